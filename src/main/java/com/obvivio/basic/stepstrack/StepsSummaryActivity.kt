@@ -692,6 +692,11 @@ class StepsSummaryActivity : Hilt_StepsSummaryActivity<PageScrollBinding>() {
                     val startCalendar = DateUtils2.getCalendar().apply {
                         add(Calendar.DATE, -7)
                     }
+                    // A selected day more than a week back starts seven days before that day.
+                    if (startCalendar.after(toCalendar)) {
+                        startCalendar.time = toCalendar.time
+                        startCalendar.add(Calendar.DATE, -7)
+                    }
 
                     if (GoogleFitSyncHelper.trySyncRange(
                             this, 0,
