@@ -47,7 +47,7 @@ class ExpertTypeFragment : BaseBindingFragment<RecyclerListBinding>(), ExpertLis
      */
     private lateinit var expertMinimalInfoArray: Array<ExpertMinimalInfo>
 
-    private val concatAdapter = ConcatAdapter()
+    private var concatAdapter = ConcatAdapter()
     private var secondaryAdapter: AllExpertAdapter? = null
     private var primaryAdapter: AllExpertAdapter? = null
     private var viewMoreAdapter: ViewMoreAdapter? = null
@@ -73,7 +73,7 @@ class ExpertTypeFragment : BaseBindingFragment<RecyclerListBinding>(), ExpertLis
 
     // Experts from expertMinimalInfoArray come first, followed by the remaining experts of the matched type
     // that are not already in that list. Experts with available plans are grouped by shift.
-    private fun loadExperts(matchedType: String): Single<List<Expert>> {
+    private fun loadExperts(matchedType: String, groupedById: HashMap<Int, MutableList<Expert>>): Single<List<Expert>> {
         // Names from the passed array. Any expert in the full list with one of these usernames is
         // skipped, so each name appears once.
         val expertsName = ArrayList<String>()
@@ -103,13 +103,13 @@ class ExpertTypeFragment : BaseBindingFragment<RecyclerListBinding>(), ExpertLis
             }
         }
 
-        // If no shift data is stored, expertsCacheById stays empty, and every shift filter in
+        // If no shift data is stored, the grouping stays empty, and every shift filter in
         // onEventMainThread then yields no experts.
         PelmeTorPref.getInstance().expertShiftData?.let {
             PelmeTorUtils.groupExpertsByShift(
                 filteredExpert,
                 it,
-                expertsCacheById
+                groupedById
             )
         }
 
@@ -157,6 +157,7 @@ class ExpertTypeFragment : BaseBindingFragment<RecyclerListBinding>(), ExpertLis
         secondaryHeaderAdapter = secondaryHeader
         viewMoreAdapter = vMoreAdapter
         this.lineDividerAdapter = lineDividerAdapter
+        concatAdapter = ConcatAdapter()
 
         // With no premium experts, the premium header, the divider and the regular header are all
         // left out. The empty premium adapter is still added so updateExperts and reset have a
@@ -209,17 +210,19 @@ class ExpertTypeFragment : BaseBindingFragment<RecyclerListBinding>(), ExpertLis
 
         val message = getString(R.string.progress_loading_expert)
         showProgressDialog("", message, false)
+        val groupedById = HashMap<Int, MutableList<Expert>>(4)
 
         // defer runs loadExperts only at subscription time, and the io() transformer moves that
         // work off the main thread.
         Single.defer {
-            loadExperts(matchedType)
+            loadExperts(matchedType, groupedById)
         }
             .compose(Schedulers.ioTransformer())
             .subscribe(object : ErrorAwareObserver<List<Expert>>() {
-                // The progress dialog is not hidden on error.
+                // The progress dialog is hidden on error as well.
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    hideProgressDialog()
                     ToastUtils.showMessage(R.string.error_loading_experts)
                 }
 
@@ -229,6 +232,8 @@ class ExpertTypeFragment : BaseBindingFragment<RecyclerListBinding>(), ExpertLis
                     if (ObvivioUtils.isFinished(activity)) return
                     hideProgressDialog()
 
+                    expertsCacheById.clear()
+                    expertsCacheById.putAll(groupedById)
                     expertsCacheByType[matchedType] = experts
                     setupAdapters(matchedType, experts)
                 }
@@ -292,16 +297,15 @@ class ExpertTypeFragment : BaseBindingFragment<RecyclerListBinding>(), ExpertLis
         val isSort = shiftIds.isNotEmpty()
         val partition = PelmeTorUtils
             .partitionByPlanAvailability(experts, false)
-        // The || stops early: if the regular adapter applies the update, the premium adapter is
-        // not updated.
-        val isApplied = secondaryAdapter?.filterExperts(event.coachTag, isSort, partition.regularExperts) == true ||
-            primaryAdapter?.filterExperts(
-                event.coachTag,
-                isSort,
-                partition.premiumAvailableExperts
-            ) == true
+        // Both adapters are updated; the list is refreshed if either applied the update.
+        val isSecondaryApplied = secondaryAdapter?.filterExperts(event.coachTag, isSort, partition.regularExperts) == true
+        val isPrimaryApplied = primaryAdapter?.filterExperts(
+            event.coachTag,
+            isSort,
+            partition.premiumAvailableExperts
+        ) == true
 
-        if (isApplied) {
+        if (isSecondaryApplied || isPrimaryApplied) {
             concatAdapter.notifyDataSetChanged()
         }
     }
