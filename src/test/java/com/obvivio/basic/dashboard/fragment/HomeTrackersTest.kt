@@ -123,6 +123,22 @@ class HomeTrackersTest {
         assertEquals(1000, WaterLogUtils.getWaterLogged(Calendar.getInstance()))
     }
 
+    @Test
+    fun twoQuickTapsOnTheWaterCardsPlusLogTwoGlasses() {
+        val dashboard = homeWithWater("home-water-twice")
+        val card = waterCard(dashboard.window.decorView)!!
+        assertTrue(StartRoute.describe(dashboard), StartRoute.waitFor(5_000) {
+            StartRoute.texts(dashboard).contains(app.getString(R.string.water_glasses_of_goal, 3, 8))
+        })
+        val plus = card.findViewById<View>(R.id.donut_image_one)
+        plus.performClick()
+        plus.performClick() // before the first glass is saved
+        assertTrue(StartRoute.describe(dashboard), StartRoute.waitFor(5_000) {
+            StartRoute.texts(dashboard).contains(app.getString(R.string.water_glasses_of_goal, 5, 8))
+        })
+        assertEquals(1250, WaterLogUtils.getWaterLogged(Calendar.getInstance()))
+    }
+
     /** The sheet's clickable Compose node holding [text] (or, for null, the first one holding neither text nor a description). */
     private fun clickInSheet(view: View, text: String?) {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
