@@ -12,6 +12,7 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.ChildEventListener
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import com.google.gson.JsonObject as i_2
 import com.obvivio.base.BaseBindingFragment2
@@ -40,6 +41,7 @@ class FeedReportedCommentsFragment : BaseBindingFragment2<FeedReportedCommentsBi
     private lateinit var compositeDisposable: CompositeDisposable
 
     private var paginator: ScrollListener? = null
+    private val commentRefs = mutableListOf<Query>()
 
     private val authListener: FirebaseManager.AuthListenerAdapter =
         object : FirebaseManager.AuthListenerAdapter() {
@@ -54,10 +56,11 @@ class FeedReportedCommentsFragment : BaseBindingFragment2<FeedReportedCommentsBi
 
     private val adapterListener = object : ReportedCommentsAdapter.Listener {
         override fun removeComment(feedId: String, commentId: String) {
-            // The listener stays attached to this comment's node, so every later change to the
-            // comment is pushed into the adapter through commentListener, not just the current
-            // value.
+            // The listener stays attached to this comment's node until destroy, so every later
+            // change to the comment is pushed into the adapter through commentListener, not just
+            // the current value.
             FirebaseUtils.getFeedCommentsRef(feedId).child(commentId)
+                .also { commentRefs.add(it) }
                 .addValueEventListener(commentListener)
         }
 
@@ -81,7 +84,7 @@ class FeedReportedCommentsFragment : BaseBindingFragment2<FeedReportedCommentsBi
                         .doOnError { error ->
                             ErrorLogger.log(error)
                         }
-                        .subscribe()
+                        .subscribe({ }, { })
                 )
             }
 
@@ -108,7 +111,7 @@ class FeedReportedCommentsFragment : BaseBindingFragment2<FeedReportedCommentsBi
                     ErrorLogger.log(error)
                     hideProgressDialog()
                 }
-                .subscribe()
+                .subscribe({ }, { })
         }
 
         override fun handleReport(fbReportedComment: FbReportedComment) {
@@ -199,10 +202,11 @@ class FeedReportedCommentsFragment : BaseBindingFragment2<FeedReportedCommentsBi
                 // against rows it already holds.
                 comment.commentId = reportId
                 // On the initial add, a report already handled or ignored is only removed from the
-                // adapter; an open report is not added here and only appears once onChildChanged
-                // fires for it.
+                // adapter; an open report is added.
                 if (comment.handled || comment.ignored) {
                     adapter.removeReport(comment)
+                } else {
+                    adapter.addOrUpdateReport(comment)
                 }
             }
         }
@@ -293,6 +297,7 @@ class FeedReportedCommentsFragment : BaseBindingFragment2<FeedReportedCommentsBi
         // Stopping the paginator here ends its callbacks before the fragment is gone, since they
         // would otherwise touch the adapter of a destroyed view.
         paginator?.stop()
+        commentRefs.forEach { it.removeEventListener(commentListener) }
         super.onDestroy()
     }
 
