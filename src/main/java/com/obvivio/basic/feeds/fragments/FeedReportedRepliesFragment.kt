@@ -11,6 +11,7 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.ChildEventListener
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.rx.RxUtils
@@ -68,6 +69,7 @@ class FeedReportedRepliesFragment : BaseBindingFragment<FeedReportedRepliesBindi
 
     private lateinit var adapter: ReportedRepliesAdapter
     private var scrollListener: ScrollListener? = null
+    private val viewedReplyRefs = mutableListOf<Query>()
 
     /**
      * Recreated in every onStart and disposed in onStop, so blocked-status requests made while
@@ -96,6 +98,7 @@ class FeedReportedRepliesFragment : BaseBindingFragment<FeedReportedRepliesBindi
         // Stops the paged Firebase listener so no child events reach the adapter after the
         // fragment is gone.
         scrollListener?.stop()
+        viewedReplyRefs.forEach { it.removeEventListener(commentValueListener) }
         super.onDestroy()
     }
 
@@ -143,7 +146,7 @@ class FeedReportedRepliesFragment : BaseBindingFragment<FeedReportedRepliesBindi
     private val reportedReplyChildListener = object : ChildEventListener {
 
         // A snapshot that fails to deserialize is logged and skipped so one bad record cannot stop
-        // the listener. Only handled or ignored replies are passed to the adapter here.
+        // the listener. Handled or ignored replies update the adapter; others are added to it.
         override fun onChildAdded(dataSnapshot: DataSnapshot, previousChildName: String?) {
             val reportedReply: FbReportedReply?
 
@@ -165,6 +168,8 @@ class FeedReportedRepliesFragment : BaseBindingFragment<FeedReportedRepliesBindi
                     // Replies that are already handled or ignored are updated in the adapter
                     if (reportedReply.handled || reportedReply.ignored) {
                         adapter.updateReply(reportedReply)
+                    } else {
+                        adapter.addReply(reportedReply)
                     }
                 }
             }
@@ -245,7 +250,7 @@ class FeedReportedRepliesFragment : BaseBindingFragment<FeedReportedRepliesBindi
                         }
                     }
                     .doOnError { error -> ErrorLogger.log(error) }
-                    .subscribe()
+                    .subscribe({ }, { })
 
                 // Fails if called before onStart, because compositeDisposable is lateinit.
                 compositeDisposable.add(disposable)
@@ -273,7 +278,7 @@ class FeedReportedRepliesFragment : BaseBindingFragment<FeedReportedRepliesBindi
                     ErrorLogger.log(error)
                     hideProgressDialog()
                 }
-                .subscribe()
+                .subscribe({ }, { })
         }
 
         override fun onReplyAction(fbReportedReply: FbReportedReply) {
@@ -302,9 +307,10 @@ class FeedReportedRepliesFragment : BaseBindingFragment<FeedReportedRepliesBindi
         }
 
         override fun onViewReply(feedId: String, parentId: String, rdsId: String, replyId: String) {
-            // The listener is never removed, so the adapter keeps getting this reply's later
+            // The listener stays until destroy, so the adapter keeps getting this reply's later
             // changes.
             FirebaseUtils.getFeedReplyRef(feedId, parentId, replyId)
+                .also { viewedReplyRefs.add(it) }
                 .addValueEventListener(commentValueListener)
         }
     }
