@@ -22,9 +22,8 @@ class FbReportedReply : FbReportedComment() {
 
     @d_2
     override fun equals(other: Any?): Boolean {
-        // Casting to FbReportedReply throws for a plain FbReportedComment, so mixed sets cannot
-        // compare the two types.
-        other as FbReportedReply
+        // A plain FbReportedComment is never equal to a reply.
+        if (other !is FbReportedReply) return false
         return super.equals(other)
                 && other.parentId == parentId
                 && other.rdsId == rdsId
