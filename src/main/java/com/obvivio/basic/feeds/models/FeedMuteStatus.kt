@@ -8,9 +8,9 @@ class FeedMuteStatus {
     val data: List<Status> = listOf()
 
     /**
-     * Inner class, so each instance holds a reference to its enclosing FeedMuteStatus.
+     * Nested class with a no-arg constructor, so field defaults apply during deserialization.
      */
-    inner class Status {
+    class Status {
         @SerializedName("notification_type")
         var notificationType: Int = 0
             private set
