@@ -10,7 +10,7 @@ class FeedViewResponse {
     var status: String? = null
         private set
 
-    inner class Result {
+    class Result {
         /**
          * Defaults to true, so a response without this field reads as expired.
          */
