@@ -143,6 +143,8 @@ class Post {
         return this.id == other.id && this.likes == other.likes && this.isLiked == other.isLiked
     }
 
+    override fun hashCode(): Int = ((id?.hashCode() ?: 0) * 31 + likes) * 31 + isLiked.hashCode()
+
     /**
      * Column names here must match those read by the cursor constructors, or a saved post will not
      * load back intact.
