@@ -72,6 +72,11 @@ public class User implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return userId;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
