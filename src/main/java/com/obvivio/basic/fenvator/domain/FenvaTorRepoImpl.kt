@@ -25,7 +25,7 @@ class FenvaTorRepoImpl : FenvaTorRepository {
     private val faPreference: FaPreference by lazy { FaPreference.getInstance() }
 
     override fun getFenvaTorData(): z_2<FenvaTorData> {
-        return if (isApiV4Enabled()) apiServiceV4.getFenvaTorDataV4() else apiServiceV4.getFenvaTorData()
+        return if (isApiV4Enabled()) apiServiceV4.getFenvaTorDataV4() else apiServiceV3.getFenvaTorData()
     }
 
     /**
