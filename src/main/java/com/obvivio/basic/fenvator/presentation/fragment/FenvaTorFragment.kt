@@ -585,9 +585,9 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
         }
 
         if (HmePref.getInstance().isUnifiedCoachChatEnabled) {
-            // A new observer is added on each render that reaches this point, so repeated fetches
-            // stack observers on joinCallInfo. Each one holds the fenvaTorData from the render that
-            // created it.
+            // The previous observer is removed on each render that reaches this point, so only one
+            // observer on joinCallInfo holds the fenvaTorData from the latest render.
+            fenvaTorViewModel.joinCallInfo.removeObservers(viewLifecycleOwner)
             fenvaTorViewModel.joinCallInfo.observe(viewLifecycleOwner) {
                 onCoachDataLoaded(fenvaTorData, it)
             }
@@ -600,12 +600,11 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
             val data = groupCoach.data
             if (refreshPending) {
                 // Only runs after the unified-coach broadcast set refreshPending; the view is
-                // looked up by the position of "coach_component" in order. That lookup only
-                // matches when every earlier tag in order produced exactly one child view, since
-                // skipped components shift positions. If the tag is absent, indexOf returns -1 and
-                // getChildAt yields null, so the failure is logged instead of updating.
-                val coachView =
-                    binding.llFenvaTorOrder.getChildAt(fenvaTorData.order.indexOf("coach_component")) as CoachesComponent?
+                // looked up as the first CoachesComponent child of the rendered list. If none was
+                // rendered, the failure is logged instead of updating.
+                val coachView = (0 until binding.llFenvaTorOrder.childCount)
+                    .map { binding.llFenvaTorOrder.getChildAt(it) }
+                    .firstOrNull { it is CoachesComponent } as CoachesComponent?
                 if (coachView != null) {
                     coachView.bindGroupCoach(data, refreshPending)
                 } else {
