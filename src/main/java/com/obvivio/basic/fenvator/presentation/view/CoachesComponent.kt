@@ -154,6 +154,7 @@ class CoachesComponent @JvmOverloads constructor(
         if (callDetails.isNullOrEmpty()) {
             callDetailsCard?.visibility = GONE
         } else {
+            callDetailsCard?.visibility = VISIBLE
             for (i in callDetails.indices) {
                 // A separator goes between rows only, so n calls add 2n - 1 children. For example,
                 // 3 calls give 3 rows and 2 separators.
@@ -453,7 +454,7 @@ class CoachesComponent @JvmOverloads constructor(
         try {
             if (length > 0) {
                 when {
-                    length < s.length -> tv.text = s.subSequence(0, length)
+                    length <= s.length -> tv.text = s.subSequence(0, length)
                     length < existingText.length -> tv.text = existingText.subSequence(0, length)
                 }
             }
@@ -526,6 +527,7 @@ class CoachesComponent @JvmOverloads constructor(
             ralreRiaLayout?.visibility = GONE
         } else {
             ralreRiaLayout?.visibility = VISIBLE
+            ralreRiaLayout?.removeAllViews()
             val inflater = LayoutInflater.from(context)
             itemList.forEachIndexed { index, data ->
                 val view = inflater.inflate(LayoutIds2.item_coach_selection, ralreRiaLayout, false)
