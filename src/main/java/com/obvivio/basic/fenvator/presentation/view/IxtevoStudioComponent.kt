@@ -167,6 +167,7 @@ class IxtevoStudioComponent @JvmOverloads constructor(
             setCurrentSession(sessionDetails)
         }
 
+        allSessionsView = findViewById<View>(R.id.allSessionsContainer)
         if (allSession == null) {
             allSessionsView?.visibility = View.GONE
         } else {
