@@ -207,6 +207,7 @@ class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs:
         if (prefixText.isNullOrEmpty() || suffixText.isNullOrEmpty()) {
             if (!prefixText.isNullOrEmpty()) {
                 nextReport.text = prefixText
+                nextReport.setTextColor(ContextCompat.getColor(context, ColorIds.fallbackTextColor))
             } else if (!suffixText.isNullOrEmpty()) {
                 nextReport.text = suffixText
                 val color = nextReportDetails?.suffixTextColor
@@ -285,6 +286,7 @@ class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs:
             reportCardContainer?.visibility = GONE
         } else {
             panelView?.visibility = GONE
+            rowReportView?.visibility = VISIBLE
             val nextReportAt = data?.nextReportAt
 
             if (nextReportAt != null) {
@@ -338,6 +340,8 @@ class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs:
                 if (visibleViews.isEmpty()) {
                     reportsContainer?.visibility = GONE
                     footerView?.visibility = GONE
+                } else {
+                    footerView?.visibility = VISIBLE
                 }
             }
         }
