@@ -44,7 +44,7 @@ class FitFestHelper(private val playOnce: Boolean = false) : DownloadTracker.Dow
         ArrayList()
     }
     /**
-     * Only ever appended to, so a reload keeps older entries. startNextDownload takes the first
+     * Replaced on each reload, so no older entries remain. startNextDownload takes the first
      * entry whose id matches.
      */
     private val downloadDataInfoList: MutableList<Media> by lazy {
@@ -237,7 +237,7 @@ class FitFestHelper(private val playOnce: Boolean = false) : DownloadTracker.Dow
             // tracker are ignored.
             if (bgDownloadIds.contains(bgDownloadID.toInt())) {
                 when (download.state) {
-                    Download.STATE_COMPLETED -> {
+                    Download.STATE_COMPLETED, Download.STATE_FAILED -> {
                         if(bgDownloadIds.isNotEmpty()) {
                             bgDownloadIds.removeAt(0)
                         }
@@ -302,6 +302,7 @@ class FitFestHelper(private val playOnce: Boolean = false) : DownloadTracker.Dow
         // new list.
         bgDownloadIds.clear()
         bgDownloadIds.addAll(newBgDownloadIds)
+        downloadDataInfoList.clear()
         downloadDataInfoList.addAll(mediaDataList)
         startNextDownload()
     }
