@@ -65,8 +65,9 @@ class MiniVideoPlayerController @JvmOverloads constructor(
         val newIds = mediaDataList.mapNotNull { it.id }
         queuedIds.clear()
         queuedIds.addAll(newIds)
-        // Unlike queuedIds, playlistMedia is appended to and never cleared, so repeated refreshes
-        // can hold duplicates; find() returns the first match.
+        // Like queuedIds, playlistMedia is replaced on each refresh, so it matches the current
+        // media list.
+        playlistMedia.clear()
         playlistMedia.addAll(mediaDataList)
         playNextPending()
     }
@@ -321,7 +322,7 @@ class MiniVideoPlayerController @JvmOverloads constructor(
             // Download ids are media ids as strings; a non-numeric id throws and is caught below.
             val id = downloadId.toInt()
             if (queuedIds.contains(id)) {
-                if (download.state == Download.STATE_COMPLETED) {
+                if (download.state == Download.STATE_COMPLETED || download.state == Download.STATE_FAILED) {
                     // Removes the head, not the completed id, assuming completion arrives for the
                     // head download first.
                     if (queuedIds.isNotEmpty()) {
