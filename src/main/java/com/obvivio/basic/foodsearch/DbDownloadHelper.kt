@@ -69,8 +69,8 @@ class DbDownloadHelper {
             var c: Cursor? = null
             try {
                 c = downloadManager.query(query)
-                // If the download manager has no row for the stored id, the id is left as it is
-                // and hasPendingDownload stays true.
+                // If the download manager has no row for the stored id, the id is cleared so a
+                // new download can start.
                 if (BaseDBUtils.hasRows(c) && c.moveToFirst()) {
                     val statusIdx = c.getColumnIndex(DownloadManager.COLUMN_STATUS)
                     // getColumnIndex returns -1 when the column is absent.
@@ -114,6 +114,7 @@ class DbDownloadHelper {
                         "debug-fooddb",
                         "checkAndHandleDownloadedDb, Query for $lastReferenceId, failed."
                     )
+                    resetDownloadState(context)
                 }
             } catch (e: Exception) {
                 handled = false
