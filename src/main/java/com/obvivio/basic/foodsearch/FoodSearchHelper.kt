@@ -152,6 +152,7 @@ class FoodSearchHelper(
         val networkMapped = networkSource
             .map { listResponse ->
                 RxUtils.disposeSafely(timerDisposable)
+                resultsProcessor.onNext(true)
 
                 val list = ArrayList<FoodSearchResult>(0)
                 // A failed response opens the valve at once, so local results don't wait for the
@@ -353,6 +354,9 @@ class FoodSearchHelper(
 
                 // This is the first of two emissions. Loading is hidden only if network results
                 // are already held or there are no local results.
+                if (currentResults.isNotEmpty() && currentResults[0].foodScore != foodScore) {
+                    resultCount = currentResults.size
+                }
                 if (resultsHolder.results.isNotEmpty() || resultCount == 0) {
                     // Remove the loading item in the recycler view.
                     foodSearchListener.hideLoading()
@@ -443,6 +447,7 @@ class FoodSearchHelper(
     private fun reset() {
         disposeRequests()
         resultCount = 0
+        resultsHolder.results.clear()
         resultsProcessor.onNext(false)
         completedRequests.set(0)
         loadMoreRequested.set(false)
