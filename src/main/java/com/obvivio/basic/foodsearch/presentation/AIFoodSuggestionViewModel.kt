@@ -12,6 +12,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import java.net.ConnectException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -36,6 +37,8 @@ class AIFoodSuggestionViewModel : ViewModel(), KoinComponent {
             suggestionsState.postValue(UiState.Loading)
             val result = try {
                 aiFoodService.search(foodName)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 CrashReporter.logException(e)
                 null
