@@ -236,9 +236,8 @@ public class BookConsultFragment extends BaseFragment2 {
                 for (int i = 0; i < dates.length; i++) {
                     String date = dates[i];
                     if (date.equalsIgnoreCase(timeOfDay)) {
-                        // Slots here are looked up by the preferred key itself, not by the matched
-                        // date string.
-                        List<BookingSlot> bookingSlots = slotsMap.get(preferredSlot);
+                        // Slots here are looked up by the matched date string.
+                        List<BookingSlot> bookingSlots = slotsMap.get(date);
                         if (bookingSlots != null) {
                             for (int j = 0; j < bookingSlots.size(); j++) {
                                 BookingSlot bookingSlot = bookingSlots.get(j);
@@ -517,7 +516,7 @@ public class BookConsultFragment extends BaseFragment2 {
                                     activity.finish();
                                 }
 
-                                if (pageSource == 2) {
+                                if (pageSource == 2 && expert != null) {
                                     CleverTapUtils2.sendEventWithExtra(
                                             "booking_reminder",
                                             "successful_booking",
@@ -636,9 +635,9 @@ public class BookConsultFragment extends BaseFragment2 {
                 "book_coach_consultation",
                 "slot_click",
                 bookingSlot.getDisplayTimeRange());
-        // The CTA text is updated only while the button is already visible, so the inner check for
-        // a hidden button cannot be true here; a hidden button is hidden again instead.
-        if (bookButton != null && bookButton.getVisibility() == View.VISIBLE) {
+        // The CTA text is updated and a hidden button is slid back into view unless the plan is
+        // paused.
+        if (bookButton != null) {
             Date date = bookingSlot.getStartTimeObject();
             String dateString =
                     date != null
@@ -819,11 +818,12 @@ public class BookConsultFragment extends BaseFragment2 {
             ObvivioApp obvivioApp = ObvivioApp.getInstance();
             try {
                 BookingDatabaseHelper databaseHelper = BookingDatabaseHelper.getInstance(obvivioApp);
-                // Reads the expert loaded asynchronously in onViewCreated; if that lookup has not
-                // delivered a non-null expert yet, this line throws a NullPointerException, which
-                // the IllegalStateException catch does not handle.
-                databaseHelper.insertBookingSlot(
-                        bookingSlot, fragment.expert.profile_id, fragment.expert.username, "", 0);
+                // Reads the expert loaded asynchronously in onViewCreated; the local record is
+                // skipped if that lookup has not delivered a non-null expert yet.
+                if (fragment.expert != null) {
+                    databaseHelper.insertBookingSlot(
+                            bookingSlot, fragment.expert.profile_id, fragment.expert.username, "", 0);
+                }
                 // Unlike the reschedule check in bookSlot, this drops the rescheduled slot's local
                 // booking only for ids above zero, so a fromSlotId of exactly 0 books through
                 // reschedule but leaves no local row to remove.
@@ -870,9 +870,9 @@ public class BookConsultFragment extends BaseFragment2 {
 
         @Override
         public void onFailure(Call<BookingSlotResponse> call, Throwable t) {
-            // Unlike onResponse, this guard uses visibility, so a fragment that is added but
-            // hidden also leaves the progress dialog and submitting flag untouched.
-            if (!fragment.isVisible()) {
+            // Like onResponse, this guard skips the UI updates once the fragment is no longer
+            // attached and active.
+            if (!fragment.isAttachedAndActive()) {
                 return;
             }
             ObvivioUtils.dismissProgressDialogForContext(fragment.getActivity());
@@ -893,7 +893,7 @@ public class BookConsultFragment extends BaseFragment2 {
             super.onComplete();
             // Uses the flags captured before bookSlot rewrote pageSource, because by now
             // pageSource no longer reads 99.
-            if (callback.isSource99) {
+            if (callback.isSource99 && callback.fragment.expert != null) {
                 CleverTapUtils2.sendEventWithExtra(
                         "booking_reminder",
                         "successful_booking",
