@@ -70,9 +70,11 @@ public class BookingResponseHandler extends NetworkMiddleWare<BookingSlotRespons
         ObvivioApp app = ObvivioApp.getInstance();
         try {
             BookingDatabaseHelper db = BookingDatabaseHelper.getInstance(app);
-            // Needs a loaded expert. A database IllegalStateException is logged and the booking
-            // still completes.
-            db.insertBookingSlot(bookingSlot, BookConsultFragment.getExpert(fragment).profile_id, BookConsultFragment.getExpert(fragment).username, "", 0);
+            // Skipped until the expert is loaded. A database IllegalStateException is logged and
+            // the booking still completes.
+            if (BookConsultFragment.getExpert(fragment) != null) {
+                db.insertBookingSlot(bookingSlot, BookConsultFragment.getExpert(fragment).profile_id, BookConsultFragment.getExpert(fragment).username, "", 0);
+            }
             if (BookConsultFragment.getFromSlotId(fragment) > 0) {
                 db.deleteBySlotId(BookConsultFragment.getFromSlotId(fragment));
             }
@@ -84,9 +86,9 @@ public class BookingResponseHandler extends NetworkMiddleWare<BookingSlotRespons
 
     @Override
     public void onFailure(Call<BookingSlotResponse> call, Throwable t) {
-        // Uses isVisible rather than isSafe, so a failure on a hidden fragment leaves the progress
-        // dialog and the submitting flag alone.
-        if (!fragment.isVisible()) {
+        // Uses isSafe, so a failure on a hidden but attached fragment still clears the progress
+        // dialog and the submitting flag.
+        if (!fragment.isSafe()) {
             return;
         }
         ObvivioUtils.dismissProgressDialogForContext(fragment.getActivity());
