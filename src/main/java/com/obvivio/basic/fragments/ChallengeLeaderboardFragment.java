@@ -133,10 +133,12 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
 
     @Override
     protected void setupViews(final View view) {
-        eventHelper = new ShareDetailsReceiver();
-        FragmentActivity activity = getActivity();
-        if (activity != null) {
-            ShareDetailsReceiver.register(activity, eventHelper);
+        if (eventHelper == null) {
+            eventHelper = new ShareDetailsReceiver();
+            FragmentActivity activity = getActivity();
+            if (activity != null) {
+                ShareDetailsReceiver.register(activity, eventHelper);
+            }
         }
 
         View viewFaq = view.findViewById(R.id.layout_faq);
