@@ -1,6 +1,7 @@
 package com.obvivio.basic.fragments;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -50,8 +51,8 @@ public class CodeValidationFragment extends BaseKotlinDialogFragment implements 
     public boolean applied;
     public DismissListener mListener;
     /**
-     * Defaults to 2, the only type validateCode sends to the server; any other type gets the
-     * progress dialog but no request.
+     * Defaults to 2, the only type validateCode sends to the server; any other type sends no
+     * request.
      */
     public int type = 2;
     public int planId = -1;
@@ -194,6 +195,9 @@ public class CodeValidationFragment extends BaseKotlinDialogFragment implements 
                     }
                 }
             }.getResponse(call);
+        } else {
+            dismissProgress();
+            applyActionsEnabled(true);
         }
     }
 
@@ -270,12 +274,14 @@ public class CodeValidationFragment extends BaseKotlinDialogFragment implements 
 
     }
 
+    @NonNull
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Title removal is requested before super.onCreate, as window features must be set before
-        // content is added.
-        disableTitle(getDialog());
-        super.onCreate(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        // Title removal is requested on the newly created dialog, as window features must be set
+        // before content is added.
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        disableTitle(dialog);
+        return dialog;
     }
 
     @Override
@@ -284,6 +290,12 @@ public class CodeValidationFragment extends BaseKotlinDialogFragment implements 
             mListener.onDismiss(dialog);
         }
         super.onDismiss(dialog);
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissProgress();
+        super.onDestroyView();
     }
 
     /**
