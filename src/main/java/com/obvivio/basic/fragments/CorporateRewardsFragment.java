@@ -1,5 +1,6 @@
 package com.obvivio.basic.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -157,27 +158,24 @@ public class CorporateRewardsFragment extends BaseFragment2 {
             ToastUtils.showMessage(getString(R.string.no_internet));
             return;
         }
-        ObvivioUtils.startProgressDialogForContext(getActivity(), "", getString(R.string.loading), false);
+        final Context context = getActivity();
+        ObvivioUtils.startProgressDialogForContext(context, "", getString(R.string.loading), false);
         Call<CorpRewardsPojo> call = CorporateApi.getRewardsData();
 
         new NetworkMiddleWare<CorpRewardsPojo>() {
             @Override
             public void onFailure(Call<CorpRewardsPojo> call, Throwable t) {
-                // Ignores results once the fragment is no longer visible, so views are never
-                // touched after it goes away. In that case the progress dialog is not dismissed
-                // here.
-                if (!isVisible()) {
-                    return;
-                }
-                ObvivioUtils.dismissProgressDialogForContext(getActivity());
+                // The progress dialog is dismissed even once the fragment is no longer visible;
+                // the error toast is already shown by getResponse.
+                ObvivioUtils.dismissProgressDialogForContext(context);
             }
 
             @Override
             public void onResponse(Call<CorpRewardsPojo> call, Response<CorpRewardsPojo> response) {
+                ObvivioUtils.dismissProgressDialogForContext(context);
                 if (!isVisible()) {
                     return;
                 }
-                ObvivioUtils.dismissProgressDialogForContext(getActivity());
                 // An unsuccessful response shows the API error and leaves the list empty.
                 if (!response.isSuccessful()) {
                     ApiErrorUtils.showResponseErrorToast(response);
