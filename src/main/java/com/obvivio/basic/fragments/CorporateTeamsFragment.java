@@ -223,9 +223,9 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
             // Rows are only added when the child count differs from the list size, so binding the
             // same view again does not duplicate rows. If the counts differ, rows are appended
             // without removing the old ones.
-            if (invitationContainer.getChildCount() != invitations.size()) {
+            if (invitationsList.getChildCount() != invitations.size()) {
                 for (Invitation invitation : invitations) {
-                    addInvitationView(invitation, invitationContainer);
+                    addInvitationView(invitation, invitationsList);
                 }
             }
         } else {
