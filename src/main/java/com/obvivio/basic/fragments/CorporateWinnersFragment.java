@@ -290,21 +290,21 @@ public class CorporateWinnersFragment extends BaseFragment2
             @Override
             public void onFailure(Call<CorpWinnersPojo> call, Throwable t)
             {
-                // Once the fragment is no longer visible, the callback returns without touching
-                // any views.
+                // The progress dialog is always dismissed; once the fragment is no longer visible,
+                // the callback returns without touching any views.
+                ObvivioUtils.dismissProgressDialogForContext(getActivity());
                 if (!isVisible())
                     return;
 
-                ObvivioUtils.dismissProgressDialogForContext(getActivity());
+                emptyView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onResponse(Call<CorpWinnersPojo> call, Response<CorpWinnersPojo> response)
             {
+                ObvivioUtils.dismissProgressDialogForContext(getActivity());
                 if (!isVisible())
                     return;
-
-                ObvivioUtils.dismissProgressDialogForContext(getActivity());
 
                 // An unsuccessful response reuses the empty view and shows the server's error
                 // message in it. winners is left unchanged.
