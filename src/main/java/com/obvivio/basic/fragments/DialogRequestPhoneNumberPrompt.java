@@ -307,17 +307,21 @@ public class DialogRequestPhoneNumberPrompt extends BaseKotlinDialogFragment imp
         }
     }
 
+    @NonNull
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         try {
             // Dialog without a title bar
-            Dialog dialog = getDialog();
-            // getDialog or its window can be null at this point; the exception is logged and setup
-            // carries on.
-            dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         } catch (Exception e) {
             CrashReporter.logException(e);
         }
+        return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         profile = ObvivioApp.getInstance().getProfile();
     }
