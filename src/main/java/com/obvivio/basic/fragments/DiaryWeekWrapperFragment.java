@@ -69,17 +69,21 @@ public class DiaryWeekWrapperFragment extends BaseKotlinFragment {
     public View createContentView(@NonNull LayoutInflater inflater,
                                   @Nullable ViewGroup container) {
         // The container is built once in onCreate and reused, so old views are cleared before the
-        // children are added again.
+        // children are attached again.
         this.container.removeAllViews();
         //connect to the child fragment
         childManager = getChildFragmentManager();
         //start the transaction
         transaction = childManager.beginTransaction();
         //add the first fragment (days)
-        transaction.add(this.container.getId(), weekDaysFragment);
+        if (!weekDaysFragment.isAdded()) {
+            transaction.add(this.container.getId(), weekDaysFragment);
+        }
         //add one fragment per week in the range
         for (DiaryWeekFragment weekFragment : weekFragments) {
-            transaction.add(this.container.getId(), weekFragment);
+            if (!weekFragment.isAdded()) {
+                transaction.add(this.container.getId(), weekFragment);
+            }
         }
         transaction.commit();
         return this.container;
