@@ -43,6 +43,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
@@ -1174,6 +1175,7 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
         int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
         returnCursor.moveToFirst();
         String fileName = returnCursor.getString(nameIndex);
+        returnCursor.close();
         if (ObvivioUtils.isEmpty(fileName)) {
             return null;
         }
@@ -1187,11 +1189,9 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
         if (!success) {
             return null;
         }
-        File file = null;
-        try {
-            file = new File(parentDir.getPath(), fileName);
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            FileOutputStream outputStream = new FileOutputStream(file);
+        File file = new File(parentDir.getPath(), fileName);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri);
+             FileOutputStream outputStream = new FileOutputStream(file)) {
             int read;
             int maxBufferSize = 1024 * 1024;
             int bytesAvailable = inputStream.available();
@@ -1208,11 +1208,9 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
                 outputStream.write(buffers, 0, read);
             }
 
-            inputStream.close();
-            outputStream.close();
-
         } catch (Exception e) {
             CrashReporter.logException(e);
+            return null;
         }
         return file;
     }
@@ -1247,10 +1245,11 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
         }
 
         final View planPauseTooltip = view.findViewById(R.id.tv_manage_plan);
-        // Attaching a new observer on each refresh adds another observer to the same ViewModel's
-        // LiveData.
+        // Observers from an earlier call are removed before a new one is attached.
         viewModel = new ViewModelProvider(this).get(PlanStateViewModel.class);
-        viewModel.observePlan(false).observe(this, it -> onPlanPauseStateChanged(planPauseTooltip, view, it));
+        LiveData<Integer> planState = viewModel.observePlan(false);
+        planState.removeObservers(this);
+        planState.observe(this, it -> onPlanPauseStateChanged(planPauseTooltip, view, it));
     }
 
     private void onPlanPauseStateChanged(View planPauseTooltip, View rootView, Integer pauseState) {
