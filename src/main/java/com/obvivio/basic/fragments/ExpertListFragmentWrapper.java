@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -210,6 +211,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
      */
     private int membershipState = -1; // -1 = not set
     private PlanStateViewModel plansViewModel;
+    private LiveData<Integer> membershipLiveData;
     private final Lazy<DoctorDataRepository> doctorDataRepository = KoinJavaComponent.inject(DoctorDataRepository.class);
     /**
      * Set when the plan state differs from the previous one and cleared only after
@@ -324,6 +326,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         disposables = new CompositeDisposable();
         super.onCreate(savedInstanceState);
         coachCardPreference = CoachCardPreference.Companion.getInstance();
+        plansViewModel = new ViewModelProvider(this).get(PlanStateViewModel.class);
         shouldRefreshExperts = true;
         allocatedExpertCount = 0;
 
@@ -470,8 +473,8 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     @Override
     public void onResume() {
         super.onResume();
-        // This is called on every resume, and each call adds another observer with this fragment
-        // as lifecycle owner. onMembershipChanged can therefore run more than once per change.
+        // This is called on every resume; each call replaces the previous observer with this
+        // fragment as lifecycle owner, so the current plan state is delivered again.
         observeMembership();
 
         if (faPreference.isChallengesEnabled()) {
@@ -843,8 +846,8 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         }
 
         if (doctorAvailable) {
-            // The doctor section is not made visible here, so it relies on its layout or earlier
-            // visibility.
+            // The doctor section is made visible here before its fragment is placed.
+            doctorSection.setVisibility(View.VISIBLE);
             replaceChildFragment(DoctorFragment.FACTORY.newInstance(doctorStatus), doctorSection.getId(), false);
         } else {
             doctorSection.setVisibility(View.GONE);
@@ -934,9 +937,8 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     }
 
     public void refreshExperts() {
-        // This looks up the "nutritionist" tag, while sections are added under "dietitian"; the
-        // lookup only finds a fragment added under that exact key.
-        Fragment nutritionistFragment = getChildFragmentManager().findFragmentByTag(ExpertFragment.getFragmentTag("nutritionist"));
+        // The dietitian section is looked up under the same "dietitian" tag it is added with.
+        Fragment nutritionistFragment = getChildFragmentManager().findFragmentByTag(ExpertFragment.getFragmentTag("dietitian"));
         if (nutritionistFragment != null && !nutritionistFragment.isRemoving() && nutritionistFragment.isAdded()) {
             ((ExpertFragment) nutritionistFragment).refreshExpertViews();
         }
@@ -1397,12 +1399,12 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         coachContent.setText(notification.getContent());
 
         String imageUrl = notification.getImageUrl();
-        // An empty image URL hides the image view; a present URL loads it but never makes the view
-        // visible again.
+        // An empty image URL hides the image view; a present URL shows the view and loads it.
         if (ObvivioUtils.isEmpty(imageUrl)) {
             coachCard.findViewById(R.id.coachImage).setVisibility(View.GONE);
         } else {
             ImageView coachImage = coachCard.findViewById(R.id.coachImage);
+            coachImage.setVisibility(View.VISIBLE);
             BaseImageLoader.loadImage(context, imageUrl, coachImage);
         }
 
@@ -1509,8 +1511,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProfileFetchCompleteEvent event) {
-        // This assumes observeMembership already created the view model; an event that arrives
-        // before that would find it null.
+        // The view model is created in onCreate, so it exists whenever this event is delivered.
         plansViewModel.loadPlan(true);
     }
 
@@ -1527,7 +1528,11 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             return;
         }
         plansViewModel = new ViewModelProvider(this).get(PlanStateViewModel.class);
-        plansViewModel.observePlan(false).observe(this, this::onMembershipChanged);
+        if (membershipLiveData != null) {
+            membershipLiveData.removeObservers(this);
+        }
+        membershipLiveData = plansViewModel.observePlan(false);
+        membershipLiveData.observe(this, this::onMembershipChanged);
     }
 
     private void onMembershipChanged(Integer planState) {
