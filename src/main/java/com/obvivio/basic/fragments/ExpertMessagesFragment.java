@@ -42,6 +42,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
@@ -150,7 +151,8 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
     public Disposable pendingDisposable;
 
     /**
-     * True until the first scroll runs, so the first load always jumps to the newest message.
+     * True until the first scroll runs, so the first load always scrolls: to the restored scroll
+     * position if there is one, otherwise to the newest message.
      * Later loads scroll only for a new message of ours or when the list already sat at the
      * bottom.
      */
@@ -255,8 +257,8 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
 
     /**
      * Does nothing when the fragment is detached or there is no view. The ViewModel is scoped to
-     * this fragment, so calling again from refreshExpert returns the same instance and adds one
-     * more observer.
+     * this fragment, so calling again from refreshExpert returns the same instance; the earlier
+     * observer is removed before a new one is added.
      */
     public final void observePlanState(View rootView) {
         FragmentActivity activity = getActivity();
@@ -264,8 +266,9 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
         final View alternativeView = rootView.findViewById(IdRes.planPauseView);
 
         planStateViewModel = new ViewModelProvider(this).get(PlanStateViewModel.class);
-        planStateViewModel.observePlan(false)
-                .observe(this, integer -> onPlanStateChanged(alternativeView, rootView, integer));
+        LiveData<Integer> planState = planStateViewModel.observePlan(false);
+        planState.removeObservers(this);
+        planState.observe(this, integer -> onPlanStateChanged(alternativeView, rootView, integer));
     }
 
     public final void updateInputVisibility() {
@@ -524,11 +527,8 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
 
             // Once the user has sent the maximum allowed messages,
             // no more messages can be sent.
-            if (messagesSent >= expert.getMaxMessageCount()) {
-                // The flag is never cleared inside this branch. Only an unlimited expert or a
-                // paused plan resets it.
-                messagingLimitReached = true;
-            }
+            // The flag is recomputed on each load, so a raised limit clears it again.
+            messagingLimitReached = messagesSent >= expert.getMaxMessageCount();
         } else {
             messagingLimitReached = false;
             ViewUtils.hide(limitBanner);
@@ -641,8 +641,9 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
         // Example: 12 items means message index 10 must be fully visible.
         boolean autoScroll = itemCount - 2 == ((LinearLayoutManager) messagesList.getLayoutManager()).findLastCompletelyVisibleItemPosition() && autoScrollEligible;
         // Posting first waits for the adapter to lay out the new cursor. The 400 ms delay inside
-        // then scrolls to the final item.
-        messageInput.post(() -> scrollWithDelay(autoScroll, itemCount - 1));
+        // then scrolls to the restored position on the first load, otherwise to the final item.
+        int scrollTarget = pendingScroll && scrollPosition != -1 ? scrollPosition : itemCount - 1;
+        messageInput.post(() -> scrollWithDelay(autoScroll, scrollTarget));
 
     }
 
@@ -811,8 +812,8 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
 
     /**
      * Copies a content Uri into the attachments folder under its display name. It returns null
-     * when the name is empty or the folder cannot be created. If the copy throws, the partly
-     * written path is still returned.
+     * when the name is empty or the folder cannot be created. If the copy throws, null is
+     * returned.
      */
     @Nullable
     public final File copyUriToAttachment(Uri uri, Context context) {
@@ -821,6 +822,7 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
         int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
         returnCursor.moveToFirst();
         String name = returnCursor.getString(nameIndex);
+        returnCursor.close();
 
         if (ObvivioUtils.isEmpty(name)) return null;
         // Keep only the last path part so that the copy stays inside the attachments folder
@@ -832,21 +834,18 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
             if (!dirCreated) return null;
         }
 
-        File path = null;
-        try {
-            path = new File(directory.getPath(), name);
-            InputStream is = context.getContentResolver().openInputStream(uri);
-            OutputStream os = new FileOutputStream(path);
+        File path = new File(directory.getPath(), name);
+        try (InputStream is = context.getContentResolver().openInputStream(uri);
+             OutputStream os = new FileOutputStream(path)) {
             // Buffer of at least 8 KB and at most 1 MB
             byte[] buffer = new byte[Math.min(Math.max(is.available(), 8 * 1024), (1024 * 1024))];
             int read;
             while ((read = is.read(buffer)) != -1) {
                 os.write(buffer, 0, read);
             }
-            is.close();
-            os.close();
         } catch (Exception e) {
-            e.getMessage();
+            CrashReporter.logException(e);
+            return null;
         }
 
         return path;
@@ -1266,9 +1265,9 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
                         @Override
                         public void onNullableNext(@Nullable Expert expert1) {
                             try {
-                                // The expert may be null here, which makes the calls below throw;
-                                // the catch only logs it. The loader is restarted so the query and
-                                // limit use the refreshed expert.
+                                // A null result keeps the current expert. The loader is restarted
+                                // so the query and limit use the refreshed expert.
+                                if (expert1 == null) return;
                                 expert = expert1;
                                 updateLimitBanner();
                                 observePlanState(getView());
