@@ -290,8 +290,9 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
         foodItem = bundle.getParcelable("food_item");
 
-        // food_item must be present, because its name is read here and its id below.
-        foodNameOverride = bundle.getString("arg_food_name", foodItem.getFoodName() != null ? foodItem.getFoodName() : "");
+        // A missing food_item leaves the name empty and foodId as it is; setupViews then finishes
+        // the activity.
+        foodNameOverride = bundle.getString("arg_food_name", foodItem != null && foodItem.getFoodName() != null ? foodItem.getFoodName() : "");
         foodNameId = bundle.getLong("food_name_id", -1);
 
         foodLogId = bundle.getLong("food_log_id", 0);
@@ -308,7 +309,9 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
         // This field, not the local of the same name in loadMeasures, is the id sent with the
         // measure-nutrient request.
-        foodId = foodItem.getFoodId();
+        if (foodItem != null) {
+            foodId = foodItem.getFoodId();
+        }
     }
 
     @Override
@@ -517,11 +520,11 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
         // No entry is built without measures. validateAndBuildEntry fills pendingEntry, which both
         // branches below log.
-        if (!measureWeights.isEmpty() && validateAndBuildEntry(mealType)) {
-            // totalCalories is the value last stored by calculateAndStoreCalories during a summary
-            // refresh; it is not recomputed here. Above 500 the entry is logged only after the
+        if (measureWeights != null && !measureWeights.isEmpty() && validateAndBuildEntry(mealType)) {
+            // totalCalories is recomputed here by calculateAndStoreCalories from the current
+            // input. Above 500 the entry is logged only after the
             // user confirms.
-            if (totalCalories > 500.0) {
+            if (calculateAndStoreCalories() > 500.0) {
                 new AlertDialog.Builder(getActivity())
                         .setMessage(StringRes2.high_calorie_warning)
                         .setPositiveButton(StringRes2.confirm, (dialog, which) -> {
@@ -796,6 +799,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
                         }
 
                         if (!isValidSearchResponse(response)) {
+                            hideShimmerAndLoading();
                             String errorMessage = ApiErrorUtils.getResponseErrorMessage(response, ApiErrorUtils.getErrorBody(response));
                             showMicronutrients(isMacroPreferenceEnabled(faPreference), true, errorMessage);
                             return;
