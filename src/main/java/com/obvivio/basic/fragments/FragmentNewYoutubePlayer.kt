@@ -123,6 +123,7 @@ class FragmentNewYoutubePlayer : BaseViewBindingFragment<FragmentNewYoutubePlaye
             } else {
                 youTubePlayerView.matchParent()
             }
+            fullscreen = !fullscreen
         }
     }
 
@@ -134,8 +135,9 @@ class FragmentNewYoutubePlayer : BaseViewBindingFragment<FragmentNewYoutubePlaye
         if (resultCode == REQ_CODE_YOUTUBE_PLAYER && requestCode == REQ_CODE_YOUTUBE_PLAYER && data != null) {
             videoId = data.getStringExtra(VIDEO_ID)
             currentSeconds = data.getFloatExtra(CURRENT_SECONDS, 0f)
-            // Runs setup again, adding new listener objects; onDestroy removes only the most
-            // recent pair by reference.
+            // Removes the current listeners, then runs setup again to add new listener objects.
+            youTubePlayerView.removeFullscreenListener(fullScreenListener)
+            youTubePlayerView.removeYouTubePlayerListener(abstractYouTubePlayerListener)
             setupPlayer()
         }
     }
