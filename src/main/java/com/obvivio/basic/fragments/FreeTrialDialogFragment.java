@@ -1,5 +1,6 @@
 package com.obvivio.basic.fragments;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,15 +94,21 @@ public class FreeTrialDialogFragment extends BaseDialogFragment implements
   }
 
   @Override
-  public void onCreate(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    Dialog dialog = super.onCreateDialog(savedInstanceState);
     try{
-      // Done before super.onCreate; a missing dialog at this point is caught, logged and reported
-      // in a toast.
-      getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+      // Done before the content view is set; a failure at this point is caught, logged and
+      // reported in a toast.
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     } catch (Exception e) {
       CrashReporter.logException(e);
       ToastUtilsKt.showToastMessage(requireContext(), "requestWindowFeature: FEATURE_NO_TITLE failed");
     }
+    return dialog;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     // Arguments are read here rather than in a base-class hook, so setupViews sees the values.
