@@ -105,7 +105,7 @@ class GroupChatListFragment : BaseBindingFragment<RecyclerProgressBinding>(),
                 return
             }
             binding.recyclerView.visibility = View.VISIBLE
-            groupAdapter?.setItems(orderedItems.subList(0, if (orderedItems.size > 3) 2 else orderedItems.size))
+            groupAdapter?.setItems(orderedItems.subList(0, if (orderedItems.size > 3) 3 else orderedItems.size))
         } catch (e: Throwable) {
             // do nothing
         }
