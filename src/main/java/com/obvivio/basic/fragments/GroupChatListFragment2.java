@@ -105,8 +105,8 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
     private static final String ARG_SOURCE = "source";
 
     /**
-     * Shared by every Rx subscription in this fragment; cleared in onStop and disposed in
-     * onDestroyView and onDestroy, so callbacks never reach a fragment whose views are gone.
+     * Shared by every Rx subscription in this fragment; cleared in onStop and onDestroyView and
+     * disposed in onDestroy, so callbacks never reach a fragment whose views are gone.
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -346,13 +346,14 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
 
     @Override
     public void onDestroy() {
+        disposeJoinSubscription(GroupSyncController.getInstance());
         disposables.dispose();
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        disposables.dispose();
+        disposables.clear();
         super.onDestroyView();
     }
 
