@@ -318,7 +318,8 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
         EventBusUtils.register(this);
         // Loader id 1500 must match the destroyLoader call in onStop.
         LoaderManager.getInstance(this).initLoader(1500, null, this);
-        // This runs on every onStart, and each call overwrites mDisposable.
+        // This runs on every onStart; each call disposes the previous mDisposable before
+        // replacing it.
         loadTeamConfig();
     }
 
@@ -491,7 +492,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
             // Eligible groups come from the cached preference, which fetchEligibleGroups is
             // expected to update before RefreshEligibleGroupsEvent fires.
             eligibleAdapter.setGroups(GroupChatPreference.getInstance().getEligibleGroups());
-            mergeAdapter.notifyDataSetChanged();
+            refreshGroupList();
         }
     }
 
@@ -506,6 +507,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
+                        RxUtils.dispose(mDisposable);
                         mDisposable = d;
                     }
 
