@@ -183,10 +183,12 @@ public class LeaderBoardListFragment extends BaseSupportFragmentV3 implements Vi
         // Registered here in setupViews but unregistered in onDestroy, so the two calls follow
         // different lifecycle points. With no activity at setup, onDestroy still calls unregister
         // with the receiver.
-        shareReceiver = new ShareEventBroadCastReceiver();
-        FragmentActivity activity = getActivity();
-        if (activity != null) {
-            ShareEventBroadCastReceiver.register(activity, shareReceiver);
+        if (shareReceiver == null) {
+            shareReceiver = new ShareEventBroadCastReceiver();
+            FragmentActivity activity = getActivity();
+            if (activity != null) {
+                ShareEventBroadCastReceiver.register(activity, shareReceiver);
+            }
         }
 
         View historyLayout = view.findViewById(R.id.layout_history);
