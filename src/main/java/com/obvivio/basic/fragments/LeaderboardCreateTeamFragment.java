@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -271,9 +272,8 @@ public class LeaderboardCreateTeamFragment extends BaseSupportFragmentV3 impleme
             title.setText(R.string.create_team);
             title.setTypeface(Typeface.DEFAULT_BOLD);
             title.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
-            // The text size is a pixel offset passed to setTextSize, which expects sp units by
-            // default, so the value ends up scaled a second time.
-            title.setTextSize(context.getResources()
+            // The text size is a pixel offset, so it is passed to setTextSize in pixel units.
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
                     .getDimensionPixelOffset(R.dimen.font_extra_large));
             int padding = context.getResources().getDimensionPixelOffset(R.dimen.content_padding);
             title.setPaddingRelative(padding, padding, 0, 0);
