@@ -233,6 +233,7 @@ class LeaderboardFragment : BaseBindingFragment<LeaderboardBinding>() {
         // Clears the rows before the new request, so the top-list offset starts again from 0 and
         // the old list does not stay on screen while loading.
         adapter?.setLeaderboard(null, activityType)
+        isEndReached = false
 
         val call: Call<LeaderboardData>
         if (isRelativeMode) {
@@ -281,6 +282,10 @@ class LeaderboardFragment : BaseBindingFragment<LeaderboardBinding>() {
                 }
 
                 if (!response.isSuccessful) {
+                    try {
+                        binding.progressBar?.visibility = View.GONE
+                    } catch (e: Throwable) {
+                    }
                     ApiErrorUtils.handleError(ApiErrorUtils.parseErrorBody(response))
                     return
                 }
@@ -314,12 +319,12 @@ class LeaderboardFragment : BaseBindingFragment<LeaderboardBinding>() {
 
         topLeaderboard!!.enqueue(object : Callback<LeaderboardData?> {
             override fun onFailure(call: Call<LeaderboardData?>, t: Throwable) {
-                // When the fragment is not visible this returns before isLoading is reset.
-                // isLoading then stays true and no further pages load from scrolling.
-                if (!isVisible) {
+                // isLoading is reset first, so scrolling can ask for pages again even when this
+                // returns early. A cancelled call is a normal reload and shows no toast.
+                isLoading = false
+                if (!isVisible || call.isCanceled) {
                     return
                 }
-                isLoading = false
                 if (!BaseUtils.isNetworkAvailable()) {
                     ToastUtils.showMessage(StringResources.error_network)
                     return
@@ -333,12 +338,15 @@ class LeaderboardFragment : BaseBindingFragment<LeaderboardBinding>() {
                 response: Response<LeaderboardData?>
             ) {
                 if (!isVisible) {
+                    isLoading = false
                     return
                 }
 
-                // On an HTTP error isLoading is left true and the loading-more row stays shown, so
-                // scrolling asks for no more pages.
+                // On an HTTP error isLoading is reset and the loading-more row is hidden, so
+                // scrolling can ask for the page again.
                 if (!response.isSuccessful) {
+                    isLoading = false
+                    adapter?.setShowFooter(false)
                     ApiErrorUtils.handleError(ApiErrorUtils.parseErrorBody(response))
                     return
                 }
@@ -346,7 +354,7 @@ class LeaderboardFragment : BaseBindingFragment<LeaderboardBinding>() {
                 val leaderboardData = response.body()
                 adapter?.run {
                     // An empty or missing page marks the end of the list. From then on the scroll
-                    // listener stops asking for more, until the fragment is recreated.
+                    // listener stops asking for more, until the board is reloaded.
                     if ((leaderboardData?.leaderboard?.size ?: 0) > 0) {
                         appendLeaderboard(leaderboardData)
                     } else {
@@ -358,8 +366,8 @@ class LeaderboardFragment : BaseBindingFragment<LeaderboardBinding>() {
             }
         })
         // Storing the paging call here lets loadRelativeLeaderboard cancel it when the board is
-        // reloaded. A cancelled paging call whose fragment is still visible reaches onFailure,
-        // which resets isLoading and shows a toast.
+        // reloaded. A cancelled paging call reaches onFailure, which resets isLoading and shows
+        // no toast.
         currentCall = topLeaderboard
     }
 
