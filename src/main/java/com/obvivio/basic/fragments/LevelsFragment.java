@@ -137,20 +137,20 @@ public class LevelsFragment extends BaseFragment2 implements View.OnClickListene
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
                 // isVisible guards against touching views after the fragment has left the screen.
-                // The progress dialog stays up in that case.
+                // The progress dialog is dismissed first in either case.
+                dismissProgress();
                 if (!isVisible()) {
                     return;
                 }
-                dismissProgress();
             }
 
             @Override
             public void onSuccess(@NonNull Response<LevelsResponse> response) {
                 super.onSuccess(response);
+                dismissProgress();
                 if (!isVisible() || isRemoving()) {
                     return;
                 }
-                dismissProgress();
                 if (response.isSuccessful()) {
                     levelsResponse = response.body();
                     renderContent();
@@ -178,15 +178,14 @@ public class LevelsFragment extends BaseFragment2 implements View.OnClickListene
         pointsText.setText(getString(R.string.ldr_points_count, currentPoints));
 
         boolean hasCurrentLevel = hasCurrentLevel();
-        if (hasCurrentLevel) {
+        if (hasCurrentLevel || currentPoints >= getFirstLevelMinPoints()) {
             pointsToNextLayout.setVisibility(View.GONE);
             levelsGrid.setVisibility(View.VISIBLE);
             renderLevelGrid();
         } else {
             pointsToNextLayout.setVisibility(View.VISIBLE);
             int firstLevelMinPoints = getFirstLevelMinPoints();
-            // Can be zero or negative if currentPoints already reaches the first level but no
-            // level reports isInPresent.
+            // Always positive here, as currentPoints is below the first level's min points.
             int pointsDiff = firstLevelMinPoints - currentPoints;
             String msg = String.format(
                     getResources().getString(R.string.levels_points_msg),
