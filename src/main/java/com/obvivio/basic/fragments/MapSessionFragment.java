@@ -44,21 +44,45 @@ public class MapSessionFragment extends Fragment implements OnMapReadyCallback {
             ArrayList<PolylineOptions> coloredLines, ArrayList<MarkerOptions> markerOptions,
             MarkerOptions startMarker, MarkerOptions endMarker, LatLngBounds bounds, String notes) {
         MapSessionFragment fragment = new MapSessionFragment();
-        fragment.minSpeed = minSpeed;
-        fragment.maxSpeed = maxSpeed;
-        fragment.avgSpeed = avgSpeed;
-        fragment.time = time;
-        fragment.distance = distance;
-        fragment.startTime = startTime;
-        fragment.calories = calories;
-        fragment.initLine = initLine;
-        fragment.coloredLines = coloredLines;
-        fragment.markerOptions = markerOptions;
-        fragment.startMarker = startMarker;
-        fragment.endMarker = endMarker;
-        fragment.bounds = bounds;
-        fragment.notes = notes;
+        Bundle args = new Bundle();
+        args.putDouble("minSpeed", minSpeed);
+        args.putDouble("maxSpeed", maxSpeed);
+        args.putDouble("avgSpeed", avgSpeed);
+        args.putDouble("time", time);
+        args.putDouble("distance", distance);
+        args.putLong("startTime", startTime);
+        args.putDouble("calories", calories);
+        args.putParcelable("initLine", initLine);
+        args.putParcelableArrayList("coloredLines", coloredLines);
+        args.putParcelableArrayList("markerOptions", markerOptions);
+        args.putParcelable("startMarker", startMarker);
+        args.putParcelable("endMarker", endMarker);
+        args.putParcelable("bounds", bounds);
+        args.putString("notes", notes);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            minSpeed = args.getDouble("minSpeed");
+            maxSpeed = args.getDouble("maxSpeed");
+            avgSpeed = args.getDouble("avgSpeed");
+            time = args.getDouble("time");
+            distance = args.getDouble("distance");
+            startTime = args.getLong("startTime");
+            calories = args.getDouble("calories");
+            initLine = args.getParcelable("initLine");
+            coloredLines = args.getParcelableArrayList("coloredLines");
+            markerOptions = args.getParcelableArrayList("markerOptions");
+            startMarker = args.getParcelable("startMarker");
+            endMarker = args.getParcelable("endMarker");
+            bounds = args.getParcelable("bounds");
+            notes = args.getString("notes");
+        }
     }
 
     @Override
