@@ -369,7 +369,7 @@ public class MealMacroFragment extends BaseFragment {
         ProgressBar progress = macroView.findViewById(R.id.progress_macro_bar);
         double dietPercentage = dietRatio * 100;
         // Truncates toward zero, so 24.9% fills 24 while the label below rounds to 25.
-        ViewUtils2.setProgress(progress, (int) dietPercentage, true);
+        ViewUtils2.setProgress(progress, (int) dietPercentage, animate);
 
         // Balance values not listed here leave the current drawable unchanged.
         switch (nutrientBalance) {
