@@ -62,6 +62,9 @@ class NutrientFoodsFragmentV2 : BaseBindingFragment<NutrientFoodsV2Binding>(), L
         nutrientName = requireArguments().getString("nutrient_name", "protein")
 
         binding.chipGroup.check(chipIdForNutrient(nutrientName))
+        binding.chipGroup.findViewById<Chip>(selectedChipId).typeface = regularTypeface
+        selectedChipId = chipIdForNutrient(nutrientName)
+        binding.chipGroup.findViewById<Chip>(selectedChipId).typeface = mediumTypeface
         binding.chipGroup.setOnCheckedChangeListener { group, checkedId ->
             onChipChecked(group, checkedId)
         }
