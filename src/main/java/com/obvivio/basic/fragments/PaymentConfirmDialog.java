@@ -2,6 +2,7 @@ package com.obvivio.basic.fragments;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -45,5 +46,12 @@ public class PaymentConfirmDialog extends DialogFragment {
                     if (listener != null) listener.onPaymentReset();
                 })
                 .create();
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        PaymentConfirmListener listener = listener();
+        if (listener != null) listener.onPaymentReset();
     }
 }
