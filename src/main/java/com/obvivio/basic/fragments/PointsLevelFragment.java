@@ -188,6 +188,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
                         // instead, so the ring still renders offline; readCachedLevels may return
                         // null, which applyLevel ignores.
                         levelsResponse = readCachedLevels();
+                        if (!isVisible()) return;
                         applyLevel(levelsResponse);
                     }
 
