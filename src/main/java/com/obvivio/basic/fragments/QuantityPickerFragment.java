@@ -1119,8 +1119,10 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
         consumedAtMillis = arg.getLong("consumed_at", -1);
         isForPickerResult = arg.getBoolean("is_for_picker_result", false);
         isLaunchedFromTracker = arg.getBoolean("is_launched_from_tracker_flow", false);
-        // Throws if food_item is missing. setupViews also checks it, but that check runs later.
-        foodId = foodItem.getFoodId();
+        // A missing food_item leaves foodId as it is; setupViews then finishes the activity.
+        if (foodItem != null) {
+            foodId = foodItem.getFoodId();
+        }
     }
 
     @Override
