@@ -130,9 +130,9 @@ public class RepsQuantityFragment extends BaseQuantityFragment {
             } else {
                 String stepsInputString = repsInput.getText().toString();
                 if (!ObvivioUtils.isEmpty(stepsInputString)) {
-                    // Zero or negative reps leave reps at -1. Unparseable text is dropped by the
-                    // catch and keeps the sentinels.
-                    if (Integer.parseInt(stepsInputString) > 0) workoutLog.reps = Integer.parseInt(stepsInputString);
+                    // Negative reps leave reps at -1 and zero reps are kept as 0. Unparseable text
+                    // is dropped by the catch and keeps the sentinels.
+                    if (Integer.parseInt(stepsInputString) >= 0) workoutLog.reps = Integer.parseInt(stepsInputString);
                 }
             }
         } catch (NumberFormatException ignored) {
@@ -219,6 +219,16 @@ public class RepsQuantityFragment extends BaseQuantityFragment {
 
     @Override
     public void onDoneClicked(boolean canUpdateProgressBar) {
+        if (workoutLog != null && workoutLog.getCalories() == -1 && workoutLog.reps == -1) {
+            ObvivioUtils.showToast(R.string.empty_quantity_error);
+            return;
+        }
+
+        if (workoutLog != null && workoutLog.getCalories() == -1 && workoutLog.reps == 0) {
+            ObvivioUtils.showToast(R.string.zero_quantity_error);
+            return;
+        }
+
         // A typed 0 is rejected here first, so the later zero-calorie check on calories 0 cannot
         // be reached.
         if (workoutLog == null || calculatedCalories == -1 || workoutLog.getCalories() == 0) {
@@ -226,18 +236,8 @@ public class RepsQuantityFragment extends BaseQuantityFragment {
             return;
         }
 
-        if (workoutLog.getCalories() == -1 && workoutLog.reps == -1) {
-            ObvivioUtils.showToast(R.string.empty_quantity_error);
-            return;
-        }
-
         if (workoutLog.reps == -1 && workoutLog.getCalories() == 0) {
             ObvivioUtils.showToast(R.string.zero_calories_error);
-            return;
-        }
-
-        if (workoutLog.getCalories() == -1 && workoutLog.reps == 0) {
-            ObvivioUtils.showToast(R.string.zero_quantity_error);
             return;
         }
 

@@ -86,7 +86,7 @@ class WorkoutSearchLogTest {
         val picker = openPicker(pickerIntent)
         picker.findViewById<EditText>(R.id.et_reps).setText("0")
         picker.findViewById<View>(R.id.descriptionText).performClick()
-        assertEquals(app.getString(R.string.invalid_quantity_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.zero_quantity_error), ShadowToast.getTextOfLatestToast())
         todaysLogs().use { assertEquals(0, it.count) }
 
         picker.findViewById<EditText>(R.id.et_reps).setText("30")
