@@ -198,22 +198,23 @@ public class RewardsFragment extends BaseSupportFragmentV3 {
             new NetworkMiddleWare<CorpRewardsPojo>() {
                 @Override
                 public void onFailure(Call<CorpRewardsPojo> call, Throwable t) {
-                    // The same visibility rule applies on failure; a visible fragment only
-                    // dismisses the dialog and shows no error or content.
+                    // The dialog is always dismissed; a visible fragment also shows a network
+                    // error message.
+                    ObvivioUtils.dismissProgressDialogForContext(getActivity());
                     if (!isVisible()) {
                         return;
                     }
-                    ObvivioUtils.dismissProgressDialogForContext(getActivity());
+                    ToastUtils.showMessage(getString(StringRes2.no_network_msg));
                 }
 
                 @Override
                 public void onResponse(Call<CorpRewardsPojo> call, Response<CorpRewardsPojo> response) {
-                    // Once the fragment is no longer visible the callback does nothing at all, so
-                    // the progress dialog is not dismissed from here either.
+                    // The progress dialog is always dismissed; once the fragment is no longer
+                    // visible nothing else is done.
+                    ObvivioUtils.dismissProgressDialogForContext(getActivity());
                     if (!isVisible()) {
                         return;
                     }
-                    ObvivioUtils.dismissProgressDialogForContext(getActivity());
 
                     if (!response.isSuccessful()) {
                         ApiErrorUtils.handleResponseError(response);
