@@ -89,8 +89,8 @@ class SimpleInputFlowQuestionFragment :
         SimpleFlowUtils.updateButtonStates(viewModel, isAnswerValid())
         val saveButton = binding.saveButton
         val isTextEmpty = binding.valueInput.text.isNullOrBlank()
-        // The button is shown only while the input is blank
-        if (isTextEmpty) {
+        // The button is shown only while the input has text
+        if (!isTextEmpty) {
             saveButton?.visibility = View.VISIBLE
         } else {
             saveButton?.visibility = View.GONE
