@@ -114,6 +114,13 @@ class SimpleMultiSelectQuestionFragment :
         return multiLineCheckBoxView
     }
 
+    private val extraTextWatcher = object : TextWatcherAdapter() {
+        override fun afterTextChanged(s: Editable) {
+            super.afterTextChanged(s)
+            updateButtonStates(isExtraTextValid())
+        }
+    }
+
     private val onCheckedChangeListener: MultiLineCheckBoxView.OnCheckedChangeListener =
         object : MultiLineCheckBoxView.OnCheckedChangeListener {
             override fun onCheckedChanged(
@@ -126,14 +133,10 @@ class SimpleMultiSelectQuestionFragment :
                     binding.inputField.visibility = View.VISIBLE
                     updateButtonStates(isExtraTextValid())
 
-                    // A new watcher is added each time a box changes while this branch holds, so
-                    // earlier watchers stay attached and all of them update the buttons.
-                    binding.inputField.addTextChangedListener(object : TextWatcherAdapter() {
-                        override fun afterTextChanged(s: Editable) {
-                            super.afterTextChanged(s)
-                            updateButtonStates(isExtraTextValid())
-                        }
-                    })
+                    // A single shared watcher is kept attached, so the buttons are updated once
+                    // per text change.
+                    binding.inputField.removeTextChangedListener(extraTextWatcher)
+                    binding.inputField.addTextChangedListener(extraTextWatcher)
                 } else {
                     binding.inputField.visibility = View.GONE
                     updateButtonStates(isAnswerValid())
