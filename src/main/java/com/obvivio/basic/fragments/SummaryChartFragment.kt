@@ -117,6 +117,11 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
     override fun onStart() {
         super.onStart()
         EventBusHelper.register(this)
+        // A water load cancelled in onStop is started again here.
+        if (disposable?.isDisposed == true) {
+            disposable = null
+            loadSummaryData()
+        }
     }
 
     override fun onStop() {
@@ -187,6 +192,7 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
                 .subscribe(object : ErrorAwareObserver<Pair<List<StepEntry>, List<Int>>>() {
                     override fun onSuccess(pair: Pair<List<StepEntry>, List<Int>>) {
                         super.onSuccess(pair)
+                        disposable = null
                         renderGoalAndLogs(pair)
                     }
 
@@ -542,7 +548,8 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
         axisLeft.axisMinimum = 0f
 
         // Steps, food and activity get fixed headroom above the goal, so the limit line and its
-        // label stay inside the chart. Water and any other type keep the axis's current maximum.
+        // label stay inside the chart, and the maximum never falls below the tallest bar. Water
+        // and any other type keep the axis's current maximum.
         val maxAxisValue = calculateAxisMaximum(chart)
         axisLeft.axisMaximum = maxAxisValue
         axisLeft.addLimitLine(goalLimitLine)
@@ -567,7 +574,7 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
             else -> return chart.axisLeft.axisMaximum
         }
 
-        return goal + value
+        return maxOf(goal + value, chart.data?.getYMax() ?: 0f)
     }
 
     private fun fetchWaterGoalAndLog(): Pair<List<StepEntry>, List<Int>> {
