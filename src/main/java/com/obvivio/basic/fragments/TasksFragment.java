@@ -269,7 +269,7 @@ public class TasksFragment extends BaseSupportFragmentV3 implements LoaderManage
                 mergeAdapter.notifyDataSetChanged();
                 // The summary is read off the main thread. The observer may run after the view is
                 // gone, so it checks headerAdapter and isReady before touching views.
-                Single.defer(this::loadSummary).d(RxSchedulers.io()).subscribe(summaryObserver);
+                Single.defer(this::loadSummary).compose(RxSchedulers.io()).subscribe(summaryObserver);
                 break;
         }
     }
