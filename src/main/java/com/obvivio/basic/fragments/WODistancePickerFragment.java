@@ -757,7 +757,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                 displayDistance(newDistanceKm);
             } else if (distanceKm > 0 && durationHrs > 0) {
                 double speedKmph = distanceKm / durationHrs;
-                speedInMPM = MetricAndImperialUtils.getMetricValueBasedOnCurrentDistanceUnit(profile, speedKmph);
+                speedInMPM = speedKmph;
                 double calc_speed = speedInMPM;
                 double pindex = paceIndexFor(activityCode, calc_speed);
                 if (pindex < 3) {
@@ -1001,7 +1001,13 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                         return;
                     }
 
-                    int d = Integer.parseInt(duration);
+                    int d;
+                    try {
+                        d = Integer.parseInt(duration);
+                    } catch (NumberFormatException e) {
+                        ObvivioUtils.showToast(R.string.error_enter_duration_distance);
+                        return;
+                    }
                     double otherValue;
 
                     try {
@@ -1024,8 +1030,14 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                         return;
                     }
 
-                    d = Integer.parseInt(duration);
-                    int s = Integer.parseInt(slope);
+                    int s;
+                    try {
+                        d = Integer.parseInt(duration);
+                        s = Integer.parseInt(slope);
+                    } catch (NumberFormatException e) {
+                        ObvivioUtils.showToast(R.string.error_enter_duration_distance);
+                        return;
+                    }
 
                     workoutLog.setDuration(d).setInclination(s);
                     break;
@@ -1037,7 +1049,12 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
                         return;
                     }
 
-                    d = Integer.parseInt(duration);
+                    try {
+                        d = Integer.parseInt(duration);
+                    } catch (NumberFormatException e) {
+                        ObvivioUtils.showToast(R.string.error_enter_duration_distance);
+                        return;
+                    }
 
                     try {
                         double value = Double.parseDouble(distance);
