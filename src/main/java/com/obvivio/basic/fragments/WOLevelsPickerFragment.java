@@ -210,9 +210,19 @@ public class WOLevelsPickerFragment extends WOPickerBaseFragment implements Adap
   }
 
   @Override
+  public void onStart() {
+    super.onStart();
+    // Removed first so the watchers attached in onViewsReady are not added twice.
+    durationInput.removeTextChangedListener(textWatcher);
+    caloriesInput.removeTextChangedListener(textWatcher);
+    caloriesInput.addTextChangedListener(textWatcher);
+    durationInput.addTextChangedListener(textWatcher);
+  }
+
+  @Override
   public void onStop() {
     super.onStop();
-    // The watchers are added again only in onViewsReady.
+    // The watchers are added again in onStart.
     durationInput.removeTextChangedListener(textWatcher);
     caloriesInput.removeTextChangedListener(textWatcher);
   }
@@ -265,7 +275,7 @@ public class WOLevelsPickerFragment extends WOPickerBaseFragment implements Adap
   @Override
   public void onSubmit(boolean isSubmitForced) {
     // Checks run in this order; the first match shows its toast and nothing is submitted.
-    if (workoutLog == null || estimatedCalories == -1.0f || workoutLog.getCalories() == 0.0f) {
+    if (workoutLog == null) {
       ObvivioUtils.showToast(R.string.no_exercise_selected);
       return;
     }
@@ -275,13 +285,18 @@ public class WOLevelsPickerFragment extends WOPickerBaseFragment implements Adap
       return;
     }
 
-    if (workoutLog.duration == -1 && workoutLog.getCalories() == 0) {
+    if (workoutLog.duration == 0 && workoutLog.getCalories() == 0) {
       ObvivioUtils.showToast(R.string.zero_calories_warning);
       return;
     }
 
     if (workoutLog.getCalories() == -1f && workoutLog.duration == 0) {
       ObvivioUtils.showToast(R.string.zero_error_workout_activity);
+      return;
+    }
+
+    if (estimatedCalories == -1.0f || workoutLog.getCalories() == 0.0f) {
+      ObvivioUtils.showToast(R.string.no_exercise_selected);
       return;
     }
 
