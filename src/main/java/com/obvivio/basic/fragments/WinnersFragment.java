@@ -227,12 +227,14 @@ public class WinnersFragment extends BaseSupportFragmentV3 {
                 public void onResponse(@NonNull Call<CorpWinnersPojo> call,
                                        @NonNull Response<CorpWinnersPojo> response) {
                     // Callbacks arriving after the fragment is no longer visible are dropped,
-                    // which also leaves the progress dialog showing.
+                    // after the progress dialog is closed.
+                    if (getActivity() != null) {
+                        ObvivioUtils.dismissProgressDialogForContext(getActivity());
+                    }
                     if (!isVisible()) {
                         return;
                     }
 
-                    ObvivioUtils.dismissProgressDialogForContext(getActivity());
                     if (!response.isSuccessful()) {
                         String errorString = ApiErrorUtils.getErrorMessage(response);
                         // An error response reuses the empty view and puts the API's error message
@@ -250,13 +252,15 @@ public class WinnersFragment extends BaseSupportFragmentV3 {
                 @Override
                 public void onFailure(@NonNull Call<CorpWinnersPojo> call,
                                       @NonNull Throwable t) {
+                    if (getActivity() != null) {
+                        ObvivioUtils.dismissProgressDialogForContext(getActivity());
+                    }
                     if (!isVisible()) {
                         return;
                     }
 
-                    // A network failure only closes the dialog and leaves the screen blank,
-                    // without the empty view.
-                    ObvivioUtils.dismissProgressDialogForContext(getActivity());
+                    // A network failure closes the dialog and shows the empty view.
+                    emptyView.setVisibility(View.VISIBLE);
                 }
             }.getResponse(call);
         } else {
