@@ -232,10 +232,19 @@ public class WorkoutLevelFragment extends BaseQuantityFragment implements Adapte
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Removed first so the watchers attached in setupViews are not added twice.
+        durationInput.removeTextChangedListener(textWatcher);
+        caloriesInput.removeTextChangedListener(textWatcher);
+        caloriesInput.addTextChangedListener(textWatcher);
+        durationInput.addTextChangedListener(textWatcher);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // setupViews adds these watchers each time, so they are removed here to avoid stacking
-        // duplicates.
+        // The watchers are added again in onStart.
         durationInput.removeTextChangedListener(textWatcher);
         caloriesInput.removeTextChangedListener(textWatcher);
     }
@@ -248,17 +257,20 @@ public class WorkoutLevelFragment extends BaseQuantityFragment implements Adapte
     @Override
     public void onDoneClicked(boolean canUpdateProgressBar) {
         // The checks run in order; the first one that fails shows its message and stops the save.
-        if (workoutLog == null || calculatedCalories == -1.0 || workoutLog.getCalories() == 0) {
+        if (workoutLog == null) {
             ObvivioUtils.showToast(R.string.invalid_workout_input);
             return;
         } else if (workoutLog.getCalories() == -1.0 && workoutLog.duration == -1) {
             ObvivioUtils.showToast(R.string.enter_duration_or_calories);
             return;
-        } else if (workoutLog.duration == -1 && workoutLog.getCalories() == 0) {
+        } else if (workoutLog.duration == 0 && workoutLog.getCalories() == 0) {
             ObvivioUtils.showToast(R.string.invalid_calories);
             return;
         } else if (workoutLog.getCalories() == -1.0 && workoutLog.duration == 0) {
             ObvivioUtils.showToast(R.string.invalid_duration);
+            return;
+        } else if (calculatedCalories == -1.0 || workoutLog.getCalories() == 0) {
+            ObvivioUtils.showToast(R.string.invalid_workout_input);
             return;
         }
 
