@@ -219,9 +219,14 @@ public class WorkoutTrackFragment extends BaseQuantityFragment
                     return;
                 }
 
-                // Only the distance is guarded against bad numbers. A non-integer duration such as
-                // "1.5" throws NumberFormatException out of this method.
-                int time = Integer.parseInt(sTime);
+                // A non-integer duration such as "1.5" shows an error toast and stops here.
+                int time;
+                try {
+                    time = Integer.parseInt(sTime);
+                } catch (NumberFormatException nfe) {
+                    ObvivioUtils.showToast(R.string.err_cal_non_numeric_value);
+                    return;
+                }
                 double dist;
                 try {
                     dist = Double.parseDouble(sDist);
@@ -249,7 +254,12 @@ public class WorkoutTrackFragment extends BaseQuantityFragment
                     return;
                 }
 
-                time = Integer.parseInt(sTime);
+                try {
+                    time = Integer.parseInt(sTime);
+                } catch (NumberFormatException nfe) {
+                    ObvivioUtils.showToast(R.string.err_cal_non_numeric_value);
+                    return;
+                }
                 try {
                     dist = Double.parseDouble(sDist);
                 } catch (NumberFormatException nfe) {
@@ -273,9 +283,20 @@ public class WorkoutTrackFragment extends BaseQuantityFragment
                     return;
                 }
 
-                time = Integer.parseInt(sTime);
-                // Inclination is parsed as an int without a guard, so decimal input throws here.
-                int incli = Integer.parseInt(sInc);
+                try {
+                    time = Integer.parseInt(sTime);
+                } catch (NumberFormatException nfe) {
+                    ObvivioUtils.showToast(R.string.err_cal_non_numeric_value);
+                    return;
+                }
+                // Inclination is parsed as an int, so decimal input shows an error toast.
+                int incli;
+                try {
+                    incli = Integer.parseInt(sInc);
+                } catch (NumberFormatException nfe) {
+                    ObvivioUtils.showToast(R.string.err_cal_non_numeric_value);
+                    return;
+                }
 
                 workoutLog.setDuration(time).setInclination(incli);
                 break;
@@ -932,9 +953,7 @@ public class WorkoutTrackFragment extends BaseQuantityFragment
                 else if (dist > 0 && time > 0) {
                     speed = dist / time;
 
-                    // dist is already metric, so the speed is converted again here. With imperial
-                    // units, this skews the pace choice.
-                    speed = MetricAndImperialUtils.getMetricValueBasedOnCurrentDistanceUnit(prefs, speed);
+                    // dist is already metric, so the speed is in km/h.
 
                     double paceIndex = speedToPaceIndex(activityCode, speed);
 
