@@ -146,11 +146,11 @@ public class YouTubePlayerFragment extends com.google.android.youtube.player.You
     }
 
     /**
-     * The fullScreen parameter is not used. Each change re-applies the volume with the last
-     * enabled state.
+     * The fullScreen parameter is not used. Each change enables audio at the stored volume
+     * index.
      */
     private void onFullscreenChanged(boolean fullScreen) {
-        applyVolume(unmuted);
+        applyVolume(true);
     }
 
     private YouTubePlayer.OnFullscreenListener fullscreenCallback = YouTubePlayerFragment.this::onFullscreenChanged;
