@@ -110,8 +110,8 @@ class YoutubePlayerFragment: BaseBindingFragment<YoutubePlayerBinding>() {
     }
 
     /**
-     * Only resizes the view; the fullscreen flag is changed by the fullscreen listener, not by
-     * this button.
+     * Resizes the view and flips the fullscreen flag; the fullscreen listener also changes the
+     * flag.
      */
     private fun toggleFullscreen(view: View) {
         if (fullscreen) {
@@ -119,6 +119,7 @@ class YoutubePlayerFragment: BaseBindingFragment<YoutubePlayerBinding>() {
         } else {
             youTubePlayerView.matchParent()
         }
+        fullscreen = !fullscreen
     }
 
     override fun readArguments(extras: Bundle) {
@@ -143,8 +144,10 @@ class YoutubePlayerFragment: BaseBindingFragment<YoutubePlayerBinding>() {
                 // and no video is loaded.
                 videoId = data.getStringExtra("video_id")
                 currentSeconds = data.getFloatExtra("current_seconds", 0f)
-                // Runs initPlayer again, which adds another lifecycle observer and another pair of
-                // listeners; only the most recent pair is removed in onDestroy.
+                // Removes the current pair of listeners, then runs initPlayer again, which adds a
+                // new pair; that pair is removed in onDestroy.
+                youTubePlayerView.removeFullscreenListener(fullScreenListener)
+                youTubePlayerView.removeYouTubePlayerListener(abstractYouTubePlayerListener)
                 initPlayer()
             }
         }
