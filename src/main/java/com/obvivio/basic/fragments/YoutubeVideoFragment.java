@@ -31,15 +31,16 @@ import com.obvivio.base.interfaces.BitmapLoadCallback;
 public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickListener {
 
     /**
-     * Shared by all instances; it is set only by the playing-state callback registered on first
-     * initialization and by pauseIfPlaying.
+     * Shared by all instances; it is set by the playback callbacks, by pauseIfPlaying and when the
+     * view owning the active player is destroyed.
      */
     public static boolean isPlaying;
     /**
-     * Static, so the player initialized last is the one pauseIfPlaying acts on, whichever fragment
-     * created it.
+     * Static, so the player that last started playing (or was initialized last) is the one
+     * pauseIfPlaying acts on, whichever fragment created it.
      */
     private static YouTubePlayer activePlayer;
+    private YouTubePlayer player;
     private String videoId = null;
     private ImageView thumbnailView;
     private ImageButton playButton;
@@ -104,7 +105,9 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
 
         @Override
         public void onPaused() {
-
+            if (activePlayer == player) {
+                isPlaying = false;
+            }
         }
 
         @Override
@@ -114,6 +117,8 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
 
         @Override
         public void onPlaying() {
+            activePlayer = player;
+            isPlaying = true;
             try {
                 playButton.setVisibility(View.GONE);
                 launchYoutubeButton.setVisibility(View.GONE);
@@ -129,7 +134,9 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
 
         @Override
         public void onStopped() {
-
+            if (activePlayer == player) {
+                isPlaying = false;
+            }
         }
     };
 
@@ -140,6 +147,7 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
     public static void pauseIfPlaying() {
         if (isPlaying) {
             activePlayer.setFullscreen(false);
+            activePlayer.pause();
             isPlaying = false;
         }
     }
@@ -171,6 +179,16 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
     @Override
     protected void setupViews(View view) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (activePlayer == player) {
+            activePlayer = null;
+            isPlaying = false;
+        }
+        player = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -241,6 +259,7 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
             String videoId) {
         // Stored even on restore, so the static reference always points at the newest player.
         activePlayer = player;
+        this.player = player;
         // Listeners, thumbnail and playing-state callback are set only on a fresh player; a
         // restored one keeps its earlier setup and simply resumes.
         if (!wasRestored) {
@@ -263,9 +282,6 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
                     thumbnailView.setImageBitmap(bitmap);
                 }
             });
-            // Keeps the static isPlaying flag in step with the player so pauseIfPlaying knows
-            // whether to act.
-            activePlayer.setOnFullscreenListener(playing -> isPlaying = playing);
         } else {
             player.play();
         }
@@ -278,16 +294,16 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
             // on failure.
             thumbnailView.setVisibility(View.GONE);
 
-            if (activePlayer != null) {
-                activePlayer.cueVideo(videoId);
+            if (player != null) {
+                player.cueVideo(videoId);
             }
             // Without a player, or when config prefers the app, playback goes to the YouTube app
             // instead of inline.
-            if (AppConfigPreference.getInstance().isYoutubePlayerConfigTwo() || activePlayer == null) {
+            if (AppConfigPreference.getInstance().isYoutubePlayerConfigTwo() || player == null) {
                 ObvivioUtils.launchYoutubeApp(getActivity(), videoId);
             } else {
                 // Reached only with a non-null player, after the video was handed to it above.
-                activePlayer.play();
+                player.play();
             }
         } catch (Exception e) {
             CrashReporter.logException(e);
