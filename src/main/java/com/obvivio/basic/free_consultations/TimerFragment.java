@@ -88,6 +88,9 @@ public class TimerFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         try {
+            if (flipViewHelper != null) {
+                flipViewHelper.stop();
+            }
             flipViewHelper = new TimerFlipViewHelper(requireActivity());
             // Any failure to build the flip view is logged, and the default view is returned
             // instead.
