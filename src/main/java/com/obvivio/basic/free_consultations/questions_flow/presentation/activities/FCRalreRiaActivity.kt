@@ -76,7 +76,7 @@ class FCRalreRiaActivity : BindingActivity<LottieListBinding>(), CoachSlotAdapte
         // Users who are not eligible leave the screen at once, before any listeners or loads are
         // set up.
         if (!BookingSlotFilter.isUpsellEligible(currentProfile)) {
-            getString(R.string.booking_failed)
+            ToastUtils.showMessage(getString(R.string.booking_failed))
             finish()
             return
         }
