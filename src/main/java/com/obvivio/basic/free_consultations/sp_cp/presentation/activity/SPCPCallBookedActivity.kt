@@ -128,7 +128,7 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
             subtitleText.text = buildBookedMessage(slotInfo)
 
             headerText.apply {
-                paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 // The slot is kept on the view so the click handler reads the data that was bound,
                 // not a captured reference.
                 tag = slotInfo
