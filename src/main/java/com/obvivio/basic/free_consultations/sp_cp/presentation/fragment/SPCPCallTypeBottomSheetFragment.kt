@@ -56,6 +56,7 @@ class SPCPCallTypeBottomSheetFragment :
         }
 
         val callType = callButtonConfig.callType
+        anyOptionSelected = true
         trackCallTypeClick(callType)
         listener?.onCallTypeSelected(callType)
     }
@@ -89,8 +90,8 @@ class SPCPCallTypeBottomSheetFragment :
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // anyOptionSelected is never set true in this class, so the listener gets false unless the
-        // flag is set elsewhere.
+        // anyOptionSelected is set true when an option row with a config is tapped, so the listener
+        // learns whether a choice was made.
         listener?.onDismissed(anyOptionSelected)
         // Reset so the next showing of the same instance starts unselected.
         anyOptionSelected = false
