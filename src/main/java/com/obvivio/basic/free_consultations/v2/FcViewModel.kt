@@ -64,9 +64,8 @@ class FcViewModel(val app: Application) : AndroidViewModel(app) {
         ExpertFetchApi.fetchExperts(sourceName)
             .map { response ->
                 val experts = response.body()
-                // A null body passes this check and then fails at the non-null assertion below;
-                // that throw lands in onError.
-                if (response.isSuccessful && (experts == null || experts.isNotEmpty())) {
+                // A null body fails this check and is handled like an empty list below.
+                if (response.isSuccessful && (experts != null && experts.isNotEmpty())) {
                     PelmeTorHelper.getRecommendedExperts(app, experts!!.toList())
                 } else {
                     // An unsuccessful response or an empty list maps to empty, which onSuccess
@@ -74,7 +73,7 @@ class FcViewModel(val app: Application) : AndroidViewModel(app) {
                     emptyList()
                 }
             }
-            .d(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(object : RxSingleObserver<List<RecommendedExpert>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -96,7 +95,7 @@ class FcViewModel(val app: Application) : AndroidViewModel(app) {
 
     private fun fetchFcExpert() {
         ExpertConnectApi.getFcExpertSingle()
-            .d(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(object : RxSingleObserver<Response<ExpertListResponse>>() {
 
                 override fun onError(e: Throwable) {
@@ -154,7 +153,7 @@ class FcViewModel(val app: Application) : AndroidViewModel(app) {
         slotsLiveData.value = DataResult.Loading()
 
         User.getBookingSlotsForExpertSingle(expertUsername)
-            .d(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(SlotsCallback(expertUsername, this))
 
         return slotsLiveData
