@@ -72,7 +72,7 @@ data class CoachResponseModel(
     }
 
     fun getCoachDisplayText(): String {
-        return "$coachText ${expertDetail?.name}"
+        return "$coachText ${expertDetail?.name.orEmpty()}"
     }
 
     /**
@@ -93,7 +93,7 @@ data class CoachResponseModel(
             -1,
             slotId = slot?.getSlotId() ?: -1,
             dateTime = "${slot?.getDisplayDate().orEmpty()}, ${slot?.displayStartTime.orEmpty()}",
-            coachCallTextWithName = "$coachText ${StringUtils.getFirstName(expertDetail?.name)} $coachCallText"
+            coachCallTextWithName = "$coachText ${StringUtils.getFirstName(expertDetail?.name).orEmpty()} $coachCallText"
         )
     }
 
