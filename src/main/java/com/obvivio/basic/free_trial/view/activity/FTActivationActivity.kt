@@ -59,6 +59,7 @@ class FTActivationActivity : BindingActivity<FtActivationBinding>() {
      * startRevealAnimation attached.
      */
     private val revealAnimator = ValueAnimator.ofFloat(0f, 1f)
+    private var pendingNavigation: Runnable? = null
 
     override fun inflateBinding() = FtActivationBinding.inflate(layoutInflater)
 
@@ -203,6 +204,10 @@ class FTActivationActivity : BindingActivity<FtActivationBinding>() {
     override fun onDestroy() {
         window.sharedElementEnterTransition.removeListener(transitionListener)
         revealAnimator.removeListener(animatorListener)
+        revealAnimator.removeAllUpdateListeners()
+        revealAnimator.cancel()
+        pendingNavigation?.let { binding.rivConfirmedCoach.removeCallbacks(it) }
+        pendingNavigation = null
         super.onDestroy()
     }
 
@@ -254,7 +259,7 @@ class FTActivationActivity : BindingActivity<FtActivationBinding>() {
                 try {
                     // The success state stays visible for 3s. The dashboard then opens as a new
                     // task, and the success screen opens on top of it.
-                    binding.rivConfirmedCoach.postDelayed({
+                    binding.rivConfirmedCoach.postDelayed(Runnable {
                         try {
                             PremiumAppUtils.goToDashboardWithNewTask(this@FTActivationActivity)
                             FreeTrialV4Analytics.trackSuccessAnimationAction("view")
@@ -267,7 +272,7 @@ class FTActivationActivity : BindingActivity<FtActivationBinding>() {
                         } catch (e: Exception) {
                             //Ignore
                         }
-                    }, 3000)
+                    }.also { pendingNavigation = it }, 3000)
                 } catch (e: Exception) {
                     ErrorLogger.logException(e)
                 }
