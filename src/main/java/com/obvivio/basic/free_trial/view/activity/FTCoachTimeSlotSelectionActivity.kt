@@ -175,6 +175,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
                         // Rebuilds the header at index 0 so it reflects the newly chosen expert
                         // before the new slots load.
                         addCoachHeader()
+                        bookingSlot = null
                         viewModel.fetchSlots(expert)
                     } else {
                         ToastUtils.showMessage(getString(R.string.failed_to_change_expert_message))
@@ -242,8 +243,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
 
             // With no expert, no slots are fetched and the list shows only the header and the
             // coach card.
-            val expert = expertDetail ?: return
-            viewModel.fetchSlots(expert)
+            expertDetail?.let { viewModel.fetchSlots(it) }
         }
 
         binding.itemsList.run {
@@ -267,12 +267,15 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
     }
 
     private fun openActivation() {
-        val options: ActivityOptionsCompat =
+        val options: ActivityOptionsCompat = if (this::ftCoachAdapter.isInitialized) {
             ActivityOptionsCompat.makeSceneTransitionAnimation(
                 this,
                 ftCoachAdapter.viewToTranslate,
                 "expert"
             )
+        } else {
+            ActivityOptionsCompat.makeBasic()
+        }
 
         startActivity(
             FTActivationActivity.createIntent(
@@ -334,7 +337,7 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
         }
 
         // An initial slot passed in through the intent takes priority over the first available
-        // slot, even after the expert is changed and new slots are fetched.
+        // slot until the expert is changed and new slots are fetched.
         val slotToSelect: BookingSlot? = bookingSlot ?: finalSlots.firstOrNull { it.isAvailable }
 
         // The index of each date group becomes that SlotAdapter's adapterId, which onSlotSelected
