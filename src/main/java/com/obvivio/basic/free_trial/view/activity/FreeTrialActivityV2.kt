@@ -729,6 +729,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
         binding.frameContainer.tag = expert
         binding.iconSix.tag = expert
         binding.secondaryButton.tag = expert
+        contentBinding.changeSlot.tag = expert
 
         binding.contentLayout.visibility = View.VISIBLE
 
@@ -905,7 +906,8 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
         this.selectedSlot = selectedSlot
 
         // With no slot, the slot container and consent icon are removed and the text keeps its
-        // space. Like every call here, this only changes the pending constraint set.
+        // space. Like every call here, this changes the pending constraint set, which is applied
+        // straight away once the expert details are shown.
         val shouldActivate = selectedSlot == null
 
         if (shouldActivate) {
@@ -913,6 +915,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
             constraintSet.setVisibility(getBindingOf().slotContainer.id, View.GONE)
             constraintSet.setVisibility(getBindingOf().consentIcon.id, View.GONE)
             constraintSet.setVisibility(getBindingOf().consentText.id, View.INVISIBLE)
+            if (binding.frameContainer.tag != null) constraintSet.applyTo(binding.contentLayout)
             return
         }
 
@@ -936,6 +939,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
             selectedSlot.getDisplayDateForZenroViaUpcomingCall(),
             selectedSlot.displayStartTime
         )
+        if (binding.frameContainer.tag != null) constraintSet.applyTo(binding.contentLayout)
     }
 
     private fun setEthnicityLabel() {
@@ -1223,7 +1227,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
         }
 
         if ("ft_activate_failed" == status) {
-            var myMessage = status
+            var myMessage: String? = null
             if (myMessage.isNullOrBlank()) {
                 myMessage = getString(StringIds.generic_error_message)
             }
