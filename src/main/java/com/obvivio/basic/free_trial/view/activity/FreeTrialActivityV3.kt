@@ -238,7 +238,7 @@ class FreeTrialActivityV3 : BaseActivity5(), View.OnClickListener, CountryCodePi
 
         when (state) {
             "ft_activate_failed" ->
-                ToastUtils.showMessage(if (state.isNullOrBlank()) getString(R.string.some_error_occur) else state)
+                ToastUtils.showMessage(getString(R.string.some_error_occur))
             "no_internet" -> ObvivioUtils.showNoInternetMessage()
         }
     }
