@@ -143,7 +143,7 @@ class FtActivationSuccessActivityV2 : ViewBindingFragment<ButtonBarBinding>(), V
         ImageLoader2.loadRoundedImage(this, expert?.profile_pic, binding.imageView, DrawableIds.placeholder)
         binding.titleText.text = expert?.name
         binding.bodyText.text =
-            getString(R.string.meal_type_date, slot?.getDisplayDate(), slot?.displayTimeRange)
+            slot?.let { getString(R.string.meal_type_date, it.getDisplayDate(), it.displayTimeRange) }
         binding.firstButton.setOnClickListener(this)
         binding.secondButton.setOnClickListener(this)
 
@@ -152,8 +152,8 @@ class FtActivationSuccessActivityV2 : ViewBindingFragment<ButtonBarBinding>(), V
 
         @ColorInt
         var colorRes: Int? = null
-        // The expert type picks the accent colour and subtitle; any other type, including a null
-        // expert, calls exitFlow, which finishes the activity, although the remaining view setup
+        // The expert type picks the accent colour and subtitle; any other type of a present
+        // expert calls exitFlow, which finishes the activity, although the remaining view setup
         // below still runs.
         when (expert?.expertType) {
             "dietitian" -> {
@@ -172,7 +172,7 @@ class FtActivationSuccessActivityV2 : ViewBindingFragment<ButtonBarBinding>(), V
             }
 
             // Unknown or missing expert type: leave this screen
-            else -> exitFlow()
+            else -> if (expert != null) exitFlow()
         }
         colorRes?.let {
             binding.firstButton.setTextColor(it)
