@@ -27,6 +27,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -292,19 +293,23 @@ fun DisplayFreemiumStatsBottomSheetListItems(viewModel: FreemiumStatsViewModel, 
                 FreemiumStatsSubtextItem(data.subtext, modifier)
                 FreemiumStatsCountDownRowItems(data.stats.orEmpty(), modifier = modifier)
                 // The banner and the "upgrade_info_shown" event are both decided by whether
-                // bannerImgUrl is null. The event is sent during composition, so it is sent again
-                // on every recomposition while the state stays Success.
+                // bannerImgUrl is null. The event is sent once for each Success state, not on
+                // every recomposition.
                 if (data.bannerImgUrl != null) {
                     FreemiumStatsBannerItem(data.bannerImgUrl.orEmpty(), modifier)
-                    viewModel.sendEventWithParam(
-                        "upgrade_info_shown",
-                        true
-                    )
+                    LaunchedEffect(uiState) {
+                        viewModel.sendEventWithParam(
+                            "upgrade_info_shown",
+                            true
+                        )
+                    }
                 } else {
-                    viewModel.sendEventWithParam(
-                        "upgrade_info_shown",
-                        false
-                    )
+                    LaunchedEffect(uiState) {
+                        viewModel.sendEventWithParam(
+                            "upgrade_info_shown",
+                            false
+                        )
+                    }
                 }
                 // A CTA that is null is not drawn. A present CTA hands its own text, together with
                 // the clicked deeplink, to the two-argument callback, so the caller can tell which
@@ -318,9 +323,9 @@ fun DisplayFreemiumStatsBottomSheetListItems(viewModel: FreemiumStatsViewModel, 
             }
 
             is UiState.Error -> {
-                // The toast is raised from composition, so it is shown again on each recomposition
-                // while the state stays Error.
+                // The toast is shown once for each Error state, not on each recomposition.
                 val context = LocalContext.current
+                LaunchedEffect(uiState) {
                 try {
                     Toast.makeText(context, StringResourceIds.errorMessage, Toast.LENGTH_SHORT).show()
                     // A call off the main looper is only logged for debugging. The toast has
@@ -332,6 +337,7 @@ fun DisplayFreemiumStatsBottomSheetListItems(viewModel: FreemiumStatsViewModel, 
                     // Any exception from building or showing the toast is recorded and swallowed,
                     // so an error state never crashes the sheet.
                     CrashReporter.recordException(e, true)
+                }
                 }
             }
         }
