@@ -22,10 +22,18 @@ internal class TestimonialAdapter(
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
     override fun onBindViewHolder(holder: TestimonialViewHolder, position: Int) {
-        // Items without display properties are left unbound, so a recycled view can still show the
+        // Items without display properties get a cleared row, so a recycled view does not show the
         // previous item's content.
-        val displayProperties = testimonials[position].displayProperties ?: return
+        val displayProperties = testimonials[position].displayProperties
         val binding = holder.binding
+        if (displayProperties == null) {
+            binding.image.setImageResource(ResourceIds2.profilePlaceholder)
+            binding.content.tag = null
+            binding.label.text = null
+            binding.caption.text = null
+            binding.value.text = null
+            return
+        }
 
         ImageLoader2.loadImage(context, displayProperties.profileUrl, binding.image, ResourceIds2.profilePlaceholder)
         // The tag carries the bound item to onClick, since one listener serves every row.
