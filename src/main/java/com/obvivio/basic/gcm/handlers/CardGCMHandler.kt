@@ -156,9 +156,11 @@ class CardGCMHandler : GCMHandler {
         }
         if ("popup".equals(subType, ignoreCase = true)) {
             lastNotificationCode = DEFAULT_NOTIFICATION_CODE_POPUP
-            // A popup sub type needs "data"; a null here throws a NullPointerException.
-            val newData = appendCouponToContent(context, data!!)
-            PopupCardStore.getInstance().addCard(newData)
+            // A popup sub type without "data" adds no popup card.
+            if (data != null) {
+                val newData = appendCouponToContent(context, data)
+                PopupCardStore.getInstance().addCard(newData)
+            }
         }
 
         if (type.equals("db_card", ignoreCase = true)) {
@@ -213,7 +215,7 @@ class CardGCMHandler : GCMHandler {
             // A display time in the past shows the card now; a future one sets an alarm for that
             // time.
             if (cardNotif.displayTime < System.currentTimeMillis()) {
-                showCard(context, cardNotif, vibrate, sound, type!!, subType, data!!, lastNotificationCode)
+                showCard(context, cardNotif, vibrate, sound, type!!, subType, data ?: return, lastNotificationCode)
             } else {
                 scheduleCard(
                     context,
@@ -222,7 +224,7 @@ class CardGCMHandler : GCMHandler {
                     sound,
                     type!!,
                     subType,
-                    data!!,
+                    data ?: return,
                     lastNotificationCode,
                     false
                 )
