@@ -45,4 +45,11 @@ class CardNotificationTest {
         assertTrue(started.toString(), started.any { it.component?.className == WebViewActivityv2::class.java.name && it.getStringExtra("url") == "https://example.org/tips" })
         assertTrue(notifications.allNotifications.none { it.extras.getCharSequence("android.text")?.toString() == "Read them now" })
     }
+
+    @Test
+    fun aPopupPushWithNoDataShowsNothing() {
+        val app = ObvivioApp.getInstance()
+        DbCardHandler().handle(app, Bundle().apply { putString("sub_type", "popup") })
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
 }

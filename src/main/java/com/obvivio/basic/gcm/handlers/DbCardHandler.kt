@@ -136,8 +136,10 @@ class DbCardHandler : BundleHandler {
 
             // Put the coupon code into the popup card's text, in case the card
             // is shown as a notification.
-            val newJson = appendCouponContent(context, data!!)
-            PopupCardPreferences.getInstance().addCard(newJson)
+            if (data != null) {
+                val newJson = appendCouponContent(context, data)
+                PopupCardPreferences.getInstance().addCard(newJson)
+            }
         }
 
         if (!type.equals("db_card", ignoreCase = true)) {
@@ -193,7 +195,7 @@ class DbCardHandler : BundleHandler {
                         sound,
                         type,
                         subType,
-                        data!!,
+                        data ?: return,
                         notificationId,
                         false
                     )
@@ -205,7 +207,7 @@ class DbCardHandler : BundleHandler {
                         sound,
                         type,
                         subType,
-                        data!!,
+                        data ?: return,
                         notificationId
                     )
                 }
