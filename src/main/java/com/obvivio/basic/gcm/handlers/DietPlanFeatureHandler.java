@@ -28,7 +28,8 @@ public class DietPlanFeatureHandler extends VersionGatedBundleHandler {
         LocalUtils localUtils = LocalUtils.getInstance();
         // Without the key nothing changes, so a push that omits it keeps the current setting.
         if (bundle.containsKey("disable")) {
-            boolean disable = bundle.getBoolean("disable");
+            Object value = bundle.get("disable");
+            boolean disable = value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(String.valueOf(value));
             localUtils.setDietPlanFeatureEnabled(!disable);
             localUtils.commit();
         }
