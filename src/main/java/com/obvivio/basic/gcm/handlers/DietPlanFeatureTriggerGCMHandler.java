@@ -27,9 +27,10 @@ public class DietPlanFeatureTriggerGCMHandler extends AbstractNonNotificationHan
         LocalUtils localUtils = LocalUtils.getInstance();
 
         if (data.containsKey("disable")) {
-            // getBoolean returns false for a value of another type, such as a String, which turns
-            // the feature on.
-            boolean dietPlanFeatureEnabled = !data.getBoolean("disable");
+            // The value may arrive as a String, as push data payloads deliver it, or as a boolean.
+            Object disable = data.get("disable");
+            boolean dietPlanFeatureEnabled = !(disable instanceof Boolean ? (Boolean) disable
+                    : Boolean.parseBoolean(String.valueOf(disable)));
 
             localUtils.setDietPlanFeatureEnabled(dietPlanFeatureEnabled);
             localUtils.commit();
