@@ -327,12 +327,12 @@ public class GroupMessageGCMHandler extends VersionGatedBundleHandler {
         String contentText = null;
         String header = groupName;
         int messageCount = savedMessages.size();
-        // Only the first five saved messages, the oldest, become lines. They are added from index
-        // lineCount-1 down to 0. For example, with 8 messages, lines come from indices 4,3,2,1,0.
+        // Only the last five saved messages, the newest, become lines. They are added from index
+        // messageCount-1 down to messageCount-lineCount. For example, with 8 messages, lines come from indices 7,6,5,4,3.
         int lineCount = Math.min(messageCount, 5);
         if (groupIdsSize > 1) {
-            int i = lineCount - 1;
-            while (i >= 0) {
+            int i = messageCount - 1;
+            while (i >= messageCount - lineCount) {
                 String username, messageItem, lineGroupName;
                 try {
                     SavedMessage savedMessageItem = savedMessages.get(i);
@@ -348,13 +348,13 @@ public class GroupMessageGCMHandler extends VersionGatedBundleHandler {
                 inboxStyle.addLine(username + " @ " + lineGroupName + ": " + messageItem);
                 i--;
             }
-            // With several groups, the collapsed text is the oldest saved message and the title is
+            // With several groups, the collapsed text is the newest saved message and the title is
             // the default app title.
-            contentText = savedMessages.get(0).getMessage();
+            contentText = savedMessages.get(messageCount - 1).getMessage();
             header = defaultTitle;
         } else {
-            int i = lineCount - 1;
-            while (i >= 0) {
+            int i = messageCount - 1;
+            while (i >= messageCount - lineCount) {
                 String username, messageItem, lineGroupName;
                 try {
                     SavedMessage savedMessageItem = savedMessages.get(i);
@@ -367,11 +367,11 @@ public class GroupMessageGCMHandler extends VersionGatedBundleHandler {
                     continue;
                 }
 
-                // Each pass overwrites the header, so it ends as the group name at index 0.
+                // Each pass overwrites the header, so it ends as the group name of the last line added.
                 header = lineGroupName;
                 String line = username + ": " + messageItem;
-                // Index 0 is the last line added. Its "user: text" becomes the collapsed text.
-                if (i == 0) {
+                // Index messageCount-1 is the newest message. Its "user: text" becomes the collapsed text.
+                if (i == messageCount - 1) {
                     contentText = line;
                 }
                 inboxStyle.addLine(line);
@@ -420,7 +420,7 @@ public class GroupMessageGCMHandler extends VersionGatedBundleHandler {
                 context,
                 0,
                 ClearNotificationService.createIntent(context, groupIds, 145339),
-                DeepLinkUtils.getImmutablePendingIntentFlag()
+                DeepLinkUtils.getImmutableUpdateCurrentPendingIntentFlag()
         );
         builder.setDeleteIntent(pendingIntent);
 
