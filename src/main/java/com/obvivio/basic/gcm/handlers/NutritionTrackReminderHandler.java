@@ -284,10 +284,12 @@ public class NutritionTrackReminderHandler implements BundleHandler {
                 }
             } else if ("meal_type".equals(parameterValuePair.mParameter)) {
                 meal_type = MealTypeInterface.MealType.getMealTypeFromCharOrNull(parameterValuePair.mValue);
-                // The meal type is stored before validation, so even an unknown char overwrites
-                // the field with null.
-                mealType = meal_type;
-                setRequestCodeForMealType(meal_type);
+                // The meal type is stored before validation, but an unknown char leaves the field
+                // as it was.
+                if (meal_type != null) {
+                    mealType = meal_type;
+                    setRequestCodeForMealType(meal_type);
+                }
             }
         }
 
