@@ -6,6 +6,7 @@ import app.notify.VersionGatedBundleHandler
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.LastSyncPreference
 import viewutils.TaskRunner
+import java.util.concurrent.CopyOnWriteArrayList
 
 class TimelineRefreshGcmHandler : VersionGatedBundleHandler() {
 
@@ -24,7 +25,7 @@ class TimelineRefreshGcmHandler : VersionGatedBundleHandler() {
          * Shared by every handler instance. A listener stays here until removeListener is called,
          * so each addListener needs a matching removal.
          */
-        private val listeners = mutableListOf<TimelineRefreshListener>()
+        private val listeners = CopyOnWriteArrayList<TimelineRefreshListener>()
 
         @JvmStatic
         fun addListener(listener: TimelineRefreshListener) {
