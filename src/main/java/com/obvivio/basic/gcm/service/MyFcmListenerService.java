@@ -39,11 +39,13 @@ import gcm.GcmHandlerExecutor;
 public class MyFcmListenerService extends FirebaseMessagingService {
 
     /**
-     * Despite the name, this calls registerToken directly on the listener's callback thread and
-     * does not enqueue a job. The call is never forced, so the token is always resent.
+     * Despite the name, this calls registerToken on a background scheduler and does not enqueue a
+     * job. The call is never forced, so the token is always resent.
      */
     private void enqueueTokenRegistration(String newRegToken, String fcmInstanceId) {
-        FcmRegistrationJobIntentService.registerToken(getApplication(), newRegToken, fcmInstanceId, false);
+        io.reactivex.Completable.fromAction(() -> FcmRegistrationJobIntentService.registerToken(getApplication(), newRegToken, fcmInstanceId, false))
+                        .subscribeOn(IoScheduler.get())
+                        .subscribe(new EmptyCompletableObserverAdapter(true));
     }
 
     private void resetReminderState() {
