@@ -42,9 +42,9 @@ class GiftCardActivity : BaseActivity3() {
         fun launch(context: Context, initialNode: String, version: String, source: String) {
             val intent = Intent(context, GiftCardActivity::class.java).apply {
                 putExtra("type", "zaldadex")
-                putExtra("source", initialNode)
+                putExtra("source", source)
                 putExtra("version", version)
-                putExtra("initial_node", source)
+                putExtra("initial_node", initialNode)
             }
             context.startActivity(intent)
         }
@@ -94,6 +94,7 @@ class GiftCardActivity : BaseActivity3() {
 
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
+                pulseAnimator.cancel()
                 pulseAnimator = createEnvelopePulseAnimator()
                 pulseAnimator.start()
             }
@@ -147,6 +148,7 @@ class GiftCardActivity : BaseActivity3() {
                 }
 
                 override fun onAnimationEnd(animator: Animator) {
+                    if (revealAnimator.isStarted) return
                     startRevealSequence()
                     revealAnimator.start()
                 }
@@ -191,16 +193,18 @@ class GiftCardActivity : BaseActivity3() {
 
     override fun onStop() {
         super.onStop()
-        // Each set is cancelled before its listeners are removed. Any cancel or end callbacks for
-        // a running set still fire here. A running reveal or tear therefore still navigates.
+        // Each set is cancelled before its listeners are removed; the tear and reveal keep theirs
+        // unless the screen is finishing. Any cancel or end callbacks for
+        // a running set still fire here. A running reveal or tear therefore still navigates,
+        // unless the screen is finishing.
         openAnimator.cancel()
         openAnimator.removeAllListeners()
         introAnimator.cancel()
         introAnimator.removeAllListeners()
         tearAnimator.cancel()
-        tearAnimator.removeAllListeners()
+        if (isFinishing) tearAnimator.removeAllListeners()
         revealAnimator.cancel()
-        revealAnimator.removeAllListeners()
+        if (isFinishing) revealAnimator.removeAllListeners()
         pulseAnimator.cancel()
         pulseAnimator.removeAllListeners()
     }
@@ -383,6 +387,7 @@ class GiftCardActivity : BaseActivity3() {
      * Centralized logic to move to the target destination.
      */
     private fun navigateToTarget() {
+        if (isFinishing) return
         when (giftType) {
             "zaldadex" -> {
                 // A missing version or node becomes an empty string, so launch always gets
