@@ -117,9 +117,8 @@ class GratificationActivity : ViewBindingFragment<LottieScrollBinding>() {
             return
         }
 
-        // A restored state overrides the launch arguments; sleep data is read back here but
-        // onSaveInstanceState never writes it, so after recreation sleepProgressData is null
-        // unless the platform kept it elsewhere.
+        // A restored state overrides the launch arguments; sleep data is read back here as
+        // written by onSaveInstanceState.
         savedInstanceState?.let { bundle ->
             progressVal = bundle.getString("progress_val", null)
             goalVal = bundle.getString("goal_val", null)
@@ -135,7 +134,7 @@ class GratificationActivity : ViewBindingFragment<LottieScrollBinding>() {
         val budgetDateKey = GratificationUtils.getBudgetDateKey(budgetActivity)
 
         // Check if we should show dialog
-        if (!GratificationUtils.shouldShowDialogFor(budgetDateKey)) {
+        if (savedInstanceState == null && !GratificationUtils.shouldShowDialogFor(budgetDateKey)) {
             finish()
             return
         }
@@ -150,7 +149,9 @@ class GratificationActivity : ViewBindingFragment<LottieScrollBinding>() {
 
         // Recording the completion for this date is what makes shouldShowDialogFor refuse the same
         // key next time, so the screen shows once per budget date.
-        BudgetCompletionUtil.addBudgetCompletionToPreference(budgetDateKey)
+        if (!isFinishing) {
+            BudgetCompletionUtil.addBudgetCompletionToPreference(budgetDateKey)
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -158,6 +159,7 @@ class GratificationActivity : ViewBindingFragment<LottieScrollBinding>() {
         outState.putString("budget_activity", budgetActivity)
         outState.putString("goal_val", goalVal)
         outState.putString("progress_val", progressVal)
+        outState.putSerializable("sleep_progress_data", sleepProgressData)
     }
 
     private fun setupGratification() {
