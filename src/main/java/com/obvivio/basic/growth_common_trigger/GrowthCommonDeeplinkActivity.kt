@@ -123,7 +123,7 @@ class GrowthCommonDeeplinkActivity : BasePermissionActivity() {
                     handleData(deeplinkData)
                 }
 
-                // Kept so onStop can dispose a refresh that is still running.
+                // Kept so onDestroy can dispose a refresh that is still running.
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     subscription.add(d)
@@ -147,10 +147,10 @@ class GrowthCommonDeeplinkActivity : BasePermissionActivity() {
         )
     }
 
-    override fun onStop() {
+    override fun onDestroy() {
         // Disposing here drops the pending refresh, so the deeplink is not opened if the activity
-        // stops first; a disposed CompositeDisposable also disposes anything added to it later.
+        // is destroyed first; a disposed CompositeDisposable also disposes anything added to it later.
         if (!subscription.isDisposed) subscription.dispose()
-        super.onStop()
+        super.onDestroy()
     }
 }
