@@ -39,6 +39,7 @@ import app.analytics5.AppEventTracker
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.launch
+import kotlin.coroutines.coroutineContext
 
 private const val TAG = "growth_trigger"
 
@@ -88,8 +89,8 @@ class GrowthTriggerViewModel(
 
         AppLogger.debug(TAG, "Growth Trigger called for trigger name $triggerName")
 
-        // The IO job is kept in job, so a new call overwrites the reference without cancelling an
-        // earlier job that is still running.
+        // The IO job is kept in job, and a new call cancels an earlier job that is still running.
+        job?.cancel()
         job = viewModelScope.launch(dispatcher.io()) {
             try {
                 if (!shouldShowTrigger(System.currentTimeMillis())) {
@@ -125,6 +126,7 @@ class GrowthTriggerViewModel(
         if (!isGrowthTriggerEnabled()) return
 
         AppLogger.debug(TAG, "Growth Trigger called on dashboard")
+        job?.cancel()
         job = viewModelScope.launch(dispatcher.io()) {
             try {
                 // Returns null when the cool-down blocks or no trigger is satisfied. Either case
@@ -189,7 +191,7 @@ class GrowthTriggerViewModel(
         // Clearing job only on this path leaves the reference set when the launch returns early or
         // throws. cancelPendingGrowthTrigger then cancels an already finished job, which does
         // nothing.
-        job = null
+        if (job == coroutineContext[Job]) job = null
     }
 
     private suspend fun getDashboardSatisfiedTriggers(): Map<String, Int>? {
@@ -320,7 +322,7 @@ class GrowthTriggerViewModel(
 
         // Strictly greater: with a 5-minute cool-down, a gap of exactly 300000 ms still returns
         // false.
-        return elapsedTimeInMills > effectiveCoolDownTimeInMin * 60000
+        return elapsedTimeInMills > effectiveCoolDownTimeInMin * 60000L
     }
 
     @VisibleForTesting
