@@ -340,10 +340,11 @@ class FAQIssueSearchAndListingActivity : BaseActivity3(), View.OnClickListener {
                         if (ObvivioUtils.isFinished(this@FAQIssueSearchAndListingActivity)) {
                             return
                         }
-                        // A search with no matches leaves the previous results on screen; only a
-                        // cleared box empties the list.
+                        // A search with no matches empties the list, as a cleared box does.
                         if (faqSearchResult.subCategories.isNotEmpty()) {
                             adapter?.updateData(faqSearchResult.subCategories, faqSearchResult.issueId)
+                        } else {
+                            adapter?.updateData(listOf(), 0)
                         }
                     }
                 })
