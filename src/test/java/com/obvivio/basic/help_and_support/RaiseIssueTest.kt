@@ -77,4 +77,23 @@ class RaiseIssueTest {
             } == true
         })
     }
+
+    @Test
+    fun aCategoryWithNoNameLeavesTheChosenCategoryOnTheIssue() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "raise-unnamed-${System.nanoTime()}@example.com", registered = true)
+        FaqPreferences.getInstance().saveFaqIssueMainData(FAQIssueMainData().apply {
+            issue = listOf(FAQIssueData().apply { categoryId = 1 }, FAQIssueData().apply { categoryId = 3; heading = "Payments" })
+        })
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RaiseIssueActivity.start(host, 3, null)
+        val form = StartRoute.open(shadowOf(host).nextStartedActivity) as RaiseIssueActivity
+        assertEquals("Payments", form.findViewById<AppCompatSpinner>(R.id.spn_raise_issue).selectedItem)
+
+        form.findViewById<EditText>(R.id.et_issue_subject).setText("Card charged twice")
+        form.findViewById<EditText>(R.id.et_issue_description).setText("Two charges for one plan")
+        form.findViewById<Button>(R.id.btn_submit_issue).performClick()
+        assertTrue(server.log.toString(), StartRoute.waitFor { form.isFinishing })
+        assertEquals(3L, server.store.getRecords("support_issue").last().asJsonObject.get("category_id").asLong)
+    }
 }

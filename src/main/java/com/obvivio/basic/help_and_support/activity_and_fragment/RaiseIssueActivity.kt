@@ -86,6 +86,9 @@ class RaiseIssueActivity : BasePermissionActivity(), View.OnClickListener {
 
         setupViews()
         attachTypes = resources.getStringArray(R.array.dlg_attach_types_array) ?: emptyArray()
+        // Registered from onCreate until onDestroy, so a fetch result posted while the activity
+        // is stopped is still received.
+        EventBusHelper.register(this)
 
         // With no cached categories and a network connection, a fetch is started and its
         // SuccessOutcome rebuilds the views. Offline, the spinner shows only the placeholder.
@@ -154,9 +157,7 @@ class RaiseIssueActivity : BasePermissionActivity(), View.OnClickListener {
                 // spinner position 3. If no category matches, spinnerPosition stays -1.
                 spinnerPosition = index + 1
             }
-            it.heading?.let {
-                list.add(it)
-            }
+            list.add(it.heading ?: "")
         }
 
         val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, list)
@@ -169,9 +170,8 @@ class RaiseIssueActivity : BasePermissionActivity(), View.OnClickListener {
                     return
                 }
                 // Spinner index is one ahead of the categories list because of the placeholder at
-                // index 0, so entry n maps to categories[n - 1]. This holds only while every
-                // category has a non-null name; a null name is skipped from the labels and shifts
-                // every later mapping.
+                // index 0, so entry n maps to categories[n - 1]. A null name is shown as an empty
+                // label so the mapping stays aligned.
                 issueRequest.categoryId = categories[position - 1].categoryId
             }
 
@@ -290,16 +290,9 @@ class RaiseIssueActivity : BasePermissionActivity(), View.OnClickListener {
         addToDialogDismisser(dialog)
     }
 
-    override fun onStart() {
-        super.onStart()
-        // Registered only between onStart and onStop, so events posted while the activity is
-        // stopped are not received here.
-        EventBusHelper.register(this)
-    }
-
-    override fun onStop() {
+    override fun onDestroy() {
         EventBusHelper.unregister(this)
-        super.onStop()
+        super.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -329,13 +322,13 @@ class RaiseIssueActivity : BasePermissionActivity(), View.OnClickListener {
                     override fun onFilesPicked(fileList: List<Optional<File>>) {
                         // Empty Optionals are dropped before the cast, so attachedFiles holds only
                         // real files and is what uploadIssue sends. The count shown below uses
-                        // fileList.size, which still includes the empty entries.
+                        // attachedFiles.size.
                         attachedFiles = fileList.filter { !it.isEmpty() }.map { it.get() as File }.toTypedArray()
-                        // The branch tests fileList, not attachedFiles, so a result made only of
-                        // empty entries still opens the preview with no images.
-                        if (fileList.isNotEmpty()) {
+                        // The branch tests attachedFiles, so a result made only of empty entries
+                        // does not open the preview.
+                        if (attachedFiles.isNotEmpty()) {
                             showImagePreview(attachedFiles)
-                            val size = fileList.size
+                            val size = attachedFiles.size
                             findViewById<TextView>(R.id.tv_upload_image_text).text = resources.getQuantityString(R.plurals.files_selected, size, size)
                         } else {
                             findViewById<TextView>(R.id.tv_upload_image_text).setText(R.string.upload_an_image)
