@@ -70,7 +70,7 @@ class UserIssueDBHelper constructor(context: Context?) : SQLiteOpenHelper(contex
             migrateAddRated(db)
         }
         // Version 3 already has the rated column from the previous step, so this ALTER throws for
-        // it, is logged, and the token reset in the same try block is skipped.
+        // it and is logged, and the token reset in its own try block still runs.
         if (oldVersion <= 3) {
             migrateRatedAndResetState(db)
         }
@@ -101,7 +101,10 @@ class UserIssueDBHelper constructor(context: Context?) : SQLiteOpenHelper(contex
         try {
             val alterUserIssuesTable = "ALTER TABLE user_issues ADD COLUMN rated INTEGER DEFAULT 0;"
             db?.execSQL(alterUserIssuesTable)
-
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+        }
+        try {
             // Reset the stored issue sync token
             val faqPrefs = FaqPreferences.getInstance()
             // Setting the token to 0 makes the next sync start from zero rather than from the
