@@ -19,7 +19,7 @@ class Conversation() {
 
     /**
      * Defaults to true, so messages parsed from the server count as synced; the cursor constructor
-     * never reads "is_synced", so rows loaded back also report true.
+     * reads "is_synced", so rows loaded back keep their stored flag.
      */
     var synced: Boolean = true
 
@@ -56,6 +56,7 @@ class Conversation() {
         isFromAgent = CursorUtils.getInt(cursor, "is_from_agent") == 1
         body = CursorUtils.getString(cursor, "body")
         sentTime = CursorUtils.getString(cursor, "sent_time")
+        synced = CursorUtils.getInt(cursor, "is_synced") == 1
 
         attachments = UserIssuesUtils.getAttachments(
             cursor,
