@@ -132,20 +132,19 @@ object FAQIssuesUtils {
         faqIssueDataList: List<FAQIssueData>
     ): SingleSource<FAQIssueSearchResult> {
         val faqSearchList: MutableList<FAQIssueSubCategory> = mutableListOf()
-        // Only the query and title are lowercased; the resolution response is compared as is, so a
-        // match there is case-sensitive.
+        // The query, title and resolution response are all lowercased, so matching is
+        // case-insensitive.
         val actualSearched = stringToSearch.lowercase()
 
         val faqIssueSearchResult = FAQIssueSearchResult()
         var isMatched = false
 
-        // isMatched is never reset and faqSearchList is shared across entries, so once any entry
-        // matches, later entries overwrite the category while matches keep accumulating in the one
-        // list.
+        // The first entry with a matching subcategory supplies the result; later entries are not
+        // scanned.
         for (faqIssueData in faqIssueDataList) {
             for (faqIssueSubCategory in faqIssueData.getSubCategories() ?: listOf()) {
                 val categoryTitle = faqIssueSubCategory.getTitle()?.lowercase() ?: ""
-                val resolutionResponse = faqIssueSubCategory.getResolution()?.getResponse() ?: ""
+                val resolutionResponse = faqIssueSubCategory.getResolution()?.getResponse()?.lowercase() ?: ""
 
                 if (categoryTitle.contains(actualSearched) ||
                     resolutionResponse.contains(actualSearched)
@@ -158,13 +157,12 @@ object FAQIssuesUtils {
             if (isMatched) {
                 faqIssueSearchResult.setCategory(faqIssueData.getCategory())
                 faqIssueSearchResult.setSubCategories(faqSearchList)
-                // Result not used; the search goes on through the remaining entries
-                Single.just(faqIssueSearchResult)
+                // The matching entry's result is returned at once
+                return Single.just(faqIssueSearchResult)
             }
         }
 
-        // The category ends up as the last entry scanned after the first match; with no match the
-        // result is an empty FAQIssueSearchResult.
+        // With no match the result is an empty FAQIssueSearchResult.
         return Single.just(faqIssueSearchResult)
     }
 
