@@ -176,10 +176,10 @@ object HelpAndSupportUtils {
                     // A missing heading or resolution is treated as empty text, which matches only
                     // an empty search string.
                     val subQuestionHeaderLowercase = category.heading?.lowercase(Locale.ROOT) ?: ""
-                    // The resolution content is not lowercased here, so matches in it depend on
-                    // the letter case of the stored text.
+                    // The resolution content is lowercased the same way, so matches in it do not
+                    // depend on the letter case of the stored text.
                     val subQuestionResolutionLowercase = category.subCategoryResolution?.content
-                        ?: ""
+                        ?.lowercase(Locale.ROOT) ?: ""
                     if (subQuestionHeaderLowercase.contains(stringToSearchLowercase)
                         || subQuestionResolutionLowercase.contains(stringToSearchLowercase)
                     ) {
@@ -188,12 +188,11 @@ object HelpAndSupportUtils {
                     }
                 }
             }
-            // Once a match is found, resultFound stays true, so every later category overwrites
-            // categoryId and the last category scanned wins.
+            // The first entry with a match ends the scan, so categoryId is that entry's category.
             if (resultFound) {
                 returnItem.categoryId = faqIssueData.categoryId
                 returnItem.subCategories = subCategoryList as ArrayList<FAQIssueSubCategory>
-                Single.just(returnItem)
+                return Single.just(returnItem)
             }
         }
         // With no match this returns a FaqSelection that has never been filled in.
