@@ -124,6 +124,10 @@ class FAQIssueFragment : BaseViewBindingFragment<FragmentFaqIssueBinding>() {
         if (!isAddedAndNotRemoving()) return
         statsAdapter?.let {
             it.setCounts(raised, resolved)
+            if (view != null && binding.recyclerView.adapter !== mergeAdapter) {
+                binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
+                binding.recyclerView.adapter = mergeAdapter
+            }
             mergeAdapter.notifyDataSetChanged()
         } ?: setupAdapters(raised, resolved)
     }
