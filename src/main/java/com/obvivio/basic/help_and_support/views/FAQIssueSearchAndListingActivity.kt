@@ -146,14 +146,14 @@ class FAQIssueSearchAndListingActivity : BindingActivity<RecyclerBinding>() {
                         return
                     }
 
-                    // An empty result leaves the previous list on screen rather than clearing it,
-                    // so stale matches stay until the query changes to one with hits or is
-                    // emptied.
+                    // An empty result clears the list, so no earlier matches stay on screen.
                     if (faqSelection.subCategories.isNotEmpty()) {
                         subCategoryAdapter?.updateData(
                             faqSelection.subCategories,
                             faqSelection.categoryId
                         )
+                    } else {
+                        subCategoryAdapter?.updateData(emptyList(), 0)
                     }
                 }
             })
