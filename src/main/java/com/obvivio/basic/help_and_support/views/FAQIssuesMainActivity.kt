@@ -39,6 +39,8 @@ class FAQIssuesMainActivity : BindingActivity<FrameSectionsBinding>() {
 
     private var source: String? = null
 
+    private var faqFetchPending = false
+
     override val optInForEdgeToEdge: Boolean = true
 
     override val applyBottomInset: Boolean = true
@@ -105,7 +107,9 @@ class FAQIssuesMainActivity : BindingActivity<FrameSectionsBinding>() {
         // stale. Without a cache, a network fetch is needed and its result arrives via
         // onEventMainThread.
         if (FaqPreferences.getInstance().faqIssueMainData != null) {
-            FragmentUtils.addFragment(supportFragmentManager, IssueSummaryFragment.newInstance(), binding.frameContainer.id)
+            if (supportFragmentManager.findFragmentById(binding.frameContainer.id) == null) {
+                FragmentUtils.addFragment(supportFragmentManager, IssueSummaryFragment.newInstance(), binding.frameContainer.id)
+            }
             HelpAndSupportUtils.refreshFaqIfStale()
             return
         }
@@ -118,8 +122,9 @@ class FAQIssuesMainActivity : BindingActivity<FrameSectionsBinding>() {
             return
         }
 
-        // The dialog is not cancellable. It is dismissed only in onEventMainThread, so that event
-        // must arrive while the activity is registered.
+        // The dialog is not cancellable. It is dismissed in onEventMainThread, or in onStart when
+        // the data arrived while the activity was stopped.
+        faqFetchPending = true
         startProgressDialog(null, getString(ResourceIds4.loadingMessage), false)
         HelpAndSupportUtils.fetchFaqs()
     }
@@ -164,6 +169,7 @@ class FAQIssuesMainActivity : BindingActivity<FrameSectionsBinding>() {
             return
         }
 
+        faqFetchPending = false
         dismissProgressDialog()
 
         // Success of the fetch is judged by whether the cache now holds data, not by the event
@@ -191,8 +197,17 @@ class FAQIssuesMainActivity : BindingActivity<FrameSectionsBinding>() {
     override fun onStart() {
         super.onStart()
         // Registration lasts only from onStart to onStop, so a fetch that finishes while the
-        // activity is stopped is not delivered here and the progress dialog stays up.
+        // activity is stopped is picked up here from the cache.
         EventBusHelper.register(this)
+        if (faqFetchPending && FaqPreferences.getInstance().faqIssueMainData != null) {
+            faqFetchPending = false
+            dismissProgressDialog()
+            FragmentUtils.addFragment(
+                supportFragmentManager,
+                IssueSummaryFragment.newInstance(),
+                binding.frameContainer.id
+            )
+        }
     }
 
     override fun onStop() {
