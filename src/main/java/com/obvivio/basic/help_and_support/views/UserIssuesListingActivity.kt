@@ -110,6 +110,7 @@ class UserIssuesListingActivity : BindingActivity<RecyclerScreenBinding>(), User
             false,
             issueObserver
         )
+        EventBusHelper.register(this)
         // The dialog is not cancelable; it is dismissed only when a FinishOutcome event arrives.
         showProgressAndRefresh()
     }
@@ -134,6 +135,7 @@ class UserIssuesListingActivity : BindingActivity<RecyclerScreenBinding>(), User
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }
+        EventBusHelper.unregister(this)
         super.onDestroy()
     }
 
@@ -201,13 +203,9 @@ class UserIssuesListingActivity : BindingActivity<RecyclerScreenBinding>(), User
 
     override fun onStart() {
         super.onStart()
-        // Events are only received between onStart and onStop, so a sync result delivered while
-        // stopped does not dismiss the dialog.
-        EventBusHelper.register(this)
     }
 
     override fun onStop() {
-        EventBusHelper.unregister(this)
         super.onStop()
     }
 
