@@ -112,7 +112,7 @@ public class ChatReplyPreviewHelper {
             this.messageView.setCompoundDrawables(null, null, null, null);
         }
 
-        this.attachmentContainer.setVisibility(View.VISIBLE);
+        this.rootView.setVisibility(View.VISIBLE);
 
         // The close button shows only when isInlined is true, which showInStub passes and
         // showInline does not.
