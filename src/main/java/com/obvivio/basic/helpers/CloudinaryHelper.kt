@@ -109,8 +109,8 @@ class CloudinaryHelper(val context: Context, val firebaseSyncService: FirebaseSy
         val fileUri = participatedData?.fileUri ?: return
 
         val publicId = resultData["public_id"] as? String
-        // A missing group or URL marks the message failed without lowering the pending count,
-        // unlike onError.
+        // A missing URL marks the message failed and lowers the pending count, as onError does;
+        // a missing group only marks it failed.
         val group = uploadDataByRequest.get(requestId)?.group
 
         if (publicId != null) {
@@ -122,6 +122,7 @@ class CloudinaryHelper(val context: Context, val firebaseSyncService: FirebaseSy
             }
         }
         markUploadFailed(fileUri)
+        group?.let { decrementPendingCount(it) }
     }
 
     override fun onProgress(requestId: String?, bytes: Long, totalBytes: Long) {
