@@ -209,9 +209,12 @@ class CloudinaryUploadNotifier2(private val context: Context) : UploadCallback {
         val rowId = uploadData.rowId ?: return
         val expertUserName = uploadData.expertUserName
         val sentTime = uploadData.sentTime
-        // If the file size could not be read, no message is sent. The caller still releases the
-        // row afterwards.
-        val fileSizeInout = uploadData.fileSize ?: return
+        // If the file size could not be read, no message is sent and the row is marked failed.
+        // The caller still releases the row afterwards.
+        val fileSizeInout = uploadData.fileSize ?: run {
+            markUploadFailed(requestId)
+            return
+        }
 
         ExpertMessageUtils.sendVideoMessage(context, rowId, expertUserName, finalUrl, publicId, sentTime, fileSizeInout)
     }
