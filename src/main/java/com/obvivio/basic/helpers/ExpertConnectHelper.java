@@ -202,8 +202,8 @@ public class ExpertConnectHelper {
             } catch (Exception e) {
                 CrashReporter.logException(e);
             }
-            DbUtils.closeCursor(cursor);
         }
+        DbUtils.closeCursor(cursor);
         return experts;
     }
 
@@ -738,13 +738,16 @@ public class ExpertConnectHelper {
 
         List<Expert> experts = new ArrayList<>();
         Cursor cursor = context.getContentResolver().query(LogProvider.expertsUri, null, selection, selectionArgs, orderBy);
-        if (DatabaseUtils2.hasRows(cursor) && cursor.moveToFirst()) {
-            do {
-                Expert expert = Expert.fromCursor(cursor);
-                if (expert != null) {
-                    experts.add(expert);
-                }
-            } while (cursor.moveToNext());
+        try {
+            if (DatabaseUtils2.hasRows(cursor) && cursor.moveToFirst()) {
+                do {
+                    Expert expert = Expert.fromCursor(cursor);
+                    if (expert != null) {
+                        experts.add(expert);
+                    }
+                } while (cursor.moveToNext());
+            }
+        } finally {
             DbUtils.closeCursor(cursor);
         }
         return experts;
