@@ -122,11 +122,13 @@ class FirebaseAuthManager private constructor() {
                 } else {
                     // The state listener is registered before sign-in so the resulting state
                     // change clears isAuthInProgress and marks success.
+                    auth.removeAuthStateListener(authStateListener)
                     auth.addAuthStateListener(authStateListener)
                     auth.signInWithCustomToken(firebaseToken).addOnFailureListener(failureListener)
                 }
             }
         } catch (e: Exception) {
+            isAuthInProgress = false
             CrashReporter.logException(e)
             val params = AppUtils.getNetworkAndDeviceAlertData()
             params["state"] = e.message
