@@ -18,12 +18,15 @@ class FirebaseLoadMoreHelper(
 
     private val loadedListeners = mutableSetOf<KeyFilteringListener>()
 
+    private val listenerRemovals = mutableMapOf<KeyFilteringListener, () -> Unit>()
+
     fun startListening() {
         Logger.info("startListeners", "Adding first listener")
         val keyFilteringListener = KeyFilteringListener(childEventListener, null)
         loadedListeners.add(keyFilteringListener)
-        baseQuery.l(fetchLimit)
-            .a(keyFilteringListener)
+        val query = baseQuery.l(fetchLimit)
+        listenerRemovals[keyFilteringListener] = { query.p(keyFilteringListener) }
+        query.a(keyFilteringListener)
     }
 
     fun loadMore() {
@@ -50,9 +53,10 @@ class FirebaseLoadMoreHelper(
             loadedListeners.add(keyFilteringListener)
             // The query starts at lastKey inclusively, so one extra item is fetched and the
             // listener drops that repeated key, still leaving fetchLimit new items.
-            baseQuery.t(lastKey)
+            val query = baseQuery.t(lastKey)
                 .l(fetchLimit + 1)
-                .a(keyFilteringListener)
+            listenerRemovals[keyFilteringListener] = { query.p(keyFilteringListener) }
+            query.a(keyFilteringListener)
         } catch (e: Exception) {
             if (Logger.isDebug()) e.printStackTrace()
             Logger.error(FirebaseLoadMoreHelper::class.java.simpleName, "Multiple startAt() not supported")
@@ -64,7 +68,7 @@ class FirebaseLoadMoreHelper(
      */
     fun stopListening() {
         loadedListeners.forEach {
-            baseQuery.p(it)
+            listenerRemovals[it]?.invoke() ?: baseQuery.p(it)
         }
     }
 
