@@ -144,7 +144,9 @@ class FirebaseManager private constructor() {
 
     private fun subscribeFeedStatus() {
         val profile = ObvivioApp.getInstance().getProfile()
+        FirebaseUtils.getFeedStatusRef().removeEventListener(statusListener)
         FirebaseUtils.getFeedStatusRef().addValueEventListener(statusListener)
+        FirebaseUtils.getFeedModeratorStatusRef(profile.userId.toString()).removeEventListener(moderatorListener)
         FirebaseUtils.getFeedModeratorStatusRef(profile.userId.toString()).addValueEventListener(moderatorListener)
     }
 
@@ -197,9 +199,11 @@ class FirebaseManager private constructor() {
             }
             // The state listener is attached before sign-in so the signed-in callback is not
             // missed; it also clears authenticating on success.
+            ref.removeAuthStateListener(authStateListener)
             ref.addAuthStateListener(authStateListener)
             ref.signInWithCustomToken(token).addOnFailureListener(failureListener)
         } catch (e: Exception) {
+            authenticating = false
             ErrorLogger.logException(e)
             val data = AppUtils.getNetworkAndDeviceAlertData()
             data["state"] = e.message
@@ -254,9 +258,10 @@ class FirebaseManager private constructor() {
 
     fun disconnect() {
         Logger.d(TAG, "Disconnecting FireBase")
-        // Only the feed status listener is detached here; the moderator listener stays attached.
+        // Both the feed status and moderator listeners are detached here.
         listeners.clear()
         FirebaseUtils.getFeedStatusRef().removeEventListener(statusListener)
+        FirebaseUtils.getFeedModeratorStatusRef(ObvivioApp.getInstance().getProfile().userId.toString()).removeEventListener(moderatorListener)
     }
 
     fun removeAuthListener(authListener: AuthListener) {
