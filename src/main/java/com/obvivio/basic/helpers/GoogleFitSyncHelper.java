@@ -213,12 +213,18 @@ public class GoogleFitSyncHelper {
                 || "walking.nordic".equalsIgnoreCase(activityName)
                 || "walking.stroller".equalsIgnoreCase(activityName)
                 || "walking.treadmill".equalsIgnoreCase(activityName)) {
-            activityMap.put(context.getString(R.string.walking_label), bucketDataPoint);
+            String walkingKey = context.getString(R.string.walking_label);
+            ActivityDataPoint walkingPoint = activityMap.get(walkingKey);
+            activityMap.put(walkingKey, walkingPoint == null ? bucketDataPoint
+                    : mergeActivityPoints(bucketDataPoint, walkingPoint, curBucketStart, curBucketEnd));
         } else if ("running".equalsIgnoreCase(activityName)
                 || "running.jogging".equalsIgnoreCase(activityName)
                 || "running.sand".equalsIgnoreCase(activityName)
                 || "running.treadmill".equalsIgnoreCase(activityName)) {
-            activityMap.put(context.getString(R.string.running_label), bucketDataPoint);
+            String runningKey = context.getString(R.string.running_label);
+            ActivityDataPoint runningPoint = activityMap.get(runningKey);
+            activityMap.put(runningKey, runningPoint == null ? bucketDataPoint
+                    : mergeActivityPoints(bucketDataPoint, runningPoint, curBucketStart, curBucketEnd));
         } else {
             //All other activities are aggregated under Others
             ActivityDataPoint sumDataPoint = activityMap.get("Others");
@@ -447,7 +453,7 @@ public class GoogleFitSyncHelper {
                 // returned total stays at the per-activity sum.
                 if (deviceWorkoutLogId > 0 && workoutLog != null){
                     WorkoutLogUtils.updateDeviceEntry(deviceWorkoutLogId,
-                            workoutLog.steps + stepsDelta,
+                            (activityMap.containsKey("Others") ? workoutLog.steps : 0) + stepsDelta,
                             workoutLog.distance,
                             workoutLog.duration,
                             workoutLog.getCalories(),
@@ -569,7 +575,7 @@ public class GoogleFitSyncHelper {
         boolean dataFromCache = false;
 
         //Walk backwards one day at a time from the end day towards the start day.
-        while (tempStartCal.getTime().after(startCal.getTime())){
+        while (!tempStartCal.getTime().before(startCal.getTime())){
             long tempStart = tempStartCal.getTimeInMillis();
             long tempEnd = tempEndCal.getTimeInMillis();
 
