@@ -103,7 +103,7 @@ public class GroupMessageAttachmentView {
                 messageText.setCompoundDrawables(null, null, null, null);
             }
 
-            attachmentContainer.setVisibility(View.VISIBLE);
+            rootView.setVisibility(View.VISIBLE);
             // The close icon is shown only through inflateAndShow. show() always passes false.
             closeButton.setVisibility(showCloseIcon ? View.VISIBLE : View.GONE);
         }
