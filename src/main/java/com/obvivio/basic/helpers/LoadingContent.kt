@@ -114,6 +114,7 @@ class LoadingContent(private val context: Context, private val listener: ExpertQ
         if (!profile.isFreeTrialActivated && !isOtmOtcUser) {
             checkDietQuestionnaireFlow()
         } else {
+            EventBusHelper.unregister(this)
             listener.onQuestionnaireResult(false, "dietitian")
         }
     }
@@ -132,8 +133,7 @@ class LoadingContent(private val context: Context, private val listener: ExpertQ
             "dietitian" -> {
                 if (QuestionnaireStatusUtils.isDietExpertChosen(expertStatus)) {
                     // Registration must precede the sync so the DietPlanEvent it posts reaches
-                    // onEventMainThread; the questionnaire callbacks unregister again once they
-                    // succeed.
+                    // onEventMainThread; every result reached from that event unregisters again.
                     EventBusHelper.register(this)
                     DietPlanSyncHelper.syncDietPlanAsync(true)
                     return
@@ -206,6 +206,7 @@ class LoadingContent(private val context: Context, private val listener: ExpertQ
 
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
+                    EventBusHelper.unregister(this@LoadingContent)
                     listener.onQuestionnaireResult(false, "dietitian")
                 }
             })
@@ -261,6 +262,7 @@ class LoadingContent(private val context: Context, private val listener: ExpertQ
         if (dietPlansForTheDay.isEmpty()) {
             handleEmptyDietPlans()
         } else {
+            EventBusHelper.unregister(this)
             listener.onQuestionnaireResult(false, "dietitian")
         }
     }
@@ -292,6 +294,7 @@ class LoadingContent(private val context: Context, private val listener: ExpertQ
 
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
+                    EventBusHelper.unregister(this@LoadingContent)
                     listener.onQuestionnaireResult(false, "dietitian")
                 }
             })
