@@ -67,6 +67,9 @@ class LogoutFromSettingsTest {
         })
         assertFalse(app.profile.isSignedIn)
         assertNotEquals(app.getString(R.string.logout_error), ShadowToast.getTextOfLatestToast())
+        // the launcher starts in a new task that replaces the old one, so back leads to no signed-in screen
+        val restart = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertTrue(started.toString(), started.any { it.component?.className == LaunchActivity::class.java.name && it.flags and restart == restart })
     }
 
     /** Taps the Compose row that shows [text] (the clickable node holding it). */

@@ -823,8 +823,8 @@ public class LogoutHelper {
                         // LaunchActivity is started before the process is killed, so the app comes
                         // back in a fresh process with the cleared state.
                         Intent intent = new Intent(context, LaunchActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                                | Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                         if (context instanceof Activity) {
                             ((Activity) context).finish();
