@@ -55,10 +55,11 @@ public class MacroCalculator {
     }
 
     /**
-     * Percentages apply to this calorie budget; calendar and mealType stay null.
+     * Percentages apply to this calorie budget; calendar is today and mealType stays null.
      */
     public MacroCalculator(@NonNull NutrientSum nutrientSum, double calorieBudget) {
         this.nutrientSum = nutrientSum;
+        this.calendar = Calendar.getInstance();
         this.calorieBudget = calorieBudget;
         fromCalorieBudget = true;
     }
