@@ -61,6 +61,7 @@ class MealReminderHelper {
 
         dialog = AlertDialog.Builder(ContextThemeWrapper(context, StyleRes2.alert_dialog_theme))
             .setMessage(message)
+            .setOnDismissListener { if (dialog === it) dialog = null }
             .setPositiveButton(StringIds.dismiss) { dialogInterface, _ ->
                 dismissDialogOnClick(dialogInterface)
             }.setNegativeButton(StringIds.view_faq) { dialogInterface, _ ->
