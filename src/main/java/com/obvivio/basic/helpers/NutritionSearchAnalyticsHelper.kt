@@ -84,12 +84,13 @@ class NutritionSearchAnalyticsHelper {
     }
 
     /**
-     * Sends the open session and then every tracked session under the same event name; neither is
-     * cleared afterwards, so calling this again sends them again.
+     * Sends the open session, unless it is already in the tracked list, and then every tracked
+     * session under the same event name; neither is cleared afterwards, so calling this again sends
+     * them again.
      */
     fun sendDropOffEvents() {
         try {
-            currentSession?.apply {
+            currentSession?.takeIf { session -> trackedSessions.none { it === session } }?.apply {
                 endTs = System.currentTimeMillis()
                 // The drop-off event always reports addedToCart as false.
                 addedToCart = false
