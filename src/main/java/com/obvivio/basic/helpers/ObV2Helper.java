@@ -124,6 +124,8 @@ public class ObV2Helper {
                 if (params != null) {
                     CleverTapUtils2.sendEventWithExtra("referral", "branch", CorpChallengeJoinActivity.class.getSimpleName());
                 }
+            } else {
+                return false;
             }
             return true;
         } else if (launchIntentPreference.isPrePostSignupFlow()) {
