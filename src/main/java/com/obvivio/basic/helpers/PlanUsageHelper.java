@@ -76,22 +76,22 @@ public class PlanUsageHelper {
         PlanUsagePreference planUsagePreference = PlanUsagePreference.getInstance();
         int limit = ObvivioApp.getInstance().getProfile().getDietPlanLimit();
         if (limit == -1) return null;
-        // A usage above the limit gives a negative count, which takes the "left" message branch
-        // and not the "reached" one.
+        // A usage above the limit gives a negative count, which takes the "reached" message branch
+        // like a count of zero.
         int left = limit - planUsagePreference.getDietPlanUsage(true);
 
-        String text = (left == 0) ? activity.getString(com.obvivio.basic.R.string.diet_plan_limit_reached) : activity.getString(com.obvivio.basic.R.string.diet_plans_left, left, limit);
+        String text = (left <= 0) ? activity.getString(com.obvivio.basic.R.string.diet_plan_limit_reached) : activity.getString(com.obvivio.basic.R.string.diet_plans_left, left, limit);
 
         CustomSnackbarVH snackbarVH = new CustomSnackbarVH.Builder(text)
                 .setDrawableResource(com.obvivio.basic.R.drawable.ic_snackbar_diet_plan)
                 .setSnackbarLength(Snackbar.LENGTH_LONG)
-                .setContentView(com.obvivio.basic.R.layout.content_container)
+                .setContentView(android.R.id.content)
                 .build();
 
         Snackbar snackbar = createSnackbar(activity, snackbarVH);
-        // At zero left the snackbar stays until dismissed and offers a way to the plans screen,
+        // At zero or fewer left the snackbar stays until dismissed and offers a way to the plans screen,
         // replacing the long duration set in the builder.
-        if (left == 0) {
+        if (left <= 0) {
             snackbar.setDuration(Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(activity.getString(com.obvivio.basic.R.string.view_plans), v -> PlanUsageHelper.openPlans(activity,v));
         }
