@@ -97,9 +97,11 @@ public class ProfileSaveHelper
                 // The success broadcast and the dirty-bit reset happen only for signed-in users. A
                 // pre-auth save sends no broadcast.
                 LocalBroadcastManager.getInstance(ObvivioApp.getInstance()).sendBroadcast(sendIntent);
-                profile.setDirtyBit(false).commit();
-                profile.setEmailDirtyBit(false).commit();
-                profile.setTimeZoneDirtyBit(false).commit();
+                if (profileBeforeSavingTime >= lastProfileEditedTime) {
+                    profile.setDirtyBit(false).commit();
+                    profile.setEmailDirtyBit(false).commit();
+                    profile.setTimeZoneDirtyBit(false).commit();
+                }
             }
             new PhoneNumberEvent(true, "").post();
             EventLogger.logEventWithParam("ProfileAPI", "type", "post");
@@ -107,7 +109,7 @@ public class ProfileSaveHelper
             String errorMsg = "";
             if (response != null) {
                 errorMsg = ApiErrorUtils.getResponseErrorMessage(response, ApiErrorUtils.parseErrorBody(response));
-                EventLogger.logEventWithParam("profile_api_error", "status", response.errorBody().toString());
+                EventLogger.logEventWithParam("profile_api_error", "status", String.valueOf(response.code()));
             }
             return finishSaveWithError(errorMsg, sendIntent);
         }
