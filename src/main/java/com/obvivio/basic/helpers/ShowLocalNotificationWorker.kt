@@ -96,7 +96,7 @@ class ShowLocalNotificationWorker(private val context: Context, workerParameters
         }
 
         val intent = BookingActivity.createFirstConsultationIntent(context, expert.username, 99, false)
-        val pendingIntent = PendingIntent.getActivity(context, 0,
+        val pendingIntent = PendingIntent.getActivity(context, expert.expertId + 28929,
                 intent,
                 DeepLinkUtils.getImmutableUpdateCurrentPendingIntentFlag()
         )
