@@ -97,6 +97,8 @@ class HomeSalesScheduleActivity : BaseActivity3(), View.OnClickListener, IsdCode
         viewModel = ViewModelProvider(this).get(HomeConsultationViewModel::class.java)
         observeViewModel()
 
+        selectedSlot = savedInstanceState?.getParcelable<Parcelable>("selected_slot") as? BookingSlot
+
         if (isReschedule) {
             // The booking comes from the view model. Without one, a reschedule has nothing to
             // change, so the screen closes before setupViews reads booking fields.
@@ -117,11 +119,18 @@ class HomeSalesScheduleActivity : BaseActivity3(), View.OnClickListener, IsdCode
             }
 
             // 1846: request code for the slot picker
-            HomeSalesBookingActivity.launchForResult(this, 1846)
+            if (savedInstanceState == null) {
+                HomeSalesBookingActivity.launchForResult(this, 1846)
+            }
         }
 
         setupViews()
         trackContactDetailsScreen()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("selected_slot", selectedSlot as? Parcelable)
     }
 
     private fun preselectCountryCode() {
@@ -139,9 +148,8 @@ class HomeSalesScheduleActivity : BaseActivity3(), View.OnClickListener, IsdCode
             val locale = java.util.Locale.getDefault()
             val countryCode = locale?.country?.uppercase()
             if (countryCode.isNullOrEmpty().not()) {
-                // An unknown locale country code falls back to index 0, not to the India default.
-                // The India index applies only when the locale has no country code at all.
-                selectedCountry = codes.indexOf(countryCode).let { if (it < 0) 0 else it }
+                // An unknown locale country code falls back to the India default.
+                selectedCountry = codes.indexOf(countryCode).let { if (it < 0) defaultCountryIndex else it }
             }
 
             isdCodePickerHelper.setSelectedCountry(selectedCountry)
