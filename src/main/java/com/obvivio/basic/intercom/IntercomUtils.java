@@ -634,9 +634,9 @@ public class IntercomUtils {
     }
 
     public static void reportPopupShown(int unRead, String screenName, boolean actionAllowed) {
-        // The throttle check runs first, so it records a report time even when the count is 0 or
-        // the action is not allowed.
-        if (canReportPopupEvent() && unRead != 0 && actionAllowed) {
+        // The throttle check runs last, so it records a report time only when the count is not 0
+        // and the action is allowed.
+        if (unRead != 0 && actionAllowed && canReportPopupEvent()) {
             Map<String, Object> hashMap = MapBuilder.create(2).
                     put("screen_name", screenName).
                     put("count", unRead).
