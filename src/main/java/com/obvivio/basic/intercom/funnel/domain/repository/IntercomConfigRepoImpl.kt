@@ -8,6 +8,7 @@ import com.obvivio.basic.intercom.funnel.data.persistence.IntercomFunnelPref
 import com.obvivio.fa.FaPreference
 import ds.IntercomConfigRepo
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 class IntercomConfigRepoImpl(
     private val intercomPref: IntercomFunnelPref = IntercomFunnelPref.instance,
@@ -39,6 +40,8 @@ class IntercomConfigRepoImpl(
             } else {
                 intercomPref.setEnabledScreens(emptySet())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             intercomPref.setEnabledScreens(emptySet())
         }
