@@ -19,6 +19,7 @@ import com.obvivio.journey.JourneyUtils
 import com.obvivio.journey.data.model.Goal
 import databinding.CoordinatorBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
@@ -47,6 +48,7 @@ class GoalSuccessActivity : ViewBindingFragment<CoordinatorBinding>(), View.OnCl
     private val linkBuilder by inject<ShareLinkBuilder>()
     private var shareText: String? = null
     private var goal: Goal? = null
+    private var keyMappingDisposable: Disposable? = null
 
     override fun inflateBinding(): CoordinatorBinding {
         return CoordinatorBinding.inflate(layoutInflater)
@@ -80,9 +82,9 @@ class GoalSuccessActivity : ViewBindingFragment<CoordinatorBinding>(), View.OnCl
                     object : BranchCallback() {
                         override fun onSuccess(url: String) {
                             // The link goes on its own line after the share text; if formatting
-                            // has not finished yet, shareText is still null and Kotlin
-                            // interpolates it as the text "null".
-                            val text = "$shareText\n$url"
+                            // has not finished yet, shareText is still null and only the
+                            // link is shared.
+                            val text = "${shareText?.let { "$it\n" }.orEmpty()}$url"
                             val imageUrl = goal?.extraInfo?.shareImageUrl
                             // Goals with a share image are shared as a rendered view plus text
                             if (!imageUrl.isNullOrEmpty()) {
@@ -105,7 +107,7 @@ class GoalSuccessActivity : ViewBindingFragment<CoordinatorBinding>(), View.OnCl
                         override fun onError(error: String) {
                             ShareUtils.shareWithText(
                                 this@GoalSuccessActivity,
-                                "$shareText\nhttps://share.example/app-link"
+                                "${shareText?.let { "$it\n" }.orEmpty()}https://share.example/app-link"
                             )
                         }
                     }
@@ -140,6 +142,7 @@ class GoalSuccessActivity : ViewBindingFragment<CoordinatorBinding>(), View.OnCl
         viewModel.observeKeyMapping()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { keyMappingDisposable = it }
             .subscribe(object : ErrorAwareObserver<Map<String, String>>() {
                 override fun onSuccess(t: Map<String, String>) {
                     super.onSuccess(t)
@@ -161,6 +164,11 @@ class GoalSuccessActivity : ViewBindingFragment<CoordinatorBinding>(), View.OnCl
             })
         binding.title.setOnClickListener(this)
         binding.actionButton.setOnClickListener(this)
+    }
+
+    override fun onDestroy() {
+        keyMappingDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onSupportNavigateUp(): Boolean {
