@@ -39,6 +39,7 @@ class JourneyOnboardActivity : ViewBindingFragment<FormBinding>(), View.OnClickL
         JourneyPreference(BaseApplication.getContext())
     }
     private val disposables = CompositeDisposable()
+    private var reloadOnStart = false
 
     override fun inflateBinding(): FormBinding = FormBinding.inflate(layoutInflater)
 
@@ -139,10 +140,9 @@ class JourneyOnboardActivity : ViewBindingFragment<FormBinding>(), View.OnClickL
             val view = binding.listLayout.getChildAt(i)
             val itemBinding = ItemCheckboxBinding.bind(view)
             val option = view.tag as Option
-            // This match is case-sensitive, while renderOptions matches "other" ignoring case, so
-            // a differently cased option can show the input field without the non-empty check
-            // here.
-            if (itemBinding.checkBox.isChecked && option.text?.contains(getString(ResourceIds.other)) == true) {
+            // This match ignores case, like renderOptions, so every row that shows the input field
+            // also gets the non-empty check here.
+            if (itemBinding.checkBox.isChecked && option.text?.contains(getString(ResourceIds.other), true) == true) {
                 if (ObvivioUtils.isEmpty(binding.inputField.text?.toString())) {
                     ToastUtils.showMessage(getString(ResourceIds.please_specify_other))
                     return
@@ -192,9 +192,18 @@ class JourneyOnboardActivity : ViewBindingFragment<FormBinding>(), View.OnClickL
         super.onDestroy()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (reloadOnStart) {
+            reloadOnStart = false
+            loadQuestionnaire()
+        }
+    }
+
     override fun onStop() {
         // clear() disposes current work but keeps the composite usable, so a later load still runs
         // after the screen returns.
+        reloadOnStart = questionnaireId == null
         if (!disposables.isDisposed) {
             disposables.clear()
         }
