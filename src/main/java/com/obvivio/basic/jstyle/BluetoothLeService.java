@@ -286,7 +286,7 @@ public class BluetoothLeService extends Service {
                                         double nActPeriod,
                                         int days) throws Exception {
         //Write data in db
-        updateOrInsertStepsLog(calendar, -1, -1, -1.0, nCalories, (int) nActPeriod);
+        updateOrInsertStepsLog(calendar, -1, -1, nCalories, nActPeriod, -1);
 
         //broadcast
         Intent intent = new Intent("com.obvivio.basic.jstyle.ACTION_INFO_CHANGED_FOR_DATE");
@@ -741,6 +741,7 @@ public class BluetoothLeService extends Service {
         try {
             // Returns before the connection exists; the result arrives later in
             // onConnectionStateChange, and this method still returns true if connectGatt throws.
+            closeGatt();
             bluetoothGatt = device.connectGatt(this, false, gattCallback);
             AppLogger.d(logTag, "Trying to create a new connection.");
             connectionState = 1;
