@@ -390,8 +390,9 @@ public class SyncRISTActivity extends BaseActivity implements View.OnClickListen
             showSyncedView();
             showDeviceView();
         } else if (stringId == StringRes2.rist_disconnected) {
-            // Clearing the flag on disconnect lets the next sync send the start command again.
+            // Clearing the flags on disconnect lets the next sync send the start command again.
             syncCommandSent = false;
+            isSyncing = false;
             showLastSyncTime();
             showDeviceView();
         }
@@ -539,7 +540,9 @@ public class SyncRISTActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        markSyncing();
+        if (!TextUtils.isEmpty(bluetoothService.getRistTime())) {
+            markSyncing();
+        }
         // The first request is for the day shown on screen, counted as days before today; later
         // days follow from the ACTION_INFO_CHANGED_FOR_DATE replies.
         int days = ObvivioUtils.daysBetweenTodayAndDate(selectedDate);
