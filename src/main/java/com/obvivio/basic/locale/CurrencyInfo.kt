@@ -18,24 +18,23 @@ class CurrencyInfo(
     )
 
     /**
-     * Compares both fields ignoring case; two instances with a null field are never equal, even to
-     * themselves.
+     * Compares both fields ignoring case; null fields are equal only to null.
      */
     override fun equals(other: Any?): Boolean {
         return if (other !is CurrencyInfo) {
             false
         } else {
-            other.name?.equals(name, true) == true && other.symbol?.equals(
+            other.name.equals(name, true) && other.symbol.equals(
                 symbol, true
-            ) == true
+            )
         }
     }
 
     /**
-     * Uses case-sensitive hashes, so "usd" and "USD" compare equal but can hash differently.
+     * Hashes lower-cased fields, so "usd" and "USD" hash the same, matching equals.
      */
     override fun hashCode(): Int {
-        return (name?.hashCode() ?: 0) * 31 + (symbol?.hashCode() ?: 0)
+        return (name?.lowercase()?.hashCode() ?: 0) * 31 + (symbol?.lowercase()?.hashCode() ?: 0)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
