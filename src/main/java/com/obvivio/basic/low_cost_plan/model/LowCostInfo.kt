@@ -157,7 +157,7 @@ class LowCostInfo(
         parcel.writeString(priceText)
         parcel.writeString(title)
         // defaultOptions goes into the parcel as a JSON string, and Gson parses it back on read.
-        parcel.writeString(GsonProvider.instance().toJson(defaultOptions))
+        parcel.writeString(defaultOptions?.let { GsonProvider.instance().toJson(it) })
         parcel.writeParcelable(comparisonDetails, flags)
         // Nullable booleans are written as one byte that is 1 only for true. A null is written as
         // 0 and reads back as false.
