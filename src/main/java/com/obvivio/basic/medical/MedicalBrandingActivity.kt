@@ -51,6 +51,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
     private fun startSplashDelay() {
         val delayHandler = s.just(true)
         delayHandler.delay(3000, TimeUnit.MILLISECONDS)
+            .observeOn(MainScheduler.mainThread())
             .subscribe(object : AbstractApiObserver<Boolean>() {
                 override fun onNext(t: Boolean) {
                     isSplashDone = true
@@ -183,7 +184,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
     override fun onResume() {
         super.onResume()
         // Covers a splash delay that ended while the activity was in the background.
-        if (isSplashDone) {
+        if (isSplashDone && !ObvivioUtils.isFinished(this)) {
             navigateToDashboard()
         }
     }
