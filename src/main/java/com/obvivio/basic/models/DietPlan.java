@@ -82,7 +82,7 @@ public class DietPlan extends NewMyPlan implements Parcelable {
         dest.writeString(getExpert());
         dest.writeInt(getValidityInMin());
         dest.writeInt(getTimeInMin());
-        dest.writeList(getDaysOfWeek());
+        dest.writeStringList(getDaysOfWeek());
         dest.writeList(advicesList);
     }
 
