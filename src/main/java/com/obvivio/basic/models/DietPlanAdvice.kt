@@ -54,6 +54,7 @@ class DietPlanAdvice : Parcelable {
         quantity = parcel.readParcelable(BaseQuantity::class.java.classLoader)
         calorieV2 = parcel.readDouble()
         timeInMinute = parcel.readInt()
+        isRecipe = parcel.readByte() != 0.toByte()
         foodTag = parcel.createTypedArrayList(FoodTag.CREATOR)
     }
 
@@ -99,6 +100,7 @@ class DietPlanAdvice : Parcelable {
         dest.writeParcelable(quantity, flags)
         dest.writeDouble(calorieV2)
         dest.writeInt(timeInMinute)
+        dest.writeByte(if (isRecipe) 1 else 0)
         // Writes a null list as a null marker; createTypedArrayList then returns null.
         dest.writeTypedList(foodTag)
     }
