@@ -101,6 +101,7 @@ public class FoodLogEntry implements Parcelable {
 
         id = foodLogEntry.id;
         logId = foodLogEntry.logId;
+        serverId = foodLogEntry.serverId;
         foodItem = foodLogEntry.foodItem;
         foodMeasureWeight = foodLogEntry.foodMeasureWeight;
         totalQuantity = foodLogEntry.totalQuantity;
