@@ -99,6 +99,11 @@ public class GroupMemberInfo implements Serializable, Mentionable {
         return other.name.equals(name);
     }
 
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
+
     public ContentValues getContentValue() {
         ContentValues contentValues = null;
         try {
