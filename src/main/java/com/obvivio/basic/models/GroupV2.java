@@ -142,6 +142,9 @@ public class GroupV2 implements Serializable {
     public ArrayList<ContentValues> getMemberInfoContentValues() {
 
         ArrayList<ContentValues> contentValuesList = new ArrayList<>();
+        if (groupMembers == null) {
+            return contentValuesList;
+        }
         for (GroupV2.GroupMembers member : groupMembers) {
             if (member != null) {
                 ContentValues memberInfoContentValue = member.getInfoContentValue();
@@ -157,6 +160,9 @@ public class GroupV2 implements Serializable {
     @Exclude
     public ArrayList<ContentValues> getGroupMemberContentValues() {
         ArrayList<ContentValues> contentValuesList = new ArrayList<>();
+        if (groupMembers == null) {
+            return contentValuesList;
+        }
         for (GroupV2.GroupMembers member : groupMembers) {
             if (member != null) {
                 try {
@@ -247,6 +253,7 @@ public class GroupV2 implements Serializable {
                 value.put("is_deleted", isDeleted ? 1 : 0);
             } catch (Exception e) {
                 CrashReporter.logException(e);
+                value = null;
             }
             return value;
         }
