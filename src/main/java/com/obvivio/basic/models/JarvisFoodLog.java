@@ -115,6 +115,31 @@ public class JarvisFoodLog implements Parcelable, Comparable {
         dest.writeLong(foodId);
     }
 
+    private JarvisFoodLog(Parcel in) {
+        foodName = in.readString();
+        mealType = in.readString();
+        quantity = in.readDouble();
+        weight = in.readDouble();
+        totalDeltaScore = in.readDouble();
+        deltaScore = in.createFloatArray();
+        grams = in.createFloatArray();
+        remScore = in.createFloatArray();
+        percRDA = in.createFloatArray();
+        foodId = in.readLong();
+    }
+
+    public static final Parcelable.Creator<JarvisFoodLog> CREATOR = new Parcelable.Creator<JarvisFoodLog>() {
+        @Override
+        public JarvisFoodLog createFromParcel(Parcel in) {
+            return new JarvisFoodLog(in);
+        }
+
+        @Override
+        public JarvisFoodLog[] newArray(int size) {
+            return new JarvisFoodLog[size];
+        }
+    };
+
     @Override
     public String toString() {
         // Uses the shared compareIndex, so it throws if deltaScore is null or shorter than that
