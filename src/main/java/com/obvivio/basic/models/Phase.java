@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -111,6 +112,7 @@ public class Phase  implements Parcelable, Comparable<Phase>
 		dest.writeString(futurePeekContent);
 		dest.writeList(blogs);
 		dest.writeList(bonusRules);
+		dest.writeString(budgetJson == null ? null : budgetJson.toString());
 	}
 
 	/**
@@ -134,14 +136,23 @@ public class Phase  implements Parcelable, Comparable<Phase>
 		in.readList(this.blogs, Blog.class.getClassLoader());
 		this.bonusRules = new ArrayList<BonusRule>();
 		in.readList(this.bonusRules, BonusRule.class.getClassLoader());
+		String budget = in.readString();
+		try
+		{
+			this.budgetJson = (budget == null) ? null : new JSONObject(budget);
+		}
+		catch (JSONException e)
+		{
+			this.budgetJson = null;
+		}
 	}
 
 	@Override
 	public int compareTo(Phase another)
 	{
-		// Never returns 0, so two phases with the same start day each sort after the other; only
-		// ordering by startDay is meaningful, not equality.
-		return (startDay - another.startDay < 0) ? LESSER : GREATER;
+		// Returns 0 for phases with the same start day; only ordering by startDay is meaningful,
+		// not equality.
+		return (startDay < another.startDay) ? LESSER : ((startDay > another.startDay) ? GREATER : 0);
 	}
 
 }
