@@ -112,8 +112,11 @@ public class PhaseTrackedActivity implements Parcelable, Comparable<PhaseTracked
 	@Override
 	public int compareTo(PhaseTrackedActivity another)
 	{
-        // Never returns 0: equal orders compare as GREATER in both directions, so sort stability
-        // for ties is not guaranteed by this method.
+        // Equal orders compare as 0, so a stable sort keeps ties in their existing relative order.
+        if (this.order == another.order)
+        {
+            return 0;
+        }
         return (this.order - another.order < 0) ? LESSER : GREATER;
 	}
 
