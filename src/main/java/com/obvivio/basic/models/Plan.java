@@ -41,7 +41,8 @@ public class Plan implements Parcelable {
     private void readFromParcel(Parcel source) {
         name = source.readString();
         rewardsImg = source.readString();
-        // Reads into the existing phases field; with the default constructor that field is null.
+        // Reads into a fresh phases list, since the field is null after the default constructor.
+        phases = new ArrayList<Phase>();
         source.readTypedList(phases, Phase.CREATOR);
     }
 
