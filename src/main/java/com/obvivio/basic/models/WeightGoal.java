@@ -90,8 +90,8 @@ public class WeightGoal implements Serializable {
     }
 
     /**
-     * Integer weeks plus one for a partial week, except when the whole-week count is a multiple of
-     * 7 from 7 up, e.g. 49 days gives 7, while 50 days gives 8.
+     * Integer weeks plus one for a partial week, except when the days divide evenly into weeks,
+     * e.g. 49 days gives 7, while 50 days gives 8.
      */
     public int getDurationInWeeks() {
         Calendar start = CalendarUtils.getCalendar();
@@ -100,7 +100,7 @@ public class WeightGoal implements Serializable {
         end.setTime(getTargetDate());
         int days = CalendarUtils.daysBetween(end, start);
         int weeks = days / 7;
-        boolean isExtraWeek = weeks >= 7 && weeks % 7 == 0;
+        boolean isExtraWeek = days % 7 == 0;
         return (isExtraWeek) ? weeks : weeks + 1;
     }
 
