@@ -60,8 +60,8 @@ public class WorkoutLog implements Parcelable{
         caloriesEnteredDirectly = in.readInt() == 1;
         distance = in.readDouble();
         steps = in.readInt();
-        // isDevice is not parcelled, so it is always false after unparcelling; DEBUG_TAG is
-        // recomputed per instance.
+        isDevice = in.readInt() == 1;
+        // DEBUG_TAG is recomputed per instance.
         deviceName = in.readString();
         serverId = in.readLong();
     }
@@ -83,6 +83,7 @@ public class WorkoutLog implements Parcelable{
         dest.writeInt(caloriesEnteredDirectly ? 1 : 0);
         dest.writeDouble(distance);
         dest.writeInt(steps);
+        dest.writeInt(isDevice ? 1 : 0);
         dest.writeString(deviceName);
         dest.writeLong(serverId);
     }
@@ -105,9 +106,8 @@ public class WorkoutLog implements Parcelable{
         // Rows carry a stored energy value, so calories are marked as entered directly.
         caloriesEnteredDirectly = true;
         duration = cursor.getInt(cursor.getColumnIndex("time"));
-        // Distance is read as an int, so any fractional part in the column is dropped, e.g. 2.7
-        // becomes 2.0.
-        distance = cursor.getInt(cursor.getColumnIndex("distance"));
+        // Distance is read as a double, so any fractional part in the column is kept.
+        distance = cursor.getDouble(cursor.getColumnIndex("distance"));
         reps = cursor.getInt(cursor.getColumnIndex("reps"));
         steps = cursor.getInt(cursor.getColumnIndex("steps"));
         deviceName = cursor.getString(cursor.getColumnIndex("device"));
