@@ -86,7 +86,7 @@ public class WorkoutPlan extends NewMyPlan implements Parcelable {
         // Days of week are read into a fresh list, so the parcel never shares a list with the
         // writer.
         ArrayList<String> arrayList = new ArrayList<>();
-        in.readStringList(arrayList);
+        in.readList(arrayList, String.class.getClassLoader());
         this.setDaysOfWeek(arrayList);
 
         this.advicesList = new ArrayList<List<WorkoutPlanAdvice>>();
