@@ -46,7 +46,7 @@ public class Challenge implements Serializable
 
 	/**
 	 * Equality is by id alone. A non-Challenge argument throws ClassCastException rather than
-	 * returning false, and hashCode is not overridden to match.
+	 * returning false, and hashCode is derived from id to match.
 	 */
 	@Override
 	public boolean equals(Object o)
@@ -55,6 +55,12 @@ public class Challenge implements Serializable
 		{ return false; }
 		Challenge challenge = (Challenge) o;
 		return challenge.id == this.id;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return (int) (id ^ (id >>> 32));
 	}
 
 	public String[] getActivity_types()
