@@ -28,10 +28,12 @@ object DiyMealsApi {
     )
 
     fun getDiyFlow(): Single<Response<DiyFlowResponse>> {
-        // The suggestion is saved before emitting, even for a non-2xx response, where body() is
-        // null and null is stored.
+        // The suggestion is saved before emitting, and only for a 2xx response; otherwise the
+        // previously stored value is kept.
         return apiV1.fetchDiyFlow().map {
-            ProfileExtrasPref.getInstance().setMealTypeSuggestion(it.body()?.mealTypeSuggestion)
+            if (it.isSuccessful) {
+                ProfileExtrasPref.getInstance().setMealTypeSuggestion(it.body()?.mealTypeSuggestion)
+            }
             it
         }
     }
