@@ -13,8 +13,8 @@ import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
  */
 class ChatMessage {
     /**
-     * Has no Gson name and is not read by the cursor constructor, so messages built from either
-     * source report true until setSynced changes it.
+     * Has no Gson name, so parsed messages report true until setSynced changes it; the cursor
+     * constructor reads the stored "is_synced" flag.
      */
     var isSynced: Boolean = true
         private set
@@ -53,6 +53,7 @@ class ChatMessage {
         this.isFromAgent = CursorUtils.getIntColumn(cursor, "is_from_agent") == 1
         this.body = CursorUtils.getStringColumn(cursor, "body")
         this.sentTime = CursorUtils.getStringColumn(cursor, "sent_time")
+        this.isSynced = CursorUtils.getIntColumn(cursor, "is_synced") == 1
         this.attachments =
             UserIssuesUtils.getImageListFromCursor(cursor, "attachment")
     }
