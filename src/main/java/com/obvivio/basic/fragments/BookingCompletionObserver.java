@@ -35,8 +35,7 @@ public class BookingCompletionObserver extends EmptyCompletableObserverAdapter {
         // the fragment has gone.
         HvcHelper.Companion.onCallBooked(handler.fragment.getContext());
 
-        if (handler.isReminderSource) {
-            // Reads the expert without a null check.
+        if (handler.isReminderSource && BookConsultFragment.getExpert(handler.fragment) != null) {
             CleverTapUtils2.sendEventWithExtra("booking_reminder", "successful_booking", BookConsultFragment.getExpert(handler.fragment).expertType);
         }
         if (handler.isConcernSource) {
