@@ -1,6 +1,7 @@
 package com.obvivio.basic.fragments;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -321,12 +322,14 @@ public class CouponDialogFragment extends BaseDialogFragment implements View.OnC
         }
     }
 
+    @NonNull
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Must run before super.onCreate so the no-title request applies to the dialog before it
-        // is created.
-        requestNoTitle(getDialog());
-        super.onCreate(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        // Runs on the newly created dialog, so the no-title request applies before its content is
+        // set.
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        requestNoTitle(dialog);
+        return dialog;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.obvivio.basic.fragments;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -405,17 +406,25 @@ public class PhoneNumberDialogFragment extends BaseDialogFragment implements
         }
     }
 
+    @NonNull
     @Override
-    public void onCreate(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The window feature must be requested before the dialog content is set up. A failure is
         // only logged, and creation continues.
         try
         {
-            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }catch (Exception e){
             CrashReporter.logException(e);
         }
+        return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
         super.onCreate(savedInstanceState);
 
         // The profile must be set here, before setupViews reads it.

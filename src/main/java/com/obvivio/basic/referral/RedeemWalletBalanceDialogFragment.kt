@@ -131,10 +131,9 @@ class RedeemWalletBalanceDialogFragment : BaseViewBindingDialogFragment<RedeemWa
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The title feature must be requested before the dialog content is set up
-        removeDialogTitle(dialog)
-        super.onCreate(savedInstanceState)
+        return super.onCreateDialog(savedInstanceState).also { removeDialogTitle(it) }
     }
 
     override fun onDetach() {
