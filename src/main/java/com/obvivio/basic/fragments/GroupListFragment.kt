@@ -139,9 +139,9 @@ class GroupListFragment : BaseViewBindingFragment<FragmentGroupListBinding>(), L
             }
 
             binding.rvGroups.visibility = View.VISIBLE
-            // Caps the list: more than 3 groups shows the first 2 (5 → 2), while 1 to 3 groups are
-            // shown in full (3 → 3).
-            adapter?.setGroups(chats.subList(0, if (chats.size > 3) 2 else chats.size))
+            // Caps the list at 3 groups: more than 3 groups shows the first 3 (5 → 3), while 1 to 3
+            // groups are shown in full (3 → 3).
+            adapter?.setGroups(chats.subList(0, if (chats.size > 3) 3 else chats.size))
         }
     }
 
