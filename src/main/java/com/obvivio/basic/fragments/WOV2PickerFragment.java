@@ -294,7 +294,7 @@ public class WOV2PickerFragment extends WOPickerBaseFragment implements AdapterV
         // Both branches run the same checks in the same order and stop at the first failure. They
         // differ only in testing duration or reps.
         if (isDurationMode) {
-            if (workoutLog == null || estimatedCalories == -1 || workoutLog.getCalories() == 0) {
+            if (workoutLog == null) {
                 ObvivioUtils.showToast(R.string.invalid_workout_input);
                 return;
             }
@@ -303,12 +303,16 @@ public class WOV2PickerFragment extends WOPickerBaseFragment implements AdapterV
                 ObvivioUtils.showToast(R.string.enter_reps_or_calories);
                 return;
             }
-            if (workoutLog.duration == -1 && workoutLog.getCalories() == 0) {
+            if (workoutLog.duration == 0 && workoutLog.getCalories() == 0) {
                 ObvivioUtils.showToast(R.string.calories_cannot_be_zero);
                 return;
             }
             if (workoutLog.getCalories() == -1 && workoutLog.duration == 0) {
                 ObvivioUtils.showToast(R.string.reps_cannot_be_zero);
+                return;
+            }
+            if (estimatedCalories == -1 || workoutLog.getCalories() == 0) {
+                ObvivioUtils.showToast(R.string.invalid_workout_input);
                 return;
             }
 
@@ -323,7 +327,7 @@ public class WOV2PickerFragment extends WOPickerBaseFragment implements AdapterV
                 return;
             }
         } else {
-            if (workoutLog == null || estimatedCalories == -1 || workoutLog.getCalories() == 0) {
+            if (workoutLog == null) {
                 ObvivioUtils.showToast(R.string.invalid_workout_input);
                 return;
             }
@@ -332,12 +336,16 @@ public class WOV2PickerFragment extends WOPickerBaseFragment implements AdapterV
                 ObvivioUtils.showToast(R.string.enter_reps_or_calories);
                 return;
             }
-            if (workoutLog.reps == -1 && workoutLog.getCalories() == 0) {
+            if (workoutLog.reps == 0 && workoutLog.getCalories() == 0) {
                 ObvivioUtils.showToast(R.string.calories_cannot_be_zero);
                 return;
             }
             if (workoutLog.getCalories() == -1 && workoutLog.reps == 0) {
                 ObvivioUtils.showToast(R.string.reps_cannot_be_zero);
+                return;
+            }
+            if (estimatedCalories == -1 || workoutLog.getCalories() == 0) {
+                ObvivioUtils.showToast(R.string.invalid_workout_input);
                 return;
             }
 
