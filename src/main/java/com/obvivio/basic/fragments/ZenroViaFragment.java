@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -417,8 +418,8 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
                 yogaDivider.setVisibility(View.GONE);
             }
             if (doctorStatus.getAvailable()) {
-                // When shown, the doctor container's visibility is not set here, so it keeps
-                // whatever visibility it had before.
+                // The doctor container is made visible here before its fragment is placed.
+                doctorContainer.setVisibility(View.VISIBLE);
                 replaceFragment(DoctorFragment.FACTORY.newInstance(doctorStatus), doctorContainer.getId(), false);
             } else {
                 doctorContainer.setVisibility(View.GONE);
@@ -589,15 +590,17 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     /**
-     * Creates the ViewModel and adds an observer on every call; onResume and both expert events
-     * call it, so observers tied to the fragment lifecycle can pile up.
+     * Gets the ViewModel and replaces the earlier observer on every call; onResume and both expert
+     * events call it, so only one observer tied to the fragment lifecycle stays attached.
      */
     private void observePlanState() {
         if (getActivity() == null) {
             return;
         }
         planStateViewModel = new ViewModelProvider(this).get(PlanStateViewModel.class);
-        planStateViewModel.observePlan(false).observe(this, state -> onPlanStateChanged(state));
+        LiveData<Integer> planState = planStateViewModel.observePlan(false);
+        planState.removeObservers(this);
+        planState.observe(this, state -> onPlanStateChanged(state));
     }
 
     private void onPlanStateLoaded() {
@@ -1028,6 +1031,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         if (ObvivioUtils.isEmpty(imageUrl)) {
             view.findViewById(R.id.iv_card_image).setVisibility(View.GONE);
         } else {
+            view.findViewById(R.id.iv_card_image).setVisibility(View.VISIBLE);
             BaseImageLoader.loadImage(context, imageUrl, (ImageView) view.findViewById(R.id.iv_card_image));
         }
         // An accent color that cannot be parsed falls back to the default coach card color.
@@ -1126,10 +1130,9 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     public void refreshExpertMessages() {
-        // Looks up the tag "nutritionist", while the expert fragments are added under "dietitian",
-        // so this lookup may find nothing.
+        // Looks up the dietitian fragment under the same "dietitian" tag it is added with.
         Fragment nutritionistFragment = getChildFragmentManager()
-                .findFragmentByTag(ExpertFragment.getFragmentTag("nutritionist"));
+                .findFragmentByTag(ExpertFragment.getFragmentTag("dietitian"));
         if (nutritionistFragment != null && !nutritionistFragment.isRemoving() && nutritionistFragment.isAdded()) {
             ((ExpertFragment) nutritionistFragment).refreshHeaderState(false);
         }
@@ -1303,6 +1306,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         cardStore = CoachCardPreferences.Companion.getInstance();
         firstLoad = true;
         allocatedExpertCount = 0;
+        planStateViewModel = new ViewModelProvider(this).get(PlanStateViewModel.class);
         EventBusUtils.register(this);
         challengeInviteHandler = new ChallengeInviteHandler(requireContext());
         purchasedPlan = ObvivioApp.getInstance().getProfile().getPurchasedPlan();
@@ -1485,7 +1489,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PlanStateChangedEvent event) {
-        // Assumes observePlanState has already created the ViewModel.
+        // The ViewModel is created in onCreate, so it exists whenever this event is delivered.
         planStateViewModel.loadPlan(true);
     }
 
