@@ -100,10 +100,10 @@ class GarlaNixWrapperFragment : BaseBindingFragment<FragmentFreeConsultationBind
             return
         }
 
-        // The network fetch runs only when the cache is valid or a refresh is forced. Otherwise
+        // The network fetch runs only when the cache is invalid or a refresh is forced. Otherwise
         // the stored consultation is read locally. The result comes back through onSuccess or
         // onFailure below.
-        if (consultationStore.isCacheValid || shouldForceUpdate) {
+        if (!consultationStore.isCacheValid || shouldForceUpdate) {
             // Without a network, the empty state shows the no-internet message. The retry action
             // stays visible, so the user can force the fetch again.
             if (!BaseUtils.isNetworkAvailable()) {
@@ -155,6 +155,7 @@ class GarlaNixWrapperFragment : BaseBindingFragment<FragmentFreeConsultationBind
                         consultationStore.save(upcomingConsultation)
                     }
 
+                    if (!isViewReady()) return
                     showConsultationContent(upcomingConsultation, expertId)
                 }
 
@@ -224,7 +225,7 @@ class GarlaNixWrapperFragment : BaseBindingFragment<FragmentFreeConsultationBind
             if (handler == null) {
                 handler = Handler()
                 hideRunnable = Runnable {
-                    binding.consultationCard.cardView.clearAnimation()
+                    if (isViewReady()) binding.consultationCard.cardView.clearAnimation()
                 }
                 handler?.postDelayed(hideRunnable, (15 * DateUtils.SECOND_IN_MILLIS))
                 binding.consultationCard.cardView.startAnimation(fadeAnimation)
