@@ -37,6 +37,8 @@ public final class FAQIssuesMainActivity extends BaseActivity3 {
      */
     private HashMap viewCache;
 
+    private boolean faqFetchPending = false;
+
     /**
      * Single shared entry point; the private Launcher constructor means this is the only instance.
      */
@@ -80,8 +82,13 @@ public final class FAQIssuesMainActivity extends BaseActivity3 {
     protected void onStart() {
         super.onStart();
         // Registration is paired with onStop, so FetchEvent is delivered only while the screen is
-        // started.
+        // started; a fetch that finished while stopped is picked up here from the repository.
         EventBusHelper.register(this);
+        if (faqFetchPending && FAQRepositoryFactory.INSTANCE.getRepository().getFaqIssueList() != null) {
+            faqFetchPending = false;
+            dismissProgressDialog();
+            setupViewPager();
+        }
     }
 
     @Override
@@ -110,6 +117,7 @@ public final class FAQIssuesMainActivity extends BaseActivity3 {
      */
     public final void onEventMainThread(FetchEvent fetchEvent) {
         if (!ObvivioUtils.isFinished(this)) {
+            faqFetchPending = false;
             dismissProgressDialog();
             // A null list after a fetch is treated as failure: a toast is shown along with the
             // not-found text, and the pager is left empty.
@@ -131,7 +139,8 @@ public final class FAQIssuesMainActivity extends BaseActivity3 {
         if (FAQRepositoryFactory.INSTANCE.getRepository().getFaqIssueList() != null) {
             setupViewPager();
         } else if (ObvivioUtils.isNetworkAvailable()) {
-            // The progress dialog stays up until onEventMainThread dismisses it.
+            // The progress dialog stays up until onEventMainThread or onStart dismisses it.
+            faqFetchPending = true;
             showProgressDialog(null, getString(R.string.loading), false);
             FAQSearchService.INSTANCE.fetchFaqs();
         } else {

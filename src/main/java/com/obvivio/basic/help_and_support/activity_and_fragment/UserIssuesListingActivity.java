@@ -126,6 +126,7 @@ public final class UserIssuesListingActivity extends BaseActivity3 implements Is
         // Registered here and removed in onDestroy. Only the exact content URI is watched, not its
         // descendants.
         contentResolver.registerContentObserver(FAQIssueDatabaseProvider.Companion.getContentUri(), false, this.contentObserver);
+        EventBusHelper.register(this);
         showLoading();
     }
 
@@ -173,12 +174,10 @@ public final class UserIssuesListingActivity extends BaseActivity3 implements Is
     @Override
     protected void onStart() {
         super.onStart();
-        EventBusHelper.register(this);
     }
 
     @Override
     protected void onStop() {
-        EventBusHelper.unregister(this);
         super.onStop();
     }
 
@@ -191,6 +190,7 @@ public final class UserIssuesListingActivity extends BaseActivity3 implements Is
         } catch (Exception e) {
             CrittericismUtils.logHandledException(e);
         }
+        EventBusHelper.unregister(this);
         super.onDestroy();
     }
 
