@@ -280,7 +280,7 @@ class CloudinaryHelperCoachChat(private val context: Context) : UploadCallback {
                         it.sentTime,
                         fileSize
                     )
-                }
+                } ?: markUploadFailed(requestId)
             }
         }
     }

@@ -119,8 +119,8 @@ class CloudinaryUploadNotifier(private val context: Context,
         val group = uploadRequests[requestId]?.group
         if (publicIdObj != null) {
             val videoUrl = CloudinaryUtils.getPublicVideoUrl(publicIdObj)
-            // A missing public_id, URL or group marks the message as failed; in that path the
-            // pending count is not decremented.
+            // A missing public_id, URL or group marks the message as failed; the pending count
+            // is then decremented when the group is known.
             if (videoUrl != null && group != null) {
                 markVideoUploadSucceeded(uri, videoUrl, group, publicIdObj)
                 decrementPendingCount(group)
@@ -128,6 +128,7 @@ class CloudinaryUploadNotifier(private val context: Context,
             }
         }
         markVideoUploadFailed(uri)
+        group?.let { decrementPendingCount(it) }
     }
 
     override fun onProgress(requestId: String?, bytes: Long, totalBytes: Long) {
