@@ -102,13 +102,13 @@ public class DietPlanLimitHelper {
         CustomSnackbarVH customSnackbarVH = new CustomSnackbarVH.Builder(text)
                 .setDrawableResource(R.drawable.icon_crown_mini)
                 .setSnackbarLength(BaseTransientBottomBar.LENGTH_LONG)
-                .setContentView(R.layout.snackbar_container)
+                .setContentView(android.R.id.content)
                 .build();
 
         Snackbar snackbar = createLimitSnackbar(activity, customSnackbarVH);
         // When no plans are left the snackbar stays up indefinitely and offers an upgrade action
         // instead of timing out.
-        if (limit - consumed == 0) {
+        if (limit - consumed <= 0) {
             snackbar.setDuration(BaseTransientBottomBar.LENGTH_INDEFINITE);
             snackbar.setAction(activity.getString(R.string.upgrade), v -> {
                 PlansActivity.Companion.start(activity);
@@ -121,7 +121,7 @@ public class DietPlanLimitHelper {
 
     private String getText(Activity activity, int limit, int consumed) {
         int remaining = limit - consumed;
-        if (remaining == 0) {
+        if (remaining <= 0) {
             return activity.getString(R.string.reached_limit_message);
         }
         // Example: limit 5 and consumed 2 gives the remaining_plans text with 3 and 5.
