@@ -99,7 +99,7 @@ public class ProfileOnboardingHelper {
         }
 
         // The corporate join steps run in order: primary goal, then the next URL, then joining the
-        // challenge. This returns true even when none applies.
+        // challenge. When none applies, this returns false so the caller goes on.
         if (PrefUtil.instance().isCorporateJoinRequired()) {
             String nextUrl = PrefUtil.instance().getNextUrl();
             if (ObvivioUtils.isEmpty(ProfileExtrasPref.getInstance().getPrimaryGoal())) {
@@ -117,6 +117,8 @@ public class ProfileOnboardingHelper {
                 if (referralParams != null){
                     CleverTapUtils2.sendEventWithExtra("referral", "branch", CorpChallengeJoinActivity.class.getSimpleName());
                 }
+            } else {
+                return false;
             }
             return true;
         }
