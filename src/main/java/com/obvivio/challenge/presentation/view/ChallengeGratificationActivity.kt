@@ -276,7 +276,7 @@ class ChallengeGratificationActivity : BindingActivity<RoundedItemBinding>() {
                         override fun onSuccess(url: String) {
                             // Appends the generated link on a new line after the formatted share
                             // text.
-                            val newText = "$shareText\n$url"
+                            val newText = "${shareText?.let { "$it\n" }.orEmpty()}$url"
                             // Without a share image, plain text is shared. With one, extraLayout
                             // is shared as a view along with the text.
                             if (data?.extraInfo?.shareImageUrl.isNullOrEmpty()) {
@@ -300,7 +300,7 @@ class ChallengeGratificationActivity : BindingActivity<RoundedItemBinding>() {
                             ShareUtils2.shareViewWithText(
                                 this@ChallengeGratificationActivity,
                                 binding.extraLayout,
-                                "$shareText\nhttps://applink.example/share",
+                                "${shareText?.let { "$it\n" }.orEmpty()}https://applink.example/share",
                                 null,
                                 null,
                                 null,

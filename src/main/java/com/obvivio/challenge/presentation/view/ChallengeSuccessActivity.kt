@@ -92,9 +92,8 @@ class ChallengeSuccessActivity : BindingActivity<LottieItemBinding>() {
                     object : BranchCallback() {
                         override fun onSuccess(url: String) {
                             // shareUrl is only set once the key mapping in loadBackground has
-                            // loaded, so a tap before that builds the text from the literal
-                            // "null".
-                            val finalShareUrl = "$shareUrl\n$url"
+                            // loaded, so a tap before that shares only the link.
+                            val finalShareUrl = "${shareUrl?.let { "$it\n" }.orEmpty()}$url"
                             // With no share image there is nothing worth capturing, so only text
                             // is shared; otherwise the right layout is shared as an image along
                             // with the text.
@@ -118,7 +117,7 @@ class ChallengeSuccessActivity : BindingActivity<LottieItemBinding>() {
                             ShareUtils.shareViewWithText(
                                 this@ChallengeSuccessActivity,
                                 binding.rightLayout,
-                                "$shareUrl\nhttps://links.example/share",
+                                "${shareUrl?.let { "$it\n" }.orEmpty()}https://links.example/share",
                                 null,
                                 null,
                                 null,
