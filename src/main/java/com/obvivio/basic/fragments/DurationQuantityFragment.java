@@ -166,9 +166,9 @@ public class DurationQuantityFragment extends BaseQuantityFragment
             } else {
                 String durationOrRepsInputString = valueInput.getText().toString();
                 if (!ObvivioUtils.isEmpty(durationOrRepsInputString)) {
-                    // Zero or negative input leaves the sentinel. Non-numeric text falls into the
-                    // catch and leaves the sentinels too.
-                    if (Integer.parseInt(durationOrRepsInputString) > 0) {
+                    // Negative input leaves the sentinel and zero is kept as 0. Non-numeric text
+                    // falls into the catch and leaves the sentinels too.
+                    if (Integer.parseInt(durationOrRepsInputString) >= 0) {
                         if (isV2Duration) {
                             workoutLog.duration = Integer.parseInt(durationOrRepsInputString);
                         } else {
@@ -283,13 +283,13 @@ public class DurationQuantityFragment extends BaseQuantityFragment
     }
 
     /**
-     * Same checks as the reps screen, tested against duration or reps depending on the mode. The
-     * first check catches a typed 0, so the later zero-calorie branch cannot be reached.
+     * Same checks as the reps screen, tested against duration or reps depending on the mode. Empty
+     * and zero quantities get their own messages before the generic invalid-quantity check.
      */
     @Override
     public void onDoneClicked(boolean canUpdateProgressBar) {
         if (isV2Duration) {
-            if (workoutLog == null || calculatedCalories == -1 || workoutLog.getCalories() == 0) {
+            if (workoutLog == null) {
                 ObvivioUtils.showToast(R.string.invalid_quantity_error);
                 return;
             }
@@ -309,6 +309,11 @@ public class DurationQuantityFragment extends BaseQuantityFragment
                 return;
             }
 
+            if (calculatedCalories == -1 || workoutLog.getCalories() == 0) {
+                ObvivioUtils.showToast(R.string.invalid_quantity_error);
+                return;
+            }
+
             if (showCalorieWarning(calculatedCalories)) return;
 
             if (!WorkoutUtils.isWorkoutValid(workoutLog)) {
@@ -316,7 +321,7 @@ public class DurationQuantityFragment extends BaseQuantityFragment
                 return;
             }
         } else {
-            if (workoutLog == null || calculatedCalories == -1 || workoutLog.getCalories() == 0) {
+            if (workoutLog == null) {
                 ObvivioUtils.showToast(R.string.invalid_quantity_error);
                 return;
             }
@@ -333,6 +338,11 @@ public class DurationQuantityFragment extends BaseQuantityFragment
 
             if (workoutLog.getCalories() == -1 && workoutLog.reps == 0) {
                 ObvivioUtils.showToast(R.string.zero_quantity_error);
+                return;
+            }
+
+            if (calculatedCalories == -1 || workoutLog.getCalories() == 0) {
+                ObvivioUtils.showToast(R.string.invalid_quantity_error);
                 return;
             }
 
