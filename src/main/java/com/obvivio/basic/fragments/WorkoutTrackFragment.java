@@ -283,15 +283,10 @@ public class WorkoutTrackFragment extends BaseQuantityFragment
                     return;
                 }
 
-                try {
-                    time = Integer.parseInt(sTime);
-                } catch (NumberFormatException nfe) {
-                    ObvivioUtils.showToast(R.string.err_cal_non_numeric_value);
-                    return;
-                }
-                // Inclination is parsed as an int, so decimal input shows an error toast.
+                // Duration and inclination are parsed as ints, so decimal input shows an error toast.
                 int incli;
                 try {
+                    time = Integer.parseInt(sTime);
                     incli = Integer.parseInt(sInc);
                 } catch (NumberFormatException nfe) {
                     ObvivioUtils.showToast(R.string.err_cal_non_numeric_value);

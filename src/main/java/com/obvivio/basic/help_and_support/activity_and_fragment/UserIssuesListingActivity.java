@@ -172,16 +172,6 @@ public final class UserIssuesListingActivity extends BaseActivity3 implements Is
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-    }
-
-    @Override
     protected void onDestroy() {
         try {
             // Failures while unregistering are logged rather than thrown, so super.onDestroy still
