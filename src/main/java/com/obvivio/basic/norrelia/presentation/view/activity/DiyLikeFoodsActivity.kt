@@ -84,8 +84,8 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
             false
         )
         // This replaces the profile default set at construction. A missing "meal_preference" extra
-        // yields 0, not the stored preference.
-        mealPreference = arguments.getInt("meal_preference")
+        // keeps the stored preference.
+        mealPreference = arguments.getInt("meal_preference", mealPreference)
 
         successUrl = arguments.getString("success_url")
     }
