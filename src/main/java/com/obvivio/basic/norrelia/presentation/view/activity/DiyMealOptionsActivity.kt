@@ -147,7 +147,7 @@ class DiyMealOptionsActivity : BaseNorreLiaActivity() , MealStackAdapter.MealCar
 
     private fun handleShimmerState(activity: DiyMealOptionsActivity, loadingState: LoadingState?) {
         // Request id 1000 is the initial meal fetch: while it runs the shimmer replaces the list,
-        // and the button bar stays hidden whatever the state. Any other id that is not 3334 is
+        // and the button bar stays hidden until it ends. Any other id that is not 3334 is
         // ignored here.
         if (loadingState?.requestId == 1000) {
             if (loadingState.isVisible) {
@@ -167,8 +167,9 @@ class DiyMealOptionsActivity : BaseNorreLiaActivity() , MealStackAdapter.MealCar
                     visibility = View.VISIBLE
                 }
             }
-            // Hide the button bar
-            activity.binding.buttonBar?.root?.visibility = View.GONE
+            // Hide the button bar while loading
+            activity.binding.buttonBar?.root?.visibility =
+                if (loadingState.isVisible) View.GONE else View.VISIBLE
         } else if (loadingState?.requestId == 3334) {
             if (loadingState.isVisible) {
                 activity.startProgressDialog(
@@ -214,13 +215,14 @@ class DiyMealOptionsActivity : BaseNorreLiaActivity() , MealStackAdapter.MealCar
         val currentSize = activity.stackAdapter.currentMeals.size
         val newFeedback = data.second
 
-        // The first delivery seeds the adapter and keeps the list hidden; later deliveries go
-        // through updateItems and show the list. The shimmer handler also sets list visibility, so
-        // the last of the two to run decides it.
+        // The first delivery seeds the adapter and keeps the list hidden only while the shimmer
+        // shows; later deliveries go through updateItems and show the list. The shimmer handler
+        // also sets list visibility, so the last of the two to run decides it.
         if (currentSize == 0) {
             activity.stackAdapter.replaceMeals(newFeedback)
             activity.stackAdapter.notifyDataSetChanged()
-            activity.binding.recyclerList?.visibility = View.GONE
+            activity.binding.recyclerList?.visibility =
+                if (activity.binding.shimmerContainer?.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         } else {
             activity.stackAdapter.addMeals(newFeedback)
             activity.binding.recyclerList?.visibility = View.VISIBLE
