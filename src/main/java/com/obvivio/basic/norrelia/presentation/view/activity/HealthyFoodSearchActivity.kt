@@ -44,12 +44,12 @@ class HealthyFoodSearchActivity : BaseBindingActivity<SearchListBinding>() {
             return Intent(context, HealthyFoodSearchActivity::class.java).apply {
                 putExtra("meal_type", mealType)
                 putExtra("single_select", singleSelect)
-                // The date is only added when no liked food ids are given
+                // The liked food ids are only added when given; the date is always added
                 likedFoodIds?.let {
-                    // Passing a non-null list, even an empty one, means the date extra is never
-                    // set and the meal screen later receives a null date.
+                    // A null list leaves the liked food ids extra unset.
                     putExtra("liked_food_ids", it)
-                } ?: putExtra("date", date)
+                }
+                putExtra("date", date)
             }
         }
     }
