@@ -177,7 +177,9 @@ class LikedFoodsActivity : BindingActivity<ShimmerCollapsingBinding>(), LikedFoo
                     val toolbarHeight = binding.appBar.height
                     // Kept invisible until loading finishes, when updateShimmerState shows it
                     // again.
-                    binding.appBar?.visibility = View.INVISIBLE
+                    if (binding.recyclerView.visibility != View.VISIBLE) {
+                        binding.appBar?.visibility = View.INVISIBLE
+                    }
                     binding.appBar.addOnOffsetChangedListener(
                         AppBarOffsetListener(
                             toolbarHeight,
