@@ -390,8 +390,8 @@ class MealDetailActivity : ViewBindingFragment<ShimmerListBinding>() {
                     }
 
                     activity.binding.list.visibility = View.VISIBLE
-                    // The empty-state view is shown together with the list once loading ends.
-                    activity.binding.emptyState?.visibility = View.VISIBLE
+                    // The empty-state view stays hidden while the list is shown once loading ends.
+                    activity.binding.emptyState?.visibility = View.GONE
                 }
             } else if (loadingState != null && loadingState.requestId == 3334) {
                 if (loadingState.isVisible) {
