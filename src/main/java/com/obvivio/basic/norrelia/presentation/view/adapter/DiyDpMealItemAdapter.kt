@@ -380,7 +380,7 @@ class DiyDpMealItemAdapter(
         // The shimmer is one-shot. It starts on the next bind after requestShimmer(true), and
         // every later bind hides and stops it.
         if (shimmerRequested) {
-            holder.shimmerView.startShimmer()
+            holder.shimmerView.showShimmer(true)
             shimmerRequested = false
         } else {
             holder.shimmerView.hideShimmer()
