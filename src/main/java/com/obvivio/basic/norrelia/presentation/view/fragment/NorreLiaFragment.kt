@@ -107,6 +107,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
     private var source: String? = "notifications"
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var mealPreferences: List<MealPreferenceEntity> = emptyList()
+    private var mealPreferencesLoading = false
     private var date: String? = null
     private var diyType: String? = null
     private var profileExtrasPref: ProfileExtrasPref? = null
@@ -693,13 +694,16 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         val context = requireContext()
         binding.rvNorreLia.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.rvNorreLia.adapter = mealAdapter
-        val config = listViewModel.getColorConfig()
-        val default = ContextCompat.getColor(context, ResourceIds.defaultHeaderColor)
-        val parsedColor = ViewUtils2.getParsedColor(config?.brandPrimary, default)
-        val headerAdapter = DaySelectorAdapter(context, viewModel, emptyList(), false, date, themeColor = parsedColor)
-        calorieAdapter = headerAdapter
+        // The concat adapter outlives the view, so the header is only added once.
+        if (calorieAdapter == null) {
+            val config = listViewModel.getColorConfig()
+            val default = ContextCompat.getColor(context, ResourceIds.defaultHeaderColor)
+            val parsedColor = ViewUtils2.getParsedColor(config?.brandPrimary, default)
+            val headerAdapter = DaySelectorAdapter(context, viewModel, emptyList(), false, date, themeColor = parsedColor)
+            calorieAdapter = headerAdapter
 
-        mealAdapter.addAdapter(headerAdapter)
+            mealAdapter.addAdapter(headerAdapter)
+        }
 
         val calendar = DpUtils.parseDate(date ?: ObvivioUtils.getTodayStorageDateString()) ?: DateUtils2.getCalendar()
         b0_2.fromCallable { getCalorieBudget(calendar) }
@@ -715,6 +719,9 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
                     }
                 })
 
+        // Meal sections already added to the concat adapter, or a load in flight, are kept.
+        if (mealPreferences.isNotEmpty() || mealPreferencesLoading) return
+        mealPreferencesLoading = true
         MealTypeHelper.getUserSelectedMealTypes(calendar)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -726,6 +733,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
 
                     override fun onSuccess(list: List<MealPreferenceEntity>) {
                         super.onSuccess(list)
+                        mealPreferencesLoading = false
                         mealPreferences = list
                         mealTypeData = DietPlanMapper.toMealCards(list)
                         val items = ArrayList<MealItemsAdapter2>()
@@ -773,15 +781,21 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         if (viewModel.hasNoCachedPlan() && !refreshRequested) {
             requestDietPlan(true)
         }
+        if (mealPreferences.isEmpty() && !mealPreferencesLoading) {
+            runIfBound {
+                setupAdapters()
+            }
+        }
         EventBusHelper.register(this)
     }
 
     override fun onStop() {
-        // Subscriptions are dropped on stop, so preferences still loading at that point are not
-        // delivered.
+        // Subscriptions are dropped on stop; preferences still loading at that point are
+        // requested again on start.
         if (!disposables.isDisposed) {
             disposables.clear()
         }
+        mealPreferencesLoading = false
         EventBusHelper.unregister(this)
         hideProgressDialog()
         super.onStop()
