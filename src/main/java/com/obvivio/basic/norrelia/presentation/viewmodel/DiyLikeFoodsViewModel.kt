@@ -21,6 +21,8 @@ import km.DiyLikeFoodsContract
 import nd.BaseViewModel
 import yoga.plan.Event
 import kotlin.math.min
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Holds the state of a food-liking picker. In single-select mode a click opens meal selection
@@ -41,10 +43,10 @@ class DiyLikeFoodsViewModel(
 
     private val foodInteractor: DiyLikeFoodsContract = DiyLikeFoodsInteractor()
     /**
-     * selectedCount is kept apart from this set. onLikedFoodsLoaded resets it to the set size plus
-     * the search results, so the two can differ.
+     * selectedCount is kept apart from this set. onLikedFoodsLoaded resets it to the size of the set
+     * joined with the search results, so the two can differ.
      */
-    private var selectedFoodIds: MutableSet<Long> = HashSet()
+    private var selectedFoodIds: MutableSet<Long> = Collections.newSetFromMap(ConcurrentHashMap<Long, Boolean>())
     private var isLoading: Boolean = false
     private var hasMore: Boolean = true
     private var selectedCount: Int = 0
@@ -272,8 +274,8 @@ class DiyLikeFoodsViewModel(
     }
 
     /**
-     * Disliked ids are removed first, then the count is set. With {1,2,3}, disliked [2] and two
-     * search results, the count becomes 2 + 2 = 4.
+     * Disliked ids are removed first, then the count is set. With {1,2,3}, disliked [2] and search
+     * results [3, 4], the count becomes 3, since the already selected 3 counts once.
      */
     fun onLikedFoodsLoaded(extraData: List<LikedSearchResult>, dislikedFoodIds: LongArray) {
         dislikedFoodIds.forEach {
@@ -281,7 +283,7 @@ class DiyLikeFoodsViewModel(
                 selectedFoodIds.remove(it)
             }
         }
-        this.selectedCount = selectedFoodIds.size + extraData.size
+        this.selectedCount = selectedFoodIds.union(extraData.map { it.foodId }).size
 
         // In single-select mode the first search result opens meal selection. Dislikes are not
         // sent to the interactor and the ids are not added.
