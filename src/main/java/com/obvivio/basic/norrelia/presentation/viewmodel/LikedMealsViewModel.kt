@@ -169,6 +169,7 @@ class LikedMealsViewModel(
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     likeStatusLiveData.value = Event(false)
+                    loadingState.hideLoading(3334)
                     // The error path reports through the same id, 3334, that showed the loading
                     // state.
                     ErrorReporter.handleError(errorState, 3334, e)
