@@ -187,8 +187,13 @@ class MealDetailsViewModel(application: Application) : BaseViewModel(application
                     override fun onSuccess(t: Response<MealItemResponse>) {
                         super.onSuccess(t)
                         feedbackLiveData.value = Event(t.isSuccessful)
-                        // Progress is hidden only in onSuccess here, with the same id 3334 that
-                        // was used to show it.
+                        // Progress is hidden with the same id 3334 that was used to show it.
+                        progress().hide(3334)
+                    }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        feedbackLiveData.value = Event(false)
                         progress().hide(3334)
                     }
 
@@ -247,9 +252,10 @@ class MealDetailsViewModel(application: Application) : BaseViewModel(application
 
         override fun onError(e: Throwable) {
             super.onError(e)
-            // On error only the failed result is posted; progress is not hidden here and no local
+            // On error the failed result is posted and progress is hidden; no local
             // feedback is submitted.
             model.feedbackLiveData.value = Event(false)
+            model.progress().hide(3334)
         }
     }
 
