@@ -174,9 +174,8 @@ class NpsActivity : BindingActivity<FormCheckboxBinding>() {
   }
 
   override fun onStop() {
-    // clear cancels in-flight requests but keeps the container usable, so later subscriptions can
-    // still be added. onDestroy disposes it for good.
-    disposables.clear()
+    // In-flight requests keep running while the screen is stopped, so their callbacks still run.
+    // onDestroy disposes them for good.
     super.onStop()
   }
 
@@ -389,7 +388,7 @@ class NpsActivity : BindingActivity<FormCheckboxBinding>() {
 
     // Both a hardware Enter key and the IME Done action submit, and the event is consumed.
     binding.editText.setOnEditorActionListener { v, actionId, event ->
-      val isEnterDown = event?.keyCode == KeyEvent.KEYCODE_ENTER
+      val isEnterDown = event?.keyCode == KeyEvent.KEYCODE_ENTER && event?.action == KeyEvent.ACTION_DOWN
       val intercept = (isEnterDown || actionId == EditorInfo.IME_ACTION_DONE)
       if (intercept) {
         submitRating()
@@ -453,9 +452,9 @@ class NpsActivity : BindingActivity<FormCheckboxBinding>() {
         PremiumAppUtils.goToDashboardWithNewTask(this)
         finish()
       }
-      // This delayed completable is not added to disposables, so onStop does not cancel it. The
-      // finished check inside it stops it from opening the dashboard after the user has already
-      // left.
+      // This delayed completable is not added to disposables, so onDestroy does not cancel it.
+      // The finished check inside it stops it from opening the dashboard after the user has
+      // already left.
       RxSchedulers.completable<Any>()
         .delay(3, TimeUnit.SECONDS)
         .subscribe(object : LoggingObserver<Any>() {
