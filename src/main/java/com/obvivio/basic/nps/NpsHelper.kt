@@ -184,7 +184,7 @@ class NpsHelper(
         }
 
         if (ratingType.isBlank()) {
-            ratingType = getRatingLabel(rate)
+            return getRatingLabel(rate)
         }
 
         return context.getString(R.string.nps_rating_for_user, rate.toString(), ratingType)
