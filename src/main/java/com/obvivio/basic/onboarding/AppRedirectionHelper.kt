@@ -146,10 +146,10 @@ class AppRedirectionHelper(context: FragmentActivity, private val screenName: St
 
     private fun startMedicalBranding() {
         val mealBrandingIntent = MedicalBrandingActivity.createIntent(launchActivity, true)
-        // This copies the branding intent's own data onto itself, so the launch intent's link is
-        // not passed on.
-        if (Intent.ACTION_VIEW == mealBrandingIntent.action) {
-            mealBrandingIntent.data = mealBrandingIntent.data
+        // The launch intent's link is passed on only when the launch came from an ACTION_VIEW
+        // intent.
+        if (Intent.ACTION_VIEW == launchActivity.intent.action) {
+            mealBrandingIntent.data = launchActivity.intent.data
         }
         launchActivity.startActivity(mealBrandingIntent)
 
