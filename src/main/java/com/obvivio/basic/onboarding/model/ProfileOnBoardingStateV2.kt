@@ -32,9 +32,8 @@ data class ProfileOnBoardingStateV2(
         targetWeightSet = preferences.targetWeightSet
         profileSeverityRecency = preferences.profileSeverityRecency
         profileSyncDone = preferences.profileSyncDone
-        // obEnded is loaded from the stored profileSyncDone flag, not from the stored obEnded
-        // value that saveToPrefs writes.
-        obEnded = preferences.profileSyncDone
+        // obEnded is loaded from the stored obEnded value that saveToPrefs writes.
+        obEnded = preferences.obEnded
         return this
     }
 
