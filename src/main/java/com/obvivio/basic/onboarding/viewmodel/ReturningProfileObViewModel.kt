@@ -29,8 +29,8 @@ class ReturningProfileObViewModel(application: Application) : NewProfileOBViewMo
      * @return The first screen index in the ordered list, or -1 if the list is not loaded.
      */
     override fun resolveCurrentScreen(): Int {
-        // An empty loaded order makes first() throw, while a null order gives -1.
-        val firstScreen = screenOrder?.first() ?: -1
+        // An empty loaded order or a null order gives -1.
+        val firstScreen = screenOrder?.firstOrNull() ?: -1
         if (firstScreen != -1) {
             mutableScreenIndex.value = firstScreen
         }
