@@ -88,9 +88,9 @@ class AgeOnboardingFragment : BaseOnboardingFragment<SnappingLayoutBinding>() {
 
     private fun setupAgePicker() {
         val ageWithoutDoB = profile.ageIntWithoutDoB
-        // Ages below 13 or above 100 use the section's configured default, or 30 when none is set.
-        // An age of 100 passes this check but is not in the list.
-        val profileAge: Int = if (ageWithoutDoB < 13 || ageWithoutDoB > 100) {
+        // Ages below 13 or above 99 use the section's configured default, or 30 when none is set.
+        // This matches the range held in the list.
+        val profileAge: Int = if (ageWithoutDoB < 13 || ageWithoutDoB > 99) {
             getSectionConfig(screenName)?.defaultValue ?: 30
         } else {
             ageWithoutDoB
@@ -158,15 +158,18 @@ class AgeOnboardingFragment : BaseOnboardingFragment<SnappingLayoutBinding>() {
             binding.gProfileObAge,
             binding.clProfileObAge,
             object : AnimatorListenerAdapter() {
+                private var pickerBuilt = false
+
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     // The picker is built only after the section animation finishes or is
                     // cancelled, so it appears once the layout has settled.
-                    initAgePicker()
+                    if (!pickerBuilt) initAgePicker()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
                     super.onAnimationCancel(animation)
+                    pickerBuilt = true
                     initAgePicker()
                 }
             },
