@@ -71,6 +71,7 @@ abstract class BaseNewProfileObFragment<B : ViewBinding> : BaseBindingFragment2<
         titleAnimators.forEach {
             it.cancel()
         }
+        titleAnimators.clear()
         screenAnimators.forEach {
             it.cancel()
         }
@@ -137,6 +138,7 @@ abstract class BaseNewProfileObFragment<B : ViewBinding> : BaseBindingFragment2<
     ) {
         runSafely {
             val animSet = AnimatorSet()
+            val animators = mutableListOf<Animator>()
             val imageViews = ArrayList<View>()
             // Collect the group's views from the parent layout, skipping ids that can't be resolved
             group.referencedIds.forEach { id ->
@@ -152,10 +154,10 @@ abstract class BaseNewProfileObFragment<B : ViewBinding> : BaseBindingFragment2<
                     // Alpha is set to 0 before the view becomes visible so it never flashes at
                     // full opacity before the fade starts.
                     alpha = 0f
-                    titleAnimators.add(ObjectAnimator.ofFloat(it, "alpha", 0f, 1f))
+                    animators.add(ObjectAnimator.ofFloat(it, "alpha", 0f, 1f))
                     // Each view slides in from 200px to the right while fading in, both over the
                     // set's 500ms.
-                    titleAnimators.add(ObjectAnimator.ofFloat(it, "translationX", 200f, 0f))
+                    animators.add(ObjectAnimator.ofFloat(it, "translationX", 200f, 0f))
                     visibility = View.VISIBLE
                 }
             }
@@ -184,7 +186,9 @@ abstract class BaseNewProfileObFragment<B : ViewBinding> : BaseBindingFragment2<
             animSet.interpolator = interpolator
             animSet.duration = 500L
 
-            animSet.playTogether(titleAnimators)
+            titleAnimators.addAll(animators)
+
+            animSet.playTogether(animators)
             animSet.start()
         }
     }
