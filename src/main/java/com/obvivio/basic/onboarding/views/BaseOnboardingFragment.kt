@@ -90,7 +90,7 @@ abstract class BaseOnboardingFragment<B : ViewBinding> : BaseBindingFragment<B>(
     private val pendingAnimators: MutableList<Animator> = mutableListOf()
     /**
      * Filled by animateViews and cancelled in onStop; animateGroup adds its animators to
-     * pendingAnimators instead. Neither list is ever cleared, so it keeps growing with each call.
+     * pendingAnimators instead. Animators that are no longer started are pruned on each call.
      */
     private val runningAnimators: MutableList<Animator> = mutableListOf()
 
@@ -255,6 +255,7 @@ abstract class BaseOnboardingFragment<B : ViewBinding> : BaseBindingFragment<B>(
             animatorSet.duration = 500
 
             // The animators are registered before start() so that onStop can cancel them.
+            runningAnimators.removeAll { !it.isStarted }
             runningAnimators.addAll(allAnimators)
             animatorSet.playTogether(allAnimators)
             animatorSet.start()
@@ -288,14 +289,16 @@ abstract class BaseOnboardingFragment<B : ViewBinding> : BaseBindingFragment<B>(
                 }
             }
 
+            val groupAnimators = mutableListOf<Animator>()
             onBoardCards.forEach { view ->
                 view.alpha = 0f
-                // These go into the shared pendingAnimators list, so a second call also replays
-                // the previous call's animators.
-                pendingAnimators.add(ObjectAnimator.ofFloat(view, "alpha", 0f, 1f))
-                pendingAnimators.add(ObjectAnimator.ofFloat(view, "translationX", 200f, 0f))
+                // These are also registered in pendingAnimators so that onStop can cancel them.
+                groupAnimators.add(ObjectAnimator.ofFloat(view, "alpha", 0f, 1f))
+                groupAnimators.add(ObjectAnimator.ofFloat(view, "translationX", 200f, 0f))
                 view.visibility = View.VISIBLE
             }
+            pendingAnimators.removeAll { !it.isStarted }
+            pendingAnimators.addAll(groupAnimators)
 
             // GroupAnimationListener runs before the caller's listener, so the group is already at
             // full alpha and visible when the caller continues.
@@ -304,7 +307,7 @@ abstract class BaseOnboardingFragment<B : ViewBinding> : BaseBindingFragment<B>(
             animatorSet.interpolator = interpolator
             animatorSet.duration = 500
 
-            animatorSet.playTogether(pendingAnimators)
+            animatorSet.playTogether(groupAnimators)
             animatorSet.start()
         }
     }
