@@ -186,6 +186,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
     private var errorTextColor = Color.RED
     private var normalTextColor = Color.BLACK
     private val disposables = CompositeDisposable()
+    private val saveDisposables = CompositeDisposable()
     private val profile: Profile = ObvivioApp.getInstance().getProfile()
     private val renmeNexPreference by lazy { RenmeNexPreference(this) }
 
@@ -341,6 +342,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                 dispose()
             }
         }
+        saveDisposables.dispose()
         EventBusHelper.unregister(this)
         releaseLocationHelper()
         super.onDestroy()
@@ -416,6 +418,22 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         restoreState(savedInstanceState)
+        applyUnitViews()
+        updateBmi()
+    }
+
+    private fun applyUnitViews() {
+        binding.s0.setText(getString(if (weightUnitIndex == WEIGHT_UNIT_KG) SettingsStrings.kg else ResourceStrings.lbs))
+        binding.r0.setText(getString(if (targetWeightUnitIndex == WEIGHT_UNIT_KG) SettingsStrings.kg else ResourceStrings.lbs))
+        if (heightUnitIndex == HEIGHT_UNIT_FEET) {
+            binding.q0.setText(getString(SettingsStrings.ft))
+            binding.i0.visibility = View.GONE
+            binding.I0.visibility = View.VISIBLE
+        } else {
+            binding.q0.setText(getString(SettingsStrings.cm))
+            binding.i0.visibility = View.VISIBLE
+            binding.I0.visibility = View.GONE
+        }
     }
 
     @Deprecated("Deprecated in Java")
@@ -3256,7 +3274,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
-                    disposables.add(disposable)
+                    saveDisposables.add(disposable)
                     // A progress dialog is started only if one is not already up, for example the
                     // one from submitBasicInfo.
                     if (!isProgressDialogShowing()) {
@@ -3286,7 +3304,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
-                    disposables.add(disposable)
+                    saveDisposables.add(disposable)
                     startProgressDialog(null, getString(ResourceStrings.saving_profile), false)
                 }
             })
