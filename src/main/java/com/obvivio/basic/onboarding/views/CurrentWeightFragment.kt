@@ -68,13 +68,21 @@ class CurrentWeightFragment : BaseOnboardingFragment<SlidingToggleBinding3>() {
             binding.optionGroup,
             binding.contentLayout,
             object : AnimatorListenerAdapter() {
+                private var pickersSetUp = false
+
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    setupPickers()
+                    setupPickersOnce()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
                     super.onAnimationCancel(animation)
+                    setupPickersOnce()
+                }
+
+                private fun setupPickersOnce() {
+                    if (pickersSetUp) return
+                    pickersSetUp = true
                     setupPickers()
                 }
             },
@@ -103,7 +111,7 @@ class CurrentWeightFragment : BaseOnboardingFragment<SlidingToggleBinding3>() {
 
         binding.toggleSwitch.isVisible = true
 
-        // Both pickers are seeded up front so switching units later needs no fresh options.
+        // Both pickers are seeded up front; a unit switch re-seeds the one it shows.
         updatePickerForUnit(0, true, false)
         updatePickerForUnit(1, true, false)
 
@@ -189,9 +197,9 @@ class CurrentWeightFragment : BaseOnboardingFragment<SlidingToggleBinding3>() {
             binding.rightSnappingLayout?.isVisible = true
         }
 
-        // Options are only set on the first pass; a unit toggle just swaps visibility and keeps
-        // each picker's own scroll position.
-        if (isFirstTimeSet) {
+        // Options are set on the first pass and again on a unit toggle, so the shown picker
+        // matches the saved weight.
+        if (isFirstTimeSet || changeViewVisibility) {
             binding.rightSnappingLayout.setMiddleText(" .")
             binding.rightSnappingLayout.setItems(
                 lbOptions,
@@ -239,7 +247,7 @@ class CurrentWeightFragment : BaseOnboardingFragment<SlidingToggleBinding3>() {
             binding.rightSnappingLayout?.isVisible = false
         }
 
-        if (isFirstTimeSet) {
+        if (isFirstTimeSet || changeViewVisibility) {
             binding.leftSnappingLayout.setMiddleText(" .")
             binding.leftSnappingLayout.setItems(
                 kgOptions,
@@ -348,8 +356,8 @@ class CurrentWeightFragment : BaseOnboardingFragment<SlidingToggleBinding3>() {
         // The unit is committed before the picker is refreshed, so unitIndex and later saves see
         // the new unit.
         profile.setWeightUnit(unit).commit()
-        // Passing isFirstTimeSet as false only swaps visibility; the weight is not re-saved from
-        // the other picker.
+        // Passing isFirstTimeSet as false keeps the initial weight; the shown picker is re-seeded
+        // from the saved weight.
         updatePickerForUnit(0, false, true)
         WeightTrackerUtils.trackWeightMeasure(unit.displayName.lowercase(Locale.getDefault()), "onboarding")
     }
