@@ -69,7 +69,7 @@ class DraraRoSignupQuestionFragment :
 
         // The confirm button's visibility mirrors nextBtnState from the activity-scoped view
         // model, so any other screen sharing that view model can hide it.
-        viewModel.getButtonStatesLiveData().observe(this, ChangeObserver { buttonState ->
+        viewModel.getButtonStatesLiveData().observe(viewLifecycleOwner, ChangeObserver { buttonState ->
             updateProgressVisibility(buttonState)
         })
 
