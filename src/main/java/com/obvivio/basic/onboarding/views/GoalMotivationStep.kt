@@ -82,11 +82,12 @@ class GoalMotivationStep : BaseOnboardingFragment<GroupScrollBinding>() {
             optionView.tag = option
             // Matching is by value only, so a saved entry whose name differs from the current
             // option still restores the check.
+            // Disabled around the initial isChecked so that restoring saved selections does not
+            // animate; later user toggles animate again.
+            optionView.animationEnabled = false
             optionView.isChecked = persistedValues.any { it.value == option.value }
             binding.llOptionsContainer.addView(optionView)
-            // Disabled after the initial isChecked so that restoring saved selections does not
-            // animate; later user toggles are not affected by this order.
-            optionView.animationEnabled = false
+            optionView.animationEnabled = true
         }
     }
 
