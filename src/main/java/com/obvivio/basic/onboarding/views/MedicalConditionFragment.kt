@@ -27,9 +27,9 @@ import kotlin.math.abs
 class MedicalConditionFragment : BaseOnboardingFragment<ChipScrollBinding>() {
 
     // The first Chip inside the conditions layout is the "none" option.
-    private val noneChip by lazy {
+    private val noneChip: Chip get() {
         val container = binding.conditionsLayout
-        (0 until container.childCount).map { container.getChildAt(it) }.first { it is Chip } as Chip
+        return (0 until container.childCount).map { container.getChildAt(it) }.first { it is Chip } as Chip
     }
 
     private val chips = mutableListOf<Chip>()
@@ -205,6 +205,7 @@ class MedicalConditionFragment : BaseOnboardingFragment<ChipScrollBinding>() {
             }
         }
 
+        chips.clear()
         // Chips are bound by index, so this relies on the sizing step above leaving at least
         // options.size children. The fold result is not read afterwards in this method.
         val shouldUncheckNoneChip = options.foldIndexed(false) { index, acc, condition ->
