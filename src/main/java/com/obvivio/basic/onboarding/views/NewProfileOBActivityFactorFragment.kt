@@ -152,6 +152,7 @@ class NewProfileOBActivityFactorFragment : BaseNewProfileObFragment<ProfileObAct
             UtilityConstants.ActivityFactor.LIGHTLY_ACTIVE.value -> 1
             UtilityConstants.ActivityFactor.MODERATELY_ACTIVE.value -> 2
             UtilityConstants.ActivityFactor.VERY_ACTIVE.value -> 3
+            UtilityConstants.ActivityFactor.EXTREMELY_ACTIVE.value -> 4
             else -> -1
         }
     }
