@@ -112,14 +112,17 @@ class NewProfileOBAgeFragment : BaseNewProfileObFragment<ProfileObAgeBinding>() 
 
     private fun animateContentIn() {
         startTitleAnimation(binding.gProfileObAge, binding.clProfileObAge, object : AnimatorListenerAdapter() {
+            private var isSetupDone = false
+
             override fun onAnimationCancel(animation: Animator) {
                 super.onAnimationCancel(animation)
+                isSetupDone = true
                 setupAgeViewWithAnimation()
             }
 
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                setupAgeViewWithAnimation()
+                if (!isSetupDone) setupAgeViewWithAnimation()
             }
 
         })
@@ -128,7 +131,7 @@ class NewProfileOBAgeFragment : BaseNewProfileObFragment<ProfileObAgeBinding>() 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupAgeViewWithAnimation() = runWhenReady {
         var currentAge = profile.ageIntWithoutDoB
-        if (currentAge !in 13..100) {
+        if (currentAge !in 13..99) {
             val ageFromDb = getScreenConfig(getSectionId())?.initialAge
             currentAge = ageFromDb ?: 30 //default 30
         }
