@@ -304,7 +304,11 @@ class NewProfileOBDietPreferenceFragment :
             gTitle = binding.gProfileObDietPreference,
             cvQuestionHeader = binding.clProfileObDietPreference,
             listener = object : AnimatorListenerAdapter() {
+                private var finished = false
+
                 private fun onAnimationFinished() {
+                    if (finished) return
+                    finished = true
                     // Guarded because the animation may end or be cancelled after the view is
                     // detached, when binding is no longer usable.
                     runWhenAttached {
