@@ -171,16 +171,19 @@ class NewProfileOBHeightFragment : BaseNewProfileObFragment<ProfileObHeightBindi
             group,
             binding.clProfileObHeight,
             object : AnimatorListenerAdapter() {
+                private var pickersSetUp = false
+
                 // Cancel also runs setup, so the pickers get filled even when the entrance
-                // animation is cut short.
+                // animation is cut short; the end that follows a cancel then skips it.
                 override fun onAnimationCancel(animation: Animator) {
                     super.onAnimationCancel(animation)
+                    pickersSetUp = true
                     setupPickers()
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    setupPickers()
+                    if (!pickersSetUp) setupPickers()
                 }
             }
         )
@@ -287,13 +290,14 @@ class NewProfileOBHeightFragment : BaseNewProfileObFragment<ProfileObHeightBindi
         // Committed so getHeightUnitIndex restores this unit the next time the pickers are set up.
         userSession.setHeightUnit(newUnit).commit()
         setHeightPickerValue(0, false, true)
+        saveCmHeight()
 
         var builder = EventMapBuilder.create(2)
         builder = builder.put("active_unit", newUnit.getUnitName().lowercase(Locale.getDefault()))
         builder = builder.put("source", "onboarding")
         BaseClevertapUtils.sendEventWithMap("height_measure", builder.build())
 
-        BaseHmeAnalyticsHelper.sendEvent("weight_measure", HeightMeasureHmeData(
+        BaseHmeAnalyticsHelper.sendEvent("height_measure", HeightMeasureHmeData(
             newUnit.getUnitName().lowercase(Locale.getDefault()),
             "onboarding"
         ))
@@ -309,7 +313,7 @@ class NewProfileOBHeightFragment : BaseNewProfileObFragment<ProfileObHeightBindi
         builder = builder.put("source", "onboarding")
         BaseClevertapUtils.sendEventWithMap("height_measure", builder.build())
 
-        BaseHmeAnalyticsHelper.sendEvent("weight_measure", HeightMeasureHmeData(
+        BaseHmeAnalyticsHelper.sendEvent("height_measure", HeightMeasureHmeData(
             newUnit.getUnitName().lowercase(Locale.getDefault()),
             "onboarding"
         ))
