@@ -849,7 +849,16 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
             if (remoteConfig.isGooglePlacesSearch() && placesClient != null) {
                 selectPlaceFromPlaces(city)
             } else {
-                showCityError(city, "Places not available")
+                city.latLng?.getLatLng()?.let { location ->
+                    locationViewModel.selectLocation(
+                        location,
+                        city.latLng?.city ?: city.primaryText,
+                        city.latLng?.country,
+                        true,
+                        false,
+                        "onCitySearchSelected"
+                    )
+                } ?: showCityError(city, "Places not available")
             }
 
             LongBasicInfoTracker.trackUserActionEvent("clicked_city_from_search_result")
@@ -902,6 +911,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
         // Repeated events for the same text do not search again.
         if (query == lastSearchQuery) return
         lastSearchQuery = query
+        searchDisposable?.takeIf { !it.isDisposed }?.dispose()
 
         // Check cache first
         if (searchCache.containsKey(query)) {
