@@ -53,6 +53,9 @@ class NewProfileOBTargetGoalFragment : BaseNewProfileObFragment<ProfileObTargetG
 
     private val disposables = a_2()
 
+    // Holds the primary goal save, which must outlive onStop so it can finish and navigate.
+    private val saveDisposables = a_2()
+
     private val weightPrefs = WeightPrefs.getInstance()
 
     /**
@@ -113,15 +116,18 @@ class NewProfileOBTargetGoalFragment : BaseNewProfileObFragment<ProfileObTargetG
 
     private fun animateGoalSection() {
         startTitleAnimation(binding.gProfileObTargetGoal, binding.clProfileObTargetGoal, object: AnimatorListenerAdapter(){
+            private var contentStarted = false
+
             // Cancelling the title animation still starts the content animation, so the content is
             // never left hidden.
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                startTargetGoalAnimation()
+                if (!contentStarted) startTargetGoalAnimation()
             }
 
             override fun onAnimationCancel(animation: Animator) {
                 super.onAnimationCancel(animation)
+                contentStarted = true
                 startTargetGoalAnimation()
             }
         })
@@ -403,9 +409,9 @@ class NewProfileOBTargetGoalFragment : BaseNewProfileObFragment<ProfileObTargetG
             .a(object : CompletableCallback() {
                 override fun onSubscribe(d: b_2) {
                     super.onSubscribe(d)
-                    // Registered so onStop or onDestroy can drop the save; the loading dialog is
+                    // Registered so onDestroy can drop the save; the loading dialog is
                     // non-cancellable and hidden on both completion and error.
-                    disposables.c(d)
+                    saveDisposables.c(d)
                     showLoading("", getString(StringRes2.loadingMessage), false)
                 }
 
@@ -440,6 +446,7 @@ class NewProfileOBTargetGoalFragment : BaseNewProfileObFragment<ProfileObTargetG
 
     override fun onDestroy() {
         if (!disposables.isDisposed) disposables.dispose()
+        if (!saveDisposables.isDisposed) saveDisposables.dispose()
         super.onDestroy()
     }
 
