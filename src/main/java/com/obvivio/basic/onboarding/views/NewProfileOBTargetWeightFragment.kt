@@ -410,9 +410,9 @@ class NewProfileOBTargetWeightFragment : BaseNewProfileObFragment<ProfileObTarge
         val wholeIndex = kgWholeOptions.indexOf(wholeValue.toString()).takeIf { it >= 0 } ?: 0
         val decimalIndex = decimalOptions.indexOf(decimalValue.toString()).takeIf { it >= 0 } ?: 0
 
-        // Positions are applied only on first setup. Later unit switches change only which picker
-        // is visible.
-        if (isFirstTimeSet) {
+        // Positions are applied on first setup and again on each unit switch, so the shown picker
+        // matches selectedWeight.
+        if (isFirstTimeSet || changeViewVisibility) {
             updateSelectionColor(binding.vslProfileObTargetWeightKg)
             binding.vslProfileObTargetWeightKg.setMiddleText(" .")
             binding.vslProfileObTargetWeightKg.setItems(kgWholeOptions, decimalOptions, wholeIndex, decimalIndex)
@@ -431,7 +431,7 @@ class NewProfileOBTargetWeightFragment : BaseNewProfileObFragment<ProfileObTarge
         val wholeIndex = lbWholeOptions.indexOf(wholeValue.toString()).takeIf { it >= 0 } ?: 0
         val decimalIndex = decimalOptions.indexOf(decimalValue.toString()).takeIf { it >= 0 } ?: 0
 
-        if (isFirstTimeSet) {
+        if (isFirstTimeSet || changeViewVisibility) {
             updateSelectionColor(binding.vslProfileObTargetWeightLb)
             binding.vslProfileObTargetWeightLb.setMiddleText(" .")
             binding.vslProfileObTargetWeightLb.setItems(lbWholeOptions, decimalOptions, wholeIndex, decimalIndex)
@@ -452,9 +452,9 @@ class NewProfileOBTargetWeightFragment : BaseNewProfileObFragment<ProfileObTarge
 
             binding.unitToggle?.visibility = View.VISIBLE
 
-            // Both pickers are filled once here, the kg one first and then the lb one, so the
-            // toggle can later swap between them without calling setItems again. Visibility has
-            // already been set above, so neither call changes it.
+            // Both pickers are filled here, the kg one first and then the lb one; a toggle later
+            // refills only the one it shows. Visibility has already been set above, so neither
+            // call changes it.
             applyWeightUnit(0, isFirstTimeSet = true, changeViewVisibility = false)
             applyWeightUnit(1, isFirstTimeSet = true, changeViewVisibility = false)
 
@@ -532,16 +532,18 @@ class NewProfileOBTargetWeightFragment : BaseNewProfileObFragment<ProfileObTarge
             binding.gProfileObTargetWeight,
             binding.clProfileObTargetWeight,
             object : AnimatorListenerAdapter() {
+                private var isSetupDone = false
+
                 // Setup also runs when the animation is cancelled, so the pickers and Next are
                 // still initialised if the title animation is cut short.
                 override fun onAnimationCancel(animation: Animator) {
                     super.onAnimationCancel(animation)
-                    setupTargetWeightWithAnimation()
+                    if (!isSetupDone) { isSetupDone = true; setupTargetWeightWithAnimation() }
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    setupTargetWeightWithAnimation()
+                    if (!isSetupDone) { isSetupDone = true; setupTargetWeightWithAnimation() }
                 }
             }
         )
