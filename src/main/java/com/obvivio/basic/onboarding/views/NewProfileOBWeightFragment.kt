@@ -195,7 +195,7 @@ class NewProfileOBWeightFragment : BaseNewProfileObFragment<ProfileObWeightBindi
             if (it >= 0) it else 0
         }
 
-        if (isFirstTimeSet) {
+        if (isFirstTimeSet || changeViewVisibility) {
             binding.kgPicker.setMiddleText(" .")
             binding.kgPicker.setValues(
                 kgWholeValues,
@@ -229,7 +229,7 @@ class NewProfileOBWeightFragment : BaseNewProfileObFragment<ProfileObWeightBindi
             if (it >= 0) it else 0
         }
 
-        if (isFirstTimeSet) {
+        if (isFirstTimeSet || changeViewVisibility) {
             binding.lbPicker.setMiddleText(" .")
             binding.lbPicker.setValues(
                 lbWholeValues,
@@ -253,9 +253,9 @@ class NewProfileOBWeightFragment : BaseNewProfileObFragment<ProfileObWeightBindi
             }
             binding.unitToggle?.isVisible = true
 
-            // Both wheels are filled on first setup, whichever unit is shown, so toggling units
-            // later only swaps visibility. After that, setKgPicker and setLbPicker skip setValues
-            // because isFirstTimeSet is false.
+            // Both wheels are filled on first setup, whichever unit is shown. After that,
+            // setKgPicker and setLbPicker set values again only when a unit toggle changes
+            // visibility, so the newly shown wheel matches the saved weight.
             updateWeightPicker(
                 unit = 0,
                 isFirstTimeSet = true,
@@ -269,9 +269,9 @@ class NewProfileOBWeightFragment : BaseNewProfileObFragment<ProfileObWeightBindi
 
             val listener = object : VerticalSnappingLayout.OnSnapListener {
                 override fun onSnap(selectedIndex: Int) {
-                    // A snap is committed only while isAnimating() is true; snaps outside that
-                    // state are ignored and save nothing.
-                    if (!isAnimating()) {
+                    // Snaps are ignored and save nothing while isAnimating() is true; once the
+                    // setup has finished they are committed.
+                    if (isAnimating()) {
                         return
                     }
                     // Errors from reading the wheel or from analytics are logged rather than
@@ -288,7 +288,7 @@ class NewProfileOBWeightFragment : BaseNewProfileObFragment<ProfileObWeightBindi
 
             val lbListener = object : VerticalSnappingLayout.OnSnapListener {
                 override fun onSnap(selectedIndex: Int) {
-                    if (!isAnimating()) {
+                    if (isAnimating()) {
                         return
                     }
                     try {
@@ -344,16 +344,24 @@ class NewProfileOBWeightFragment : BaseNewProfileObFragment<ProfileObWeightBindi
             group = binding.gProfileObWeight,
             target = binding.clProfileObWeight,
             listener = object : AnimatorListenerAdapter() {
-                // Setup runs on cancel as well as on end, so the pickers are still filled if the
-                // title animation is interrupted.
+                private var isSetupDone = false
+
+                // Setup runs once, on cancel or on end, whichever comes first, so the pickers are
+                // still filled if the title animation is interrupted.
                 override fun onAnimationCancel(animation: Animator) {
                     super.onAnimationCancel(animation)
-                    setupWeightScreenWithAnimation()
+                    if (!isSetupDone) {
+                        isSetupDone = true
+                        setupWeightScreenWithAnimation()
+                    }
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    setupWeightScreenWithAnimation()
+                    if (!isSetupDone) {
+                        isSetupDone = true
+                        setupWeightScreenWithAnimation()
+                    }
                 }
             }
         )
