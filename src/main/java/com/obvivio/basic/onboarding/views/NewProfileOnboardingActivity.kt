@@ -3,6 +3,7 @@ package com.obvivio.basic.onboarding.views
 import app.util.ext.isNetworkConnected
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.Toast
@@ -167,10 +168,10 @@ class NewProfileOnboardingActivity : BaseProfileOnboardingHiltActivity() {
             moveToGrowthFlow = true
             exitOnboarding()
         } else {
-            // With MAX_RETRIES at 2 this branch is reached on the fourth failed event, after three
+            // With MAX_RETRIES at 2 this branch is reached on the third failed event, after two
             // failures have only raised the counter, so the flow moves on even when the profile
             // was never saved.
-            if (saveRetryCount > MAX_RETRIES) {
+            if (saveRetryCount >= MAX_RETRIES) {
                 // fail safe. move to growth flow even if onboarding didn't save completely.
                 CrashReporter.logException(Exception("Error in ProfileSaveCompleteEvent - Moving to growthflow"))
 
@@ -220,17 +221,17 @@ class NewProfileOnboardingActivity : BaseProfileOnboardingHiltActivity() {
     }
 
     /**
-     * The subscription lasts only from start to stop, so save results that arrive while the
-     * activity is stopped are never delivered here.
+     * The subscription lasts from create to destroy, so save results that arrive while the
+     * activity is stopped are still delivered here.
      */
-    override fun onStart() {
-        super.onStart()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         EventBusHelper.register(this)
     }
 
-    override fun onStop() {
+    override fun onDestroy() {
         EventBusHelper.unregister(this)
-        super.onStop()
+        super.onDestroy()
     }
 
     override fun onOnboardingComplete() {
