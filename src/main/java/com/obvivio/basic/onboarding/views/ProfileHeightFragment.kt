@@ -87,9 +87,8 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
             "height_measure",
             MapBuilder.create(2).put("active_unit", unitSelected).put("source", "onboarding").build()
         )
-        // Height unit changes are reported to this tracker under the "weight_measure" event name.
         BaseHmeAnalyticsHelper.trackHmeAnalytics(
-            "weight_measure",
+            "height_measure",
             HeightMeasureHmeData(HeightUnit.CM.displayName.lowercase(Locale.getDefault()), "onboarding")
         )
     }
@@ -102,9 +101,8 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
             "height_measure",
             MapBuilder.create(2).put("active_unit", unitSelected).put("source", "onboarding").build()
         )
-        // Height unit changes are reported to this tracker under the "weight_measure" event name.
         BaseHmeAnalyticsHelper.trackHmeAnalytics(
-            "weight_measure",
+            "height_measure",
             HeightMeasureHmeData(HeightUnit.FEET.displayName.lowercase(Locale.getDefault()), "onboarding")
         )
     }
@@ -333,16 +331,19 @@ class ProfileHeightFragment : BaseOnboardingFragment<SlidingToggleBinding>() {
         val contentLayouts = binding.contentLayout
 
         animateGroup(contentGroups, contentLayouts, object : AnimatorListenerAdapter() {
+            private var pickersSetUp = false
+
             override fun onAnimationCancel(animation: Animator) {
                 super.onAnimationCancel(animation)
                 // A cancelled animation still has to build the pickers, or the screen would stay
                 // empty. isViewReady guards against setup after the view is gone.
+                pickersSetUp = true
                 setupHeightPickers()
             }
 
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                setupHeightPickers()
+                if (!pickersSetUp) setupHeightPickers()
             }
         })
     }
