@@ -444,9 +444,9 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
         val indexInt = kgWholeNumbers.indexOf(wholeInt.toString()).takeIf { it >= 0 } ?: 0
         val indexDec = decimalDigits.indexOf(decimalInt.toString()).takeIf { it >= 0 } ?: 0
 
-        // Items are set only on first setup. Later unit switches change visibility and
-        // targetWeightKg but leave the picker positions untouched.
-        if (isFirstTimeSet) {
+        // Items are set on first setup and again on each unit switch, so the picker position
+        // always matches targetWeightKg.
+        if (isFirstTimeSet || changeViewVisibility) {
             colorPickerSelection(binding.vslProfileObTargetWeightKg)
             binding.vslProfileObTargetWeightKg.middleText = " ."
             binding.vslProfileObTargetWeightKg.setItems(
@@ -469,7 +469,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
         val indexInt = lbWholeNumbers.indexOf(wholeInt.toString()).takeIf { it >= 0 } ?: 0
         val indexDec = decimalDigits.indexOf(decimalInt.toString()).takeIf { it >= 0 } ?: 0
 
-        if (isFirstTimeSet) {
+        if (isFirstTimeSet || changeViewVisibility) {
             colorPickerSelection(binding.vslProfileObTargetWeightLb)
             binding.vslProfileObTargetWeightLb.middleText = " ."
             binding.vslProfileObTargetWeightLb.setItems(
@@ -534,7 +534,11 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
             binding.gProfileObTargetWeight,
             binding.clProfileObTargetWeight,
             object : AnimatorListenerAdapter() {
+                private var pickersSetUp = false
+
                 private fun onEnd() {
+                    if (pickersSetUp) return
+                    pickersSetUp = true
                     setupPickersAfterAnimation()
                 }
 
