@@ -53,6 +53,7 @@ class VerifyPhoneTest {
         val sms = Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
             .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "OTP $code is your code")
+        shadowOf(app).grantPermissions(SmsRetriever.SEND_PERMISSION) // (sent as Play services sends it: holding its permission)
         app.sendBroadcast(sms)
         StartRoute.waitFor(3_000) { screen.isFinishing }
 

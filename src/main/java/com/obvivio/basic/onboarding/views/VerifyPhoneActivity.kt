@@ -131,16 +131,20 @@ class VerifyPhoneActivity : BaseActivity(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         // Must stay paired with unregisterReceiver in onStop.
-        registerReceiver(smsReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
+        registerReceiver(smsReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+                SmsRetriever.SEND_PERMISSION, null)
     }
 
     override fun onStop() {
         super.onStop()
         unregisterReceiver(smsReceiver)
-        // Disposes a pending resend request and stops the timer, so neither callback runs after
-        // stop.
+        // Disposes a pending resend request, so its callback does not run after stop.
         RxUtils.dispose(disposable)
+    }
+
+    override fun onDestroy() {
         otpTimer?.cancel()
+        super.onDestroy()
     }
 
     override fun onClick(view: View?) {
