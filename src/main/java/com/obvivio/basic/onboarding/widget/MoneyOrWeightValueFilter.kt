@@ -38,7 +38,7 @@ class MoneyOrWeightValueFilter : DigitsKeyListener(false, true) {
                 // Counts existing digits after the dot plus the incoming ones; "3.4" plus "56"
                 // gives 1 + 2 = 3, which exceeds 2, so the input is rejected.
                 val decimalDigits =
-                    destLength - (i + 1) + newSourceCharsLen
+                    destLength - (i + 1) - (dend - dstart) + newSourceCharsLen
                 return if (decimalDigits > maxDecimalDigits) {
                     "" // Too many digits after the delimiter
                 } else {
