@@ -84,7 +84,8 @@ public class PremiumPlanParser implements JsonDeserializer<PremiumPlan> {
         plan.setLegendTheme(getStringField("legend_theme", rootNode));
         plan.setLegend(getBooleanField("legend", rootNode));
         // When the key is absent this is null, and the plan gets no collection info.
-        JsonObject collectionInfoObj = rootNode.getAsJsonObject("collection_info");
+        JsonObject collectionInfoObj = rootNode.has("collection_info") && !rootNode.get("collection_info").isJsonNull()
+                ? rootNode.getAsJsonObject("collection_info") : null;
         if (collectionInfoObj != null) {
             CollectionInfo collectionInfo = GsonProvider.getGson().fromJson(collectionInfoObj, CollectionInfo.class);
             plan.setCollectionInfo(collectionInfo);
@@ -93,7 +94,7 @@ public class PremiumPlanParser implements JsonDeserializer<PremiumPlan> {
         // Stays null when "features" is absent, so setFeatures then receives null rather than an
         // empty list.
         List<PremiumPlanFeature> featureList = null;
-        if (rootNode.has("features") && !rootNode.isJsonNull()) {
+        if (rootNode.has("features") && !rootNode.get("features").isJsonNull()) {
             final String featureKey = "features";
             final String oneOnOneFeatureKey = "sessions";
             final String plannedConsultationKdy = "sessions_unit";
