@@ -31,6 +31,7 @@ abstract class PassiveTrackingDatabase : RoomDatabase() {
     abstract fun getAggregatedExerciseDao(): AggregatedExerciseDao
 
     companion object {
+        @Volatile
         private var instance: PassiveTrackingDatabase? = null
 
         /**
