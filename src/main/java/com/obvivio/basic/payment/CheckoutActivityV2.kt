@@ -2100,6 +2100,7 @@ class CheckoutActivityV2 :
         // Only reacts to saves started by onOtpSubmitted. Other profile saves in the app also post
         // this event. The stored OTP is cleared whatever the result.
         if (profileSavePending && !ObvivioUtils.isFinished(this)) {
+            profileSavePending = false
             dismissProgressDialog()
             val profile = baseProfile
             (profile as Profile).clearOtp()
