@@ -86,13 +86,6 @@ class CheckoutBlockingActivity : BindingActivity<AppBarBinding>() {
         super.onDestroy()
     }
 
-    override fun onStop() {
-        // clear cancels a pending activation request but keeps the container usable after a
-        // restart. dispose in onDestroy makes it final.
-        if (!compositeDisposable.isDisposed) compositeDisposable.clear()
-        super.onStop()
-    }
-
     // ========================================================================
     // Navigation
     private fun navigateToExpertTab() = PremiumAppUtils.goToDashboardAndOpenExpertTab(this)
