@@ -158,7 +158,7 @@ class PayUEmiActivity : BaseActivity5(), EmiContract.OnEmiSelectedListener {
                 // An unparseable amount is logged and treated as 0.0, so the dialog still opens.
                 val amountDouble : Double =
                         try {
-                            java.lang.Double.parseDouble(amount)
+                            amount?.let { java.lang.Double.parseDouble(it) } ?: 0.0
                         } catch (e : NumberFormatException) {
                             CrittericismUtils.logHandledException(e)
                             0.0
