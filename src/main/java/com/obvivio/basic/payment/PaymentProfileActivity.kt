@@ -82,6 +82,7 @@ class PaymentProfileActivity : BasePaymentActivity(), FragmentCallbacks.PhoneNum
         // Ignores refresh events that arrive after the activity has finished or that it did not
         // request.
         if (awaitingPlanPayment && !ObvivioUtils.isFinished(this)) {
+            awaitingPlanPayment = false
             payWithFirstAvailablePlan()
         }
     }
@@ -287,7 +288,7 @@ class PaymentProfileActivity : BasePaymentActivity(), FragmentCallbacks.PhoneNum
             return
         }
         hideProgressDialog()
-        if (payuResponse.o() && this.payuResponse != null) {
+        if (payuResponse.o() && payuResponse.f().b() == 0 && this.payuResponse != null) {
             val responseStatus = payuResponse.f()
             ToastUtils.showMessage(responseStatus.a())
 
