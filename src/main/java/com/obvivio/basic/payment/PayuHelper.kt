@@ -215,7 +215,7 @@ object PayuHelper {
             // Both return URLs are required by the browser config; without them the browser is not
             // started.
             if (surl == null || furl == null) {
-                ToastUtils.showMessage(postParams.b())
+                ToastUtils.showMessage(activity.getString(R.string.some_error_occured))
                 return
             }
 
