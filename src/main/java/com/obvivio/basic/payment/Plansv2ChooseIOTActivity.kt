@@ -86,6 +86,8 @@ class Plansv2ChooseIOTActivity : BaseActivity<ActivityPlansv2ChooseIotBinding>()
             }
         }
 
+        updateTotalPrice()
+
         val allPlanDevices = plan?.info?.accessoryDevices ?: emptyList()
         adapter = PlansDeviceAdapter(this, allPlanDevices, selectedDeviceIds)
         adapter.setListener(this)
