@@ -45,7 +45,9 @@ class PaymentRazorPayActivity : BaseCoreActivity(), PaymentResultWithDataListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        startCheckout()
+        if (savedInstanceState == null) {
+            startCheckout()
+        }
     }
 
     /**
