@@ -55,6 +55,7 @@ class MakePaymentActivity : BaseActivity3() {
     private lateinit var tokenId: String
     private lateinit var txnId: String
     private var disposable: Disposable? = null
+    private var pulseAnimator: AnimatorSet? = null
 
     override fun layoutResId(): Int {
         return R.layout.activity_make_payment
@@ -87,11 +88,14 @@ class MakePaymentActivity : BaseActivity3() {
             }
         })
         animatorSet.start()
+        pulseAnimator = animatorSet
         showProcessingMessages()
     }
 
     override fun onDestroy() {
         disposable?.dispose()
+        pulseAnimator?.removeAllListeners()
+        pulseAnimator?.cancel()
         super.onDestroy()
     }
 
