@@ -46,8 +46,7 @@ public class OnboardingPreferences extends BaseSharedPreference {
     private static final String PREF_OB_VERSION = "pref_ob_version";
     private static final String PREF_OB_DONE_API_CALLED = "pref_ob_done_api_called";
     /**
-     * Created lazily by getInstance(). Several getters read through this field instead of this, so
-     * they only work after getInstance() has run at least once.
+     * Created lazily by getInstance().
      */
     private static OnboardingPreferences instance;
 
@@ -71,12 +70,8 @@ public class OnboardingPreferences extends BaseSharedPreference {
     }
 
 
-    /**
-     * Reads through the static instance, not this. If instance is still null here, this throws a
-     * NullPointerException.
-     */
     public boolean isMedicalSelectedScreen() {
-        return instance.getPrefs().getBoolean(PREF_ONBOARD_MEDICAL_SELECTED_SCREEN, false);
+        return getPrefs().getBoolean(PREF_ONBOARD_MEDICAL_SELECTED_SCREEN, false);
     }
 
     public boolean isObDoneApiCalled() {
@@ -88,7 +83,7 @@ public class OnboardingPreferences extends BaseSharedPreference {
      * literal identical in all three places.
      */
     public boolean isOnboardDone() {
-        return instance.getPrefs().getBoolean("pref_onboard_done", false);
+        return getPrefs().getBoolean("pref_onboard_done", false);
     }
 
     /**
@@ -115,23 +110,23 @@ public class OnboardingPreferences extends BaseSharedPreference {
     }
 
     public boolean isOnboardStarted() {
-        return instance.getPrefs().getBoolean("pref_onboard_started", false);
+        return getPrefs().getBoolean("pref_onboard_started", false);
     }
 
     public boolean isOnboardSync() {
-        return instance.getPrefs().getBoolean("pref_onboard_sync", false);
+        return getPrefs().getBoolean("pref_onboard_sync", false);
     }
 
     public boolean isProfileDetailsScreen() {
-        return instance.getPrefs().getBoolean(PREF_ONBOARD_PROFILE_DETAILS_SCREEN, false);
+        return getPrefs().getBoolean(PREF_ONBOARD_PROFILE_DETAILS_SCREEN, false);
     }
 
     public boolean isWeightGoalScreen() {
-        return instance.getPrefs().getBoolean(PREF_ONBOARD_WEIGHT_GOAL_SCREEN, false);
+        return getPrefs().getBoolean(PREF_ONBOARD_WEIGHT_GOAL_SCREEN, false);
     }
 
     public boolean isGoalWeight() {
-        return instance.getPrefs().getBoolean(PREF_ONBOARD_GOAL_WEIGHT, false);
+        return getPrefs().getBoolean(PREF_ONBOARD_GOAL_WEIGHT, false);
     }
 
     public void setAbTestEnabled(boolean isEnabled) {
@@ -356,7 +351,7 @@ public class OnboardingPreferences extends BaseSharedPreference {
      * Returns 0 when no version has been stored.
      */
     public int getObVersion() {
-        return instance.getPrefs().getInt(PREF_OB_VERSION, 0);
+        return getPrefs().getInt(PREF_OB_VERSION, 0);
     }
 
     @Nullable
@@ -373,14 +368,14 @@ public class OnboardingPreferences extends BaseSharedPreference {
      * weight.
      */
     public float getStartWeight() {
-        return instance.getPrefs().getFloat(PREF_ONBOARD_START_WEIGHT, -1);
+        return getPrefs().getFloat(PREF_ONBOARD_START_WEIGHT, -1);
     }
 
     /**
      * Returns -1 when no target weight is stored, the same sentinel as getStartWeight.
      */
     public float getTargetWeight() {
-        return instance.getPrefs().getFloat(PREF_ONBOARD_TARGET_WEIGHT, -1);
+        return getPrefs().getFloat(PREF_ONBOARD_TARGET_WEIGHT, -1);
     }
 
     @Nullable
@@ -399,15 +394,15 @@ public class OnboardingPreferences extends BaseSharedPreference {
     }
 
     public boolean isGoalScreen() {
-        return instance.getPrefs().getBoolean(PREF_ONBOARD_GOAL_SCREEN, false);
+        return getPrefs().getBoolean(PREF_ONBOARD_GOAL_SCREEN, false);
     }
 
     public boolean isLevelScreen() {
-        return instance.getPrefs().getBoolean(PREF_ONBOARD_LEVEL_SCREEN, false);
+        return getPrefs().getBoolean(PREF_ONBOARD_LEVEL_SCREEN, false);
     }
 
     public boolean isMainGoalScreen() {
-        return instance.getPrefs().getBoolean(PREF_ONBOARD_MAIN_GOAL_SCREEN, false);
+        return getPrefs().getBoolean(PREF_ONBOARD_MAIN_GOAL_SCREEN, false);
     }
 
     /** Stores the onboarding config the server sends, as its JSON text; null removes it. */
