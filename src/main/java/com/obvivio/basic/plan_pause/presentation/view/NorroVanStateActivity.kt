@@ -298,7 +298,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
         val progressDataList = ArrayList<ProgressSegment>(3)
         // Worked example: totalRemainingDays 30, remainingDays 20 gives remaining 10 and
         // remainingDaysPercentage 10 * 100 / 30 = 33 (integer division truncates). A pause of 5
-        // days then leaves 5 for the last segment.
+        // days then leaves 20 - 5 = 15 days, 15 * 100 / 30 = 50, for the last segment.
         var remaining = totalRemainingDays - remainingDays
         val remainingDaysPercentage = remaining * 100 / totalRemainingDays
 
@@ -313,6 +313,8 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
             )
         }
 
+        remaining = remainingDays
+
         // The paused segment needs both a day count and a resume date. Its days are taken out of
         // what the final segment shows.
         if (pauseDaysRemaining != null && !pauseDate.isNullOrEmpty()) {
@@ -320,7 +322,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
             progressDataList.add(
                 ProgressSegment(
                     color = ContextCompat.getColor(this, BasicColors.plan_progress_paused),
-                    percent = pauseDaysRemaining
+                    percent = pauseDaysRemaining * 100 / totalRemainingDays
                 )
             )
         }
@@ -329,7 +331,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
         progressDataList.add(
             ProgressSegment(
                 color = ContextCompat.getColor(this, BasicColors.plan_progress_remaining),
-                percent = remaining
+                percent = remaining * 100 / totalRemainingDays
             )
         )
 
