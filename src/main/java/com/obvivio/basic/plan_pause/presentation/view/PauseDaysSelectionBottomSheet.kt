@@ -76,10 +76,12 @@ class PauseDaysSelectionBottomSheet() : BaseBindingBottomSheetFragment<NestedScr
 		// The default of 7 is shown in both the slider and the field. If remainingPauseDays is
 		// below 7, SeekBar clamps the progress while the field still shows 7, which triggers the
 		// over-limit path.
-		binding.seekBar.progress = 7
-		binding.inputField.setText("7")
-		
 		setupListeners()
+		
+		binding.seekBar.progress = 7
+		typePauseDaysEventPending = false
+		binding.inputField.setText("7")
+		typePauseDaysEventPending = true
 	}
 	
 	private fun setupListeners() {
@@ -111,6 +113,8 @@ class PauseDaysSelectionBottomSheet() : BaseBindingBottomSheetFragment<NestedScr
 					// does not write back into the field and loop.
 					binding.seekBar.progress = editable.toString().toInt()
 					updateSelectedDays(editable.toString().toInt())
+				} else {
+					updateSelectedDays(0)
 				}
 			}
 		})
@@ -247,7 +251,7 @@ class PauseDaysSelectionBottomSheet() : BaseBindingBottomSheetFragment<NestedScr
 				if (isInEnglishShortFormat) SimpleDateFormat(
 					"dd MMM, yyyy",
 					Locale.getDefault()
-				) else SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+				) else SimpleDateFormat("yyyy-MM-dd", Locale.US)
 			// Adds one day beyond the pause length, so the date shown is the first day after the
 			// pause. Example: pausing 7 days from the 1st gives the 9th. The flag only picks the
 			// pattern: "dd MMM, yyyy" for display text, "yyyy-MM-dd" for the request.
