@@ -105,12 +105,17 @@ class PauseReasonSelectionBottomSheet :
      * unchanged.
      */
     fun onContinueClicked(view: View) {
+        val reasons = ArrayList(selectedReasons)
+        if (binding.othersCheckBox.isChecked) {
+            val otherReason = binding.otherReasonEditText.text?.toString()?.trim()
+            if (!otherReason.isNullOrEmpty()) reasons.add(otherReason)
+        }
         dismiss()
         PauseAnalytics.trackEvent("click_continue_submit_reason")
         FragmentUtils.showDialogFragment(
             parentFragmentManager,
             PauseDaysSelectionBottomSheet.newInstance(
-                BaseHmeStringUtils.getCommaSeparatedStringFromList(selectedReasons),
+                BaseHmeStringUtils.getCommaSeparatedStringFromList(reasons),
                 remainingPauseDays, totalPauseDays
             ),
             PauseDaysSelectionBottomSheet.javaClass.name
