@@ -202,13 +202,17 @@ class PauseReasonsBottomSheet : BaseBindingBottomSheetFragment<FormScrollBinding
     }
 
     private fun onContinueClick(view: View) {
+        val reasons = ArrayList(selectedReasons)
+        if (binding.rememberCheckBox.isChecked) {
+            reasons.add(binding.notesInput.text.toString().trim())
+        }
         // The next sheet is shown through parentFragmentManager, so it does not depend on this
         // sheet staying open.
         dismiss()
         Analytics.instance.track("click_continue_submit_reason")
         FragmentUtils.showAppCompatDialog(
             parentFragmentManager, PauseDaysSelectionBottomSheet.newInstance(
-            StringUtils.getCommaSeparatedStringFromList(selectedReasons), remainingPauseDays, totalPauseDays
+            StringUtils.getCommaSeparatedStringFromList(reasons), remainingPauseDays, totalPauseDays
         ), PauseDaysSelectionBottomSheet.javaClass.name
         )
     }
