@@ -110,6 +110,7 @@ class ResumePlanBottomSheet : BaseBindingBottomSheetFragment<GroupedLayoutBindin
         // to return.
         if (ObvivioApp.getInstance().profile.planPauseState != 2) {
             listener.onReturnFromChat()
+            notifyOnDismiss = false
         }
         dismiss()
     }
