@@ -89,12 +89,14 @@ public class PlansApi {
     }
 
     /**
-     * Stores the body even for unsuccessful responses, when it may be null.
+     * Stores the body only for successful responses, keeping cached plans otherwise.
      */
     public static Response<AllPlansResponse> saveAllPlans(Response<AllPlansResponse> response) throws Exception {
-        CategoryPlansPreference.getInstance()
-                .setAllPlans(response.body())
-                .applyChanges();
+        if (response.isSuccessful()) {
+            CategoryPlansPreference.getInstance()
+                    .setAllPlans(response.body())
+                    .applyChanges();
+        }
         return response;
     }
 
@@ -142,7 +144,7 @@ public class PlansApi {
         }
 
         fetchCarousels()
-                .d(RxSchedulers.io())
+                .compose(RxSchedulers.io())
                 .subscribe(new SingleObserverAdapter<Response<List<Carousel>>>() {
                     @Override
                     public void onError(@NonNull Throwable throwable) {
