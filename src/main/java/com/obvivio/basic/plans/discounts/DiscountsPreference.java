@@ -2,6 +2,7 @@ package com.obvivio.basic.plans.discounts;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -81,9 +82,9 @@ public class DiscountsPreference extends BaseSharedPreference {
         if (url != null && !url.contains("coupon_code=")) {
             // Uses & when the URL already has a query. For example, x?a=1 becomes
             // x?a=1&coupon_code=C&discount=10&expiry=E.
-            url += (url.contains("?") ? "&" : "?") + "coupon_code=" + discount.getCouponCode();
+            url += (url.contains("?") ? "&" : "?") + "coupon_code=" + Uri.encode(discount.getCouponCode());
             url += "&discount=" + discount.getDiscountPercentage();
-            url += "&expiry=" + discount.getExpiresAt();
+            url += "&expiry=" + Uri.encode(discount.getExpiresAt());
         }
         return url;
     }
