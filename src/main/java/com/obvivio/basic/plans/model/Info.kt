@@ -290,6 +290,7 @@ class Info() : Parcelable {
             planVideo = parcel.readParcelable(PlanVideo::class.java.classLoader)
             noCostEmiInfo = parcel.readParcelable(NoCostEMIInfo::class.java.classLoader)
             disclaimer = parcel.readParcelable(DisclaimerData::class.java.classLoader)
+            accessoryDevices = parcel.createTypedArrayList(AccessoryDevice.CREATOR)
         }
     }
 
@@ -452,6 +453,7 @@ class Info() : Parcelable {
         parcel.writeParcelable(planVideo, flags)
         parcel.writeParcelable(noCostEmiInfo, flags)
         parcel.writeParcelable(disclaimer, flags)
+        parcel.writeTypedList(accessoryDevices)
     }
 
     /**
