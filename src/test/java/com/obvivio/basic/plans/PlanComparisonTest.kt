@@ -15,7 +15,9 @@ import com.obvivio.basic.plans.plan_detail.PlanDetailsActivity
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +69,28 @@ class PlanComparisonTest {
         assertTrue(router.isFinishing)
         val shown = open(page)
         assertTrue(StartRoute.describe(shown), StartRoute.waitFor(10_000) { "Coach Plan" in StartRoute.texts(shown) })
+    }
+
+    @Test
+    fun aPlanWithoutMonthOptionsIsLeftOutOfTheList() {
+        StartRoute.prepare()
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        // another plan, listed first, arrives with no month options
+        val withEmptyPlan = """
+            {"cp_plans": {"page_order": 1, "plans": [{"plans": [{"id": 603, "name": "Gym Plan", "info": {
+                "display_name": "Gym Plan", "amount": 3000, "bg_color": "#3366FF", "included_kits": [], "available_months": []}},
+              {"id": 601, "name": "Coach Plan", "info": {"display_name": "Coach Plan", "amount": 4000, "bg_color": "#3366FF",
+                "included_kits": [], "available_months": [{"amount": 4000, "months": 3, "discount": 0}]}}]}]}}
+        """.trimIndent()
+        CategoryPlansPreference.instance.setAllPlans(Gson().fromJson(withEmptyPlan, AllPlansResponse::class.java)).applyChanges()
+
+        val list = open(Intent(app, PlanComparisonActivityV3::class.java)
+            .putExtra("source", "pitched_plans").putExtra("show_diy_plan", true))
+        assertTrue(StartRoute.describe(list), StartRoute.waitFor(10_000) {
+            findPlanCard(list.window.decorView, 601) != null && "Coach Plan" in StartRoute.texts(list)
+        })
+        assertNull(findPlanCard(list.window.decorView, 603))
+        assertFalse(list.isFinishing)
     }
 
     /** Opens the activity [intent] names, as the system would (its loads are waited for by each step's waitFor). */

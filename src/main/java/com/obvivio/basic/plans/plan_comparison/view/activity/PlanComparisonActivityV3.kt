@@ -326,8 +326,8 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
     private fun addPlanView(plan: PlansV3EachPlan, planPositionInUI: Int) {
         val info = plan.info ?: return
         val displayName = info.displayName ?: plan.name ?: return
-        val diffMonth = info.availableMonths
-            ?: return // If available months are null then don't show this plan
+        val diffMonth = info.availableMonths?.takeIf { it.isNotEmpty() }
+            ?: return // If available months are null or empty then don't show this plan
 
         // The price shown is for the first month option only.
         val monthId = viewModel.getPlanPrice(plan, diffMonth[0], true)
@@ -631,7 +631,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
                 IntercomEventLogger.logInboundIntercomClick("fab")
                 IntercomSheetActivity.start(
                     this,
-                    4,
+                    5,
                     "plans_comparison"
                 )
             }
