@@ -132,6 +132,7 @@ public class PlanDetailsActivityV2 extends BaseActivity2 implements View.OnClick
 
         if (planParcelable != null && planParcelable instanceof PlansV3EachPlan) {
             this.plan = (PlansV3EachPlan) planParcelable;
+            planId = plan.getId();
         } else {
             planId = params.getInt("id");
             plan = PaymentUtils.getPlanForPlanId(planId);
@@ -192,8 +193,7 @@ public class PlanDetailsActivityV2 extends BaseActivity2 implements View.OnClick
         if (isFinishing()) return;
         dismissProgressDialog();
 
-        // Lookup uses planId, which is set only when the plan did not arrive as a parcelable;
-        // otherwise it stays 0.
+        // Lookup uses planId, which is set from the parcelable plan or from the "id" extra.
         plan = PaymentUtils.getPlanForPlanId(planId);
         showPlanDetails();
     }
