@@ -76,6 +76,7 @@ class PlanDetailsActivityV4 : BaseActivity5() {
     private var categoryResponse: CategoryResponse? = null
     private var isWaitingForPlan: Boolean = false
     private var disposable: io.reactivex.b.a_2? = null
+    private var scrollHintAnimator: ValueAnimator? = null
     private var selectedPosition = 0
     private lateinit var featureAdapter: FeatureAdapter
 
@@ -163,6 +164,8 @@ class PlanDetailsActivityV4 : BaseActivity5() {
 
     override fun onDestroy() {
         EventBusHelper.unregister(this)
+        scrollHintAnimator?.cancel()
+        scrollHintAnimator = null
         disposable?.apply {
             ApiScheduler.dispose(this)
         }
@@ -297,6 +300,7 @@ class PlanDetailsActivityV4 : BaseActivity5() {
 
         // Bounces the scroll hint up and down to invite the user to scroll
         val animator = ValueAnimator.ofInt(0, -10, 0, 10, 0)
+        scrollHintAnimator = animator
         animator.addUpdateListener { valueAnimator ->
             val verticalTranslation = (valueAnimator.animatedValue as Int).toFloat()
             tv_scroll.translationY = verticalTranslation
