@@ -178,7 +178,7 @@ class PlanDetailsActivityV5 : BaseActivity2(), PlanDetailContract.PlanDetailCall
         observable.b(object : DefaultObserver<Response<AllPlansResponse?>?>() {
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
-                // Kept so the request is cleared in onStop and disposed in onDestroy.
+                // Kept so the request is disposed in onDestroy.
                 obtainDisposable.b(d)
             }
         })
@@ -282,9 +282,12 @@ class PlanDetailsActivityV5 : BaseActivity2(), PlanDetailContract.PlanDetailCall
     }
 
     override fun onStop() {
-        // Pending requests are dropped when the screen stops; the composite stays usable because
-        // it is only cleared here and disposed in onDestroy.
-        clearSafely(obtainDisposable)
+        // Pending requests are dropped when the screen stops, unless the plan reload is still
+        // awaited; the composite stays usable because it is only cleared here and disposed in
+        // onDestroy.
+        if (!awaitingPlanReload) {
+            clearSafely(obtainDisposable)
+        }
         super.onStop()
     }
 
