@@ -55,6 +55,7 @@ class PlanExitOfferActivity : ViewBindingFragment<ProgressStateBinding>(),
     private var isClicked = false
     private var isLoaderDone = false
     private var isWaitingForPlans = false
+    private var wasStopped = false
     private val disposables by lazy { newDisposables() }
 
     private inner class ExitOfferObserver : CompletableObserverAdapter() {
@@ -104,7 +105,7 @@ class PlanExitOfferActivity : ViewBindingFragment<ProgressStateBinding>(),
             @Suppress("DEPRECATION")
             arguments.getParcelable("plan")
         }
-        planId = arguments.getInt("id")
+        planId = arguments.getInt("id", -1)
     }
 
     override fun onBackPressed() {
@@ -137,8 +138,8 @@ class PlanExitOfferActivity : ViewBindingFragment<ProgressStateBinding>(),
 
         val plan = plan
         // With neither a plan nor a real id there is nothing to show. The -1 default stands for
-        // "no id" only while no "id" extra was set; getInt returns 0 when the key is missing, so
-        // extractArguments normally stores 0 here.
+        // "no id" when no "id" extra was set; extractArguments reads the id with -1 as the
+        // default, so a missing key keeps -1 here.
         if (plan == null && planId == -1) {
             finish()
         } else if (plan == null && planId != -1) {
@@ -146,14 +147,7 @@ class PlanExitOfferActivity : ViewBindingFragment<ProgressStateBinding>(),
             // isWaitingForPlans keeps a sticky ResultEvent from an earlier fetch from starting the
             // offer when no fetch was made here.
             isWaitingForPlans = true
-            PlansApiClient.fetchAllPlans(planId).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ErrorAwareObserver<Response<AllPlansResponse?>?>() {
-                    override fun onSubscribe(d: Disposable) {
-                        super.onSubscribe(d)
-                        disposables.add(d)
-                    }
-                })
+            fetchPlans()
         } else {
             setupOffer()
         }
@@ -188,12 +182,18 @@ class PlanExitOfferActivity : ViewBindingFragment<ProgressStateBinding>(),
 
     override fun onStart() {
         super.onStart()
-        // Once a coupon has been picked (isClicked), coming back to this screen closes it. Nothing
-        // in this class sets isClicked besides restoring it from saved state.
+        // Once a coupon has been picked (isClicked), coming back to this screen closes it. isClicked
+        // is set when a coupon is selected and restored from saved state.
         if (isClicked) finish()
+        else if (wasStopped) {
+            wasStopped = false
+            if (isWaitingForPlans) fetchPlans()
+            else if (plan != null && !isLoaderDone) setupOffer()
+        }
     }
 
     override fun onStop() {
+        wasStopped = true
         if (!disposables.isDisposed) {
             disposables.clear()
         }
@@ -204,6 +204,17 @@ class PlanExitOfferActivity : ViewBindingFragment<ProgressStateBinding>(),
     }
 
     private fun newDisposables(): CompositeDisposable = CompositeDisposable()
+
+    private fun fetchPlans() {
+        PlansApiClient.fetchAllPlans(planId).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ErrorAwareObserver<Response<AllPlansResponse?>?>() {
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
+                    disposables.add(d)
+                }
+            })
+    }
 
     private fun cancelCountDown() {
         // Failures here are ignored, because this also runs from onStop when the views may not
@@ -381,6 +392,7 @@ class PlanExitOfferActivity : ViewBindingFragment<ProgressStateBinding>(),
             this, plan, availableMonth, availableMonth.isPitched, null, null, false
         )
         startActivity(intent)
+        isClicked = true
         CleverTapUtils2.sendEventWithExtra(
             "exit_payment",
             "button_click",
