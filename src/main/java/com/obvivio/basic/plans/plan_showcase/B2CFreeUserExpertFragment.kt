@@ -899,11 +899,13 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
         binding.tvPlansSubtitle.text = plansResponse?.variantInfo?.subTitleText
 
         val asyncLayoutInflater = AsyncLayoutInflater(containerLayout.context)
-        // There is one flag per recommended plan, and all start false. onViewInflated sets a flag
-        // to true using the index it receives.
-        renderedFlags = MutableList<Boolean>(recommendedPlanList.size) { false }
+        // There is one flag per recommended plan card that will be shown, and all start false.
+        // onViewInflated sets a flag to true using the index it receives.
         val mappings = PlanCardRenderer.isCpPageAfterSp(plansResponse)
         val renderers = PlanCardRenderer.buildPageOrderMap(plansResponse)
+        renderedFlags = MutableList<Boolean>(
+            if (renderers.containsValue("CP")) recommendedPlanList.count { !it.info?.availableMonths.isNullOrEmpty() } else 0
+        ) { false }
 
         // The section order comes from the plans response. "SP" is DIY cards, "LP" is low-cost
         // cards and "CP" is the recommended plan cards. Any other id adds nothing.
@@ -1049,7 +1051,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
                         // Cards inflate asynchronously, so expert cards are bound only when the
                         // last plan reports its view. cardViews is keyed by plan id, so a repeated
                         // inflation of the same plan does not raise the count.
-                        if (cardViews.size == plans.size) {
+                        if (renderedFlags?.contains(false) == false) {
                             populateExpertCards(expertInfos ?: emptyArray(), null)
                         }
                     }
