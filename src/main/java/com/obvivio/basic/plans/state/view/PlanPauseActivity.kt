@@ -39,6 +39,9 @@ class PlanPauseActivity : com.obvivio.basic.BaseActivity3(), PlanPauseCallbacks 
      * onStop and disposed in onDestroy.
      */
     private var disposables: CompositeDisposable? = null
+
+    /** Holds the pause request so it survives onStop; disposed only in onDestroy. */
+    private var pauseDisposables: CompositeDisposable? = CompositeDisposable()
     private lateinit var planStateViewModel: PlanStateViewModel
 
     override fun onPauseClicked(pause: PlanPause) {
@@ -72,10 +75,9 @@ class PlanPauseActivity : com.obvivio.basic.BaseActivity3(), PlanPauseCallbacks 
 
                         override fun onSubscribe(d: Disposable) {
                             super.onSubscribe(d)
-                            // Registering the subscription lets onStop cancel a pause request that
-                            // is still running, in which case no callback dismisses the progress
-                            // dialog.
-                            disposables?.b(d)
+                            // The subscription is kept outside the container cleared in onStop so
+                            // the pause request can finish and dismiss the progress dialog.
+                            pauseDisposables?.b(d)
                         }
 
                         override fun onSuccess(t: Response<JsonElement>) {
@@ -213,6 +215,7 @@ class PlanPauseActivity : com.obvivio.basic.BaseActivity3(), PlanPauseCallbacks 
 
     override fun onDestroy() {
         disposables.disposeSafely()
+        pauseDisposables.disposeSafely()
         super.onDestroy()
     }
 
