@@ -88,6 +88,7 @@ class ChallengeRegistrationActivity : ViewBindingFragment<PagerBinding>(), View.
 
         // This makes links inside the HTML-rendered T&C text clickable.
         binding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
+        binding.viewPager.addOnPageChangeListener(this)
 
         startProgressDialog("", getString(AppStrings.loading), false)
 
