@@ -54,8 +54,8 @@ class ChallengePrizesFragment : BaseViewBindingFragment<ChallengePrizesBinding>(
 
                     }
                     2 -> {
-                        binding.tvSecondPrize?.visibility = android.view.View.GONE
-                        binding.ivSecondPrize?.visibility = android.view.View.GONE
+                        binding.tvThirdPrize?.visibility = android.view.View.GONE
+                        binding.ivThirdPrize?.visibility = android.view.View.GONE
                     }
                     else -> {
 
