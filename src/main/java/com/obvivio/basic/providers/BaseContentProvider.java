@@ -117,7 +117,7 @@ public abstract class BaseContentProvider extends ContentProvider {
             return null;
         }
         notifyChange(uri);
-        return uri;
+        return ContentUris.withAppendedId(uri, id);
     }
 
     @Override
@@ -163,7 +163,7 @@ public abstract class BaseContentProvider extends ContentProvider {
         Cursor cursor;
         SQLiteDatabase db = getDatabase().getWritableDatabase();
         if (queryParams.rawQuery) {
-            cursor = db.rawQuery(queryParams.rawSql, null);
+            cursor = db.rawQuery(queryParams.rawSql, queryParams.selectionArgs);
         } else {
             cursor = qb.query(db, projection, queryParams.selection,
                     queryParams.selectionArgs, null, null, sortOrder);
