@@ -50,7 +50,7 @@ public class FirebaseMessageProvider extends ContentProvider {
         uriMatcher.addURI("com.obvivio.basic.providers.authority.FirebaseMessageProvider", "group_members", GROUP_MEMBERS);
         uriMatcher.addURI("com.obvivio.basic.providers.authority.FirebaseMessageProvider", "group_members/*", GROUP_MEMBERS_ID);
         uriMatcher.addURI("com.obvivio.basic.providers.authority.FirebaseMessageProvider", "group_members_info", GROUP_MEMBERS_INFO);
-        uriMatcher.addURI("com.obvivio.basic.providers.authority.FirebaseMessageProvider", "group_members/*", GROUP_MEMBERS_INFO_ID);
+        uriMatcher.addURI("com.obvivio.basic.providers.authority.FirebaseMessageProvider", "group_members_info/*", GROUP_MEMBERS_INFO_ID);
     }
 
     private MessageDatabase dbHelper;
@@ -165,15 +165,15 @@ public class FirebaseMessageProvider extends ContentProvider {
                 break;
             case GROUP_INFO_LIST:
                 rowId = db.insertWithOnConflict("group_info", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-                result = buildMessageUriWithId(rowId);
+                result = ContentUris.withAppendedId(groupInfoUri, rowId);
                 break;
             case GROUP_MEMBERS:
                 rowId = db.insertWithOnConflict("group_members", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-                result = buildMessageUriWithId(rowId);
+                result = ContentUris.withAppendedId(groupMembersUri, rowId);
                 break;
             case GROUP_MEMBERS_INFO:
                 rowId = db.insertWithOnConflict("group_members_info", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-                result = buildMessageUriWithId(rowId);
+                result = ContentUris.withAppendedId(groupMembersInfoUri, rowId);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
@@ -235,7 +235,7 @@ public class FirebaseMessageProvider extends ContentProvider {
         }
         if (isRawQueryRequest) {
             // The selection holds the whole SQL statement for raw queries
-            cursor = db.rawQuery(selection, null);
+            cursor = db.rawQuery(selection, selectionArgs);
         } else {
             try {
                 cursor = queryBuilder.query(db, projection, selection, selectionArgs, null, null,
