@@ -103,12 +103,12 @@ public class GamificationProvider extends ContentProvider {
         switch (match) {
             case LEADERBOARD_LIST:
                 long rowId = db.insert("leaderboard", null, contentValues);
-                insertUri = Uri.parse("leaderboard/" + rowId);
+                insertUri = Uri.withAppendedPath(uri, String.valueOf(rowId));
                 break;
             case POINTS_LIST:
                 rowId = db.insertWithOnConflict("points_log",
                         null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
-                insertUri = Uri.parse("points/" + rowId);
+                insertUri = Uri.withAppendedPath(uri, String.valueOf(rowId));
                 break;
         }
         getContext().getContentResolver().notifyChange(uri, null);
@@ -120,23 +120,24 @@ public class GamificationProvider extends ContentProvider {
         SQLiteOpenHelper searchSuggestsDatabase = GamificationDatabase.getInstance(getContext());
         int match = uriMatcher.match(uri);
         SQLiteDatabase db = searchSuggestsDatabase.getWritableDatabase();
+        int numDeleted = 0;
         switch (match) {
             case LEADERBOARD_LIST:
-                db.delete("leaderboard", selection, selectionArgs);
+                numDeleted = db.delete("leaderboard", selection, selectionArgs);
                 break;
             case LEADERBOARD_ID:
                 selection = appendIdSelection("_id", uri, selection);
-                db.delete("leaderboard", selection, selectionArgs);
+                numDeleted = db.delete("leaderboard", selection, selectionArgs);
                 break;
             case POINTS_LIST:
                 // Points are not removed, their score is reset to zero
                 ContentValues cv = new ContentValues();
                 cv.put("points_scored", 0);
-                db.update("points_log", cv, selection, selectionArgs);
+                numDeleted = db.update("points_log", cv, selection, selectionArgs);
                 break;
         }
         getContext().getContentResolver().notifyChange(uri, null);
-        return 0;
+        return numDeleted;
     }
 
     @Override
