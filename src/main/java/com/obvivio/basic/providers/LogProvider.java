@@ -203,13 +203,13 @@ public class LogProvider extends ContentProvider {
     }
 
     /**
-     * Produces "<where>=<last segment>" and appends the caller clause with "and". For example
-     * "_id", ".../foodlogs/42" and "synched=0" give "_id=42 and synched=0".
+     * Produces "<where>=<last segment>" and appends the caller clause, in parentheses, with
+     * "and". For example "_id", ".../foodlogs/42" and "synched=0" give "_id=42 and (synched=0)".
      */
     private String buildSelection(String where, Uri uri, String subClause) {
         String selection = where + "=" + uri.getLastPathSegment();
         if (!TextUtils.isEmpty(subClause)) {
-            selection += " and " + subClause;
+            selection += " and (" + subClause + ")";
         }
         return selection;
     }
@@ -309,7 +309,7 @@ public class LogProvider extends ContentProvider {
                 // is used.
                 count = TextUtils.isEmpty(selection) ?
                         db.delete("workoutlog", "_id=" + uriId, null) :
-                        db.delete("workoutlog", "_id=" + uriId + " and " + selection,
+                        db.delete("workoutlog", "_id=" + uriId + " and (" + selection + ")",
                                 selectionArgs);
                 break;
             case 9:
@@ -471,7 +471,7 @@ public class LogProvider extends ContentProvider {
                         db.update("workoutlog", values,
                                 "_id=" + uriId, null) :
                         db.update("workoutlog", values,
-                                "_id=" + uriId + " and " + selection,
+                                "_id=" + uriId + " and (" + selection + ")",
                                 selectionArgs);
                 break;
             case 9:
