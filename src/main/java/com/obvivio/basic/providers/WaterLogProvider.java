@@ -1,6 +1,7 @@
 package com.obvivio.basic.providers;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -16,8 +17,8 @@ import com.obvivio.basic.events.WaterLoggedEvent;
 import app.budget2.WaterLogDatabase;
 
 /**
- * Content provider for the single water_log table. It registers only the collection path, so the
- * TYPE_WATER_LOG branches below are never matched and any URI with an id throws.
+ * Content provider for the single water_log table. It registers the collection path and the
+ * single-row path ending with an id.
  */
 public class WaterLogProvider extends ContentProvider {
 
@@ -34,6 +35,8 @@ public class WaterLogProvider extends ContentProvider {
     static {
         uriMatcher.addURI("com.obvivio.basic.providers.authority.WaterLogProvider",
                 "water_logs", TYPE_WATER_LOGS);
+        uriMatcher.addURI("com.obvivio.basic.providers.authority.WaterLogProvider",
+                "water_logs/#", TYPE_WATER_LOG);
     }
 
     @Override
@@ -85,7 +88,7 @@ public class WaterLogProvider extends ContentProvider {
     private String buildSelection(String where, Uri uri, String subClause) {
         String selection = where + "=" + uri.getLastPathSegment();
         if (!TextUtils.isEmpty(subClause)) {
-            selection += " and " + subClause;
+            selection += " and (" + subClause + ")";
         }
         return selection;
     }
@@ -103,11 +106,11 @@ public class WaterLogProvider extends ContentProvider {
         Uri insertedUri;
         switch (uriMatcher.match(uri)) {
             case TYPE_WATER_LOGS:
-                // The returned Uri is relative, e.g. "water_logs/3". A failed insert gives
-                // "water_logs/-1".
-                insertedUri = Uri.parse(
-                        "water_logs" + '/' + waterLogHelper.getWritableDatabase()
-                                .insert("water_log", null, values));
+                // The returned Uri is waterLogsUri with the new id appended. A failed insert
+                // gives null.
+                long id = waterLogHelper.getWritableDatabase()
+                        .insert("water_log", null, values);
+                insertedUri = id == -1 ? null : ContentUris.withAppendedId(waterLogsUri, id);
                 notifyWaterLogChanged();
                 break;
             default:
