@@ -142,6 +142,10 @@ abstract class BaseInputFlowQuestionFragment<VB : ViewBinding> : BaseFlowQuestio
 
     protected fun submitAnswer() {
         BaseUiUtils.hideKeyboard(getInputField())
+        if (!isValid()) {
+            showErrorToast()
+            return
+        }
         val answer = collectAnswer() ?: return
         // Nothing is submitted when there is no question or no answer.
         onAnswerSubmitted(question ?: return, answer)
