@@ -120,7 +120,7 @@ abstract class BaseRadioButtonFlowQuestionFragment<VB : ViewBinding> : BaseFlowQ
 
     override fun showErrorToast() {
         val context = requireContext()
-        val message = toastMessage
+        val message = getToastMessage()
         // A failing toast is reported instead of crashing; a call off the main thread is only
         // logged.
         try {
@@ -140,6 +140,7 @@ abstract class BaseRadioButtonFlowQuestionFragment<VB : ViewBinding> : BaseFlowQ
 
 
     private fun populateOptions() {
+        radioButtons.clear()
         val question = question ?: return
         val radioGroup = getRadioGroup()
         val extraInput = getExtraInput()
