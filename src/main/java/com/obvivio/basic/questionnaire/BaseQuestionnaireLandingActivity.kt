@@ -80,6 +80,7 @@ abstract class BaseQuestionnaireLandingActivity : BindingActivity<ScrollViewBind
      * the first element of the result, the next step, is used.
      */
     protected fun checkStatusAndNavigate() {
+        disposable?.dispose()
         binding.contentScroll?.visibility = View.INVISIBLE
         startProgressDialog("", getString(R.string.please_wait), false)
         RalreRiaUtils.fetchRalreRiaStateAsync(this, repository)
@@ -132,5 +133,10 @@ abstract class BaseQuestionnaireLandingActivity : BindingActivity<ScrollViewBind
         binding.subtitleText.text = landingTitle
         binding.actionButton.setOnClickListener(this)
         binding.titleText.setOnClickListener(this)
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 }
