@@ -22,8 +22,8 @@ class QuestionCheckboxFragment : BaseQuestionnaireFragment<InputFieldBinding>() 
     /**
      * The "arg_question" key must match the one written in newInstance.
      */
-    private val hasTextInput: Boolean =
-        QuestionHelper.isTextQuestionStyle(question?.displayType)
+    private val hasTextInput: Boolean
+        get() = QuestionHelper.isTextQuestionStyle(question?.displayType)
 
     companion object {
         fun newInstance(question: Question): QuestionCheckboxFragment {
