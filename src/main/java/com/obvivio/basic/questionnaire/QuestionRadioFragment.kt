@@ -20,8 +20,8 @@ class QuestionRadioFragment : BaseQuestionnaireFragment<InputRadioGroupBinding>(
     private var question: Question? = null
     private val radioButtons = ArrayList<RadioButton>()
 
-    private val hasTextInput: Boolean =
-        QuestionHelper.isTextQuestionStyle(question?.displayType)
+    private val hasTextInput: Boolean
+        get() = QuestionHelper.isTextQuestionStyle(question?.displayType)
 
     companion object {
         fun newInstance(question: Question): QuestionRadioFragment {
