@@ -338,10 +338,11 @@ class QuestionnaireActivity : BindingActivity<DetailScreenBinding>(), View.OnCli
     }
 
     private fun initNavigation(binding: DetailScreenBinding, questions: List<Question>) {
-        // A single question gets Submit and keeps the back control in its default state. Longer
+        // A single question gets Submit with back disabled. Longer
         // lists start on Next with back disabled.
         if (questions.size == 1) {
             binding.actionButton.text = getString(StyleIds.submit)
+            setNextEnabled(binding, false)
             return
         }
 
