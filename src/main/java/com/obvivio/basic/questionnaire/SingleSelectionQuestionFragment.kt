@@ -19,7 +19,7 @@ class SingleSelectionQuestionFragment : BaseQuestionnaireFragment<FragmentSingle
 
     private var question: Question? = null
     private val radioButtons = ArrayList<RadioButton>()
-    private val hasTextInput: Boolean = QuestionnaireUtils.isTextInputStyle(question?.questionType)
+    private val hasTextInput: Boolean get() = QuestionnaireUtils.isTextInputStyle(question?.questionType)
 
     private fun notifyAnswerChanged() {
         (activity as? QuestionnaireCallback)?.onAnswerSelectionChanged(isAnyOptionChecked())
