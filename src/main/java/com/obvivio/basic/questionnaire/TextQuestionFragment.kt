@@ -69,9 +69,9 @@ class TextQuestionFragment : BaseQuestionnaireFragment<EditTextFrameBinding>() {
             }
         } catch (e: Exception) {
             // If parsing or the bounds check throws, the exception is logged and the answer is
-            // accepted.
+            // rejected.
             CrashReporter.logException(e)
-            true
+            false
         }
     }
 
