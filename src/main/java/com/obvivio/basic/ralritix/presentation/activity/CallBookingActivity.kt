@@ -99,6 +99,7 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
      * same list.
      */
     private var customSlots: List<BookingCustomSlot>? = emptyList()
+    private var isScreenInitialized = false
     private val coachPreferenceLazy = lazy {
         RalreRiaPreference()
     }
@@ -582,15 +583,19 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
             button.text = getString(ResourceIds4.try_again)
             subtitleText.text = getString(ResourceIds4.technical_issue_message)
             nameText.text = getString(ResourceIds4.technical_issue_title)
-            // Retry only refetches slots. The observers were already attached in initializeScreen,
-            // so this is right only if the first attempt was online. Offline, the same error
-            // screen is shown again.
+            // Retry refetches slots when the screen was already set up. If the first attempt was
+            // offline, the whole screen is set up now. Offline, the same error screen is shown
+            // again.
             button.setOnClickListener {
                 root.visibility = View.GONE
                 showProgress()
                 val networkConnected = BaseUtils.isNetworkAvailable()
                 if (networkConnected) {
-                    viewModel.fetchSlotsForExperts(expertIds, callType)
+                    if (isScreenInitialized) {
+                        viewModel.fetchSlotsForExperts(expertIds, callType)
+                    } else {
+                        initializeScreen()
+                    }
                 } else {
                     try {
                         Toast.makeText(
@@ -1029,6 +1034,7 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
             observeErrors()
             observeSlotSelection()
             observeCoachSlots()
+            isScreenInitialized = true
         } else {
             try {
                 Toast.makeText(this, StringIds.no_internet_connection, Toast.LENGTH_SHORT).show()
