@@ -51,7 +51,7 @@ class CoachGroupSelectionActivity : BaseBindingActivity<ToolbarRecyclerBinding3>
         callType =
             DeepLinkUtils.getIntFromDeeplink(arguments, "callTypeInt", CallType.CALL_TYPE_AUDIO.value)
         // The source value is added without changes to the redirect URL in handleContinueClick.
-        source = arguments.getString("source", null)
+        source = arguments.getString("source") ?: ""
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

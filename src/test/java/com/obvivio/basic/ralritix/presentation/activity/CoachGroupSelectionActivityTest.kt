@@ -5,8 +5,10 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.obvivio.base.utils.BaseApiUtils
+import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.start.StartRoute
@@ -56,6 +58,29 @@ class CoachGroupSelectionActivityTest {
         assertTrue(button.isEnabled)
         val footer = activity.findViewById<TextView>(R.id.resIdListFooter)
         assertEquals(activity.getString(R.string.groupCallZenveLor, audio), footer.text.toString())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun linkWithoutASourceStillShowsTheCoachGroups() {
+        val server = StartRoute.prepare()
+        BaseApiUtils.onUserLogout() // REST clients made by an earlier test keep its host: the next call makes them anew
+        StartRoute.signIn(StartRoute.newUserStart(), server, "group.call.nosource@example.com", true)
+        server.store.setting("multi_coach_info").apply {
+            addProperty("title", "Pick who joins your %s")
+            add("coaches", JsonParser.parseString("""[{"title": "Dietitian and trainer", "subtitle": "Both coaches",
+                "info": "", "cta": "hmein://activity/CallBookingActivity?group=1", "enabled": true, "is_group_call": true,
+                "expert_types": ["dietitian", "trainer"], "images": []}]"""))
+        }
+
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        assertTrue(app.openUrl(app, "hmein://activity/CoachGroupSelectionActivity?callTypeInt=1", null)) // (as in-app links open it: no source)
+        StartRoute.waitFor(1_000) { false } // (the start is posted)
+        val next = StartRoute.startedIntents().last { it.component?.className == CoachGroupSelectionActivity::class.java.name }
+        assertEquals(null, next.getStringExtra("source"))
+        val activity = Robolectric.buildActivity(CoachGroupSelectionActivity::class.java, next).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.resIdRecycler)
+        assertTrue(StartRoute.waitFor { (list.adapter?.itemCount ?: 0) > 0 })
         assertFalse(activity.isFinishing)
     }
 }
