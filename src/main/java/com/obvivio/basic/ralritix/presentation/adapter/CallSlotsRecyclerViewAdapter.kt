@@ -39,6 +39,8 @@ class CallSlotsRecyclerViewAdapter private constructor(
 
     private var selectedChip: Chip? = null
 
+    private var selectedTimeSlot: TimeSlot? = null
+
     /**
      * Fixes the date order from the LinkedHashMap's insertion order so that each position maps to
      * one date key.
@@ -49,10 +51,10 @@ class CallSlotsRecyclerViewAdapter private constructor(
             if (view.isChecked) {
                 // Only one slot is selected across all dates: the previous chip and its TimeSlot
                 // are cleared before the new one is recorded.
-                selectedChip?.isChecked = false
+                selectedChip?.takeIf { it.tag === selectedTimeSlot }?.isChecked = false
 
                 // Uncheck the previously selected slot
-                (selectedChip?.tag as? TimeSlot)?.isSelected = false
+                selectedTimeSlot?.isSelected = false
 
                 selectedChip = view
 
@@ -60,6 +62,7 @@ class CallSlotsRecyclerViewAdapter private constructor(
                 val selectedSlot = view.tag as? TimeSlot
                 selectedSlot?.let {
                     it.isSelected = true
+                    selectedTimeSlot = it
                     onSlotSelected(it)
                 }
                 Logger.d("CallSlotsRecyclerViewAdapter", "chip clicked $selectedSlot")
@@ -87,10 +90,12 @@ class CallSlotsRecyclerViewAdapter private constructor(
         holder.dateText.text = dates[position]
         val slots = slotsWrapper[dates[position]]
 
-        // The remaining-slots text is set only for a non-empty list. Otherwise a recycled holder
-        // keeps its previous text.
+        // The remaining-slots text is set only for a non-empty list. Otherwise the text is
+        // cleared.
         if (slots != null && slots.isNotEmpty()) {
             holder.remainingSlotsText.text = context.resources.getQuantityString(PluralsRes.B, slots.size, slots.size)
+        } else {
+            holder.remainingSlotsText.text = ""
         }
 
         slots?.forEachIndexed { index, timeSlot ->
@@ -111,6 +116,10 @@ class CallSlotsRecyclerViewAdapter private constructor(
             // The checked state comes from TimeSlot.isSelected, so a selection survives chip
             // recycling.
             chip.isChecked = timeSlot.isSelected
+            if (timeSlot.isSelected) {
+                selectedChip = chip
+                selectedTimeSlot = timeSlot
+            }
             chip.isVisible = true
         }
         for (i in (slots?.size ?: 0) until holder.callSlots.childCount) {
