@@ -41,12 +41,12 @@ class CoachGroupRecyclerViewAdapter(
     private val _onItemClick: (View) -> Unit = {
         it.findViewById<RadioButton>(ViewIds.rb_coach).isChecked = true
         val view = selectedView
-        if (view != null) {
+        if (view != null && view !== it) {
             // Safe call because the remembered view may have been rebound to another coach when
             // recycled.
             view.findViewById<RadioButton>(ViewIds.rb_coach)?.isChecked = false
-            (view.tag as? CoachListResponse.CoachItem)?.selected = false
         }
+        coaches.forEach { coach -> coach.selected = false }
         (it.tag as? CoachListResponse.CoachItem)?.let {
             it.selected = true
             onCoachSelected(it)
@@ -75,6 +75,7 @@ class CoachGroupRecyclerViewAdapter(
         // The click handler reads the coach from this tag, so it must be set on every bind.
         holder.itemView.tag = coach
         holder.radioButton.isEnabled = coach.isAvailable
+        holder.radioButton.isChecked = coach.selected
         holder.itemView.isClickable = coach.isAvailable
         holder.titleView.text = coach.title
         holder.subtitleView.text = coach.subtitle
@@ -89,11 +90,12 @@ class CoachGroupRecyclerViewAdapter(
             holder.infoView.visibility = View.VISIBLE
             holder.infoView.text = coach.infoText
         }
-        // Only shown for a non-empty URL; rows without a tag URL leave the tag image visibility as
-        // it was.
-        coach.tagImageUrl.takeIf { it.isNotEmpty() }?.let {
+        // Only shown for a non-empty URL; rows without a tag URL hide the tag image.
+        if (coach.tagImageUrl.isNotEmpty()) {
             holder.tagImage.visibility = View.VISIBLE
-            ImageUtils.loadImage(context, it, holder.tagImage)
+            ImageUtils.loadImage(context, coach.tagImageUrl, holder.tagImage)
+        } else {
+            holder.tagImage.visibility = View.GONE
         }
     }
 }
