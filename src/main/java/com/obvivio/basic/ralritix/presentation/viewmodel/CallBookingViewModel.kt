@@ -71,7 +71,7 @@ class CallBookingViewModel(
     ) {
         val existingCallId = eventId
         val updateIfExisting = if (existingCallId > 0) {
-            calendarUseCase.deleteCalendarEvent(existingCallId)
+            true
         } else {
             // A non-positive id means no calendar event is linked, so the slot's stored id is
             // reset to -1 and nothing is written to the calendar.
