@@ -85,11 +85,10 @@ class CallSuccessViewModel(
                     mutableSlotState.value = UiState.Success(multiRalriTixInfo)
                 } else {
                     val calendarEventId = calendarUseCase.getCalendarEventId(slotKey)
-                    // A positive stored id means an event exists and is deleted. The id stays in
-                    // the model only when deleteCalendarEvent returns true. Otherwise the stored
-                    // id is reset and -1 marks no synced event.
+                    // A positive stored id means an event exists and stays in the model.
+                    // Otherwise the stored id is reset and -1 marks no synced event.
                     val isCalSyncAllowed = if (calendarEventId > 0) {
-                        calendarUseCase.deleteCalendarEvent(calendarEventId)
+                        true
                     } else {
                         calendarUseCase.updateCalendarEventId(slotKey, -1L)
                         false
@@ -229,6 +228,7 @@ class CallSuccessViewModel(
     fun shouldShowCalendarPermissionHook(callback: (Boolean) -> Unit) {
         if (calendarPermissionHookShown) {
             callback(false)
+            return
         }
         viewModelScope.launch {
             try {
