@@ -42,6 +42,9 @@ class CallMarkDone {
         if (other.eventId != eventId) {
             return false
         }
+        if (other.eventType != eventType) {
+            return false
+        }
         if (other.expertName != expertName) {
             return false
         }
