@@ -80,9 +80,9 @@ class CallRatingDataRepository {
     }
 
     fun submitRatingPost(postData: WaterEntry): Completable {
-        // doFinally runs on success, error and disposal alike, so PelmeTorPref is cleared
-        // even when the submission fails.
-        return ratingRemoteService.submitRatingPostData(postData).doFinally { clearExpertCache() }
+        // doOnComplete runs only on success, so PelmeTorPref is kept
+        // when the submission fails or is disposed.
+        return ratingRemoteService.submitRatingPostData(postData).doOnComplete { clearExpertCache() }
     }
 
     fun submitNoCallReceived(postData: RatingDetails): Completable {
