@@ -42,6 +42,8 @@ class ReactiveNPSCoachConnectActivity : BindingActivity<GuidelineScrollBinding>(
     private var selectedOption: Option? = null
     private var expertType: Int = 0
     private var selectedExpert: Expert? = null
+    private var expertsShown = false
+    private var reloadExperts = false
 
     private val disposables = CompositeDisposable()
 
@@ -220,6 +222,7 @@ class ReactiveNPSCoachConnectActivity : BindingActivity<GuidelineScrollBinding>(
     }
 
     private fun showExpertList(mExpertListToShow: List<Expert>) {
+        expertsShown = true
         binding.includedSection.itemsRecycler.adapter = PelmeTorAdapter(
                 this,
                 mExpertListToShow
@@ -240,9 +243,19 @@ class ReactiveNPSCoachConnectActivity : BindingActivity<GuidelineScrollBinding>(
         super.onDestroy()
     }
 
+    override fun onStart() {
+        super.onStart()
+
+        if (reloadExperts) {
+            reloadExperts = false
+            flowQuestion?.showcaseTemplate?.let { bindTemplate(it) }
+        }
+    }
+
     override fun onStop() {
         // clear() cancels running loads but leaves the composite usable; a load cancelled here is
-        // not restarted when the activity returns.
+        // restarted in onStart when the activity returns.
+        reloadExperts = !expertsShown
         disposables.clear()
 
         super.onStop()
