@@ -73,9 +73,9 @@ class RedeemWalletBalanceDialogFragment : BaseViewBindingDialogFragment<RedeemWa
         binding.actionViews.btnPositive.setOnClickListener(this)
         binding.actionViews.btnNegative.setOnClickListener(this)
         binding.tvCurrencySymbol.text = currencySymbol
-        // Pre-fills the whole balance rounded to no decimals, e.g. 120.6 shows as "121". The
+        // Pre-fills the whole balance rounded down to no decimals, e.g. 120.6 shows as "120". The
         // cursor is then placed at the end of the text.
-        binding.etEnterAmount.setText(String.format("%.0f", walletBalance))
+        binding.etEnterAmount.setText(String.format("%.0f", Math.floor(walletBalance.toDouble())))
         binding.etEnterAmount.setSelection(binding.etEnterAmount.text.length)
         binding.tvMaxPrice.text =
             getString(StringRes2.max_redeemable_amount,currencySymbol,  ObvivioUtils.getDisplayPrice(walletBalance, null))

@@ -86,6 +86,39 @@ class CheckoutWalletCreditsTest {
         assertFalse(app.profile.isPaidUser)
     }
 
+    @Test
+    fun theWalletDialogsPrefilledAmountOfAFractionalBalanceIsTaken() {
+        val server = StartRoute.prepare().also { this.server = it }
+        val app = ObvivioApp.getInstance()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "wallet-${System.nanoTime()}@example.com", registered = true)
+        CategoryPlansPreference.instance.setAllPlans(Gson().fromJson(plans, AllPlansResponse::class.java)).applyChanges()
+        val summary = JsonParser.parseString("""{"wallet_balance": 500.6, "currency_info": {"name": "INR", "symbol": "₹"},
+            "user_locale": {"city": "Pune", "state": "Maharashtra", "country": "India", "language": "en"}}""").asJsonObject
+        summary.entrySet().forEach { server.store.setting("checkout_summary").add(it.key, it.value) }
+        HmePref.getInstance().saveUserLocation(Gson().fromJson(summary["user_locale"], UserLocalePostData::class.java), CurrencyInfo("INR", "₹"))
+        StartRoute.startedIntents()
+
+        val page = StartRoute.open(Intent(app, PlanDetailActivity::class.java).putExtra("plan_id", 602))
+        var sixMonths: View? = null
+        assertTrue(StartRoute.describe(page), StartRoute.waitFor(10_000) {
+            (find(page.window.decorView) { it is RecyclerView && (it.adapter?.itemCount ?: 0) > 1 } as? RecyclerView)
+                ?.let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+            sixMonths = find(page.window.decorView) { (it.tag as? PlanOptions2)?.price == 6 }
+            sixMonths != null
+        })
+        sixMonths!!.performClick()
+        val checkout = StartRoute.open(StartRoute.startedIntents().last { it.component?.className == CheckoutActivityV2::class.java.name }) as AppCompatActivity
+        val total = { checkout.findViewById<TextView>(R.id.tvFinalAmount).text.toString().replace(",", "") }
+        assertTrue(StartRoute.describe(checkout), StartRoute.waitFor(10_000) { total().contains("5499.4") })
+
+        // the user confirms the amount the dialog offers
+        checkout.findViewById<View>(R.id.tv_wallet_action).performClick()
+        StartRoute.waitFor(1_000) { checkout.supportFragmentManager.fragments.any { it is RedeemWalletBalanceDialogFragment && it.view != null } }
+        val dialog = checkout.supportFragmentManager.fragments.filterIsInstance<RedeemWalletBalanceDialogFragment>().single().requireView()
+        dialog.findViewById<View>(R.id.btnPositive).performClick()
+        assertTrue(StartRoute.describe(checkout), StartRoute.waitFor(2_000) { total().contains("5500") })
+    }
+
     private fun find(view: View, match: (View) -> Boolean): View? {
         if (view.visibility != View.VISIBLE) return null
         if (match(view)) return view
