@@ -181,6 +181,7 @@ public class ReferralManager extends BaseSharedPreference {
     public void onClear() {
         super.onClear();
         cachedReferralData = null;
+        cachedReferralDataV2 = null;
     }
 
     @Override
@@ -188,6 +189,9 @@ public class ReferralManager extends BaseSharedPreference {
         super.onRemove(key);
         if (REFERRAL_DATA_KEY.equals(key)) {
             cachedReferralData = null;
+        }
+        if (REFERRAL_DATA_KEY_V2.equals(key)) {
+            cachedReferralDataV2 = null;
         }
     }
 
