@@ -101,6 +101,11 @@ class ShareFeatureScreenActivity : ViewBindingFragment<CoordinatorMainBinding3>(
         return CoordinatorMainBinding3.inflate(layoutInflater)
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     override fun extractArguments(arguments: Bundle) {
         eventShareType = arguments.getString("event_share_type")
         // From TIRAMISU on, the typed getParcelable overload is used. Older releases only have the
