@@ -83,6 +83,10 @@ class RenvoNoComposeActivity : AnalyticsUtils2(), RenvoNoCallbacks {
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so a pending true value is
             // still shown after the screen comes back.
