@@ -200,6 +200,7 @@ object ReminderSyncManager {
      * cached reminders are rescheduled, so stale alarms are dropped. If there is no cache,
      * existing alarms are left as they are.
      */
+    @Synchronized
     private fun restoreCachedReminder(context: Context) {
         val reminders: String? = AppSession.getInstance().getRemindersJson()
         if (!reminders.isNullOrEmpty()) {
