@@ -712,13 +712,13 @@ public class ReminderUtils extends ExactAlarmUtils {
         if (reminder != null) {
             try {
                 ReminderWrapper reminderWrapper = GsonProvider.getGson().fromJson(reminder, ReminderWrapper.class);
-                // A missing reminder or food schedule throws NullPointerException, which the
-                // JsonSyntaxException catch does not cover.
+                // A missing reminder or food schedule throws NullPointerException, which is
+                // caught and logged below.
                 ReminderSettingsData snackReminder = reminderWrapper.getReminder().getFoodSchedule();
                 snackReminder.setStatusFlag(false);
                 saveReminderConfig(reminderWrapper);
                 saveAndSyncConfig(context, reminderWrapper, true);
-            } catch (JsonSyntaxException | IncompatibleClassChangeError e) {
+            } catch (JsonSyntaxException | NullPointerException | IncompatibleClassChangeError e) {
                 CrashReporter.logException(e);
             }
         }
