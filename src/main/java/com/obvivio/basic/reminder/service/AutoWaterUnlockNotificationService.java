@@ -89,7 +89,7 @@ public final class AutoWaterUnlockNotificationService extends BaseIntentService 
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setVibrate(NotificationSound.VIBRATION_PATTERN)
                 .setContentIntent(pendingIntent)
-                .setStyle((NotificationCompat.Style) new NotificationCompat.BigTextStyle().bigText((CharSequence) context.getString(R.string.reminder)));
+                .setStyle((NotificationCompat.Style) new NotificationCompat.BigTextStyle().bigText((CharSequence) alert));
 
         // Shown under the fixed id 5200 on the same "reminder_channel" the builder uses.
         NotificationUtils.showGroupedNotification(context, NotificationManagerCompat.from(context),
