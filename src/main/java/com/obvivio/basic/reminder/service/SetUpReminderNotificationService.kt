@@ -77,7 +77,7 @@ class SetUpReminderNotificationService : WakeLockJobIntentService() {
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             .setVibrate(NotificationBundleHandler.DEFAULT_VIBRATE_PATTERN)
             .setContentIntent(pendingIntent)
-            .addAction(ResourceIds2.reminderActionIcon, oneTap, pendingIntent)
+            .addAction(smallIcon, oneTap, pendingIntent)
             .setStyle(
                 NotificationCompat.BigTextStyle()
                     .bigText(message)
