@@ -52,9 +52,9 @@ abstract class ReminderBaseFragment<B : ViewBinding> : BaseViewBindingFragment<B
 
     fun sendReminderIfChanged() {
         val reminderJsonString = ReminderPersistence.getInstance().reminderJson
-        // No work happens when the snapshot is null, because the safe call then yields null and
-        // not false, or when the persisted JSON is null.
-        if (reminderJson?.equals(reminderJsonString, ignoreCase = true) == false && reminderJsonString != null) {
+        // No work happens when the persisted JSON is null or matches the snapshot; a null
+        // snapshot counts as a change.
+        if (reminderJsonString != null && !reminderJsonString.equals(reminderJson, ignoreCase = true)) {
             var reminderNotification: ReminderNotification? = null
             try {
                 reminderNotification = Gson().fromJson(
