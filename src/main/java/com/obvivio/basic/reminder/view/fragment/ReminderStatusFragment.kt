@@ -68,11 +68,12 @@ class ReminderStatusFragment : BaseViewBindingFragment<ReminderStatusBinding>() 
     }
 
     fun refreshReminder() {
-        // With no stored notification the views keep whatever they showed last; nothing resets
-        // them to the default status.
+        // With no stored notification the views are reset to the default status.
         notification = ReminderUtils.getSavedReminder()
         if (null != notification) {
             showReminderStatus(notification!!)
+        } else {
+            showDefaultStatus()
         }
     }
 
