@@ -258,8 +258,12 @@ class WalkReminderFragment : ReminderBaseFragment<WalkReminderBinding>(), View.O
 
         val previousVal: String? = try {
             when (val originalValue = reminderEventData.value) {
-                is Int, is Double -> {
+                is Int -> {
                     originalValue.toString()
+                }
+
+                is Double -> {
+                    originalValue.roundToInt().toString()
                 }
 
                 else -> {
@@ -275,8 +279,8 @@ class WalkReminderFragment : ReminderBaseFragment<WalkReminderBinding>(), View.O
         val newTotalMins = BaseCalendarUtils.getTotalMinutes(hour, minute)
         reminderEventData.totalMinutes = newTotalMins
 
-        // The old value is compared as text, so 1140.0 from a Double differs from 1140 and counts
-        // as a change; a null old value also counts as a change.
+        // The old value is compared as text, with a Double first rounded to whole minutes; a null
+        // old value counts as a change.
         if (!previousVal.equals(newTotalMins, ignoreCase = true)) {
             data.minutes = newTotalMins
         }
