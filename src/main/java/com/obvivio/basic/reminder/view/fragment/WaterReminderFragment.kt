@@ -78,7 +78,7 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
         if (id == binding.remindOnceHeader.tvLabelHeader.id) {
             ReminderUtils.setCheckedSilently(binding.remindOnceHeader.rbHeader, false)
         } else if (id == binding.remindOnceHeader.btnTime.id) {
-            ReminderUtils.setCheckedSilently(binding.remindOnceHeader.rbHeader, false)
+            binding.remindOnceHeader.rbHeader.isChecked = true
             showTimePicker(
                 binding.remindOnceHeader.btnTime,
                 binding.remindOnceHeader.rbHeader.isChecked,
@@ -93,7 +93,7 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
         if (id == binding.remindCountHeader.tvLabelHeader.id) {
             ReminderUtils.setCheckedSilently(binding.remindCountHeader.rbHeader, false)
         } else if (id == binding.remindCountHeader.btnTime.id) {
-            ReminderUtils.setCheckedSilently(binding.remindCountHeader.rbHeader, false)
+            binding.remindCountHeader.rbHeader.isChecked = true
             showRemindCountPicker(binding.remindCountHeader.rbHeader.isChecked)
         }
     }
@@ -103,7 +103,7 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
         if (id == binding.remindEveryHeader.tvLabelHeader.id) {
             ReminderUtils.setCheckedSilently(binding.remindEveryHeader.rbHeader, false)
         } else if (id == binding.remindEveryHeader.btnTime.id) {
-            ReminderUtils.setCheckedSilently(binding.remindEveryHeader.rbHeader, false)
+            binding.remindEveryHeader.rbHeader.isChecked = true
             showRemindEveryPicker(binding.remindEveryHeader.rbHeader.isChecked)
         }
     }
@@ -113,7 +113,7 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
         if (id == binding.weekHeader.tvLabelHeader.id) {
             ReminderUtils.setCheckedSilently(binding.weekHeader.rbHeader, false)
         } else if (id == binding.weekHeader.btnTime.id) {
-            ReminderUtils.setCheckedSilently(binding.weekHeader.rbHeader, false)
+            binding.weekHeader.rbHeader.isChecked = true
             WeekDayPickerDialog(this).showWeekDialog(
                 activity,
                 weekDayIndex,
@@ -477,7 +477,8 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
         val oldValRemindCount: String? = try {
             when (val value = objRemindMe.value) {
                 null -> null
-                is Int, is Double -> value.toString()
+                is Int -> value.toString()
+                is Double -> value.roundToInt().toString()
                 else -> value as String
             }
         } catch (ex: Throwable) {
@@ -511,7 +512,8 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
         val oldRemindMeEveryVal = try {
             when (val value = objRemindMeEvery.value) {
                 null -> null
-                is Int, is Double -> value.toString()
+                is Int -> value.toString()
+                is Double -> value.roundToInt().toString()
                 else -> value as String
             }
         } catch (ex: Throwable) {
