@@ -103,7 +103,7 @@ class WeightReminderFragment : ReminderBaseFragment<ReminderFragmentBinding>() {
         val previousMonthDate = try {
             when {
                 currentMonthDate is Int -> `currentMonthDate`.toString()
-                currentMonthDate is Double -> `currentMonthDate`.toString()
+                currentMonthDate is Double -> `currentMonthDate`.roundToInt().toString()
                 else -> currentMonthDate as String?
             }
         } catch (throwable: Throwable) {
@@ -324,15 +324,15 @@ class WeightReminderFragment : ReminderBaseFragment<ReminderFragmentBinding>() {
     }
 
     /**
-     * Tapping the label or value unchecks the toggle through ReminderUtils.setCheckState; only the
+     * Tapping the label or value checks the toggle through ReminderUtils.setCheckState; only the
      * value view opens the picker.
      */
     private fun onWeekClick(v: View) {
         val id = v.id
         if (id == binding.weekRow.label.id) {
-            ReminderUtils.setCheckState(binding.weekRow.toggle, false)
+            ReminderUtils.setCheckState(binding.weekRow.toggle, true)
         } else if (id == binding.weekRow.valueView.id) {
-            ReminderUtils.setCheckState(binding.weekRow.toggle, false)
+            ReminderUtils.setCheckState(binding.weekRow.toggle, true)
             WeekPickerDialog().showWeekDialog(
                 activity,
                 weekIndex,
@@ -383,9 +383,9 @@ class WeightReminderFragment : ReminderBaseFragment<ReminderFragmentBinding>() {
     private fun onMonthClick(v: View) {
         val id = v.id
         if (id == binding.monthRow.label.id) {
-            ReminderUtils.setCheckState(binding.monthRow.toggle, false)
+            ReminderUtils.setCheckState(binding.monthRow.toggle, true)
         } else if (id == binding.monthRow.valueView.id) {
-            ReminderUtils.setCheckState(binding.monthRow.toggle, false)
+            ReminderUtils.setCheckState(binding.monthRow.toggle, true)
             MonthDatesPickerDialog().showMonthDatesDialog(
                 activity,
                 monthDateIndex,
@@ -478,7 +478,7 @@ class WeightReminderFragment : ReminderBaseFragment<ReminderFragmentBinding>() {
 
     public override fun initViews() {
         weekIndex = 0
-        monthDateIndex = 0
+        monthDateIndex = 24
         binding.header.title.text = getString(R.string.d_weight_log_reminder)
         binding.header.description.text =
             getString(R.string.d_remember_to_log_ur_weight_daily)
