@@ -246,7 +246,8 @@ class WorkoutReminderFragment : ReminderBaseFragment<FragmentWorkoutReminderBind
                 }
                 mOption.isEnabled = (isChecked != 0)
                 val value = try {
-                    if (mOption.value is Int|| mOption.value is Double) mOption.value?.toString()
+                    if (mOption.value is Int) mOption.value?.toString()
+                    else if (mOption.value is Double) (mOption.value as Double).roundToInt().toString()
                     else mOption.value as String?
                 } catch (th: Throwable) {
                     ErrorLogger.log(th)
