@@ -103,7 +103,7 @@ class ReminderAlarmScheduler(private val context: Context) {
                 }
             } else {
                 // For new alarms
-                if (rem.recurrenceType.contains("workout")) {
+                if (rem.recurrenceType.contains("workout", true)) {
                     pref.setRefreshWorkoutSets(true)
                 }
                 newReminders.add(rem)
@@ -458,8 +458,8 @@ class ReminderAlarmScheduler(private val context: Context) {
             // used ids 39000 and 39002 the next id is 39003.
             val key = pref.usedNotificationIds.maxOfOrNull { it.toInt() }?.plus(1)
                 ?: 39000
-            // Going past 45000 wipes every recorded id and starts again at 39000. Alarms still
-            // armed under the old ids stay armed but can no longer be found by reminder id.
+            // Going past 45000 cancels the alarms under every recorded id, wipes those ids and
+            // starts again at 39000. Cached reminders are then rescheduled under fresh ids.
             if (key > 45000) {
                 CrashReporter.logException(
                     IndexOutOfBoundsException(
@@ -467,9 +467,16 @@ class ReminderAlarmScheduler(private val context: Context) {
                     )
                 )
                 // Clear the old used ones and reset ids
+                val alarmManager =
+                    context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                for (usedNotificationId in pref.usedNotificationIds) {
+                    val usedId = usedNotificationId.toInt()
+                    alarmManager.cancelAlarm(usedId, buildNotificationIntent(usedId))
+                }
                 pref.clearReminderPrefs()
                 val firstId = 39000
                 pref.recordNotificationId(firstId, reminderId)
+                rescheduleCachedAlarms()
                 firstId
             } else {
                 pref.recordNotificationId(key, reminderId)
