@@ -4,14 +4,14 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * SimpleDateFormat is not thread-safe, and these single instances are shared by every caller.
+ * SimpleDateFormat is not thread-safe, so every caller gets its own copy of these instances.
  */
 private val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
 private val timeFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
 
 fun getDateTimeFormat(): SimpleDateFormat =
-        dateTimeFormat
+        dateTimeFormat.clone() as SimpleDateFormat
 
 fun getTimeFormat(): SimpleDateFormat =
-        timeFormat
+        timeFormat.clone() as SimpleDateFormat
