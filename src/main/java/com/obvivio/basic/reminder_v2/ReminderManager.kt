@@ -176,7 +176,7 @@ class ReminderManager(val context: Context) {
                 // The match ignores case, so "Workout" and "WORKOUT" both set the flag.
                 if (newReminder.recurrenceType.contains(
                         "workout",
-                        false
+                        true
                     )
                 ) {
                     pref.setRefreshWorkoutSets(true)
@@ -464,16 +464,22 @@ class ReminderManager(val context: Context) {
             39000
         }
 
-        // Past 45000 the whole pool is cleared and numbering restarts at 39000, so reminders still
-        // holding old ids can share an id with new ones.
+        // Past 45000 the alarms under every recorded id are cancelled, the pool is cleared and
+        // numbering restarts at 39000; stored reminders are then rescheduled under fresh ids.
         if (notificationId > 45000) {
             ErrorLogger.logException(
                 IndexOutOfBoundsException(
                     "Dynamic reminder notification id ($notificationId) should be in 39000-45000"
                 )
             )
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            for (usedNotification in pref.usedNotificationIds) {
+                val usedId = usedNotification.toInt()
+                alarmManager.cancelAlarm(usedId, createPendingIntent(usedId))
+            }
             pref.clearReminderPrefs()
             pref.recordNotificationId(39000, reminderId)
+            rescheduleStoredReminders()
             return 39000
         }
 
