@@ -87,9 +87,8 @@ object ReminderTimeCalculator {
         }?.let { return it }
 
         // Reached only when no time today is still ahead; the latest time is taken and moved one
-        // day forward. A repeatOn list that parses to nothing makes last() throw instead of
-        // returning null.
-        return (repeatOnCalendars.last().clone() as Calendar).also {
+        // day forward. A repeatOn list that parses to nothing returns null.
+        return (repeatOnCalendars.lastOrNull()?.clone() as Calendar?)?.also {
             it.add(Calendar.DATE, 1)
         }
     }
@@ -139,7 +138,8 @@ object ReminderTimeCalculator {
                             DateUtils2.getTotalMinutes(baseCalendar)) {
                             return baseCalendar.clone() as Calendar
                         }
-                    currentDay < day -> {
+                    // Dates beyond this month's length (for example, 31 in April) are skipped.
+                    currentDay < day && day <= baseCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) -> {
                         return (baseCalendar.clone() as Calendar).apply {
                             set(Calendar.DAY_OF_MONTH, day)
                         }
@@ -148,10 +148,10 @@ object ReminderTimeCalculator {
             }
             // All days have passed in the current month — advance to the first one next month.
             return (baseCalendar.clone() as Calendar).apply {
-                set(Calendar.DAY_OF_MONTH, days[0])
-                // The day is set before the month is added; with a day such as 31, the month roll
-                // depends on the calendar's lenient overflow.
+                // The month is added before the day is set, so the day is applied within next
+                // month, capped at its last day.
                 add(Calendar.MONTH, 1)
+                set(Calendar.DAY_OF_MONTH, minOf(days[0], getActualMaximum(Calendar.DAY_OF_MONTH)))
             }
         }
         return null
@@ -184,11 +184,11 @@ object ReminderTimeCalculator {
 
         if (baseCalendar != null && repeatOnDays.isNotEmpty()) {
             val currentDay = today[Calendar.DAY_OF_WEEK]
-            for (day in repeatOnDays) {
+            for (day in repeatOnDays.sortedBy { ReminderUtils.getWeekdayNumber(it) }) {
                 val weekday = ReminderUtils.getWeekdayNumber(day)
                 when {
-                    // repeatOnDays is not sorted here, so the first entry that is still ahead in
-                    // list order wins, not the nearest one.
+                    // repeatOnDays is walked in weekday order, so the first entry that is still
+                    // ahead is the nearest one.
                     currentDay == weekday ->
                         if (DateUtils2.getTotalMinutes(today) <
                             DateUtils2.getTotalMinutes(baseCalendar)) {
@@ -207,12 +207,12 @@ object ReminderTimeCalculator {
                     }
                 }
             }
-            // No matching weekday left this week; move one week ahead to the first of repeatOnDays.
+            // No matching weekday left this week; move one week ahead to the earliest of repeatOnDays.
             return (baseCalendar.clone() as Calendar).apply {
-                // Moves one week ahead, then sets the weekday of the first entry in repeatOnDays,
+                // Moves one week ahead, then sets the earliest weekday in repeatOnDays,
                 // which stays inside that week's own span.
                 add(Calendar.WEEK_OF_YEAR, 1)
-                set(Calendar.DAY_OF_WEEK, ReminderUtils.getWeekdayNumber(repeatOnDays[0]))
+                set(Calendar.DAY_OF_WEEK, repeatOnDays.minOf { ReminderUtils.getWeekdayNumber(it) })
             }
         }
         return null

@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.GenericRedirectActivity
@@ -90,6 +91,26 @@ class ReminderV2AlarmTest {
         server.store.setting("reminders_v2").add(user, reminders("21:30:00", deleted = true))
         ReminderAlarmScheduler(app).syncReminders()
         assertTrue(StartRoute.waitFor(5_000) { alarms.scheduledAlarms.none(isV2) })
+    }
+
+    @Test
+    fun aDailyReminderWithOnlyAMalformedTimeLeavesTheOthersScheduled() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val server = StartRoute.prepare()
+        ReminderAlarmScheduler(app).clearAllAlarms()
+        val email = "reminder-v2-malformed-${System.nanoTime()}@example.com"
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
+        val user = server.store.findUser(email)!!.username.also { username = it }
+        val malformed = reminders("soon", deleted = false).asJsonArray[0].asJsonObject.apply { addProperty("id", 78) }
+        server.store.setting("reminders_v2").add(user, JsonArray().apply { add(malformed); addAll(reminders("21:30:00", deleted = false).asJsonArray) })
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val isV2 = { a: ShadowAlarmManager.ScheduledAlarm ->
+            shadowOf(a.operation).savedIntent.component?.className == ReminderV2AlarmReceiver::class.java.name }
+
+        ReminderAlarmScheduler(app).syncReminders() // (as each dashboard start does)
+        assertTrue(StartRoute.waitFor { alarms.scheduledAlarms.any(isV2) })
+        assertEquals(1, alarms.scheduledAlarms.count(isV2))
     }
 
     /** The server's list of one daily reminder (id 77) at [time], as `reminders/all` sends it. */
