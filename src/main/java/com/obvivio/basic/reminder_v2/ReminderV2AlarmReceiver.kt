@@ -33,7 +33,6 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds2
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.GenericRedirectActivity
 import com.obvivio.basic.helpers.KeyMappingContextualizer
@@ -42,7 +41,6 @@ import com.obvivio.basic.reminder.data.utils.ReminderScheduleUtils
 import com.obvivio.basic.reminder_v2.models.Reminder
 import com.obvivio.basic.utils.NotificationUtils
 import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class ReminderV2AlarmReceiver : BroadcastReceiver() {
@@ -141,14 +139,14 @@ class ReminderV2AlarmReceiver : BroadcastReceiver() {
         // One text variant is chosen at random per firing. An empty list shows nothing.
         val reminderText = texts.randomOrNull() ?: return
 
-        // Placeholder replacement runs off the main thread, and the notification is built back on
-        // the main thread.
+        // Placeholder replacement, icon loading and building the notification all run off the main
+        // thread.
         Single.fromCallable {
             buildNotificationText(reminderText.text, reminderText.defaultText) to
                     buildNotificationText(reminderText.subtext, reminderText.defaultSubtext)
         }
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
             .subscribeWith(object : ErrorAwareObserver<Pair<String, String>>() {
                 override fun onSuccess(values: Pair<String, String>) {
                     super.onSuccess(values)
@@ -195,7 +193,7 @@ class ReminderV2AlarmReceiver : BroadcastReceiver() {
                 GenericRedirectActivity.createIntent(context, action.url)
                     .putExtra("notification_id", notificationId), DeepLinkUtils.getImmutableUpdateCurrentPendingIntentFlag()
             )
-            notificationBuilder.addAction(ResourceIds2.ic_reminder_action, action.text, pendingIntent1)
+            notificationBuilder.addAction(NotificationUtils2.getNotificationSmallIcon(context), action.text, pendingIntent1)
         }
 
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
