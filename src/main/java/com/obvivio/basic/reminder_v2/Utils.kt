@@ -35,7 +35,7 @@ object Utils {
         val calendarList = repeatOn.asSequence().mapNotNull { dateStr ->
             try {
                 // Entries that fail to parse are logged and dropped. If none parse, calendarList
-                // is empty and first() below throws NoSuchElementException.
+                // is empty and the method returns null.
                 val calendar = CalendarProvider.getCalendar(getTimeFormat().parse(dateStr))
                 return@mapNotNull calendar
             } catch (e: ParseException) {
@@ -61,7 +61,7 @@ object Utils {
                 // The comparison is strict, so a time equal to the current minute counts as passed
                 // and rolls to tomorrow.
                 CalendarProvider.getTotalMinutes(calendar) > CalendarProvider.getTotalMinutes(today)
-            } ?: (calendarList.first().clone() as Calendar).let {
+            } ?: (calendarList.firstOrNull()?.clone() as Calendar?)?.let {
             // All times have passed for today, so ring at the earliest time tomorrow
             it.add(Calendar.DATE, 1)
             it
@@ -139,12 +139,12 @@ object Utils {
                 if (index >= repeatDates.size) {
                     // didn't find day higher than today -> set it to the first repeat date of next month
                     val calCopy = calendar.clone() as Calendar
-                    // The day is set before the month is added. A date beyond the current month's
-                    // length lenient-rolls into the following month first.
-                    calCopy.set(Calendar.DAY_OF_MONTH, repeatDates[0])
+                    // The month is added before the day is set, so the day is applied within
+                    // next month, capped at its last day.
                     // Set it to next month because today's date is higher than any of
                     // repeatDates
                     calCopy.add(Calendar.MONTH, 1)
+                    calCopy.set(Calendar.DAY_OF_MONTH, minOf(repeatDates[0], calCopy.getActualMaximum(Calendar.DAY_OF_MONTH)))
                     return calCopy
                 }
 
@@ -158,12 +158,12 @@ object Utils {
                     if (todayTotalMinutes < alarmTotalMinutes) {
                         return calendar.clone() as Calendar
                     }
-                } else if (todayDayOfMonth < date) {
+                } else if (todayDayOfMonth < date && date <= calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
                     // Today's date is lesser than a set repeat date, so we can
                     // set alarm on the next repeat date
                     val calCopy = calendar.clone() as Calendar
-                    // The date may exceed the current month's length (for example, 31 in April),
-                    // and lenient Calendar then rolls it into the next month.
+                    // Dates beyond the current month's length (for example, 31 in April) are
+                    // skipped by the condition above.
                     calCopy.set(Calendar.DAY_OF_MONTH, date)
                     return calCopy
                 }
@@ -200,10 +200,8 @@ object Utils {
 
         if (calendar != null && repeatOnDays.isNotEmpty()) {
             val todayDayOfWeek = today.get(Calendar.DAY_OF_WEEK)
-            // The list is scanned in the given order and is not sorted, so the first later day in
-            // list order wins, not necessarily the nearest.
-            for (index in repeatOnDays.indices) {
-                val day = repeatOnDays[index]
+            // The days are scanned in weekday order, so the first later day is the nearest one.
+            for (day in repeatOnDays.sortedBy { ReminderUtils.getWeekdayNumber(it) }) {
                 val date = ReminderUtils.getWeekdayNumber(day)
                 if (todayDayOfWeek == date) {
                     val todayTotalMinutes = CalendarProvider.getTotalMinutes(today)
@@ -228,10 +226,10 @@ object Utils {
 
             // didn't find day higher than today -> set it to the first repeat day of next week
             val calCopy = calendar.clone() as Calendar
-            // Jumps a week, then snaps to repeatOnDays[0] within that week. Which week that lands
-            // in depends on the calendar's first day of week.
+            // Jumps a week, then snaps to the lowest repeat weekday within that week. Which week
+            // that lands in depends on the calendar's first day of week.
             calCopy.add(Calendar.WEEK_OF_YEAR, 1)
-            calCopy.set(Calendar.DAY_OF_WEEK, ReminderUtils.getWeekdayNumber(repeatOnDays[0]))
+            calCopy.set(Calendar.DAY_OF_WEEK, repeatOnDays.minOf { ReminderUtils.getWeekdayNumber(it) })
 
             return calCopy
         } else {
