@@ -54,10 +54,19 @@ class RenmeNexHelper : DietPlanRepository {
                     // A successful response with no body ends the sync without moving the last
                     // sync time.
                     val data = response.body() ?: return
-                    data.logs.forEach(::upsertLog)
+                    var failed = false
+                    data.logs.forEach { log ->
+                        try {
+                            upsertLog(log)
+                        } catch (ex: Exception) {
+                            failed = true
+                        }
+                    }
                     // The sync time is saved only after every log is upserted, so an interrupted
-                    // run repeats from the old time.
-                    preference.saveLastSyncTime(data.lastSyncTime)
+                    // or partly failed run repeats from the old time.
+                    if (!failed) {
+                        preference.saveLastSyncTime(data.lastSyncTime)
+                    }
                     RenmeNexSyncEvent(data.logs.size).send()
                 }
             })
@@ -157,9 +166,10 @@ class RenmeNexHelper : DietPlanRepository {
                 contentResolver.insert(HealthLogsProvider.getContentUri(), toContentValues(logItem))
             }
         } catch (ex: Exception) {
-            // A failed row is logged and skipped; the remaining logs in the batch are still
-            // written.
+            // A failed row is logged and rethrown so the caller keeps the old sync time; the
+            // remaining logs in the batch are still written.
             ErrorLogger.logError(ex)
+            throw ex
         } finally {
             CloseUtils.closeQuietly(cursor)
         }
