@@ -96,7 +96,7 @@ class AddRenmeNexActivity : AddRenmeNexBaseActivity<ToolbarScreenBinding>(),
                 if (current == null || current == 0f) {
                     currentValue = 0f
                 } else {
-                    setCurrentValue(current - .5f)
+                    setCurrentValue((current - .5f).coerceAtLeast(0f))
                 }
             }
         }
