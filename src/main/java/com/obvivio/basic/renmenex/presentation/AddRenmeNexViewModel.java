@@ -65,20 +65,20 @@ public final class AddRenmeNexViewModel extends ViewModel {
             return;
         }
 
-        // Unparseable text becomes 0, so it is then judged by the minimum check; with no minimum
-        // it passes as 0.
+        // Unparseable text is rejected as not a valid number.
         float enteredValue;
         try {
             enteredValue = Float.parseFloat(value);
         } catch (Exception e) {
-            enteredValue = 0;
+            resultLiveData.b(Resource2.ResourceCompanion.error(ObvivioApp.getInstance().getString(R.string.enter_valid_number), null));
+            return;
         }
 
         if (measureRange != null) {
             // A null minimum falls back to 0, so negative input is always rejected; e.g. "-2" with
             // no minimum set fails here.
             if (enteredValue < (measureRange.getMinValue() != null ? measureRange.getMinValue() : 0)) {
-                resultLiveData.b(Resource2.ResourceCompanion.error("Value cannot be less than minimum allowed value of " + measureRange.getMinValue(), null));
+                resultLiveData.b(Resource2.ResourceCompanion.error("Value cannot be less than minimum allowed value of " + (measureRange.getMinValue() != null ? measureRange.getMinValue() : 0), null));
                 return;
             }
             // A null maximum falls back to Float.MAX_VALUE, leaving no upper limit.
