@@ -59,6 +59,20 @@ class HealthLogEntrySaveTest {
             it.asJsonObject["username"].asString == server.store.findUser("health.log.bounds@example.com")!!.username })
     }
 
+    /** A value that is not a number is refused on the screen and never sent (it used to go up as 0). */
+    @Test
+    fun valueThatIsNotANumberIsNotSent() {
+        val server = StartRoute.prepare()
+        val entry = openEntry(server, "health.log.text@example.com")
+        entry.findViewById<EditText>(R.id.et_search).setText("abc")
+        entry.findViewById<View>(R.id.tv_toolbar_title).performClick()
+        StartRoute.waitFor(2_000) { false }
+
+        assertEquals(entry.getString(R.string.enter_measure_value), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.store.getRecords("body_measurement_logs").none {
+            it.asJsonObject["username"].asString == server.store.findUser("health.log.text@example.com")!!.username })
+    }
+
     /** Signs [email] in, opens the health logs list as a reminder does and taps its measurement's row. */
     private fun openEntry(server: stubs.backend.LocalBackend, email: String): android.app.Activity {
         StartRoute.signIn(StartRoute.newUserStart(), server, email, true)

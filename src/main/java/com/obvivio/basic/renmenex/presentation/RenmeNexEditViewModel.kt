@@ -85,11 +85,14 @@ class RenmeNexEditViewModel(
             return
         }
 
-        // Input that cannot be parsed is treated as 0
+        // Input that cannot be parsed is rejected like empty input
         var value: Float = 0f
         try {
             value = inputValue.toFloat()
         } catch (ignored: Exception) {
+            valueLiveData.value =
+                Resource.error(ObvivioApp.getInstance().getString(StringIds.enter_measure_value), null)
+            return
         }
 
         measure.apply {
@@ -97,7 +100,7 @@ class RenmeNexEditViewModel(
             // minimum fails here.
             if (value < (minValue ?: 0f)) {
                 valueLiveData.value =
-                    Resource.error("Value cannot be less than minimum allowed value of ${measure.minValue}", null)
+                    Resource.error("Value cannot be less than minimum allowed value of ${measure.minValue ?: 0f}", null)
                 return
             }
 
