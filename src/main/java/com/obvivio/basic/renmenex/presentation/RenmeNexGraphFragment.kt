@@ -98,7 +98,7 @@ class RenmeNexGraphFragment : BaseBindingFragment<LineChartBinding>() {
 
                 viewModel
                     .observeChart()
-                    .observe(this) { state ->
+                    .observe(viewLifecycleOwner) { state ->
                         when (state.status) {
                             "success" -> {
                                 val data = state.data
@@ -172,12 +172,14 @@ class RenmeNexGraphFragment : BaseBindingFragment<LineChartBinding>() {
 
             val existingData = chart.data
 
-            // Reuse the existing data set and swap only its values, so the line styling and the
-            // marker set up on first render stay in place; the marker keeps the grayEntries it was
-            // built with.
+            // Reuse the existing data set and swap only its values, so the line styling set up on
+            // first render stays in place; the marker is rebuilt with the latest grayEntries.
             if (existingData != null && existingData.getDataSetCount() > 0) {
                 val existingSet = existingData.getDataSetByIndex(0) as LineDataSet
                 existingSet.setValues(logGraphData.entries)
+                val marker = EntryMarkerView(requireContext(), measureUnit, logGraphData.entryMap)
+                chart.marker = marker
+                marker.chartView = chart
                 existingData.notifyDataChanged()
                 chart.notifyDataSetChanged()
                 chart.invalidate()
