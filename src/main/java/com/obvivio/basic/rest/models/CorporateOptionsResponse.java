@@ -165,6 +165,9 @@ public class CorporateOptionsResponse implements Parcelable {
         }
     };
 
+    private CorporateOptionsResponse() {
+    }
+
     private CorporateOptionsResponse(Parcel in) {
         this.template = in.readParcelable(CorporateTemplate.class.getClassLoader());
         this.logoUrl = in.readString();
