@@ -90,9 +90,11 @@ fun ReturningUserScreen(
         }
 
         is ReturningUserState.Error -> {
-            // This callback runs during composition and can fire again on each recomposition while
-            // the state stays Error. Nothing is drawn for this state.
-            onExceptionCase(state.message)
+            // This callback runs in an effect keyed on the state, so it fires once per Error state
+            // and not on each recomposition. Nothing is drawn for this state.
+            LaunchedEffect(state) {
+                onExceptionCase(state.message)
+            }
         }
     }
 }
