@@ -24,7 +24,7 @@ import theme.AppColors
 import ly.PreferenceSheetData
 
 import n50.ButtonSize
-import androidx.compose.ui.geometry.CornerRadius
+import n50.CornerRadius
 import n50.Spacing
 import n50.TextStyles
 
