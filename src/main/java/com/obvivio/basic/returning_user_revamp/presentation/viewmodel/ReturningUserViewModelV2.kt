@@ -347,17 +347,20 @@ class ReturningUserViewModelV2(
             AnalysisInfo.trackMedicalConditionSaved("${selectedConditions.joinToString()}")
         }
 
-        // The saved list is updated before the launch, and the coroutine reads savedConditions
-        // when it runs.
+        // The saved list is updated before the launch, and the coroutine saves copies taken
+        // before it starts.
         _savedConditions.clear()
         _savedConditions.addAll(selectedConditions)
 
+        val expandedToSave = isViewMoreExpanded
+        val conditionsToSave = savedConditions.toList()
+        val extraToSave = extraConditions.toList()
         viewModelScope.launch(dispatcher.io()) {
             saveUserPreferenceUseCase.saveMedicalConditions(
-                isViewMoreExpanded,
+                expandedToSave,
                 uiModel.profileData.medicalConditions,
-                savedConditions,
-                extraConditions.toList()
+                conditionsToSave,
+                extraToSave
             )
         }
     }
