@@ -11,6 +11,7 @@ import je.SchedulerProvider
 
 import py.RewardsResponse
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 import tf.BaseViewModel
@@ -29,6 +30,7 @@ class ReferralRewardsHistoryViewModel(private val useCase: ReferralRewardsHistor
     private var isLoaded = false
     private var isLoading = false
     private var hasMore = true
+    private val disposables = CompositeDisposable()
 
 
     fun loadRewards(forceRefresh: Boolean = false) {
@@ -49,6 +51,7 @@ class ReferralRewardsHistoryViewModel(private val useCase: ReferralRewardsHistor
             .subscribe(object : RxSingleObserver<RewardsResponse>() {
 
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     // Only the first page shows a full loading state, so later pages don't replace
                     // shown data with Loading.
                     if (offset == 0) rewardsLiveData.postValue(Resource.Loading)
@@ -73,6 +76,11 @@ class ReferralRewardsHistoryViewModel(private val useCase: ReferralRewardsHistor
                     isLoading = false
                 }
             })
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 
