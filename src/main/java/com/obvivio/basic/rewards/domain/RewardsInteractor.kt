@@ -98,10 +98,8 @@ class RewardsInteractor private constructor(
 
     private fun redeemPromotion(r: CruiserReward, queryMap: Map<String, Any>): Single<CruiserReward> {
         return repository.saveReward(r)
-            .filter {
-            it.state != 1
-        }.flatMapSingle {
-            postRewardState(it)
+            .flatMap {
+            if (it.state != 1) postRewardState(it) else Single.just(it)
         }.flatMap { redeemReward ->
             fetchRewards(queryMap).map {
                 redeemReward
