@@ -47,6 +47,7 @@ class RewardsViewModel(
      */
     private val params = HashMap<String, Any>()
     private val paginationSubject = PublishSubject.create<HashMap<String, Any>>()
+    private var replaceOnNextFetch = false
     private val disposables = CompositeDisposable()
 
     private val _uiState = MutableLiveData<RewardsUiState>()
@@ -120,8 +121,9 @@ class RewardsViewModel(
     private fun onRewardsFetched(response: CruiserResponse) {
         val rewards: List<CruiserReward> = response.rewards ?: emptyList()
         // Appends the new page to the list in the current UI state. For example, 3 shown rewards
-        // plus a page of 2 gives 5.
-        val newRewardsList = ArrayList(currentRewards)
+        // plus a page of 2 gives 5. A first page replaces the shown rewards instead.
+        val newRewardsList = if (replaceOnNextFetch) ArrayList<CruiserReward>() else ArrayList(currentRewards)
+        replaceOnNextFetch = false
         val hasNextPage = response.syncInfo?.hasNextPage ?: false
         newRewardsList.addAll(rewards)
 
@@ -146,9 +148,13 @@ class RewardsViewModel(
                         )
                     }
                 } else {
-                    // A non-empty page with more to come requests the next page right away and
-                    // posts no state for this one. Paging continues until a page is empty or
+                    // A non-empty page with more to come stores the merged list and requests the
+                    // next page right away. Paging continues until a page is empty or
                     // hasNextPage is false.
+                    _uiState.value = RewardsContentState(
+                        isLoading = hasNextPage,
+                        cruiserRewards = newRewardsList
+                    )
                     params["pagination_token"] = paginationToken
                     paginationSubject.onNext(params)
                 }
@@ -179,10 +185,13 @@ class RewardsViewModel(
         // switchMapSingle drops an in-flight fetch when new params arrive, so only the latest
         // request's page is applied. onErrorReturn turns a failed fetch into an empty page with
         // hasNextPage false, which ends paging with an empty or content state and keeps the stream
-        // alive for later requests.
+        // alive for later requests; a failed first page keeps the shown rewards.
         paginationSubject.switchMapSingle { params ->
             rewardsUseCase.fetchRewards(params)
-                .onErrorReturn { CruiserResponse(emptyList(), syncInfo = CruiserSyncInfo(false, paginationToken)) }
+                .onErrorReturn {
+                    replaceOnNextFetch = false
+                    CruiserResponse(emptyList(), syncInfo = CruiserSyncInfo(false, paginationToken))
+                }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CruiserResponse> {
@@ -319,6 +328,7 @@ class RewardsViewModel(
                 cruiserRewards = currentRewards
             )
         )
+        replaceOnNextFetch = true
         params["pagination_token"] = paginationToken
         paginationSubject.onNext(params)
     }
