@@ -92,7 +92,7 @@ class RiaDailyReportsUseCase {
 
     /**
      * When the prompt is hidden or the options are disabled, a disabled "never" option is stored
-     * instead, and no alarm is cancelled or set here.
+     * instead, and any existing daily-report alarm is cancelled.
      */
     fun scheduleReminder(context: Context, reminderOptions: ReminderOptions2) {
         if (shouldShowPrompt() && reminderOptions.isEnabled) {
@@ -100,6 +100,7 @@ class RiaDailyReportsUseCase {
             rescheduleReminders(context)
         } else {
             repository.saveReminderOptions(ReminderOptions2(false, 0, "never"))
+            cancelReminderAlarm()
         }
     }
 
