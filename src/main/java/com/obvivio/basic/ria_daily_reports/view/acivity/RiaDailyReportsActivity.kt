@@ -279,6 +279,11 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
         val summary = riaDailyReports.daySummary
 
         if (summary != null) {
+            binding.tvHeading.visibility = View.VISIBLE
+            binding.tvDate.visibility = View.VISIBLE
+            binding.tvRiaSays.visibility = View.VISIBLE
+            binding.tvRiaInsight.visibility = View.VISIBLE
+            binding.ivIntroImage.visibility = View.VISIBLE
             binding.tvHeading.text =
                 getString(ResourceIds.ria_daily_reports_header, baseProfile.getShortDisplayName(), summary.daysSinceJoined)
             binding.tvDate.text = summary.date?.parseHtml()
@@ -314,7 +319,8 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
 
         // Resets the lock overlay to fully transparent at once, so showDiyLockAnimation always
         // fades it in from 0.
-        binding.summary.clDiyLock.animate().alpha(0f).setDuration(0).start()
+        binding.summary.clDiyLock.animate().cancel()
+        binding.summary.clDiyLock.alpha = 0f
 
         riaDailyReports.insights?.let { showInsights(adapter, it) }
     }
