@@ -41,8 +41,7 @@ internal class ZaldaDexDataListener(
             }
             val config: ZaldaDexConfig? = zaldaDexDataModel.zaldaDexConfig
             val nodes: List<ZaldaDexNode>? = zaldaDexDataModel.nodes
-            // When config or nodes are missing, nothing is emitted at all and the subscriber keeps
-            // waiting.
+            // When config or nodes are missing, the subscriber receives an error.
             if (config != null && nodes != null) {
                 // Copies the param values into the case-insensitive map used by getSavedParam;
                 // later duplicate keys overwrite earlier ones.
@@ -80,6 +79,8 @@ internal class ZaldaDexDataListener(
                     // starter, but never completes the stream.
                     subscriber.onNext(ZaldaDexNodeStarterData())
                 }
+            } else {
+                subscriber.onError(Exception("missing zaldadex config or nodes " + version + " " + initialNode))
             }
         } catch (e: Exception) {
             subscriber.onError(e)
