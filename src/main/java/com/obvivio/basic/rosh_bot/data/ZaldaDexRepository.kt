@@ -411,7 +411,8 @@ class ZaldaDexRepository {
                 val config: ZaldaDexConfig? = model.zaldaDexConfig
                 val nodes = model.nodes
                 if (config == null || nodes == null) {
-                    // Here the subscriber gets neither an emission nor an error.
+                    // An incomplete model is reported to the subscriber as an error.
+                    mSubscriber.onError(Exception("incomplete zaldadex data $mVersion $mStartNodeId"))
                     return
                 }
 
