@@ -184,7 +184,7 @@ object ZaldaDexRepository2 {
     fun selectMedium(media: List<Medium>, viewType: Int): Medium? {
         return media.firstOrNull {
             val validation = it.validation
-            !isMediaUrlValid(viewType, it.url) && (validation == null || validation.isNotEmpty() && allValidationsPass(validation))
+            isMediaUrlValid(viewType, it.url) && (validation == null || validation.isNotEmpty() && allValidationsPass(validation))
         }
     }
 
@@ -243,7 +243,7 @@ object ZaldaDexRepository2 {
 
             // Video
             8 -> {
-                !ObvivioUtils.isYoutubeUrl(url) && !ObvivioUtils.isEmpty(
+                ObvivioUtils.isYoutubeUrl(url) && !ObvivioUtils.isEmpty(
                     ObvivioUtils.getYoutubeVideoIdFromUrl(url)
                 )
             }
