@@ -139,7 +139,7 @@ object ZaldaDexUtils {
 
     fun findValidMedium(media: List<Medium>, viewType: Int): Medium? {
         for (medium in media) {
-            if (isValidMediaUrl(viewType, medium.url)) continue
+            if (!isValidMediaUrl(viewType, medium.url)) continue
             // A medium with no validation list is accepted as is. An empty list is never accepted.
             val validations = medium.validation ?: return medium
             if (validations.isNotEmpty() && allValidationsPass(validations)) {
@@ -495,7 +495,7 @@ object ZaldaDexUtils {
             }
 
             8 -> {
-                return !ObvivioUtils.isYoutubeUrl(mediaUrl) &&
+                return ObvivioUtils.isYoutubeUrl(mediaUrl) &&
                         !ObvivioUtils.isEmpty(
                             ObvivioUtils.getYoutubeVideoIdFromUrl(
                                 mediaUrl
