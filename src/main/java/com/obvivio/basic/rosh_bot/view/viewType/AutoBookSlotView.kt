@@ -189,8 +189,8 @@ object AutoBookSlotView {
         expert: RecommendedExpert?,
         daySlots: List<DaySlots>,
     ) {
-        // Both the loading and content views are hidden; the result is reported to the interactor
-        // through posted callbacks rather than by showing contentView.
+        // Both the loading and content views are hidden; contentView is shown only once a slot to
+        // offer has been found, and the result is also reported to the interactor.
         binding.loadingView?.visibility = View.GONE
         binding.contentView?.visibility = View.GONE
 
@@ -240,6 +240,7 @@ object AutoBookSlotView {
                 selectedSlot.displayEndTime
             )
 
+        binding.contentView?.visibility = View.VISIBLE
         binding.root.post {
             notifySlotsShown(activityViewInteractor)
         }
