@@ -146,6 +146,7 @@ object BookingSlotsViewBinder {
                             dateSlotMap
                         )
                     } else {
+                        binding.progressBar?.visibility = View.GONE
                         binding.cardContent.post { activityViewInteractor.hideLoading() }
                     }
                 }
@@ -165,6 +166,8 @@ object BookingSlotsViewBinder {
                             adapter
                         )
                     } else {
+                        binding.progressBar?.visibility = View.GONE
+                        binding.includedLayout.root?.visibility = View.VISIBLE
                         binding.cardContent.post { activityViewInteractor.hideLoading() }
                     }
                 }
@@ -183,6 +186,7 @@ object BookingSlotsViewBinder {
         callOptions: CallOptions,
         adapter: SlotAdapter?
     ) {
+        binding.includedLayout.root?.visibility = View.VISIBLE
         binding.includedLayout.retryButton?.visibility = View.VISIBLE
 
         binding.includedLayout.retryButton.setOnClickListener {
