@@ -19,6 +19,7 @@ import app.binding3.LinearCardBinding
 object ButtonMessageViewBinder {
 
     private fun bindMedia(context: Context, url: String, title: String?, binding: LinearCardBinding) {
+        binding.layoutMedia?.visibility = View.VISIBLE
         ImageLoader2.loadImage(context, url, binding.ivMedia, ResourceIds2.imagePlaceholder)
         if (!ObvivioUtils.isEmpty(title)) {
             binding.tvMediaTitle?.visibility = View.VISIBLE
