@@ -6,6 +6,7 @@ import android.animation.AnimatorSet
 import android.content.Context
 import android.os.PowerManager
 import android.view.LayoutInflater
+import android.view.View
 import app.binding3.ContainerBinding2
 import app.binding3.SimpleButtonBinding
 import com.obvivio.base.utils.HtmlUtils
@@ -52,7 +53,7 @@ object ButtonsRenderer {
             } else {
                 listener.onButtonClicked(actions, button, actions.saveStateKey)
                 ZaldaDexExtraPref.getInstance().markClickedOnButton()
-                return true
+                return false
             }
         } else {
             listener.onButtonClicked(actions, button, actions.saveStateKey)
@@ -129,13 +130,30 @@ object ButtonsRenderer {
             }
 
             // Buttons jiggle one after another, and the listener restarts the set when it ends, so
-            // the sequence loops while the views exist.
+            // the sequence loops while the buttons are attached to the window.
             jiggleAnimator.playSequentially(animatorList)
             jiggleAnimator.addListener(JiggleEndListener(jiggleAnimator))
             // The half-second delay also applies before each restart, leaving a pause between
             // loops.
             jiggleAnimator.startDelay = 500
             jiggleAnimator.start()
+            binding.container.getChildAt(0)?.addOnAttachStateChangeListener(
+                object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {
+                        if (!jiggleAnimator.isStarted &&
+                            !ZaldaDexExtraPref.getInstance().isUserClickedOnButton() &&
+                            !powerManager.isPowerSaveMode
+                        ) {
+                            jiggleAnimator.addListener(JiggleEndListener(jiggleAnimator))
+                            jiggleAnimator.start()
+                        }
+                    }
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        jiggleAnimator.removeAllListeners()
+                        jiggleAnimator.cancel()
+                    }
+                })
         }
     }
 
