@@ -132,7 +132,7 @@ object ExpertCardBinder {
 
                     // Tags like "#a,#b" show as "a · b"; the '#' marks are removed and each comma
                     // becomes a spaced middle dot.
-                    var tagsTextList = data.tags?.replace("#", "")?.replace(",", " \u00b7")
+                    var tagsTextList = data.tags?.replace("#", "")?.replace(",", " \u00b7 ")
 
                     if (!ObvivioUtils.isEmpty(tagsTextList)) {
                         binding.valueText.text = tagsTextList
@@ -206,7 +206,7 @@ object ExpertCardBinder {
                     binding.button.setOnClickListener {
                         if (isButtonEnabled) {
                             isButtonEnabled = false
-                            val button = actions.buttons?.first()
+                            val button = actions.buttons?.firstOrNull()
                             val state: String? = button?.nextState
                             if (button != null && state != null && !ObvivioUtils.isEmpty(state)) {
                                 activityViewInteractor.handleButtonAction(
@@ -227,6 +227,11 @@ object ExpertCardBinder {
                     // Posted so content shows after the card views have been laid out with the
                     // values above.
                     binding.innerCard.post { activityViewInteractor.showContent() }
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    binding.innerCard.post { activityViewInteractor.hideLoading() }
                 }
             })
     }
