@@ -172,6 +172,7 @@ object SalesSlotSchedulerView {
 
         // Setting the listener again replaces the earlier one, so repeated failures do not stack
         // retry callbacks.
+        binding.retryLayout.root?.visibility = View.VISIBLE
         binding.retryLayout.retryButton?.visibility = View.VISIBLE
         binding.retryLayout.retryButton.setOnClickListener {
             onRetryClicked(context, activityViewInteractor, binding, actions, callOptions, adapter)
