@@ -7,6 +7,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.ActivityUrlHandler
+import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository2
+import com.obvivio.basic.rosh_bot.model.Actions
+import com.obvivio.basic.rosh_bot.model.Button
+import com.obvivio.basic.rosh_bot.model.PostClickValidation
+import com.obvivio.basic.rosh_bot.model.Validation
 import com.obvivio.basic.rosh_bot.view.ZaldaDexActivity
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
@@ -51,5 +56,21 @@ class ZaldaDexChatTest {
 
         val bot = StartRoute.open(next)
         assertTrue(StartRoute.texts(bot).contains(app.getString(R.string.rosh_bot_name)))
+    }
+
+    @Test
+    fun aMedicalConditionCheckFailsForAUserWithoutConditions() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "bot-${System.nanoTime()}@example.com", registered = true)
+
+        // a node's button goes on to "diabetes_care" only for users with diabetes, else to "menu"
+        val button = Button().apply {
+            nextState = "menu"
+            postClickValidations = listOf(PostClickValidation().apply {
+                nextState = "diabetes_care"
+                validation = listOf(Validation().apply { type = "medical_conditions"; value = "diabetes" })
+            })
+        }
+        assertEquals("menu", ZaldaDexRepository2.resolveButtonNextState(Actions().apply { buttons = listOf(button) }))
     }
 }

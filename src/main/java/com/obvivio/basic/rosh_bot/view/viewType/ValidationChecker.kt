@@ -5,6 +5,7 @@ import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository2
 import com.obvivio.basic.rosh_bot.model.Validation
 import com.obvivio.basic.utils.ObvivioUtils
 import org.json.JSONArray
+import org.json.JSONException
 
 /**
  * Checks a bot validation against the value stored under its type key; a missing, empty or
@@ -56,16 +57,21 @@ object ValidationChecker {
 
                 // The stored value must be a JSON array of objects with a "tag" field; the check
                 // passes if any tag matches the input, case ignored.
-                val jsonArray = JSONArray(medicalConditionsArr)
+                try {
+                    val jsonArray = JSONArray(medicalConditionsArr)
 
-                return (0 until jsonArray.length())
-                    .asSequence()
-                    .map {
-                        jsonArray.getJSONObject(it)
-                    }.any { medicalCondition ->
-                        val tag = medicalCondition.getString("tag")
-                        input.equals(tag, ignoreCase = true)
-                    }
+                    return (0 until jsonArray.length())
+                        .asSequence()
+                        .map {
+                            jsonArray.getJSONObject(it)
+                        }.any { medicalCondition ->
+                            val tag = medicalCondition.getString("tag")
+                            input.equals(tag, ignoreCase = true)
+                        }
+                } catch (je: JSONException) {
+                    CrashReporter.logException(je)
+                    return false
+                }
             }
 
             "days_since_joined", "days_since_purchased" -> {
