@@ -152,7 +152,7 @@ object ZaldaDexBookingSlotBinder {
         mDaySlots: List<DaySlots>
     ) {
         binding.progressBar?.visibility = View.GONE
-        // The content layout stays hidden here as well; only the progress bar is turned off.
+        // The content layout stays hidden until a slot to offer has been found.
         binding.contentLayout?.visibility = View.GONE
 
         val dates = BookingSlotPicker.sortDates(slotMap.keys)
@@ -186,6 +186,7 @@ object ZaldaDexBookingSlotBinder {
             currentSlot.displayEndTime
         )
 
+        binding.contentLayout?.visibility = View.VISIBLE
         // Posted to the card so the host is told only after this bind pass has finished.
         binding.card.post { activityViewInteractor.onViewLoaded() }
 
