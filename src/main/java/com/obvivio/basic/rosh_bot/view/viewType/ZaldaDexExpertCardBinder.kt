@@ -112,7 +112,7 @@ object ZaldaDexExpertCardBinder {
             // Removes '#' and puts a middle dot after each former comma, so "a,b" becomes "a · b".
             val tags = expert.tags
                 ?.replace("#", "")
-                ?.replace(",", " \u00b7")
+                ?.replace(",", " \u00b7 ")
 
             if (!ObvivioUtils.isEmpty(tags)) {
                 binding.textTwo?.visibility = View.VISIBLE
@@ -160,6 +160,14 @@ object ZaldaDexExpertCardBinder {
 
             // Reported as loaded only after all fields and the listener are set.
             binding.cardView.post { activityViewInteractor.onViewLoaded() }
+        }
+
+        override fun onError(e: Throwable) {
+            super.onError(e)
+            // Nothing is reported once the screen has closed.
+            if (ObvivioUtils.isFinished(context)) return
+
+            binding.cardView.post { activityViewInteractor.onViewLoadFailed() }
         }
     }
 }
