@@ -131,8 +131,9 @@ class SamsungHealthConnectActivity : BaseBindingActivity<GuidelineToolbarBinding
             }
 
             binding.button.id -> {
-                // A new connector replaces any earlier one on each tap, and only the latest one is
-                // released in onDestroy.
+                // A new connector replaces any earlier one on each tap; the earlier one is released
+                // first, and the latest one is released in onDestroy.
+                connector?.release()
                 connector = SHealthConnector(this)
                 val isNetworkAvailable = WorkoutLogSyncIntentService.isNetworkAvailable()
                 // A null connector counts as a failed connection, so the failure toast is shown.
