@@ -141,7 +141,7 @@ class MealItemsAdapter2(
         // showShimmer is a one-shot flag: only the next show-more bind starts the shimmer, and
         // later binds stop it.
         if (showShimmer) {
-            holder.shimmer.startShimmer()
+            holder.shimmer.showShimmer(true)
             showShimmer = false
         } else {
             holder.shimmer.hideShimmer()
