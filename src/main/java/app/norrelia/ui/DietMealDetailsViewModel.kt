@@ -157,8 +157,8 @@ class DietMealDetailsViewModel(application: Application) : BaseAndroidViewModel(
     fun sendFeedback(mealId: Long, mealType: MealTypeInterface.MealType?, date: String?, isUserMeal: Boolean) {
         CleverTapUtils2.sendEventWithExtra("diet_and_workout_plan_v2", "user_actions", "like_it")
 
-        // User meals are liked through an override with reason 4. Loader 3334 is hidden only on
-        // success, so an error leaves it visible to the base observer.
+        // User meals are liked through an override with reason 4. Loader 3334 is hidden on success
+        // and on error.
         if (isUserMeal) {
             dietRepository.setOverrides(mealId, ReasonBody(4)).compose(RxTransformers.singleTransformer()).doOnSubscribe {
                 loading.show(3334)
@@ -167,6 +167,12 @@ class DietMealDetailsViewModel(application: Application) : BaseAndroidViewModel(
                     super.onSuccess(t)
                     val isSuccess = t.isSuccessful
                     feedbackLiveData.value = Event(isSuccess)
+                    loading.hideIfCurrent(3334)
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    feedbackLiveData.value = Event(false)
                     loading.hideIfCurrent(3334)
                 }
             })
@@ -199,8 +205,8 @@ class DietMealDetailsViewModel(application: Application) : BaseAndroidViewModel(
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                // The loader is not hidden here, only the failure result is posted.
                 feedbackLiveData.value = Event(false)
+                loading.hideIfCurrent(3334)
             }
         })
 

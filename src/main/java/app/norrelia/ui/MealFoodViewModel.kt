@@ -153,11 +153,10 @@ class MealFoodViewModel(
                     loading.hideIfCurrent(3334)
                 }
 
-                // The 3334 indicator is not hidden here, only replaced by the error under the same
-                // key.
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     loadingState.value = Event(false)
+                    loading.hideIfCurrent(3334)
                     errors.setError(
                         3334,
                         e,
