@@ -279,9 +279,9 @@ class FoodPickerViewModel(
             }
         }
 
-        // Counts kept selections plus liked results; the liked results are added to the set only
-        // below, so they are not counted twice here.
-        selectedCount = selectedFoods.size + extraData.size
+        // Counts kept selections joined with liked results by id, so a liked result that is
+        // already selected counts once; the liked results are added to the set only below.
+        selectedCount = selectedFoods.map { it.foodId }.union(extraData.map { it.foodId }).size
 
         if (singleSelectMode) {
             // In single-select mode the first liked result launches meal selection; disliked ids
