@@ -149,12 +149,13 @@ class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealCardList
         getMeals().observe(
             this@LikedMealsActivity,
             Observer {
-                // The first emission replaces the items and keeps the list hidden; later emissions
-                // append and show it.
+                // The first emission replaces the items and keeps the list hidden only while the
+                // shimmer shows; later emissions append and show it.
                 if (stackAdapter.currentMeals.size == 0) {
                     stackAdapter.replaceMeals(it.second)
                     stackAdapter.notifyDataSetChanged()
-                    (binding as HomeScreenBinding).recyclerList?.visibility = View.GONE
+                    (binding as HomeScreenBinding).recyclerList?.visibility =
+                        if ((binding as HomeScreenBinding).shimmerContainer?.visibility == View.VISIBLE) View.GONE else View.VISIBLE
                 } else {
                     stackAdapter.addMeals(it.second)
                     (binding as HomeScreenBinding).recyclerList?.visibility = View.VISIBLE
