@@ -152,8 +152,8 @@ abstract class BaseDiyObQuestionFragment<B : ViewBinding> : BaseBindingFragment<
 
             animatorSet.interpolator = interpolator
             animatorSet.duration = 500
-            // activeAnimators only grows here; nothing in this class removes finished animators
-            // from it.
+            // Animators that are no longer started are pruned before the new ones are added.
+            activeAnimators.removeAll { !it.isStarted }
             activeAnimators.addAll(animatorsList)
             animatorSet.playTogether(animatorsList)
             animatorSet.start()
@@ -170,6 +170,7 @@ abstract class BaseDiyObQuestionFragment<B : ViewBinding> : BaseBindingFragment<
     ) {
         if (!isSafeToUpdateUi()) return
         val animatorSet = AnimatorSet()
+        groupAnimators.clear()
         // Ids that fail to resolve are logged and dropped, so the group animates whatever views
         // remain.
         val views = group.referencedIds.toList().mapNotNull {
@@ -211,8 +212,6 @@ abstract class BaseDiyObQuestionFragment<B : ViewBinding> : BaseBindingFragment<
 
         animatorSet.interpolator = interpolator
         animatorSet.duration = 500
-        // groupAnimators is never cleared, so a second call on the same fragment replays the
-        // earlier views' animators together with the new ones.
         animatorSet.playTogether(groupAnimators)
         animatorSet.start()
     }
