@@ -104,11 +104,12 @@ public abstract class BaseContentProvider extends ContentProvider {
    @Nullable
    public Uri insert(Uri uri, ContentValues values) {
       ParsedUri parsedUri = new ParsedUri(uri);
-      if (this.getDatabaseHelper().getWritableDatabase().insert(parsedUri.table, null, values) < 0L) {
+      long id = this.getDatabaseHelper().getWritableDatabase().insert(parsedUri.table, null, values);
+      if (id < 0L) {
          return null;
       } else {
          this.notifyChange3(uri);
-         return uri;
+         return ContentUris.withAppendedId(uri, id);
       }
    }
 
@@ -120,7 +121,7 @@ public abstract class BaseContentProvider extends ContentProvider {
       SQLiteDatabase db = this.getDatabaseHelper().getWritableDatabase();
       Cursor cursor;
       if (parsedUri.raw) {
-         cursor = db.rawQuery(parsedUri.rawSql, null);
+         cursor = db.rawQuery(parsedUri.rawSql, parsedUri.whereArgs);
       } else {
          cursor = builder.query(db, projection, parsedUri.where, parsedUri.whereArgs, null, null, sortOrder);
       }
