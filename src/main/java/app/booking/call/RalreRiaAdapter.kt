@@ -33,8 +33,8 @@ internal class RalreRiaAdapter(
         coachRb.isChecked = true
 		if (selectedView != null && selectedView != v) {
 			selectedView?.findViewById<RadioButton>(ResourceIds3.selectBox)?.isChecked = false
-			(selectedView?.tag as? RalreRiaUIModel.Coach)?.isChecked = false
 		}
+		coaches.forEach { it.isChecked = false }
 		// The coach is read from the tag set in onBindViewHolder. A recycled row therefore acts on
 		// the coach it currently shows.
 		val coachModel = v.tag as? RalreRiaUIModel.Coach
@@ -59,6 +59,7 @@ internal class RalreRiaAdapter(
 		holder.itemView.alpha = if (coaches[position].enabled) 1.0f else 0.5f
 		holder.itemView.tag = coaches[position]
 		holder.rbCoach.isEnabled = coaches[position].enabled
+		holder.rbCoach.isChecked = coaches[position].isChecked
 		holder.itemView.isClickable = coaches[position].enabled
 		holder.title.text = coaches[position].title
 		holder.subtitle.text = coaches[position].subtitle
@@ -76,10 +77,12 @@ internal class RalreRiaAdapter(
 		}
 
 		val iconUrl = coaches[position].tagImage
-		// The tag icon is loaded only when a URL is present.
+		// The tag icon is loaded only when a URL is present; otherwise it is hidden.
 		if (iconUrl.isNotEmpty()) {
 			holder.tagImage.visibility = View.VISIBLE
 			ImageLoader2.loadImage(context, iconUrl, holder.tagImage)
+		} else {
+			holder.tagImage.visibility = View.GONE
 		}
 
 	}

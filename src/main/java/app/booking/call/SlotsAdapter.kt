@@ -104,11 +104,8 @@ internal class SlotsAdapter(
 			// new chip was picked. The previous chip and its slot are cleared before the new one
 			// is recorded.
 			if (view.isChecked) {
-				selectedChip?.isChecked = false
-				selectedChip?.run {
-					val slot = tag as? CallSlotUIModel
-					slot?.isSelected = false
-				}
+				selectedChip?.takeIf { (it.tag as? CallSlotUIModel)?.isSelected == true }?.isChecked = false
+				slotsWrapper.values.flatten().forEach { it.isSelected = false }
 				selectedChip = view
 				val slot = view.tag as? CallSlotUIModel
 				slot?.run {
@@ -156,6 +153,8 @@ internal class SlotsAdapter(
 					PluralsRes.coach_slots_remaining,
 					dateSlots.size, dateSlots.size
 				)
+		} else {
+			holder.remainingSlotsText.text = ""
 		}
 		dateSlots?.forEachIndexed { index, slot ->
 			val chipView = holder.callSlots.getChildAt(index)
