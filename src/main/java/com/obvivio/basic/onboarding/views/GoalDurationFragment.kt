@@ -274,8 +274,8 @@ class GoalDurationFragment : BaseOnboardingFragment<BubbleSeekBarBinding>() {
                     navigateAfterSave(isGoingForward = true, isSaveSuccessful = true)
                 }
 
-                // The disposable is added so onStop or onDestroy can cancel the save; the progress
-                // dialog is shown here because this runs before any result arrives.
+                // The disposable is added so onDestroy can cancel the save; the progress dialog is
+                // shown here because this runs before any result arrives.
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     disposables.add(d)
@@ -401,13 +401,6 @@ class GoalDurationFragment : BaseOnboardingFragment<BubbleSeekBarBinding>() {
             disposables.dispose()
         }
         super.onDestroy()
-    }
-
-    override fun onStop() {
-        // clear cancels pending work but keeps the container usable for later saves, unlike
-        // dispose in onDestroy.
-        disposables.clear()
-        super.onStop()
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BubbleSeekBarBinding =

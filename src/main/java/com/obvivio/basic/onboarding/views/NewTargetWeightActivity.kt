@@ -97,8 +97,8 @@ class NewTargetWeightActivity : BaseProfileOnboardingActivity() {
         )
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         EventBusHelper.register(this)
 
     }
@@ -137,8 +137,8 @@ class NewTargetWeightActivity : BaseProfileOnboardingActivity() {
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    // The disposable is kept so onStop can cancel the extras save and stop
-                    // callbacks from touching a stopped activity.
+                    // The disposable is kept so onDestroy can cancel the extras save and stop
+                    // callbacks from touching a destroyed activity.
                     saveDisposable = d
                 }
             })
@@ -162,15 +162,15 @@ class NewTargetWeightActivity : BaseProfileOnboardingActivity() {
         }
     }
 
-    override fun onStop() {
+    override fun onDestroy() {
         EventBusHelper.unregister(this)
-        // Disposing here means a save cut short by leaving the screen never opens the success
-        // screen, and the progress dialog is not dismissed through this path.
+        // Disposed only here, so a save still running while the screen is stopped can finish and
+        // open the success screen.
         saveDisposable?.let {
             if (!it.isDisposed)
                 it.dispose()
         }
-        super.onStop()
+        super.onDestroy()
     }
 
 }

@@ -56,8 +56,8 @@ class ReturningProfileOnboardingActivity : BaseProfileOnboardingActivity() {
         returningViewModel.loadScreenOrder(arguments.getStringArrayList(KEY_SCREENS))
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         EventBusHelper.register(this)
     }
 
@@ -73,8 +73,8 @@ class ReturningProfileOnboardingActivity : BaseProfileOnboardingActivity() {
         }
     }
 
-    override fun onStop() {
+    override fun onDestroy() {
         EventBusHelper.unregister(this)
-        super.onStop()
+        super.onDestroy()
     }
 }
