@@ -26,8 +26,8 @@ class NewProfileOBMedicalConditionFragment :
     BaseNewProfileObFragment<FragmentNewProfileObMedicalConditionBinding>() {
 
     // The first chip in the conditions layout is the "none" option
-    private val noneChip by lazy {
-        binding.llProfileObMedConditions.children.filterIsInstance<Chip>().first()
+    private val noneChip: Chip get() {
+        return binding.llProfileObMedConditions.children.filterIsInstance<Chip>().first()
     }
     private val chips: MutableList<Chip> = mutableListOf()
 
@@ -95,6 +95,7 @@ class NewProfileOBMedicalConditionFragment :
             }
         }
 
+        chips.clear()
         var hasCheckedChip = false
 
         // Conditions map to chip children by index, which holds only because the resizing above
@@ -105,8 +106,6 @@ class NewProfileOBMedicalConditionFragment :
             chip.tag = medicalCondition
             chip.isChecked = medicalCondition.isChecked
             chip.setOnCheckedChangeListener(checkedChangeListener)
-            // Chips are appended and never cleared, so binding twice without a fresh view would
-            // register each chip again.
             chips.add(chip)
             hasCheckedChip = hasCheckedChip || medicalCondition.isChecked
         }
