@@ -95,12 +95,12 @@ class OnboardingMultiSelectFragment : BaseOnboardingFragment<GroupScrollBinding>
             optionView.title = option.name
             optionView.tag = option
             // Options are matched to saved answers by value, not by equality, so a renamed option
-            // stays checked.
+            // stays checked. Animation is off while the saved check is restored, and on again for
+            // later user toggles.
+            optionView.animationEnabled = false
             optionView.isChecked = previousSelectedData.firstOrNull { it.value == option.value } != null
             binding.llOptionsContainer.addView(optionView)
-
-            // Animation is turned off only after the initial checked state is set.
-            optionView.animationEnabled = false
+            optionView.animationEnabled = true
         }
     }
 
