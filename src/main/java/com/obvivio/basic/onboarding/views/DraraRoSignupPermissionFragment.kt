@@ -42,7 +42,7 @@ class DraraRoSignupPermissionFragment : BaseBindingFragment<SwipeRvLayoutBinding
         super.onViewCreated(view, savedInstanceState)
         // The activity-scoped event can fire after the fragment is replaced; the dialog only
         // appears if uiInfo was parsed with access-granted content.
-        viewModel.accessGrantedEvent.observe(this) {
+        viewModel.accessGrantedEvent.observe(viewLifecycleOwner) {
             showAccessGrantedDialog()
         }
     }
