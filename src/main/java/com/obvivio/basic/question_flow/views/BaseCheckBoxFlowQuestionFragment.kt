@@ -56,6 +56,7 @@ abstract class BaseCheckBoxFlowQuestionFragment<VB : ViewBinding, Check> :
      * options are absent.
      */
     private fun populateOptions() {
+        checkViews.clear()
         val question = this.question ?: return
         val options = question.options ?: return
 
