@@ -56,7 +56,7 @@ class DescriptiveQuestionFragment : BaseQuestionStyleFragment<DescriptiveQuestio
     /**
      * "number" answers must parse as a Double and pass QuestionnaireUtils.isValidNumber; other
      * types only need non-blank text. Any exception, such as an unparseable number, is logged and
-     * counts as valid.
+     * counts as invalid.
      */
     override fun isValid(): Boolean {
         return try {
@@ -73,7 +73,7 @@ class DescriptiveQuestionFragment : BaseQuestionStyleFragment<DescriptiveQuestio
             }
         } catch (e: Exception) {
             ErrorLogger.logException(e)
-            true
+            false
         }
     }
 
