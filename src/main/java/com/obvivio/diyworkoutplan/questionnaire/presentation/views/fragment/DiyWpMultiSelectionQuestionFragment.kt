@@ -26,8 +26,8 @@ internal class DiyWpMultiSelectionQuestionFragment :
 
     private var question: Question? = null
 
-    // Evaluated once, when the fragment instance is created.
-    private val hasTextInput: Boolean = OptionViewHelper.isTextInput(question?.type)
+    private val hasTextInput: Boolean
+        get() = OptionViewHelper.isTextInput(question?.type)
 
     private fun hasAnyChecked(): Boolean = optionCheckBoxes.any { it.isChecked }
 
