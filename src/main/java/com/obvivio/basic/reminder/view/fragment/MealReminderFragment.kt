@@ -635,7 +635,7 @@ class MealReminderFragment : ReminderBaseFragment<AssistantDietReminderBinding>(
         // logged, and becomes null, which then always counts as a changed time.
         val previousTime = try { breakfastOption.getValue()?.let { when (it) {
             is Int -> it.toString()
-            is Double -> it.toString()
+            is Double -> it.roundToInt().toString()
             else -> it as String
         } } } catch (t: Throwable) { ErrorLogger.logException(t); null }
         val breakfastTime = BaseCalendarUtils.getTotalMinutes(breakfastHour, breakfastMinute)
@@ -666,7 +666,7 @@ class MealReminderFragment : ReminderBaseFragment<AssistantDietReminderBinding>(
 
         val previousTime = try { morningSnackOption.getValue()?.let { when (it) {
             is Int -> it.toString()
-            is Double -> it.toString()
+            is Double -> it.roundToInt().toString()
             else -> it as String
         } } } catch (t: Throwable) { ErrorLogger.logException(t); null }
         val morningSnackTime = BaseCalendarUtils.getTotalMinutes(morningSnackHour, morningSnackMinute)
@@ -695,7 +695,7 @@ class MealReminderFragment : ReminderBaseFragment<AssistantDietReminderBinding>(
 
         val previousTime = try { lunchOption.getValue()?.let { when (it) {
             is Int -> it.toString()
-            is Double -> it.toString()
+            is Double -> it.roundToInt().toString()
             else -> it as String
         } } } catch (t: Throwable) { ErrorLogger.logException(t); null }
         val lunchTime = BaseCalendarUtils.getTotalMinutes(lunchHour, lunchMinute)
@@ -724,7 +724,7 @@ class MealReminderFragment : ReminderBaseFragment<AssistantDietReminderBinding>(
 
         val previousTime = try { snackOption.getValue()?.let { when (it) {
             is Int -> it.toString()
-            is Double -> it.toString()
+            is Double -> it.roundToInt().toString()
             else -> it as String
         } } } catch (t: Throwable) { ErrorLogger.logException(t); null }
         val snackTime = BaseCalendarUtils.getTotalMinutes(snackHour, snackMinute)
@@ -753,7 +753,7 @@ class MealReminderFragment : ReminderBaseFragment<AssistantDietReminderBinding>(
 
         val previousTime = try { dinnerOption.getValue()?.let { when (it) {
             is Int -> it.toString()
-            is Double -> it.toString()
+            is Double -> it.roundToInt().toString()
             else -> it as String
         } } } catch (t: Throwable) { ErrorLogger.logException(t); null }
         val dinnerTime = BaseCalendarUtils.getTotalMinutes(dinnerHour, dinnerMinute)

@@ -130,7 +130,7 @@ class RenmeNexReminderFragment : ReminderBaseFragment<ReminderFragmentBinding>()
     private fun optionValueAsString(value: Any?): String? = try {
         when (value) {
             is Int -> value.toString()
-            is Double -> value.toString()
+            is Double -> value.roundToInt().toString()
             else -> value as String?
         }
     } catch (e: Throwable) {
