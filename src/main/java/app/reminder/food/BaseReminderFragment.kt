@@ -63,9 +63,9 @@ abstract class BaseReminderFragment<B : ViewBinding> : BaseBindingFragment<B>() 
         }
         // Sync the reminder config if it changed since this screen was created
         val json = AppSession.getInstance().reminderJson
-        // No sync happens when the snapshot is null or when the JSON is unchanged; the comparison
-        // ignores case.
-        if (json != null && reminderJson?.equals(json, ignoreCase = true) == false) {
+        // No sync happens when the JSON is null or unchanged; the comparison ignores case, and a
+        // null snapshot counts as a change.
+        if (json != null && !json.equals(reminderJson, ignoreCase = true)) {
             val response = try {
                 Gson().fromJson<ReminderWrapper>(
                     json,
