@@ -777,7 +777,7 @@ public class ReminderScheduler {
         NotificationCompat.Builder builder = buildBaseNotification(reminderTextAndEventData.getTitle(), reminderTextAndEventData.getMessage(), context)
                 .setContentIntent(action2Intent)
                 .addAction(actionIconRes, actionTitle, action1Intent)
-                .addAction(R.string.reminder_settings_icon, context.getString(R.string.reminder_settings_action), action2PendingIntent);
+                .addAction(NotificationUtils2.getNotificationSmallIcon(context), context.getString(R.string.reminder_settings_action), action2PendingIntent);
 
         if (bitmap != null)
             builder.setLargeIcon(bitmap);
