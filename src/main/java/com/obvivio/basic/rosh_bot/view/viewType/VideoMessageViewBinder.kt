@@ -39,6 +39,7 @@ object VideoMessageViewBinder {
         activityViewInteractor: ActivityViewInteractor,
         binding: VideoCardBinding
     ) {
+        binding.cardView?.visibility = View.VISIBLE
         // The inline player is shown directly when the card was already answered, when the player
         // config flag is set, or when autoplay is off; only otherwise does the interactor's player
         // with overlay handling run.
@@ -48,7 +49,6 @@ object VideoMessageViewBinder {
         }
 
         binding.videoView?.visibility = View.GONE
-        binding.cardView?.visibility = View.VISIBLE
         // Tracks whether playback ever started, so a stop before any start shows no overlay.
         var didYoutubeShowPlayer = false
         // The allow callback decides whether the video is opened through checkAndPlayYoutubeVideo;
