@@ -5,6 +5,7 @@ import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository2
 import com.obvivio.basic.rosh_bot.model.Validation
 import com.obvivio.basic.utils.ObvivioUtils
 import org.json.JSONArray
+import org.json.JSONException
 
 object ZaldadexViewFactory {
 
@@ -74,15 +75,20 @@ object ZaldadexViewFactory {
                 val savedState = ZaldaDexRepository2.getConfigString(key) ?: return false
                 val keyToPass = validation.value ?: return false
                 // The saved state is a JSON array of objects, each with a "tag"; passing means any
-                // tag equals the value, ignoring case. Malformed JSON is not caught here.
-                val medicalConditions = JSONArray(savedState)
-                val tags = (0 until medicalConditions.length())
-                    .asSequence()
-                    .map {
-                        medicalConditions.getJSONObject(it)
+                // tag equals the value, ignoring case. Malformed JSON fails the check.
+                try {
+                    val medicalConditions = JSONArray(savedState)
+                    val tags = (0 until medicalConditions.length())
+                        .asSequence()
+                        .map {
+                            medicalConditions.getJSONObject(it)
+                        }
+                    return tags.any {
+                        keyToPass.equals(it.getString("tag"), true)
                     }
-                return tags.any {
-                    keyToPass.equals(it.getString("tag"), true)
+                } catch (e: JSONException) {
+                    ErrorLogger.logException(e)
+                    return false
                 }
             }
             else -> {
