@@ -3,7 +3,6 @@ package com.obvivio.trackers.medicine.presentation.activities
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
@@ -51,8 +50,8 @@ class ZenviLioActivity : BaseComposeActivity() {
         viewModel.getAllMedicineScheduleList()
     }
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         configureSystemBars()
     }
 
