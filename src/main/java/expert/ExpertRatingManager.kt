@@ -73,11 +73,11 @@ internal class ExpertRatingManager {
         }
 
     /**
-     * doFinally clears the saved post data on success, error or disposal, so a failed submit is
-     * not retried from preferences.
+     * doOnComplete clears the saved post data only on success, so a failed submit is kept in
+     * preferences for a retry.
      */
     fun submitPostData(postData: RatingWithExtra): Completable =
-        client.postRatingEvent(postData).doFinally { clearPreferences() }
+        client.postRatingEvent(postData).doOnComplete { clearPreferences() }
 
 
     fun submitRating(postData: EventWithExtra): Completable {
