@@ -86,12 +86,17 @@ public class BecomeUserService extends IntentService {
             messageString = message.getResponseMessage();
         }
 
-        // If parsing fails, the exception is only logged and responseBody keeps its previous
-        // value.
+        // If parsing fails, the exception is logged, the error broadcast is sent and nothing is
+        // stored.
         try {
             responseBody = new JSONObject(messageString);
         } catch (JSONException e) {
             CrashReporter.logException(e);
+            Intent errorIntent = new Intent();
+            errorIntent.setAction("com.obvivio.BECOME_USER_ERROR");
+            errorIntent.putExtra("error", message.getStatusCode());
+            LocalBroadcastManager.getInstance(BecomeUserService.this).sendBroadcast(errorIntent);
+            return;
         }
 
         String apiKey = JSONUtil.getString(responseBody, "apikey");
