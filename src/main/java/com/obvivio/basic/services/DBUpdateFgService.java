@@ -107,7 +107,7 @@ public class DBUpdateFgService extends Service {
     /**
      * Process-wide flag that is true while one sync request is in flight.
      */
-    private static boolean isUpdating = false;
+    private static volatile boolean isUpdating = false;
 
     public static boolean isUpdating() {
         return isUpdating;
@@ -123,10 +123,12 @@ public class DBUpdateFgService extends Service {
      * forced failure.
      */
     public static void runFoodDbUpdate(int attempt){
-        if(isUpdating){
-            return;
+        synchronized (DBUpdateFgService.class) {
+            if(isUpdating){
+                return;
+            }
+            isUpdating = true;
         }
-        isUpdating = true;
         long oldFoodDbVer = FoodNameDatabaseHelper.getFoodDbVersion();
         // A negative version ends the run with no request and no notification.
         if(oldFoodDbVer < 0){
