@@ -41,7 +41,7 @@ public class DBUpdateIntentService extends Service {
      * Static guard against overlapping runs. It is a plain static field, so it only holds within
      * one process, and it is cleared before any recursive batch call.
      */
-    public static boolean isUpdating;
+    public static volatile boolean isUpdating;
 
     public static void startService2() {
         Intent fetchIntent = new Intent(ObvivioApp.getInstance(), DBUpdateIntentService.class);
@@ -58,11 +58,13 @@ public class DBUpdateIntentService extends Service {
      * negative last update id stops without any event or notification.
      */
     public static void runDbUpdate() {
-        if (isUpdating) {
-            return;
-        }
+        synchronized (DBUpdateIntentService.class) {
+            if (isUpdating) {
+                return;
+            }
 
-        isUpdating = true;
+            isUpdating = true;
+        }
 
         long updateId = FoodItemLookup.getLastUpdateId();
 
