@@ -84,6 +84,7 @@ public class FirebaseSyncService extends Service {
     @Nullable
     private CloudinaryUploadNotifier groupChatHelper;
     private ChildEventListener deleteListener;
+    private final Map<String, ChildEventListener> deleteListeners = new HashMap<>();
     private boolean connected;
     private final ValueEventListener connectedListener = new ValueEventListener() {
         @Override
@@ -357,6 +358,7 @@ public class FirebaseSyncService extends Service {
             }
         };
 
+        deleteListeners.put(group.getStr(), deleteListener);
         // If a key was saved for this group, deletion listening starts at that key instead of
         // using the default window of 50.
         final String repliedMessageKey = GroupMessageGCMHandler.getPreferenceValue(this, group.getGroupId());
@@ -443,6 +445,7 @@ public class FirebaseSyncService extends Service {
             FirebaseUtils.getMuteV2Ref(grp.getChallengeId(), grp.getGroupId()).removeEventListener(muteListener);
         }
 
+        ChildEventListener deleteListener = deleteListeners.remove(grp.getStr());
         if (deleteListener != null) {
             FirebaseUtils.getDeleteMessageRef(grp.getChallengeId(), grp.getGroupId()).removeEventListener(deleteListener);
         }
@@ -568,16 +571,16 @@ public class FirebaseSyncService extends Service {
                     appPreferences.getDisplayName(), rText, rText,
                     GroupChatUtils.getTimeSeconds());
 
-            // A reply is queued unless Firebase is both authenticated and connected. Queued
+            // A reply is queued unless Firebase is authenticated. Queued
             // replies go out on the next resyncAll.
-            if (authManager.isAuthenticated() && connected) {
+            if (authManager.isAuthenticated()) {
                 AppLogger.debug(TAG, "Firebase Authenticated: sending direct reply");
                 sendMessage(grp, message);
             } else {
                 AppLogger.debug(TAG, "Firebase Not Authenticated: Queueing direct reply");
                 PendingReply pendingReply = new PendingReply(grp, message);
-                // push and pop both work at the head, so queued replies are sent newest first.
-                pendingReplies.push(pendingReply);
+                // addLast works at the tail and pop at the head, so queued replies are sent oldest first.
+                pendingReplies.addLast(pendingReply);
             }
 
         }
