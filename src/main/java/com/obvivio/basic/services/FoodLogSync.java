@@ -240,8 +240,8 @@ public class FoodLogSync {
 
     /**
      * Inserts or updates one server log. It returns the inserted row id, -1 if the insert returned
-     * no uri or a local row is newer than syncTimestamp, and 0 after updates or any exception.
-     * Exceptions are logged, not rethrown.
+     * no uri or a local row is newer than syncTimestamp, and 0 after updates.
+     * Exceptions are logged and rethrown as IllegalStateException.
      */
     private static long upsertFoodLog(Context context, JSONObject jsonObject, long syncTimestamp, Map<Long, String> foodIdToNameMap) throws JSONException {
         ContentValues contentValues = toContentValues(jsonObject, foodIdToNameMap);
@@ -313,6 +313,7 @@ public class FoodLogSync {
 
         } catch (Exception e) {
             CrashReporter.logException(e);
+            throw new IllegalStateException(e);
         } finally {
             DbUtils.closeCursor(searchCursor);
         }
@@ -323,15 +324,21 @@ public class FoodLogSync {
     @NonNull
     public static ArrayList<FoodLogEntry> parseFoodLogs(Context context, JSONArray foodLogsJArray, long txTime, Map<Long, String> foodIdToNameMap) throws JSONException {
         ArrayList<FoodLogEntry> foodLogs = new ArrayList<>();
+        boolean upsertFailed = false;
         for (int i = 0; i < foodLogsJArray.length(); i++) {
             JSONObject jsonObject = foodLogsJArray.getJSONObject(i);
             try {
                 upsertFoodLog(context, jsonObject, txTime, foodIdToNameMap);
                 FoodLogEntry entry = entryFromJson(jsonObject);
                 foodLogs.add(entry);
+            } catch (IllegalStateException e) {
+                upsertFailed = true;
             } catch (Exception e) {
                 CrashReporter.logException(e);
             }
+        }
+        if (upsertFailed) {
+            throw new JSONException("Food log sync incomplete");
         }
         return foodLogs;
     }
