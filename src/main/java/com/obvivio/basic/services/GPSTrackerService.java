@@ -251,7 +251,7 @@ public class GPSTrackerService extends Service implements TextToSpeech.OnInitLis
      * A jump that implies too high a speed since the previous accepted fix is dropped without
      * touching previousLocation, so the next fix is measured from the last good one.
      */
-    public void addLocation(Location location) {
+    public synchronized void addLocation(Location location) {
         float accuracy = location.getAccuracy();
         // The wall-clock receive time is used, not the fix's own time, for both the speed check
         // and the stored timestamp.
@@ -359,12 +359,14 @@ public class GPSTrackerService extends Service implements TextToSpeech.OnInitLis
 
     /**
      * Resets the per-session state and starts a daemon timer that fires every second from now.
-     * previousLocation and lastUpdateTime are not reset, so a second session measures its first
-     * fix against the last fix of the one before.
+     * previousLocation and lastUpdateTime are reset too, so a second session measures its first
+     * fix from nothing earlier.
      */
-    public void startTracking() {
+    public synchronized void startTracking() {
 
         totalDistance = 0;
+        previousLocation = null;
+        lastUpdateTime = 0l;
         locations = new ArrayList<>();
         speedHistory = new ArrayList<>();
 
@@ -398,7 +400,7 @@ public class GPSTrackerService extends Service implements TextToSpeech.OnInitLis
      * Progress is saved before clearData nulls the lists, because saveProgress returns early when
      * they are null.
      */
-    public void stopTracking() {
+    public synchronized void stopTracking() {
         removeLocationUpdates();
         saveProgress();
         isTracking = false;
@@ -415,7 +417,7 @@ public class GPSTrackerService extends Service implements TextToSpeech.OnInitLis
      * Clears the persisted progress and does not save. timer.cancel throws if startTracking was
      * never called, because timer is still null.
      */
-    public void discardTracking() {
+    public synchronized void discardTracking() {
         clearPreferences();
         clearData();
 
@@ -433,7 +435,7 @@ public class GPSTrackerService extends Service implements TextToSpeech.OnInitLis
         getPreferences(this).edit().clear().apply();
     }
 
-    public void saveProgress() {
+    public synchronized void saveProgress() {
 
         // Skipped when nothing has been recorded or when the two lists are out of step.
         if (locations == null || locations.size() <= 0 || timestamps == null
