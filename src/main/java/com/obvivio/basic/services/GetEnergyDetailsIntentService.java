@@ -60,11 +60,11 @@ public class GetEnergyDetailsIntentService extends IntentService {
                 // gives 151.
                 userProfile.setBurntKcal((float) (Math.round(aerobicKcal + anarobikKcal))).commit();
                 // Macro grams are derived from kcal at 4 per gram for protein and carbs and 9 per
-                // gram for fat. Every macro reads index 0 of the "actual" array. For example, 400
-                // gives protein 100 and fat about 44.4.
+                // gram for fat. Protein, fat and carbs read indexes 0, 1 and 2 of the "actual"
+                // array. For example, 400 gives protein 100 and fat about 44.4.
                 userProfile.setProtein((JsonUtils.getDoubleAt(pfcVal, 0) / 4.0))
-                        .setFat((JsonUtils.getDoubleAt(pfcVal, 0) / 9.0))
-                        .setCarbs((JsonUtils.getDoubleAt(pfcVal, 0) / 4.0))
+                        .setFat((JsonUtils.getDoubleAt(pfcVal, 1) / 9.0))
+                        .setCarbs((JsonUtils.getDoubleAt(pfcVal, 2) / 4.0))
                         .commit();
                 userProfile
                         .setBudgetKcal(JsonUtils.getDouble(rspObj, "budgetKcal"))
