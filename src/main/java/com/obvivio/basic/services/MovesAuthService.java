@@ -41,8 +41,7 @@ public class MovesAuthService extends IntentService {
 			String sync_url = url + "&redirect_uri=" + urlBuilder.getMovesRedirectUri();
 			sync_url += preferences.getAuthParams();
 			resp = httpClient2.get(sync_url);
-			AppLogger.info(logTag, "::Url::" + sync_url + "::Response::"
-					+ resp.getBody() + "::Response Code::" + resp.getStatusCode());
+			AppLogger.info(logTag, "::Response Code::" + resp.getStatusCode());
 
 			// Only a 200 response with a parseable JSON body marks Moves as connected; any other
 			// outcome leaves the preferences unchanged.
