@@ -117,7 +117,7 @@ public class PledgeService extends IntentService
 				try
 				{
 					image_url = responseJson
-						.getString("image_url");
+						.optString("image_url", null);
 					// The id returned by the server replaces the stored one and is saved for later
 					// updates.
 					huid = responseJson.getString("id");
