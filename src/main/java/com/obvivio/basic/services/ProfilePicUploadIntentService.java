@@ -87,13 +87,14 @@ public class ProfilePicUploadIntentService extends IntentService {
 		if(bitmap == null) {
 			handler.post(new ToastRunnable("HEALTH VALET picture upload failed internal error."));
 		} else {
+			HttpClient httpclient = null;
 			try {
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				// Quality 20 of 100 keeps the upload small at a visible cost in sharpness.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 20, bos);
 				byte[] data = bos.toByteArray();
 				
-				HttpClient httpclient = new DefaultHttpClient();
+				httpclient = new DefaultHttpClient();
 				MultipartEntity m = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 				
 				String url = urlProvider.getProfilePicUploadUrl()
@@ -115,6 +116,7 @@ public class ProfilePicUploadIntentService extends IntentService {
 			    while ((line = r.readLine()) != null) {
 			        total.append(line);
 			    }
+				r.close();
 				
 				JSONObject response = new JSONObject(total.toString());
 				AppLogger.info(logTag, "Response: " + response);
@@ -130,6 +132,10 @@ public class ProfilePicUploadIntentService extends IntentService {
 				}
 				e.printStackTrace();
 				AppLogger.error(logTag, "ERROR in photo upload.");
+			} finally {
+				if(httpclient != null) {
+					httpclient.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}
