@@ -262,10 +262,11 @@ public class RISTJobIntentService extends BaseJobIntentService {
                 }
             } catch (JSONException e) {
                 CrashReporter.logHandledException(e);
+                intent.putExtra("success", false);
             }
         }
-        // Sent whether the sync succeeded or failed. After a JSON error the success flag still
-        // reads true.
+        // Sent whether the sync succeeded or failed. After a JSON error the success flag
+        // reads false.
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }
