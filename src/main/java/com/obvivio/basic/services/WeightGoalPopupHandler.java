@@ -263,8 +263,8 @@ public class WeightGoalPopupHandler {
 
     /**
      * Inserts goals that are not stored yet, with popup_shown 0, and refreshes deactivation and
-     * active state on known ones. One malformed goal ends the loop, because the outer catch
-     * swallows the exception.
+     * active state on known ones. A malformed goal is logged and skipped, and the loop goes on
+     * with the remaining goals.
      */
     @SuppressLint("Range")
     @WorkerThread
@@ -305,8 +305,8 @@ public class WeightGoalPopupHandler {
                         contentResolver.update(LogProvider.weightGoalLogsUri, values, "id = ?", new String[]{Long.toString(goal.getId())});
 
                         // This branch sits in the else of the same hasRows check, so the popup
-                        // step runs only if the cursor reports no rows here.
-                        if (!DatabaseUtils2.hasRows(cursor)) {
+                        // step runs when the cursor reports rows here.
+                        if (DatabaseUtils2.hasRows(cursor)) {
                             if (cursor.moveToFirst()) {
 
                                 //handle Popups
@@ -340,6 +340,8 @@ public class WeightGoalPopupHandler {
 
                         }
                     }
+                } catch (Exception e) {
+                    CrashReporter.logException(e);
                 } finally {
                     // Closes the cursor for each goal, even when the insert, update or popup step
                     // throws.
