@@ -16,10 +16,10 @@ import app.media.workout.RxUtils;
 public class WeightLogSyncIntentService extends IntentService
 {
     /**
-     * This flag is shared by requestSync, performSync and the service, and it is cleared only in
-     * onDestroy.
+     * This flag is shared by requestSync, performSync and the service, and it is cleared when
+     * performSync ends and in onDestroy.
      */
-    public static boolean syncRunning = false;
+    public static volatile boolean syncRunning = false;
     private static final String logTag = WeightLogSyncIntentService.class.getSimpleName();
 
     public WeightLogSyncIntentService()
@@ -36,8 +36,8 @@ public class WeightLogSyncIntentService extends IntentService
         {
             return;
         }
-        // requestSync runs outside the service with forceSync and showNotification both true, so
-        // onDestroy never resets syncRunning for this path.
+        // requestSync runs outside the service with forceSync and showNotification both true;
+        // performSync itself resets syncRunning when it ends.
         Completable.fromAction(() -> performSync(context, true, true)).compose(RxUtils.getBackgroundScheduler()).subscribe(new EmptyCompletableObserverAdapter());
     }
 
@@ -51,17 +51,26 @@ public class WeightLogSyncIntentService extends IntentService
      */
     private static void performSync(Context context, boolean forceSync, boolean showNotification)
     {
-        // The check and the set are not atomic, so two threads entering together could both start
-        // a sync.
-        if (!BaseUtils.runService() || syncRunning)
+        // The check and the set are done under one lock, so only one thread can start a sync.
+        synchronized (WeightLogSyncIntentService.class)
         {
-            return;
+            if (!BaseUtils.runService() || syncRunning)
+            {
+                return;
+            }
+
+            syncRunning = true;
         }
 
-        syncRunning = true;
-
-        WeightLogSyncManager.runSync(new WeightLogUploader(context.getContentResolver()),
-                new WeightLogSyncer(context, context.getContentResolver()), forceSync, showNotification);
+        try
+        {
+            WeightLogSyncManager.runSync(new WeightLogUploader(context.getContentResolver()),
+                    new WeightLogSyncer(context, context.getContentResolver()), forceSync, showNotification);
+        }
+        finally
+        {
+            syncRunning = false;
+        }
     }
 
     /**
