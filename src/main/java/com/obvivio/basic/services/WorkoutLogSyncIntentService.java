@@ -48,7 +48,7 @@ public class WorkoutLogSyncIntentService extends IntentService {
     /**
      * Flag to see if sync is in progress or finished
      */
-    public static boolean isSyncing = false;
+    public static volatile boolean isSyncing = false;
 
     /**
      * Flag to see if it's a sync initiated by the user
@@ -182,9 +182,12 @@ public class WorkoutLogSyncIntentService extends IntentService {
     private static void syncIfPermitted(Context context, boolean forceSync,
                                         @NonNull ResultCallback<Boolean> callback) {
         // Rejected calls still report false, so callers always get a result.
-        if (!BaseUtils.runService() || isSyncing) {
-            callback.onResult(false);
-            return;
+        synchronized (WorkoutLogSyncIntentService.class) {
+            if (!BaseUtils.runService() || isSyncing) {
+                callback.onResult(false);
+                return;
+            }
+            isSyncing = true;
         }
         performSync(context, forceSync, callback);
     }
