@@ -170,11 +170,11 @@ public class WorkoutSyncHandler
                     {
                         AppLogger.debug(logTag, "LOCAL ENTRY-WORKOUT Local DB has value for same date, device and name");
                         // Only server_id is written here, so the local row keeps its own fields
-                        // and just gains the server link. The update targets localId from the
-                        // response, not the matched row's dbId.
+                        // and just gains the server link. The update targets the matched row's
+                        // dbId.
                         values = new ContentValues();
                         values.put("server_id", serverId);
-                        context.getContentResolver().update(LogProvider.workoutLogsUri, values, "_id= ?", new String[]{"" + localId});
+                        context.getContentResolver().update(LogProvider.workoutLogsUri, values, "_id= ?", new String[]{"" + dbId});
 
                     }
                     else if (dbId == localId && installId.equals(dbInstallId))

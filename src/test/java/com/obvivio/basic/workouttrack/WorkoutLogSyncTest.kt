@@ -10,7 +10,10 @@ import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.utils.WorkoutUtils
 import com.obvivio.basic.workouttrack.views.activity.WorkoutHomeActivity
+import com.obvivio.basic.services.WorkoutSyncHandler
 import java.util.Calendar
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +70,30 @@ class WorkoutLogSyncTest {
             assertEquals(localId, c.getLong(c.getColumnIndexOrThrow("_id")))
             assertEquals(kept.get("server_id").asInt, c.getInt(c.getColumnIndexOrThrow("server_id")))
         }
+    }
+
+    @Test
+    fun aLogFromTheServerMatchingALocalOneByDayDeviceAndNameLinksThatRow() {
+        StartRoute.prepare()
+        app.contentResolver.delete(LogProvider.workoutLogsUri, null, null)
+        val log = WorkoutLog().apply {
+            workout = Workout().apply { name = "Running"; level = "moderate"; category = "cardio"; version = 2 }
+            duration = 20
+            setWorkoutType(UtilityConstants.WorkoutType.V2)
+            setCalories(200.0).setCaloriesEnteredDirectly(true)
+        }
+        val localId = WorkoutUtils.insertLog(log, Calendar.getInstance(), app.contentResolver)
+        app.contentResolver.update(LogProvider.workoutLogsUri, android.content.ContentValues().apply { put("device", "Fit") }, null, null)
+        val date = app.contentResolver.query(LogProvider.workoutLogsUri, arrayOf("datetime"), "_id = ?", arrayOf(localId.toString()), null)!!
+            .use { c -> c.moveToFirst(); c.getString(0) }
+
+        // the same workout, as the server answers it for another install under another local id
+        val entry = JSONObject().put("local_id", localId + 100).put("install_id", "another-phone").put("server_id", 777)
+            .put("name", "Running").put("workout_type", 2).put("level", "moderate").put("category", "cardio").put("calories", 200.0)
+            .put("isdeleted", 0).put("date", date).put("device_name", "Fit")
+        WorkoutSyncHandler.saveWorkoutUpdates(app, app.profile, JSONArray().put(entry), "tok", System.currentTimeMillis())
+        app.contentResolver.query(LogProvider.workoutLogsUri, arrayOf("server_id"), "_id = ?", arrayOf(localId.toString()), null)!!
+            .use { c -> c.moveToFirst(); assertEquals(777, c.getInt(0)) }
     }
 
     private fun synced(localId: Long): Boolean =
