@@ -65,8 +65,11 @@ class AppSessionSyncApiController :
 
     class SessionListObserver(private val networkObserver: Observer<Boolean>) :
         DisposableSingleObserver<List<AppSessionEntity>>() {
+        override fun onError(e: Throwable) {
+            networkObserver.onError(e)
+        }
+
         override fun onSuccess(sessions: List<AppSessionEntity>) {
-            super.onSuccess(sessions)
             // No unsynced rows means there is nothing to send, and the sync completes at once.
             if (sessions.isEmpty()) {
                 networkObserver.onComplete()
