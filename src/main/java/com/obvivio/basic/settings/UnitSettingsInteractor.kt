@@ -124,9 +124,10 @@ internal class UnitSettingsInteractor : UnitSettingsUseCase {
         // The profile save runs off the main thread, and the result is delivered on the main
         // thread for the dialog and listener.
         Single.fromCallable { ApiResult(ProfileSaveService.saveProfile(app)) }
-            .I(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(UnitSaveObserver(context, resultListener, this))
+            .doOnDispose { ObvivioUtils.dismissProgressDialogForContext(context) }
+            .subscribe(UnitSaveObserver(context, resultListener, this))
     }
 
     /**
