@@ -279,7 +279,7 @@ class AddAddressActivity : BaseActivity5(), View.OnClickListener, OnMapReadyCall
         // Everything in the display name except the first name becomes the last name, so "X Y"
         // gives first "X" and last " Y". A one-word name leaves the last name empty, and " ." is
         // sent instead so it is never blank.
-        var lastName = profile.displayName.replace(firstName, "")
+        var lastName = profile.displayName.replaceFirst(firstName, "")
         if (ObvivioUtils.isEmpty(lastName)) {
             lastName = " ."
         }
@@ -718,11 +718,13 @@ class AddAddressActivity : BaseActivity5(), View.OnClickListener, OnMapReadyCall
                                 val latLng = placeLikelihood.place.latLng
                                 if (latLng != null) {
                                     googleMap?.apply { animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 8f)) }
+                                    likelyPlaces.release()
                                     return
                                 }
                             }
                         }
 
+                        likelyPlaces.release()
                         // Reached only when no likely place had usable coordinates. A failed task
                         // falls back to the last known location, and a null location leaves the
                         // camera where it is.
