@@ -39,5 +39,5 @@ data class Address2(
     val street: String get() = listOfNotNull(address1, address2).filter { it.isNotBlank() }.joinToString(", ")
 
     /** The whole address on one line: street, city, state - pin code. */
-    val fullAddress: String get() = "$street, $city, $state - $pinCode"
+    val fullAddress: String get() = listOfNotNull(street, city, listOfNotNull(state, pinCode).filter { it.isNotBlank() }.joinToString(" - ")).filter { it.isNotBlank() }.joinToString(", ")
 }
