@@ -73,8 +73,8 @@ public final class AddressSelectionActivity extends BaseActivity5 implements Vie
 
     @Override
     protected void readArguments(Bundle arguments) {
-        // The address passed by the launcher is used as the initial selection each time loading
-        // changes.
+        // The address passed by the launcher is used as the initial selection once the first load
+        // finishes.
         preselectedAddress = (Address2) arguments.getParcelable("address");
     }
 
@@ -133,10 +133,11 @@ public final class AddressSelectionActivity extends BaseActivity5 implements Vie
         button.setEnabled(!loading);
         button = (Button) findCachedView(ViewIds.Id.btn_shopify_make_payment);
         button.setAlpha(!loading ? 1.0F : 0.5F);
-        // The preselected address is applied again on every loading change, replacing whatever the
-        // user picked in the meantime.
-        if (preselectedAddress != null) {
+        // The preselected address is applied once, when loading first finishes, so later loads keep
+        // whatever the user picked.
+        if (!loading && preselectedAddress != null) {
             ((AddressListView) findCachedView(ViewIds.Id.address_list)).selectAddressAndRefresh(preselectedAddress, false);
+            preselectedAddress = null;
         }
 
     }
