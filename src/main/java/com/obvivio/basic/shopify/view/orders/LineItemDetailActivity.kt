@@ -193,9 +193,9 @@ class LineItemDetailActivity : BaseActivity5(), View.OnClickListener {
                     }
                 }
             } ?: kotlin.run {
-                // A present line item whose status is not "fulfilled" makes this let yield Unit,
-                // so the fallback below does not run and no step is highlighted or reported.
-                lineItem?.let {
+                // A missing line item, or one whose status is not "fulfilled", falls through to
+                // the ordered step below.
+                lineItem?.takeIf { it.fulfillmentStatus == "fulfilled" }?.let {
                     if (it.fulfillmentStatus == "fulfilled") {
                         showPacked()
                         sendStatusEvent(getString(R.string.processed))
