@@ -11,6 +11,7 @@ import com.razorpay.Checkout
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
 import org.json.JSONObject
+import kotlin.math.roundToLong
 
 /**
  * Takes the payment of a draft order for the payment screen (ShopifyCheckoutActivity): cash on delivery needs
@@ -37,7 +38,7 @@ class RazorPayActivity : BaseActivity3(), PaymentResultWithDataListener {
             return
         }
         val options = JSONObject()
-        options.put("amount", ((checkout?.let { CheckoutUtils.getTotalAmount(it) } ?: 0.0) * 100).toLong())
+        options.put("amount", ((checkout?.let { CheckoutUtils.getTotalAmount(it) } ?: 0.0) * 100).roundToLong())
         options.put("currency", "INR")
         options.put("notes", JSONObject().put("draft_order_id", draftOrderId))
         Checkout().open(this, options)
