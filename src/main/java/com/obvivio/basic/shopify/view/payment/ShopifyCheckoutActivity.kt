@@ -149,6 +149,7 @@ class ShopifyCheckoutActivity : BaseActivity5() {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         disposables.dispose()
         super.onDestroy()
     }
@@ -184,6 +185,7 @@ class ShopifyCheckoutActivity : BaseActivity5() {
 
         if (!ObvivioUtils.isNetworkAvailable()) {
             showErrorState(0, getString(R.string.network_not_available), null, null, null)
+            return
         }
 
         if (retryCount > 6) {
@@ -290,6 +292,7 @@ class ShopifyCheckoutActivity : BaseActivity5() {
             val profile: Profile = ObvivioApp.getInstance().profile
             val customerId: String? = profile.customerId
             if (customerId == null || ObvivioUtils.isEmpty(customerId) || address == null) {
+                showErrorState(0, getString(R.string.failed_to_process_order), null, null, retryClickListener)
                 return
             }
 
@@ -422,6 +425,7 @@ class ShopifyCheckoutActivity : BaseActivity5() {
             retryButton.gone()
         } else {
             retryButton.show()
+            retryButton.setOnClickListener(retryClick)
         }
     }
 
