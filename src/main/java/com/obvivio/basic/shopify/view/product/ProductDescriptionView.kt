@@ -381,7 +381,7 @@ class ProductDescriptionView(
                 )
                 (getChildView(R.id.tv_coach_recommends_desc_dummy) as TextView).text = spannable
             }
-            (getChildView(R.id.tv_coach_recommends_desc) as TextView).apply { text = "  ${meta.coachRecommendation}" }
+            (getChildView(R.id.tv_coach_recommends_desc) as TextView).apply { text = "  ${meta.coachRecommendation ?: ""}" }
         }
 
         meta.deliverTitle?.apply {
