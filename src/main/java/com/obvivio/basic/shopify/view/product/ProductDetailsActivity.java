@@ -214,7 +214,10 @@ public final class ProductDetailsActivity extends BaseActivity4 {
                                 ViewUtils.setInvisible(indicator);
                             } else {
                                 CirclePageIndicator indicator = (CirclePageIndicator) ProductDetailsActivity.this.findCachedView(R.id.cpi_product_details);
-                                ViewUtils.setVisible(indicator);
+                                PagerAdapter pagerAdapter = ((ViewPager) ProductDetailsActivity.this.findCachedView(R.id.vp_product_images)).getAdapter();
+                                if (pagerAdapter != null && pagerAdapter.getCount() >= 2) {
+                                    ViewUtils.setVisible(indicator);
+                                }
                             }
 
                             // Keeps the title's bottom edge on the visible bottom of the app bar;
@@ -338,9 +341,8 @@ public final class ProductDetailsActivity extends BaseActivity4 {
                     setup.put("product name", product.getTitle());
                     intercomSetup.put("product name", product.getTitle());
                     List options = product.getOptions();
-                    if (options != null) {
-                        // Takes the first option as the category; an empty non-null option list
-                        // would throw here.
+                    if (options != null && !options.isEmpty()) {
+                        // Takes the first option as the category.
                         setup.put("category", ((Product2.Option) options.get(0)).getName());
                     }
                 }
