@@ -43,9 +43,9 @@ final class ProductDetailsObserver<T> implements Observer {
                 ProductDetailsActivity.access$setProductPrice$p(activity, variant.getPrice().doubleValue());
                 TextView discountView = (TextView) activity.findCachedView(R.id.tv_product_discount);
                 CheckoutUtils.setDiscountText(variant.getPrice(), variant.getCompareAtPrice(), discountView);
-                // The branches show the add button when isSoldOut is true and the out-of-stock
-                // label otherwise, so the views follow the value exactly as returned.
-                if (variant.isSoldOut()) {
+                // The branches show the add button when isSoldOut is false and the out-of-stock
+                // label otherwise.
+                if (!variant.isSoldOut()) {
                     LinearLayout addToCartView = (LinearLayout) activity.findCachedView(R.id.ll_shopify_add_cart_button);
                     ViewUtils.setVisible(addToCartView);
                     TextView outOfStockView = (TextView) activity.findCachedView(R.id.tv_product_out_of_stock_shopify);
@@ -86,9 +86,8 @@ final class ProductDetailsObserver<T> implements Observer {
             List categoryOptions = pDetails.getOptions();
             Product2.Option firstOption;
             String category;
-            // A null list, null first option or null name gives an empty category; an empty
-            // non-null list would still throw on get(0).
-            if (categoryOptions == null || (firstOption = (Product2.Option) categoryOptions.get(0)) == null || (category = firstOption.getName()) == null) {
+            // A null or empty list, null first option or null name gives an empty category.
+            if (categoryOptions == null || categoryOptions.isEmpty() || (firstOption = (Product2.Option) categoryOptions.get(0)) == null || (category = firstOption.getName()) == null) {
                 category = "";
             }
             eventMap.put("category", category);
