@@ -111,9 +111,11 @@ public final class ProductImagePreviewActivity extends BaseActivity4 {
                     if (ObvivioUtils.isFinished(ProductImagePreviewActivity.this)) {
                         return;
                     }
-                    // On error the progress dialog is hidden but the screen stays open with
-                    // nothing shown.
+                    // On error the progress dialog is hidden, a message is shown and the screen
+                    // closes, since there is nothing to show.
                     ProductImagePreviewActivity.this.dismissProgressDialog();
+                    ToastUtils.showMessage(R.string.product_info_not_found);
+                    ProductImagePreviewActivity.this.finish();
                 }
             });
         }
