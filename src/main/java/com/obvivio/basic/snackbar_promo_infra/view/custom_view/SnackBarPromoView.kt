@@ -88,6 +88,7 @@ class SnackBarPromoView constructor(context: Context, attrs: AttributeSet?) : Ba
         // Each update replaces the inflated layout, so only one promo layout is a child of this
         // view at a time.
         removeAllViews()
+        timerDisposable.disposeSafely()
         val promoView: View = when (uiInfo.uiType) {
             "timer" -> {
                 val snackBarView = View.inflate(context, R.layout.merge_snackbar_promo_timer, this)
