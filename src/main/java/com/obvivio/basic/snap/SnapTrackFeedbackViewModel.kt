@@ -77,7 +77,7 @@ class SnapTrackFeedbackViewModel : BaseViewModel() {
             val item = FoodNameDatabaseHelper.getFoodItem(foodNameId)
             Single.just(ApiResult(item))
         }.subscribeOn(
-            Schedulers.c()
+            Schedulers.io()
         ).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe(
