@@ -66,6 +66,7 @@ class Question(@c_2("id")
         status = parcel.readInt()
         tags = parcel.createTypedArrayList(Tag.CREATOR)
         screenType = parcel.readString()
+        topics = parcel.createIntArray()?.toList() ?: emptyList()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -80,6 +81,7 @@ class Question(@c_2("id")
         parcel.writeInt(status)
         parcel.writeTypedList(tags)
         parcel.writeString(screenType)
+        parcel.writeIntArray(topics.toIntArray())
     }
 
     override fun describeContents(): Int {
