@@ -93,20 +93,19 @@ class PostAnswerUseCase(private val qnaRepository: QnaRepository) : BaseViewMode
                 postAnswer
             }.doOnSubscribe { disposable ->
                 isPosting.set(true)
-                // This fires on subscribe, before the request completes, so observers see it even
-                // when the post later fails.
-                postSuccessEvent.a(Event(Unit))
                 CrittericismUtils.dropBreadCrumb("post_answer", "POST ANSWER API CALL", "")
-            }.a(Action {
-                isPosting.set(false)
-            }).flatMap { postAnswer ->
+            }.flatMap { postAnswer ->
                 val question = questionItem.value
                 // With no loaded question, -1 is sent as the id.
                 val questionId = question?.questionId ?: -1
                 qnaRepository.postAnswer(Pair(questionId, postAnswer))
-            }).subscribe({ pair ->
+            }.a(Action {
+                isPosting.set(false)
+            })).subscribe({ pair ->
                 val question = buildQuestionWithAnswer(pair)
                 postResult.a(ResultEvent.Success(question))
+                // Emitted only once the post has completed successfully.
+                postSuccessEvent.a(Event(Unit))
                 isLoading.set(false)
                 val question1 = questionItem.value
                 // The draft key is the id as a string, matching saveDraft and restoreDraft, with
