@@ -90,6 +90,8 @@ public final class AnswerFragment extends Fragment {
         String text = answerInput != null ? answerInput.getText().toString() : "";
         if (!TextUtils.isEmpty(text.trim())) {
             repository.saveDraft(String.valueOf(questionId), text);
+        } else if (answerInput != null) {
+            repository.clearDraft(String.valueOf(questionId));
         }
     }
 
