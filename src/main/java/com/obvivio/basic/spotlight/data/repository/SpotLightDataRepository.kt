@@ -13,7 +13,7 @@ class SpotLightDataRepository {
      * show, which may also be null.
      */
     fun getSpotLightCard(): SpotLightCardData? {
-        val spotLightData = firebaseManager.getSpotLightData()
+        val spotLightData = firebaseManager.spotLightData
 
         return if(spotLightData==null)
             null
