@@ -38,7 +38,7 @@ object SpotLightHelper {
             // Cards without rules always pass; cards must also be neither hidden by the user nor
             // expired.
             val showCard = ruleChecker == null || RuleChecker.checkRules(ruleChecker)
-            if (showCard && !SpotLightPreference.getInstance().isCardHidden(
+            if (showCard && !SpotLightPreference.instance.isCardDismissed(
                     it.cardId ?: ""
                 ) && !ObvivioUtils.isExpired(it.expiry)
             ) {
