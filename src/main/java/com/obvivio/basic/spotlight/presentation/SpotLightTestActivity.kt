@@ -3,6 +3,7 @@ package com.obvivio.basic.spotlight.presentation
 import android.os.Bundle
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseReference
 import com.obvivio.base.BindingActivity
 import com.obvivio.basic.helpers.FirebaseAuthManager
 import com.obvivio.basic.spotlight.data.models.SpotLightCardData
@@ -17,6 +18,14 @@ import com.google.firebase.database.ValueEventListener as h
 class SpotLightTestActivity : BindingActivity<ScrollTextBinding>() {
 
     override fun inflateBinding() = ScrollTextBinding.inflate(layoutInflater)
+
+    private val valueListeners = mutableListOf<Pair<DatabaseReference, h>>()
+
+    override fun onDestroy() {
+        valueListeners.forEach { (ref, listener) -> ref.removeEventListener(listener) }
+        valueListeners.clear()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,9 +60,14 @@ class SpotLightTestActivity : BindingActivity<ScrollTextBinding>() {
             .child("test-spotlight")
 
         // Both card nodes are checked against the same expected values in verifyCardData.
-        spotLightRef.child("cardData").addValueEventListener(CardDataEventListener())
-        spotLightRef.child("cardData2").addValueEventListener(CardDataEventListener())
-        spotLightRef.child("status").addValueEventListener(StatusEventListener())
+        listen(spotLightRef.child("cardData"), CardDataEventListener())
+        listen(spotLightRef.child("cardData2"), CardDataEventListener())
+        listen(spotLightRef.child("status"), StatusEventListener())
+    }
+
+    private fun listen(ref: DatabaseReference, listener: h) {
+        ref.addValueEventListener(listener)
+        valueListeners.add(ref to listener)
     }
 
     // Checks the status node of the test database against the expected values
