@@ -221,6 +221,7 @@ class AppsAdapter(
                     // When the S Health package is absent, the dynamic S Health message replaces
                     // the connect prompt.
                     if (!AppUtils2.isPackageInstalled("com.sec.android.app.shealth")) {
+                        appsHolder.binding.ivConnected?.visibility = View.GONE
                         appsHolder.binding.tvGoogleFitMessage?.visibility = View.VISIBLE
                         appsHolder.binding.tvGoogleFitMessage?.text =
                             context.getString(DynamicStringIds.s_health_message)
