@@ -35,8 +35,7 @@ import java.util.Calendar
 class ConnectGoogleFitActivity : GoogleFitPermissionActivity<ActivityConnectGoogleFitBinding>() {
     private var isGoogleFitClicked: Boolean = false
     /**
-     * Taken when the activity is constructed. It is later used as the end of the sync range, not
-     * the start.
+     * Taken when the activity is constructed. It is not used for the sync range.
      */
     private var startCalendar: Calendar = CalendarSingleton.getCalendar()
 
@@ -170,12 +169,11 @@ class ConnectGoogleFitActivity : GoogleFitPermissionActivity<ActivityConnectGoog
             // Cleared first, so repeated ComponentBase events start at most one sync per attempt.
             isGoogleFitClicked = false
             val endCalendar = DateUtils2.getCalendar()
-            // This reads the field, because the local startCalendar is declared below. Moving that
-            // declaration above this line would change the end of the range.
-            endCalendar.time = startCalendar.time
+            // The range ends at the time the event arrives.
+            endCalendar.timeInMillis = System.currentTimeMillis()
 
             // Example: activity created on the 15th at 10:00 and event on the 15th. The sync runs
-            // from the 8th at the current time to the 15th at 10:00.
+            // from the 8th at the current time to the current time on the 15th.
             val startCalendar = DateUtils2.getCalendar().apply {
                 add(Calendar.DATE, -7)
             }
