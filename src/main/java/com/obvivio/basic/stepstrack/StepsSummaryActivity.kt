@@ -101,6 +101,7 @@ class StepsSummaryActivity : Hilt_StepsSummaryActivity<PageScrollBinding>() {
     private var listenerRegistry: ShareDetailsReceiver? = null
     private var connectedMenuItem: MenuItem? = null
     private var source: String? = null
+    @Volatile
     private var activityTracker: ProfileInfo? = null
 
     private val healthConnectViewModelLazy = viewModels<ActivityHealthConnectViewModel>()
@@ -127,6 +128,7 @@ class StepsSummaryActivity : Hilt_StepsSummaryActivity<PageScrollBinding>() {
      * Set when a refresh is requested while the activity is finishing. onResume then runs
      * refreshTrackerState once and clears the flag.
      */
+    @Volatile
     private var pendingRefresh = false
     /**
      * Connection state seen by the last refreshTrackerState. onResume and BookingEvent compare
@@ -315,10 +317,11 @@ class StepsSummaryActivity : Hilt_StepsSummaryActivity<PageScrollBinding>() {
 
     override fun onDestroy() {
         // Pending tracker refreshes are removed so none run after destroy. The handler thread
-        // itself is not quit here.
+        // itself is then quit.
         ShareDetailsReceiver.unregister(this, listenerRegistry)
         try {
             trackerHandler?.removeCallbacksAndMessages(null)
+            trackerThread.quitSafely()
         } catch (e: Throwable) {
             CrashReporter.logException(e)
         }
@@ -666,6 +669,7 @@ class StepsSummaryActivity : Hilt_StepsSummaryActivity<PageScrollBinding>() {
         refreshTrackerState()
         if (localUtils.isAnyActivityTrackerConnected) {
             CleverTapUtils.sendTrackAllEventOnTracking(selectedCalendar, "steps")
+            activityTracker = ProfileUtils2.createTracker(this)
 
             // Tracker syncing waits until the workout log sync has finished
             if ((activityTracker is GoogleFitTracker ||
