@@ -165,7 +165,9 @@ class TrackerConnectedFragment : BaseBindingFragment<TrackerConnectedBinding>() 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(reminderNotificationEvent: ReminderNotificationEvent) {
-        updateBannerText()
+        if (canUpdateViews()) {
+            updateBannerText()
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -235,7 +237,7 @@ class TrackerConnectedFragment : BaseBindingFragment<TrackerConnectedBinding>() 
                 .doOnSuccess(::handleSyncStatus)
                 .doOnError(::handleSyncError)
                 .doOnSubscribe(::setDisposable)
-                .subscribe()
+                .subscribe({ }, { })
         }
     }
 
