@@ -112,11 +112,10 @@ class StreakAdapter(
 
         override fun prepareAnimation(parent: ViewGroup) {
             ObvivioUtils.startProgressDialogForContext(context, "", context.getString(R.string.loading_preparing_details), false)
-            // Captures the item's bitmap on the IO scheduler and delivers it on the main
-            // scheduler. The progress dialog stays up until the callback dismisses it or hands off
-            // to sharing.
+            // Captures the item's bitmap on the main scheduler and delivers it there too. The
+            // progress dialog stays up until the callback dismisses it or hands off to sharing.
             Single.fromCallable { captureItemBitmap(this) }
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(MainScheduler.main())
                 .observeOn(MainScheduler.main())
                 .subscribe(StreakBitmapCallback(context, parent, this))
         }
