@@ -39,6 +39,7 @@ fun scheduleStreakReminder(streaksPreference: StreaksPreference) {
     }
 
     val calendar = DateUtils2.getCalendar()
+    val nowMillis = calendar.timeInMillis
 
     val todayHour =
         calendar.get(Calendar.HOUR_OF_DAY)
@@ -60,6 +61,11 @@ fun scheduleStreakReminder(streaksPreference: StreaksPreference) {
             userId
                 .rem(60)
         )
+    }
+
+    // If the chosen time today has already gone by, the reminder starts tomorrow
+    if (calendar.timeInMillis < nowMillis) {
+        calendar.add(Calendar.DAY_OF_YEAR, 1)
     }
 
     // Request code 8787 ties this alarm to cancelStreakReminder. Both must use the same value. The
