@@ -724,7 +724,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
                 }
                 activity.binding.separatorView.setBackgroundColor(Color.WHITE)
                 activity.window.statusBarColor = Color.WHITE
-                (recyclerView.adapter as StreakAdapter?)?.setDarkBackground(true)
+                (recyclerView.adapter as StreakAdapter?)?.setDarkBackground(false)
             } else if ((item.isMilestone || item.count == 0) && !item.isLocked) {
                 val colors = item.gradientColors
                 if (colors != null) {
