@@ -111,7 +111,7 @@ object StreaksApi {
             }
 
             // Caching happens before the event is posted, so listeners read the new response.
-            streaksPreference.setMilestoneResponse(body)
+            streaksPreference.saveMilestoneResponse(body)
             MilestoneResponseEvent().post()
             body
         }
