@@ -105,7 +105,7 @@ class UserActivityApiController :
 
     private fun List<UserActivityLogEntity>.markLogsSynced() {
         forEach {
-            it.synced = true
+            it.isSynced = true
         }
     }
 
@@ -131,7 +131,7 @@ class UserActivityApiController :
                 logDate = it.logDate,
                 activity = it.activity,
                 logTime = it.logTime,
-                synced = false
+                isSynced = false
             )
         }
 
