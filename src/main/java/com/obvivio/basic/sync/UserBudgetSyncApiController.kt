@@ -29,9 +29,9 @@ class UserBudgetSyncApiController private constructor() :
                 val syncToken = data.syncToken
                 val items = data.data
                 UserDatabase.getInstance().budgetDao().insert(items)
-                // The response token is saved as syncToken, a separate preference from the
-                // budgetSyncToken sent in fetch.
-                prefs.syncToken = syncToken
+                // The response token is saved as budgetSyncToken, the same preference
+                // sent in fetch.
+                prefs.budgetSyncToken = syncToken
                 prefs.activityTypesOnlyForDay = activityTypesOnlyForDay
                 // Meal preferences are re-synced only after the budget rows are inserted.
                 MealTypeHelper.syncUserMealPreferences()
