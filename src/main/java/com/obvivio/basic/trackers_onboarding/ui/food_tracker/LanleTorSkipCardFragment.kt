@@ -56,11 +56,15 @@ class LanleTorSkipCardFragment : BaseBindingFragment<LanleTorBinding>() {
                 // itself about 4.5 s after it is shown.
                 startDelay = 3_000
                 setListener(object : Animator.AnimatorListener {
+                    private var hasFinished = false
+
                     override fun onAnimationStart(animation: Animator) {
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
                         // Fade out the overlay and leave this card once the pulse has finished
+                        if (hasFinished) return
+                        hasFinished = true
                         try {
                             binding.apply {
                                 view.animate().alpha(0f).setDuration(600L).start()
@@ -72,8 +76,8 @@ class LanleTorSkipCardFragment : BaseBindingFragment<LanleTorBinding>() {
                         }
                     }
 
-                    // Cancelling the pulse runs the same fade-and-pop path as finishing it, so the
-                    // card leaves the back stack either way.
+                    // Cancelling the pulse runs the same fade-and-pop path as finishing it, once, so
+                    // the card leaves the back stack either way.
                     override fun onAnimationCancel(animation: Animator) {
                         onAnimationEnd(animation)
                     }
