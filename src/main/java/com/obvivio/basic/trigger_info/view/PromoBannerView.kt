@@ -116,6 +116,7 @@ class PromoBannerView(
         sendImpressionEvent(UserInfoUtil.decodeParamMessage(message, " , "))
 
         // Auto-dismiss the banner after 35 seconds
+        RxSchedulers.dispose(autoDismissDisposable)
         autoDismissDisposable = Completable.complete().delay(35L, TimeUnit.SECONDS)
             .compose { ApiScheduler.applySchedulers(it) }
             .subscribe({ dismiss() }, { CrittericismUtils.handleException(it) })
