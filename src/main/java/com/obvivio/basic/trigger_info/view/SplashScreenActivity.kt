@@ -31,8 +31,14 @@ class SplashScreenActivity : ViewBindingFragment<DoubleTextBinding>() {
     private var targetActivity: String? = null
     private var sourceTag: String? = null
     private var triggerEvent: String? = null
+    private var delayDisposable: Disposable? = null
 
     override fun inflateBinding(): DoubleTextBinding = DoubleTextBinding.inflate(layoutInflater)
+
+    override fun onDestroy() {
+        delayDisposable?.dispose()
+        super.onDestroy()
+    }
 
     override fun extractArguments(arguments: Bundle) {
         // The typed getParcelable overload exists from API 33. Older versions need the untyped
@@ -129,7 +135,9 @@ class SplashScreenActivity : ViewBindingFragment<DoubleTextBinding>() {
      */
     private class CompletionObserver(private val message: String?, private val activity: SplashScreenActivity) :
         CompletableObserver {
-        override fun onSubscribe(d: Disposable) {}
+        override fun onSubscribe(d: Disposable) {
+            activity.delayDisposable = d
+        }
 
         override fun onComplete() {
             TriggerNavigator.navigate(message, activity.targetActivity, activity.sourceTag, activity.triggerEvent, activity)
