@@ -414,8 +414,9 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
             return
         }
 
-        // Observing here adds a new observer each time initChannel runs, e.g. after returning from
-        // plan management.
+        // Earlier observers are removed first, since initChannel runs again e.g. after returning
+        // from plan management.
+        streamChatViewModel.getSelectedExpert().removeObservers(this)
         streamChatViewModel.getSelectedExpert().observe(this) {
             onChannelAndUserIdLoaded(client, it)
         }
@@ -478,6 +479,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
     }
 
     private fun connectStreamUser(user: User, client: ChatClient, channelId: String) {
+        streamChatViewModel.getOnlineStatus().removeObservers(this)
         streamChatViewModel.getOnlineStatus().observe(this) {
             handleConnectionState(client, user, channelId, it)
         }
@@ -518,12 +520,12 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
             }
 
             is UiState.Error -> {
-                // The error state keeps the progress indicator visible alongside the empty text.
+                // The error state hides the progress indicator and shows the empty text.
                 binding.apply {
                     messageListView.visibility = View.GONE
                     groupStories.visibility = View.GONE
                     tvEmptyState.visibility = View.VISIBLE
-                    chatProgress.visibility = View.VISIBLE
+                    chatProgress.visibility = View.GONE
                     messageListHeaderView.visibility = View.GONE
                 }
             }
@@ -707,7 +709,8 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
             onChannelLoaded(cid, it)
         }
 
-        // The subscription is disposed in onDestroy.
+        // An earlier subscription is disposed here; the current one is disposed in onDestroy.
+        chatSubscription?.dispose()
         if (HmePref.getInstance().isOneConnectAnalyticsEnabled()) {
             chatSubscription = chatClient.channel(cid).subscribe { event ->
                 if (event is NewMessageEvent) {
@@ -755,6 +758,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
 
     private fun setUpKeyboardListener() {
         if (!HmePref.getInstance().isMentionNudgeEnabled()) return
+        keyboardListener?.destroy()
         keyboardListener =
             KeyboardListener(binding.layoutRoot) { onKeyboardVisibilityChanged(it) }
     }
@@ -930,7 +934,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
         message.attachments.forEach {
             if (it.upload == null) return@forEach
             val fileExtension = MimeTypeMap.getFileExtensionFromUrl(it.upload.toString())
-            if (fileExtension == null) return@forEach
+            if (fileExtension.isNullOrEmpty()) return@forEach
             BaseAnalyticsUtils.sendEventWithExtra(
                 "oneconnect",
                 "additional_input",
