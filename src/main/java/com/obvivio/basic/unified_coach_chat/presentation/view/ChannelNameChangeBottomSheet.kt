@@ -44,6 +44,7 @@ internal class ChannelNameChangeBottomSheet : BaseBindingBottomSheetFragment<Edi
     private var dismissListener: OnDismissListener? = null
     private var isEdit: Boolean = false
     private var currentName: String? = null
+    private var dismissNotified = false
 
     private val textWatcher = object : TextWatcherAdapter() {
         override fun afterTextChanged(text: Editable) {
@@ -88,6 +89,7 @@ internal class ChannelNameChangeBottomSheet : BaseBindingBottomSheetFragment<Edi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        dismissNotified = false
 
         (dialog as? BottomSheetDialog)?.let { bottomSheetDialog ->
             val sheet: BottomSheetBehavior<FrameLayout> = bottomSheetDialog.behavior
@@ -138,9 +140,9 @@ internal class ChannelNameChangeBottomSheet : BaseBindingBottomSheetFragment<Edi
                     CrashReporter.logException(e)
                 }
 
-                // Together with the dialog's own dismiss callback, the listener can be called more
-                // than once for one close.
-                dismissListener?.onDismiss()
+                // Together with the dialog's own dismiss callback, the listener is still told only
+                // once for one close.
+                notifyDismissed()
             }
 
             is UiState.Error -> {
@@ -157,6 +159,12 @@ internal class ChannelNameChangeBottomSheet : BaseBindingBottomSheetFragment<Edi
             CrashReporter.logException(e)
         }
 
+        notifyDismissed()
+    }
+
+    private fun notifyDismissed() {
+        if (dismissNotified) return
+        dismissNotified = true
         dismissListener?.onDismiss()
     }
 
