@@ -63,13 +63,15 @@ class CoachMessageViewHolder(
         val markwon = ChatUiProvider.messageTextTransformer
         markwon.transformAndApply(binding.messageText, message)
         val createdAt = message.createdAt
-        // A null createdAt leaves the previous time text unchanged on a reused holder.
+        // A null createdAt clears the time text so a reused holder shows no stale time.
         if (createdAt != null) {
             val sf = SimpleDateFormat(
                 timeFormat,
                 Locale.ENGLISH
             )
             binding.timeText.text = sf.format(createdAt)
+        } else {
+            binding.timeText.text = ""
         }
 
         if (AnalysisInfo.hasReactions(message)) {
@@ -84,6 +86,7 @@ class CoachMessageViewHolder(
             data.isMine
         )
 
+        binding.messageText.maxLines = Int.MAX_VALUE
         // lineCount is only known after layout, hence the post; more than 7 lines collapses the
         // text to 6 lines and shows nameText as an expand control.
         binding.messageText.post {
