@@ -129,8 +129,8 @@ class StoryImageView(context: Context, attrs: AttributeSet?) :
         // segments.
         val linePadding = 15f
         if (numberOfLines > 0) {
-            // The sweep is based on the capped line count, while one arc is drawn per segment
-            val linesToDraw: Int = segmentCount
+            // The sweep and the number of arcs drawn are both based on the capped line count
+            val linesToDraw: Int = numberOfLines
             val sweepAngle: Float = endAngle / numberOfLines
 
             for (index in 0..<linesToDraw) {
@@ -143,9 +143,9 @@ class StoryImageView(context: Context, attrs: AttributeSet?) :
                     canvasOffset + index * sweepAngle + (linePadding / 2),
                     sweepAngle - linePadding
                 )
-                // Index is zero-based, so the first storyCountSeen arcs are drawn as seen and the
-                // rest as unseen.
-                applyGradientState(index > storyCountSeen - 1)
+                // Index is zero-based; the last arcs, one per unseen story up to the capped count,
+                // are drawn as unseen and the rest as seen.
+                applyGradientState(index > storyCountSeen - 1 - (segmentCount - linesToDraw))
                 canvas.drawPath(path, paint)
             }
         } else {
