@@ -88,7 +88,7 @@ class StreamChatViewModel(
     val attachmentsFlow: BaseSingleEventLiveData<List<Answer>> = mutableAttachments
     /**
      * These ids have already been posted as attachments, so a repeated intent with the same items
-     * is not sent twice. The set is read and written from IO coroutines with no lock.
+     * is not sent twice. The set is read and written from IO coroutines under its own lock.
      */
     private var processedIds = mutableSetOf<Long>()
 
@@ -223,9 +223,9 @@ class StreamChatViewModel(
         if (dataList.isEmpty()) return
         viewModelScope.launch(Dispatchers.IO) {
             val answerList = mutableListOf<Answer>()
-            // Items already processed are skipped. An item whose file fails to load is not added
-            // to processedIds, so it is retried on the next call.
-            dataList.filter { !processedIds.contains(it.id) }.forEach {
+            // Items already processed are skipped. An item whose file fails to load is removed
+            // from processedIds again, so it is retried on the next call.
+            synchronized(processedIds) { dataList.filter { processedIds.add(it.id) } }.forEach {
                 val file = ImageFileLoader.loadImageFromUri(Uri.parse(it.filePath))?.file
                 AppLogger.debug("generateFilesFromIntent", "file: ${file?.path ?: "NULL"}")
                 if (file != null) {
@@ -238,14 +238,15 @@ class StreamChatViewModel(
                         )
                     )
                 } else {
+                    synchronized(processedIds) { processedIds.remove(it.id) }
                     CrashReporter.logException(Exception("file not generated from URI: ${it.filePath}"))
                 }
             }
-            // Ids are recorded only after posting, and only when something was produced. If every
+            // Ids stay recorded only for items that were produced and posted. If every
             // file fails, nothing is emitted.
             if (answerList.isNotEmpty()) {
                 mutableAttachments.postContent(answerList)
-                answerList.forEach { processedIds.add(it.id) }
+                synchronized(processedIds) { answerList.forEach { processedIds.add(it.id) } }
             }
         }
     }
@@ -442,7 +443,7 @@ class StreamChatViewModel(
 
     fun isSubscribed(): Boolean = getStreamRepo.isConnected()
 
-    fun isGroupNameEmpty(): Boolean = getCoachOnlineStatus()?.second.isNullOrBlank()
+    fun isGroupNameEmpty(): Boolean = channel?.let { getGroupName(it) }.isNullOrBlank()
 
     fun isPremium() = getStreamRepo.isMuted()
 
