@@ -68,7 +68,7 @@ class USCoachAppointmentsViewModel(private val repository: BookingApi) : ViewMod
                 // error state while the request runs.
                 _uiState.value = UiState.Loading
                 val response = repository.getAllAppointments()
-                _uiState.value = UiState.Success(mapResponse(response))
+                _uiState.value = UiState.Success(synchronized(timeFormat) { mapResponse(response) })
             } catch (e: Exception) {
                 CrashReporter.logException(e)
                 _uiState.value = UiState.Error(ApiErrorUtils.getErrorMessage(e))
