@@ -175,7 +175,8 @@ class USRalriTixViewModel : ViewModel() {
             val slotData = BookAppointmentUiData(
                 coachCardData = data.coachCardData,
                 policyDetail = data.policyDetail,
-                slotsData = slotsUI
+                slotsData = slotsUI,
+                isRescheduleFlow = data.isRescheduleFlow
             )
 
             mutableUiState.value = CallBookingUiState.TimeSlotPicker(slotData)
@@ -239,6 +240,8 @@ class USRalriTixViewModel : ViewModel() {
         // monthKeys is indexed by selectedIndex, so its order must match the month order used to
         // fill the maps below.
         monthKeys.addAll(slotsByMonth.keys.map { it.atDay(1).format(monthFormatter) })
+        isLeftEnabled.value = false
+        isRightEnabled.value = monthKeys.size > 1
 
         slotsByMonth.forEach { (yearMonth, datesInMonth) ->
 
@@ -442,13 +445,16 @@ class USRalriTixViewModel : ViewModel() {
                 consultationDetail = state.data.slotsData.consultationDetail,
                 timezoneInfo = state.data.slotsData.timezoneInfo,
                 dateAndSlots = updatedDays ?: persistentListOf(),
-                timeSlots = slots
+                timeSlots = slots,
+                isLeftEnable = isLeftEnabled.value,
+                isRightEnable = isRightEnabled.value
             )
 
             val updatedData = BookAppointmentUiData(
                 coachCardData = state.data.coachCardData,
                 policyDetail = state.data.policyDetail,
-                slotsData = slotsUI
+                slotsData = slotsUI,
+                isRescheduleFlow = state.data.isRescheduleFlow
             )
 
             mutableUiState.value = CallBookingUiState.TimeSlotPicker(updatedData)
@@ -493,15 +499,15 @@ class USRalriTixViewModel : ViewModel() {
             return
         }
 
+        // Show Loading State
+        mutableUiState.value = CallBookingUiState.Loading(true)
+
         // Coroutine On Background Thread
         viewModelScope.launch(Dispatchers.IO) {
 
             try {
                 val bookingState = state.data
                 val selectedSlot = bookingState.selectedSlot
-
-                // Show Loading State
-                mutableUiState.value = CallBookingUiState.Loading(true)
 
                 // A null id means a new booking, and any id reschedules that appointment. The API
                 // always receives the original API timestamp string.
@@ -600,7 +606,9 @@ class USRalriTixViewModel : ViewModel() {
             consultationDetail = currentData.slotsData.consultationDetail,
             timezoneInfo = currentData.slotsData.timezoneInfo,
             dateAndSlots = currentData.slotsData.dateAndSlots,
-            timeSlots = markSelectedSlot(currentData.slotsData.timeSlots, slot)
+            timeSlots = markSelectedSlot(currentData.slotsData.timeSlots, slot),
+            isLeftEnable = currentData.slotsData.isLeftEnable,
+            isRightEnable = currentData.slotsData.isRightEnable
         )
 
         val newData = BookAppointmentUiData(
