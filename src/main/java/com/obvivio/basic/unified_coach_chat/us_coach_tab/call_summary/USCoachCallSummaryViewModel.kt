@@ -44,8 +44,11 @@ class USCoachCallSummaryViewModel(private val repo: BookingApi) : ViewModel() {
         return try {
             // A null parse result and a thrown parse error both give null, so the caller falls
             // back to its own title.
-            val parsedDate = apiDateFormat.parse(normalizeDateString(startDate)) ?: return null
-            resources.getString(ResourceIds4.callSummaryDateTitle, displayDateFormat.format(parsedDate))
+            val formattedDate = synchronized(apiDateFormat) {
+                val parsedDate = apiDateFormat.parse(normalizeDateString(startDate)) ?: return null
+                displayDateFormat.format(parsedDate)
+            }
+            resources.getString(ResourceIds4.callSummaryDateTitle, formattedDate)
         } catch (e: Exception) {
             CrashReporter.logException(e)
             null
