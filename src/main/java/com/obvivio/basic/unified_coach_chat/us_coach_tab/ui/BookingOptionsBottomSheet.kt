@@ -53,7 +53,7 @@ fun BookingOptionsScreen(
     onVirtual: (BookingData) -> Unit = {},
     onDismiss: () -> Unit = {}
 ) {
-    val isVisible = remember { mutableStateOf(true) }
+    val isVisible = remember { mutableStateOf(false) }
 
     Box(
         modifier = Modifier
