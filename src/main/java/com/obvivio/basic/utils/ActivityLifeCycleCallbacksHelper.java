@@ -365,7 +365,7 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
 
     @Override
     public void onActivityPaused(Activity activity) {
-        String className = getClass().getSimpleName() + "#onActivityStarted";
+        String className = getClass().getSimpleName() + "#onActivityPaused";
         String metricAction = MetricTracker.buildActionNameStatic(className);
         // Read by the five-minute gap check in onActivityResumed.
         lastSeen = System.currentTimeMillis();
@@ -399,7 +399,7 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
-        String className = getClass().getSimpleName() + "#onActivityStarted";
+        String className = getClass().getSimpleName() + "#onActivityStopped";
         String metricAction = MetricTracker.buildActionNameStatic(className);
 
         // When this reaches 0, checkAndStopScreenRecording below ends and uploads the recording
@@ -423,7 +423,7 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
     @Override
     public void onActivityDestroyed(final Activity activity) {
 
-        String className = getClass().getSimpleName() + "#onActivityStarted";
+        String className = getClass().getSimpleName() + "#onActivityDestroyed";
         String metricAction = MetricTracker.buildActionNameStatic(className);
 
         activityCount--;
