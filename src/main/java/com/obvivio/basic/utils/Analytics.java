@@ -17,7 +17,7 @@ public final class Analytics {
     }
 
     public static void track(Context context, String category, String action, String label) {
-        CleverTapUtils2.sendEventWithExtra(category, action, label);
+        send(category, action, label, null);
     }
 
     public static void sendEvent(Context context, String category, String action) {
