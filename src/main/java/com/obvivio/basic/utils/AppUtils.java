@@ -193,7 +193,7 @@ public class AppUtils extends NetworkUtils {
      * Returns true when the device wall clock differs by more than 15 minutes from the time
      * projected from the last server time sample. The server time is carried forward by the
      * boot-clock delta: serverTime + (elapsedNow - elapsedAtSample). Note the subtraction below is
-     * written as sampleElapsed - elapsedNow.
+     * written as elapsedNow - sampleElapsed.
      */
     public static boolean isDeviceDateTimeInvalid(long nptBasedServiceTimeMs,
         long elapsedSinceBootMs, long nptBasedServiceElapsedTimeMs, long currentTimeMillis) {
@@ -209,7 +209,7 @@ public class AppUtils extends NetworkUtils {
         // elapsed value than the current boot clock, and any projection from it would be
         // meaningless.
         final boolean cleared =
-                checkAndClearObsoleteNtpCache(pref, nptBasedServiceElapsedTimeMs, elapsedSinceBootMs,
+                checkAndClearObsoleteNtpCache(pref, elapsedSinceBootMs, nptBasedServiceElapsedTimeMs,
                         false);
 
         // An obsolete cache has just been cleared, so there is nothing left to compare against.
@@ -217,10 +217,10 @@ public class AppUtils extends NetworkUtils {
             return false;
         }
 
-        // Example: sample elapsed 10,000 ms and elapsed now 70,000 ms give -60,000 ms. This value
+        // Example: sample elapsed 10,000 ms and elapsed now 70,000 ms give 60,000 ms. This value
         // is added to the stored server time.
         final long elapsedDiffSinceBootInMs =
-                nptBasedServiceElapsedTimeMs - elapsedSinceBootMs;
+                elapsedSinceBootMs - nptBasedServiceElapsedTimeMs;
 
         final long currentDateTimeMillis =
                 nptBasedServiceTimeMs + elapsedDiffSinceBootInMs;

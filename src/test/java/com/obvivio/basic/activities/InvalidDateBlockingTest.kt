@@ -11,6 +11,7 @@ import com.obvivio.basic.helpers.AppLaunchLibsHandler
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.start.StartRoute
+import com.obvivio.basic.utils.AppUtils
 import com.obvivio.basic.utils.ProfileExtrasHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,5 +76,15 @@ class InvalidDateBlockingTest {
 
         screen.findViewById<Button>(R.id.positive_button).performClick()
         assertEquals(Settings.ACTION_DATE_SETTINGS, StartRoute.startedIntents().lastOrNull()?.action)
+    }
+
+    @Test
+    fun theServersTimeIsCarriedForwardByTheBootClockSinceItWasRead() {
+        StartRoute.prepare()
+        val now = System.currentTimeMillis()
+        // read a minute ago by the boot clock (10 s then, 70 s now): a device clock that kept time is valid, one two hours
+        // ahead of the server's is not
+        assertFalse(AppUtils.isDeviceDateTimeInvalid(now - 60_000, 70_000, 10_000, now))
+        assertTrue(AppUtils.isDeviceDateTimeInvalid(now - 60_000 - 2 * 60 * 60 * 1000, 70_000, 10_000, now))
     }
 }
