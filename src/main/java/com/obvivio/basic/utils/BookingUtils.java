@@ -446,7 +446,8 @@ public class BookingUtils {
         // The expert name is substituted into the localized description format string.
         final String description = String.format(context.getString(R.string.coach_calendar_description), expertName);
 
-        intent.putExtra(CalendarContract.Events.TITLE, description);
+        intent.putExtra(CalendarContract.Events.TITLE, title);
+        intent.putExtra(CalendarContract.Events.DESCRIPTION, description);
         // Shows the given error message instead of failing when no activity can handle the intent.
         BaseUtils.startActivitySafely(context, intent, context.getString(R.string.unable_to_save_calendar_event));
     }
