@@ -373,13 +373,12 @@ public class BudgetCompletionUtil {
             return;
         }
 
-        // From the dashboard nothing is shown, and the flag stays false after this call, so later
-        // water checks through the bundle overload return early.
+        // From the dashboard nothing is shown.
         if (!isFromDashboard) {
             GratificationActivity.Companion.startWithProgressAndGoal(context, String.valueOf(waterLogged),
                     String.valueOf(totalWaterLogged), KEY_WATER);
-            shouldAllowWaterDialogToShow = true;
         }
+        shouldAllowWaterDialogToShow = true;
     }
 
     public static void checkForSleepBudgetProgress(Context context, String diaryDate, boolean showNow) {
@@ -429,8 +428,7 @@ public class BudgetCompletionUtil {
      * @param days Number of days since the last fetch at which the data is fetched again
      */
     public static void fetchAndStoreBudgetCompletionData(int days) {
-        // A fetch happens only when nothing was fetched before or exactly `days` days have passed.
-        // If that exact day is skipped, no later day triggers a refetch.
+        // A fetch happens only when nothing was fetched before or at least `days` days have passed.
         if (!shouldCallAPI(days)) {
             return;
         }
@@ -475,8 +473,8 @@ public class BudgetCompletionUtil {
             //fetch the date saved in preference and convert it to calendar object
             Calendar calendar = DateUtils2.getCalendarFromDateTimeString(pref, "yyyy-MM-dd");
             int numOfDays = ObvivioUtils.daysBetweenTodayAndDate(calendar);
-            // Equality, not greater-or-equal, so the fetch happens only on that one day count.
-            if (days == numOfDays) {
+            // Greater-or-equal, so a skipped day still triggers the fetch on a later day.
+            if (numOfDays >= days) {
                 shouldCallAPI = true;
             }
         }
@@ -497,19 +495,18 @@ public class BudgetCompletionUtil {
         }
 
         for (BudgetTemplate budgetTemplate : budgetTemplateList) {
-            // Matching ignores case. Only the first template with a non-null info list is used,
-            // and templates with a null list are skipped.
+            // Matching ignores case. Only the first template with a non-empty info list is used,
+            // and templates with a null or empty list are skipped.
             if (budgetTemplate.getActivity().equalsIgnoreCase(key)) {
                 List<BudgetInfo> budgetInfoList = budgetTemplate.getBudgetInfoList();
-                //if budgetInfo list is null just continue
-                if (budgetInfoList == null) {
+                //if budgetInfo list is null or empty just continue
+                if (budgetInfoList == null || budgetInfoList.isEmpty()) {
                     continue;
                 }
                 int size = budgetInfoList.size();
                 //return first budget info if only one object is there in list
                 if (size == 1) {
-                    // A single entry is returned directly. An empty list makes nextInt(0) throw
-                    // IllegalArgumentException.
+                    // A single entry is returned directly.
                     return budgetInfoList.get(0);
                 }
                 //generate random number
