@@ -217,7 +217,7 @@ public class CalendarUtils extends DateUtils2 {
     }
 
     public static SimpleDateFormat getMonthYearInEnglishFormatter() {
-        return new SimpleDateFormat(MONTH_YEAR_ENGLISH_FORMAT, Locale.getDefault());
+        return new SimpleDateFormat(MONTH_YEAR_ENGLISH_FORMAT, Locale.ENGLISH);
     }
 
     // Formatted date string as per Health Read api
