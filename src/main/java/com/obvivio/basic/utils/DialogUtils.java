@@ -23,8 +23,8 @@ public class DialogUtils {
                                                    String title, boolean indeterminate) {
         ProgressDialog progressDialog = null;
         try {
-            // The message and title arguments are passed in swapped positions.
-            progressDialog = ProgressDialog.show(context, message, title, true, indeterminate);
+            // The title is passed before the message, as ProgressDialog.show expects.
+            progressDialog = ProgressDialog.show(context, title, message, indeterminate, true);
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
             }
