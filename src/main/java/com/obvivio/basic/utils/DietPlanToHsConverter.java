@@ -286,6 +286,13 @@ public class DietPlanToHsConverter {
             adviceMap.put(MealTypeInterface.MealType.EVENING_SNACK, eveningSnack);
             adviceMap.put(MealTypeInterface.MealType.DINNER, dinnerSnack);
 
+            // Drops persisted indices for times that today's plans no longer have.
+            for (MealTypeInterface.MealType mealType : adviceMap.keySet()) {
+                ArrayMap<Integer, Double> indexes = dietPlanIndexMap.get(mealType);
+                if (indexes != null)
+                    indexes.keySet().retainAll(adviceMap.get(mealType).keySet());
+            }
+
             // Swapped in only after the maps are rebuilt, while still holding the lock.
             currentAdviceIndex = dietPlanIndexMap;
         }
