@@ -39,9 +39,10 @@ public class EditTextRangeFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // The source is appended to the end of dest whatever the cursor position, so the value
-            // checked is the text as if typed at the end.
-            String input = new StringBuilder().append(dest).append(source).toString();
+            // The source replaces dest between dstart and dend, so the value checked is the text
+            // the field will hold after the edit.
+            String input = new StringBuilder().append(dest, 0, dstart).append(source, start, end)
+                    .append(dest, dend, dest.length()).toString();
             // Empty or non-numeric text throws here and the edit is rejected; deleting back to
             // empty is refused too.
             int value = Integer.parseInt(input);
