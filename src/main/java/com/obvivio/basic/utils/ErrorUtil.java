@@ -260,8 +260,8 @@ public class ErrorUtil {
             // The body message is preferred; a body that cannot be parsed falls back to the
             // status-code mapping.
             CommonRestError commonRestError = getRestError(exception.response());
-            if (commonRestError != null) {
-                // A parsed body with a null message gives null here, with no fallback.
+            if (commonRestError != null && !TextUtils.isEmpty(commonRestError.getErrorMessage())) {
+                // A parsed body without a message falls back to the status-code mapping too.
                 errorMessage = commonRestError.getErrorMessage();
             } else {
                 errorMessage = ErrorUtil.getErrorMessage(throwable);
