@@ -199,6 +199,7 @@ public class ExpertConnectUtils {
             return cursor;
         }
         AppLogger.debug("expert_msg", expertUsername + "cursor not usable");
+        DbUtils.closeCursor(cursor);
         return null;
     }
 
