@@ -57,7 +57,8 @@ class ExpertDetailsHelper private constructor() {
     }
 
     companion object {
-        private val lazyInstance: ExpertDetailsHelper by lazy { Holder.getInstance() }
+        private val lazyInstance: ExpertDetailsHelper
+            get() = Holder.getInstance()
 
         @get:JvmName("instance")
         val instance: ExpertDetailsHelper
