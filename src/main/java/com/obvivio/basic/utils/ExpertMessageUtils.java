@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteCantOpenDatabaseException;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.Gravity;
 import android.widget.EditText;
 
@@ -147,10 +148,8 @@ public class ExpertMessageUtils {
                 if (r.isSuccessful()) {
                     SyncResponse data = r.body();
                     if (data == null) return;
-                    int token = data.getSyncToken();
-                    // The token is saved before the messages are written. If storing then fails,
-                    // the next sync starts after these messages and they are not fetched again.
-                    pref.setMessageSyncToken(token);
+                    // The token is saved only after the messages are written, so if storing fails
+                    // the next sync fetches these messages again.
                     storeExpertMessages(data, context);
                 }
             }
@@ -217,6 +216,7 @@ public class ExpertMessageUtils {
             @Override
             public void onSuccess(@NonNull Boolean messagesAvailable) {
                 super.onSuccess(messagesAvailable);
+                ExpertMessagePreferences.Companion.getInstance().setMessageSyncToken(response.getSyncToken());
                 if (!messagesAvailable) return;
                 new ExpertSyncCompleteEvent().publish();
                 handleShowNotification(context);
@@ -430,6 +430,22 @@ public class ExpertMessageUtils {
         // exactly 5120 KB is rejected because the check is strictly less-than.
         final double size = file.length() / DEFAULT_SIZE_IN_KB;
         return size < (DEFAULT_SIZE_IN_KB * UPLOAD_FILE_SIZE_IN_MB);
+    }
+
+    private static boolean isVideoSizeAllowed(Context context, @NonNull Uri videoUri, File file) {
+        Cursor c = null;
+        try {
+            c = context.getContentResolver().query(videoUri, new String[]{OpenableColumns.SIZE}, null, null, null);
+            if (c != null && c.moveToFirst() && !c.isNull(0)) {
+                final double size = c.getLong(0) / DEFAULT_SIZE_IN_KB;
+                return size < (DEFAULT_SIZE_IN_KB * UPLOAD_FILE_SIZE_IN_MB);
+            }
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+        } finally {
+            DbUtils.closeCursor(c);
+        }
+        return isFileSizeAllowed(file);
     }
 
     private static void sendExpertChatUnreadMessage(final Context context, final Map<String, RequestBody> map,
@@ -680,7 +696,8 @@ public class ExpertMessageUtils {
             boolean isDocumentType = "document".equalsIgnoreCase(fileType);
             // Video files reach this check and are rejected here if over the limit, since only the
             // document type skips it.
-            if (!isDocumentType && !isFileSizeAllowed(file)) {
+            if (!isDocumentType && !(isVideoFile && videoUri != null
+                    ? isVideoSizeAllowed(context, videoUri, file) : isFileSizeAllowed(file))) {
                 ToastUtils.showMessage(context.getString(R.string.fileSizeLimit, UPLOAD_FILE_SIZE_IN_MB));
                 return Observable.just(-1L);
             }
