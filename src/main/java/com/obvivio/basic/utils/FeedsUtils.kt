@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
+import android.os.Build
 import android.text.TextUtils
 import android.widget.ImageView
 import com.obvivio.basic.R.string as StringIds
@@ -101,12 +102,18 @@ object FeedsUtils {
 
         val receiverIntent = Intent()
         receiverIntent.action = "com.obvivio.basic.FeedsConstants.IntentSharing"
+        receiverIntent.setPackage(context.packageName)
         receiverIntent.putExtra(EXTRA_FEED_TYPE, feedType)
         receiverIntent.putExtra(EXTRA_FEED_CONTENT_ID, contentId)
 
         // Request code 0 with an update-current flag means every share reuses one PendingIntent
         // whose extras are replaced by the latest feed type and content id.
-        val pendingIntent = PendingIntent.getBroadcast(context, 0, receiverIntent, DeepLinkUtils.getImmutableUpdateCurrentPendingIntentFlag())
+        val pendingIntentFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+        } else {
+            PendingIntent.FLAG_UPDATE_CURRENT
+        }
+        val pendingIntent = PendingIntent.getBroadcast(context, 0, receiverIntent, pendingIntentFlags)
 
         // The chooser reports the picked target to the sharing broadcast through this
         // IntentSender.
