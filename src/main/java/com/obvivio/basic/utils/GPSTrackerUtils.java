@@ -58,7 +58,7 @@ public class GPSTrackerUtils
     private static final double ORANGE_SPLIT = 0.33d;
     private static final double YELLOW_SPLIT = 0.67d;
     private static final double GREEN_SPLIT = 1d;
-    private static final int[] COLOR_THRESHOLDS = new int[]{R.color.gps_speed_red, R.color.gps_speed_yellow, R.color.gps_speed_orange, R.color.gps_speed_green};
+    private static final int[] COLOR_THRESHOLDS = new int[]{R.color.gps_speed_red, R.color.gps_speed_orange, R.color.gps_speed_yellow, R.color.gps_speed_green};
     private static final int[] RED_RGB = new int[]{255, 0, 0};
     private static final int[] ORANGE_RGB = new int[]{255, 102, 0};
     private static final int[] YELLOW_RGB = new int[]{255, 255, 0};
@@ -101,7 +101,7 @@ public class GPSTrackerUtils
 
     public static int getColorForThresholds(double speedKmphToClassify, double[] thresholds, int[] colors)
     {
-        // The default list holds resource ids rather than RGB values, in red, yellow, orange,
+        // The default list holds resource ids rather than RGB values, in red, orange, yellow,
         // green order.
         if(colors == null)
         {
