@@ -485,10 +485,11 @@ public class GoogleFitUtils {
                 }
 
                 ObvivioUtils.dismissProgressDialogForContext(context);
-                // On an error response only the REST error is shown here. The connected flag stays
-                // unset.
+                // On an error response the REST error is shown and the listener gets false. The
+                // connected flag stays unset.
                 if (!response.isSuccessful()) {
                     ApiErrorUtils.showRestErrorToast(ApiErrorUtils.parseErrorBody(response));
+                    listener.onResult(false);
                     return;
                 }
                 GoogleFitPreference.getInstance()
