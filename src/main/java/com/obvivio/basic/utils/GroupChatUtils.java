@@ -330,6 +330,7 @@ public class GroupChatUtils {
         // Clears the views first so text or images from an earlier call don't stay visible when
         // this metadata lacks a field.
         ibClose.setVisibility(View.GONE);
+        ivPlay.setVisibility(View.GONE);
         ivImage.setImageResource(0);
         tvTitle.setText("");
         tvDescription.setText("");
