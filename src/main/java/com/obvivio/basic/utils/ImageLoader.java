@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestOptions;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.BaseImageLoader;
@@ -36,13 +37,17 @@ public class ImageLoader extends BaseImageLoader {
     try {
       Context context = ObvivioApp.getInstance();
       // Integer.MIN_VALUE requests the image at its original size
-      Bitmap originalBitmap = Glide.with(context)
+      FutureTarget<Bitmap> future = Glide.with(context)
           .asBitmap()
           .load(imageUrl)
           .apply(new RequestOptions().centerCrop())
-          .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
-          .get();
-      resultBitmap = MediaUtils.cropCircle(originalBitmap, circleColor);
+          .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
+      try {
+        Bitmap originalBitmap = future.get();
+        resultBitmap = MediaUtils.cropCircle(originalBitmap, circleColor);
+      } finally {
+        Glide.with(context).clear(future);
+      }
     } catch (ExecutionException e) {
       // Execution failures are recorded separately from other errors.
       CrashReporter.recordException(e, true);
