@@ -167,9 +167,9 @@ public class IntentUtils extends DeepLinkUtils {
         if (!ObvivioUtils.isEmpty(subject)) {
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         }
-        // CC is put as a single String, whereas the address is wrapped in a String array.
+        // CC is wrapped in a String array, like the address.
         if (!ObvivioUtils.isEmpty(cc)) {
-            emailIntent.putExtra(Intent.EXTRA_CC, cc);
+            emailIntent.putExtra(Intent.EXTRA_CC, new String[]{cc});
         }
 
         // The rfc822 type narrows the chooser to email clients.
