@@ -137,6 +137,7 @@ public class MultipleNumberPickerDialog implements View.OnClickListener         
         secondaryArray = context.getResources().getStringArray(R.array.remindCountSecondaryValues);
         numberPickerSecondary.setDisplayedValues(secondaryArray);
         numberPickerSecondary.setValue(newArrayIdSecondary);
+        newSecondaryArrayIndex = numberPickerSecondary.getValue();
         numberPickerSecondary.setFormatter(index -> secondaryArray[index]);
 
         // The listener is registered after setValue, so the initial value does not fire it; oldVal
