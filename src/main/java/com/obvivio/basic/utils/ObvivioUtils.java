@@ -55,6 +55,7 @@ import com.obvivio.profile_units.WeightUnit;
 
 import app.adapters.StepTextResources;
 
+import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DateFormat;
@@ -88,7 +89,7 @@ public class ObvivioUtils extends BaseUtils {
     private static final Pattern YOUTUBE_ID_PATTERN = Pattern.compile(
             "(?:youtube(?:-nocookie)?\\.com/(?:[^/]+/.+/|(?:v|e(?:mbed)?|shorts|live)/|.*[?&]v=)|youtu\\.be/)([A-Za-z0-9_-]{11})");
     private static final Random random = new Random();
-    private static final WeakHashMap<Context, ProgressDialog> progressDialogs = new WeakHashMap<>();
+    private static final WeakHashMap<Context, WeakReference<ProgressDialog>> progressDialogs = new WeakHashMap<>();
 
     /** The Play services error dialog that checkPlayServices showed last, until it is dismissed. */
     @Nullable
@@ -317,7 +318,7 @@ public class ObvivioUtils extends BaseUtils {
         dialog.setMessage(message);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
-        progressDialogs.put(context, dialog);
+        progressDialogs.put(context, new WeakReference<>(dialog));
         dialog.show();
     }
 
@@ -325,7 +326,8 @@ public class ObvivioUtils extends BaseUtils {
         if (context == null) {
             return;
         }
-        ProgressDialog dialog = progressDialogs.remove(context);
+        WeakReference<ProgressDialog> dialogRef = progressDialogs.remove(context);
+        ProgressDialog dialog = dialogRef == null ? null : dialogRef.get();
         if (dialog != null && dialog.isShowing() && !isFinished(context)) {
             dialog.dismiss();
         }
@@ -403,7 +405,7 @@ public class ObvivioUtils extends BaseUtils {
 
     /** Whole days from the date to today: positive for past dates, negative for future ones. */
     public static int daysBetweenTodayAndDate(Calendar date) {
-        return (int) TimeUnit.MILLISECONDS.toDays(startOfDay(Calendar.getInstance()) - startOfDay(date));
+        return (int) Math.round((startOfDay(Calendar.getInstance()) - startOfDay(date)) / (double) TimeUnit.DAYS.toMillis(1));
     }
 
     public static int daysBetweenTodayAndDate(Date date) {
@@ -726,13 +728,17 @@ public class ObvivioUtils extends BaseUtils {
 
     /** Resting metabolic rate (Mifflin-St Jeor) from height in cm, weight in kg, age and gender ("male"/"female"). */
     public static double getRMR(int heightCm, int weightKg, int age, String gender) {
+        return computeRMR(heightCm, weightKg, age, gender);
+    }
+
+    private static double computeRMR(double heightCm, double weightKg, int age, String gender) {
         double rmr = 10d * weightKg + 6.25d * heightCm - 5d * age;
         return "female".equalsIgnoreCase(gender) ? rmr - 161d : rmr + 5d;
     }
 
     /** The day's calorie budget for the body: resting metabolic rate times the activity factor. */
     public static double getBudgetKcal(double heightCm, double weightKg, double activityFactor, int age, String gender) {
-        return getRMR((int) heightCm, (int) weightKg, age, gender) * activityFactor;
+        return computeRMR(heightCm, weightKg, age, gender) * activityFactor;
     }
 
     public static double getBudgetKcal(float heightCm, float weightKg, double activityFactor, int age, String gender) {
