@@ -645,9 +645,8 @@ public class PaymentUtils {
         for (Category category : categories) {
             List<PlansV3EachPlan> plansV3EachPlans = category.getPlans();
             if(plansV3EachPlans == null || plansV3EachPlans.isEmpty()) {
-                // An empty category ends the whole search and returns null; it is not skipped the
-                // way getFirstPlan skips one.
-                return null;
+                // An empty category is skipped, the same way getFirstPlan skips one.
+                continue;
             }
 
             for (PlansV3EachPlan plansV3EachPlan : plansV3EachPlans) {

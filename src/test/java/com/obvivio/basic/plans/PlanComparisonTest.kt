@@ -13,6 +13,7 @@ import com.obvivio.basic.plans.persistance.CategoryPlansPreference
 import com.obvivio.basic.plans.plan_comparison.view.activity.PlanComparisonActivityV3
 import com.obvivio.basic.plans.plan_detail.PlanDetailsActivity
 import com.obvivio.basic.start.StartRoute
+import com.obvivio.basic.utils.PaymentUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,6 +92,21 @@ class PlanComparisonTest {
         })
         assertNull(findPlanCard(list.window.decorView, 603))
         assertFalse(list.isFinishing)
+    }
+
+    @Test
+    fun thePaymentDetailsStartFromTheFirstCategoryThatHasPlans() {
+        StartRoute.prepare()
+        val afterAnEmptyCategory = """
+            {"cp_plans": {"page_order": 1, "plans": [{"plans": []}, {"plans": [{"id": 601, "name": "Coach Plan", "info": {
+                "display_name": "Coach Plan", "amount": 4000, "bg_color": "#3366FF", "included_kits": [],
+                "available_months": [{"amount": 4000, "months": 3, "discount": 0}]}}]}]}}
+        """.trimIndent()
+        CategoryPlansPreference.instance.setAllPlans(Gson().fromJson(afterAnEmptyCategory, AllPlansResponse::class.java)).applyChanges()
+
+        val first = PaymentUtils.getFirstAvailableMonthAndPlanForPaymentDetails()
+        assertEquals(601, first?.first?.id)
+        assertEquals(3, first?.second)
     }
 
     /** Opens the activity [intent] names, as the system would (its loads are waited for by each step's waitFor). */
