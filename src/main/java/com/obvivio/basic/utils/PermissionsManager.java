@@ -87,8 +87,10 @@ public class PermissionsManager {
                 sb.append(mActivity.getString(R.string._and_));
             }
             sb.append("<b>");
-            // Labels are null for unlisted permissions, which StringBuilder appends as "null".
-            sb.append(getPermissionLabel(mActivity, mDeniedPermissions.get(i)));
+            // Labels are null for unlisted permissions, which fall back to the permission name.
+            String permission = mDeniedPermissions.get(i);
+            String label = getPermissionLabel(mActivity, permission);
+            sb.append(label != null ? label : permission.substring(permission.lastIndexOf('.') + 1));
             sb.append("</b>");
         }
 
