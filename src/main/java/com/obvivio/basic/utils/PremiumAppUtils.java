@@ -421,6 +421,8 @@ public class PremiumAppUtils {
             return ZenroViaFragment.newInstance(source);
         } else if (expectedFragment == B2CFreeUserExpertFragment.class) {
             return new B2CFreeUserExpertFragment();
+        } else if (expectedFragment == GarlaNixFragment.class) {
+            return new GarlaNixFragment();
         }
         return new ZenroViaFragment();
     }
