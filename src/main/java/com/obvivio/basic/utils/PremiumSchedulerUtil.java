@@ -200,19 +200,20 @@ public class PremiumSchedulerUtil {
             ExpertConnectHelper.updateExpertAllocation(context, response);
             statusUpdatedEmailIDs.add(String.valueOf(emailID));
         }
-        // An empty response skips the update entirely, since "NOT IN ()" is not valid SQL; experts
-        // already marked allocated stay so.
+        // An empty response omits the "NOT IN ()" part, since it is not valid SQL; every expert
+        // already marked allocated is then marked unallocated and inactive.
+        String whereClause = "IS_ALLOCATED = 1";
         if (!statusUpdatedEmailIDs.isEmpty()) {
             // One bound argument per e-mail instead of quoting them into the clause
             String placeholders = TextUtils.join(",", Collections.nCopies(statusUpdatedEmailIDs.size(), "?"));
             // E.g. three e-mails give "email NOT IN (?,?,?) AND IS_ALLOCATED = 1": experts absent
             // from this response are marked unallocated and inactive.
-            String whereClause = "email NOT IN (" + placeholders + ") AND IS_ALLOCATED = 1";
-            ContentValues statusUpdateValues = new ContentValues();
-            statusUpdateValues.put("is_allocated", 0);
-            statusUpdateValues.put("is_active", 0);
-            context.getContentResolver().update(LogProvider.expertsUri, statusUpdateValues, whereClause,
-                    statusUpdatedEmailIDs.toArray(new String[0]));
+            whereClause = "email NOT IN (" + placeholders + ") AND IS_ALLOCATED = 1";
         }
+        ContentValues statusUpdateValues = new ContentValues();
+        statusUpdateValues.put("is_allocated", 0);
+        statusUpdateValues.put("is_active", 0);
+        context.getContentResolver().update(LogProvider.expertsUri, statusUpdateValues, whereClause,
+                statusUpdatedEmailIDs.toArray(new String[0]));
     }
 }
