@@ -1841,7 +1841,7 @@ public class Profile extends AppPreferences {
 
         // Stored as the raw tutorial flag, which is true while onboarding is still pending;
         // setOnboardingFlag compares it against isOnboardingDone and so marks the profile dirty
-        // whenever the flag equals the stored pending state.
+        // whenever the flag differs from the stored pending state.
         setOnboardingFlag(JSONUtil.getBoolean(response, "tutorial_flag"));
 
         if (response.has("referral_code")) {
@@ -1866,7 +1866,7 @@ public class Profile extends AppPreferences {
      * The stored flag is true while onboarding is still pending.
      */
     private Profile setOnboardingFlag(boolean flag) {
-        if (isOnboardingDone() != flag)
+        if (isOnboardingDone() == flag)
             setDirtyBit(true).commit();
 
         getEditor().putBoolean("tutorial_flag", flag);
