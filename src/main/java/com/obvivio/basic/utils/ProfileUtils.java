@@ -248,9 +248,9 @@ public class ProfileUtils {
 
     public static void setRoundedUserImage(ImageView iv, String name, String profilePicUrl) {
         String start = "";
-        if (!ObvivioUtils.isEmpty(name)) {
+        if (!ObvivioUtils.isEmpty(name) && !name.trim().isEmpty()) {
             // Only the first character of the trimmed name is used for the initial and the avatar
-            // colour; a name of only spaces would throw here.
+            // colour; a name of only spaces gives no initial.
             start = name.trim().substring(0, 1).toUpperCase();
         }
 
@@ -265,7 +265,7 @@ public class ProfileUtils {
 
     public static void setRoundedUserImage(final ImageView rivUser, String name, String profilePicUrl, @ColorRes int colorRes) {
         String first = "";
-        if (!ObvivioUtils.isEmpty(name)) {
+        if (!ObvivioUtils.isEmpty(name) && !name.trim().isEmpty()) {
             first = name.trim().substring(0, 1).toUpperCase();
         }
 
@@ -390,9 +390,8 @@ public class ProfileUtils {
             return lowerCaseEmail.endsWith(EXAMPLE_EMAIL) || lowerCaseEmail.endsWith(FAKE_OBVIVIO_EMAIL);
         }
         for (String domain : editableEmailDomains) {
-            // Configured domains are compared against the original case of the address, not the
-            // lowercased one.
-            if (ObvivioUtils.isNotEmpty(domain) && email.endsWith(domain)) {
+            // Configured domains are compared against the lowercased address, ignoring case.
+            if (ObvivioUtils.isNotEmpty(domain) && lowerCaseEmail.endsWith(domain.toLowerCase())) {
                 return true;
             }
         }
