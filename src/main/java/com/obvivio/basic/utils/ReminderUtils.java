@@ -764,6 +764,7 @@ public class ReminderUtils {
                 checkUserAndSetReminderAlarm(mContext, dailyLogOut, phaseUpdate);
             }
         })
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(RxSchedulers.mainThread()).subscribe(new EmptyCompletableObserverAdapter() {
         });
 
