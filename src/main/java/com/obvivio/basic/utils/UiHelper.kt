@@ -68,7 +68,7 @@ object UiHelper : ButtonDrawableFactory() {
         context.theme.resolveAttribute(id, tv, true)
         // A nonzero resourceId means the attribute points at a color resource or selector, which
         // getColor resolves next.
-        val colorRes = if (tv.resourceId != 0) tv.resourceId else tv.data
+        val colorRes = if (tv.resourceId != 0) tv.resourceId else return tv.data
 
         return ContextCompat.getColor(context, colorRes)
     }
