@@ -1021,6 +1021,11 @@ public class UrlUtils extends BaseUrlUtils {
                 }
             }
 
+            // A web url with several screens must also be http or https on the app's own host
+            if (!isHme && !(isHttpOrHttps && startWithObviVioUrl)) {
+                return new UriOpenableData(false, UrlUtils.URL_HME_UNOPENABLE, null);
+            }
+
             // more than one HME url
             String activityNameSegment;
 
