@@ -494,6 +494,7 @@ class WebViewHelper(
         if (isPaused) {
             return
         }
+        disposable?.apply { if (!isDisposed) { dispose() } }
         io.reactivex.Completable.timer(15,
             TimeUnit.SECONDS, MainScheduler.get()).subscribe(object : CompletableObserverAdapter() {
             override fun onSubscribe(d: Disposable) {
@@ -863,8 +864,8 @@ class WebViewHelper(
 
     /**
      * The fallback timer starts only for non-default pages that are within the main URL (or when
-     * either URL is blank) and not yet marked cached. A new start replaces the stored disposable
-     * without disposing the old one.
+     * either URL is blank) and not yet marked cached. A new start disposes the stored disposable
+     * before replacing it.
      */
     override fun onPageStarted(url: String?, favicon: Bitmap?) {
         listener.onPageStarted(url, favicon)
@@ -1089,8 +1090,8 @@ class WebViewHelper(
             AppLogger.debug("WebviewDebug", "should override URL new:" + request.url)
             return try {
                 val isOverride = isOverRidden(request)
-                // This passes the helper's main url rather than the request URL.
-                viewModel.generateLinkFromUrl(url)
+                // This passes the request URL.
+                viewModel.generateLinkFromUrl(request.url.toString())
                 return isOverride || super.shouldOverrideUrlLoading(view, request)
             } catch (th: Exception) {
                 CrashReporter.logException(th)
@@ -1273,6 +1274,7 @@ class WebViewHelper(
         override fun onPermissionRequest(request: PermissionRequest) {
             val resources = request.resources
             val grantableResources = ArrayList<String>()
+            var isPending = false
             for(resource in resources) {
                 if(resource == PermissionRequest.RESOURCE_AUDIO_CAPTURE) {
                     try {
@@ -1284,9 +1286,12 @@ class WebViewHelper(
                                 != PackageManager.PERMISSION_GRANTED) {
                                 //Permission not granted, ask for Record Audio Permission
                                 recordAudioPermissionCallbackInvoke = {
-                                    request.grant(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE))
+                                    request.grant((grantableResources + PermissionRequest.RESOURCE_AUDIO_CAPTURE).toTypedArray())
                                 }
-                                recordAudioPermissionRequest?.launch(Manifest.permission.RECORD_AUDIO)
+                                recordAudioPermissionRequest?.let {
+                                    isPending = true
+                                    it.launch(Manifest.permission.RECORD_AUDIO)
+                                }
                             } else {
                                 // permission granted already
                                 grantableResources.add(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
@@ -1302,9 +1307,12 @@ class WebViewHelper(
                                 != PackageManager.PERMISSION_GRANTED) {
                                 // permission not granted, ask for Camera permission
                                 recordVideoPermissionCallbackInvoke = {
-                                    request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+                                    request.grant((grantableResources + PermissionRequest.RESOURCE_VIDEO_CAPTURE).toTypedArray())
                                 }
-                                recordVideoPermissionRequest?.launch(Manifest.permission.CAMERA)
+                                recordVideoPermissionRequest?.let {
+                                    isPending = true
+                                    it.launch(Manifest.permission.CAMERA)
+                                }
                             } else {
                                 // permission granted already
                                 grantableResources.add(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
@@ -1315,10 +1323,10 @@ class WebViewHelper(
                     }
                 }
             }
-            // Resources that still need a runtime permission are granted separately from their
-            // permission callbacks. This grants only the ones already permitted. Resources other
+            // When a runtime permission is pending, its callback grants it together with the ones
+            // already permitted. Otherwise this grants the ones already permitted. Resources other
             // than audio and video are never granted.
-            if(grantableResources.isNotEmpty()) {
+            if(grantableResources.isNotEmpty() && !isPending) {
                 request.grant(grantableResources.toTypedArray())
             }
 
