@@ -149,7 +149,7 @@ public class WeightLogUtils {
             try {
                 weightCursor = context.getContentResolver().query(LogProvider.WEIGHT_LOG_URI,
                         new String[]{"_id", "date", "weight", "image_url"},
-                        "image_url" + " IS NOT NULL",
+                        "image_url" + " IS NOT NULL AND image_url != ''",
                         null,
                         "date" + " " + "DESC");
 
@@ -157,8 +157,10 @@ public class WeightLogUtils {
                     weightCursor.moveToFirst();
                     return Single.just(new OptionalValue<>(weightCursor));
                 }
+                CursorUtils.close(weightCursor);
             } catch (Exception e) {
                 CrittericismUtils.logHandledException(e);
+                CursorUtils.close(weightCursor);
             }
         }
         return Single.just(new OptionalValue<>(null));
@@ -167,11 +169,11 @@ public class WeightLogUtils {
 
     public static boolean isWeightLoggedToday() {
 
-        // SQLite's CURRENT_DATE is the UTC date, so this match is against UTC, not the device's
-        // local day.
+        // Matched against today's local date, the format the logs are stored with.
         Cursor weightLogCursor = ObvivioApp.getInstance().getContentResolver()
                 .query(LogProvider.WEIGHT_LOG_URI,
-                        new String[]{"date"}, "date" + " = CURRENT_DATE", null, null);
+                        new String[]{"date"}, "date" + " = ?",
+                        new String[]{ObvivioUtils.getStorageDateFormat().format(new Date())}, null);
 
         try {
             return CursorUtils.hasData(weightLogCursor);
@@ -534,8 +536,9 @@ public class WeightLogUtils {
      */
     private static void updateLatestWeightLog(Context context, Calendar dateSelectedCalendar, String finalWeightString, WeightUnit finalWeightUnit, EditText launchIntentEditText) {
         getLatestWeightLogSingle(context)
-                .a(RxSchedulers.getIoScheduler())
-                .a(new NullableObserverAdapter<WeightLogEntry>() {
+                .compose(RxSchedulers.applySingleSchedulers())
+                .toObservable()
+                .subscribe(new NullableObserverAdapter<WeightLogEntry>() {
                     @Override
                     public void onNullableNext(WeightLogEntry weightLogEntry) {
                         Calendar lastKnownWeightLogDateCalendar = null;

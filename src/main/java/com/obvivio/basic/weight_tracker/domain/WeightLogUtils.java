@@ -480,15 +480,15 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
     }
 
     /**
-     * CURRENT_DATE is evaluated by SQLite in UTC, not the device zone.
+     * Matches today's date in the device zone, the same format the logs are stored with.
      */
     public static boolean hasLogToday() {
         ObvivioApp application = ObvivioApp.getInstance();
         Cursor query = application.getContentResolver().query(
                 LogProvider.weightLogsUri,
                 new String[] {"date"},
-                "date = CURRENT_DATE",
-                null,
+                "date = ?",
+                new String[] {ObvivioUtils.getStorageDateFormat().format(new Date())},
                 null
         );
         try {
