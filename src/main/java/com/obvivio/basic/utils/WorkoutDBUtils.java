@@ -454,6 +454,7 @@ public class WorkoutDBUtils {
         values.put("_id", workoutName.getId());
         values.put("workout_name", workoutName.getName());
         values.put("workout_id", workoutName.getWorkoutId());
+        values.put("is_deleted", workoutName.isDeleted() ? 1 : 0);
         try {
             DbUtils.getDatabase().insertOrThrow("workoutname", null, values);
         } catch (SQLException error) {
@@ -546,8 +547,8 @@ public class WorkoutDBUtils {
         ContentValues values = new ContentValues();
         values.put("workout_name", workoutName.getName());
         values.put("workout_id", workoutName.getWorkoutId());
-        // Unlike insertWorkoutNameItem, this also writes is_deleted, so a name can be soft-deleted
-        // only through an update.
+        // Like insertWorkoutNameItem, this also writes is_deleted, so a name can be soft-deleted
+        // through an update as well as an insert.
         values.put("is_deleted", workoutName.isDeleted() ? 1 : 0);
         try {
             DbUtils.getDatabase().update("workoutname", values,
