@@ -247,16 +247,19 @@ public class WorkoutPlanUtil {
     }
 
     /**
-     * Logs the workout first, then, if the workout id is not in the local database, starts a
-     * workout database refresh when sync is allowed.
+     * Logs the workout; if the workout id is not in the local database, it starts a workout
+     * database refresh instead when sync is allowed.
      */
     public static void performTrack(WorkoutDetails workoutDetails, Context context, SessionSyncHelper sessionSyncHelper, Calendar cal, boolean isWorkoutScheduled) {
         String workoutId = workoutDetails.getWorkoutDbId();
         AppLogger.debug("debug-wotrack", "performTrack: Workout=" + workoutId);
         Workout workout = WorkoutDBUtils.getWorkoutFromDB(workoutId);
 
-        // The last argument is passed on as caloriesEnteredDirectly.
-        trackWorkout(context, workout, workoutDetails, cal, isWorkoutScheduled);
+        // The last argument is passed on as caloriesEnteredDirectly. A workout missing from the
+        // local database cannot be logged, so only the refresh below runs for it.
+        if (workout != null) {
+            trackWorkout(context, workout, workoutDetails, cal, isWorkoutScheduled);
+        }
 
         if (workout == null && !ObvivioUtils.isEmpty(workoutId)) {
             AppLogger.debug("debug-dbsync", "performTrack: Missing workout=" + workoutId);

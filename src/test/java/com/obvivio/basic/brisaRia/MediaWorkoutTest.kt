@@ -9,7 +9,12 @@ import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.brisaRia.presentation.widgets.MediaWorkoutMainActivity
+import com.obvivio.base.utils.DateUtils2
+import com.obvivio.basic.models.WorkoutDetails
+import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.start.StartRoute
+import com.obvivio.basic.utils.WorkoutPlanUtil
+import obvivio.workoutsync.SessionSyncHelper
 import com.obvivio.basic.workoutset.data.model.WorkoutSetCategory
 import com.obvivio.basic.workoutset.views.activity.WorkoutSetsCategoryListActivity
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
@@ -66,5 +71,16 @@ class MediaWorkoutTest {
         assertTrue(StartRoute.texts(player).containsAll(listOf("Side plank", "Hold each side", "2 / 2", "Done")))
         next.performClick()
         assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun aFinishedWorkoutThatTheLocalDatabaseLacksIsLeftUnloggedWithoutACrash() {
+        StartRoute.prepare()
+        val app = ObvivioApp.getInstance()
+        fun logs() = app.contentResolver.query(LogProvider.workoutLogsUri, null, null, null, null)!!.use { it.count }
+        val before = logs()
+        val details = WorkoutDetails.WorkoutDetailsBuilder().setReps(10).build().apply { setWorkoutDbId("987654") }
+        WorkoutPlanUtil.performTrack(details, app, SessionSyncHelper(), DateUtils2.getCalendar(), false)
+        assertEquals(before, logs())
     }
 }
