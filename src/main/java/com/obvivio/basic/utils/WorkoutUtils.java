@@ -220,7 +220,7 @@ public class WorkoutUtils {
         try {
             String[] selectionArgs = {date, String.valueOf(0)};
             cursor = context.getContentResolver().query(LogProvider.workoutLogsUri, null,
-                    "datetime = ? AND isdeleted = ? AND device is null OR device = ''  AND (distance > 0  OR reps > 0  OR energy > 0 OR steps > 0 )",
+                    "datetime = ? AND isdeleted = ? AND (device is null OR device = '')  AND (distance > 0  OR reps > 0  OR energy > 0 OR steps > 0 )",
                     selectionArgs, "_id DESC");
             // hasRows is checked before moveToFirst, so an empty or null cursor reports 0 copies
             // instead of entering the do-while loop.
@@ -770,6 +770,7 @@ public class WorkoutUtils {
     @Nullable
     public static Intent getIntentForWorkoutLogEdit(@NonNull Context context, @NonNull WorkoutLog workoutLog) {
         Cursor cursor = getCursorForServerId(workoutLog.getServerId());
+        try {
         if (!DatabaseUtils2.hasRows(cursor)) {
             return null;
         }
@@ -807,6 +808,9 @@ public class WorkoutUtils {
         bundle.putLong("server_id", workoutLog.getServerId());
         int pickerType = getQuantityPickerType(workout);
         return WorkoutPickerActivity.createPickerIntent(context, pickerType, bundle);
+        } finally {
+            DbUtils.closeCursor(cursor);
+        }
     }
 
     /**
@@ -1232,7 +1236,7 @@ public class WorkoutUtils {
             String[] selectionArgs = {date, String.valueOf(0)};
             String[] projection = {"_id"};
             cursor = context.getContentResolver().query(LogProvider.workoutLogsUri, projection,
-                    "datetime = ? AND isdeleted = ? AND device is null OR device = ''  AND (distance > 0  OR reps > 0  OR energy > 0 OR steps > 0 )",
+                    "datetime = ? AND isdeleted = ? AND (device is null OR device = '')  AND (distance > 0  OR reps > 0  OR energy > 0 OR steps > 0 )",
                     selectionArgs, "_id DESC");
             return DatabaseUtils2.hasRows(cursor);
         } catch (Exception e) {
