@@ -172,14 +172,14 @@ public class FlowLayout extends ViewGroup
 		if (orientation == 0)
 		{
 			setMeasuredDimension(
-					resolveSize(maxLineLength, widthMeasureSpec),
-					resolveSize(totalThickness, heightMeasureSpec));
+					resolveSize(maxLineLength + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+					resolveSize(totalThickness + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
 		}
 		else
 		{
 			setMeasuredDimension(
-					resolveSize(totalThickness, widthMeasureSpec),
-					resolveSize(maxLineLength, heightMeasureSpec));
+					resolveSize(totalThickness + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+					resolveSize(maxLineLength + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
 		}
 	}
 
