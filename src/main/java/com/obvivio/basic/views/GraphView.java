@@ -91,8 +91,8 @@ public class GraphView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		chartWidth = getWidth();
-		chartHeight = getHeight();
+		chartWidth = getMeasuredWidth();
+		chartHeight = getMeasuredHeight();
 		
 
 		leftAxisRect = new RectF();
@@ -146,10 +146,9 @@ public class GraphView extends View {
 		textPaint.setColor(Color.WHITE);
 		for (int i = 0; i < labelPoints.size(); i++) {
 
-			// Integer division spreads labels evenly across the width; a single label divides by
-			// zero.
-			float x = offsetX((float) (chartWidth
-					/ (labelPoints.size() - 1) * i));
+			// Labels are spread evenly across the width; a single label sits at the left edge.
+			float x = offsetX(labelPoints.size() > 1 ? (float) chartWidth
+					/ (labelPoints.size() - 1) * i : 0);
 			float y = chartHeight+(legendWidth/3*2);
 			PointF point = labelPoints.get(i);
 			point.x = x;
