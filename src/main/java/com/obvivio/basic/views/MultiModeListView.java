@@ -99,15 +99,13 @@ public class MultiModeListView extends ListView {
     @Override
     public boolean performItemClick(View view, int position, long id) {
         boolean handled = false;
+        final boolean wasChecked = choiceMode == AbsListView.CHOICE_MODE_MULTIPLE_MODAL && getCheckedItemPositions().get(position);
         if (choiceMode != AbsListView.CHOICE_MODE_NONE) {
             handled = true;
             if (choiceMode == AbsListView.CHOICE_MODE_MULTIPLE || (choiceMode == AbsListView.CHOICE_MODE_MULTIPLE_MODAL && actionMode != null)) {
                 boolean newValue = !getCheckedItemPositions().get(position);
                 setItemChecked(position, newValue);
 
-                if (actionMode != null) {
-                    multiChoiceWrapper.onItemCheckedStateChanged(actionMode, position, id, newValue);
-                }
                 // the check state is handled here, so the list's own click handling is skipped
                 return false;
             } else {
@@ -122,6 +120,11 @@ public class MultiModeListView extends ListView {
             }
         }
         handled |= super.performItemClick(view, position, id);            
+        if (choiceMode == AbsListView.CHOICE_MODE_MULTIPLE_MODAL) {
+            // Before the mode opens a tap leaves the row's check state as it was.
+            getCheckedItemPositions().put(position, wasChecked);
+            updateCheckedViews();
+        }
         return handled;
     }
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -187,14 +190,15 @@ public class MultiModeListView extends ListView {
             }
 
             if (choiceMode == AbsListView.CHOICE_MODE_MULTIPLE || choiceMode == AbsListView.CHOICE_MODE_MULTIPLE_MODAL) {
-                checkedItemPositions.get(position);
+                boolean oldValue = checkedItemPositions.get(position);
                 checkedItemPositions.put(position, value);
-                // The count moves on every call and does not read the previous value of the
-                // position.
-                if (value){
-                    checkedCount++;
-                } else{
-                    checkedCount--;
+                // The count moves only when the value of the position changes.
+                if (value != oldValue) {
+                    if (value){
+                        checkedCount++;
+                    } else{
+                        checkedCount--;
+                    }
                 }
                 if (actionMode != null) {
                     long id = getAdapter().getItemId(position);
