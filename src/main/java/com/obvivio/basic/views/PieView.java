@@ -34,6 +34,19 @@ public class PieView extends View{
         super(context,attrs);
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        float size = Math.min(w, h);
+        float left = (w - size) / 2f;
+        float top = (h - size) / 2f;
+        arcBounds = new RectF[3];
+        for (int i = 0; i < 3; i++) {
+            float inset = strokeWidth / 2f + i * (strokeWidth + gap);
+            arcBounds[i] = new RectF(left + inset, top + inset, left + size - inset, top + size - inset);
+        }
+    }
+
     /**
      * Returns the stroke paint for an angle. The first paint covers [0,120), the second [120,355),
      * and the third covers anything else, including negatives. As a side effect it also rebuilds
