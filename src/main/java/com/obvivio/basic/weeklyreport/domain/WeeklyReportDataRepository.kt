@@ -184,8 +184,8 @@ class WeeklyReportDataRepository : WeeklyReportRepository {
 
                     val weeklyReportSummary = response.body()
                     if (weeklyReportSummary != null) {
-                        // Unlike the activity report, unknown statuses fall through with no event,
-                        // so listeners get no reply for that response.
+                        // Unknown statuses are reported as type 3 errors, so listeners always get a
+                        // reply for that response.
                         when (weeklyReportSummary.status) {
                             "ready" -> {
                                 weeklyReportPreference
@@ -199,6 +199,10 @@ class WeeklyReportDataRepository : WeeklyReportRepository {
                             "inProgress" -> {
                                 val errorMessage = appContext.getString(StringRes2.generic_error)
                                 ReportFetchEvent(false, errorMessage, 1).publish()
+                            }
+                            else -> {
+                                val errorMessage = appContext.getString(StringRes2.generic_error)
+                                ReportFetchEvent(false, errorMessage, 3).publish()
                             }
                         }
                     } else {
