@@ -187,6 +187,9 @@ class WeeklyReportStatsActivity : ViewBindingFragment<AppBarTabsBinding>() {
             dateString
         )
         binding.tabs.setupWithViewPager(binding.pager)
+        if (!dateString.equals(latestWeekStartString, true)) {
+            binding.pager.currentItem = WeeklyReportPagerAdapter.getTabIndex(tabToOpen)
+        }
         binding.swipeRefresh.setOnRefreshListener {
             // Cached activities for every category are cleared before the refresh is posted, so
             // the pages reload fresh data.
@@ -215,6 +218,8 @@ class WeeklyReportStatsActivity : ViewBindingFragment<AppBarTabsBinding>() {
             GestureDetector(
                 this,
                 object : GestureDetector.SimpleOnGestureListener() {
+                    override fun onDown(e: MotionEvent): Boolean = true
+
                     override fun onFling(
                         e1: MotionEvent?,
                         e2: MotionEvent,
