@@ -230,7 +230,7 @@ class WeightLogFragment : BaseBindingFragment2<WeightLogBinding>(), View.OnClick
     }
 
     private fun observeHealthLogs() {
-        viewModel.getHealthLogs().observe(this, LambdaObserver {
+        viewModel.getHealthLogs().observe(viewLifecycleOwner, LambdaObserver {
             // A null resource matches no branch, so the progress dialog is left as it was.
             when (it?.getStatus()) {
                 "loading" -> {
