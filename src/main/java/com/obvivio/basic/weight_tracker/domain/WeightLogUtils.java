@@ -163,9 +163,9 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                                          float final_total, Profile profile,
                                          String prefLabel, TextView weightGoalTxt) {
         String msg;
-        // The done value is shown as a bare number, while total_str is converted to the profile
-        // unit. A pounds user therefore sees done in kg next to a total in lbs.
-        String done_str = String.valueOf(ObvivioUtils.roundToSingleDecimals(final_done));
+        // The done value and total_str are both shown in the profile unit.
+        String done_str = String.valueOf(ObvivioUtils.roundToSingleDecimals(
+                profile.getWeightUnit() == WeightUnit.POUNDS ? BaseUtils.convertKgToPound(final_done) : final_done));
         String total_str = formatWeightWithUnit(context, final_total, profile.getWeightUnit());
 
         if (final_done <= 0) {
@@ -614,7 +614,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                                         "weight",
                                         "image_url",
                                         "source"},
-                                "image_url IS NOT NULL",
+                                "image_url IS NOT NULL AND image_url != ''",
                                 null,
                                 "date DESC"
                         );
@@ -622,6 +622,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                     cur.moveToFirst();
                     return Single.just(new ApiResult<>(cur));
                 }
+                HMeDBUtils.closeCursor(cur);
             } catch (Exception e) {
                 CrashReporter.logException(e);
             }
