@@ -534,8 +534,8 @@ public class WeightTrackerUtils implements OnEventListener {
     public static boolean hasLogToday() {
         final Cursor cursor = ObvivioApp.getInstance().getContentResolver().query(LogProvider.weightLogsUri,
                 new String[]{"date"},
-                "date = CURRENT_DATE",
-                null, null);
+                "date = ?",
+                new String[]{ObvivioUtils.getStorageDateFormat().format(new Date())}, null);
         try {
             return DatabaseUtils2.hasRows(cursor);
         } finally {
@@ -1053,12 +1053,12 @@ public class WeightTrackerUtils implements OnEventListener {
                 if (context != null) {
                     cursor = context.getContentResolver().query(LogProvider.weightLogsUri,
                             new String[]{"_id", "date", "weight", "image_url", "source"},
-                            "image_url IS NOT NULL",
+                            "image_url IS NOT NULL AND image_url != ''",
                             null,
                             "date DESC");
 
                     // The cursor is returned open and positioned on the first row, so the
-                    // subscriber must close it. An empty result closes nothing and returns empty.
+                    // subscriber must close it. An empty result is closed here and returns empty.
                     if (DatabaseUtils2.hasRows(cursor)) {
                         cursor.moveToFirst();
                         return Single.just(new OptionalValue<>(cursor));
@@ -1067,6 +1067,7 @@ public class WeightTrackerUtils implements OnEventListener {
             } catch (Exception e) {
                 CrashReporter.logException(e);
             }
+            DbUtils.closeCursor(cursor);
             return Single.just(new OptionalValue<>(null));
         });
 
