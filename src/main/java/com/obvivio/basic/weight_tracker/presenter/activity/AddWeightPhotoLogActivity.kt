@@ -225,9 +225,8 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
         }
 
         imageFile2 = file
-        // The first processed path is kept; a path restored from saved state is not replaced by
-        // later images.
-        if (imagePath2.isNullOrBlank()) {
+        // The latest processed path replaces any earlier or restored one.
+        if (file != null) {
             imagePath2 = file?.absolutePath
         }
 
@@ -707,8 +706,8 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Only successful results count. Any RESULT_OK marks an image as attached, including the
-        // return from the intro screen.
+        // Only successful results count. Any RESULT_OK other than the return from the intro
+        // screen marks an image as attached.
         if (resultCode != RESULT_OK) {
             return
         }
@@ -716,7 +715,7 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
         if (!ObvivioUtils.isEmpty(imagePath2)) {
             imageFile2 = File(imagePath2.orEmpty())
         }
-        isImageAttached = true
+        if (requestCode != 23443) isImageAttached = true
         refreshWeightChange()
 
         // The intro is marked done only when its result carries the flag; the media sheet then
