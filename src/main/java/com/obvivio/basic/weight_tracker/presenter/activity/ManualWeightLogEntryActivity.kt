@@ -138,6 +138,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
     override var imagePath: String? = null
     private var imagePicked: Boolean = false
     private var weightChanged: Boolean = false
+    private var weightInPounds: Boolean = false
 
     private var readOnly: Boolean = false
 
@@ -146,7 +147,11 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
 
     /*Arguments*/
     override fun extractArguments(arguments: Bundle) {
-        weightString = IntentUtils.getFloatFromDeeplink(arguments, "weight_string", 0f).toDouble()
+        weightString = if (arguments.get("weight_string") != null) {
+            IntentUtils.getFloatFromDeeplink(arguments, "weight_string", 0f).toDouble()
+        } else {
+            null
+        }
         trackSource = arguments.getInt("track_source", SourceType.MANUAL.value)
         trackSourceName = arguments.getString("track_source_name", "")
         dateString = arguments.getString("date_string", null)
@@ -298,6 +303,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
             imageUrl = null
             imageFile = null
             imagePath = null
+            setMenuItemsVisible(false)
             ToastUtils.showMessage(R.string.photo_deleted)
         } else {
             ToastUtils.showMessage(R.string.something_went_wrong)
@@ -308,10 +314,11 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
         val weightLog = e.measurementLog?.weightInfo
 
         // let runs even when weightLog is null; in that case the current weight is kept but still
-        // re-rendered, or converted when the unit is POUNDS.
+        // re-rendered, or converted when the unit is POUNDS and it is not yet in pounds.
         weightLog?.weight.let {
             currentWeight = it ?: currentWeight
-            if (weightUnit == WeightUnit.POUNDS) {
+            if (it != null) weightInPounds = false
+            if (weightUnit == WeightUnit.POUNDS && !weightInPounds) {
                 onWeightUnitChanged(getString(R.string.pounds), weightUnit)
             } else {
                 setWeightText(currentWeight)
@@ -462,6 +469,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
         this.weightUnit = weightUnit
         tvUnit?.text = unitString
         currentWeight = WeightUnitConverter.convert(weightUnit, currentWeight)
+        weightInPounds = weightUnit == WeightUnit.POUNDS
         setWeightText(currentWeight)
     }
 
@@ -659,14 +667,16 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
     override fun onActivityResult(requestCode: Int, resultCode: Int, imageReturnedIntent: Intent?) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent)
 
-        // Any successful result marks a picked image, including the return from the intro screen.
+        // Any successful result other than the return from the intro screen marks a picked image.
         if (resultCode == RESULT_OK) {
             if (!imagePath.isNullOrBlank()) {
                 imageFile = File(imagePath!!)
             }
 
-            imagePicked = true
-            updateSaveButtonVisibility()
+            if (requestCode != PHOTO_REQUEST_CODE) {
+                imagePicked = true
+                updateSaveButtonVisibility()
+            }
 
             // The intro screen's result opens the picker only when it reports completion, and the
             // preference is set so the intro is not shown again.
@@ -756,7 +766,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_manual_weight_log_entry, menu)
         WeightTrackerHelper.updateUnitMenu(toolbar, weightUnit)
-        if (weightUnit == WeightUnit.POUNDS) {
+        if (weightUnit == WeightUnit.POUNDS && !weightInPounds) {
             onWeightUnitChanged(getString(R.string.pounds), weightUnit)
         } else {
             setWeightText(currentWeight)
@@ -820,9 +830,9 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
         }
 
         imageFile = photoFile
-        // An existing path is kept, so imageFile and imagePath can point to different files.
-        if (imagePath.isNullOrBlank()) {
-            imagePath = photoFile?.absolutePath
+        // The latest processed path replaces any earlier or restored one.
+        if (photoFile != null) {
+            imagePath = photoFile.absolutePath
         }
 
         val imgView: ImageView? = ivPhoto
@@ -867,8 +877,8 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
         // null.
         imagePath = savedInstanceState.getString(ARG_IMAGE_PATH, "")
         dateString = savedInstanceState.getString("date_string", null)
-        // getDouble returns 0.0 when the key is absent, so a null weightString is restored as 0.0.
-        weightString = savedInstanceState.getDouble("weight_string")
+        // A null weightString is saved as no key and restored as null.
+        weightString = if (savedInstanceState.containsKey("weight_string")) savedInstanceState.getDouble("weight_string") else null
         imageUrl = savedInstanceState.getString(ARG_IMAGE_URL, null)
 
         val serializable = savedInstanceState.getSerializable(ARG_IMAGE_FILE)
