@@ -29,6 +29,7 @@ import com.obvivio.basic.R;
 public class WeightTrackTimelineActivity extends BaseActivity {
 
     private Cursor cursor;
+    private boolean destroyed;
     private WeightUnit weightUnit;
     private PhotoLogAdapter adapter;
 
@@ -83,6 +84,7 @@ public class WeightTrackTimelineActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         DbUtils.closeCursor(cursor);
     }
 
@@ -101,6 +103,10 @@ public class WeightTrackTimelineActivity extends BaseActivity {
                 .subscribe(new ValueSingleObserver<Cursor>() {
                     @Override
                     public void onValue(@Nullable Cursor newData) {
+                        if (destroyed) {
+                            DbUtils.closeCursor(newData);
+                            return;
+                        }
                         // Swap in the new cursor and release the previous one
                         Cursor oldData = WeightTrackTimelineActivity.this.cursor;
                         // Stored before the adapter check so onDestroy closes this cursor even
