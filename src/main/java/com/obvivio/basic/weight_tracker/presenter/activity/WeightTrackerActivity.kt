@@ -161,9 +161,9 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
             return
         }
         this.imageFile = file
-        // An imagePath kept from saved state or an earlier pick is used ahead of the new file's
-        // path.
-        if (imagePath.isNullOrBlank()) {
+        // An imagePath kept from saved state or an earlier pick is used only when no new file
+        // arrives.
+        if (file != null) {
             imagePath = file?.absolutePath
         }
 
@@ -174,7 +174,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
                 if (weightUnit == WeightUnit.POUNDS) {
                     AppUtils2.convertKgToPound(w ?: 0.0)
                 } else {
-                    w
+                    w ?: 0.0
                 }
             }
 
@@ -746,9 +746,10 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
 
     override fun onResume() {
         super.onResume()
-        // Coming back to the foreground forces a reset refresh whenever nothing is in flight.
+        // Coming back to the foreground forces a reset refresh, including the first one after
+        // onCreate left progress visible.
         // Together with onStart inside the 500 ms window, only this reset request is kept.
-        if (progressState?.isVisible() != true && progressState != null) {
+        if (progressState != null) {
             refreshSubject?.onNext(Pair(null, true))
         }
     }
