@@ -270,9 +270,8 @@ class WeightTrackerGraphAdapter(private val context: Context) : RecyclerView.Ada
 
     private fun isNearLatestX(lineChart: DetailLineChart): Boolean {
         val xAxisMax = lineChart.xAxis.r()
-        val currentEnd = lineChart.lowestVisibleX
-        // Compares the lowest visible x, not the highest, against the axis maximum, in chart
-        // minutes.
+        val currentEnd = lineChart.highestVisibleX
+        // Compares the highest visible x against the axis maximum, in chart minutes.
         return abs(currentEnd - xAxisMax) < 1f
     }
 
