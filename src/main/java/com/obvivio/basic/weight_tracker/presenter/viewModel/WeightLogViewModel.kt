@@ -78,11 +78,13 @@ class WeightLogViewModel(application: Application) : BaseViewModel(application) 
     }
 
     /**
-     * Loads the weight timeline for [maxDate]; asking for today's date enables paging again.
+     * Loads the weight timeline for [maxDate]; asking for today's date enables paging again and is
+     * not held back by a page request still running.
      */
     fun loadWeightTimeline(maxDate: String, limit: Int) {
         if (maxDate == CalendarProvider.getStorageFormatNowString()) {
             hasMore = true
+            isLoadingMore = false
         }
         if (hasMore) {
             // Paging only continues while hasMore is true; once a short or dateless page clears
@@ -92,9 +94,10 @@ class WeightLogViewModel(application: Application) : BaseViewModel(application) 
     }
 
     private fun fetchWeightTimeline(maxDate: String, limit: Int) {
-        // A timeline request already in flight is not repeated. Nothing in this class ever sets
-        // isLoadingMore to true, so this check only matters if it is set elsewhere.
+        // A timeline request already in flight is not repeated. isLoadingMore stays true until
+        // that request succeeds or fails.
         if (isLoadingMore) return
+        isLoadingMore = true
 
         WeightLogRepository.getWeightLogTimelineData(maxDate, limit)
             .subscribeOn(IoScheduler.io())
@@ -116,6 +119,7 @@ class WeightLogViewModel(application: Application) : BaseViewModel(application) 
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     hideLoading(109987)
+                    isLoadingMore = false
                     ErrorReporter.reportError(errorState(), 109987, e)
                 }
 
