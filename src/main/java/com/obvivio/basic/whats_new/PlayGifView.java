@@ -9,6 +9,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class PlayGifView extends View {
 
     private Movie movie;
@@ -85,7 +88,15 @@ public class PlayGifView extends View {
         Resources res = getResources();
         // Replacing the movie does not reset startTime, so a new GIF picks up at the old elapsed
         // offset.
-        movie = Movie.decodeStream(res.openRawResource(rid));
+        InputStream is = res.openRawResource(rid);
+        try {
+            movie = Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
         requestLayout();
     }
 }
