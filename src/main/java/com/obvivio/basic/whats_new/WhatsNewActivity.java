@@ -136,10 +136,11 @@ public class WhatsNewActivity extends SubBaseActivity implements View.OnClickLis
 
     private void openMedicalBranding() {
         Intent intent = MedicalBrandingActivity.Launcher.createIntent(this, true);
-        String signUpAction = intent.getAction();
+        Intent signUpIntent = getIntent();
+        String signUpAction = signUpIntent.getAction();
 
         if (signUpAction != null && signUpAction.equals(Intent.ACTION_VIEW)) {
-            intent.setData(intent.getData());
+            intent.setData(signUpIntent.getData());
         }
 
         startActivity(intent);
@@ -169,8 +170,7 @@ public class WhatsNewActivity extends SubBaseActivity implements View.OnClickLis
             return;
         }
 
-        startActivity(new Intent(this, DashboardActivity.class));
-        finish();
+        openDashboard();
     }
 
     @Override
