@@ -45,6 +45,13 @@ public final class HMERadioGroup extends LinearLayout {
                     return;
                 }
 
+                if (!checked) {
+                    if (radioButton.getId() == checkedId) {
+                        checkedId = View.NO_ID;
+                    }
+                    return;
+                }
+
                 checkInProgress = true;
                 // Unchecks the previously checked child before recording the new id.
                 if (checkedId != -1) {
