@@ -83,8 +83,10 @@ class RainbowTextView @JvmOverloads constructor(
         if (matrix == null) matrix = Matrix()
 
         // Each frame shifts the gradient by speed pixels; with MIRROR tiling the pattern repeats
-        // every gradientLength, so offset grows without bound and is never reset.
+        // every 2 * gradientLength, so offset wraps within that period.
         offset += speed
+        if (gradientLength > 0f) offset %= 2 * gradientLength
+        paint.shader = gradient
         matrix?.setTranslate(offset, 0f)
         gradient?.setLocalMatrix(matrix)
 
@@ -103,13 +105,14 @@ class RainbowTextView @JvmOverloads constructor(
     // Allow dynamic color changes
     fun setColors(vararg newColors: Int) {
         colors = newColors
+        if (positions != null && positions?.size != newColors.size) positions = null
         applyShader()
     }
 
     // Allow controlling gradient positions
     fun setPositions(vararg pos: Float) {
-        // If set, positions must match colors in length or LinearGradient throws; setColors does
-        // not clear it.
+        // If set, positions must match colors in length or LinearGradient throws; setColors
+        // clears it when the color count differs.
         positions = pos
         applyShader()
     }
