@@ -40,7 +40,7 @@ public class RoundRectDrawableWithShadow extends Drawable
   final int insetShadow;
   private boolean shadowSizeClamped;
   float shadowOffset;
-  float shadowSize;
+  float shadowSize = -1.0F;
   float maxShadowSize;
   float totalShadowSize;
   private boolean useCompatPadding;
@@ -196,6 +196,7 @@ public class RoundRectDrawableWithShadow extends Drawable
     }
     else if (this.edgeType == TYPE.BOTTOM)
     {
+      canvas.restoreToCount(saved);
       saved = canvas.save();
       canvas.translate(this.bounds.left + inset, this.bounds.bottom - inset);
       canvas.rotate(270.0F);
@@ -249,6 +250,7 @@ public class RoundRectDrawableWithShadow extends Drawable
     else
     {
       // No rounded corners, so only the two vertical edge strips are drawn.
+      canvas.restoreToCount(saved);
       saved = canvas.save();
       canvas.translate(this.bounds.left + inset, this.bounds.bottom);
       canvas.rotate(270.0F);
@@ -401,9 +403,9 @@ public class RoundRectDrawableWithShadow extends Drawable
     // Both radii round to the nearest whole pixel, e.g. 3.5 becomes 4.
     float roundedTop = (int)(topRadius + 0.5F);
     float roundedBottom = (int)(bottomRadius + 0.5F);
-    // Skips work only when both radii equal the current positive radius. A zero radius always runs
-    // again.
-    if ((roundedTop == roundedBottom) && (this.cornerRadius == roundedTop) && (this.cornerRadius > 0.0F))
+    // Skips work only when both radii equal the current positive radius and all corners are
+    // already rounded. A zero radius always runs again.
+    if ((roundedTop == roundedBottom) && (this.cornerRadius == roundedTop) && (this.cornerRadius > 0.0F) && (this.edgeType == TYPE.ALL))
       return;
     // Equal positive radii give ALL. Otherwise a positive top wins, so unequal positive radii give
     // TOP with the top radius.
