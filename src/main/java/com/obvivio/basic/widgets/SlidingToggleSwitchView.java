@@ -150,15 +150,17 @@ public class SlidingToggleSwitchView extends FrameLayout implements View.OnClick
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
-    // Posted so the left label has been laid out; before that its width is 0. Failures are logged,
+    // Posted so the labels have been laid out; before that their width is 0. Failures are logged,
     // not thrown.
     leftTextView.post(new Runnable() {
       @Override
       public void run() {
         try {
+          TextView selectedView = selectedPosition == 1 ? rightTextView : leftTextView;
           ViewGroup.LayoutParams params = movableView.getLayoutParams();
-          params.width = leftTextView.getWidth();
+          params.width = selectedView.getWidth();
           movableView.setLayoutParams(params);
+          movableView.setX(selectedView.getX());
           setSelection(selectedPosition == 0);
         } catch (Exception e) {
           CrashReporter.logException(e);
