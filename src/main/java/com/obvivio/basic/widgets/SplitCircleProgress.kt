@@ -175,11 +175,11 @@ class SplitCircleProgress(context: Context, attrs: AttributeSet?) : View(context
         super.onDraw(canvas)
 
         if (!isInEditMode) {
-            // Nothing is drawn until a score is set, and nothing is redrawn once the full circle
-            // has been reached.
+            // Nothing is drawn until a score is set, and an animation past the full circle stops
+            // there; a finished sweep is still redrawn.
             if (maxScoreValue == 0.0) {
                 return
-            } else if (progress >= 360) {
+            } else if (progress >= 360 && progress < sweepAngle) {
                 return
             }
         }
@@ -223,6 +223,12 @@ class SplitCircleProgress(context: Context, attrs: AttributeSet?) : View(context
             progress = sweepAngle.toInt()
         }
 
+        // A redraw after the last frame draws the last frame again without notifying the listener.
+        val redrawAfterFinish = animate && progress >= sweepAngle && progress - 5 < sweepAngle
+        if (redrawAfterFinish) {
+            progress -= 5
+        }
+
         if (progress <= sweepAngle) {
             for (tickAngle in 0..progress step 5) {
                 setColorToPaintForProgress(tickAngle)
@@ -249,7 +255,7 @@ class SplitCircleProgress(context: Context, attrs: AttributeSet?) : View(context
                             + subTitlePaint.ascent()).toFloat(),
                     subTitlePaint
                 )
-                if (animate) {
+                if (animate && !redrawAfterFinish) {
                     animationListener?.onFinish()
                 }
             } else {
