@@ -94,7 +94,16 @@ class TruncatedTextView : AppCompatTextView {
                 i = stringList.size - index
             }
 
-            text = stringBuilder.append(" " + lastText.replace("%%", "$i")).toString()
+            val moreText = when {
+                i <= 0 -> ""
+                i == 1 -> context.getString(ResourceIds4.resIdMoreOneText)
+                i == 2 -> context.getString(ResourceIds4.resIdMoreTwoText)
+                else -> context.getString(ResourceIds4.resIdMoreNText)
+            }
+            if (moreText.isNotEmpty()) {
+                stringBuilder.append(" " + moreText.replace("%%", "$i"))
+            }
+            text = stringBuilder.toString()
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }
