@@ -33,6 +33,7 @@ public class VerticalTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        canvas.save();
         if (rotateClockwise) {
             // Clockwise: move the origin to the right edge, then rotate 90°, so text runs top to
             // bottom.
@@ -53,6 +54,7 @@ public class VerticalTextView extends AppCompatTextView {
         // and padding offset must be applied here.
         canvas.translate(getCompoundPaddingLeft(), getExtendedPaddingTop());
         getLayout().draw(canvas);
+        canvas.restore();
     }
 
     @Override
