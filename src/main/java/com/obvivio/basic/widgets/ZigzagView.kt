@@ -110,9 +110,13 @@ class ZigzagView : FrameLayout {
     /**
      * Appends teeth 2*amplitude wide along y, with tips pointing inward. The leftover width is
      * split as gap at the ends. Example: width 105 and amplitude 5 give 10 teeth, remainder 5, gap
-     * 2. An amplitude of 0 makes the integer division throw ArithmeticException.
+     * 2. An amplitude of 0 gives a straight edge.
      */
     private fun buildZigzag(path: Path, left: Float, y: Float, right: Float, isTopEdge: Boolean) {
+        if (amplitude == 0) {
+            path.lineTo(if (isTopEdge) left else right, y)
+            return
+        }
         val distance = (amplitude * 2).toFloat()
         val width = (right - left).toInt()
         val zigzagsCount = width / distance.toInt()
