@@ -48,7 +48,7 @@ internal class WorkoutSetActivityLogDao_Impl(
   }
 
   public override fun isDeleted(workoutSetId: Int): Single<Boolean> {
-    // Only the row with activity 2 is read; without one the Single gets a null result instead of
+    // Only the row with activity 2 is read; without one, or with a null value, the Single emits
     // false.
     val _sql: String = "SELECT deleted from UserWorkoutSetActivity WHERE workout_set_id=? AND activity=2"
     return Single.fromCallable { performBlocking(__db, true, false) { _connection ->
@@ -73,7 +73,7 @@ internal class WorkoutSetActivityLogDao_Impl(
         } else {
           _result = null
         }
-        _result
+        _result ?: false
       } finally {
         // The statement is closed even when binding or stepping throws.
         _stmt.close()
