@@ -336,7 +336,7 @@ class WorkoutDetailActivity : BaseBindingActivity<VideoDetailBinding>(), PlayerF
         // there.
         if (AppConfigPreference.isYoutubePlayerConfigOne()) {
             binding.videoView?.visibility = View.VISIBLE
-            binding.imageView?.visibility = View.VISIBLE
+            binding.imageView?.visibility = View.GONE
             binding.videoView.setVideoId(youtubeVideoId)
         } else {
             try {
