@@ -32,6 +32,8 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
 
     private var isFirstEdit = true
 
+    private var isRendering = false
+
     private fun renderRadioOptions(questionAnswerMap: LinkedHashMap<Option, Boolean>) {
         binding.radioGroup.removeAllViews()
         binding.radioGroup.orientation = LinearLayout.VERTICAL
@@ -168,6 +170,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
     }
 
     private fun publishPreference() {
+        if (isRendering) return
         // The analytics event goes out only on the first publish in the lifetime of this fragment
         // instance; later edits just update the view model.
         if (isFirstEdit) {
@@ -219,6 +222,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
             binding.firstLabel.text = question.questionDisplayText
             binding.secondLabel.text = question.questionSubText
             bindListeners()
+            isRendering = true
             when (question.questionType) {
                 "radio" -> {
                     renderRadioOptions(
@@ -233,6 +237,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
                     renderCheckboxOptions(question)
                 }
             }
+            isRendering = false
         } ?: run {
             ToastUtils.showMessage(getString(Strings.error_message))
             requireActivity().finish()
@@ -273,6 +278,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
         if (isVisibleToUser) {
             question?.let { question ->
                 loadPreference(question)
+                isRendering = true
                 when (question.questionType) {
                     "radio" -> {
                         renderRadioOptions(
@@ -287,6 +293,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
                         renderCheckboxOptions(question)
                     }
                 }
+                isRendering = false
             }
         }
     }
