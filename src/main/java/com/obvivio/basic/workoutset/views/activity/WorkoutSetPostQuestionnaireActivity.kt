@@ -106,6 +106,7 @@ class WorkoutSetPostQuestionnaireActivity : BindingActivity<RecyclerPanelBinding
                 val item = items[position - 1]
                 item.option.extraInfo?.workoutExplainerScreen?.uiData?.let {
                     holder.titleView.text = HtmlUtils.fromHtml(it.text)
+                    holder.iconView.visibility = View.VISIBLE
                     ImageLoader2.loadImage(context, it.iconUrl, holder.iconView, ResourceIds2.placeholderIcon)
                 } ?: kotlin.run {
                     holder.titleView.text = HtmlUtils.fromHtml(item.option.label)
