@@ -52,6 +52,7 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
     private var userRatingData: UserRatingData? = null
     private var feedbackAdapter: FeedbackOptionsAdapter? = null
     private var selectedRating = -1
+    private var pendingRating = -1
 
     override fun inflateBinding() = ConstraintFormBinding.inflate(layoutInflater)
 
@@ -162,7 +163,7 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
 
             CleverTapUtils.sendEventWithExtra(
                 "workout_sets_rating_screen",
-                "rating_selected", selectedRating
+                "rating_selected", pendingRating
             )
 
             resetRatingViews()
@@ -227,6 +228,7 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
         override fun onChecked() {
             val textView = binding.textView
             activity.highlightSmiley(textView, rating)
+            activity.pendingRating = rating
             activity.animateSelectionLayout()
             // This must be set before bindFeedbackOptions, which looks up the follow-up question
             // and submits using this rating.
@@ -260,6 +262,7 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
         } else {
             binding.recycler?.visibility = View.GONE
             binding.subtitleText?.visibility = View.GONE
+            feedbackAdapter = null
             // With no follow-up question, the rating is published at once without waiting for the
             // submit button.
             submitAnswers(emptyList())
