@@ -134,7 +134,7 @@ class WorkoutSetsCategoryListActivity :
         // The feature flag is checked before any view setup so the screen closes right away when
         // the feature is off.
         if (!FeatureFlagPreferences.instance.pelsaNoSet) {
-            ToastUtils.showMessage(R.color.feature_not_available)
+            ToastUtils.showMessage(R.string.featureUnavailable)
             finish()
             return
         }
@@ -142,7 +142,7 @@ class WorkoutSetsCategoryListActivity :
         // A category id of -1 is the "no id" value written by start when no category object is
         // given; with neither an id nor an object there is nothing to load.
         if (categoryId == -1 && category == null) {
-            ToastUtils.showMessage(R.color.category_not_found)
+            ToastUtils.showMessage(R.string.category_not_found)
             finish()
             return
         }
