@@ -199,7 +199,7 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
                 // The explainer opens only the first time the questionnaire is filled; later
                 // completions show a toast instead. The flag is set after the check so that this
                 // ordering holds.
-                if (viewModel.isProfileComplete) {
+                if (resultCode == Activity.RESULT_OK && viewModel.isProfileComplete) {
                     WorkoutSetTracker.clear()
                     if (!preference.isQuestionnaireFilled()) {
                         WorkoutSetsExplainerActivity.start(this)
