@@ -114,7 +114,8 @@ class FollowUpAdapter(
     }
 
     fun isSingleChoice(): Boolean {
-        return question.type == 1 ||
+        return question.type == 0 ||
+                question.type == 1 ||
                 question.type == 2
     }
 
