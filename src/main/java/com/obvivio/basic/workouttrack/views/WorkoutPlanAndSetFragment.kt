@@ -71,6 +71,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
     private val disposables = CompositeDisposable()
     private val rxBus: WorkoutPreferenceRepository = MediaWorkoutApi.create()
     private var trainer: Expert? = null
+    private var preferenceLoading = false
 
     /**
      * The factory reads fragmentType and diaryDate when the view model is first created, so
@@ -155,10 +156,17 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
     override fun onStart() {
         super.onStart()
         EventBusHelper.register(this)
+        if (preferenceLoading) {
+            preferenceLoading = false
+            loadPreferenceState()
+        }
     }
 
     override fun onStop() {
         EventBusHelper.unregister(this)
+        if (preferenceLoading) {
+            (activity as? BaseActivity)?.dismissProgressDialog()
+        }
         // clear() keeps the CompositeDisposable usable, so subscriptions added after the next
         // onStart still work.
         disposables.clear()
@@ -193,7 +201,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
 
             "data_available" -> {
                 binding.header.root?.visibility = View.GONE
-                binding.listContainer.visibility = View.GONE
+                binding.listContainer.visibility = View.VISIBLE
                 showPlanContent()
                 // The preview list is shown through the adapter only for "data_available"; the
                 // other statuses show a header or the unavailable state.
@@ -331,7 +339,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
 
     private fun loadPreferenceState() {
         // A progress dialog stays on the host activity from onSubscribe until success or error. If
-        // the subscription is cleared in onStop first, neither callback runs to dismiss it.
+        // the subscription is cleared in onStop first, onStop dismisses it and onStart loads again.
         rxBus.getUserPreferences()
             .map(::isPreferenceEnabled)
             .subscribeOn(Schedulers.io())
@@ -339,6 +347,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
             .subscribe(object : SingleObserverAdapter<Boolean>() {
                 override fun onSuccess(enabled: Boolean) {
                     super.onSuccess(enabled)
+                    preferenceLoading = false
                     // The view or the activity may be gone by the time the result arrives; such
                     // failures are logged instead of crashing.
                     try {
@@ -351,11 +360,13 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    preferenceLoading = false
                     (requireActivity() as? BaseActivity)?.dismissProgressDialog()
                 }
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
+                    preferenceLoading = true
                     disposables.add(d)
                     (requireActivity() as? BaseActivity)?.startProgressDialog("", getString(ResourceIds4.fetching_plan_for_you), false)
                 }
