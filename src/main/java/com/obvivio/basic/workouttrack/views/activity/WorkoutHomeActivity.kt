@@ -544,6 +544,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
                     } else {
                         // An empty list is pushed so rows from a previously shown date do not stay
                         // in the adapter.
+                        disposeLogSubscription()
                         updateWorkoutLogs(emptyList())
                         binding.dividerFour.visibility =
                             View.GONE
@@ -696,6 +697,11 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
         // screen.
         disposeLogSubscription()
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        shareDisposable.disposeQuietly()
+        super.onDestroy()
     }
 
     private fun syncWorkoutLogs() {
