@@ -51,12 +51,14 @@ class WorkoutInsightActivity : ViewBindingFragment<CoordinatorSearchBinding>() {
             diaryDate = Singletons.CalendarSingleton.getCalendar()
         }
         // Replacing the fragment rather than adding it keeps a single diary fragment in the
-        // container each time this runs.
-        FragmentUtils.replaceFragment(
-            supportFragmentManager,
-            WorkoutDiaryFragment.newInstance(diaryDate!!),
-            ResourceIds3.fragmentContainer
-        )
+        // container; a fragment already restored there is kept as it is.
+        if (supportFragmentManager.findFragmentById(ResourceIds3.fragmentContainer) == null) {
+            FragmentUtils.replaceFragment(
+                supportFragmentManager,
+                WorkoutDiaryFragment.newInstance(diaryDate!!),
+                ResourceIds3.fragmentContainer
+            )
+        }
     }
 
     override fun onSupportNavigateUp(): Boolean {
