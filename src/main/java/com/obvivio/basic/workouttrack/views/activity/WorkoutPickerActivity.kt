@@ -50,6 +50,7 @@ import com.obvivio.exoplayer.VideoPlayer
 import databinding.VideoDetailBinding
 import app.settings3.MainThreadEvent
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import kotlin.jvm.JvmStatic
 import kotlin.time.Duration
 import app.schedulers.android.MainScheduler
@@ -120,6 +121,7 @@ class WorkoutPickerActivity :
     private var activitySource: String? = null
     private var launchArguments: Bundle? = null
     private var fragmentClassName: String? = null
+    private var workoutLookupDisposable: Disposable? = null
     private val insetViews = arrayListOf<View>()
 
     override fun inflateBinding(): VideoDetailBinding =
@@ -352,6 +354,7 @@ class WorkoutPickerActivity :
             }
         }.subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
+            .doOnSubscribe { workoutLookupDisposable = it }
             .subscribe(object : SingleObserverAdapter<Boolean>() {
                 override fun onSuccess(success: Boolean) {
                     super.onSuccess(success)
@@ -517,5 +520,11 @@ class WorkoutPickerActivity :
     override fun onStop() {
         super.onStop()
         ProfileSaveJobIntentService.enqueue(ObvivioApp.getInstance())
+    }
+
+    override fun onDestroy() {
+        workoutLookupDisposable?.dispose()
+        workoutLookupDisposable = null
+        super.onDestroy()
     }
 }
