@@ -104,6 +104,7 @@ class ZenveTecPlayerActivity : BaseBindingActivity<VideoCardBinding3>(), Downloa
     private var currentHoldPosition = -1L
     private var workouts: List<YogaInfoItem> = emptyList()
     private var holdPositions: Map<String, Long> = emptyMap()
+    private var musicEnabled = true
     private val ttsHelper by lazy {
         TextToSpeechManager(this, Locale.getDefault(), this)
     }
@@ -203,9 +204,11 @@ class ZenveTecPlayerActivity : BaseBindingActivity<VideoCardBinding3>(), Downloa
         binding.iconImage.setOnClickListener {
             if (mediaPlayer.isPlaying) {
                 showToast(getString(R.string.music_stopped))
+                musicEnabled = false
                 pauseMediaPlayer()
             } else {
                 showToast(getString(R.string.playing_music))
+                musicEnabled = true
                 resumeMediaPlayer()
             }
         }
@@ -306,7 +309,9 @@ class ZenveTecPlayerActivity : BaseBindingActivity<VideoCardBinding3>(), Downloa
 
     override fun onStart() {
         super.onStart()
-        resumeMediaPlayer()
+        if (musicEnabled) {
+            resumeMediaPlayer()
+        }
         downloadManager.addListener(this)
 
         // On return to the foreground, an interrupted preview restarts its full countdown, because
@@ -426,7 +431,7 @@ class ZenveTecPlayerActivity : BaseBindingActivity<VideoCardBinding3>(), Downloa
         val mainThread = MainScheduler.mainThread()
         // A holdDuration of 0 emits nothing, so playback is never resumed from here and the player
         // stays paused.
-        Observable.intervalRange(1, holdDuration, 0, 1, TimeUnit.SECONDS)
+        Observable.intervalRange(1, holdDuration, 1, 1, TimeUnit.SECONDS)
             .subscribeOn(mainThread)
             .observeOn(mainThread)
             .subscribe(object : LoggingObserver<Long>() {
@@ -440,7 +445,7 @@ class ZenveTecPlayerActivity : BaseBindingActivity<VideoCardBinding3>(), Downloa
                     super.onNext(aLong)
                     // intervalRange emits 1..holdDuration, so the label counts down to 0. With
                     // holdDuration 5 it shows 4, 3, 2, 1, 0 and resumes playback on the 0 tick, 5
-                    // seconds after the first emission.
+                    // seconds after the countdown starts.
                     val duration = holdDuration - aLong
                     binding.apply {
                         repeatLabel.text = resources.getQuantityString(R.plurals.hold_for, duration.toInt(), duration.toInt())
