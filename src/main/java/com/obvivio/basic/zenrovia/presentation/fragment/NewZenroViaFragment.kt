@@ -334,6 +334,7 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                         // This feeds chat preview updates into the CoachDetailComponent built in
                         // this pass. It only runs when the plan has detailed components and
                         // unified chat is on.
+                        streamChatViewModel.getFileInfoLive().removeObservers(viewLifecycleOwner)
                         streamChatViewModel.getFileInfoLive().observe(
                             viewLifecycleOwner,
                             ChangeObserver { infoPair ->
