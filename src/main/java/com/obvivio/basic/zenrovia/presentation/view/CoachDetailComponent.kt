@@ -171,9 +171,8 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
         if (rescheduleState != null) {
             rescheduleTextView.visibility = VISIBLE
             rescheduleTextView.text = rescheduleState.ctaText
-            // Color.parseColor throws IllegalArgumentException on a null or malformed color
-            // string, unlike the call-state color above, which has a fallback.
-            rescheduleTextView.setTextColor(Color.parseColor(rescheduleState.ctaTextColor))
+            // A null or malformed color string falls back to the view's current text color.
+            rescheduleTextView.setTextColor(ViewUtils2.getParsedColor(rescheduleState.ctaTextColor, rescheduleTextView.currentTextColor))
             rescheduleTextView.tag = rescheduleState
             rescheduleTextView.setOnClickListener(clickListener)
         } else {
@@ -273,12 +272,12 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
 
     private fun openWhatsapp(cta: String?, cleverTapAction: AnalyticsAction?) {
         val source = UrlUtils.getStringParamFromUrl(cta, "source")
-        val shouldAskConsent = hmePref.getWhatsappConsent().first
+        val shouldAskConsent = !hmePref.getWhatsappConsent().second
 
         // A blank cta shows an error toast instead of opening anything. The analytics event below
         // is still sent either way.
         if (!cta.isNullOrBlank()) {
-            if (shouldAskConsent) {
+            if (!shouldAskConsent) {
                 WhatsappConsentUtils.openWhatsappDeepLink(context, cta)
             } else {
                 // The dialog is kept so it can be dismissed when the view detaches, and the
