@@ -60,6 +60,7 @@ class LorriLioView constructor(
     private var useOverflowSnap = false
 
     private var adapter: BannerAdapter? = null
+    private val shownBanners = mutableListOf<BannerData>()
 
     private var swipeDisposable: Disposable? = null
     private var isProBanner: Boolean = false
@@ -128,6 +129,8 @@ class LorriLioView constructor(
             return
         }
         itemCount = bannerDataList.size
+        shownBanners.clear()
+        shownBanners.addAll(bannerDataList)
         val isSingleBanner = (itemCount == 1)
 
         adapter?.setBannerList(bannerDataList)
@@ -149,7 +152,7 @@ class LorriLioView constructor(
             if (!snapAttached) {
                 indicator?.attachToRecyclerView(recyclerView)
 
-                val pageListener = BannerPageListener(bannerDataList, this)
+                val pageListener = BannerPageListener(shownBanners, this)
                 val snapHelper: SnapHelper? =
                     if (useOverflowSnap) {
                         indicator?.let { OverflowSnapHelper(it).apply { attachToRecyclerView(recyclerView) } }
