@@ -150,14 +150,12 @@ class ZenveTecRepo(private val preference: FeatureFlagPreferences) {
     fun removeWorkoutLogs(yogaInfoListItems: List<YogaInfoItem>, contentResolver: ContentResolver): Single<List<YogaInfoItem>> {
         return Observable.fromIterable(yogaInfoListItems)
             .flatMapSingle { yogaInfoListItem -> removeWorkoutLog(yogaInfoListItem, contentResolver) }
-            .onErrorResumeNext(Function<Throwable, Observable<YogaInfoItem>> { Observable.empty<YogaInfoItem>() })
             .toList()
     }
 
     fun insertYogaInfos(yogaInfoListItems: List<YogaInfoItem>, contentResolver: ContentResolver): Single<List<YogaInfoItem>> {
         return Observable.fromIterable(yogaInfoListItems)
             .flatMapSingle { yogaInfoListItem -> insertYogaInfo(yogaInfoListItem, contentResolver) }
-            .onErrorResumeNext(Function<Throwable, Observable<YogaInfoItem>> { Observable.empty<YogaInfoItem>() })
             .toList()
     }
 
