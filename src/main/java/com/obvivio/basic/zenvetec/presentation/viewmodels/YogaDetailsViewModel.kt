@@ -47,7 +47,7 @@ class YogaDetailsViewModel(application: Application) : BaseAndroidViewModel(appl
         yogaDetailsObserver.doOnSubscribe { addDisposable(NETWORK_REQ_LOADING_TYPE_YOGA_INFO, it) }
             .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
             .subscribe(
-                { yogaTracked -> yogaInfo.value?.yogaTracked = yogaTracked ?: false },
+                { yogaTracked -> yogaInfo.value?.let { it.yogaTracked = yogaTracked ?: false; yogaInfo.postValue(it) } },
                 { CrashReporter.logError(it) }
             )
     }
