@@ -298,6 +298,7 @@ class ZenveTecViewModel(
             "debug-yoga-play",
             "canStartYogaPlayer: $canStartYogaPlayer"
         )
+        loadingData.postValue(false)
         canPlayData.postValue(canStartYogaPlayer)
     }
 
@@ -329,6 +330,7 @@ class ZenveTecViewModel(
             (getApplication<ObvivioApp>()).resources,
             FETCH_TYPE_NO_FALLBACK
         ).doOnSubscribe {
+            addDisposable(YOGA_DB_FALLBACK, it)
             viewStateData.postValue(ViewState.LoadingState)
             loadingData.postValue(false)
             canPlayData.postValue(false)
@@ -345,11 +347,11 @@ class ZenveTecViewModel(
 
     /**
      * The label flips to clear all only when every playable item is selected; with no playable
-     * items and no selection, zero equals zero and it still shows clear all.
+     * items, every one of none is selected and it still shows clear all.
      */
     private fun onSelectionChanged(newKeys: Set<Int>) {
         selectAllLabelData.postValue(
-            if (selectedItems.size == newKeys.size) clearAllText else selectAllText
+            if (selectedItems.all { it.yogaId in newKeys }) clearAllText else selectAllText
         )
         selectedKeysData.postValue(newKeys)
     }
@@ -428,7 +430,7 @@ class ZenveTecViewModel(
             fetchType
         ).doOnSubscribe {
             viewStateData.postValue(ViewState.LoadingState)
-            loadingData.postValue(false)
+            loadingData.postValue(true)
             canPlayData.postValue(false)
         }.toResultSingle()
     }
@@ -544,6 +546,7 @@ class ZenveTecViewModel(
         private const val YOGA_REFRESH = 1006
         private const val STATUS = 1009
         private const val YOGA_UN_TRACKED = 1004
+        private const val YOGA_DB_FALLBACK = 1005
         private const val YOGA_DB_FETCH = 1003
         private const val YOGA_PLAN = 1002
         private const val MAX_ITEMS = 5
