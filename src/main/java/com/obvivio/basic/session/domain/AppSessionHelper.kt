@@ -88,7 +88,7 @@ class AppSessionHelper {
             // Marks that the next resume must measure the gap since lastActiveTime and decide
             // whether the session expired.
             checkSessionExpired = true
-            workerHandler.removeCallbacks(ticker)
+            workerHandler.post { workerHandler.removeCallbacks(ticker) }
         }
     }
 
@@ -184,15 +184,14 @@ class AppSessionHelper {
         // session is resumed instead of starting a new one.
         if (hasPersistedSession()) {
             processKilled = true
-            // The preference is cleared before the async load, but loadLastSession reads the id
-            // synchronously when it is called on the next line, so the load still uses the saved
-            // id.
+            // loadLastSession reads the id synchronously before the preference is cleared, so the
+            // load still uses the saved id.
+            val lastSession = loadLastSession()
             clearSessionPref()
-            loadLastSession().subscribeOn(Schedulers.io())
+            lastSession.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableSingleObserver<AppSessionEntity>() {
                     override fun onSuccess(session: AppSessionEntity) {
-                        super.onSuccess(session)
                         currentSessionId = session.sessionId
                         sessionStartTime = session.sessionStart
                         // Restores minimized time so the ticker's total keeps excluding time
@@ -205,7 +204,6 @@ class AppSessionHelper {
                     }
 
                     override fun onError(e: Throwable) {
-                        super.onError(e)
                         // If the last session cannot be loaded, a fresh one is started so the
                         // ticker always has a current session.
                         closeOldAndStartNewSession()
