@@ -60,8 +60,14 @@ public class ImageFileGeneratorUtil
                 }
                 else
                 {
-                    exif.readExif(in);
-                    in.close();
+                    try
+                    {
+                        exif.readExif(in);
+                    }
+                    finally
+                    {
+                        in.close();
+                    }
                     holder = rotateImageAndGenerateFile(myImage, exif);
                 }
             }
