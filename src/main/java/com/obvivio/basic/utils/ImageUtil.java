@@ -229,7 +229,7 @@ public class ImageUtil {
         try {
             if (bitmap == null) return null;
 
-            File file = new File(ObvivioApp.getInstance().getExternalFilesDir(null), ImageUtil.fileName());
+            File file = new File(ObvivioApp.getInstance().getExternalFilesDir(null), ImageUtil.fileName(convertToPng ? PNG_EXTENSION : JPG_EXTENSION));
             file.createNewFile();
             OutputStream fOut = new BufferedOutputStream(new FileOutputStream(file));
 
@@ -252,8 +252,7 @@ public class ImageUtil {
             if (convertToPng) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             } else {
-                // Without convertToPng the file still gets the name from fileName(), which ends in
-                // ".png", even though the bytes are JPEG.
+                // Without convertToPng the file name ends in ".jpg", matching the JPEG bytes.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
             }
             fOut.close();
@@ -345,7 +344,8 @@ public class ImageUtil {
     public static void showFullImage(Activity activity, String path) {
         Intent intent = new Intent();
         intent.setAction(android.content.Intent.ACTION_VIEW);
-        intent.setDataAndType(getFileContentProviderUri(activity, new File("file://" + path)), "image/*");
+        intent.setDataAndType(getFileContentProviderUri(activity, new File(path)), "image/*");
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivityForResult(intent, GALLERY_IMAGE_PREVIEWER_CALLED);
     }
 
@@ -412,7 +412,7 @@ public class ImageUtil {
         }
         Bitmap b = null;
         if (width > 0 && height > 0) {
-            b = Bitmap.createBitmap(height, width, Bitmap.Config.ARGB_8888);
+            b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             v.draw(new Canvas(b));
         }
         return b;
