@@ -78,6 +78,11 @@ abstract class BaseWeeklyReportSummaryFragment : BaseViewBindingFragment<WeeklyS
         super.onViewCreated(view, savedInstanceState)
     }
 
+    override fun onDestroyView() {
+        views = null
+        super.onDestroyView()
+    }
+
     override fun initViews() {
         // Tint the loader with the category colour
         val indeterminateDrawable: Drawable = binding.progressBar.indeterminateDrawable
@@ -91,6 +96,7 @@ abstract class BaseWeeklyReportSummaryFragment : BaseViewBindingFragment<WeeklyS
     override fun onStart() {
         super.onStart()
         EventBusUtils.register(this)
+        graphNeedsReload = true
         loadReport()
     }
 
@@ -201,10 +207,13 @@ abstract class BaseWeeklyReportSummaryFragment : BaseViewBindingFragment<WeeklyS
 
     fun extractGraphData(activityReport: ActivityReport) {
         // summaryReport is replaced even when the new summary has no entries. In that case the
-        // early return keeps the graph lists from the previous report.
+        // graph lists from the previous report are cleared before the early return.
         summaryReport = activityReport.summary
         val entries = summaryReport?.entries ?: emptyList()
         if (entries.isEmpty()) {
+            graphDates = null
+            graphPercents = null
+            graphCalories = null
             return
         }
 
