@@ -75,7 +75,7 @@ class AppSessionHelper : Action {
             log("pausing session")
             // Tells resumeSession to measure the gap since the last tick.
             shouldCheckSessionExpired = true
-            workerHandler.removeCallbacks(tickRunnable)
+            workerHandler.post { workerHandler.removeCallbacks(tickRunnable) }
         }
     }
 
