@@ -130,7 +130,6 @@ public class LeaderboardFetchService extends IntentService implements Leaderboar
 				}
 				// Auth parameters are appended last, after the optional query parts.
 				sync_url += preferences.getAuthParams();
-				AppLogger.debug(logTag, "Leaderboard sync url: " + sync_url);
 				JSONObject json = fetchJson(sync_url);
 				if (json != null)
 				{
@@ -179,7 +178,6 @@ public class LeaderboardFetchService extends IntentService implements Leaderboar
 				String leaderboard = intent.getStringExtra("leaderboard");
 				String sync_url = urlBuilder.getActivityTypesUrl(leaderboard);
 				sync_url += preferences.getAuthParams();
-				AppLogger.debug(logTag, "Get activity type url: " + sync_url);
 				JSONObject json = fetchJson(sync_url);
 				if (json != null)
 				{

@@ -69,7 +69,6 @@ public class PointsLogSyncIntentService extends IntentService
 
 			sync_url += preferences.getAuthParams();
 
-			AppLogger.debug(logTag, "PointsLogsyncUrl: " + sync_url);
 			resp = httpClient2.get(sync_url);
 
 			if (resp.getStatusCode() != 200)
