@@ -517,9 +517,9 @@ class InternalTestingInteractor : InternalTestingUseCase {
         // The list is built off the main thread and delivered on the main thread. The listener is
         // called only on success, so it never hears about an error.
         Single.fromCallable { buildUserInfoList() }
-            .I(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(object : SingleObserverAdapter<List<UserInfoEntry>>() {
+            .subscribe(object : SingleObserverAdapter<List<UserInfoEntry>>() {
                 override fun onSuccess(t: List<UserInfoEntry>) {
                     super.onSuccess(t)
                     listener.onResult(t)

@@ -210,8 +210,8 @@ class DpItemAdapter(
             insertBundle.putParcelable("food_item", foodItem)
             Single.just(insertBundle)
         }
-            .subscribeOn(Schedulers.c())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { args, throwable ->
                 if (args == null || throwable != null) {
                     return@subscribe
@@ -516,7 +516,7 @@ class DpItemAdapter(
         // A missing meal id is sent as 0.
         val mealId = healthySuggestion.mealId ?: 0L
         dietPlanInteractor.submitFeedback(mealId, FeedbackRequest(item.order))
-            .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(feedbackObserver)
     }
 

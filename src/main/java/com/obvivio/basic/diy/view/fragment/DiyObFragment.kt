@@ -161,7 +161,7 @@ class DiyObFragment : BaseBindingFragment2<FragmentDiyObBinding>() {
                 // CompletionObserver once marking is done.
                 DiyPlansApi
                     .markSpObDone()
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(CompletionObserver(activity, this))
             }
