@@ -636,7 +636,7 @@ class CartActivity : BaseActivity4(), CartView {
         ViewUtils.hide(findViewById(ViewIds.Id.view_shadow_bottom))
 
         findViewById<ImageView>(ViewIds.Id.iv_address_icon).setImageResource(PriceFormatter.addressIcon(address.type))
-        findViewById<TextView>(ViewIds.Id.tv_address_sub_title).text = "${address.street}, ${address.city}, ${address.state} - ${address.zip}"
+        findViewById<TextView>(ViewIds.Id.tv_address_sub_title).text = address.fullAddress
 
         val onClickListener = View.OnClickListener {
             val intent = AddressSelectionActivity.launcher.createIntent(this@CartActivity, shippingAddress)
