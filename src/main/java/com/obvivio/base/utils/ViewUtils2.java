@@ -228,9 +228,9 @@ public class ViewUtils2 {
     }
 
     public static String getFirstChar(String name) {
-        // Empty input yields a single space rather than an empty string; the result is the
+        // Empty or blank input yields a single space rather than an empty string; the result is the
         // upper-cased first non-blank character.
-        if (!BaseUtils.isEmpty(name))
+        if (!BaseUtils.isEmpty(name) && !name.trim().isEmpty())
             return name.trim().substring(0, 1).toUpperCase();
         else
             return " ";
