@@ -155,7 +155,8 @@ class FeedbackOptionsAdapter(
     }
 
     private fun isSingleSelect(): Boolean {
-        return question.displayType == DISPLAY_TYPE_SINGLE_CHOICE ||
+        return question.displayType == DISPLAY_TYPE_DESCRIPTIVE ||
+                question.displayType == DISPLAY_TYPE_SINGLE_CHOICE ||
                 question.displayType == DISPLAY_TYPE_SINGLE_CHOICE_WITH_DESCRIPTIVE
     }
 
