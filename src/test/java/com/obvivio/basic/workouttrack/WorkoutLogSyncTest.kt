@@ -1,5 +1,6 @@
 package com.obvivio.basic.workouttrack
 
+import android.content.ContentValues
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.obvivio.basic.ObvivioApp
@@ -83,7 +84,7 @@ class WorkoutLogSyncTest {
             setCalories(200.0).setCaloriesEnteredDirectly(true)
         }
         val localId = WorkoutUtils.insertLog(log, Calendar.getInstance(), app.contentResolver)
-        app.contentResolver.update(LogProvider.workoutLogsUri, android.content.ContentValues().apply { put("device", "Fit") }, null, null)
+        app.contentResolver.update(LogProvider.workoutLogsUri, ContentValues().apply { put("device", "Fit") }, null, null)
         val date = app.contentResolver.query(LogProvider.workoutLogsUri, arrayOf("datetime"), "_id = ?", arrayOf(localId.toString()), null)!!
             .use { c -> c.moveToFirst(); c.getString(0) }
 
