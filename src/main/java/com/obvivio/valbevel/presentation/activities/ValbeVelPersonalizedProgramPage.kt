@@ -93,6 +93,8 @@ class ValbeVelPersonalizedProgramPage : BindingActivity<ListScreenBinding>(),
         program.planPolicies?.filterNotNull()?.takeIf { it.isNotEmpty() }?.let {
             adapter.addAdapter(ProgramListItem(it))
         }
+        // addAdapter tells the list nothing, and the list is already set: it shows the new sections only when told.
+        adapter.notifyDataSetChanged()
 
         val deepLink = program.ctaDeepLink
         binding.actionButton.visibility = if (deepLink.isNullOrEmpty()) View.GONE else View.VISIBLE
