@@ -224,9 +224,8 @@ private fun MonthHeader(
         verticalAlignment = Alignment.Top,
     ) {
         // Taken from the first month composed and remembered without a key, so the weekday order
-        // is fixed after that. This relies on month.weekDays having exactly one row per call site
-        // order; flatten() over several weeks would repeat the names.
-        val daysOfWeek = remember { month.weekDays.flatten().map { it.date.dayOfWeek } }
+        // is fixed after that. Only the first week row is read, so each weekday name appears once.
+        val daysOfWeek = remember { month.weekDays.first().map { it.date.dayOfWeek } }
         daysOfWeek.forEach {
             AppText(
                 text = it.getDisplayName(TextStyle.NARROW, Locale.ENGLISH).uppercase(Locale.ENGLISH),
