@@ -135,7 +135,7 @@ fun ToggleSwitch(
     }
 
     // One scope object is shared by all three slots and is tied to the same drag state.
-    val scope = remember {
+    val scope = remember(draggableState) {
         AnchoredTargetValue(draggableState)
     }
 
@@ -199,16 +199,16 @@ fun ToggleSwitch(
         )
         val width = baseWidth + radius
         layout(width, height) {
-            placeables[0].place(
+            placeables[0].placeRelative(
                 x = 0,
                 y = 0,
             )
             val newOffset = placeables[0].width
-            placeables[1].place(
+            placeables[1].placeRelative(
                 x = newOffset,
                 y = 0,
             )
-            placeables[2].place(
+            placeables[2].placeRelative(
                 x = 0,
                 y = 0,
             )
