@@ -45,9 +45,9 @@ internal object TwoLineListItem {
     @Composable
     private fun nullableTextColumn(text: @Composable () -> Unit, supportingText: (@Composable () -> Unit)?) {
         text()
-        // Throws a NullPointerException when supportingText is null; callers reach this only when
-        // overline is null, so a list item with neither overline nor supportingText fails here.
-        supportingText!!()
+        // Callers reach this only when overline is null; supportingText is drawn only when present,
+        // so a list item with neither overline nor supportingText shows a single line.
+        supportingText?.invoke()
     }
 
     @Composable
