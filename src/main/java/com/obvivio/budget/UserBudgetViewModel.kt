@@ -273,9 +273,10 @@ class UserBudgetViewModel(
                         _macroWarning.value = warning?.let { buildWarning ->
                             SpannedString.valueOf(buildWarning)
                         }
-                        // The flag is true only when the macro percentages total 100; the calorie
-                        // colour is not considered here.
-                        _errorState.value = (warning == null) to warning
+                        // The flag is true only when the macro percentages total 100 and the
+                        // calorie budget is within its bounds.
+                        val isCalBudgetOkay = warning == null && _calorieState.value?.budgetStatusColor != AppColors.alertColor
+                        _errorState.value = isCalBudgetOkay to warning
                     }
                 }
 
