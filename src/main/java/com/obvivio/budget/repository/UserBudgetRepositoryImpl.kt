@@ -7,7 +7,7 @@ import com.obvivio.budget.data.BudgetApi
 import io.reactivex.Completable
 import io.reactivex.Single
 import model.BudgetResponse
-import com.obvivio.budget.repository.UserBudgetRepositoryImpl as UserBudgetRepository
+import com.obvivio.budget.repository.UserBudgetRepository
 import preference.BudgetPreferences
 
 class UserBudgetRepositoryImpl(private val pref: BudgetPreferences) : UserBudgetRepository {
