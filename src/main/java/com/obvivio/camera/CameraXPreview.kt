@@ -1,6 +1,7 @@
 package com.obvivio.camera
 
 import android.content.Context
+import android.util.Log
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
@@ -99,12 +100,13 @@ fun CameraXPreview(
                 preview.setSurfaceProvider(previewView.surfaceProvider)
             }
         } catch (e: Throwable) {
-            // Binding failures are ignored
+            // Binding failures are logged
+            Log.e("CameraXPreview", "Camera binding failed", e)
         }
     }
 
     // Handle Torch state change separately so we don't rebind camera when torch toggles
-    LaunchedEffect(torchEnabled) {
+    LaunchedEffect(torchEnabled, camera.value) {
         val cam = camera.value
         // camera is null until binding finishes; without a flash unit enableTorch is not called at
         // all.
