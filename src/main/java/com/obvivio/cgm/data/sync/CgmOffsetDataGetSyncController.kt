@@ -35,6 +35,7 @@ class CgmOffsetDataGetSyncController internal constructor(
         // caller until every page is done or the cap is hit.
         val isSuccess: Boolean = rxSingle {
             try {
+                loopCount = 0
                 var callSubsequentCallRecursively = callAndSaveCgmOffsetUserSyncData()
                 while (callSubsequentCallRecursively) {
                     // Stops paging when the server keeps reporting a next page
