@@ -35,8 +35,8 @@ class OffsetHistoryUseCase(private val repository: OffsetRepository) {
         }
 
     /**
-     * SimpleDateFormat is not thread safe, and this one instance is shared by both flows; two
-     * mappings on different threads at once could garble output.
+     * SimpleDateFormat is not thread safe, and this one instance is shared by both flows, so
+     * every use of it is synchronized on the instance.
      */
     private val dateFormat =
         SimpleDateFormat("dd MMM, yyyy • hh:mm a", Locale.ENGLISH).apply {
@@ -52,7 +52,7 @@ class OffsetHistoryUseCase(private val repository: OffsetRepository) {
         return try {
             val calendar = DateUtils2.getCalendar(timestamp)
             calendar.timeZone = TimeZone.getDefault()
-            dateFormat.format(calendar.time)
+            synchronized(dateFormat) { dateFormat.format(calendar.time) }
         } catch (e: Exception) {
             CrashReporter.logException(e)
             ""
