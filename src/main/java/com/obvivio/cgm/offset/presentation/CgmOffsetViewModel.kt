@@ -214,8 +214,8 @@ class CgmOffsetViewModel(
 
     fun onConfirmClick() {
         viewModelScope.launch(Dispatchers.IO) {
-            // Tracking and the completion event below run even when the upload fails, because
-            // uploadOffsetInternal catches its own errors.
+            // Tracking below runs even when the upload fails, because uploadOffsetInternal
+            // catches its own errors. The completion event is sent only after a successful upload.
             uploadOffsetInternal(offsetValue.value, feedback.value)
             trackUserAction("click_submit_offset_reason")
             trackUserAction("click_confirm_offset")
@@ -225,7 +225,9 @@ class CgmOffsetViewModel(
             }
             // postContent is used because this coroutine runs on the IO dispatcher, not the main
             // thread.
-            events.postContent(Unit)
+            if (submitState.value == LoadStatus.Success) {
+                events.postContent(Unit)
+            }
         }
     }
 
