@@ -139,7 +139,7 @@ private fun ConfirmScreenInternal(
         // Notes Section
         data.notes?.let { notes ->
             OffsetNotesLabel(
-                text = data.notesTitle,
+                label = data.notesTitle,
                 modifier = Modifier.padding(horizontal = Spacing.contentPadding)
             )
 
@@ -147,7 +147,7 @@ private fun ConfirmScreenInternal(
             // a null list hides the whole section, label included.
             notes.forEach { note ->
                 OffsetNote(
-                    note = note,
+                    text = note,
                     modifier = Modifier.padding(horizontal = Spacing.contentPadding),
                 )
             }
