@@ -47,6 +47,8 @@ class SimilarEventsFooterAdapter : RecyclerView.Adapter<SimilarEventsFooterAdapt
     }
 
     override fun onBindViewHolder(holder: FooterViewHolder, position: Int) {
+        val binding = SimilarEventsFooterBinding.bind(holder.itemView)
+        binding.btnOpenGlucoseSheet.text = ctaText ?: binding.btnOpenGlucoseSheet.context.getString(CommonStrings.default_cta_text)
     }
 
     /**
@@ -65,8 +67,8 @@ class SimilarEventsFooterAdapter : RecyclerView.Adapter<SimilarEventsFooterAdapt
 
     inner class FooterViewHolder(binding: SimilarEventsFooterBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
-            // Text and listener are set once at creation, and onBindViewHolder is empty, so later
-            // updateFooter text only shows on newly created holders.
+            // Text and listener are set once at creation, and onBindViewHolder refreshes the text
+            // on every bind so later updateFooter text also shows on existing holders.
             binding.btnOpenGlucoseSheet.setOnClickListener(clickListener)
             binding.btnOpenGlucoseSheet.text = ctaText ?: binding.btnOpenGlucoseSheet.context.getString(CommonStrings.default_cta_text)
         }
