@@ -18,6 +18,7 @@ class SimilarEventsHeaderAdapter : RecyclerView.Adapter<SimilarEventsHeaderAdapt
     }
 
     override fun onBindViewHolder(holder: HeaderViewHolder, position: Int) {
+        holder.bind()
     }
 
     /**
@@ -32,10 +33,10 @@ class SimilarEventsHeaderAdapter : RecyclerView.Adapter<SimilarEventsHeaderAdapt
         notifyDataSetChanged()
     }
 
-    inner class HeaderViewHolder(binding: SimilarEventsHeaderBinding) : RecyclerView.ViewHolder(binding.root) {
-        init {
-            // Bound only at holder creation; onBindViewHolder is empty, so updateHeader values
-            // reach the view only through a new holder.
+    inner class HeaderViewHolder(private val binding: SimilarEventsHeaderBinding) : RecyclerView.ViewHolder(binding.root) {
+        fun bind() {
+            // Bound on every onBindViewHolder call, so updateHeader values also reach a reused
+            // holder.
             binding.tvHeader.text = title
             // A null, empty or whitespace-only subtitle hides the subheader instead of leaving an
             // empty line.
