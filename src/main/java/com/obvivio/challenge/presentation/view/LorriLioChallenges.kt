@@ -393,9 +393,10 @@ class LorriLioChallenges : LinearLayout {
                                 ContextCompat.getColor(context, BoolIds.color_grey_c6)
                             )
                         )
-                        // Expired banners return before a click listener is set on
-                        // challengeSummary. A recycled holder can therefore keep the listener and
-                        // tag of the banner it showed before.
+                        // Expired banners clear the click listener on challengeSummary and
+                        // return, so a tap on the card does nothing.
+                        challengeSummary.tag = bannerData
+                        challengeSummary.setOnClickListener(null)
                         return
                     }
 
@@ -418,10 +419,10 @@ class LorriLioChallenges : LinearLayout {
                         if (pref.hasPendingSurvey(bannerData.id)) {
                             pref.setPendingSurvey(bannerData.id, false)
                         }
-                        // The in-memory flag is cleared whichever banner matched, so with several
-                        // banners only the first one bound after the tap can show the pending
-                        // card.
-                        surveyPending = false
+                        // The in-memory flag is cleared only by the banner it was set for.
+                        if (pendingChallengeId == bannerData.id) {
+                            surveyPending = false
+                        }
                         isChallengeCompleted.root?.isVisible = false
                         challengeCompletedToday.root?.isVisible = true
                         trackStatus.root?.isVisible = false
@@ -703,14 +704,14 @@ class LorriLioChallenges : LinearLayout {
             }
         }
 
-        // userSwiped is never reset, so after the first touch every later call to bindBanners
-        // sends card_swipe again.
+        // userSwiped is reset once card_swipe is sent, so each touch is reported only once.
         if (userSwiped) {
             CleverTapUtils2.sendEventWithExtra(
                 "challenges",
                 "user_action",
                 "card_swipe"
             )
+            userSwiped = false
         }
 
         // The indicator and snap helper are attached only once per view (listAttached). If the
