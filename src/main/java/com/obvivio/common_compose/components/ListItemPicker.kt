@@ -14,7 +14,9 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -44,6 +46,7 @@ fun <T> ListItemPicker(
     val selectedIndex = items.indexOf(selectedItem).coerceAtLeast(0)
     val listState = rememberLazyListState(initialFirstVisibleItemIndex = selectedIndex)
     val scope = rememberCoroutineScope()
+    val currentSelectedItem by rememberUpdatedState(selectedItem)
 
     // A new selection from outside moves the wheel to it.
     LaunchedEffect(selectedIndex) {
@@ -56,7 +59,7 @@ fun <T> ListItemPicker(
         snapshotFlow { listState.isScrollInProgress }.collect { scrolling ->
             if (!scrolling && items.isNotEmpty()) {
                 val index = listState.firstVisibleItemIndex.coerceIn(0, items.lastIndex)
-                if (items[index] != selectedItem) onItemSelected(items[index])
+                if (items[index] != currentSelectedItem) onItemSelected(items[index])
             }
         }
     }
