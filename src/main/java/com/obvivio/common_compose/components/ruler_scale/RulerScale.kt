@@ -35,9 +35,8 @@ class RulerScale(
     suspend fun animateScrollToPosition(newPosition: Int) {
         require(newPosition > 0) { "RulerScale animateScrollToItem newPosition should be greater than zero. " +
             "Current value is $newPosition" }
-        // newPosition is passed to the list as an index without subtracting 1, unlike the initial
-        // index set above.
-        listState.animateScrollToItem(newPosition)
+        // newPosition is converted to a 0-based list index, like the initial index set above.
+        listState.animateScrollToItem(newPosition - 1)
     }
 
     suspend fun scrollByOffset(value: Float) {
