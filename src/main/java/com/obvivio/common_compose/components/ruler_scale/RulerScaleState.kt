@@ -35,8 +35,8 @@ class RulerScaleState(
         require(newPosition > 0) {
             "RulerScale animateScrollToItem newPosition should be greater than zero. Current value is $newPosition"
         }
-        // Passes newPosition as the index without subtracting one, unlike the initial list setup.
-        listState.animateScrollToItem(index = newPosition)
+        // Subtracts one from newPosition to get the index, like the initial list setup.
+        listState.animateScrollToItem(index = newPosition - 1)
     }
 
     suspend fun scrollBy(value: Float) {
