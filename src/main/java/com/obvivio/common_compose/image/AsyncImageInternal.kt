@@ -25,6 +25,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.obvivio.common_compose.image.ImageState.Failed as ImageStateFailed
 import com.obvivio.common_compose.image.ImageState.Loading as ImageStateLoading
 import com.obvivio.common_compose.image.ImageState.ImageStateSuccess
+import kotlinx.coroutines.awaitCancellation
 
 @Composable
 fun AsyncImageInternal(
@@ -50,11 +51,11 @@ fun AsyncImageInternal(
     val context = LocalContext.current.applicationContext
 
     // Restarts only when model changes; new placeholder arguments alone do not reissue the
-    // request. The body just starts the load, and results arrive through ImageLoadTarget writing
-    // into imageState.
+    // request. The body starts the load and clears it when the effect leaves, and results arrive
+    // through ImageLoadTarget writing into imageState.
     LaunchedEffect(model) {
         // The placeholder resource goes into both option sets of the request.
-        Glide.with(context)
+        val target = Glide.with(context)
             .applyDefaultRequestOptions(
                 RequestOptions()
                     .placeholder(placeholderRes)
@@ -70,6 +71,11 @@ fun AsyncImageInternal(
                     .fallback(placeholderRes)
             )
             .into(ImageLoadTarget(imageState))
+        try {
+            awaitCancellation()
+        } finally {
+            Glide.with(context).clear(target)
+        }
     }
 
     // Reading the state here subscribes this composable, so each write from the target recomposes
