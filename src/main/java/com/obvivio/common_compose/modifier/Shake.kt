@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
@@ -55,13 +56,15 @@ fun Shake(
         .offset { IntOffset(offsetAnimatable.value.dp.roundToPx(), 0) }
     ) { content() }
 
+    val currentOnShake = rememberUpdatedState(onShake)
+
     // Keyed on enabled: turning it false cancels a running shake before onShake, and turning it
     // true again replays it.
     LaunchedEffect(enabled){
         if(enabled){
             controller.playShake()
             // Reached only after playShake returns.
-            onShake()
+            currentOnShake.value()
         }
     }
 
