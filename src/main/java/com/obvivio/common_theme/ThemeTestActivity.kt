@@ -55,10 +55,11 @@ class ThemeTestActivity : Activity(), SharedPreferences.OnSharedPreferenceChange
             if (dimenText.isBlank()) {
                 return@setOnClickListener
             }
+            val dimenValue = dimenText.toFloatOrNull() ?: return@setOnClickListener
             // Input is read as dp. For example, 4 on a 2.0-density screen becomes 8px.
             val elevationInPx = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                dimenText.toFloat(),
+                dimenValue,
                 resources.displayMetrics
             )
             binding.firstCard.cardElevation = elevationInPx
@@ -69,9 +70,10 @@ class ThemeTestActivity : Activity(), SharedPreferences.OnSharedPreferenceChange
         binding.secondaryButton.setOnClickListener {
             val dimenText = binding.secondDropdown.text.toString()
             if (dimenText.isBlank()) return@setOnClickListener
+            val dimenValue = dimenText.toFloatOrNull() ?: return@setOnClickListener
             val elevationInPx = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                dimenText.toFloat(),
+                dimenValue,
                 resources.displayMetrics
             )
             binding.secondCard.cardElevation = elevationInPx
@@ -107,6 +109,11 @@ class ThemeTestActivity : Activity(), SharedPreferences.OnSharedPreferenceChange
     private fun updateDarkModeToggle() {
         // The selected state mirrors whether the configuration is in night mode.
         binding.menuButton.isSelected = isDarkMode
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        updateDarkModeToggle()
     }
 
     override fun onDestroy() {
