@@ -54,7 +54,7 @@ class ConsultationRepositoryImpl : ConsultationRepository {
     }
 
     override fun getConfigs(expertType: ExpertType, vararg configKeyNames: String): z_2<ConsultationConfigResponse> {
-        return apiService.getConfigs(expertType.id, *configKeyNames)
+        return apiService.getConfigs(expertType.value, *configKeyNames)
     }
 
     override fun clearSavedExpert() {
@@ -75,6 +75,6 @@ class ConsultationRepositoryImpl : ConsultationRepository {
 
     override fun getExpertInfo(expertId: Int?, expertType: ExpertType?): z_2<ExpertInfoResponse> {
         // A null expert type is sent as a null id rather than failing here.
-        return apiService.getExpertInfo(expertId, expertType?.id, true)
+        return apiService.getExpertInfo(expertId, expertType?.value, true)
     }
 }
