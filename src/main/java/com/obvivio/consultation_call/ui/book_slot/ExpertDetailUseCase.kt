@@ -52,9 +52,8 @@ class ExpertDetailUseCase(private val repository: VelroVexRepository) {
         if (expertAvailableSlotTimes.isEmpty()) {
             throw NoSuchElementException("No expert slot time available")
         }
-        // This takes the first available slot from the raw list, not from the parsed list, so a
-        // bad time on that slot throws even when later slots parsed.
-        val expertSlot = expert.slots.firstOrNull { it.isAvailable() }
+        // This takes the available slot that matches the first parsed slot time.
+        val expertSlot = availableSlots.firstOrNull { it.slotId == expertAvailableSlotTimes.first().first }
             ?: throw NoSuchElementException("No expert available free")
         val startCal = DateUtils2.getCalendarFromDateTimeString(
             expertSlot.startTime,
