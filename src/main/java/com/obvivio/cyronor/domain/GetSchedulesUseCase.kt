@@ -52,13 +52,13 @@ class GetSchedulesUseCase internal constructor(
         val selectFirstSlot =
             ralviMex.getSavedSchedulerConfig()?.slotBookingInfo?.selectFirstSlot
                 ?: false
-        // Highlights the last slot of the first interval on the first date. Here the map cannot be
+        // Highlights the first slot of the first interval on the first date. Here the map cannot be
         // empty as long as at least one schedule matched an interval; if every slot was skipped,
         // first() throws NoSuchElementException.
         if (selectFirstSlot) {
             sortedSchedulesPerDayMap.values.first()
                 .values.first()
-                .last()
+                .first()
                 .highlighted = true
         }
 
