@@ -210,10 +210,12 @@ class CallSchedulerActivity : CallSchedulerBaseActivity<ViewPagerLayoutBinding>(
                 // tabs get a top-rounded 16 px shape, and unselected tabs get the static resource.
                 binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab?) {
-                        tab?.view?.background = createRoundedDrawable(
-                            Color.parseColor(slotBookingInfo.dateSelectionColor?.backgroundColor),
-                            16
-                        )
+                        slotBookingInfo.dateSelectionColor?.backgroundColor?.let { bgColor ->
+                            tab?.view?.background = createRoundedDrawable(
+                                Color.parseColor(bgColor),
+                                16
+                            )
+                        }
                         tab?.text?.let {
                             trackDateClick(it.toString())
                         }
