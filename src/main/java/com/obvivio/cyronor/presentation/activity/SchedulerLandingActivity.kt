@@ -268,7 +268,7 @@ class SchedulerLandingActivity : SchedulerLandingBaseActivity<ScrollDetailBindin
                     this, redirectionDeeplink
                 )
             } else {
-                // Unlike navigateAndFinish, this path does not call finish().
+                // Without that config the redirect deeplink is opened directly.
                 BaseApplication.getInstance().openDeepLink(
                     this, redirectionDeeplink, null
                 )
@@ -279,6 +279,7 @@ class SchedulerLandingActivity : SchedulerLandingBaseActivity<ScrollDetailBindin
                 this, "hmein://activity/DashboardActivity", null
             )
         }
+        finish()
     }
 
     /**
