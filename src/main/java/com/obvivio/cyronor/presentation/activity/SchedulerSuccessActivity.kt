@@ -253,11 +253,10 @@ class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionB
         val secondaryButton = binding.appBar.secondaryButton
 
         response?.bookingConfirm?.cta?.textColor?.let {
-            // Color.parseColor throws IllegalArgumentException for an unparseable string, and
-            // nothing here catches it. bgColor below goes through ViewUtils2.getParsedColor with a
-            // fallback colour instead.
-            val parsedColor = Color.parseColor(it)
-            secondaryButton.setTextColor(Color.parseColor(it))
+            // An unparseable string keeps the button's current text colour. bgColor below also
+            // goes through ViewUtils2.getParsedColor with a fallback colour.
+            val parsedColor = ViewUtils2.getParsedColor(it, secondaryButton.currentTextColor)
+            secondaryButton.setTextColor(parsedColor)
             secondaryButton.iconTint = ColorStateList.valueOf(parsedColor)
         }
 
