@@ -65,6 +65,8 @@ internal class FreeCallSlotBookingFragment : BaseHiltFragment<RecyclerLayoutBind
             }
             observeSelectedSlot()
             observeUnavailableSlot()
+        } else if (binding.recyclerView.adapter == null) {
+            viewModel.getSlotsForDate(dateTitle)?.let { setupCallSlotAdapter(it, viewModel.getSlotGroups().value) }
         }
     }
 
@@ -105,12 +107,14 @@ internal class FreeCallSlotBookingFragment : BaseHiltFragment<RecyclerLayoutBind
         slotDataWrapper: LinkedHashMap<DaySlot, List<SlotSchedule>>,
         slotBookingInfo: SlotBookingInfo?
     ) {
-        callSlotAdapter = FreeCallSlotAdapter(
-            requireContext(),
-            slotDataWrapper,
-            slotBookingInfo,
-            this::onSlotSelected,
-        )
+        if (!::callSlotAdapter.isInitialized) {
+            callSlotAdapter = FreeCallSlotAdapter(
+                requireContext(),
+                slotDataWrapper,
+                slotBookingInfo,
+                this::onSlotSelected,
+            )
+        }
 
         val dividerItemDecoration = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
         val drawable = AppCompatResources.getDrawable(requireContext(), AppConfigPreference.PREFERENCE_VIEW)
