@@ -6,6 +6,7 @@ import com.ixvatia.autoswipebanner.presentation.CustomAutoLorriLio
 import com.obvivio.base.rest.ApiUrls2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
+import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.zenvetec.presentation.activities.ZenveTecActivity
 import com.obvivio.cyronor.presentation.activity.SchedulerSuccessActivity
 import org.junit.Assert.assertFalse
@@ -32,8 +33,9 @@ class BindingLayoutScreensTest {
         val home = Robolectric.buildActivity(ZenveTecActivity::class.java, Intent(app, ZenveTecActivity::class.java)).setup().get()
         assertTrue(home.findViewById<android.view.View>(R.id.custom_auto_scroll_banner) is CustomAutoLorriLio)
 
-        // Its booking repository comes from Koin (OnboardingLoadingRepository).
+        // Its booking repository comes from Koin (OnboardingLoadingRepository); with no booking from the server, it goes on
+        // to the dashboard.
         val booked = Robolectric.buildActivity(SchedulerSuccessActivity::class.java, Intent(app, SchedulerSuccessActivity::class.java)).setup().get()
-        assertFalse(booked.isFinishing)
+        assertTrue(StartRoute.waitFor(5_000) { booked.isFinishing })
     }
 }

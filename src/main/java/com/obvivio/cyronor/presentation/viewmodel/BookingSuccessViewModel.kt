@@ -23,11 +23,11 @@ class BookingSuccessViewModel(
     fun fetchBookingSuccessConfig() {
         viewModelScope.launch(dispatcher.io()) {
             try {
-                bookingResponseLiveData.value = bookConsultationCallUseCase.getBookingSuccessConfig()
+                bookingResponseLiveData.postValue(bookConsultationCallUseCase.getBookingSuccessConfig())
             } catch (e: Exception) {
                 // On any failure null is published, so observers still receive a value, and the
                 // exception is reported.
-                bookingResponseLiveData.value = null
+                bookingResponseLiveData.postValue(null)
                 CrashReporter.logException(e)
             }
         }
