@@ -87,16 +87,16 @@ class CallSchedulerViewModel(
                 when {
                     bookingResponse?.errorConfig != null -> {
                         IxtevoLogger.debugInternal("CallSchedulerViewModel", "Error booking slot")
-                        bookingError.value = bookingResponse.errorConfig
-                        bookingLoading.value = false
+                        bookingError.postValue(bookingResponse.errorConfig)
+                        bookingLoading.postValue(false)
                     }
 
                     else -> {
                         IxtevoLogger.debugInternal("CallSchedulerViewModel", "Neither booking response not error response showing default error")
                         // The server gave neither slot info nor an error config, so a locally
                         // built error is shown to keep the user from waiting on no result.
-                        bookingError.value = createDefaultBookingError()
-                        bookingLoading.value = false
+                        bookingError.postValue(createDefaultBookingError())
+                        bookingLoading.postValue(false)
                     }
                 }
             }
@@ -109,7 +109,7 @@ class CallSchedulerViewModel(
                 // On success bookingLoading is left true rather than reset; only the error paths
                 // set it back to false. Observers rely on this difference to tell a completed
                 // booking from a failed one.
-                bookingLoading.value = true
+                bookingLoading.postValue(true)
             }
         }
     }
@@ -130,8 +130,8 @@ class CallSchedulerViewModel(
                 handleBookingResponse(response, selectedSlot)
             } catch (e: Exception) {
                 CrashReporter.logException(e)
-                bookingError.value = createDefaultBookingError()
-                bookingLoading.value = false
+                bookingError.postValue(createDefaultBookingError())
+                bookingLoading.postValue(false)
             }
         }
     }
