@@ -26,11 +26,13 @@ class LandingScreenViewModel(
     fun fetchLandingScreenConfig(source: String, subSource: String?) {
         // Runs on the main dispatcher so the LiveData can be set with value rather than postValue.
         viewModelScope.launch(dispatcher.main()) {
+            var landingPublished = false
             try {
                 // Landing config is published before the scheduler call starts, so observers can
                 // render it even if the scheduler fetch later fails.
                 val config = landingConfigUseCase.fetchIntentUIModel()
                 _onboardingUiData.value = config
+                landingPublished = true
 
                 // The hard-coded true is passed unchanged; source and subSource go through as
                 // given, and subSource may be null.
@@ -39,7 +41,7 @@ class LandingScreenViewModel(
                 _callSchedulerConfig.value = schedulerConfig
             } catch (e: Exception) {
                 CrashReporter.logException(e)
-                _onboardingUiData.value = null
+                if (!landingPublished) _onboardingUiData.value = null
                 _callSchedulerConfig.value = null
             }
         }
