@@ -98,9 +98,11 @@ fun DiscoveryHooksBottomSheetContent(
             }
 
             is UiState.Error -> {
-                // This is called during composition, so it runs again on every recomposition while
-                // the state is Error. Nothing is drawn in that case.
-                viewModel.onError()
+                // This runs once each time the state becomes Error, not on every recomposition.
+                // Nothing is drawn in that case.
+                LaunchedEffect(state) {
+                    viewModel.onError()
+                }
             }
 
             is UiState.Success<*> -> {
@@ -177,7 +179,7 @@ private fun RoundImageWithDescItem(url: String, description: String, onTextClick
             maxLines = 3,
             onTextLayout = {
                 if (it.hasVisualOverflow) {
-                    // The cut count is the end offset of the first visible line. Writing this
+                    // The cut point is the end offset of the first visible line. Writing this
                     // state recomposes the text, which lays out again and can shorten it further
                     // while it still overflows.
                     readMoreText.value =
@@ -468,11 +470,11 @@ private fun BlackButtonItem(onClick: () -> Unit, modifier: Modifier) {
     )
 }
 
-// Cuts the message short by the given count and appends a bold "show more" marker
+// Keeps the message up to the given index and appends a bold "show more" marker
 private fun appendShowMore(messageString: String, index: Int): AnnotatedString {
-    // Drops the last index characters, not everything past index. With a 100-char message and
-    // index 40 it keeps the first 60 characters. Throws if index exceeds the message length.
-    val trimmedString = messageString.substring(0, messageString.length - index)
+    // Drops everything past index. With a 100-char message and index 40 it keeps the first 40
+    // characters. Throws if index exceeds the message length.
+    val trimmedString = messageString.substring(0, index)
     return AnnotatedString(trimmedString, spanStyle = SpanStyle(
         fontSize = FontSizes.getBodySize()
     )) + AnnotatedString(
