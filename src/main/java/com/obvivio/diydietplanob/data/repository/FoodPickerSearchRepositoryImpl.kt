@@ -10,6 +10,7 @@ import app.onboarding6.FoodPickerSearchItem as FoodSearchItem
 import foodsearch.FoodPickerSearchRepository
 import io.reactivex.Single
 import retrofit2.Response
+import java.net.URLEncoder
 
 internal class FoodPickerSearchRepositoryImpl : FoodPickerSearchRepository {
 
@@ -34,13 +35,13 @@ internal class FoodPickerSearchRepositoryImpl : FoodPickerSearchRepository {
         foodSearchConfig: String?
     ): String {
         // Produces "<base>?search_term=<term>" plus "&key=value" for each config key; for example
-        // config {"size":"10"} yields "...?search_term=egg&size=10". Values are appended without
-        // URL encoding.
+        // config {"size":"10"} yields "...?search_term=egg&size=10". The term is URL encoded;
+        // config values are appended without URL encoding.
         val builder = StringBuilder(baseUrl)
         builder.append("?")
         builder.append("search_term")
         builder.append("=")
-        builder.append(searchTerm)
+        builder.append(URLEncoder.encode(searchTerm, "UTF-8"))
 
         // A null config parses to null, so no extra parameters are appended; malformed JSON is
         // logged and treated as no config.
