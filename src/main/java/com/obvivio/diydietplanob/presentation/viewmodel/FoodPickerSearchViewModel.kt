@@ -71,15 +71,16 @@ class FoodPickerSearchViewModel(application: Application, private val useCase: W
             results.value = emptyList()
         } else {
             useCase.searchFoods(query.trim(),foodSearchConfig)
+                .subscribeOn(
+                    Schedulers.io()
+                ).observeOn(AndroidSchedulers.mainThread())
                 .map {
                     for (food in it) {
                         // keep foods already selected in this session marked as selected
                         food.isSelected = food.isSelected || selectedFoods.contains(food)
                     }
                     it
-                }.subscribeOn(
-                    Schedulers.io()
-                ).observeOn(AndroidSchedulers.mainThread())
+                }
                 .doOnSubscribe({
                     loadingState().start(2021)
                 }).subscribe(object : RxSingleObserver<List<FoodPickerDisplayModel>>() {
