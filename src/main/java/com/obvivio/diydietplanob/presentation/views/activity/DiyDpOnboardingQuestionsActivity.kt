@@ -114,6 +114,7 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
         if (flowId == -1) {
             showToast(StringResourceIds.errorMessage)
             finish()
+            return
         }
 
         setLightStatusBar()
@@ -486,8 +487,8 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The animated overload exists only from API 24 (N), so older devices jump
                 // straight to the value. Animation is used only when moving forward; going back
-                // snaps, because the last argument is currentProgress <= progress.
-                setProgress(safeValue.roundToInt(), currentProgress <= progress)
+                // snaps, because the last argument compares the current and new percent values.
+                setProgress(safeValue.roundToInt(), currentProgress <= safeValue.roundToInt())
             } else {
                 setProgress(safeValue.roundToInt())
             }
