@@ -35,7 +35,7 @@ class BeverageQuestionFragment : BaseDiyObQuestionFragment<FormSpinnerBinding>()
 
     /**
      * A null option list leaves the spinner untouched. Every spinner gets a placeholder at
-     * position 0, so spinner position n maps to options[n - 1].
+     * position 0, so spinner position n maps to the n-th option that has a label.
      */
     private fun populateSpinner(options: List<SpinnerOption>?, spinner: Spinner) {
         if (options == null) {
@@ -45,10 +45,10 @@ class BeverageQuestionFragment : BaseDiyObQuestionFragment<FormSpinnerBinding>()
         val stringOptions = mutableListOf<String>()
         var selectedId = 0
 
-        // Options with a null label are skipped in the display list but still counted by index. A
-        // null label before a real one shifts later display positions away from options[position -
-        // 1].
-        for (item in options) {
+        // Options with a null label are left out, so display position n maps to
+        // shownOptions[n - 1].
+        val shownOptions = options.filter { it.label != null }
+        for (item in shownOptions) {
             item.label?.let { label ->
                 stringOptions += label
             }
@@ -56,7 +56,7 @@ class BeverageQuestionFragment : BaseDiyObQuestionFragment<FormSpinnerBinding>()
             // If several options are marked selected, the last one wins. For three options with
             // the second selected, selectedId is 2.
             if (item.selected == true) {
-                selectedId = options.indexOf(item) + 1 // + 1 for the placeholder at the top
+                selectedId = shownOptions.indexOf(item) + 1 // + 1 for the placeholder at the top
             }
         }
 
@@ -88,8 +88,8 @@ class BeverageQuestionFragment : BaseDiyObQuestionFragment<FormSpinnerBinding>()
                 } else {
                     val index = position - 1
                     val selectedOption = SelectedOption2(
-                        label = options[index].label,
-                        value = options[index].value
+                        label = shownOptions[index].label,
+                        value = shownOptions[index].value
                     )
 
                     when (spinner.id) {
