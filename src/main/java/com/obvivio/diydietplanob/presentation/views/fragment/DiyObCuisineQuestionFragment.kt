@@ -165,9 +165,9 @@ class DiyObCuisineQuestionFragment :
             views.forEach { it.isInvisible = true }
             binding.thirdText.isVisible = false
 
-            // The child's y is relative to its own container, so the container's y is added to get
-            // the position in the shared parent.
-            val selectedViewY = views[index].y + binding.firstScrollView.y
+            // The child's y is relative to its own container, so the container's y is added and its
+            // scroll offset subtracted to get the position in the shared parent.
+            val selectedViewY = views[index].y - binding.firstScrollView.scrollY + binding.firstScrollView.y
             binding.includedSection.root.y = selectedViewY
             AppLogger.debug("CuisineAnim", "2nd view y: $selectedViewY")
             AppLogger.debug("CuisineAnim", "Parent view y: ${binding.firstScrollView.y}")
