@@ -126,8 +126,12 @@ class DiyObIntermediateSelectFragment : BaseDiyObQuestionFragment<DiyObIntermedi
                     advanceToNextQuestion()
                 }
 
+                private var ctaAnimated = false
+
                 // This does not change the question; that is left to the Continue button.
                 private fun advanceToNextQuestion() {
+                    if (ctaAnimated) return
+                    ctaAnimated = true
                     try {
                         // The animation can end after the view is destroyed, so availability is
                         // checked again here.
