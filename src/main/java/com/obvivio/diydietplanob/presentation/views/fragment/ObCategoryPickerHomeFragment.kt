@@ -157,11 +157,14 @@ internal class ObCategoryPickerHomeFragment : BaseDiyObQuestionFragment<TabbedPa
                 binding.group,
                 binding.layout,
                 object : AnimatorListenerAdapter() {
+                    private var categoriesBound = false
+
                     override fun onAnimationCancel(animation: Animator) {
                         super.onAnimationCancel(animation)
                         try {
                             // Binding also runs when the title animation is cancelled, so the
                             // pager is still set up if the animation never reaches its end.
+                            categoriesBound = true
                             bindCategories(itemFeedbackApiConfig)
                         } catch (e: Exception) {
                             CrashReporter.logError(e)
@@ -170,6 +173,7 @@ internal class ObCategoryPickerHomeFragment : BaseDiyObQuestionFragment<TabbedPa
 
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
+                        if (categoriesBound) return
                         try {
                             bindCategories(itemFeedbackApiConfig)
                         } catch (e: Throwable) {
