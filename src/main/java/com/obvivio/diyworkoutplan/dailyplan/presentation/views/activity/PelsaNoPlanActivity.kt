@@ -104,7 +104,7 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
         }
 
         setupPager()
-        if (forceQuestionnaire) {
+        if (forceQuestionnaire && savedInstanceState == null) {
             openQuestionnaire("deeplink")
         }
         // Analytics
