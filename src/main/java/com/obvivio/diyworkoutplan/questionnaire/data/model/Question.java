@@ -111,15 +111,14 @@ public class Question implements Parcelable {
 
     // Maps the question style and the extra info flag to a question type code.
     public int getQuestionType() {
-        boolean captionFlag = isExtraInfoFlagged();
-        // The flag is read before the switch, so a null extraInfo throws for every style,
-        // including 4 and unknown ones. Style 1 gives 1 or 2 when flagged, style 2 gives 3 or 4,
+        // The flag is read only for styles 1 and 2, so style 4 and unknown styles do not need
+        // extraInfo. Style 1 gives 1 or 2 when flagged, style 2 gives 3 or 4,
         // style 4 gives 5, and anything else gives 0.
         switch (questionStyle) {
             case 1:
-                return captionFlag ? 2 : 1;
+                return isExtraInfoFlagged() ? 2 : 1;
             case 2:
-                return captionFlag ? 4 : 3;
+                return isExtraInfoFlagged() ? 4 : 3;
             case 4:
                 return 5;
             default:
