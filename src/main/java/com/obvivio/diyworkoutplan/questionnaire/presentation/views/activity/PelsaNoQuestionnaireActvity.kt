@@ -382,6 +382,15 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
      * -1 to 0 on first load.
      */
     private fun showQuestions(questions: List<Question>) {
+        if (questions.isEmpty()) {
+            try {
+                Toast.makeText(this, StringResourceIds.somethingWentWrong, Toast.LENGTH_SHORT).show()
+            } catch (e: Exception) {
+                CrashReporter.logException(e, true)
+            }
+            finish()
+            return
+        }
         this.questions.addAll(questions)
         updateProgress()
         setupNavigation()
@@ -510,16 +519,16 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
     }
 
     /**
-     * A lone question gets its own action label. With more than one, the back control starts
-     * disabled because the first question is shown.
+     * A lone question gets its own action label. The back control starts disabled because the
+     * first question is shown.
      */
     private fun configureButtons(questions: List<Question>) {
         if (questions.size == 1) {
             binding.actionButton.text = getString(StringIds.singleQuestionAction)
         } else {
             binding.actionButton.text = getString(BaseStringIds.next)
-            setBackEnabled(false)
         }
+        setBackEnabled(false)
     }
 
     /**
