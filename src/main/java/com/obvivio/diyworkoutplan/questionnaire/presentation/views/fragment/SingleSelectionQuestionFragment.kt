@@ -30,7 +30,7 @@ class SingleSelectionQuestionFragment : BaseQuestionFragment<FragmentSingleSelec
     private val radioButtons = ArrayList<RadioButton>()
 
     private var question: Question? = null
-    private val hasTextInput = OptionViewHelper.isTextInputType(question?.type)
+    private val hasTextInput get() = OptionViewHelper.isTextInputType(question?.type)
 
     private var visibilityListener: ButtonVisibilityListener? = null
 
