@@ -21,7 +21,7 @@ class DiyChangeWorkoutViewModel(application: Application) : BaseViewModel(applic
     private val exercises = MutableLiveData<List<FaDataGroup>>()
 
     private val exercisesRepository by lazy {
-        WorkoutSetSearchRepository.getInstance()
+        WorkoutSetSearchRepository.instance
     }
 
     fun getExercises(): LiveData<List<FaDataGroup>> {
