@@ -16,6 +16,7 @@ import com.obvivio.dortarix.repo.DortarixRepo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.lang.ref.WeakReference
 import juspayutils.DortarixUtils
 import viewmodel.BaseViewModel
 
@@ -78,6 +79,7 @@ class DortarixViewModel(application: Application) : BaseViewModel(application) {
             // thread, not immediately.
             payload.postValue(Resource.UiError("Dortarix is_dortarix_enabled not enabled"))
         } else {
+            val activityRef = WeakReference(fragmentActivity)
             repo.fetchDortarixPayload()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -97,9 +99,11 @@ class DortarixViewModel(application: Application) : BaseViewModel(application) {
                         super.onSuccess(t)
                         // The payload is converted to a DortarixParam and handed to DortarixHelper
                         // together with the same isEnabled flag used for the check above.
+                        val activity = activityRef.get()
+                        if (activity == null || activity.isFinishing || activity.isDestroyed) return
                         val dortarixParam: DortarixParam = DortarixUtils.toDortarixParam(t)
                         DortarixHelper.getInstance().initiate(
-                            fragmentActivity,
+                            activity,
                             dortarixParam,
                             callback,
                             isEnabled
