@@ -80,10 +80,10 @@ internal fun EngagementHooksMainContent(
 
     // Log every page the user lands on; reaching the last page completes the flow.
     LaunchedEffect(pagerState) {
-        // snapshotFlow emits only when currentPage changes, so each settled page is logged once
+        // snapshotFlow emits only when settledPage changes, so each settled page is logged once
         // per visit. Coming back to a page after leaving it logs it again. The index is used
         // directly on questions, which assumes the list matches pageCount.
-        snapshotFlow { pagerState.currentPage }
+        snapshotFlow { pagerState.settledPage }
             .collect { page ->
                 val q = questions[page]
                 // Pages with final options are not questions, so they get no question-shown event.
