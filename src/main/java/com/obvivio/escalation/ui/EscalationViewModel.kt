@@ -188,7 +188,7 @@ class EscalationViewModel(
 
     fun onQuestionChanged(index: Int) {
         currentQuestionIndex = index
-        questions?.getOrNull(index)?.let { question ->
+        questions?.getOrNull(index + 1)?.let { question ->
             if (seenQuestionIds.add(question.id)) {
                 EscalationAnalytics.trackQuestionShown(question.content)
             }
