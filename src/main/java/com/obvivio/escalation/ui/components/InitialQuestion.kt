@@ -50,10 +50,10 @@ fun EscalationInitialQuestionSheetContent(
         // corner while the body below stays centred.
         CloseIconButton(onClick = onCloseClick, modifier = Modifier.align(Alignment.End))
 
-        // The caller's modifier is applied again here as well as on the outer column, so any
-        // padding or size it carries is added twice.
+        // The caller's modifier applies only to the outer column; this column starts from a
+        // fresh Modifier.
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(Spacing.padding()),
             verticalArrangement = Arrangement.Top,
