@@ -118,13 +118,13 @@ private fun ThumbButton(
                 ),
         contentAlignment = Alignment.Center
     ) {
-        // Providing the alpha here reaches Icon, which applies LocalContentAlpha on top of the
-        // tint. With a fixed white tint, this is the only thing that shows the disabled state.
+        // Icon does not apply LocalContentAlpha to an explicit tint, so the alpha is folded into
+        // the tint. With a fixed white tint, this is the only thing that shows the disabled state.
         CompositionLocalProvider(LocalContentAlpha provides resolvedAlpha) {
             Icon(
                 painter = painter,
                 contentDescription = contentDescription,
-                tint = tint
+                tint = tint.copy(alpha = tint.alpha * resolvedAlpha)
             )
         }
     }
