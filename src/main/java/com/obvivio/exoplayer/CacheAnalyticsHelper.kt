@@ -65,10 +65,10 @@ object CacheAnalyticsHelper {
                 .subscribe(object : CompletableCallback() {
                     override fun onComplete() {
                         super.onComplete()
-                        // reset count only if successful
+                        // deduct the uploaded counts only if successful
                         timestampEditor(System.currentTimeMillis())
-                            .putLong(KEY_EVICTION_COUNT, 0)
-                            .putLong(KEY_DOWNLOADED, 0)
+                            .putLong(KEY_EVICTION_COUNT, getEvictionCount() - eviction)
+                            .putLong(KEY_DOWNLOADED, getDownloaded() - downloaded)
                             .apply()
                     }
 
