@@ -83,9 +83,8 @@ class DownloadTracker(private val context: Context, private val downloadManager:
         if (download != null && !redownloadIfExists) return false
 
         val helper = prepareHelper(uri)
-        // A later call with the same id replaces the earlier helper in this map without releasing
-        // it.
-        downloadHelpers[id] = helper
+        // A later call with the same id replaces the earlier helper in this map and releases it.
+        downloadHelpers.put(id, helper)?.release()
 
         // The constructor calls prepare right away, and the callback is the only thing keeping a
         // reference to the starter, so the result needs no storing.
@@ -100,6 +99,8 @@ class DownloadTracker(private val context: Context, private val downloadManager:
 
     fun release() {
         downloads.clear()
+        downloadHelpers.values.forEach { it.release() }
+        downloadHelpers.clear()
         downloadManager.removeListener(downloadListener)
         listeners.clear()
     }
@@ -189,10 +190,12 @@ class DownloadTracker(private val context: Context, private val downloadManager:
             // tracks for every period.
             mappedTrackInfo = downloadHelper.getMappedTrackInfo( /* periodIndex= */0)
             selectTracksAndDownload()
+            release()
         }
 
         override fun onPrepareError(helper: DownloadHelper, e: IOException) {
             CrashReporter.logException(e)
+            release()
             notifyPrepareFailed(downloadId)
         }
 
@@ -231,6 +234,7 @@ class DownloadTracker(private val context: Context, private val downloadManager:
         }
 
         fun release() {
+            if (downloadHelpers[downloadId] === downloadHelper) downloadHelpers.remove(downloadId)
             downloadHelper.release()
         }
     }
