@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers as RxSchedulers
 
 /**
  * Cache usage counters persisted in the "exo_analytics" preferences. They are reported at most
- * once per 24 hours and zeroed after a successful report.
+ * once per 24 hours; the reported amounts are subtracted after a successful report.
  */
 object ExoPlayerDownloads {
     private const val KEY_DOWNLOADED = "downloaded"
@@ -107,8 +107,8 @@ object ExoPlayerDownloads {
                         super.onComplete()
                         val timestamp = System.currentTimeMillis()
                         putLastLoggedTimestamp(timestamp)
-                            .putLong(KEY_EVICTION_COUNT, 0L)
-                            .putLong(KEY_DOWNLOADED, 0L)
+                            .putLong(KEY_EVICTION_COUNT, preferences.getLong(KEY_EVICTION_COUNT, 0L) - evictionCount)
+                            .putLong(KEY_DOWNLOADED, preferences.getLong(KEY_DOWNLOADED, 0L) - downloadedBytes)
                             .apply()
                     }
 
