@@ -221,7 +221,9 @@ class VideoPlayer(context: Context, attributeSet: AttributeSet) : PlayerView(con
             val rawResourceDataSource = RawResourceDataSource(context)
             rawResourceDataSource.open(dataspec)
             val factory = DataSource.Factory { rawResourceDataSource }
-            val uri = rawResourceDataSource.uri ?: return null
+            val uri = rawResourceDataSource.uri
+            rawResourceDataSource.close()
+            if (uri == null) return null
 
             val mediaSource: ProgressiveMediaSource =
                 ProgressiveMediaSource.Factory(
@@ -362,7 +364,7 @@ class VideoPlayer(context: Context, attributeSet: AttributeSet) : PlayerView(con
         startPosition: Long = C.TIME_UNSET
     ) {
         loadMedia(url, volume, startWindow, startPosition)
-        initializePlayer()
+        if (player == null) initializePlayer() else preparePlayer(true)
     }
 
     /**
