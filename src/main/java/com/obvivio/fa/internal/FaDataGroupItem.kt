@@ -83,7 +83,7 @@ fun FaDataGroupItem(group: FaDataGroup, modifier: Modifier = Modifier) {
                 // Built once and shared by every item, so all rows get the same minimum height and
                 // inset padding.
                 val itemModifier = Modifier
-                    .heightIn(min = Spacing.inset())
+                    .heightIn(min = SizeTokens.rowHeight())
                     .fillMaxWidth()
                     .padding(Spacing.inset())
                 Column(
