@@ -47,7 +47,7 @@ class SnapHookUseCase(
         val riaHookVariant = riaHookConfig?.toVariant(foodLogCount) ?: return null
         val selectedRiaHookVariant =
             riaHookVariant.matchHook(seenVariants)
-                ?: if (seenVariants.isEmpty()) {
+                ?: if (seenVariants.isNotEmpty()) {
                     hmePref.setRiaHookSeenVariants(null)
                     riaHookVariant.matchHook(emptySet())
                 } else null
