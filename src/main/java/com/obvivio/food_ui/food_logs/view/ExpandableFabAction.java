@@ -121,12 +121,13 @@ public class ExpandableFabAction extends BottomSheetDialogFragment implements Vi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme);
-        // The onboarding state comes from the plan provider at creation time, not from the
-        // arguments.
+        // The onboarding state comes from the plan provider at creation time, unless the
+        // arguments carry it.
         isOnboarding = shouldShowOnboarding();
         Bundle bundle = getArguments();
         if (bundle != null) {
             launchMode = bundle.getInt("launch_mode", -1);
+            isOnboarding = bundle.getBoolean("isOnboarding", isOnboarding);
             shouldCheckForSnap = bundle.getBoolean("should_check_for_snap", false);
             // Can be null here. onCreateView supplies a default before the date is used.
             diaryDate = (Calendar) bundle.getSerializable("diary_date");
