@@ -95,7 +95,7 @@ object FoodLogQueries {
         val fiber = cursor.getDouble(cursor.getColumnIndex("fibre"))
         // An empty stored measure name falls back to the name looked up by measure-to-weight id.
         var finalMeasureName = measureName
-        if (finalMeasureName.isEmpty()) {
+        if (finalMeasureName.isNullOrEmpty()) {
             finalMeasureName = foodLogUtils.getFoodMeasureName(measureToWeightId)
         }
 
