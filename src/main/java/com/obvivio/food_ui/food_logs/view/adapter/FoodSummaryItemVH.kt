@@ -51,6 +51,7 @@ class FoodSummaryItemVH(
      */
     private var isFirstTimeOb: Boolean = !insightObDone
     private var stateInfo: NutritionInsightsStateInfo? = null
+    private var currentFtUXBanner: FtUXBanner? = ftUXBanner
 
     override fun getLayout(): Int {
         return LayoutIds.itemFoodSummary
@@ -90,7 +91,7 @@ class FoodSummaryItemVH(
         if (caloriesConsumed > 100) {
             caloriesConsumed = 100f
         }
-        if (caloriesConsumed == 0f && !animated) {
+        if (caloriesConsumed != 0f && !animated) {
             val anim = ValueAnimator.ofFloat(0f, caloriesConsumed)
             anim.addUpdateListener { valueAnimator: ValueAnimator ->
                 viewBinding.progress.setProgress((valueAnimator.animatedValue as Float).toInt())
@@ -119,7 +120,7 @@ class FoodSummaryItemVH(
             insightEnabled,
             isFirstTimeOb,
             stateInfo,
-            ftUXBanner,
+            currentFtUXBanner,
         )
     }
 
@@ -183,6 +184,7 @@ class FoodSummaryItemVH(
         isFirstTimeOb = value.isFirstOb
 
         stateInfo = value.stateInfo
+        currentFtUXBanner = value.ftUXBanner
 
         // The views are updated on the main thread. Nothing is drawn if bind() has not run yet,
         // but the stored state is used once it does.
@@ -284,8 +286,8 @@ class FoodSummaryItemVH(
             tag = stateInfo
             holder.header.apply {
                 if (stateInfo != null) {
-                    subtitleText.text = stateInfo.title
-                    titleText.text = stateInfo.subtitle
+                    titleText.text = stateInfo.title
+                    subtitleText.text = stateInfo.subtitle
                     // A null icon URL becomes an empty string. That fails the URL check, so the
                     // image view is hidden.
                     loadIcon(
