@@ -15,7 +15,7 @@ class UnselectedSectionEmptyStateVH: BindableItem<UnselectedSectionEmptyStateBin
     }
 
     override fun getLayout(): Int {
-        return FoodUiIds.layoutUnselectedSectionEmptyState
+        return FoodUiIds.unselected_section_empty_state_food_ui_databinding
     }
 
     override fun initializeViewBinding(view: View): UnselectedSectionEmptyStateBinding {
