@@ -46,6 +46,8 @@ class IxraDexActivity : BaseBindingActivity<FrameContainerBinding>(), ApplyAndPa
 
     private var errorDialog: AlertDialog? = null
 
+    private var restoredScreenPending = false
+
     override val optInForEdgeToEdge: Boolean
         get() = true
     override val applyBottomInset: Boolean
@@ -68,6 +70,7 @@ class IxraDexActivity : BaseBindingActivity<FrameContainerBinding>(), ApplyAndPa
         window.statusBarColor = color
         setLightStatusBar()
         viewModel.logMealEditingEvent("source", source ?: "notifications")
+        restoredScreenPending = savedInstanceState != null
         observeViewModel()
     }
 
@@ -81,13 +84,18 @@ class IxraDexActivity : BaseBindingActivity<FrameContainerBinding>(), ApplyAndPa
     }
 
     private fun observeViewModel() {
-        // Observers are tied to this activity, so after recreation the latest value is redelivered
-        // and the current screen is shown again.
+        // Observers are tied to this activity, so after recreation the latest value is redelivered;
+        // it is skipped when the fragment manager has already restored the screens.
         viewModel.getErrorMessageData().observe(this) { error ->
             showErrorMessage(this, error)
         }
         viewModel.getCurrentScreen()
             .observe(this) { screenInfo ->
+                val restored = restoredScreenPending
+                restoredScreenPending = false
+                if (restored && supportFragmentManager.fragments.isNotEmpty()) {
+                    return@observe
+                }
                 handleNavigation(this, screenInfo)
             }
 
