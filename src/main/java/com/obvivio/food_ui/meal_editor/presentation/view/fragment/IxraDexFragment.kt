@@ -243,7 +243,7 @@ class IxraDexFragment : Answer<ScreenContentBinding>() {
         // Each emitted item replaces the holder stored under its display name. The old holder is
         // removed from the selected section, the new one is added, and the section is re-sorted by
         // time. Null emissions are ignored.
-        viewModel.getListItemData().observe(this) {
+        viewModel.getListItemData().observe(viewLifecycleOwner) {
             if (null != it) {
                 selectedGroupMap[it.option.mealTypeDisplayName] = it
                 groupViewHolders[it.option.mealTypeDisplayName]?.run {
