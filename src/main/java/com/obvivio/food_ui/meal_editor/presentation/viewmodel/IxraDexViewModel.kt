@@ -269,7 +269,7 @@ class IxraDexViewModel(
       eatEndTime > eatStartTime -> currentTimeInMins in eatStartTime..eatEndTime
 
       // eating window crosses midnight and the time is before its start.
-      currentTimeInMins < eatStartTime -> currentTimeInMins < eatEndTime
+      currentTimeInMins < eatStartTime -> currentTimeInMins <= eatEndTime
 
       // eating window crosses midnight and the time is at or after its start.
       else -> currentTimeInMins in eatStartTime..(eatEndTime + 1440)
