@@ -2,6 +2,7 @@ package com.obvivio.freemium
 
 import com.obvivio.base.utils.logExceptionWithTag
 import freemium.FreemiumApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -13,14 +14,16 @@ suspend fun fetchAndSaveFreemiumConfig(
     remoteService: FreemiumApi,
     freemiumDataStore: FreemiumDataStore
 ): FreemiumConfigResponse? {
-    // Any exception from the request or from saving is logged and turned into null, so callers get
-    // a config or null and nothing is thrown.
+    // Any exception from the request or from saving, other than cancellation, is logged and turned
+    // into null, so callers get a config or null; cancellation is rethrown.
     return try {
         val response = remoteService.getTagAndLockInfo(FreemiumFeature.getAllKeys())
         // The config is saved before being returned, so a non-null result means the store was
         // updated too.
         freemiumDataStore.saveConfig(response)
         response
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.logExceptionWithTag("freemium")
         null
