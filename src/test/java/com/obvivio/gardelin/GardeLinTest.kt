@@ -22,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Photo tagging (GardeLin): with it on, the coach chat's composer offers a camera button, which opens the photo tagging
- * screen; a user who hasn't seen its intro gets the intro with the sheet to add a photo (camera or gallery).
+ * screen; a user who hasn't seen its intro gets the intro, whose got-it button opens the sheet to add a photo (camera or
+ * gallery).
  */
 @RunWith(RobolectricTestRunner::class)
 class GardeLinTest {
@@ -60,6 +61,7 @@ class GardeLinTest {
 
         val tagging = StartRoute.open(next!!) as GardeLinActivity
         assertTrue(StartRoute.describe(tagging), StartRoute.waitFor { app.getString(R.string.onboardingTitle) in StartRoute.texts(tagging) })
-        assertTrue(tagging.supportFragmentManager.fragments.any { it is AttachmentOptionsDialog })
+        tagging.findViewById<View>(R.id.btnGotIt).performClick()
+        assertTrue(StartRoute.waitFor(5_000) { tagging.supportFragmentManager.fragments.any { it is AttachmentOptionsDialog } })
     }
 }

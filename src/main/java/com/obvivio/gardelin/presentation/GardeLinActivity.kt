@@ -56,9 +56,9 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
         bindIntroOverlay(obData)
 
         // Onboarding is shown when the caller asked for the intro, or when the view model reports
-        // that onboarding is already complete; in any other case the picker opens directly over
+        // that onboarding is not yet complete; in any other case the picker opens directly over
         // the intro state.
-        if (isIntroEnabled || viewModel.isOnboardingComplete()) {
+        if (isIntroEnabled || !viewModel.isOnboardingComplete()) {
             showOnboardingView(obData)
         } else {
             showIntroState()
