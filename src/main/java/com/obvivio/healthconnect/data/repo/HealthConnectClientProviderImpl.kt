@@ -9,7 +9,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.healthconnect.data.repo.HealthConnectClientProviderImpl as HealthConnectClientProvider
+import com.obvivio.healthconnect.domain.HealthConnectClientProvider
 import com.obvivio.healthconnect.domain.HealthConnectHelper
 import com.obvivio.basic.R.string as Strings
 
