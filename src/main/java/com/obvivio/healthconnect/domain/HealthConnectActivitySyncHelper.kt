@@ -31,6 +31,7 @@ object HealthConnectActivitySyncHelper {
      * Every call to the sync entry points shares this flag; readers (PassiveTracking) skip a sync
      * while one runs.
      */
+    @Volatile
     var syncInProgress = false
         private set
 
@@ -255,7 +256,7 @@ object HealthConnectActivitySyncHelper {
             // check for blank time
             if (loopStartTs < 0 || loopEndTs < 0) {
                 // A negative timestamp stops the whole range with false. Days already processed
-                // stay stored and `syncInProgress` is left as it was.
+                // stay stored and the caller clears `syncInProgress`.
                 return false
             }
 
@@ -271,7 +272,7 @@ object HealthConnectActivitySyncHelper {
             loopDate.add(Calendar.DATE, -1)
             loopEnd.add(Calendar.DATE, -1)
         }
-        // The flag is cleared here only after every day has been processed.
+        // The flag is cleared here after every day has been processed.
         syncInProgress = false
         return true
     }
@@ -429,7 +430,7 @@ object HealthConnectActivitySyncHelper {
         if (!isFirstWorkoutLogSyncDone) return 
         if (!healthConnectRepo.isClientAvailable) return
         
-        // The flag is set before the query, and nothing in this method clears it.
+        // The flag is set before the query and cleared once it finishes.
         syncInProgress = true
         
         // For today, the window ends at the current time instead of end of day, so a partial day
@@ -448,6 +449,8 @@ object HealthConnectActivitySyncHelper {
         } catch (th: Throwable) {
             // Failures are reported and swallowed, so the caller gets no signal.
             CrashReporter.recordException(th)
+        } finally {
+            syncInProgress = false
         }
     }
 
@@ -483,6 +486,8 @@ object HealthConnectActivitySyncHelper {
             // Any failure, including a partial range, reports false.
             CrashReporter.recordException(th)
             false
+        } finally {
+            syncInProgress = false
         }
     }
 
