@@ -363,7 +363,7 @@ class HealthConnectHelper {
             // Branches are tried in order and the first match wins. Reordering them changes which
             // status is reported when several conditions hold.
             return when {
-                clientProvider.isProviderInstalled -> HealthConnectStatus.SCREEN_LOCK_DISABLED
+                clientProvider.isProviderInstalled -> HealthConnectStatus.INSTALLED
                 clientProvider.isAvailable -> HealthConnectStatus.INSTALLED
                 clientProvider.hasAllPermissions -> HealthConnectStatus.INSTALLED_UPDATE_REQUIRED
                 // Always true here, because the guard above already returned for SDK below 28. The
