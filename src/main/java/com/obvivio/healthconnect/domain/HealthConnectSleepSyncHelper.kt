@@ -22,6 +22,7 @@ import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import java.util.Calendar
 import java.util.Date
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -145,8 +146,8 @@ object HealthConnectSleepSyncHelper {
         isBgPassive: Boolean,
         listener: ResultCallback<Boolean>?
     ): Boolean {
-        // Any Throwable becomes a false result. The listener is called only on success, and on the
-        // IO thread.
+        // Any Throwable but a cancellation becomes a false result; a cancellation is rethrown. The
+        // listener is called only on success, and on the IO thread.
         return try {
             val startTime = firstDayDateTime.toInstant()!!
             val endTime = lastDayDateTime.toInstant()!!
@@ -166,6 +167,9 @@ object HealthConnectSleepSyncHelper {
             }
             isSyncing = false
             true
+        } catch (e: CancellationException) {
+            isSyncing = false
+            throw e
         } catch (e: Throwable) {
             CrashReporter.logException(e)
             isSyncing = false
