@@ -117,7 +117,7 @@ object HealthConnectStepSyncHelper {
         val rightCal = endDateEnd.clone() as Calendar
         val results = mutableListOf<HealthConnectStepsData>()
         // Walk backwards one day at a time, from the last day towards the first.
-        while (leftCal.time.after(startDateStart.time)) {
+        while (!leftCal.time.before(startDateStart.time)) {
             val leftTs = leftCal.timeInMillis
             val rightTs = rightCal.timeInMillis
             // Negative timestamps mean the calendar arithmetic went before the epoch, and the
