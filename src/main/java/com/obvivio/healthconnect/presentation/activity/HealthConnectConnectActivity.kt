@@ -678,6 +678,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
         // Show error if tracker is not enabled.
         if (connectionViewModel.isTrackerEnabled().not()) {
             toast(StringResourceIds.trackerDisabled)
+            finish()
             return
         }
 
