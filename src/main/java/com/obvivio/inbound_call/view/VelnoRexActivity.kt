@@ -45,7 +45,7 @@ class VelnoRexActivity : BindingActivity<ActivityVelnoRexBinding>() {
          * hold no implicit reference to an instance.
          */
         private fun onCtaClick(activity: VelnoRexActivity, v: View) {
-            val velnoRex = v.tag as? VelnoRex
+            val velnoRex = activity.binding.tvCtaTitle.tag as? VelnoRex
             VelnoRexTracker.trackAction("info_page_cta_click", velnoRex)
             val appComponent = BaseApplication.AppComponentHolder.get()
             // btnCta's tag holds the CTA deep link set in bindPageInfo. A missing or non-String
