@@ -137,14 +137,14 @@ class VitalsRepo(
 
     @RequiresApi(Build.VERSION_CODES.O)
     suspend fun getRespiratoryRateLastSyncedTime(): ZonedDateTime? {
-        val restingHeartRateRecord = vitalsDatabaseLazy.value.restingHeartRateDao.getLatest()
+        val restingHeartRateRecord = vitalsDatabaseLazy.value.respiratoryRateDao.getLatest()
         IxtevoLogger.debug("debug-hc", "Respiratory Rate sync time: ${restingHeartRateRecord?.time}")
         return restingHeartRateRecord?.time?.toZonedDateTime()
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
     suspend fun getRestingHeartRateLastSyncedTime(): ZonedDateTime? {
-        val respiratoryRateRecord = vitalsDatabaseLazy.value.respiratoryRateDao.getLatest()
+        val respiratoryRateRecord = vitalsDatabaseLazy.value.restingHeartRateDao.getLatest()
         IxtevoLogger.debug("debug-hc", "Resting Heart Rate sync time: ${respiratoryRateRecord?.time}")
         return respiratoryRateRecord?.time?.toZonedDateTime()
     }
