@@ -144,7 +144,7 @@ internal class VitalsSyncApiController(
                 recordId = buildRecordId(sharedId, time)
                 metadataId = sharedId
                 platformSource = it.platformSource.orEmpty()
-                clientRecordId = it.recordId
+                clientRecordId = it.metadata?.clientRecordId.orEmpty()
                 clientRecordVersion = it.metadata?.clientRecordVersion ?: 0
                 dataOrigin = it.metadata?.dataOrigin
                 // A missing timestamp falls back to the current time here. The respiratory and
