@@ -96,8 +96,8 @@ object HealthConnectVitalsSyncHelper {
                 "Session response received"
             )
             syncing = false
-            // Reached only after all three awaits return normally, so syncing is cleared on this
-            // path alone; an exception thrown before this point leaves it true.
+            // Reached only after all three awaits return normally; on an exception thrown before
+            // this point, checkAndSyncForPastDays clears syncing in its finally block.
             HealthConnectSyncData(
                 true,
                 heartRateResult,
@@ -320,6 +320,10 @@ object HealthConnectVitalsSyncHelper {
         }
         // Set only after every gate passes, so an early return never marks a sync as running.
         syncing = true
-        return fetchVitalsData(healthConnectRepo, vitalsRepo, days)
+        return try {
+            fetchVitalsData(healthConnectRepo, vitalsRepo, days)
+        } finally {
+            syncing = false
+        }
     }
 }
