@@ -107,6 +107,7 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
                 // The toast only appears when the call comes from a permission result and nothing
                 // at all was granted; a partial grant shows no toast.
                 if (onPermissionStatus && hcPermissionStatus.isEmpty()) {
+                    permissionRetryCount++
                     val msg = getString(StringResources.permission_not_granted)
                     showShortToast { Toast.makeText(this, msg, Toast.LENGTH_SHORT) }
                 }
@@ -212,7 +213,7 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
             // A successful request only redraws the views if the vitals model also reports
             // success; otherwise the progress dialog closes and the views stay as they were.
             if (activity.vitalsViewModel.hasSuccessfulStatus()) {
-                activity.refreshStatusViews(false)
+                activity.refreshStatusViews(true)
             }
         }
     }
@@ -265,11 +266,12 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
                         System.currentTimeMillis()
                     }
                 )
-                // Codes 3 and 9 both show as "Wrist"; any code outside 1..9 shows as "Unknown".
+                // Any code outside 1..9 shows as "Unknown".
                 val locationStr = when (dataPoint.measurementLocation) {
                     1 -> "Armpit"
                     2 -> "Finger"
-                    3, 9 -> "Wrist"
+                    3 -> "Forehead"
+                    9 -> "Wrist"
                     4 -> "Mouth"
                     5 -> "Rectum"
                     6 -> "Temporal Artery"
