@@ -494,6 +494,7 @@ object JourneyUtils : KoinComponent {
         // that fetch succeeds.
         JourneyRepository.expireGoal(goalId)
             .andThen(JourneyRepository.getUserGoals())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { onTrackResponse(goalId, callback, it) }
             .doOnError { e ->
                 onTrackError(callback, e)
