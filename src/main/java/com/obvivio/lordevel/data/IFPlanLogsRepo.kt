@@ -28,6 +28,9 @@ class IFPlanLogsRepo(
         // The shift back a day happens only for today; for another date the start stays on that
         // date.
         if(startCal.time.after(currentTime) && DateUtils2.isToday(currentTime)){
+            if(endCal.after(startCal)){
+                endCal.add(Calendar.DATE, -1)
+            }
             startCal.add(Calendar.DATE, -1)
         }
 
