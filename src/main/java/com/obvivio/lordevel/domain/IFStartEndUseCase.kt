@@ -163,7 +163,7 @@ class IFStartEndUseCase(ifPlanLogsRepo: IFPlanLogsRepo) {
             else currentLog.startedAt
         } else {
             if (isTimeWithinFasting) currentLog.startedAt
-            else if (isTimeWithinEating) currentDate.timeInMillis
+            else if (isTimeWithinEating) nextDayStartTime
             else currentTimeInMilli
         }
 
