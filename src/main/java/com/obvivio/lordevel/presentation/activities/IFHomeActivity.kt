@@ -132,10 +132,10 @@ class IFHomeActivity : IFHomeActivityBase() {
                 }
 
                 is UiState.Error -> {
-                    // The Error branch runs as part of composition, so every recomposition while
-                    // the state stays Error logs the exception, shows the toast and calls finish()
-                    // again.
-                    with(uiState as UiState.Error) {
+                    // The Error branch runs in an effect keyed on the state, so recompositions
+                    // while the state stays Error do not log the exception, show the toast or call
+                    // finish() again.
+                    LaunchedEffect(uiState) {
                         CrashReporter.logException((uiState as UiState.Error).exception)
                         // The toast is wrapped in try/catch so that a failure to show it is only
                         // recorded and never stops finish() below from running.
@@ -543,8 +543,7 @@ class IFHomeActivity : IFHomeActivityBase() {
                 contentDescription = "stats",
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.FillBounds,
-                placeholder = ImageVector.vectorResource(DrawableIds.ic_stats_placeholder),
-                colorFilter = ColorFilter.tint(Color.Black)
+                placeholder = ImageVector.vectorResource(DrawableIds.ic_stats_placeholder)
             )
         }
 
