@@ -24,6 +24,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -109,9 +110,10 @@ class IFSettingsActivity : BaseComposeActivity() {
                     ifSettingsUiState.data.first,
                     ifSettingsUiState.data.second
                 )
-                // This call sits in the composable body, so it fires on every recomposition of the
-                // success state, not once per load.
-                FastingAnalytics.trackSettingsState(true)
+                // Tracked once per success state, not on every recomposition.
+                LaunchedEffect(ifSettingsUiState) {
+                    FastingAnalytics.trackSettingsState(true)
+                }
             }
 
             is UiState.Error -> {
@@ -121,14 +123,20 @@ class IFSettingsActivity : BaseComposeActivity() {
                         StringIds.genericError
                     )
                     showNoPlanErrorUI(message)
-                    // Likewise tracked on each recomposition while the no-plan error is showing.
-                    FastingAnalytics.trackSettingsState(false)
+                    // Likewise tracked once per no-plan error state.
+                    LaunchedEffect(ifSettingsUiState) {
+                        FastingAnalytics.trackSettingsState(false)
+                    }
                 } else {
-                    val message = ifSettingsUiState.message ?: ""
+                    val message = ifSettingsUiState.message ?: getString(
+                        StringIds.genericError
+                    )
                     // For any other error the screen has nothing to show, so it closes; a null
-                    // message becomes an empty toast rather than a skipped one.
-                    message.showToastSafely()
-                    finish()
+                    // message falls back to the generic error text.
+                    LaunchedEffect(ifSettingsUiState) {
+                        message.showToastSafely()
+                        finish()
+                    }
                 }
             }
 
@@ -141,14 +149,17 @@ class IFSettingsActivity : BaseComposeActivity() {
             }
 
             is UiState.Success -> {
-                // Runs during composition, so the success state must not stay Success after
-                // finishing or the review screen could be started again on a later recomposition.
-                IFReviewAndSuccessScreenActivity.start(this, ifUpdateUiState.data)
-                finish()
+                // Started once per success state, not on each recomposition.
+                LaunchedEffect(ifUpdateUiState) {
+                    IFReviewAndSuccessScreenActivity.start(this@IFSettingsActivity, ifUpdateUiState.data)
+                    finish()
+                }
             }
 
             is UiState.Error -> {
-                ErrorMessageUtils.getErrorMessage(ifUpdateUiState.exception).showToastSafely()
+                LaunchedEffect(ifUpdateUiState) {
+                    ErrorMessageUtils.getErrorMessage(ifUpdateUiState.exception).showToastSafely()
+                }
             }
 
             else -> {}
