@@ -34,6 +34,7 @@ import androidx.compose.material.ListItem
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -431,9 +432,11 @@ class IFStartEndActivity : IFStartEndActivityBase() {
                         onStartDateEdit = { bool -> onStartDateEdit(it, bool) },
                         onEndDateEdit = { bool -> onEndDateEdit(it, bool) }
                     )
-                    // Screen-view tracking sits in the composable body, so it fires on every
-                    // recomposition of the success state, not once per visit.
-                    FastingAnalytics.trackScreenViewed(it.screenStateForClevertap, it.fastEndCal)
+                    // Screen-view tracking runs in an effect keyed on Unit, so it fires once when
+                    // the success state enters composition, not on every recomposition.
+                    LaunchedEffect(Unit) {
+                        FastingAnalytics.trackScreenViewed(it.screenStateForClevertap, it.fastEndCal)
+                    }
                 }
             }
 
