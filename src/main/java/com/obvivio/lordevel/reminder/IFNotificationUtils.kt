@@ -27,6 +27,7 @@ import fasting.FastingPreferences
 import fasting.IFSettingsModel
 import com.obvivio.basic.R.drawable as FastingDrawables
 import com.obvivio.basic.R.string as FastingStrings
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -266,7 +267,9 @@ object IFNotificationUtils {
             // The sticky path reads the fasting plan from the database, so it runs on a background
             // coroutine and returns before the notification appears.
             if (id == STICKY_NOTIFICATION_ID) {
-                CoroutineScope(Dispatchers.Default).launch {
+                CoroutineScope(Dispatchers.Default).launch(CoroutineExceptionHandler { _, t ->
+                    CrashReporter.logException(t)
+                }) {
                     val ifNotifcationUseCase =
                         IFNotificationUseCase(
                             IFPlanLogsRepo(
