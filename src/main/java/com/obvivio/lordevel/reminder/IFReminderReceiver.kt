@@ -72,7 +72,7 @@ class IFReminderReceiver : BroadcastReceiver() {
             // Shows the reminder that just fired, then refreshes the schedule so the next
             // occurrence is set.
             IFNotificationUtils.showNotification(context, notificationId)
-            IFReminderUtils.refreshReminders(pref, false)
+            IFReminderUtils.refreshReminders(pref, notificationId == STICKY_NOTIFICATION_ID)
         }
     }
 }
