@@ -138,6 +138,7 @@ object IFReminderUtils {
             // insufficient data
             ErrorLogger.logException(Exception("setCacheDataAndRefreshIFReminders insufficient data"))
             pref.saveReminderCache(null)
+            refreshReminders(pref, false)
             return
         }
 
@@ -146,5 +147,6 @@ object IFReminderUtils {
                 startFastTime, endFastTime, startReminderBefore, endReminderBefore
             )
         )
+        refreshReminders(pref, false)
     }
 }
