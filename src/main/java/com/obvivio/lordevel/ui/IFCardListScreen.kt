@@ -79,7 +79,7 @@ fun IFScreen(
         Spacer(modifier = Modifier.size(Spacing.large()))
       }
       // -1 when no card is selected
-      val selectedId = selectedCard?.cardId() ?: -1
+      val selectedId = selectedCard?.cardId ?: -1
       // Every card is emitted inside one LazyColumn item together with the header, so the whole
       // list is composed at once rather than lazily, one row per card.
       screenUIData.cards().forEach { each ->
@@ -180,7 +180,7 @@ fun IFCard(
             // detail chip beside it.
             Text(
               modifier = Modifier.widthIn(max = 120.dp),
-              text = data.title(),
+              text = data.title,
               color = IFThemeColors.primaryText(),
               fontWeight = FontWeight.Medium,
               fontSize = AppTypography.titleSize(),
@@ -225,9 +225,9 @@ fun IFCard(
           // edge whatever the title and subtitle widths are.
           Spacer(modifier = Modifier.weight(1f).fillMaxHeight())
 
-          // A card whose cardId() is null never shows as selected, even though an empty selection
+          // A card whose cardId is null never shows as selected, even though an empty selection
           // also maps selectedId to -1.
-          val isSelected = data.cardId() != null && selectedId == data.cardId()
+          val isSelected = data.cardId != null && selectedId == data.cardId
           val radioColor = IFThemeColors.radioColor()
 
           // Selected and unselected states share one color, so only the radio's inner dot shows
