@@ -154,6 +154,7 @@ internal fun IFGraphCard(
                     .padding(end = Spacing.chartEndPadding())
                     .height(176.dp),
                 update = { chart ->
+                    populateChart(chart, graphCardUiModel)
                 }
             )
         }
@@ -226,8 +227,8 @@ private fun styleChart(graph: BarChart, onChartTranslateListener: () -> Unit) {
 
 /**
  * Rebuilds chart contents from the model: one bar per daily entry at x = index, a dashed goal
- * limit line, and per-bar colours. Called once from the view factory, so later model changes are
- * not redrawn here.
+ * limit line, and per-bar colours. Called from the view factory and on each view update, so later
+ * model changes are redrawn here.
  */
 private fun populateChart(barChart: BarChart, graphCardUiModel: FaDataGroup) {
 
