@@ -190,8 +190,8 @@ fun IFSuccessMainContent(
     data: IFSuccessModel,
     finishClick: () -> Unit
 ) {
-    // The content lambda is empty, so this Scaffold supplies only the white background and the
-    // bottom bar. The visible page body comes from the Box emitted after it.
+    // This Scaffold supplies the white background and the bottom bar. The visible page body is the
+    // Box emitted in its content lambda.
     Scaffold(
         bottomBar = {
             Column(
@@ -227,26 +227,28 @@ fun IFSuccessMainContent(
             }
         },
         backgroundColor = Color.White,
-        content = {}
-    )
-    // Emitted as a sibling of the Scaffold, not as its content, so this Box is drawn over the
-    // Scaffold. Without fillMaxHeight it is only as tall as the header plus the tips, which leaves
-    // the Scaffold's white bottom bar visible below it. If the tip list grows tall enough, the Box
-    // covers the bottom bar and its button.
-    Box(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(IFThemeColors.surface()),
-        contentAlignment = Alignment.TopStart,
-        content = {
-            Column(
-                modifier = Modifier.fillMaxWidth(),
-                verticalArrangement = Arrangement.Top,
-                horizontalAlignment = Alignment.Start,
+        content = { innerPadding ->
+            // Emitted as the Scaffold's content and padded by its inner padding, so this Box ends
+            // above the bottom bar. Without fillMaxHeight it is only as tall as the header plus
+            // the tips, which leaves the Scaffold's white background visible below it. The bottom
+            // bar is drawn over the body, so its button stays reachable.
+            Box(
+                modifier = Modifier
+                    .padding(innerPadding)
+                    .fillMaxWidth()
+                    .background(IFThemeColors.surface()),
+                contentAlignment = Alignment.TopStart,
                 content = {
-                    Header(data)
-                    QuickTipSection(data)
-                },
+                    Column(
+                        modifier = Modifier.fillMaxWidth(),
+                        verticalArrangement = Arrangement.Top,
+                        horizontalAlignment = Alignment.Start,
+                        content = {
+                            Header(data)
+                            QuickTipSection(data)
+                        },
+                    )
+                }
             )
         }
     )
