@@ -1,6 +1,9 @@
 package com.obvivio.lordevel.ui
 
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -26,6 +29,7 @@ fun IFToolbar(
         modifier = modifier,
         navigationIcon = {
             IconButton(onClick = onBackClick) {
+                Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = "Back")
             }
         },
         backgroundColor = backgroundColor,
