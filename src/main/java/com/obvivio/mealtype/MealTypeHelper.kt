@@ -203,7 +203,7 @@ object MealTypeHelper {
             if (it.isPresent) {
                 it.get()!!.mealTimeInMins
             } else {
-                (System.currentTimeMillis() / 1000 / 60).toInt()
+                Calendar.getInstance().let { it.get(Calendar.HOUR_OF_DAY) * 60 + it.get(Calendar.MINUTE) }
             }
         }
     }
