@@ -21,7 +21,12 @@ internal class MoreTabLocalDataSource(private val moreTabDataStore: MoreTabDataS
             // Each stored value is parsed again into a fresh list, so collectors receive a new
             // list whenever the stored config changes.
             moreTabDataStore.getMoreTabDataConfig().map {
-                parseComponents(it)
+                try {
+                    parseComponents(it)
+                } catch (e: Exception) {
+                    IxtevoLogger.debug("MoreTabLocalDataSource", "getMoreTabConfig", e)
+                    listOf()
+                }
             }
         } catch (e: Exception) {
             flow {
