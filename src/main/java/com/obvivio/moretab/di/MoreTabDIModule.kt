@@ -15,7 +15,7 @@ class MoreTabDIModule {
         BaseApplication.getInstance()
 
     fun provideMoreTabConfigRemoteClient(): MoreTabConfigRemoteClient =
-        MoreTabConfigRemoteAPI.getRemoteClient()
+        MoreTabConfigRemoteAPI.getService()
 
     /**
      * Wraps the store from getDataStore(context), so the given context decides which store backs
