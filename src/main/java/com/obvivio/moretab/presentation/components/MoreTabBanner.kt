@@ -58,7 +58,7 @@ private fun onBannerClick(
     // A missing deeplink is passed on as an empty string rather than skipped, so the callback must
     // handle "".
     onDeeplinkClick(data.deeplink.orEmpty())
-    onCtaClick("banner_clicked", "${data.bannerName}_click")
+    onCtaClick("banner_clicked", "${data.bannerName ?: "Referral Banner"}_click")
 }
 
 @Composable
@@ -169,8 +169,8 @@ fun TrackScreenView(
     // each recomposition, and is not re-sent when data changes; a new bannerName would keep the
     // first value.
     LaunchedEffect(Unit) {
-        // A null bannerName is reported as "Referral Banner", while the click event below would
-        // send "null_click" for the same banner.
+        // A null bannerName is reported as "Referral Banner", the same fallback the click event
+        // uses for that banner.
         onScreenView("banner_shown", data.bannerName ?: "Referral Banner")
     }
 }
