@@ -71,9 +71,11 @@ class StoryController {
     private suspend fun runProgressAnimation() {
         progressAnimatable.snapTo(0f)
         progressAnimatable.animateTo(1f, animationSpec = tween(10000, easing = LinearEasing))
-        // For example, with 5 pages and current page 4, the next page is (4+1)%5 = 0. This throws
-        // if pageCount is 0.
-        val nextPage = (pagerState.currentPage + 1) % pagerState.pageCount
+        // For example, with 5 pages and current page 4, the next page is (4+1)%5 = 0. Nothing is
+        // requested if pageCount is 0.
+        val pageCount = pagerState.pageCount
+        if (pageCount == 0) return
+        val nextPage = (pagerState.currentPage + 1) % pageCount
         progressAnimatable.snapTo(0f)
         pageChangeEmitter.emit(nextPage)
     }
