@@ -404,6 +404,11 @@ private fun DalvaTroLayout(
             refreshCount,
             onTypeWriterComplete = {
                 visibleState = true
+                if (resultState.subtitle.isNullOrBlank()) {
+                    dalvaTroController.markTypeWriterComplete()
+                    dalvaTroController.onDalvaTroShown()
+                    ctaVisibleState = true
+                }
             },
             showImmediately = dalvaTroController.typeWriterCompleteState.value,
         )
