@@ -65,6 +65,7 @@ class DalvaTroViewModel(
     private var dalvaTroId: Int = -1
     private var fallbackData: DalvaTroFallback? = null
     private var fallbackPending = false
+    @Volatile
     private var isFetching = false
     private var impressionTracked = false
     private var viewTracked = false
@@ -287,8 +288,11 @@ class DalvaTroViewModel(
 
         // Runs after the loading state is set above, so a second call during a fetch still shows
         // the spinner but does not start another request.
-        if (isFetching) return
-        isFetching = true
+        synchronized(this) {
+            if (isFetching) return
+            isFetching = true
+        }
+        var relaunch = false
 
         try {
             val repo = repoLazy.get()
@@ -356,13 +360,12 @@ class DalvaTroViewModel(
                         pollCount++
                         if (uiModel is HookState.ResultState) {
                             val loadingModel = uiModel.copy(loading = true)
-                            if (!loadingModel.loading) dalvaTroController.updateUiState(loadingModel)
+                            if (!uiModel.loading) dalvaTroController.updateUiState(loadingModel)
                         }
                         delay(POLLING_DELAY)
-                        // Clears the guard before relaunching, or the next fetch would return
-                        // early at the isFetching check.
-                        isFetching = false
-                        getDalvaTro()
+                        // The relaunch runs in finally once the guard is cleared, or the next
+                        // fetch would return early at the isFetching check.
+                        relaunch = true
                     }
                     // The generating event is sent once per polling cycle; the flag is cleared by
                     // every non-generating outcome.
@@ -378,9 +381,10 @@ class DalvaTroViewModel(
                         // A freshly generated choice is shown with the stream enabled.
                         startDalvaTroFetch(responseId, showStream = true)
                     } else {
-                        // With no id there is nothing to fetch; the UI keeps whatever state was
-                        // set above.
+                        // With no id there is nothing to fetch; the cached or fallback choice is
+                        // shown instead.
                         CrashReporter.logEvent("Active choice ID empty for success response")
+                        showCachedOrFallback()
                     }
                 }
 
@@ -428,6 +432,7 @@ class DalvaTroViewModel(
             pollCount = 0
         } finally {
             isFetching = false
+            if (relaunch) getDalvaTro()
         }
     }
 
