@@ -113,7 +113,7 @@ fun ScrollableDalvaTro(
         // edges.
         Row(
             modifier =
-            modifier
+            Modifier
                 .fillMaxWidth()
                 .horizontalScroll(rememberScrollState())
                 .padding(values),
