@@ -15,6 +15,7 @@ import nav.bottom.BottomNavPresentationItem
 import app.tab.TabNavigation.toTabItem
 import dagger.Lazy as Lazy2
 import analytics2.NextGenAnalytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -69,7 +70,7 @@ class BottomNavigationViewModel(bottomNavRepoLazy: Lazy2<BottomNavRepository>) :
     }
 
     fun setNavVisible(visibility: Boolean) {
-        _loadingState.value = visibility
+        _navVisibleState.value = visibility
     }
 
     fun updateBadgeCount(messageCount: Int) {
@@ -109,8 +110,13 @@ class BottomNavigationViewModel(bottomNavRepoLazy: Lazy2<BottomNavRepository>) :
                 // flag is raised just before it starts.
                 if (bottomNavRepo.get().isSynced()) return@launch
                 _loadingState.value = true
-                bottomNavRepo.get().sync()
+                try {
+                    bottomNavRepo.get().sync()
+                } finally {
+                    _loadingState.value = false
+                }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 CrashReporter.logException(e)
             }
         }
