@@ -47,8 +47,8 @@ private fun CgmContentImpl(
     val uiState by controller.uiState.collectAsStateWithLifecycle()
     uiState?.let { state ->
 
-        LaunchedEffect(state.sensorState) {
-            controller.sendBiosStateEvent(state.sensorState)
+        LaunchedEffect(state.cgmSensorState) {
+            controller.sendBiosStateEvent(state.cgmSensorState)
         }
         Column(
             modifier = modifier.fillMaxWidth(),
@@ -159,17 +159,17 @@ private fun MainCardContent(
         uiState.status?.let { status ->
             CgmDivider(enabled = uiState.graph != null)
             CgmStatus(
-                status = status,
+                data = status,
                 onClick = { notifyDetailText(uiState, onCopyText) },
-                paddingValues = padding,
+                padding = padding,
             )
         }
         uiState.logistics?.let { logistics ->
             CgmDivider(enabled = !(uiState.graph == null && uiState.status == null))
             CgmLogistics(
-                logistics = logistics,
+                data = logistics,
                 onClick = { notifyCopyText(uiState, onDetailText) },
-                paddingValues = padding
+                values = padding
             )
         }
     }
