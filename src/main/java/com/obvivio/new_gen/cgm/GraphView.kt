@@ -135,11 +135,11 @@ private fun GraphDetailLineChartWrapper(
     modifier: Modifier = Modifier
 ) {
     val density = LocalDensity.current
-    // The group is rebuilt only when the timestamp changes, and it is read only inside the
-    // AndroidView factory, so a later timestamp does not reach a chart that already exists.
+    // The group is rebuilt only when the timestamp changes, and it is applied to the x-axis
+    // again in update, so a later timestamp reaches a chart that already exists.
     val chartState by remember(timestamp) { mutableStateOf(FaDataGroup(timestamp)) }
-    // The factory runs once per view instance and fixes renderer, coloring rules and axis setup;
-    // only the points are pushed again on each recomposition in update.
+    // The factory runs once per view instance and fixes the axis setup; the coloring rules, the
+    // x-axis group and the points are pushed again on each recomposition in update.
     AndroidView(
         factory = { context ->
             DetailLineChart(context).apply {
@@ -153,8 +153,8 @@ private fun GraphDetailLineChartWrapper(
                 // The 32dp bottom offset is converted to pixels because the chart viewport works
                 // in pixels; at density 2.0 it gives 64px.
                 applyChartDefaults(this, viewPortBottomOffset = with(density) { 32.dp.toPx() })
-                // Coloring rules are applied once at creation, so a change in
-                // chartData.coloringRules alone does not reach an existing chart.
+                // Coloring rules are applied at creation and again in update, so a change in
+                // chartData.coloringRules alone reaches an existing chart.
                 setChartColoringRules(chartData.coloringRules)
                 xAxis.Y(chartState)
             }
@@ -163,6 +163,8 @@ private fun GraphDetailLineChartWrapper(
             .fillMaxWidth()
             .height(120.dp),
         update = { chart ->
+            chart.setChartColoringRules(chartData.coloringRules)
+            chart.xAxis.Y(chartState)
             chart.setData(chartData.points)
             chart.invalidate()
         }
