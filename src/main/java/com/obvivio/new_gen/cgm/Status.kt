@@ -72,10 +72,10 @@ fun CgmStatus(
 ) {
   // Caller padding from values is applied inside the content padding, so the two add up.
   var rowModifier = modifier.fillMaxWidth()
-  if (data.ctaText == null) {
-    // The whole row is clickable only when there is no CTA text; with a CTA, the MiniButtonLabel
-    // alone carries onClick, so a tap on the row does not fire it twice.
-    rowModifier = rowModifier.then(rowModifier.clickable(onClick = onClick))
+  if (data.ctaText == null || data.imageUrl != null) {
+    // The whole row is clickable only when no CTA button is shown; with a CTA button, the
+    // MiniButtonLabel alone carries onClick, so a tap on the row does not fire it twice.
+    rowModifier = rowModifier.clickable(onClick = onClick)
   }
   Row(
     modifier = rowModifier
@@ -109,8 +109,7 @@ fun CgmStatus(
       }
     }
     // Trailing slot shows exactly one item: the image wins over the CTA, so a card with both an
-    // imageUrl and ctaText shows no button and, since the row is not clickable then, has no tap
-    // target.
+    // imageUrl and ctaText shows no button and the clickable row is its tap target.
     if (data.imageUrl != null) {
       BaseAsyncImage(
         url = data.imageUrl,
