@@ -64,16 +64,16 @@ internal object StatusComposables {
             horizontalAlignment = Alignment.Start,
         ) {
             CgmStatus(
-                status = status1,
-                onCtaClicked = { onCardClick() },
+                data = status1,
+                onClick = { onCardClick() },
             )
             CgmStatus(
-                status = status2,
-                onCtaClicked = { onPairNowClick() },
+                data = status2,
+                onClick = { onPairNowClick() },
             )
             CgmStatus(
-                status = status3,
-                onCtaClicked = { onAddressClick() },
+                data = status3,
+                onClick = { onAddressClick() },
             )
             AppDivider()
             AppText("Extra Card")
