@@ -82,7 +82,7 @@ fun CgmStatus(
                     // Attaches the click handler only when no CTA button is drawn, so the
                     // miniButton keeps sole ownership of onClick and a tap is never handled by
                     // both the row and the button.
-                    it.then(it.clickable(onClick = onClick))
+                    it.clickable(onClick = onClick)
                 } else {
                     it
                 }
