@@ -166,10 +166,12 @@ fun DraraRoBarUI(
                                 viewModel.onReviewFoodsDetected()
                             },
                         )
-                        // This call sits in composable content, not in an effect, so it runs on
-                        // every recomposition of this branch, not just once when the banner first
-                        // appears. The same holds for the other two onBannerShown calls below.
-                        viewModel.onBannerShown()
+                        // This call sits in an effect keyed on Unit, so it runs once each time
+                        // this branch enters composition, not on every recomposition. The same
+                        // holds for the other two onBannerShown calls below.
+                        LaunchedEffect(Unit) {
+                            viewModel.onBannerShown()
+                        }
                     }
 
                     is BannerState.LinkBanner -> {
@@ -188,9 +190,11 @@ fun DraraRoBarUI(
                                 viewModel.onNoFoodsDetected()
                             },
                         )
-                        // This runs on every recomposition, the same as the ImagesPendingBanner
-                        // branch.
-                        viewModel.onBannerShown()
+                        // This runs once per entry into composition, the same as the
+                        // ImagesPendingBanner branch.
+                        LaunchedEffect(Unit) {
+                            viewModel.onBannerShown()
+                        }
                     }
 
                     is BannerState.PromoBanner -> {
@@ -209,9 +213,11 @@ fun DraraRoBarUI(
                                 viewModel.onNoFoodsDetected()
                             },
                         )
-                        // This runs on every recomposition, the same as the ImagesPendingBanner
-                        // branch.
-                        viewModel.onBannerShown()
+                        // This runs once per entry into composition, the same as the
+                        // ImagesPendingBanner branch.
+                        LaunchedEffect(Unit) {
+                            viewModel.onBannerShown()
+                        }
                     }
                 }
             }
