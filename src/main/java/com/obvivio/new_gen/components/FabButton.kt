@@ -142,7 +142,7 @@ fun FabButton(
                     )
                 }
             }
-            VerticalSpacer(GapSizes.size8)
+            Spacer(Modifier.width(GapSizes.size8))
             if (homeScreenController.showClosableFab.value) {
                 // Expand the button first, then reveal the text once the width animation has run
                 LaunchedEffect(Unit) {
