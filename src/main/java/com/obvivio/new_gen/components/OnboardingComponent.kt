@@ -259,11 +259,11 @@ fun OnboardingContent(
                             )
                         }
                     }
-                    // Hiding the content here removes it without animation because its exit is
-                    // ExitTransition.None.
+                    // Hiding the whole block here shrinks and fades it out while the content stays
+                    // shown, so the completion check above can pass.
                     com.obvivio.brew.Button(
                         onClick = {
-                            showContent.targetState = false
+                            isTyped.targetState = false
                             NextGenAnalytics.trackFirstTimeOnboardingLegacy()
                         },
                         modifier = Modifier
