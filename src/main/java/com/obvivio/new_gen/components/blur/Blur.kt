@@ -23,7 +23,7 @@ fun Blur(
     // the content draws unblurred and an overlay is drawn on top.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         Box(
-            modifier = if (blurEnabled) modifier.then(modifier.blur(4.dp)) else modifier,
+            modifier = if (blurEnabled) modifier.blur(4.dp) else modifier,
             contentAlignment = Alignment.TopStart,
             content = content
         )
