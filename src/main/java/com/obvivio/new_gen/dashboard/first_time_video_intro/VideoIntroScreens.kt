@@ -77,6 +77,7 @@ fun showIntroScreen(
                     resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                 }
             },
+            update = { it.player = player },
             modifier = Modifier.fillMaxSize(),
         )
         val cta = if (ended) contentUIData.endCta ?: contentUIData.cta else contentUIData.cta
