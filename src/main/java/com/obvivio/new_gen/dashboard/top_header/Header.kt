@@ -47,12 +47,11 @@ fun Header(
     clickListener: DashboardClickListener,
     modifier: Modifier = Modifier
 ) {
-    // Remembered once, without keys
-    val onProfileClick: () -> Unit = remember {
+    // Remembered per clickListener and profileInfo
+    val onProfileClick: () -> Unit = remember(clickListener, uiData.profileInfo) {
         {
-            // The lambda is remembered without keys, so it keeps the clickListener and
-            // uiData.profileInfo from the first composition; a later uiData or listener is not
-            // seen by profile clicks.
+            // The lambda is keyed on the clickListener and uiData.profileInfo, so a later uiData
+            // or listener is seen by profile clicks.
             clickListener.onProfileClick(uiData.profileInfo)
         }
     }
