@@ -44,9 +44,9 @@ fun LargeTopAppBar(
     containerColor: Color = Color.Transparent,
     scrollBehavior: CollapsingToolbarScrollBehavior? = null
 ) {
-    // Nothing is drawn unless minHeight is strictly greater than maxHeight, so heightOffsetLimit
+    // Nothing is drawn unless minHeight is strictly less than maxHeight, so heightOffsetLimit
     // below always ends up negative.
-    if (minHeight <= maxHeight) {
+    if (minHeight >= maxHeight) {
         return
     }
     val masHeightPx = with(LocalDensity.current) { maxHeight.toPx() }
@@ -56,8 +56,8 @@ fun LargeTopAppBar(
     // unchanged limit causes no extra state write. With a null scrollBehavior both sides are
     // skipped.
     SideEffect {
-        if (scrollBehavior?.state?.heightOffsetLimit != masHeightPx - minHeightPx) {
-            scrollBehavior?.state?.heightOffsetLimit = masHeightPx - minHeightPx
+        if (scrollBehavior?.state?.heightOffsetLimit != minHeightPx - masHeightPx) {
+            scrollBehavior?.state?.heightOffsetLimit = minHeightPx - masHeightPx
         }
     }
 
@@ -86,8 +86,8 @@ fun LargeTopAppBar(
             modifier = Modifier
         ) {
             // The height is maxHeight plus the (usually negative) offset, but never below
-            // minHeightPx. For example, max 100px, min 150px and offset -20 gives 80, which is
-            // raised to 150.
+            // minHeightPx. For example, max 150px, min 100px and offset -70 gives 80, which is
+            // raised to 100.
             TopAppBarLayout(
                 modifier = Modifier
                     .fillMaxWidth(),
@@ -179,7 +179,7 @@ fun rememberTopAppBarState(
     initialHeightOffsetLimit: Float = -Float.MAX_VALUE,
     initialHeightOffset: Float = 0f
 ): CollapsingHeaderState =
-    rememberSaveable(saver = CollapsingHeaderState.saver) {
+    rememberSaveable(saver = CollapsingHeaderState.Saver) {
         CollapsingHeaderState(
             initialHeightOffsetLimit = initialHeightOffsetLimit,
             initialHeightOffset = initialHeightOffset
