@@ -111,6 +111,7 @@ class RatingFeedbackViewModel(
 
     fun checkForRiaVoiceFeedback() {
         viewModelScope.launch(Dispatchers.Default) {
+            job?.cancel()
             job = null
 
             try {
