@@ -79,16 +79,19 @@ class TimelineController(
             if (timelineId == fetchingTimelineId) return
             fetchingTimelineId = timelineId
 
-            // The list is not locked across this suspend point, so the entry is written back at
-            // the index captured before the fetch.
+            // The list is not locked across this suspend point, so the entry is looked up again
+            // in the current list after the fetch.
             val result = fetchInsight(timelineId)
 
-            list[index] = timelineEntity.copy(
-                isExpanded = expand,
+            fetchingTimelineId = null
+            val currentState = timelineListStateHolder.value as? TimelineState.Success ?: return
+            val currentList = currentState.timelines
+            val currentIndex = currentList.indexOfFirst { it.id == timelineId }
+            if (currentIndex < 0) return
+            currentList[currentIndex] = currentList[currentIndex].copy(
                 insightResult = result
             )
-            fetchingTimelineId = null
-            timelineListStateHolder.value = state
+            timelineListStateHolder.value = currentState
 
         } else {
             // An entry that already has its insight becomes the default focus target.
