@@ -397,7 +397,7 @@ class TimelineUseCase(
         }.let { rj1.a_2.f(it) }
 
         val items = sortedGraphData.mapIndexed { index, item ->
-            val stepConvertedPercentage = (item.steps.toFloat() * 100) / highestValue
+            val stepConvertedPercentage = ((item.steps.toFloat() * 100) / highestValue).takeIf { !it.isNaN() } ?: 0f
 
             StepsGraphUIData.GraphData(
                 stepsPercentage = stepConvertedPercentage,
@@ -473,12 +473,13 @@ class TimelineUseCase(
 
     /**
      * Callers pass items already sorted by date, so points and labels run left to right in time
-     * order. An empty list makes minOf throw; the caller's try/catch then drops the whole entry.
+     * order. An empty list gives no graph.
      */
     private fun buildWeightGraphData(data: List<TimelineRemoteResponse.WeightLogData.WeightGraph.WeightGraphItem>): WeightGraphUIData? {
         val dateList = arrayListOf<String>()
         val highlightHrazontalLines = arrayListOf<String>()
         val weightLine = arrayListOf<Float>()
+        if (data.isEmpty()) return null
 
         // Weights are truncated to whole numbers, and two is added to the top so the grid reaches
         // above the heaviest entry; for weights 70.4 and 75.8 the lines read 70, 72, 74, 76.
