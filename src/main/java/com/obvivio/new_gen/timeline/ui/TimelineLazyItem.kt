@@ -192,10 +192,10 @@ fun TimelineHeaderView(
     modifier: Modifier,
     hidden: Boolean,
 ) {
-    // The modifier chain is appended to itself, so every element already in it is applied twice
-    // when hidden is true.
+    // When hidden is true, a near-transparent graphics layer is appended to the modifier chain
+    // once.
     val updatedModifier = if (hidden) modifier.then(
-        modifier.graphicsLayer {
+        Modifier.graphicsLayer {
             alpha = 0.01f
         }
     ) else modifier
