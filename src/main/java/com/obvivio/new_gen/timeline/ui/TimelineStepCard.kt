@@ -36,7 +36,7 @@ fun TimelineStepCard(
         // and text keep a fixed gap between them.
         data.graphData?.let { graphData ->
             TimelineStepsGraphMainView(
-                graphData = graphData,
+                data = graphData,
                 modifier = Modifier.height(IntrinsicSize.Min)
             )
         }
