@@ -63,7 +63,7 @@ private fun TimelineStepsGraphView(data: TimelineStepsGraphData, modifier: Modif
             // with nothing above them.
             if (!topTitle.isNullOrEmpty()) {
                 Column(
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .padding(end = AppDimens.largeSpacing),
                     verticalArrangement = Arrangement.Top,
