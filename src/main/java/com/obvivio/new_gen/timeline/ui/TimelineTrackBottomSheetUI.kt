@@ -8,6 +8,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -185,6 +186,7 @@ fun TimelineTrackBottomSheetUI(
 					.offset(y = animationValue.value.dp)
 					.clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
 					.background(BrewTheme.colors.surface)
+					.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {}
 					.padding(start = 24.dp, end = 24.dp),
 				data = data,
 				deeplinkClick = deeplinkClick,
