@@ -107,7 +107,13 @@ class NfcActionDataRepoImpl(private val preference: NfcActionPreference,
             // Both calls start before either is awaited, so the config and tag data requests run
             // concurrently.
             val configData = async { apiService.fetchUiConfigs(tagIds) }
-            val cachedMap: Deferred<Map<String, TagData>?> = async { fetchTypeToTagDataCache(tagType) }
+            val cachedMap: Deferred<Map<String, TagData>?> = async {
+                try {
+                    fetchTypeToTagDataCache(tagType)
+                } catch (ex: Exception) {
+                    null
+                }
+            }
             // a failure while loading the tag data leaves it out of the result
             val tagDataMap = try {
                 cachedMap.await()
