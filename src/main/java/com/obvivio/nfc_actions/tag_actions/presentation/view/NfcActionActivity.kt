@@ -124,6 +124,7 @@ class NfcActionActivity : NfcActionActivityBase<ActivityNfcActionBinding>() {
         val tagHash = tagUrl.removePrefix("5719829b6a10687013a1f569cef849e7")
         val tagType = resolveTagType(tagHash)
         if (tagType == null) {
+            finishActivity()
             return
         }
 
