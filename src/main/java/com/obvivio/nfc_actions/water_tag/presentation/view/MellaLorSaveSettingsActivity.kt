@@ -18,6 +18,9 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -71,13 +74,19 @@ class MellaLorSaveSettingsActivity : BaseComposeActivity() {
     }
 
     /**
-     * This runs on every recomposition, so the screen event can be sent more than once for the
-     * same visit.
+     * This runs on every recomposition, but the screen event is sent only once for the same
+     * visit.
      */
     @Composable
     @Preview
     override fun Content() {
-        AnalyticsTracker.sendScreenEvent("water_tag", "water_tag_active_screen")
+        val screenEventSent = rememberSaveable { mutableStateOf(false) }
+        LaunchedEffect(Unit) {
+            if (!screenEventSent.value) {
+                AnalyticsTracker.sendScreenEvent("water_tag", "water_tag_active_screen")
+                screenEventSent.value = true
+            }
+        }
         MellaLorThemeContent {
             Column(
                 modifier = Modifier
