@@ -35,6 +35,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -153,7 +154,6 @@ class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
                                     maxCount = glass?.quantity ?: 250,
                                     modifier = Modifier
                                         .fillMaxSize()
-                                        .padding(paddingValues)
                                         .verticalScroll(rememberScrollState())
                                 )
                             }
@@ -161,27 +161,27 @@ class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
                             is ConfigState.Error -> {
                                 ErrorScreen(
                                     modifier = Modifier
-                                        .fillMaxSize()
-                                        .padding(paddingValues),
+                                        .fillMaxSize(),
                                     onRetry = { retryFetch() }
                                 )
 
-                                // This toast is raised from inside a composable, so it is shown
-                                // again on every recomposition while the state stays Error, not
-                                // once per failure. Any exception from showing it is reported
-                                // rather than allowed to break the screen.
-                                try {
-                                    Toast.makeText(
-                                        this@MellaLorSettingsActivity,
-                                        StringIds.server_error_waiting,
-                                        Toast.LENGTH_SHORT
-                                    ).show()
-                                    // Toasts raised off the main thread are logged for debugging
-                                    if (Looper.myLooper() != Looper.getMainLooper()) {
-                                        LogUtils.d("debug-toast", "Toast on non UI Thread")
+                                // This toast is raised once each time the Error state is entered,
+                                // not on every recomposition. Any exception from showing it is
+                                // reported rather than allowed to break the screen.
+                                LaunchedEffect(baseState) {
+                                    try {
+                                        Toast.makeText(
+                                            this@MellaLorSettingsActivity,
+                                            StringIds.server_error_waiting,
+                                            Toast.LENGTH_SHORT
+                                        ).show()
+                                        // Toasts raised off the main thread are logged for debugging
+                                        if (Looper.myLooper() != Looper.getMainLooper()) {
+                                            LogUtils.d("debug-toast", "Toast on non UI Thread")
+                                        }
+                                    } catch (e: Exception) {
+                                        CrashReporter.recordException(e, true)
                                     }
-                                } catch (e: Exception) {
-                                    CrashReporter.recordException(e, true)
                                 }
                             }
                         }
@@ -204,25 +204,27 @@ class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
                     // The first element of postBody.tags is read with no bounds check, so an empty
                     // tags list in a successful sync throws here; the list must hold at least one
                     // tag.
-                    val currentTagId = postBody.data[0].tagId
-                    LogUtils.d("nfc_tag", "obTagId: $tagId $postBody currentTagId: $currentTagId")
-                    viewModel.saveTypeToTagDataInCache(
-                        viewModel.tagName.value,
-                        postBody.data[0].tagId,
-                        postBody
-                    )
+                    LaunchedEffect(syncingState) {
+                        val currentTagId = postBody.data[0].tagId
+                        LogUtils.d("nfc_tag", "obTagId: $tagId $postBody currentTagId: $currentTagId")
+                        viewModel.saveTypeToTagDataInCache(
+                            viewModel.tagName.value,
+                            postBody.data[0].tagId,
+                            postBody
+                        )
 
-                    // This runs inside composition, so the start and finish happen on each
-                    // recomposition that still sees Success; the activity finishing is what stops
-                    // a second launch.
-                    MellaLorSaveSettingsActivity.start(this@MellaLorSettingsActivity, viewModel.count().intValue)
-                    finish()
+                        // This runs once per Success state, so the start and finish do not repeat
+                        // on later recompositions.
+                        MellaLorSaveSettingsActivity.start(this@MellaLorSettingsActivity, viewModel.count().intValue)
+                        finish()
+                    }
                 }
 
                 is UiState.Error -> {
-                    // Called during composition, so the toast repeats on each recomposition while
-                    // the sync state remains Error.
-                    showErrorToast()
+                    // Shown once per sync Error state, not on each recomposition.
+                    LaunchedEffect(syncingState) {
+                        showErrorToast()
+                    }
                 }
             }
         }
@@ -272,7 +274,9 @@ class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
             Button(
                 onClick = onRetry,
             ) {
-
+                Text(
+                    text = stringResource(CoreStrings.retry)
+                )
             }
         }
     }
@@ -386,12 +390,12 @@ class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
 
             val isDecrementEnabled = viewModel.isDecrementEnabled()
             val isIncrementEnabled = viewModel.isIncrementEnabled()
-            // maxCount / totalCount is integer division and throws when totalCount is zero, which
-            // the fallback of 1 only prevents when glass or its count is absent. With the
+            // maxCount / totalCount is integer division; a totalCount of zero is divided as 1,
+            // like the fallback used when glass or its count is absent. With the
             // defaults, 250 / 1 gives 250 per step; a count of 2 over 250 gives 125.
             ModifyTagValue(
                 viewModel.count().intValue,
-                viewModel.getTagValueText(maxCount / totalCount),
+                viewModel.getTagValueText(if (totalCount == 0) maxCount else maxCount / totalCount),
                 { viewModel.incrementCount() },
                 { viewModel.decrementCount() },
                 Modifier
