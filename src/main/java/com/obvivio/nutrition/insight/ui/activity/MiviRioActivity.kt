@@ -39,12 +39,16 @@ class MiviRioActivity : BaseComposeActivity() {
     }
 
     /**
-     * Fires when a sync request finishes and reruns the whole sync-then-refresh path.
-     * checkAndGetInsights passes this same listener back to requestSync, so each callback can
-     * start another request.
+     * Fires when a sync request finishes and refreshes the insight from the synced data.
+     * It does not request another sync.
      */
     private val refreshListener = ResultCallback<Boolean> {
-        checkAndGetInsights(viewModel)
+        viewModel.refreshInsight(
+            defaultProgressTitleProvider = ::defaultProgressTitleProvider,
+            defaultProgressSubtitleProvider = { defaultProgressSubtitleProvider(it).orEmpty() },
+            defaultProgressItemNameProvider = ::defaultProgressItemNameProvider,
+            onError = ::onError,
+        )
     }
 
     /**
