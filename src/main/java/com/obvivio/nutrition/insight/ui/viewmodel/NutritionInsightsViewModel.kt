@@ -22,6 +22,8 @@ import com.obvivio.nutrition.insight.domain.constants.MiviRioState
 import insight.api.ActivityStateApi
 import insight.api.InsightApi
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -48,6 +50,7 @@ class NutritionInsightsViewModel : BaseViewModel() {
     var trackingSource: String? = null
 
     private var polling = false
+    private var pollJob: Job? = null
 
     /**
      * With replay 1, a collector that subscribes late still gets the last action, and a new
@@ -57,9 +60,9 @@ class NutritionInsightsViewModel : BaseViewModel() {
     val ctaFlow: SharedFlow<String> = _ctaFlow
 
     /**
-     * With replay 1, a new collector also receives a back press that was already emitted.
+     * Without replay, a new collector does not receive a back press that was already emitted.
      */
-    private val _backPressFlow = MutableSharedFlow<Unit>(replay = 1)
+    private val _backPressFlow = MutableSharedFlow<Unit>()
     val backPressFlow: SharedFlow<Unit> = _backPressFlow
 
     private val _feedbackSuccessFlow = MutableSharedFlow<Unit>(replay = 1)
@@ -259,6 +262,7 @@ class NutritionInsightsViewModel : BaseViewModel() {
     }
 
 
+    @Synchronized
     private fun pollForData(
         insightId: Long,
         date: String,
@@ -269,7 +273,10 @@ class NutritionInsightsViewModel : BaseViewModel() {
         defaultProgressItemNameProvider: (macro: NutritionData.NutritionMacro) -> String,
         onError: (String) -> Unit
     ) {
-        viewModelScope.launch(Dispatchers.IO) {
+        val previousPoll = pollJob
+        pollJob = viewModelScope.launch(Dispatchers.IO) {
+            // An earlier loop is stopped and has finished before this one sets the flag.
+            previousPoll?.cancelAndJoin()
             // The flag is set inside the coroutine, so the loop runs until performInsightPoll sees
             // a GENERATED, FAILED or NO_LOGS state, a poll call throws, or onCleared resets the
             // flag.
