@@ -63,14 +63,9 @@ open class BaseSlot(
     }
 
     override fun hashCode(): Int {
-        // Hash covers every field, so equal slots with different times can hash differently;
-        // hash-based collections may keep both.
+        // Hash covers the same fields as equals, so equal slots always hash alike.
         var result = slotId
-        result = 31 * result + startTime.hashCode()
-        result = 31 * result + endTime.hashCode()
-        result = 31 * result + isBooked.hashCode()
-        result = 31 * result + isExpired.hashCode()
-        result = 31 * result + (username?.hashCode() ?: 0)
+        result = 31 * result + isAvailable.hashCode()
         return result
     }
 
