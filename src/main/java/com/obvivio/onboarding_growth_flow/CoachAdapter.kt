@@ -63,7 +63,9 @@ class CoachAdapter(
             // The root tag holds the row's radio button (set in onBindViewHolder), so clicking the
             // row acts like clicking the button.
             val radioButton = view.tag as? RadioButton ?: return
+            radioButton.isPressed = true
             radioButton.performClick()
+            radioButton.isPressed = false
         }
         // The event is sent for every click that reaches here, including a radio click whose tags
         // turn out to be missing.
