@@ -66,7 +66,7 @@ public class OnboardingAnalyticsConstants extends AuthAnalyticsConstants {
   public static final String VALUE_RELAUNCH = "relaunch";
 
   public static final String EVENT_PRE_SIGN_UP_COACH_FLOW_ERROR = "psf_coach_errors";
-  public static final String VALUE_COACH_LOADER = "coach_loading ";
+  public static final String VALUE_COACH_LOADER = "coach_loading";
   public static final String VALUE_GENERIC_LOADER = "generic_loader";
   public static final String VALUE_COACH_ERROR = "coach_error";
   public static final String VALUE_SLOT_API_ERROR = "slot_api_error";
