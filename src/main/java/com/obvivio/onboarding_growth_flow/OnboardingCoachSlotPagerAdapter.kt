@@ -144,9 +144,12 @@ class OnboardingCoachSlotPagerAdapter(
                 if (chip.isChecked) {
                     selectedChip = chip
                 }
-                // Surplus chips from a larger earlier page are not hidden here, so a recycled page
-                // can keep stale chips past this group's size.
+                // Surplus chips from a larger earlier page are hidden after this loop, so a
+                // recycled page shows only this group's chips.
                 chip.visibility = View.VISIBLE
+            }
+            for (index in dataSlot.second.size until binding.chipGroup.childCount) {
+                binding.chipGroup.getChildAt(index).visibility = View.GONE
             }
         }
     }
