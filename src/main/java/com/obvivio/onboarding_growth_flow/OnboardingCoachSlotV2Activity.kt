@@ -112,7 +112,7 @@ class OnboardingCoachSlotV2Activity : ViewBindingFragment<OnboardingCoachSlotBin
             finish()
             return
         }
-        CoachAnalytics.logScreenName("slot_selection", "onboarding_coach_flow_v3")
+        CoachAnalytics.logScreenName("slot_selection", screenName)
         bindExpert(expert)
         setupSlots(expert.slots)
         setClickListeners()
