@@ -19,13 +19,20 @@ class ShowLottieListener(
     private val withDelay: Boolean,
     private val onFinished: (() -> Unit)?,
 ) : AnimatorListenerAdapter() {
+    private var cancelled = false
+
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
+        if (cancelled) {
+            cancelled = false
+            return
+        }
         showAndPlay()
     }
 
     override fun onAnimationCancel(animation: Animator) {
         super.onAnimationCancel(animation)
+        cancelled = true
         showAndPlay()
     }
 
