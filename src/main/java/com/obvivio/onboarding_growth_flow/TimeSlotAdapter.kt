@@ -138,6 +138,10 @@ class TimeSlotAdapter(
                 // Reused chips may be hidden, so every bound chip is made visible again.
                 chip.isVisible = true
             }
+            // Chips left over from a longer row are hidden.
+            for (index in dataSlot.second.size until binding.chipGroup.childCount) {
+                binding.chipGroup.getChildAt(index).isVisible = false
+            }
         }
     }
 }
