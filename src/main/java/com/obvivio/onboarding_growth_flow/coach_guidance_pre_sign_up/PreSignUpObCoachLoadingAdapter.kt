@@ -71,7 +71,9 @@ class PreSignUpObCoachLoadingAdapter(
      */
     private val itemClickListener = View.OnClickListener { view ->
         val rb = view.tag as? RadioButton ?: return@OnClickListener
+        rb.isPressed = true
         rb.performClick()
+        rb.isPressed = false
 
         val rootView = view.getTag(OnboardingTagKeys.rootViewTag) as? View ?: return@OnClickListener
         rootView.background = getGreenBackground()
@@ -136,6 +138,7 @@ class PreSignUpObCoachLoadingAdapter(
         // Matched by id, so another instance with the same id still counts as selected.
         val isSelected = expert.id == selectedExpert?.id
         holder.radioButton.isChecked = isSelected
+        holder.rootView.background = if (isSelected) getGreenBackground() else getWhiteBackground()
         if(isSelected) {
             // A recycled holder can now show the selected expert, so its button becomes the one to
             // uncheck later.
