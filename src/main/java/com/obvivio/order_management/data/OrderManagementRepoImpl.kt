@@ -15,7 +15,7 @@ import models.ProductConfirmResponse
 import models.StatusModels
 import places.PlacesUtils
 import preference.OrderManagementPreference
-import com.obvivio.order_management.data.OrderManagementRepoImpl as OrderManagementRepo
+import com.obvivio.order_management.domain.OrderManagementRepo
 
 class OrderManagementRepoImpl(
     private val preference: OrderManagementPreference,
