@@ -145,10 +145,10 @@ class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.OnAdd
                         ErrorLogger.logHandledException(e, true)
                     }
                     addressAdapter?.updateAddresses(emptyList())
-                    text.findViewById<ImageView>(ViewIds.clearButton)?.visibility = View.GONE
+                    findViewById<ImageView>(ViewIds.clearButton)?.visibility = View.GONE
                 } else {
                     viewModel.searchAddresses(query)
-                    text.findViewById<ImageView>(ViewIds.clearButton)?.visibility = View.VISIBLE
+                    findViewById<ImageView>(ViewIds.clearButton)?.visibility = View.VISIBLE
                 }
                 // Returning true consumes the search action so the keyboard's default handling
                 // does not run; other actions return false and pass through.
