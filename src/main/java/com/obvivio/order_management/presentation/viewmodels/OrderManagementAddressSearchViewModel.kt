@@ -32,10 +32,10 @@ class OrderManagementAddressSearchViewModel(application: Application) : BaseAndr
     val suggestions = MutableLiveData<List<PlaceSuggestion>>()
     val placeSearchState = MutableLiveData<UiState<PlaceSearch>>()
     /**
-     * One token per view model, so every autocomplete query and the later fetch of a place share
-     * one session.
+     * One token per session, so every autocomplete query and the later fetch of a place share
+     * one session; a new token is started once a place is fetched.
      */
-    private val sessionToken: AutocompleteSessionToken = AutocompleteSessionToken.newInstance()
+    private var sessionToken: AutocompleteSessionToken = AutocompleteSessionToken.newInstance()
 
     fun selectAddress(addressSearch: PlaceSuggestion) {
         placeSearchState.value = UiState.Loading
@@ -58,6 +58,8 @@ class OrderManagementAddressSearchViewModel(application: Application) : BaseAndr
             placeSearchState.value = UiState.Error("LatLong Exception for placeId: $placeId")
             return
         }
+
+        sessionToken = AutocompleteSessionToken.newInstance()
 
         placesClient.fetchPlace(fetchPlaceRequest)
             .addOnSuccessListener { response ->
