@@ -45,12 +45,14 @@ fun PathErrorToast(modifier: Modifier = Modifier, message: String = stringResour
         // Seconds are scaled to milliseconds as a Long, so 3 becomes 3000 ms; zero or negative
         // values skip the wait and hide the toast right away.
         delay(durationSeconds * 1000L)
-        assignVisible(visible, false)
-        onDismiss(source)
+        if (isVisible(visible)) {
+            assignVisible(visible, false)
+            onDismiss(source)
+        }
     }
 
-    // A tap on close also runs the timer path later, so onDismiss can be called twice for the same
-    // source unless the caller ignores repeats.
+    // A tap on close hides the toast first, so the timer path later skips its own onDismiss call
+    // for the same source.
     val dismiss = { dismissToast(onDismiss, source, visible) }
     // Visibility is read here, during composition, so setting the state to false recomposes and
     // plays the fade-out.
