@@ -49,6 +49,6 @@ class AlarmPermissionFragment : FeedbackAnswer() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Each settings event from the shared view model opens the system settings screen.
-        viewModel.enableClicks.observe(this) { openAlarmSettings() }
+        viewModel.enableClicks.observe(viewLifecycleOwner) { openAlarmSettings() }
     }
 }
