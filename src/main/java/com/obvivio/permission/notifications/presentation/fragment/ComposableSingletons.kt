@@ -1,6 +1,7 @@
 package com.obvivio.permission.notifications.presentation.fragment
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import com.obvivio.permission.common.screen.PermissionScreen
 import com.obvivio.permission.common.utils.PermissionScreenType
 import com.obvivio.permission.notifications.presentation.viewmodel.NotificationPermissionViewModel
@@ -15,10 +16,12 @@ object ComposableSingletons {
      */
     val notificationPermissionLambda: @Composable () -> Unit = {
         PermissionScreen(
-            viewModel = NotificationPermissionViewModel().apply {
-                // The view model is created inside the composable lambda, so each recomposition
-                // that runs this lambda builds a new instance with the dashboard screen type.
-                setScreenType(PermissionScreenType.DASHBOARD)
+            viewModel = remember {
+                NotificationPermissionViewModel().apply {
+                    // The view model is created once and remembered across recompositions
+                    // of this lambda, with the dashboard screen type.
+                    setScreenType(PermissionScreenType.DASHBOARD)
+                }
             },
         )
     }
