@@ -87,16 +87,16 @@ class NotificationPermissionBottomSheetFragment : BaseBottomSheetFragment() {
         }
         
         // Observe ViewModel events
-        viewModel.requestEvents.observe(this) {
+        viewModel.requestEvents.observe(viewLifecycleOwner) {
             // The controller is scoped to the activity, so these observers take events raised by
             // the shared Compose callbacks.
             onEnableClicked(it)
         }
-        viewModel.skipEvents.observe(this) {
+        viewModel.skipEvents.observe(viewLifecycleOwner) {
             onSkipClicked(it)
         }
 
-        viewModel.permissionResultEvents.observe(this) {
+        viewModel.permissionResultEvents.observe(viewLifecycleOwner) {
             onEnableCtaTracked(it)
         }
     }
@@ -181,9 +181,9 @@ class NotificationPermissionBottomSheetFragment : BaseBottomSheetFragment() {
     override fun onResume() {
         super.onResume()
         // This covers a grant made in the settings screen, which brings no launcher result. It
-        // runs on every resume while the permission is granted, so it can repeat a result the
-        // launcher already delivered.
-        if (NotificationPermissionChecker.isGranted(requireContext())) {
+        // is skipped once the sheet is already being dismissed, so a result the launcher
+        // already delivered is not repeated.
+        if (!dismissedByAction && NotificationPermissionChecker.isGranted(requireContext())) {
             handlePermissionResult(true)
         }
     }
