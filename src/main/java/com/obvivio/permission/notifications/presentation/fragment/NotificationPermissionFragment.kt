@@ -47,7 +47,7 @@ class NotificationPermissionFragment : BaseComposeFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Observe ViewModel events
-        viewModel.requestEvents.observe(this) {
+        viewModel.requestEvents.observe(viewLifecycleOwner) {
             onEnableClicked(it)
         }
     }
