@@ -85,7 +85,7 @@ class ChallengeGratificationActivity : BindingActivity<RoundedItemBinding>() {
         // Defaults to 0 when the extra is absent.
         challengeId = arguments.getInt("challenge_id")
         // Must use the same key that start() puts into the intent.
-        completionLogId = arguments.getInt("completion_log_id")
+        completionLogId = arguments.get("completion_log_id") as? Int
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
