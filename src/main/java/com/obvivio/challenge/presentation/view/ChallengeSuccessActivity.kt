@@ -58,9 +58,9 @@ class ChallengeSuccessActivity : BindingActivity<LottieItemBinding>() {
     override fun inflateBinding() = LottieItemBinding.inflate(layoutInflater)
     override fun extractArguments(arguments: Bundle) {
         challengeId = arguments.getInt("challenge_id")
-        // getInt returns 0 when the extra is absent, so the initial -1 is always replaced here; a
-        // null passed to the launcher also arrives as 0.
-        completionLogId = arguments.getInt("completion_log_id")
+        // The initial -1 is always replaced here; an absent extra or a null passed to the
+        // launcher arrives as null.
+        completionLogId = arguments.get("completion_log_id") as? Int
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -279,8 +279,8 @@ class ChallengeSuccessActivity : BindingActivity<LottieItemBinding>() {
             context.startActivity(
                 Intent(context, ChallengeSuccessActivity::class.java).apply {
                     putExtra("challenge_id", id)
-                    // A null completionLogId is stored as a null Integer extra, which getInt reads
-                    // back as 0.
+                    // A null completionLogId is stored as a null Integer extra, which
+                    // extractArguments reads back as null.
                     putExtra("completion_log_id", completionLogId)
                 }
             )
