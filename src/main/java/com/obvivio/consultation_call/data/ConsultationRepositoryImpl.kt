@@ -12,7 +12,7 @@ import io.reactivex.z_2
 import model.BookSlotRequest
 import model.ConsultationConfigResponse
 import model.ExpertInfoResponse
-import com.obvivio.consultation_call.data.ConsultationRepositoryImpl as ConsultationRepository
+import com.obvivio.consultation_call.data.ConsultationRepository
 import storage.ConsultationPreference
 
 class ConsultationRepositoryImpl : ConsultationRepository {
