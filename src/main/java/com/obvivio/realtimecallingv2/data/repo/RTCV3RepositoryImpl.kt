@@ -7,7 +7,7 @@ import rtclocal.RTCV3LocalDataSource
 import app.apiresult.RTCV3Config
 import rtcmodel.RTCV3SourceResponse
 import rtcremote.RTCV3RemoteDataSource
-import com.obvivio.realtimecallingv2.data.repo.RTCV3RepositoryImpl as RTCV3Repository
+import com.obvivio.realtimecallingv2.data.repo.RTCV3Repository
 import scheduler.SchedulerLogger
 
 class RTCV3RepositoryImpl(
