@@ -10,7 +10,7 @@ import io.reactivex.Single
 
 /**
  * Builds the consultation screen model from the first recommended expert and that expert's first
- * available slot.
+ * available slot with a readable start time.
  */
 internal class SpConsultationCallUseCase(private val repository: VelroVexRepository) {
 
@@ -50,14 +50,11 @@ internal class SpConsultationCallUseCase(private val repository: VelroVexReposit
         // bullet.
         val expertInfo = "${expert.experience} yrs exp • $specialization"
 
-        // A null isAvailable counts as unavailable.
-        val slot = expert.slots.firstOrNull { it.isAvailable() }
-        val slotStartTime = slot?.startTime
-            ?: throw NoSuchElementException(NO_EXPERT_SLOT_AVAILABLE_ERROR)
-
-        // A start time that fails to parse is reported the same way as no available slot.
-        val slotTime = DateUtils2.getCalendarFromDateTimeString(slotStartTime, DATE_TIME_FORMAT_WITH_ZONE)
-            ?: throw NoSuchElementException(NO_EXPERT_SLOT_AVAILABLE_ERROR)
+        // A null isAvailable counts as unavailable. The first available slot whose start time
+        // parses is shown; when none parses, that is reported the same way as no available slot.
+        val slotTime = expert.slots.filter { it.isAvailable() }.firstNotNullOfOrNull { slot ->
+            DateUtils2.getCalendarFromDateTimeString(slot.startTime, DATE_TIME_FORMAT_WITH_ZONE)
+        } ?: throw NoSuchElementException(NO_EXPERT_SLOT_AVAILABLE_ERROR)
 
         // Every expert type other than DIET_COACH uses the exercise coach screen config.
         val screenConfig = if (expertType == ExpertType.DIET_COACH) {
