@@ -26,4 +26,15 @@ class ThemeTestScreenTest {
         assertEquals("Elevation: 6.0", binding.titleText.text.toString())
         assertEquals("", binding.firstDropdown.text.toString())
     }
+
+    @Test
+    fun aNonNumericElevationLeavesTheFirstCardAsItWas() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val screen = Robolectric.buildActivity(ThemeTestActivity::class.java, Intent(app, ThemeTestActivity::class.java)).setup().get()
+        val binding = screen.binding
+        val title = binding.titleText.text.toString()
+        binding.firstDropdown.setText("abc")
+        binding.primaryButton.performClick()
+        assertEquals(title, binding.titleText.text.toString())
+    }
 }
