@@ -55,11 +55,14 @@ internal class FreeCallSlotRecyclerViewAdapter private constructor(
     private var boundHolders = ArrayMap<Int, DaySlotViewHolder>()
 
     private fun collapseOthers(exceptPosition: Int) {
-        // Only holders that have been bound are visited; positions whose holder was recycled keep
-        // their expanded flag until they are bound again.
-        boundHolders.forEach { (position, holder) ->
-            if (position != exceptPosition && daySlots[position].isExpanded)
-                setExpanded(position, false, holder.actionDown, holder.chipGroupHolder)
+        // Every section is visited; bound holders are animated, and sections without one only
+        // have their expanded flag cleared.
+        daySlots.forEachIndexed { position, daySchedule ->
+            if (position != exceptPosition && daySchedule.isExpanded) {
+                val holder = boundHolders[position]
+                if (holder != null) setExpanded(position, false, holder.actionDown, holder.chipGroupHolder)
+                else daySchedule.isExpanded = false
+            }
         }
     }
 
@@ -130,9 +133,8 @@ internal class FreeCallSlotRecyclerViewAdapter private constructor(
             slots.forEach { daySchedule ->
                 val startTime = daySchedule.startHour
                 val endTime = daySchedule.endHour
-                // Both bounds are inclusive, so an hour equal to one section's end and the next
-                // one's start expands both sections.
-                if (startTime != null && endTime != null && currentHour in startTime..endTime) {
+                // Both bounds are inclusive; only the first section covering the hour is expanded.
+                if (!hasCurrentSlot && startTime != null && endTime != null && currentHour in startTime..endTime) {
                     daySchedule.isExpanded = true
                     hasCurrentSlot = true
                 }
@@ -241,8 +243,9 @@ internal class FreeCallSlotRecyclerViewAdapter private constructor(
 
         ImageUtils.loadImage(context, daySlots[position].iconUrl, holder.dayNightIcon)
         setExpanded(position, daySlots[position].isExpanded, holder.actionDown, holder.chipGroupHolder)
-        // A holder rebound to a new position stays in the map under its old position too, so
-        // collapseOthers may animate the same views for a stale position.
+        // A holder rebound to a new position is first dropped from its old position, so
+        // collapseOthers only animates views for the section they show.
+        boundHolders.values.remove(holder)
         boundHolders[position] = holder
     }
 
