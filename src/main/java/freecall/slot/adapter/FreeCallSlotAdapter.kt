@@ -53,7 +53,7 @@ class FreeCallSlotAdapter(
 
     /**
      * Holders keyed by the position they were last bound to, so collapseAllExcept can reach rows
-     * that are still on screen. A recycled holder is overwritten by its new position.
+     * that are still on screen. A rebound holder is first dropped from its old position.
      */
     private val viewHolders: MutableMap<Int, SlotViewHolder> = ArrayMap<Int, SlotViewHolder>()
     /**
@@ -105,26 +105,31 @@ class FreeCallSlotAdapter(
 
     /**
      * Only rows that are expanded are collapsed, which skips running the collapse animation on
-     * rows already closed.
+     * rows already closed. Rows without a bound holder only have their flag cleared.
      */
     private fun collapseAllExcept(exceptPosition: Int) {
-        viewHolders.forEach { (position, holder) ->
+        dayItems.forEachIndexed { position, day ->
             if (position != exceptPosition) {
-                if (dayItems[position].selected) {
-                    setAccordionExpanded(
-                        position,
-                        false,
-                        holder.actionDown,
-                        holder.slotChipGroupHolder
-                    )
+                if (day.selected) {
+                    val holder = viewHolders[position]
+                    if (holder != null) {
+                        setAccordionExpanded(
+                            position,
+                            false,
+                            holder.actionDown,
+                            holder.slotChipGroupHolder
+                        )
+                    } else {
+                        day.selected = false
+                    }
                 }
             }
         }
     }
 
     /**
-     * Opens exactly one starting row when the slots are not for today. For today, every day part
-     * whose hour range contains the current hour is opened, and first() throws on an empty
+     * Opens exactly one starting row when the slots are not for today. For today, the first day
+     * part whose hour range contains the current hour is opened, and first() throws on an empty
      * schedule.
      */
     private fun initialDays(): MutableList<DaySlot> {
@@ -145,9 +150,9 @@ class FreeCallSlotAdapter(
             days.forEachIndexed { index, daySlot ->
                 val startHour = daySlot.startHour
                 val endHour = daySlot.endHour
-                // Both bounds are inclusive. With currentHour 12, a 6..12 part and a 12..18 part
-                // would both be selected.
-                if (startHour != null && endHour != null && currentHour in startHour..endHour) {
+                // Both bounds are inclusive, so with currentHour 12 only the 6..12 part of a 6..12
+                // and a 12..18 part is selected.
+                if (!isCurrentDaySelected && startHour != null && endHour != null && currentHour in startHour..endHour) {
                     days[index].selected = true
                     isCurrentDaySelected = true
                 }
@@ -291,6 +296,7 @@ class FreeCallSlotAdapter(
             holder.actionDown,
             holder.slotChipGroupHolder
         )
+        viewHolders.values.remove(holder)
         viewHolders[position] = holder
     }
 
