@@ -47,6 +47,8 @@ class FoodSearchViewModel(application: Application, private val useCase: FoodPic
             return
         }
         useCase.searchFoods(query.trim(), foodSearchConfig)
+            .subscribeOn(IoScheduler.computation())
+            .observeOn(MainScheduler.mainThread())
             .map {
                 // Results that are already selected come back liked, so picks persist across
                 // different queries.
@@ -55,8 +57,6 @@ class FoodSearchViewModel(application: Application, private val useCase: FoodPic
                 }
                 return@map it
             }
-            .subscribeOn(IoScheduler.computation())
-            .observeOn(MainScheduler.mainThread())
             .doOnSubscribe {
                 loading.show(2021)
             }
