@@ -78,16 +78,18 @@ internal class CpDietFrequencyFragment :
      */
     private fun populateSpinner(options: List<Option>?, spinner: Spinner) {
         if (options == null) return
+        // Options without a name are left out, so display position n maps to shownOptions[n - 1].
+        val shownOptions = options.filter { it.name != null }
         var selectedIndex = 0
         val spinnerList = ArrayList<String>().apply {
             add(0, getString(DiyDpStringIds.spinnerDefaultOption))
-            options.forEach { option ->
+            shownOptions.forEach { option ->
                 option.name?.let { add(it) }
                 if (option.isSelected == true) {
                     // Preselects the option flagged as selected; if several are flagged, the last
                     // one wins. indexOf matches by equality, so a duplicate option resolves to its
                     // first occurrence.
-                    selectedIndex = options.indexOf(option) + 1
+                    selectedIndex = shownOptions.indexOf(option) + 1
                 }
             }
         }
@@ -106,7 +108,7 @@ internal class CpDietFrequencyFragment :
             // setSelection runs before the listener is attached, but Android still delivers the
             // initial selection later in layout, so the option fields are filled from the
             // preselected index.
-            onItemSelectedListener = SpinnerItemSelectedListener(spinner, options)
+            onItemSelectedListener = SpinnerItemSelectedListener(spinner, shownOptions)
         }
     }
 
@@ -181,8 +183,7 @@ internal class CpDietFrequencyFragment :
                 }
                 return
             }
-            // position - 1 maps back into options; this is correct only while every option has a
-            // name.
+            // position - 1 maps back into options, which holds only the named options shown.
             val selectedOption = SelectedOption(
                 options[position - 1].name,
                 options[position - 1].tag
