@@ -102,10 +102,14 @@ class IntermediateQuestionFragment : BaseDiyObQuestionFragment<DialogCardBinding
             val container = binding.cardContainer
 
             animateGroupIn(group, container, object : AnimatorListenerAdapter() {
-                // Runs on both cancel and end so the bottom layout always appears once the group
-                // animation stops either way; the active check is repeated because this fires
+                private var infoShown = false
+
+                // Reached from both cancel and end, but runs once, so the bottom layout appears once
+                // the group animation stops either way; the active check is repeated because this fires
                 // later again.
                 private fun animateLinearLayoutIn() {
+                    if (infoShown) return
+                    infoShown = true
                     try {
                         if (!isSafeToUpdateUi()) {
                             return
