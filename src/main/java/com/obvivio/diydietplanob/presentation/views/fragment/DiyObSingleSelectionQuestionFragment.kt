@@ -127,9 +127,13 @@ class DiyObSingleSelectionQuestionFragment : BaseDiyObQuestionFragment<ListRowBi
             binding.contentGroup,
             binding.cardItem,
             object : AnimatorListenerAdapter() {
+                private var optionsAnimated = false
+
                 // Shared by end and cancel so the option rows still animate in when the group
                 // animation is interrupted.
                 private fun onGroupAnimationFinished() {
+                    if (optionsAnimated) return
+                    optionsAnimated = true
                     try {
                         // The callback can fire after the view is gone; touching binding then
                         // would fail, so it stops here.
