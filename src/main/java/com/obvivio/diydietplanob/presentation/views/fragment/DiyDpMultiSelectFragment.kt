@@ -124,7 +124,11 @@ class DiyDpMultiSelectFragment : BaseDiyObQuestionFragment<ListRowBinding>() {
         // listener runs. Cancel is handled like end so the rows still animate in when the group
         // animation is interrupted.
         animateGroupIn(binding.contentGroup, binding.cardItem, object : AnimatorListenerAdapter() {
+            private var answersRendered = false
+
             private fun renderAnswers() {
+                if (answersRendered) return
+                answersRendered = true
                 try {
                     // The animation can finish after the view is destroyed.
                     if (!isSafeToUpdateUi()) {
