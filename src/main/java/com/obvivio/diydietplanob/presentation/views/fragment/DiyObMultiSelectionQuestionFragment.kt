@@ -136,7 +136,11 @@ class DiyObMultiSelectionQuestionFragment : BaseDiyObQuestionFragment<ScrollForm
             // The entry animation starts once the last group has been queued
             if (list.isNotEmpty() && index == list.size - 1) {
                 animateGroupIn(binding.contentGroup, binding.cardItem, object : AnimatorListenerAdapter() {
+                    private var scrollViewAnimated = false
+
                     private fun onAnimationFinished() {
+                        if (scrollViewAnimated) return
+                        scrollViewAnimated = true
                         try {
                             if (!isSafeToUpdateUi()) {
                                 return
