@@ -416,7 +416,11 @@ class DiyObCuisineQuestionFragment :
      */
     private fun transitionTitleThenShowPrimary() {
         animateGroupIn(binding.group, binding.layout, object : AnimatorListenerAdapter() {
+            private var primaryShown = false
+
             private fun showPrimaryOptions() {
+                if (primaryShown) return
+                primaryShown = true
                 try {
                     val views = arrayListOf<View>().apply {
                         val parent = binding.firstContainer
