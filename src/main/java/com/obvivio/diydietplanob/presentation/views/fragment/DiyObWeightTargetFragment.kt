@@ -98,7 +98,6 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
             }
             dlg.findViewById<RecyclerView>(TagIds.medicalConditionsList).adapter = medicalConditionsAdapter
             medicalConditionsAdapter.updateData(medicalConditions)
-            dlg.show()
         }
     }
 
@@ -219,14 +218,15 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
     }
 
     private fun refreshFeedback() {
-        // The header is filled only while a current screen is set, but the target-weight error
-        // label is hidden in every case.
+        // The header is filled only while a current screen is set, but the weight error
+        // labels are hidden in every case.
         viewModel.getCurrentScreen().value?.let {
             binding.sectionHeader.tvFeedbackHeader.setText(HtmlUtils.fromHtml(settings?.feedback?.text))
             binding.sectionHeader.tvFeedbackText.setText(getWeightDifferenceText())
             binding.sectionHeader.root.visibility = View.VISIBLE
         }
         binding.seventhLabel?.visibility = View.GONE
+        binding.secondLabel?.visibility = View.GONE
     }
 
     private fun getCurrentWeight(): Float {
@@ -330,7 +330,7 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
         if (currentWeight <= 0f) {
             with(binding.secondLabel) {
                 visibility = View.VISIBLE
-                setError(getString(StringIds.currentWeightError))
+                setText(getString(StringIds.currentWeightError))
             }
             return false
         }
