@@ -10,6 +10,8 @@ import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.cyronor.presentation.activity.CallSchedulerActivity
 import com.google.gson.JsonParser
+import com.google.android.material.tabs.TabLayout
+import com.obvivio.basic.R
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -93,6 +95,43 @@ class CallSchedulerActivityTest {
         val screen = StartRoute.open(next!!)
 
         assertTrue(StartRoute.describe(screen), StartRoute.waitFor { StartRoute.texts(screen).containsAll(listOf("10:00 AM", "10:30 AM")) })
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun aDateTabIsSelectedWithoutADateColour() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "tabs-${System.nanoTime()}@example.com", registered = true)
+        FeatureFlagPreferences.getInstance().prefs.edit().putBoolean("is_scheduler_enabled", true).commit()
+        // A slot tomorrow and one the day after, so two date tabs; the slot booking info gives no date tab colour.
+        val at = { days: Int, hour: Int ->
+            val time = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.US).format(time.time)
+        }
+        val config = JsonParser.parseString("""
+            {"slot_schedules": [{"start_time": "${at(1, 10)}", "slot_ids": [21]}, {"start_time": "${at(2, 10)}", "slot_ids": [22]}],
+             "slot_booking_info": {"title": "Book your call",
+               "day_slot": [{"key": "morning", "display_name": "Morning", "display_time": "6 AM - 12 PM", "start_time": "06:00:00", "end_time": "11:59:59"}]}}
+        """).asJsonObject
+        for ((k, v) in config.entrySet()) server.store.setting("call_scheduler").add(k, v)
+
+        StartRoute.startedIntents()
+        val link = Uri.parse("hmein://activity/CallSchedulerScreen?source=dashboard")
+        Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+        var next: Intent? = null
+        StartRoute.waitFor(3_000) {
+            next = StartRoute.startedIntents().lastOrNull { it.component?.className == CallSchedulerActivity::class.java.name } ?: next
+            next != null
+        }
+        val screen = StartRoute.open(next!!)
+        assertTrue(StartRoute.describe(screen), StartRoute.waitFor { StartRoute.texts(screen).contains("10:00 AM") })
+
+        // the user picks the second date's tab
+        val tabs = screen.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(2, tabs.tabCount)
+        tabs.getTabAt(1)!!.select()
+        StartRoute.waitFor(1_000) { false }
+        assertEquals(1, tabs.selectedTabPosition)
         assertFalse(screen.isFinishing)
     }
 }
