@@ -19,6 +19,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.max
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -446,6 +447,8 @@ object HealthConnectActivitySyncHelper {
         try {
             // Single day sync, treated as the last day
             queryForDay(healthConnectRepo, startDate, startDate.timeInMillis, endDate.timeInMillis, storeToDb, true, isBgPassive) 
+        } catch (e: CancellationException) {
+            throw e
         } catch (th: Throwable) {
             // Failures are reported and swallowed, so the caller gets no signal.
             CrashReporter.recordException(th)
@@ -482,6 +485,8 @@ object HealthConnectActivitySyncHelper {
 
         return try {
             checkAndSync(healthConnectRepo, startDate.timeInMillis, endDate.timeInMillis, storeToDb, isBgPassive)
+        } catch (e: CancellationException) {
+            throw e
         } catch (th: Throwable) {
             // Any failure, including a partial range, reports false.
             CrashReporter.recordException(th)
