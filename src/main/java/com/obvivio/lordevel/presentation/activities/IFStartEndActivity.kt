@@ -416,11 +416,13 @@ class IFStartEndActivity : IFStartEndActivityBase() {
             }
 
             is UiState.Error -> {
-                // This runs inside composition, so any recomposition while in the error state can
-                // repeat the log and toast before finish() takes effect.
-                CrashReporter.logMessage("IF edit went to error")
-                showToast(StringResourceIds.errorMessage)
-                finish()
+                // This runs in an effect keyed on the state, so a recomposition while in the error
+                // state does not repeat the log and toast before finish() takes effect.
+                LaunchedEffect(currentState) {
+                    CrashReporter.logMessage("IF edit went to error")
+                    showToast(StringResourceIds.errorMessage)
+                    finish()
+                }
             }
 
             is UiState.Success -> {
