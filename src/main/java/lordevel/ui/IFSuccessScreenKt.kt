@@ -105,7 +105,7 @@ fun IFSuccessMainContent(
     finishClick: () -> Unit
 ) {
     // The bottom bar holds the finish action and stays pinned to the bottom of the screen; every
-    // other section is laid out by the Box that follows.
+    // other section is laid out by the Box in the content slot.
     Scaffold(
         bottomBar = {
             Column(
@@ -135,24 +135,24 @@ fun IFSuccessMainContent(
             }
         },
         backgroundColor = Color.White
-    ) { }
-
-    // Not placed inside the Scaffold's content slot, so this Box is drawn after and on top of the
-    // Scaffold at the top of the screen; the Scaffold content lambda is empty and only its bottom
-    // bar shows through below this Box.
-    Box(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(ChatColors.colorTopBar),
-        contentAlignment = Alignment.TopStart
-    ) {
-        Column(
-            modifier = Modifier.fillMaxWidth(),
-            verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Start
+    ) { innerPadding ->
+        // Placed in the Scaffold's content slot and padded by its inner padding, so this Box ends
+        // above the bottom bar and never covers the note or the finish button.
+        Box(
+            modifier = Modifier
+                .padding(innerPadding)
+                .fillMaxWidth()
+                .background(ChatColors.colorTopBar),
+            contentAlignment = Alignment.TopStart
         ) {
-            Header(data)
-            QuickTipSection(data)
+            Column(
+                modifier = Modifier.fillMaxWidth(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                Header(data)
+                QuickTipSection(data)
+            }
         }
     }
 }
