@@ -51,7 +51,7 @@ import model.IFSettingsItem.SectionOption
 import theme.IFThemeColors
 import tokens.ComponentSize
 import tokens.ControlSize
-import androidx.compose.ui.geometry.CornerRadius
+import tokens.CornerRadius
 import n50.Spacing
 import tokens.TextSize
 
