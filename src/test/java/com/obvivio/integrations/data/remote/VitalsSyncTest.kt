@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.start.StartRoute
+import com.obvivio.integrations.data.VitalsRepo
 import com.obvivio.integrations.data.local.VitalsDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -86,5 +87,18 @@ class VitalsSyncTest {
         assertTrue(StartRoute.waitFor { stored().isNotEmpty() })
         assertEquals(18.0, stored().single().rate, 0.0)
         assertTrue(stored().single().isSynced)
+    }
+
+    /** The respiratory rates' sync resumes one second after the latest stored rate, read from the rates' own table. */
+    @Test
+    fun theRespiratorySyncResumesAfterTheLatestStoredRate() {
+        val time = System.currentTimeMillis() - 60_000L
+        val database = VitalsDatabase.getDatabase(ObvivioApp.getInstance())
+        val rate = RespiratoryRateEntity(15.0, time).apply { recordId = "rr-last-$time"; metadataId = "rr-last-$time" }
+        Thread { database.respiratoryRateDao.insert(listOf(rate)) }.apply { start(); join() }
+        val repo = VitalsRepo(lazyOf(database), lazy { error("not read") }, lazy { error("not read") })
+
+        val resumeAt = runBlocking { repo.getRespiratoryRateLastSyncedTime() }
+        assertEquals(time + 1_000L, resumeAt?.toInstant()?.toEpochMilli())
     }
 }
