@@ -96,7 +96,7 @@ fun ExternalCgmStatus(
         .fillMaxWidth()
         .run {
             if (data.ctaButtonText == null || data.ctaIconUrl != null) {
-                then(clickable(onClick = onClick))
+                clickable(onClick = onClick)
             } else {
                 this
             }
