@@ -19,7 +19,9 @@ import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.settings.HelpAndSupportActivity
 import com.obvivio.basic.activities.TroubleShootingActivity
+import com.obvivio.moretab.data.local.MoreTabDataStore
 import com.obvivio.moretab.viewmodel.MoreTabViewModel
+import kotlinx.coroutines.runBlocking
 import moretab.MoreTabMenuUiModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,6 +63,32 @@ class MoreScreenTest {
         val rows = (model.getMoreTabState().value as MoreTabState.Success).data
             .filterIsInstance<MoreTabMenuUiModel>().flatMap { it.items.orEmpty() }.map { it.text }
         assertTrue(rows.toString(), rows.containsAll(listOf(app.getString(R.string.reminders), app.getString(R.string.settings))))
+    }
+
+    /** A stored config whose component has no type key: the more screen still draws the built-in menu. */
+    @Test
+    fun storedConfigWithoutTypeShowsTheMenu() {
+        StartRoute.prepare()
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        app.getProfile().setApiKey("key").commit()
+        val store = MoreTabDataStore(with(MoreTabDataStore) { app.moreTabConfigCoroutineDataStore })
+        runBlocking { store.saveMoreTabConfig("""[{"details":{}}]""") }
+        try {
+            val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java,
+                Intent(Intent.ACTION_VIEW, Uri.parse("hmein://activity/more"))).setup().get()
+            val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            val screen = StartRoute.open(next)
+
+            val model = ViewModelProvider(screen as ComponentActivity)[MoreTabViewModel::class.java]
+            StartRoute.waitFor(10_000) { model.getMoreTabState().value is MoreTabState.Success }
+            val state = model.getMoreTabState().value
+            assertTrue("state: $state", state is MoreTabState.Success)
+            val rows = (state as MoreTabState.Success).data
+                .filterIsInstance<MoreTabMenuUiModel>().flatMap { it.items.orEmpty() }.map { it.text }
+            assertTrue(rows.toString(), rows.contains(app.getString(R.string.reminders)))
+        } finally {
+            runBlocking { store.saveMoreTabConfig("") }
+        }
     }
 
     /** The more tab's help and support row (its link) opens the support screen: an unpaid user gets no invoice row; troubleshoot opens troubleshooting. */
