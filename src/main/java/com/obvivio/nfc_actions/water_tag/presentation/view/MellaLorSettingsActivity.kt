@@ -256,9 +256,11 @@ class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
         modifier: Modifier,
         onRetry: () -> Unit,
     ) {
-        // This is sent from composition, so a screen event is recorded on each recomposition of
-        // the error screen; the same holds for the setup screen event.
-        AnalyticsTracker.sendScreenEvent("water_tag", "water_tag_error_screen")
+        // The screen event is sent once each time the error screen is shown, not on each
+        // recomposition; the same holds for the setup screen event.
+        LaunchedEffect(Unit) {
+            AnalyticsTracker.sendScreenEvent("water_tag", "water_tag_error_screen")
+        }
         Column(
             modifier = modifier.fillMaxSize(),
             verticalArrangement = Arrangement.spacedBy(GapSizes.size8, Alignment.CenterVertically),
@@ -306,7 +308,9 @@ class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
         maxCount: Int,
         modifier: Modifier,
     ) {
-        AnalyticsTracker.sendScreenEvent("water_tag", "water_tag_set_up_screen")
+        LaunchedEffect(Unit) {
+            AnalyticsTracker.sendScreenEvent("water_tag", "water_tag_set_up_screen")
+        }
 
         val buttonText = buildAnnotatedString {
             withStyle(
