@@ -53,10 +53,9 @@ class NutritionInsightsViewModel : BaseViewModel() {
     private var pollJob: Job? = null
 
     /**
-     * With replay 1, a collector that subscribes late still gets the last action, and a new
-     * collector also gets it again.
+     * Without replay, a new collector does not receive an action that was already emitted.
      */
-    private val _ctaFlow = MutableSharedFlow<String>(replay = 1)
+    private val _ctaFlow = MutableSharedFlow<String>()
     val ctaFlow: SharedFlow<String> = _ctaFlow
 
     /**
