@@ -63,11 +63,7 @@ public class OnboardingAnalyticsKeys extends AnalyticsConstants {
     public static final String VALUE_FEATURE_AVAILABILITIES_ERROR = "feature_availabilities_error";
     public static final String VALUE_PROFILE_SAVE_ERROR = "profile_save_error";
     public static final String VALUE_PROFILE_EXTRAS_SAVE_ERROR = "profile_extras_save_error";
-    /**
-     * The literal ends in a space, so any exact-match comparison against this value must include
-     * the trailing blank.
-     */
-    public static final String VALUE_COACH_LOADER = "coach_loading ";
+    public static final String VALUE_COACH_LOADER = "coach_loading";
     public static final String VALUE_GENERIC_LOADER = "generic_loader";
     public static final String VALUE_SKIP_BUTTON_CLICK = "skip_button_click";
     public static final String VALUE_SKIP_BUTTON_VIEW = "skip_button_view";
