@@ -70,18 +70,18 @@ class AlarmPermissionBottomSheetFragment : BaseBottomSheetFragment() {
             }
         }
 
-        viewModel.enableClicks.observe(this) {
+        viewModel.enableClicks.observe(viewLifecycleOwner) {
             awaitingSettingsResult = true
             AlarmChannelHelper.createChannel(requireContext())
             // A granted result is sent as soon as Enable is tapped. onResume later reports the
             // actual state as well.
             viewModel.sendPermissionResult(true)
         }
-        viewModel.skipClicks.observe(this) {
+        viewModel.skipClicks.observe(viewLifecycleOwner) {
             AlarmPermissionAnalytics.trackCtaClick(viewModel.screenType, "skip_cta_click")
             dismissSheet()
         }
-        viewModel.enableCtaClicks.observe(this) {
+        viewModel.enableCtaClicks.observe(viewLifecycleOwner) {
             AlarmPermissionAnalytics.trackCtaClick(viewModel.screenType, "enable_cta_click")
         }
     }
