@@ -23,7 +23,7 @@ class WorkoutSetSearchViewModel(application: Application) : BaseViewModel(applic
     private var searchResults = MutableLiveData<List<ExerciseItem>>()
 
     private val exercisesRepository by lazy {
-        WorkoutSetSearchRepository.getInstance()
+        WorkoutSetSearchRepository.instance
     }
 
     fun getSearchResults(): LiveData<List<ExerciseItem>> {
