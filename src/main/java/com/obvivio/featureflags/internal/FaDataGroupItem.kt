@@ -89,7 +89,7 @@ internal fun FaDataGroupItem(group: FaDataGroup, modifier: Modifier = Modifier) 
                     // Built once and shared by every child row, so all children get the same
                     // padding and full width.
                     val childItemModifier = Modifier
-                        .heightIn(min = GapSizes.size16)
+                        .heightIn(min = ImageSizes.size48)
                         .fillMaxWidth()
                         .padding(GapSizes.size16)
 
