@@ -12,15 +12,14 @@ data class FoodLog(val foodLogId: Long, val foodName: String, val energy: Double
 
         /**
          * getColumnIndex gives -1 for a missing column, so the cursor must contain every column
-         * named here and the nutrientName column. A null measure_name would throw when assigned to
-         * the non-null String.
+         * named here and the nutrientName column.
          */
         fun fromCursor(cursor: Cursor, nutrientName: String): FoodLog {
             val foodId = cursor.getLong(cursor.getColumnIndex("food_id"))
-            val measure: String = cursor.getString(cursor.getColumnIndex("measure_name"))
+            val measure: String? = cursor.getString(cursor.getColumnIndex("measure_name"))
 
             // Fall back to the measure's own name when the log has none stored
-            val measureName = if (measure.isEmpty()) {
+            val measureName = if (measure.isNullOrEmpty()) {
                 FoodLogUtils.getMeasureName(cursor.getLong(cursor.getColumnIndex("measuretoweightid")))
             } else {
                 measure
