@@ -24,9 +24,10 @@ import kotlinx.coroutines.withContext
 @RequiresApi(Build.VERSION_CODES.O)
 object HealthConnectWeightSyncHelper {
     /**
-     * Set true once the permission checks pass and reset only when the day walk in checkAndSync
-     * completes normally.
+     * Set true once the permission checks pass and reset when the day walk in checkAndSync ends,
+     * however it ends.
      */
+    @Volatile
     var syncInProgress = false
 
     /**
@@ -72,6 +73,8 @@ object HealthConnectWeightSyncHelper {
                 checkAndSync(healthConnectRepo, startTime, endTime, storeToDb, isBgPassive, listener)
             } catch (e: Throwable) {
                 CrashReporter.logException(e)
+            } finally {
+                syncInProgress = false
             }
         }
     }
