@@ -1,19 +1,25 @@
 package com.obvivio.food_ui.food_logs
 
 import android.content.Intent
+import android.database.MatrixCursor
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import app.budget2.FoodMeasureDbHelper
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.elsalor.ElsaLorSummaryActivity
 import com.obvivio.basic.models.FoodLogEntry
+import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.food_track.log.FoodLoggingSource
+import com.obvivio.food_track.model.FoodMeasureWeight
+import com.obvivio.food_ui.food_logs.view.FoodLogQueries
 import com.obvivio.food_ui.food_logs.view.FoodLogsActivity
 import food.tracking.FoodLogTracker
+import foodmeasure.FoodMeasureHelperImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -91,6 +97,22 @@ class FoodLogsTest {
         assertEquals(format.format(yesterday.time), screen.supportActionBar?.title)
         assertTrue(StartRoute.waitFor { "Vegetable poha r72" in laidOut(screen) })
         assertTrue(laidOut(screen).toString(), "Idli r72" !in laidOut(screen))
+    }
+
+    /** A stored log whose measure name is NULL, not empty, is read with the name of its measure. */
+    @Test
+    fun aLogWithANullMeasureNameIsReadWithItsMeasuresName() {
+        StartRoute.prepare()
+        FoodMeasureDbHelper.saveFoodMeasures(listOf(FoodMeasureWeight().apply { setFoodId(4243L); setMeasureName("bowl"); setRowId(8L) }))
+        val cursor = MatrixCursor(arrayOf("food_id", "mealtype", "energy", "name", "measure_name", "measuretoweightid",
+            "quantity", "quantitytotal", "_id", "server_id", "consumed_at", "source", "snap_image_id", "snap_image_thumb_url",
+            "protein", "fats", "carbs", "fibre", "diarydate"))
+        cursor.addRow(arrayOf<Any?>(4243L, "B", 310.0, "Masala oats r36", null, 8L, 2.0, 2, 1L, 0L, 0L, 0, 0L, null,
+            1.0, 1.0, 1.0, 1.0, "2024-01-01"))
+        assertTrue(cursor.moveToFirst())
+
+        val entry = FoodLogQueries.readFoodLogEntry(FoodLogUtils(), FoodMeasureHelperImpl(), cursor)
+        assertEquals("bowl", entry.foodMeasureWeight?.measureName)
     }
 
     /** The texts of [screen] with its whole list laid out. */
