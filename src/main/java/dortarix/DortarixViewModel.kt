@@ -14,6 +14,7 @@ import com.obvivio.dortarix.data.model.DortarixPayload
 import com.obvivio.dortarix.data.model.DortarixPaymentStatusResponse
 import com.obvivio.dortarix.data.model.DortarixPostParam
 import io.reactivex.disposables.Disposable
+import java.lang.ref.WeakReference
 import payment.link.DortarixSdk
 import payment.link.DortarixUtils
 
@@ -79,6 +80,7 @@ class DortarixViewModel(application: Application) : BaseAndroidViewModel(applica
             payloadLiveData.postValue(UiState.Error("Dortarix is_dortarix_enabled not enabled"))
             return
         }
+        val activityRef = WeakReference(fragmentActivity)
         repository.initiateDortarix()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -87,9 +89,11 @@ class DortarixViewModel(application: Application) : BaseAndroidViewModel(applica
                 // handed straight to the SDK.
                 override fun onSuccess(payload: DortarixPayload) {
                     super.onSuccess(payload)
+                    val activity = activityRef.get()
+                    if (activity == null || activity.isFinishing || activity.isDestroyed) return
                     val dortarixParam: DortarixParam = DortarixUtils.toDortarixParam(payload)
                     DortarixSdk.getInstance()
-                        .launch(fragmentActivity, dortarixParam, listener, gym)
+                        .launch(activity, dortarixParam, listener, gym)
                 }
 
                 override fun onError(e: Throwable) {
