@@ -160,6 +160,7 @@ class DiscountBannerView(context: Context, attrs: AttributeSet) : View(context, 
         }
 
 
+        path.reset()
         path.moveTo(w, lineWidth)
         path.lineTo(w, h - lineWidth)
         path.lineTo(w - animateWidth, h - lineWidth)
@@ -168,6 +169,7 @@ class DiscountBannerView(context: Context, attrs: AttributeSet) : View(context, 
         path.lineTo(w - animateWidth + xAnimate, h / 2)
         path.lineTo(w - animateWidth, lineWidth)
 
+        path2.reset()
         path2.moveTo(w, lineWidth)
         path2.lineTo(w - lineHeight, 0f)
         path2.lineTo(w - lineHeight, h - 2 * lineWidth)
@@ -179,12 +181,13 @@ class DiscountBannerView(context: Context, attrs: AttributeSet) : View(context, 
         // This keeps the elevation shadow in step with the width drawn in this frame.
         updateOutline(width, height, animateWidth.toInt())
 
-        // Redraws every 30 ms while growing. Once full, every later onDraw calls onAnimationEnd
-        // again.
+        // Redraws every 30 ms while growing. Once full, onAnimationEnd is called a single time.
         if (animate) {
             postInvalidateDelayed(30)
         } else {
-            listener?.onAnimationEnd()
+            val endListener = listener
+            listener = null
+            endListener?.onAnimationEnd()
         }
         // Increments after drawing, so the next frame is one step wider.
         animateWidth += xAnimate
