@@ -696,15 +696,20 @@ object PlanCardRenderer {
         // Kept INVISIBLE rather than GONE so it still takes part in layout and fires the
         // layout-change listener.
         avfPlanDiscount.visibility = View.INVISIBLE
-        avfPlanDiscount.addOnLayoutChangeListener { view, l, t, r, b, ol, ot, or, ob ->
-            try {
-                dbvPlanCardDiscount.startColorAnimation(
-                    planColor, DiscountFlipperCallback(avfPlanDiscount)
-                )
-            } catch (e: Exception) {
-                CrashReporter.logException(e)
+        avfPlanDiscount.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(
+                view: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int
+            ) {
+                view.removeOnLayoutChangeListener(this)
+                try {
+                    dbvPlanCardDiscount.startColorAnimation(
+                        planColor, DiscountFlipperCallback(avfPlanDiscount)
+                    )
+                } catch (e: Exception) {
+                    CrashReporter.logException(e)
+                }
             }
-        }
+        })
     }
 
     /**
