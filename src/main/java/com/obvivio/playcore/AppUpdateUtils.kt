@@ -9,6 +9,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.ktx.requestAppUpdateInfo
 import com.obvivio.base.utils.CrashReporter
+import kotlin.coroutines.cancellation.CancellationException
 
 object AppUpdateUtils {
 
@@ -18,7 +19,7 @@ object AppUpdateUtils {
     )
 
     /**
-     * Any failure is logged and yields null instead of throwing.
+     * Any failure other than cancellation is logged and yields null instead of throwing.
      */
     @WorkerThread
     suspend fun getAppUpdateInfo(appUpdateManager: AppUpdateManager): AppUpdateInfo? {
@@ -30,6 +31,8 @@ object AppUpdateUtils {
             val updateAvailableAndPossible = info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                                              && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
             AppUpdateInfo(info.availableVersionCode(), updateAvailableAndPossible)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             CrashReporter.logException(e)
             null
