@@ -77,7 +77,7 @@ open class NewGenInAppUpdateHelper(private val context: Activity, private val li
                     message = context.getString(R.string.in_app_update_downloading)
                     secondaryMessage = ""
                     actionLabel = ""
-                    updateInProgress = false
+                    updateInProgress = true
                     updateDownloaded = false
                     listener.onStateChanged()
                 }
