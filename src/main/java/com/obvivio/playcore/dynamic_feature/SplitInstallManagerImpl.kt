@@ -52,7 +52,7 @@ class SplitInstallManagerImpl(context: Context) {
                     )
 
                     SplitInstallSessionStatus.CANCELING -> ModuleStatus.Unknown
-                    SplitInstallSessionStatus.CANCELED -> ModuleStatus.Installing(progress = 0f)
+                    SplitInstallSessionStatus.CANCELED -> ModuleStatus.Other(SplitInstallSessionStatus.CANCELED)
                     SplitInstallSessionStatus.PENDING -> ModuleStatus.Other(SplitInstallSessionStatus.PENDING)
                     SplitInstallSessionStatus.INSTALLING -> ModuleStatus.Other(SplitInstallSessionStatus.INSTALLING)
                     SplitInstallSessionStatus.INSTALLED -> ModuleStatus.Installed
