@@ -113,7 +113,7 @@ class ProPlanOnboardingActivity : BindingActivity<ProPlanOnboardingBinding>() {
         )
         // The benefit screen gets the already-loaded onboarding object, and this screen is
         // finished so back from there skips the landing page.
-        ProPlanBenefitActivity.start(this, null, onboarding)
+        ProPlanBenefitActivity.start(this, "landing_screen", onboarding)
         finish()
     }
 
