@@ -103,14 +103,13 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // With a missing food or meal id the activity finishes, but execution continues.
-        // Observation and view setup below still run with -1 ids until the finish takes effect.
+        // With a missing food or meal id the activity finishes and skips the setup below.
         if (foodId == -1L || mealId == -1L) {
             showErrorAndFinish()
+            return
         }
         // Restores the tracked flag so a confirmed track survives recreation. onSaveInstanceState
-        // writes it only through the PersistableBundle overload, which the framework calls only
-        // for persistable activities.
+        // writes it through both the plain and the PersistableBundle overloads.
         if (savedInstanceState != null) {
             isFoodTracked = savedInstanceState.getBoolean("is_food_tracked")
         }
@@ -130,6 +129,11 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
     override fun onBackPressed() {
         handleBackPress()
         super.onBackPressed()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("is_food_tracked", isFoodTracked)
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
@@ -364,12 +368,11 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
     }
 
     private fun observeTrackedState() {
-        // checkFoodTracked runs on the IO scheduler and assigns isFoodTracked there. The UI update
-        // is posted back to the main thread. The subscription goes to the disposer so that it ends
+        // checkFoodTracked runs on the IO scheduler. isFoodTracked is assigned and the UI updated
+        // back on the main thread. The subscription goes to the disposer so that it ends
         // with the activity.
         Single.fromCallable {
-            isFoodTracked = checkFoodTracked()
-            isFoodTracked
+            checkFoodTracked()
         }
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
@@ -383,6 +386,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
                 // tracked style, and a food that cannot be tracked gets the default track button.
                 override fun onSuccess(isTracked: Boolean) {
                     super.onSuccess(isTracked)
+                    isFoodTracked = isTracked
                     if (isTracked) {
                         setTrackedText(
                             getString(StringRes2.tracked)
