@@ -164,6 +164,12 @@ class DiySwapFoodSearchActivity : BindingActivity<FoodSearchBinding>() {
 			)
 	}
 
+	override fun onStop() {
+		disposable?.dispose()
+		disposable = null
+		super.onStop()
+	}
+
 	companion object {
 		fun start(
 			context: Context,
