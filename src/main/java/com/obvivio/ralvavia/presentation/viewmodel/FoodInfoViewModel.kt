@@ -140,7 +140,7 @@ class FoodInfoViewModel(application: Application) : BaseViewModel(application) {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { t -> fetchRecommendations(foodId, mealId, t) }
-            .subscribe()
+            .subscribe({ }, { e -> errorContext.showErrorOnFailure(2000, e) })
     }
 
     /**
