@@ -87,6 +87,7 @@ class SwapFoodOptionsViewModel(application: Application) :
 
     fun fetchRecommendations(foodId: Long, mealId: Long, likedFoodIdsSingle: Single<List<Long>>) {
         if (hasMore && !recommendationsLoading) {
+            recommendationsLoading = true
             likedFoodIdsSingle
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -96,7 +97,11 @@ class SwapFoodOptionsViewModel(application: Application) :
                     // excluded.
                     requestRecommendations(foodId, mealId)
                 }
-                .subscribe()
+                .subscribe({ }, { e ->
+                    recommendationsLoading = false
+                    loader.hide()
+                    errorEvents.report(2000, e)
+                })
         }
     }
 
