@@ -210,7 +210,7 @@ fun CheckboxStyleSheetContent(
                             selectedItems.add(item.first)
                         }
 
-                        val otherSelected = otherItemIndex > 0 && selectedItems.contains(otherItemIndex)
+                        val otherSelected = otherItemIndex != -1 && selectedItems.contains(otherItemIndex)
                         showOtherInput.value = otherSelected
 
                         if (!otherSelected) {
