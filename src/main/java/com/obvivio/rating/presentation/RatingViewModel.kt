@@ -246,6 +246,7 @@ class RatingViewModel(
             try {
                 dataState.value = RatingState.Loading
                 feedbackInputState.value = ""
+                this@RatingViewModel.selectedOptions.value = emptyList()
                 dataState.value =
                     submitAndGetNextQuestion(currentResponse, selectedOptions, feedbackInput)
             } catch (e: Exception) {
