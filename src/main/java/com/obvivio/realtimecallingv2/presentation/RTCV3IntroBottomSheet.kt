@@ -143,12 +143,15 @@ class RTCV3IntroBottomSheet : BottomSheetDialogFragment() {
         if (option.identifier == "phone_no_dial" && !phoneNumber.isNullOrEmpty()) {
             // dial
             RealtimeAnalytics.trackClick("call_now_clicked")
+            closeEventPending = false
             clickListener?.onCallNow(phoneNumber)
         } else if (option.identifier == "rtc") {
             RealtimeAnalytics.trackClick("callback_clicked")
+            closeEventPending = false
             clickListener?.onCallback(option.deeplink)
         } else if (option.identifier == "scheduler") {
             RealtimeAnalytics.trackClick("book_for_later_clicked")
+            closeEventPending = false
             clickListener?.onBookLater(option.deeplink)
         }
     }
