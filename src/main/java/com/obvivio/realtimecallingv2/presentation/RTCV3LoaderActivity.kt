@@ -231,12 +231,12 @@ class RTCV3LoaderActivity : ViewBindingFragment<RtcV3LoaderBinding>() {
             // animation is stopped early.
             override fun onAnimationEnd(animator: Animator) {
                 isLoaderAnimating = false
-                routeByBookingResult()
+                if (!isFinishing) routeByBookingResult()
             }
 
             override fun onAnimationCancel(animator: Animator) {
                 isLoaderAnimating = false
-                routeByBookingResult()
+                if (!isFinishing) routeByBookingResult()
             }
 
             override fun onAnimationRepeat(animator: Animator) {
