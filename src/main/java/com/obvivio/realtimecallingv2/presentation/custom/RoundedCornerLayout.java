@@ -29,7 +29,7 @@ public class RoundedCornerLayout extends FrameLayout {
     private Paint maskPaint;
     private Paint bitmapPaint;
     /**
-     * Created on the first draw from that canvas size, then reused for every later draw.
+     * Created on the first draw from that canvas size, then reused until the canvas size changes.
      */
     private Bitmap mask;
 
@@ -93,7 +93,8 @@ public class RoundedCornerLayout extends FrameLayout {
         // Children are drawn into the offscreen canvas, not the real one, so the mask can act on
         // them before anything reaches the screen.
         super.draw(offscreenCanvas);
-        if (mask == null) {
+        if (mask == null || mask.getWidth() != canvas.getWidth()
+                || mask.getHeight() != canvas.getHeight()) {
             mask = createMask(canvas.getWidth(), canvas.getHeight());
         }
         offscreenCanvas.drawBitmap(mask, 0f, 0f, maskPaint);
