@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 import com.obvivio.base.utils.BaseUtils;
 
 /**
- * ViewFlipper variant of RoundedCornerLayout. Because the mask is built once, every flipped child
- * shares the mask from the first draw.
+ * ViewFlipper variant of RoundedCornerLayout. Because the mask depends only on the view size, every
+ * flipped child shares the same mask.
  */
 public class RoundedCornerViewFlipperLayout extends ViewFlipper {
 
@@ -87,8 +87,9 @@ public class RoundedCornerViewFlipperLayout extends ViewFlipper {
                 Bitmap.Config.ARGB_8888);
         Canvas offscreenCanvas = new Canvas(offscreenBitmap);
         super.draw(offscreenCanvas);
-        // Built once from the first canvas size; a later size change keeps this mask.
-        if (mask == null) {
+        // Built from the canvas size and rebuilt whenever that size changes.
+        if (mask == null || mask.getWidth() != canvas.getWidth()
+                || mask.getHeight() != canvas.getHeight()) {
             mask = createMask(canvas.getWidth(), canvas.getHeight());
         }
         offscreenCanvas.drawBitmap(mask, 0f, 0f, maskPaint);
