@@ -42,7 +42,7 @@ class Measurement(
         unit = parcel.readString(),
         name = parcel.readString() ?: "",
         idealRange = parcel.readParcelable(IdealRange::class.java.classLoader),
-        fieldKey = parcel.readString()?: "",
+        fieldKey = parcel.readString(),
         uiInfo = parcel.readParcelable(UiInfo::class.java.classLoader),
     )
 
