@@ -12,6 +12,7 @@ import app.welcome.WelcomeInfoData
 import app.welcome.WelcomeQuizData
 import app.welcome.WelcomeState
 import welcomeback.R
+import kotlin.coroutines.cancellation.CancellationException
 
 class GetWelcomeDataUseCase(private val application: Application, private val repository: FenlalioRepository) {
 
@@ -77,15 +78,15 @@ class GetWelcomeDataUseCase(private val application: Application, private val re
     }
 
     /**
-     * Any failure while fetching or mapping questions is logged and yields null, so the welcome
-     * screen still loads without a quiz.
+     * Any failure other than cancellation while fetching or mapping questions is logged and
+     * yields null, so the welcome screen still loads without a quiz.
      */
     private suspend fun fetchQuiz(questionType: Int) = try {
         repository.fetchQuestions(questionType).let { questions ->
             if (questions.isNotEmpty()) {
-                // With a single question maxIndex is 0, so its progress is 0/0, which is NaN
-                // rather than a number between 0 and 1.
-                val maxIndex = questions.lastIndex
+                // With a single question maxIndex is held at 1, so its progress is 0 rather than
+                // 0/0, which would be NaN.
+                val maxIndex = questions.lastIndex.coerceAtLeast(1)
                 // Progress runs from 0 to 1 over the list; with 5 questions, index 2 gives 2/4 =
                 // 0.5 and the label "3 of 5".
                 val quizOptions = questions.mapIndexedNotNull { index, question ->
@@ -107,6 +108,7 @@ class GetWelcomeDataUseCase(private val application: Application, private val re
             }
         }
     } catch (error: Throwable) {
+        if (error is CancellationException) throw error
         ErrorLogger.logException(error)
         null
     }
