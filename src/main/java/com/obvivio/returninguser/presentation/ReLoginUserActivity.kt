@@ -1,5 +1,6 @@
 package com.obvivio.returninguser.presentation
 
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
@@ -201,7 +202,7 @@ private fun ProfileCollectionScreen(
         onNextDestination = { route -> navController.navigate(route) },
         onRedirectionDeeplinkClick = { nudge ->
             navController.navigate(
-                "thank_redirection?deeplink=${nudge}"
+                "thank_redirection?deeplink=${Uri.encode(nudge.toString())}"
             )
         },
         modifier = modifier
