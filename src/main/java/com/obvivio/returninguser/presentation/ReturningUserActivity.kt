@@ -1,6 +1,7 @@
 package com.obvivio.returninguser.presentation
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
@@ -179,7 +180,7 @@ fun ReturningUserScreen(
                         navController.navigate(route)
                     },
                     onRedirectionDeeplinkClick = { deeplink ->
-                        navController.navigate("thank_redirection?deeplink=$deeplink")
+                        navController.navigate("thank_redirection?deeplink=${Uri.encode(deeplink)}")
                     },
                     modifier = Modifier.fillMaxSize(),
                 )
