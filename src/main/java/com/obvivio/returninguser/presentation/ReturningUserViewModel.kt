@@ -436,10 +436,11 @@ class ReturningUserViewModel(
             } else {
                 null
             }
+        val previousTargetWeight = profileUseCase.targetWeight
         profileUseCase.saveWeightGoal(targetWeightKg)
-        // This compares the stored target weight after the save, so the event fires only when the
-        // stored value differs from the entered one.
-        if (profileUseCase.targetWeight != targetWeight) {
+        // This compares the stored target weight from before the save, so the event fires only
+        // when the entered value differs from the earlier stored one.
+        if (previousTargetWeight != targetWeight) {
             WelcomeBackAnalytics.trackTargetWeight(targetWeight)
         }
         val conditionsList = conditions.toList()
