@@ -20,6 +20,7 @@ import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
@@ -166,10 +167,13 @@ fun QuizBox(
                     // A card that is being dragged is no longer drawn. Once the controller reports
                     // a direction, the quiz is reported as removed.
                     controller.getDirection()?.let { direction ->
-                        onQuizRemoved(quiz, direction)
-                        // This only fires if the list passed to this composition is already empty.
-                        if (quizzes.isEmpty()) {
-                            onQuizOver()
+                        LaunchedEffect(direction) {
+                            onQuizRemoved(quiz, direction)
+                            // The callers take the card out of the list in onQuizRemoved, so an
+                            // empty list here means the last card is gone.
+                            if (quizzes.isEmpty()) {
+                                onQuizOver()
+                            }
                         }
                     }
                 }
