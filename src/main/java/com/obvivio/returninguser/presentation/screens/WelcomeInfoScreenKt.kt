@@ -116,9 +116,9 @@ fun WelcomeInfoScreen(
 
     // Handle progress changes
     if (showConfetti){
-        // Keyed on progress, so this reruns for every new progress value. Once progress passes
-        // 0.6, each rerun takes the same branch again until progress stops changing.
-        LaunchedEffect(progress){
+        // Keyed on whether progress has passed 0.6, so this reruns only when that changes, and
+        // the branch below runs once after progress passes 0.6.
+        LaunchedEffect(progress > 0.6f){
             if (progress > 0.6f) {
                 // With no profile data the screen never reveals the slider. It leaves instead,
                 // using the same null-destination rule as SaveSuccess below.
