@@ -44,8 +44,7 @@ class WeightGoalState(
         RulerScale((getTargetWeightInUnit().times(10)).roundToInt())
 
     init {
-        // Rounded to one decimal in both units here, but updateWeightUnit stores the kg value
-        // without rounding.
+        // Rounded to one decimal in both units, here and in updateWeightUnit.
         idealWeightState.doubleValue = if (getWeightUnit() == WeightUnit.KG) {
             idealWeightInKg.format(1).toDouble()
         } else {
@@ -209,7 +208,7 @@ class WeightGoalState(
             .animateToPosition((getTargetWeightInUnit().times(10)).roundToInt())
 
         idealWeightState.doubleValue = if (getWeightUnit() == WeightUnit.KG) {
-            idealWeightInKg
+            idealWeightInKg.format(1).toDouble()
         } else {
             AppUtils2.convertKgToPound(idealWeightInKg).format(1).toDouble()
         }
