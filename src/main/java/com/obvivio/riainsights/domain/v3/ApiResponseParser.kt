@@ -545,7 +545,7 @@ private fun parseSectionCards(gson: Gson, cards: List<ItemCallbacks>): List<Insi
                         label = data.label,
                         footnote = data.footnote,
                         caption = data.caption,
-                        formula = data.subtitle,
+                        formula = data.formula,
                         tag = data.tag,
                         count = data.count,
                         limit = data.limit,
