@@ -165,7 +165,7 @@ class RiaInsightActivity : BaseActivity() {
     override fun extractArguments(arguments: Bundle) {
         // "B" is the default when the extra is missing; a null value put into the extra still
         // comes back as null, and the let then leaves mealType unchanged.
-        arguments.getString("meal_type_char", "B")?.let { mealType = it }
+        (if (arguments.containsKey("meal_type_char")) arguments.getString("meal_type_char") else "B")?.let { mealType = it }
     }
 
     fun getLayoutResId(): Int {
