@@ -493,8 +493,8 @@ class RiaInsightFragment : BaseBindingFragment<RefreshListBinding>() {
                         context,
                         mealType,
                         calendar,
-                        isUntracked && !isUnlocked(layoutObject.lockConfig),
-                        isLocked,
+                        isUntracked,
+                        isLocked && !isUnlocked(layoutObject.lockConfig),
                         layoutObject
                     ) { runnable ->
                         binding.recyclerView.post {
