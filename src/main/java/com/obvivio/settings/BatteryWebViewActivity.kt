@@ -41,7 +41,7 @@ class BatteryWebViewActivity : BaseComposeActivity() {
                 state = webContent,
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(BrewTheme.colors.background()),
+                    .background(BrewTheme.colors.background),
                 factory = { context -> createWebView(context) },
             )
         }
