@@ -71,6 +71,7 @@ class TtsTestingActivity : BindingActivity<InputButtonsBinding>(), TextToSpeech.
             } catch (e: Exception) {
                 ErrorLogger.recordException(e, true)
             }
+            return
         }
 
         // Stopping first makes the new text replace anything still being spoken instead of
