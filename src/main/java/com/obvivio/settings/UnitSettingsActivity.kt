@@ -175,7 +175,7 @@ class UnitSettingsActivity : BaseComposeActivity() {
                 UnitRow(
                     titleRes = R.string.fourthUnitTitle,
                     offLabelRes = R.string.fourthUnitOptionOne,
-                    onLabelRes = R.string.firstUnitOptionTwo,
+                    onLabelRes = R.string.fourthUnitOptionTwo,
                     checked = fourthToggleState.value,
                     onCheckedChange = { option -> onFourthToggle(option) }
                 )
