@@ -16,7 +16,7 @@ import viewutils.EdgeToEdgeUtils
 class UserInfoUtilsActivity : BindingActivity<SearchListBinding>() {
 
     /**
-     * Assigned only once the presenter first emits actions; text typed before that would reach the
+     * Assigned only once the presenter first emits actions; text typed before that skips the
      * filter while this is still uninitialized.
      */
     lateinit var adapter: UserInfoAdapter
@@ -36,7 +36,7 @@ class UserInfoUtilsActivity : BindingActivity<SearchListBinding>() {
                 val value = s.toString()
                 // Every keystroke refilters the full list, so clearing the field restores all
                 // items.
-                adapter.filter(value)
+                if (::adapter.isInitialized) adapter.filter(value)
                 if (value.isNotEmpty()) {
                     binding.clearIcon.visibility = View.VISIBLE
                 } else {
@@ -59,8 +59,10 @@ class UserInfoUtilsActivity : BindingActivity<SearchListBinding>() {
     private fun initRecyclerView(list: List<SlotItem>) {
         // Each emission builds a new adapter, replacing the earlier one the text listener filters.
         adapter = UserInfoAdapter(this, list)
-        binding.resultsList
-            .addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        if (binding.resultsList.itemDecorationCount == 0) {
+            binding.resultsList
+                .addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        }
 
         binding.resultsList.adapter = adapter
     }
