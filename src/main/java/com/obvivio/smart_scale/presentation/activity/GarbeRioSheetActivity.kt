@@ -652,7 +652,9 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
             bleDevice?.mac?.let { pref.setDeviceMacAddress(it).applyChanges() }
             rootView.postDelayed({
                 try {
-                    connectDevice()
+                    if (!isDestroyed) {
+                        connectDevice()
+                    }
                 } catch (e: Exception) {
                 }
             }, 500)
