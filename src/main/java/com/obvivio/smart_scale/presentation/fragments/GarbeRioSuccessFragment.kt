@@ -144,7 +144,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
         // The subtitle holds the text shown to the user, in pounds or kilograms. If it does not
         // parse, -1.0 is sent on as the weight.
         val weightDouble = try {
-            binding.subtitle.text.toString().toDouble()
+            NumberFormats.getFormat().parse(binding.subtitle.text.toString())!!.toDouble()
         } catch (t: Throwable) {
             CrashReporter.logException(t)
             -1.0
@@ -171,9 +171,9 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
     }
 
     private fun observeViewModels() {
-        // This observer is bound to the fragment's own lifecycle rather than the view's, so it
-        // stays active across view re-creation.
-        garbeRioViewModelLazy.errors.observe(this) { state ->
+        // This observer is bound to the view's lifecycle, so it is removed when the view is
+        // destroyed.
+        garbeRioViewModelLazy.errors.observe(viewLifecycleOwner) { state ->
             handleSyncResult(state)
         }
 
@@ -212,6 +212,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
     override fun onViewReady() {
         // create may return null, for example when the sound cannot be loaded; playback and
         // release then do nothing.
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer.create(activity, GarbeRioRaw.successSound)?.apply {
             setVolume(0.5f, 0.5f)
             setScreenOnWhilePlaying(true)
@@ -235,8 +236,8 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
 
     override fun onDestroy() {
         try {
-            // The player is released with the fragment, not the view, because it is created in
-            // onViewReady and reused.
+            // The last player is released with the fragment; onViewReady releases the earlier one
+            // before it creates another.
             mediaPlayer?.release()
         } catch (t: Throwable) {
             CrashReporter.logException(t)
