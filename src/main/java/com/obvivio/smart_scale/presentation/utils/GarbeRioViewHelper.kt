@@ -264,7 +264,8 @@ object GarbeRioViewHelper {
                     // This mutates the caller's display model in place, not a copy made here.
                     measurement.value = value.toFloat()
                     // body fat and muscle mass readings are placed at the front
-                    if (key?.contains("body_fat_percentage") == true || key?.contains("muscle_mass_percentage") == true) {
+                    val fieldKey = measurement.measurement?.fieldKey
+                    if (fieldKey?.contains("body_fat_percentage") == true || fieldKey?.contains("muscle_mass_percentage") == true) {
                         lastList.add(measurement)
                     } else {
                         firstList.add(measurement)
