@@ -115,7 +115,7 @@ class SSAddRenmeNexViewModel(application: Application) : BaseViewModel(applicati
                 // disposed with the view model.
                 track(UPDATE_HEALTH_LOG, it)
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     private fun sendRenmeNexEvent() {
