@@ -5,6 +5,7 @@ import app.featureflags2.FeatureFlagPreferences
 import snap.api2.SnapApi
 import app.snap.data.SnapPreferences
 import app.food.api.SnapTrackStateBody
+import kotlin.coroutines.cancellation.CancellationException
 
 class DraraRoToggleUpdater(
     private val api: SnapApi,
@@ -16,9 +17,11 @@ class DraraRoToggleUpdater(
         // the local state untouched.
         try {
             api.updateAutoTrackState(SnapTrackStateBody(turnOnDraraRo))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             CrashReporter.logException(e)
-            return
+            throw e
         }
 
         try{

@@ -228,7 +228,12 @@ class SnapHomeViewModel(
     }
 
     override suspend fun awaitSnapSetup() {
-        repo.setTrackingEnabled(true)
+        try {
+            repo.setTrackingEnabled(true)
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            ErrorLogger.logExceptionWithTag(e, "snap_tag")
+        }
         loadData()
     }
 
@@ -331,7 +336,12 @@ class SnapHomeViewModel(
         turnoffWarningSheet.value = false
         viewModelScope.launch {
             if (turnOff == true) {
-                repo.setTrackingEnabled(false)
+                try {
+                    repo.setTrackingEnabled(false)
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    ErrorLogger.logExceptionWithTag(e, "snap_tag")
+                }
                 loadData()
             }
             if (!deeplink.isNullOrEmpty()) {
