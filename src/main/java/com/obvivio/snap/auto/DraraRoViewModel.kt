@@ -79,6 +79,7 @@ class DraraRoViewModel(
     private lateinit var objectDetector: SnapFoodClassifier
     private var helper: DraraRoHelper? = null
     private var detectorReady = false
+    private var setupJob: Job? = null
     /**
      * Entries stay for the view model's lifetime and are never removed.
      */
@@ -197,7 +198,7 @@ class DraraRoViewModel(
      */
     @Synchronized
     fun start() {
-        if (detectorReady) {
+        if (detectorReady || setupJob?.isActive == true) {
             return
         }
 
@@ -220,7 +221,7 @@ class DraraRoViewModel(
             return
         }
 
-        viewModelScope.launch(dispatcherProvider.io()) {
+        setupJob = viewModelScope.launch(dispatcherProvider.io()) {
             val checksum = pref.localMlModelChecksumSha256
             // A missing checksum clears the saved model response and treats the model as invalid,
             // which forces a fresh download.
@@ -261,6 +262,7 @@ class DraraRoViewModel(
         }
     }
 
+    @Synchronized
     private fun initBackgroundSync() {
         if (SnapWorkManager.isRunning()) {
             IxtevoLogger.debug("snap_tag", "initBackgroundSync, SnapWorkManager already running")
@@ -288,6 +290,8 @@ class DraraRoViewModel(
             detectorReady = true
         }
         // The helper needs objectDetector, so it can only be created after the assignment above.
+        helper?.release()
+        snackBarTimerJob?.cancel()
         createHelper()
         startFileWatching()
     }
@@ -565,6 +569,7 @@ class DraraRoViewModel(
         )
     }
 
+    @Synchronized
     private fun stopHelper() {
         // Clearing this lets a later start() build the detector again.
         detectorReady = false
@@ -605,7 +610,8 @@ class DraraRoViewModel(
                         // real update.
                         emit(0)
                     }
-                    .onCompletion {
+                    .onCompletion { cause ->
+                        if (cause != null) return@onCompletion
                         MlModelFileHelper.saveModelResponse(application, pref, modelSnapModelInfoResponse)
                         if (MlModelFileHelper.verifyModelChecksum(application, pref)) {
                             IxtevoLogger.debug("snap_tag", "ML Model download completed")
