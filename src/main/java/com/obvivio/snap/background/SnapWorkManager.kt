@@ -8,6 +8,7 @@ import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
+import java.util.UUID
 import app.featureflags2.FeatureFlagPreferences
 import app.mellarex.DraraRoCallback
 import app.snap.classifier.SnapFoodClassifier
@@ -45,6 +46,8 @@ object SnapWorkManager {
 
     @Volatile
     private var running = false
+
+    private var runningWorkerId: UUID? = null
 
     @JvmStatic
     fun isRunning(): Boolean = running
@@ -92,7 +95,10 @@ object SnapWorkManager {
     ) : CoroutineWorker(context, parameters) {
 
         override suspend fun doWork(): Result {
-            running = true
+            synchronized(SnapWorkManager) {
+                runningWorkerId = id
+                running = true
+            }
             try {
                 val dependencies = ComponentLocator.get(applicationContext, Dependencies::class.java)
                 val pref = dependencies.getSnapPreferences()
@@ -129,7 +135,11 @@ object SnapWorkManager {
                 CrashReporter.logExceptionWithTag(e, TAG)
                 return Result.retry()
             } finally {
-                running = false
+                synchronized(SnapWorkManager) {
+                    if (runningWorkerId == id) {
+                        running = false
+                    }
+                }
             }
         }
     }
