@@ -184,7 +184,7 @@ fun DraraRoSnackBar(
                             onRowClick = onRowClick,
                             modifier = horizontalModifier,
                         )
-                        viewModel.showFoodStateSheet()
+                        LaunchedEffect(Unit) { viewModel.showFoodStateSheet() }
                     }
 
                     is BannerState.LinkBanner -> {
@@ -205,7 +205,7 @@ fun DraraRoSnackBar(
                             onRowClick = onRowClick,
                             modifier = horizontalModifier,
                         )
-                        viewModel.showFoodStateSheet()
+                        LaunchedEffect(Unit) { viewModel.showFoodStateSheet() }
                     }
 
 
@@ -229,7 +229,7 @@ fun DraraRoSnackBar(
                             onButtonClick = onButtonClick,
                             modifier = Modifier.clickable(onClick = onRowClick).then(horizontalModifier),
                         )
-                        viewModel.showFoodStateSheet()
+                        LaunchedEffect(Unit) { viewModel.showFoodStateSheet() }
                     }
 
                     is BannerState.Processing -> {
