@@ -42,7 +42,7 @@ internal abstract class DetectedImageDao {
     @Query(value = "SELECT COUNT(timestamp) FROM SnapDetectedImage WHERE is_synced = 0 OR upload_retry = 1 OR server_image_id = -1")
     abstract suspend fun countNotSyncedOrRetry(): Int
 
-    @Query(value = "SELECT timestamp FROM SnapDetectedImage WHERE is_uploading = 1 AND is_synced = 0 AND server_image_id = -1")
+    @Query(value = "SELECT COUNT(timestamp) FROM SnapDetectedImage WHERE is_uploading = 1 AND is_synced = 0 AND server_image_id = -1")
     abstract suspend fun getUploadingUnsynced(): Int
 
     /**
