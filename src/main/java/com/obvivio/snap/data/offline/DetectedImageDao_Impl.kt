@@ -384,7 +384,7 @@ internal class DetectedImageDao_Impl(
   }
 
   public override suspend fun getUploadingUnsynced(): Int = performSuspending(__db, true, false) { _connection ->
-    val _sql: String = "SELECT timestamp FROM SnapDetectedImage WHERE is_uploading = 1 AND is_synced = 0 AND server_image_id = -1"
+    val _sql: String = "SELECT COUNT(timestamp) FROM SnapDetectedImage WHERE is_uploading = 1 AND is_synced = 0 AND server_image_id = -1"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       val _result: Int
