@@ -63,8 +63,11 @@ abstract class SnapDatabase : RoomDatabase() {
         fun clearDatabase(context: Context) {
             runCatching {
                 val db = buildDatabase(context)
-                db.clearAllTables()
-                db.close()
+                try {
+                    db.clearAllTables()
+                } finally {
+                    db.close()
+                }
             }.onFailure { error ->
                 CrashReporter.logException(error)
             }
