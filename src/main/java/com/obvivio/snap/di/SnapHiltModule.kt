@@ -56,7 +56,7 @@ class SnapHiltModule {
 
     @Provides
     fun provideSnapInternalDatabase(): SnapInternalDatabase {
-        return SnapInternalDatabase.getInstance()
+        return SnapInternalDatabase.instance
     }
 
     @Provides
