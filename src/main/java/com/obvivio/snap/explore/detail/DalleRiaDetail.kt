@@ -207,7 +207,9 @@ private fun Loader() {
             .padding(top = 24.dp)
     ) {
         ShimmerContainer(
-            Modifier.fillMaxSize(),
+            Modifier
+                .fillMaxWidth()
+                .height(60.dp),
         ) {
             Box(modifier = Modifier.fillMaxSize().shimmer())
         }
