@@ -34,10 +34,15 @@ class SnapRecipePollingHelper(
 
     fun startPolling(imageId: Int) {
         scope.launch(Dispatchers.IO) {
-            // Unlike polling, a failure here is not caught, so doRefresh never runs and the UI
-            // keeps showing that a recipe is generating.
-            val initialStatusRes =
+            // As in polling, a failure here is logged and still triggers a refresh, so the UI
+            // does not keep showing that a recipe is generating.
+            val initialStatusRes = try {
                 apiService.service.generateRecipe(GenerateRecipeRequest(imageId = imageId))
+            } catch (e: Exception) {
+                ErrorLogger.logException(e)
+                doRefresh()
+                return@launch
+            }
 
             if (initialStatusRes.status.equals("completed", ignoreCase = true) ||
                 initialStatusRes.status.equals("failed", ignoreCase = true)
