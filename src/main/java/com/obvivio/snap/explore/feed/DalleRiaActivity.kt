@@ -106,9 +106,15 @@ class DalleRiaActivity : BaseComposeActivity() {
         super.onAfterSetContent()
 
         // Loading is started after content is set, and the view model is scoped to the activity,
-        // so state survives rotation while the calls here run again on each new instance.
-        viewModel.loadFeed()
-        viewModel.loadFilters()
+        // so state survives rotation and the calls here run only when no retained instance exists.
+        @Suppress("DEPRECATION")
+        if (lastCustomNonConfigurationInstance == null) {
+            viewModel.loadFeed()
+            viewModel.loadFilters()
+        }
 
     }
+
+    @Suppress("OVERRIDE_DEPRECATION", "DEPRECATION")
+    override fun onRetainCustomNonConfigurationInstance(): Any? = true
 }
