@@ -18,10 +18,13 @@ import kotlinx.collections.immutable.toImmutableList
 import snap.explore.ui.DalleRiaFilterItemUiModel as FilterItemUiModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicInteger
 
 class DalleRiaViewModel : ViewModel() {
 
     private val api: LazyServiceHolder by lazy { LazyServiceHolder() }
+
+    private val feedRequest = AtomicInteger()
 
     private val mutableFeedState: MutableState<FeedUiState> =
         mutableStateOf(FeedUiState.FeedLoadingState)
@@ -89,12 +92,13 @@ class DalleRiaViewModel : ViewModel() {
         // while the feed is still loading. A null filter list leaves the chips as they are.
         filters?.let(::applyFilters)
 
+        val request = feedRequest.incrementAndGet()
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Loading is set inside the coroutine, so earlier results stay visible until this
-                // launch runs. Overlapping calls are not cancelled, and whichever finishes last
-                // sets the final state.
-                mutableFeedState.value = FeedUiState.FeedLoadingState
+                // launch runs. Overlapping calls are not cancelled, but only the most recent call
+                // sets the feed state.
+                if (request == feedRequest.get()) mutableFeedState.value = FeedUiState.FeedLoadingState
 
                 // No filter or the "All" chip loads the unfiltered feed
                 val data = if (filters.isNullOrEmpty() || filters.contains("All")) {
@@ -102,12 +106,13 @@ class DalleRiaViewModel : ViewModel() {
                 } else {
                     api.service.getFilteredFeed(0, filterTypes = filters).data
                 }
-                mutableFeedState.value = FeedUiState.Success(toUiData(data))
+                val uiData = toUiData(data)
+                if (request == feedRequest.get()) mutableFeedState.value = FeedUiState.Success(uiData)
             } catch (e: Exception) {
                 // Any exception, including a failure in toUiData, is logged and becomes an Error
                 // state instead of crashing the coroutine.
                 CrashReporter.logException(e)
-                mutableFeedState.value =
+                if (request == feedRequest.get()) mutableFeedState.value =
                     FeedUiState.Error(ApiErrorUtils.getErrorMessage(e))
             }
         }
