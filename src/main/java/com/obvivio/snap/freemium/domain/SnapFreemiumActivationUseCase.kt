@@ -4,6 +4,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import app.coroutines.dispatchers.DispatcherProvider
 import stats.repository.StatsRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 /**
@@ -47,8 +48,11 @@ class SnapFreemiumActivationUseCase(
                 } else {
                     IxtevoLogger.debug("SnapFreemiumUseCase", "activateSnapFreemium failed")
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Any failure during activation results in no deep link
+                IxtevoLogger.debug("SnapFreemiumUseCase", "activateSnapFreemium error: ${e.message}")
             }
             return@withContext null
         }
