@@ -197,10 +197,9 @@ private fun CenterContentEmpty(
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.height(GapSizes.instance.size22))
-            // The order is inverted compared with what the flag name suggests. While isTimerEnd is
-            // true the scanner animation keeps playing, and only a false value shows the no-food
-            // artwork.
-            if (isTimerEnd) {
+            // While isTimerEnd is false the scanner animation keeps playing, and once it is true
+            // the no-food artwork shows.
+            if (!isTimerEnd) {
                 DataProcessLottieAnimation(
                     lottieFileName = "qr_scanner.lottie",
                     onTimeout = { },
