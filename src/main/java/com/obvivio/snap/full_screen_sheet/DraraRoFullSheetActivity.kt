@@ -48,7 +48,8 @@ internal class DraraRoFullSheetActivity : BaseComposeActivity() {
         // The sheet has nothing to show without data, so it closes and logs rather than rendering
         // the empty state.
         if (data != null) {
-            viewModel.onFoodStateData(data)
+            // A configuration change keeps the view model and its current state.
+            if (lastNonConfigurationInstance == null) viewModel.onFoodStateData(data)
         } else {
             finish()
             ErrorLogger.logExceptionWithTag(Exception("FoodStateData is null"), "FoodStateData is null")
