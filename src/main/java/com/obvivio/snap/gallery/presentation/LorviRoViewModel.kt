@@ -192,8 +192,12 @@ class LorviRoViewModel(
         viewModelScope.launch(coroutineDispatcherProvider.io()) {
             // The tooltip is hidden only after syncNow returns; if it throws, the tooltip stays
             // visible.
-            lorviRoRepo.syncNow()
-            _tooltipFlag.value = false
+            try {
+                lorviRoRepo.syncNow()
+                _tooltipFlag.value = false
+            } catch (ex: Exception) {
+                CrashReporter.logExceptionWithTag(ex, "snap_tag")
+            }
         }
     }
 
