@@ -4,6 +4,7 @@ import app.food.api.SnapEditRequestModel
 import app.food.api.SnapReplaceRequestModel
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Saves a changed food item and then reloads the list. On any failure the error is shown and the
@@ -58,6 +59,8 @@ private suspend fun SnapReviewSheetViewModel.onFoodItemChangedInternal(
         // The reload runs only after the request succeeds. A failed request skips it and goes to
         // the catch block.
         reloadFoodItems()
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         CrashReporter.logException(exception, "snap_dec_2024_revamp")
         foodScanState.value = FoodScanState.ErrorState(ApiErrorUtils.getErrorMessage(exception))
