@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
+import kotlin.coroutines.cancellation.CancellationException
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import app.geo.LatLng as LatLng2
@@ -52,6 +53,8 @@ suspend fun onGalleryImagePicked(
             IxtevoLogger.debug("snap_dec_2024_revamp", "Timestamp $timestamp")
             model.processSnapBitmap(rotatedImage, timestamp, location)
         }
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         // Failures are logged and swallowed, and nothing is processed for this image.
         CrashReporter.logException(exception, "snap_tag")
