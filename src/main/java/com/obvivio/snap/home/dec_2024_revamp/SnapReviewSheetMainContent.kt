@@ -798,11 +798,14 @@ private fun MealResultBottomButtons(
 
 @Composable
 private fun TrackedHeader(isTracked: Boolean) {
+    val haptic = LocalHapticFeedback.current
     if(isTracked){
-        // This runs on every recomposition while isTracked is true, not once, because it sits
-        // directly in the composable body rather than in an effect. Any state change that
-        // recomposes this header fires another long-press vibration.
-        LocalHapticFeedback.current.performHapticFeedback(HapticFeedbackType.LongPress)
+        // This runs once each time isTracked becomes true, because it sits in an effect rather
+        // than directly in the composable body. Later recompositions of this header do not
+        // fire another long-press vibration.
+        LaunchedEffect(Unit) {
+            haptic.performHapticFeedback(HapticFeedbackType.LongPress)
+        }
     }
     Box(
         modifier = Modifier
