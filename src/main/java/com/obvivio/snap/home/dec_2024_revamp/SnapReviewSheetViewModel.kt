@@ -191,6 +191,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
                 onAllFoodDeleted()
             } catch (e: Exception) {
                 CrashReporter.logExceptionWithTag(e, "snap_dec_2024_revamp")
+                uiState.value = FoodScanState.ErrorState(ApiErrorUtils.getErrorMessage(e))
             }
         }
     }
@@ -569,7 +570,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
 
                         when {
                             dateTakenIndex >= 0 -> cursor.getLong(dateTakenIndex)
-                            dateAddedIndex >= 0 -> cursor.getLong(dateAddedIndex)
+                            dateAddedIndex >= 0 -> cursor.getLong(dateAddedIndex) * 1000L
                             lastModifiedIndex >= 0 -> cursor.getLong(lastModifiedIndex)
                             else -> -1L
                         }
@@ -1151,6 +1152,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
             } catch (e: Exception) {
                 CrashReporter.logExceptionWithTag(e, "snap_dec_2024_revamp")
                 uiState.value = FoodScanState.ErrorState(ApiErrorUtils.getErrorMessage(e))
+                resetScreenState()
             }
         }
     }
@@ -1210,10 +1212,12 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
     private fun onGalleryImagePicked(uri: Uri, contentResolver: ContentResolver, timestamp: Long) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                // If the stream is null or cannot be decoded, the method returns without changing
-                // the state.
+                // If the stream is null or cannot be decoded, an error state is shown.
                 val bitmap = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
-                    ?: return@launch
+                    ?: run {
+                        uiState.value = FoodScanState.ErrorState(appContext.getString(StringIds.somethingWentWrong))
+                        return@launch
+                    }
                 processBitmapAndUpload(bitmap, timestamp, null)
             } catch (e: Exception) {
                 CrashReporter.logExceptionWithTag(e, "snap_dec_2024_revamp")
