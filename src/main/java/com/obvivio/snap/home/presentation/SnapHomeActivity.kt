@@ -701,7 +701,7 @@ class SnapHomeActivity :
         if (retryRequest) {
             cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
         } else {
-            requestCameraPermissionOrSheet()
+            requestMediaPermission()
         }
     }
 
