@@ -25,6 +25,7 @@ import com.obvivio.snap.freemium.domain.SnapFreemiumConfigUseCase
 import com.obvivio.snap.home.presentation.components.SnapHomeOtherOptionsUIData
 import image.cache.CacheFacade
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -139,6 +140,7 @@ class SnapHomeViewModel(
                 repository.applyConfig(config)
                 homeUiState.value = Resource.UiSuccess(config.toUiData())
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ErrorLogger.logExceptionWithTag(e, "snap_tag")
                 homeUiState.value = Resource.UiError(e.message, e)
             }
@@ -295,6 +297,7 @@ class SnapHomeViewModel(
                     BarcodeScanState.NoFoodState
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ErrorLogger.logExceptionWithTag(e, "snap_tag")
                 BarcodeScanState.NoBarcodeState
             }
