@@ -59,7 +59,7 @@ fun SnapHomeOtherOptions(
             color = Color.White,
             border = BorderStroke(1.dp, BrewColorPalette.border)
         ) {
-            singleOptionContent(modifier, data)
+            singleOptionContent(Modifier, data)
         }
     } else {
         Row(
@@ -69,7 +69,7 @@ fun SnapHomeOtherOptions(
         ) {
             // Weight 1f gives every option an equal share of the row width.
             data.options.forEach { option ->
-                Item(modifier.weight(1f), option, onOptionClick)
+                Item(Modifier.weight(1f), option, onOptionClick)
             }
         }
     }
