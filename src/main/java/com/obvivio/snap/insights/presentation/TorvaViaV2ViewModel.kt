@@ -149,7 +149,7 @@ class TorvaViaV2ViewModel(
                     // The summary is fetched only after nutrition succeeds. This matches the order
                     // the fallback path needs, since showNutritionFallback depends on the data
                     // built here.
-                    fetchSummaryAndFoodBreakDown()
+                    if (_nutritionUiFlow.value is ScreenState.Result) fetchSummaryAndFoodBreakDown()
                 } else {
                     _nutritionUiFlow.value =
                         ScreenState.Error(context.getString(R.string.generic_error))
