@@ -27,7 +27,7 @@ class GetSavedItemsUseCase(repository: SavedItemsRepo) {
                     it.mlModelVersion,
                     it.thresholdConfidence,
                     it.confidence,
-                    it.confidence.toDouble().formatDecimalString,
+                    it.confidence.toString().toDouble().formatDecimalString,
                     it.uuid,
                     it.fileLatLng,
                     it.ocrEnabled,
@@ -48,7 +48,7 @@ class GetSavedItemsUseCase(repository: SavedItemsRepo) {
                     it.mlModelVersion,
                     it.thresholdConfidence,
                     it.confidence,
-                    it.confidence.toDouble().formatDecimalString,
+                    it.confidence.toString().toDouble().formatDecimalString,
                     null,
                     null,
                     it.ocrEnabled,
@@ -67,5 +67,5 @@ class GetSavedItemsUseCase(repository: SavedItemsRepo) {
 
     // Plain decimal notation with trailing zeros removed
     private val Double.formatDecimalString: String
-        get() = "%.99f".format(this).trimEnd('0')
+        get() = "%.99f".format(this).trimEnd('0').trimEnd('.')
 }
