@@ -4,6 +4,9 @@ import android.graphics.BitmapFactory
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.draggable
+import androidx.compose.foundation.gestures.rememberDraggableState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -16,6 +19,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -47,7 +51,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import kotlin.math.roundToInt
 
 import com.obvivio.basic.R.color as DraraRoColors
 import com.obvivio.snap.internal_dashboard.presentation.ui.ReportDialogMarker as DetectedImageItemScope
@@ -81,6 +87,8 @@ fun DetectedImageItemScope.DetectedImageItem(
     // Expansion is remembered per composition of this item, so it resets if the item leaves
     // composition.
     var isExpanded by remember { mutableStateOf(false) }
+    var offsetX by remember { mutableStateOf(0f) }
+    val revealWidth = with(LocalDensity.current) { (GapSizes.size16 * 2 + LayoutSizes.size24).toPx() }
 
     Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
         // Report action revealed behind the card
@@ -92,6 +100,15 @@ fun DetectedImageItemScope.DetectedImageItem(
 
         Card(
             onClick = { isExpanded = !isExpanded },
+            modifier = Modifier
+                .offset { IntOffset(offsetX.roundToInt(), 0) }
+                .draggable(
+                    orientation = Orientation.Horizontal,
+                    enabled = data.mlModelVersion > 0,
+                    state = rememberDraggableState { delta ->
+                        offsetX = (offsetX + delta).coerceIn(-revealWidth, 0f)
+                    }
+                ),
             shape = MaterialTheme.shapes.large,
             elevation = NoSpacing.size0
         ) {
