@@ -85,9 +85,11 @@ class SnapInternalDashboardActivity : IncludedSearchBarBinding() {
 
     private val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
         if (success) {
-            // A cancelled or failed capture is ignored here, so the view model only hears about
-            // the Uri when the camera reported it wrote an image.
+            // A cancelled or failed capture only removes the empty MediaStore row, so the view
+            // model only hears about the Uri when the camera reported it wrote an image.
             viewModel.onCameraSuccess(this, pendingPhotoUri)
+        } else {
+            pendingPhotoUri?.let { uri -> contentResolver.delete(uri, null, null) }
         }
     }
 
@@ -104,8 +106,9 @@ class SnapInternalDashboardActivity : IncludedSearchBarBinding() {
             .setPositiveButton(StyleIds.positiveButton) { dialog, _ ->
                 if (isCamera) {
                     cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
+                } else {
+                    requestStoragePermission()
                 }
-                requestStoragePermission()
                 dialog.dismiss()
             }
             .setNegativeButton(StyleIds.negativeButton) { dialog, _ -> dialog.dismiss() }
@@ -206,9 +209,9 @@ class SnapInternalDashboardActivity : IncludedSearchBarBinding() {
 
     private fun requestStoragePermission() {
         val isMediaVisualUserSelected = SnapPermissions.isMediaVisualUserSelected(this)
-        // Without a partial media-visual selection the user is sent straight to the settings
+        // With a partial media-visual selection the user is sent straight to the settings
         // rationale, and the system permission dialog is not shown.
-        if (!isMediaVisualUserSelected) {
+        if (isMediaVisualUserSelected) {
             showSettingsRationale()
             return
         }
