@@ -216,7 +216,12 @@ class SnapInternalViewModel(
                 // The application context is used rather than a caller's context, since the folder
                 // test may outlive the screen that started it.
                 val context = BaseApplication.AppComponentHolder.getInstance()
-                classifyTestFolderFiles(context, detector)
+                try {
+                    classifyTestFolderFiles(context, detector)
+                } catch (e: Exception) {
+                    CrashReporter.logException(e)
+                    statusText.value = "Processing failed"
+                }
             }
         }
     }
@@ -257,7 +262,7 @@ class SnapInternalViewModel(
                 selectionArgs,
                 null
             )
-            cursor?.let {
+            cursor?.use {
                 // The do-while below reads the current row before advancing, so it needs the
                 // cursor already on the first row; an empty result goes to the "no data" branch
                 // instead.
@@ -318,6 +323,7 @@ class SnapInternalViewModel(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                             "snap-ml-test/${System.currentTimeMillis()}_results.csv"
                         )
+                        outputFile.parentFile?.mkdirs()
                         val fileOutputStream = FileOutputStream(outputFile)
                         fileOutputStream.write(content.toByteArray(Charsets.UTF_8))
                         fileOutputStream.close()
@@ -327,6 +333,7 @@ class SnapInternalViewModel(
                         logText.value = "Time taken ${DurationFormatter.formatDuration(timeTaken)}"
                     } catch (e: Throwable) {
                         CrashReporter.logException(e)
+                        statusText.value = "Processing done, but the results file could not be saved"
                     }
                 } else {
                     statusText.value = "Processing failed, no data"
