@@ -147,7 +147,7 @@ class ImageSegmentationUseCase(private val repository: MealUploadApi) {
             offset = topLeft
         )
 
-    // Square of 30% of the frame width around the offset, pushed inside the right and bottom edges.
+    // Square of 30% of the frame width around the offset, pushed inside the frame edges.
     private fun fallbackArea(offset: IntOffset, frameSize: IntSize): CropData {
         // Side is 30% of the frame width, truncated; e.g. width 1000 gives a 300 px square with
         // halfSize 150. Height is not used for the size.
@@ -157,9 +157,9 @@ class ImageSegmentationUseCase(private val repository: MealUploadApi) {
             size = IntSize(fallBackSize, fallBackSize),
             offset = IntOffset(
                 x = if (offset.x >= frameSize.width.minus(halfSize))
-                    frameSize.width.minus(fallBackSize) else offset.x.minus(halfSize),
+                    frameSize.width.minus(fallBackSize) else offset.x.minus(halfSize).coerceAtLeast(0),
                 y = if (offset.y >= frameSize.height.minus(halfSize))
-                    frameSize.height.minus(fallBackSize) else offset.y.minus(halfSize)
+                    frameSize.height.minus(fallBackSize) else offset.y.minus(halfSize).coerceAtLeast(0)
             )
         )
     }
