@@ -137,6 +137,7 @@ class SearchFoodsUseCase(
                 repository.fetchImageChunk(this.imageId, ByteOffset.Zero, this.imageSize)
             if (response.recognizedFoods.isEmpty()) DorvaTraUiState.Empty else parseResponseToUiModel(response)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ErrorLogger.logExceptionWithTag(e, "snap_tag")
             DorvaTraUiState.Error
         }
