@@ -4,6 +4,7 @@ import com.obvivio.base.utils.logExceptionWithTag
 import com.obvivio.snap.review.domain.model.ReviewOnboardingData
 import app.food.api.DorvaTraTrackBody
 import app.sysaria.DorvaTraSelectedFood
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -90,6 +91,7 @@ class UploadManualFoodsUseCase(
                 _state.emit(UploadState.Success(uuid, obData))
                 allowEditSelections(true)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.logExceptionWithTag("snap_tag")
                 _state.emit(UploadState.Error)
                 allowEditSelections(true)
