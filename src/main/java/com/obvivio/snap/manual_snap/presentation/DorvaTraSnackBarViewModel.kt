@@ -117,6 +117,7 @@ class DorvaTraSnackBarViewModel(
             return null
         }
 
+        val previousState = pollingState.value
         pollingState.value = SnapProcessingState.Loading
 
         return runCatching {
@@ -147,7 +148,11 @@ class DorvaTraSnackBarViewModel(
                 pollingState.value = SnapProcessingState.NoProcessing
             }
         }.exceptionOrNull()?.let { error ->
-            pollingState.value = SnapProcessingState.NoProcessing
+            // While polling, an unhandled failure keeps the last Processing state so the loop can
+            // try again until its failure limit is reached.
+            pollingState.value = if (isFromPolling && previousState is SnapProcessingState.Processing &&
+                !(error is HttpException && ErrorUtilHolder.isHandledErrorCode(error.code()))
+            ) previousState else SnapProcessingState.NoProcessing
             // Handled HTTP codes are not treated as failures: they return null, do not raise
             // errorCount in polling, and still refresh the pending review when asked.
             if (error is HttpException && ErrorUtilHolder.isHandledErrorCode(error.code())) {
