@@ -69,6 +69,7 @@ import analytics.BaseViewModel
 import analytics.BaseSingleEventLiveData as EventFlow
 import analytics.SingleEventLiveData
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 class DorvaTraViewModel(
     private val application: Application,
@@ -279,10 +280,10 @@ class DorvaTraViewModel(
             return
         }
         // When food was detected, the server result decides the outcome: with auto-log off the
-        // screen shows Empty, and with it on the foods are auto-logged. Both cases skip multi-food
+        // food search runs, and with it on the foods are auto-logged, skipping multi-food
         // checks.
         if (data.isFoodDetected == true && data.isAutoLogEnabled == false) {
-            uiState.value = DorvaTraUiState.Empty
+            checkForMultiFoodAndSearch(size)
             return
         }
         if (data.isFoodDetected == true && data.isAutoLogEnabled == true) {
@@ -747,7 +748,8 @@ class DorvaTraViewModel(
                         originalBitmap
                     }
                     // Columns are tried in order: date taken, then date added, then last modified.
-                    // The first one present wins, and there is no unit conversion.
+                    // The first one present wins; date added is stored in seconds and is
+                    // converted to milliseconds.
                     val timestamp: Long? = contentResolver.query(uri, null, null, null, null, null)?.use { cursor ->
                         if (cursor.moveToFirst()) {
                             val dateTakenIndex = cursor.getColumnIndex("datetaken")
@@ -755,7 +757,7 @@ class DorvaTraViewModel(
                             val lastModifiedIndex = cursor.getColumnIndex("last_modified")
                             when {
                                 dateTakenIndex >= 0 -> cursor.getLong(dateTakenIndex)
-                                dateAddedIndex >= 0 -> cursor.getLong(dateAddedIndex)
+                                dateAddedIndex >= 0 -> TimeUnit.SECONDS.toMillis(cursor.getLong(dateAddedIndex))
                                 lastModifiedIndex >= 0 -> cursor.getLong(lastModifiedIndex)
                                 else -> null
                             }
@@ -858,13 +860,16 @@ class DorvaTraViewModel(
                 snapResult.value = onUnscaledBitmapAvailable(bitmap, null, null, false)
             } catch (ex: Exception) {
                 CrashLogger.logExceptionWithTag(ex, "snap_tag")
-                try {
-                    Toast.makeText(application, BaseStrings.errorMessage, Toast.LENGTH_SHORT).show()
-                    if (Looper.myLooper() != Looper.getMainLooper()) {
-                        DebugLog.d("debug-toast", "Toast on non UI Thread")
+                snapResult.value = SnapResult.Failed
+                viewModelScope.launch {
+                    try {
+                        Toast.makeText(application, BaseStrings.errorMessage, Toast.LENGTH_SHORT).show()
+                        if (Looper.myLooper() != Looper.getMainLooper()) {
+                            DebugLog.d("debug-toast", "Toast on non UI Thread")
+                        }
+                    } catch (toastException: Exception) {
+                        CrashLogger.logException(toastException, true)
                     }
-                } catch (toastException: Exception) {
-                    CrashLogger.logException(toastException, true)
                 }
             }
         }
