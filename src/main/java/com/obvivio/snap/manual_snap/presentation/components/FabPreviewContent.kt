@@ -45,10 +45,10 @@ fun FabPreviewContent() {
             // The FAB click and both buttons write the same remembered count, so each tap
             // recomposes the FAB with the new value.
             DorvaTraFab(mode = DorvaTraMode.Interactive, count = count, onClick = { count++ })
-            IconButton(onClick = { count++ }, content = minusIconContent)
             // No lower bound is applied to count here, so repeated taps can take it to zero or
             // below.
-            IconButton(onClick = { count-- }, content = plusIconContent)
+            IconButton(onClick = { count-- }, content = minusIconContent)
+            IconButton(onClick = { count++ }, content = plusIconContent)
         }
     }
 }
