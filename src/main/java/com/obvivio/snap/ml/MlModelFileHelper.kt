@@ -154,7 +154,7 @@ object MlModelFileHelper {
                 .url(downloadUrl)
                 .build()
 
-            val response = client.newCall(request).execute()
+            client.newCall(request).execute().use { response ->
             val responseCode = response.code
             val body = response.body
             if (responseCode != 200) {
@@ -195,6 +195,7 @@ object MlModelFileHelper {
                         }
                     }
                 }
+            }
             }
 
             // The old model is deleted before the rename, and the result of renameTo is not
