@@ -41,13 +41,13 @@ class DownloadMlModelUseCase(
 
         if (mlCheckConfigFetched && modelInfoResponse != null) {
             repository.downloadMlModel(modelInfoResponse)
-                .catch {
-                    CrashReporter.logException(NullPointerException("downloadMlModelFile crashed"))
+                .onCompletion { cause -> if (cause == null) stateFlow.value = SnapUiState.Success }
+                .catch { e ->
+                    CrashReporter.logException(e)
                     // Reset the state of Snap Model.
                     stateFlow.value = SnapUiState.Idle
                 }
                 .onStart { stateFlow.value = SnapUiState.Loading }
-                .onCompletion { stateFlow.value = SnapUiState.Success }
                 .collect {
                     // The delay suspends collection, so each progress value stays visible for at
                     // least a second before the next is taken.
