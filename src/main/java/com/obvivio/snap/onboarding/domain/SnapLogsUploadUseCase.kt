@@ -12,6 +12,7 @@ import app.food.api.SnapImageUploadResponse
 import image.cache.CacheRepository
 import java.io.File
 import java.io.FileOutputStream
+import java.security.MessageDigest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -65,7 +66,7 @@ class SnapLogsUploadUseCase(
                     filePath = uploadFile.path,
                     mlModelVersion = mlModelVersion,
                     thresholdConfidence = thresholdConfidence,
-                    imageHash = uploadFile.hashCode().toString()
+                    imageHash = contentHash(uploadFile)
                 )
             // Saved before upload with no server ids yet; the id-based overload fills them in
             // after upload.
@@ -75,6 +76,19 @@ class SnapLogsUploadUseCase(
             CrashReporter.logException(ex)
         }
         return null
+    }
+
+    private fun contentHash(file: File): String {
+        val digest = MessageDigest.getInstance("SHA-256")
+        file.inputStream().use { input ->
+            val buffer = ByteArray(8192)
+            var read = input.read(buffer)
+            while (read != -1) {
+                digest.update(buffer, 0, read)
+                read = input.read(buffer)
+            }
+        }
+        return digest.digest().joinToString("") { "%02x".format(it) }
     }
 
 
