@@ -242,8 +242,7 @@ private fun SecondLazyRow(
     ) {
         items(files,
             key = {
-                val file = it.file
-                file.lastModified()
+                it.id
             }
             ) {
             ActualOnboardingSecondRowItem(
