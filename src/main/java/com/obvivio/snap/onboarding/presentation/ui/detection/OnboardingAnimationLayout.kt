@@ -1,6 +1,7 @@
 package com.obvivio.snap.onboarding.presentation.ui.detection
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.layout.Measurable
@@ -25,7 +26,7 @@ fun OnboardingAnimationLayout(
     content: @Composable ConstraintsScope.() -> Unit
 ) {
     val density = LocalDensity.current
-    val scopeHolder = OnboardingAnimationLayoutScope(density)
+    val scopeHolder = remember(density) { OnboardingAnimationLayoutScope(density) }
 
     Layout(
         content = { scopeHolder.content() },
