@@ -5,6 +5,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.obvivio.basic.R.string as SnapStrings
 import com.obvivio.snap.review.presentation.viewmodel.ReviewOutcome
@@ -24,7 +25,7 @@ object ReviewScreenComposables {
      */
     val buttonLambda: @Composable RowScope.() -> Unit = {
         Icon(
-            imageVector = ImmunityIcons.snapCameraIcon,
+            painter = painterResource(id = ImmunityIcons.snapCameraIcon),
             contentDescription = null
         )
         VerticalSpacer(GapSizes.instance.size16)
