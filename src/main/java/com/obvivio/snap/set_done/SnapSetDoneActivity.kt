@@ -54,7 +54,7 @@ class SnapSetDoneActivity : SnapSetDoneBaseActivity<ActivitySnapSetDoneBinding>(
             finish()
         } else {
             // Both callbacks run on the view model's background dispatcher, not the main thread,
-            // so they guard their toast like the branch above.
+            // so the error callback moves its toast and finish to the main thread.
             viewModel.doSetDone(
                 onboardingTypes = types,
                 {
@@ -70,6 +70,7 @@ class SnapSetDoneActivity : SnapSetDoneBaseActivity<ActivitySnapSetDoneBinding>(
                     }
                 },
                 {
+                    runOnUiThread {
                     try {
                         Toast.makeText(this, StringResourceIds.errorMessage, Toast.LENGTH_SHORT).show()
                         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -79,6 +80,7 @@ class SnapSetDoneActivity : SnapSetDoneBaseActivity<ActivitySnapSetDoneBinding>(
                         ErrorLogger.logException(e, true)
                     }
                     finish()
+                    }
                 }
             )
         }
