@@ -20,6 +20,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Card
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -56,9 +57,11 @@ class SnapPrivacySheetActivity : SnapPrivacySheetBaseActivity() {
                 is UiState.Loading -> privacySheetLoading()
                 is UiState.Success -> {
                     privacySheet(data.data)
-                    // This runs on every recomposition while the state is Success, so the view
-                    // event can be logged more than once per display.
-                    viewModel.trackPermissionUserAction("permission_already_given_popup_view")
+                    // This runs once when the Success state enters composition, so the view
+                    // event is logged once per display.
+                    LaunchedEffect(Unit) {
+                        viewModel.trackPermissionUserAction("permission_already_given_popup_view")
+                    }
                 }
 
                 else -> Unit
