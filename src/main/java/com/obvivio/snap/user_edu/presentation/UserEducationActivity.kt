@@ -258,10 +258,10 @@ class UserEducationActivity : UserEducationBaseActivity() {
                         }
                         is DraraRoState.Success -> {
                             isVisible = false
-                            // Success routes to onboarding, while the draraRoEnabledEvents
-                            // observer routes to home; whichever fires first finishes the
+                            // Success routes to home, the same destination as the
+                            // draraRoEnabledEvents observer; whichever fires first finishes the
                             // activity.
-                            MireVikActivity.start(this@ScreenContent, source)
+                            SnapHomeActivity.start(this@ScreenContent, source)
                             finish()
                         }
                     }
