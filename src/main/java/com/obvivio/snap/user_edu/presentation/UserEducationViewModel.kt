@@ -38,18 +38,18 @@ class UserEducationViewModel(
     private val localBlockedSignal = SingleEventLiveData<Unit>()
 
     /**
-     * Starts as Unknown and stays collected only while observed, plus 5 seconds after the last
-     * observer leaves, so the status survives a quick configuration change.
+     * Starts as Unknown and stays collected for the whole life of the view model, so the status
+     * is current whenever refreshDraraRoState reads it.
      */
     private val moduleStateFlow: StateFlow<ModuleStatus> = manager.getModuleStatus("auto_snap")
         .stateIn(
             viewModelScope,
-            SharingStarted.WhileSubscribed(5000),
+            SharingStarted.Eagerly,
             ModuleStatus.Unknown
         )
     /**
-     * Read synchronously in refreshDraraRoState; if nothing observes this LiveData, its value can
-     * stay null or stale, and the install branch then falls through to a fresh install request.
+     * LiveData view of the module status; if nothing observes it, its value can stay null or
+     * stale, so refreshDraraRoState reads moduleStateFlow directly.
      */
     private val moduleStateLiveData = moduleStateFlow.asLiveData()
 
@@ -117,7 +117,7 @@ class UserEducationViewModel(
         // module exists.
         if (!manager.isModuleInstalled("auto_snap")) {
             // Check if module is already in installing state.
-            when (val value = moduleStateLiveData.value) {
+            when (val value = moduleStateFlow.value) {
                 is ModuleStatus.Snapshot2 -> {
                     // send to the activity to complete the installation desired.
                     installCompleteSignal.postContent(Pair(manager, value))
