@@ -11,10 +11,10 @@ import io.reactivex.Single
 class StoriesRepo {
 
     fun fetchStorySet(storySetId: Int): Single<StorySetResponse> {
-        return InAppStoryApi.fetchStorySet(storySetId)
+        return InAppStoryApi.getStorySet(storySetId)
     }
 
     fun postStorySet(storySetRequest: StorySetRequest): Completable {
-        return InAppStoryApi.postStorySet(storySetRequest)
+        return InAppStoryApi.postStoryActions(storySetRequest)
     }
 }
