@@ -159,6 +159,7 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
     private fun onStateChanged(event: Event<StorySetsItem>) {
         if (event is Event.ContentEvent<*>) {
             showLoading()
+            binding.storyItem.loadingView.isVisible = false
             loadStories()
         } else if (event is Event.ErrorEvent<*>) {
             StoriesAnalytics.trackLoadingFailed()
@@ -219,6 +220,7 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
         // once.
         pauseMedia()
         binding.storyItem.mediaErrorState.view.isVisible = false
+        binding.storyItem.handleGroup.isVisible = viewModel.storySet?.hasHandle() ?: false
 
         // An index past the loaded stories ends the activity instead of showing a blank item.
         val storyItem = viewModel.getStory(itemIndex) ?: run {
@@ -388,7 +390,7 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
                     // With ids [4, 7, 9] and position 2, getOrNull(3) gives -1, so there is no
                     // next set. Ids of 0 or below also count as no next set.
                     val nextIndex = storySetIndex + 1
-                    val nextId = nextIds.getOrNull(nextIndex) ?: -1
+                    val nextId = if (storySetIndex == -1) -1 else nextIds.getOrNull(nextIndex) ?: -1
                     val hasNext = nextId > 0
 
                     if (hasNext) {
@@ -786,9 +788,11 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
                         imageView: ImageView?,
                         errorDrawable: Drawable?
                     ) {
-                        // Only a failure for this item's URL shows the error, because a slow load
-                        // of an earlier item can fail after the user has moved on.
-                        if (imageUri == imageUrl.orEmpty()) {
+                        // Only a failure for the current item's URL shows the error, because a slow
+                        // load of an earlier item can fail after the user has moved on.
+                        if (currentMediaUrl.isNullOrEmpty() &&
+                            imageUri == viewModel.getStory(currentIndex)?.content?.imageUrl.orEmpty()
+                        ) {
                             showMediaErrorState()
                         }
                     }
