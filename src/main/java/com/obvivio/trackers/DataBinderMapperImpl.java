@@ -51,6 +51,7 @@ import com.obvivio.trackers.databinding.ViewScheduledMedicinesListItemBinding;
 import com.obvivio.trackers.databinding.ViewUnitItemBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -491,5 +492,63 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // This overload never returns a binding. It returns null after the tag check passes and also
     // for unknown layouts. No layout in this module is bound here through several root views.
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer tmpVal = layoutIdsByTag.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  private static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>();
+
+  static {
+    layoutIdsByTag.put("layout/activity_add_medicine_0", R.layout.activity_add_medicine);
+    layoutIdsByTag.put("layout/activity_all_medicine_schedules_0", R.layout.activity_all_medicine_schedules);
+    layoutIdsByTag.put("layout/activity_hand_wash_tracker_0", R.layout.activity_hand_wash_tracker);
+    layoutIdsByTag.put("layout/activity_hand_wash_tracker_main_0", R.layout.activity_hand_wash_tracker_main);
+    layoutIdsByTag.put("layout/activity_medicine_list_0", R.layout.activity_medicine_list);
+    layoutIdsByTag.put("layout/activity_medicine_tracker_0", R.layout.activity_medicine_tracker);
+    layoutIdsByTag.put("layout/activity_medicine_unit_selector_0", R.layout.activity_medicine_unit_selector);
+    layoutIdsByTag.put("layout/activity_sleep_track_log_entry_0", R.layout.activity_sleep_track_log_entry);
+    layoutIdsByTag.put("layout/activity_sleep_tracker_main_0", R.layout.activity_sleep_tracker_main);
+    layoutIdsByTag.put("layout/activity_sleep_tracker_onboarding_0", R.layout.activity_sleep_tracker_onboarding);
+    layoutIdsByTag.put("layout/activity_track_medicine_0", R.layout.activity_track_medicine);
+    layoutIdsByTag.put("layout/adapter_connect_sleep_tracker_0", R.layout.adapter_connect_sleep_tracker);
+    layoutIdsByTag.put("layout/adapter_connected_tracker_0", R.layout.adapter_connected_tracker);
+    layoutIdsByTag.put("layout/adapter_hand_wash_track_analysis_0", R.layout.adapter_hand_wash_track_analysis);
+    layoutIdsByTag.put("layout/adapter_hand_wash_track_progress_0", R.layout.adapter_hand_wash_track_progress);
+    layoutIdsByTag.put("layout/adapter_scheduled_medicines_0", R.layout.adapter_scheduled_medicines);
+    layoutIdsByTag.put("layout/adapter_sleep_quick_log_0", R.layout.adapter_sleep_quick_log);
+    layoutIdsByTag.put("layout/adapter_sleep_track_analysis_0", R.layout.adapter_sleep_track_analysis);
+    layoutIdsByTag.put("layout/adapter_sleep_track_log_0", R.layout.adapter_sleep_track_log);
+    layoutIdsByTag.put("layout/adapter_sleep_track_log_empty_0", R.layout.adapter_sleep_track_log_empty);
+    layoutIdsByTag.put("layout/adapter_sleep_track_log_header_0", R.layout.adapter_sleep_track_log_header);
+    layoutIdsByTag.put("layout/adapter_sleep_track_progress_0", R.layout.adapter_sleep_track_progress);
+    layoutIdsByTag.put("layout/adapter_sleep_track_reminder_0", R.layout.adapter_sleep_track_reminder);
+    layoutIdsByTag.put("layout/adapter_sleep_track_tips_0", R.layout.adapter_sleep_track_tips);
+    layoutIdsByTag.put("layout/fragment_sleep_tracker_get_started_0", R.layout.fragment_sleep_tracker_get_started);
+    layoutIdsByTag.put("layout/fragment_sleep_tracker_goal_0", R.layout.fragment_sleep_tracker_goal);
+    layoutIdsByTag.put("layout/layout_app_and_devices_0", R.layout.layout_app_and_devices);
+    layoutIdsByTag.put("layout/layout_hand_wash_tracker_action_0", R.layout.layout_hand_wash_tracker_action);
+    layoutIdsByTag.put("layout/layout_medicine_added_0", R.layout.layout_medicine_added);
+    layoutIdsByTag.put("layout/layout_medicine_reminder_0", R.layout.layout_medicine_reminder);
+    layoutIdsByTag.put("layout/layout_tracker_feedback_0", R.layout.layout_tracker_feedback);
+    layoutIdsByTag.put("layout/tracker_view_feedback_card_item_0", R.layout.tracker_view_feedback_card_item);
+    layoutIdsByTag.put("layout/view_add_a_reminder_item_0", R.layout.view_add_a_reminder_item);
+    layoutIdsByTag.put("layout/view_dose_schedule_item_0", R.layout.view_dose_schedule_item);
+    layoutIdsByTag.put("layout/view_header_item_0", R.layout.view_header_item);
+    layoutIdsByTag.put("layout/view_medicine_unit_item_0", R.layout.view_medicine_unit_item);
+    layoutIdsByTag.put("layout/view_schedule_or_track_item_0", R.layout.view_schedule_or_track_item);
+    layoutIdsByTag.put("layout/view_scheduled_medicine_after_track_item_0", R.layout.view_scheduled_medicine_after_track_item);
+    layoutIdsByTag.put("layout/view_scheduled_medicine_before_track_item_0", R.layout.view_scheduled_medicine_before_track_item);
+    layoutIdsByTag.put("layout/view_scheduled_medicine_time_item_0", R.layout.view_scheduled_medicine_time_item);
+    layoutIdsByTag.put("layout/view_scheduled_medicines_list_item_0", R.layout.view_scheduled_medicines_list_item);
+    layoutIdsByTag.put("layout/view_unit_item_0", R.layout.view_unit_item);
   }
 }
