@@ -118,11 +118,14 @@ class HandWashLogRepository(
             val batch = HandWashSyncResponse(handWashTrackerPreference.lastSyncDate, unsynced)
             handWashTrackerApi.syncLogs(batch).map { response ->
                 unsynced.forEach { sent ->
+                    val current = sent.localId?.let { dao.getLogByLocalId(it) }
+                    if (current != null && current.entryTime != sent.entryTime) return@forEach
                     sent.synced = true
                     dao.insert(sent)
                 }
                 response.sets.forEach { remote ->
                     val local = remote.localId?.let { dao.getLogByLocalId(it) }
+                    if (local != null && !local.synced) return@forEach
                     val log = HandWashLog(remote)
                     log.primaryKey = local?.primaryKey ?: 0
                     log.synced = true
