@@ -117,14 +117,14 @@ class HandWashTrackerDataRepository(
     }
 
     /**
-     * Logs from the end of the day 31 days back up to the start of today; the query takes the
-     * older bound first, which is why the variables appear swapped.
+     * Logs from the start of the day 31 days back up to the end of today; the query takes the
+     * older bound first.
      */
     override fun getLogsLast31Days(): List<HandWashLog> {
         val calendar = CalendarProvider.getCalendar()
-        val startDate = CalendarProvider.getStartOfDay(calendar.time)
-        val endDate = CalendarProvider.getEndOfDay(CalendarProvider.get31DaysBefore(calendar))
-        return handWashTrackerDatabase.handWashDao().getLogsBetween(endDate!!, startDate!!)
+        val endDate = CalendarProvider.getEndOfDay(calendar.time)
+        val startDate = CalendarProvider.getStartOfDay(CalendarProvider.get31DaysBefore(calendar).time)
+        return handWashTrackerDatabase.handWashDao().getLogsBetween(startDate!!, endDate!!)
     }
 
 }
