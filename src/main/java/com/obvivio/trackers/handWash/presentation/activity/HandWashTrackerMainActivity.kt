@@ -159,8 +159,9 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
 
     /**
      * pendingSync marks unsaved counter changes. syncing blocks new edits until the save
-     * completes. Both are cleared only in onComplete, so a save that never completes leaves the
-     * buttons answering with the sync-in-progress toast.
+     * completes. Both are cleared in onComplete; a failed save clears only syncing, so the changes
+     * stay pending. A save that never finishes leaves the buttons answering with the
+     * sync-in-progress toast.
      */
     private fun syncLogsIfPending() {
         val counterValue = viewModel.getCounterValue()
@@ -181,6 +182,12 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
                         // just written.
                         viewModel.loadDay(DEFAULT_WEEK)
                         Logger.debug("debug-handwash", "checkAndSyncWithDb complete: $counterValue")
+                    }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        syncing = false
+                        ErrorLogger.logException(e, true)
                     }
 
                     override fun onSubscribe(d: Disposable) {
