@@ -47,9 +47,9 @@ class HandWashTrackerMainViewModel(application: Application) : BaseViewModel(app
 
                 override fun onSuccess(logs: List<HandWashLog>) {
                     super.onSuccess(logs)
-                    // Sums raw count, including deleted logs; the goal counts as reached only
+                    // Sums effective count, so deleted logs add nothing; the goal counts as reached only
                     // above 10, so exactly 10 is not.
-                    goalReached.value = logs.sumOf { it.count } > 10
+                    goalReached.value = logs.sumOf { it.getEffectiveCount() } > 10
                 }
 
                 override fun onError(e: Throwable) {
