@@ -120,7 +120,7 @@ class HeartRateMainActivity : ApplyAndPair<MedicineChartBinding>() {
         val startEntry = Entry(0f, 0f)
         // X values are minutes from the start. A start two days back at midnight puts this anchor
         // near 3 × 1440 = 4320.
-        val endEntry = Entry(ChartTimeFormats.minutesBetween(data.startDate, nowTime), 0f)
+        val endEntry = Entry(ChartTimeFormats.minutesBetween(startTime, nowTime), 0f)
 
         // 1. Start Anchor
         dataSets.add(createDataSet(listOf(startEntry), graphColor, dataSetColor))
