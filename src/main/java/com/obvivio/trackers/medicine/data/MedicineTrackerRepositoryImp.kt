@@ -32,7 +32,7 @@ import medicinemodel.MedicineSummary
 import medicinemodel.ScheduledMedicineData
 import medicinedomain.MedicineReminderScheduler
 import medicinedomain.MedicineTrackerHelper
-import com.obvivio.trackers.medicine.data.MedicineTrackerRepositoryImp as MedicineTrackerRepository
+import com.obvivio.trackers.medicine.data.MedicineTrackerRepository
 
 class MedicineTrackerRepositoryImp : MedicineTrackerRepository {
 
@@ -152,7 +152,7 @@ class MedicineTrackerRepositoryImp : MedicineTrackerRepository {
     }
 
     override fun isOnboardingPending(): Boolean {
-        return preference.getSyncToken() != "0"
+        return preference.getSyncToken() == "0"
     }
 
     override fun saveMedicine(medicine: Medicine): Single<MedicineResponse> {
