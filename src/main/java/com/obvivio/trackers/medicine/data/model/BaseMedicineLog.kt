@@ -52,9 +52,9 @@ open class BaseMedicineLog : Serializable {
     @ColumnInfo(name = "is_deleted")
     var isDeleted: Boolean = false
 
-    // Falls back to a freshly generated random id when none is stored
+    // Generates and stores a random id on first read when none is stored
     var localId: String?
-        get() = localIdValue ?: UUID.randomUUID().toString()
+        get() = localIdValue ?: UUID.randomUUID().toString().also { localIdValue = it }
         set(localId) {
             // Assigning null stores a new random id instead, so localIdValue is non-null after any
             // write.
@@ -64,8 +64,8 @@ open class BaseMedicineLog : Serializable {
     constructor()
 
     constructor(baseMedicineLog: BaseMedicineLog) {
-        // Reads through the getter, so a source with no stored id hands the copy a fresh random id
-        // that the source itself never keeps.
+        // Reads through the getter, so a source with no stored id first stores a random id and the
+        // copy gets that same id.
         this.localId = baseMedicineLog.localId
         this.deviceId = baseMedicineLog.deviceId
         this.serverId = baseMedicineLog.serverId
