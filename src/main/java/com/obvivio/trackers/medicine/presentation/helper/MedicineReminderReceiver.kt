@@ -20,10 +20,31 @@ import schedulers.IoScheduler
 import viewutils.TaskRunner
 
 class MedicineReminderReceiver : BroadcastReceiver() {
+    @Volatile
+    private var pendingResult: PendingResult? = null
+
+    @Volatile
+    private var resultHandedOff = false
+
     override fun onReceive(context: Context, intent: Intent) {
         // The work moves off the main thread because it reads preferences and the repository;
-        // goAsync is not used, so completion is not tied to the broadcast's lifetime.
-        TaskRunner.runInBackground { handleIntent(context, intent) }
+        // goAsync keeps the broadcast alive until that work has finished.
+        pendingResult = goAsync()
+        TaskRunner.runInBackground {
+            try {
+                handleIntent(context, intent)
+            } finally {
+                if (!resultHandedOff) finishPendingResult()
+            }
+        }
+    }
+
+    private fun finishPendingResult() {
+        synchronized(this) {
+            val result = pendingResult
+            pendingResult = null
+            result
+        }?.finish()
     }
 
     private fun handleIntent(context: Context, intent: Intent) {
@@ -63,9 +84,11 @@ class MedicineReminderReceiver : BroadcastReceiver() {
             return
         }
 
+        resultHandedOff = true
         MedicineNotificationHelper.fetchMedicines(medicineRepository)
             .subscribeOn(IoScheduler.io())
             .observeOn(IoScheduler.io())
+            .doFinally { finishPendingResult() }
             .subscribe(object : SingleObserverAdapter<List<Medicine>>() {
                 override fun onSuccess(medicines: List<Medicine>) {
                     super.onSuccess(medicines)
@@ -97,9 +120,8 @@ class MedicineReminderReceiver : BroadcastReceiver() {
             MedicineReminderScheduler.groupBucketsByTime(buckets)
 
         AppLogger.debug(TAG, "notificationId: $notificationId")
-        // The notification id is used as an index into the grouped buckets; an index outside that
-        // range throws instead of returning null.
-        val notificationBucket = activeGroupedBuckets[notificationId].firstOrNull()
+        // The notification id is the key of its group of buckets; a key with no group gives null.
+        val notificationBucket = activeGroupedBuckets[notificationId]?.firstOrNull()
 
         AppLogger.debug(TAG, "notificationId: $notificationId - timeBucket: ${notificationBucket?.endMinutes}")
 
