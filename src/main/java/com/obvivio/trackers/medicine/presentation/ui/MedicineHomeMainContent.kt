@@ -121,7 +121,7 @@ fun MedicineHomeMainContent(
                     text(
                         stringResource(StyleIds.addLabel),
                         Modifier
-                            .clickable(onClick = clickListeners::onAddMedicineClick),
+                            .clickable(onClick = clickListeners::onAddSymptomClick),
                         color = BrewColorPalette.actionColor(),
                         weight = BrewTheme.fontWeight.bold(),
                         textAlign = TextAlign.Center,
@@ -227,7 +227,7 @@ private fun MedicineItem(
             )
         } else {
             AppIcon(
-                painterResource(DrawableIds.moreIcon),
+                painterResource(DrawableIds.medicineIcon),
                 null,
                 Modifier
                     .size(sizes.size24)
@@ -239,7 +239,7 @@ private fun MedicineItem(
         Spacer(Modifier.width(gap.size6))
         Box(contentAlignment = Alignment.TopStart) {
             AppIcon(
-                painterResource(DrawableRes2.medicineIcon),
+                painterResource(DrawableRes2.moreIcon),
                 null,
                 Modifier
                     .size(sizes.size24)
