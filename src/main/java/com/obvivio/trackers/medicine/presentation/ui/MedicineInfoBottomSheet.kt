@@ -108,11 +108,14 @@ fun MedicineInfoBottomSheet(
                 }
 
                 is AllMedicineSchedulesViewModel.InfoSheetState.LoadingState -> {
-                    // The align call is resolved against the enclosing Box scope, which centers
-                    // the spinner on the screen rather than at the bottom like the sheet.
-                    ProgressBar2(
-                        modifier = Modifier.align(Alignment.Center)
-                    )
+                    // A full-size Box centers the spinner on the screen rather than at the
+                    // bottom like the sheet.
+                    Box(
+                        modifier = Modifier.fillMaxSize(),
+                        contentAlignment = Alignment.Center
+                    ) {
+                        ProgressBar2()
+                    }
                 }
 
                 is AllMedicineSchedulesViewModel.InfoSheetState.Show -> {
