@@ -175,6 +175,7 @@ class AddMedicineViewModel(application: Application) : BaseAndroidViewModel(appl
 
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
+                        addDisposable(1, d)
                         showLoading(1)
                     }
 
