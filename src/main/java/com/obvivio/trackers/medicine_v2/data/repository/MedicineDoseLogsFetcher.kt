@@ -17,6 +17,7 @@ internal class MedicineDoseLogsFetcher(
      * Returns the medicine id paired with its rows, so callers can key results by medicine.
      */
     suspend fun fetch(): Pair<Long, List<DoseLogApiModel>> = with(repository) {
+        var newToken: String? = null
         val logsToCache = try {
             // The stored token limits the request to logs changed since the last sync.
             val since = preference.getSyncToken(medicine.medicineId)
@@ -25,10 +26,7 @@ internal class MedicineDoseLogsFetcher(
                 since = since,
                 limit = 1000
             )
-            // A null or blank token is never saved, so the previous token stays in use.
-            response.syncToken?.takeIf { it.isNotBlank() }?.let {
-                preference.saveSyncToken(medicine.medicineId, it)
-            }
+            newToken = response.syncToken
             response.logs
         } catch (e: Exception) {
             // Continue with locally cached data.
@@ -37,7 +35,13 @@ internal class MedicineDoseLogsFetcher(
 
         // Caching runs only when the fetch succeeded; on failure the stored rows are read
         // unchanged.
-        logsToCache?.let { cacheSyncedDoseLogs(medicine.medicineId, it) }
+        logsToCache?.let {
+            cacheSyncedDoseLogs(medicine.medicineId, it)
+            // A null or blank token is never saved, so the previous token stays in use.
+            newToken?.takeIf { t -> t.isNotBlank() }?.let { t ->
+                preference.saveSyncToken(medicine.medicineId, t)
+            }
+        }
 
         medicine.medicineId to doseLogDao.getDoseLogsForMedicine(medicine.medicineId).map { it.toDoseLog() }
     }
