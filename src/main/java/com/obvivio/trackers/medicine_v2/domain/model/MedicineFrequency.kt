@@ -75,9 +75,9 @@ enum class MedicineFrequency(val displayName: String, val daysInterval: Int) {
             
             val diff = endCal.timeInMillis - startCal.timeInMillis
             // Both ends are inclusive, so the same start and end day gives 1. A day with a DST
-            // shift can leave the millisecond difference one hour short, and the truncating
-            // division then loses a day.
-            val totalDays = (diff / (1000 * 60 * 60 * 24)).toInt() + 1
+            // shift can leave the millisecond difference an hour off, so the division rounds
+            // to the nearest whole day.
+            val totalDays = Math.round(diff.toDouble() / (1000 * 60 * 60 * 24)).toInt() + 1
             
             if (totalDays <= 0) return 0
             
