@@ -57,7 +57,7 @@ object NextBucketFinder {
             }.timeInMillis
             for (minute in minutes) {
                 if (offset == 0 && afterMinuteInclusive != null && minute < afterMinuteInclusive) continue
-                val trigger = day + minute * 60_000L
+                val trigger = Calendar.getInstance().apply { timeInMillis = day; set(Calendar.HOUR_OF_DAY, minute / 60); set(Calendar.MINUTE, minute % 60) }.timeInMillis
                 if (trigger <= nowMillis) continue
                 if (hasPendingDose(medicines, doseLogsMap, day, minute, isEventDeleted)) {
                     return BucketSlot(minute, trigger)
