@@ -147,6 +147,9 @@ class AddMedicineV2ViewModel(application: Application) : AndroidViewModel(applic
                 val unitName = repository.getActiveDoseLogs().firstOrNull { u -> u.unitId == medicine.unitId }?.unitName
                 val type = MedicineType.values().firstOrNull { t -> t.unitName.equals(unitName, ignoreCase = true) }
                 _formState.update {
+                    // The stored course: the unit and length that end it on its stored end date.
+                    val start = medicine.scheduleStartDate?.time ?: it.startDate
+                    val duration = durationEndingOn(it.copy(startDate = start), medicine.scheduleEndDate)
                     it.copy(
                         medicineType = type ?: it.medicineType,
                         availableDoseAmounts = doses,
@@ -164,7 +167,9 @@ class AddMedicineV2ViewModel(application: Application) : AndroidViewModel(applic
                         quantity = medicine.quantity?.toInt() ?: it.quantity,
                         isReminderOn = medicine.isReminderOn,
                         frequency = MedicineFrequency.resolveFrequency(medicine.frequencyType, medicine.frequency),
-                        startDate = medicine.scheduleStartDate?.time ?: it.startDate,
+                        startDate = start,
+                        durationUnit = duration?.first ?: it.durationUnit,
+                        durationValue = duration?.second ?: it.durationValue,
                     )
                 }
             } catch (e: Exception) {
@@ -302,5 +307,22 @@ class AddMedicineV2ViewModel(application: Application) : AndroidViewModel(applic
         }
         calendar.add(Calendar.DAY_OF_MONTH, -1)
         return calendar.time
+    }
+
+    /** The duration unit and length whose course from [form]'s start ends on the day of [end], if any. */
+    private fun durationEndingOn(form: AddMedicineV2FormState, end: Date?): Pair<DurationUnit, Int>? {
+        if (end == null) return null
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val target = day.format(end)
+        for (unit in listOf(DurationUnit.YEAR, DurationUnit.MONTH, DurationUnit.WEEK)) {
+            var value = 1
+            while (true) {
+                val candidate = day.format(endDate(form.copy(durationUnit = unit, durationValue = value)))
+                if (candidate == target) return unit to value
+                if (candidate > target) break
+                value++
+            }
+        }
+        return null
     }
 }
