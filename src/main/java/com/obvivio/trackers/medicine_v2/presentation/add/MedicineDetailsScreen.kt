@@ -464,7 +464,7 @@ fun MedicineDetailsScreen(
             Spacer(Modifier.height(24.dp))
 
             // ── Reminder toggle ───────────────────────────────────────────────
-            if (isSaveEnabled) {
+            run {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.SpaceBetween,
@@ -503,7 +503,7 @@ fun MedicineDetailsScreen(
         }
 
         // ── Save button ───────────────────────────────────────────────────────
-        val canSave = doseAmount.isNotBlank() && doseUnit.isNotBlank()
+        val canSave = isSaveEnabled && doseAmount.isNotBlank() && doseUnit.isNotBlank()
         // The disabled state is the accent at 40% opacity rather than a separate color, so the
         // button keeps its shape and place.
         val saveBgColor = if (canSave) SelectedChipColor else SelectedChipColor.copy(alpha = 0.4f)
