@@ -1,5 +1,6 @@
 package com.obvivio.trackers.medicine_v2.presentation.common
 
+import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import com.obvivio.base.utils.CrashReporter
@@ -11,6 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.context.GlobalContext
 import renewal.RenewalReminders
+import java.lang.ref.WeakReference
 
 /**
  * Encapsulates the renew-CTA navigation.
@@ -32,16 +34,20 @@ object MedicineV2RenewCtaNavigator {
         doseStrength: String = "",
         schedulePeriod: String = "",
     ) {
-        // The scope is not tied to any lifecycle, so context stays referenced until the job
-        // finishes.
+        // The scope is not tied to any lifecycle, so only the application context and a weak
+        // reference to context are held until the job finishes.
+        val appContext = context.applicationContext ?: context
+        val contextRef = WeakReference(context)
         CoroutineScope(Dispatchers.IO).launch {
             // Encoded so that newlines and reserved characters travel as a single query-parameter
             // value.
             val message = Uri.encode(
-                composeRenewMessage(context, medicineName, doseStrength, schedulePeriod)
+                composeRenewMessage(appContext, medicineName, doseStrength, schedulePeriod)
             )
-            val hasReminders = hasRenewalReminders(context)
+            val hasReminders = hasRenewalReminders(appContext)
             withContext(Dispatchers.Main) {
+                val context = contextRef.get() ?: return@withContext
+                if (context is Activity && (context.isFinishing || context.isDestroyed)) return@withContext
                 if (hasReminders) {
                     // Open the UC composer with the prompt auto-sent.
                     DeeplinkHandler.handleDeeplink(
