@@ -45,8 +45,10 @@ class MedicineHomeV2ViewModel(application: Application) : AndroidViewModel(appli
 
     private var selectedDay: Long = startOfDay(System.currentTimeMillis())
     private var synced = false
+    private var loadGeneration = 0
 
     fun load() {
+        val generation = ++loadGeneration
         viewModelScope.launch {
             try {
                 val medicines = try {
@@ -55,9 +57,10 @@ class MedicineHomeV2ViewModel(application: Application) : AndroidViewModel(appli
                     // Offline: what the cache holds.
                     repository.getMedicines(false)
                 }
-                _uiState.value = if (medicines.isEmpty()) HomeUiState.Empty else HomeUiState.Success(build(medicines))
+                val state: HomeUiState = if (medicines.isEmpty()) HomeUiState.Empty else HomeUiState.Success(build(medicines))
+                if (generation == loadGeneration) _uiState.value = state
             } catch (e: Exception) {
-                _uiState.value = HomeUiState.Error(e.message.orEmpty())
+                if (generation == loadGeneration) _uiState.value = HomeUiState.Error(e.message.orEmpty())
             }
         }
     }
