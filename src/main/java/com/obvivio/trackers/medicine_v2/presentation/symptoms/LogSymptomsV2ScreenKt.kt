@@ -462,7 +462,10 @@ fun LogSymptomsV2Screen(
                                 fontWeight = AppTheme.fontWeight.regular,
                                 modifier = Modifier
                                     .clip(RoundedCornerShape(999.dp))
-                                    .clickable { step = 1 }
+                                    .clickable {
+                                        onClearAll()
+                                        step = 1
+                                    }
                                     .padding(horizontal = 4.dp, vertical = 2.dp),
                             )
                         }
