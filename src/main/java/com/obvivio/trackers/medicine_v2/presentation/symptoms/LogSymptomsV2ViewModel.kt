@@ -13,10 +13,10 @@ import com.obvivio.trackers.symptoms.data.SymptomTrack as SymptomTrackPostBody
 import com.obvivio.trackers.symptoms.ui.SymptomIntensity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import medicine.cache.SymptomTrackStore
 import java.util.Calendar
 import java.util.Locale
@@ -97,7 +97,8 @@ internal class LogSymptomsV2ViewModel(application: Application) : BaseAndroidVie
                 // The merged list is sorted by name. Example: server returns "Nausea" and the map
                 // holds "Headache" and "Nausea", so the list is [Headache(fallback),
                 // Nausea(server)].
-                _symptomEntries.value = ImmutableLists.copyOf((fetchedEntries + fallbackEntries).sortedBy { it.name })
+                val mergedEntries = ImmutableLists.copyOf((fetchedEntries + fallbackEntries).sortedBy { it.name })
+                _symptomEntries.update { current -> if (_isEditing.value) current else mergedEntries }
             } catch (e: Exception) {
                 CrashReporter.logException(e)
             }
@@ -204,17 +205,16 @@ internal class LogSymptomsV2ViewModel(application: Application) : BaseAndroidVie
             val rawDeviceId = BaseUtils.getDeviceId()
             try {
                 val deviceId = rawDeviceId.orEmpty()
-                // Everything inside this block must finish within 1500 ms. On timeout the block
-                // yields null, which the "== true" check counts as failure. Entries already saved
-                // before the timeout stay saved.
-                val success = withTimeoutOrNull(1500) {
+                // The block yields false on failure, which the "== true" check counts as failure.
+                // Entries already saved before a failure stay saved.
+                val success = run {
                     if (_isEditing.value) {
                         // In edit mode only the first qualifying item is posted, using the
                         // existing entry id.
                         val item = selected.first()
                         // If the entry is not in the local store, the save counts as failed and no
                         // request is sent.
-                        val existingEntry = symptomTrackStore.get(editingEntryId) ?: return@withTimeoutOrNull false
+                        val existingEntry = symptomTrackStore.get(editingEntryId) ?: return@run false
                         val severity = SymptomIntensity.fromIntValue(item.intensity)
                         val symptomName = item.name.trim()
                             .toList()
@@ -271,7 +271,7 @@ internal class LogSymptomsV2ViewModel(application: Application) : BaseAndroidVie
                             // A missing id in the response stops the loop and reports failure.
                             // Items posted earlier in the same loop are already stored and are not
                             // rolled back.
-                            val entryId = response.entryId ?: return@withTimeoutOrNull false
+                            val entryId = response.entryId ?: return@run false
                             symptomTrackStore.save(
                                 SymptomTrackStore.SymptomEntryData(
                                     id = entryId,
@@ -296,7 +296,7 @@ internal class LogSymptomsV2ViewModel(application: Application) : BaseAndroidVie
                 CrashReporter.logException(e)
                 _saveFailure.value = true
             }
-            // The loading flag is cleared on every path, including timeout and exceptions.
+            // The loading flag is cleared on every path, including failures and exceptions.
             _isLoading.value = false
         }
     }
