@@ -19,11 +19,11 @@ open class BaseSleepLog : Serializable {
     @ColumnInfo(name = "server_id")
     var serverId: String? = null
 
-    // A missing local id is reported as a fresh random one; assigning null stores a new random id.
+    // A missing local id is given a random one on first read, which is then kept; assigning null stores a new random id.
     @c("local_id")
     @ColumnInfo(name = "local_id")
     var localId: String? = null
-        get() = field ?: UUID.randomUUID().toString()
+        get() = field ?: UUID.randomUUID().toString().also { field = it }
         set(value) {
             field = value ?: UUID.randomUUID().toString()
         }
@@ -138,8 +138,8 @@ open class BaseSleepLog : Serializable {
     constructor()
 
     /**
-     * Reading localId through the getter means a source without a local id gives this copy a fresh
-     * random one. metadata is assigned by reference, not rebuilt.
+     * Reading localId through the getter means a source without a local id is given one, which
+     * this copy shares. metadata is assigned by reference, not rebuilt.
      */
     constructor(baseSleepLog: BaseSleepLog) : this() {
         endTime = baseSleepLog.endTime
