@@ -93,6 +93,7 @@ class GoogleFitSleepHelper {
             if (isRequesting) {
                 listener?.onSuccess()
             } else {
+                isRequesting = true
                 val sessionsClient =
                     Fitness.getSessionsClient(activity, lastAccount)
                 subscribeToSessions(sessionsClient, fetchSize, timeout)
@@ -125,8 +126,8 @@ class GoogleFitSleepHelper {
             val msg = "Request sleep data, days: $fetchSize, timeout: $timeout"
             IxtevoLogger.debug(TAG, msg)
             CrashReporter.logException(Exception(msg))
-            // Set on the IO thread before the blocking await, so a concurrent call from
-            // readWithAccount sees it and skips starting another read.
+            // Already set on the calling thread in readWithAccount before the read is scheduled,
+            // so a concurrent call from readWithAccount sees it and skips starting another read.
             isRequesting = true
             listener?.onComplete()
 
