@@ -130,13 +130,9 @@ abstract class GoogleFitSyncActivity<B : ViewBinding> : BindingActivity<B>(),
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Proceeds only for a successful result from the resolution request and only when the
-        // activity permission is already held; everything else is ignored.
-        if (resultCode != Activity.RESULT_OK || requestCode != RC_GFIT_ON_FAILURE ||
-            !controller.checkActivityPermission(
-                this
-            )
-        ) {
+        // Proceeds only for a successful result from the resolution request; everything else is
+        // ignored.
+        if (resultCode != Activity.RESULT_OK || requestCode != RC_GFIT_ON_FAILURE) {
             return
         }
 
@@ -155,7 +151,13 @@ abstract class GoogleFitSyncActivity<B : ViewBinding> : BindingActivity<B>(),
             .setUsername(gsa.email)
             .applyChanges()
 
-        refreshSleepData()
+        // Refreshes only when the activity permission is already held.
+        if (controller.checkActivityPermission(
+                this
+            )
+        ) {
+            refreshSleepData()
+        }
     }
 
     override fun onRequestPermissionsResult(
