@@ -627,16 +627,13 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
         // a sync the user asked for, so automatic attempts fail silently.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             lifecycleScope.launch {
-                // Every call launches a new coroutine. While the screen is started it collects
-                // onSync again each time the activity returns to STARTED.
-                repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    healthConnectViewModel.onSync(
-                        isSleepTrackingEnabled,
-                        fromSync,
-                        syncDays,
-                        "SleepTracker"
-                    )
-                }
+                // Each call launches one coroutine that runs this sync once.
+                healthConnectViewModel.onSync(
+                    isSleepTrackingEnabled,
+                    fromSync,
+                    syncDays,
+                    "SleepTracker"
+                )
             }
         } else if (fromSync) {
             showToast(StringRes.toastMessage)
