@@ -27,6 +27,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class SleepGoogleFitHelper(private var listener: GoogleFitSyncCallback? = null) {
+    @Volatile
     private var fetching: Boolean = false
     private var disposable: s41.b_2? = null
 
@@ -54,6 +55,7 @@ class SleepGoogleFitHelper(private var listener: GoogleFitSyncCallback? = null) 
                 listener?.onAlreadyFetching()
                 return
             }
+            fetching = true
             val client = d_2.c(activity, account)
             requestSessionsAsync(client, fetchSize, timeOut)
         }
@@ -110,8 +112,8 @@ class SleepGoogleFitHelper(private var listener: GoogleFitSyncCallback? = null) 
             // Logs the request parameters through the exception logger as well, so each attempt is
             // recorded even when it succeeds.
             ErrorLogger.logException(Exception(msg))
-            // Set on the worker thread only after subscription, so a second call arriving before
-            // this runs is not caught by the fetching check.
+            // Already set on the calling thread before subscription, so a second call arriving
+            // before this runs is caught by the fetching check.
             fetching = true
             listener?.onFetchStarted()
             val environmentUseServer = BaseGoogleFitPreference.instanceLazy.isServerQueriesEnabled
