@@ -23,7 +23,7 @@ object SleepReminderScheduler {
         // Any of these conditions clears both reminders, so no stale alarm outlives a revoked
         // permission or disabled sync.
         if (!sleepTrackerRepository.hasPermissions()
-            || sleepTrackerRepository.isProfileEligible(appPrefs)
+            || !sleepTrackerRepository.isProfileEligible(appPrefs)
             || !sleepTrackerRepository.isSyncEnabled
         ) {
             cancelAll(context)
