@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.core.view.WindowCompat
@@ -64,19 +65,21 @@ class AllSymptomsActivity : BaseComposeActivity() {
                     is AllSymptomsUiState.Error -> {
                         // An error is reported and shown once, then the screen closes instead of
                         // rendering an error view.
-                        CrashReporter.logException(Exception(state.message))
-                        val message = state.message
-                        // A failing toast is reported rather than allowed to crash, so the finish
-                        // below still runs.
-                        try {
-                            Toast.makeText(this@AllSymptomsActivity, message, Toast.LENGTH_SHORT).show()
-                            if (Looper.myLooper() != Looper.getMainLooper()) {
-                                IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
+                        LaunchedEffect(state) {
+                            CrashReporter.logException(Exception(state.message))
+                            val message = state.message
+                            // A failing toast is reported rather than allowed to crash, so the finish
+                            // below still runs.
+                            try {
+                                Toast.makeText(this@AllSymptomsActivity, message, Toast.LENGTH_SHORT).show()
+                                if (Looper.myLooper() != Looper.getMainLooper()) {
+                                    IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
+                                }
+                            } catch (e: Exception) {
+                                CrashReporter.reportException(e, true)
                             }
-                        } catch (e: Exception) {
-                            CrashReporter.reportException(e, true)
+                            finish()
                         }
-                        finish()
                     }
                     AllSymptomsUiState.Loading -> {
                         // Dismissing the loading view closes the screen, since nothing else can be
