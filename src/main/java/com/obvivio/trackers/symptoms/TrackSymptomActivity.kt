@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -247,9 +248,11 @@ class TrackSymptomActivity : BaseComposeActivity() {
             // uiState recomposes the screen.
             when (val editScreenState = activity.viewModel.getUiState().value) {
                 is EditSymptomState.EditError -> {
-                    // This toast is raised from composition, so it can fire again on every
-                    // recomposition while the state stays EditError.
-                    activity.showToast(editScreenState.message)
+                    // This toast is raised from an effect keyed on the state, so it fires once
+                    // per EditError state rather than on every recomposition.
+                    LaunchedEffect(editScreenState) {
+                        activity.showToast(editScreenState.message)
+                    }
                 }
 
                 is EditSymptomState.Empty -> {
@@ -301,7 +304,9 @@ class TrackSymptomActivity : BaseComposeActivity() {
             // overlay sit on top of the form.
             when (val symptomState = activity.viewModel.getTrackState().value) {
                 is SymptomsAction.Dismiss -> SymptomTrackedView(animationDone = activity::finishWithResult)
-                is SymptomsAction.ShowError -> activity.showToast(symptomState.message)
+                is SymptomsAction.ShowError -> LaunchedEffect(symptomState) {
+                    activity.showToast(symptomState.message)
+                }
 
                 is SymptomsAction.Retry -> {
                     Box(
