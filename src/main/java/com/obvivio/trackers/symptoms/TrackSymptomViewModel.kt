@@ -381,7 +381,7 @@ class TrackSymptomViewModel : ViewModel() {
         }
         
         // Validate end time is not before start time
-        val startCal = DateUtils.getCalendar(currentState.uiData.symptomDateAndTime.startDateAndTime)
+        val startCal = DateUtils.getSecondsZeroedCalendar(currentState.uiData.symptomDateAndTime.startDateAndTime)
         // End time is validated only here; setStartTimeStamp clears any end time, so the order
         // start-then-end is the only path that stores both.
         if (calendar.timeInMillis < startCal.timeInMillis) {
