@@ -14,7 +14,9 @@ data class SymptomTrack(
     // Secondary constructor required for Parcelable
     private constructor(parcel: Parcel) : this(
         entryId = if (parcel.readInt() == 0) null else parcel.readLong(),
-        symptomEntry = if (parcel.readInt() != 0) SymptomEntry.CREATOR.createFromParcel(parcel) else null
+        symptomEntry = if (parcel.readInt() != 0) SymptomEntry.CREATOR.createFromParcel(parcel) else null,
+        deviceId = parcel.readString(),
+        timeStamp = if (parcel.readInt() == 0) null else parcel.readLong()
     )
 
     /**
@@ -33,6 +35,13 @@ data class SymptomTrack(
         } else {
             parcel.writeInt(1)
             symptomEntry.writeToParcel(parcel, flags)
+        }
+        parcel.writeString(deviceId)
+        if (timeStamp == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeLong(timeStamp)
         }
     }
 
