@@ -74,7 +74,7 @@ class DashboardRatingUtils(
                 userRatingData?.publishId?.let {
                     publishUserRating(it)
                         .subscribeOn(Schedulers.io())
-                        .observeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : CompletableCallback() {
                             override fun onComplete() {
                                 super.onComplete()
