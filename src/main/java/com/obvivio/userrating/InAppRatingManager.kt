@@ -318,7 +318,7 @@ class InAppRatingManager(
             val id = currentRatingData.id ?: return
             publishRating(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(RatingPublishSubscriber())
         }
     }
