@@ -145,8 +145,9 @@ class CustomSectionProgressView(context: Context, attrs: AttributeSet?) : FrameL
     }
 
     fun setSectionCount(sectionCount: Int) {
-        // Maps are cleared but views already added stay in the layout, so calling this again adds
-        // a second set of views.
+        // Views already added are removed from the layout before the maps are cleared and rebuilt.
+        bars.values.forEach { binding.contentLayout.removeView(it) }
+        icons.values.forEach { binding.contentLayout.removeView(it) }
         bars.clear()
         icons.clear()
         setUpProgressView(sectionCount)
