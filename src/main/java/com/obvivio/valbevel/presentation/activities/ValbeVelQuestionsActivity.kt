@@ -141,11 +141,6 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
         }
 
         isFlowEnabled = featureFlags.isQuestionAnimationEnabled
-        if (questionType == 29) {
-            toast(applicationContext, getString(StringIds.somethingWentWrong))
-            finish()
-            return
-        }
 
         // The first question needs a network fetch, so without a connection the screen closes
         // instead of showing an empty loader.
@@ -497,6 +492,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
      * null, to move past the loader screen automatically.
      */
     private fun startLoaderTimer(loaderTimer: Long?) {
+        cancelLoaderTimer()
         handler = android.os.Handler()
         loaderRunnable = Runnable { submitAndProceed() }
         handler?.postDelayed(loaderRunnable!!, loaderTimer ?: 4000L)
@@ -727,6 +723,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
      * back event names the screen being left.
      */
     private fun moveBack(showToast: Boolean = true) {
+        cancelLoaderTimer()
         val currentQuestion = vm.getCurrentQuestion()
         if (currentQuestion != null) {
             sendScreenAnalytics(currentQuestion, true)
