@@ -336,7 +336,6 @@ class NpuQuestionsActivity : BindingActivity<ActivityNpuQuestionsBinding>(), Bas
 
 
     private fun onBackClicked() {
-        ValbeVelAnalytics.track("clicks_back")
         if (!BaseUtils.isNetworkAvailable()) {
             try {
                 Toast.makeText(applicationContext, StringIds.please_come_back_online, Toast.LENGTH_SHORT).show()
