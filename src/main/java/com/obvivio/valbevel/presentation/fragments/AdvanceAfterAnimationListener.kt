@@ -8,7 +8,11 @@ import android.animation.Animator
 class AdvanceAfterAnimationListener(val fragment: ValbeVelRadioButtonQuestionsFragment) :
     Animator.AnimatorListener {
 
-    override fun onAnimationStart(animation: Animator) {}
+    private var cancelled = false
+
+    override fun onAnimationStart(animation: Animator) {
+        cancelled = false
+    }
 
     override fun onAnimationRepeat(animation: Animator) {}
 
@@ -16,8 +20,11 @@ class AdvanceAfterAnimationListener(val fragment: ValbeVelRadioButtonQuestionsFr
      * Only a completed animation advances. A cancelled one leaves the user on the question.
      */
     override fun onAnimationEnd(animation: Animator) {
+        if (cancelled) return
         fragment.submitListener?.moveToNext()
     }
 
-    override fun onAnimationCancel(animation: Animator) {}
+    override fun onAnimationCancel(animation: Animator) {
+        cancelled = true
+    }
 }
