@@ -92,7 +92,7 @@ class ValbeVelCheckBoxQuestionsFragment : BaseValbeVelQuestionStyleFragment<Valb
             // The typed text goes only onto a checked requiresInput option. Every Option from the
             // tags is changed in place, so the question held by the fragment also sees isSelected
             // and inputText.
-            if (checkBox.isChecked && option.extraInfo?.requiresInput == true) {
+            if (!usingDialog && checkBox.isChecked && option.extraInfo?.requiresInput == true) {
                 option.extraInfo?.inputText = requireBinding().etOtherInput.text?.toString() ?: ""
             }
 
@@ -304,6 +304,7 @@ class ValbeVelCheckBoxQuestionsFragment : BaseValbeVelQuestionStyleFragment<Valb
         }
         clearBtn.setOnClickListener {
             clearSelection()
+            updateSelectionState(false)
             submitListener?.setSubmitVisible(false)
             optionsDialog.dismiss()
         }
