@@ -38,6 +38,7 @@ class ValbeVelRadioButtonQuestionsFragment :
 
     private var question: ValbeVelQuestion? = null
     private var usesDialog = false
+    private var optionsDialog: Dialog? = null
     private val radioButtons = mutableListOf<RadioButton>()
     private var animationEnabled = true
 
@@ -140,6 +141,7 @@ class ValbeVelRadioButtonQuestionsFragment :
         binding.selectedOptionText.background = ValbeVelStyleUtils.alphaBackground(color, .05f)
         binding.optionsListView?.visibility = View.GONE
         val dialog = Dialog(requireContext())
+        optionsDialog = dialog
         // A failure to drop the title bar is logged and the dialog is still built.
         try {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -380,6 +382,12 @@ class ValbeVelRadioButtonQuestionsFragment :
             fragment.arguments = args
             return fragment
         }
+    }
+
+    override fun onDestroyView() {
+        optionsDialog?.dismiss()
+        optionsDialog = null
+        super.onDestroyView()
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RadioButtonQuestionsBinding {
