@@ -307,6 +307,10 @@ public class VideoChatViewActivity extends AppCompatActivity implements Permissi
      */
     private void startCall() {
         initEngine();
+        if (rtcEngine == null) {
+            finish();
+            return;
+        }
         configureVideoEncoder();
         setupLocalVideo();
         joinChannel();
@@ -514,8 +518,16 @@ public class VideoChatViewActivity extends AppCompatActivity implements Permissi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == PERMISSIONS_REQUEST_CODE) {
             // Results are scanned from the last one backwards. The first denial found opens the
-            // permission dialog and returns without starting the call. An empty result array skips
-            // the loop and starts the call.
+            // permission dialog and returns without starting the call. An empty result array, from
+            // an interrupted request, opens the permission dialog too.
+            if (grantResults.length == 0) {
+                rootLayout.setVisibility(View.GONE);
+                fragmentContainer.setVisibility(View.VISIBLE);
+                PermissionDialogFragment permissionDialogFragment = new PermissionDialogFragment();
+                permissionDialogFragment.setListener(VideoChatViewActivity.this);
+                FragmentUtils.replaceFragment(getSupportFragmentManager(), permissionDialogFragment, R.id.container);
+                return;
+            }
             for (int i = grantResults.length - 1; i >= 0; i--) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     if (permissions[i].equals(android.Manifest.permission.CAMERA)) {
@@ -564,10 +576,12 @@ public class VideoChatViewActivity extends AppCompatActivity implements Permissi
         DebugLog.log("permission request", "onAcceptClick");
         rootLayout.setVisibility(View.VISIBLE);
         fragmentContainer.setVisibility(View.GONE);
-        // These requests end up in onRequestPermissionsResult, which starts the call or shows the
-        // dialog again.
-        requestPermission(PERMISSIONS[0], PERMISSIONS_REQUEST_CODE);
-        requestPermission(PERMISSIONS[1], PERMISSIONS_REQUEST_CODE);
+        // A missing permission is requested and ends up in onRequestPermissionsResult, which starts
+        // the call or shows the dialog again. If both are already held, the call starts here.
+        if (requestPermission(PERMISSIONS[0], PERMISSIONS_REQUEST_CODE) &&
+                requestPermission(PERMISSIONS[1], PERMISSIONS_REQUEST_CODE)) {
+            startCall();
+        }
     }
 
     @Override
