@@ -79,6 +79,8 @@ class VideoLibraryDownloadActivity : AppCompatActivity() {
   private fun showDownloadError() {
     runOnUiThread {
       showLabel(getString(R.string.download_failed_please_try_again))
+      findViewById<TextView>(R.id.btn_download)?.show()
+      findViewById<TextView>(R.id.btn_stop)?.show()
     }
   }
 
@@ -150,9 +152,13 @@ class VideoLibraryDownloadActivity : AppCompatActivity() {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_video_library_download)
     bindButtons()
-    // Registered once in onCreate. It is unregistered only by the stop button, so finishing any
-    // other way leaves the observer registered.
+    // Registered once in onCreate. It is unregistered by the stop button or in onDestroy.
     downloader.registerObserver(downloadListener)
+  }
+
+  override fun onDestroy() {
+    downloader.unregisterObserver(downloadListener)
+    super.onDestroy()
   }
 
   private fun bindButtons() {
