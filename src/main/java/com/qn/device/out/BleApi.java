@@ -945,9 +945,11 @@ public class BleApi {
                             WspScaleFacade.connect(this.appContext, bleScale2, bleUser2);
                             SdkLog.logWarn(str, "connectDevice--开启新版wsp蓝牙体脂秤连接服务");
                         } else {
-                            // An unknown type-140 variant returns without calling the callback, so
-                            // the caller gets no result.
+                            // An unknown type-140 variant reports ERROR_ILLEGAL_ARGUMENT and starts
+                            // no connection.
                             SdkLog.logInfo(str, "connectDevice--连接不支持的设备!");
+                            lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
+                            resultCallback2.onResult(lastStatus.getCode(), lastStatus.getMsg());
                             return;
                         }
                     } else if (qNBleDevice.isLefuScale()) {
@@ -1022,8 +1024,7 @@ public class BleApi {
 
     /**
      * The file is decoded on the InitTask, and the result arrives through the stored initCallback.
-     * Receivers are registered even when starting the task throws, and they are registered again
-     * on every call.
+     * Receivers are registered even when starting the task throws, and only on the first call.
      */
     public void initSdk(@NonNull String str, @NonNull String str2, @NonNull ResultCallback resultCallback) {
         String str3 = TAG;
@@ -1053,7 +1054,9 @@ public class BleApi {
                 lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
                 resultCallback.onResult(lastStatus.getCode(), lastStatus.getMsg());
             }
-            registerReceivers();
+            if (this.connectionReceiver == null) {
+                registerReceivers();
+            }
         }
     }
 
