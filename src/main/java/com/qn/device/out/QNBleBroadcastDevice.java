@@ -162,6 +162,7 @@ public class QNBleBroadcastDevice implements Parcelable {
         // The boolean is stored as one byte: 1 for true, 0 for false.
         dest.writeByte(this.isComplete ? (byte) 1 : (byte) 0);
         dest.writeInt(this.measureCode);
+        dest.writeInt(this.resistanceValue);
     }
 
     protected QNBleBroadcastDevice(Parcel in) {
@@ -176,5 +177,6 @@ public class QNBleBroadcastDevice implements Parcelable {
         this.weight = in.readDouble();
         this.isComplete = in.readByte() != 0;
         this.measureCode = in.readInt();
+        this.resistanceValue = in.readInt();
     }
 }
