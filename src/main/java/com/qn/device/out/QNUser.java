@@ -199,11 +199,10 @@ public class QNUser implements Parcelable, Cloneable {
         BleUser bleUser = new BleUser();
 
         int sex = -1;
-        // Throws NullPointerException if gender was never set, because equals is called on the
-        // stored value.
-        if (user.getGender().equals("male")) {
+        // A gender that was never set is treated like any other invalid gender.
+        if ("male".equals(user.getGender())) {
             sex = 1;
-        } else if (user.getGender().equals("female")) {
+        } else if ("female".equals(user.getGender())) {
             sex = 0;
         }
         if (sex == -1) {
@@ -245,9 +244,8 @@ public class QNUser implements Parcelable, Cloneable {
         bleUser.setIndex(user.getIndex());
         bleUser.setSecret(user.getSecret());
 
-        // Uses this object's indicateConfig, not the argument's, so calling it with another user
-        // mixes the two profiles.
-        bleUser.setIndicateConfig(toBleIndicateConfig(indicateConfig));
+        // Uses the argument's indicateConfig, like every other field copied here.
+        bleUser.setIndicateConfig(toBleIndicateConfig(user.indicateConfig));
 
         boolean skipAgeLimit = isAthleteAgeAllowed && DebugConfig.isAthleteAgeLimitIgnored();
         // 设置运动员
