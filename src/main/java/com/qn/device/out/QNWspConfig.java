@@ -97,6 +97,18 @@ public class QNWspConfig implements Parcelable {
         isBleTransfer = in.readByte() != 0;
     }
 
+    public static final Creator<QNWspConfig> CREATOR = new Creator<QNWspConfig>() {
+        @Override
+        public QNWspConfig createFromParcel(Parcel in) {
+            return new QNWspConfig(in);
+        }
+
+        @Override
+        public QNWspConfig[] newArray(int size) {
+            return new QNWspConfig[size];
+        }
+    };
+
 
     @Override
     public int describeContents() {
