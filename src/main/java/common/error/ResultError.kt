@@ -44,9 +44,9 @@ sealed class ResultError {
         }
 
         override fun hashCode(): Int {
-            // Uses cause.hashCode(), while equals matches causes by message chain, so two equal
-            // errors with different cause instances can hash differently.
-            return message.hashCode() * 31 + (cause?.hashCode() ?: 0)
+            // Uses the cause's message, which equals also compares, so two equal errors with
+            // different cause instances hash the same.
+            return message.hashCode() * 31 + (cause?.message?.hashCode() ?: 0)
         }
 
         companion object
@@ -83,9 +83,9 @@ sealed class ResultError {
         }
 
         override fun hashCode(): Int {
-            // Because the hash uses the cause's identity, hash-based collections may not treat
-            // equal errors as one.
-            return message.hashCode() * 31 + cause.hashCode()
+            // The hash uses the cause's message rather than its identity, so hash-based
+            // collections treat equal errors as one.
+            return message.hashCode() * 31 + (cause.message?.hashCode() ?: 0)
         }
     }
 }
