@@ -42,7 +42,7 @@ class DailyReportPrefs : BaseSharedPreference(ObvivioApp.getInstance(), "ria_dai
 
     fun saveReportConfig(configSettingsData: ConfigSettingsData?) {
         getEditor()
-            .putString("daily_report_config_data", GsonProvider.get().toJson(configSettingsData?.riaDailyReports ?: ""))
+            .putString("daily_report_config_data", configSettingsData?.riaDailyReports?.let { GsonProvider.get().toJson(it) })
             .putLong("config_data_update_date_long", DateUtils2.getCalendar().timeInMillis)
             .apply()
     }
