@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.obvivio.base.AppLogger
 import feedback.model.FeedbackActions
@@ -36,6 +37,7 @@ class DalvaTroStateHolder(
      * Default height used before the first measurement and after every typewriter refresh.
      */
     private val _textBoxHeight = mutableStateOf(value = 150.dp)
+    val textBoxHeightState: State<Dp> = _textBoxHeight
 
     private val _refreshCount: MutableIntState = mutableIntStateOf(value = 0)
     val refreshCountState: IntState = _refreshCount
