@@ -49,7 +49,7 @@ fun FixedDalvaTro(
             ){
                 // The image height follows the padding token, so its width scales with the image's
                 // aspect ratio.
-                dalvaTro?.dalvaTroData?.imageUrl?.let {
+                dalvaTro?.dalvaTroData?.imageUrl?.takeIf { it.isNotBlank() }?.let {
                     AsyncImage(
                         imageUrl = it,
                         contentDescription = "Experts",
