@@ -362,7 +362,7 @@ class QuestionnaireViewModel(application: Application) : BaseAndroidViewModel(ap
                 } else {
                     // If the branch index cannot be found, this falls back to the next main
                     // screen, so a stale branch list never stalls navigation.
-                    branchScreens?.getOrNull(branchScreens?.indexOf(question)?.plus(1) ?: 0)
+                    branchScreens?.getOrNull(branchScreens?.indexOf(question)?.takeIf { it >= 0 }?.plus(1) ?: -1)
                         ?: screens.getOrNull(finalIndex + 1)
                 }
 
