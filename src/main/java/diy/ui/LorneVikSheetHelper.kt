@@ -98,8 +98,9 @@ class LorneVikSheetHelper(
         val availableMonths: List<AvailableMonthOption> = planInfo?.availableDurations
             ?: throw NullPointerException("availableMonths is null")
         optionsBySku.clear()
-        // availableOptions is appended to, not cleared, so binding twice keeps the earlier
+        // availableOptions is cleared and refilled, so binding twice keeps only this plan's
         // options.
+        availableOptions.clear()
         availableOptions.addAll(availableMonths)
         availableMonths.forEach { option ->
             option.paymentInfo.values.forEach { paymentInfo ->
