@@ -93,6 +93,7 @@ class MealLegendCard(
         val currentBinding = binding
         if (currentBinding != null) {
             isShown = true
+            currentBinding.root.visibility = View.VISIBLE
             bindMealItems(currentBinding, meal)
             // The onboarding flags are updated only when isDiyFtOrDirect is false.
             if (!isDiyFtOrDirect) {
@@ -122,6 +123,7 @@ class MealLegendCard(
         }
         val item = items.firstOrNull()
         if (item != null) {
+            mealItemBinding.root.visibility = View.VISIBLE
             bindLegend(meal, binding.included.bodyText, binding.included.imageTwo)
             bindMealItem(mealItemBinding, item, color)
         } else {
