@@ -41,7 +41,8 @@ object AppUpdateUtils {
 
     /**
      * Acts only when an update started by the app is already under way. It resumes that update as
-     * an immediate flow. In every other state it does nothing, and failures are only logged.
+     * an immediate flow. In every other state it does nothing, and failures other than cancellation
+     * are only logged.
      */
     suspend fun checkAndResumeAppUpdate(
             appUpdateManager: AppUpdateManager,
@@ -54,6 +55,7 @@ object AppUpdateUtils {
                         AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build())
             }
         }.onFailure {
+            if (it is CancellationException) throw it
             CrashReporter.logException(it)
         }
 
@@ -61,8 +63,8 @@ object AppUpdateUtils {
 
 
     /**
-     * Uses the same availability test as getAppUpdateInfo and starts a flexible flow. Failures are
-     * logged, not rethrown.
+     * Uses the same availability test as getAppUpdateInfo and starts a flexible flow. Failures
+     * other than cancellation are logged, not rethrown.
      */
     suspend fun showAppUpdatePopup(
             appUpdateManager: AppUpdateManager,
@@ -79,6 +81,7 @@ object AppUpdateUtils {
                         AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build())
             }
         }.onFailure {
+            if (it is CancellationException) throw it
             CrashReporter.logException(it)
         }
 
