@@ -311,14 +311,16 @@ class DiyFoodInfoActivity : BaseDiyFoodInfoActivity() {
             )
 
             DietPlanError().post()
-            // Runs on the IO thread inside the deferred block, before observeOn switches back to
-            // the main thread.
-            markFoodTracked()
 
             Completable.complete()
         }.subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
             .subscribe(object : CompletableCallback() {
+                // Set on the main thread, where the track button and the snackbar check read it.
+                override fun onComplete() {
+                    markFoodTracked()
+                }
+
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     toast(R.string.something_went_wrong_please_try_again)
