@@ -83,4 +83,33 @@ class RatingFlowTest {
         assertNull(server.submitted[1].feedback)
         collector.cancel()
     }
+
+    /** A checkbox question followed by another starts the second with nothing ticked, so the first's ticks are not sent again. */
+    @Test
+    fun secondCheckboxStepStartsWithNothingTicked() {
+        val server = object : RatingRepository {
+            val submitted = mutableListOf<RatingRemoteResponse>()
+            override suspend fun fetchQuestion(questionType: Int) = question("checkbox", "Speed", "Accuracy", "Design")
+            override suspend fun submitAnswer(answer: RatingRemoteResponse): RatingRemoteResponse? {
+                submitted += answer
+                return if (submitted.size == 1) question("checkbox", "Price", "Support", "Other") else null
+            }
+        }
+        val viewModel = RatingViewModel(object : DispatcherProvider {}, GetQuestionUseCase(server), RatingAnalytics())
+        val collector = viewModel.viewModelScope.launch { viewModel.uiState.collect {} }
+        viewModel.setQuestionType(7)
+
+        assertTrue(waitFor { viewModel.uiState.value is RatingUiModel.CheckBoxUi })
+        val first = viewModel.uiState.value as RatingUiModel.CheckBoxUi
+        viewModel.toggleOption(first.featuresList[1])
+        assertTrue(waitFor { (viewModel.uiState.value as? RatingUiModel.CheckBoxUi)?.isButtonEnabled == true })
+        viewModel.onCheckboxScreenSubmitClick()
+
+        assertTrue(waitFor { (viewModel.uiState.value as? RatingUiModel.CheckBoxUi)?.featuresList?.first()?.content == "Price" })
+        assertEquals(listOf(2), server.submitted[0].selectionOptions!!.map { it.id })
+        assertTrue(viewModel.uiState.value.toString(), waitFor {
+            (viewModel.uiState.value as RatingUiModel.CheckBoxUi).let { ui -> ui.featuresList.none { it.isSelected } && !ui.isButtonEnabled }
+        })
+        collector.cancel()
+    }
 }
