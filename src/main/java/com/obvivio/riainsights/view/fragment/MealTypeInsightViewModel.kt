@@ -144,7 +144,7 @@ class MealTypeInsightViewModel(
                 fetchInsightsInternal(forced)
                 ErrorLogger.log(Exception("Check isSyncLogPending failed", it))
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     private fun createFetchObserver(forced: Boolean): ListCallbackObserver<List<k_2>> {
@@ -176,12 +176,12 @@ class MealTypeInsightViewModel(
      * fires first, it cancels this timer, so only one fetch happens.
      */
     private fun startTimeoutTimer(forced: Boolean) {
-        syncObserver?.let { syncService.unregisterObserver(it) }
         timer?.cancel()
         // TIMEOUT is 7000 ms. The 1000 ms ticks do nothing, so only onFinish matters: it drops the
         // sync subscription and fetches with whatever data is stored.
         timer = object : CountDownTimer(TIMEOUT, 1000) {
             override fun onFinish() {
+                syncObserver?.let { syncService.unregisterObserver(it) }
                 dispose(INSIGHTS_ON_SYNC_DISPOSABLE)
                 fetchInsightsInternal(forced)
                 ErrorLogger.log(Exception("Food log sync timed out"))
