@@ -230,7 +230,7 @@ class InsightViewModel(
                 val error = Exception("Check isSyncLogPending failed", throwable)
                 CrashReporter.logException(error)
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
