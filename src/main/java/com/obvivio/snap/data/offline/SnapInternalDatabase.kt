@@ -51,8 +51,11 @@ abstract class SnapInternalDatabase : RoomDatabase() {
             // rethrown.
             runCatching {
                 val db = buildDatabase(context)
-                db.clearAllTables()
-                db.close()
+                try {
+                    db.clearAllTables()
+                } finally {
+                    db.close()
+                }
             }.onFailure { error ->
                 CrashReporter.logException(error)
             }
