@@ -61,7 +61,7 @@ class SnapHiltModule {
 
     @Provides
     fun provideSnapDatabase(): SnapDatabase {
-        return SnapDatabase.getInstance()
+        return SnapDatabase.instance
     }
 
     @Provides
