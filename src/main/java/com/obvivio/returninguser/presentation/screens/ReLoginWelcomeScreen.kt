@@ -97,7 +97,7 @@ private fun ReLoginWelcomeContent(
             )
         }
 
-        is WelcomeState.EmptyWelcomeState -> {
+        is WelcomeState.ErrorWelcomeState -> {
             // A Box lets the skip button sit at the top end while the spinner stays centred over
             // the full area.
             Box(modifier = rootModifier) {
@@ -111,7 +111,7 @@ private fun ReLoginWelcomeContent(
             }
         }
 
-        is WelcomeState.ErrorWelcomeState -> {
+        is WelcomeState.EmptyWelcomeState -> {
             Column(modifier = rootModifier) {
                 ReturningSkipButton(
                     onClick = onCloseClick,
