@@ -121,4 +121,23 @@ class ReturningUserActivityTest {
         })
         assertFalse(screen.isFinishing)
     }
+
+    /** A re-login whose welcome back the server doesn't hold ends on its error message and retry, not on a spinner. */
+    @Test
+    fun reLoginWithoutWelcomeBackOffersARetry() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "relogin-missing-${System.nanoTime()}@example.com", registered = true)
+        server.store.setting("welcome_back_info").remove("relogin_user")
+        StartRoute.startedIntents()
+        val link = Uri.parse("hmein://activity/ReLoginUserActivity")
+        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val next = shadowOf(handler).nextStartedActivity ?: StartRoute.startedIntents().last { it.component != null }
+        val screen = Robolectric.buildActivity(ReLoginUserActivity::class.java, next).setup().get()
+
+        // The server answers 404, so the load ends in the view model's failed state.
+        val model = ViewModelProvider(screen)[ReturningUserViewModel::class.java]
+        assertTrue(StartRoute.waitFor { model.observeWelcomeState().value == WelcomeState.EmptyWelcomeState })
+        assertTrue(StartRoute.texts(screen).toString(), shown(screen, "Welcome error message"))
+        assertTrue(StartRoute.texts(screen).contains("Retry"))
+    }
 }
