@@ -284,11 +284,11 @@ class LorviRoActivity : BaseSnapActivity() {
     }
 
     /**
-     * Granted only when every requested permission is true. An empty result map also counts as
-     * granted, because all() on no values returns true.
+     * Granted only when every requested permission is true. An empty result map, as from an
+     * interrupted request, does not count as granted.
      */
     private fun onPermissionsResult(permissionsList: kotlin.collections.Map<String, Boolean>) {
-        val isGranted = permissionsList.values.all { it }
+        val isGranted = permissionsList.isNotEmpty() && permissionsList.values.all { it }
         if (isGranted) {
             galleryViewModel.onSnapToggled(true)
         } else if (SnapPermissions.shouldShowStorageRationale(this) &&
