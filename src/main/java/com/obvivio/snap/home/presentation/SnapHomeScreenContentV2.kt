@@ -163,7 +163,7 @@ fun SnapHomeScreenContentV2(
                         onGalleryClick = onGalleryClick,
                         capture = imageCapture,
                         onAskPermissionClick = onAskPermissionClick,
-                        cameraState = cameraState,
+                        cameraState = state,
                         onCameraClick = onCameraPictureCaptureClick,
                         onBackClick = onBackClick,
                         isBarcodeMode = isBarcodeMode,
