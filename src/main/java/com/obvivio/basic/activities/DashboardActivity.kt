@@ -5458,9 +5458,8 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
             activity: DashboardActivity,
             permissions: Map<String, Boolean>
         ) {
-            // An empty map counts as all granted, because all returns true when there are no
-            // values.
-            val areAllPermissionGranted = permissions.values.all { it }
+            // An empty map, as from an interrupted request, does not count as granted.
+            val areAllPermissionGranted = permissions.isNotEmpty() && permissions.values.all { it }
 
             if (areAllPermissionGranted) {
                 // The granted path does nothing if no diary date has been set yet.

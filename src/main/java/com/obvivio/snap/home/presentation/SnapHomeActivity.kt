@@ -613,8 +613,9 @@ class SnapHomeActivity :
     }
 
     private fun onMediaPermissionResult(grants: Map<String, Boolean>) {
-        // Every requested permission must be granted. An empty map also counts as granted.
-        val granted = grants.values.all { it }
+        // Every requested permission must be granted. An empty map, as from an interrupted
+        // request, does not count as granted.
+        val granted = grants.isNotEmpty() && grants.values.all { it }
         if (granted) {
             openDorvaTra()
         } else {
@@ -632,7 +633,7 @@ class SnapHomeActivity :
     }
 
     private fun onNotificationPermissionResult(grants: Map<String, Boolean>) {
-        val granted = grants.values.all { it }
+        val granted = grants.isNotEmpty() && grants.values.all { it }
         if (granted) {
             snapHomeViewModel.onMediaPermissionGranted()
         } else {

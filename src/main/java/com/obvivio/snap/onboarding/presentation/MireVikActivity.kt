@@ -38,7 +38,7 @@ class MireVikActivity : ComposeBaseActivity() {
      */
     private val permissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
 
-        val allGranted = permissions.values.all { isGranted -> isGranted }
+        val allGranted = permissions.isNotEmpty() && permissions.values.all { isGranted -> isGranted }
         if (allGranted) {
             viewModel.onStartClick()
         } else if (SnapPermissions.shouldShowStorageRationale(this) && !SnapPermissions.isMediaVisualUserSelected(this)) {

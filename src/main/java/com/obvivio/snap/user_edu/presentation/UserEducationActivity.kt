@@ -57,7 +57,7 @@ class UserEducationActivity : UserEducationBaseActivity() {
      */
     private val permissionsLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
-            val allGranted = permissions.values.all { it }
+            val allGranted = permissions.isNotEmpty() && permissions.values.all { it }
             SnapAnalytics.logGalleryPermission(
                 allGranted,
                 SnapPermissions.isMediaVisualUserSelected(this)

@@ -38,7 +38,7 @@ class SnapInternalDashboardActivity : IncludedSearchBarBinding() {
      */
     private val storagePermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
-            val anyDenied = permissions.values.any { granted -> !granted }
+            val anyDenied = permissions.isEmpty() || permissions.values.any { granted -> !granted }
             // One denied entry is enough to block the flow. A rationale is shown only when the
             // system still allows asking and the user did not make a partial media selection.
             // Otherwise the only way forward is the app settings screen.
