@@ -15,14 +15,13 @@ import java.util.UUID
  */
 open class BaseHandWashLog : Serializable {
 
-    // Falls back to a fresh UUID whenever no id is stored
+    // Given a random UUID on first read when no id is stored, which is then kept
     @c("local_id")
     @ColumnInfo(name = "local_id")
     var localId: String? = null
-        get() = field ?: UUID.randomUUID().toString()
+        get() = field ?: UUID.randomUUID().toString().also { field = it }
         set(value) {
-            // A null never sticks: both getter and setter substitute a random UUID, so an unset id
-            // reads differently on each access.
+            // A null never sticks: the setter substitutes a random UUID.
             field = value ?: UUID.randomUUID().toString()
         }
 
