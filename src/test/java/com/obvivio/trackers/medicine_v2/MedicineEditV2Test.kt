@@ -17,7 +17,10 @@ import com.obvivio.basic.start.StartRoute
 import com.obvivio.trackers.medicine.data.FrequencyType
 import com.obvivio.trackers.medicine_v2.presentation.add.AddMedicineV2Activity
 import com.obvivio.trackers.medicine_v2.presentation.detail.MedicineDetailV2Activity
+import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,6 +86,39 @@ class MedicineEditV2Test {
         assertTrue(StartRoute.texts(detail).toString(), StartRoute.waitFor(10_000) {
             StartRoute.texts(detail).any { "10 mg" in it }
         })
+    }
+
+    @Test
+    fun anEditedMedicineKeepsItsStoredCourse() {
+        val app = ObvivioApp.getInstance()
+        val server = StartRoute.prepare()
+        val email = "medicine-course-${System.nanoTime()}@example.com"
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
+        // A two-month course from today: its last day is two months on, less a day.
+        val start = Calendar.getInstance()
+        val end = (start.clone() as Calendar).apply { add(Calendar.MONTH, 2); add(Calendar.DAY_OF_MONTH, -1) }
+        val id = runBlocking {
+            repository().insertMedicine(
+                MedicineV2(0L, "Metformin", 0L, false, false, null, start.time, end.time, FrequencyType.EVERY_DAY,
+                    Gson().toJson((1..7).associate { it.toString() to listOf(480) }), false, "5 mg", 1.0, null)
+            )
+        }
+
+        val detail = StartRoute.open(MedicineDetailV2Activity.createIntent(app, id))
+        assertTrue(StartRoute.texts(detail).toString(), StartRoute.waitFor(10_000) { "Edit medicine" in StartRoute.texts(detail) })
+        assertTrue(click(detail, "Edit medicine"))
+        val form = StartRoute.open(shadowOf(detail).nextStartedActivityForResult.intent)
+
+        // Saved unchanged, the medicine keeps its end date on the server (not one of the form's default 4 weeks).
+        assertTrue(StartRoute.texts(form).toString(), StartRoute.waitFor(5_000) { fields(form).size == 2 && "5" in values(form) })
+        assertTrue(click(form, "Save"))
+        assertTrue(StartRoute.texts(form).toString(),
+            StartRoute.waitFor(5_000) { StartRoute.texts(form).any { it.endsWith("8 AM") } })
+        assertTrue(click(form, "Save"))
+        assertTrue(StartRoute.texts(form).toString(), StartRoute.waitFor(10_000) { "Done" in StartRoute.texts(form) })
+        val medicine = server.store.getRecords("medicine_v2").map { it.asJsonObject }
+            .single { it["username"].asString == email }["medicine"].asJsonObject
+        assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(end.time), medicine["end_date"].asString.take(10))
     }
 
     @Test
