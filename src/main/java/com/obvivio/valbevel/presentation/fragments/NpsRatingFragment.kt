@@ -362,7 +362,7 @@ class NpsRatingFragment : BaseValbeVelQuestionStyleFragment<FragmentNpsRatingBin
                     }
                     // A newly set progress drawable gets the full bar bounds; this squeezes it to
                     // seekBarHeight so every drawable has the same thickness.
-                    seekBar.progressDrawable?.setBounds(
+                    seekBar?.progressDrawable?.setBounds(
                         it.left,
                         actualTopValue.element,
                         it.right,
