@@ -238,7 +238,7 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
             var selected = false
             val extraInfo = option.extraInfo
             if (cb.isChecked) {
-                if (extraInfo?.isOther == true) {
+                if (!isDialogMode && extraInfo?.isOther == true) {
                     extraInfo?.let {
                         // The typed text is stored only on a checked "other" option. An unchecked
                         // one keeps whatever text it had before.
