@@ -388,6 +388,7 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
 
         clear.setOnClickListener {
             clearSelection()
+            updateSelectionState(false)
             submitListener?.setSubmitVisible(false)
             dialog.dismiss()
         }
