@@ -42,6 +42,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
      * ignores the "Other" text.
      */
     private var dialogShown = false
+    private var optionsDialog: Dialog? = null
     private var animationEnabled = true
 
     private val optionClickListener = View.OnClickListener { view ->
@@ -137,6 +138,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
         binding.optionGroup.visibility = View.GONE
 
         val dialog = Dialog(requireContext())
+        optionsDialog = dialog
         try {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         } catch (ex: Exception) {
@@ -354,6 +356,12 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
         } else {
             getString(StringIds.optionRequired)
         }
+    }
+
+    override fun onDestroyView() {
+        optionsDialog?.dismiss()
+        optionsDialog = null
+        super.onDestroyView()
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): OptionsBinding {
