@@ -67,9 +67,10 @@ class LowCostHelper(
         this.paymentMethods = paymentMethods
         // With no available durations, nothing is added and billing is not started.
         lowCostPlan.info?.availableDurations?.apply {
-            // The token map is cleared, but availableOptions and subscriptionSkus are appended to,
-            // so repeated calls can add duplicates.
+            // The token map and availableOptions are cleared, so a repeated call keeps only this
+            // plan's options; subscriptionSkus is appended to.
             optionByToken.clear()
+            availableOptions.clear()
             availableOptions.addAll(this)
             // One option can map several tokens, one per payment link; links without an
             // extractable token are skipped.
