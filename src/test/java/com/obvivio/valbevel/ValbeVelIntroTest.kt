@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.LocalBackend
 
 /**
  * The plan recommendation survey's intro opens from its link with the landing page the server's settings hold;
@@ -28,6 +29,8 @@ class ValbeVelIntroTest {
 
     @After
     fun logOut() {
+        StartRoute.closeAll()
+        LocalBackend.shared().store.setting("question_flow_initial").remove("29")
         FeatureFlagPreferences.getInstance().editor().putBoolean("valbe_vel_enabled", false).commit()
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
@@ -60,6 +63,25 @@ class ValbeVelIntroTest {
         views.btnAction.performClick()
         assertEquals(ValbeVelQuestionsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         assertTrue(screen.isFinishing)
+    }
+
+    /** The questions the intro's button opens (the default type, 29) ask the server's first question of that flow. */
+    @Test
+    fun theQuestionsTheIntroOpensAskTheServersFirstQuestion() {
+        FeatureFlagPreferences.getInstance().editor().putBoolean("valbe_vel_enabled", true).commit()
+        // (the view models' factory is process-wide and keeps the first test's Application: made anew on this one)
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
+        val screen = openFromLink()
+        LocalBackend.shared().store.setting("question_flow_initial").add("29", JsonParser.parseString(
+            """{"question": {"id": 2901, "content": "What is your main goal?", "question_style": "radio"},
+                "options": [{"id": 1, "content": "Lose weight"}, {"id": 2, "content": "Stay fit"}]}"""))
+        assertTrue(StartRoute.waitFor { screen.binding.tvTitle.text.toString() == "Find your plan" })
+
+        StartRoute.startedIntents()
+        screen.binding.btnAction.performClick()
+        val questions = StartRoute.open(shadowOf(screen).nextStartedActivity)
+        assertTrue(StartRoute.describe(questions), StartRoute.waitFor { "Stay fit" in StartRoute.texts(questions) })
     }
 
     @Test
