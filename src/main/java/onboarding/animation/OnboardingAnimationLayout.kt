@@ -14,7 +14,7 @@ fun OnboardingAnimationLayout(
 ) {
   val density = LocalDensity.current
 
-  val dpSizeProvider = ConstraintsDpProvider(density)
+  val dpSizeProvider = remember(density) { ConstraintsDpProvider(density) }
 
   // First child fills the whole area, second child is placed in the bottom half.
   val measurePolicy = remember(dpSizeProvider) {
