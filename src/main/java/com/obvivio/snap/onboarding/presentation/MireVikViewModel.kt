@@ -50,7 +50,7 @@ class MireVikViewModel(
      */
     private val installState =
         manager.getModuleStatus(MODULE_NAME)
-            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ModuleStatus.Unknown)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, ModuleStatus.Unknown)
     private val installStateLiveData = installState.asLiveData()
 
     private val installRequestEvents =
@@ -148,10 +148,9 @@ class MireVikViewModel(
             return
         }
         if (!manager.isModuleInstalled(MODULE_NAME)) {
-            // The install status is read from a LiveData derived from a WhileSubscribed StateFlow;
-            // it holds ModuleStatus.Unknown until it has been observed, so an unobserved read
-            // takes the else branch and requests installation.
-            when (val status = installStateLiveData.value) {
+            // The install status is read from a StateFlow collected for the whole life of the view
+            // model, so a pending install is handed on instead of requested again.
+            when (val status = installState.value) {
                 is ModuleStatus.Snapshot2 -> {
                     // A Snapshot2 status is handed to the UI together with the manager, so the
                     // screen can act on that status itself instead of a new install request being
