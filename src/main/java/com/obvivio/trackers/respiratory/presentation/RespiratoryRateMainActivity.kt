@@ -120,8 +120,8 @@ class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>(
         // Two points in the invisible colour, at x = 0 and at the final minute, pin the x range to
         // the whole period even when there are no readings.
         val minMarkerEntry = Entry(0f, 0f)
-        // Minutes from the start date to one second past the end of today.
-        val maxMarkerEntry = Entry(ChartTimeFormats.minutesBetween(data.startDate, endTimeInMillis), 0f)
+        // Minutes from midnight of the start date to one second past the end of today.
+        val maxMarkerEntry = Entry(ChartTimeFormats.minutesBetween(startTimeInMillis, endTimeInMillis), 0f)
         dataSets.add(
             createDataSet(
                 listOf(minMarkerEntry),
