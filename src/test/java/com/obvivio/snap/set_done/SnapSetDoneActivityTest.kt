@@ -3,6 +3,7 @@ package com.obvivio.snap.set_done
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.snap.data.SnapPreferences
+import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
@@ -46,6 +47,16 @@ class SnapSetDoneActivityTest {
         assertEquals(listOf("POST /api/v1/onboardings/ -> 200", "POST /api/v1/onboardings/ -> 200"), saves)
         assertTrue(SnapPreferences.instance.isUserEducationDone)
         assertTrue(SnapPreferences.instance.isOnboardingDone)
+    }
+
+    @Test
+    fun aRefusedSaveShowsTheErrorAndCloses() {
+        StartRoute.prepare() // (signed out: the server refuses the save)
+
+        val screen = open("1")
+        assertTrue(StartRoute.waitFor { screen.isFinishing })
+        assertEquals(screen.getString(StringResourceIds.errorMessage), ShadowToast.getTextOfLatestToast())
+        assertFalse(SnapPreferences.instance.isUserEducationDone)
     }
 
     @Test
