@@ -4,7 +4,7 @@ import app.actions.MainApi as AuthorizedApi
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.rest.models.ChangeEmailPostData
 import com.obvivio.basic.rest.models.ChangeEmailResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import java.util.Locale
 import retrofit2.Response
 
@@ -23,7 +23,7 @@ class ChangeEmailService {
     /**
      * The address is lowercased with the root locale before it is sent.
      */
-    fun requestEmailChange(email: String): b0_2<Response<ChangeEmailResponse>> {
+    fun requestEmailChange(email: String): Single<Response<ChangeEmailResponse>> {
         return service.sendEmailVerification(
             ChangeEmailPostData(
                 email.lowercase(

@@ -11,7 +11,7 @@ import app.dashboard.items.TrackerCardItem
 import app.dashboard.items.TrackerSyncData as TrackerSyncState
 import app.dashboard.items.WeightTrackerData
 import com.obvivio.new_gen.dashboard.trackers.Tracker
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 import collections.ImmutableLists
 
 /**
@@ -20,7 +20,7 @@ import collections.ImmutableLists
  */
 @Stable
 class TrackersSectionState(
-    initialTrackersData: ImmutableList2<TrackerCardItem> = ImmutableLists.empty(),
+    initialTrackersData: ImmutableList<TrackerCardItem> = ImmutableLists.empty(),
     private val onAllTrackersDefaultExpandListener: ExpandListener,
 ) {
     private var isInitialized = false
@@ -32,8 +32,8 @@ class TrackersSectionState(
     val allTrackersTransitionState = MutableTransitionState(false)
     val sectionTransitionState = MutableTransitionState(true)
 
-    private val _trackers = mutableStateOf<ImmutableList2<TrackerCardItem>>(initialTrackersData)
-    val trackers: State<ImmutableList2<TrackerCardItem>> get() = _trackers
+    private val _trackers = mutableStateOf<ImmutableList<TrackerCardItem>>(initialTrackersData)
+    val trackers: State<ImmutableList<TrackerCardItem>> get() = _trackers
 
     private val _isLoading = mutableStateOf(true)
     val isLoading: State<Boolean> get() = _isLoading

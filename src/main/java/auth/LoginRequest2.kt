@@ -4,31 +4,31 @@ import android.os.Build
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseUtils
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.util.TimeZone
 
 /**
  * Every field below without a constructor parameter is read once, when the request is built.
  */
 class LoginRequest2(
-    @c("username") private val username: String,
-    @c("password") private val password: String,
-    @c("device_type") private val deviceType: String,
-    @c("device_id") private val deviceId: String?,
-    @c("verification_code") private val verificationCode: String,
-    @c("whatsapp_app_consent_given") val whatsappAppConsentGiven: Boolean,
-    @c("consent_given") private val consentGiven: Boolean,
-    @c("booking_slot_id") private val bookingSlotId: Int? = null,
-    @c("booking_source_id") private val bookingSourceId: Int? = null
+    @SerializedName("username") private val username: String,
+    @SerializedName("password") private val password: String,
+    @SerializedName("device_type") private val deviceType: String,
+    @SerializedName("device_id") private val deviceId: String?,
+    @SerializedName("verification_code") private val verificationCode: String,
+    @SerializedName("whatsapp_app_consent_given") val whatsappAppConsentGiven: Boolean,
+    @SerializedName("consent_given") private val consentGiven: Boolean,
+    @SerializedName("booking_slot_id") private val bookingSlotId: Int? = null,
+    @SerializedName("booking_source_id") private val bookingSourceId: Int? = null
 ) {
     /**
      * Raw model name; device_model below carries the shortened form.
      */
-    @c("model")
+    @SerializedName("model")
     private val model = Build.MODEL
 
     // Models longer than 40 characters are cut to their first 39
-    @c("device_model")
+    @SerializedName("device_model")
     private val deviceModel =
         if (model.length > 40) model.substring(
             0,
@@ -38,31 +38,31 @@ class LoginRequest2(
     /**
      * With SDK_INT 33 this is "android 33".
      */
-    @c("device_os")
+    @SerializedName("device_os")
     private val deviceOs: String = "android ${Build.VERSION.SDK_INT}"
 
-    @c("device_nfc_supported")
+    @SerializedName("device_nfc_supported")
     private val deviceNfcSupported: Boolean = AppUtils2.isNFCAvailable()
 
-    @c("device_brand")
+    @SerializedName("device_brand")
     private val deviceBrand = Build.MANUFACTURER
 
     /**
      * Always sent as true; there is no constructor parameter to change it.
      */
-    @c("require_api_key")
+    @SerializedName("require_api_key")
     private val requireApiKey: Boolean = true
 
-    @c("require_mm_pledge_count")
+    @SerializedName("require_mm_pledge_count")
     private val requireMmPledgeCount: Boolean = true
 
-    @c("client_type")
+    @SerializedName("client_type")
     private val clientType: String = "device"
 
     /**
      * Taken from the running application when the request is built.
      */
-    @c("vc")
+    @SerializedName("vc")
     private val versionCode: Int =
         BaseUtils.getAppVersion(BaseApplication.getInstance())
 
@@ -70,30 +70,30 @@ class LoginRequest2(
     /**
      * Mutable so the caller can set it after construction, before the request is sent.
      */
-    @c("otp_code")
+    @SerializedName("otp_code")
     var otpCode: String? = null
 
-    @c("account_merge")
+    @SerializedName("account_merge")
     var accountMerge: Boolean = false
 
-    @c("auth_uuid")
+    @SerializedName("auth_uuid")
     var authUuid: String? = null
 
     /**
      * Zone id of the device at construction time, not when the request is sent.
      */
-    @c("timezone")
+    @SerializedName("timezone")
     private val timezone = TimeZone.getDefault().id
 
-    @c("pre_auth_key")
+    @SerializedName("pre_auth_key")
     private val preAuthKey: String? = AppUtils2.getPreAuthKey()
 
     /**
      * Nullable but defaults to false.
      */
-    @c("pre_signup_flow_enabled")
+    @SerializedName("pre_signup_flow_enabled")
     var preSignupFlowEnabled: Boolean? = false
 
-    @c("truecaller")
+    @SerializedName("truecaller")
     var truecaller: TruecallerData? = null
 }

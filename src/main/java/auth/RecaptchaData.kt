@@ -1,11 +1,11 @@
 package auth
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the site key is required; the token may be null.
  */
 data class RecaptchaData(
-    @c("recaptcha_token") val recaptchaToken: String?,
-    @c("recaptcha_site_key") val recaptchaSiteKey: String,
+    @SerializedName("recaptcha_token") val recaptchaToken: String?,
+    @SerializedName("recaptcha_site_key") val recaptchaSiteKey: String,
 )

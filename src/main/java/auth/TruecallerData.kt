@@ -1,12 +1,12 @@
 package auth
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three values are nullable.
  */
 data class TruecallerData(
-    @c("payload") val payload: String?,
-    @c("signature") val signature: String?,
-    @c("signature_algorithm") val signatureAlgorithm: String?
+    @SerializedName("payload") val payload: String?,
+    @SerializedName("signature") val signature: String?,
+    @SerializedName("signature_algorithm") val signatureAlgorithm: String?
 )

@@ -1,40 +1,40 @@
 package bodyscale
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names come from the c annotation's value, not the property names, so renaming a property
  * leaves the mapped key unchanged while editing a value string changes it.
  */
 class BodyComposition(
-    @field:c(value = "BMI") private val bmi: Double,
-    @field:c(value = "BMR") private val bmr: Double,
-    @field:c(value = "bone_mass") private val boneMass: Double,
-    @field:c(value = "device_id") private val deviceId: String,
-    @field:c(value = "fat_mass") private val fatMass: Double,
-    @field:c(value = "fat_mass_kg") private val fatMassKg: Double,
-    @field:c(value = "hydration") private val hydration: Double,
-    @field:c(value = "hydration_kg") private val hydrationKg: Double,
-    @field:c(value = "metabolic_age") private val metabolicAge: Double,
-    @field:c(value = "muscle_mass") private val muscleMass: Double,
-    @field:c(value = "muscle_mass_percent") private val muscleMassRate: Double,
-    @field:c(value = "protein") private val protein: Double,
-    @field:c(value = "protein_kg") private val proteinKg: Double,
-    @field:c(value = "skeletal_muscle_kg") private val skeletalMuscleKg: Double,
-    @field:c(value = "skeletal_muscle_percent") private val skeletalMuscleRate: Double,
-    @field:c(value = "subcutaneous_fat_kg") private val subcutaneousFatKg: Double,
-    @field:c(value = "subcutaneous_fat_percent") private val subcutaneousFatRate: Double,
-    @field:c(value = "visceral_fat") private val visceralFat: Double,
-    @field:c(value = "weight") private val weight: Double,
-    @field:c(value = "lean_body_mass_kg") private val leanBodyMassKg: Double,
-    @field:c(value = "health_score") private val healthScore: Double,
-    @field:c(value = "obesity_degree_percentage") private val obesityDegreePercentage: Double,
-    @field:c(value = "mineral_salt_kg") private val mineralSaltKg: Double,
-    @field:c(value = "best_visual_weight_kg") private val bestVisualWeightKg: Double,
-    @field:c(value = "standard_weight_kg") private val standardWeightKg: Double,
-    @field:c(value = "weight_control_kg") private val weightControlKg: Double,
-    @field:c(value = "fat_control_kg") private val fatControlKg: Double,
-    @field:c(value = "muscle_control_kg") private val muscleControlKg: Double,
+    @field:SerializedName(value = "BMI") private val bmi: Double,
+    @field:SerializedName(value = "BMR") private val bmr: Double,
+    @field:SerializedName(value = "bone_mass") private val boneMass: Double,
+    @field:SerializedName(value = "device_id") private val deviceId: String,
+    @field:SerializedName(value = "fat_mass") private val fatMass: Double,
+    @field:SerializedName(value = "fat_mass_kg") private val fatMassKg: Double,
+    @field:SerializedName(value = "hydration") private val hydration: Double,
+    @field:SerializedName(value = "hydration_kg") private val hydrationKg: Double,
+    @field:SerializedName(value = "metabolic_age") private val metabolicAge: Double,
+    @field:SerializedName(value = "muscle_mass") private val muscleMass: Double,
+    @field:SerializedName(value = "muscle_mass_percent") private val muscleMassRate: Double,
+    @field:SerializedName(value = "protein") private val protein: Double,
+    @field:SerializedName(value = "protein_kg") private val proteinKg: Double,
+    @field:SerializedName(value = "skeletal_muscle_kg") private val skeletalMuscleKg: Double,
+    @field:SerializedName(value = "skeletal_muscle_percent") private val skeletalMuscleRate: Double,
+    @field:SerializedName(value = "subcutaneous_fat_kg") private val subcutaneousFatKg: Double,
+    @field:SerializedName(value = "subcutaneous_fat_percent") private val subcutaneousFatRate: Double,
+    @field:SerializedName(value = "visceral_fat") private val visceralFat: Double,
+    @field:SerializedName(value = "weight") private val weight: Double,
+    @field:SerializedName(value = "lean_body_mass_kg") private val leanBodyMassKg: Double,
+    @field:SerializedName(value = "health_score") private val healthScore: Double,
+    @field:SerializedName(value = "obesity_degree_percentage") private val obesityDegreePercentage: Double,
+    @field:SerializedName(value = "mineral_salt_kg") private val mineralSaltKg: Double,
+    @field:SerializedName(value = "best_visual_weight_kg") private val bestVisualWeightKg: Double,
+    @field:SerializedName(value = "standard_weight_kg") private val standardWeightKg: Double,
+    @field:SerializedName(value = "weight_control_kg") private val weightControlKg: Double,
+    @field:SerializedName(value = "fat_control_kg") private val fatControlKg: Double,
+    @field:SerializedName(value = "muscle_control_kg") private val muscleControlKg: Double,
 ) {
     // Doubles are compared with compareTo rather than ==, so NaN equals NaN and 0.0 differs from
     // -0.0. This matches Double.hashCode, keeping equal objects' hashes equal.

@@ -2,7 +2,7 @@ package challenge
 
 import app.challenge.premium.ChallengeDetails as Challenge2
 import app.challenge.premium.MembershipDetails
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
@@ -16,7 +16,7 @@ internal interface ChallengeApi {
      * the body.
      */
     @POST("challenges/{challenge_id}/register")
-    fun registerForChallenge(@Path("challenge_id") challengeId: String): Single<Response<k>>
+    fun registerForChallenge(@Path("challenge_id") challengeId: String): Single<Response<JsonElement>>
 
     @GET("challenges/{challenge_id}/progress")
     fun fetchProgress(@Path("challenge_id") challengeId: String): Single<Response<Challenge2>>

@@ -1,6 +1,6 @@
 package chat
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.basic.assistant.model.MessageFeedbackApiResponse
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.model.MultiSelectData
@@ -60,7 +60,7 @@ interface ChatEvents {
      * exchange.
      */
     fun sendWithContext(
-        question: String, followUpContext: MutableList<k>,
+        question: String, followUpContext: MutableList<JsonElement>,
         isFromVoiceInput: Boolean, isDirectUserInput: Boolean
     )
 

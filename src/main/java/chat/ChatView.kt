@@ -1,6 +1,6 @@
 package chat
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.model.MultiSelectData
 import com.obvivio.basic.models.Expert
@@ -21,5 +21,5 @@ interface ChatView {
     /**
      * autoSend decides whether the text is sent immediately rather than only placed for the user.
      */
-    fun sendText(text: String, context: k?, autoSend: Boolean)
+    fun sendText(text: String, context: JsonElement?, autoSend: Boolean)
 }

@@ -1,19 +1,19 @@
 package coach3
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a missing or null JSON key decodes without failing.
  */
 data class USCoachAllUpcomingAppointment(
-    @c("id")
+    @SerializedName("id")
     val id: String?,
-    @c("title")
+    @SerializedName("title")
     val title: String?,
-    @c("start_date")
+    @SerializedName("start_date")
     val startDate: String?,
-    @c("service_duration_min")
+    @SerializedName("service_duration_min")
     val serviceDurationMin: Int?,
-    @c("meeting_link")
+    @SerializedName("meeting_link")
     val meetingLink: String?
 )

@@ -1,13 +1,13 @@
 package coach3
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null; callers must handle a missing icon or text.
  */
 data class USCoachAppointmentDetail(
-    @c("icon_url")
+    @SerializedName("icon_url")
     val iconUrl: String?,
-    @c("text")
+    @SerializedName("text")
     val text: String?
 )

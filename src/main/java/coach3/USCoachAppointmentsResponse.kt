@@ -3,23 +3,23 @@ package coach3
 import app.coach3.AppointmentInfo
 import app.coach3.CoachContact
 import app.coach3.ExpertInfo2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys bound through the c annotation must match the server JSON names exactly; absent keys leave
  * null.
  */
 data class USCoachAppointmentsResponse(
-    @c("appointment_info")
+    @SerializedName("appointment_info")
     val appointmentInfo: AppointmentInfo?,
-    @c("available_slots")
+    @SerializedName("available_slots")
     val availableSlots: List<String?>?,
-    @c("expert_info")
+    @SerializedName("expert_info")
     val expertInfo: ExpertInfo2?,
-    @c("policy_details")
+    @SerializedName("policy_details")
     val policyDetails: CoachContact?,
-    @c("slots_duration")
+    @SerializedName("slots_duration")
     val slotsDuration: Int?,
-    @c("insurance_info")
+    @SerializedName("insurance_info")
     val insuranceInfo: String?,
 )

@@ -1,15 +1,15 @@
 package coach3
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The info list and its entries may each be null, so check both.
  */
 data class USCoachCallSummaryDetails(
-    @c("icon_url")
+    @SerializedName("icon_url")
     val iconUrl: String?,
-    @c("title")
+    @SerializedName("title")
     val title: String?,
-    @c("info")
+    @SerializedName("info")
     val info: List<String?>?
 )

@@ -1,13 +1,13 @@
 package coach3
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The details list can contain null entries as well as be null itself.
  */
 data class USCoachCallSummaryResponse(
-    @c("start_date")
+    @SerializedName("start_date")
     val startDate: String?,
-    @c("details")
+    @SerializedName("details")
     val details: List<USCoachCallSummaryDetails?>?
 )

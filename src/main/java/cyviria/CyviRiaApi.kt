@@ -1,6 +1,6 @@
 package cyviria
 
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import renewal.CyviRiaResponse
 import retrofit2.http.GET
 
@@ -10,5 +10,5 @@ interface CyviRiaApi {
      * The call is issued only when the returned stream is subscribed.
      */
     @GET("diy/user/stats/renewal")
-    fun fetchCyviRia(): b0_2<CyviRiaResponse>
+    fun fetchCyviRia(): Single<CyviRiaResponse>
 }

@@ -1,7 +1,7 @@
 package cyviria
 
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import renewal.CyviRiaResponse
 
 object CyviRiaRepository {
@@ -16,7 +16,7 @@ object CyviRiaRepository {
         return BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(CyviRiaApi::class.java)
     }
 
-    fun getCyviRia(): b0_2<CyviRiaResponse> {
+    fun getCyviRia(): Single<CyviRiaResponse> {
         return api.fetchCyviRia()
     }
 }

@@ -1,19 +1,19 @@
 package dalvatro
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a missing key in the payload leaves that field null.
  */
 data class DalvaTro(
-    @c("deeplink")
+    @SerializedName("deeplink")
     val deeplink: String?,
-    @c("icon_url")
+    @SerializedName("icon_url")
     val iconUrl: String?,
-    @c("name")
+    @SerializedName("name")
     val name: String?,
-    @c("type")
+    @SerializedName("type")
     val type: String?,
-    @c("data")
+    @SerializedName("data")
     val dalvaTroData: DalvaTroData?
 )

@@ -1,11 +1,11 @@
 package dalvatro
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * viewType is non-null, while title, description and ctas may be null.
  */
-data class DalvaTroMainResponse(@c("description") var description:String?,
-                                    @c("title") var title:String?,
-                                    @c("view_type") var viewType: String,
-                                    @c("ctas") var activeChoices: List<DalvaTro>?)
+data class DalvaTroMainResponse(@SerializedName("description") var description:String?,
+                                    @SerializedName("title") var title:String?,
+                                    @SerializedName("view_type") var viewType: String,
+                                    @SerializedName("ctas") var activeChoices: List<DalvaTro>?)

@@ -1,6 +1,6 @@
 package dalvatro
 
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 import collections.ImmutableLists
 import app.dashboard.items.Cta2 as BrushedCta
 import app.dashboard.items.FreemiumTag
@@ -59,7 +59,7 @@ sealed interface HookState {
         val loadingText: String,
         val title: String,
         val subtitle: String?,
-        val ctaList: ImmutableList2<DalvaTro>? = ImmutableLists.empty(),
+        val ctaList: ImmutableList<DalvaTro>? = ImmutableLists.empty(),
         val viewType: String = "stackable",
         val isFallBackData: Boolean = false,
         val isLocked: Boolean = false,

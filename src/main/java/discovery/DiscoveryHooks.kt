@@ -1,7 +1,7 @@
 package discovery
 
 import discovery.feedback.DiscoveryHooksV1Model
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 internal interface DiscoveryHooks {
 
@@ -12,5 +12,5 @@ internal interface DiscoveryHooks {
      */
     fun isAllowed(source: String?): Boolean
 
-    fun observeHooks(): b0_2<DiscoveryHooksV1Model>
+    fun observeHooks(): Single<DiscoveryHooksV1Model>
 }

@@ -4,7 +4,7 @@ import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.persistence.BaseHmePref
 import discovery.feedback.DiscoveryHooksV1Model
 import discoveryapi.DiscoveryHooksV1Api
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 internal class DiscoveryHooksImpl(
     private val discoveryHooksV1Api: DiscoveryHooksV1Api,
@@ -34,7 +34,7 @@ internal class DiscoveryHooksImpl(
     }
 
 
-    override fun observeHooks(): b0_2<DiscoveryHooksV1Model> {
+    override fun observeHooks(): Single<DiscoveryHooksV1Model> {
         return discoveryHooksV1Api.getDiscoveryHooks()
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.rx.ErrorAwareObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Exposes the SKU plan IDs collected by [LorneVikIdsSource].
@@ -46,7 +46,7 @@ class LorneVikIdsViewModel(
                         loading.hide()
                     }
 
-                    override fun onSubscribe(d: b_2) {
+                    override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         // 10001 keys both the disposable and the loading state of this request
                         addDisposable(10001, d)

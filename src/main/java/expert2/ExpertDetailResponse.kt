@@ -1,12 +1,12 @@
 package expert2
 
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * doctorDetail stays null unless populated, so callers must handle null.
  */
 class ExpertDetailResponse {
-    @c("doctor_detail")
+    @SerializedName("doctor_detail")
     val doctorDetail: AllocatedExpertResponse? = null
 }

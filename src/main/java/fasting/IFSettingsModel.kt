@@ -1,6 +1,6 @@
 package fasting
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a default, so a partial JSON object still maps, with absent keys
@@ -8,41 +8,41 @@ import com.google.gson.annotations.SerializedName as c
  */
 data class IFSettingsModel(
 
-    @field:c("id")
+    @field:SerializedName("id")
     val id: Int? = null,
 
-    @field:c("title")
+    @field:SerializedName("title")
     val title: String? = null,
 
-    @field:c("header")
+    @field:SerializedName("header")
     val header: String? = null,
 
-    @field:c("is_active")
+    @field:SerializedName("is_active")
     val isActive: Boolean? = null,
 
-    @field:c("plan_info")
+    @field:SerializedName("plan_info")
     val planInfo: PlanInfo? = PlanInfo(),
 
-    @field:c("fasting_starts_at")
+    @field:SerializedName("fasting_starts_at")
     val fastingStartsAt : Int?=null,
 
-    @field:c("fasting_ends_at")
+    @field:SerializedName("fasting_ends_at")
     val fastingEndsAt : Int?=null,
 
-    @field:c("reminders_info")
+    @field:SerializedName("reminders_info")
     val remindersInfo: RemindersInfo? = null
 
 ) {
 
     data class Options(
 
-        @field:c("id")
+        @field:SerializedName("id")
         val id: String? = null,
 
-        @field:c("text")
+        @field:SerializedName("text")
         val text: String? = null,
 
-        @field:c("value")
+        @field:SerializedName("value")
         val value: Int? = null
 
     )
@@ -53,50 +53,50 @@ data class IFSettingsModel(
      */
     data class StartOfFast(
 
-        @field:c("type")
+        @field:SerializedName("type")
         val type: String? = null,
 
-        @field:c("options")
+        @field:SerializedName("options")
         val options: List<Options>? = null,
 
-        @field:c("notification_message")
+        @field:SerializedName("notification_message")
         val notificationMessage: String? = null,
 
-        @field:c("notification_title")
+        @field:SerializedName("notification_title")
         val notificationTitle: String? = null,
 
-        @field:c("notification_deeplink")
+        @field:SerializedName("notification_deeplink")
         val notificationDeeplink: String? = null,
 
-        @field:c("time_picker_header")
+        @field:SerializedName("time_picker_header")
         val timePickerHeader: String? = null,
 
-        @field:c("selected_option_id")
+        @field:SerializedName("selected_option_id")
         val selectedOptionId: String? = null
 
     )
 
     data class EndOfFast(
 
-        @field:c("type")
+        @field:SerializedName("type")
         val type: String? = null,
 
-        @field:c("options")
+        @field:SerializedName("options")
         val options: List<Options>? = null,
 
-        @field:c("notification_message")
+        @field:SerializedName("notification_message")
         val notificationMessage: String? = null,
 
-        @field:c("notification_title")
+        @field:SerializedName("notification_title")
         val notificationTitle: String? = null,
 
-        @field:c("notification_deeplink")
+        @field:SerializedName("notification_deeplink")
         val notificationDeeplink: String? = null,
 
-        @field:c("time_picker_header")
+        @field:SerializedName("time_picker_header")
         val timePickerHeader: String? = null,
 
-        @field:c("selected_option_id")
+        @field:SerializedName("selected_option_id")
         val selectedOptionId: String? = null
     )
 
@@ -107,25 +107,25 @@ data class IFSettingsModel(
      */
     data class PlanInfo(
 
-        @field:c("plan_schedule")
+        @field:SerializedName("plan_schedule")
         val planSchedule: String? = null,
 
-        @field:c("theme_color")
+        @field:SerializedName("theme_color")
         val themeColor: String? = null,
 
-        @field:c("display_name")
+        @field:SerializedName("display_name")
         val displayName: String? = null,
 
-        @field:c("description")
+        @field:SerializedName("description")
         val description: String? = null,
 
-        @field:c("fasting_hours")
+        @field:SerializedName("fasting_hours")
         val fastingHours: Int? = null,
 
-        @field:c("eating_hours")
+        @field:SerializedName("eating_hours")
         val eatingHours: Int? = null,
 
-        @field:c("reminders_info")
+        @field:SerializedName("reminders_info")
         val remindersInfo: RemindersInfo? = null
     )
 
@@ -135,13 +135,13 @@ data class IFSettingsModel(
      */
     data class RemindersInfo(
 
-        @field:c("is_enabled")
+        @field:SerializedName("is_enabled")
         val isEnabled: Boolean? = null,
 
-        @field:c("start_of_fast")
+        @field:SerializedName("start_of_fast")
         val startOfFast: StartOfFast? = StartOfFast(),
 
-        @field:c("end_of_fast")
+        @field:SerializedName("end_of_fast")
         val endOfFast: EndOfFast? = EndOfFast()
 
     )

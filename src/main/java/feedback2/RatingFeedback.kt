@@ -1,17 +1,17 @@
 package feedback2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized names are fixed by the c annotations; extraInfo may be null.
  */
 class RatingFeedback(
-        @c("user_rating")
+        @SerializedName("user_rating")
         private var rating: Int,
-        @c("user_feedback")
+        @SerializedName("user_feedback")
         private var userFeedback: String,
-        @c("rating_for")
+        @SerializedName("rating_for")
         private val ratingFor: String,
-        @c("extra_info")
+        @SerializedName("extra_info")
         private var extraInfo: Answer?
 )

@@ -1,6 +1,6 @@
 package feedback4
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 /**
@@ -8,23 +8,23 @@ import java.util.Locale
  * set.
  */
 public class EventRecord {
-    @c("event_id")
+    @SerializedName("event_id")
     public var eventId: Int? = null
 
-    @c("event_type")
+    @SerializedName("event_type")
     public var eventType: String? = null
 
-    @c("expert_name")
+    @SerializedName("expert_name")
     public var expertName: String? = null
 
-    @c("time_stamp")
+    @SerializedName("time_stamp")
     public var timeStamp: Long = 0L
 
-    @c("event_json")
+    @SerializedName("event_json")
     public var eventJson: String? = null
 
     // Always read back in lower case
-    @c("expert_user_name")
+    @SerializedName("expert_user_name")
     public var expertUserName: String? = null
         get() = field?.lowercase(Locale.US)
 

@@ -1,15 +1,15 @@
 package feedback4
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Event identifiers plus a required ExtraInfo2; the id and type may be null.
  */
 public class EventWithExtra(
-    @c("event_id")
+    @SerializedName("event_id")
     private val eventId: Int?,
-    @c("event_type")
+    @SerializedName("event_type")
     private val eventType: String?,
-    @c("extra_info")
+    @SerializedName("extra_info")
     private val extraInfo: ExtraInfo2,
 )

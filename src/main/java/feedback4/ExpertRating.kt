@@ -1,15 +1,15 @@
 package feedback4
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Rating and expert are readable outside; the feedback text is not.
  */
 public class ExpertRating(
-    @c("user_rating")
+    @SerializedName("user_rating")
     public val userRating: Int,
-    @c("expert_user")
+    @SerializedName("expert_user")
     public val expertUser: String,
-    @c("user_feedback")
+    @SerializedName("user_feedback")
     private val userFeedback: String,
 )

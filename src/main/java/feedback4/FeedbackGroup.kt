@@ -1,20 +1,20 @@
 package feedback4
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One group of feedback options; shouldShowContactSupport defaults to false.
  */
 public class FeedbackGroup {
-    @c("feedback_list")
+    @SerializedName("feedback_list")
     public var feedbackList: List<String>? = null
         private set
 
-    @c("feedback_title")
+    @SerializedName("feedback_title")
     public var feedbackTitle: String? = null
         private set
 
-    @c("should_show_contact_support")
+    @SerializedName("should_show_contact_support")
     public var shouldShowContactSupport: Boolean = false
         private set
 }

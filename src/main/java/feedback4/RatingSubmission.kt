@@ -1,15 +1,15 @@
 package feedback4
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three values are required and not nullable.
  */
 public class RatingSubmission(
-    @c("user_rating")
+    @SerializedName("user_rating")
     private val userRating: Int,
-    @c("user_feedback")
+    @SerializedName("user_feedback")
     private val userFeedback: String,
-    @c("rating_for")
+    @SerializedName("rating_for")
     private val ratingFor: String,
 )

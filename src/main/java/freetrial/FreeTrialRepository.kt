@@ -8,7 +8,7 @@ import com.obvivio.basic.freetrial.FreeTrialPrefs
 import com.obvivio.basic.freetrial.Testimonial
 import com.obvivio.basic.rest.SettingsApi
 import com.obvivio.basic.utils.PremiumAppUtils
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 /**
  * Serves free trial data from stored preferences or from the network.
@@ -17,12 +17,12 @@ class FreeTrialRepository {
     private val remoteConfig = TestimonialPrefs.getInstance()
     private val freeTrialStore = FreeTrialPrefs.getInstance()
 
-    fun getTestimonials(): b0_2<List<Testimonial>> {
+    fun getTestimonials(): Single<List<Testimonial>> {
         val testimonialResponse = remoteConfig.testimonials
         // Stored testimonials are used when present; otherwise they are fetched, and both paths
         // filter with checkAndGetRecommendedList.
         return if (testimonialResponse != null) {
-            b0_2.just(testimonialResponse.checkAndGetRecommendedList())
+            Single.just(testimonialResponse.checkAndGetRecommendedList())
         } else {
             PremiumAppUtils.getTestimonialData().map { it.checkAndGetRecommendedList() }
         }
@@ -40,11 +40,11 @@ class FreeTrialRepository {
         )
     }
 
-    fun getFreeTrialIntroData2(): b0_2<FreeTrialPageResponse> {
+    fun getFreeTrialIntroData2(): Single<FreeTrialPageResponse> {
         return FreeTrialApi.getFreeTrialIntroData()
     }
 
-    fun getLiveWorkouts(date: String, limit: Int): b0_2<List<UpcomingSession>> {
+    fun getLiveWorkouts(date: String, limit: Int): Single<List<UpcomingSession>> {
         return FreeTrialApi.getFreeTrialIntroLiveWorkouts(date, limit)
     }
 }

@@ -1,7 +1,7 @@
 package freetrial2
 
 import android.content.Context
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
@@ -264,14 +264,14 @@ class FreeTrialUseCase {
             )
         }.map { extractExpertPair(it) }
 
-    fun activateFreeTrial(experts: Array<String>, context: Context): Single<Response<k>> =
+    fun activateFreeTrial(experts: Array<String>, context: Context): Single<Response<JsonElement>> =
         FreeTrialAPI.activateFreeTrialV2(experts).doAfterSuccess {
             onActivateResponse(context, it)
         }
 
     private fun onActivateResponse(
         mContext: Context,
-        response: Response<k>
+        response: Response<JsonElement>
     ) {
         // Local activation steps run only on a 2xx response. A failed status is passed through to
         // the caller unchanged.

@@ -6,7 +6,7 @@ import analytics.BaseAndroidViewModel
 import analytics.Event
 import app.coach.ui.ExpertWithStatus
 import app.core.resource.Resource
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.basic.rx.SingleObserverAdapter
@@ -245,8 +245,8 @@ class FreeTrialViewModel2(
         private val expert: Expert,
         private val bookingSlot: BookingSlot?
     ) :
-        SingleObserverAdapter<Response<k>>() {
-        override fun onSuccess(response: Response<k>) {
+        SingleObserverAdapter<Response<JsonElement>>() {
+        override fun onSuccess(response: Response<JsonElement>) {
             super.onSuccess(response)
             if (response.isSuccessful) {
                 // Without a slot to book, activation alone counts as success; otherwise the

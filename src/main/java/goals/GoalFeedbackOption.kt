@@ -1,23 +1,23 @@
 package goals
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * id defaults to 0 and isDescriptive to false when never assigned.
  */
 class GoalFeedbackOption {
-    @c("id")
+    @SerializedName("id")
     var id: Int = 0
         private set
 
-    @c("reason")
+    @SerializedName("reason")
     private lateinit var reason: String
 
-    @c("display_text")
+    @SerializedName("display_text")
     lateinit var displayText: String
         private set
 
-    @c("is_descriptive")
+    @SerializedName("is_descriptive")
     var isDescriptive: Boolean = false
         private set
 }

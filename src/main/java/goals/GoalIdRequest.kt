@@ -1,11 +1,11 @@
 package goals
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The private field has no getter, so Kotlin code cannot read it back.
  */
 class GoalIdRequest(
-    @c("goal_id")
+    @SerializedName("goal_id")
     private val goalId: Int
 )

@@ -1,17 +1,17 @@
 package goals
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are required and non-null; none has a default.
  */
 class GoalRejectionBody(
-    @c("goal_id")
+    @SerializedName("goal_id")
     private val goalId: Int,
 
-    @c("reason_id")
+    @SerializedName("reason_id")
     private val reasonId: Int,
 
-    @c("other_feedback")
+    @SerializedName("other_feedback")
     private val otherFeedback: String
 )

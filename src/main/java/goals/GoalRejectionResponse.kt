@@ -1,12 +1,12 @@
 package goals
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class GoalRejectionResponse {
     /**
      * Reading this before assignment throws, because lateinit has no null fallback.
      */
-    @c("options")
+    @SerializedName("options")
     lateinit var options: List<GoalFeedbackOption>
         private set
 }

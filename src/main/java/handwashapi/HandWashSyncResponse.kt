@@ -1,7 +1,7 @@
 package handwashapi
 
 import com.obvivio.trackers.handWash.data.model.BaseHandWashLog
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A hand wash log sync, both ways: sent with the date of the last sync and the unsynced logs,
@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName as c
  * callers).
  */
 class HandWashSyncResponse(
-    @c("date")
+    @SerializedName("date")
     var date: String? = null,
-    @c("sets")
+    @SerializedName("sets")
     var sets: List<BaseHandWashLog> = emptyList()
 )

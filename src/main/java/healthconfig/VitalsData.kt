@@ -1,7 +1,7 @@
 package healthconfig
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.JsonElement as h
+import com.google.gson.JsonElement
 
 /**
  * Data class representing the rows of a single health data table.
@@ -14,5 +14,5 @@ data class VitalsData(
     val tableName: String,
 
     @SerializedName("rows")
-    val rows: h
+    val rows: JsonElement
 )

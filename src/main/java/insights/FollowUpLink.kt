@@ -1,16 +1,16 @@
 package insights
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Follow-up link and its text; both null until set.
  */
 public class FollowUpLink {
-    @c("link")
+    @SerializedName("link")
     public var link: String? = null
         private set
 
-    @c("text")
+    @SerializedName("text")
     public var text: String? = null
         private set
 }

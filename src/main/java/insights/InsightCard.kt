@@ -1,48 +1,48 @@
 package insights
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One insight card; every field defaults to null, including the goal and progress numbers.
  */
 public class InsightCard {
-    @c("button")
+    @SerializedName("button")
     public var button: ButtonLink? = null
         private set
 
-    @c("follow_ups")
+    @SerializedName("follow_ups")
     public var followUps: List<FollowUpLink>? = null
         private set
 
-    @c("goal")
+    @SerializedName("goal")
     public var goal: Int? = null
         private set
 
-    @c("header")
+    @SerializedName("header")
     public var header: String? = null
         private set
 
-    @c("img")
+    @SerializedName("img")
     public var img: String? = null
         private set
 
-    @c("insight")
+    @SerializedName("insight")
     public var insight: String? = null
         private set
 
-    @c("progress")
+    @SerializedName("progress")
     public var progress: Int? = null
         private set
 
-    @c("progress_color")
+    @SerializedName("progress_color")
     public var progressColor: String? = null
         private set
 
-    @c("accent_color")
+    @SerializedName("accent_color")
     public var accentColor: String? = null
         private set
 
-    @c("share_text")
+    @SerializedName("share_text")
     public var shareText: String? = null
         private set
 }

@@ -1,16 +1,16 @@
 package insights
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Day summary plus cards; both null until set.
  */
 public class InsightsResponse {
-    @c("day_summary")
+    @SerializedName("day_summary")
     public var daySummary: DailyInsight? = null
         private set
 
-    @c("insights")
+    @SerializedName("insights")
     public var insights: List<InsightCard>? = null
         private set
 }

@@ -1,11 +1,11 @@
 package insights
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Items are untyped and the list has no public accessor.
  */
 class NotificationsResponse {
-    @c("notification_messages")
+    @SerializedName("notification_messages")
     private var notificationMessages: List<Any>? = null
 }

@@ -1,13 +1,13 @@
 package insights
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 public class StatusInfo(
-    @c("status")
+    @SerializedName("status")
     public val status: Boolean,
-    @c("time")
+    @SerializedName("time")
     private val time: Int,
-    @c("type")
+    @SerializedName("type")
     private val type: String,
 ) {
     /** The reminder's time of day, in minutes from midnight. */

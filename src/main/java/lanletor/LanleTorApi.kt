@@ -1,7 +1,7 @@
 package lanletor
 
 import lanletor.items.MoreAndInsightsResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -14,5 +14,5 @@ interface LanleTorApi {
     fun getScreenConfig(
         @Query("meal_type") mealTypeChar: String?,
         @Query("next_meal_type") nextMealTypeChar: String?
-    ): b0_2<MoreAndInsightsResponse>
+    ): Single<MoreAndInsightsResponse>
 }

@@ -2,9 +2,9 @@ package location
 
 import android.widget.TextView
 import com.obvivio.base.rx.AbstractApiObserver
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import com.jakewharton.rxbinding2.widget.RxTextView
-import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent as c
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import java.util.concurrent.TimeUnit
 
 /**
@@ -13,11 +13,11 @@ import java.util.concurrent.TimeUnit
  */
 class SearchTextDebouncer {
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     fun observeTextChanges(
         textView: TextView,
-        textChangeObserver: AbstractApiObserver<c>
+        textChangeObserver: AbstractApiObserver<TextViewTextChangeEvent>
     ) {
         // skip(1) drops the initial event emitted on subscribe, and debounce waits 800 ms of no
         // typing before passing the latest text on.
@@ -35,20 +35,20 @@ class SearchTextDebouncer {
     }
 
     private inner class DebounceObserver(
-        private val observer: AbstractApiObserver<c>
-    ) : AbstractApiObserver<c>() {
+        private val observer: AbstractApiObserver<TextViewTextChangeEvent>
+    ) : AbstractApiObserver<TextViewTextChangeEvent>() {
 
         /**
          * The handle is kept here because subscribe with an observer returns nothing, so dispose()
          * needs it from onSubscribe.
          */
-        override fun onSubscribe(d: b_2) {
+        override fun onSubscribe(d: Disposable) {
             super.onSubscribe(d)
             observer.onSubscribe(d)
             disposable = d
         }
 
-        override fun onNext(textViewTextChangeEvent: c) {
+        override fun onNext(textViewTextChangeEvent: TextViewTextChangeEvent) {
             observer.onNext(textViewTextChangeEvent)
         }
 

@@ -1,7 +1,7 @@
 package lorbetec
 
 import androidx.compose.runtime.Immutable
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Plans section listing plan cards; sorted with the other sections by its order numbers.
@@ -9,7 +9,7 @@ import kotlinx.collections.immutable.ImmutableList as e_2
 @Immutable
 data class PlansSection(
     val title: String,
-    val plans: e_2<PlanCardData>,
+    val plans: ImmutableList<PlanCardData>,
     override val plansInfoOrderNumber: Int,
     override val plansInfoDefaultOrderNumber: Int,
 ) : OrderedItem

@@ -2,7 +2,7 @@ package lorbetec
 
 import androidx.compose.runtime.Immutable
 
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 
 import app.plans.cards.PlanTabOrdering
 
@@ -10,7 +10,7 @@ import app.plans.cards.PlanTabOrdering
 data class TestimonialsSectionData(
     val title: String,
     val subText: String?,
-    val testimonials: ImmutableList2<String>,
+    val testimonials: ImmutableList<String>,
     override val plansTabOrderNumber: Int,
     override val plansTabDefaultOrderNumber: Int,
     override val plansInfoOrderNumber: Int,

@@ -13,7 +13,7 @@ import app.diy.model.ActionState
 import app.diy.model.FoodItem2 as TaggedFoodItem
 import analytics.LoadingLiveData
 import app.plan.network.LorneVikRepository
-import com.google.gson.JsonObject as FeedbackAnswer
+import com.google.gson.JsonObject
 import app.dietplan.model.FoodIdsRequest
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.ApiErrorUtils
@@ -230,7 +230,7 @@ class FoodPickerViewModel(application: Application, private val pageNo: Int) :
             .doOnSubscribe {
                 loading.show(3333)
             }
-            .subscribe(object : ErrorAwareObserver<Response<FeedbackAnswer>>() {
+            .subscribe(object : ErrorAwareObserver<Response<JsonObject>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     loading.hideIfCurrent(3333)
@@ -240,7 +240,7 @@ class FoodPickerViewModel(application: Application, private val pageNo: Int) :
                         ApiErrorUtils.getErrorMessage(e)
                     )
                 }
-                override fun onSuccess(data: Response<FeedbackAnswer>) {
+                override fun onSuccess(data: Response<JsonObject>) {
                     super.onSuccess(data)
                     // A non-2xx response is not an Rx error. It is handled here, with a blank
                     // message.

@@ -11,7 +11,7 @@ import app.sync4.DiyFeatureSync
 import app.sync4.MealTypeUtils
 import app.diy.model.ActionRequest
 import app.diy.model.UiInfoResponse
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.basic.diy.data.model.LegendUiInfo
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
@@ -98,7 +98,7 @@ internal class PlanSwitchViewModel(application: Application, private val planId:
             .doOnSubscribe {
                 showLoading(2100)
             }
-            .subscribe(object : ErrorAwareObserver<Response<k?>>() {
+            .subscribe(object : ErrorAwareObserver<Response<JsonElement?>>() {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -107,7 +107,7 @@ internal class PlanSwitchViewModel(application: Application, private val planId:
 
                 // A successful response starts the refreshes and keeps loader 2100 up until
                 // checkReadyToProceed.
-                override fun onSuccess(data: Response<k?>) {
+                override fun onSuccess(data: Response<JsonElement?>) {
                     super.onSuccess(data)
                     if (data.isSuccessful){
                         applyPlanChanges()

@@ -7,21 +7,21 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.obvivio.basic.R
 import org.commonmark.ext.gfm.tables.TableBlock
-import io.noties.markwon.html.HtmlPlugin as HtmlTagPlugin
-import io.noties.markwon.image.glide.GlideImagesPlugin as GlideImagePlugin
-import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin as InlineParserPlugin
+import io.noties.markwon.html.HtmlPlugin
+import io.noties.markwon.image.glide.GlideImagesPlugin
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin
 import io.noties.markwon.ext.tables.Table
 import io.noties.markwon.Markwon
-import io.noties.markwon.MarkwonReducer as NodeReducer
-import io.noties.markwon.movement.MovementMethodPlugin as MovementPlugin
+import io.noties.markwon.MarkwonReducer
+import io.noties.markwon.movement.MovementMethodPlugin
 import org.commonmark.node.Node
-import io.noties.markwon.SoftBreakAddsNewLinePlugin as SoftBreakPlugin
+import io.noties.markwon.SoftBreakAddsNewLinePlugin
 import spoiler.SpoilerPlugin
-import io.noties.markwon.ext.strikethrough.StrikethroughPlugin as StrikethroughTextPlugin
-import io.noties.markwon.recycler.table.TableEntryPlugin as TableSpanPlugin
-import io.noties.markwon.ext.tables.TableAwareMovementMethod as TableMovementMethod
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
+import io.noties.markwon.recycler.table.TableEntryPlugin
+import io.noties.markwon.ext.tables.TableAwareMovementMethod
 import tables.TableStyle
-import io.noties.markwon.ext.tasklist.TaskListPlugin as TaskListItemPlugin
+import io.noties.markwon.ext.tasklist.TaskListPlugin
 
 /**
  * Same plugins as MarkdownTextRenderer, except that tables use TableSpanPlugin. Callers can parse
@@ -51,22 +51,22 @@ class BubbleViewFactory(context: Context) {
             .headerRowColor(headerRowColor)
             .build()
         markwon = Markwon.builder(context)
-            .usePlugin(InlineParserPlugin.create())
-            .usePlugin(SoftBreakPlugin.create())
+            .usePlugin(MarkwonInlineParserPlugin.create())
+            .usePlugin(SoftBreakAddsNewLinePlugin.create())
             .usePlugin(SpoilerPlugin.create())
-            .usePlugin(TableSpanPlugin.create(tableStyle))
-            .usePlugin(MovementPlugin.create(TableMovementMethod.create()))
-            .usePlugin(TaskListItemPlugin.create(context))
-            .usePlugin(StrikethroughTextPlugin.create())
-            .usePlugin(HtmlTagPlugin.create())
-            .usePlugin(GlideImagePlugin.create(Glide.with(context)))
+            .usePlugin(TableEntryPlugin.create(tableStyle))
+            .usePlugin(MovementMethodPlugin.create(TableAwareMovementMethod.create()))
+            .usePlugin(TaskListPlugin.create(context))
+            .usePlugin(StrikethroughPlugin.create())
+            .usePlugin(HtmlPlugin.create())
+            .usePlugin(GlideImagesPlugin.create(Glide.with(context)))
             .build()
     }
 
-    val tablePlugin: TableSpanPlugin?
-        get() = markwon.getPlugin(TableSpanPlugin::class.java)
+    val tablePlugin: TableEntryPlugin?
+        get() = markwon.getPlugin(TableEntryPlugin::class.java)
 
-    private fun createDirectChildren(): NodeReducer = NodeReducer.directChildren()
+    private fun createDirectChildren(): MarkwonReducer = MarkwonReducer.directChildren()
 
     fun renderTable(tableBlock: TableBlock): Table? = Table.parse(markwon, tableBlock)
 

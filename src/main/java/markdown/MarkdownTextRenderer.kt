@@ -5,18 +5,18 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.obvivio.basic.R
-import io.noties.markwon.html.HtmlPlugin as HtmlTagPlugin
-import io.noties.markwon.image.glide.GlideImagesPlugin as GlideImagePlugin
-import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin as InlineParserPlugin
+import io.noties.markwon.html.HtmlPlugin
+import io.noties.markwon.image.glide.GlideImagesPlugin
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin
 import io.noties.markwon.Markwon
-import io.noties.markwon.movement.MovementMethodPlugin as MovementPlugin
-import io.noties.markwon.SoftBreakAddsNewLinePlugin as SoftBreakPlugin
+import io.noties.markwon.movement.MovementMethodPlugin
+import io.noties.markwon.SoftBreakAddsNewLinePlugin
 import spoiler.SpoilerPlugin
-import io.noties.markwon.ext.strikethrough.StrikethroughPlugin as StrikethroughTextPlugin
-import io.noties.markwon.ext.tables.TableAwareMovementMethod as TableMovementMethod
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
+import io.noties.markwon.ext.tables.TableAwareMovementMethod
 import tables.TableStyle
-import io.noties.markwon.ext.tables.TablePlugin as ThemedTablePlugin
-import io.noties.markwon.ext.tasklist.TaskListPlugin as TaskListItemPlugin
+import io.noties.markwon.ext.tables.TablePlugin
+import io.noties.markwon.ext.tasklist.TaskListPlugin
 
 /**
  * One shared Markwon setup for text that may hold tables, task lists, HTML and images.
@@ -43,15 +43,15 @@ class MarkdownTextRenderer(context: Context) {
             .headerRowColor(headerRowColor)
             .build()
         markwon = Markwon.builder(context)
-            .usePlugin(InlineParserPlugin.create())
-            .usePlugin(SoftBreakPlugin.create())
+            .usePlugin(MarkwonInlineParserPlugin.create())
+            .usePlugin(SoftBreakAddsNewLinePlugin.create())
             .usePlugin(SpoilerPlugin.create())
-            .usePlugin(ThemedTablePlugin.create(tableStyle))
-            .usePlugin(MovementPlugin.create(TableMovementMethod.create()))
-            .usePlugin(TaskListItemPlugin.create(context))
-            .usePlugin(StrikethroughTextPlugin.create())
-            .usePlugin(HtmlTagPlugin.create())
-            .usePlugin(GlideImagePlugin.create(Glide.with(context)))
+            .usePlugin(TablePlugin.create(tableStyle))
+            .usePlugin(MovementMethodPlugin.create(TableAwareMovementMethod.create()))
+            .usePlugin(TaskListPlugin.create(context))
+            .usePlugin(StrikethroughPlugin.create())
+            .usePlugin(HtmlPlugin.create())
+            .usePlugin(GlideImagesPlugin.create(Glide.with(context)))
             .build()
     }
 

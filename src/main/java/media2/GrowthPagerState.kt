@@ -2,10 +2,10 @@ package media2
 
 import androidx.compose.foundation.pager.PagerState
 import com.obvivio.new_gen.growth.ui.GrowthTopBannerUIData as GrowthTopBannerUiData
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 class GrowthPagerState(
-    private var banners: e_2<GrowthTopBannerUiData.MediaData>?,
+    private var banners: ImmutableList<GrowthTopBannerUiData.MediaData>?,
 ) : PagerState() {
     /**
      * A null banner list gives zero pages instead of failing.

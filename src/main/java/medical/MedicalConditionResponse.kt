@@ -1,14 +1,14 @@
 package medical
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are private; read them through getName and getTag.
  */
 data class MedicalConditionResponse(
-        @c("name")
+        @SerializedName("name")
         private var name: String,
-        @c("tag")
+        @SerializedName("tag")
         private var tag: String
 ) {
     fun getName(): String {

@@ -1,11 +1,11 @@
 package medical2
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 
 import com.obvivio.basic.medical.models.MedicalOptions as HospitalBanner
 import hospital.banner.HospitalIdRequest
 
-import io.reactivex.Observable as s
+import io.reactivex.Observable
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -18,8 +18,8 @@ import retrofit2.http.POST
 interface MedicalChallengeApi {
 
     @POST("medical/challenge/join/")
-    fun joinChallenge(@Body postData: HospitalIdRequest): s<Response<k>>
+    fun joinChallenge(@Body postData: HospitalIdRequest): Observable<Response<JsonElement>>
 
     @GET("medical/options/")
-    fun fetchMedicalOptions(): s<Response<HospitalBanner>>
+    fun fetchMedicalOptions(): Observable<Response<HospitalBanner>>
 }

@@ -1,6 +1,6 @@
 package moretab2
 
-import com.google.gson.JsonArray as h
+import com.google.gson.JsonArray
 import retrofit2.Response
 import retrofit2.http.GET
 
@@ -9,5 +9,5 @@ interface MoreTabRepository {
      * Wrapped in Response so callers can check the HTTP status before using the body.
      */
     @GET("/api/v1/device/more_tab")
-    suspend fun fetchMoreTab(): Response<h>
+    suspend fun fetchMoreTab(): Response<JsonArray>
 }

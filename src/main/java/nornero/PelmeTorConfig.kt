@@ -1,25 +1,25 @@
 package nornero
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON config; either category is null when its key is absent.
  */
 class PelmeTorConfig {
-    @c("premier")
+    @SerializedName("premier")
     val premierExpert: ExpertCategories? = null
-    @c("regular")
+    @SerializedName("regular")
     val regularExpert: ExpertCategories? = null
 
     /**
      * Type strings per discipline; each stays null when not sent.
      */
     class ExpertCategories {
-        @c("diet")
+        @SerializedName("diet")
         val dietType: String? = null
-        @c("fitness")
+        @SerializedName("fitness")
         val fitnessType: String? = null
-        @c("yoga")
+        @SerializedName("yoga")
         val yogaType: String? = null
     }
 }

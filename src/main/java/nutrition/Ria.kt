@@ -1,6 +1,6 @@
 package nutrition
 
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * A null foodBreakdowns means no breakdown list, as distinct from an empty one.
@@ -9,7 +9,7 @@ data class Ria(
     val title: String,
     val message: String,
     val iconUrl: String,
-    val foodBreakdowns: e_2<FoodBreakdown>?,
+    val foodBreakdowns: ImmutableList<FoodBreakdown>?,
 ) {
     // Type tag; not part of equality or the constructor
     private val kind = "ria"

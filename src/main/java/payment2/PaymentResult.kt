@@ -1,22 +1,22 @@
 package payment2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Result fields are read from JSON by the wire names in the annotations, not the property names.
  */
 class PaymentResult {
-    @c("verification_success")
+    @SerializedName("verification_success")
     private var verificationSuccess: Boolean = false
 
-    @c("payment_success")
+    @SerializedName("payment_success")
     var paymentSuccess: Boolean = false
         private set
 
-    @c("errorMessage")
+    @SerializedName("errorMessage")
     var errorMessage: String? = null
         private set
 
-    @c("errorCode")
+    @SerializedName("errorCode")
     private var errorCode: String? = null
 }

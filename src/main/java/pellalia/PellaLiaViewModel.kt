@@ -12,7 +12,7 @@ import com.obvivio.base.extensions.Quadruple
 import com.obvivio.basic.rx.SingleObserverAdapter
 import data.config.ConfigRepository
 import data.config.ConfigSource
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 class PellaLiaViewModel(application: Application) : BaseAndroidViewModel(application) {
 
@@ -41,7 +41,7 @@ class PellaLiaViewModel(application: Application) : BaseAndroidViewModel(applica
                     resultLiveData.postValue(Quadruple(null, emptyList(), emptyList(), null))
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Hands the subscription to the base class to track for disposal.
                     addDisposable(1561, d)

@@ -1,13 +1,13 @@
 package pelmetec
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys are "image" and "text"; either may be absent.
  */
 data class CalneLorInfoListItem(
-    @c("image")
+    @SerializedName("image")
     val iconUrl: String? = null,
-    @c("text")
+    @SerializedName("text")
     val descriptionText: String? = null
 )

@@ -1,11 +1,11 @@
 package pelmetec
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the "startup_page" object; landingPage stays mutable after parsing.
  */
 data class FenlalioInfra(
-    @c("startup_page")
+    @SerializedName("startup_page")
     var landingPage: StartupPage? = null,
 )

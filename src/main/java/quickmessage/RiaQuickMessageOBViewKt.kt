@@ -41,7 +41,7 @@ import compose.gif.AnimatedImage as AppIcon
 import app.resources2.DrawableIds
 import fasting.options.FoodSearchOption
 import fasting.options.OptionGroup
-import kotlinx.collections.immutable.ImmutableList as ReadOnlyList
+import kotlinx.collections.immutable.ImmutableList
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 
@@ -100,7 +100,7 @@ fun GradientBackground() {
 
 @Composable
 fun HorizontalQuickMsgView(
-    options: ReadOnlyList<FoodSearchOption>,
+    options: ImmutableList<FoodSearchOption>,
     onOptionClick: (FoodSearchOption) -> Unit,
 ) {
     // The vertical gradient goes from 40% to full base colour, so the row fades into the content
@@ -124,7 +124,7 @@ fun HorizontalQuickMsgView(
 }
 
 private fun LazyListScope.addOptionItems(
-    options: ReadOnlyList<FoodSearchOption>,
+    options: ImmutableList<FoodSearchOption>,
     onOptionClick: (FoodSearchOption) -> Unit,
 ) {
     // Items are keyed by position only, so reordering options recomposes by index rather than

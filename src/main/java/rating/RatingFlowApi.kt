@@ -1,6 +1,6 @@
 package rating
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.rating.data.model.RatingRemoteResponse
 import retrofit2.Response
 import retrofit2.http.Body
@@ -23,6 +23,6 @@ interface RatingFlowApi {
      */
     @POST("question/flow/submit_next")
     suspend fun submitNextQuestion(
-        @Body feedback: k
+        @Body feedback: JsonElement
     ): RatingRemoteResponse
 }

@@ -1,6 +1,6 @@
 package recipe
 
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -11,7 +11,7 @@ interface RecipeApiService {
     fun fetchRecipeCategories(
         @Query("category_id") categoryId: String?,
         @Query("page_num") pageNum: Int?
-    ): b0_2<Response<RecipeCategoriesResponse>>
+    ): Single<Response<RecipeCategoriesResponse>>
 
     /**
      * The trailing slash is part of the path and must match the server route.
@@ -20,11 +20,11 @@ interface RecipeApiService {
     fun searchFoods(
         @Query("search_term") query: String,
         @Query("has_diy_recipe") isRecipe: Boolean = false
-    ): b0_2<Response<List<RecipeSearchResponse>>>
+    ): Single<Response<List<RecipeSearchResponse>>>
 
     /**
      * The id is inserted into the path and URL-encoded by Retrofit.
      */
     @GET("diy/recipe/{id}/")
-    fun fetchRecipeDetail(@Path("id") id: String): b0_2<Response<RecipeDetailResponse>>
+    fun fetchRecipeDetail(@Path("id") id: String): Single<Response<RecipeDetailResponse>>
 }

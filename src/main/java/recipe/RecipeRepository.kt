@@ -1,7 +1,7 @@
 package recipe
 
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 
 /**
@@ -23,9 +23,9 @@ object RecipeRepository {
     /**
      * Both arguments are optional; Retrofit leaves null query parameters out of the request.
      */
-    fun fetchRecipeCategories(categoryId: String? = null, pageNum: Int? = null): b0_2<Response<RecipeCategoriesResponse>> = apiService.fetchRecipeCategories(categoryId, pageNum)
+    fun fetchRecipeCategories(categoryId: String? = null, pageNum: Int? = null): Single<Response<RecipeCategoriesResponse>> = apiService.fetchRecipeCategories(categoryId, pageNum)
 
-    fun fetchRecipeDetail(id: String): b0_2<Response<RecipeDetailResponse>> = apiService.fetchRecipeDetail(id)
+    fun fetchRecipeDetail(id: String): Single<Response<RecipeDetailResponse>> = apiService.fetchRecipeDetail(id)
 
-    fun searchFoods(query: String): b0_2<Response<List<RecipeSearchResponse>>> = apiService.searchFoods(query)
+    fun searchFoods(query: String): Single<Response<List<RecipeSearchResponse>>> = apiService.searchFoods(query)
 }

@@ -8,8 +8,8 @@ import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.WaterLogUtils
-import io.reactivex.Completable as a_2
-import io.reactivex.CompletableSource as e_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
 import app.media.workout.SchedulerProvider
 
 /**
@@ -49,7 +49,7 @@ class ReminderProfileUpdater(private val profile: Profile, private val profileEx
      */
     @Synchronized
     fun scheduleReminder() {
-        a_2.defer {
+        Completable.defer {
             runEligibilityCheck(this)
         }
             .subscribeOn(SchedulerProvider.io())
@@ -58,11 +58,11 @@ class ReminderProfileUpdater(private val profile: Profile, private val profileEx
 
     companion object {
 
-        private fun runEligibilityCheck(updater: ReminderProfileUpdater): e_2 {
+        private fun runEligibilityCheck(updater: ReminderProfileUpdater): CompletableSource {
             // The Boolean result is dropped. Only the throttle calls made on a positive result
             // have any effect here.
             updater.shouldShowReminder()
-            return a_2.complete()
+            return Completable.complete()
         }
 
         /**

@@ -1,7 +1,7 @@
 package remote
 
 import app.food.repo.FoodLogSource
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import renewal.CyviRiaResponse
 
 class RemoteItemSource(
@@ -10,7 +10,7 @@ class RemoteItemSource(
     /**
      * A pure pass-through; no caching, retry or threading is added here.
      */
-    fun getItems(): b0_2<CyviRiaResponse> {
+    fun getItems(): Single<CyviRiaResponse> {
         return repository.fetchFoodLogs()
     }
 }

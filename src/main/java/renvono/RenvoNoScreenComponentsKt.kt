@@ -32,7 +32,7 @@ import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.ProgressBar2
 import androidx.compose.material3.Switch
-import androidx.compose.material3.SwitchDefaults as SwitchColorDefaults
+import androidx.compose.material3.SwitchDefaults
 import com.obvivio.brew.buttonSurface
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
@@ -101,7 +101,7 @@ fun ZenroVia(
             onCheckedChange = {
                 renvoNoScreenClickListener.onExpertSelected(expertInfo.expertId)
             },
-            colors = SwitchColorDefaults.colors(
+            colors = SwitchDefaults.colors(
                 uncheckedThumbColor = Color.White,
                 checkedTrackColor = AppTheme.colors.accent
             )

@@ -38,7 +38,7 @@ import com.obvivio.basic.referral_2025.presentation.coach_share.RenvoNoCallbacks
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.ProgressBar2 as BrewProgressBar
 import com.obvivio.brew.BrewTheme
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Main content state. Selection and sending flags come from the caller, and this composable holds
@@ -47,9 +47,9 @@ import kotlinx.collections.immutable.ImmutableList as e_2
 @Composable
 fun renvoNoScreen(
   modifier: Modifier,
-  expertsInfo: e_2<ExpertsInfo>,
+  expertsInfo: ImmutableList<ExpertsInfo>,
   renvoNoScreenClickListener: RenvoNoCallbacks,
-  selectedExpertIds: e_2<Int>,
+  selectedExpertIds: ImmutableList<Int>,
   isSending: Boolean,
 ) {
   Box(

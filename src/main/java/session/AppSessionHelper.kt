@@ -16,8 +16,8 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase
 import com.obvivio.basic.utils.ActivityLifeCycleCallbacksHelper
 import io.reactivex.Completable
-import io.reactivex.Single as b0_2
-import io.reactivex.Maybe as m_2
+import io.reactivex.Single
+import io.reactivex.Maybe
 import session.data.AppSessionEntity
 import java.util.UUID
 
@@ -105,7 +105,7 @@ class AppSessionHelper : Action {
     }
 
     @WorkerThread
-    fun loadSessions(): m_2<AppSessionEntity> {
+    fun loadSessions(): Maybe<AppSessionEntity> {
         val sessionId = storedSessionId
 
         return sessionDao.getSession(sessionId)
@@ -272,7 +272,7 @@ class AppSessionHelper : Action {
     }
 
     fun saveSessionCompletable(session: AppSessionEntity): Completable {
-        return b0_2.fromCallable {
+        return Single.fromCallable {
             val params = MapBuilder.create(8)
                 .put("session_id", session.sessionId)
                 .put("session_start", session.sessionStart)

@@ -3,10 +3,10 @@ package session
 import com.obvivio.basic.rx.SingleObserverAdapter
 import session.data.AppSessionEntity
 import io.reactivex.Completable
-import io.reactivex.Observer as z_2
+import io.reactivex.Observer
 
 class SessionListObserver(
-    private val networkObserver: z_2<Boolean>
+    private val networkObserver: Observer<Boolean>
 ) : SingleObserverAdapter<List<AppSessionEntity>>() {
     override fun onSuccess(result: List<AppSessionEntity>) {
         super.onSuccess(result)

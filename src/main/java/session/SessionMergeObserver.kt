@@ -1,10 +1,10 @@
 package session
 
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
-import io.reactivex.Observer as z_2
+import io.reactivex.Observer
 
 class SessionMergeObserver(
-    private val networkObserver: z_2<Boolean>
+    private val networkObserver: Observer<Boolean>
 ) : CompletableObserverAdapter() {
     override fun onComplete() {
         super.onComplete()

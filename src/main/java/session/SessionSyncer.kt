@@ -5,7 +5,7 @@ import com.obvivio.base.rx.BaseApiRequest
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase
-import io.reactivex.Observer as z_2
+import io.reactivex.Observer
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
 
@@ -24,7 +24,7 @@ class SessionSyncer : BaseApiRequest<Boolean, Boolean>(), KoinComponent {
 
     override fun doRequest(
         param: Boolean?,
-        networkObserver: z_2<Boolean>
+        networkObserver: Observer<Boolean>
     ) {
         // Sync runs only for a signed-in user with network access, and every skipped case
         // completes quietly.

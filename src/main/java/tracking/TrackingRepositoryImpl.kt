@@ -1,7 +1,7 @@
 package tracking
 
 import addresscollection.AddressCollectionApi
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import app.orderapi.OrderProductApi
 
 class TrackingRepositoryImpl(
@@ -12,7 +12,7 @@ class TrackingRepositoryImpl(
     /**
      * Forwards both ids unchanged, so a null orderId reaches the shipment status call as null.
      */
-    override fun getProductOrder(productId: Int, orderId: Int?): b0_2<TrackingStatus> {
+    override fun getProductOrder(productId: Int, orderId: Int?): Single<TrackingStatus> {
         return orderManagementApi.getShipmentStatus(productId = productId, orderId = orderId)
     }
 

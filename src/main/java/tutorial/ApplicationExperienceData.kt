@@ -1,14 +1,14 @@
 package tutorial
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every section defaults to null, so an empty configuration builds without error.
  */
 data class ApplicationExperienceData(
-    @c("bottom_card_config") val bottomCardConfig: BottomCardConfig? = null,
-    @c("help_screen_config") val helpScreenConfig: HelpScreenConfigData? = null,
-    @c("request_help_config") val requestHelpConfig: RequestHelpConfigData? = null,
-    @c("start_tutorial") val startTutorial: StartTutorialData? = null,
-    @c("tutorial_types") val tutorialTypes: TutorialTypesData? = null
+    @SerializedName("bottom_card_config") val bottomCardConfig: BottomCardConfig? = null,
+    @SerializedName("help_screen_config") val helpScreenConfig: HelpScreenConfigData? = null,
+    @SerializedName("request_help_config") val requestHelpConfig: RequestHelpConfigData? = null,
+    @SerializedName("start_tutorial") val startTutorial: StartTutorialData? = null,
+    @SerializedName("tutorial_types") val tutorialTypes: TutorialTypesData? = null
 )

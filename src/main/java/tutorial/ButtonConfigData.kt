@@ -1,11 +1,11 @@
 package tutorial
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Text and url are independent; either may be null without the other.
  */
 data class ButtonConfigData(
-    @c("text") val text: String? = null,
-    @c("url") val url: String? = null
+    @SerializedName("text") val text: String? = null,
+    @SerializedName("url") val url: String? = null
 )

@@ -1,13 +1,13 @@
 package tutorial
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null options list differs from an empty one; callers should handle both.
  */
 data class HelpScreenConfigData(
-    @c("button_config") val buttonConfig: ButtonConfigData? = null,
-    @c("options") val options: List<FeedbackOption>? = null,
-    @c("sub_text") val subText: String? = null,
-    @c("title") val title: String? = null
+    @SerializedName("button_config") val buttonConfig: ButtonConfigData? = null,
+    @SerializedName("options") val options: List<FeedbackOption>? = null,
+    @SerializedName("sub_text") val subText: String? = null,
+    @SerializedName("title") val title: String? = null
 )

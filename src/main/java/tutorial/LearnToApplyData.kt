@@ -1,21 +1,21 @@
 package tutorial
 
 import tutorial.ButtonConfigData as ButtonConfig2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class LearnToApplyData(
-    @c("button_config")
+    @SerializedName("button_config")
     val buttonConfig: ButtonConfig2? = null,
-    @c("dismiss_screen_button_config")
+    @SerializedName("dismiss_screen_button_config")
     val dismissScreenButtonConfig: ButtonConfig2? = null,
-    @c("notes")
+    @SerializedName("notes")
     val notes: List<String>? = null,
-    @c("steps")
+    @SerializedName("steps")
     val steps: List<StepsData>? = null,
-    @c("sub_text")
+    @SerializedName("sub_text")
     val subText: String? = null,
-    @c("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c("video_url")
+    @SerializedName("video_url")
     val videoUrl: String? = null
 )

@@ -1,14 +1,14 @@
 package tutorial
 
 import tutorial.AnswerConfigData as AnswerConfig
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing question or answers key leaves that field null, so callers must handle null.
  */
 data class QuestionsInfo(
-    @c("question")
+    @SerializedName("question")
     val question: String? = null,
-    @c("answers")
+    @SerializedName("answers")
     val answers: List<AnswerConfig>? = null
 )

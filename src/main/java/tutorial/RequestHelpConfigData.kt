@@ -1,21 +1,21 @@
 package tutorial
 
 import tutorial.ButtonConfigData as ButtonConfig2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a payload missing any key still constructs; callers must
  * null-check each.
  */
 data class RequestHelpConfigData(
-    @c("button_config")
+    @SerializedName("button_config")
     val buttonConfig: ButtonConfig2? = null,
-    @c("descriptions")
+    @SerializedName("descriptions")
     val descriptions: List<String>? = null,
-    @c("dismiss_button_config")
+    @SerializedName("dismiss_button_config")
     val dismissButtonConfig: ButtonConfig2? = null,
-    @c("image_url")
+    @SerializedName("image_url")
     val imageUrl: String? = null,
-    @c("title")
+    @SerializedName("title")
     val title: String? = null
 )

@@ -1,20 +1,20 @@
 package tutorial
 
 import tutorial.ButtonConfigData as ButtonConfig2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable with null defaults, so an empty payload yields an all-null instance.
  */
 data class StartTutorialData(
-    @c("button_config")
+    @SerializedName("button_config")
     val buttonConfig: ButtonConfig2? = null,
-    @c("notes")
+    @SerializedName("notes")
     val notes: List<String>? = null,
-    @c("steps")
+    @SerializedName("steps")
     val steps: List<StepsData>? = null,
-    @c("sub_text")
+    @SerializedName("sub_text")
     val subText: String? = null,
-    @c("title")
+    @SerializedName("title")
     val title: String? = null
 )

@@ -1,13 +1,13 @@
 package tutorial
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Image and text are independent; either may be null when its key is absent.
  */
 data class StepsData(
-    @c("img_url")
+    @SerializedName("img_url")
     val imgUrl: String? = null,
-    @c("text")
+    @SerializedName("text")
     val text: String? = null
 )

@@ -1,17 +1,17 @@
 package tutorial
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * With no field required, a missing name key leaves name null rather than failing.
  */
 data class TutorialType(
-    @c("image_url")
+    @SerializedName("image_url")
     val imageUrl: String? = null,
-    @c("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c("sub_text")
+    @SerializedName("sub_text")
     val subText: String? = null,
-    @c("title")
+    @SerializedName("title")
     val title: String? = null
 )

@@ -1,6 +1,6 @@
 package update
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "app_update_alert_config" entry of the app config: when the in-app update alert may be
@@ -8,17 +8,17 @@ import com.google.gson.annotations.SerializedName as c
  * day bounds the update check uses.
  */
 data class AppUpdateAlertConfig(
-    @c("entries")
+    @SerializedName("entries")
     val entries: List<Entry>? = null
 ) {
     data class Entry(
-        @c("enabled")
+        @SerializedName("enabled")
         val enabled: Boolean? = null,
-        @c("interval_days")
+        @SerializedName("interval_days")
         val intervalDays: Int? = null,
-        @c("min_days")
+        @SerializedName("min_days")
         val minDays: Int? = null,
-        @c("max_days")
+        @SerializedName("max_days")
         val maxDays: Int? = null
     )
 }

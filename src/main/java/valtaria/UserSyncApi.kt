@@ -3,7 +3,7 @@ package valtaria
 import app.fasting.FastingLogsResponse
 import app.fasting.PagedResponse
 import app.fasting.SyncPayload
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -27,5 +27,5 @@ interface UserSyncApi {
     fun getUserData(
         @Query("table_names") tableNames: List<String>, @Query("device_id") deviceId: String,
         @Query("install_id") installId: String, @Query("force_sync") forceSync: Boolean?,
-    ): b0_2<PagedResponse>
+    ): Single<PagedResponse>
 }

@@ -4,7 +4,7 @@ import app.consultation.booking.ConsultationInfoApiResponse
 import app.consultation.booking.ExpertsListApiResponse
 import com.obvivio.consultation_call.ExpertType
 import com.obvivio.consultation_call.data.model.api_response.BookSlotApiResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import kotlin.Pair
 
 interface VelroVexRepository {
@@ -12,9 +12,9 @@ interface VelroVexRepository {
     /**
      * Returns a deferred Rx source; nothing is booked until it is subscribed.
      */
-    fun requestBookSlot(sourceId: Int, slotId: Long, isWhatsAppConsent: Boolean): b0_2<BookSlotApiResponse>
+    fun requestBookSlot(sourceId: Int, slotId: Long, isWhatsAppConsent: Boolean): Single<BookSlotApiResponse>
 
-    fun fetchConfigs(expertType: ExpertType, vararg configKeyNames: String): b0_2<ConsultationInfoApiResponse>
+    fun fetchConfigs(expertType: ExpertType, vararg configKeyNames: String): Single<ConsultationInfoApiResponse>
 
     fun clearExpert()
 
@@ -25,7 +25,7 @@ interface VelroVexRepository {
      */
     fun getSavedExpert(): Pair<Int, ExpertType?>
 
-    fun fetchSlots(expertId: Int?, expertType: ExpertType?): b0_2<ExpertsListApiResponse>
+    fun fetchSlots(expertId: Int?, expertType: ExpertType?): Single<ExpertsListApiResponse>
   
       fun hasNoPhoneNumber(): Boolean
 

@@ -11,7 +11,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.consultation_call.ExpertType
 import com.obvivio.consultation_call.data.model.api_response.BookSlotApiResponse
 import expertstore.ExpertStore
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import kotlin.Pair
 
 class VelroVexRepositoryImpl : VelroVexRepository {
@@ -35,7 +35,7 @@ class VelroVexRepositoryImpl : VelroVexRepository {
         sourceId: Int,
         slotId: Long,
         isWhatsAppConsent: Boolean
-    ): b0_2<BookSlotApiResponse> {
+    ): Single<BookSlotApiResponse> {
         // WhatsApp opt-in is sent as given by isWhatsAppConsent
         return api.bookSlot(
             BookSlotApiBody(
@@ -53,7 +53,7 @@ class VelroVexRepositoryImpl : VelroVexRepository {
     override fun fetchConfigs(
         expertType: ExpertType,
         vararg configKeyNames: String
-    ): b0_2<ConsultationInfoApiResponse> {
+    ): Single<ConsultationInfoApiResponse> {
         // The varargs are spread so each key name goes to the API as its own argument.
         return api.fetchConfigs(
             expertType.value,
@@ -80,7 +80,7 @@ class VelroVexRepositoryImpl : VelroVexRepository {
     override fun fetchSlots(
         expertId: Int?,
         expertType: ExpertType?
-    ): b0_2<ExpertsListApiResponse> {
+    ): Single<ExpertsListApiResponse> {
         // Consultations are always requested as anonymous, and a null type sends no type value.
         return api.fetchExperts(
             expertId = expertId,

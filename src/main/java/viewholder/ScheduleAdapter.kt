@@ -31,7 +31,7 @@ import medicine.ui2.setScheduleDetails
 import medicine.ui2.setScheduleStatus
 import medicine.ui2.setTimeText
 import tracker.feedback.TrackerFeedbackHelper
-import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter as SectionAdapter
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
 import ui.recycler.SwipeViewHolder
 
 /**
@@ -44,7 +44,7 @@ class ScheduleAdapter(
     private val onDeleteSchedule: (MedicineSchedule, String) -> Unit,
     private val onEditScheduleLog: (MedicineSchedule, String) -> Unit,
     private val onFeedbackClick: () -> Unit
-) : SectionAdapter<SwipeViewHolder, RecyclerView.ViewHolder>() {
+) : AbstractExpandableItemAdapter<SwipeViewHolder, RecyclerView.ViewHolder>() {
     init {
         // Ids come from getGroupId and getChildId, which are both derived from positions.
         setHasStableIds(true)

@@ -1,43 +1,43 @@
 package welcomeback2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class BookConsultationResponse(
-    @c("data")
+    @SerializedName("data")
     val data: Data,
 ) {
     data class BasedOnUserQuestionnaire(
 
-        @c("questionnaire_mapping")
+        @SerializedName("questionnaire_mapping")
         val questionnaireMapping: List<QuestionnaireMapping>,
-        @c("title")
+        @SerializedName("title")
         val title: String
     )
 
     data class BottomSheet(
-        @c("image_url")
+        @SerializedName("image_url")
         val imageUrl: String,
-        @c("languages")
+        @SerializedName("languages")
         val languages: List<Language>,
-        @c("title")
+        @SerializedName("title")
         val title: String
     )
 
     data class Button(
-        @c("deeplink")
+        @SerializedName("deeplink")
         val deeplink: String,
-        @c("text")
+        @SerializedName("text")
         val text: String,
-        @c("bg_color")
+        @SerializedName("bg_color")
         val bgColor: String?,
-        @c("text_color")
+        @SerializedName("text_color")
         val textColor: String?
     )
 
     data class Coach(
-        @c("name")
+        @SerializedName("name")
         val name: String,
-        @c("profile_pic_url")
+        @SerializedName("profile_pic_url")
         val profilePicUrl: String
     )
 
@@ -46,46 +46,46 @@ data class BookConsultationResponse(
      * non-null fields are expected in every payload.
      */
     data class Data(
-        @c("based_on_user_questionnaire")
+        @SerializedName("based_on_user_questionnaire")
         val basedOnUserQuestionnaire: BasedOnUserQuestionnaire,
 
-        @c("book_later_button")
+        @SerializedName("book_later_button")
         val bookLaterButton: Button?,
-        @c("book_now_button")
+        @SerializedName("book_now_button")
         val bookNowButton: Button?,
-        @c("bottom_sheet")
+        @SerializedName("bottom_sheet")
         val bottomSheet: BottomSheet?,
 
-        @c("coaches")
+        @SerializedName("coaches")
         val coaches: List<Coach>,
-        @c("description")
+        @SerializedName("description")
         val description: String,
-        @c("dismiss_button")
+        @SerializedName("dismiss_button")
         val dismissButton: Button?,
-        @c("dismissal_button_question_type")
+        @SerializedName("dismissal_button_question_type")
         val dismissalButtonQuestionType: Int?,
-        @c("pro_coach")
+        @SerializedName("pro_coach")
         val proCoach: Button?,
 
-        @c("thanks_screen_config")
+        @SerializedName("thanks_screen_config")
         val thanksScreenConfig: ThanksScreenConfig
     )
 
     data class Language(
-        @c("is_rtc_supported")
+        @SerializedName("is_rtc_supported")
         val isRtcSupported: Boolean,
-        @c("name")
+        @SerializedName("name")
         val name: String,
-        @c("should_update_profile")
+        @SerializedName("should_update_profile")
         val shouldUpdateProfile: Boolean,
-        @c("value")
+        @SerializedName("value")
         val value: String
     )
 
     data class QuestionnaireMapping(
-        @c("question_id")
+        @SerializedName("question_id")
         val questionId: Int,
-        @c("response_mapping")
+        @SerializedName("response_mapping")
         val responseMapping: ResponseMapping
     )
 
@@ -93,9 +93,9 @@ data class BookConsultationResponse(
      * Each mapping carries exactly two options, under the keys option_1 and option_2.
      */
     data class ResponseMapping(
-        @c("option_1")
+        @SerializedName("option_1")
         val option1: String,
-        @c("option_2")
+        @SerializedName("option_2")
         val option2: String
     )
 

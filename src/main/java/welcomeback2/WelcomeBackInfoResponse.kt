@@ -1,10 +1,10 @@
 package welcomeback2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import medical.MedicalConditionResponse
 
 data class WelcomeBackInfoResponse(
-    @c("data")
+    @SerializedName("data")
     var data: Data
 ) {
     /**
@@ -12,19 +12,19 @@ data class WelcomeBackInfoResponse(
      * property names; isCpUser decides which of them applies.
      */
     data class Data(
-        @c("is_cp_user")
+        @SerializedName("is_cp_user")
         var isCpUser: Boolean,
-        @c("landing_page_config")
+        @SerializedName("landing_page_config")
         var landingPageConfig: LandingPageConfig,
-        @c("profile_data")
+        @SerializedName("profile_data")
         var profileData: ProfileData?,
-        @c("questionnaire_config_details")
+        @SerializedName("questionnaire_config_details")
         var questionnaireConfigDetails: QuestionnaireConfigDetails?,
-        @c("profile_page_config")
+        @SerializedName("profile_page_config")
         var profilePageConfig: ProfilePageConfig?,
-        @c("for_cp_flow")
+        @SerializedName("for_cp_flow")
         var cpEligibilityConfig: EligibilityFlow,
-        @c("for_sp_flow")
+        @SerializedName("for_sp_flow")
         var spEligibilityConfig: EligibilityFlow
     )
 
@@ -32,17 +32,17 @@ data class WelcomeBackInfoResponse(
      * A null deeplink means the flow has no link to open, even when eligibleSegments is not empty.
      */
     data class EligibilityFlow(
-        @c("eligible_segments")
+        @SerializedName("eligible_segments")
         var eligibleSegments: List<String>,
-        @c("deeplink")
+        @SerializedName("deeplink")
         var deeplink: String?
     )
 
 
     data class LandingPageConfig(
-        @c("title")
+        @SerializedName("title")
         var title: String,
-        @c("sub_title")
+        @SerializedName("sub_title")
         var subtitle: String
     )
 
@@ -51,55 +51,55 @@ data class WelcomeBackInfoResponse(
      * weight may be absent.
      */
     data class ProfileData(
-        @c("current_weight")
+        @SerializedName("current_weight")
         var currentWeight: Double,
-        @c("target_weight")
+        @SerializedName("target_weight")
         var targetWeight: Double?,
-        @c("ideal_weight")
+        @SerializedName("ideal_weight")
         var idealWeight: Double,
-        @c("medical_conditions")
+        @SerializedName("medical_conditions")
         var medicalConditions: List<MedicalConditionResponse>,
-        @c("selected_language")
+        @SerializedName("selected_language")
         var selectedLanguage: String?,
-        @c("selected_medical_conditions")
+        @SerializedName("selected_medical_conditions")
         var selectedMedicalConditions: List<MedicalConditionResponse>
     )
 
     data class QuestionnaireConfigDetails(
-        @c("intro_screen_config")
+        @SerializedName("intro_screen_config")
         var introScreenConfig: QuizIntroConfig,
-        @c("question_type")
+        @SerializedName("question_type")
         var questionType: Int,
-        @c("response_mapping_config")
+        @SerializedName("response_mapping_config")
         var responseMappingConfig: ResponseMappingConfig,
-        @c("thanks_screen_config")
+        @SerializedName("thanks_screen_config")
         var thanksScreenConfig: ThanksScreenConfig
     )
 
     data class ProfilePageConfig(
-        @c("image_url")
+        @SerializedName("image_url")
         var imageUrl: String,
-        @c("title")
+        @SerializedName("title")
         var title: String,
-        @c("sub_title")
+        @SerializedName("sub_title")
         var subtitle: String
     )
 
     data class QuizIntroConfig(
-        @c("image_url")
+        @SerializedName("image_url")
         val imageUrl: String?,
-        @c("sub_title")
+        @SerializedName("sub_title")
         val subTitle: String,
-        @c("title")
+        @SerializedName("title")
         val title: String
     )
 
     data class ThanksScreenConfig(
-        @c("image_url")
+        @SerializedName("image_url")
         var imageUrl: String,
-        @c("sub_title")
+        @SerializedName("sub_title")
         var subTitle: String,
-        @c("title")
+        @SerializedName("title")
         var title: String
     )
 

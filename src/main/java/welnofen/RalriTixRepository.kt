@@ -1,6 +1,6 @@
 package welnofen
 
-import kotlinx.coroutines.flow.Flow as a_2
+import kotlinx.coroutines.flow.Flow
 import com.obvivio.basic.ralritix.data.model.BookingResponseConfig
 import com.obvivio.basic.ralritix.data.repo.local.RalriTixDataStore
 import json.GsonProvider
@@ -17,7 +17,7 @@ class RalriTixRepository(private val ralriTixDataStore: RalriTixDataStore) {
      * @param slotKey The key of the slot.
      * @return A stream of the saved calendar event id.
      */
-    fun observeBookedSlot(slotKey: String): a_2<Long> {
+    fun observeBookedSlot(slotKey: String): Flow<Long> {
         return ralriTixDataStore.getCalendarEventId(slotKey)
     }
 

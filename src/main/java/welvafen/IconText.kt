@@ -1,11 +1,11 @@
 package welvafen
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null in Kotlin, though JSON parsing may still leave them null.
  */
 data class IconText(
-    @c("icon_url") val icon: String,
-    @c("text") val text: String
+    @SerializedName("icon_url") val icon: String,
+    @SerializedName("text") val text: String
 )

@@ -9,7 +9,7 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 import components2.SurveyFinalScreenModel
 import nps.NpsRepository
 import app.schedulers.RxSchedulerProvider
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 class ActivityViewModel(
   private val rxScheduler: RxSchedulerProvider,
@@ -45,7 +45,7 @@ class ActivityViewModel(
             mutableState.postValue(UiState.Error())
           }
 
-          override fun onSubscribe(d: b_2) {
+          override fun onSubscribe(d: Disposable) {
             super.onSubscribe(d)
             mutableState.postValue(UiState.Loading)
           }

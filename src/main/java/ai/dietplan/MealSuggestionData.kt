@@ -1,17 +1,17 @@
 package ai.dietplan
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class MealSuggestionData (
-    @c("date")
+    @SerializedName("date")
     val date: String,
-    @c("limit_reached")
+    @SerializedName("limit_reached")
     val limitReached: Boolean,
-    @c("meal_type")
+    @SerializedName("meal_type")
     val mealType: Int,
-    @c("options")
+    @SerializedName("options")
     val options: List<OptionData>,
-    @c("request_id")
+    @SerializedName("request_id")
     val requestId: String,
 ) {
 
@@ -19,33 +19,33 @@ data class MealSuggestionData (
      * The option whose optionId is sent back as selectedOptionId when a suggestion is saved.
      */
     data class Option(
-        @c("idx")
+        @SerializedName("idx")
         val index: Int,
 
-        @c("option_id")
+        @SerializedName("option_id")
         val optionId: String,
 
-        @c("foods")
+        @SerializedName("foods")
         val foods: List<DietPlanData.Food>,
 
-        @c("summary")
+        @SerializedName("summary")
         val summary: String,
 
-        @c("total_calories")
+        @SerializedName("total_calories")
         val totalCalories: Float,
 
-        @c("tags")
+        @SerializedName("tags")
         val tags: List<String>,
     )
 
     data class OptionData (
-        @c("options")
+        @SerializedName("options")
         val options: List<Option>,
 
-        @c("reason_id")
+        @SerializedName("reason_id")
         val reasonId: String,
 
-        @c("reason")
+        @SerializedName("reason")
         val reason: String,
     )
 }

@@ -1,11 +1,11 @@
 package ai.dietplan
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null deeplink means the config carries no link to open.
  */
 data class PreObLockStateConfig (
-    @c("deeplink")
+    @SerializedName("deeplink")
     val deeplink: String?
 )

@@ -1,15 +1,15 @@
 package ai.dietplan
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id is required; value and editPreferenceUiInfo may both be absent.
  */
 data class PreferencesDataItem(
-    @c("edit_preference_ui_info")
+    @SerializedName("edit_preference_ui_info")
     val editPreferenceUiInfo: EditPreferenceUiInfo?,
-    @c("value")
+    @SerializedName("value")
     val value: String?,
-    @c("id")
+    @SerializedName("id")
     val id: String
 )

@@ -1,18 +1,18 @@
 package ai.dietplan
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class ReGenerateDietPlanPostBody(
-    @c("start_date")
+    @SerializedName("start_date")
     val date: String,
 
-    @c("regeneration_reason")
+    @SerializedName("regeneration_reason")
     val reasons: String,
 
-    @c("regeneration_other_reason")
+    @SerializedName("regeneration_other_reason")
     val otherReason: String,
 
-    @c("previous_request_id")
+    @SerializedName("previous_request_id")
     val previousRequestId: String,
 
 )

@@ -1,21 +1,21 @@
 package ai.dietplan
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * requestId and mealType should match the MealSuggestionData the chosen option came from.
  */
 data class SaveSuggestionPostBody(
-    @c("request_id")
+    @SerializedName("request_id")
     val requestId: String,
 
-    @c("date")
+    @SerializedName("date")
     val date: String,
 
-    @c("meal_type")
+    @SerializedName("meal_type")
     val mealType: Int,
 
-    @c("selected_option_id")
+    @SerializedName("selected_option_id")
     val selectedOptionId: String,
 
 )

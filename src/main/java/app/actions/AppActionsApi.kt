@@ -1,7 +1,7 @@
 package app.actions
 
 import com.obvivio.basic.models.AppActionResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -17,5 +17,5 @@ internal interface AppActionsApi {
      * @return source emitting AppActionResponse
      */
     @GET("app_actions/all")
-    fun getAppActions(@Query("sync_token") syncToken: String): b0_2<AppActionResponse>
+    fun getAppActions(@Query("sync_token") syncToken: String): Single<AppActionResponse>
 }

@@ -2,7 +2,7 @@ package app.actions
 
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.models.AppActionResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 /**
  * Single shared repository; the Retrofit service is built once, on first fetch.
@@ -27,7 +27,7 @@ object AppActionsRepository {
      * @param syncToken Token used for synchronization
      * @return source emitting AppActionResponse
      */
-    fun fetchAppActions(syncToken: String): b0_2<AppActionResponse> {
+    fun fetchAppActions(syncToken: String): Single<AppActionResponse> {
         // Passes the token through unchanged to the sync_token query parameter.
         return apiService.getAppActions(syncToken)
     }

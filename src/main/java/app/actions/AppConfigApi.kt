@@ -38,9 +38,9 @@ import feedback.model.FeatureFeedbackConfig
 import solronex.data.SolroNexConfig
 import com.obvivio.base.support_utils.SupportConfig
 import welvafen.USPlanConfig
-import com.google.gson.annotations.SerializedName as c
-import io.reactivex.Single as b0_2
-import com.google.gson.JsonElement as k
+import com.google.gson.annotations.SerializedName
+import io.reactivex.Single
+import com.google.gson.JsonElement
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -56,47 +56,47 @@ interface AppConfigApi {
      * payload itself, and use fetchConfigSettings for the typed model of the same endpoint.
      */
     @GET("config/settings/")
-    fun fetchSettingsJson(@Query("key") key: String): b0_2<k>
+    fun fetchSettingsJson(@Query("key") key: String): Single<JsonElement>
 
     @GET("config/settings/")
-    fun fetchConfigSettings(@Query("key") key: String?): b0_2<ConfigSettingsData>
+    fun fetchConfigSettings(@Query("key") key: String?): Single<ConfigSettingsData>
 
     /**
      * Saving goes through the infra path, while reads use config/settings/. Both return
      * ConfigSettingsData.
      */
     @POST("infra/config/settings/")
-    fun saveConfigSettings(@Body configKeys: ConfigKeys?): b0_2<ConfigSettingsData>
+    fun saveConfigSettings(@Body configKeys: ConfigKeys?): Single<ConfigSettingsData>
 
     /**
      * This is wrapped in Response so the caller can read the HTTP status and headers. A non-2xx
      * reply then arrives as a value instead of an error signal on the stream.
      */
     @POST("json_store/app_settings")
-    fun saveAppSettings(@Body settingsData: SettingsData): b0_2<Response<k>>
+    fun saveAppSettings(@Body settingsData: SettingsData): Single<Response<JsonElement>>
 
     /**
      * This takes no parameters and returns the whole welcome-screen model in one call.
      */
     @GET("next_gen/onboarding/welcome-screen-config")
-    fun fetchWelcomeScreenConfig(): b0_2<RdSkuWelcomeData>
+    fun fetchWelcomeScreenConfig(): Single<RdSkuWelcomeData>
 
     @POST("infra/config/app_configs/")
-    fun fetchAppConfigs(@Body body: KeyNamesRequest): b0_2<AppConfigsResponse>
+    fun fetchAppConfigs(@Body body: KeyNamesRequest): Single<AppConfigsResponse>
 
     /**
      * This reads back the same json_store/app_settings resource that saveAppSettings writes. It is
      * wrapped in Response for the same reason.
      */
     @GET("json_store/app_settings")
-    fun getAppSettings(): b0_2<Response<SettingsData>>
+    fun getAppSettings(): Single<Response<SettingsData>>
 
     /**
      * The body is serialized as {"key_names": [...]}. An empty list is passed through as it is,
      * with no check on the client side.
      */
     class KeyNamesRequest(
-        @c("key_names")
+        @SerializedName("key_names")
         val keyNames: List<String>,
     )
 
@@ -105,78 +105,78 @@ interface AppConfigApi {
      * field null; each consumer has to handle null rather than assume the config was sent.
      */
     data class AppConfigsResponse(
-        @c("feature_availability_refresh_config")
+        @SerializedName("feature_availability_refresh_config")
         val faRefreshConfig: FARefreshConfig? = null,
-        @c("usa_plans_tab_info_config")
+        @SerializedName("usa_plans_tab_info_config")
         val usPlanConfig: USPlanConfig? = null,
-        @c("whatsapp_coach_chat_config")
+        @SerializedName("whatsapp_coach_chat_config")
         val whatsappCoachChatConfig: Map<String, String>? = null,
-        @c("growth_hooks_config_v2")
+        @SerializedName("growth_hooks_config_v2")
         val growthCommonHooksConfig: GrowthHooksConfig? = null,
-        @c("cgm_config")
+        @SerializedName("cgm_config")
         val cgmConfig: CGMConfig? = null,
-        @c("smart_scale_config")
+        @SerializedName("smart_scale_config")
         val garbeRioConfig: GarbeRioConfig? = null,
-        @c("diagnostics_config")
+        @SerializedName("diagnostics_config")
         val diagnosticsConfig: DiagnosticsConfig? = null,
-        @c("email_verification_banner_ui")
+        @SerializedName("email_verification_banner_ui")
         val obEmailVerifyBannerUi: OBEmailVerifyBannerConfig? = null,
-        @c("diagnostics_landing_config")
+        @SerializedName("diagnostics_landing_config")
         val diagnosticsLandingConfig: DiagnosticsLandingConfig? = null,
-        @c("new_in_app_youtube_player_config")
+        @SerializedName("new_in_app_youtube_player_config")
         val newInAppYoutubePlayerConfig: NewInAppYoutubePlayerConfig? = null,
-        @c("world_class_coaches_info_config")
+        @SerializedName("world_class_coaches_info_config")
         val worldClassCoachesInfoConfig: WorldClassCoachInfoConfig? = null,
-        @c("support_config")
+        @SerializedName("support_config")
         val supportConfig: SupportConfig? = null,
-        @c("premium_customer_support")
+        @SerializedName("premium_customer_support")
         val premiumCustomerSupport: SupportConfig? = null,
-        @c("freemium_lock_state_config")
+        @SerializedName("freemium_lock_state_config")
         val freemiumLockStateConfigModel: FreemiumLockStateConfigModel? = null,
-        @c("weight_scale_popup_config")
+        @SerializedName("weight_scale_popup_config")
         private val weightTrackerWarningPopupConfig: WeightTrackerWarningPopupConfig? = null,
-        @c("country_not_serviceable_config")
+        @SerializedName("country_not_serviceable_config")
         val countryNotServiceableConfig: CountryNotServiceableConfig? = null,
-        @c("hme_notifications_config")
+        @SerializedName("hme_notifications_config")
         val hmeStickyNotificationsConfig: SolroNexConfig? = null,
-        @c("calling_options_in_ob_config")
+        @SerializedName("calling_options_in_ob_config")
         val callingOptionsInObConfig: CallingOptionsConfig? = null,
-        @c("snap_config")
+        @SerializedName("snap_config")
         val snapConfig: SnapAppConfigResponse? = null,
-        @c("google_payment_bottom_sheet_ui_info")
+        @SerializedName("google_payment_bottom_sheet_ui_info")
         val userChoiceBillingUiInfo: UserChoiceBillingInfo? = null,
-        @c("plan_rating_screen")
+        @SerializedName("plan_rating_screen")
         val planRatingScreenConfig: PlanRatingScreenAppConfig? = null,
-        @c("booking_screen_config")
+        @SerializedName("booking_screen_config")
         val bookingScreenConfig: BookingScreenConfig? = null,
-        @c("ria_whats_new_ui_config")
+        @SerializedName("ria_whats_new_ui_config")
         val riaWhatsNewUIConfig: RiaWhatsNewUIConfig? = null,
-        @c("ex_pro_plan_tab_config")
+        @SerializedName("ex_pro_plan_tab_config")
         val exProPlanTabConfig: AppConfigData.CustomizedTabConfig? = null,
-        @c("app_themes_config")
+        @SerializedName("app_themes_config")
         val appThemesConfigResponse: AppThemesConfig? = null,
-        @c("feature_feedback_config")
+        @SerializedName("feature_feedback_config")
         val featureFeedbackConfig: FeatureFeedbackConfig? = null,
-        @c("auto_snap_insight")
+        @SerializedName("auto_snap_insight")
         val draraRoInsightConfig: DraraRoInsightConfig? = null,
-        @c("freshchat_config")
+        @SerializedName("freshchat_config")
         val freshchatConfig: FreshchatConfigSetting? = null,
-        @c("beta_user_config")
+        @SerializedName("beta_user_config")
         val betaUserConfig: BetaUserConfig? = null,
-        @c("get_stream_config")
+        @SerializedName("get_stream_config")
         val getStreamConfig: GetStreamConfig? = null,
-        @c("health_data_filter_config")
+        @SerializedName("health_data_filter_config")
         val healthDataFilterConfig: HealthDataFilterConfig? = null,
-        @c("app_update_alert_config")
+        @SerializedName("app_update_alert_config")
         val appUpdateAlertConfig: AppUpdateAlertConfig? = null,
-        @c("ria_live_voice_config")
+        @SerializedName("ria_live_voice_config")
         val riaVoiceConfig: RiaVoiceConfig? = null,
-        @c("ai_diet_plan_config")
+        @SerializedName("ai_diet_plan_config")
         val aiDietPlanConfigs: AIDietPlanConfigs? = null,
-        @c("returning_user_config")
+        @SerializedName("returning_user_config")
         val returningUserConfig: ReturningUserConfig? = null,
 
-        @c("upcoming_maintenance_info")
+        @SerializedName("upcoming_maintenance_info")
         val upcomingMaintenanceInfo: UpcomingMaintenanceInfo? = null,
     )
 }

@@ -1,7 +1,7 @@
 package app.actions
 
 import com.obvivio.basic.models.AssistantCardDataResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -16,5 +16,5 @@ interface AssistantCardApi {
      * @return source emitting AssistantCardDataResponse.
      */
     @GET("ria/journey/config")
-    fun getAssistantCard(@Query("tab") tab: String): b0_2<AssistantCardDataResponse>
+    fun getAssistantCard(@Query("tab") tab: String): Single<AssistantCardDataResponse>
 }

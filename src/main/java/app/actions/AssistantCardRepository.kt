@@ -2,7 +2,7 @@ package app.actions
 
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.models.AssistantCardDataResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 /**
  * Single shared repository; the V2 Retrofit service is built once, on first use.
@@ -25,13 +25,13 @@ object AssistantCardRepository {
      * @return source emitting AssistantCardDataResponse or error.
      */
     @JvmName("getAssistantCardData")
-    fun fetchAssistantCard(): b0_2<AssistantCardDataResponse> {
+    fun fetchAssistantCard(): Single<AssistantCardDataResponse> {
         // Delegates to a helper with the lazily created V2 service, which is built on this first
         // call.
         return fetchAssistantCardData(apiServiceV2)
     }
 
     /** The coach tab's assistant card: the journey config asked for with tab "coach". */
-    private fun fetchAssistantCardData(api: AssistantCardApi): b0_2<AssistantCardDataResponse> =
+    private fun fetchAssistantCardData(api: AssistantCardApi): Single<AssistantCardDataResponse> =
         api.getAssistantCard("coach")
 }

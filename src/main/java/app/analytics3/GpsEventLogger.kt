@@ -2,11 +2,11 @@ package app.analytics3
 
 import android.content.Context
 import android.os.Bundle
-import com.facebook.appevents.InternalAppEventsLogger as f
+import com.facebook.appevents.InternalAppEventsLogger
 import kotlin.random.Random
 
 internal class GpsEventLogger(context: Context) {
-    private val analytics = f(context)
+    private val analytics = InternalAppEventsLogger(context)
     private fun isGpsEvent(eventName: String?): Boolean {
         return eventName?.startsWith("gps") == true
     }

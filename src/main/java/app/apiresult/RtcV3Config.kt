@@ -1,6 +1,6 @@
 package app.apiresult
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response model for the RTC v3 flow. Each property's JSON key is the string given to c, not the
@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName as c
  * fills it. Every field has a default, so a missing key keeps that default.
  */
 data class RTCV3Config(
-    @c("eligible")
+    @SerializedName("eligible")
     val isEligible: Boolean? = null,
-    @c("flow_data")
+    @SerializedName("flow_data")
     val flowData: FlowData? = null
 ) {
 
@@ -21,13 +21,13 @@ data class RTCV3Config(
      * payload without "error_screen" still yields an object whose fields are all null.
      */
     data class FlowData(
-        @c("intro_screen")
+        @SerializedName("intro_screen")
         val introScreen: IntroScreen? = null,
-        @c("loading_screen")
+        @SerializedName("loading_screen")
         val loadingScreen: LoadingScreen? = null,
-        @c("success_screen")
+        @SerializedName("success_screen")
         val successScreen: SuccessScreen? = null,
-        @c("error_screen")
+        @SerializedName("error_screen")
         val errorScreen: ErrorScreen? = ErrorScreen()
     )
 
@@ -36,26 +36,26 @@ data class RTCV3Config(
      * null Cta.
      */
     data class IntroScreen(
-        @c("title")
+        @SerializedName("title")
         val title: String? = null,
-        @c("desc")
+        @SerializedName("desc")
         val desc: String? = null,
-        @c("thumb_images")
+        @SerializedName("thumb_images")
         val thumbImages: ArrayList<String>? = null,
-        @c("cta")
+        @SerializedName("cta")
         val cta: Cta? = Cta(),
-        @c("bottom_sheet")
+        @SerializedName("bottom_sheet")
         val bottomSheet: BottomSheet? = null,
-        @c("bottom_sheet_v2")
+        @SerializedName("bottom_sheet_v2")
         val bottomSheetV2: BottomSheetV2? = null,
-        @c("night_call_consent_bottom_sheet")
+        @SerializedName("night_call_consent_bottom_sheet")
         val nightCallConsentBottomSheet: BottomSheet? = null,
-        @c("top_cross_cta")
+        @SerializedName("top_cross_cta")
         val topCrossCta: TopCrossCta? = null
     )
 
     data class TopCrossCta(
-        @c("deeplink")
+        @SerializedName("deeplink")
         val deeplink: String? = null
     )
 
@@ -64,15 +64,15 @@ data class RTCV3Config(
      * sheets.
      */
     data class BottomSheet(
-        @c("title")
+        @SerializedName("title")
         val title: String? = null,
-        @c("primary_cta")
+        @SerializedName("primary_cta")
         val primaryCta: PrimaryCta? = PrimaryCta(),
-        @c("secondary_cta")
+        @SerializedName("secondary_cta")
         val secondaryCta: SecondaryCta? = SecondaryCta(),
-        @c("consent_config")
+        @SerializedName("consent_config")
         val consentConfig: ConsentConfig? = null,
-        @c("intro_sheet_options")
+        @SerializedName("intro_sheet_options")
         val introSheetOptions: List<IntroSheetOption>? = null
     )
 
@@ -80,46 +80,46 @@ data class RTCV3Config(
      * Unlike the other nested types, these fields are var and can be changed after parsing.
      */
     data class IntroSheetOption(
-        @c("text")
+        @SerializedName("text")
         var text: String? = null,
-        @c("sub_text")
+        @SerializedName("sub_text")
         var subText: String? = null,
-        @c("sub_text_color")
+        @SerializedName("sub_text_color")
         var subTextColor: String? = null,
-        @c("icon_url")
+        @SerializedName("icon_url")
         var iconUrl: String? = null,
-        @c("deeplink")
+        @SerializedName("deeplink")
         var deeplink: String? = null,
-        @c("phone_no")
+        @SerializedName("phone_no")
         var phoneNo: String? = null,
-        @c("identifier")
+        @SerializedName("identifier")
         var identifier: String? = null
     )
 
     data class BottomSheetV2(
-        @c("title")
+        @SerializedName("title")
         val title: String? = null,
-        @c("icon_url")
+        @SerializedName("icon_url")
         val iconUrl: String? = null,
-        @c("languages")
+        @SerializedName("languages")
         val languages: List<BottomSheetLanguage>? = null
     )
 
     data class BottomSheetLanguage(
-        @c("name")
+        @SerializedName("name")
         val name: String? = null,
-        @c("value")
+        @SerializedName("value")
         val value: String? = null,
-        @c("is_rtc_supported")
+        @SerializedName("is_rtc_supported")
         val isRtcSupported: Boolean? = null,
-        @c("should_update_profile")
+        @SerializedName("should_update_profile")
         val updateProfile: Boolean? = null
     )
 
     data class LoadingScreen(
-        @c("thumb_urls")
+        @SerializedName("thumb_urls")
         val thumbUrls: ArrayList<String>? = null,
-        @c("text")
+        @SerializedName("text")
         val text: String? = null
     )
 
@@ -128,66 +128,66 @@ data class RTCV3Config(
      * instance rather than null.
      */
     data class SuccessScreen(
-        @c("thumb_url")
+        @SerializedName("thumb_url")
         val thumbUrl: String? = null,
-        @c("title")
+        @SerializedName("title")
         val title: String? = null,
-        @c("main_desc")
+        @SerializedName("main_desc")
         val desc: String? = null,
-        @c("cta")
+        @SerializedName("cta")
         val cta: Cta? = Cta(),
-        @c("testimonial")
+        @SerializedName("testimonial")
         val testimonial: Testimonial? = Testimonial(),
-        @c("call_info")
+        @SerializedName("call_info")
         val callInfo: CallInfo? = CallInfo()
     )
 
     data class ErrorScreen(
-        @c("thumb_url")
+        @SerializedName("thumb_url")
         val thumbUrl: String? = null,
-        @c("title")
+        @SerializedName("title")
         val title: String? = null,
-        @c("desc")
+        @SerializedName("desc")
         val desc: String? = null,
-        @c("desc_title")
+        @SerializedName("desc_title")
         val descTitle: String? = null,
-        @c("cta")
+        @SerializedName("cta")
         val cta: ErrorCta? = ErrorCta(),
-        @c("top_cross_cta")
+        @SerializedName("top_cross_cta")
         val topCrossCta: TopCrossCta? = null
     )
 
     data class ErrorCta(
-        @c("text")
+        @SerializedName("text")
         val text: String? = null,
-        @c("bg_color")
+        @SerializedName("bg_color")
         val bgColor: String? = null,
-        @c("deeplink")
+        @SerializedName("deeplink")
         val deeplink: String? = null
     )
 
     data class PrimaryCta(
-        @c("text")
+        @SerializedName("text")
         val text: String? = null,
-        @c("deeplink")
+        @SerializedName("deeplink")
         val deeplink: String? = null,
-        @c("bg_color")
+        @SerializedName("bg_color")
         val bgColor: String? = null
     )
 
     data class SecondaryCta(
-        @c("text")
+        @SerializedName("text")
         val text: String? = null,
-        @c("deeplink")
+        @SerializedName("deeplink")
         val deeplink: String? = null
     )
 
     data class ConsentConfig(
-        @c("title")
+        @SerializedName("title")
         val title: String? = null,
-        @c("info_icon")
+        @SerializedName("info_icon")
         val infoIconUrl: String? = null,
-        @c("text_color")
+        @SerializedName("text_color")
         val textColor: String? = null
     )
 
@@ -196,23 +196,23 @@ data class RTCV3Config(
      * need no null check.
      */
     data class Testimonial(
-        @c("title")
+        @SerializedName("title")
         val title: String? = null,
-        @c("images")
+        @SerializedName("images")
         val images: List<String> = ArrayList()
     )
 
     data class CallInfo(
-        @c("title")
+        @SerializedName("title")
         val title: String? = null,
-        @c("info")
+        @SerializedName("info")
         val info: List<Info>? = null
     )
 
     data class Info(
-        @c("icon_url")
+        @SerializedName("icon_url")
         val url: String? = null,
-        @c("text")
+        @SerializedName("text")
         val text: String? = null
     )
 
@@ -220,13 +220,13 @@ data class RTCV3Config(
      * title is read from "bottom_subtitle", not "title".
      */
     data class Cta(
-        @c("bottom_subtitle")
+        @SerializedName("bottom_subtitle")
         val title: String? = null,
-        @c("text")
+        @SerializedName("text")
         val text: String? = null,
-        @c("deeplink")
+        @SerializedName("deeplink")
         val deeplink: String? = null,
-        @c("bg_color")
+        @SerializedName("bg_color")
         val bgColor: String? = null
     )
 }

@@ -9,7 +9,7 @@ import json.GsonProvider
 import okhttp3.Response
 import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import viewutils.TextUtils2
 
 class AssistantStreamHelper(private val streamInterface: AssistantStreamInterface) {
@@ -111,5 +111,5 @@ class AssistantStreamHelper(private val streamInterface: AssistantStreamInterfac
     /**
      * Serialized into the request body as {"response_id": ...}.
      */
-    class StreamRequest(@JsonKey("response_id") private val responseId: String)
+    class StreamRequest(@SerializedName("response_id") private val responseId: String)
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.net.Uri
 import com.obvivio.basic.R
 import app.branch.DebugHelper
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.ApiWrapperHolder
 import com.obvivio.base.utils.CrashReporter
@@ -22,7 +22,7 @@ import io.branch.referral.util.ContentMetadata
 import io.branch.referral.util.CurrencyType
 import io.branch.referral.util.LinkProperties
 import io.branch.referral.util.ProductCategory
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import org.json.JSONObject
 import environment.AppEnvironment
 import tracking.TrackingEvent
@@ -414,7 +414,7 @@ abstract class BranchManager {
             .init()
     }
 
-    fun fetchBranchSource(campaign: String): b0_2<k> {
+    fun fetchBranchSource(campaign: String): Single<JsonElement> {
         ensureInitialized()
         if (!initialized) {
             // Unlike the other calls this throws, so callers must handle the exception instead of

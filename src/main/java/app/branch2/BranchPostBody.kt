@@ -1,8 +1,8 @@
 package app.branch2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The campaign is serialized under the JSON key "source".
  */
-class BranchPostBody(@c("source") private val source: String)
+class BranchPostBody(@SerializedName("source") private val source: String)

@@ -1,8 +1,8 @@
 package app.branch2
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.utils.ApiWrapperHolder
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 object BranchSourceRepository {
 
@@ -20,7 +20,7 @@ object BranchSourceRepository {
     /**
      * Sends the campaign as the source field of the request body.
      */
-    fun fetchSource(campaign: String): b0_2<k> {
+    fun fetchSource(campaign: String): Single<JsonElement> {
         return getService().sendSource(BranchPostBody(campaign))
     }
 }

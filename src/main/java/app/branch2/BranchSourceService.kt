@@ -1,7 +1,7 @@
 package app.branch2
 
-import com.google.gson.JsonElement as k
-import io.reactivex.Single as b0_2
+import com.google.gson.JsonElement
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -10,5 +10,5 @@ interface BranchSourceService {
      * Posts the body as JSON and returns the raw response tree.
      */
     @POST("branch/source")
-    fun sendSource(@Body branchPostBody: BranchPostBody): b0_2<k>
+    fun sendSource(@Body branchPostBody: BranchPostBody): Single<JsonElement>
 }

@@ -1,20 +1,20 @@
 package app.brarotro
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class BraroTroResponse(
-    @c("snap_post_foodlog_discoverability_hook")
+    @SerializedName("snap_post_foodlog_discoverability_hook")
     val data: BraroTro?
 ) {
     data class Cta(
-        @c("text")
+        @SerializedName("text")
         val text: String,
-        @c("deeplink")
+        @SerializedName("deeplink")
         val deeplink: String
     )
 
     data class BraroTro(
-        @c("ui_info")
+        @SerializedName("ui_info")
         val uiInfo: UiInfo?
     )
 
@@ -22,11 +22,11 @@ data class BraroTroResponse(
      * The primary CTA is non-null, while the image and text may be missing from the payload.
      */
     data class UiInfo(
-        @c("header_image_url")
+        @SerializedName("header_image_url")
         val imageUrl: String?,
-        @c("text")
+        @SerializedName("text")
         val text: String?,
-        @c("primary_cta")
+        @SerializedName("primary_cta")
         val primaryCta: Cta
     )
 }

@@ -2,7 +2,7 @@ package app.bridges
 
 import com.obvivio.base.utils.DataSyncer
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 /**
  * Holds no state; every DataSyncer call goes straight to FeatureAvailabilityUtils.
@@ -11,7 +11,7 @@ class FeatureAvailabilityHandler() : DataSyncer {
     override suspend fun awaitResult(requestId: Int): Boolean =
         FeatureAvailabilityUtils.fetchAndSaveFeatureAvailabilityDataSuspending(requestId)
 
-    override fun getResultObservable(): b0_2<Boolean> =
+    override fun getResultObservable(): Single<Boolean> =
         FeatureAvailabilityUtils.fetchCombinedStatus()
 
     /**

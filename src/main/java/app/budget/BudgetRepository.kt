@@ -1,7 +1,7 @@
 package app.budget
 
 import budget.config.UserBudgetResponse as UserBudgetResponse2
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -10,7 +10,7 @@ interface BudgetRepository {
     /**
      * Sends the budget to the server without touching the local cache.
      */
-    fun saveBudget(budgetResponse: m_2): Completable
+    fun saveBudget(budgetResponse: JsonObject): Completable
 
     fun getWorkoutBudget(dateString: String): Single<Int>
 

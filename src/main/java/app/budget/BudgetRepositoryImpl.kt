@@ -3,7 +3,7 @@ package app.budget
 import goal.budget.BudgetNetworkSource
 import app.preference.PreferenceStore
 import budget.config.UserBudgetResponse as UserBudgetResponse2
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.exception.NullCacheException
 import io.reactivex.Completable
@@ -26,7 +26,7 @@ class BudgetRepositoryImpl(
         }
     }
 
-    override fun saveBudget(budgetResponse: m_2): Completable {
+    override fun saveBudget(budgetResponse: JsonObject): Completable {
         return BudgetNetworkSource.editGoalSettings(budgetResponse)
     }
 

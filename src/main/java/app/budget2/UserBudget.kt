@@ -3,7 +3,7 @@ package app.budget2
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 @StabilityInferred(parameters = 0)
@@ -17,14 +17,14 @@ import java.util.Date
  */
 data class UserBudget(
     @ColumnInfo(name = "date")
-    @JsonKey("date")
+    @SerializedName("date")
     val date: Date,
     
     @ColumnInfo(name = "amount")
-    @JsonKey("amount")
+    @SerializedName("amount")
     val amount: Double,
     
     @ColumnInfo(name = "activity_type")
-    @JsonKey("activity_type")
+    @SerializedName("activity_type")
     val activityType: Int
 )

@@ -1,12 +1,12 @@
 package app.caltatix
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 internal class CaltaTixItemDto {
-    @c("id") var workoutId: Long = 0
-    @c("thumbnail_url") var thumbnailUrl: String? = null
-    @c("webview_url") var webviewUrl: String? = null
-    @c("title") lateinit var title: String
-    @c("subtitle") lateinit var subtitle: String
-    @c("calorie_value") var calorieValue: Float = 0.toFloat()
+    @SerializedName("id") var workoutId: Long = 0
+    @SerializedName("thumbnail_url") var thumbnailUrl: String? = null
+    @SerializedName("webview_url") var webviewUrl: String? = null
+    @SerializedName("title") lateinit var title: String
+    @SerializedName("subtitle") lateinit var subtitle: String
+    @SerializedName("calorie_value") var calorieValue: Float = 0.toFloat()
 }

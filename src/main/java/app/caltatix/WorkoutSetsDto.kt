@@ -1,10 +1,10 @@
 package app.caltatix
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the list under "workout_sets"; it throws if read before being set.
  */
 internal class WorkoutSetsDto {
-    @c("workout_sets") lateinit var workoutSets: List<CaltaTixItemDto>
+    @SerializedName("workout_sets") lateinit var workoutSets: List<CaltaTixItemDto>
 }

@@ -2,7 +2,7 @@ package app.cards
 
 import app.insights.card.InsightV3LockConfig
 import com.google.gson.annotations.SerializedName
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 
 /**
  * Gson fills these fields by the serialized names; lockConfig and parameters are non-null types,
@@ -16,7 +16,7 @@ data class InsightCard(
     val lockConfig: InsightV3LockConfig,
 
     @SerializedName("parameters")
-    val parameters: m_2,
+    val parameters: JsonObject,
 
     @SerializedName("view_type")
     val viewType: Int

@@ -1,10 +1,10 @@
 package app.cards
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class RiaInsightResponseV3(
-    @c("insights_sections") val sections: List<InsightSection>,
-    @c("should_show_lock_state") val shouldShowLockState: Boolean,
-    @c("should_show_empty_state") val shouldShowEmptyState: Boolean,
-    @c("insights_page_footer_text") val footerText: String?,
+    @SerializedName("insights_sections") val sections: List<InsightSection>,
+    @SerializedName("should_show_lock_state") val shouldShowLockState: Boolean,
+    @SerializedName("should_show_empty_state") val shouldShowEmptyState: Boolean,
+    @SerializedName("insights_page_footer_text") val footerText: String?,
 )

@@ -1,10 +1,10 @@
 package app.cgm
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle a missing label or link.
  */
 data class ButtonConfig(
-    @c("text") val text: String?,
-    @c("url") val url: String?)
+    @SerializedName("text") val text: String?,
+    @SerializedName("url") val url: String?)

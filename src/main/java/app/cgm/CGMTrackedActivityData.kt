@@ -1,28 +1,28 @@
 package app.cgm
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data defaults to null, so a response without it still yields an instance.
  */
 data class CGMTrackedActivityData(
-    @c("data") val data: Data? = null
+    @SerializedName("data") val data: Data? = null
 ) {
     data class Data(
-        @c("header") val header: String,
-        @c("question") val question: String,
-        @c("items") val items: List<Items>,
-        @c("positive_cta_text") val positiveCtaText: String,
-        @c("negative_cta_text") val negativeCtaText: String,
+        @SerializedName("header") val header: String,
+        @SerializedName("question") val question: String,
+        @SerializedName("items") val items: List<Items>,
+        @SerializedName("positive_cta_text") val positiveCtaText: String,
+        @SerializedName("negative_cta_text") val negativeCtaText: String,
     )
 
     /**
      * isSelected is a var so the selection can be toggled in place.
      */
     data class Items(
-        @c("log_id") val logId: Long,
-        @c("name") val name: String,
-        @c("value") val value: String,
-        @c("is_selected") var isSelected: Boolean
+        @SerializedName("log_id") val logId: Long,
+        @SerializedName("name") val name: String,
+        @SerializedName("value") val value: String,
+        @SerializedName("is_selected") var isSelected: Boolean
     )
 }

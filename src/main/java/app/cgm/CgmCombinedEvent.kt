@@ -1,24 +1,24 @@
 package app.cgm
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The event list and header are nullable, but the info config key is declared non-null.
  */
 data class CgmCombinedEvent(
-    @c("events_list")
+    @SerializedName("events_list")
     val events: List<Event>?,
-    @c("header")
+    @SerializedName("header")
     val header: String?,
-    @c("info_app_config_key") val infoAppConfigKey: String
+    @SerializedName("info_app_config_key") val infoAppConfigKey: String
 ) {
     /**
      * Every field defaults to null, so a partial event still builds.
      */
     data class Event(
-        @c("deeplink") val deeplink : String ?= null,
-        @c("msg") val message: String ?= null,
-        @c("title") val title: String ?= null,
-        @c("display_date") val displayDate: String ?= null
+        @SerializedName("deeplink") val deeplink : String ?= null,
+        @SerializedName("msg") val message: String ?= null,
+        @SerializedName("title") val title: String ?= null,
+        @SerializedName("display_date") val displayDate: String ?= null
     )
 }

@@ -1,16 +1,16 @@
 package app.cgm
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each detection block is nullable independently; any subset may be present.
  */
 data class CgmDiagnosisModel(
-    @c("low_glucose_values_detection")
+    @SerializedName("low_glucose_values_detection")
     val lowGlucoseValuesData: SelfDiagnosticsData?,
 
-    @c("warmingup_loop_detection")
+    @SerializedName("warmingup_loop_detection")
     val warmingUpLoopData: SelfDiagnosticsData?,
-    @c("sensor_failed_detection")
+    @SerializedName("sensor_failed_detection")
     val sensorFailureData: SelfDiagnosticsData?
 )

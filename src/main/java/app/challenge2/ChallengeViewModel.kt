@@ -11,7 +11,7 @@ import com.obvivio.base.UiState
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.DateUtils2
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import goals.feedback.ChallengeTaskStatus
 import goals.feedback.FailureFeedbackBody
@@ -83,7 +83,7 @@ class ChallengeViewModel internal constructor(
             .subscribeOn(rxScheduler.ioScheduler())
             .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : SingleObserverAdapter<FailureOptions>() {
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // The disposable is registered under its own flag before Loading is posted, so
                     // the call can be cleared along with the view model.
@@ -114,7 +114,7 @@ class ChallengeViewModel internal constructor(
             .subscribe(object : SingleObserverAdapter<ChallengeDetails>() {
                 // Like the other four requests, this call registers its disposable under its own
                 // flag.
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     addDisposable(FLAG_LOAD_CHALLENGE, d)
                     // Each reload resets the state to Loading first, so stale details are not
@@ -141,7 +141,7 @@ class ChallengeViewModel internal constructor(
             .subscribe(object : CompletableCallback() {
                 // Unlike the other handlers, these onSubscribe overrides never call
                 // super.onSubscribe.
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     addDisposable(FLAG_FAILURE_FEEDBACK, d)
                 }
 
@@ -164,7 +164,7 @@ class ChallengeViewModel internal constructor(
             .subscribeOn(rxScheduler.ioScheduler())
             .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : CompletableCallback() {
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     addDisposable(FLAG_GRATIFICATION_SEEN, d)
                 }
 
@@ -201,7 +201,7 @@ class ChallengeViewModel internal constructor(
             .subscribeOn(rxScheduler.ioScheduler())
             .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : CompletableCallback() {
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     addDisposable(FLAG_MARK_CHALLENGE_DONE, d)
                 }
 

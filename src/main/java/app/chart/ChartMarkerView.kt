@@ -5,16 +5,16 @@ import android.widget.TextView
 import com.obvivio.basic.R.layout as LayoutRes2
 import com.obvivio.basic.R.id as ViewIds
 import com.github.mikephil.charting.data.Entry
-import com.github.mikephil.charting.components.MarkerView as e_2
-import com.github.mikephil.charting.highlight.Highlight as d_2
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.highlight.Highlight
 
 /**
  * Marker view for chart highlights; shows the highlighted entry's value as plain text.
  */
-class ChartMarkerView(context: Context) : e_2(context, LayoutRes2.chartMarkerView) {
+class ChartMarkerView(context: Context) : MarkerView(context, LayoutRes2.chartMarkerView) {
     private var valueText: TextView? = findViewById(ViewIds.markerValueText)
 
-    override fun refreshContent(e: Entry?, highlight: d_2?) {
+    override fun refreshContent(e: Entry?, highlight: Highlight?) {
         if (e != null) {
             // A null entry keeps the previous text, but the base call still runs.
             valueText?.text = e.y.toString()

@@ -1,7 +1,7 @@
 package app.config3
 
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -22,13 +22,13 @@ object ConfigApi {
          * API to fetch Webview array using key
          */
         @GET("app_config/webview_config/")
-        fun getConfigMap(@Query("key") key: String): b0_2<Response<Map<String, List<WebviewConfigItem>>>>
+        fun getConfigMap(@Query("key") key: String): Single<Response<Map<String, List<WebviewConfigItem>>>>
     }
 
     /**
      * Returns the raw Response, so callers must check HTTP status and a null body themselves.
      */
-    fun fetchConfigMap(key: String): b0_2<Response<Map<String, List<WebviewConfigItem>>>> {
+    fun fetchConfigMap(key: String): Single<Response<Map<String, List<WebviewConfigItem>>>> {
         return apiService.getConfigMap(key)
     }
 }

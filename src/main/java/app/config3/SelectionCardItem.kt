@@ -1,30 +1,30 @@
 package app.config3
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class SelectionCardItem(
-    @c("action")
+    @SerializedName("action")
     val action: String? = null,
-    @c("connection_item")
+    @SerializedName("connection_item")
     val connectionItem: WebviewConfigItem? = null,
-    @c("extra_text")
+    @SerializedName("extra_text")
     val extraText: String? = null,
-    @c("more_text")
+    @SerializedName("more_text")
     val moreText: String? = null,
-    @c("selected")
+    @SerializedName("selected")
     val selected: Boolean = false,
-    @c("sub_text")
+    @SerializedName("sub_text")
     val subText: String? = null,
-    @c("tag")
+    @SerializedName("tag")
     val tag: String? = null,
-    @c("text")
+    @SerializedName("text")
     val text: String? = null,
-    @c("hme_event")
+    @SerializedName("hme_event")
     val hmeEvent: HmeEvent? = null,
-    @c("event")
+    @SerializedName("event")
     val event: String? = null,
-    @c("event_param")
+    @SerializedName("event_param")
     val eventParam: String? = null,
-    @c("event_value")
+    @SerializedName("event_value")
     val eventValue: String? = null
 )

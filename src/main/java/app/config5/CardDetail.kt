@@ -1,17 +1,17 @@
 package app.config5
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional, so a payload that lacks a key leaves that field null.
  */
 class CardDetail(
-    @c("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c("desc")
+    @SerializedName("desc")
     val subtitle: String? = null,
-    @c("icon_url")
+    @SerializedName("icon_url")
     val imgUrl: String? = null,
-    @c("bg_color")
+    @SerializedName("bg_color")
     val bgColor: String? = null
 )

@@ -1,17 +1,17 @@
 package app.config5
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each section is nullable, so callers must handle a payload that lacks any of them.
  */
 class CtaConfig(
-    @c("cta_types")
+    @SerializedName("cta_types")
     val ctaTypes: List<Int>? = null,
-    @c("tool_bar_detail")
+    @SerializedName("tool_bar_detail")
     val toolBarData: ToolBarDetail? = null,
-    @c("card_detail")
+    @SerializedName("card_detail")
     val cardDetailData: CardDetail? = null,
-    @c("sheet_detail")
+    @SerializedName("sheet_detail")
     val sheetDetailData: SheetDetail? = null
 )

@@ -1,13 +1,13 @@
 package app.config5
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The frequency and content fields both stay null when they are absent from the payload.
  */
 class SheetDetail(
-    @c("frequency")
+    @SerializedName("frequency")
     val frequency: Int? = null,
-    @c("content")
+    @SerializedName("content")
     val intercomSheetOptions: List<CtaOption>? = null
 )

@@ -1,11 +1,11 @@
 package app.config5
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The title is nullable and defaults to null when the payload omits it.
  */
 class ToolBarDetail(
-    @c("title")
+    @SerializedName("title")
     val title: String? = null
 )

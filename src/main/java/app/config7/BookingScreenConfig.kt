@@ -1,20 +1,20 @@
 package app.config7
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle a missing sooner config or missing text.
  */
 data class BookingScreenConfig(
-        @c("schedule_screen_sooner_config")
+        @SerializedName("schedule_screen_sooner_config")
         var soonerConfig: ScheduleScreenSoonerConfig? = null,
 ) {
     data class ScheduleScreenSoonerConfig(
-            @c("description")
+            @SerializedName("description")
             var description: String? = null,
-            @c("phone_no")
+            @SerializedName("phone_no")
             var phoneNo: String? = null,
-            @c("title")
+            @SerializedName("title")
             var title: String? = null
     )
 }

@@ -21,7 +21,7 @@ import com.obvivio.base.utils.SyncTimeUtils
 import contacts.ContactsRepository
 import io.reactivex.Single
 import retrofit2.Response
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class ContactsInfoViewModel(private val useCase: ContactsRepository) : BaseViewModel() {
@@ -75,7 +75,7 @@ class ContactsInfoViewModel(private val useCase: ContactsRepository) : BaseViewM
                     }
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     addDisposable(LOAD_CONTACTS, d)
                     contactsState.postValue(UiState.Loading)

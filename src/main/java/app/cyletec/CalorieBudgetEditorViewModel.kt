@@ -15,7 +15,7 @@ import com.obvivio.mealtype.data.model.DailyCalorieBudgetTotal
 import com.obvivio.mealtype.data.model.LockStateInfo
 import com.obvivio.mealtype.data.model.PostCalorieBudgetItems
 import app.schedulers.android.MainScheduler
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler
 
 class CalorieBudgetEditorViewModel(
@@ -85,7 +85,7 @@ class CalorieBudgetEditorViewModel(
 
                 // onSubscribe runs on the thread that calls loadCalorieBudget, and setValue here
                 // requires that to be the main thread.
-                override fun onSubscribe(disposable: b_2) {
+                override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     saveResultMutable.postValue(UiState.Loading)
                     totalBudgetMutable.value = null
@@ -151,7 +151,7 @@ class CalorieBudgetEditorViewModel(
                     postResultMutable.postValue(UiState.Error(e.message))
                 }
 
-                override fun onSubscribe(disposable: b_2) {
+                override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     // Posted on subscribe, so observers see Loading again for each save attempt.
                     postResultMutable.postValue(UiState.Loading)

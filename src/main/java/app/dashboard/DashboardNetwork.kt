@@ -3,7 +3,7 @@ package app.dashboard
 import app.analytics.persistence.PersistentEventRecord
 import app.fab.FabContainer
 import app.glucose.data.CgmPredictedGraphData
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.dashboard.model.DashboardApiResponse
 import dashboard.model.SocialDataResponse
@@ -65,7 +65,7 @@ object DashboardNetwork {
     /**
      * Wraps postJsonStore; the record is sent unchanged.
      */
-    fun postReason(reasonPostResponse: PersistentEventRecord): Single<Response<k>> {
+    fun postReason(reasonPostResponse: PersistentEventRecord): Single<Response<JsonElement>> {
         return service.postJsonStore(reasonPostResponse)
     }
 }

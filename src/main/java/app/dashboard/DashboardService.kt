@@ -3,7 +3,7 @@ package app.dashboard
 import app.analytics.persistence.PersistentEventRecord
 import app.fab.FabContainer
 import app.glucose.data.CgmPredictedGraphData
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.basic.dashboard.model.DashboardApiResponse
 import dashboard.model.SocialDataResponse
 import io.reactivex.Single
@@ -45,5 +45,5 @@ interface DashboardService {
     @POST("json_store/generic")
     fun postJsonStore(
         @Body data: PersistentEventRecord
-    ): Single<Response<k>>
+    ): Single<Response<JsonElement>>
 }

@@ -1,13 +1,13 @@
 package app.deeplink2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class DeepLinkResponse {
 
     /**
      * Reads the JSON field named deeplink; stays null when the response omits it.
      */
-    @c("deeplink")
+    @SerializedName("deeplink")
     val deepLink: String? = null
 
 }

@@ -1,6 +1,6 @@
 package app.diy
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import io.reactivex.Single
 import retrofit2.Response
 
@@ -8,5 +8,5 @@ import retrofit2.Response
  * Sends the chosen food ids to the server.
  */
 interface FoodIdsApi {
-    fun postFoodIds(foodIds: List<Long>): Single<Response<k>>
+    fun postFoodIds(foodIds: List<Long>): Single<Response<JsonElement>>
 }

@@ -1,7 +1,7 @@
 package app.diy
 
 import app.diy.model.UiInfoResponse
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import io.reactivex.Single
 import retrofit2.Response
 
@@ -11,5 +11,5 @@ import retrofit2.Response
 interface LorneVikSwitchApi {
     fun getPlanDetails(planId: Int): Single<UiInfoResponse?>
 
-    fun switchPlan(planId: Int, forceSwitch: Boolean): Single<Response<k?>?>
+    fun switchPlan(planId: Int, forceSwitch: Boolean): Single<Response<JsonElement?>?>
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.diy.model.CollectionSwitchRequest
 import app.diy.model.UiInfoResponse
 import app.plan.network.CollectionRepository
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import io.reactivex.Single
 import retrofit2.Response
 
@@ -15,7 +15,7 @@ class LorneVikSwitchRepository : LorneVikSwitchApi {
         return CollectionRepository.getCollectionUiInfo(planId)
     }
 
-    override fun switchPlan(planId: Int, forceSwitch: Boolean): Single<Response<k?>?> {
+    override fun switchPlan(planId: Int, forceSwitch: Boolean): Single<Response<JsonElement?>?> {
         // forceSwitch is sent in the request body together with the plan id.
         return CollectionRepository.switchCollection(CollectionSwitchRequest(planId, forceSwitch))
     }

@@ -1,11 +1,11 @@
 package app.elrevik
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One button of an escalation screen: its label and the deeplink it opens.
  */
 data class EscalationOption(
-    @c("text") var text: String,
-    @c("deeplink") var deeplink: String
+    @SerializedName("text") var text: String,
+    @SerializedName("deeplink") var deeplink: String
 )

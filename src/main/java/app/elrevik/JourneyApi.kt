@@ -1,13 +1,13 @@
 package app.elrevik
 
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.base.utils.BaseApiUtils
 import retrofit2.http.Body
 import retrofit2.http.POST
 
 interface JourneyApi {
     @POST("user/screens/content")
-    suspend fun fetchScreenContent(@Body body: UserScreenContentPostBody): m_2
+    suspend fun fetchScreenContent(@Body body: UserScreenContentPostBody): JsonObject
 
     companion object ScreenApiFactory{
         fun create(): JourneyApi {

@@ -1,14 +1,14 @@
 package app.elrevik
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * deeplink and title are non-null; icon URL and subtitle may be null.
  */
 data class Option(
-    @c("deeplink") var deeplink: String,
-    @c("icon_url") var iconUrl: String?,
-    @c("id") var id: Int,
-    @c("sub_title") var subtitle: String?,
-    @c("title") var title: String
+    @SerializedName("deeplink") var deeplink: String,
+    @SerializedName("icon_url") var iconUrl: String?,
+    @SerializedName("id") var id: Int,
+    @SerializedName("sub_title") var subtitle: String?,
+    @SerializedName("title") var title: String
 )

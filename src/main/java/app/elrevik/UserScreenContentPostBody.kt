@@ -1,8 +1,8 @@
 package app.elrevik
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
-data class UserScreenContentPostBody(@c("screen_names") val screenNames: List<String>) {
+data class UserScreenContentPostBody(@SerializedName("screen_names") val screenNames: List<String>) {
     companion object {
         /**
          * Copies the varargs into a list; calling with no names gives an empty list.

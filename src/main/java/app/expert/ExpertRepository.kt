@@ -3,14 +3,14 @@ package app.expert
 import com.obvivio.basic.coach_migration.data.model.MigrationReasonData as Expert2
 import com.obvivio.basic.coach_migration.data.model.MigrationCoachPostData
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 
 /**
  * Expert data source; each call returns a b0_2 wrapping the list or response.
  */
 interface ExpertRepository {
-    fun getExperts(): b0_2<List<Expert2>>
-    fun getAllocatedExperts(): b0_2<List<AllocatedExpertResponse>>
-    fun postMigrationCoach(migrationCoachPostData: MigrationCoachPostData): b0_2<Response<Any>>
+    fun getExperts(): Single<List<Expert2>>
+    fun getAllocatedExperts(): Single<List<AllocatedExpertResponse>>
+    fun postMigrationCoach(migrationCoachPostData: MigrationCoachPostData): Single<Response<Any>>
 }

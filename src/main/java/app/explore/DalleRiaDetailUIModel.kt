@@ -1,6 +1,6 @@
 package app.explore
 
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 import snap.explore.ui.Ingredient
 import snap.explore.ui.MealHealthInfo
 import snap.explore.ui.RecipeInstruction
@@ -12,7 +12,7 @@ import snap.explore.ui.RecipeInstruction
 data class DalleRiaDetailUIModel(
     val headerImageUrl: String,
     val mealName: String,
-    val metadataTexts: e_2<String>,
+    val metadataTexts: ImmutableList<String>,
     val caloriesText: String,
     val servingInfo: String,
     val protein: String,
@@ -21,12 +21,12 @@ data class DalleRiaDetailUIModel(
     val fibre: String,
     val generateRecipeCta: String? = null,
     val isRecipeGenerating: Boolean = false,
-    val instructions: e_2<RecipeInstruction>,
+    val instructions: ImmutableList<RecipeInstruction>,
     val totalTime: String,
     val prepTime: String,
     val cookTime: String,
-    val ingredients: e_2<Ingredient>,
+    val ingredients: ImmutableList<Ingredient>,
     val serves: Int,
-    val healthInfos: e_2<MealHealthInfo>,
+    val healthInfos: ImmutableList<MealHealthInfo>,
     val autoTriggerRecipe: Boolean = false
 )

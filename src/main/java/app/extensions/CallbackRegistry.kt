@@ -1,8 +1,8 @@
 package app.extensions
 
 import app.schedulers.android.MainScheduler
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
-import io.reactivex.disposables.Disposable as DisposableHandle
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import io.reactivex.Single
 import schedulers.IoScheduler
@@ -23,7 +23,7 @@ fun <T> Single<T>.subscribeIoObserveMainSingle(): Single<T> {
 /**
  * Clears the group if active(not disposed).
  */
-fun DisposableGroup?.cancelIfActive() {
+fun CompositeDisposable?.cancelIfActive() {
     // Null or already disposed groups are left untouched.
     if (this != null && !isDisposed) {
         clear()
@@ -33,7 +33,7 @@ fun DisposableGroup?.cancelIfActive() {
 /**
  * Cancels Disposable if active(not disposed).
  */
-fun DisposableHandle?.disposeIfActive() {
+fun Disposable?.disposeIfActive() {
     // Null or already disposed handles are left untouched, so calling this twice is harmless.
     if (this != null && !isDisposed) {
         dispose()

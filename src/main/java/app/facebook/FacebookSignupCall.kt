@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Toast
 import androidx.annotation.WorkerThread
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthApi
 import com.obvivio.basic.R.string as AuthStringRes
@@ -53,8 +53,8 @@ class FacebookSignupCall(
         AuthApi.loginWithFacebook(request)
             .subscribeOn(IoScheduler.get())
             .observeOn(IoScheduler.get())
-            .subscribe(object : SingleObserverAdapter<Response<k>>() {
-                override fun onSuccess(response: Response<k>) {
+            .subscribe(object : SingleObserverAdapter<Response<JsonElement>>() {
+                override fun onSuccess(response: Response<JsonElement>) {
                     handleHttpResponse(fbSignupListener, response)
                 }
 
@@ -76,7 +76,7 @@ class FacebookSignupCall(
     @WorkerThread
     private fun handleHttpResponse(
         resp: FacebookLoginHelper.FacebookLoginListener,
-        response: Response<k>
+        response: Response<JsonElement>
     ) {
         val statusCodeInt = response.code()
         // 503 is treated as maintenance and is not sent to failure analytics, unlike the other

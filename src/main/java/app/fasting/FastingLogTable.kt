@@ -1,11 +1,11 @@
 package app.fasting
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Table name defaults to the key FastingLogsData reads logs back from.
  */
 class FastingLogTable(
-    @c("table_name") val tableName: String = "UserCustomFastingLogs",
-    @c("rows") val rows: List<FastingLog>
+    @SerializedName("table_name") val tableName: String = "UserCustomFastingLogs",
+    @SerializedName("rows") val rows: List<FastingLog>
 )

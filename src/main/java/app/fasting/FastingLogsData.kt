@@ -1,10 +1,10 @@
 package app.fasting
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field key matches FastingLogTable's default table name.
  */
 class FastingLogsData(
-    @c("UserCustomFastingLogs") val userCustomFastingLogs: List<LogIdentifier>
+    @SerializedName("UserCustomFastingLogs") val userCustomFastingLogs: List<LogIdentifier>
 )

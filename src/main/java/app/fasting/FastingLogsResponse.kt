@@ -1,10 +1,10 @@
 package app.fasting
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response wraps a list of per-table log identifier groups.
  */
 class FastingLogsResponse(
-    @c("data") val data: List<FastingLogsData>
+    @SerializedName("data") val data: List<FastingLogsData>
 )

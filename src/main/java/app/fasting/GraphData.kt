@@ -1,8 +1,8 @@
 package app.fasting
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Date is kept as a string; value is a float.
  */
-data class GraphData(@c("date") val date: String, @c("value") val value: Float)
+data class GraphData(@SerializedName("date") val date: String, @SerializedName("value") val value: Float)

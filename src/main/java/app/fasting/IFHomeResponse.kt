@@ -1,11 +1,11 @@
 package app.fasting
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import app.fasting.Section as SectionResponse
 
 /**
  * Sections list is nullable, so callers must handle a missing list.
  */
 data class IFHomeResponse(
-    @c("sections") val sections: List<SectionResponse>?
+    @SerializedName("sections") val sections: List<SectionResponse>?
 )

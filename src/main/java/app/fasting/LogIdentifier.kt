@@ -1,11 +1,11 @@
 package app.fasting
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a local log id with the id the server assigned.
  */
 class LogIdentifier(
-    @c("app_local_id") val appLocalId: String,
-    @c("id") val id: Long
+    @SerializedName("app_local_id") val appLocalId: String,
+    @SerializedName("id") val id: Long
 )

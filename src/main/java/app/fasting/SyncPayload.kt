@@ -1,10 +1,10 @@
 package app.fasting
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sync body sends one or more log tables under "data".
  */
 class SyncPayload(
-    @c("data") val data: List<FastingLogTable>
+    @SerializedName("data") val data: List<FastingLogTable>
 )

@@ -1,6 +1,6 @@
 package app.featureflags2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each feature carries its own flag and a nested map of sub-features with the same shape, so a
@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName as c
  * true, no sub-features.
  */
 data class FeatureModel constructor(
-    @c("available")
+    @SerializedName("available")
     @get:JvmName("availableFlag")
     val isAvailable: Boolean = true,
-    @c("sub_features")
+    @SerializedName("sub_features")
     val subFeatures: Map<String, FeatureModel> = emptyMap()
 ) {
     // The flag writers read the flag in call form, under either name.

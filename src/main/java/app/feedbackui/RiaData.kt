@@ -1,10 +1,10 @@
 package app.feedbackui
 
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 data class RiaData(
     val title: String,
     val message: String,
     val iconUrl: String,
-    val foodBreakdowns : e_2<FoodBreakdown>?
+    val foodBreakdowns : ImmutableList<FoodBreakdown>?
 )

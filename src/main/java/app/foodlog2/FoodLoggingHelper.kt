@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.annotation.WorkerThread
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.mealtype.MealTypeInterface.MealType
-import io.reactivex.Completable as a_2
+import io.reactivex.Completable
 import java.util.Calendar
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 interface FoodLoggingHelper {
     fun openSource(context: Context, source: String?)
@@ -17,9 +17,9 @@ interface FoodLoggingHelper {
         loggingSource: FoodLoggingSource?,
         diaryDate: Calendar,
         mealType: MealType
-    ): b_2
+    ): Disposable
 
-    fun createFlowForMealType(context: Context, mealTypeChar: String): b_2
+    fun createFlowForMealType(context: Context, mealTypeChar: String): Disposable
 
     fun showMealPicker(context: Context, diaryDate: Calendar, mealType: MealType)
 
@@ -40,7 +40,7 @@ interface FoodLoggingHelper {
         diaryDate: Calendar,
         mealType: MealType,
         trackOnline: Boolean
-    ): a_2
+    ): Completable
 
     /**
      * Must be called off the main thread. Here diaryDate may be null.
@@ -52,7 +52,7 @@ interface FoodLoggingHelper {
         mealType: MealType,
         diaryDate: Calendar?,
         trackOnline: Boolean
-    ): a_2
+    ): Completable
 
     /**
      * Must be called off the main thread, with the same nullable diaryDate as the update call.
@@ -64,7 +64,7 @@ interface FoodLoggingHelper {
         mealType: MealType,
         diaryDate: Calendar?,
         trackOnline: Boolean
-    ): a_2
+    ): Completable
 
     fun clear()
 
@@ -75,7 +75,7 @@ interface FoodLoggingHelper {
         mealType: MealType,
         diaryDate: Calendar?,
         trackOnline: Boolean
-    ): a_2 = updateFoodLogCompletable(context, foodLogId, mealType, diaryDate, trackOnline)
+    ): Completable = updateFoodLogCompletable(context, foodLogId, mealType, diaryDate, trackOnline)
 
     /** Logs a copy of the logged food into the meal (and day, when given) chosen on the food log. */
     fun copyFoodLog(
@@ -84,5 +84,5 @@ interface FoodLoggingHelper {
         mealType: MealType,
         diaryDate: Calendar?,
         trackOnline: Boolean
-    ): a_2 = logFoodCompletable(context, foodLogId, mealType, diaryDate, trackOnline)
+    ): Completable = logFoodCompletable(context, foodLogId, mealType, diaryDate, trackOnline)
 }

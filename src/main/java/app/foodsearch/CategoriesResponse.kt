@@ -1,12 +1,12 @@
 package app.foodsearch
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class CategoriesResponse {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    @c("categories")
+    @SerializedName("categories")
     lateinit var categories: List<WorkoutCategory>
         private set
 }

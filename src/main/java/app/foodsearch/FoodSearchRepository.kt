@@ -2,7 +2,7 @@ package app.foodsearch
 
 import app.foodapi.FoodApiService
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 
 class FoodSearchRepository {
@@ -16,7 +16,7 @@ class FoodSearchRepository {
     /**
      * Every filter is optional and defaults to null.
      */
-    fun searchFoods(query: String? = null, levels: String? = null, categories: String? = null): b0_2<List<SearchResult?>?> {
+    fun searchFoods(query: String? = null, levels: String? = null, categories: String? = null): Single<List<SearchResult?>?> {
         return foodApiService.search(query, levels, categories)
             .y { obj: Response<SearchResponse> -> this.extractResults(obj) }
     }
@@ -34,7 +34,7 @@ class FoodSearchRepository {
         }
     }
 
-    fun fetchCategories(): b0_2<Response<CategoriesResponse>> {
+    fun fetchCategories(): Single<Response<CategoriesResponse>> {
         return foodApiService.categories
     }
 

@@ -1,12 +1,12 @@
 package app.foodsearch
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class SearchResponse {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    @c("results")
+    @SerializedName("results")
     lateinit var results: List<SearchResult>
         private set
 }

@@ -1,20 +1,20 @@
 package app.foodsearch
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * id reads 0 until set, but reading name or icon before assignment throws.
  */
 class WorkoutCategory {
-    @c("id")
+    @SerializedName("id")
     var id: Int = 0
         private set
 
-    @c("name")
+    @SerializedName("name")
     lateinit var name: String
         private set
 
-    @c("icon")
+    @SerializedName("icon")
     lateinit var icon: String
         private set
 }

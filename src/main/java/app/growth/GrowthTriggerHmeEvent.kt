@@ -1,18 +1,18 @@
 package app.growth
 
 import analytics.event.EventPayload
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional and defaults to null, so any subset can be sent in the payload.
  */
 data class GrowthTriggerHmeEvent(
-    @c("deeplink")
+    @SerializedName("deeplink")
     private val deeplink: String? = null,
-    @c("type")
+    @SerializedName("type")
     private val type: List<String>? = null,
-    @c("config_id")
+    @SerializedName("config_id")
     private val configId: Int? = null,
-    @c("user_action")
+    @SerializedName("user_action")
     private val userAction: String? = null
 ) : EventPayload()

@@ -5,7 +5,7 @@ import androidx.core.util.component1
 import androidx.core.util.component2
 import viewutils.TextUtils2
 import app.sync2.FoodLogSyncController
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.basic.models.FoodLogEntry
 import com.obvivio.basic.rest.FoodApi
 import com.obvivio.basic.services.FoodLogReader
@@ -13,7 +13,7 @@ import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.food_track.model.FoodMeasureWeight
 import food.model.FoodMeasure2
-import io.reactivex.Observable as s
+import io.reactivex.Observable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
@@ -106,7 +106,7 @@ object FoodLogRepository {
         inserts: List<FoodLogEntry>,
         updates: List<FoodLogEntry>,
         deletes: List<FoodLogEntry>,
-    ): s<SyncResultData> {
+    ): Observable<SyncResultData> {
         // Maps a measure rowId to its name for updateFoodLogFromSync. A later entry with the same
         // rowId overwrites the earlier name, and blank names are skipped.
         val measureWeightById: MutableMap<Long, String?> = LinkedHashMap()
@@ -143,7 +143,7 @@ object FoodLogRepository {
                 .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()),
             "online_track",
             sign
-        ).map { response: m_2 ->
+        ).map { response: JsonObject ->
             val syncedFoodLogs = FoodLogSyncController.updateFoodLogsFromSync(
                 "online_track",
                 response,

@@ -2,7 +2,7 @@ package app.koin
 
 import kotlin.reflect.KClass
 import org.koin.core.qualifier.Qualifier
-import org.koin.ext.getFullName as getClassName
+import org.koin.ext.getFullName
 
 /**
  * Provides consistent string keys for Koin definitions.
@@ -20,7 +20,7 @@ object DefinitionKeys {
     ): String = buildString {
         // The key format is "className:qualifier:scope". With no type qualifier the middle part is
         // empty, as in "Foo::scope".
-        append(clazz.getClassName())
+        append(clazz.getFullName())
         append(":")
         // A missing qualifier and a qualifier whose value is an empty string produce the same key.
         append(typeQualifier?.value.orEmpty())

@@ -1,28 +1,28 @@
 package app.loading
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class RiaLoadingInfo(
-    @c("loading_screen_info")
+    @SerializedName("loading_screen_info")
     val loadingScreenInfo: LoadingScreenInfo?
 ) {
     data class LoadingScreenInfo(
-        @c("show_loader")
+        @SerializedName("show_loader")
         val showLoader: Boolean,
-        @c("ui_config")
+        @SerializedName("ui_config")
         val uiConfig: UiConfig?
     )
 
     data class UiConfig(
-        @c("capabilities")
+        @SerializedName("capabilities")
         var capabilities: List<String>,
-        @c("max_page_load_ms")
+        @SerializedName("max_page_load_ms")
         var maxPageLoadMs: Long,
-        @c("spin_anim_ms")
+        @SerializedName("spin_anim_ms")
         var spinAnimMs: Long,
-        @c("spin_delay_ms")
+        @SerializedName("spin_delay_ms")
         var spinDelayMs: Long,
-        @c("title")
+        @SerializedName("title")
         var title: String,
     )
 }

@@ -1,13 +1,13 @@
 package app.lowcost
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so a payload missing either key still builds.
  */
 data class LowCostUpgradeFlow(
-    @c("deeplink")
+    @SerializedName("deeplink")
     val deeplink: String? = null,
-    @c("flow_type")
+    @SerializedName("flow_type")
     val flowType: Int? = null
 )

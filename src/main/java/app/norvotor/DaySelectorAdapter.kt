@@ -12,7 +12,7 @@ import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.SurveyQuestionBinding
-import com.amulyakhare.textdrawable.TextDrawable as AvatarImageRequest
+import com.amulyakhare.textdrawable.TextDrawable
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.ObvivioApp
@@ -165,8 +165,8 @@ class DaySelectorAdapter(
         rb.background = drawable
     }
 
-    private fun createRoundBadge(text: String, bgColor: Int, textColor: Int): AvatarImageRequest {
-        val builder = AvatarImageRequest.builder()
+    private fun createRoundBadge(text: String, bgColor: Int, textColor: Int): TextDrawable {
+        val builder = TextDrawable.builder()
         builder.beginConfig().textColor(textColor).fontSize(
             ObvivioApp.getInstance().resources.getDimensionPixelSize(R.dimen.day_button_text_size)
         )

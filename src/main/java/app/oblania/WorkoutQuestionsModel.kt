@@ -1,11 +1,11 @@
 package app.oblania
 
 import com.obvivio.basic.brisaRia.presentation.models.Question
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Questions default to null, not an empty list, when the field is absent.
  */
 data class WorkoutQuestionsModel(
-    @c("questions") val questions: List<Question>? = null
+    @SerializedName("questions") val questions: List<Question>? = null
     )

@@ -1,11 +1,11 @@
 package app.obvevex
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parsed from the server's bucket response; only the bot-eligibility flag is read.
  */
 class ObveVex {
-    @c("super_bot_eligible")
+    @SerializedName("super_bot_eligible")
     val superBotEligible: Boolean? = false
 }

@@ -1,6 +1,6 @@
 package app.obvevex
 
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 
@@ -9,5 +9,5 @@ import retrofit2.http.GET
  */
 interface ObveVexApi {
     @GET("users/qualified/bucket")
-    fun fetchObveVex(): b0_2<Response<ObveVex>>
+    fun fetchObveVex(): Single<Response<ObveVex>>
 }

@@ -2,44 +2,44 @@ package app.onboarding
 
 import com.google.gson.Gson
 import com.obvivio.basic.persistence.OnboardingPreferences
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Json based object which provides user's onboarding state.
  */
 class OnboardingState {
 
-    @c("ob_started")
+    @SerializedName("ob_started")
     private var obStarted: Boolean = false
 
-    @c("ob_ended")
+    @SerializedName("ob_ended")
     private var obEnded: Boolean = false
 
-    @c("plan_selected")
+    @SerializedName("plan_selected")
     private var planSelected: Boolean = false
 
-    @c("profile_saved")
+    @SerializedName("profile_saved")
     private var profileSaved: Boolean = false
 
-    @c("goal_screen_seen")
+    @SerializedName("goal_screen_seen")
     private var goalScreenSeen: Boolean = false
 
-    @c("weight_summary_seen")
+    @SerializedName("weight_summary_seen")
     private var weightSummarySeen: Boolean = false
 
-    @c("target_weight_set")
+    @SerializedName("target_weight_set")
     private var targetWeightSet: Boolean = false
 
-    @c("target_date_set")
+    @SerializedName("target_date_set")
     private var targetDateSet: Boolean = false
 
-    @c("medical_cond_set")
+    @SerializedName("medical_cond_set")
     private var medicalCondSet: Boolean = false
 
-    @c("profile_sync_done")
+    @SerializedName("profile_sync_done")
     private var profileSyncDone: Boolean = false
 
-    @c("ob_version")
+    @SerializedName("ob_version")
     private var obVersion: Int = 0
 
     /**

@@ -1,11 +1,11 @@
 package app.onboarding2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are declared non-null and have no defaults to cover a missing key.
  */
 data class Step(
-    @c("icon_url") val iconUrl: String,
-    @c("text") val text: String,
+    @SerializedName("icon_url") val iconUrl: String,
+    @SerializedName("text") val text: String,
 )

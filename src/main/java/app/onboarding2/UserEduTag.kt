@@ -1,11 +1,11 @@
 package app.onboarding2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The text and bg_color fields are non-null, and neither has a default value.
  */
 data class UserEduTag(
-    @c("text") val text: String,
-    @c("bg_color") val bgColor: String
+    @SerializedName("text") val text: String,
+    @SerializedName("bg_color") val bgColor: String
 )

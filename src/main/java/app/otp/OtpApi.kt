@@ -1,7 +1,7 @@
 package app.otp
 
-import com.google.gson.JsonElement as k
-import io.reactivex.Single as b0_2
+import com.google.gson.JsonElement
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -13,11 +13,11 @@ interface OtpApi {
    * The response body is kept as a raw Gson tree, not a typed model.
    */
   @POST("otp/send")
-  fun sendEmailOtpRequest(@Body body: EmailSendOtpRequest): b0_2<Response<k>>
+  fun sendEmailOtpRequest(@Body body: EmailSendOtpRequest): Single<Response<JsonElement>>
 
   @POST("otp/anonymous/verify")
   fun verifyEmailOtpRequest(
-          @Body body: EmailVerifyOtpRequest): b0_2<Response<VerifyEmailOtpResponse>>
+          @Body body: EmailVerifyOtpRequest): Single<Response<VerifyEmailOtpResponse>>
 
   /**
    * The defaults mark the request as from a logged-in user for phone verification; callers may
@@ -28,7 +28,7 @@ interface OtpApi {
           @Query("phone_number") phoneNo: String,
           @Query("for_logged_in_user") isLoggedInUser: Int = 1,
           @Query("feature_name") featureName: String = "phone_verification"
-  ): b0_2<Response<k>>
+  ): Single<Response<JsonElement>>
 
   companion object InstanceHolder {
   }

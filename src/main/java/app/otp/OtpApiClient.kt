@@ -1,7 +1,7 @@
 package app.otp
 
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 
 /** Internal API client for OTP operations */
@@ -29,6 +29,6 @@ internal object OtpApiClient {
    */
   fun sendSmsOtp(phoneNumber: String) = getApiService().sendOtp(phoneNumber)
 
-  fun verifyEmailOtp(email: String, otp: String): b0_2<Response<VerifyEmailOtpResponse>> =
+  fun verifyEmailOtp(email: String, otp: String): Single<Response<VerifyEmailOtpResponse>> =
           getApiService().verifyEmailOtpRequest(EmailVerifyOtpRequest(email, 2, otp))
 }

@@ -10,7 +10,7 @@ import com.obvivio.food_track.model.FoodCardIntroUiData
 import com.obvivio.mealtype.MealTypeInterface
 import com.obvivio.mealtype.database.MealPreferenceEntity
 import com.obvivio.mealtype.model.MealTypeDisplayItem
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import java.util.Calendar
 
 interface FoodLogUtils2 {
@@ -20,7 +20,7 @@ interface FoodLogUtils2 {
     fun getCaloriesConsumedWithBudget(
         date: Calendar,
         mealTypes: List<MealPreferenceEntity>
-    ): b0_2<List<MealTypeDisplayItem>>
+    ): Single<List<MealTypeDisplayItem>>
 
     fun getFoodLogContentUri(): Uri
 

@@ -1,14 +1,14 @@
 package app.questionnaire
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class TriggerAction {
     /**
      * Null when the payload carries no "action" key.
      */
-    @c("action")
+    @SerializedName("action")
     val action: String? = null
 
-    @c("count")
+    @SerializedName("count")
     val count = 0
 }

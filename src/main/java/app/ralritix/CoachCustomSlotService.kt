@@ -1,6 +1,6 @@
 package app.ralritix
 
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.basic.ralritix.data.RalriTixRepo
 import com.obvivio.basic.models.BookingCustomSlot
 import retrofit2.Response
@@ -19,7 +19,7 @@ class CoachCustomSlotService(private val repo: RalriTixRepo) {
     /**
      * Returns the raw Retrofit Response, so the caller must check success and the status code.
      */
-    suspend fun saveCustomSlot(expertId: Int, bookingCustomSlot: BookingCustomSlot): Response<m_2> {
+    suspend fun saveCustomSlot(expertId: Int, bookingCustomSlot: BookingCustomSlot): Response<JsonObject> {
         // The remote source always answers with a Response; the repository only widens the type.
         return requireNotNull(repo.submitCustomSlot(expertId, bookingCustomSlot))
     }

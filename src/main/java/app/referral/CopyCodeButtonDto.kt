@@ -1,10 +1,10 @@
 package app.referral
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class CopyCodeButtonDto(
-    @c("icon_url") val iconUrl: String?,
-    @c("text") val text: String?
+    @SerializedName("icon_url") val iconUrl: String?,
+    @SerializedName("text") val text: String?
 ) {
     /**
      * Fields are nullable because the payload may omit either key; the mapper turns null into an

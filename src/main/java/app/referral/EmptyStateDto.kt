@@ -1,13 +1,13 @@
 package app.referral
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields may be absent; mapping replaces each null with an empty string.
  */
 data class EmptyStateDto(
-    @c("cta_text") val ctaText: String?,
-    @c("deeplink") val deeplink: String?,
-    @c("subtitle") val subtitle: String?,
-    @c("title") val title: String?
+    @SerializedName("cta_text") val ctaText: String?,
+    @SerializedName("deeplink") val deeplink: String?,
+    @SerializedName("subtitle") val subtitle: String?,
+    @SerializedName("title") val title: String?
 )

@@ -1,10 +1,10 @@
 package app.referral
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The message is nullable because the response may omit it.
  */
 data class ExpertShareResponseDto(
-    @c("whatsapp_message") val whatsappMessage: String?
+    @SerializedName("whatsapp_message") val whatsappMessage: String?
 )

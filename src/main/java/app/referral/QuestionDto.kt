@@ -1,11 +1,11 @@
 package app.referral
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One FAQ entry; either key may be absent.
  */
 data class QuestionDto(
-    @c("answer") val answer: String?,
-    @c("question") val question: String?
+    @SerializedName("answer") val answer: String?,
+    @SerializedName("question") val question: String?
 )

@@ -1,13 +1,13 @@
 package app.referral
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The redeem button of the referral balance section; absent keys stay null here.
  */
 data class RedeemButtonDto(
-    @c("text") val text: String?,
-    @c("enabled") val enabled: Boolean?,
-    @c("action") val action: String?,
-    @c("cta_deeplink") val ctaDeeplink: String?
+    @SerializedName("text") val text: String?,
+    @SerializedName("enabled") val enabled: Boolean?,
+    @SerializedName("action") val action: String?,
+    @SerializedName("cta_deeplink") val ctaDeeplink: String?
 )

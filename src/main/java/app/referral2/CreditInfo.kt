@@ -1,15 +1,15 @@
 package app.referral2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Non-null title is required in each response entry; subtext and color may be absent.
  */
 data class CreditInfo(
-    @c("title")
+    @SerializedName("title")
     val title: String,
-    @c("subtext")
+    @SerializedName("subtext")
     val subtext: String?,
-    @c("color")
+    @SerializedName("color")
     val textColor: String?,
 )

@@ -1,17 +1,17 @@
 package app.referral2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One history row; credit info and all referee fields are required.
  */
 data class Data(
-    @c("credit_info")
+    @SerializedName("credit_info")
     val creditInfo: CreditInfo,
-    @c("date")
+    @SerializedName("date")
     val date: String,
-    @c("referee_name")
+    @SerializedName("referee_name")
     val refereeName: String,
-    @c("referee_username")
+    @SerializedName("referee_username")
     val refereeUsername: String,
 )

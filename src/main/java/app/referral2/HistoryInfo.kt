@@ -1,13 +1,13 @@
 package app.referral2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * History data may be null, so callers must handle a missing list.
  */
 data class HistoryInfo(
-    @c("title")
+    @SerializedName("title")
     val title: String,
-    @c("data")
+    @SerializedName("data")
     val historyData: List<Data>?,
 )

@@ -1,15 +1,15 @@
 package app.referral2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the UI banner, color and icon here are non-null in the response.
  */
 data class ReferralBannerInfo(
-    @c("bg_color")
+    @SerializedName("bg_color")
     val bannerColor: String,
-    @c("description")
+    @SerializedName("description")
     val bannerText: String,
-    @c("icon_url")
+    @SerializedName("icon_url")
     val iconUrl: String,
 )

@@ -1,19 +1,19 @@
 package app.referral2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Banner, footer and history may each be absent; only hasNextPage is always present.
  */
 data class ReferralRewardsHistoryModel(
-    @c("banner_info")
+    @SerializedName("banner_info")
     val bannerInfo: ReferralBannerInfo?,
-    @c("footer_text")
+    @SerializedName("footer_text")
     val footerText: String?,
-    @c("history_info")
+    @SerializedName("history_info")
     val historyInfo: HistoryInfo?,
-    @c("next_page_offset")
+    @SerializedName("next_page_offset")
     val nextPageOffset: Int?,
-    @c("has_next_page")
+    @SerializedName("has_next_page")
     val hasNextPage: Boolean,
 )

@@ -6,7 +6,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 import com.obvivio.mealtype.MealTypeInterface
 import meals.MealRepository
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -17,8 +17,8 @@ internal class MealSearchPresenter(
     private val listener: MealSearchListener,
     private val myMealsRepo: MealRepository
 ) {
-    private var searchDisposable: b_2? = null
-    private var trackDisposable: b_2? = null
+    private var searchDisposable: Disposable? = null
+    private var trackDisposable: Disposable? = null
 
     /**
      * Must be called when the listener goes away, or a pending result can still reach it.

@@ -9,7 +9,7 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.onboarding_growth_flow.OnboardingFlowInfo
 import com.obvivio.onboarding_growth_flow.coach_guidance_pre_sign_up.BookSlotWithSignUpResponse
 import com.obvivio.onboarding_growth_flow.primary_deeplink.OBSettingsResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 import onboarding.ExpertBookingRequest as Answer
 import onboarding.BookSlotRequest as ApplyAndPair
@@ -53,16 +53,16 @@ object CoachApi {
      * The app version code is sent as the vc query parameter. This request goes through the
      * unauthorized client because the user is not signed up yet.
      */
-    fun bookSlotWithSignUp(signupPostData: LoginRequest?): b0_2<Response<BookSlotWithSignUpResponse>> {
+    fun bookSlotWithSignUp(signupPostData: LoginRequest?): Single<Response<BookSlotWithSignUpResponse>> {
         val version = BaseApplication.getAppComponent().versionCode()
 
         return unauthorizedApi.signUp(version, signupPostData)
     }
 
-    fun bookRealTime(body: Answer): b0_2<Response<RealTimeCoachResponse>> =
+    fun bookRealTime(body: Answer): Single<Response<RealTimeCoachResponse>> =
         authorizedApi.bookRealTimeSlot(body)
 
-    fun bookSlot(body: ApplyAndPair): b0_2<Response<AnalyticsLogger>> =
+    fun bookSlot(body: ApplyAndPair): Single<Response<AnalyticsLogger>> =
         authorizedApi.bookSlotRequest(body)
 
     /**
@@ -78,7 +78,7 @@ object CoachApi {
      * V2 client with the pre-auth key, and any other source uses the V3 fallback endpoint, which
      * ignores returningFlow.
      */
-    fun fetchFlowInfo(returningFlow: String?, source: String): b0_2<Response<OnboardingFlowInfo>> {
+    fun fetchFlowInfo(returningFlow: String?, source: String): Single<Response<OnboardingFlowInfo>> {
         return when {
             LaunchIntentPreference.instance.isPrePostSignupFlow() -> unauthorizedApi.fetchAuthUserFlowInfo(AppUtils.getPreAuthKey(), returningFlow)
             source == "onboarding" -> authorizedApiV2.fetchOnboardingFlowInfo(AppUtils.getPreAuthKey(), returningFlow)
@@ -96,7 +96,7 @@ object CoachApi {
         fun signUp(
             @Query("vc") version: Int,
             @Body signupPostData: LoginRequest?
-        ): b0_2<Response<BookSlotWithSignUpResponse>>
+        ): Single<Response<BookSlotWithSignUpResponse>>
 
         /**
          * Fetches onboarding flow information
@@ -107,20 +107,20 @@ object CoachApi {
         fun fetchOnboardingFlowInfo(
             @Query("pre_auth_key") preAuthKey: String?,
             @Query("returning_user_flow") returningFlow: String?,
-        ): b0_2<Response<OnboardingFlowInfo>>
+        ): Single<Response<OnboardingFlowInfo>>
 
         @GET("auth-user/onboarding/flow-info")
         fun fetchAuthUserFlowInfo(
             @Query("pre_auth_key") preAuthKey: String?,
             @Query("returning_user_flow") returningFlow: String?,
-        ): b0_2<Response<OnboardingFlowInfo>>
+        ): Single<Response<OnboardingFlowInfo>>
 
         /**
          * Fetches fallback flow information
          */
         @GET("user/fallback/consultation-flow")
         fun fetchFallbackFlow(@Query("source") source: String)
-                : b0_2<Response<OnboardingFlowInfo>>
+                : Single<Response<OnboardingFlowInfo>>
 
         /**
          * The leading slash makes this path resolve from the host root rather than from the
@@ -130,9 +130,9 @@ object CoachApi {
         suspend fun fetchAppConfigs(@Body configKeys: AppConfigRequest): OBSettingsResponse
 
         @POST("booking/real-time/book")
-        fun bookRealTimeSlot(@Body body: Answer): b0_2<Response<RealTimeCoachResponse>>
+        fun bookRealTimeSlot(@Body body: Answer): Single<Response<RealTimeCoachResponse>>
 
         @POST("booking/slots/book")
-        fun bookSlotRequest(@Body body: ApplyAndPair): b0_2<Response<AnalyticsLogger>>
+        fun bookSlotRequest(@Body body: ApplyAndPair): Single<Response<AnalyticsLogger>>
     }
 }

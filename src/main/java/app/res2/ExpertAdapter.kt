@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.ImageTextsBinding
-import com.amulyakhare.textdrawable.TextDrawable as AvatarImageRequest
+import com.amulyakhare.textdrawable.TextDrawable
 import app.onboarding.adapters2.ExpertFormatter
 import app.ui.avatar.ImageOptionsFactory
 import com.obvivio.base.BaseApplication
@@ -27,7 +27,7 @@ class ExpertAdapter internal constructor(private val context: Context, private v
      * argument below.
      */
     private val imageSize: Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96f, context.resources.getDisplayMetrics()).toInt()
-    private val imageOptions: AvatarImageRequest = ImageOptionsFactory.createRoundTextDrawable(expert?.expertName.orEmpty(), imageSize, imageSize, imageSize / 2)
+    private val imageOptions: TextDrawable = ImageOptionsFactory.createRoundTextDrawable(expert?.expertName.orEmpty(), imageSize, imageSize, imageSize / 2)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExpertViewHolder {
         val binding = ImageTextsBinding.inflate(inflater, parent, false)

@@ -1,20 +1,20 @@
 package app.returninguser
 
 import com.google.gson.internal.LinkedTreeMap
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle any section being absent rather than assume a
  * complete config.
  */
 data class ReturningUserConfig(
-    @c("profile_data")
+    @SerializedName("profile_data")
     val profileData: ProfileData?,
-    @c("section_config")
+    @SerializedName("section_config")
     val sectionConfigs: List<SectionConfig>?,
-    @c("error_info")
+    @SerializedName("error_info")
     val errorInfo: ErrorInfo?,
-    @c("screen_config")
+    @SerializedName("screen_config")
     val screenConfig: ScreenConfig?
 ) {
     /**
@@ -22,28 +22,28 @@ data class ReturningUserConfig(
      * a selection appears among the options.
      */
     data class ProfileData(
-        @c("languages")
+        @SerializedName("languages")
         val languageMap: List<LinkedTreeMap<String, String>>?,
-        @c("medical_conditions")
+        @SerializedName("medical_conditions")
         val medicalConditions: List<MedicalCondition>?,
-        @c("selected_medical_conditions")
+        @SerializedName("selected_medical_conditions")
         val selectedMedicalConditions: List<MedicalCondition>?,
-        @c("selected_language")
+        @SerializedName("selected_language")
         val selectedLanguage: String?,
-        @c("current_weight")
+        @SerializedName("current_weight")
         val currentWeight: Double?,
-        @c("emotional_health")
+        @SerializedName("emotional_health")
         val emotionalHealthList: List<String>?,
-        @c("selected_emotional_health")
+        @SerializedName("selected_emotional_health")
         val selectedEmotionalHealthList: List<String>?
     ) {
         /**
          * Unlike the other types here, both fields are declared non-null.
          */
         data class MedicalCondition(
-            @c("name")
+            @SerializedName("name")
             val name: String,
-            @c("tag")
+            @SerializedName("tag")
             val tag: String
         )
     }
@@ -52,27 +52,27 @@ data class ReturningUserConfig(
      * isMandatory is nullable, so a missing flag must be given an explicit default by callers.
      */
     data class SectionConfig(
-        @c("is_mandatory")
+        @SerializedName("is_mandatory")
         val isMandatory: Boolean?,
-        @c("section_id")
+        @SerializedName("section_id")
         val sectionId: String?,
-        @c("text")
+        @SerializedName("text")
         val text: String?,
-        @c("image_url")
+        @SerializedName("image_url")
         val imageUrl: String?,
-        @c("tab_title")
+        @SerializedName("tab_title")
         val tabTitle: String?,
-        @c("bottom_sheet_title")
+        @SerializedName("bottom_sheet_title")
         val bottomSheetTitle: String?,
-        @c("mandatory_message")
+        @SerializedName("mandatory_message")
         val mandatoryMessage: String?,
-        @c("empty_state")
+        @SerializedName("empty_state")
         val emptyState: EmptyState?
     ) {
         data class EmptyState(
-            @c("image_url")
+            @SerializedName("image_url")
             val imageUrl: String?,
-            @c("text")
+            @SerializedName("text")
             val text: String?
         )
     }
@@ -81,44 +81,44 @@ data class ReturningUserConfig(
      * No unit is declared for duration; any consumer must agree on one.
      */
     data class ErrorInfo(
-        @c("title")
+        @SerializedName("title")
         val title: String?,
-        @c("subtitle")
+        @SerializedName("subtitle")
         val subTitle: String?,
-        @c("image_url")
+        @SerializedName("image_url")
         val imgUrl: String?,
-        @c("redirection_text")
+        @SerializedName("redirection_text")
         val redirectionText: String?,
-        @c("duration")
+        @SerializedName("duration")
         val duration: Int?
     )
 
     data class ScreenConfig(
-        @c("title_small")
+        @SerializedName("title_small")
         val titleSmall: String?,
-        @c("title_big")
+        @SerializedName("title_big")
         val titleBig: String?,
-        @c("sub_title")
+        @SerializedName("sub_title")
         val subTitle: String?,
-        @c("image_url")
+        @SerializedName("image_url")
         val imageUrl: String?,
-        @c("description")
+        @SerializedName("description")
         val description: String?,
-        @c("primary_cta")
+        @SerializedName("primary_cta")
         val primaryCta: Cta?,
-        @c("secondary_cta")
+        @SerializedName("secondary_cta")
         val secondaryCta: Cta?,
-        @c("bottom_sheet_cta")
+        @SerializedName("bottom_sheet_cta")
         val bottomSheetCta: Cta?
     ) {
         data class Cta(
-            @c("bg_color")
+            @SerializedName("bg_color")
             val bgColor: String?,
-            @c("text_color")
+            @SerializedName("text_color")
             val textColor: String?,
-            @c("text")
+            @SerializedName("text")
             val text: String?,
-            @c("deeplink")
+            @SerializedName("deeplink")
             val deeplink: String?
         )
     }

@@ -1,11 +1,11 @@
 package app.returninguser
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Outer wrapper; the config itself may be null.
  */
 data class ReturningUserConfigData(
-    @c("data")
+    @SerializedName("data")
     val returningUserConfig: ReturningUserConfig?
 )

@@ -1,7 +1,7 @@
 package app.screencontent
 
 import app.brarotro.BraroTroResponse
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -18,21 +18,21 @@ interface ScreenApi {
     suspend fun storeJson(@Body body: JsonStoreRequest)
 
     data class ContentRequestBody(
-        @c("screen_names")
+        @SerializedName("screen_names")
         val screenNames: List<String>
     )
 
     /** One entry of the generic JSON store: its key and the data kept under it. */
     data class JsonStoreRequest(
-        @c("key")
+        @SerializedName("key")
         val key: String,
-        @c("serialized_data")
+        @SerializedName("serialized_data")
         val serializedData: SerializedData
     )
 
     /** How many times the discovery sheet has been shown. */
     data class SerializedData(
-        @c("count")
+        @SerializedName("count")
         val count: Int
     )
 }

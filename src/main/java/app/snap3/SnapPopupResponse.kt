@@ -1,18 +1,18 @@
 package app.snap3
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every nested config field is non-null, so a response missing one of these objects is not
  * expected here.
  */
 class SnapPopupResponse(
-    @c("snap_popup_configs")
+    @SerializedName("snap_popup_configs")
     var snapPopupConfigs: SnapPopupConfigs
 ) {
 
     data class ButtonConfig(
-        @c("text")
+        @SerializedName("text")
         val text: String? = null,
     )
 
@@ -20,34 +20,34 @@ class SnapPopupResponse(
      * Backs the "try_snap_hook_config" key; "sub_title" is read into subtext.
      */
     data class NewSnapDiscoverabilityHook(
-        @c("sub_title")
+        @SerializedName("sub_title")
         var subtext: String?,
-        @c("title")
+        @SerializedName("title")
         var title: String?,
-        @c("enable_button_config")
+        @SerializedName("enable_button_config")
         var enableButtonConfig: ButtonConfig,
-        @c("disable_button_config")
+        @SerializedName("disable_button_config")
         var disableButtonConfig: ButtonConfig,
-        @c("image_url")
+        @SerializedName("image_url")
         var iconUrl: String?
     )
 
     data class SnapDiscoverabilityHook(
-        @c("privacy_terms_text")
+        @SerializedName("privacy_terms_text")
         var privacyTermsText: String?,
-        @c("privacy_terms_url")
+        @SerializedName("privacy_terms_url")
         var privacyTermsUrl: String?,
-        @c("icon_url")
+        @SerializedName("icon_url")
         var iconUrl: String?,
-        @c("title")
+        @SerializedName("title")
         var title: String?,
-        @c("enable_button_config")
+        @SerializedName("enable_button_config")
         var enableButtonConfig: ButtonConfig,
-        @c("disable_button_config")
+        @SerializedName("disable_button_config")
         var disableButtonConfig: ButtonConfig,
-        @c("steps")
+        @SerializedName("steps")
         var steps: List<Steps>,
-        @c("carousel")
+        @SerializedName("carousel")
         var carousel: List<Any>
     )
 
@@ -55,16 +55,16 @@ class SnapPopupResponse(
      * Holds both hook configs; both must be present.
      */
     data class SnapPopupConfigs(
-        @c("snap_discoverability_hook_config")
+        @SerializedName("snap_discoverability_hook_config")
         var snapDiscoverabilityHook: SnapDiscoverabilityHook,
-        @c("try_snap_hook_config")
+        @SerializedName("try_snap_hook_config")
         var newSnapDiscoverabilityHook: NewSnapDiscoverabilityHook
     )
 
     data class Steps(
-        @c("icon_url")
+        @SerializedName("icon_url")
         val iconUrl: String? = null,
-        @c("text")
+        @SerializedName("text")
         val text: String? = null,
     )
 }

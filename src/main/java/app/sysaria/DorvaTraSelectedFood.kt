@@ -1,7 +1,7 @@
 package app.sysaria
 
-import androidx.compose.ui.unit.IntSize as EnergyUnit
-import androidx.compose.ui.unit.IntOffset as FoodIcons
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.IntOffset
 
 /**
  * Plain data class, so equal field values make equal selections.
@@ -9,8 +9,8 @@ import androidx.compose.ui.unit.IntOffset as FoodIcons
 data class DorvaTraSelectedFood(
     val foodId: String,
     val foodName: String,
-    val offset: FoodIcons,
-    val size: EnergyUnit,
+    val offset: IntOffset,
+    val size: IntSize,
     val categoryName: String?,
-    val tapOffset: FoodIcons? = null
+    val tapOffset: IntOffset? = null
 )

@@ -3,7 +3,7 @@ package app.sysaria
 import androidx.compose.ui.graphics.Color
 import image.crop.CropImageState
 import app.geo.LatLng as LatLng2
-import androidx.compose.ui.unit.IntSize as EnergyUnit
+import androidx.compose.ui.unit.IntSize
 
 /**
  * Result of a snap completion.
@@ -12,7 +12,7 @@ sealed interface SnapResult {
     /** Snap succeeded. */
     data class Available(
         val cropImageState: CropImageState,
-        val size: EnergyUnit,
+        val size: IntSize,
         val timestamp: Long?,
         val latLng: LatLng2?,
     ) : SnapResult

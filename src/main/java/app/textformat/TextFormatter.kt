@@ -1,10 +1,10 @@
 package app.textformat
 
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 interface TextFormatter {
     fun formatText(originalText: String, instance: TemplateValues): String
-    fun observeKeyMapping(): b0_2<Map<String, String>>
+    fun observeKeyMapping(): Single<Map<String, String>>
     /**
      * Builds template values from a key mapping, such as one from observeKeyMapping.
      */

@@ -1,11 +1,11 @@
 package app.timeline2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other timeline types here, this does not implement TimelineItem.
  */
 data class TimelineProgress(
-    @c("uuid")
+    @SerializedName("uuid")
     val uuid:String?= null
 )

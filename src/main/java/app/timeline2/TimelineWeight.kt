@@ -2,14 +2,14 @@ package app.timeline2
 
 import androidx.compose.ui.text.AnnotatedString
 import app.chart2.WeightGraphUIData
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Details and graphUIData are each nullable, so the card can hold the status alone.
  */
 data class TimelineWeight(
     val weightStatus:AnnotatedString,
-    val details:e_2<Details>?,
+    val details:ImmutableList<Details>?,
     val graphUIData: WeightGraphUIData?
 ):TimelineItem{
 

@@ -1,17 +1,17 @@
 package app.timeline2
 
 import androidx.compose.ui.text.AnnotatedString
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * moreImageCount is a String, not a number; imageUrls and workoutList are nullable.
  */
 data class TimelineWorkout(
     val calories:AnnotatedString,
-    val imageUrls:e_2<String>?,
+    val imageUrls:ImmutableList<String>?,
     val moreImageCount:String?,
     val description:String,
-    val workoutList:e_2<Workout>?
+    val workoutList:ImmutableList<Workout>?
 ):TimelineItem{
 
     /**

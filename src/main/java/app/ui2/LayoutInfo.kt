@@ -1,7 +1,7 @@
 package app.ui2
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 
 /**
  * Every parameter has a default, so an empty object parses.
@@ -11,5 +11,5 @@ data class LayoutInfo(
     val component: String? = null,
 
     @SerializedName("binding_info")
-    val bindingInfo: m_2? = null,
+    val bindingInfo: JsonObject? = null,
 )

@@ -2,7 +2,7 @@ package app.userattr
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.lowcost.LowCostUpgradeFlow
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @StabilityInferred(parameters = 1)
 class ConfigResponse {
@@ -10,13 +10,13 @@ class ConfigResponse {
     /**
      * Defaults to false when the field is missing from the response.
      */
-    @c("sp_consultation_show_card")
+    @SerializedName("sp_consultation_show_card")
     val showConsultationCard: Boolean = false
 
     /**
      * Null when the server sends no deeplink.
      */
-    @c("low_cost_upgrade_flow_deeplink")
+    @SerializedName("low_cost_upgrade_flow_deeplink")
     val lowCostUpgradeDeeplink: LowCostUpgradeFlow? = null
 
     companion object

@@ -2,7 +2,7 @@ package app.userattr
 
 import com.google.gson.JsonElement
 import io.reactivex.Completable
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -21,6 +21,6 @@ interface UserAttrApi {
      * fields is sent as a single query value.
      */
     @GET("user_attr")
-    fun getUserAttrFields(@Query("fields") fields: String): b0_2<Response<ConfigResponse>>
+    fun getUserAttrFields(@Query("fields") fields: String): Single<Response<ConfigResponse>>
 
 }

@@ -3,7 +3,7 @@ package app.userattr
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.JsonElement
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 
 @StabilityInferred(parameters = 0)
@@ -12,7 +12,7 @@ object UserAttrService {
     fun postUserAttr(body: JsonElement) =
         api.postUserAttr(body)
 
-    fun fetchUserAttrFields(fields: String): b0_2<Response<ConfigResponse>> =
+    fun fetchUserAttrFields(fields: String): Single<Response<ConfigResponse>> =
         api.getUserAttrFields(fields)
 
     private val api: UserAttrApi

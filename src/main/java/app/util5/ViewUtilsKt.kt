@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.LottieCompositionFactory as t
+import com.airbnb.lottie.LottieCompositionFactory
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.obvivio.base.utils.CrashReporter
 import kotlin.math.abs
@@ -112,7 +112,7 @@ fun View?.isViewVisible(): Boolean {
 
 fun LottieAnimationView?.loadLottieAnimation(url: String, onLoadListener: ((LottieAnimationView) -> Unit)?) {
     val lottieView = this ?: return
-    val lottieComposition = t.fromUrl(lottieView.context, url)
+    val lottieComposition = LottieCompositionFactory.fromUrl(lottieView.context, url)
     lottieComposition
         .addListener { composition ->
             if (lottieView.isAttachedToWindow) {

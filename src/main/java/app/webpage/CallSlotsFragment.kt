@@ -29,7 +29,7 @@ import com.obvivio.basic.utils.CallOptionsUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import retrofit2.Response
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import android.content.DialogInterface
 
 /**
@@ -40,7 +40,7 @@ import android.content.DialogInterface
 class CallSlotsFragment : BaseBindingDialogFragment<SpinnerFormBinding>(), View.OnClickListener {
 
     private var isOnboarding = false
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     private var listener: CallBackSelectionSuccessListener? = null
     private lateinit var slotsToDisplay: List<CallOptions.CallSlot>
 
@@ -77,7 +77,7 @@ class CallSlotsFragment : BaseBindingDialogFragment<SpinnerFormBinding>(), View.
                     object : ErrorAwareObserver<Response<CallOptions>>() {
                         // Keeps the subscription so onDetach and onDismiss can dispose it and stop
                         // a late result reaching a gone view.
-                        override fun onSubscribe(d: b_2) {
+                        override fun onSubscribe(d: Disposable) {
                             super.onSubscribe(d)
                             disposable = d
                         }

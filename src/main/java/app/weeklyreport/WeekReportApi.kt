@@ -4,7 +4,7 @@ import app.model.OverviewResponse
 import app.model.ReportResponse
 import app.model.ThemeData
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 
 /**
@@ -16,15 +16,15 @@ object WeekReportApi {
         WeeklyReportApi::class.java
     )
 
-    fun getWeeklyReportData(activityType: String, weekStartDate: String): b0_2<Response<ReportResponse>> {
+    fun getWeeklyReportData(activityType: String, weekStartDate: String): Single<Response<ReportResponse>> {
         return api.getWeeklyReportData(activityType, weekStartDate)
     }
 
-    fun getWeeklyOverview(weekStartDate: String): b0_2<Response<OverviewResponse>> {
+    fun getWeeklyOverview(weekStartDate: String): Single<Response<OverviewResponse>> {
         return api.getWeeklyOverview(weekStartDate)
     }
 
-    fun getWeekThemeData(weekStartDate: String): b0_2<Response<ThemeData>> {
+    fun getWeekThemeData(weekStartDate: String): Single<Response<ThemeData>> {
         return api.getWeekThemeData(weekStartDate)
     }
 }

@@ -3,7 +3,7 @@ package app.weeklyreport
 import app.model.OverviewResponse
 import app.model.ReportResponse
 import app.model.ThemeData
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -17,15 +17,15 @@ interface WeeklyReportApi {
     fun getWeeklyReportData(
         @Query("activity_type") activityType: String,
         @Query("week_start_date") weekStartDate: String
-    ): b0_2<Response<ReportResponse>>
+    ): Single<Response<ReportResponse>>
 
     @GET("reports/weekly-report/overview/")
     fun getWeeklyOverview(
         @Query("week_start_date") weekStartDate: String
-    ): b0_2<Response<OverviewResponse>>
+    ): Single<Response<OverviewResponse>>
 
     @GET("reports/week-theme-data/")
     fun getWeekThemeData(
         @Query("week_start_date") weekStartDate: String
-    ): b0_2<Response<ThemeData>>
+    ): Single<Response<ThemeData>>
 }

@@ -1,14 +1,14 @@
 package app.welrinex
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both sections are nullable, so either may be absent and must be checked before use.
  */
 data class SpecialisationQualificationSection(
-        @c("qualifications")
+        @SerializedName("qualifications")
         val qualifications: Qualifications?,
 
-        @c("specializations")
+        @SerializedName("specializations")
         val testimonials: Specialisations?
 )

@@ -1,13 +1,13 @@
 package app.welrinex
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Title and entries are both nullable; treat a missing list as empty.
  */
 data class Specialisations(
-        @c("title")
+        @SerializedName("title")
         val title: String?,
-        @c("data")
+        @SerializedName("data")
         val items: List<String>?
 )

@@ -1,12 +1,12 @@
 package app.welrinex
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so each must be checked before use.
  */
 data class TestimonialData (
-    @c("deeplink") val deeplink : String?,
-    @c("text") val text : String?,
-    @c("image_url") val imageUrl : String?
+    @SerializedName("deeplink") val deeplink : String?,
+    @SerializedName("text") val text : String?,
+    @SerializedName("image_url") val imageUrl : String?
 )

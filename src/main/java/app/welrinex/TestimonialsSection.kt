@@ -1,13 +1,13 @@
 package app.welrinex
 
 import com.obvivio.basic.zenrovia.data.model.AnalyticsInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Title, analytics and the testimonial list may each be absent.
  */
 data class TestimonialsSection (
-    @c("analytics_info") val analyticsInfo : AnalyticsInfo?,
-    @c("title") val title : String?,
-    @c("testimonials") val items : List<TestimonialData>?
+    @SerializedName("analytics_info") val analyticsInfo : AnalyticsInfo?,
+    @SerializedName("title") val title : String?,
+    @SerializedName("testimonials") val items : List<TestimonialData>?
 )

@@ -1,6 +1,6 @@
 package app.zenvelor
 
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * UI data model for a single section of a call summary.
@@ -12,5 +12,5 @@ import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 data class CallSummarySection(
     val title: String,
     val iconUrl: String,
-    val points: ImmutableList2<String>
+    val points: ImmutableList<String>
 )

@@ -1,6 +1,6 @@
 package app.zenvelor
 
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * UI data model used for rendering the Call Summary screen.
@@ -12,5 +12,5 @@ import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 data class USCoachCallSummaryUIData(
     val id: Long,
     val title: String,
-    val sections: ImmutableList2<CallSummarySection>
+    val sections: ImmutableList<CallSummarySection>
 )

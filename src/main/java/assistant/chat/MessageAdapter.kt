@@ -28,7 +28,7 @@ import assistant.followup.MessageDiffCallback
 import chat.ChatEvents
 import chat.ChatView
 import chat.FeedbackCallback
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseUtils
@@ -333,7 +333,7 @@ class MessageAdapter(
 
     override fun sendText(
         text: String,
-        context: k?,
+        context: JsonElement?,
         autoSend: Boolean
     ) {
         if (autoSend) chatEvents.sendWithContext(
@@ -906,7 +906,7 @@ class MessageAdapter(
         val messageExtras = message.messageExtras
         val av = messageExtras?.extras?.actionableView
         val text: String
-        val context: k?
+        val context: JsonElement?
         if (actionResult == 1) {
             // If the matching message is missing, nothing is sent, but actionResult has already
             // been stored on the message.

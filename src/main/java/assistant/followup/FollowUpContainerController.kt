@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.core.text.TextUtilsCompat
 import chat.ChatEvents
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
@@ -403,7 +403,7 @@ class FollowUpContainerController(
 
         val isAction = followUp.type == 1
 
-        val followUpActionContext: MutableList<k> = ArrayList<k>()
+        val followUpActionContext: MutableList<JsonElement> = ArrayList<JsonElement>()
         var link: String? = null
         if (actions != null) {
             for (action in actions) {

@@ -2,7 +2,7 @@ package beltatra.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import analytics.BaseViewModel
 import app.schedulers.RxSchedulerProvider
 import rating.feedback.RatingFeedbackUseCase
@@ -29,7 +29,7 @@ class FindBuddyViewModel(
         findBuddyUseCase.fetchFeedback()
             .subscribeOn(rxScheduler.ioScheduler())
             .observeOn(rxScheduler.mainScheduler())
-            .subscribe(object : BaseSingleObserver<k>() {
+            .subscribe(object : BaseSingleObserver<JsonElement>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     // Only the localized message is kept, which may be null if the throwable has
@@ -44,7 +44,7 @@ class FindBuddyViewModel(
                 }
 
                 // The returned value is not read; only the fact of success reaches observers.
-                override fun onSuccess(t: k) {
+                override fun onSuccess(t: JsonElement) {
                     super.onSuccess(t)
                     mutableResult.postValue(ConsentUiState.Success)
                 }

@@ -1,17 +1,17 @@
 package billing.userchoice
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class UserChoiceBillingInfo(
-    @field:c("header") val header: String,
-    @field:c("subtext") val subtext: String,
-    @field:c("options") val options: List<BillingOption>,
+    @field:SerializedName("header") val header: String,
+    @field:SerializedName("subtext") val subtext: String,
+    @field:SerializedName("options") val options: List<BillingOption>,
 ) {
     data class BillingOption(
-        @field:c("icon_url") val icon_url: String,
-        @field:c("title") val title: String,
-        @field:c("payment_methods") val methods: Map<String, PaymentMethod>,
-        @field:c("is_google") val isGoogle: Boolean
+        @field:SerializedName("icon_url") val icon_url: String,
+        @field:SerializedName("title") val title: String,
+        @field:SerializedName("payment_methods") val methods: Map<String, PaymentMethod>,
+        @field:SerializedName("is_google") val isGoogle: Boolean
     ) {
         /**
          * Exact key lookup on the map; returns null when the country code has no entry, so callers
@@ -30,8 +30,8 @@ data class UserChoiceBillingInfo(
     }
 
     data class PaymentMethod(
-        @field:c("image") val image: String,
-        @field:c("count") val count: Int
+        @field:SerializedName("image") val image: String,
+        @field:SerializedName("count") val count: Int
     ) {
         override fun toString(): String {
             return "PaymentMethod(image=$image, count=$count)"

@@ -17,7 +17,7 @@ import com.obvivio.basic.utils.BookingUtils
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import interactors.ActivityInteractorHost
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import java.security.SecureRandom
 import java.util.Collections
 
@@ -35,14 +35,14 @@ object BookingSlotPicker {
         return cal1.compareTo(cal2)
     }
 
-    fun getDaySlotsObservable(): b0_2<List<DaySlots>> {
+    fun getDaySlotsObservable(): Single<List<DaySlots>> {
         // Check if the list is already available in the preferences
         val list = BookingSchedulerPref.getInstance().daySlots
         // A cached list is returned as-is without refreshing; only a missing list triggers a
         // fetch.
         if (list != null) {
             // If the list is available in the preferences, wrap and return it
-            return b0_2.x(list)
+            return Single.x(list)
         }
         // If the list is not available in the preferences, fetch it
         return BookingUtils.getDaySlots()

@@ -1,12 +1,12 @@
 package bottomnav.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a payload missing any key still maps to an instance.
  */
 data class BottomNavConfigApiResponse(
-    @c("more_action") val moreAction: BottomNavItemDto?,
-    @c("onboarding_info") val onBoardingInfo: BottomNavItemDto?,
-    @c("navigation_tabs") val navigationTabs: List<BottomNavItemDto>?,
+    @SerializedName("more_action") val moreAction: BottomNavItemDto?,
+    @SerializedName("onboarding_info") val onBoardingInfo: BottomNavItemDto?,
+    @SerializedName("navigation_tabs") val navigationTabs: List<BottomNavItemDto>?,
 )

@@ -12,7 +12,7 @@ import app.glucose.data.CGMUIConfig
 import app.glucose.data.CgmOnboardingConfig
 import app.glucose.data.CgmOnboardingDonePostBody
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -43,10 +43,10 @@ interface CgmApi {
      * Uses the same path as the GET above, here posting unsynced CGMLogs rows back to the server.
      */
     @POST("user_sync/data")
-    fun postUserSync(@Body body: CGMSyncPostBody): Single<k>
+    fun postUserSync(@Body body: CGMSyncPostBody): Single<JsonElement>
 
     @POST("cgm/log_raw_data")
-    fun logRawData(@Body rawPostBody: SensorRawPostBody): Single<k>
+    fun logRawData(@Body rawPostBody: SensorRawPostBody): Single<JsonElement>
 
     @GET("/api/v1/cgm/scores")
     fun getScores(@Query("date") date: String): Single<GlucoseScore>

@@ -5,7 +5,7 @@ import app.cgm.data.TableData
 import app.featureflags2.FeatureFlagPreferences
 import app.glucose.data.GlucoseRawData
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.rx.RxApiCallHandler
 import com.obvivio.base.utils.BaseUtils
@@ -25,7 +25,7 @@ class CgmLogSyncTask(private val profile: Profile,
                      private val faPref: FeatureFlagPreferences) : RxApiCallHandler<Boolean, Boolean>() {
 
     private fun checkResponseError(
-            logsResponse: k,
+            logsResponse: JsonElement,
             dataContent: List<TableData>
     ) {
         if (!logsResponse.isJsonNull()) {

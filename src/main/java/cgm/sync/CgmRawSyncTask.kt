@@ -3,7 +3,7 @@ package cgm.sync
 import app.glucose.data.SensorRawData
 import app.featureflags2.FeatureFlagPreferences
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.rx.RxApiCallHandler
 import com.obvivio.base.utils.BaseUtils
@@ -20,7 +20,7 @@ class CgmRawSyncTask(private val profile: Profile,
                      private val cgmApi: CgmApi) : RxApiCallHandler<Boolean, Boolean>() {
 
     private fun checkRawResponseError(
-            jsonResponse: k,
+            jsonResponse: JsonElement,
             rawSensorData: SensorRawData
     ) {
         if (!jsonResponse.isJsonNull()) {

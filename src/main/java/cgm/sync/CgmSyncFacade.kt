@@ -7,7 +7,7 @@ import app.cgm.data.CGMSyncResponse
 import app.cgm.data.SensorRawPostBody
 import app.glucose.data.SensorRawData
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 
@@ -46,7 +46,7 @@ object CgmSyncFacade {
      * Takes the API explicitly instead of using the lazy service, so callers choose which CgmApi
      * instance sends the raw upload.
      */
-    fun logRawData(cgmApiService: CgmApi, sensorRawData: SensorRawData): Single<k> {
+    fun logRawData(cgmApiService: CgmApi, sensorRawData: SensorRawData): Single<JsonElement> {
         val syncTimestamp = sensorRawData.timestamp
         // NO_WRAP keeps the Base64 text on one line, so no line breaks end up inside the JSON
         // field.
@@ -61,7 +61,7 @@ object CgmSyncFacade {
         return cgmApiService.logRawData(sensorRawPostBody)
     }
 
-    fun postSyncData(body: CGMSyncPostBody): Single<k> {
+    fun postSyncData(body: CGMSyncPostBody): Single<JsonElement> {
         return service.postUserSync(body)
     }
 }

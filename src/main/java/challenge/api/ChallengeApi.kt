@@ -1,6 +1,6 @@
 package challenge.api
 
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Response
@@ -17,7 +17,7 @@ interface ChallengeApi {
      * Wrapped in Response so callers can read the HTTP status and error body themselves.
      */
     @GET("groupchat/{group_id}/banner")
-    fun fetchGroupBanner(@Path("group_id") groupId: String): b0_2<Response<ChallengeInfo>>
+    fun fetchGroupBanner(@Path("group_id") groupId: String): Single<Response<ChallengeInfo>>
 
     /**
      * Multipart request: text fields come from partMap, and the media file is sent as its own
@@ -32,5 +32,5 @@ interface ChallengeApi {
         partMap: Map<String, RequestBody>,
         @Part
         file: MultipartBody.Part
-    ): b0_2<Response<Unit>>
+    ): Single<Response<Unit>>
 }

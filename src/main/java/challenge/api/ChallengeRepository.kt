@@ -2,7 +2,7 @@ package challenge.api
 
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.utils.ApiUtils
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import okhttp3.RequestBody
 import retrofit2.Response
 import java.io.File
@@ -24,14 +24,14 @@ object ChallengeRepository {
             .create(ChallengeApi::class.java)
     }
 
-    fun fetchGroupBanner(groupId: String): b0_2<Response<ChallengeInfo>> {
+    fun fetchGroupBanner(groupId: String): Single<Response<ChallengeInfo>> {
         return api.fetchGroupBanner(groupId)
     }
 
     fun submitTaskEntry(
         challengeId: String, file: File, mediaType: String,
         share: Boolean
-    ): b0_2<Response<Unit>> {
+    ): Single<Response<Unit>> {
         // The file goes in a part named "media".
         val media = BaseApiUtils.createImageMultipartBody("media", file)
         // Sized for the two text parts set below.

@@ -1,7 +1,7 @@
 package coach.api
 
 import app.chat.models.ExAlsaTixResponse
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -16,7 +16,7 @@ interface ScreenContentApi {
     ): ExAlsaTixResponse
 
     data class ContentRequestBody(
-        @c("screen_names")
+        @SerializedName("screen_names")
         val screenNames: List<String>
     ) {
         companion object {

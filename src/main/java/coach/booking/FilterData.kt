@@ -1,33 +1,33 @@
 package coach.booking
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class FilterData(
-    @c("data")
+    @SerializedName("data")
     val data: List<Filter>
 ) {
     /**
      * minSelect and maxSelect bound how many options may be chosen for this filter.
      */
     data class Filter(
-        @c("id")
+        @SerializedName("id")
         val id: String,
-        @c("display_text")
+        @SerializedName("display_text")
         val displayText: String,
-        @c("option_header_display_text")
+        @SerializedName("option_header_display_text")
         val headerDisplayText: String,
-        @c("min_select")
+        @SerializedName("min_select")
         val minSelect: Int,
-        @c("max_select")
+        @SerializedName("max_select")
         val maxSelect: Int,
-        @c("options")
+        @SerializedName("options")
         val options: List<Option>,
-        @c("extra_info")
+        @SerializedName("extra_info")
         val extraInfo: FilterExtraInfo?
     )
 
     data class FilterExtraInfo(
-        @c("preference_id")
+        @SerializedName("preference_id")
         val preferenceId: String?
     )
 
@@ -35,9 +35,9 @@ data class FilterData(
      * extraInfo values are untyped, so readers must cast each entry themselves.
      */
     data class Option(
-        @c("display_text")
+        @SerializedName("display_text")
         val displayText: String,
-        @c("extra_info")
+        @SerializedName("extra_info")
         val extraInfo: Map<String, Any>?
     )
 }

@@ -1,11 +1,11 @@
 package coach.booking
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class RalreRiaData(
-    @c("other_experts")
+    @SerializedName("other_experts")
     val otherExperts: List<EligibleExpert>?,
-    @c("recommended_experts")
+    @SerializedName("recommended_experts")
     val recommendedExperts: List<EligibleExpert>?
 ) {
 

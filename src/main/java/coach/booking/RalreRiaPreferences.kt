@@ -1,16 +1,16 @@
 package coach.booking
 
 import com.obvivio.basic.question_flow.model.Option
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each list is null when the preference was not sent.
  */
 data class RalreRiaPreferences(
-    @c("coach_preference")
+    @SerializedName("coach_preference")
     val coachPreferences: MutableList<Option>? = null,
-    @c("language_preference")
+    @SerializedName("language_preference")
     val languagePreferences: MutableList<Option>? = null,
-    @c("time_preference")
+    @SerializedName("time_preference")
     val timePreferences: MutableList<Option>? = null,
 )

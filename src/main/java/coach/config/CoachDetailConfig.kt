@@ -1,14 +1,14 @@
 package coach.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to true when omitted, but the type still allows an explicit null.
  */
 class CoachDetailConfig(
-    @c("show_booked_slot")
+    @SerializedName("show_booked_slot")
     var showBookedSlot: Boolean? = true,
 
-    @c("cta_text")
+    @SerializedName("cta_text")
     var ctaText: String? = null
 )

@@ -1,20 +1,20 @@
 package coach.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The same class serves both the single-coach and multi-coach slot settings.
  */
 class CoachSlotConfig(
-    @c("title")
+    @SerializedName("title")
     var title: String? = null,
 
-    @c("sub_text")
+    @SerializedName("sub_text")
     var subText: String? = null,
 
-    @c("cta_text")
+    @SerializedName("cta_text")
     var ctaText: String? = null,
 
-    @c("slot_availability_msg")
+    @SerializedName("slot_availability_msg")
     var slotAvailabilityMsg: String? = null
 )

@@ -1,19 +1,19 @@
 package coach.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class CommonFcConfig(
-    @c("coach_selection_config")
+    @SerializedName("coach_selection_config")
     var ralreRiaConfig: RalreRiaConfig? = null,
 
-    @c("call_confirmation_config")
+    @SerializedName("call_confirmation_config")
     var callConfirmationConfig: CallConfirmationConfig? = null,
 
 
-    @c("coach_detail_config")
+    @SerializedName("coach_detail_config")
     var coachDetailConfig: CoachDetailConfig? = null,
 
-    @c("testimonial")
+    @SerializedName("testimonial")
     private var testimonial: Testimonial2? = null,
 ) {
     /**

@@ -1,14 +1,14 @@
 package coach.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * content may be null or empty; callers must handle both.
  */
 class Expectations(
-    @c("title")
+    @SerializedName("title")
     var title: String? = null,
 
-    @c("content")
+    @SerializedName("content")
     var content: List<String>? = null
 )

@@ -1,17 +1,17 @@
 package coach.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so a missing key leaves it null.
  */
 class RalreRiaConfig(
-    @c("sub_text")
+    @SerializedName("sub_text")
     var subText: String? = null,
 
-    @c("cta_text")
+    @SerializedName("cta_text")
     var ctaText: String? = null,
 
-    @c("expectations")
+    @SerializedName("expectations")
     var expectations: Expectations? = null
 )

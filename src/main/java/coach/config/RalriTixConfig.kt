@@ -1,29 +1,29 @@
 package coach.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class RalriTixConfig(
-    @c("offer_text")
+    @SerializedName("offer_text")
     private var offerText: String? = null,
 
-    @c("max_coach")
+    @SerializedName("max_coach")
     var maxCoach: Int? = null,
 
-    @c("single_coach_config")
+    @SerializedName("single_coach_config")
     var singleCoachConfig: CoachSlotConfig? = null,
 
-    @c("multi_coach_config")
+    @SerializedName("multi_coach_config")
     var multiCoachConfig: CoachSlotConfig? = null,
 
-    @c("coach_detail_config")
+    @SerializedName("coach_detail_config")
     var coachDetailConfig: CoachDetailConfig? = null,
 
-    @c("call_confirmation_config")
+    @SerializedName("call_confirmation_config")
     var callConfirmationConfig: CallConfirmationConfig? = null,
 
-    @c("coach_selection_config")
+    @SerializedName("coach_selection_config")
     var ralreRiaConfig: RalreRiaConfig? = null,
 
-    @c("testimonial")
+    @SerializedName("testimonial")
     private var testimonial: Testimonial2? = null
 )

@@ -1,14 +1,14 @@
 package coach.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * content is List<Any>, so element types are not checked here.
  */
 class Testimonial2(
-    @c("title")
+    @SerializedName("title")
     private var title: String? = null,
 
-    @c("content")
+    @SerializedName("content")
     private var content: List<Any>? = null
 )

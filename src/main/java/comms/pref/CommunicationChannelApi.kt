@@ -3,7 +3,7 @@ package comms.pref
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelData
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelPostResponse
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -14,9 +14,9 @@ internal interface CommunicationChannelApi {
      * replaced.
      */
     @GET("user/comms/pref")
-    fun fetchPrefs(): b0_2<CommunicationChannelResponse>
+    fun fetchPrefs(): Single<CommunicationChannelResponse>
 
     @POST("user/comms/pref")
-    fun postPrefs(@Body data: CommunicationChannelPostResponse): b0_2<CommunicationChannelData>
+    fun postPrefs(@Body data: CommunicationChannelPostResponse): Single<CommunicationChannelData>
 
 }

@@ -4,7 +4,7 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelData
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelPostResponse
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 internal object CommunicationChannelRepository {
 
@@ -17,14 +17,14 @@ internal object CommunicationChannelRepository {
             .create(CommunicationChannelApi::class.java)
     }
 
-    fun fetchChannelPrefs(): b0_2<CommunicationChannelResponse> {
+    fun fetchChannelPrefs(): Single<CommunicationChannelResponse> {
 
         // Returns the stream without subscribing, so no request is sent until the caller
         // subscribes.
         return api.fetchPrefs()
     }
 
-    fun postChannelPrefs(data: CommunicationChannelPostResponse): b0_2<CommunicationChannelData> {
+    fun postChannelPrefs(data: CommunicationChannelPostResponse): Single<CommunicationChannelData> {
 
         return api.postPrefs(data)
     }

@@ -24,7 +24,7 @@ import analytics2.SpacingTokens
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.Text
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 import ui.color.toColorOrDefault
 import ui.image.AsyncImageWithPlaceholder
 import ui.sizes.GapSizes
@@ -42,7 +42,7 @@ import ui.sizes.LayoutSizes
  */
 @Composable
 fun ScrollableDalvaTro(
-    choices: e_2<DalvaTro>,
+    choices: ImmutableList<DalvaTro>,
     onClick: (DalvaTroData, String) -> Unit,
     modifier: Modifier = Modifier,
     values: PaddingValues = PaddingValues(

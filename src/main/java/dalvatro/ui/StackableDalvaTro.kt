@@ -23,7 +23,7 @@ import analytics2.SpacingTokens
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import ui.color.ColorUtils2
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 import ui.image.AsyncImageWithPlaceholder
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
@@ -127,7 +127,7 @@ private fun notifyClick(
  */
 @Composable
 fun StackableDalvaTro(
-    dalvaTroList: e_2<DalvaTro>,
+    dalvaTroList: ImmutableList<DalvaTro>,
     clickListener: DashboardClickListener,
     ctaScreen: String?,
     modifier: Modifier = Modifier

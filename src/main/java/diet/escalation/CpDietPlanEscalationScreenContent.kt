@@ -1,27 +1,27 @@
 package diet.escalation
 
 import app.elrevik.EscalationOption
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class CpDietPlanEscalationScreenContent(
-    @c("ui_info")
+    @SerializedName("ui_info")
     val uiInfo: UiInfo,
 ) {
     /**
      * Only labelText may be null; every other key is expected in the payload.
      */
     data class UiInfo(
-        @c("heading")
+        @SerializedName("heading")
         val heading: String,
-        @c("image_url")
+        @SerializedName("image_url")
         val imageUrl: String,
-        @c("label_text")
+        @SerializedName("label_text")
         val labelText: String?,
-        @c("layout_type")
+        @SerializedName("layout_type")
         val layoutType: String,
-        @c("options")
+        @SerializedName("options")
         val options: List<EscalationOption>,
-        @c("sub_heading")
+        @SerializedName("sub_heading")
         val subHeading: String
     )
 }

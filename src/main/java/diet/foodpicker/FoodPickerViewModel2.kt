@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.diet.sync.FoodPickerRepository as FoodPickerUseCase
 import app.onboarding6.ItemFeedbackApiConfig
 import analytics.SingleEvent
-import com.google.gson.JsonElement as h
+import com.google.gson.JsonElement
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
@@ -64,7 +64,7 @@ class FoodPickerViewModel2(
             })
     }
 
-    fun toJsonElement(selectedItems: List<FoodPickerDisplayModel>?): h {
+    fun toJsonElement(selectedItems: List<FoodPickerDisplayModel>?): JsonElement {
         return useCase.buildItemsJson(selectedItems)
     }
 

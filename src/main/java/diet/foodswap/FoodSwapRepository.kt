@@ -1,7 +1,7 @@
 package diet.foodswap
 
 import ralvavia.data.model.FoodItem2 as FoodItemSwap
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 /**
  * Repository interface for Food Swap operations.
@@ -22,7 +22,7 @@ interface FoodSwapRepository {
         limit: Int,
         availableCount: Int,
         likedFoodIds: List<Long>
-    ): b0_2<List<FoodItemSwap>>
+    ): Single<List<FoodItemSwap>>
 
     /**
      * Searches for foods based on query text.
@@ -35,5 +35,5 @@ interface FoodSwapRepository {
         query: String,
         mealTypeString: String,
         countryCode: String
-    ): b0_2<List<FoodItemSwap>>
+    ): Single<List<FoodItemSwap>>
 }

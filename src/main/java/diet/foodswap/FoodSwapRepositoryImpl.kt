@@ -4,7 +4,7 @@ import com.obvivio.ralvavia.data.persistence.SwapOptionsPreference
 import food.api.DiyFoodApi
 import food.api.FoodSearchRepository as FoodSearchApi
 import ralvavia.data.model.FoodItem2 as FoodItemSwap
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 /**
  * Implementation of FoodSwapRepository.
@@ -20,14 +20,14 @@ class FoodSwapRepositoryImpl : FoodSwapRepository {
         limit: Int,
         availableCount: Int,
         likedFoodIds: List<Long>
-    ): b0_2<List<FoodItemSwap>> {
+    ): Single<List<FoodItemSwap>> {
         // Cached options are keyed by food and meal; when they are present the network is never
         // called and `likedFoodIds` is not re-applied to them.
         val swapOptionsPreference = SwapOptionsPreference()
         val cachedOptions = swapOptionsPreference.getSwapOptions(foodId, mealId)
 
         if (cachedOptions.isNotEmpty()) {
-            return b0_2.just(cachedOptions)
+            return Single.just(cachedOptions)
         }
 
         return DiyFoodApi
@@ -63,7 +63,7 @@ class FoodSwapRepositoryImpl : FoodSwapRepository {
         query: String,
         mealTypeString: String,
         countryCode: String
-    ): b0_2<List<FoodItemSwap>> {
+    ): Single<List<FoodItemSwap>> {
         // `countryCode` is not forwarded; search results never start as liked and carry the full
         // food record.
         return FoodSearchApi

@@ -1,12 +1,12 @@
 package discovery.feedback
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any may be absent.
  */
 data class ClickEventData(
-    @c("cta") val cta: String? = null,
-    @c("cta_type") val ctaType: String? = null,
-    @c("attachment_name") val attachmentName: String? = null
+    @SerializedName("cta") val cta: String? = null,
+    @SerializedName("cta_type") val ctaType: String? = null,
+    @SerializedName("attachment_name") val attachmentName: String? = null
 )

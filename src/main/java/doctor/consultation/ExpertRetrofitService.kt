@@ -1,7 +1,7 @@
 package doctor.consultation
 
 import expert2.ExpertDetailResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.http.GET
 
 interface ExpertRetrofitService {
@@ -11,5 +11,5 @@ interface ExpertRetrofitService {
      * service.
      */
     @GET("doctor_consultation/my_doctor/")
-    fun getMyDoctor(): b0_2<ExpertDetailResponse>
+    fun getMyDoctor(): Single<ExpertDetailResponse>
 }

@@ -1,6 +1,6 @@
 package elsalor.repo
 
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import recipe.RecipeCategoriesResponse
 import retrofit2.Response
 
@@ -8,5 +8,5 @@ interface CategoryRecipesRepository {
     /**
      * availableCount is passed to the fetch; forced bypasses the stored list.
      */
-    fun getCategoryRecipes(categoryId: String, availableCount:Int, forced: Boolean): b0_2<Response<RecipeCategoriesResponse>>
+    fun getCategoryRecipes(categoryId: String, availableCount:Int, forced: Boolean): Single<Response<RecipeCategoriesResponse>>
 }

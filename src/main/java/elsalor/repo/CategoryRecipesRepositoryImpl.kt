@@ -2,7 +2,7 @@ package elsalor.repo
 
 import android.content.Context
 import com.obvivio.base.utils.ApiErrorUtils
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import recipe.RecipeCategoriesResponse
 import recipe.RecipeRepository
 import dorlalor.RecipePreferenceStore
@@ -12,7 +12,7 @@ class CategoryRecipesRepositoryImpl(private val context: Context) : CategoryReci
 
     private val remoteSource: RecipePreferenceStore = RecipePreferenceStore(context)
 
-    override fun getCategoryRecipes(categoryId: String, availableCount:Int, forced: Boolean): b0_2<Response<RecipeCategoriesResponse>> {
+    override fun getCategoryRecipes(categoryId: String, availableCount:Int, forced: Boolean): Single<Response<RecipeCategoriesResponse>> {
         return if (remoteSource.shouldSyncRecipeList(categoryId) || forced)
             // availableCount is sent alongside categoryId, and each category keeps its own stored
             // list.
@@ -32,7 +32,7 @@ class CategoryRecipesRepositoryImpl(private val context: Context) : CategoryReci
                     response
                 }
         else
-            b0_2.fromCallable {
+            Single.fromCallable {
                 val cachedRecipes = remoteSource.getRecipeList(categoryId)
                 // The stored list is wrapped as a successful Response, so callers cannot tell it
                 // from a fresh fetch.

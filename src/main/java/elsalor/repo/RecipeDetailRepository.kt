@@ -1,12 +1,12 @@
 package elsalor.repo
 
 import com.obvivio.base.rx.OptionalValue
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import recipe.RecipeDetailResponse
 
 interface RecipeDetailRepository {
     /**
      * forced skips the sync check; id keys both the request and the stored copy.
      */
-    fun getRecipeDetail(forced: Boolean, id: String): b0_2<OptionalValue<RecipeDetailResponse>>
+    fun getRecipeDetail(forced: Boolean, id: String): Single<OptionalValue<RecipeDetailResponse>>
 }

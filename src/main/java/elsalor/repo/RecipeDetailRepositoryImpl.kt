@@ -3,7 +3,7 @@ package elsalor.repo
 import android.content.Context
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.ApiErrorUtils
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import recipe.RecipeDetailResponse
 import recipe.RecipeRepository
 import dorlalor.RecipePreferenceStore
@@ -15,7 +15,7 @@ class RecipeDetailRepositoryImpl(private val context: Context) : RecipeDetailRep
     override fun getRecipeDetail(
         forced: Boolean,
         id: String
-    ): b0_2<OptionalValue<RecipeDetailResponse>> {
+    ): Single<OptionalValue<RecipeDetailResponse>> {
 
         // The network is used when the store asks for a sync or the caller forces it; otherwise
         // the stored copy is read.
@@ -37,7 +37,7 @@ class RecipeDetailRepositoryImpl(private val context: Context) : RecipeDetailRep
                     }
                 }
         } else
-            b0_2.fromCallable {
+            Single.fromCallable {
                 // This runs on subscription, not when getRecipeDetail is called.
                 val cachedResponse = remoteSource.getRecipeDetail(id)
                  OptionalValue(cachedResponse)

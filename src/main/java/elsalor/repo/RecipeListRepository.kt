@@ -1,11 +1,11 @@
 package elsalor.repo
 
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import recipe.RecipeSection
 
 interface RecipeListRepository {
     /**
      * When the recipes flag is off, the list is empty whether forced or not.
      */
-    fun getRecipeList(forced: Boolean): b0_2<List<RecipeSection>>
+    fun getRecipeList(forced: Boolean): Single<List<RecipeSection>>
 }

@@ -3,7 +3,7 @@ package elsalor.repo
 import android.content.Context
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.utils.ApiErrorUtils
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import recipe.RecipeRepository
 import recipe.RecipeSection
 import dorlalor.RecipePreferenceStore
@@ -15,11 +15,11 @@ class RecipeListRepositoryImpl(private val context: Context) : RecipeListReposit
     val isRecipeListEnabled: Boolean
         get() = FeatureFlagPreferences.getInstance().recipesEnabled
 
-    override fun getRecipeList(forced: Boolean): b0_2<List<RecipeSection>> {
+    override fun getRecipeList(forced: Boolean): Single<List<RecipeSection>> {
         if (!isRecipeListEnabled) {
             // The flag is read when getRecipeList is called, not on subscription, and a disabled
             // flag touches neither network nor store.
-            return b0_2.defer { b0_2.just(emptyList()) }
+            return Single.defer { Single.just(emptyList()) }
         }
         return if (remoteSource.shouldSyncRecipes() || forced) {
             RecipeRepository.fetchRecipeCategories()
@@ -50,7 +50,7 @@ class RecipeListRepositoryImpl(private val context: Context) : RecipeListReposit
                     validRecipes
                 }
         } else
-            b0_2.fromCallable { remoteSource.getCachedRecipes() }
+            Single.fromCallable { remoteSource.getCachedRecipes() }
     }
 
     private class RecipeSortComparator : Comparator<RecipeSection> {

@@ -2,13 +2,13 @@ package elsalor.repo
 
 import app.home.sections.RecipeSearch
 import foodsearch.data.FoodSearchRepository
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 class RecipeSearchRepository(private val repository: FoodSearchRepository) {
     /**
      * The query goes straight to food search, with no filtering for recipes here.
      */
-    fun search(query: String): b0_2<List<RecipeSearch>> {
+    fun search(query: String): Single<List<RecipeSearch>> {
         return repository.searchFoods(query)
     }
 }

@@ -2,7 +2,7 @@ package events.ack
 
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Completable
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import app.sync.model.PendingEventRequest
 import app.sync.model.SyncResponse
 
@@ -17,5 +17,5 @@ object AcknowledgementRepository {
     fun postAcknowledgement(acknowledgementData: PendingEventRequest): Completable =
         api.ackMessages(acknowledgementData)
 
-    fun fetchPendingMessages(): b0_2<SyncResponse> = api.pendingMessages()
+    fun fetchPendingMessages(): Single<SyncResponse> = api.pendingMessages()
 }

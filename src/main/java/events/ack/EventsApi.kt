@@ -1,7 +1,7 @@
 package events.ack
 
 import io.reactivex.Completable
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -18,5 +18,5 @@ interface EventsApi {
     fun ackMessages(@Body acknowledgementData: PendingEventRequest): Completable
 
     @GET("events/messages/pending")
-    fun pendingMessages(): b0_2<SyncResponse>
+    fun pendingMessages(): Single<SyncResponse>
 }

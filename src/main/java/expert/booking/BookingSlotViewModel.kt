@@ -5,7 +5,7 @@ import analytics.BaseAndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.analytics6.FreemiumPaidConsultationAnalytics
 import app.diy.analytics.DiyConsultationAnalytics
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.booking_scheduler.BookingApi
@@ -19,7 +19,7 @@ import com.obvivio.basic.utils.Profile
 import garlanix.RecommendedExpertsResponse
 import io.reactivex.Single
 import retrofit2.Response
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import util.livedata.ConsumableState
 import java.util.concurrent.TimeUnit
 
@@ -28,19 +28,19 @@ class BookingSlotViewModel(application: Application) : BaseAndroidViewModel(appl
     private val fcExpertLiveData = MutableLiveData<ConsumableState<RecommendedExpertsResponse>>()
     private val bookingSlotsLiveData =
         MutableLiveData<ConsumableState<List<BookingSlot>>>()
-    private val bookingLiveData = MutableLiveData<ConsumableState<Pair<Response<k>, BookingSlot>>>()
+    private val bookingLiveData = MutableLiveData<ConsumableState<Pair<Response<JsonElement>, BookingSlot>>>()
     private val reassignmentLiveData = MutableLiveData<ConsumableState<Pair<Boolean, BookingSlot>>>()
 
     fun bookSlot(selectedSlot: BookingSlot, profile: Profile) {
         BookingApi.bookSlot(BookingRequest(selectedSlot.getSlotId(), profile.username, 7))
             .compose(RxSchedulers.singleTransformer())
-            .subscribe(object : SingleObserverAdapter<Response<k>>() {
+            .subscribe(object : SingleObserverAdapter<Response<JsonElement>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     bookingLiveData.value = ConsumableState.Failure(e)
                 }
 
-                override fun onSubscribe(disposable: b_2) {
+                override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     // Each request registers under its own key so a repeat call for the same
                     // request can be tracked separately from the others.
@@ -50,7 +50,7 @@ class BookingSlotViewModel(application: Application) : BaseAndroidViewModel(appl
                     bookingLiveData.value = ConsumableState.Loading()
                 }
 
-                override fun onSuccess(t: Response<k>) {
+                override fun onSuccess(t: Response<JsonElement>) {
                     super.onSuccess(t)
                     // The slot travels with the response so observers know which slot the result
                     // belongs to without holding their own copy.
@@ -102,7 +102,7 @@ class BookingSlotViewModel(application: Application) : BaseAndroidViewModel(appl
                     reassignmentLiveData.value = ConsumableState.Failure(e)
                 }
 
-                override fun onSubscribe(disposable: b_2) {
+                override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     addDisposable(DISPOSABLE_REQUEST_AUTO_BOOKING_SLOT, disposable)
                     reassignmentLiveData.value = ConsumableState.Loading()
@@ -146,7 +146,7 @@ class BookingSlotViewModel(application: Application) : BaseAndroidViewModel(appl
                     bookingSlotsLiveData.value = ConsumableState.Failure(e)
                 }
 
-                override fun onSubscribe(disposable: b_2) {
+                override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     addDisposable(DISPOSABLE_REQUEST_BOOKING_SLOTS, disposable)
                     bookingSlotsLiveData.value = ConsumableState.Loading()
@@ -170,7 +170,7 @@ class BookingSlotViewModel(application: Application) : BaseAndroidViewModel(appl
                     fcExpertLiveData.value = ConsumableState.Failure(e)
                 }
 
-                override fun onSubscribe(disposable: b_2) {
+                override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     addDisposable(DISPOSABLE_REQUEST_FC_EXPERT, disposable)
                     fcExpertLiveData.value = ConsumableState.Loading()

@@ -1,6 +1,6 @@
 package fasting.options
 
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * The id is private, so callers cannot read it.
@@ -10,7 +10,7 @@ class FoodSearchOption(
     val name: String,
     val image: String,
     val type: String,
-    val subOption: ImmutableList2<String>,
+    val subOption: ImmutableList<String>,
     val preFillText: String,
     val deeplink: String
 )

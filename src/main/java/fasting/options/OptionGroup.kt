@@ -1,6 +1,6 @@
 package fasting.options
 
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * The icon URL and title are private; callers can only read the subtitle and the options.
@@ -9,5 +9,5 @@ class OptionGroup(
     private val iconUrl: String,
     private val title: String,
     val subTitle: String,
-    val options: ImmutableList2<FoodSearchOption>
+    val options: ImmutableList<FoodSearchOption>
 )

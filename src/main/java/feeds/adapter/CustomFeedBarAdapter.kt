@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
-import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as b_2
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 
 /**
  * Wraps FeedPostCursorAdapter in a single row that exists only while the cursor has posts.
@@ -16,8 +16,8 @@ class CustomFeedBarAdapter(private val context: Context) :
     RecyclerView.Adapter<CuratedListViewHolder>() {
     private val inflater: LayoutInflater
     private val postsAdapter: FeedPostCursorAdapter
-    private val onScrollListener: b_2.SnapListener =
-        b_2.SnapListener { i: Int -> this.trackScroll(this, i) }
+    private val onScrollListener: GravitySnapHelper.SnapListener =
+        GravitySnapHelper.SnapListener { i: Int -> this.trackScroll(this, i) }
 
     /**
      * Set by the first onScrollListener callback and never reset, not even by swapCursor.
@@ -36,7 +36,7 @@ class CustomFeedBarAdapter(private val context: Context) :
         )
         // Every created row shares the same postsAdapter and its cursor.
         viewHolder.recyclerView.setAdapter(this.postsAdapter)
-        val snapHelper: b_2 = b_2(
+        val snapHelper: GravitySnapHelper = GravitySnapHelper(
             Gravity.START, this.onScrollListener
         )
         snapHelper.attachToRecyclerView(viewHolder.recyclerView)

@@ -15,8 +15,8 @@ import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.feeds.activity.FeedSourceActivity
 import itemdecoration.SpacingItemDecoration
 import feeds.FeedEventListener
-import androidx.recyclerview.widget.ConcatAdapter as CombinedAdapter
-import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as PositionSnapHelper
+import androidx.recyclerview.widget.ConcatAdapter
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 
 /**
  * Wraps a horizontal list of transformation stories in a single row, shown only while either
@@ -27,13 +27,13 @@ class TransformationsAdapter(private val context: Context) : RecyclerView.Adapte
     private val inflater = LayoutInflater.from(context)
     private val firstAdapter = FeedsCursorAdapter(context, null)
     private val secondAdapter = FeedsCursorAdapter(context, null)
-    private val concatAdapter = CombinedAdapter()
+    private val concatAdapter = ConcatAdapter()
     private val viewAllClickListener = View.OnClickListener { v -> onViewAllClick(context, v) }
     /**
      * Fires only once per adapter instance, so the scroll event is counted at most once however
      * often the row is snapped.
      */
-    private val snapListener = PositionSnapHelper.SnapListener { pos -> onTransformationsScrolled(pos) }
+    private val snapListener = GravitySnapHelper.SnapListener { pos -> onTransformationsScrolled(pos) }
     private var hasScrolled = false
 
     class TransformationsViewHolder private constructor(binding: TransformationListBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -79,7 +79,7 @@ class TransformationsAdapter(private val context: Context) : RecyclerView.Adapte
         concatAdapter.addAdapter(firstAdapter)
         holder.recyclerView.adapter = concatAdapter
         holder.viewAllView.setOnClickListener(viewAllClickListener)
-        PositionSnapHelper(Gravity.START, snapListener).attachToRecyclerView(holder.recyclerView)
+        GravitySnapHelper(Gravity.START, snapListener).attachToRecyclerView(holder.recyclerView)
         return holder
     }
 

@@ -1,15 +1,15 @@
 package food.ai
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names map to snake_case JSON keys through the c annotation.
  */
 data class AIFoodDetailResult(
-    @c("food_id")
+    @SerializedName("food_id")
     val foodId: Long,
-    @c("food_name")
+    @SerializedName("food_name")
     val foodName: String,
-    @c("food_name_id")
+    @SerializedName("food_name_id")
     val foodNameId: Long,
 )

@@ -1,7 +1,7 @@
 package food.api
 
 import ralvavia.data.model.SwapFoodSearchResult
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -15,5 +15,5 @@ internal interface FoodSearchApi {
         @Query("search_term") query: String,
         @Query("meal_type") mealTypeString: String,
         @Query("is_diy") isDiy: Boolean
-    ): b0_2<Response<List<SwapFoodSearchResult>>>
+    ): Single<Response<List<SwapFoodSearchResult>>>
 }

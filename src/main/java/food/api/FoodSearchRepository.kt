@@ -2,7 +2,7 @@ package food.api
 
 import com.obvivio.base.utils.BaseApiUtils
 import ralvavia.data.model.SwapFoodSearchResult
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.create
 
@@ -16,7 +16,7 @@ internal object FoodSearchRepository {
     /**
      * The arguments go through unchanged. mealTypeString is not checked here.
      */
-    fun searchFoods(query: String, mealTypeString: String, isDiy: Boolean): b0_2<Response<List<SwapFoodSearchResult>>> {
+    fun searchFoods(query: String, mealTypeString: String, isDiy: Boolean): Single<Response<List<SwapFoodSearchResult>>> {
         return api.searchFoods(query, mealTypeString, isDiy)
     }
 }

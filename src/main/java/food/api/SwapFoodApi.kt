@@ -1,10 +1,10 @@
 package food.api
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import ralvavia.data.model.FoodDetailsContainer
 import ralvavia.data.model.SwapFoodRequest
 import ralvavia.data.model.SwapFoodResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -16,7 +16,7 @@ internal interface SwapFoodApi {
     fun fetchSwapFoodDetail(
             @Query("food_id_to_swap") foodId: Long,
             @Query("user_meal_id") mealId: Long
-    ): b0_2<Response<SwapFoodResponse>>
+    ): Single<Response<SwapFoodResponse>>
 
     /**
      * This uses the same path as fetchSwapFoodDetail. Only the added swapped_with parameters set
@@ -30,7 +30,7 @@ internal interface SwapFoodApi {
             @Query("food_id_swapped_with") foodIdSwappedWith: Long,
             @Query("food_name_id_swapped_with") foodNameIdSwappedWith: Long?,
             @Query("food_name_swapped_with") foodNameSwappedWith: String?
-    ): b0_2<Response<SwapFoodResponse>>
+    ): Single<Response<SwapFoodResponse>>
 
     /**
      * The options list path ends with a slash. The POST path below does not, and each is resolved
@@ -42,8 +42,8 @@ internal interface SwapFoodApi {
             @Query("user_meal_id") mealId: Long,
             @Query("limit") limit: Int,
             @Query("available_count") currentCount: Int
-    ): b0_2<Response<FoodDetailsContainer>>
+    ): Single<Response<FoodDetailsContainer>>
 
     @POST("diy/meal/swap-food")
-    fun postSwapFood(@Body body: SwapFoodRequest): b0_2<Response<k>>
+    fun postSwapFood(@Body body: SwapFoodRequest): Single<Response<JsonElement>>
 }

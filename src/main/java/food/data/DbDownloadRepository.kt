@@ -1,6 +1,6 @@
 package food.data
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Single
 import retrofit2.Response
@@ -20,7 +20,7 @@ object DbDownloadRepository {
         return retrofit2.create(DbDownloadApi::class.java)
     }
 
-    fun fetchDownloadUrl() : Single<Response<k>> {
+    fun fetchDownloadUrl() : Single<Response<JsonElement>> {
         return service.downloadUrl
     }
 

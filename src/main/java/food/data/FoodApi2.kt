@@ -3,7 +3,7 @@ package food.data
 import food.model.FoodDetailResponse
 import food.model.NetworkSearchResult
 import io.reactivex.Single
-import io.reactivex.Observable as s
+import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -23,6 +23,6 @@ interface FoodApi2 {
      * Same path as searchFoods but with only two parameters.
      */
     @GET("foods/food_search?")
-    fun searchFoodsRx(@Query("limit") limit: Int, @Query("search_term") searchTerm: String): s<Response<List<NetworkSearchResult?>?>>
+    fun searchFoodsRx(@Query("limit") limit: Int, @Query("search_term") searchTerm: String): Observable<Response<List<NetworkSearchResult?>?>>
 
 }

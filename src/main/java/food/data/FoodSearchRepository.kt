@@ -4,7 +4,7 @@ import com.obvivio.base.utils.BaseApiUtils
 import food.model.FoodDetailResponse
 import food.model.NetworkSearchResult
 import io.reactivex.Single
-import io.reactivex.Observable as s
+import io.reactivex.Observable
 import retrofit2.Response
 
 /**
@@ -58,6 +58,6 @@ object FoodSearchRepository {
      * Uses the unversioned adapter and sends only limit and search_term, without meal type or
      * country.
      */
-    fun searchFoodsRx(query: String): s<Response<List<NetworkSearchResult?>?>> = service.searchFoodsRx(30, query)
+    fun searchFoodsRx(query: String): Observable<Response<List<NetworkSearchResult?>?>> = service.searchFoodsRx(30, query)
 
 }

@@ -1,17 +1,17 @@
 package food.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The three fields are lateinit, so reading one the payload did not set throws.
  */
 class FoodDetailResponse {
-    @c("food")
+    @SerializedName("food")
     lateinit var food: FoodItem2
 
-    @c("food_measures")
+    @SerializedName("food_measures")
     lateinit var foodMeasures: List<FoodMeasure2>
 
-    @c("micro_nutrients_lock_info")
+    @SerializedName("micro_nutrients_lock_info")
     lateinit var microNutrientsLockInfo: MicroNutrientsLockInfo
 }

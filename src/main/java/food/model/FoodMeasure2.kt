@@ -1,7 +1,7 @@
 package food.model
 
 import food.common.Answer
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 /**
@@ -9,22 +9,22 @@ import java.util.Locale
  * the unit named by metricUnit.
  */
 class FoodMeasure2(
-    @c("food_id") var foodId: Long,
-    @c("measure_id") var measureId: Long,
-    @c("measure_name") var measureName: String,
-    @c("common_measure_name") var commonMeasureName: String?,
-    @c("measure_weight") var measureWeight: Float,
-    @c("metric_unit") var metricUnit: String?,
-    @c("measure_rank") var measureRank: Int?,
-    @c("measure_volume") var measureVolume: Float? = Float.NEGATIVE_INFINITY,
-    @c("calorie") var calories: Float,
-    @c("proteins") var proteins: Float,
-    @c("carbs") var carbs: Float,
-    @c("fats") var fats: Float,
-    @c("fibre") var fibre: Float,
-    @c("food_type") var foodType: Int?,
-    @c("rentetor_details") var microNutrientsDetails: MicroNutrientsDetails?,
-    @c("default_quantity") var defaultQuantity: Float? = null
+    @SerializedName("food_id") var foodId: Long,
+    @SerializedName("measure_id") var measureId: Long,
+    @SerializedName("measure_name") var measureName: String,
+    @SerializedName("common_measure_name") var commonMeasureName: String?,
+    @SerializedName("measure_weight") var measureWeight: Float,
+    @SerializedName("metric_unit") var metricUnit: String?,
+    @SerializedName("measure_rank") var measureRank: Int?,
+    @SerializedName("measure_volume") var measureVolume: Float? = Float.NEGATIVE_INFINITY,
+    @SerializedName("calorie") var calories: Float,
+    @SerializedName("proteins") var proteins: Float,
+    @SerializedName("carbs") var carbs: Float,
+    @SerializedName("fats") var fats: Float,
+    @SerializedName("fibre") var fibre: Float,
+    @SerializedName("food_type") var foodType: Int?,
+    @SerializedName("rentetor_details") var microNutrientsDetails: MicroNutrientsDetails?,
+    @SerializedName("default_quantity") var defaultQuantity: Float? = null
 ) : Answer {
     // Prefers the common measure name, falling back to the measure name when it is missing or blank
     override val displayName: String

@@ -1,6 +1,6 @@
 package food.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class representing the details of various micronutrients.
@@ -12,9 +12,9 @@ import com.google.gson.annotations.SerializedName as c
  * @property cholesterol The amount of cholesterol. Null if data is not available.
  */
 data class MicroNutrientsDetails(
-    @c("calcium") var calcium: Double?,
-    @c("iron") var iron: Double?,
-    @c("zinc") var zinc: Double?,
-    @c("magnesium") var magnesium: Double?,
-    @c("cholesterol") var cholesterol: Double?,
+    @SerializedName("calcium") var calcium: Double?,
+    @SerializedName("iron") var iron: Double?,
+    @SerializedName("zinc") var zinc: Double?,
+    @SerializedName("magnesium") var magnesium: Double?,
+    @SerializedName("cholesterol") var cholesterol: Double?,
 )

@@ -1,6 +1,6 @@
 package food.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class representing the lock information for micronutrients.
@@ -11,8 +11,8 @@ import com.google.gson.annotations.SerializedName as c
  * @property ctaUrl The call-to-action URL. Null if not specified.
  */
 data class MicroNutrientsLockInfo(
-    @c("is_locked") var isLocked: Boolean,
-    @c("title_text") var titleText: String?,
-    @c("cta_text") var ctaText: String?,
-    @c("cta_url") var ctaUrl: String?,
+    @SerializedName("is_locked") var isLocked: Boolean,
+    @SerializedName("title_text") var titleText: String?,
+    @SerializedName("cta_text") var ctaText: String?,
+    @SerializedName("cta_url") var ctaUrl: String?,
 )

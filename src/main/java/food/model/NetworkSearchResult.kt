@@ -1,11 +1,11 @@
 package food.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class NetworkSearchResult(
-    @c("food_id") var foodId: Long,
-    @c("food_name") var foodName: String,
-    @c("food_name_id") var foodNameId: Long?,
+    @SerializedName("food_id") var foodId: Long,
+    @SerializedName("food_name") var foodName: String,
+    @SerializedName("food_name_id") var foodNameId: Long?,
 ) {
     /**
      * Two results are equal when foodId and foodNameId match, whatever their foodName, so results

@@ -12,7 +12,7 @@ import app.cgm.CGMTagSummaryData as TagSummaryData
 import app.cgm.renderer.CgmDetailedLineRenderer
 import app.cgm.repo.CgmRepository
 import app.cgm.repo.CgmUtils
-import com.github.mikephil.charting.data.LineData as LineChartData
+import com.github.mikephil.charting.data.LineData
 import chartformat.ChartValueFormatter
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
@@ -112,13 +112,13 @@ class GlucoseChartAdapter : RecyclerView.Adapter<GlucoseChartAdapter.ChartViewHo
             CgmUtils.configureDetailChartAxis(chart, settings.sensorSettings)
         }
 
-        private fun buildDataSet(startDate: Long, glucoseValues: List<TagSummaryData.GlucoseValue>): LineChartData {
+        private fun buildDataSet(startDate: Long, glucoseValues: List<TagSummaryData.GlucoseValue>): LineData {
             val dataset = createDataSet()
             glucoseValues.forEach {
                 val xValue = startDate.getMinutes(it.cgmLogTimestamp)
                 dataset.addEntry(Entry(xValue, it.rawGlucoseValue.toFloat()))
             }
-            return LineChartData(listOf(dataset))
+            return LineData(listOf(dataset))
         }
 
         private fun createDataSet(): LineDataSet {
@@ -197,7 +197,7 @@ class GlucoseChartAdapter : RecyclerView.Adapter<GlucoseChartAdapter.ChartViewHo
             // Returns early when the chart reports its own state through y(); otherwise chart.data
             // is cast and used directly.
             if (chart.isEmpty) return
-            (chart.data as LineChartData).getDataSets().forEach { dataSet ->
+            (chart.data as LineData).getDataSets().forEach { dataSet ->
                 repeat(dataSet.getEntryCount()) { pos ->
                     val entry = dataSet.getEntryForIndex(pos)
                     // Entries whose x has no key, or maps to null, get a null icon, clearing any

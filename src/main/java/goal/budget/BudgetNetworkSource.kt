@@ -1,10 +1,10 @@
 package goal.budget
 
 import budget.config.UserBudgetResponse as UserBudgetResponse2
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Completable
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 object BudgetNetworkSource {
 
@@ -27,14 +27,14 @@ object BudgetNetworkSource {
      * Each call reads the interface property, so the request is defined by the API, not cached
      * here.
      */
-    fun getCalorieBudgetInfo(): b0_2<UserBudgetResponse2> {
+    fun getCalorieBudgetInfo(): Single<UserBudgetResponse2> {
         return getApi().calorieBudgetInfo
     }
 
     /**
      * The body is sent as the given JSON tree without further mapping.
      */
-    fun editGoalSettings(budgetResponse: m_2): Completable {
+    fun editGoalSettings(budgetResponse: JsonObject): Completable {
         return getApi().editGoalSettings(budgetResponse)
     }
 }

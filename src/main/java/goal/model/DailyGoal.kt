@@ -1,11 +1,11 @@
 package goal.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Goal defaults to 0 when the payload omits it.
  */
 class DailyGoal(
-    @c("goal")
+    @SerializedName("goal")
     private val goal: Int = 0
 )

@@ -1,14 +1,14 @@
 package image.crop
 
 import androidx.compose.runtime.Stable
-import androidx.compose.ui.unit.IntSize as EnergyUnit
-import androidx.compose.ui.unit.IntOffset as FoodIcons
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.IntOffset
 
 /**
  * Immutable pair of crop size and offset; equality compares both fields.
  */
 @Stable
 data class CropData(
-    val size: EnergyUnit,
-    val offset: FoodIcons
+    val size: IntSize,
+    val offset: IntOffset
 )

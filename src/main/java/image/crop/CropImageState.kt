@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.unit.IntSize as EnergyUnit
-import androidx.compose.ui.unit.IntOffset as FoodIcons
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.IntOffset
 
 /**
  * Holds the image bitmap, the crop visibility and the crop size and offset.
@@ -17,14 +17,14 @@ class CropImageState(bitmap: Bitmap?, initialCropVisible: Boolean) {
 
     private val bitmapState = mutableStateOf(bitmap)
     private val cropVisibleState = mutableStateOf(initialCropVisible)
-    private val cropSizeState = mutableStateOf<EnergyUnit?>(null)
-    private val cropOffsetState = mutableStateOf<FoodIcons?>(null)
+    private val cropSizeState = mutableStateOf<IntSize?>(null)
+    private val cropOffsetState = mutableStateOf<IntOffset?>(null)
 
     /**
      * Both values are replaced together, so getCropRect never combines a new size with an old
      * offset.
      */
-    fun setCropData(size: EnergyUnit, offset: FoodIcons) {
+    fun setCropData(size: IntSize, offset: IntOffset) {
         cropOffsetState.value = offset
         cropSizeState.value = size
     }

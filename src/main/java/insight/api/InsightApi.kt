@@ -1,7 +1,7 @@
 package insight.api
 
 import app.dashboard.model.NutritionInsightsData
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -21,5 +21,5 @@ interface InsightApi {
      * The body is sent as the given k value, and the call returns no parsed result.
      */
     @POST("/api/v2/insights/feedback")
-    suspend fun postInsightFeedback(@Body data: k)
+    suspend fun postInsightFeedback(@Body data: JsonElement)
 }

@@ -1,7 +1,7 @@
 package insight.remote
 
 import app.buddy.BuddyStatsResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 /**
  * Defines the contract for fetching user statistics.
@@ -10,5 +10,5 @@ interface DailyInsightApi {
     /**
      * The date string is passed through unchanged to the stats request.
      */
-    fun fetchInsight(date: String): b0_2<BuddyStatsResponse>
+    fun fetchInsight(date: String): Single<BuddyStatsResponse>
 }

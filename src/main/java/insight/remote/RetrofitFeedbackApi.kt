@@ -1,11 +1,11 @@
 package insight.remote
 
 import app.buddy.BuddyInviteScreenResponse
-import com.google.gson.JsonElement as k
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.obvivio.base.utils.BaseApiUtils
 import diy.network.DiyInviteApi
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 class RetrofitFeedbackApi : FeedbackApi {
 
@@ -21,7 +21,7 @@ class RetrofitFeedbackApi : FeedbackApi {
             .create(DiyInviteApi::class.java)
     }
 
-    override fun fetchFeedbackOptions(): b0_2<BuddyInviteScreenResponse> {
+    override fun fetchFeedbackOptions(): Single<BuddyInviteScreenResponse> {
         return api.getInviteConfig()
     }
 
@@ -29,7 +29,7 @@ class RetrofitFeedbackApi : FeedbackApi {
      * The config comes from the buddy lookup sent with a fresh, empty JSON object body, and is
      * returned as raw JSON.
      */
-    override fun fetchFeedbackConfig(): b0_2<k> {
-        return api.findBuddy(m_2())
+    override fun fetchFeedbackConfig(): Single<JsonElement> {
+        return api.findBuddy(JsonObject())
     }
 }

@@ -3,7 +3,7 @@ package insight.remote
 import app.buddy.BuddyStatsResponse
 import com.obvivio.base.utils.BaseApiUtils
 import diy.network.DiyStatsApi
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 /**
  * Implementation of [DailyInsightApi] backed by the authorized Retrofit adapter.
@@ -26,7 +26,7 @@ class RetrofitInsightApi : DailyInsightApi {
     /**
      * Returns the stats stream as is; errors reach the subscriber unchanged.
      */
-    override fun fetchInsight(date: String): b0_2<BuddyStatsResponse> {
+    override fun fetchInsight(date: String): Single<BuddyStatsResponse> {
         return api.fetchUserStats(date)
     }
 }

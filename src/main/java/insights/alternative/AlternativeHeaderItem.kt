@@ -6,7 +6,7 @@ import android.view.View
 import app.ui.binding2.LabelRowBinding
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.R.layout as LayoutIds
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 /**
  * Header row over a food's alternatives (the section title), blurred like the alternative rows when the card is locked.
@@ -15,7 +15,7 @@ class AlternativeHeaderItem(
     private val context: Context,
     private val text: String,
     private val isLocked: Boolean
-) : AdapterItem<LabelRowBinding>() {
+) : BindableItem<LabelRowBinding>() {
 
     private val blurMaskFilter = BlurMaskFilter(context.resources.getDimensionPixelSize(DimenIds.blurRadius) / 2.5F, BlurMaskFilter.Blur.NORMAL)
 

@@ -25,7 +25,7 @@ import app.ui.binding2.ButtonImageBinding
 import app.ui.binding6.TripleTextBinding
 import app.insights.card.InsightV3LockConfig
 import insights.util.BlurFilters
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 import org.koin.java.KoinJavaComponent
 import resources.R
 import app.branch2.BranchCallback
@@ -44,7 +44,7 @@ abstract class BaseInsightCard<V : ViewBinding>(
     protected val date: Calendar,
     protected val shouldShowEmptyState: Boolean,
     private val params: InsightCard2
-) : AdapterItem<V>() {
+) : BindableItem<V>() {
 
     val freemiumState by KoinJavaComponent.inject<BooleanStateProvider>(BooleanStateProvider::class.java)
     protected val blurMaskFilter = BlurFilters.createBlurMaskFilter(context)

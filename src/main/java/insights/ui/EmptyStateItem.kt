@@ -3,9 +3,9 @@ package insights.ui
 import android.view.View
 import com.obvivio.basic.R.layout as LayoutIds
 import app.ui.binding2.ImageOverlayBinding
-import com.xwray.groupie.viewbinding.BindableItem as a_2
+import com.xwray.groupie.viewbinding.BindableItem
 
-internal class EmptyStateItem : a_2<ImageOverlayBinding>() {
+internal class EmptyStateItem : BindableItem<ImageOverlayBinding>() {
 
     override fun getLayout(): Int = LayoutIds.emptyStateItem
 

@@ -15,9 +15,9 @@ import app.ui.binding2.ConstraintTextBinding
 import com.obvivio.base.utils.createSolidDrawable
 import com.obvivio.base.utils.ViewUtils2
 import insights.util.BlurFilters
-import com.xwray.groupie.ExpandableGroup as c
-import com.xwray.groupie.ExpandableItem as d_2
-import com.xwray.groupie.viewbinding.BindableItem as a_2
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.ExpandableItem
+import com.xwray.groupie.viewbinding.BindableItem
 import com.obvivio.basic.R.color as ThemeColors
 
 internal class FoodItem2(
@@ -25,13 +25,13 @@ internal class FoodItem2(
     private val food: Food,
     @ColorInt private val cardColor: Int,
     private val showLockState: Boolean
-) : a_2<ConstraintTextBinding>(), d_2 {
+) : BindableItem<ConstraintTextBinding>(), ExpandableItem {
 
     /**
      * Each item builds its own blur filter from the context.
      */
     private val blurFilter: BlurMaskFilter = BlurFilters.createBlurMaskFilter(context)
-    private var toggleListener: c? = null
+    private var toggleListener: ExpandableGroup? = null
 
     override fun getLayout(): Int = LayoutIds.foodItem
 
@@ -66,7 +66,7 @@ internal class FoodItem2(
         applyLockStyle(viewBinding)
     }
 
-    override fun setExpandableGroup(onToggleListener: c) {
+    override fun setExpandableGroup(onToggleListener: ExpandableGroup) {
         this.toggleListener = onToggleListener
     }
 

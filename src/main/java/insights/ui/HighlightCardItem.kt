@@ -27,7 +27,7 @@ import insights.util.BlurFilters
 import java.util.Calendar
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
 class HighlightCardItem(
@@ -37,7 +37,7 @@ class HighlightCardItem(
     private val highlight: HighlightCard,
     private val onScrollCardCtaClick: (String) -> Unit
 ) :
-    AdapterItem<SummaryCardBinding>() {
+    BindableItem<SummaryCardBinding>() {
 
     val preferences: BooleanStateProvider by KoinJavaComponent.inject(BooleanStateProvider::class.java)
 

@@ -12,7 +12,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.riainsights.mealtype.MealType
 import insights.util.BlurFilters
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 import org.koin.java.KoinJavaComponent
 import java.util.Calendar
 
@@ -22,7 +22,7 @@ internal class HighlightCardItem2(
     private val date: Calendar,
     private val cardData: HighlightFeedbackCard,
     private val onClearCache: () -> Unit
-) : AdapterItem<DetailCardBinding>() {
+) : BindableItem<DetailCardBinding>() {
 
     /**
      * Koin resolves the provider lazily, so it is only looked up when bindItem first reads it.

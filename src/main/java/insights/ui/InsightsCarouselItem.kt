@@ -15,8 +15,8 @@ import com.obvivio.base.utils.BooleanStateProvider
 import com.obvivio.base.views.DotsIndicatorDecoration
 import com.obvivio.riainsights.mealtype.MealType
 import decoration.SpacingItemDecoration
-import com.xwray.groupie.GroupieAdapter as ItemAdapter
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.GroupieAdapter
+import com.xwray.groupie.viewbinding.BindableItem
 import org.koin.java.KoinJavaComponent
 import java.util.Calendar
 
@@ -27,13 +27,13 @@ class InsightsCarouselItem(
     private val insightsParam: HighlightGroup,
     private val onCtaClick: (String) -> Unit,
     private val onClearCache: () -> Unit
-) : AdapterItem<RecyclerCardBinding2>() {
+) : BindableItem<RecyclerCardBinding2>() {
 
     /**
      * One adapter and one saved scroll position per item, so the rebuilt child list and its scroll
      * state outlive view recycling.
      */
-    private val cardAdapter = ItemAdapter()
+    private val cardAdapter = GroupieAdapter()
     private val userInfoLazy: Lazy<BooleanStateProvider> = KoinJavaComponent.inject(BooleanStateProvider::class.java)
 
     private var scrollPosition: Int = 0

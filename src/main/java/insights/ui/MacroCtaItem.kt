@@ -1,6 +1,6 @@
 package insights.ui
 
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.View
@@ -20,7 +20,7 @@ class MacroCtaItem(
     private val param: InsightBannerCard,
     private val onCtaClicked: (String) -> Unit,
     private val onBtnPfcfClick: (String?) -> Unit
-) : AdapterItem<ItemActionCardBinding>() {
+) : BindableItem<ItemActionCardBinding>() {
     override fun getLayout(): Int = LayoutIds.itemActionCard
     override fun initializeViewBinding(view: View): ItemActionCardBinding = ItemActionCardBinding.bind(view)
 

@@ -9,8 +9,8 @@ import app.cards.FoodsCard
 import app.insights.card.AlternativeFood
 import app.insights.card.Food
 import app.insights.card.FoodDisplayInfo
-import com.xwray.groupie.ExpandableGroup as ApplyAndPair
-import com.xwray.groupie.GroupieAdapter as ItemAdapter
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.GroupieAdapter
 import app.ui.binding2.CardListItemBinding
 import app.ui.binding6.TripleTextBinding
 import com.obvivio.base.BaseApplication
@@ -40,7 +40,7 @@ class MealCardItem(
     shouldShowEmptyState,
     cardData
 ) {
-    private val groupAdapter = ItemAdapter()
+    private val groupAdapter = GroupieAdapter()
     private val headerColor: Int
 
     init {
@@ -55,7 +55,7 @@ class MealCardItem(
                 val food: Food = foods.get(i)
 
                 // Only the first food's group (i == 0) is built with the true flag.
-                val expandableGroup = ApplyAndPair(
+                val expandableGroup = ExpandableGroup(
                     FoodItem2(
                         context, food, headerColor, isLocked
                     ), i == 0
@@ -91,7 +91,7 @@ class MealCardItem(
         }
     }
 
-    private fun addFoodItem(expandableGroup: ApplyAndPair, food: AlternativeFood, isLastItem: Boolean) {
+    private fun addFoodItem(expandableGroup: ExpandableGroup, food: AlternativeFood, isLastItem: Boolean) {
         val baseApp: BaseApplication = BaseApplication.getInstance()
         // The image URL comes from the food id, not from a field on AlternativeFood.
         val imageUrl = baseApp.getFoodImageUrl(food.foodId)
@@ -105,11 +105,11 @@ class MealCardItem(
         )
     }
 
-    private fun addHeader(expandableGroup: ApplyAndPair, text: String) {
+    private fun addHeader(expandableGroup: ExpandableGroup, text: String) {
         expandableGroup.add(AlternativeHeaderItem(context, text, isLocked))
     }
 
-    private fun addTitle(expandableGroup: ApplyAndPair, text: String) {
+    private fun addTitle(expandableGroup: ExpandableGroup, text: String) {
         expandableGroup.add(AlternativeTitleItem(context, text, isLocked))
     }
 

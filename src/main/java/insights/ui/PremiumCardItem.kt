@@ -7,10 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.cards.UnlockCard
-import com.xwray.groupie.ExpandableGroup as ApplyAndPair
-import com.xwray.groupie.ExpandableItem as ExpandToggleTarget
-import com.xwray.groupie.GroupieAdapter as ItemAdapter
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.ExpandableItem
+import com.xwray.groupie.GroupieAdapter
+import com.xwray.groupie.viewbinding.BindableItem
 import app.binding3.ButtonLayoutBinding
 import app.ui.binding2.GuidelineItemBinding
 import app.ui.binding6.IconTextBinding
@@ -41,7 +41,7 @@ class PremiumCardItem(
 ) : BaseInsightCard<RecyclerCardBinding>(
     context, mealType, date, shouldShowEmptyState, data
 ) {
-    private val adapter: ItemAdapter
+    private val adapter: GroupieAdapter
     private val bgColor: Int
     override val accentColor: Int
 
@@ -56,10 +56,10 @@ class PremiumCardItem(
             data.textColor,
             ContextCompat.getColor(context, app.ids2.StyleIds.g)
         )
-        this.adapter = ItemAdapter()
+        this.adapter = GroupieAdapter()
 
         // The header is the group's expand toggle, and isLocked is passed as the group's flag.
-        val expandableGroup: ApplyAndPair = ApplyAndPair(
+        val expandableGroup: ExpandableGroup = ExpandableGroup(
             ExpandHeaderItem(), isLocked
         )
         for (pair in data.features) {
@@ -114,13 +114,13 @@ class PremiumCardItem(
         return null
     }
 
-    private inner class ExpandHeaderItem : AdapterItem<GuidelineItemBinding>(),
-        ExpandToggleTarget {
+    private inner class ExpandHeaderItem : BindableItem<GuidelineItemBinding>(),
+        ExpandableItem {
         /**
          * Stays null until setToggleListener is called. Until then a tap does nothing and the icon
          * shows 180°.
          */
-        private var toggleListener: ApplyAndPair?
+        private var toggleListener: ExpandableGroup?
 
         init {
             this.toggleListener = null
@@ -198,14 +198,14 @@ class PremiumCardItem(
             return GuidelineItemBinding.bind(view)
         }
 
-        override fun setExpandableGroup(toggleListener: ApplyAndPair) {
+        override fun setExpandableGroup(toggleListener: ExpandableGroup) {
             this.toggleListener = toggleListener
         }
     }
 
     private inner class FeatureItem (
         private val iconTextPair: Pair<String, String>
-    ) : AdapterItem<IconTextBinding>() {
+    ) : BindableItem<IconTextBinding>() {
         override fun getLayout(): Int {
             return app.ids2.LayoutIds.w
         }
@@ -229,7 +229,7 @@ class PremiumCardItem(
     private inner class CtaItem(
         private val ctaText: String?,
         private val ctaDeeplink: String?
-    ) : AdapterItem<ButtonLayoutBinding>() {
+    ) : BindableItem<ButtonLayoutBinding>() {
         override fun getLayout(): Int {
             return app.ids2.LayoutIds.y
         }
@@ -290,7 +290,7 @@ class PremiumCardItem(
         }
     }
 
-    private inner class TextItem(private val text: String) : AdapterItem<SimpleTextViewBinding>() {
+    private inner class TextItem(private val text: String) : BindableItem<SimpleTextViewBinding>() {
         override fun getLayout(): Int {
             return app.ids2.LayoutIds.v
         }

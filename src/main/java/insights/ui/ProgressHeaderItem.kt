@@ -16,12 +16,12 @@ import com.airbnb.lottie.LottieDrawable
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class ProgressHeaderItem(
     private val context: Context,
     private val param: InsightBannerCard
-) : AdapterItem<LottieCardBinding>() {
+) : BindableItem<LottieCardBinding>() {
 
     override fun getLayout(): Int = LayoutIds.lottieCard
 

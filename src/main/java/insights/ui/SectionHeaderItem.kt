@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.basic.R.layout as LayoutIds
 import app.ui.binding2.IconTextBinding2
 import com.obvivio.base.utils.HtmlUtils
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 import com.obvivio.basic.R.color as ThemeColors
 
 class SectionHeaderItem(
@@ -18,7 +18,7 @@ class SectionHeaderItem(
     private val title: String,
     private val description: String?,
     private val shouldShowEmptyState: Boolean
-) : AdapterItem<IconTextBinding2>() {
+) : BindableItem<IconTextBinding2>() {
 
     /**
      * Zero saturation turns the icon fully grey.

@@ -1,13 +1,13 @@
 package insights.ui
 
 import android.view.View
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.binding3.RootViewBinding
 
 /**
  * Empty row used only as vertical spacing between meal groups. It has no data to bind.
  */
-internal class SpacerItem : AdapterItem<RootViewBinding>() {
+internal class SpacerItem : BindableItem<RootViewBinding>() {
     override fun bind(binding: RootViewBinding, position: Int) {
     }
 

@@ -5,9 +5,9 @@ import android.view.View
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as ThemeIds
 import app.ui.binding2.LabelRowBinding
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 
-class TextItem(private val context: Context, private val text: String?) : AdapterItem<LabelRowBinding>() {
+class TextItem(private val context: Context, private val text: String?) : BindableItem<LabelRowBinding>() {
     /**
      * Resolved once at construction, so the placeholder follows the configuration of the context
      * passed in, not of the view being bound.

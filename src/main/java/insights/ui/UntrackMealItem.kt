@@ -9,7 +9,7 @@ import com.obvivio.basic.R.color as StyleIds
 import app.ui.binding2.CardTextBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.xwray.groupie.viewbinding.BindableItem as a_2
+import com.xwray.groupie.viewbinding.BindableItem
 
 /**
  * Banner for an untracked meal; clicking its call-to-action text calls onTrackClick.
@@ -18,7 +18,7 @@ internal class UntrackMealItem(
     private val context: Context,
     private val param: UntrackedBannerCard,
     private val onTrackClick: () -> Unit
-) : a_2<CardTextBinding>() {
+) : BindableItem<CardTextBinding>() {
 
     override fun getLayout(): Int = LayoutIds.untrackMealItem
 

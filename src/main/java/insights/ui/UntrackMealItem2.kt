@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.cards.UntrackedBannerCard
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding2.LinearCardBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
@@ -19,7 +19,7 @@ class UntrackMealItem2(
     private val context: Context,
     private val content: UntrackedBannerCard,
     private val onTrackClick: () -> Unit
-) : AdapterItem<LinearCardBinding>() {
+) : BindableItem<LinearCardBinding>() {
 
     override fun bind(viewBinding: LinearCardBinding, position: Int) {
         // A null header, body or CTA text is shown as an empty string, so the row is never left

@@ -25,16 +25,16 @@ import com.github.mikephil.charting.listener.OnChartGestureListener
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.riainsights.mealtype.MealType
-import com.github.mikephil.charting.utils.Utils as j_2
-import com.github.mikephil.charting.utils.ViewPortHandler as k
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 import com.github.mikephil.charting.utils.Transformer
 import com.github.mikephil.charting.utils.MPPointF
 import touch.ChartTouchBlocker
 import com.obvivio.basic.R.color as ThemeColors
-import com.github.mikephil.charting.data.BarData as a_2
-import com.github.mikephil.charting.data.BarDataSet as b_2
-import com.github.mikephil.charting.formatter.ValueFormatter as f
-import com.github.mikephil.charting.renderer.XAxisRenderer as q
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.renderer.XAxisRenderer
 import java.util.Calendar
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -238,11 +238,11 @@ class WeeklyCalorieChart(
                     BarEntry(index.toFloat(), value)
                 }
                 .toMutableList()
-        val dataSet = b_2(entries, "")
+        val dataSet = BarDataSet(entries, "")
         dataSet.setDrawValues(false)
         dataSet.setColors(barColors)
         dataSet.setValueFormatter(ZeroBlankFormatter())
-        val barData = a_2(dataSet)
+        val barData = BarData(dataSet)
         barData.setValueTextSize(12f)
         barData.barWidth = 0.3f
         // The half-unit padding on each side keeps the first and last bars from being cut at the
@@ -250,7 +250,7 @@ class WeeklyCalorieChart(
         chart.xAxis.axisMinimum = barData.getXMin() - 0.5f
         chart.xAxis.axisMaximum = barData.getXMax() + 0.5f
         chart.data = barData
-        (chart.data as a_2).notifyDataChanged()
+        (chart.data as BarData).notifyDataChanged()
         chart.notifyDataSetChanged()
         chart.invalidate()
         // The visible range is capped after the data is set, so only seven bars show at once and
@@ -365,7 +365,7 @@ class WeeklyCalorieChart(
         }
     }
 
-    inner class WeekLabelFormatter : f() {
+    inner class WeekLabelFormatter : ValueFormatter() {
         override fun getFormattedValue(rawValue: Float): String {
             // Values at or beyond the date count get an empty label. Any fractional value is
             // truncated to pick the label.
@@ -388,7 +388,7 @@ class WeeklyCalorieChart(
         return maxValue + (if (maxValue < 100) 30 else 100)
     }
 
-    private class ZeroBlankFormatter : f() {
+    private class ZeroBlankFormatter : ValueFormatter() {
 
         override fun getFormattedValue(value: Float): String {
             // Zero bars carry no value label, so days without data show an empty bar slot.
@@ -400,7 +400,7 @@ class WeeklyCalorieChart(
         }
     }
 
-    private class IntegerFormatter : f() {
+    private class IntegerFormatter : ValueFormatter() {
 
         override fun getFormattedValue(rawValue: Float): String {
             // Pads labels to four characters so the right axis width stays steady as values
@@ -410,10 +410,10 @@ class WeeklyCalorieChart(
     }
 
     private class DualLineAxisRenderer(
-        viewPortHandler: k,
+        viewPortHandler: ViewPortHandler,
         xAxis: XAxis,
         trans: Transformer,
-    ) : q(viewPortHandler, xAxis, trans) {
+    ) : XAxisRenderer(viewPortHandler, xAxis, trans) {
         // Labels hold two parts split by "/", drawn one below the other.
         override fun drawLabel(
             c: Canvas,
@@ -426,9 +426,9 @@ class WeeklyCalorieChart(
             // A label without "/" gives a one-element list, and reading index 1 then throws.
             val labels: List<String>? = formattedLabel?.split("/")
             if (labels != null) {
-                j_2.drawXAxisValue(c, labels.get(0), x, y, mAxisLabelPaint, anchor, angleDegrees)
+                Utils.drawXAxisValue(c, labels.get(0), x, y, mAxisLabelPaint, anchor, angleDegrees)
                 // The second part is drawn one text height plus 15 px lower.
-                j_2.drawXAxisValue(c, labels.get(1), x, y + mAxisLabelPaint.getTextSize() + 15, mAxisLabelPaint, anchor, angleDegrees)
+                Utils.drawXAxisValue(c, labels.get(1), x, y + mAxisLabelPaint.getTextSize() + 15, mAxisLabelPaint, anchor, angleDegrees)
             }
         }
     }

@@ -1,17 +1,17 @@
 package lanletor.items
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a nullable var, so readers must handle any missing value.
  */
 data class TrackerRibbonConfig(
-    @c("header") var header : String?,
-    @c("subtext") var subtext : String?,
-    @c("cta_url") var ctaUrl : String?,
-    @c("bg_colour") var backgroundColor : String?,
-    @c("text_colour") var textColor: String?,
-    @c("icon_url") var iconUrl: String?,
-    @c("icon_json_file_name") var iconJsonFileName: String?,
-    @c("type") var type: String?
+    @SerializedName("header") var header : String?,
+    @SerializedName("subtext") var subtext : String?,
+    @SerializedName("cta_url") var ctaUrl : String?,
+    @SerializedName("bg_colour") var backgroundColor : String?,
+    @SerializedName("text_colour") var textColor: String?,
+    @SerializedName("icon_url") var iconUrl: String?,
+    @SerializedName("icon_json_file_name") var iconJsonFileName: String?,
+    @SerializedName("type") var type: String?
 )

@@ -1,11 +1,11 @@
 package lanletor.items
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-nullable, unlike those in TrackerRibbonConfig.
  */
 data class UntrackedStateInfo(
-    @c("meal_type_int") var mealTypeInt : Int,
-    @c("message") var untrackedStateMsg : String
+    @SerializedName("meal_type_int") var mealTypeInt : Int,
+    @SerializedName("message") var untrackedStateMsg : String
 )

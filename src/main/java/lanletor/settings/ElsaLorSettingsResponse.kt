@@ -1,11 +1,11 @@
 package lanletor.settings
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Settings screen payload: a title plus tracker groups, each listing settings.
  */
 data class ElsaLorSettingsResponse(
-    @c("title") val title: String,
-    @c("tracker_groups") val trackerGroups: List<TrackerGroup>,
+    @SerializedName("title") val title: String,
+    @SerializedName("tracker_groups") val trackerGroups: List<TrackerGroup>,
 )

@@ -1,11 +1,11 @@
 package lanletor.settings
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A titled group of settings rows shown together.
  */
 data class TrackerGroup(
-    @c("settings") val settings: List<Setting>,
-    @c("title") val title: String,
+    @SerializedName("settings") val settings: List<Setting>,
+    @SerializedName("title") val title: String,
 )

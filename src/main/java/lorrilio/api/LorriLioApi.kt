@@ -1,7 +1,7 @@
 package lorrilio.api
 
 import com.ixvatia.autoswipebanner.data.LorriLioData
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -14,5 +14,5 @@ interface LorriLioApi {
      * The screen name is sent as the screen_name query parameter.
      */
     @GET("app_config/swipe_banners")
-    fun fetchSwipeBanners(@Query("screen_name") screenName: String): b0_2<LorriLioData>
+    fun fetchSwipeBanners(@Query("screen_name") screenName: String): Single<LorriLioData>
 }

@@ -2,7 +2,7 @@ package lorrilio.api
 
 import com.obvivio.base.utils.BaseApiUtils
 import com.ixvatia.autoswipebanner.data.LorriLioData
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 class LorriLioRepository {
 
@@ -23,7 +23,7 @@ class LorriLioRepository {
         return BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(LorriLioApi::class.java)
     }
 
-    fun fetchSwipeBanners(screenName: String): b0_2<LorriLioData> {
+    fun fetchSwipeBanners(screenName: String): Single<LorriLioData> {
         return api.fetchSwipeBanners(screenName)
     }
 }

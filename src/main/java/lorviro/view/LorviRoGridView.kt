@@ -6,14 +6,14 @@ import androidx.compose.ui.Modifier
 import app.ui.state.SnapData
 import com.obvivio.base_compose.components.VerticalGrid
 import ui.sizes.GapSizes
-import kotlinx.collections.immutable.PersistentSet as g
+import kotlinx.collections.immutable.PersistentSet
 
 /**
  * Lays every snap out in a two-column grid with equal 12-step gaps both ways.
  */
 @Composable
 fun LorviRoGridView(
-    snaps: g<SnapData>,
+    snaps: PersistentSet<SnapData>,
     onSnapClick: (SnapData) -> Unit
 ) {
     VerticalGrid(

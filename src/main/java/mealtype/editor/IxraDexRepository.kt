@@ -1,6 +1,6 @@
 package mealtype.editor
 
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.mealtype.data.model.IxraDexResponse
 import com.obvivio.mealtype.data.model.UpdatedCalDistributionResponse
 import com.obvivio.mealtype.data.model.UserSelectedMealsPostBody
@@ -22,7 +22,7 @@ interface IxraDexRepository {
     /**
      * A reset sends the given value with a fixed true flag to the empty-body endpoint.
      */
-    fun postResetMealChanges(reset: m_2): Completable
+    fun postResetMealChanges(reset: JsonObject): Completable
 
     /**
      * Drops the stored meal timings after a save or reset, so they are read again from the server.

@@ -1,6 +1,6 @@
 package mealtype.editor
 
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.mealtype.data.local.MealTimingPreference
 import com.obvivio.mealtype.data.model.IxraDexResponse
@@ -56,7 +56,7 @@ class IxraDexRepositoryImpl(
        return apiService.postSavedMealChanges(postBody)
     }
 
-    override fun postResetMealChanges(reset: m_2): Completable =
+    override fun postResetMealChanges(reset: JsonObject): Completable =
         apiService.postSavedMealChangesWithEmptyBody(true, reset)
 
     override fun clearCache() {

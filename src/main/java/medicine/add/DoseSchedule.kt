@@ -2,7 +2,7 @@ package medicine.add
 
 import com.obvivio.trackers.medicine_v2.domain.model.MedicineFrequency
 import rj1.a_2
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /** Number of daily time slots the current frequency asks for. */
 internal fun dosesPerDay(frequency: MedicineFrequency): Int = when (frequency) {
@@ -16,7 +16,7 @@ internal fun dosesPerDay(frequency: MedicineFrequency): Int = when (frequency) {
  * times already set. An empty list starts at 8:00; missing slots are filled
  * 8h after the first time for two doses, or in 6h steps for three.
  */
-internal fun e_2<TimeOfDay>.withScheduleFor(frequency: MedicineFrequency): e_2<TimeOfDay> {
+internal fun ImmutableList<TimeOfDay>.withScheduleFor(frequency: MedicineFrequency): ImmutableList<TimeOfDay> {
     val slots = dosesPerDay(frequency)
     // A list already holding the right slot count is returned unchanged, even if its times are not
     // in order.

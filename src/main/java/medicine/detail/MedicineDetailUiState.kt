@@ -1,6 +1,6 @@
 package medicine.detail
 
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
 /**
@@ -22,6 +22,6 @@ data class MedicineDetailUiState(
     val isAboutToComplete: Boolean = false,
     val showRenewCta: Boolean = false,
     val canEdit: Boolean = true,
-    val weeklyAdherence: e_2<WeekAdherenceItem> = persistentListOf(),
+    val weeklyAdherence: ImmutableList<WeekAdherenceItem> = persistentListOf(),
     val hasLoadError: Boolean = false
 )

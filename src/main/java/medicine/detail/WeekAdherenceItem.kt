@@ -1,6 +1,6 @@
 package medicine.detail
 
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Data class for week adherence summary
@@ -13,5 +13,5 @@ data class WeekAdherenceItem(
     val totalCount: Int,
     val isFuture: Boolean,
     val isCurrentWeek: Boolean,
-    val dayDetails: ImmutableList2<DayAdherenceDetail>,
+    val dayDetails: ImmutableList<DayAdherenceDetail>,
 )

@@ -11,7 +11,7 @@ import com.obvivio.trackers.medicine.data.model.Medicine
 import com.obvivio.trackers.medicine.data.model.MedicineLog
 import com.obvivio.trackers.medicine.data.model.MedicineSchedule
 import io.reactivex.Completable
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import java.util.Calendar
 import java.util.Date
 import medicine.api.MedicineInfoConfig
@@ -34,28 +34,28 @@ interface MedicineRepository {
 
     suspend fun getSummary(): MedicineInfoConfig?
 
-    fun getCountsForDate(dateStr: String): b0_2<Pair<Int, Int>>
+    fun getCountsForDate(dateStr: String): Single<Pair<Int, Int>>
 
     /**
      * Emits null when the date has no timings summary.
      */
-    fun getDailySummary(dateStr: String): b0_2<MedicineTimingsState>
+    fun getDailySummary(dateStr: String): Single<MedicineTimingsState>
 
     fun saveMedicineLog(medicineLog: MedicineLog): Completable
 
     fun getMedicineEntries(): List<MedicineUnit>
 
-    fun getHistory(): b0_2<List<MedicineFormState>>
+    fun getHistory(): Single<List<MedicineFormState>>
 
     suspend fun loadAllMedicines(): List<Medicine>
 
     suspend fun getMedicineById(id: Long): Medicine?
 
-    fun getLatestLog(): b0_2<MedicineLogSyncData>
+    fun getLatestLog(): Single<MedicineLogSyncData>
 
-    fun getScheduleFor(medicine: Medicine): b0_2<MedicineSyncPayload>
+    fun getScheduleFor(medicine: Medicine): Single<MedicineSyncPayload>
 
-    fun getMedicineStatus(medicine: Medicine): b0_2<MedicineSyncPayload>
+    fun getMedicineStatus(medicine: Medicine): Single<MedicineSyncPayload>
 
     /**
      * The dose is scheduled against the date given as a string, not against a Calendar as in
@@ -71,7 +71,7 @@ interface MedicineRepository {
 
     fun clearAll(): Completable
 
-    fun getAllMedicines(): b0_2<List<Medicine>>
+    fun getAllMedicines(): Single<List<Medicine>>
 
     /**
      * Unlike getMedicineEntries, this pushes a new list each time the stored entries change.
@@ -81,7 +81,7 @@ interface MedicineRepository {
     /**
      * Emits whether any log falls between startDate and endDate.
      */
-    fun hasLogsBetween(startDate: Date, endDate: Date): b0_2<Boolean>
+    fun hasLogsBetween(startDate: Date, endDate: Date): Single<Boolean>
 
     fun deleteMedicine(medicine: Medicine): Completable
 }

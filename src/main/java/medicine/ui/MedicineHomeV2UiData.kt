@@ -1,6 +1,6 @@
 package medicine.ui
 
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
 /**
@@ -8,9 +8,9 @@ import kotlinx.collections.immutable.persistentListOf
  */
 data class MedicineHomeV2UiData(
     val headerText: String,
-    val todayMeds: e_2<MedicineV2UiItem>,
-    val loggedSymptoms: e_2<LoggedSymptomUiItem> = persistentListOf(),
-    val allMedicines: e_2<MedicineListItem> = persistentListOf(),
-    val weekDays: e_2<WeekDayItem> = persistentListOf(),
+    val todayMeds: ImmutableList<MedicineV2UiItem>,
+    val loggedSymptoms: ImmutableList<LoggedSymptomUiItem> = persistentListOf(),
+    val allMedicines: ImmutableList<MedicineListItem> = persistentListOf(),
+    val weekDays: ImmutableList<WeekDayItem> = persistentListOf(),
     val isFutureDateSelected: Boolean = false
 )

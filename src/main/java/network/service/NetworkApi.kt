@@ -6,7 +6,7 @@ import goals.feedback.ChallengeTaskStatus
 import goals.feedback.FailureFeedbackBody
 import goals.feedback.FailureOptions
 import io.reactivex.Completable
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 /**
  * Remote log and challenge calls; posts complete without emitting a value.
@@ -15,9 +15,9 @@ interface NetworkApi {
     fun postMealLog(postBody: ChallengeTaskStatus): Completable
     fun postWorkoutLog(postBody: FailureFeedbackBody): Completable
     fun postFoodLog(postBody: CompletionLogRequest): Completable
-    fun fetchStatus(): b0_2<FailureOptions>
+    fun fetchStatus(): Single<FailureOptions>
     /**
      * Both ids are nullable and forwarded unchanged.
      */
-    fun fetchCompletionLog(id: Int?, completionLogId: Int?): b0_2<ChallengeDetails>
+    fun fetchCompletionLog(id: Int?, completionLogId: Int?): Single<ChallengeDetails>
 }

@@ -8,7 +8,7 @@ import goals.feedback.ChallengeTaskStatus
 import goals.feedback.FailureFeedbackBody
 import goals.feedback.FailureOptions
 import io.reactivex.Completable
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 class NetworkApiClient : NetworkApi {
 
@@ -37,11 +37,11 @@ class NetworkApiClient : NetworkApi {
         return getApi().postFoodLog(postBody)
     }
 
-    override fun fetchStatus(): b0_2<FailureOptions> {
+    override fun fetchStatus(): Single<FailureOptions> {
         return getApi().fetchStatus()
     }
 
-    override fun fetchCompletionLog(id: Int?, completionLogId: Int?): b0_2<ChallengeDetails> {
+    override fun fetchCompletionLog(id: Int?, completionLogId: Int?): Single<ChallengeDetails> {
         return getApi().fetchCompletionLog(id, completionLogId)
     }
 }

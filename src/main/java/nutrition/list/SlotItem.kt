@@ -1,6 +1,6 @@
 package nutrition.list
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so values are fixed once constructed.
@@ -9,11 +9,11 @@ class SlotItem(
     type: String,
     value: String?
 ) {
-    @c("type")
+    @SerializedName("type")
     var type: String = type
         private set
 
-    @c("value")
+    @SerializedName("value")
     var value: String? = value
         private set
 }

@@ -10,25 +10,25 @@ import com.google.android.libraries.places.api.net.PlacesClient
 import com.obvivio.order_management.data.model.AddressCollectionConfig
 import com.obvivio.order_management.data.model.AllProductAddress
 import io.reactivex.Completable
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 
 interface OrderAddressApi {
 
     /** Fetch address collection config */
-    fun fetchCollectionConfig(): b0_2<AddressCollectionStatus>
+    fun fetchCollectionConfig(): Single<AddressCollectionStatus>
 
     /** Fetch address config */
-    fun fetchAddressConfig(): b0_2<AddressCollectionConfig>
+    fun fetchAddressConfig(): Single<AddressCollectionConfig>
 
     /** Confirm product order */
-    fun confirmProducts(productConfirm: OrderProductsRequest): b0_2<OrderConfirmationResponse>
+    fun confirmProducts(productConfirm: OrderProductsRequest): Single<OrderConfirmationResponse>
 
     /** Update status of a particular order */
     suspend fun updateProductStatus(productStatusRequest: ProductStatusRequest): Response<Unit>
 
     /** Fetch all addresses for a particular product */
-    fun fetchProductAddresses(productName: String?): b0_2<AllProductAddress>
+    fun fetchProductAddresses(productName: String?): Single<AllProductAddress>
 
     /** Handle skipped Address Flow*/
     fun setAddressSkipped(skipped: Boolean)

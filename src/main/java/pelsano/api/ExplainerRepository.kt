@@ -2,7 +2,7 @@ package pelsano.api
 
 import app.dranerix.WorkoutExplainerResponse
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 
 object ExplainerRepository {
@@ -24,7 +24,7 @@ object ExplainerRepository {
      * used to fetch the workout explainer
      * [fetchExplainer]
      * */
-    fun getExplainer(): b0_2<Response<WorkoutExplainerResponse>> {
+    fun getExplainer(): Single<Response<WorkoutExplainerResponse>> {
         // Returns the raw Response so callers can inspect the HTTP status and error body
         // themselves.
         return api.fetchExplainer()

@@ -1,7 +1,7 @@
 package pelsano.api
 
 import app.dranerix.WorkoutExplainerResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 
@@ -15,5 +15,5 @@ interface ExplainerService {
      * Relative path, resolved against the base URL of the authorized adapter.
      */
     @GET("workout-sets/user-pref/explainer")
-    fun fetchExplainer(): b0_2<Response<WorkoutExplainerResponse>>
+    fun fetchExplainer(): Single<Response<WorkoutExplainerResponse>>
 }

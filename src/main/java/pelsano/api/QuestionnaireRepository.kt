@@ -1,10 +1,10 @@
 package pelsano.api
 
 import com.google.gson.JsonObject
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.diyworkoutplan.questionnaire.data.model.Question
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 
 object QuestionnaireRepository {
@@ -25,7 +25,7 @@ object QuestionnaireRepository {
      * used to fetch questionnaire questions
      * [fetchQuestionnaire]
      * */
-    fun fetchQuestionnaire(): b0_2<List<Question>> {
+    fun fetchQuestionnaire(): Single<List<Question>> {
         // The list is parsed straight from the response body; an HTTP error reaches the subscriber
         // as an error, not as an empty list.
         return api.fetchQuestionnaire()
@@ -36,7 +36,7 @@ object QuestionnaireRepository {
      * [jsonObject] Questionnaire preference
      * [savePreference]
      * */
-    fun saveQuestionnairePreference(jsonObject: JsonObject): b0_2<Response<k>> {
+    fun saveQuestionnairePreference(jsonObject: JsonObject): Single<Response<JsonElement>> {
         // Wrapped in Response so a failed save can be told apart by status code instead of
         // arriving as an error.
         return api.savePreference(jsonObject)

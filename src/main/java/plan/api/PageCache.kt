@@ -1,7 +1,7 @@
 package plan.api
 
-import com.google.gson.JsonElement as k
-import io.reactivex.Single as b0_2
+import com.google.gson.JsonElement
+import io.reactivex.Single
 import pause.model.PauseSummary
 import plan.pause.CacheStorageAdapter
 import retrofit2.Response
@@ -11,11 +11,11 @@ import retrofit2.Response
  */
 class PageCache(private val planStateRepository: CacheStorageAdapter) {
 
-    fun getPlanStatusCode(forced: Boolean): b0_2<Int> {
+    fun getPlanStatusCode(forced: Boolean): Single<Int> {
         return planStateRepository.observePlanPauseState(forced)
     }
 
-    fun getPlanStateResponse(forced: Boolean): b0_2<Response<PauseSummary>> {
+    fun getPlanStateResponse(forced: Boolean): Single<Response<PauseSummary>> {
         return planStateRepository.fetchPlanPause(forced)
     }
 
@@ -23,13 +23,13 @@ class PageCache(private val planStateRepository: CacheStorageAdapter) {
         return planStateRepository.getPlanPauseState2()
     }
 
-    fun pausePlan(currentDate: String?, planPauseReason: String?): b0_2<Response<k>> {
+    fun pausePlan(currentDate: String?, planPauseReason: String?): Single<Response<JsonElement>> {
         return planStateRepository.requestPausePlan(currentDate.orEmpty(), planPauseReason.orEmpty())
     }
 
     /**
      * Despite the name, this sends requestResumePlan.
      */
-    fun getPlanPauseStatus(): b0_2<Response<k>> =
+    fun getPlanPauseStatus(): Single<Response<JsonElement>> =
         planStateRepository.requestResumePlan()
 }

@@ -1,7 +1,7 @@
 package plan.pause
 
 import app.plans.api.PlansApiClient
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.helpers.ProfileFetcher
 import io.reactivex.Single
@@ -55,11 +55,11 @@ class CacheStorageAdapter(private val plansPausePreference: AndroidCacheStorage)
     fun requestPausePlan(
         currentDate: String,
         planPauseReason: String
-    ): Single<Response<k>> {
+    ): Single<Response<JsonElement>> {
         return PlansApiClient.pausePlan(currentDate, planPauseReason)
     }
 
-    fun requestResumePlan(): Single<Response<k>> {
+    fun requestResumePlan(): Single<Response<JsonElement>> {
         return PlansApiClient.resumePlan()
     }
 

@@ -1,26 +1,26 @@
 package playstore.review
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * headerText and reviews are declared non-null; the other fields may be null.
  */
 data class BraveRoResponse constructor(
-    @c("deeplink")
+    @SerializedName("deeplink")
     val deeplink: String?,
 
-    @c("header_text")
+    @SerializedName("header_text")
     val headerText: String,
 
-    @c("reviews")
+    @SerializedName("reviews")
     val reviews: List<Review>,
 
-    @c("sub_text")
+    @SerializedName("sub_text")
     val subText: String?,
 
-    @c("extra_text")
+    @SerializedName("extra_text")
     val extraText: String?,
 
-    @c("primary_cta_text")
+    @SerializedName("primary_cta_text")
     val primaryCtaText: String?
 )

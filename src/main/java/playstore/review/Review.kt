@@ -1,32 +1,32 @@
 package playstore.review
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only userName is non-null; every other field, including rating and upvotes, may be null.
  */
 data class Review constructor(
-    @c("categories")
+    @SerializedName("categories")
     val categories: List<String>?,
 
-    @c("review_rating")
+    @SerializedName("review_rating")
     val rating: Double?,
 
-    @c("review_content")
+    @SerializedName("review_content")
     val review: String?,
 
-    @c("review_title")
+    @SerializedName("review_title")
     val reviewTitle: String?,
 
-    @c("user_image_url")
+    @SerializedName("user_image_url")
     val userImage: String?,
 
-    @c("user_name")
+    @SerializedName("user_name")
     val userName: String,
 
-    @c("playstore_review_url")
+    @SerializedName("playstore_review_url")
     val playstoreReviewUrl: String?,
 
-    @c("review_upvotes")
+    @SerializedName("review_upvotes")
     val reviewUpVotes: Int?,
 )

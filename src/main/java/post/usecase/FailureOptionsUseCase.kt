@@ -1,13 +1,13 @@
 package post.usecase
 
 import goals.feedback.FailureOptions
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import network.service.NetworkApi
 
 internal class FailureOptionsUseCase(
     private val repository: NetworkApi
 ) {
-    fun execute(): b0_2<FailureOptions> {
+    fun execute(): Single<FailureOptions> {
         // Returns fetchStatus as is, with no caching or retry here.
         return repository.fetchStatus()
     }

@@ -3,7 +3,7 @@ package presentation.views
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import com.bumptech.glide.integration.compose.GlideImage as UrlImage
+import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 
 @Composable
@@ -21,7 +21,7 @@ fun AsyncImageView(
     }
 
     // The same fallback is reused when loading fails, so a missing and a broken image look alike.
-    UrlImage(
+    GlideImage(
         model = url,
         contentDescription = contentDescription,
         modifier = modifier,

@@ -44,7 +44,7 @@ import app.guide.ui.InputFieldUIData
 import app.resources2.DrawableIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 import com.obvivio.basic.R
 
 @Composable
@@ -107,7 +107,7 @@ fun ChipItem(
 @Composable
 fun ChipLayout(
     modifier: Modifier = Modifier,
-    items: ImmutableList2<ChipUIData>,
+    items: ImmutableList<ChipUIData>,
     inputFieldUIData: InputFieldUIData,
     onClick: (ChipUIData) -> Unit,
     onInputChange: (String) -> Unit
@@ -188,7 +188,7 @@ fun ChipLayout(
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun FlowRowScope.populateChips(
-    items: ImmutableList2<ChipUIData>,
+    items: ImmutableList<ChipUIData>,
     onClick: (ChipUIData) -> Unit
 ) {
 

@@ -1,7 +1,7 @@
 package presentation.views
 
 import app.guide.ui.MealSuggestionUIData
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Every state carries a title, so the header can render before the content is resolved.
@@ -17,7 +17,7 @@ sealed class ContentState(open val title: String) {
     data class SuggestionsState(
         override val title: String,
         val reasonId: String,
-        val suggestions: e_2<MealSuggestionUIData>,
+        val suggestions: ImmutableList<MealSuggestionUIData>,
         val showOptionsView: Boolean
     ) : ContentState(title)
 

@@ -1,12 +1,12 @@
 package presentation.views
 
 import app.ui.state2.DayStatus
-import kotlinx.collections.immutable.ImmutableList as e_2
-import kotlinx.collections.immutable.ImmutableMap as f
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableMap
 
 public data class DietPlanPagerViewState(
-  public val pagerDates: e_2<String>,
-  public val dietPlanState: f<String, DayStatus>,
+  public val pagerDates: ImmutableList<String>,
+  public val dietPlanState: ImmutableMap<String, DayStatus>,
 ) {
   /**
    * A date with no entry in dietPlanState counts as available, as do empty and loaded days; every

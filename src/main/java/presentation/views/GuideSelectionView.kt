@@ -26,14 +26,14 @@ import app.guide.ui.GuideUIData
 import app.mealdetails.screens.GuideSelectionListener
 import app.resources2.DrawableIds
 import com.obvivio.brew.AppColors as BrewColorPalette
-import kotlinx.collections.immutable.PersistentList as ImmutableList2
+import kotlinx.collections.immutable.PersistentList
 
 /**
  * Selection state comes from each guide's isSelected; this view keeps no state of its own.
  */
 @Composable
 fun GuideSelectionView(
-    guides: ImmutableList2<GuideUIData>,
+    guides: PersistentList<GuideUIData>,
     screenListener: GuideSelectionListener,
 ) {
     Column(

@@ -2,12 +2,12 @@ package presentation.views
 
 import androidx.compose.runtime.Composable
 import app.ui.state2.MealDetailsState
-import dev.chrisbanes.haze.HazeState as o1_2
+import dev.chrisbanes.haze.HazeState
 
 @Composable
 fun MealDetailsStateView(
     hazeEnabled: Boolean = true,
-    hazeState: o1_2,
+    hazeState: HazeState,
     state: MealDetailsState,
     screenListener: MealActionListener,
 ) {

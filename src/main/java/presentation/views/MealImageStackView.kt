@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base_compose.image.BaseAsyncImage
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 
 private val placeholderImages = listOf(
     DrawableIds.foodPlaceholder1,
@@ -107,7 +107,7 @@ fun FoodPlaceHolderImage(index: Int, size: Dp) {
 
 @Composable
 fun MealImageStackView(
-    images: ImmutableList2<String>,
+    images: ImmutableList<String>,
     size: Dp,
     horizontalPadding: Dp = 16.dp,
     verticalPadding: Dp = 16.dp,

@@ -14,12 +14,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.guide.ui.MealSuggestionUIData
 import app.mealdetails.screens.MealFeedbackListener
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 fun MealSuggestionCarouselView(
     reasonId: String,
-    suggestions: e_2<MealSuggestionUIData>,
+    suggestions: ImmutableList<MealSuggestionUIData>,
     showCustomReason: Boolean,
     screenListener: MealFeedbackListener,
     editReasonClick : () -> Unit,

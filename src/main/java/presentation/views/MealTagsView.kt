@@ -8,12 +8,12 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 import com.obvivio.brew.BrewTheme
 
 @Composable
 fun MealTagsMarqueeView(
-    tags: ImmutableList2<String>,
+    tags: ImmutableList<String>,
 ) {
     val builtTagItems =
         buildString {
@@ -47,7 +47,7 @@ fun MealTagsMarqueeView(
 
 @Composable
 fun MealTagsView(
-    tags: ImmutableList2<String>,
+    tags: ImmutableList<String>,
 ) {
     FlowRow(
         modifier = Modifier.fillMaxWidth(),

@@ -1,15 +1,15 @@
 package rating.feedback
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import insight.remote.FeedbackApi
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 /**
  * Passes the feedback config call straight through to the API, with no caching or mapping here.
  */
 class RatingFeedbackUseCase(private val repository: FeedbackApi) {
 
-    fun fetchFeedback(): b0_2<k> {
+    fun fetchFeedback(): Single<JsonElement> {
         return repository.fetchFeedbackConfig()
     }
 

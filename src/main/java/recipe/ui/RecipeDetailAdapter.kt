@@ -25,7 +25,7 @@ import app.home.sections.TitleOnlyItem
 import app.home.sections.TitleQuantityItem
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.R
-import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter as SectionAdapter
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
 import ui.recycler.SwipeViewHolder
 
 private const val TITLE_ICON_BUDGET = 1
@@ -36,7 +36,7 @@ private const val SPACER_ITEM = 5
 
 class RecipeDetailAdapter(
     context: Context
-) : SectionAdapter<SwipeViewHolder, RecyclerView.ViewHolder>() {
+) : AbstractExpandableItemAdapter<SwipeViewHolder, RecyclerView.ViewHolder>() {
 
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
     private val groups = arrayListOf<ItemSection>()

@@ -1,11 +1,11 @@
 package reminder.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one optional reminder entry; stays null when the "UserReminder" key is absent.
  */
 data class UserReminderData(
-        @c("UserReminder")
+        @SerializedName("UserReminder")
         val userReminder: UserReminder? = null,
 )

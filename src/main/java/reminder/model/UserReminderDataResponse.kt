@@ -1,13 +1,13 @@
 package reminder.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of reminder entries; nextPage tells whether more pages follow.
  */
 data class UserReminderDataResponse(
-        @c("data")
+        @SerializedName("data")
         var userReminderData: List<UserReminderData>? = null,
-        @c("next_page")
+        @SerializedName("next_page")
         var nextPage: Boolean? = null,
 )

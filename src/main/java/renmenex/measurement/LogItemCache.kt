@@ -1,6 +1,6 @@
 package renmenex.measurement
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.renmeNex.data.model.MeasuresSourceType
@@ -36,14 +36,14 @@ class LogItemCache {
         measurementId: Int,
         value: Float,
         dateString: String
-    ): Single<Response<k>> {
+    ): Single<Response<JsonElement>> {
         // Every upload sent from here carries the MANUAL source type value.
         val requestBody = MeasurementUploadBody(dateString, value, MeasuresSourceType.MANUAL.value)
         return measurementLogService
             .uploadMeasurement(measurementId, requestBody)
     }
 
-    fun uploadBulkLogs(measurementLogsJson: k): Single<Response<k>> {
+    fun uploadBulkLogs(measurementLogsJson: JsonElement): Single<Response<JsonElement>> {
         // Response wraps HTTP errors without failing the Single, so onSyncSuccess runs only for
         // 2xx responses.
         return measurementLogServiceV2
@@ -57,7 +57,7 @@ class LogItemCache {
      * Marks data as changed and sync as pending, tracks analytics, then notifies the injected
      * listener.
      */
-    private fun onSyncSuccess(response: Response<k>) {
+    private fun onSyncSuccess(response: Response<JsonElement>) {
         val requestBuilder = RequestConfigBuilder(BaseApplication.AppComponentHolder.getContext())
         requestBuilder.setDataChanged(true)
         requestBuilder.setSyncPending(true)

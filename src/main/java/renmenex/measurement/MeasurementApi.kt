@@ -1,6 +1,6 @@
 package renmenex.measurement
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import renmenex.measurement.model.MeasurementGroup
 import renmenex.measurement.model.MeasurementLogResponse
 import renmenex.measurement.model.MeasurementUploadBody
@@ -24,7 +24,7 @@ interface MeasurementApi {
 
         @Body
         measurementUploadBody: MeasurementUploadBody
-    ): Single<Response<@JvmSuppressWildcards k>>
+    ): Single<Response<@JvmSuppressWildcards JsonElement>>
 
 
     @GET("body_measurement/measurements/list/relevant/")
@@ -40,5 +40,5 @@ interface MeasurementApi {
 
 
     @POST("body_measurement/logs/bulk_upload")
-    fun uploadBulkLogs(@Body measurementLogsJson: k): Single<Response<k>>
+    fun uploadBulkLogs(@Body measurementLogsJson: JsonElement): Single<Response<JsonElement>>
 }

@@ -1,6 +1,6 @@
 package renmenex.measurement
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.renmeNex.data.model.Measurement
 import renmenex.measurement.model.MeasureLog
 import renmenex.measurement.model.MeasurementGroup
@@ -17,7 +17,7 @@ interface MeasurementLogSource {
         measurementId: Int,
         value: Float,
         dateString: String
-    ): Single<Response<k>>
+    ): Single<Response<JsonElement>>
 
     /**
      * SuggestionRepo shows no last-sync time when this is zero or below.

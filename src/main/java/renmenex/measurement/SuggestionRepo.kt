@@ -1,6 +1,6 @@
 package renmenex.measurement
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
@@ -122,7 +122,7 @@ class SuggestionRepo(private val repository: MeasurementLogSource) {
         measurementId: Int,
         value: Float,
         dateString: String
-    ): Single<Response<k>> = repository.uploadMeasurement(measurementId, value, dateString)
+    ): Single<Response<JsonElement>> = repository.uploadMeasurement(measurementId, value, dateString)
 
     fun clearCache() = repository.clearCache()
 }

@@ -22,7 +22,7 @@ import app.food.api.SnapReplaceRequestModel
 import app.food.api.SnapTrackStateBody
 import app.snap.education.DraraRoUserEducationResponse
 import app.snap.onboarding.MireVikResponse
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.UploadProgressInterceptor
 import com.obvivio.base.utils.UploadProgressListener
@@ -197,7 +197,7 @@ interface SnapApi : SyncWrapperApi {
     ): SnapMealTypeResponse
 
     @POST("/api/v2/snap/track")
-    suspend fun trackFoods(@Body body: k)
+    suspend fun trackFoods(@Body body: JsonElement)
 
     /**
      * Each barcode in the list becomes its own barcode query parameter.

@@ -1,9 +1,9 @@
 package snap.gallery
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class LorviRoResponse(
-    @c("data") val data: List<Snap>?
+    @SerializedName("data") val data: List<Snap>?
 ) {
 
     /**

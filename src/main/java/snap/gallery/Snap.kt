@@ -1,36 +1,36 @@
 package snap.gallery
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class Snap(
-    @c("image_id") val imageId: Long?,
-    @c("tracked_image_url") val trackedImageUrl: String?,
-    @c("tracked_thumb_image_url") val trackedThumbImageUrl: String?,
-    @c("log_date") val logDate: String?,
-    @c("food_logs") val foodLogs: List<FoodLog>?,
-    @c("is_reviewed") val isReviewed: Boolean
+    @SerializedName("image_id") val imageId: Long?,
+    @SerializedName("tracked_image_url") val trackedImageUrl: String?,
+    @SerializedName("tracked_thumb_image_url") val trackedThumbImageUrl: String?,
+    @SerializedName("log_date") val logDate: String?,
+    @SerializedName("food_logs") val foodLogs: List<FoodLog>?,
+    @SerializedName("is_reviewed") val isReviewed: Boolean
 ) {
     /**
      * Every nutrient value and its unit are separate nullable fields, so a value can arrive
      * without its unit; sugar is read as a String, unlike the other Float amounts.
      */
     data class FoodLog(
-        @c("food_name") val foodName: String?,
-        @c("quantity") val quantity: Float?,
-        @c("measure_name") val measureName: String?,
-        @c("energy") val energy: Float?,
-        @c("energy_unit") val energyUnit: String?,
-        @c("fats") val fats: Float?,
-        @c("fats_unit") val fatsUnit: String?,
-        @c("protein") val protein: Float?,
-        @c("protein_unit") val proteinUnit: String?,
-        @c("carbs") val carbs: Float?,
-        @c("carbs_unit") val carbsUnit: String?,
-        @c("fibre") val fibre: Float?,
-        @c("fibre_unit") val fibreUnit: String?,
-        @c("sugar") val sugar: String?,
-        @c("source") val source: String?,
-        @c("meal_type") val mealType: String?,
-        @c("meal_subtype") val mealSubtype: String?
+        @SerializedName("food_name") val foodName: String?,
+        @SerializedName("quantity") val quantity: Float?,
+        @SerializedName("measure_name") val measureName: String?,
+        @SerializedName("energy") val energy: Float?,
+        @SerializedName("energy_unit") val energyUnit: String?,
+        @SerializedName("fats") val fats: Float?,
+        @SerializedName("fats_unit") val fatsUnit: String?,
+        @SerializedName("protein") val protein: Float?,
+        @SerializedName("protein_unit") val proteinUnit: String?,
+        @SerializedName("carbs") val carbs: Float?,
+        @SerializedName("carbs_unit") val carbsUnit: String?,
+        @SerializedName("fibre") val fibre: Float?,
+        @SerializedName("fibre_unit") val fibreUnit: String?,
+        @SerializedName("sugar") val sugar: String?,
+        @SerializedName("source") val source: String?,
+        @SerializedName("meal_type") val mealType: String?,
+        @SerializedName("meal_subtype") val mealSubtype: String?
     )
 }

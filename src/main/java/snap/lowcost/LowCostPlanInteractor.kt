@@ -1,14 +1,14 @@
 package snap.lowcost
 
 import com.obvivio.basic.low_cost_plan.model.LowCostPlansResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 internal class LowCostPlanInteractor(private val repository: LowCostRepository) {
 
     /**
      * The FC flag from the repository is what gets passed as the ucbEnabled request argument.
      */
-    fun getLowCostPlans(): b0_2<LowCostPlansResponse> = repository.fetchLowCostPlans(repository.isFcEnabled())
+    fun getLowCostPlans(): Single<LowCostPlansResponse> = repository.fetchLowCostPlans(repository.isFcEnabled())
 
     fun getWebPaymentTimestamp(): Long = repository.getWebPaymentTimestamp()
 

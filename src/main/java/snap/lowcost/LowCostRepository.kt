@@ -1,14 +1,14 @@
 package snap.lowcost
 
 import com.obvivio.basic.low_cost_plan.model.LowCostPlansResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 /**
  * Keeps plan fetching, feature flags and web payment state behind one seam so the interactor does
  * not touch storage or network.
  */
 internal interface LowCostRepository {
-    fun fetchLowCostPlans(ucbEnabled: Boolean): b0_2<LowCostPlansResponse>
+    fun fetchLowCostPlans(ucbEnabled: Boolean): Single<LowCostPlansResponse>
 
     fun getWebPaymentTimestamp(): Long
 

@@ -4,7 +4,7 @@ import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.low_cost_plan.model.LowCostPlansResponse
 import lowcost2.LowCostPlansApi
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 internal class LowCostRepositoryImpl : LowCostRepository {
 
@@ -18,7 +18,7 @@ internal class LowCostRepositoryImpl : LowCostRepository {
         BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(LowCostPlansApi::class.java)
     }
 
-    override fun fetchLowCostPlans(ucbEnabled: Boolean): b0_2<LowCostPlansResponse> = lowCostApi.fetchLowCostPlans(ucbEnabled)
+    override fun fetchLowCostPlans(ucbEnabled: Boolean): Single<LowCostPlansResponse> = lowCostApi.fetchLowCostPlans(ucbEnabled)
 
     /**
      * UCB here is read from the DIY Stripe flow flag.

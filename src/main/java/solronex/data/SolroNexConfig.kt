@@ -1,13 +1,13 @@
 package solronex.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so missing JSON keys deserialize to null and
  * callers must null-check each level.
  */
 data class SolroNexConfig(
-    @JsonName("sticky_notifications")
+    @SerializedName("sticky_notifications")
     val stickyNotifications: List<StickyNotifications>? = null
 ) {
     /**
@@ -17,31 +17,31 @@ data class SolroNexConfig(
     override fun toString(): String = "HmeSolroNex(stickyNotifications=$stickyNotifications)"
 
     data class StickyNotifications(
-        @JsonName("id")
+        @SerializedName("id")
         val id: Int? = null,
-        @JsonName("title")
+        @SerializedName("title")
         val title: String? = null,
-        @JsonName("type")
+        @SerializedName("type")
         val type: String? = null,
-        @JsonName("desc")
+        @SerializedName("desc")
         val desc: String? = null,
-        @JsonName("first_cta")
+        @SerializedName("first_cta")
         val firstCta: Cta? = null,
-        @JsonName("second_cta")
+        @SerializedName("second_cta")
         val secondCta: Cta? = null,
-        @JsonName("frequency")
+        @SerializedName("frequency")
         val frequency: Frequency? = null
     )
 
     data class Cta(
-        @JsonName("text")
+        @SerializedName("text")
         val text: String? = null,
-        @JsonName("deeplink")
+        @SerializedName("deeplink")
         val deeplink: String? = null,
     )
 
     data class Frequency(
-        @JsonName("daily")
+        @SerializedName("daily")
         val daily: Daily? = null
     )
 
@@ -50,7 +50,7 @@ data class SolroNexConfig(
      * fix.
      */
     data class Daily(
-        @JsonName("times")
+        @SerializedName("times")
         val times: List<Int>? = null
     )
 }

@@ -23,7 +23,7 @@ import analytics2.SpacingTokens
 
 import com.obvivio.basic.R.drawable as DrawableIds
 
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewText
@@ -37,7 +37,7 @@ import compose.gif.NetworkImage
  */
 @Composable
 internal fun SmallImages(
-    images: ImmutableList2<String>,
+    images: ImmutableList<String>,
     overflowLabel: String?,
     modifier: Modifier = Modifier
 ) {

@@ -2,15 +2,15 @@ package timeline.ui
 
 import androidx.compose.ui.graphics.Color
 
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * UI state for the steps graph: plotted points, y-axis labels, an optional bubble text and the
  * theme color.
  */
 data class StepsGraphUIData(
-    val pointsData: ImmutableList2<GraphData>,
-    val yAxisData: ImmutableList2<String>,
+    val pointsData: ImmutableList<GraphData>,
+    val yAxisData: ImmutableList<String>,
     val bubbleText: String?,
     val themeColor: Color
 ) {

@@ -1,11 +1,11 @@
 package torvavia.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The error field is nullable and defaults to null, so callers must handle missing text.
  */
 class ErrorResponse {
-    @c("error")
+    @SerializedName("error")
     val error: String? = null
 }

@@ -1,41 +1,41 @@
 package torvavia.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so the heading, the card list, or any part of a card may be absent.
  */
 data class TorvaViaResponse(
-        @c("heading")
+        @SerializedName("heading")
         val title: String?,
 
-        @c("card_items")
+        @SerializedName("card_items")
         val cardItems: List<TorvaVia>?
 ) {
     data class TorvaVia(
-            @c("food_name")
+            @SerializedName("food_name")
             val foodName: String?,
 
-            @c("subtext")
+            @SerializedName("subtext")
             val subtext: String?,
 
-            @c("icon_url")
+            @SerializedName("icon_url")
             val iconUrl: String?,
 
-            @c("content")
+            @SerializedName("content")
             val content: String?,
 
-            @c("score")
+            @SerializedName("score")
             val score: Score?,
 
-            @c("footer")
+            @SerializedName("footer")
             val footer: Footer?
     ) {
         data class Footer(
-                @c("text")
+                @SerializedName("text")
                 val text: String?,
 
-                @c("icon_url")
+                @SerializedName("icon_url")
                 val iconUrl: String?
         )
 
@@ -43,10 +43,10 @@ data class TorvaViaResponse(
          * The value and color fields are taken as given and are not checked or converted here.
          */
         data class Score(
-                @c("value")
+                @SerializedName("value")
                 val value: Int?,
 
-                @c("color")
+                @SerializedName("color")
                 val color: String?
         )
     }

@@ -1,17 +1,17 @@
 package torvavia.model
 
-import com.google.gson.JsonObject as m_2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 data class TorvaViaV2Response(
-    @c("data")
+    @SerializedName("data")
     val data: Data?
 ) {
     data class Data(
-        @c("bottom_card_config")
+        @SerializedName("bottom_card_config")
         val bottomCardConfig: BottomCardConfig?,
 
-        @c("cards")
+        @SerializedName("cards")
         val cards: List<Card>?
     )
 
@@ -19,10 +19,10 @@ data class TorvaViaV2Response(
      * ctaText is non-null but ctaDeeplink is nullable, so the text can appear with no link.
      */
     data class BottomCardConfig(
-        @c("cta_deeplink")
+        @SerializedName("cta_deeplink")
         val ctaDeeplink: String?,
 
-        @c("cta_text")
+        @SerializedName("cta_text")
         val ctaText: String
     )
 
@@ -30,29 +30,29 @@ data class TorvaViaV2Response(
      * cardConfig is kept as an m_2 value, and no typed card class is chosen in this file.
      */
     data class Card(
-        @c("card_config")
-        val cardConfig: m_2?,
+        @SerializedName("card_config")
+        val cardConfig: JsonObject?,
 
-        @c("card_type")
+        @SerializedName("card_type")
         val cardType: String?
     )
 
     data class MealScoreData(
-        @c("bg_color")
+        @SerializedName("bg_color")
         val bgColor: String?,
 
-        @c("color")
+        @SerializedName("color")
         val color: List<String>?,
 
-        @c("message")
+        @SerializedName("message")
         val message: String?,
 
-        @c("score")
+        @SerializedName("score")
         val score: Int?
     )
 
     data class NutritionCard(
-        @c("nutrition_info")
+        @SerializedName("nutrition_info")
         val nutritionInfo: NutritionInfo?
     )
 
@@ -61,63 +61,63 @@ data class TorvaViaV2Response(
      * response.
      */
     data class NutritionInfo(
-        @c("calories")
+        @SerializedName("calories")
         val calories: Double,
-        @c("carbohydrates")
+        @SerializedName("carbohydrates")
         val carbohydrates: Double,
-        @c("fats")
+        @SerializedName("fats")
         val fats: Double,
-        @c("fibre")
+        @SerializedName("fibre")
         val fibre: Double,
-        @c("protein")
+        @SerializedName("protein")
         val protein: Double
     )
 
     data class RiaData(
-        @c("food_score_infos")
+        @SerializedName("food_score_infos")
         val foodScoreInfos: List<FoodScoreInfo>?,
 
-        @c("icon_url")
+        @SerializedName("icon_url")
         val iconUrl: String?,
 
-        @c("message")
+        @SerializedName("message")
         val message: String?,
 
-        @c("title")
+        @SerializedName("title")
         val title: String?
     ) {
         /**
          * The color field here is a single String, while MealScoreData.color is a List<String>.
          */
         data class FoodScoreInfo(
-            @c("bg_color")
+            @SerializedName("bg_color")
             val bgColor: String?,
 
-            @c("color")
+            @SerializedName("color")
             val color: String?,
 
-            @c("food_name")
+            @SerializedName("food_name")
             val foodName: String?,
 
-            @c("message")
+            @SerializedName("message")
             val message: String?,
 
-            @c("score")
+            @SerializedName("score")
             val score: Int?
         )
     }
 
     data class Hook(
-        @c("deeplink")
+        @SerializedName("deeplink")
         val deeplink: String?,
 
-        @c("icon_url")
+        @SerializedName("icon_url")
         val iconUrl: String?,
 
-        @c("sub_title")
+        @SerializedName("sub_title")
         val subTitle: String?,
 
-        @c("title")
+        @SerializedName("title")
         val title: String?
     )
 

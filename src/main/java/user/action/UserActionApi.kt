@@ -1,8 +1,8 @@
 package user.action
 
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -13,10 +13,10 @@ class UserActionApi {
          * Both endpoints post to the same path; one takes a raw JSON body, the other a typed body.
          */
         @POST("user/action/done/")
-        suspend fun postActionJson(@Body body: m_2): Response<UserActionResponse>
+        suspend fun postActionJson(@Body body: JsonObject): Response<UserActionResponse>
 
         @POST("user/action/done/")
-        fun postAction(@Body body: UserActionPostBody): b0_2<Response<UserActionResponse>>
+        fun postAction(@Body body: UserActionPostBody): Single<Response<UserActionResponse>>
     }
     /**
      * Built on first use, so the Retrofit adapter is created only when a call is made.
@@ -29,11 +29,11 @@ class UserActionApi {
     }
 
 
-    fun postUserAction(body: UserActionPostBody): b0_2<Response<UserActionResponse>> {
+    fun postUserAction(body: UserActionPostBody): Single<Response<UserActionResponse>> {
         return api.postAction(body)
     }
 
-    suspend fun postUserActionJson(body: m_2): Response<UserActionResponse> {
+    suspend fun postUserActionJson(body: JsonObject): Response<UserActionResponse> {
         return api.postActionJson(body)
     }
 }

@@ -1,8 +1,8 @@
 package user.action
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class UserActionPostBody(
-    @c("action")
+    @SerializedName("action")
     val action: String,
 )

@@ -2,7 +2,7 @@ package weight.snapshot
 
 import app.userbudget.UserGoalsSource
 import goal.settings.GoalSettingsUiModel
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 /**
  * Builds the goal-settings screen model from one UserGoalsSource, so every field reflects the same
@@ -10,10 +10,10 @@ import io.reactivex.Single as b0_2
  */
 class WeightSnapshotProvider(private val repository: UserGoalsSource) {
 
-    fun fetchSnapshot(): b0_2<GoalSettingsUiModel> {
+    fun fetchSnapshot(): Single<GoalSettingsUiModel> {
         // Deferred: nothing is read from the repository until the returned stream is subscribed,
         // and each subscription reads the values again.
-        return b0_2.fromCallable {
+        return Single.fromCallable {
             // Water goal and calorie budget come through blockingGet() rather than plain properties, so they
             // are fetched here before the model is built.
             val waterGoalInGlasses: Int = repository.getWaterGoal().blockingGet()

@@ -1,8 +1,8 @@
 package workout.sets
 
-import com.google.gson.JsonObject as k
+import com.google.gson.JsonObject
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 import workout.PlanResult
 import workout.WorkoutSetDate
@@ -25,14 +25,14 @@ internal object WorkoutApiClient {
     private val api: WorkoutSetsApi
         get() = apiLazy.value
 
-    fun changeWorkoutSets(body: WorkoutSetDate): b0_2<Response<k>> {
+    fun changeWorkoutSets(body: WorkoutSetDate): Single<Response<JsonObject>> {
         return api.changeWorkoutSets(body)
     }
 
     /**
      * Null flags are passed through unchanged.
      */
-    fun getOptions(date: String, forceRefresh: Boolean?, future: Boolean?): b0_2<Response<PlanResult>> {
+    fun getOptions(date: String, forceRefresh: Boolean?, future: Boolean?): Single<Response<PlanResult>> {
         return api.getOptions(date, forceRefresh, future)
     }
 }

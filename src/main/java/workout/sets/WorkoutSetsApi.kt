@@ -1,7 +1,7 @@
 package workout.sets
 
-import com.google.gson.JsonObject as k
-import io.reactivex.Single as b0_2
+import com.google.gson.JsonObject
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -24,7 +24,7 @@ internal interface WorkoutSetsApi {
         @Query("workout_date") date: String,
         @Query("force_refresh") forceRefresh: Boolean?,
         @Query("future") future: Boolean?
-    ): b0_2<Response<PlanResult>>
+    ): Single<Response<PlanResult>>
 
     /**
      * body is sent as the request body.
@@ -32,5 +32,5 @@ internal interface WorkoutSetsApi {
     @POST("workout-sets/change")
     fun changeWorkoutSets(
         @Body body: WorkoutSetDate
-    ): b0_2<Response<k>>
+    ): Single<Response<JsonObject>>
 }

@@ -1,6 +1,6 @@
 package zenrovia.ui
 
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Screen state for the availability picker; isLeftEnable and isRightEnable default to true, so
@@ -10,8 +10,8 @@ data class AvailabilityPickerUI(
     val displayMonth: String,
     val consultationDetail: String,
     val timezoneInfo: String,
-    val dateAndSlots: e_2<DateItem>,
-    val timeSlots: e_2<TimeSlot>,
+    val dateAndSlots: ImmutableList<DateItem>,
+    val timeSlots: ImmutableList<TimeSlot>,
     val isLeftEnable: Boolean = true,
     val isRightEnable: Boolean = true,
 ) {

@@ -39,7 +39,7 @@ import com.obvivio.brew.AppSurface
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
 import com.obvivio.common_compose.image.AsyncImage
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 import zenrovia.PrimaryCTA as primaryCta
 import zenrovia.ui.CancelBookingUIData as CancelBookingUiData
 import zenrovia.ui.CancelBookingUIData.ExpertInfo
@@ -52,7 +52,7 @@ fun CancelReasonSection(
     modifier: Modifier = Modifier,
     title: String,
     subTitle: String?,
-    options: e_2<Option>,
+    options: ImmutableList<Option>,
     selectedId: Int?,
     onReasonSelected: (Option) -> Unit
 ) {

@@ -1,10 +1,10 @@
 package app.address.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The redirect URL is null when the server sends none.
  */
 data class OrderConfirmationResponse(
-    @c("redirect_url") val redirectUrl: String? = null,
+    @SerializedName("redirect_url") val redirectUrl: String? = null,
 )

@@ -1,10 +1,10 @@
 package app.address.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null list is allowed, and in that case no products are sent.
  */
 class OrderProductsRequest (
-    @c("products") val products: List<ProductOrderItem>? = null
+    @SerializedName("products") val products: List<ProductOrderItem>? = null
 )

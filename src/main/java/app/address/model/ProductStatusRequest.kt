@@ -1,11 +1,11 @@
 package app.address.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The status is an integer code paired with a product name.
  */
 data class ProductStatusRequest(
-    @c("product_name") val productName: String,
-    @c("status") val status: Int,
+    @SerializedName("product_name") val productName: String,
+    @SerializedName("status") val status: Int,
 )

@@ -1,15 +1,15 @@
 package app.api.reports
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Properties are private, but equals, hashCode and toString still use all three.
  */
 data class ReportPostBody (
-                      @c("model_version")
+                      @SerializedName("model_version")
                       private val mlModelVersion: Int,
-                      @c("predicted_confidence")
+                      @SerializedName("predicted_confidence")
                       private val predictedConfidence: Float,
-                      @c("threshold_confidence")
+                      @SerializedName("threshold_confidence")
                       private val thresholdConfidence: Float
 )

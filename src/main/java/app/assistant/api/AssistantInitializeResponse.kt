@@ -1,23 +1,23 @@
 package app.assistant.api
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Any field missing from the response keeps its default: false, 0, or an empty name.
  */
 class AssistantInitializeResponse {
-    @c("is_initialized_now")
+    @SerializedName("is_initialized_now")
     val isInitializedNow: Boolean = false
 
-    @c("group_id")
+    @SerializedName("group_id")
     private val groupId = 0
 
-    @c("room_id")
+    @SerializedName("room_id")
     private val roomId = 0
 
-    @c("challenge_id")
+    @SerializedName("challenge_id")
     private val challengeId = 0
 
-    @c("assistant_name")
+    @SerializedName("assistant_name")
     val assistantName: String = ""
 }

@@ -1,15 +1,15 @@
 package app.assistant.api
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for rating a single assistant message. Only rating is readable from outside.
  */
 class FeedbackPostData(
-    @field:c("question") private val questions: String,
-    @field:c("rating_for_id") private val questionKey: Long,
-    @field:c("answer") private val answer: String,
-    @field:c("rating") val rating: Int
+    @field:SerializedName("question") private val questions: String,
+    @field:SerializedName("rating_for_id") private val questionKey: Long,
+    @field:SerializedName("answer") private val answer: String,
+    @field:SerializedName("rating") val rating: Int
 ) {
     /**
      * Every value except rating is wrapped in single quotes, including the numeric questionKey.

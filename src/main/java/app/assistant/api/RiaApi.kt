@@ -3,7 +3,7 @@ package app.assistant.api
 import app.diy.model.CardContent
 import app.translation.TranslatePostBody
 import app.translation.TranslateResponse
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.rest.ApiConverterFactory
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.assistant.coach_handoff.CoachAnswer
@@ -21,7 +21,7 @@ import com.obvivio.basic.assistant.model.RiaPrompt
 import coach2.CoachQuestionRequest
 import coach2.CoachResponse
 import insights.InsightsResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -40,85 +40,85 @@ object RiaApi {
     interface RiaService {
 
         @POST("ria/conversations")
-        fun createConversation(@Body riaConversationsPostData: RiaConversationsPostData): b0_2<RiaConversationApiResponse?>
+        fun createConversation(@Body riaConversationsPostData: RiaConversationsPostData): Single<RiaConversationApiResponse?>
 
         /**
          * A property getter rather than a function. Each read returns a new request for the
          * capabilities list.
          */
         @get:GET("ria/capabilities")
-        val capabilities: b0_2<Array<RiaPrompt>>
+        val capabilities: Single<Array<RiaPrompt>>
 
         @POST("ria/initialize")
-        fun initialize(@Body postBody: AssistantInitializePostData): b0_2<Response<AssistantInitializeResponse>>
+        fun initialize(@Body postBody: AssistantInitializePostData): Single<Response<AssistantInitializeResponse>>
 
         @POST("ria/message/feedback")
-        fun postMessageFeedback(@Body feedbackPostData: FeedbackPostData): b0_2<Response<MessageFeedbackApiResponse>>
+        fun postMessageFeedback(@Body feedbackPostData: FeedbackPostData): Single<Response<MessageFeedbackApiResponse>>
 
         @POST("ria/message/seen")
-        fun markMessageSeen(@Body data: RiaMessageSeenPostData): b0_2<Response<k?>>
+        fun markMessageSeen(@Body data: RiaMessageSeenPostData): Single<Response<JsonElement?>>
 
         /**
          * The trailing slash is part of the path, and the POST to the same path relies on it as
          * well.
          */
         @get:GET("amadeus/coach-handoff/questions/")
-        val coachQuestions: b0_2<Response<MutableList<CoachAnswer?>?>?>
+        val coachQuestions: Single<Response<MutableList<CoachAnswer?>?>?>
 
         @GET("amadeus/coach-handoff/questions/{q_id}")
-        fun getCoachAnswer(@Path("q_id") questionId: Int): b0_2<Response<CoachAnswer?>>
+        fun getCoachAnswer(@Path("q_id") questionId: Int): Single<Response<CoachAnswer?>>
 
         @POST("amadeus/coach-handoff/questions/")
         fun postCoachQuestion(
             @Body question: CoachQuestionRequest
-        ): b0_2<Response<CoachResponse>>
+        ): Single<Response<CoachResponse>>
 
         @POST("ria/app/response")
-        fun postResponse(@Body data: AssistantQuestionPostData): b0_2<Response<AssistantApiResponse?>>
+        fun postResponse(@Body data: AssistantQuestionPostData): Single<Response<AssistantApiResponse?>>
 
         /**
          * Same body and response type as postResponse. Only the path differs.
          */
         @POST("ria/app/response/stream")
-        fun streamResponse(@Body data: AssistantQuestionPostData): b0_2<Response<AssistantApiResponse?>>
+        fun streamResponse(@Body data: AssistantQuestionPostData): Single<Response<AssistantApiResponse?>>
 
         /**
          * The Unit result means the response body is ignored.
          */
         @POST("ria/feedback")
-        fun sendFeedback(@Body sendFeedbackPostBody: SendFeedbackPostBody): b0_2<Unit>
+        fun sendFeedback(@Body sendFeedbackPostBody: SendFeedbackPostBody): Single<Unit>
 
         @POST("ria/conversation/initiate")
         fun initiateConversation(
             @Body postData: AssistantInitiateConversationPostData
-        ): b0_2<Response<AssistantInitiateResumeConversationApiResponse>>
+        ): Single<Response<AssistantInitiateResumeConversationApiResponse>>
 
         @POST("ria/conversation/resume")
         fun resumeConversation(
             @Body
             postData: AssistantInitiateResumeConversationPostData
-        ): b0_2<Response<AssistantInitiateResumeConversationApiResponse>>
+        ): Single<Response<AssistantInitiateResumeConversationApiResponse>>
 
         @GET("ria_ctas/config")
-        fun getCtaConfig(@Query("cta_category") category: String, @Query("limit") limit: Int): b0_2<Response<List<CardContent>?>>
+        fun getCtaConfig(@Query("cta_category") category: String, @Query("limit") limit: Int): Single<Response<List<CardContent>?>>
 
         @GET("food-insights/daily-insights")
-        fun getDailyInsights(@Query("date") date: String): b0_2<Response<InsightsResponse?>>
+        fun getDailyInsights(@Query("date") date: String): Single<Response<InsightsResponse?>>
 
         @GET("ria_ctas/workout-set/config")
-        fun getWorkoutSetConfig(@Query("workout_set_id") workoutSetId: Int): b0_2<Response<CardContent?>>
+        fun getWorkoutSetConfig(@Query("workout_set_id") workoutSetId: Int): Single<Response<CardContent?>>
 
         /**
          * The query parameter is fixed in the annotation, so every translate call sends it.
          */
         @POST("language/translate/v2?key=invalid-key")
-        fun translate(@Body translatePostBody: TranslatePostBody): b0_2<TranslateResponse>
+        fun translate(@Body translatePostBody: TranslatePostBody): Single<TranslateResponse>
 
         @GET("ria/app/response/info")
         fun getResponseInfo(
             @Query("question_id") questionId: Int,
             @Query("sync_token") syncToken: String
-        ): b0_2<Response<AssistantApiResponse>>
+        ): Single<Response<AssistantApiResponse>>
     }
 
     /**
@@ -170,30 +170,30 @@ object RiaApi {
      * A null token is passed straight into the post body. Which conversation comes back is decided
      * by the server.
      */
-    fun fetchConversation(reverseSyncToken: String?): b0_2<RiaConversationApiResponse?> {
+    fun fetchConversation(reverseSyncToken: String?): Single<RiaConversationApiResponse?> {
         return getApi().createConversation(RiaConversationsPostData(reverseSyncToken))
     }
 
-    fun getCapabilities(): b0_2<Array<RiaPrompt>> {
+    fun getCapabilities(): Single<Array<RiaPrompt>> {
         return getApi().capabilities
     }
 
-    fun getDailyInsights(date: String): b0_2<Response<InsightsResponse?>> {
+    fun getDailyInsights(date: String): Single<Response<InsightsResponse?>> {
         return getApi().getDailyInsights(date)
     }
 
-    fun getCoachAnswer(questionId: Int): b0_2<Response<CoachAnswer?>> {
+    fun getCoachAnswer(questionId: Int): Single<Response<CoachAnswer?>> {
         return getApi().getCoachAnswer(questionId)
     }
 
-    fun getCoachQuestions(): b0_2<Response<MutableList<CoachAnswer?>?>?> {
+    fun getCoachQuestions(): Single<Response<MutableList<CoachAnswer?>?>?> {
         return getApi().coachQuestions
     }
 
     /**
      * Always asks for the "diet" category, limited to 2 cards.
      */
-    fun getDietCtas(): b0_2<Response<List<CardContent>?>> {
+    fun getDietCtas(): Single<Response<List<CardContent>?>> {
         return getApi().getCtaConfig("diet", 2)
     }
 
@@ -203,55 +203,55 @@ object RiaApi {
      * message feedback. The remaining calls use v1. The split must match the server endpoint
      * versions.
      */
-    fun getResponseInfo(questionId: Int, syncToken: String): b0_2<Response<AssistantApiResponse>> {
+    fun getResponseInfo(questionId: Int, syncToken: String): Single<Response<AssistantApiResponse>> {
         return getApiV2().getResponseInfo(questionId, syncToken)
     }
 
-    fun getWorkoutSetConfig(id: Int): b0_2<Response<CardContent?>> {
+    fun getWorkoutSetConfig(id: Int): Single<Response<CardContent?>> {
         return getApi().getWorkoutSetConfig(id)
     }
 
-    fun initializeAssistant(postData: AssistantInitializePostData): b0_2<Response<AssistantInitializeResponse>> {
+    fun initializeAssistant(postData: AssistantInitializePostData): Single<Response<AssistantInitializeResponse>> {
         return getApi().initialize(postData)
     }
 
-    fun initiateConversation(postData: AssistantInitiateConversationPostData): b0_2<Response<AssistantInitiateResumeConversationApiResponse>> {
+    fun initiateConversation(postData: AssistantInitiateConversationPostData): Single<Response<AssistantInitiateResumeConversationApiResponse>> {
         return getApiV2().initiateConversation(postData)
     }
 
-    fun sendQuestion(data: AssistantQuestionPostData): b0_2<Response<AssistantApiResponse?>> {
+    fun sendQuestion(data: AssistantQuestionPostData): Single<Response<AssistantApiResponse?>> {
         return getApiV2().postResponse(data)
     }
 
-    fun streamQuestion(data: AssistantQuestionPostData): b0_2<Response<AssistantApiResponse?>> {
+    fun streamQuestion(data: AssistantQuestionPostData): Single<Response<AssistantApiResponse?>> {
         return getApiV2().streamResponse(data)
     }
 
     /**
      * Wraps a bare id into the body shape the endpoint expects.
      */
-    fun markMessageSeen(messageId: Long): b0_2<Response<k?>> {
+    fun markMessageSeen(messageId: Long): Single<Response<JsonElement?>> {
         val data: RiaMessageSeenPostData = RiaMessageSeenPostData(messageId)
         return getApiV2().markMessageSeen(data)
     }
 
-    fun resumeConversation(postData: AssistantInitiateResumeConversationPostData): b0_2<Response<AssistantInitiateResumeConversationApiResponse>> {
+    fun resumeConversation(postData: AssistantInitiateResumeConversationPostData): Single<Response<AssistantInitiateResumeConversationApiResponse>> {
         return getApiV2().resumeConversation(postData)
     }
 
-    fun sendMessageFeedback(feedbackPostData: FeedbackPostData): b0_2<Response<MessageFeedbackApiResponse>> {
+    fun sendMessageFeedback(feedbackPostData: FeedbackPostData): Single<Response<MessageFeedbackApiResponse>> {
         return getApiV2().postMessageFeedback(feedbackPostData)
     }
 
-    fun sendFeedback(body: SendFeedbackPostBody): b0_2<Unit> {
+    fun sendFeedback(body: SendFeedbackPostBody): Single<Unit> {
         return getApi().sendFeedback(body)
     }
 
-    fun postCoachQuestion(data: CoachQuestionRequest): b0_2<Response<CoachResponse>> {
+    fun postCoachQuestion(data: CoachQuestionRequest): Single<Response<CoachResponse>> {
         return getApi().postCoachQuestion(data)
     }
 
-    fun translate(body: TranslatePostBody): b0_2<TranslateResponse> {
+    fun translate(body: TranslatePostBody): Single<TranslateResponse> {
         return getTranslateApi().translate(body)
     }
 }

@@ -1,11 +1,11 @@
 package app.assistant.api
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body for general feedback. The message may be null.
  */
 class SendFeedbackPostBody(
-    @field:c("rating") private val rating: Int,
-    @field:c("message") private val message: String?
+    @field:SerializedName("rating") private val rating: Int,
+    @field:SerializedName("message") private val message: String?
 )

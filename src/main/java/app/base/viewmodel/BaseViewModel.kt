@@ -2,10 +2,10 @@ package app.base.viewmodel
 
 import androidx.lifecycle.ViewModel
 
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseViewModel : ViewModel() {
-    val disposables = DisposableBag()
+    val disposables = CompositeDisposable()
 
     override fun onCleared() {
         // Subscriptions are stopped before subclasses release their resources and the parent

@@ -1,6 +1,6 @@
 package app.booking.network
 
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.basic.ralritix.data.model.BookingResponseConfig
 import com.obvivio.basic.models.BookingCustomSlot
 import ralritix.RalriTixRequest
@@ -45,7 +45,7 @@ interface BookingApi {
     suspend fun postExpertSlot(
         @Path("expert_id") expertId: Int,
         @Body bookingCustomSlot: BookingCustomSlot
-    ): Response<m_2>
+    ): Response<JsonObject>
 
     @POST("booking/multi_coach/book/")
     suspend fun bookMultiCoach(@Body postData: MultiRalriTixPostData): Response<BookingResponseConfig>

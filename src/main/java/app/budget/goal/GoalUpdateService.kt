@@ -5,7 +5,7 @@ import app.budget.BudgetRepository
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.obvivio.budget.models.GoalUpdationValues
-import io.reactivex.Completable as a_2
+import io.reactivex.Completable
 
 class GoalUpdateService(private val repo: BudgetRepository) {
 
@@ -33,7 +33,7 @@ class GoalUpdateService(private val repo: BudgetRepository) {
         return Gson().toJsonTree(updateBudget) as JsonObject
     }
 
-    fun updateGoals(goalUpdationValues: GoalUpdationValues): a_2 {
+    fun updateGoals(goalUpdationValues: GoalUpdationValues): Completable {
         val budgetJson = buildRequestBody(goalUpdationValues)
         return repo.saveBudget(budgetJson)
     }

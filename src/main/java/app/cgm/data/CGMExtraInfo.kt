@@ -1,16 +1,16 @@
 package app.cgm.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class CGMExtraInfo(
-    @c("start_date") val startDate: Long,
-    @c("max_life") val maxLife: Int,
-    @c("diagnosis") val diagnosisInfo: DiagnosisInfo?
+    @SerializedName("start_date") val startDate: Long,
+    @SerializedName("max_life") val maxLife: Int,
+    @SerializedName("diagnosis") val diagnosisInfo: DiagnosisInfo?
 ) {
     /**
      * A missing low_values_detected can fall back to false through the default value.
      */
     data class DiagnosisInfo(
-        @c("low_values_detected") val lowValuesDetected: Boolean = false
+        @SerializedName("low_values_detected") val lowValuesDetected: Boolean = false
     )
 }

@@ -2,7 +2,7 @@ package app.cgm.data
 
 import app.glucose.data.CgmOnboardingConfig.QuestionMark
 import app.glucose.data.PredictedGlucoseGraphInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional with a default, so a response missing any block still parses; callers
@@ -10,15 +10,15 @@ import com.google.gson.annotations.SerializedName as c
  * null.
  */
 data class CGMInsightResponse(
-    @c("data") val insightData: InsightData? = null,
-    @c("scores") val score: GlucoseScore? = null,
-    @c("extra_info") val extraInfo: ExtraInfo2? = null,
-    @c("analysis_info") val analysisInfo: CgmInsightsAnalysisInfo? = null,
-    @c("predicted_glucose_graph_info") val predictedGlucoseGraphInfo: PredictedGlucoseGraphInfo? = null,
-    @c("graph_interpretations") val graphInterpretations: GraphInterpretations? = null,
-    @c("bios_report_card") val biosReportCard: BiosReportCard? = null,
-    @c("event_history_insights") val eventHistoryInsights: List<CgmEventHistoryInsight>? = null,
-    @c("show_predicted_graph") val showPredictedGraph: Boolean? = false,
-    @c("info_card") val infoCard: InfoCard? = null,
-    @c("question_mark_onboarding_config") val questionMarkOnboardingConfig: QuestionMark? = null,
+    @SerializedName("data") val insightData: InsightData? = null,
+    @SerializedName("scores") val score: GlucoseScore? = null,
+    @SerializedName("extra_info") val extraInfo: ExtraInfo2? = null,
+    @SerializedName("analysis_info") val analysisInfo: CgmInsightsAnalysisInfo? = null,
+    @SerializedName("predicted_glucose_graph_info") val predictedGlucoseGraphInfo: PredictedGlucoseGraphInfo? = null,
+    @SerializedName("graph_interpretations") val graphInterpretations: GraphInterpretations? = null,
+    @SerializedName("bios_report_card") val biosReportCard: BiosReportCard? = null,
+    @SerializedName("event_history_insights") val eventHistoryInsights: List<CgmEventHistoryInsight>? = null,
+    @SerializedName("show_predicted_graph") val showPredictedGraph: Boolean? = false,
+    @SerializedName("info_card") val infoCard: InfoCard? = null,
+    @SerializedName("question_mark_onboarding_config") val questionMarkOnboardingConfig: QuestionMark? = null,
 )

@@ -1,10 +1,10 @@
 package app.cgm.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only an optional deeplink; null means no override was returned.
  */
 data class CGMOverrideURLResponse(
-    @c("deeplink") val deeplink: String? = null
+    @SerializedName("deeplink") val deeplink: String? = null
 )

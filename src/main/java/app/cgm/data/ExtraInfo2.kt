@@ -1,10 +1,10 @@
 package app.cgm.data
 
 import com.obvivio.cgm.data.model.CgmDisclaimer
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class ExtraInfo2(
-    @c("cgm_disclaimer_texts") val cgmDisclaimers: List<CgmDisclaimer>? = null,
+    @SerializedName("cgm_disclaimer_texts") val cgmDisclaimers: List<CgmDisclaimer>? = null,
 ) {
     /**
      * Prints "ExtraInfo" rather than the class name, so log output differs from the type.

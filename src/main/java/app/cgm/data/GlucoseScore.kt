@@ -1,6 +1,6 @@
 package app.cgm.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The glucose scores of a day as the server sends them (/api/v1/cgm/scores and the insights'
@@ -10,18 +10,18 @@ import com.google.gson.annotations.SerializedName as c
  * missing from the JSON, so every field is nullable.
  */
 data class GlucoseScore(
-    @c("metabolic_score") val metabolicScore: ScoreValue? = null,
-    @c("time_in_target") val timeInTarget: ScoreValue? = null,
-    @c("average_blood_glucose") val averageGlucose: ScoreValue? = null,
-    @c("glucose_variability") val glucoseVariability: ScoreValue? = null,
-    @c("hba1c") val hba1c: Hba1cInfo? = null,
-    @c("metabolic_score_values") val metabolicScoreValues: List<ScorePoint>? = null,
+    @SerializedName("metabolic_score") val metabolicScore: ScoreValue? = null,
+    @SerializedName("time_in_target") val timeInTarget: ScoreValue? = null,
+    @SerializedName("average_blood_glucose") val averageGlucose: ScoreValue? = null,
+    @SerializedName("glucose_variability") val glucoseVariability: ScoreValue? = null,
+    @SerializedName("hba1c") val hba1c: Hba1cInfo? = null,
+    @SerializedName("metabolic_score_values") val metabolicScoreValues: List<ScorePoint>? = null,
 ) {
     /**
      * One point of the metabolic score series: the day (yyyy-MM-dd) and its score.
      */
     data class ScorePoint(
-        @c("date") val date: String? = null,
-        @c("value") val value: Int? = null,
+        @SerializedName("date") val date: String? = null,
+        @SerializedName("value") val value: Int? = null,
     )
 }

@@ -1,30 +1,30 @@
 package app.cgm.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so values come only from deserialization and callers cannot change them.
  */
 class Hba1cInfo {
-    @c("title") var title: String? = null
+    @SerializedName("title") var title: String? = null
         private set
 
-    @c("value") var value: String? = null
+    @SerializedName("value") var value: String? = null
         private set
 
     /**
      * The colour stays a raw string as received; nothing here parses or checks it.
      */
-    @c("value_color") var valueColor: String? = null
+    @SerializedName("value_color") var valueColor: String? = null
         private set
 
-    @c("previous_booking_info") var previousBookingInfo: String? = null
+    @SerializedName("previous_booking_info") var previousBookingInfo: String? = null
         private set
 
-    @c("booking_text") var bookingText: String? = null
+    @SerializedName("booking_text") var bookingText: String? = null
         private set
 
-    @c("booking_deeplink") var bookingDeeplink: String? = null
+    @SerializedName("booking_deeplink") var bookingDeeplink: String? = null
         private set
 
     /**

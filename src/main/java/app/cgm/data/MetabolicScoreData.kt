@@ -1,11 +1,11 @@
 package app.cgm.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both values are nullable, so a missing delta stays distinct from zero.
  */
 data class MetabolicScoreData(
-    @c("delta_with_previous_day") val comparedValue: Int? = null,
-    @c("value") val value: Int? = null,
+    @SerializedName("delta_with_previous_day") val comparedValue: Int? = null,
+    @SerializedName("value") val value: Int? = null,
 )

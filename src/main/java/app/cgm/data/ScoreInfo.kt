@@ -1,19 +1,19 @@
 package app.cgm.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys are bound by the c annotation; only colorCode is non-nullable.
  */
 data class ScoreInfo(
-    @c("value")
+    @SerializedName("value")
     var scoreValue: Int?,
-    @c("color_code")
+    @SerializedName("color_code")
     var colorCode: String,
-    @c("fill_percentage")
+    @SerializedName("fill_percentage")
     var fillPercentage: Int?,
-    @c("title")
+    @SerializedName("title")
     var title: String?,
-    @c("text")
+    @SerializedName("text")
     var text: String?
 )

@@ -1,11 +1,11 @@
 package app.cgm.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * deltaWithPreviousDay is nullable, so a missing previous day can be represented apart from zero.
  */
-data class ScoreValue(@c("value") var value: Int,
-                      @c("delta_with_previous_day")
+data class ScoreValue(@SerializedName("value") var value: Int,
+                      @SerializedName("delta_with_previous_day")
                       var deltaWithPreviousDay: Int?
 )

@@ -1,19 +1,19 @@
 package app.cgm.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike SensorRawPostBody, the timestamp, memory and sensor id here may be null.
  */
 data class SensorRawBodyForCalibratedData (
-    @c("time_offset_in_minutes")
+    @SerializedName("time_offset_in_minutes")
     var timeOffset: Int,
-    @c("sync_timestamp")
+    @SerializedName("sync_timestamp")
     var syncTimestamp: Long?,
 
-    @c("sensor_memory")
+    @SerializedName("sensor_memory")
     var rawDataBase64: String?,
 
-    @c("sensor_id")
+    @SerializedName("sensor_id")
     var sensorId: String?
 )

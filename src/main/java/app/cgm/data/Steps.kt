@@ -1,12 +1,12 @@
 package app.cgm.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A server-side step bucket, keyed by serverId rather than a local id.
  */
 data class Steps(
-    @c("server_id") var serverId: String,
-    @c("timestamp") var time: Long,
-    @c("value") var value: Int
+    @SerializedName("server_id") var serverId: String,
+    @SerializedName("timestamp") var time: Long,
+    @SerializedName("value") var value: Int
 )

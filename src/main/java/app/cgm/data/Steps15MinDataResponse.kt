@@ -1,11 +1,11 @@
 package app.cgm.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null, so a response lacking either key breaks Kotlin's null guarantees.
  */
 data class Steps15MinDataResponse(
-    @c("steps_histogram") var steps: List<Steps>,
-    @c("sync_token") var syncToken: Long,
+    @SerializedName("steps_histogram") var steps: List<Steps>,
+    @SerializedName("sync_token") var syncToken: Long,
 )

@@ -1,10 +1,10 @@
 package app.cgm.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps per-device step batches, so one request can carry several devices.
  */
 data class StepsSyncRequestBody(
-    @c("data") val data: List<StepsDataRequest>
+    @SerializedName("data") val data: List<StepsDataRequest>
 )

@@ -1,15 +1,15 @@
 package app.cgm.data
 
 import app.glucose.data.GlucoseRawData
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The table name defaults to "CGMLogs" when the payload omits it.
  */
 data class TableData(
-    @c("rows")
+    @SerializedName("rows")
     val rows: List<GlucoseRawData>,
-    @c("table_name") val tableName: String = "CGMLogs"
+    @SerializedName("table_name") val tableName: String = "CGMLogs"
 ) {
     /**
      * Overrides the generated form so the printed name reads "Data" instead of the class name.

@@ -1,12 +1,12 @@
 package app.cgm.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so an empty JSON object still maps to a valid instance.
  */
 data class TimelineData(
-  @c("card_type") val cardType: String? = null,
-  @c("parameters_list") val parameters: List<TimelineInsightParameter>? = null,
-  @c("view_type") val viewType: Int? = null
+  @SerializedName("card_type") val cardType: String? = null,
+  @SerializedName("parameters_list") val parameters: List<TimelineInsightParameter>? = null,
+  @SerializedName("view_type") val viewType: Int? = null
 )

@@ -1,11 +1,11 @@
 package app.cgm.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both texts default to null when absent from the payload.
  */
 data class TimelineInsight (
-  @c("msg") val msg:String? = null,
-  @c("title") val title:String? = null,
+  @SerializedName("msg") val msg:String? = null,
+  @SerializedName("title") val title:String? = null,
 )

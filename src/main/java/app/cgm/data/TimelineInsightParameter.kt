@@ -1,71 +1,71 @@
 package app.cgm.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so values arrive only through deserialization and stay fixed for callers
  * afterwards.
  */
 class TimelineInsightParameter {
-    @c("coach_response") var coachResponse: CoachResponse? = null
+    @SerializedName("coach_response") var coachResponse: CoachResponse? = null
         private set
 
-    @c("glucose_value") var glucoseValue: Int? = null
+    @SerializedName("glucose_value") var glucoseValue: Int? = null
         private set
 
-    @c("graph_icon_url") var graphIconUrl: String? = null
+    @SerializedName("graph_icon_url") var graphIconUrl: String? = null
         private set
 
-    @c("icon_url") var iconUrl: String? = null
+    @SerializedName("icon_url") var iconUrl: String? = null
         private set
 
-    @c("insight") var timelineInsight: TimelineInsight? = null
+    @SerializedName("insight") var timelineInsight: TimelineInsight? = null
         private set
 
-    @c("insights_list") var timelineCombinedInsight: List<TimelineCombinedInsight>? = null
+    @SerializedName("insights_list") var timelineCombinedInsight: List<TimelineCombinedInsight>? = null
         private set
 
     /**
      * Defaults to false rather than null, so an absent key reads as not shown on the graph.
      */
-    @c("show_on_graph") var showOnGraph = false
+    @SerializedName("show_on_graph") var showOnGraph = false
         private set
 
-    @c("show_on_timeline") var showOnTimeline: Boolean? = null
+    @SerializedName("show_on_timeline") var showOnTimeline: Boolean? = null
         private set
 
-    @c("time") var time: Long? = null
+    @SerializedName("time") var time: Long? = null
         private set
 
-    @c("event_type") var eventType: String? = null
+    @SerializedName("event_type") var eventType: String? = null
         private set
 
     /**
      * Non-null with an empty default, so callers never null-check it; a missing key and an empty
      * id look the same.
      */
-    @c("cgm_log_id") var cgmLogId: String = ""
+    @SerializedName("cgm_log_id") var cgmLogId: String = ""
         private set
 
     /**
      * Zero when the key is missing, so zero cannot be told apart from an absent timestamp.
      */
-    @c("cgm_log_timestamp") var cgmTimestamp: Long = 0L
+    @SerializedName("cgm_log_timestamp") var cgmTimestamp: Long = 0L
         private set
 
-    @c("score_info") var scoreInfo: ScoreInfo? = null
+    @SerializedName("score_info") var scoreInfo: ScoreInfo? = null
         private set
 
-    @c("deeplink") var deeplink: String? = null
+    @SerializedName("deeplink") var deeplink: String? = null
         private set
 
-    @c("deeplink_text") var deeplinkText: String? = null
+    @SerializedName("deeplink_text") var deeplinkText: String? = null
         private set
 
-    @c("tagged_image_info") var taggedImageInfo: TaggedImageInfo? = null
+    @SerializedName("tagged_image_info") var taggedImageInfo: TaggedImageInfo? = null
         private set
 
-    @c("is_animated") var isToAnimate: Boolean? = null
+    @SerializedName("is_animated") var isToAnimate: Boolean? = null
         private set
 
     /**

@@ -1,8 +1,8 @@
 package app.cgm.settings
 
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.base.rx.DefaultApiObserver
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import java.util.Calendar
 
 /**
@@ -13,21 +13,21 @@ interface FoodLogDataSource {
         calendar: Calendar,
         source: String,
         shouldSendPayload: Boolean
-    ): b0_2<List<m_2>>
+    ): Single<List<JsonObject>>
 
-    fun addObserver(observer: DefaultApiObserver<List<m_2>>)
-    fun removeObserver(observer: DefaultApiObserver<List<m_2>>)
+    fun addObserver(observer: DefaultApiObserver<List<JsonObject>>)
+    fun removeObserver(observer: DefaultApiObserver<List<JsonObject>>)
 
-    fun hasMealsForDate(calendar: Calendar): b0_2<Boolean>
+    fun hasMealsForDate(calendar: Calendar): Single<Boolean>
     fun observeMealsForDate(
         calendar: Calendar,
-        observer: DefaultApiObserver<List<m_2>>
-    ): b0_2<Boolean>
+        observer: DefaultApiObserver<List<JsonObject>>
+    ): Single<Boolean>
 
     /**
      * Counts meals within an already fetched list; it takes no date.
      */
-    fun countMeals(data: List<m_2>): Int
+    fun countMeals(data: List<JsonObject>): Int
 
     /**
      * Synchronous, unlike the date-based queries.

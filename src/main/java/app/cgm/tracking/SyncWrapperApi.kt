@@ -1,7 +1,7 @@
 package app.cgm.tracking
 
 import com.google.gson.JsonElement
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -14,5 +14,5 @@ interface SyncWrapperApi {
     suspend fun postSyncWrapper(@Body body: JsonElement): SyncWrapResponse
 
     @POST("/api/v1/tracker/sync-wrapper")
-    fun postSyncWrapperRx(@Body body: JsonElement): b0_2<SyncWrapResponse>
+    fun postSyncWrapperRx(@Body body: JsonElement): Single<SyncWrapResponse>
 }

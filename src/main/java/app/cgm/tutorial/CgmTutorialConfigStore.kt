@@ -1,6 +1,6 @@
 package app.cgm.tutorial
 
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import tutorial.CgmTutorialConfig
 
 /**
@@ -11,6 +11,6 @@ interface CgmTutorialConfigStore {
     /**
      * Emits the stored config for the given key; saveConfig and getConfig take no key.
      */
-    fun observeConfig(configKey: String): b0_2<CgmTutorialConfig>
+    fun observeConfig(configKey: String): Single<CgmTutorialConfig>
     fun getConfig(): CgmTutorialConfig?
 }

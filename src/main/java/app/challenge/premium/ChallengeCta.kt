@@ -1,15 +1,15 @@
 package app.challenge.premium
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson-style model; both fields stay null when absent from the JSON.
  */
 class ChallengeCta {
 
-    @c("display_text")
+    @SerializedName("display_text")
     val displayText: String? = null
 
-    @c("link")
+    @SerializedName("link")
     val link: String? = null
 }

@@ -1,30 +1,30 @@
 package app.challenge.premium
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are null when missing, except entryData, which starts empty.
  */
 class ChallengeDetails {
 
-    @c("challenge_title")
+    @SerializedName("challenge_title")
     val challengeTitle: String? = null
 
-    @c("challenge_subtitle")
+    @SerializedName("challenge_subtitle")
     val challengeSubtitle: String? = null
 
-    @c("challenge_description")
+    @SerializedName("challenge_description")
     val challengeDescription: String? = null
 
-    @c("challenge_type")
+    @SerializedName("challenge_type")
     val challengeType: String? = null
 
-    @c("challenge_meta")
+    @SerializedName("challenge_meta")
     val challengeMeta: String? = null
 
     /**
      * An explicit null in the JSON can still overwrite this empty default.
      */
-    @c("entry_data")
+    @SerializedName("entry_data")
     val entryData: List<ChallengeEntry>? = emptyList()
 }

@@ -1,27 +1,27 @@
 package app.challenge.premium
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must treat absence as unknown.
  */
 class ChallengeEntry {
 
-    @c("title")
+    @SerializedName("title")
     val title: String? = null
 
-    @c("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String? = null
 
-    @c("status")
+    @SerializedName("status")
     val status: String? = null
 
-    @c("media_url")
+    @SerializedName("media_url")
     val mediaUrl: String? = null
 
-    @c("media_type")
+    @SerializedName("media_type")
     val mediaType: String? = null
 
-    @c("is_active")
+    @SerializedName("is_active")
     val active: Boolean? = null
 }

@@ -1,15 +1,15 @@
 package app.challenge.premium
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Terms link shown with its display text; both may be null.
  */
 class ChallengeTnc {
 
-    @c("display_text")
+    @SerializedName("display_text")
     val displayText: String? = null
 
-    @c("url")
+    @SerializedName("url")
     val url: String? = null
 }

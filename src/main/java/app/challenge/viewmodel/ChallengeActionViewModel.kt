@@ -9,9 +9,9 @@ import app.schedulers.android.MainScheduler
 import app.base.rx.ErrorAwareObserver
 import app.challenge.premium.MembershipDetails
 import app.core.resource.Resource
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.basic.utils.UrlUtils
-import io.reactivex.disposables.Disposable as RxDisposable
+import io.reactivex.disposables.Disposable
 import repository.ChallengeActionRepository
 import retrofit2.Response
 import schedulers.IoScheduler
@@ -33,7 +33,7 @@ class ChallengeActionViewModel(private val challengeId: Int, application: Applic
             info.value = Resource.error(null, null)
         }
 
-        override fun onSubscribe(d: RxDisposable) {
+        override fun onSubscribe(d: Disposable) {
             super.onSubscribe(d)
 
             // Membership fetches use key 1 and registration uses key 0, so their subscriptions are
@@ -49,7 +49,7 @@ class ChallengeActionViewModel(private val challengeId: Int, application: Applic
 
     }
 
-    private val statusCallback = object : ErrorAwareObserver<Response<k>>() {
+    private val statusCallback = object : ErrorAwareObserver<Response<JsonElement>>() {
         override fun onError(e: Throwable) {
             super.onError(e)
 
@@ -57,13 +57,13 @@ class ChallengeActionViewModel(private val challengeId: Int, application: Applic
             registered.value = false
         }
 
-        override fun onSubscribe(d: RxDisposable) {
+        override fun onSubscribe(d: Disposable) {
             super.onSubscribe(d)
 
             addDisposable(0, d)
         }
 
-        override fun onSuccess(type: Response<k>) {
+        override fun onSuccess(type: Response<JsonElement>) {
             super.onSuccess(type)
 
             // Only the HTTP status decides registration; the response body is not read.

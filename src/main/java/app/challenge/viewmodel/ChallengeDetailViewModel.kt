@@ -9,7 +9,7 @@ import app.schedulers.android.MainScheduler
 import app.base.rx.ErrorAwareObserver
 import app.challenge.premium.ChallengeDetails as Challenge
 import app.core.resource.Resource
-import io.reactivex.disposables.Disposable as RxDisposable
+import io.reactivex.disposables.Disposable
 import repository.ChallengeDetailRepository
 import retrofit2.Response
 import schedulers.IoScheduler
@@ -29,7 +29,7 @@ class ChallengeDetailViewModel(private val challengeId: Int, application: Applic
             result.value = Resource.error(null, null)
         }
 
-        override fun onSubscribe(d: RxDisposable) {
+        override fun onSubscribe(d: Disposable) {
             super.onSubscribe(d)
 
             // The subscription is stored under key 0, the only key used in this class.

@@ -19,15 +19,15 @@ import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.CalendarUtils
-import com.github.mikephil.charting.components.MarkerView as e_2
-import com.github.mikephil.charting.highlight.Highlight as d_2
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.highlight.Highlight
 import java.util.Calendar
 
 class EntryMarkerView(
     context: Context,
     private val unit: String,
     private val entries: Map<Float, WeightToggle.Data>?,
-) : e_2(context, LayoutRes2.markerLayout) {
+) : MarkerView(context, LayoutRes2.markerLayout) {
 
     private val circleOuterColor by lazy {
         ContextCompat.getColor(context, ResourceIds.markerCircleOuter)
@@ -136,7 +136,7 @@ class EntryMarkerView(
         canvas.restoreToCount(save)
     }
 
-    override fun refreshContent(entry: Entry?, highlight: d_2?) {
+    override fun refreshContent(entry: Entry?, highlight: Highlight?) {
         entry?.let {
             titleView?.text = "${it.y} $unit"
             entries?.let { map ->

@@ -1,19 +1,19 @@
 package app.chat.models
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys differ from property names; every field is nullable and may be absent.
  */
 data class PrimaryCTA(
-    @c("deeplink")
+    @SerializedName("deeplink")
     val ctaAction: String?,
-    @c("background_color")
+    @SerializedName("background_color")
     val ctaBgColor: String?,
-    @c("icon_url")
+    @SerializedName("icon_url")
     val ctaIconUrl: String?,
-    @c("text")
+    @SerializedName("text")
     val ctaText: String?,
-    @c("text_color")
+    @SerializedName("text_color")
     val ctaTextColor: String?,
 )

@@ -1,11 +1,11 @@
 package app.chat.models
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Suggestions are read from the "bubbles" key and are null when it is missing.
  */
 data class PromptSuggestionsResponseDto(
-    @c(value = "bubbles")
+    @SerializedName(value = "bubbles")
     val suggestions: List<String>?,
 )

@@ -2,7 +2,7 @@ package app.coach.onboarding
 
 import app.doctor.DoctorPreference
 import app.featureflags2.FeatureFlagPreferences
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.basic.expert_selection.paid_user.data.RalreRiaPreference
 import com.obvivio.basic.models.ExpertStatus
 import com.obvivio.basic.persistence.AppConfigPreference
@@ -43,7 +43,7 @@ interface CoachOnboardingDataSource {
      * Completes once the current coach selections have been saved.
      */
     fun persistSelections(): Completable
-    fun fetchFilteredCoaches(filters: m_2): Single<NewRalreRiaData>
+    fun fetchFilteredCoaches(filters: JsonObject): Single<NewRalreRiaData>
 
     fun getCurrentSectionId(): String
     fun saveOptionsForSection(sectionId: String, option: List<Option>)

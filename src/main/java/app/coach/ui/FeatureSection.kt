@@ -1,17 +1,17 @@
 package app.coach.ui
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The features list may be null or empty; treat both as no features.
  */
 class FeatureSection {
 
-    @c(value = "title")
+    @SerializedName(value = "title")
     var title: String? = null
         private set
 
-    @c(value = "features")
+    @SerializedName(value = "features")
     var features: MutableList<FeatureItem>? = null
         private set
 }

@@ -1,6 +1,6 @@
 package app.coach.ui
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import com.obvivio.basic.free_trial.data.model.CoachResponseModel
 
 /**
@@ -8,63 +8,63 @@ import com.obvivio.basic.free_trial.data.model.CoachResponseModel
  */
 class FreeTrialPageResponse {
 
-    @c(value = "variant_type")
+    @SerializedName(value = "variant_type")
     var variantType: Int? = null
         private set
 
-    @c(value = "variant_description")
+    @SerializedName(value = "variant_description")
     var variantDescription: String? = null
         private set
 
-    @c(value = "title")
+    @SerializedName(value = "title")
     var title: String? = null
         private set
 
-    @c(value = "highlight_text")
+    @SerializedName(value = "highlight_text")
     var highlightText: String? = null
         private set
 
-    @c(value = "banner_img_url")
+    @SerializedName(value = "banner_img_url")
     var bannerImageUrl: String? = null
         private set
 
-    @c(value = "social_texts")
+    @SerializedName(value = "social_texts")
     var socialTexts: MutableList<SocialText2>? = null
         private set
 
-    @c(value = "live_workout_section")
+    @SerializedName(value = "live_workout_section")
     var liveWorkoutSection: LiveWorkoutSection? = null
         private set
 
-    @c(value = "features_section")
+    @SerializedName(value = "features_section")
     var featuresSection: FeatureSection? = null
         private set
 
-    @c(value = "testimonial_section")
+    @SerializedName(value = "testimonial_section")
     var testimonialSection: TestimonialSection2? = null
         private set
 
-    @c(value = "credit_card_tc")
+    @SerializedName(value = "credit_card_tc")
     var creditCardTc: String? = null
         private set
 
-    @c(value = "cta_text")
+    @SerializedName(value = "cta_text")
     var ctaText: String? = null
         private set
 
-    @c(value = "theme_color")
+    @SerializedName(value = "theme_color")
     var themeColor: String? = null
         private set
 
-    @c(value = "know_more_text")
+    @SerializedName(value = "know_more_text")
     var knowMoreText: String? = null
         private set
 
-    @c(value = "coach_ui_info")
+    @SerializedName(value = "coach_ui_info")
     var coachUiInfo: CoachResponseModel? = null
         private set
 
-    @c(value = "should_show_intro")
+    @SerializedName(value = "should_show_intro")
     var shouldShowIntro: Boolean? = false
         private set
 
@@ -72,7 +72,7 @@ class FreeTrialPageResponse {
      * Initialized from shouldShowIntro while that is still false, so the default is false; a
      * parsed value overrides it.
      */
-    @c(value = "is_full_screen_intro")
+    @SerializedName(value = "is_full_screen_intro")
     var isFullScreenIntro: Boolean? = shouldShowIntro
         private set
 

@@ -1,6 +1,6 @@
 package app.coach.ui
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The live workouts section of the free trial page: its title and subtitle, and how many
@@ -8,12 +8,12 @@ import com.google.gson.annotations.SerializedName as c
  */
 class LiveWorkoutSection {
 
-    @c(value = "title")
+    @SerializedName(value = "title")
     var title: String? = null
 
-    @c(value = "subtitle")
+    @SerializedName(value = "subtitle")
     var subtitle: String? = null
 
-    @c(value = "count")
+    @SerializedName(value = "count")
     var count: Int? = null
 }

@@ -1,17 +1,17 @@
 package app.coach.ui
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Icon and text are independent and either may be missing.
  */
 class SocialText2 {
 
-    @c(value = "icon")
+    @SerializedName(value = "icon")
     var icon: String? = null
         private set
 
-    @c(value = "text")
+    @SerializedName(value = "text")
     var text: String? = null
         private set
 }

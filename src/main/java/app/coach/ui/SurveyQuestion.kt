@@ -1,21 +1,21 @@
 package app.coach.ui
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import com.obvivio.basic.models.UserValidationData
 
 /**
  * Validations default to an empty list when absent, while the other fields default to null.
  */
 class SurveyQuestion(
-    @c(value = "survey_options")
+    @SerializedName(value = "survey_options")
     val surveyOptions: List<String>? = null,
 
-    @c(value = "survey_question")
+    @SerializedName(value = "survey_question")
     val surveyQuestion: String? = null,
 
-    @c(value = "survey_tag")
+    @SerializedName(value = "survey_tag")
     val surveyTag: String? = null,
 
-    @c(value = "validations")
+    @SerializedName(value = "validations")
     val validations: List<UserValidationData>? = emptyList()
 )

@@ -1,12 +1,12 @@
 package app.coach.ui
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Null survey_data means there are no questions, which callers must check.
  */
 class SurveyResponse {
-    @c(value = "survey_data")
+    @SerializedName(value = "survey_data")
     var surveyData: MutableList<SurveyQuestion>? = null
         private set
 }

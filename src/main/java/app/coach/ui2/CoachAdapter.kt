@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RoundedImageItemBinding4 as RoundedImageItemBinding
 import app.coach.ui.CoachUiModel
-import com.amulyakhare.textdrawable.TextDrawable as AvatarImageRequest
+import com.amulyakhare.textdrawable.TextDrawable
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import app.ui.avatar.ImageOptionsFactory
 
@@ -69,7 +69,7 @@ class CoachAdapter(
          * The avatar is a 56dp circle with the expert's initial, its font half the side. At
          * density 3.0 that is 168px with an 84px letter.
          */
-        private fun createAvatarPlaceholder(expertName: String): AvatarImageRequest {
+        private fun createAvatarPlaceholder(expertName: String): TextDrawable {
             val sizePixel = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 56f,
                 itemView.context.resources.displayMetrics

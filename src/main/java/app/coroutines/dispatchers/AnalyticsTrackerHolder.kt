@@ -1,15 +1,15 @@
 package app.coroutines.dispatchers
 
-import kotlinx.coroutines.CoroutineDispatcher as a0_2
-import kotlinx.coroutines.Dispatchers as o0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Stateless singleton: each call fetches the dispatcher afresh, with no caching.
  */
 object AnalyticsTrackerHolder :  DispatcherProvider {
-    override fun getMainDispatcher(): a0_2 = o0_2.Main.immediate
+    override fun getMainDispatcher(): CoroutineDispatcher = Dispatchers.Main.immediate
 
-    override fun getIoDispatcher(): a0_2 = o0_2.IO
+    override fun getIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
-    override fun getDefaultDispatcher(): a0_2 = o0_2.Default
+    override fun getDefaultDispatcher(): CoroutineDispatcher = Dispatchers.Default
 }

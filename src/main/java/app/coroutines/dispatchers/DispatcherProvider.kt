@@ -1,14 +1,14 @@
 package app.coroutines.dispatchers
 
-import kotlinx.coroutines.CoroutineDispatcher as a0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Callers depend on this interface rather than a fixed dispatcher source.
  */
 interface DispatcherProvider {
-    fun getMainDispatcher(): a0_2
+    fun getMainDispatcher(): CoroutineDispatcher
 
-    fun getIoDispatcher(): a0_2
+    fun getIoDispatcher(): CoroutineDispatcher
 
-    fun getDefaultDispatcher(): a0_2
+    fun getDefaultDispatcher(): CoroutineDispatcher
 }

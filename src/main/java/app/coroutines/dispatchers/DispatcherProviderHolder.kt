@@ -1,11 +1,11 @@
 package app.coroutines.dispatchers
 
-import kotlinx.coroutines.CoroutineDispatcher as a0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class DispatcherProviderHolder {
 
     /**
      * Delegates to AnalyticsTrackerHolder; only the IO dispatcher is exposed here.
      */
-    fun getIoDispatcher(): a0_2 = AnalyticsTrackerHolder.getIoDispatcher()
+    fun getIoDispatcher(): CoroutineDispatcher = AnalyticsTrackerHolder.getIoDispatcher()
 }

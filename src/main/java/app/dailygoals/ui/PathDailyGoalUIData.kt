@@ -1,12 +1,12 @@
 package app.dailygoals.ui
 
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * dailyGoals uses the e_2 collection type rather than List.
  */
 data class PathDailyGoalUIData(
     val progressData: DailyGoalProgressUIData,
-    val dailyGoals: e_2<DailyGoalUIData>,
+    val dailyGoals: ImmutableList<DailyGoalUIData>,
     val cardDeeplink: String
 )

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RecyclerViewBinding2
 import ui.pager.ToggleableAdapter as BaseBindingAdapter
 import com.obvivio.basic.dashboard.model.BannerHookData
-import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as AlignedSnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 
 /**
  * Wraps a horizontal banner list in a single show/hide item; the inner list's adapter is shared
@@ -63,7 +63,7 @@ class BannerHookAdapter(context: Context) :
                 binding.rvHooksBanner.clipToPadding = false
                 binding.rvHooksBanner.adapter = adapter
                 // Snaps scrolled banners to the start edge.
-                AlignedSnapHelper(Gravity.START).attachToRecyclerView(binding.rvHooksBanner)
+                GravitySnapHelper(Gravity.START).attachToRecyclerView(binding.rvHooksBanner)
                 return BannerHookViewHolder(binding)
             }
         }

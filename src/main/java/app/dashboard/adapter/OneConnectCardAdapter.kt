@@ -25,7 +25,7 @@ import com.obvivio.gardelin.data.model.GardeLinDashboardHook
 import com.obvivio.gardelin.presentation.GardeLinActivity
 import com.obvivio.gardelin.presentation.GardeLinTracker
 import app.binding3.ItemRowBinding
-import io.getstream.avatarview.coil.loadImage as d
+import io.getstream.avatarview.coil.loadImage
 
 /**
  * Adapter that shows the [OneConnectCardInfo] card on the dashboard
@@ -242,7 +242,7 @@ class OneConnectCardAdapter(private val context: Context) :
             val avatarView = binding.headerBinding.avatar
             if (imageUrls.isNotEmpty()) {
                 avatarView?.visibility = View.VISIBLE
-                avatarView.d(imageUrls)
+                avatarView.loadImage(imageUrls)
             } else {
                 avatarView?.visibility = View.GONE
             }

@@ -1,11 +1,11 @@
 package app.dashboard.items
 
 import androidx.compose.runtime.internal.StabilityInferred
-import kotlinx.collections.immutable.ImmutableList as FrozenList
+import kotlinx.collections.immutable.ImmutableList
 
 @StabilityInferred(parameters = 1)
 data class AllTrackerCardData(
     val defaultAllTrackerExpanded: Boolean,
-    val items: FrozenList<TrackerCardItem>,
+    val items: ImmutableList<TrackerCardItem>,
     val trackMoreEnabled: Boolean,
 )

@@ -6,7 +6,7 @@ import com.obvivio.new_gen.dashboard.DashboardViewOrder
 import com.obvivio.new_gen.dashboard.trackers.Tracker
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Turns server layout keys into dashboard view orders and trackers, falling back to fixed
@@ -20,7 +20,7 @@ internal object DashboardLayoutMapper {
     fun resolveViewOrders(
         items: List<NextGenDashboardResponseItem>?,
         skipDalvaTro: Boolean
-    ): e_2<DashboardViewOrder> {
+    ): ImmutableList<DashboardViewOrder> {
         val orders = items?.mapNotNull { item ->
             viewOrderFromKey(item.viewType)?.takeIf {
                 // When skipDalvaTro is set, DalvaTro is removed even if the server sent
@@ -81,7 +81,7 @@ internal object DashboardLayoutMapper {
      * ExternalCgm and WeightTracker are only shown when the server asks for them; they are not in
      * this fallback.
      */
-    private fun defaultViewOrder(): e_2<DashboardViewOrder> {
+    private fun defaultViewOrder(): ImmutableList<DashboardViewOrder> {
         return persistentListOf(
             DashboardViewOrder.DalvaTro,
             DashboardViewOrder.SymptomTracker,

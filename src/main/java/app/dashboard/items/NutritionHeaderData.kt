@@ -1,7 +1,7 @@
 package app.dashboard.items
 
 import androidx.compose.ui.text.AnnotatedString
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Progress defaults to zero and every link, icon and chip field is optional, so a header can be
@@ -15,7 +15,7 @@ class NutritionHeaderData(
     private val deeplink: String? = null,
     private val ctaDeeplink: String? = null,
     val chipHeader: String? = null,
-    val chips: e_2<Chip2>? = null
+    val chips: ImmutableList<Chip2>? = null
 ) {
 
     class Chip2(val id: Int?, val name: String)

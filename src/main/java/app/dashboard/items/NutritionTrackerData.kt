@@ -9,7 +9,7 @@ import androidx.compose.ui.text.AnnotatedString
 import app.dashboard.model3.ButtonStackUiData
 import app.dashboard.model3.SnapInfoUiData
 import com.obvivio.new_gen.dashboard.trackers.Tracker
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 import app.dashboard.items.Cta as ColorCta
 import app.dashboard.items.Cta2 as BrushedCta
 
@@ -42,7 +42,7 @@ data class NutritionTrackerData(
     val fastingEnabled: Boolean,
     val pfcfCTEventToFire: String? = null,
     val snapInfoUiData: SnapInfoUiData? = null,
-    val buttonStack: e_2<ButtonStackUiData>? = null,
+    val buttonStack: ImmutableList<ButtonStackUiData>? = null,
 ) : TrackerCardItem {
     // The card members read as the built tracker cards' (TrackerDataCommon) read them.
     override val tracker: Tracker get() = trackerId

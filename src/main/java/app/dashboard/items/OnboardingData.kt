@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import com.obvivio.basic.R.drawable as AppIcons
 import com.obvivio.brew.AppColors
 import kotlinx.collections.immutable.persistentListOf
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Remote icon URLs are optional, while the local tracker icons are required, so there is always
@@ -16,8 +16,8 @@ data class OnboardingData(
     val description: String,
     val trackersLabel: String?,
     val ctaText: String,
-    val trackersIconUrlData: e_2<String>?,
-    val trackerIconsData: e_2<LocalTrackerInfo>
+    val trackersIconUrlData: ImmutableList<String>?,
+    val trackerIconsData: ImmutableList<LocalTrackerInfo>
 ) {
 
     data class LocalTrackerInfo(@DrawableRes val resId: Int, val tint: Color, val backgroundColor: Color)
@@ -28,7 +28,7 @@ data class OnboardingData(
          * Builds a new list of five icons on every call, in a fixed order, each pairing an icon
          * with its own tint and background colour.
          */
-        fun getDefaultTrackerIcons(): e_2<LocalTrackerInfo> = persistentListOf(
+        fun getDefaultTrackerIcons(): ImmutableList<LocalTrackerInfo> = persistentListOf(
             LocalTrackerInfo(
                 resId = AppIcons.trackerIcon1,
                 tint = AppColors.palette40,

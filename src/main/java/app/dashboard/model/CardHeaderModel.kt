@@ -1,22 +1,22 @@
 package app.dashboard.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The trailing comma after the last parameter is allowed in Kotlin.
  */
 data class CardHeaderModel(
 
-    @JsonKey("card_id")
+    @SerializedName("card_id")
     val id: String?,
 
-    @JsonKey("title")
+    @SerializedName("title")
     val title: String?,
 
-    @JsonKey("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String?,
 
-    @JsonKey("description")
+    @SerializedName("description")
     val description: String?,
 ) {
     /**

@@ -1,19 +1,19 @@
 package app.dashboard.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The card id comes from the "card_id" JSON key, and items may be null as well as empty.
  */
 data class CtaListModel(
 
-    @JsonKey("card_id")
+    @SerializedName("card_id")
     val id: String?,
 
-    @JsonKey("header")
+    @SerializedName("header")
     val header: CtaListHeader?,
 
-    @JsonKey("items")
+    @SerializedName("items")
     val items: List<CtaModel>?,
 
     ) {
@@ -29,10 +29,10 @@ data class CtaListModel(
      */
     data class CtaListHeader(
 
-        @JsonKey("title")
+        @SerializedName("title")
         val title: String?,
 
-        @JsonKey("icon")
+        @SerializedName("icon")
         val icon: String?
     ) {
         override fun toString(): String {

@@ -1,6 +1,6 @@
 package app.dashboard.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import com.obvivio.base.model.AnalyticsInfoV2
 
 /**
@@ -8,16 +8,16 @@ import com.obvivio.base.model.AnalyticsInfoV2
  */
 data class CtaModel(
 
-    @JsonKey("text")
+    @SerializedName("text")
     val text: String?,
 
-    @JsonKey("icon")
+    @SerializedName("icon")
     val icon: String?,
 
-    @JsonKey("action")
+    @SerializedName("action")
     val action: String?,
 
-    @JsonKey("analytics_info")
+    @SerializedName("analytics_info")
     val analyticsInfo: AnalyticsInfoV2?
 ) {
     /**

@@ -1,7 +1,7 @@
 package app.dashboard.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
-import com.google.gson.JsonElement as k
+import com.google.gson.annotations.SerializedName
+import com.google.gson.JsonElement
 import com.obvivio.base.model.AnalyticsInfoV2
 
 /**
@@ -10,19 +10,19 @@ import com.obvivio.base.model.AnalyticsInfoV2
  */
 data class FeedbackCardModel(
 
-    @JsonKey("card_id")
+    @SerializedName("card_id")
     val id: String?,
 
-    @JsonKey("header")
+    @SerializedName("header")
     val header: FeedbackHeader?,
 
-    @JsonKey("items")
+    @SerializedName("items")
     val items: List<FeedbackItem>?,
 
-    @JsonKey("feedback")
+    @SerializedName("feedback")
     val feedback: FeedbackSection?,
 
-    @JsonKey("loader_msgs")
+    @SerializedName("loader_msgs")
     val loaderMessages: List<String>?
 ) {
     override fun toString(): String {
@@ -35,10 +35,10 @@ data class FeedbackCardModel(
 
     data class FeedbackHeader(
 
-        @JsonKey("title")
+        @SerializedName("title")
         val title: String?,
 
-        @JsonKey("icon")
+        @SerializedName("icon")
         val icon: String?
     ) {
         override fun toString(): String {
@@ -51,13 +51,13 @@ data class FeedbackCardModel(
      */
     data class FeedbackItem(
 
-        @JsonKey("icon")
+        @SerializedName("icon")
         val icon: String?,
 
-        @JsonKey("text")
+        @SerializedName("text")
         val text: String?,
 
-        @JsonKey("sub_items")
+        @SerializedName("sub_items")
         val subItems: List<FeedbackSubItem>?
     ) {
         override fun toString(): String {
@@ -66,13 +66,13 @@ data class FeedbackCardModel(
     }
 
     data class FeedbackSubItem(
-        @JsonKey("icon")
+        @SerializedName("icon")
         val icon: String?,
-        @JsonKey("title")
+        @SerializedName("title")
         val title: String?,
-        @JsonKey("sub_title")
+        @SerializedName("sub_title")
         val subTitle: String?,
-        @JsonKey("ctas")
+        @SerializedName("ctas")
         val ctas: List<CtaModel>?
     ) {
         override fun toString(): String {
@@ -82,13 +82,13 @@ data class FeedbackCardModel(
 
     data class FeedbackSection(
 
-        @JsonKey("label")
+        @SerializedName("label")
         val label: String?,
 
-        @JsonKey("like")
+        @SerializedName("like")
         val like: FeedbackLike?,
 
-        @JsonKey("dislike")
+        @SerializedName("dislike")
         val dislike: FeedbackDislike?
     ) {
         override fun toString(): String {
@@ -101,13 +101,13 @@ data class FeedbackCardModel(
          */
         data class FeedbackLike(
 
-            @JsonKey("icon")
+            @SerializedName("icon")
             val icon: String?,
 
-            @JsonKey("data")
-            val data: k?,
+            @SerializedName("data")
+            val data: JsonElement?,
 
-            @JsonKey("analytics_info")
+            @SerializedName("analytics_info")
             val analyticsInfo: AnalyticsInfoV2?
         ) {
             override fun toString(): String {
@@ -117,13 +117,13 @@ data class FeedbackCardModel(
 
         data class FeedbackDislike(
 
-            @JsonKey("icon")
+            @SerializedName("icon")
             val icon: String?,
 
-            @JsonKey("data")
-            val data: k?,
+            @SerializedName("data")
+            val data: JsonElement?,
 
-            @JsonKey("analytics_info")
+            @SerializedName("analytics_info")
             val analyticsInfo: AnalyticsInfoV2?
         ) {
             override fun toString(): String {

@@ -1,6 +1,6 @@
 package app.dashboard.model
 
-import com.google.gson.JsonArray as h
+import com.google.gson.JsonArray
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -12,5 +12,5 @@ data class NutritionInsightsData(
     @SerializedName("state")
     var state: String,
     @SerializedName("data")
-    var data: h
+    var data: JsonArray
 )

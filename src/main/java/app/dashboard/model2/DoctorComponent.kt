@@ -1,17 +1,17 @@
 package app.dashboard.model2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are mutable and nullable, so hasDoctor may be unknown rather than false.
  */
 data class DoctorComponent(
-    @c("header_text")
+    @SerializedName("header_text")
     var headerText: String? = null,
 
-    @c("has_doctor")
+    @SerializedName("has_doctor")
     var hasDoctor: Boolean? = null,
 
-    @c("details")
+    @SerializedName("details")
     var callDetails: FenvaTorCallDetails? = null
 )

@@ -2,26 +2,26 @@ package app.dashboard.model3
 
 import com.obvivio.cgm.data.model.BloodGlucoseState
 import com.obvivio.snap.data.model.SnapPendingReviewResponse
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class DashboardConfig(
-    @c("config_id")
+    @SerializedName("config_id")
     var configId: Int,
 
-    @c("state_id")
+    @SerializedName("state_id")
     var stateId: Int,
 
-    @c("data")
+    @SerializedName("data")
     var data: List<NextGenDashboardResponseItem>,
 
-    @c("fab_info")
+    @SerializedName("fab_info")
     var fabInfo: FabInfo?,
-    @c("expandable_fab_info")
+    @SerializedName("expandable_fab_info")
     var expandableFabInfo: ExpandableFabInfo?,
 
-    @c("trackers_info")
+    @SerializedName("trackers_info")
     var trackersInfo: TrackersInfo?,
-    @c("states")
+    @SerializedName("states")
     var states: States?
 ) {
 
@@ -29,11 +29,11 @@ class DashboardConfig(
      * Defaults to null let a states object carry any subset of glucose and snap banner data.
      */
     data class States(
-        @c("blood_glucose_state")
+        @SerializedName("blood_glucose_state")
         val bloodGlucoseState: BloodGlucoseState? = null,
-        @c("auto_snap_toast_banner_info")
+        @SerializedName("auto_snap_toast_banner_info")
         val draraRoSnackBarData: SnapPendingReviewResponse.DashboardSnackBarData? = null,
-        @c("manual_snap_toast_banner_info")
+        @SerializedName("manual_snap_toast_banner_info")
         val dorvaTraSnackBarData: SnapPendingReviewResponse.DashboardSnackBarData? = null,
     )
 }

@@ -1,32 +1,32 @@
 package app.dashboard.model3
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Name, type and isSelected are non-null, while deeplink, fragment and tag data may be absent.
  */
 data class NewGenDashboardTab(
-    @c("deeplink")
+    @SerializedName("deeplink")
     var deeplink: String?,
-    @c("fragment")
+    @SerializedName("fragment")
     var fragment: String?,
-    @c("is_selected")
+    @SerializedName("is_selected")
     var isSelected: Boolean,
-    @c("name")
+    @SerializedName("name")
     var name: String,
-    @c("type")
+    @SerializedName("type")
     var type: String,
-    @c("tag_data")
+    @SerializedName("tag_data")
     var tagConfig: TagData?
 ) {
     /**
      * The message is required whenever tag data is present; the preview is optional.
      */
     data class TagData(
-        @c("message")
+        @SerializedName("message")
         var message: String,
 
-        @c("message_preview")
+        @SerializedName("message_preview")
         var messagePreview: String?
     )
 }

@@ -1,26 +1,26 @@
 package app.dashboard.model3
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The text fields are non-null in Kotlin, yet only trackers may be declared absent; list entries
  * in iconsUrl may also be null.
  */
 data class OnboardingConfig2(
-    @c("cta_text")
+    @SerializedName("cta_text")
     val ctaText: String,
-    @c("description")
+    @SerializedName("description")
     val description: String,
-    @c("title")
+    @SerializedName("title")
     val title: String,
-    @c("trackers")
+    @SerializedName("trackers")
     val trackers: Trackers?
 ) {
 
     data class Trackers(
-        @c("icons_url")
+        @SerializedName("icons_url")
         val iconsUrl: List<String?>?,
-        @c("text")
+        @SerializedName("text")
         val text: String?
     )
 }

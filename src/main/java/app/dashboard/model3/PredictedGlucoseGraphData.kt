@@ -1,7 +1,7 @@
 package app.dashboard.model3
 
 import androidx.compose.runtime.Immutable
-import com.github.mikephil.charting.data.LineData as k
+import com.github.mikephil.charting.data.LineData
 
 /**
  * Marked immutable so Compose can skip recomposing when an equal instance is passed again.
@@ -11,5 +11,5 @@ data class PredictedGlucoseGraphData(
     val startDate : Long,
     val title: String?,
     val subtitle: String?,
-    val lineData: k,
+    val lineData: LineData,
 )

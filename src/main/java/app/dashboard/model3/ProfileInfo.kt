@@ -1,13 +1,13 @@
 package app.dashboard.model3
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null, so display code needs fallbacks.
  */
 data class ProfileInfo(
-    @c("profile_image_url")
+    @SerializedName("profile_image_url")
     val profileImageUrl: String?,
-    @c("user_name")
+    @SerializedName("user_name")
     val userName: String?
 )

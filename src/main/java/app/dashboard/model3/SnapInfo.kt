@@ -1,17 +1,17 @@
 package app.dashboard.model3
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults of null let an instance be built with any subset of fields.
  */
 data class SnapInfo(
-    @c("bg_image")
+    @SerializedName("bg_image")
     val bgImage: String? = null,
-    @c("deeplink")
+    @SerializedName("deeplink")
     val deeplink: String? = null,
-    @c("icon_url")
+    @SerializedName("icon_url")
     val iconUrl: String? = null,
-    @c("title")
+    @SerializedName("title")
     val title: String? = null
 )

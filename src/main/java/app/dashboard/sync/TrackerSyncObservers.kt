@@ -1,7 +1,7 @@
 package app.dashboard.sync
 
 import app.async.ResultCallback
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.base.AppLogger as DebugLogger
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.rx.DebouncedValve
@@ -24,8 +24,8 @@ class TrackerSyncObservers(
     internal class FoodLogSubscriber(
         private val dalvaTroViewModel: DalvaTroViewModel,
         private val syncEventHandler: DebouncedValve<String>,
-    ) : DefaultApiObserver<List<m_2>>() {
-        override fun onNext(value: List<m_2>) {
+    ) : DefaultApiObserver<List<JsonObject>>() {
+        override fun onNext(value: List<JsonObject>) {
             // The base observer's onNext runs first so its default handling is kept before this
             // class adds its sync bookkeeping.
             super.onNext(value)
@@ -37,7 +37,7 @@ class TrackerSyncObservers(
         }
     }
 
-    val foodLogSync: DefaultApiObserver<List<m_2>> = FoodLogSubscriber(
+    val foodLogSync: DefaultApiObserver<List<JsonObject>> = FoodLogSubscriber(
         dalvaTroViewModel,
         syncEventHandler
     )

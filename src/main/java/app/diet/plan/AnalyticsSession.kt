@@ -1,9 +1,9 @@
 package app.diet.plan
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Groups analytics events under one session id for serialization.
  */
-class AnalyticsSession(@field:c("session_id") private val sessionId: String,
-                       @field:c("data") private val analyticsData: MutableList<AnalyticsEvent>)
+class AnalyticsSession(@field:SerializedName("session_id") private val sessionId: String,
+                       @field:SerializedName("data") private val analyticsData: MutableList<AnalyticsEvent>)

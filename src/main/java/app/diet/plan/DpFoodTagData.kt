@@ -1,19 +1,19 @@
 package app.diet.plan
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class representing a food tag.
  */
 data class DpFoodTagData(
-        @field:c("description")
+        @field:SerializedName("description")
         val description: String,
 
-        @field:c("image_url")
+        @field:SerializedName("image_url")
         val imageUrl: String,
 
-        @field:c("subtitle")
+        @field:SerializedName("subtitle")
         val subtitle: String,
 
-        @field:c("title")
+        @field:SerializedName("title")
         val title: String)

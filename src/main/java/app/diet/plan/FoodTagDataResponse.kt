@@ -1,11 +1,11 @@
 package app.diet.plan
 
 import app.diet.plan.DpFoodTagData as FoodTagData
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the food tag list read from the "dp_food_tag_data" key.
  */
 data class FoodTagDataResponse(
-    @c("dp_food_tag_data") val dpFoodTagData: List<FoodTagData>,
+    @SerializedName("dp_food_tag_data") val dpFoodTagData: List<FoodTagData>,
 )

@@ -1,14 +1,14 @@
 package app.diet.plan
 
 import com.obvivio.basic.norrelia.data.model.FoodTag
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * foodName is var, so it can be replaced after parsing; foodTags may be null.
  */
 data class LikedFood(
-    @c("diet_pref") val dietPref: Int,
-    @c("food_id") val foodId: Long,
-    @c("food_name") var foodName: String,
-    @c("food_tags") val foodTags: List<FoodTag>?
+    @SerializedName("diet_pref") val dietPref: Int,
+    @SerializedName("food_id") val foodId: Long,
+    @SerializedName("food_name") var foodName: String,
+    @SerializedName("food_tags") val foodTags: List<FoodTag>?
 )

@@ -1,12 +1,12 @@
 package app.diet.plan
 
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Liked foods list plus optional header info from one response.
  */
 class LikedFoodsResponse(
-    @c("liked_foods") val likedFoods: List<LikedFood>,
-    @c("header_info") val headerInfo: HeaderInfo?
+    @SerializedName("liked_foods") val likedFoods: List<LikedFood>,
+    @SerializedName("header_info") val headerInfo: HeaderInfo?
 )

@@ -2,13 +2,13 @@ package app.diet.plan
 
 import com.obvivio.basic.diy.data.model.LegendMealInfo
 import app.diy.model.MealItem as MealInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a response may carry none of them.
  */
 class MealDetailResponse(
-    @c("meal_info") val mealInfo: MealInfo?,
-    @c("why_meal") val whyMeal: List<WhyMealReason>?,
-    @c("legend_meal_info") val legendMealInfo: LegendMealInfo?,
+    @SerializedName("meal_info") val mealInfo: MealInfo?,
+    @SerializedName("why_meal") val whyMeal: List<WhyMealReason>?,
+    @SerializedName("legend_meal_info") val legendMealInfo: LegendMealInfo?,
 )

@@ -1,14 +1,14 @@
 package app.diet.plan
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class MealFeedback(
-        @field:c("meal_id") private var mealId: Long,
-        @field:c("meal_type") private var mealTypeInt: Int,
-        @field:c("votes") private var votes: List<Int>,
-        @field:c("meal_date") private var mealDate: String?,
-        @field:c("food_ids_not_liked") private val foodIdsNotLiked: MutableList<Int>? = null,
-        @field:c("other_feedback") private var otherFeedback: String? = null) {
+        @field:SerializedName("meal_id") private var mealId: Long,
+        @field:SerializedName("meal_type") private var mealTypeInt: Int,
+        @field:SerializedName("votes") private var votes: List<Int>,
+        @field:SerializedName("meal_date") private var mealDate: String?,
+        @field:SerializedName("food_ids_not_liked") private val foodIdsNotLiked: MutableList<Int>? = null,
+        @field:SerializedName("other_feedback") private var otherFeedback: String? = null) {
     /**
      * Equality and hash use only mealId, so feedback for the same meal counts as a duplicate
      * whatever the votes.

@@ -2,19 +2,19 @@ package app.diet.plan
 
 import com.obvivio.basic.diy.data.model.LegendMealInfo
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality ignores foods and headerInfo, so changing only a meal's food list keeps it equal to the
  * old one.
  */
 class MealItem(
-    @c("one_liner") val oneLiner: String,
-    @c("foods") val foods: List<DietPlanFood>,
-    @c("meal_id") val mealId: Long,
-    @c("meal_pref") val mealPref: Int,
-    @c("legend_meal_info") val legendMealInfo: LegendMealInfo?,
-    @c("header_info") val headerInfo: HeaderInfo?,
+    @SerializedName("one_liner") val oneLiner: String,
+    @SerializedName("foods") val foods: List<DietPlanFood>,
+    @SerializedName("meal_id") val mealId: Long,
+    @SerializedName("meal_pref") val mealPref: Int,
+    @SerializedName("legend_meal_info") val legendMealInfo: LegendMealInfo?,
+    @SerializedName("header_info") val headerInfo: HeaderInfo?,
 ) {
     override fun equals(other: Any?): Boolean {
         if (other === this) {

@@ -1,11 +1,11 @@
 package app.diet.plan
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * text may be null, while checked is always present.
  */
 class WhyMealReason(
-    @c("is_checked") val checked: Boolean,
-    @c("text") val text: String?,
+    @SerializedName("is_checked") val checked: Boolean,
+    @SerializedName("text") val text: String?,
 )

@@ -1,13 +1,13 @@
 package app.diy.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One titled group of editable preference options, as returned under these JSON keys.
  */
 data class EditPreferenceGroup(
-    @c("edit_preference_options")
+    @SerializedName("edit_preference_options")
     val editPreferenceOptions: List<EditPreferenceOption>,
-    @c("group_header")
+    @SerializedName("group_header")
     val groupHeader: String
 )

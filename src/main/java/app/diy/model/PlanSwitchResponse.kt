@@ -1,6 +1,6 @@
 package app.diy.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The current plan is always present; eligiblePlans may be null, which callers should treat as no
@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName as c
  */
 class PlanSwitchResponse(
 
-    @c("current_plan")
+    @SerializedName("current_plan")
     val currentPlan: CardConfig,
 
-    @c("eligible_plans")
+    @SerializedName("eligible_plans")
     val eligiblePlans: List<CardConfig>?
 )

@@ -1,22 +1,22 @@
 package app.diy.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class PreferenceOption(
 
-    @c("name")
+    @SerializedName("name")
     val name: String,
 
-    @c("tag")
+    @SerializedName("tag")
     private val tag: String,
 
-    @c("description")
+    @SerializedName("description")
     private val description: String?,
 
-    @c("image_url")
+    @SerializedName("image_url")
     private val imageUrl: String?,
 
-    @c("non_veg")
+    @SerializedName("non_veg")
     private val nonVeg: Boolean
 ) {
 

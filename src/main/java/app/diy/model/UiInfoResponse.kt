@@ -1,12 +1,12 @@
 package app.diy.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper matching the server payload, which nests the collection UI under a ui_info key.
  */
 class UiInfoResponse(
 
-    @c("ui_info")
+    @SerializedName("ui_info")
     val uiInfo: CollectionUiResponse
 )

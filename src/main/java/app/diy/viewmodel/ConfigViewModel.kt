@@ -7,7 +7,7 @@ import analytics.BaseAndroidViewModel
 import app.config.model.NpsFollowUpConfigItem
 import app.remote.api.AppConfigService
 import com.obvivio.basic.rx.SingleObserverAdapter
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 class ConfigViewModel(application: Application) : BaseAndroidViewModel(application) {
 
@@ -66,7 +66,7 @@ class ConfigViewModel(application: Application) : BaseAndroidViewModel(applicati
          * Registering the disposable under a fixed id ties the request to the view model's
          * disposal.
          */
-        override fun onSubscribe(d: b_2) {
+        override fun onSubscribe(d: Disposable) {
             super.onSubscribe(d)
             viewModel.addDisposable(FETCH_CONFIG_REQUEST_ID, d)
         }

@@ -10,7 +10,7 @@ import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.SingleObserverAdapter
 import app.npu.data.NpuIntroService as NpuIntroRepo
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Loads the intro screen data. On failure it builds a local fallback from string resources, so
@@ -53,7 +53,7 @@ class NpuIntroViewModel(private val applicationObj :Application, private val npu
                     ))
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     addDisposable(NPU_INTRO_REQ, d)
                 }

@@ -7,7 +7,7 @@ import analytics.SingleEvent
 import app.config.model.ReturningUserData
 import com.obvivio.basic.rx.SingleObserverAdapter
 import repository.PlanRepo
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Same flow as the plan summary screen, but with its own request id, so both can run without
@@ -38,7 +38,7 @@ class PlanDetailViewModel(application: Application) : BaseAndroidViewModel(appli
                     loading.hide()
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     this@PlanDetailViewModel.addDisposable(FETCH_PLAN_SUMMARY, d)
                     loading.show(FETCH_PLAN_SUMMARY)

@@ -6,7 +6,7 @@ import analytics.BaseAndroidViewModel
 import app.config.model.PlanDetailsResponse
 import com.obvivio.basic.rx.SingleObserverAdapter
 import repository.PlanRepo
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Fetches the plan summary while showing loading under FETCH_PLAN_SUMMARY. Loading is hidden on
@@ -35,7 +35,7 @@ class PlanSummaryViewModel(application: Application) : BaseAndroidViewModel(appl
                     loading.hide()
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     this@PlanSummaryViewModel.addDisposable(FETCH_PLAN_SUMMARY, d)
                     // Loading is shown only after the disposable is registered, so a cleared view

@@ -1,7 +1,7 @@
 package app.dorvatra.components
 
-import androidx.compose.ui.unit.IntSize as EnergyUnit
-import androidx.compose.ui.unit.IntOffset as FoodIcons
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.IntOffset
 import app.sysaria.DorvaTraSelectedFood
 import com.obvivio.basic.R.drawable as DrawableIds
 import app.snap.state.SelectedFoodsInfo
@@ -56,7 +56,7 @@ object SelectedFoodsComposables {
     private fun singleIdliList() {
         SelectedFoodsSheetContent(
             items = listOf(
-                DorvaTraSelectedFood("", foodName = "Idli", offset = FoodIcons.Zero, size = EnergyUnit.Zero, null),
+                DorvaTraSelectedFood("", foodName = "Idli", offset = IntOffset.Zero, size = IntSize.Zero, null),
             ),
             onCloseClick = { },
             onDeleteClick = { },
@@ -70,8 +70,8 @@ object SelectedFoodsComposables {
         // labels alone.
         SelectedFoodsSheetContent(
             items = listOf(
-                DorvaTraSelectedFood("", foodName = "Idli", offset = FoodIcons.Zero, size = EnergyUnit.Zero, null),
-                DorvaTraSelectedFood("", foodName = "Dosa", offset = FoodIcons.Zero, size = EnergyUnit.Zero, null),
+                DorvaTraSelectedFood("", foodName = "Idli", offset = IntOffset.Zero, size = IntSize.Zero, null),
+                DorvaTraSelectedFood("", foodName = "Dosa", offset = IntOffset.Zero, size = IntSize.Zero, null),
             ),
             onCloseClick = { },
             onDeleteClick = { },
@@ -105,7 +105,7 @@ object SelectedFoodsComposables {
             // "Sambhar", then the same with editionsCount 2.
             SelectedFoodInfoBanner(
                 data = SelectedFoodsInfo(
-                    food = DorvaTraSelectedFood("", foodName = "Plain Idli", offset = FoodIcons.Zero, size = EnergyUnit.Zero, null),
+                    food = DorvaTraSelectedFood("", foodName = "Plain Idli", offset = IntOffset.Zero, size = IntSize.Zero, null),
                     foodName = null,
                     totalSelectedFoodsCount = 0,
                     remainingSelectedFoodsCount = 0,
@@ -116,7 +116,7 @@ object SelectedFoodsComposables {
 
             SelectedFoodInfoBanner(
                 data = SelectedFoodsInfo(
-                    food = DorvaTraSelectedFood("", foodName = "Plain Idli", offset = FoodIcons.Zero, size = EnergyUnit.Zero, null),
+                    food = DorvaTraSelectedFood("", foodName = "Plain Idli", offset = IntOffset.Zero, size = IntSize.Zero, null),
                     foodName = "Sambhar",
                     totalSelectedFoodsCount = 0,
                     remainingSelectedFoodsCount = 0,
@@ -127,7 +127,7 @@ object SelectedFoodsComposables {
 
             SelectedFoodInfoBanner(
                 data = SelectedFoodsInfo(
-                    food = DorvaTraSelectedFood("", foodName = "Plain Idli", offset = FoodIcons.Zero, size = EnergyUnit.Zero, null),
+                    food = DorvaTraSelectedFood("", foodName = "Plain Idli", offset = IntOffset.Zero, size = IntSize.Zero, null),
                     foodName = "Sambhar",
                     totalSelectedFoodsCount = 0,
                     remainingSelectedFoodsCount = 2,

@@ -1,32 +1,32 @@
 package app.exercise.sync
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One aggregated row keyed by record_id; unlike raw rows, steps is a Double and there is no server
  * id or activity type.
  */
 data class AggregatedExercisePOSTDataItem(
-    @c("record_id")
+    @SerializedName("record_id")
     val uid: String,
-    @c("start_time")
+    @SerializedName("start_time")
     val startTime: Long,
-    @c("end_time")
+    @SerializedName("end_time")
     val endTime: Long,
-    @c("steps")
+    @SerializedName("steps")
     val steps: Double?,
-    @c("distance")
+    @SerializedName("distance")
     val distance: Double?,
-    @c("total_calories")
+    @SerializedName("total_calories")
     val totalCalories: Double?,
-    @c("active_calories")
+    @SerializedName("active_calories")
     val activeCalories: Double?,
-    @c("bmr_calories")
+    @SerializedName("bmr_calories")
     val bmrCalories: Double?,
-    @c("measure_source")
+    @SerializedName("measure_source")
     val source: Int,
-    @c("platform_source")
+    @SerializedName("platform_source")
     val platformSource: Int,
-    @c("is_deleted")
+    @SerializedName("is_deleted")
     val isDeleted: Boolean,
 )

@@ -1,13 +1,13 @@
 package app.exercise.sync
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Download response; data may be null, so callers must handle an absent list as well as an empty
  * one.
  */
 data class ExerciseGETData(
-    @c("data")
+    @SerializedName("data")
     val data: List<Data>?
 ) {
     /**
@@ -15,7 +15,7 @@ data class ExerciseGETData(
      * here.
      */
     data class Data(
-        @c("RawWorkoutLog")
+        @SerializedName("RawWorkoutLog")
         val rows: List<ExerciseGETDataItem>
     )
 }

@@ -1,44 +1,44 @@
 package app.exercise.sync
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Downloaded workout row; record_id is the client key, while id is the server's and may be null.
  * Only this type carries activity_name and activity_hme_type.
  */
 data class ExerciseGETDataItem(
-    @c("record_id")
+    @SerializedName("record_id")
     val uid: String,
-    @c("id")
+    @SerializedName("id")
     val serverId: String?,
-    @c("title")
+    @SerializedName("title")
     val title: String?,
-    @c("activity_name")
+    @SerializedName("activity_name")
     val activityName: String?,
-    @c("start_time")
+    @SerializedName("start_time")
     val startTime: Long,
-    @c("end_time")
+    @SerializedName("end_time")
     val endTime: Long,
-    @c("activity_platform_type")
+    @SerializedName("activity_platform_type")
     val exerciseType: Int,
-    @c("activity_hme_type")
+    @SerializedName("activity_hme_type")
     val exerciseHmeType: Int?,
-    @c("steps")
+    @SerializedName("steps")
     val steps: Int?,
-    @c("distance")
+    @SerializedName("distance")
     val distance: Double?,
-    @c("total_calories")
+    @SerializedName("total_calories")
     val totalCalories: Double?,
-    @c("active_calories")
+    @SerializedName("active_calories")
     val activeCalories: Double?,
-    @c("bmr_calories")
+    @SerializedName("bmr_calories")
     val bmrCalories: Double?,
-    @c("measure_source")
+    @SerializedName("measure_source")
     val source: Int,
-    @c("platform_source")
+    @SerializedName("platform_source")
     val platformSource: Int,
-    @c("is_deleted")
+    @SerializedName("is_deleted")
     val isDeleted: Boolean,
-    @c("metadata")
+    @SerializedName("metadata")
     val metaData: ExerciseMetaData?,
 )

@@ -1,21 +1,21 @@
 package app.exercise.sync
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so any of them may be missing from a record.
  */
 data class ExerciseMetaData(
-    @c("client_record_id")
+    @SerializedName("client_record_id")
     val clientRecordId: String?,
-    @c("client_record_version")
+    @SerializedName("client_record_version")
     val clientRecordVersion: String?,
-    @c("data_origin")
+    @SerializedName("data_origin")
     val dataOrigin: String?,
-    @c("id")
+    @SerializedName("id")
     val id: String?,
-    @c("last_modified_time")
+    @SerializedName("last_modified_time")
     val lastModifiedTime: String?,
-    @c("recording_method")
+    @SerializedName("recording_method")
     val recordingMethod: String?
 )

@@ -1,20 +1,20 @@
 package app.exercise.sync
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Upload body for raw workout rows; tableName defaults to RawWorkoutLog.
  */
 data class ExercisePOSTData(
-    @c("device_id")
+    @SerializedName("device_id")
     val deviceId: String,
-    @c("data")
+    @SerializedName("data")
     val data: List<Data>
 ) {
     data class Data(
-        @c("rows")
+        @SerializedName("rows")
         val rows: List<ExercisePOSTDataItem>,
-        @c("table_name")
+        @SerializedName("table_name")
         val tableName: String = "RawWorkoutLog"
     )
 }

@@ -1,39 +1,39 @@
 package app.exercise.sync
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Upload row mirroring ExerciseGETDataItem, minus activity_name and activity_hme_type.
  */
 data class ExercisePOSTDataItem(
-    @c("record_id")
+    @SerializedName("record_id")
     val uid: String,
-    @c("id")
+    @SerializedName("id")
     val serverId: String?,
-    @c("title")
+    @SerializedName("title")
     val title: String?,
-    @c("start_time")
+    @SerializedName("start_time")
     val startTime: Long,
-    @c("end_time")
+    @SerializedName("end_time")
     val endTime: Long,
-    @c("activity_platform_type")
+    @SerializedName("activity_platform_type")
     val exerciseType: Int,
-    @c("steps")
+    @SerializedName("steps")
     val steps: Int?,
-    @c("distance")
+    @SerializedName("distance")
     val distance: Double?,
-    @c("total_calories")
+    @SerializedName("total_calories")
     val totalCalories: Double?,
-    @c("active_calories")
+    @SerializedName("active_calories")
     val activeCalories: Double?,
-    @c("bmr_calories")
+    @SerializedName("bmr_calories")
     val bmrCalories: Double?,
-    @c("measure_source")
+    @SerializedName("measure_source")
     val source: Int,
-    @c("platform_source")
+    @SerializedName("platform_source")
     val platformSource: Int,
-    @c("is_deleted")
+    @SerializedName("is_deleted")
     val isDeleted: Boolean,
-    @c("metadata")
+    @SerializedName("metadata")
     val metaData: ExerciseMetaData?,
 )

@@ -23,15 +23,15 @@ import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.expert_selection.model.ExpertShift
 import com.obvivio.basic.models.CoachTag
 import com.obvivio.basic.utils.CalendarUtils
-import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter as SectionAdapter
-import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder as SwipeViewHolder
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder
 
 /**
  * Expandable filter list. Group 0 holds one radio group of specialities. Group 1 exists only while
  * showWorkTiming is true and holds one checkbox per shift plus a footer row.
  */
 class PelmeTorAdapter(private val context: Context, private var showWorkTiming: Boolean, private val itemManager: RecyclerViewExpandableItemManager)
-	: SectionAdapter<SwipeViewHolder, RecyclerView.ViewHolder>() {
+	: AbstractExpandableItemAdapter<AbstractExpandableItemViewHolder, RecyclerView.ViewHolder>() {
 
 	private val inflater = LayoutInflater.from(context)
 	private val selectedShifts: MutableSet<Int> = mutableSetOf()
@@ -76,7 +76,7 @@ class PelmeTorAdapter(private val context: Context, private var showWorkTiming: 
 		return SELECTION_HEADER
 	}
 
-	override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): SwipeViewHolder {
+	override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): AbstractExpandableItemViewHolder {
 		val binding = IconTextBinding.inflate(inflater, parent, false)
 		return FilterTypeViewHolder(binding)
 	}
@@ -108,7 +108,7 @@ class PelmeTorAdapter(private val context: Context, private var showWorkTiming: 
 		}
 	}
 
-	override fun onCheckCanExpandOrCollapseGroup(holder: SwipeViewHolder,
+	override fun onCheckCanExpandOrCollapseGroup(holder: AbstractExpandableItemViewHolder,
 	                                             groupPosition: Int,
 	                                             x: Int, y: Int,
 	                                             expand: Boolean): Boolean {
@@ -126,7 +126,7 @@ class PelmeTorAdapter(private val context: Context, private var showWorkTiming: 
 		}
 	}
 
-	override fun onBindGroupViewHolder(holder: SwipeViewHolder, groupPosition: Int, viewType: Int) {
+	override fun onBindGroupViewHolder(holder: AbstractExpandableItemViewHolder, groupPosition: Int, viewType: Int) {
 		if (holder !is FilterTypeViewHolder) return
 		when (groupPosition) {
 			FILTER_TYPE -> holder.title.text = context.getString(ResourceIds.specialityFilterTitle)
@@ -259,22 +259,22 @@ class PelmeTorAdapter(private val context: Context, private var showWorkTiming: 
 	}
 
 	class RadioGroupViewHolder(binding: RadioGroupBinding)
-		: SwipeViewHolder(binding.root) {
+		: AbstractExpandableItemViewHolder(binding.root) {
 		val radioGroup: RadioGroup = binding.radioGroup
 	}
 
 	class ShiftCheckViewHolder(binding: CheckBoxBinding)
-		: SwipeViewHolder(binding.root) {
+		: AbstractExpandableItemViewHolder(binding.root) {
 		val checkBox: CheckBox = binding.checkBox
 	}
 
 	class SimpleTextViewHolder(binding: TextViewBinding)
-		: SwipeViewHolder(binding.root) {
+		: AbstractExpandableItemViewHolder(binding.root) {
 		val textView: TextView = binding.textView
 	}
 
 	class FilterTypeViewHolder(binding: IconTextBinding)
-		: SwipeViewHolder(binding.root) {
+		: AbstractExpandableItemViewHolder(binding.root) {
 		val title: TextView = binding.label
 		val dropDown: ImageView = binding.icon
 	}

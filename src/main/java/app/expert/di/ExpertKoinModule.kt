@@ -5,13 +5,13 @@ package app.expert.di
 import app.doctor.DoctorPreference
 import app.doctor.DoctorStatusRepository
 import doctor.consultation.ExpertRetrofitService
-import org.koin.core.module.Module as KoinModule
+import org.koin.core.module.Module
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module as createModule
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.persistence.AppConfigPreference
 
-val module: KoinModule = createModule {
+val module: Module = createModule {
 
     // One shared preference store for the app's lifetime, also handed to the status repository
     // below.

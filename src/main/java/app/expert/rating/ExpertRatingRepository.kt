@@ -9,7 +9,7 @@ import feedback4.ExtraInfo2 as FeedbackExtraInfo
 import feedback4.RatingResponse
 import feedback4.RatingWithExtra
 import io.reactivex.Completable
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 /**
  * Builds and posts expert call ratings and call-mark-done events.
@@ -33,7 +33,7 @@ class ExpertRatingRepository {
         }
     }
 
-    fun observeMarkDone(): b0_2<RatingResponse> {
+    fun observeMarkDone(): Single<RatingResponse> {
         return remoteSource.coachCallRating
     }
 

@@ -6,7 +6,7 @@ import com.obvivio.basic.models.Expert
 import expert.ExpertConnectRepository
 import feedback4.ExpertRating
 import io.reactivex.Completable
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 /**
  * Thin wrapper that passes each call straight to ExpertConnectRepository.
@@ -19,7 +19,7 @@ class ExpertRepository(context: Context) {
      * The result is wrapped in OptionalValue, so an unknown user name can come back empty instead
      * of failing.
      */
-    fun getExpert(userName: String): b0_2<OptionalValue<Expert>> {
+    fun getExpert(userName: String): Single<OptionalValue<Expert>> {
         return remoteSource.getExpertForUsername(userName)
     }
 

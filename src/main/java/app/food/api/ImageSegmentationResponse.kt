@@ -1,16 +1,16 @@
 package app.food.api
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null box list means the key was absent, which is different from an empty list.
  */
 data class ImageSegmentationResponse(
 
-    @c("image_id")
+    @SerializedName("image_id")
     var imageId: Int = 0,
 
-    @c("segmented_foods_bboxes")
+    @SerializedName("segmented_foods_bboxes")
     var segmentedFoodsBoxes: List<Box>? = null
 ) {
 
@@ -18,13 +18,13 @@ data class ImageSegmentationResponse(
      * The box is given by two corners, (x1, y1) and (x2, y2).
      */
     data class Box(
-        @c("x1")
+        @SerializedName("x1")
         var x1: Double,
-        @c("y1")
+        @SerializedName("y1")
         var y1: Double,
-        @c("x2")
+        @SerializedName("x2")
         var x2: Double,
-        @c("y2")
+        @SerializedName("y2")
         var y2: Double
     )
 }

@@ -1,13 +1,13 @@
 package app.food.api
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both flags start false and only the getters read them, so callers cannot change them.
  */
 class ImagesLifecycleState {
-    @c("new_foods_tracked") private var newFoodsTracked: Boolean = false
-    @c("all_images_processed") private var allImagesProcessed: Boolean = false
+    @SerializedName("new_foods_tracked") private var newFoodsTracked: Boolean = false
+    @SerializedName("all_images_processed") private var allImagesProcessed: Boolean = false
 
     fun getAllImagesProcessed() = allImagesProcessed
 

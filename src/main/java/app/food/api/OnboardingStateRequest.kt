@@ -1,18 +1,18 @@
 package app.food.api
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body of the onboarding-state post: which onboarding (type, or the consent type of the snap user
  * education) and whether it is done. Fields left null are not sent.
  */
 data class OnboardingStateRequest(
-    @c("is_onboarding_completed")
+    @SerializedName("is_onboarding_completed")
     val action: Boolean? = null,
-    @c("onboarding_type")
+    @SerializedName("onboarding_type")
     val type: Int? = null,
-    @c("onboarding_completed")
+    @SerializedName("onboarding_completed")
     val onboardingCompleted: Boolean? = null,
-    @c("consent_type")
+    @SerializedName("consent_type")
     val consentType: Int? = null
 )

@@ -1,13 +1,13 @@
 package app.food.api
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class RecognizedFoodsResponse(
 
-    @c("response")
+    @SerializedName("response")
     var recognizedFoods: List<RecognizedFood>,
 
-    @c("category_info")
+    @SerializedName("category_info")
     var categoryInfo: List<SnapCategoryInfo>
 ) {
 
@@ -15,15 +15,15 @@ class RecognizedFoodsResponse(
      * One match can belong to several categories at once, which is why categoryIds holds a list.
      */
     data class RecognizedFood(
-        @c("category_id")
+        @SerializedName("category_id")
         var categoryIds: List<String>,
-        @c("food_id")
+        @SerializedName("food_id")
         var foodId: String,
-        @c("food_name")
+        @SerializedName("food_name")
         var foodName: String,
-        @c("source")
+        @SerializedName("source")
         var source: String? = null,
-        @c("type")
+        @SerializedName("type")
         var type: String? = null
     )
 }

@@ -1,32 +1,32 @@
 package app.food.api
 
 import com.obvivio.base.model.AnalyticsInfoV2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists default to null, so callers must treat a null list and an empty list alike; entries
  * of buttonConfig may also be null one by one.
  */
 data class SnapHomeConfig(
-    @c("manual_snap_v2")
+    @SerializedName("manual_snap_v2")
     val data: List<Data>? = null,
-    @c("button_stack")
+    @SerializedName("button_stack")
     val buttonConfig: List<ButtonConfig?>? = null
 ) {
     data class Data(
-        @c("auto_track_card_config")
+        @SerializedName("auto_track_card_config")
         val autoTrackCardConfig: AutoTrackCardConfig,
-        @c("manual_card_config")
+        @SerializedName("manual_card_config")
         val manualCardConfig: ManualCardConfig,
-        @c("overlay_card_config")
+        @SerializedName("overlay_card_config")
         val overlayCardConfig: OverlayCardConfig?,
-        @c("bottom_popup_page_config")
+        @SerializedName("bottom_popup_page_config")
         val onboardingData: OnboardingData?,
-        @c("bottom_banner")
+        @SerializedName("bottom_banner")
         val banner: BottomBanner?,
-        @c("detection_page_config")
+        @SerializedName("detection_page_config")
         val detectionPageConfig: DetectionPageConfig?,
-        @c("manual_snap_header_config")
+        @SerializedName("manual_snap_header_config")
         val headerConfig: TrackConfig?
     ) {
         /**
@@ -34,33 +34,33 @@ data class SnapHomeConfig(
          * which values are read.
          */
         data class AutoTrackCardConfig(
-            @c("disabled_state")
+            @SerializedName("disabled_state")
             val disabledState: ToggleState,
-            @c("enabled_state")
+            @SerializedName("enabled_state")
             val enabledState: ToggleState
         )
 
         data class ToggleState(
-            @c("privacy_terms_text")
+            @SerializedName("privacy_terms_text")
             val privacyTermsText: String,
-            @c("icon_url")
+            @SerializedName("icon_url")
             val iconUrl: String?,
-            @c("theme_color")
+            @SerializedName("theme_color")
             val themeColor: String?,
-            @c("privacy_terms_url")
+            @SerializedName("privacy_terms_url")
             val privacyTermsUrl: String,
-            @c("bg_color")
+            @SerializedName("bg_color")
             val cardBgColor: String,
-            @c("subtext")
+            @SerializedName("subtext")
             val subtext: String,
-            @c("text")
+            @SerializedName("text")
             val text: String
         )
 
         data class ManualCardConfig(
-            @c("icon_url")
+            @SerializedName("icon_url")
             val iconUrl: String,
-            @c("text")
+            @SerializedName("text")
             val text: String
         )
 
@@ -69,11 +69,11 @@ data class SnapHomeConfig(
          * are exposed.
          */
         data class OverlayCardConfig(
-            @c("icon_url")
+            @SerializedName("icon_url")
             private val iconUrl: String,
-            @c("text")
+            @SerializedName("text")
             val text: String,
-            @c("placeholder_image_url")
+            @SerializedName("placeholder_image_url")
             val placeholder: String?
         )
 
@@ -81,52 +81,52 @@ data class SnapHomeConfig(
          * Every field may be null, so a header can come without a tag name or a tag color.
          */
         data class TrackConfig(
-            @c("text")
+            @SerializedName("text")
             val text: String?,
-            @c("tag_name")
+            @SerializedName("tag_name")
             val tagName: String?,
-            @c("tag_color")
+            @SerializedName("tag_color")
             val tagColor: String?
         )
     }
 
     data class OnboardingData(
-        @c("heading")
+        @SerializedName("heading")
         val heading: String,
-        @c("image_url")
+        @SerializedName("image_url")
         val imageUrl: String?,
-        @c("title")
+        @SerializedName("title")
         val title: String,
-        @c("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String,
-        @c("cta_text")
+        @SerializedName("cta_text")
         val ctaText: String,
-        @c("badge_text")
+        @SerializedName("badge_text")
         val badgeText: String?,
-        @c("badge_color")
+        @SerializedName("badge_color")
         val badgeColor: String?
     )
 
     data class DetectionPageConfig(
-        @c("info_card_config")
+        @SerializedName("info_card_config")
         val infoCardConfig: InfoCardConfig
     )
 
     data class InfoCardConfig(
-        @c("color")
+        @SerializedName("color")
         val color: String,
-        @c("icon_url")
+        @SerializedName("icon_url")
         val iconUrl: String,
-        @c("text")
+        @SerializedName("text")
         val text: String
     )
 
     data class ButtonConfig(
-        @c("deeplink") val deeplink: String?,
-        @c("icon_url") val iconUrl: String?,
-        @c("identifier") val identifier: String?,
-        @c("title") val title: String?,
-        @c("analytics_info") val analyticsInfo: AnalyticsInfoV2?
+        @SerializedName("deeplink") val deeplink: String?,
+        @SerializedName("icon_url") val iconUrl: String?,
+        @SerializedName("identifier") val identifier: String?,
+        @SerializedName("title") val title: String?,
+        @SerializedName("analytics_info") val analyticsInfo: AnalyticsInfoV2?
     )
 
     /**

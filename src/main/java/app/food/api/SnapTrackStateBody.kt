@@ -1,11 +1,11 @@
 package app.food.api
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property is named differently from its quoted key "is_enabled".
  */
 data class SnapTrackStateBody(
-    @c("is_enabled")
+    @SerializedName("is_enabled")
     val autoTrackingEnabled: Boolean,
 )

@@ -1,29 +1,29 @@
 package app.food.api
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list fields are separate and not cross-checked. Callers keep per-image entries in matching
  * order and length.
  */
 data class SnapUploadImagePostBody(
-    @c("source") private val source: Int,
-    @c("is_background_upload") private val isBackgroundUpload: Boolean,
-    @c("image_timestamps") private val imageTimestamps: List<Long>,
-    @c("images_meta") private val imagesMetas: List<SnapImageMeta>?,
-    @c("meal_type") private val mealType: String?,
-    @c("images_look_back") private val isLookBack: List<Boolean>?,
-    @c("is_look_back_upload_pending") private val isLookBackUploadPending: Boolean?,
-    @c("is_signup_ob_done") private val isSignupObDone: Boolean?,
-    @c("image_hashes") private val imageHash: List<String?>?,
+    @SerializedName("source") private val source: Int,
+    @SerializedName("is_background_upload") private val isBackgroundUpload: Boolean,
+    @SerializedName("image_timestamps") private val imageTimestamps: List<Long>,
+    @SerializedName("images_meta") private val imagesMetas: List<SnapImageMeta>?,
+    @SerializedName("meal_type") private val mealType: String?,
+    @SerializedName("images_look_back") private val isLookBack: List<Boolean>?,
+    @SerializedName("is_look_back_upload_pending") private val isLookBackUploadPending: Boolean?,
+    @SerializedName("is_signup_ob_done") private val isSignupObDone: Boolean?,
+    @SerializedName("image_hashes") private val imageHash: List<String?>?,
 ) {
     /**
      * Every field is nullable, so an image may have no location or text.
      */
     class SnapImageMeta(
-        @c("image_lat") private val lat: Double?,
-        @c("image_lng") private val lng: Double?,
-        @c("ocr_text") private val textsFromImage: String?,
+        @SerializedName("image_lat") private val lat: Double?,
+        @SerializedName("image_lng") private val lng: Double?,
+        @SerializedName("ocr_text") private val textsFromImage: String?,
     ) {
         /**
          * Equality covers all three fields, so metas differing only in text are unequal.

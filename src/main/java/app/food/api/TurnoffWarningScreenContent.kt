@@ -1,20 +1,20 @@
 package app.food.api
 
 import app.elrevik.EscalationOption
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are var, so the content can be changed after creation.
  */
 data class TurnoffWarningScreenContent(
-    @c("ui_info")
+    @SerializedName("ui_info")
     var uiInfo: UiInfo,
 ) {
     data class UiInfo(
-        @c("heading") var heading: String,
-        @c("image_url") var imageUrl: String,
-        @c("layout_type") var layoutType: String,
-        @c("options") var options: List<EscalationOption>,
-        @c("sub_heading") var subHeading: String
+        @SerializedName("heading") var heading: String,
+        @SerializedName("image_url") var imageUrl: String,
+        @SerializedName("layout_type") var layoutType: String,
+        @SerializedName("options") var options: List<EscalationOption>,
+        @SerializedName("sub_heading") var subHeading: String
     )
 }

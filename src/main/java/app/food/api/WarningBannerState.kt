@@ -1,6 +1,6 @@
 package app.food.api
 
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Each variant has its own kind byte, 0 to 4. A new variant needs a code that is not already used.
@@ -18,7 +18,7 @@ internal sealed interface WarningBannerState {
 
     data class Processing(
         val imageUrl: String?,
-        val title: e_2<String>,
+        val title: ImmutableList<String>,
         val subtitle: String,
         val startTitleIndex: Int,
     ) : WarningBannerState {
@@ -30,7 +30,7 @@ internal sealed interface WarningBannerState {
      */
     class ErrorBannerState(
         val imageUrl: String?,
-        val title: e_2<String>,
+        val title: ImmutableList<String>,
         val subtitle: String,
         val ctaText: String,
         val deeplink: String,
@@ -40,7 +40,7 @@ internal sealed interface WarningBannerState {
 
     class CtaBannerState(
         val imageUrl: String?,
-        val title: e_2<String>,
+        val title: ImmutableList<String>,
         val subtitle: String,
         val ctaText: String,
         val deeplink: String,
@@ -54,7 +54,7 @@ internal sealed interface WarningBannerState {
     class LinkBannerState(
         val imageUrl: String?,
         val errorIcon: Int,
-        val title: e_2<String>,
+        val title: ImmutableList<String>,
         val subtitle: String,
         val ctaText: String,
         val deeplink: String,

@@ -17,7 +17,7 @@ import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 /**
  * Row for one alternative food. When isLocked, all four texts are blurred and a fixed locked image
@@ -28,7 +28,7 @@ class AlternativeFoodItem(
     private val foodItemUiModel: FoodItem2,
     private val isLocked: Boolean,
     private val showDivider: Boolean
-) : AdapterItem<RoundedRowBinding>() {
+) : BindableItem<RoundedRowBinding>() {
 
     private val textColor = ViewUtils2.getParsedColor(foodItemUiModel.highlightColor, ContextCompat.getColor(BaseApplication.getInstance(), StyleIds.defaultFoodInfoColor))
     /**

@@ -5,7 +5,7 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.models.FoodLogEntry
 import com.obvivio.mealtype.MealTypeInterface
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 internal class FoodLogObserver(
     private val showProgress: Boolean,
@@ -35,7 +35,7 @@ internal class FoodLogObserver(
         }
     }
 
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
         super.onSubscribe(d)
         if (showProgress) {
             // The subscription is kept on the fragment so the fragment can dispose it. A sync

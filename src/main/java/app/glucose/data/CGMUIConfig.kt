@@ -1,54 +1,54 @@
 package app.glucose.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * CGM UI config.
  */
 data class CGMUIConfig(
-    @c("glucose_ideal_range")
+    @SerializedName("glucose_ideal_range")
     val glucoseIdealRange: GlucoseIdealRange,
 
-    @c("glucose_average_range")
+    @SerializedName("glucose_average_range")
     val glucoseAverageRange: GlucoseAverageRange,
 
-    @c("glucose_coloring_rule")
+    @SerializedName("glucose_coloring_rule")
     val cgmColoringRule: List<CgmColoringRule>,
 
-    @c("glucose_value_tag")
+    @SerializedName("glucose_value_tag")
     val glucoseValueTag: List<Any>,
 
-    @c("glucose_variability")
+    @SerializedName("glucose_variability")
     val glucoseVariability: MetabolicRange,
 
-    @c("average_blood_glucose")
+    @SerializedName("average_blood_glucose")
     val averageBloodGlucose: MetabolicRange,
 
-    @c("time_in_target")
+    @SerializedName("time_in_target")
     val timeInTarget: MetabolicRange,
 
-    @c("metabolic_score_coloring_rule")
+    @SerializedName("metabolic_score_coloring_rule")
     val metabolicScoreColoringRule: List<CgmColoringRule>,
 
-    @c("steps")
+    @SerializedName("steps")
     val steps: StepsConfig? = null,
 
-    @c("sensor_change_data")
+    @SerializedName("sensor_change_data")
     val sensorExpiredConfig: SensorExpiredConfig?,
 
-    @c("more")
+    @SerializedName("more")
     val moreItems: List<MoreItem>?,
 
-    @c("steps_tracker")
+    @SerializedName("steps_tracker")
     val stepsTracker: StepTrackerUiConfig?,
 
-    @c("cards_order")
+    @SerializedName("cards_order")
     private val cardsOrder: List<String>?,
 
-    @c("calibration_info")
+    @SerializedName("calibration_info")
     val calibrationInfo: CalibrationInfo? = null,
 
-    @c("bottom_sheet_config")
+    @SerializedName("bottom_sheet_config")
     val bottomSheetConfig: AddLogBottomSheetConfig? = null,
 ) {
     /**

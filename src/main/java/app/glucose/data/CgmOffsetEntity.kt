@@ -3,20 +3,20 @@ package app.glucose.data
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Entity(tableName = "cgm_offset")
 data class CgmOffsetEntity(
-    @c("created_at")
+    @SerializedName("created_at")
     @PrimaryKey(autoGenerate = false)
     @ColumnInfo(name = "created_at")
     val createdAt: Long,
 
-    @c("offset_value")
+    @SerializedName("offset_value")
     @ColumnInfo(name = "offset_value")
     val offsetValue: Int,
 
-    @c("sensor_device_id")
+    @SerializedName("sensor_device_id")
     @ColumnInfo(name = "sensor_device_id")
     val sensorDeviceId: String,
 ) {

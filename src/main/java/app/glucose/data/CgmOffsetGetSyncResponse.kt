@@ -1,18 +1,18 @@
 package app.glucose.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * nextPage defaults to false, so a response without next_page ends paging.
  */
 data class CgmOffsetGetSyncResponse(
-    @c("next_page")
+    @SerializedName("next_page")
     val nextPage: Boolean = false,
-    @c("data")
+    @SerializedName("data")
     val data: List<Data>? = null,
 ) {
     data class Data(
-        @c("CGMOffsets")
+        @SerializedName("CGMOffsets")
         val offsets: List<CgmOffsetEntity>? = null,
     )
 }

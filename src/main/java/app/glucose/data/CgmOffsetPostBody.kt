@@ -1,23 +1,23 @@
 package app.glucose.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class CgmOffsetPostBody(
-    @c("data")
+    @SerializedName("data")
     val data: List<Data>,
 
-    @c("device_id")
+    @SerializedName("device_id")
     val deviceId: String?,
 ) {
     /**
      * A single row to upload; it carries feedback, which the stored entity lacks.
      */
     data class CgmOffsetRow(
-        @c("feedback")
+        @SerializedName("feedback")
         val feedback: String,
-        @c("offset_value")
+        @SerializedName("offset_value")
         val offsetValue: Int,
-        @c("sensor_device_id")
+        @SerializedName("sensor_device_id")
         val sensorDeviceId: String,
     )
 
@@ -25,9 +25,9 @@ data class CgmOffsetPostBody(
      * tableName defaults to "CGMOffsets", the same key the sync responses read offsets from.
      */
     data class Data(
-        @c("rows")
+        @SerializedName("rows")
         val rows: List<CgmOffsetRow>,
-        @c("table_name")
+        @SerializedName("table_name")
         val tableName: String = "CGMOffsets",
     )
 }

@@ -1,16 +1,16 @@
 package app.glucose.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class CgmOffsetPostSyncResponse(
-    @c("data")
+    @SerializedName("data")
     val data: List<Data>? = null,
 ) {
     /**
      * offsets may be null, so callers must treat a missing list as empty.
      */
     data class Data(
-        @c("CGMOffsets")
+        @SerializedName("CGMOffsets")
         val offsets: List<CgmOffsetEntity>? = null,
     )
 }

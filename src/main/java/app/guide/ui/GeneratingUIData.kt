@@ -1,12 +1,12 @@
 package app.guide.ui
 
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Progress duration is in seconds and defaults to two minutes.
  */
 data class GeneratingUIData(
-    val messages: ImmutableList2<Message>,
+    val messages: ImmutableList<Message>,
     val progressDurationInSeconds: Int = 120,
 ) {
     companion object {

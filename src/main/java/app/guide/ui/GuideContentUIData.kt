@@ -1,11 +1,11 @@
 package app.guide.ui
 
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Items render in list order, typically header, cards, then footer.
  */
 data class GuideContentUIData(
     val guideId: String,
-    val items: ImmutableList2<GuideContentItem>,
+    val items: ImmutableList<GuideContentItem>,
 )

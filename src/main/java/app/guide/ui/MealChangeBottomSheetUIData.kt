@@ -1,6 +1,6 @@
 package app.guide.ui
 
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Only the shown defaults are known: no error, not updating, no conflict, and the call to action
@@ -8,7 +8,7 @@ import kotlinx.collections.immutable.ImmutableList as e_2
  */
 data class MealChangeBottomSheetUIData(
     val title: String,
-    val items: e_2<ChipUIData>,
+    val items: ImmutableList<ChipUIData>,
     val validationError: String? = null,
     val isUpdating: Boolean = false,
     val conflictErrorUI: ConflictErrorUIData? = null,

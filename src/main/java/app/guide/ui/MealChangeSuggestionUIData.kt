@@ -1,13 +1,13 @@
 package app.guide.ui
 
 import presentation.views.ContentState
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Any loading suggestion counts as a conflict, even when isUpdating is false.
  */
 data class MealChangeSuggestionUIData(
-    val items : e_2<ContentState>,
+    val items : ImmutableList<ContentState>,
     val isUpdating : Boolean = false,
     val errorUiData: MealChangeErrorUIData? = null
 ){

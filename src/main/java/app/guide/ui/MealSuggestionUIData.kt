@@ -1,6 +1,6 @@
 package app.guide.ui
 
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Calorie is kept as display text, so compute with it only after parsing.
@@ -8,8 +8,8 @@ import kotlinx.collections.immutable.ImmutableList as e_2
 data class MealSuggestionUIData(
     val optionId : String,
     val number : Int,
-    val images : e_2<String>,
-    val tags : e_2<String>,
+    val images : ImmutableList<String>,
+    val tags : ImmutableList<String>,
     val summary : String,
     val calorie : String
 )

@@ -1,7 +1,7 @@
 package app.guide.ui
 
 import androidx.compose.runtime.Stable
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Marked stable so Compose may skip recomposing when id and items are equal.
@@ -9,5 +9,5 @@ import kotlinx.collections.immutable.ImmutableList as e_2
 @Stable
 data class OptionsUIData(
     val id : String,
-    val items : e_2<ChipUIData>
+    val items : ImmutableList<ChipUIData>
 )

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import com.google.gson.Gson
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.UiState
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
@@ -60,7 +60,7 @@ class InsightViewModel(
      * Kept so startSyncTimer can register the same observer that was passed to
      * observeMealsForDate.
      */
-    private var syncSubscriber: DefaultApiObserver<List<m_2>>? = null
+    private var syncSubscriber: DefaultApiObserver<List<JsonObject>>? = null
 
     private fun checkPendingSync(mealTypeChar: String, dateString: String) {
         // Checks if any local logs (food or workout) are waiting to sync to the server.
@@ -156,8 +156,8 @@ class InsightViewModel(
     /**
      * Either outcome of the sync leads to a fetch, so the UI never waits on a failed sync.
      */
-    private fun createSyncSubscriber(forced: Boolean): DefaultApiObserver<List<m_2>> {
-        return object : DefaultApiObserver<List<m_2>>() {
+    private fun createSyncSubscriber(forced: Boolean): DefaultApiObserver<List<JsonObject>> {
+        return object : DefaultApiObserver<List<JsonObject>>() {
             override fun onComplete() {
                 super.onComplete()
                 // Sync completed successfully → cancel timer and fetch insights

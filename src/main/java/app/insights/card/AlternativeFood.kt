@@ -1,23 +1,23 @@
 package app.insights.card
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Image and calories may be absent, and the other strings are declared non-null.
  */
 data class AlternativeFood(
-    @c("food_image")
+    @SerializedName("food_image")
     val foodImage: String?,
-    @c("macro_info")
+    @SerializedName("macro_info")
     val macroInfo: String,
-    @c("macro_info_color")
+    @SerializedName("macro_info_color")
     val macroInfoColor: String,
-    @c("name")
+    @SerializedName("name")
     val name: String,
-    @c("qty")
+    @SerializedName("qty")
     val qty: String,
-    @c("calories")
+    @SerializedName("calories")
     val calories: String?,
-    @c("id")
+    @SerializedName("id")
     val foodId: Long
 )

@@ -1,16 +1,16 @@
 package app.insights.card
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Several actions may be marked primary; nothing here enforces only one.
  */
 class CardAction(
 
-    @c("is_primary") val isPrimary: Boolean,
+    @SerializedName("is_primary") val isPrimary: Boolean,
 
-    @c("action_text") val actionText: String,
+    @SerializedName("action_text") val actionText: String,
 
-    @c("action_cta") val actionCta: String?
+    @SerializedName("action_cta") val actionCta: String?
 
 )

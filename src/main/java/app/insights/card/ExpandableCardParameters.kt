@@ -1,6 +1,6 @@
 package app.insights.card
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field from feedback_key through ria_cta_text is non-null; only insights_info and the
@@ -8,34 +8,34 @@ import com.google.gson.annotations.SerializedName as c
  */
 data class ExpandableCardParameters(
 
-    @c("feedback_key")
+    @SerializedName("feedback_key")
     val feedbackKey: String,
 
-    @c("foods")
+    @SerializedName("foods")
     val foods: List<Food>,
 
-    @c("header_background_color")
+    @SerializedName("header_background_color")
     val headerBackgroundColor: String,
 
-    @c("header_text")
+    @SerializedName("header_text")
     val headerText: String,
 
-    @c("ria_cta")
+    @SerializedName("ria_cta")
     val riaCta: String,
 
-    @c("ria_cta_text")
+    @SerializedName("ria_cta_text")
     val riaCtaText: String,
 
-    @c("insights_info")
+    @SerializedName("insights_info")
     val insightsInfo: InsightsInfo?,
 
-    @c("card_type")
+    @SerializedName("card_type")
     val cardType: String?,
 
-    @c("cta_text")
+    @SerializedName("cta_text")
     val ctaText: String?,
 
-    @c("cta_url")
+    @SerializedName("cta_url")
     val ctaUrl: String?,
 
 )

@@ -1,12 +1,12 @@
 package app.insights.card
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the card payload under the native_view key.
  */
 class NativeCard(
 
-    @c("native_view") val nativeView: CardWrapper
+    @SerializedName("native_view") val nativeView: CardWrapper
 
 )

@@ -1,19 +1,19 @@
 package app.insights.card
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The status thresholds come straight from the JSON; nothing here checks that low is below high.
  */
 data class SeriesMetadata(
-    @c("budget")
+    @SerializedName("budget")
     val budget: Int,
-    @c("high_status_threshold")
+    @SerializedName("high_status_threshold")
     val highStatusThreshold: Double,
-    @c("low_status_threshold")
+    @SerializedName("low_status_threshold")
     val lowStatusThreshold: Double,
-    @c("name")
+    @SerializedName("name")
     val name: String,
-    @c("unit")
+    @SerializedName("unit")
     val unit: String
 )

@@ -1,21 +1,21 @@
 package app.insights.card
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * card_type is optional, so a null value has to be handled by the caller.
  */
 data class SummaryCardV3Parameters(
-    @c("header_text")
+    @SerializedName("header_text")
     val headerText: String,
-    @c("image_url")
+    @SerializedName("image_url")
     val imageUrl: String,
-    @c("insights_info")
+    @SerializedName("insights_info")
     val insightsInfo: InsightsInfo?,
-    @c("section_summary")
+    @SerializedName("section_summary")
     val sectionSummary: String,
-    @c("summary")
+    @SerializedName("summary")
     val summary: String,
-    @c("card_type")
+    @SerializedName("card_type")
     val cardType: String?,
 )

@@ -1,9 +1,9 @@
 package app.insights.data
 
 import app.cards.RiaInsightResponseV3 as RiaInsightResponse
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import io.reactivex.Completable
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -19,8 +19,8 @@ interface InsightsApi {
         @Query("meal_type") mealTypeChar: String?,
         @Query("date") date: String,
         @Query("force_refresh") forceRefresh: Boolean
-    ): b0_2<RiaInsightResponse>
+    ): Single<RiaInsightResponse>
 
     @POST("insights/feedback")
-    fun postFeedback(@Body feedback: k): Completable
+    fun postFeedback(@Body feedback: JsonElement): Completable
 }

@@ -1,10 +1,10 @@
 package app.insights.data
 
 import app.cards.RiaInsightResponseV3 as RiaInsightResponse
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Completable
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 object InsightsRepository {
 
@@ -18,13 +18,13 @@ object InsightsRepository {
         mealTypeChar: String?,
         date: String,
         forced: Boolean
-    ): b0_2<RiaInsightResponse> {
+    ): Single<RiaInsightResponse> {
         // A null meal type is passed through; Retrofit leaves a null query parameter out of the
         // URL.
         return api.getInsightsPage(mealTypeChar, date, forced)
     }
 
-    fun postFeedback(feedback: k): Completable {
+    fun postFeedback(feedback: JsonElement): Completable {
         return api.postFeedback(feedback)
     }
 

@@ -1,36 +1,36 @@
 package app.journey.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class UserJourneyScreenResponse(
-    @c("ui_info")
+    @SerializedName("ui_info")
     val uiInfo: UiInfo
 ) {
     data class UiInfo(
-        @c("heading")
+        @SerializedName("heading")
         val heading: String,
-        @c("image_url")
+        @SerializedName("image_url")
         val imageUrl: String?,
-        @c("label_text")
+        @SerializedName("label_text")
         val labelText: String?,
-        @c("layout_type")
+        @SerializedName("layout_type")
         val layoutType: String,
-        @c("options")
+        @SerializedName("options")
         val options: List<Option>,
-        @c("sub_heading")
+        @SerializedName("sub_heading")
         val subHeading: String
     )
 
     data class Option(
-        @c("deeplink")
+        @SerializedName("deeplink")
         val deeplink: String,
-        @c("icon_url")
+        @SerializedName("icon_url")
         val iconUrl: String? = null,
-        @c("id")
+        @SerializedName("id")
         val id: Int,
-        @c("sub_title")
+        @SerializedName("sub_title")
         val subTitle: String? = null,
-        @c("title")
+        @SerializedName("title")
         val title: String
     )
 }

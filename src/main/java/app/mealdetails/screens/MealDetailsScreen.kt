@@ -36,7 +36,7 @@ import com.ixtevo.ai_diet_plan.presentation.views.FeedbackToast
 
 import com.obvivio.brew.BrewTheme
 
-import dev.chrisbanes.haze.HazeState as BlurState
+import dev.chrisbanes.haze.HazeState
 
 import dev.chrisbanes.haze.HazeStyle
 import dev.chrisbanes.haze.hazeEffect
@@ -62,7 +62,7 @@ fun MealDetailsScreen(
 ) {
     // Remembered so the same blur state survives recomposition; the content view writes into it
     // and the top bar reads it for the haze effect.
-    val hazeState = remember { BlurState() }
+    val hazeState = remember { HazeState() }
 
     Box(
         modifier = modifier

@@ -41,7 +41,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.basic.R.drawable as IconDrawables
 import presentation.views.CTAView
 import presentation.views.ChipLayout
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 import viewutils.TextUtils2
 
 import java.util.Locale
@@ -49,7 +49,7 @@ import java.util.Locale
 @Composable
 fun BottomSheetContent(
     title: String,
-    items: ImmutableList2<ChipUIData>,
+    items: ImmutableList<ChipUIData>,
     validationError: String?,
     onClick: (ChipUIData) -> Unit,
     otherInputChange: (String) -> Unit

@@ -1,6 +1,6 @@
 package app.medicine.api
 
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 class MedicineFrequency2(
         @SerializedName("frequency")
-        val frequency: m_2 = m_2(),
+        val frequency: JsonObject = JsonObject(),
         @SerializedName("frequency_type")
         val frequencyType: String = ""
 ) {

@@ -1,7 +1,7 @@
 package app.medicine.api
 
 import com.google.gson.Gson
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import com.obvivio.base.utils.DateSerializer
 import com.obvivio.trackers.medicine.data.model.Medicine
@@ -52,7 +52,7 @@ open class MedicineModel {
         medicine.frequencyType?.let {
             // Throws if the stored frequency JSON is missing or parses to null, so frequency must
             // be set whenever frequencyType is.
-            val frequency = Gson().fromJson(medicine.frequency, m_2::class.java)!!
+            val frequency = Gson().fromJson(medicine.frequency, JsonObject::class.java)!!
             val meds = MedicineFrequency2(frequency, it)
             val serializer = DateSerializer(timeZone)
             schedule = MedicineSchedule2(

@@ -1,51 +1,51 @@
 package app.medicine.api2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class MedicineV2ApiModel(
 
-    @c("id")
+    @SerializedName("id")
     var id: Long,
 
-    @c("name")
+    @SerializedName("name")
     var name: String,
 
-    @c("unit")
+    @SerializedName("unit")
     var unit: MedicineUnitApiModel,
 
-    @c("user_id")
+    @SerializedName("user_id")
     var userId: Long,
 
-    @c("coach_id")
+    @SerializedName("coach_id")
     var coachId: Int?,
 
-    @c("dose_strength")
+    @SerializedName("dose_strength")
     var doseStrength: String?,
 
-    @c("units_per_intake")
+    @SerializedName("units_per_intake")
     var unitsPerIntake: Double,
 
-    @c("num_of_doses")
+    @SerializedName("num_of_doses")
     var numOfDoses: Int,
 
-    @c("frequency")
+    @SerializedName("frequency")
     var frequency: FrequencyApiModel,
 
-    @c("start_date")
+    @SerializedName("start_date")
     var startDate: String?,
 
-    @c("end_date")
+    @SerializedName("end_date")
     var endDate: String?,
 
-    @c("is_deleted")
+    @SerializedName("is_deleted")
     var isDeleted: Boolean,
 
-    @c("is_reminder_enabled")
+    @SerializedName("is_reminder_enabled")
     var isReminderEnabled: Boolean,
 
-    @c("created_at")
+    @SerializedName("created_at")
     var createdAt: String?,
 
-    @c("updated_at")
+    @SerializedName("updated_at")
     var updatedAt: String?
 )

@@ -1,6 +1,6 @@
 package app.medicine.api2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only logId is required; status, timeTaken and doseStrength default to null, notes to an empty
@@ -8,18 +8,18 @@ import com.google.gson.annotations.SerializedName as c
  */
 data class UpdateDoseStatusRequest(
 
-    @c("log_id")
+    @SerializedName("log_id")
     val logId: Long,
 
-    @c("status")
+    @SerializedName("status")
     val status: String? = null,
 
-    @c("time_taken")
+    @SerializedName("time_taken")
     val timeTaken: String? = null,
 
-    @c("dose_strength")
+    @SerializedName("dose_strength")
     val doseStrength: String? = null,
 
-    @c("notes")
+    @SerializedName("notes")
     val notes: Map<String, Any> = emptyMap()
 )

@@ -1,14 +1,14 @@
 package app.medicine.api2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Server echo of an updated medicine; name is nullable, so callers must handle its absence.
  */
 data class UpdateMedicineApiModel (
-    @c("id")
+    @SerializedName("id")
     var id : Long,
 
-    @c("name")
+    @SerializedName("name")
     var name : String?
         )

@@ -1,10 +1,10 @@
 package app.medicine.api2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only a success flag; no updated medicine data comes back with it.
  */
 data class UpdateMedicineReminderResponse (
-    @c("success")
+    @SerializedName("success")
     var success : Boolean)

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 
 import com.obvivio.basic.R.drawable as DrawableIds
 
-import com.amulyakhare.textdrawable.util.ColorGenerator as AvatarPalette
+import com.amulyakhare.textdrawable.util.ColorGenerator
 
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
@@ -77,7 +77,7 @@ fun MoreTabProfile(
             Box(
                 modifier = imageModifier
                     .background(
-                        color = Color(AvatarPalette.DEFAULT.getColor(data.nameChar)),
+                        color = Color(ColorGenerator.DEFAULT.getColor(data.nameChar)),
                         shape = BrewTheme.shapes.medium
                     ),
                 contentAlignment = Alignment.Center

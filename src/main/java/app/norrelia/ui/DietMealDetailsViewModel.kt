@@ -33,7 +33,7 @@ import com.obvivio.basic.models.PFCFBudget
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.mealtype.MealTypeHelper
 import com.obvivio.mealtype.MealTypeInterface
-import io.reactivex.disposables.Disposable as DisposableHandle
+import io.reactivex.disposables.Disposable
 import io.reactivex.Single
 import app.schedulers.android.MainScheduler
 import retrofit2.Response
@@ -138,7 +138,7 @@ class DietMealDetailsViewModel(application: Application) : BaseAndroidViewModel(
                     CrashReporter.logException(e)
                 }
 
-                override fun onSubscribe(d: DisposableHandle) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Tracked under key 1501 so the calculation is disposed along with the
                     // ViewModel.

@@ -15,7 +15,7 @@ import app.diy.LorneVikRepositoryImpl
 import app.food.repo2.MealFoodsSource as MealFoodRepository
 import app.food.repo2.MealFoodsRepository as MealFoodRepositoryImpl
 import app.sync4.MealTypeUtils
-import com.google.gson.JsonObject as k
+import com.google.gson.JsonObject
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.diy.data.model.LegendMealInfo
 import com.obvivio.basic.persistence.ProfileExtrasPref
@@ -144,8 +144,8 @@ class MealFoodViewModel(
             .doOnSubscribe {
                 loading.show(3334)
             }
-            .subscribe(object : ErrorAwareObserver<Response<k>>() {
-                override fun onSuccess(response: Response<k>) {
+            .subscribe(object : ErrorAwareObserver<Response<JsonObject>>() {
+                override fun onSuccess(response: Response<JsonObject>) {
                     super.onSuccess(response)
                     // A completed call with a non-2xx status still reaches onSuccess, so the event
                     // carries isSuccessful rather than always true.

@@ -22,7 +22,7 @@ import app.featureflags2.FeatureFlagPreferences
 import io.reactivex.Single
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
-import io.reactivex.disposables.Disposable as SubscriptionHandle
+import io.reactivex.disposables.Disposable
 import app.sync4.MealTypeUtils
 
 class MealNutrientViewModel(application: Application) : BaseAndroidViewModel(application) {
@@ -72,7 +72,7 @@ class MealNutrientViewModel(application: Application) : BaseAndroidViewModel(app
                     )
                 }
 
-                override fun onSubscribe(d: SubscriptionHandle) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Registered under key 1234 so the subscription is disposed with the view
                     // model.

@@ -2,7 +2,7 @@ package app.npu.data
 
 import app.remote.api.AppConfigRawApi
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import app.config.model.KeyNamesRequest
 import app.config.model.NpuIntroResponse
 
@@ -19,7 +19,7 @@ class NpuIntroRepository: NpuIntroService {
      *
      * @return [b0_2] that emits [NpuIntroResponse].
      */
-    override fun fetchIntroConfig(): b0_2<NpuIntroResponse> {
+    override fun fetchIntroConfig(): Single<NpuIntroResponse> {
         return api.fetchAppConfigsRaw(KeyNamesRequest(listOf("npu_intro_config")))
     }
 

@@ -1,6 +1,6 @@
 package app.npu.data
 
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import app.config.model.NpuIntroResponse
 
 /**
@@ -13,5 +13,5 @@ interface NpuIntroService {
      *
      * @return [b0_2] that emits [NpuIntroResponse] or an error.
      */
-    fun fetchIntroConfig(): b0_2<NpuIntroResponse>
+    fun fetchIntroConfig(): Single<NpuIntroResponse>
 }

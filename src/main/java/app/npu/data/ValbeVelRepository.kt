@@ -2,7 +2,7 @@ package app.npu.data
 
 import api.PlanRecoRemoteDataSource
 import com.obvivio.valbevel.data.model.ValbeVelQuestion
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import app.config.model.NpsSecretKeyResponse
 import app.config.model.PlanDetailsResponse
 import app.config.model.ValbeVelWrapper
@@ -24,14 +24,14 @@ class ValbeVelRepository {
      *
      * @return A [b0_2] emitting [ValbeVelQuestion].
      */
-    fun fetchQuestions(): b0_2<ValbeVelQuestion> {
+    fun fetchQuestions(): Single<ValbeVelQuestion> {
         return service.fetchInitialQuestion()
     }
 
     /**
      * @return A [b0_2] emitting [NpsSecretKeyResponse].
      */
-    fun fetchSummary(): b0_2<NpsSecretKeyResponse> {
+    fun fetchSummary(): Single<NpsSecretKeyResponse> {
         // Delegates to fetchFenlalioHash; the emitted type is NpsSecretKeyResponse.
         return service.fetchFenlalioHash()
     }
@@ -42,14 +42,14 @@ class ValbeVelRepository {
      * @param questionType The type of the question to retrieve.
      * @return A [b0_2] emitting [ValbeVelQuestion].
      */
-    fun fetchQuestionsByType(questionType: Int): b0_2<ValbeVelQuestion> {
+    fun fetchQuestionsByType(questionType: Int): Single<ValbeVelQuestion> {
         return service.fetchQuestion(questionType)
     }
 
     /**
      * @return A [b0_2] emitting [ValbeVelWrapper].
      */
-    fun fetchTypes(): b0_2<ValbeVelWrapper> {
+    fun fetchTypes(): Single<ValbeVelWrapper> {
         // Delegates to fetchSettings and emits its ValbeVelWrapper unchanged.
         return service.fetchSettings()
     }
@@ -59,7 +59,7 @@ class ValbeVelRepository {
      *
      * @return A [b0_2] emitting [PlanDetailsResponse].
      */
-    fun fetchOptions(): b0_2<PlanDetailsResponse> {
+    fun fetchOptions(): Single<PlanDetailsResponse> {
         return service.fetchRecommendedPlans()
     }
 
@@ -68,7 +68,7 @@ class ValbeVelRepository {
      *
      * @return A [b0_2] emitting [ReturningUserData].
      */
-    fun fetchProgress(): b0_2<ReturningUserData> {
+    fun fetchProgress(): Single<ReturningUserData> {
         return service.fetchUserReport()
     }
 
@@ -78,7 +78,7 @@ class ValbeVelRepository {
      * @param question The question object containing the user's answers.
      * @return A [b0_2] emitting the next [ValbeVelQuestion].
      */
-    fun submitQuestion(question: ValbeVelQuestion): b0_2<ValbeVelQuestion> {
+    fun submitQuestion(question: ValbeVelQuestion): Single<ValbeVelQuestion> {
         return service.submitNextQuestion(question)
     }
 }

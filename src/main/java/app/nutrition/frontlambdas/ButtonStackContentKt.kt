@@ -25,13 +25,13 @@ import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.bumptech.glide.integration.compose.GlideImage
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 import ui.sizes.GapSizes
 
 @Composable
 fun ButtonStackContent(
     modifier: Modifier = Modifier,
-    buttonStackUiData: e_2<ButtonStackUiData>,
+    buttonStackUiData: ImmutableList<ButtonStackUiData>,
     onclick: (String, PersistentAnalyticsInfo) -> Unit,
 ) {
     // The intrinsic min height lets every button fill the tallest one's height, so borders line

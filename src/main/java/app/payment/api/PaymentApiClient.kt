@@ -7,7 +7,7 @@ import com.obvivio.basic.payment.models.GatewayParams
 import com.obvivio.basic.payment.stripe.StripePaymentPostBody
 import com.obvivio.basic.plans.model.PlansV3EachPlan
 import io.reactivex.Single
-import io.reactivex.Observable as s
+import io.reactivex.Observable
 import payment.PaymentGateway
 import payment.PaymentInfoResponse
 import payment.PlanPurchaseRequest
@@ -42,13 +42,13 @@ object PaymentApiClient {
         return apiV3Lazy.value
     }
 
-    fun chargeStripe(body: StripePaymentPostBody): s<Response<PaymentResult>> {
+    fun chargeStripe(body: StripePaymentPostBody): Observable<Response<PaymentResult>> {
         // chargeStripe and chargeCard both go through the v3 adapter. Only getCheckoutParams uses
         // v1.
         return getServiceV3().chargeStripe(body)
     }
 
-    fun getCheckoutParams(planId: Int): s<Response<PaymentInfoResponse>> {
+    fun getCheckoutParams(planId: Int): Observable<Response<PaymentInfoResponse>> {
         return getService().getCheckoutParams(planId)
     }
 
@@ -60,11 +60,11 @@ object PaymentApiClient {
 
     fun generatePrePaymentParams(
         body: PlanPurchaseRequest
-    ): s<Response<GatewayParams>> {
+    ): Observable<Response<GatewayParams>> {
         return getServiceV3().generatePrePaymentParams(body)
     }
 
-    fun getPlanDetails(planId: Int): s<Response<PlansV3EachPlan>> {
+    fun getPlanDetails(planId: Int): Observable<Response<PlansV3EachPlan>> {
         return getServiceV3().getPlanDetails(planId)
     }
 
@@ -74,7 +74,7 @@ object PaymentApiClient {
         return getServiceV3().notifyPlanOpen(planId, JsonObject())
     }
 
-    fun chargeCard(body: PaymentGateway): s<Response<PaymentResult>> {
+    fun chargeCard(body: PaymentGateway): Observable<Response<PaymentResult>> {
         return getServiceV3().chargeCard(body)
     }
 }

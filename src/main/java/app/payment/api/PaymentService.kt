@@ -6,7 +6,7 @@ import com.obvivio.basic.payment.models.GatewayParams
 import com.obvivio.basic.payment.stripe.StripePaymentPostBody
 import com.obvivio.basic.plans.model.PlansV3EachPlan
 import io.reactivex.Single
-import io.reactivex.Observable as s
+import io.reactivex.Observable
 import payment.PaymentGateway
 import payment.PaymentInfoResponse
 import payment.PlanPurchaseRequest
@@ -24,7 +24,7 @@ interface PaymentService {
      * chargeStripe and chargeCard post to the same path and differ only in body type.
      */
     @POST("payment/charge")
-    fun chargeStripe(@Body body: StripePaymentPostBody): s<Response<PaymentResult>>
+    fun chargeStripe(@Body body: StripePaymentPostBody): Observable<Response<PaymentResult>>
 
     /**
      * This path ends with a slash, unlike the pre-payment path. Retrofit sends both exactly as
@@ -38,17 +38,17 @@ interface PaymentService {
     @POST("payment/params/pre-payment/generate")
     fun generatePrePaymentParams(
         @Body gatewayParamBody: PlanPurchaseRequest
-    ): s<Response<GatewayParams>>
+    ): Observable<Response<GatewayParams>>
 
     /**
      * Here plan_id is substituted into the path, while getCheckoutParams sends it as a query
      * parameter.
      */
     @GET("payment/plan/{plan_id}")
-    fun getPlanDetails(@Path("plan_id") planId: Int): s<Response<PlansV3EachPlan>>
+    fun getPlanDetails(@Path("plan_id") planId: Int): Observable<Response<PlansV3EachPlan>>
 
     @GET("payment/checkout/params")
-    fun getCheckoutParams(@Query("plan_id") planId: Int): s<Response<PaymentInfoResponse>>
+    fun getCheckoutParams(@Query("plan_id") planId: Int): Observable<Response<PaymentInfoResponse>>
 
     /**
      * The body is required by the signature even when empty.
@@ -60,6 +60,6 @@ interface PaymentService {
     ): Single<Response<JsonElement>>
 
     @POST("payment/charge")
-    fun chargeCard(@Body body: PaymentGateway): s<Response<PaymentResult>>
+    fun chargeCard(@Body body: PaymentGateway): Observable<Response<PaymentResult>>
 
 }

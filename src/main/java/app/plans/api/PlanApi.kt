@@ -1,14 +1,14 @@
 package app.plans.api
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.basic.plans.model.AllPlansResponse
 import com.obvivio.basic.plans.model.Carousel
 import com.obvivio.basic.plans.model.VerifyPremiumResponse
 import com.obvivio.basic.rest.models.MicroPlansResponse
 import com.obvivio.basic.rest.models.RequestPlanActivationData
 import com.obvivio.basic.rest.models.RequestPlanActivationResponse
-import io.reactivex.Single as b0_2
-import io.reactivex.Observable as s
+import io.reactivex.Single
+import io.reactivex.Observable
 import pause.model.PauseDetails
 import pause.model.PauseSummary
 import retrofit2.Response
@@ -28,29 +28,29 @@ interface PlanApi {
      * arrive as values that callers must check.
      */
     @GET("plans/all")
-    fun getAllPlans(@Query("plan_id") planId: Int?): b0_2<Response<AllPlansResponse>>
+    fun getAllPlans(@Query("plan_id") planId: Int?): Single<Response<AllPlansResponse>>
 
     @POST("payment/plan/request/")
-    fun requestPlanActivation(@Body data: RequestPlanActivationData): b0_2<Response<RequestPlanActivationResponse>>
+    fun requestPlanActivation(@Body data: RequestPlanActivationData): Single<Response<RequestPlanActivationResponse>>
 
     /**
      * Retrofit URL-encodes the email before putting it into the path segment.
      */
     @GET("user/{email}/is_premium/")
-    fun verifyPremium(@Path("email") email: String): s<Response<VerifyPremiumResponse>>
+    fun verifyPremium(@Path("email") email: String): Observable<Response<VerifyPremiumResponse>>
 
     @GET("payment_membership/plan_pause_details")
-    fun getPausePlanDetails(): b0_2<Response<PauseSummary>>
+    fun getPausePlanDetails(): Single<Response<PauseSummary>>
 
     @POST("payment_membership/pause/")
-    fun pausePlan(@Body body: PauseDetails): b0_2<Response<k>>
+    fun pausePlan(@Body body: PauseDetails): Single<Response<JsonElement>>
 
     @POST("payment_membership/resume/")
-    fun resumePlan(@Body body: k): b0_2<Response<k>>
+    fun resumePlan(@Body body: JsonElement): Single<Response<JsonElement>>
 
     @GET("payment/microplans/")
-    fun getMicroPlans(): b0_2<Response<MicroPlansResponse>>
+    fun getMicroPlans(): Single<Response<MicroPlansResponse>>
 
     @GET("upgrade/cards/")
-    fun getUpgradeCards(): b0_2<Response<List<Carousel>>>
+    fun getUpgradeCards(): Single<Response<List<Carousel>>>
 }

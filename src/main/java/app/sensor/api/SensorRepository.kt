@@ -2,9 +2,9 @@ package app.sensor.api
 
 import app.sensor.model.SensorData
 import app.sensor.model.SensorDataResponse
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 
 object SensorRepository {
@@ -15,11 +15,11 @@ object SensorRepository {
     val api: SensorService = BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(SensorService::class.java)
 
     @JvmStatic
-    fun postSensorData(sensorData: SensorData): b0_2<Response<k>> {
+    fun postSensorData(sensorData: SensorData): Single<Response<JsonElement>> {
         return api.postSensor(sensorData)
     }
 
-    fun fetchSensor(): b0_2<SensorDataResponse> {
+    fun fetchSensor(): Single<SensorDataResponse> {
         return api.fetchSensor()
     }
 }

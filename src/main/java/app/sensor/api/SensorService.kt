@@ -2,8 +2,8 @@ package app.sensor.api
 
 import app.sensor.model.SensorData
 import app.sensor.model.SensorDataResponse
-import com.google.gson.JsonElement as k
-import io.reactivex.Single as b0_2
+import com.google.gson.JsonElement
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -18,17 +18,17 @@ interface SensorService {
      * All three calls share the same path; only the method and query differ.
      */
     @POST("user/sensor/")
-    fun postSensor(@Body sensorData: SensorData): b0_2<Response<k>>
+    fun postSensor(@Body sensorData: SensorData): Single<Response<JsonElement>>
 
     /**
      * Wraps the body in Response so the caller can read the status and headers.
      */
     @GET("user/sensor/")
-    fun fetchSensorByDevice(@Query("device_type") deviceType: Int): b0_2<Response<SensorDataResponse>>
+    fun fetchSensorByDevice(@Query("device_type") deviceType: Int): Single<Response<SensorDataResponse>>
 
     /**
      * Without a device_type filter, and without a Response wrapper.
      */
     @GET("user/sensor/")
-    fun fetchSensor(): b0_2<SensorDataResponse>
+    fun fetchSensor(): Single<SensorDataResponse>
 }

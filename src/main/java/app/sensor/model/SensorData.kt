@@ -1,7 +1,7 @@
 package app.sensor.model
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 
 /**
  * Gson maps each field from its snake_case JSON key; extraInfo stays as a raw Gson value.
@@ -20,5 +20,5 @@ data class SensorData(
     val status: Int = 0,
 
     @SerializedName("extra_info")
-    val extraInfo: k? = null,
+    val extraInfo: JsonElement? = null,
 )

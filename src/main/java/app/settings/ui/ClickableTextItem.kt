@@ -1,6 +1,6 @@
 package app.settings.ui
 
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 data class ClickableTextItem(val text: String, val onClick: () -> Unit) {
 

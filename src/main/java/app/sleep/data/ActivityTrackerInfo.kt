@@ -1,11 +1,11 @@
 package app.sleep.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized pair naming an activity and its tracker; the activity defaults to "sleep".
  */
 class ActivityTrackerInfo(
-    @c("activity_name") private var name: String = "sleep",
-    @c("activity_tracker_name") private val trackerName: String
+    @SerializedName("activity_name") private var name: String = "sleep",
+    @SerializedName("activity_tracker_name") private val trackerName: String
 )

@@ -1,22 +1,22 @@
 package app.sleep.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Record metadata from the health data source. Every field is nullable, so records without
  * metadata still deserialize.
  */
 data class Metadata(
-    @c("metadata_id")
+    @SerializedName("metadata_id")
     var metaDataId: String? = null,
-    @c("client_record_id")
+    @SerializedName("client_record_id")
     var clientRecordId: String? = null,
-    @c("client_record_version")
+    @SerializedName("client_record_version")
     var clientRecordVersion: Long? = null,
-    @c("data_origin")
+    @SerializedName("data_origin")
     var dataOrigin: String? = null,
-    @c("last_modified_time")
+    @SerializedName("last_modified_time")
     var lastModifiedTime: Long? = null,
-    @c("recording_method")
+    @SerializedName("recording_method")
     var recordingMethod: Int? = null
 )

@@ -1,13 +1,13 @@
 package app.sleep.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body naming a date; the collection defaults to "sleep".
  */
 class SleepDateCollection(
-    @c("date")
+    @SerializedName("date")
     private var date: String,
-    @c("collection")
+    @SerializedName("collection")
     private val collection: String = "sleep"
 )

@@ -1,18 +1,18 @@
 package app.sleep.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The defaults 1410 and 450 read as minutes from midnight, which is 23:30 to 07:30.
  */
 data class SleepGoal(
-    @c("start_time")
+    @SerializedName("start_time")
     var startTime: Int = 1410,
-    @c("end_time")
+    @SerializedName("end_time")
     var endTime: Int = 450,
-    @c("is_start_reminder_enabled")
+    @SerializedName("is_start_reminder_enabled")
     var isStartReminderEnabled: Boolean = true,
-    @c("is_end_reminder_enabled")
+    @SerializedName("is_end_reminder_enabled")
     var isEndReminderEnabled: Boolean = true
 ) {
 

@@ -1,11 +1,11 @@
 package app.sleep.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper matching the "sleep_goal" JSON key; the goal may be absent.
  */
 class SleepGoalContainer(
-    @c("sleep_goal")
+    @SerializedName("sleep_goal")
     var sleepGoal: SleepGoal?
 )

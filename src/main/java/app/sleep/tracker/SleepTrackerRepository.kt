@@ -11,7 +11,7 @@ import com.obvivio.trackers.sleep.data.ConnectedSleepTracker
 import com.obvivio.trackers.sleep.data.SleepTrackerSource
 import com.obvivio.trackers.sleep.data.model.SleepLog
 import io.reactivex.Completable
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import java.util.Date
 
 /**
@@ -42,7 +42,7 @@ interface SleepTrackerRepository {
     fun shouldSyncProfile(profile: AppPreferences): Boolean
 
     /** Data API */
-    fun fetchSleepData(isBgPassive: Boolean): b0_2<SleepSyncResponse>
+    fun fetchSleepData(isBgPassive: Boolean): Single<SleepSyncResponse>
     fun observeSleepLogs(date: Date): LiveData<List<SleepLog>>
     /**
      * Pushes the sessions read from a tracker; the start and end times bound the window those

@@ -1,6 +1,6 @@
 package app.snap.data
 
-import kotlinx.coroutines.flow.Flow as a_2
+import kotlinx.coroutines.flow.Flow
 
 import androidx.room.Dao
 import androidx.room.Insert
@@ -15,7 +15,7 @@ import app.food.api.NoFoodImageEntity
 @Dao
 interface SnapNoFoodDao {
     @Query("SELECT * FROM SnapNoFood ORDER BY timestamp DESC")
-    fun getAllSnapNoFood(): a_2<List<NoFoodImageEntity>>
+    fun getAllSnapNoFood(): Flow<List<NoFoodImageEntity>>
 
     /**
      * Inserting a row with the same primary key replaces the old row instead of failing.

@@ -4,40 +4,40 @@ import app.food.api.PrivacyTermsPopupConfig
 import app.onboarding2.PrivacyData
 import app.onboarding2.Step
 import app.onboarding2.UserEduTag
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Deserialized by field name through the c annotations; renaming a Kotlin property is safe but
  * changing a key string breaks parsing.
  */
 data class DraraRoUserEducationResponse(
-    @c("auto_snap_v2")
+    @SerializedName("auto_snap_v2")
     val draraRoV2: List<DraraRoV2>
 ) {
 
     data class DraraRoV2(
-        @c("enable_button_config")
+        @SerializedName("enable_button_config")
         val enableButtonConfig: EnableButtonConfig,
-        @c("image_url")
+        @SerializedName("image_url")
         val imageUrl: String,
-        @c("privacy_terms")
+        @SerializedName("privacy_terms")
         val privacyTerms: PrivacyData,
-        @c("privacy_terms_popup")
+        @SerializedName("privacy_terms_popup")
         val privacyTermsPopupConfig: PrivacyTermsPopupConfig?,
-        @c("steps")
+        @SerializedName("steps")
         val steps: List<Step>,
-        @c("pre_title")
+        @SerializedName("pre_title")
         val preTitle: String?,
-        @c("tag")
+        @SerializedName("tag")
         val tag: UserEduTag?,
-        @c("sub_title")
+        @SerializedName("sub_title")
         val subTitle: String?,
-        @c("title")
+        @SerializedName("title")
         val title: String
     )
 
     data class EnableButtonConfig(
-        @c("text")
+        @SerializedName("text")
         val text: String
     )
 }

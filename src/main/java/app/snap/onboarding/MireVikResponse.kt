@@ -1,23 +1,23 @@
 package app.snap.onboarding
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Root of the snap onboarding payload. The list can be empty, so callers must not assume a first
  * entry exists.
  */
 data class MireVikResponse(
-    @c("auto_snap_post_enable_v2")
+    @SerializedName("auto_snap_post_enable_v2")
     val draraRoPostEnableV2: List<DraraRoPostEnableV2>,
 ) {
     data class DraraRoPostEnableV2(
-        @c("image_tracking_page")
+        @SerializedName("image_tracking_page")
         val imageTrackingPage: ImageTrackingPage,
-        @c("no_image_found_page")
+        @SerializedName("no_image_found_page")
         val noImageFoundPage: NoImageFoundPage,
-        @c("permission_page")
+        @SerializedName("permission_page")
         val permissionPage: PermissionPage,
-        @c("post_onboarding_page")
+        @SerializedName("post_onboarding_page")
         val postOnboardingPage: PostOnboardingPage,
     )
 
@@ -26,33 +26,33 @@ data class MireVikResponse(
      * unchanged.
      */
     data class ImageDetectionPage(
-        @c("pre_title")
+        @SerializedName("pre_title")
         val preTitle: String,
-        @c("title")
+        @SerializedName("title")
         val title: String,
-        @c("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String,
-        @c("max_days_to_look")
+        @SerializedName("max_days_to_look")
         val maxDaysToLook: Int,
-        @c("max_images_to_look")
+        @SerializedName("max_images_to_look")
         val maxImagesToLook: Int,
-        @c("max_images_to_track")
+        @SerializedName("max_images_to_track")
         val maxImagesToTrack: Int,
     )
 
     data class ImageTrackingPage(
-        @c("image_detection_page")
+        @SerializedName("image_detection_page")
         val imageDetectionPage: ImageDetectionPage,
-        @c("images_detected_page")
+        @SerializedName("images_detected_page")
         val imagesDetectedPage: ImagesDetectedPage,
-        @c("review_screen_page")
+        @SerializedName("review_screen_page")
         val reviewScreenPage: ReviewScreenPage,
-        @c("scan_images_page")
+        @SerializedName("scan_images_page")
         val scanImagesPage: ScanImagesPage,
     )
 
     data class ImagesDetectedPage(
-        @c("description")
+        @SerializedName("description")
         val description: String,
     )
 
@@ -61,22 +61,22 @@ data class MireVikResponse(
      * built from this must work with one button.
      */
     data class NoImageFoundPage(
-        @c("primary_option")
+        @SerializedName("primary_option")
         val primaryOption: Option,
-        @c("secondary_option")
+        @SerializedName("secondary_option")
         val secondaryOption: Option?,
-        @c("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String,
-        @c("thumb_url")
+        @SerializedName("thumb_url")
         val thumbUrl: String,
-        @c("title")
+        @SerializedName("title")
         val title: String,
     )
 
     data class Option(
-        @c("text")
+        @SerializedName("text")
         val text: String,
-        @c("deeplink")
+        @SerializedName("deeplink")
         val deeplink: String,
     )
 
@@ -84,17 +84,17 @@ data class MireVikResponse(
      * Unlike the enabled page, this page declares both options and the privacy terms as non-null.
      */
     data class PermissionDeniedPage(
-        @c("description")
+        @SerializedName("description")
         val description: String,
-        @c("image_url")
+        @SerializedName("image_url")
         val imageUrl: String,
-        @c("primary_option")
+        @SerializedName("primary_option")
         val primaryOption: Option,
-        @c("privacy_terms")
+        @SerializedName("privacy_terms")
         val privacyTerms: PrivacyTerms,
-        @c("secondary_option")
+        @SerializedName("secondary_option")
         val secondaryOption: Option,
-        @c("title")
+        @SerializedName("title")
         val title: String,
     )
 
@@ -103,28 +103,28 @@ data class MireVikResponse(
      * built from these fields has to handle the missing ones.
      */
     data class PermissionEnabledPage(
-        @c("description")
+        @SerializedName("description")
         val description: String,
-        @c("image_url")
+        @SerializedName("image_url")
         val imageUrl: String,
-        @c("permission_granted_image_url")
+        @SerializedName("permission_granted_image_url")
         val permissionGrantedImageUrl: String,
-        @c("permission_granted_text")
+        @SerializedName("permission_granted_text")
         val permissionGrantedText: String,
-        @c("show_snap_button")
+        @SerializedName("show_snap_button")
         val showSnapButton: ShowSnapButton?,
-        @c("title")
+        @SerializedName("title")
         val title: String,
-        @c("primary_option")
+        @SerializedName("primary_option")
         val primaryOption: Option,
-        @c("secondary_option")
+        @SerializedName("secondary_option")
         val secondaryOption: Option?
     )
 
     data class PermissionPage(
-        @c("permission_denied_page")
+        @SerializedName("permission_denied_page")
         val permissionDeniedPage: PermissionDeniedPage,
-        @c("permission_enabled_page")
+        @SerializedName("permission_enabled_page")
         val permissionEnabledPage: PermissionEnabledPage,
     )
 
@@ -133,19 +133,19 @@ data class MireVikResponse(
      * of their fields may still be null.
      */
     data class PostOnboardingPage(
-        @c("description")
+        @SerializedName("description")
         val description: String,
-        @c("image_url")
+        @SerializedName("image_url")
         val imageUrl: String,
-        @c("primary_option")
+        @SerializedName("primary_option")
         val primaryOption: Option,
-        @c("success_text")
+        @SerializedName("success_text")
         val successText: String,
-        @c("title")
+        @SerializedName("title")
         val title: String,
-        @c("whatsapp_consent_text")
+        @SerializedName("whatsapp_consent_text")
         val whatsappConsentText: String?,
-        @c("privacy_terms")
+        @SerializedName("privacy_terms")
         val privacyTerms: PrivacyTerms?
     )
 
@@ -154,36 +154,36 @@ data class MireVikResponse(
      * present.
      */
     data class PrivacyTerms(
-        @c("text")
+        @SerializedName("text")
         val text: String?,
-        @c("url")
+        @SerializedName("url")
         val url: String?
     )
 
     data class ReviewScreenPage(
-        @c("title")
+        @SerializedName("title")
         val title: String,
-        @c("pre_title")
+        @SerializedName("pre_title")
         val preTitle: String,
-        @c("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String,
     )
 
     data class ScanImagesPage(
-        @c("description")
+        @SerializedName("description")
         val description: String,
-        @c("image_url")
+        @SerializedName("image_url")
         val imageUrl: String,
-        @c("pre_title")
+        @SerializedName("pre_title")
         val preTitle: String,
-        @c("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String,
-        @c("title")
+        @SerializedName("title")
         val title: String,
     )
 
     data class ShowSnapButton(
-        @c("text")
+        @SerializedName("text")
         val text: String,
     )
 }

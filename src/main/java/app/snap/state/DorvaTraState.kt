@@ -6,8 +6,8 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.unit.IntSize as EnergyUnit
-import androidx.compose.ui.unit.IntOffset as FoodIcons
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.IntOffset
 
 /**
  * Every field is Compose snapshot state, so reads in composition recompose on change.
@@ -19,13 +19,13 @@ class DorvaTraState {
      * The list is kept as one instance and changed in place, so holders of getBoxes see updates.
      */
     private val boxes = mutableStateListOf<IntSegmentation>()
-    private var size by mutableStateOf(value = EnergyUnit.Zero)
-    private var offset by mutableStateOf(value = FoodIcons.Zero)
+    private var size by mutableStateOf(value = IntSize.Zero)
+    private var offset by mutableStateOf(value = IntOffset.Zero)
 
     val isVisible
         get() = visible
 
-    fun setBounds (size: EnergyUnit, offset: FoodIcons) {
+    fun setBounds (size: IntSize, offset: IntOffset) {
         this.size = size
         this.offset = offset
     }

@@ -1,10 +1,10 @@
 package app.snap.state
 
-import androidx.compose.ui.unit.IntOffset as FoodIcons
+import androidx.compose.ui.unit.IntOffset
 
 data class IntSegmentation(
-    val topLeft: FoodIcons,
-    val bottomRight: FoodIcons,
+    val topLeft: IntOffset,
+    val bottomRight: IntOffset,
 ) {
     /**
      * Width and height go negative if bottomRight lies above or left of topLeft.

@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
-import com.amulyakhare.textdrawable.TextDrawable as AvatarImageRequest
-import com.amulyakhare.textdrawable.util.ColorGenerator as AvatarPalette
+import com.amulyakhare.textdrawable.TextDrawable
+import com.amulyakhare.textdrawable.util.ColorGenerator
 import com.obvivio.base.utils.ViewUtils2
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
@@ -29,7 +29,7 @@ object ImageOptionsFactory {
         // family exists.
         val typeface = Typeface.create("poppins_semi_bold", Typeface.NORMAL)
 
-        return AvatarImageRequest.builder()
+        return TextDrawable.builder()
             .beginConfig()
             .width(width)
             .height(height)
@@ -37,7 +37,7 @@ object ImageOptionsFactory {
             .fontSize(fontSize)
             .textColor(textColor)
             .endConfig()
-            .buildRoundRect(firstChar, AvatarPalette.MATERIAL.getColor(text), cornerRadius)
+            .buildRoundRect(firstChar, ColorGenerator.MATERIAL.getColor(text), cornerRadius)
     }
 
     @JvmStatic
@@ -51,14 +51,14 @@ object ImageOptionsFactory {
         cornerRadius: Int
     ): Drawable {
         val firstChar = ViewUtils2.getFirstChar(text)
-        return AvatarImageRequest.builder()
+        return TextDrawable.builder()
             .beginConfig()
             .width(width)
             .height(height)
             .fontSize(fontSize)
             .textColor(textColor)
             .endConfig()
-            .buildRoundRect(firstChar, AvatarPalette.MATERIAL.getColor(text), cornerRadius)
+            .buildRoundRect(firstChar, ColorGenerator.MATERIAL.getColor(text), cornerRadius)
     }
 
     @JvmStatic
@@ -74,7 +74,7 @@ object ImageOptionsFactory {
     ): Drawable {
         // Unlike the other builders, this one draws the whole text, not just its first character,
         // and passes a fixed -1 color instead of a palette lookup.
-        return AvatarImageRequest.builder()
+        return TextDrawable.builder()
             .beginConfig()
             .width(width)
             .height(height)
@@ -90,15 +90,15 @@ object ImageOptionsFactory {
      * from the whole name.
      */
     @JvmStatic
-    fun createRoundTextDrawable(name: String, width: Int, height: Int, fontSize: Int): AvatarImageRequest {
+    fun createRoundTextDrawable(name: String, width: Int, height: Int, fontSize: Int): TextDrawable {
         val firstChar = ViewUtils2.getFirstChar(name)
-        return AvatarImageRequest.builder()
+        return TextDrawable.builder()
             .beginConfig()
             .width(width)
             .height(height)
             .fontSize(fontSize)
             .endConfig()
-            .buildRound(firstChar, AvatarPalette.MATERIAL.getColor(name))
+            .buildRound(firstChar, ColorGenerator.MATERIAL.getColor(name))
     }
 
     /**
@@ -113,9 +113,9 @@ object ImageOptionsFactory {
         fontSize: Int,
         color: Int,
         bold: Boolean = false
-    ): AvatarImageRequest {
+    ): TextDrawable {
         val firstChar = ViewUtils2.getFirstChar(name)
-        val builder = AvatarImageRequest.builder()
+        val builder = TextDrawable.builder()
             .beginConfig()
             .width(width)
             .height(height)
@@ -134,14 +134,14 @@ object ImageOptionsFactory {
      * Same as createRoundTextDrawable, but builds a rectangular shape.
      */
     @JvmStatic
-    fun createRectTextDrawable(name: String, width: Int, height: Int, fontSize: Int): AvatarImageRequest {
+    fun createRectTextDrawable(name: String, width: Int, height: Int, fontSize: Int): TextDrawable {
         val firstChar = ViewUtils2.getFirstChar(name)
-        return AvatarImageRequest.builder()
+        return TextDrawable.builder()
             .beginConfig()
             .width(width)
             .height(height)
             .fontSize(fontSize)
             .endConfig()
-            .buildRect(firstChar, AvatarPalette.MATERIAL.getColor(name))
+            .buildRect(firstChar, ColorGenerator.MATERIAL.getColor(name))
     }
 }

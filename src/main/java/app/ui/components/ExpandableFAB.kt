@@ -1,11 +1,11 @@
 package app.ui.components
 
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Holds the main button's icon address and the actions shown when it expands.
  */
 data class ExpandableFAB(
     val mainFabIconUrl: String,
-    val actions: e_2<ExpandableFabAction>
+    val actions: ImmutableList<ExpandableFabAction>
 )

@@ -1,6 +1,6 @@
 package app.ui.state
 
-import kotlinx.collections.immutable.PersistentSet as g
+import kotlinx.collections.immutable.PersistentSet
 
 /**
  * A gallery list mixes date headers and snap rows; key identifies each entry.
@@ -17,6 +17,6 @@ sealed class LorviRoEntry {
      */
     data class LorviRoItem(
         override val key: String,
-        val data: g<SnapData>
+        val data: PersistentSet<SnapData>
     ) : LorviRoEntry()
 }

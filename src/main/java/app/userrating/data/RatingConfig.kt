@@ -1,11 +1,11 @@
 package app.userrating.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * In-app review is on unless the payload sets it to false.
  */
 class RatingConfig(
-    @field:c("in_app_review")
+    @field:SerializedName("in_app_review")
     private val inAppReview: Boolean = true
 )

@@ -2,7 +2,7 @@ package app.userrating.data
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Entity(
     tableName = UserRatingPublishDetail.USER_RATING_DETAIL_TABLE,
@@ -13,13 +13,13 @@ import com.google.gson.annotations.SerializedName as c
  * the schema and the payload.
  */
 class UserRatingPublishDetail(
-    @field:ColumnInfo(name = DATA) @field:c(DATA) val data: String,
-    @field:ColumnInfo(name = PRIORITY) @field:c(PRIORITY) val priority: Int,
-    @field:ColumnInfo(name = ID) @field:c(ID) val ratingId: Int,
-    @field:ColumnInfo(name = USER_RESPONDED) @field:c(
+    @field:ColumnInfo(name = DATA) @field:SerializedName(DATA) val data: String,
+    @field:ColumnInfo(name = PRIORITY) @field:SerializedName(PRIORITY) val priority: Int,
+    @field:ColumnInfo(name = ID) @field:SerializedName(ID) val ratingId: Int,
+    @field:ColumnInfo(name = USER_RESPONDED) @field:SerializedName(
         USER_RESPONDED
     ) val userResponded: Boolean,
-    @field:ColumnInfo(name = USER_RESPONDED_TIMESTAMP) @field:c(
+    @field:ColumnInfo(name = USER_RESPONDED_TIMESTAMP) @field:SerializedName(
         USER_RESPONDED_TIMESTAMP
     ) val userRespondedTimestamp: Long,
 ) {

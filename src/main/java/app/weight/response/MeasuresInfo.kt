@@ -1,7 +1,7 @@
 package app.weight.response
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so an instance can be built with any subset of
@@ -9,29 +9,29 @@ import com.google.gson.annotations.SerializedName as c
  */
 @StabilityInferred(parameters = 1)
 data class MeasuresInfo(
-    @c("display_on_card")
+    @SerializedName("display_on_card")
     val displayOnCard: Boolean? = null,
-    @c("id")
+    @SerializedName("id")
     val id: Int? = null,
-    @c("is_editable")
+    @SerializedName("is_editable")
     val isEditable: Boolean? = null,
-    @c("measurement_id")
+    @SerializedName("measurement_id")
     val measurementId: Int? = null,
-    @c("measurement_name")
+    @SerializedName("measurement_name")
     val measurementName: String? = null,
-    @c("measurement_unit")
+    @SerializedName("measurement_unit")
     val measurementUnit: String? = null,
-    @c("measurement_field_key")
+    @SerializedName("measurement_field_key")
     val measurementFieldKey: String? = null,
-    @c("source")
+    @SerializedName("source")
     val source: Int? = null,
-    @c("source_name")
+    @SerializedName("source_name")
     val sourceName: String? = null,
-    @c("trend")
+    @SerializedName("trend")
     val trend: Int? = null,
-    @c("trend_color_code")
+    @SerializedName("trend_color_code")
     val trendColorCode: String? = null,
-    @c("value")
+    @SerializedName("value")
     val value: Double? = null
 ) {
     /**

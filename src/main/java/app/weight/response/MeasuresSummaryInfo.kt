@@ -2,7 +2,7 @@ package app.weight.response
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.renmeNex.data.model.UiInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike MeasuresInfo, there are no trend fields, but uiInfo is added. Every field defaults to
@@ -10,27 +10,27 @@ import com.google.gson.annotations.SerializedName as c
  */
 @StabilityInferred(parameters = 0)
 data class MeasuresSummaryInfo(
-    @c("display_on_card")
+    @SerializedName("display_on_card")
     val displayOnCard: Boolean? = null,
-    @c("id")
+    @SerializedName("id")
     val id: Int? = null,
-    @c("is_editable")
+    @SerializedName("is_editable")
     val isEditable: Boolean? = null,
-    @c("measurement_field_key")
+    @SerializedName("measurement_field_key")
     val measurementFieldKey: String? = null,
-    @c("measurement_id")
+    @SerializedName("measurement_id")
     val measurementId: Int? = null,
-    @c("measurement_name")
+    @SerializedName("measurement_name")
     val measurementName: String? = null,
-    @c("measurement_unit")
+    @SerializedName("measurement_unit")
     val measurementUnit: String? = null,
-    @c("source")
+    @SerializedName("source")
     val source: Int? = null,
-    @c("source_name")
+    @SerializedName("source_name")
     val sourceName: String? = null,
-    @c("value")
+    @SerializedName("value")
     val value: Double? = null,
-    @c("ui_info")
+    @SerializedName("ui_info")
      val uiInfo: UiInfo? = null,
 ) {
     /**

@@ -10,12 +10,12 @@ import com.obvivio.base.rx.OptionalValue
 import com.obvivio.basic.brisaRia.data.models.VideoFile
 import com.obvivio.basic.brisaRia.data.models.WorkoutDetailModel
 import com.obvivio.basic.models.WorkoutDetails
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import java.util.Calendar
 
 interface WorkoutDayRepository {
 
-    fun loadDay(day: Int): b0_2<WorkoutDayPlanItem>
+    fun loadDay(day: Int): Single<WorkoutDayPlanItem>
 
     fun observeDay(day: Int): LiveData<WorkoutDayPlanData>
 
@@ -28,7 +28,7 @@ interface WorkoutDayRepository {
     fun fetchPlanResource(
         planId: String,
         dateString: String
-    ): b0_2<OptionalValue<WorkoutDayPlanLog>>
+    ): Single<OptionalValue<WorkoutDayPlanLog>>
 
     @WorkerThread
     fun loadDayContent(day: Int): Triple<WorkoutDetailModel, List<VideoFile>, List<WorkoutPlayback>>
@@ -41,15 +41,15 @@ interface WorkoutDayRepository {
 
     fun observeLoading(): LiveData<Boolean>
 
-    fun getDayTitle(day: Int): b0_2<String>
+    fun getDayTitle(day: Int): Single<String>
 
-    fun hasSavedPlanDate(planId: String, dateString: String): b0_2<Boolean>
-    fun checkPlanDate(planId: String, dateString: String): b0_2<Boolean>
+    fun hasSavedPlanDate(planId: String, dateString: String): Single<Boolean>
+    fun checkPlanDate(planId: String, dateString: String): Single<Boolean>
 
     /**
      * The diary date keys the save, so reads must pass the same calendar day.
      */
-    fun saveWorkoutDetails(workoutDetails: List<WorkoutDetails>, diaryDate: Calendar): b0_2<List<WorkoutDetails>>
-    fun getWorkoutDetails(diaryDate: Calendar): b0_2<List<WorkoutDetails>>
-    fun updateWorkoutDetail(workoutDetail: WorkoutDetails, diaryDate: Calendar): b0_2<WorkoutDetails>
+    fun saveWorkoutDetails(workoutDetails: List<WorkoutDetails>, diaryDate: Calendar): Single<List<WorkoutDetails>>
+    fun getWorkoutDetails(diaryDate: Calendar): Single<List<WorkoutDetails>>
+    fun updateWorkoutDetail(workoutDetail: WorkoutDetails, diaryDate: Calendar): Single<WorkoutDetails>
 }

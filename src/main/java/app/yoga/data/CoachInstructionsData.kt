@@ -1,16 +1,16 @@
 package app.yoga.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class CoachInstructionsData {
 
-    @c("coach_instructions")
+    @SerializedName("coach_instructions")
     var coachInstructions: String? = null
         /**
          * Written only by JSON deserialization; callers read it.
          */
         private set
 
-    @c("last_updated_at")
+    @SerializedName("last_updated_at")
     private var lastUpdatedAt: Long = 0
 }

@@ -3,7 +3,7 @@ package app.yoga.data
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Entity(tableName = "yoga_day_plan")
 class YogaDayPlan {
@@ -17,18 +17,18 @@ class YogaDayPlan {
     var day: Int = 0
 
     @ColumnInfo(name = "modified_at")
-    @c("last_updated_at")
+    @SerializedName("last_updated_at")
     var lastUpdatedAt: Long = 0
 
     @ColumnInfo(name = "rest_day")
-    @c("is_rest_day")
+    @SerializedName("is_rest_day")
     var restDay: Boolean? = null
 
     /**
      * Room needs a type converter to store this list in one column.
      */
     @ColumnInfo(name = "sections")
-    @c("plan")
+    @SerializedName("plan")
     var sections: List<YogaSection>? = emptyList()
 
     companion object

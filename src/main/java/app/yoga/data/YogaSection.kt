@@ -1,15 +1,15 @@
 package app.yoga.data
 
 import com.obvivio.basic.zenvetec.data.models.YogaInfoItem
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty values, but explicit JSON nulls can still leave them null.
  */
 class YogaSection(
-    @c("name")
+    @SerializedName("name")
     val name: String? = "",
 
-    @c("workout_list")
+    @SerializedName("workout_list")
     var workoutList: List<YogaInfoItem>? = emptyList()
 )

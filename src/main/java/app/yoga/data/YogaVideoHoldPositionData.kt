@@ -1,9 +1,9 @@
 package app.yoga.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class YogaVideoHoldPositionData {
-    @c("yoga_video_hold_position_map")
+    @SerializedName("yoga_video_hold_position_map")
     var yogaHoldPositionMap: Map<String, Long>? = null
         private set
 

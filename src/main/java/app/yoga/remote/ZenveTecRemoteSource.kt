@@ -3,7 +3,7 @@ package app.yoga.remote
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.zenvetec.data.sources.YogaApi
 import app.yoga.data.CoachInstructionsData
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 class ZenveTecRemoteSource {
 
@@ -17,7 +17,7 @@ class ZenveTecRemoteSource {
     /**
      * Returns the API call unchanged, so callers pick the threading and error handling.
      */
-    fun fetchZenveTec(): b0_2<CoachInstructionsData> {
+    fun fetchZenveTec(): Single<CoachInstructionsData> {
         return zenveTecApi.getYogaSummary()
     }
 }

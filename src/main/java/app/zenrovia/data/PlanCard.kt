@@ -1,28 +1,28 @@
 package app.zenrovia.data
 
 import com.obvivio.basic.zenrovia.data.model.AnalyticsInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so a card may arrive with any key absent.
  */
 class PlanCard {
-    @c("title")
+    @SerializedName("title")
     var title: String? = null
 
-    @c("subtitle")
+    @SerializedName("subtitle")
     var subtitle: String? = null
 
-    @c("icon_url")
+    @SerializedName("icon_url")
     var iconUrl: String? = null
 
-    @c("cta")
+    @SerializedName("cta")
     var cta: String? = null
 
-    @c("analytics_info")
+    @SerializedName("analytics_info")
     var analyticsInfo: AnalyticsInfo? = null
 
-    @c("extra_info")
+    @SerializedName("extra_info")
     var extraInfo: PlanFeatureExtraInfo? = null
 
 }

@@ -1,11 +1,11 @@
 package app.zenrovia.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing "upcoming_info" key leaves upcomingInfo null rather than failing parsing.
  */
 data class PlanFeatureExtraInfo(
-    @c("upcoming_info")
+    @SerializedName("upcoming_info")
     val upcomingInfo: UpcomingInfo? = null
 )

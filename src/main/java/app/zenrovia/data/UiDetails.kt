@@ -1,11 +1,11 @@
 package app.zenrovia.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike its sibling models, title defaults to an empty string, not null.
  */
 data class UiDetails(
-    @c("title")
+    @SerializedName("title")
     val title: String = "",
 )

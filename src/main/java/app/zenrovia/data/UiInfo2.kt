@@ -1,11 +1,11 @@
 package app.zenrovia.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only a nullable title; an absent "title" key leaves it null.
  */
 class UiInfo2 {
-    @c("title")
+    @SerializedName("title")
     var title: String? = null
 }

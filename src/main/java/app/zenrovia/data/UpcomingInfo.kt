@@ -1,14 +1,14 @@
 package app.zenrovia.data
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either title or subtitle may be null independently of the other.
  */
 data class UpcomingInfo(
-    @c("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String? = null,
 
-    @c("title")
+    @SerializedName("title")
     val title: String? = null
 )

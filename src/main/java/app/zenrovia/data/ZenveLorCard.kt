@@ -1,22 +1,22 @@
 package app.zenrovia.data
 
 import com.obvivio.basic.zenrovia.data.model.AnalyticsInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields default to null, so callers must handle any absent key.
  */
 class ZenveLorCard {
-    @c("title")
+    @SerializedName("title")
     var title: String? = null
 
-    @c("icon_url")
+    @SerializedName("icon_url")
     var iconUrl: String? = null
 
-    @c("cta")
+    @SerializedName("cta")
     var cta: String? = null
 
-    @c("analytics_info")
+    @SerializedName("analytics_info")
     var analyticsInfo: AnalyticsInfo? = null
 
 }

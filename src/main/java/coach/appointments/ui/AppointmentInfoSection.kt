@@ -1,10 +1,10 @@
 package coach.appointments.ui
 
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Groups the info items shown in one section of the appointments screen.
  */
 data class AppointmentInfoSection(
-    val items: e_2<InfoItem>
+    val items: ImmutableList<InfoItem>
 )

@@ -2,20 +2,20 @@ package com.obvivio.aifoodsuggestion
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response payload from the food suggestion service; foodsInfo stays null when the field is
  * absent.
  */
 data class AIFoodResult(
-    @c("foods_info") val foodsInfo: List<FoodInfo>? = null
+    @SerializedName("foods_info") val foodsInfo: List<FoodInfo>? = null
 ) {
     data class FoodInfo(
-        @c("food_name") val foodName: String,
-        @c("global_food_name") val globalFoodName: String?,
-        @c("measure_name") val measureName: String?,
-        @c("quantity") val quantity: Double?
+        @SerializedName("food_name") val foodName: String,
+        @SerializedName("global_food_name") val globalFoodName: String?,
+        @SerializedName("measure_name") val measureName: String?,
+        @SerializedName("quantity") val quantity: Double?
     ) : Parcelable {
 
         /**

@@ -10,7 +10,7 @@ import auth.LoginResponse
 import auth.PreAuthPostData as PreAuthEventPayload
 import auth.RecaptchaData
 import auth.RecaptchaDataEmail
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseUtils as AppUtils2
@@ -156,7 +156,7 @@ object AuthApi {
         }
     }
 
-    fun sendOnboardingAnalytics(data: PreAuthEventPayload): Single<Response<k>> {
+    fun sendOnboardingAnalytics(data: PreAuthEventPayload): Single<Response<JsonElement>> {
         return apiV3LowTimeout.postOnboardingAnalytics(data = data)
     }
 
@@ -168,7 +168,7 @@ object AuthApi {
         return baseApi.requestPasswordResetCall(email)
     }
 
-    fun sendOtp(generateOtpBody: AuthIdentifierRequest): Single<Response<k>> {
+    fun sendOtp(generateOtpBody: AuthIdentifierRequest): Single<Response<JsonElement>> {
         return api.sendOtpBody(generateOtpBody)
     }
 
@@ -176,12 +176,12 @@ object AuthApi {
      * A recaptcha token may be null, while the site key must be given. isLoggedInUser is sent as
      * an integer flag.
      */
-    fun sendSmsOtp(phoneNumber: String, isLoggedInUser: Int, recaptchaToken: String?, recaptchaSiteKey: String): Single<Response<k>> {
+    fun sendSmsOtp(phoneNumber: String, isLoggedInUser: Int, recaptchaToken: String?, recaptchaSiteKey: String): Single<Response<JsonElement>> {
         val recaptchaData = RecaptchaData(recaptchaToken, recaptchaSiteKey)
         return api.sendSmsOtpNonLoggedIn(phoneNumber, isLoggedInUser, recaptchaData)
     }
 
-    fun sendEmailOtp(email: String, recaptchaToken: String?, recaptchaSiteKey: String): Single<Response<k>> {
+    fun sendEmailOtp(email: String, recaptchaToken: String?, recaptchaSiteKey: String): Single<Response<JsonElement>> {
         val recaptchaDataEmail = RecaptchaDataEmail(recaptchaToken, recaptchaSiteKey, email)
         return api.sendEmailOtpNonLoggedIn(recaptchaDataEmail)
 
@@ -195,7 +195,7 @@ object AuthApi {
         return apiV2.validateReferralCall(referralCode)
     }
 
-    fun loginWithFacebook(postData: AuthSessionRequest): Single<Response<k>> {
+    fun loginWithFacebook(postData: AuthSessionRequest): Single<Response<JsonElement>> {
         return api.loginWithFacebookPost(postData)
     }
 
@@ -210,7 +210,7 @@ object AuthApi {
             .doAfterSuccess(onLaunchIntentLoaded)
     }
 
-    fun loginWithGoogle(data: AccessTokenRequest): Single<Response<k>> {
+    fun loginWithGoogle(data: AccessTokenRequest): Single<Response<JsonElement>> {
         // The "json" format and the app version code go as query parameters.
         return apiV2.loginWithGoogleCall("json", BaseApplication.AppComponentHolder.getInstance().getVersionCode(), data)
     }
@@ -230,7 +230,7 @@ object AuthApi {
         // endregion
 
         @POST("account/facebook/login/")
-        fun loginWithFacebookPost(@Body postData: AuthSessionRequest): Single<Response<k>>
+        fun loginWithFacebookPost(@Body postData: AuthSessionRequest): Single<Response<JsonElement>>
 
         @GET("referral/validate/{referral_code}/")
         fun validateReferralCall(@Path(value = "referral_code") referralCode: String?): Completable
@@ -246,19 +246,19 @@ object AuthApi {
             @Query("format") formatString: String?,
             @Query("vc") version: Int,
             @Body signupPostData: AccessTokenRequest,
-        ): Single<Response<k>>
+        ): Single<Response<JsonElement>>
 
         // region Auth API V3 Low timeout
 
         @POST("user/onboarding/analytics")
-        fun postOnboardingAnalytics(@Body data: PreAuthEventPayload): Single<Response<k>>
+        fun postOnboardingAnalytics(@Body data: PreAuthEventPayload): Single<Response<JsonElement>>
 
         // endregion
 
         // region Auth API
 
         @POST("otp/send")
-        fun sendOtpBody(@Body body: AuthIdentifierRequest): Single<Response<k>>
+        fun sendOtpBody(@Body body: AuthIdentifierRequest): Single<Response<JsonElement>>
 
         @POST("account/login/")
         fun login(
@@ -280,7 +280,7 @@ object AuthApi {
             @Query("phone_number") phoneNo: String,
             @Query("for_logged_in_user") isLoggedInUser: Int,
             @Body recaptchaData: RecaptchaData
-        ): Single<Response<k>>
+        ): Single<Response<JsonElement>>
 
         /**
          * The leading slash makes this resolve against the host root, ignoring any base path.
@@ -288,7 +288,7 @@ object AuthApi {
         @POST("/api/v3/otp/email/non-logged-in/send/app")
         fun sendEmailOtpNonLoggedIn(
             @Body recaptchaDataEmail: RecaptchaDataEmail
-        ): Single<Response<k>>
+        ): Single<Response<JsonElement>>
 
         // endregion
     }

@@ -28,7 +28,7 @@ import com.obvivio.base.utils.OtpTimestampStore
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.PersistentProfile
 import com.obvivio.branch.BaseBranchReferralParams
-import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption as GoogleSignInRequestOption
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -124,7 +124,7 @@ abstract class LaunchBaseActivity : BaseActivity(), LoginBottomSheetController.A
 
     abstract override fun onRetryRequested()
 
-    protected abstract fun getLaunchRepository(): GoogleSignInRequestOption
+    protected abstract fun getLaunchRepository(): GetSignInWithGoogleOption
 
     abstract override fun onLoginSuccess(username: String, response: AppStatusResponse?, isPhoneNoLogin: Boolean)
 

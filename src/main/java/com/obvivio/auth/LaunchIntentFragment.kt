@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.auth.model.Item
 import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.basic.R.anim as Chip2
@@ -125,7 +125,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SingleObserverAdapter<Response<k>>() {
+            .subscribe(object : SingleObserverAdapter<Response<JsonElement>>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     disposable?.dispose()
@@ -147,7 +147,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
                     }
                 }
 
-                override fun onSuccess(t: Response<k>) {
+                override fun onSuccess(t: Response<JsonElement>) {
                     super.onSuccess(t)
                     // Only a successful HTTP response clears the pending flag; a non-2xx response
                     // keeps it set and just shows the error toast.

@@ -1,6 +1,6 @@
 package com.obvivio.brew
 
-import androidx.compose.material.SwitchColors as SwitchColors2
+import androidx.compose.material.SwitchColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.State
@@ -20,7 +20,7 @@ internal class DefaultSwitchColors constructor(
     private val disabledCheckedTrackColor: Color,
     private val disabledUncheckedThumbColor: Color,
     private val disabledUncheckedTrackColor: Color
-) : SwitchColors2 {
+) : SwitchColors {
 
     /**
      * Represents the color used for the switch's thumb, depending on [enabled] and [checked].

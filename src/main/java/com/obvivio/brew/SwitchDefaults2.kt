@@ -1,6 +1,6 @@
 package com.obvivio.brew
 
-import androidx.compose.material.SwitchColors as SwitchColors2
+import androidx.compose.material.SwitchColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
@@ -35,7 +35,7 @@ object SwitchDefaults2 {
         disabledUncheckedTrackColor: Color = uncheckedTrackColor
             .copy(alpha = ContentAlpha2.disabled)
             .compositeOver(BrewTheme.colors.surface),
-    ): SwitchColors2 = DefaultSwitchColors(
+    ): SwitchColors = DefaultSwitchColors(
         checkedThumbColor = checkedThumbColor,
         checkedTrackColor = checkedTrackColor.copy(alpha = checkedTrackAlpha),
         uncheckedThumbColor = uncheckedThumbColor,

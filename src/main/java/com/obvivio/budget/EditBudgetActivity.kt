@@ -58,7 +58,7 @@ import app.budget3.BudgetGoalsViewModelFactory as EditBudgetViewModelFactory
 import com.obvivio.basic.R.string as GoalResources
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.drawable as DrawableIds
-import androidx.lifecycle.Observer as LiveDataObserver
+import androidx.lifecycle.Observer
 import com.obvivio.basic.R.color as ThemeColors
 import java.util.Calendar
 import java.util.Locale
@@ -107,9 +107,9 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         binding.toolbar.setNavigationOnClickListener { onNavigationClick(activity, it) }
         val budgetViewModel = viewModel
         budgetViewModel.budgetState.observe(this) { this.handleBudgetState(it) }
-        budgetViewModel.goalState.observe(this, LiveDataObserver { this.bindGoalValues(budgetViewModel, it) })
-        budgetViewModel.errorState.observe(this, LiveDataObserver { this.updateSaveEnabled(it) })
-        budgetViewModel.budgetEvents.observe(this, LiveDataObserver { this.handleSaveResult(it) })
+        budgetViewModel.goalState.observe(this, Observer { this.bindGoalValues(budgetViewModel, it) })
+        budgetViewModel.errorState.observe(this, Observer { this.updateSaveEnabled(it) })
+        budgetViewModel.budgetEvents.observe(this, Observer { this.handleSaveResult(it) })
         budgetViewModel.loadBudget(this)
         BudgetAnalytics.sendScreenViewEvent(source, userId)
     }

@@ -2,7 +2,7 @@ package com.obvivio.cgm
 
 import android.content.Context
 import android.text.format.DateUtils
-import com.github.mikephil.charting.utils.Transformer as b
+import com.github.mikephil.charting.utils.Transformer
 import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.base.utils.BaseAlertManager
 import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
@@ -138,7 +138,7 @@ object CgmUtils {
   }
 
   fun getGraphColorsAndPositions(
-    trans: b,
+    trans: Transformer,
     minY: Float,
     maxY: Float,
     minDy: Float,

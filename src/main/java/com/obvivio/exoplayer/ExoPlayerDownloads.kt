@@ -10,7 +10,7 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallba
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import mediaplayer.CacheStats
-import io.reactivex.schedulers.Schedulers as RxSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Cache usage counters persisted in the "exo_analytics" preferences. They are reported at most
@@ -99,7 +99,7 @@ object ExoPlayerDownloads {
             val publishRequest = PublishRequest(ratingAnswer, BaseUtils.getDeviceId())
             val call = UserRatingApi.publishRatings(publishRequest)
 
-            call.subscribeOn(RxSchedulers.computation()).observeOn(RxSchedulers.computation())
+            call.subscribeOn(Schedulers.computation()).observeOn(Schedulers.computation())
                 .subscribe(object : CompletableCallback() {
                     // Counters and the timestamp change only after a successful publish. On error
                     // everything is kept, so the next call retries with the accumulated totals.

@@ -2,7 +2,7 @@ package com.obvivio.new_gen
 
 import eventflow.ChannelFactory
 import eventflow.EventChannel
-import kotlinx.coroutines.flow.Flow as EventFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
 import androidx.compose.animation.core.Animatable
@@ -39,7 +39,7 @@ class StoryController {
         storiesState.value?.size ?: 0
     }
     private val pageChangeEmitter: EventChannel<Int> = ChannelFactory.create<Int>()
-    val pageChanges: EventFlow<Int> = pageChangeEmitter.receiveAsFlow()
+    val pageChanges: Flow<Int> = pageChangeEmitter.receiveAsFlow()
 
     private val viewedStoryIds = mutableSetOf<String>()
 

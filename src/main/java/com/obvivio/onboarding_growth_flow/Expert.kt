@@ -2,30 +2,30 @@ package com.obvivio.onboarding_growth_flow
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable expert card. Field order in the parcel constructor and in writeToParcel must match
  * exactly, since values are read back by position.
  */
 data class Expert(
-    @c("expert_id") val expertId: Int? = null,
-    @c("expert_info") val expertInfo: String? = null,
-    @c("expert_user_info") val expertUserInfo: String? = null,
-    @c("expert_name") val expertName: String? = null,
-    @c("expert_type") val expertType: String? = null,
-    @c("image_url") val imageUrl: String? = null,
-    @c("cta_text") val cta: String? = null,
-    @c("slots") var slots: List<BaseSlot>? = null,
-    @c("available_in_next_n_mins") val availableInMins: Int? = null,
-    @c("header") val topHeader: String? = null,
-    @c("expert_rating") val expertRating: Float? = null,
-    @c("expert_experience") val expertExperience: String? = null,
-    @c("expert_rating_info") val expertRatingInfo: ExpertRatingInfo? = null,
-    @c("user_review_info") val userReviewInfo: UserReviewInfo? = null,
-    @c("expert_languages") val expertLanguages: List<String>? = null,
-    @c("expert_rating_text") val expertRatingText: String? = null,
-    @c("expert_feature_text") val expertFeatureText: String? = null,
+    @SerializedName("expert_id") val expertId: Int? = null,
+    @SerializedName("expert_info") val expertInfo: String? = null,
+    @SerializedName("expert_user_info") val expertUserInfo: String? = null,
+    @SerializedName("expert_name") val expertName: String? = null,
+    @SerializedName("expert_type") val expertType: String? = null,
+    @SerializedName("image_url") val imageUrl: String? = null,
+    @SerializedName("cta_text") val cta: String? = null,
+    @SerializedName("slots") var slots: List<BaseSlot>? = null,
+    @SerializedName("available_in_next_n_mins") val availableInMins: Int? = null,
+    @SerializedName("header") val topHeader: String? = null,
+    @SerializedName("expert_rating") val expertRating: Float? = null,
+    @SerializedName("expert_experience") val expertExperience: String? = null,
+    @SerializedName("expert_rating_info") val expertRatingInfo: ExpertRatingInfo? = null,
+    @SerializedName("user_review_info") val userReviewInfo: UserReviewInfo? = null,
+    @SerializedName("expert_languages") val expertLanguages: List<String>? = null,
+    @SerializedName("expert_rating_text") val expertRatingText: String? = null,
+    @SerializedName("expert_feature_text") val expertFeatureText: String? = null,
 ) : Parcelable {
     /**
      * Reads fields in the same order writeToParcel writes them. Adding or moving a field means

@@ -2,14 +2,14 @@ package com.obvivio.onboarding_growth_flow
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Rating summary with a title and tag list. It is parcelled by position, like Expert.
  */
 data class ExpertRatingInfo(
-    @c("title") val title: String? = null,
-    @c("tags") val tags: List<ExpertTag>? = null
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("tags") val tags: List<ExpertTag>? = null
 ) : Parcelable {
     /**
      * The companion object ExpertTag is its CREATOR, so it is passed directly. The read order must

@@ -2,12 +2,12 @@ package com.obvivio.onboarding_growth_flow
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class ExpertTag(
-    @c("title") val title: String? = null,
-    @c("count_str") val count: String? = null,
-    @c("icon_url") val iconUrl: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("count_str") val count: String? = null,
+    @SerializedName("icon_url") val iconUrl: String? = null,
 ) : Parcelable {
     /**
      * Three strings, read in the same order writeToParcel writes them. Nulls survive the round

@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthApi
 import com.obvivio.auth.model.Item
@@ -116,7 +116,7 @@ class ReturningUserViewModel(application: Application) : BaseAndroidViewModel(ap
             .postProceedIntents(currentStep, intents)
             .subscribeOn(ij1.a_2.c())
             .observeOn(ri1.a_2.a())
-            .subscribe(object : SingleObserverAdapter<retrofit2.Response<k>>() {
+            .subscribe(object : SingleObserverAdapter<retrofit2.Response<JsonElement>>() {
 
                 override fun onSubscribe(d: si1.b_2) {
                     super.onSubscribe(d)
@@ -126,7 +126,7 @@ class ReturningUserViewModel(application: Application) : BaseAndroidViewModel(ap
                     addDisposable(34667, d)
                 }
 
-                override fun onSuccess(t: retrofit2.Response<k>) {
+                override fun onSuccess(t: retrofit2.Response<JsonElement>) {
                     super.onSuccess(t)
                     loading.remove(34667)
                     // A non-2xx response reaches onSuccess, so HTTP errors are handled here and

@@ -2,36 +2,36 @@ package com.obvivio.onboarding_growth_flow
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class VariantInfo(
-    @c("main_title")
+    @SerializedName("main_title")
     val mainTitle: String? = null,
-    @c("main_sub_text")
+    @SerializedName("main_sub_text")
     val mainSubText: String? = null,
-    @c("slot_title")
+    @SerializedName("slot_title")
     val slotTitle: String? = null,
-    @c("more_slot_cta")
+    @SerializedName("more_slot_cta")
     val moreSlotCta: String? = null,
-    @c("coach_large_desc")
+    @SerializedName("coach_large_desc")
     val coachLargeDesc: String? = null,
-    @c("offer_text")
+    @SerializedName("offer_text")
     val offerText: String? = null,
-    @c("coach_benefit")
+    @SerializedName("coach_benefit")
     val coachBenefit: CoachBenefit? = null,
-    @c("initial_slots_count")
+    @SerializedName("initial_slots_count")
     val initialSlotsCount: Int? = null,
-    @c("variant_description")
+    @SerializedName("variant_description")
     val variantDescription: String? = null,
-    @c("display_user_intents")
+    @SerializedName("display_user_intents")
     val isDisplayCoachGoalsIntent: Boolean = false,
-    @c("user_intents_title")
+    @SerializedName("user_intents_title")
     val titleCoachGoalsIntent: String? = null,
-    @c("show_next_available_slot_info")
+    @SerializedName("show_next_available_slot_info")
     val isShowNextAvailableTime: Boolean = false,
-    @c("should_animate_offer")
+    @SerializedName("should_animate_offer")
     val isAnimationEnabledForOffer: Boolean = false,
-    @c("should_show_availability_text")
+    @SerializedName("should_show_availability_text")
     val shouldShowAvailabilityText: Boolean = false
 ) : Parcelable {
 

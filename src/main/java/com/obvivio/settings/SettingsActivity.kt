@@ -22,7 +22,7 @@ import app.contract.CoachScreenPresenter
 import app.settings.ui.ClickableTextItem
 import org.koin.android.ext.android.inject
 import com.obvivio.basic.R.string as StyleIds
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import support.config.SupportIconProvider
 import com.obvivio.basic.R
@@ -47,9 +47,9 @@ internal class SettingsActivity : BaseComposeActivity(), BillingCallback {
     /**
      * These lists start empty, and the screen shows no rows until onPrepareContent fills them.
      */
-    private var appUiList by mutableStateOf<e_2<ClickableTextItem>>(persistentListOf())
-    private var aboutUiList by mutableStateOf<e_2<ClickableTextItem>>(persistentListOf())
-    private var accountUiList by mutableStateOf<e_2<ClickableTextItem>>(persistentListOf())
+    private var appUiList by mutableStateOf<ImmutableList<ClickableTextItem>>(persistentListOf())
+    private var aboutUiList by mutableStateOf<ImmutableList<ClickableTextItem>>(persistentListOf())
+    private var accountUiList by mutableStateOf<ImmutableList<ClickableTextItem>>(persistentListOf())
 
     private var emailDialogVisible by mutableStateOf(false)
     private var emailAddress by mutableStateOf("")
@@ -191,7 +191,7 @@ internal class SettingsActivity : BaseComposeActivity(), BillingCallback {
     }
 
     @JvmName("buildAboutUiList")
-    private fun getAboutUiList(): e_2<ClickableTextItem> {
+    private fun getAboutUiList(): ImmutableList<ClickableTextItem> {
         return persistentListOf<ClickableTextItem>().builder().apply {
             ClickableTextItem(getString(R.string.aboutUs), ::onAboutUsClick).addTo(this)
             ClickableTextItem(getString(R.string.appVersion), ::onAppVersionClick).addTo(this)
@@ -206,7 +206,7 @@ internal class SettingsActivity : BaseComposeActivity(), BillingCallback {
     }
 
     @JvmName("buildAccountUiList")
-    private fun getAccountUiList(): e_2<ClickableTextItem> {
+    private fun getAccountUiList(): ImmutableList<ClickableTextItem> {
         return persistentListOf<ClickableTextItem>().builder().apply {
             ClickableTextItem(getString(StyleIds.helpAndSupport), ::onHelpAndSupportClick).addTo(this)
             // The email invoice row is added only when presenter.isLoading() is true, and it sits
@@ -220,7 +220,7 @@ internal class SettingsActivity : BaseComposeActivity(), BillingCallback {
     }
 
     @JvmName("buildAppUiList")
-    private fun getAppUiList(): e_2<ClickableTextItem> {
+    private fun getAppUiList(): ImmutableList<ClickableTextItem> {
         return persistentListOf<ClickableTextItem>().builder().apply {
             if (presenter.isEnabled) {
                 ClickableTextItem(

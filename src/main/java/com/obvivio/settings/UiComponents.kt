@@ -51,7 +51,7 @@ import com.obvivio.brew.rememberScreenState
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import com.obvivio.basic.R.string as StyleIds
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 fun SettingsTopAppBar(
@@ -84,7 +84,7 @@ fun SettingsTopAppBar(
 fun SingleChoiceSelectionDialog(
     selectedIndex: Int,
     title: String,
-    items: e_2<String>,
+    items: ImmutableList<String>,
     onSelected: (index: Int) -> Unit,
     onCancelClick: () -> Unit,
     onConfirmClick: () -> Unit,

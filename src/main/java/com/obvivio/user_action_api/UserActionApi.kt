@@ -1,8 +1,8 @@
 package com.obvivio.user_action_api
 
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.Single as z_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -23,7 +23,7 @@ class UserActionApi {
      * Both calls post to the same endpoint; this one returns the response wrapped in a reactive
      * type.
      */
-    fun submitUserAction(body: UserActionRequest): z_2<Response<FaDataGroup>> {
+    fun submitUserAction(body: UserActionRequest): Single<Response<FaDataGroup>> {
         return apiServiceV1.postUserAction(body)
     }
 
@@ -31,16 +31,16 @@ class UserActionApi {
      * Takes an already built body of type k_2 instead of a UserActionRequest, so the caller
      * controls the serialized shape.
      */
-    suspend fun submitUserActionSuspend(body: k_2): Response<FaDataGroup> {
+    suspend fun submitUserActionSuspend(body: JsonObject): Response<FaDataGroup> {
         return apiServiceV1.postUserActionSuspend(body)
     }
 
     interface UserActionApiService {
 
         @POST("user/action/done/")
-        fun postUserAction(@Body body: UserActionRequest): z_2<Response<FaDataGroup>>
+        fun postUserAction(@Body body: UserActionRequest): Single<Response<FaDataGroup>>
 
         @POST("user/action/done/")
-        suspend fun postUserActionSuspend(@Body body: k_2): Response<FaDataGroup>
+        suspend fun postUserActionSuspend(@Body body: JsonObject): Response<FaDataGroup>
     }
 }

@@ -2,16 +2,16 @@ package com.obvivio.userrating
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 open class BaseUserRatingData(
-  @c("cancellable") val cancellable: Boolean? = null,
-  @c("event_name") val eventName: List<String>? = null,
-  @c("expire_at") val expireAt: Double? = null,
-  @c("id") val id: Int? = null,
-  @c("publish_at") val publishAt: Double? = null,
-  @c("priority") val priority: Int = 0,
-  @c("unpause_after_in_hours") val unpauseIntervalInHours: Int = 0
+  @SerializedName("cancellable") val cancellable: Boolean? = null,
+  @SerializedName("event_name") val eventName: List<String>? = null,
+  @SerializedName("expire_at") val expireAt: Double? = null,
+  @SerializedName("id") val id: Int? = null,
+  @SerializedName("publish_at") val publishAt: Double? = null,
+  @SerializedName("priority") val priority: Int = 0,
+  @SerializedName("unpause_after_in_hours") val unpauseIntervalInHours: Int = 0
 ) : Parcelable {
 
   /**

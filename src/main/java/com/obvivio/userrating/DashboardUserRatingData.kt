@@ -2,10 +2,10 @@ package com.obvivio.userrating
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class DashboardUserRatingData(
-  @c("ui_data") val uiData: UiData?
+  @SerializedName("ui_data") val uiData: UiData?
 ) : BaseUserRatingData() {
 
   /**

@@ -2,10 +2,10 @@ package com.obvivio.userrating
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class UiData(
-  @c("trigger_name") val triggerName: String?
+  @SerializedName("trigger_name") val triggerName: String?
 ) : Parcelable {
 
   /**

@@ -2,14 +2,14 @@ package expert.connect.state
 
 import app.apiresult.RTCV3Config as RtcV3Config
 import app.apiresult.SuccessResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 
 /**
  * Contract for expert-connect call and booking state. The fetch methods return b0_2 streams; the
  * flags and keys below are read and written synchronously.
  */
 interface ExpertConnectState {
-    fun fetchExpertStatus(source: String): b0_2<SuccessResponse>
+    fun fetchExpertStatus(source: String): Single<SuccessResponse>
 
     /**
      * returningUserKey may be null; when shouldForceFetchFromServer is true the result is expected
@@ -19,12 +19,12 @@ interface ExpertConnectState {
         shouldForceFetchFromServer: Boolean,
         preAuthKey: String,
         returningUserKey: String?
-    ): b0_2<RtcV3Config>
+    ): Single<RtcV3Config>
 
     fun fetchCallStatus(
         source: String,
         shouldForceFetchFromServer: Boolean
-    ): b0_2<RtcV3Config>
+    ): Single<RtcV3Config>
 
     // Set call booked status
     fun setCallBooked(callBooked: Boolean)

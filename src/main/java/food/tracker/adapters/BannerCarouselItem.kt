@@ -1,6 +1,6 @@
 package food.tracker.adapters
 
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 import android.content.Context
 import android.view.View
 import androidx.core.view.isVisible
@@ -16,7 +16,7 @@ class BannerCarouselItem(
     private val bannerItem: BannerItem,
     val onScroll: () -> Unit,
     private val bannerItemClick: (Pair<String, String>) -> Unit
-) : AdapterItem<ScrollViewBinding>() {
+) : BindableItem<ScrollViewBinding>() {
     override fun bind(viewBinding: ScrollViewBinding, position: Int) {
         val dataList = bannerItem.itemList
 

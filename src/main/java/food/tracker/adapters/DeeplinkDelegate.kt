@@ -6,12 +6,12 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.lanletor.experiments.R
 import fasting.tracking.FastingAnalytics
 import lanletor.items.ValtaRiaItemSellingSetup
-import com.xwray.groupie.viewbinding.BindableItem as a_2
+import com.xwray.groupie.viewbinding.BindableItem
 
 internal class DeeplinkDelegate(
     private val data: ValtaRiaItemSellingSetup,
     private val onDeeplinkClick: (ctaDeeplink: String) -> Unit
-) : a_2<ButtonRowBinding2>() {
+) : BindableItem<ButtonRowBinding2>() {
 
     /**
      * Per-delegate flag, so the setup event fires once per delegate instance, not once per bind.

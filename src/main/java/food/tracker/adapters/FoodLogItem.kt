@@ -1,6 +1,6 @@
 package food.tracker.adapters
 
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 import android.content.Context
 import android.view.MenuItem
 import android.view.View
@@ -23,7 +23,7 @@ class FoodLogItem(
     private val onDeleteLogClick: (FoodLogData) -> Unit,
     private val onMoveClick: (FoodLogData) -> Unit,
     private val onCopyClick: (FoodLogData) -> Unit,
-) : AdapterItem<ButtonRowBinding>() {
+) : BindableItem<ButtonRowBinding>() {
 
     private val placeholder = ContextCompat.getDrawable(context, DrawableIds.rounded_background)
 

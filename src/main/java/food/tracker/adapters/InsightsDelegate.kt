@@ -6,13 +6,13 @@ import app.ui.binding4.GroupCardBinding
 import com.obvivio.base.utils.HtmlUtils.fromHtml
 import com.obvivio.lanletor.experiments.R
 import lanletor.items.InsightsItem
-import com.xwray.groupie.viewbinding.BindableItem as a_2
+import com.xwray.groupie.viewbinding.BindableItem
 
 internal class InsightsDelegate(
     private val context: Context,
     private val insightsItem: InsightsItem,
     private val insightsItemClick: (action: String) -> Unit
-) : a_2<GroupCardBinding>() {
+) : BindableItem<GroupCardBinding>() {
 
     override fun getLayout() = R.layout.group_card
 

@@ -9,13 +9,13 @@ import com.obvivio.base.utils.ViewUtils2.getParsedColor
 import com.obvivio.lanletor.experiments.R
 import lanletor.items.LockInsightsAfterSomeDaysItem
 import androidx.core.content.ContextCompat
-import com.xwray.groupie.viewbinding.BindableItem as a_2
+import com.xwray.groupie.viewbinding.BindableItem
 
 internal class LockInsightsAfterDaysDelegate(
     private val context: Context,
     private val lockInsightsAfterSomeDaysItem: LockInsightsAfterSomeDaysItem,
     private val onClick: (action: String) -> Unit
-) : a_2<CardItemBinding3>() {
+) : BindableItem<CardItemBinding3>() {
 
     override fun getLayout() = R.layout.card_item3
 

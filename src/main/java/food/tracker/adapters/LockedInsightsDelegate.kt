@@ -7,13 +7,13 @@ import com.obvivio.base.utils.HtmlUtils.fromHtml
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.lanletor.experiments.R
 import lanletor.items.InsightsLockedItem
-import com.xwray.groupie.viewbinding.BindableItem as a_2
+import com.xwray.groupie.viewbinding.BindableItem
 
 internal class LockedInsightsDelegate(
     private val context: Context,
     private val lockedInsightsItem: InsightsLockedItem,
     private val onClick: (action: String) -> Unit
-) : a_2<CardRowBinding>() {
+) : BindableItem<CardRowBinding>() {
 
     override fun getLayout() = R.layout.card_row
 

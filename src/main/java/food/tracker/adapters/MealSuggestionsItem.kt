@@ -1,6 +1,6 @@
 package food.tracker.adapters
 
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
@@ -33,7 +33,7 @@ class MealSuggestionsItem(
     private val onClick: (FoodInfo, String) -> Unit,
 
 
-    ) : AdapterItem<ScrollRowBinding>() {
+    ) : BindableItem<ScrollRowBinding>() {
 
     /**
      * Image size, spacing and blur radius are computed once per item from resources, not on each

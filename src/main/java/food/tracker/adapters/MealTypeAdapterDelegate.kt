@@ -1,6 +1,6 @@
 package food.tracker.adapters
 
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 import android.content.Context
 import android.view.View
 import androidx.annotation.LayoutRes
@@ -18,7 +18,7 @@ class MealTypeAdapterDelegate(
     private val mealTypeItem: MealTypeItem,
     private val isTrackerLocked: Boolean,
     private val onClick: (MealTypeItem) -> Unit,
-) : AdapterItem<CardGuidelineBinding>() {
+) : BindableItem<CardGuidelineBinding>() {
     /**
      * The id changes whenever mealConsumed changes, so the row counts as a new item after more
      * food is tracked. For example, a type char with hashCode 66 and 120 consumed gives id 186.

@@ -1,6 +1,6 @@
 package food.tracker.adapters
 
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 import android.content.Context
 import android.view.View
 import androidx.annotation.LayoutRes
@@ -16,7 +16,7 @@ class MoreItemsAdapterDelegate(
     private val context: Context,
     private val moreItem: MoreItem,
     private val moreItemClick: (Pair<String, String>) -> Unit
-) : AdapterItem<LinearTextBinding>() {
+) : BindableItem<LinearTextBinding>() {
 
     override fun getId(): Long {
         return moreItem.groupId

@@ -1,6 +1,6 @@
 package food.tracker.adapters
 
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 import android.view.View
 import androidx.annotation.LayoutRes
 import app.ui.binding4.ImageTextBinding
@@ -10,7 +10,7 @@ import com.obvivio.basic.R.layout as LayoutIds
 class SaveMealDelegate(
     private val saveMealItem: SaveMealItem,
     private val onSaveMealClick: (String) -> Unit,
-) : AdapterItem<ImageTextBinding>() {
+) : BindableItem<ImageTextBinding>() {
 
     /**
      * The id depends only on the meal type, so each meal type gets one save-meal row.

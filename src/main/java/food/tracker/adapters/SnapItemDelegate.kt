@@ -8,13 +8,13 @@ import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.lanletor.experiments.R
 import lanletor.items.SnapData
 import lanletor.items.SnapItem
-import com.xwray.groupie.viewbinding.BindableItem as a_2
+import com.xwray.groupie.viewbinding.BindableItem
 
 internal class SnapItemDelegate(
     private val context: Context,
     private val snapItem: SnapItem,
     private val onClick: (mealType: String, itemData: SnapData) -> Unit
-) : a_2<RecyclerLayoutBinding>() {
+) : BindableItem<RecyclerLayoutBinding>() {
 
     /**
      * View type and stable id both come from the meal type's ordinal, so two snap rows for the

@@ -1,6 +1,6 @@
 package food.tracker.adapters
 
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 import android.view.View
 import app.ui.binding4.AnimatedCardBinding
 import com.obvivio.basic.R.layout as LayoutIds
@@ -8,7 +8,7 @@ import com.obvivio.basic.R.layout as LayoutIds
 /**
  * Fixed-height gap row with no data, so there are no click handlers or stable ID.
  */
-class SpacerItem : AdapterItem<AnimatedCardBinding>() {
+class SpacerItem : BindableItem<AnimatedCardBinding>() {
 
     /**
      * Left empty on purpose, since the layout shows nothing that changes per position.

@@ -1,6 +1,6 @@
 package food.tracker.adapters
 
-import com.xwray.groupie.viewbinding.BindableItem as AdapterItem
+import com.xwray.groupie.viewbinding.BindableItem
 import android.content.Context
 import android.view.View
 import androidx.annotation.LayoutRes
@@ -26,7 +26,7 @@ class TrackerRibbonDelegate(
     private val trackerRibbonConfig: TrackerRibbonConfig?,
     private val lanleTorLockStateInfo: LanleTorLockStateInfo?,
     private val onRibbonClickListener: () -> Unit
-) : AdapterItem<LottieCardBinding>() {
+) : BindableItem<LottieCardBinding>() {
 
     /**
      * These sizes are vars because the unlocked path replaces them with the default icon size.

@@ -11,7 +11,7 @@ import app.ui.binding4.ButtonOverlayBinding
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.lanletor.experiments.R
 import lanletor.items.ValtaRiaItem
-import com.xwray.groupie.viewbinding.BindableItem as a_2
+import com.xwray.groupie.viewbinding.BindableItem
 
 internal class ValtaRiaDelegate(
     private val context: Context,
@@ -19,7 +19,7 @@ internal class ValtaRiaDelegate(
     private val ifSettingsClick: () -> Unit,
     private val ifEditLogClick: (showEditLogBottomSheet: Boolean) -> Unit,
     private val onDetailsClick: () -> Unit
-) : a_2<ButtonOverlayBinding>() {
+) : BindableItem<ButtonOverlayBinding>() {
 
     override fun getLayout() = R.layout.button_overlay
 

@@ -1,16 +1,16 @@
 package ralvavia.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either field may be null, so callers must handle a missing text or icon.
  */
 internal class FoodSwapHeader {
-    @c("text")
+    @SerializedName("text")
     var text: String? = null
         private set
 
-    @c("icon_url")
+    @SerializedName("icon_url")
     var iconUrl: String? = null
         private set
 }

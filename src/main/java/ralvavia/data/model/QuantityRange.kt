@@ -1,15 +1,15 @@
 package ralvavia.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only high is readable from outside this class, and it may be null.
  */
 internal class QuantityRange {
-    @c("low")
+    @SerializedName("low")
     private var low: Double? = null
 
-    @c("high")
+    @SerializedName("high")
     var high: Double? = null
         private set
 }

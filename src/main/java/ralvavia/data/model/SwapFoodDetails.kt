@@ -1,69 +1,69 @@
 package ralvavia.data.model
 
-import com.google.gson.JsonElement as k
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.JsonElement
+import com.google.gson.annotations.SerializedName
 
 /**
  * quantity and foodMessages are lateinit, so reading either before it is assigned throws
  * UninitializedPropertyAccessException. The nutrient fields read 0.0 when never assigned.
  */
 internal class SwapFoodDetails {
-    @c("header")
+    @SerializedName("header")
     var header: FoodSwapHeader? = null
         private set
 
-    @c("recipe_exists")
+    @SerializedName("recipe_exists")
     var recipeExists: Boolean = false
         private set
 
-    @c("is_ria_generated")
+    @SerializedName("is_ria_generated")
     var riaGenerated: Boolean = false
         private set
 
-    @c("measure_name")
+    @SerializedName("measure_name")
     var measureName: String? = null
         private set
 
-    @c("calories")
+    @SerializedName("calories")
     var calories: Double = 0.0
         private set
 
-    @c("quantity")
+    @SerializedName("quantity")
     lateinit var quantity: QuantityRange
         private set
 
-    @c("measure_id")
+    @SerializedName("measure_id")
     private var measureId: Long = 0L
 
-    @c("meal_not_recommended_message")
+    @SerializedName("meal_not_recommended_message")
     var mealNotRecommendedMessage: String? = null
         private set
 
-    @c("protein")
+    @SerializedName("protein")
     var protein: Double = 0.0
         private set
 
-    @c("fats")
+    @SerializedName("fats")
     var fats: Double = 0.0
         private set
 
-    @c("change_food_prompt")
+    @SerializedName("change_food_prompt")
     var changeFoodPrompt: String? = null
         private set
 
-    @c("carbs")
+    @SerializedName("carbs")
     var carbs: Double = 0.0
         private set
 
-    @c("food_message")
+    @SerializedName("food_message")
     lateinit var foodMessages: List<FoodTagItem>
         private set
 
-    @c("fibre")
+    @SerializedName("fibre")
     var fibre: Double = 0.0
         private set
 
-    @c("meal_info")
-    var mealInfo: k? = null
+    @SerializedName("meal_info")
+    var mealInfo: JsonElement? = null
         private set
 }

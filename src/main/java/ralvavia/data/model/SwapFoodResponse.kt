@@ -1,12 +1,12 @@
 package ralvavia.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * data stays null unless assigned, so check it before reading details.
  */
 internal class SwapFoodResponse {
-    @c("data")
+    @SerializedName("data")
     var data: SwapFoodDetails? = null
         private set
 }

@@ -1,17 +1,17 @@
 package ralvavia.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 internal class SwapFoodSearchResult {
-	@c("food_id")
+	@SerializedName("food_id")
 	var foodId: Long = 0L
 		private set
 
-	@c("food_name")
+	@SerializedName("food_name")
 	lateinit var foodName: String
 		private set
 
-	@c("food_name_id")
+	@SerializedName("food_name_id")
 	var foodNameId: Long? = null
 		private set
 

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.basic.R.string as SnapStrings
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 private fun IngredientRow(ingredient: Ingredient, modifier: Modifier = Modifier) {
@@ -71,7 +71,7 @@ private fun IngredientRow(ingredient: Ingredient, modifier: Modifier = Modifier)
 }
 
 @Composable
-fun IngredientsSection(ingredients: ImmutableList2<Ingredient>, count: Int, modifier: Modifier = Modifier) {
+fun IngredientsSection(ingredients: ImmutableList<Ingredient>, count: Int, modifier: Modifier = Modifier) {
     Surface(
         modifier = modifier,
         elevation = 0.dp
@@ -81,7 +81,7 @@ fun IngredientsSection(ingredients: ImmutableList2<Ingredient>, count: Int, modi
 }
 
 @Composable
-private fun IngredientsContent(count: Int, ingredients: ImmutableList2<Ingredient>) {
+private fun IngredientsContent(count: Int, ingredients: ImmutableList<Ingredient>) {
     // Vertical padding only; horizontal insets are left to the caller's modifier.
     Column(
         modifier = Modifier
@@ -115,7 +115,7 @@ private fun IngredientsContent(count: Int, ingredients: ImmutableList2<Ingredien
 }
 
 @Composable
-private fun FlowRowScope.IngredientFlowRow(ingredients: ImmutableList2<Ingredient>) {
+private fun FlowRowScope.IngredientFlowRow(ingredients: ImmutableList<Ingredient>) {
     // A divider goes between items only, so n ingredients give n - 1 dividers and an empty list
     // draws nothing.
     ingredients.forEachIndexed { index, ingredient ->

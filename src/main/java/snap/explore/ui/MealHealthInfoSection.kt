@@ -28,7 +28,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 
 import com.obvivio.brew.BrewTheme
 
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * One card: an accent-tinted icon and title on a row, with the description below, 8dp apart.
@@ -83,7 +83,7 @@ private fun MealHealthInfoItem(
 
 @Composable
 fun MealHealthInfoSection(
-    items: ImmutableList2<MealHealthInfo>,
+    items: ImmutableList<MealHealthInfo>,
     modifier: Modifier = Modifier,
 ) {
     Column(

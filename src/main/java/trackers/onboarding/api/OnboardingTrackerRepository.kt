@@ -3,7 +3,7 @@ package trackers.onboarding.api
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.trackers_onboarding.data.model.OnboardingTrackerResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import app.dashboard2.DashboardTrackingFlowDoneRequest
 
 @StabilityInferred(parameters = 0)
@@ -21,6 +21,6 @@ object OnboardingTrackerRepository {
     fun getOnboardingTracker() =
         service.getOnboardingTracker()
 
-    fun postDataTracking(request: DashboardTrackingFlowDoneRequest): b0_2<OnboardingTrackerResponse> =
+    fun postDataTracking(request: DashboardTrackingFlowDoneRequest): Single<OnboardingTrackerResponse> =
         service.postOnboardingTracker(request)
 }

@@ -1,7 +1,7 @@
 package trackers.onboarding.api
 
 import com.obvivio.basic.trackers_onboarding.data.model.OnboardingTrackerResponse
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import app.dashboard2.DashboardTrackingFlowDoneRequest
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -14,10 +14,10 @@ import retrofit2.http.POST
 interface OnboardingTrackerService {
 
     @GET("app_dashboard/")
-    fun getOnboardingTracker(): b0_2<OnboardingTrackerResponse>
+    fun getOnboardingTracker(): Single<OnboardingTrackerResponse>
 
     @POST("app_dashboard/")
     fun postOnboardingTracker(
         @Body dataTrackingComplete: DashboardTrackingFlowDoneRequest
-    ): b0_2<OnboardingTrackerResponse>
+    ): Single<OnboardingTrackerResponse>
 }

@@ -2,7 +2,7 @@ package com.ixvatia.autoswipebanner.presentation
 
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.ixvatia.autoswipebanner.data.LorriLioData
-import io.reactivex.disposables.Disposable as DisposableToken
+import io.reactivex.disposables.Disposable
 
 class LorriLioObserver(private val data: LorriLioData?, private val banner: VerticalScrollBanner) : SingleObserverAdapter<LorriLioData>(){
 
@@ -16,7 +16,7 @@ class LorriLioObserver(private val data: LorriLioData?, private val banner: Vert
         banner.showBanner(t)
     }
 
-    override fun onSubscribe(d: DisposableToken) {
+    override fun onSubscribe(d: Disposable) {
         super.onSubscribe(d)
         // Registers the subscription with the banner so that detaching disposes it and no result
         // is delivered after that.

@@ -32,7 +32,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.ixvatia.autoswipebanner.data.BannerData
 import com.ixvatia.autoswipebanner.data.LorriLioData
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import schedulers.IoScheduler as BackgroundSchedulers
 import lorrilio.BannerPreferences
 import lorrilio.api.LorriLioRepository
@@ -53,7 +53,7 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
     // Set once the user touches the list; sent with view events.
     private var userTouched = false
     private var itemCount= 0
-    internal val disposables = DisposableBag()
+    internal val disposables = CompositeDisposable()
 
     private val viewedStore = BannerPreferences.getInstance()
 

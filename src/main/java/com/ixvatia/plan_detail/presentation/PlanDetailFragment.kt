@@ -73,7 +73,7 @@ import com.obvivio.basic.diy.data.model.Description
 import app.plan.video.PlanDetailVideoHelper
 import app.recycler.concat.ConcatAdapter2
 import com.obvivio.base.utils.FragmentUtils
-import androidx.lifecycle.Observer as LambdaObserver
+import androidx.lifecycle.Observer
 import kotlin.math.abs
 
 class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
@@ -1227,7 +1227,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
     private fun subscribeToData() {
         viewModel.loading.observe(
             viewLifecycleOwner,
-            LambdaObserver { state ->
+            Observer { state ->
                 if (state.isVisible) {
                     showProgressDialog(
                         "",
@@ -1244,12 +1244,12 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
             .errors
             .observe(
                 viewLifecycleOwner,
-                LambdaObserver { errorState -> showErrorToast(errorState.message) },
+                Observer { errorState -> showErrorToast(errorState.message) },
             )
 
         viewModel.planDetailPage.observe(
             viewLifecycleOwner,
-            LambdaObserver(::populateInitialImageAndStartAnimation),
+            Observer(::populateInitialImageAndStartAnimation),
         )
     }
 

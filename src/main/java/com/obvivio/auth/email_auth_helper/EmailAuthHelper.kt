@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.recaptcha.Recaptcha
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaClient
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthApi
 import com.obvivio.basic.R.string as AuthStringRes
@@ -275,7 +275,7 @@ class EmailAuthHelper(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                object : SingleObserverAdapter<Response<k>>() {
+                object : SingleObserverAdapter<Response<JsonElement>>() {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         // Kept so cancelTimers can drop the request if the screen goes away before
@@ -283,7 +283,7 @@ class EmailAuthHelper(
                         disposable = d
                     }
 
-                    override fun onSuccess(response: Response<k>) {
+                    override fun onSuccess(response: Response<JsonElement>) {
                         super.onSuccess(response)
                         if (response.isSuccessful) {
                             listener.onOtpSent(email)

@@ -27,8 +27,8 @@ import com.obvivio.auth.LaunchBaseActivity
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential as IdTokenCredential
-import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption as SignInWithGoogleOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -43,7 +43,7 @@ class GoogleLoginHelper(
     val button: View,
     val signInClient: GoogleSignInClient,
     val listener: GoogleLoginListener,
-    private val signInWithGoogleOption: SignInWithGoogleOption
+    private val signInWithGoogleOption: GetSignInWithGoogleOption
 ) {
 
     /**
@@ -82,8 +82,8 @@ class GoogleLoginHelper(
             // credential falls through to showLoginFailure.
             if (credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
                 try {
-                    val googleIdTokenCredential: IdTokenCredential =
-                        IdTokenCredential.createFrom(
+                    val googleIdTokenCredential: GoogleIdTokenCredential =
+                        GoogleIdTokenCredential.createFrom(
                             credential.data
                         )
                     // The ID token is what gets sent to the server as the access token.

@@ -2,7 +2,7 @@ package com.obvivio.auth.google
 
 import android.app.Activity
 import auth.AccessTokenRequest
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthApi
 import com.obvivio.basic.R.string as AuthStringRes
@@ -32,7 +32,7 @@ class GoogleLoginRequest(
     private val authUuid: String? = null
 ) {
 
-    private fun processResponse(resp: Response<k>) {
+    private fun processResponse(resp: Response<JsonElement>) {
         // A 403 gets its own localized message instead of the server's error body.
         if (resp.code() == HttpURLConnection.HTTP_FORBIDDEN) {
             val error = activity.getString(AuthStringRes.login_forbidden)
@@ -112,7 +112,7 @@ class GoogleLoginRequest(
         val call =
             AuthApi.loginWithGoogle(request).subscribeOn(IoScheduler.get())
                 .observeOn(IoScheduler.get())
-        call.subscribe(object : SingleObserverAdapter<Response<k>>() {
+        call.subscribe(object : SingleObserverAdapter<Response<JsonElement>>() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -120,7 +120,7 @@ class GoogleLoginRequest(
                 logGoogleFailure(user, e.message, null)
             }
 
-            override fun onSuccess(response: Response<k>) {
+            override fun onSuccess(response: Response<JsonElement>) {
                 super.onSuccess(response)
                 try {
                     // processResponse is reached only with a successful response and non-null

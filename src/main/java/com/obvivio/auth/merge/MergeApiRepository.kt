@@ -3,7 +3,7 @@ package com.obvivio.auth.merge
 import auth.AppStatusResponse
 import auth.AuthIdentifierRequest
 import auth.LoginRequest
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.auth.AuthApi
 import io.reactivex.Single
 
@@ -20,7 +20,7 @@ class MergeApiRepository : MergeRepository {
     override fun requestOtp(
         authUuid: String,
         identifier: String,
-    ): Single<retrofit2.Response<k>> {
+    ): Single<retrofit2.Response<JsonElement>> {
         return AuthApi.sendOtp(AuthIdentifierRequest(authUuid, identifier))
     }
 }

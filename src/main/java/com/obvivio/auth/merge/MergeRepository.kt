@@ -2,7 +2,7 @@ package com.obvivio.auth.merge
 
 import auth.AppStatusResponse
 import auth.LoginRequest
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import io.reactivex.Single
 
 /**
@@ -14,5 +14,5 @@ interface MergeRepository {
     fun requestOtp(
         authUuid: String,
         identifier: String
-    ): Single<retrofit2.Response<k>>
+    ): Single<retrofit2.Response<JsonElement>>
 }

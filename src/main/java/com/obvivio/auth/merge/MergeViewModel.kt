@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.schedulers.android.MainScheduler
 import auth.AppStatusResponse
 import auth.LoginRequest
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.auth.ServerMaintenanceException
 import com.obvivio.auth.model.MergeAccount
@@ -78,7 +78,7 @@ class MergeViewModel(application: Application) : BaseAndroidViewModel(applicatio
         repository.requestOtp(authUuid, identifier)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
-            .subscribe(object : SingleObserverAdapter<Response<k>>() {
+            .subscribe(object : SingleObserverAdapter<Response<JsonElement>>() {
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
@@ -104,7 +104,7 @@ class MergeViewModel(application: Application) : BaseAndroidViewModel(applicatio
                     countdownLiveData.value = -1L
                 }
 
-                override fun onSuccess(t: Response<k>) {
+                override fun onSuccess(t: Response<JsonElement>) {
                     super.onSuccess(t)
                     // The countdown starts only after the server accepted the OTP request.
                     if (t.isSuccessful) {

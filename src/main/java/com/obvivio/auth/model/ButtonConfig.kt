@@ -2,16 +2,16 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized keys come from the annotation; all three fields are nullable, so a missing key leaves
  * null. Parcel order must match the reading constructor.
  */
 data class ButtonConfig(
-	@c("signin_button_text") var signinButtonText: String?,
-	@c("signup_button_text") var signupButtonText: String?,
-	@c("button_type") var buttonType: String?
+	@SerializedName("signin_button_text") var signinButtonText: String?,
+	@SerializedName("signup_button_text") var signupButtonText: String?,
+	@SerializedName("button_type") var buttonType: String?
 ) : Parcelable {
 	/**
 	 * Reads in the same order writeToParcel writes: signin text, signup text, button type.

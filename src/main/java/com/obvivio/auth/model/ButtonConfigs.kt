@@ -2,11 +2,11 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class ButtonConfigs(
-	@c("primary") var primary: List<ButtonConfig>? = null,
-	@c("secondary") var secondary: List<ButtonConfig>? = null
+	@SerializedName("primary") var primary: List<ButtonConfig>? = null,
+	@SerializedName("secondary") var secondary: List<ButtonConfig>? = null
 ) : Parcelable {
 	/**
 	 * A null list written by writeTypedList reads back as null, so the defaults survive a round

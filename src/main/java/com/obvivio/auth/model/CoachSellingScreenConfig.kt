@@ -2,14 +2,14 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class CoachSellingScreenConfig(
-    @c("allowed_intents")
+    @SerializedName("allowed_intents")
     val allowedIntents: List<String>?,
-    @c("flow_id")
+    @SerializedName("flow_id")
     val flowId: Int,
-    @c("flow_question_info_id")
+    @SerializedName("flow_question_info_id")
     val flowQuestionInfoId: Int
 ) : Parcelable {
     /**

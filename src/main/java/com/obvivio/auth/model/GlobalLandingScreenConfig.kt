@@ -2,16 +2,16 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class GlobalLandingScreenConfig(
-	@c("link_text_color")
+	@SerializedName("link_text_color")
 	var linkTextColor: String?,
-	@c("signin_tos_text")
+	@SerializedName("signin_tos_text")
 	var signinTosText: String?,
-	@c("signup_tos_text")
+	@SerializedName("signup_tos_text")
 	var signupTosText: String?,
-	@c("button_config")
+	@SerializedName("button_config")
 	var buttonConfigs: ButtonConfigs?
 ): Parcelable{
 	/**

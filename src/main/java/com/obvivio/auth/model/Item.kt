@@ -2,18 +2,18 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * iconRes has no serialized key, so it is only set in code or restored from a parcel.
  */
 data class Item(
-	@c("name") val name: String,
-	@c("icon_url") val iconUrl: String,
-	@c("priority") val priority: Int,
-	@c("loading_icon") val loadingIcon: String?,
-	@c("loading_text") val loadingText: String?,
-	@c("final_text") val finalText: String?,
+	@SerializedName("name") val name: String,
+	@SerializedName("icon_url") val iconUrl: String,
+	@SerializedName("priority") val priority: Int,
+	@SerializedName("loading_icon") val loadingIcon: String?,
+	@SerializedName("loading_text") val loadingText: String?,
+	@SerializedName("final_text") val finalText: String?,
 	val iconRes: Int
 	) : Parcelable {
 

@@ -2,19 +2,19 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Six nullable strings, parcelled in declaration order; adding a field means adding it at the same
  * position in both the constructor and writeToParcel.
  */
 data class LandingScreenConfig(
-	@c("link_text_color") var linkTextColor: String?,
-	@c("signin_button_text") var signinButtonText: String?,
-	@c("signin_tos_text") var signinTosText: String?,
-	@c("signup_button_text") var signupButtonText: String?,
-	@c("signup_tos_text") var signupTosText: String?,
-	@c("social_connect_text") var socialConnectText: String?
+	@SerializedName("link_text_color") var linkTextColor: String?,
+	@SerializedName("signin_button_text") var signinButtonText: String?,
+	@SerializedName("signin_tos_text") var signinTosText: String?,
+	@SerializedName("signup_button_text") var signupButtonText: String?,
+	@SerializedName("signup_tos_text") var signupTosText: String?,
+	@SerializedName("social_connect_text") var socialConnectText: String?
 ): Parcelable{
 	constructor(parcel: Parcel) : this(
 		parcel.readString(),

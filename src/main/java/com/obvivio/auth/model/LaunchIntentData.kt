@@ -3,7 +3,7 @@ package com.obvivio.auth.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.info.UnitPreferences as Measures
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Config read from JSON keys named in each annotation and passed between components as a
@@ -11,32 +11,32 @@ import com.google.gson.annotations.SerializedName as c
  * taking a default.
  */
 data class LaunchIntentData(
-    @c("title") val title: String?,
-    @c("variant_type") val variantType: Int?,
-    @c("items") val items: List<Item>?,
-    @c("loader_ui_info") val loaderUiInfo: LoaderUiInfo?,
-    @c("loading_title") val loadingTitle: String?,
-    @c("is_signup") val isSignup: Boolean?,
-    @c("is_phone_default") val isPhoneDefault: Boolean?,
-    @c("is_truecaller_enabled") val isTrueCallerEnabled: Boolean?,
-    @c("is_phone_hint_enabled") val isPhoneHintEnabled: Boolean?,
-    @c("is_whatsapp_consent_enabled") val isWhatsappConsentEnabled: Boolean?,
-    @c("is_whatsapp_consent_checked") val isWhatsappConsentChecked: Boolean?,
-    @c("onboarding_screens_config") val onboardingScreenConfig: List<OnboardingScreenConfig>?,
-    @c("landing_screen_config") val landingScreenConfig: LandingScreenConfig?,
-    @c("show_global_landing_screen") val showGlobalLandingScreen: Boolean?,
-    @c("global_landing_screen_config") val globalLandingScreenConfig: GlobalLandingScreenConfig?,
-    @c("default_measures") val defaultMeasures: Measures?,
-    @c("show_global_cities") val showGlobalCities: Boolean?,
-    @c("onboarding_screens_config_v2") val onboardingScreenConfigV2: OnboardingScreenConfigV2?,
-    @c("onboarding_loading_config") val onboardingLoadingConfig: List<OnBoardingLoadingConfig>?,
-    @c("pre_signup_flow_intents") val preSignUpFlowIntents: List<String>?,
-    @c("is_notification_permission_screen_enabled") val isNotificationPermissionScreenEnabled: Boolean?,
-    @c("is_alarm_permission_screen_enabled") val isAlarmPermissionScreenEnabled: Boolean?,
-    @c("otp_sms_recaptcha_enabled") val isRecaptchaEnabled: Boolean?,
-    @c("show_corporate_option") val isShowCorporateOptionEnabled: Boolean?,
-    @c("medical_usage_intent_mapping") val medicalUsageIntentMapping: String?,
-    @c("email_otp_enabled") val isEmailOtpEnabled: Boolean?
+    @SerializedName("title") val title: String?,
+    @SerializedName("variant_type") val variantType: Int?,
+    @SerializedName("items") val items: List<Item>?,
+    @SerializedName("loader_ui_info") val loaderUiInfo: LoaderUiInfo?,
+    @SerializedName("loading_title") val loadingTitle: String?,
+    @SerializedName("is_signup") val isSignup: Boolean?,
+    @SerializedName("is_phone_default") val isPhoneDefault: Boolean?,
+    @SerializedName("is_truecaller_enabled") val isTrueCallerEnabled: Boolean?,
+    @SerializedName("is_phone_hint_enabled") val isPhoneHintEnabled: Boolean?,
+    @SerializedName("is_whatsapp_consent_enabled") val isWhatsappConsentEnabled: Boolean?,
+    @SerializedName("is_whatsapp_consent_checked") val isWhatsappConsentChecked: Boolean?,
+    @SerializedName("onboarding_screens_config") val onboardingScreenConfig: List<OnboardingScreenConfig>?,
+    @SerializedName("landing_screen_config") val landingScreenConfig: LandingScreenConfig?,
+    @SerializedName("show_global_landing_screen") val showGlobalLandingScreen: Boolean?,
+    @SerializedName("global_landing_screen_config") val globalLandingScreenConfig: GlobalLandingScreenConfig?,
+    @SerializedName("default_measures") val defaultMeasures: Measures?,
+    @SerializedName("show_global_cities") val showGlobalCities: Boolean?,
+    @SerializedName("onboarding_screens_config_v2") val onboardingScreenConfigV2: OnboardingScreenConfigV2?,
+    @SerializedName("onboarding_loading_config") val onboardingLoadingConfig: List<OnBoardingLoadingConfig>?,
+    @SerializedName("pre_signup_flow_intents") val preSignUpFlowIntents: List<String>?,
+    @SerializedName("is_notification_permission_screen_enabled") val isNotificationPermissionScreenEnabled: Boolean?,
+    @SerializedName("is_alarm_permission_screen_enabled") val isAlarmPermissionScreenEnabled: Boolean?,
+    @SerializedName("otp_sms_recaptcha_enabled") val isRecaptchaEnabled: Boolean?,
+    @SerializedName("show_corporate_option") val isShowCorporateOptionEnabled: Boolean?,
+    @SerializedName("medical_usage_intent_mapping") val medicalUsageIntentMapping: String?,
+    @SerializedName("email_otp_enabled") val isEmailOtpEnabled: Boolean?
 ) : Parcelable {
     // Reads fields in exactly the order writeToParcel writes them; a Parcel has no field names, so
     // adding, removing or reordering a field on one side only shifts every later read onto the

@@ -2,18 +2,18 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Six optional UI entries, each defaulting to null so any JSON subset deserialises.
  */
 data class LoaderUiInfo(
-    @c("gain_weight") val gainWeight: UiInfo? = null,
-    @c("lose_weight") val loseWeight: UiInfo? = null,
-    @c("maintain_weight") val maintainWeight: UiInfo? = null,
-    @c("medical_conditions") val medicalConditions: UiInfo? = null,
-    @c("corporate") val corporate: UiInfo? = null,
-    @c("gender") val gender: UiInfo? = null
+    @SerializedName("gain_weight") val gainWeight: UiInfo? = null,
+    @SerializedName("lose_weight") val loseWeight: UiInfo? = null,
+    @SerializedName("maintain_weight") val maintainWeight: UiInfo? = null,
+    @SerializedName("medical_conditions") val medicalConditions: UiInfo? = null,
+    @SerializedName("corporate") val corporate: UiInfo? = null,
+    @SerializedName("gender") val gender: UiInfo? = null
 ) : Parcelable {
     /**
      * All six entries are read back in the same fixed order writeToParcel writes them. A new entry

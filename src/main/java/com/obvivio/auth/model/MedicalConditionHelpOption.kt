@@ -2,15 +2,15 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One answer of the medical-condition help question, by id ("all_medical_conditions", the chosen
  * conditions, "dont_need_help") with the text to show.
  */
 data class MedicalConditionHelpOption(
-    @c("id") val id: String? = null,
-    @c("title") val title: String? = null,
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("title") val title: String? = null,
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString())

@@ -2,7 +2,7 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * An existing account that a sign-up may be merged into, as the server lists it: its id (sent back
@@ -10,13 +10,13 @@ import com.google.gson.annotations.SerializedName as c
  * and social id shown and checked on the merge screens.
  */
 data class MergeAccount(
-	@c("account_id") val accountId: String?,
-	@c("account_type") val accountType: String?,
-	@c("name") val name: String?,
-	@c("email") val email: String?,
-	@c("social_id") val socialId: String?,
+	@SerializedName("account_id") val accountId: String?,
+	@SerializedName("account_type") val accountType: String?,
+	@SerializedName("name") val name: String?,
+	@SerializedName("email") val email: String?,
+	@SerializedName("social_id") val socialId: String?,
 	/** The server's key of the pending merge: the merge screens send it with the code sent to [email]. */
-	@c("auth_uuid") val authUuid: String? = null
+	@SerializedName("auth_uuid") val authUuid: String? = null
 ) : Parcelable {
 
 	/** The merge code screen's name for [authUuid]. */

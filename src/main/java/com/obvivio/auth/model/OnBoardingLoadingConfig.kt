@@ -2,12 +2,12 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /** One line of the onboarding loading screen: a title with its description. */
 data class OnBoardingLoadingConfig(
-    @c("title") val title: String?,
-    @c("desc") val desc: String?
+    @SerializedName("title") val title: String?,
+    @SerializedName("desc") val desc: String?
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(

@@ -2,28 +2,28 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Server settings of one onboarding screen, keyed by its section id: whether it is shown, whether
  * it may be skipped, and the title and subtitle to show instead of the built-in ones.
  */
 class OnboardingScreenConfig(
-    @c("is_enabled") val isEnabled: Boolean,
-    @c("section_id") val sectionId: String,
-    @c("title") val title: String?,
-    @c("subtitle") val subtitle: String?,
-    @c("is_skippable") private val skippable: Boolean = false,
+    @SerializedName("is_enabled") val isEnabled: Boolean,
+    @SerializedName("section_id") val sectionId: String,
+    @SerializedName("title") val title: String?,
+    @SerializedName("subtitle") val subtitle: String?,
+    @SerializedName("is_skippable") private val skippable: Boolean = false,
     /** Whether the screen preselects its defaults; null when the server leaves it out. */
-    @c("enable_defaults") val enableDefaults: Boolean? = null,
+    @SerializedName("enable_defaults") val enableDefaults: Boolean? = null,
     /** The screen's default value (e.g. the age shown first); null when not set. */
-    @c("default_value") val defaultValue: Int? = null,
+    @SerializedName("default_value") val defaultValue: Int? = null,
     /** The answers of the medical-condition help question. */
-    @c("medical_condition_help_options") val medicalConditionHelpOptions: List<MedicalConditionHelpOption>? = null,
+    @SerializedName("medical_condition_help_options") val medicalConditionHelpOptions: List<MedicalConditionHelpOption>? = null,
     /** The philosophy block shown under the medical-condition help question. */
-    @c("philosophy_data") val philosophyData: PhilosophyData? = null,
+    @SerializedName("philosophy_data") val philosophyData: PhilosophyData? = null,
     /** The people-transformed block shown under the medical-condition help question. */
-    @c("transformed_people_data") val transformedPeopleData: TransformationData? = null,
+    @SerializedName("transformed_people_data") val transformedPeopleData: TransformationData? = null,
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(

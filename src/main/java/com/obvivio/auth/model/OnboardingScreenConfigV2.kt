@@ -2,12 +2,12 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /** The onboarding screens to show, split into those before sign-up and those after it. */
 data class OnboardingScreenConfigV2(
-    @c("before_signup_screens") val beforeSignupScreens: List<OnboardingScreenConfig>?,
-    @c("after_signup_screens") val afterSignupScreens: List<OnboardingScreenConfig>?
+    @SerializedName("before_signup_screens") val beforeSignupScreens: List<OnboardingScreenConfig>?,
+    @SerializedName("after_signup_screens") val afterSignupScreens: List<OnboardingScreenConfig>?
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(

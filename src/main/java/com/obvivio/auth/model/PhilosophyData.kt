@@ -2,14 +2,14 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The philosophy block of the medical-condition screen: a title over stories of transformation.
  */
 data class PhilosophyData(
-    @c("title") val title: String? = null,
-    @c("transformed_stories") val transformedStories: List<TransformedStory>? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("transformed_stories") val transformedStories: List<TransformedStory>? = null,
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(

@@ -2,12 +2,12 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class TransformedPeople(
-    @c("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c("image_url")
+    @SerializedName("image_url")
     val imageUrl: String? = null
 ) : Parcelable {
 

@@ -2,18 +2,18 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are nullable with null defaults, so missing JSON keys yield nulls rather than
  * failures.
  */
 data class TransformedStory(
-    @c("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String? = null,
-    @c("image_url")
+    @SerializedName("image_url")
     val imageUrl: String? = null
 ) : Parcelable {
     /**

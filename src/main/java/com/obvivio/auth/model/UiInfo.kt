@@ -2,14 +2,14 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class UiInfo(
-    @c("final_text_v2")
+    @SerializedName("final_text_v2")
     val finalTextV2: String? = null,
-    @c("loading_icon")
+    @SerializedName("loading_icon")
     val loadingIcon: String? = null,
-    @c("loading_text_v2")
+    @SerializedName("loading_text_v2")
     val loadingTextV2: String? = null,
 ) : Parcelable {
     // Loading text with the final text removed from it

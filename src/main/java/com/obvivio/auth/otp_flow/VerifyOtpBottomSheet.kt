@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.otp.OtpTimeUtils as ItemCallbacks
 import app.otp.VerifyEmailOtpResponse as VerifyOtpResponse
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.basic.R.color as ColorResources
 import com.obvivio.basic.R.style as StyleResources
@@ -347,7 +347,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
         observable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : RxSingleObserver<Response<i_2>>() {
+            .subscribe(object : RxSingleObserver<Response<JsonElement>>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Adding the subscription here lets onDestroyView dispose of requests still
@@ -355,7 +355,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
                     disposables?.add(d)
                 }
 
-                override fun onSuccess(response: Response<i_2>) {
+                override fun onSuccess(response: Response<JsonElement>) {
                     super.onSuccess(response)
                     if (response.isSuccessful) {
                         // The send time is saved before startVerify, so startCountDown measures

@@ -28,7 +28,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.recaptcha.Recaptcha
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaClient
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthApi
 import com.obvivio.basic.R.color as AuthColorRes
@@ -537,7 +537,7 @@ class PhoneLoginHelper(
         val generateOtp = AuthApi.sendSmsOtp(phone, 0, normalizedToken, siteKey)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        generateOtp.subscribe(object : SingleObserverAdapter<Response<k>>() {
+        generateOtp.subscribe(object : SingleObserverAdapter<Response<JsonElement>>() {
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
                 disposable = d
@@ -558,7 +558,7 @@ class PhoneLoginHelper(
                 )
             }
 
-            override fun onSuccess(response: Response<k>) {
+            override fun onSuccess(response: Response<JsonElement>) {
                 super.onSuccess(response)
                 // showOtpScreen runs before the status text is set, because it restarts the timer
                 // and rebinds the OTP views.

@@ -2,20 +2,20 @@ package com.obvivio.base.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable pair of action and event name with an attached event map; the map is set only from a
  * parcel, and equality and hashing ignore it.
  */
 class AnalyticsActionV2(
-    @c("action")
+    @SerializedName("action")
     val action: String? = null,
-    @c("event_name")
+    @SerializedName("event_name")
     val eventName: String? = null
 ) : Parcelable {
 
-    @c("event_map")
+    @SerializedName("event_map")
     var eventMap: Map<String, Any> = mapOf()
         private set
 

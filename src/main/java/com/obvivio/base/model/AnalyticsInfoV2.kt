@@ -3,13 +3,13 @@ package com.obvivio.base.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable list of analytics actions, looked up by their action type.
  */
 class AnalyticsInfoV2(
-    @c("actions")
+    @SerializedName("actions")
     val analyticAction: List<AnalyticsActionV2>
 ) : Parcelable {
 

@@ -2,20 +2,20 @@ package com.obvivio.base.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable text for the country-not-serviceable screen: header, body and the two button labels,
  * all nullable.
  */
 class CountryNotServiceableConfig(
-    @c("header")
+    @SerializedName("header")
     val header: String? = null,
-    @c("body")
+    @SerializedName("body")
     val body: String? = null,
-    @c("skip_for_now_cta_text")
+    @SerializedName("skip_for_now_cta_text")
     val skip: String? = null,
-    @c("try_again_cta_text")
+    @SerializedName("try_again_cta_text")
     val tryAgain: String? = null
 ) : Parcelable {
 

@@ -2,13 +2,13 @@ package com.obvivio.base.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable wrapper around an optional UIInfo block for the weight tracker warning popup.
  */
 class WeightTrackerWarningPopupConfig(
-    @c("ui_info")
+    @SerializedName("ui_info")
     val uiInfo: UIInfo? = null
 ) : Parcelable {
 
@@ -16,13 +16,13 @@ class WeightTrackerWarningPopupConfig(
      * Popup text and icon URL; every field is nullable and parcelled as a string.
      */
     class UIInfo(
-        @c("title")
+        @SerializedName("title")
         val title: String? = null,
-        @c("icon_url")
+        @SerializedName("icon_url")
         val iconUrl: String? = null,
-        @c("desc")
+        @SerializedName("desc")
         val desc: String? = null,
-        @c("cta_text")
+        @SerializedName("cta_text")
         val ctaText: String? = null
     ) : Parcelable {
 

@@ -11,7 +11,7 @@ import com.obvivio.basic.R.string as ErrorStringIds
 import com.obvivio.base.utils.showToastMessage as showToast
 import com.obvivio.base.rest.ErrorResponse
 import com.obvivio.base.rx.DefaultApiObserver
-import io.reactivex.Observable as s
+import io.reactivex.Observable
 import java.io.IOException
 import java.net.ConnectException
 import java.net.UnknownHostException
@@ -38,7 +38,7 @@ object ApiErrorUtils {
         val hasNetwork = BaseUtils.isNetworkAvailable()
         // The empty source completes right away; subscribing on the main scheduler moves the toast
         // onto the main thread whatever thread the caller is on.
-        s.empty<Any>().subscribeOn(MainScheduler.mainThread())
+        Observable.empty<Any>().subscribeOn(MainScheduler.mainThread())
             .observeOn(MainScheduler.mainThread())
             .subscribe(
                 object : DefaultApiObserver<Any>() {

@@ -3,8 +3,8 @@ package com.obvivio.base.utils
 import android.content.Context
 import androidx.annotation.ColorInt
 import app.analytics.persistence.NorvoTor
-import io.reactivex.Completable as a_2
-import io.reactivex.Single as b0_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.util.Date
 
 /**
@@ -14,8 +14,8 @@ abstract class PlanBudgetProvider {
     abstract fun shouldRefreshBudgetsInFoodLog(): Boolean
     abstract fun resetRefreshBudgetsInFoodLog()
     abstract fun shouldShowCalneRo(): Boolean
-    abstract fun getWorkoutBurnt(dateString: String): b0_2<Double>
-    abstract fun getWorkoutBudget(dateString: String): b0_2<Int>
+    abstract fun getWorkoutBurnt(dateString: String): Single<Double>
+    abstract fun getWorkoutBudget(dateString: String): Single<Int>
     abstract fun isFoodLogSyncPending(dateString: String): Boolean
     abstract fun isWorkoutLogSyncPending(dateString: String): Boolean
     abstract fun getProPlanInfo(): Boolean
@@ -24,9 +24,9 @@ abstract class PlanBudgetProvider {
     abstract fun getShareCard(
         planType: String,
         dateString: String
-    ): b0_2<Pair<String, String>>
+    ): Single<Pair<String, String>>
 
-    abstract fun refreshBudgets(): a_2
+    abstract fun refreshBudgets(): Completable
     abstract fun getDefaultMealBudgets(date: Date): List<NorvoTor?>
     abstract fun getWeightGoal(
         currentWeightInKg: Double,

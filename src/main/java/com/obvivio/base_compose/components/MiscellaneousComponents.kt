@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.obvivio.base.utils.BaseUtils
 
-import androidx.compose.material.Button as ActionButton
+import androidx.compose.material.Button
 
 import com.obvivio.base_compose.VerticalSpacer
 
@@ -103,7 +103,7 @@ fun ErrorContent(
 
             VerticalSpacer(GapSizes.size8)
 
-            ActionButton(
+            Button(
                 onClick = onRetryClick
             ) {
                 Text(text = stringResource(StyleIds.retryLabel))

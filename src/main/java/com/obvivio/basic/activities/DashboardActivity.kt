@@ -424,7 +424,7 @@ import kotlin.Triple
 import kotlin.jvm.JvmStatic
 import kotlin.math.abs
 import kotlin.math.hypot
-import kotlinx.coroutines.CoroutineScope as s
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -519,7 +519,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
     private var branchReferralParams: BranchReferralParams? = null
     private var savedState: Bundle? = null
     private var stateTime: Calendar? = null
-    private var scope: s? = null
+    private var scope: CoroutineScope? = null
     private var currentFragment: Fragment? = null
     private var videoPlayer: VideoPlayer? = null
     private var zenroViaIconData: ZenroViaIconData? = null
@@ -1047,7 +1047,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
     private var firstShowCaseView: FancyShowCaseView? = null
     private var secondShowCaseView: FancyShowCaseView? = null
     private var miniPlayerTranslationX = 0
-    private var coroutineHandle: s? = null
+    private var coroutineHandle: CoroutineScope? = null
     private val fabOptionClickListener by lazy {
         FloatingActionMenu.OnOptionClickListener { v ->
             handleFabOption(v.tag, false)

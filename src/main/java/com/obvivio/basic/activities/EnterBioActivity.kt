@@ -24,7 +24,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import com.jakewharton.rxbinding2.widget.RxTextView
-import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent as c
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 
 /**
  * Edits the profile bio, shows a live character count, and saves only when the text differs from
@@ -162,14 +162,14 @@ class EnterBioActivity : BindingActivity<ToolbarEditBinding>() {
         private val binding: ToolbarEditBinding,
         private val activity: EnterBioActivity,
         private val maxLength: Int
-    ) : AbstractApiObserver<c>() {
+    ) : AbstractApiObserver<TextViewTextChangeEvent>() {
 
         override fun onSubscribe(d: Disposable) {
             super.onSubscribe(d)
             activity.disposables.add(d)
         }
 
-        override fun onNext(t: c) {
+        override fun onNext(t: TextViewTextChangeEvent) {
             // Reads the field's current length rather than the event, e.g. "42" of a 250 limit
             // when 42 characters are entered.
             binding.label.text = activity.getString(R.string.character_count, binding.input.text.length, maxLength)

@@ -12,7 +12,7 @@ import com.obvivio.basic.utils.ToastUtils
 import databinding.ScrollTextBinding
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
-import com.google.firebase.database.ValueEventListener as ValueListener
+import com.google.firebase.database.ValueEventListener
 
 /**
  * Debug screen that reads fixed group-chat test data from Firebase and logs its progress into a
@@ -20,7 +20,7 @@ import com.google.firebase.database.ValueEventListener as ValueListener
  */
 class GroupChatTestActivity : BindingActivity<ScrollTextBinding>() {
 
-    private val dbListeners = mutableListOf<Pair<DatabaseReference, ValueListener>>()
+    private val dbListeners = mutableListOf<Pair<DatabaseReference, ValueEventListener>>()
 
     override fun inflateBinding(): ScrollTextBinding {
         return ScrollTextBinding.inflate(layoutInflater)
@@ -118,7 +118,7 @@ class GroupChatTestActivity : BindingActivity<ScrollTextBinding>() {
         dbListeners.add(bannerRef to bannerRef.addValueEventListener(BannerEventListener()))
     }
 
-    inner class MessageEventListener : ValueListener {
+    inner class MessageEventListener : ValueEventListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
             val message: NewMessage? = runCatching { dataSnapshot.getValue(NewMessage::class.java) }.getOrNull()
             if (message == null) {
@@ -139,7 +139,7 @@ class GroupChatTestActivity : BindingActivity<ScrollTextBinding>() {
         }
     }
 
-    inner class BannerEventListener : ValueListener {
+    inner class BannerEventListener : ValueEventListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
             val banner: Banner? = runCatching { dataSnapshot.getValue(Banner::class.java) }.getOrNull()
             if (banner == null) {

@@ -52,7 +52,7 @@ import com.obvivio.profile_units.VolumeUnit
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.trackers.medicine.data.MedicineTrackerPreference
 import com.obvivio.trackers.medicine_v2.domain.MedicineV2MigrationSyncManager
-import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption as GoogleSignInRequestOption
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import app.featureflags2.FeatureFlagPreferences
 import app.schedulers.android.MainScheduler as UiSchedulers
 import app.base.rx.ErrorAwareObserver
@@ -245,7 +245,7 @@ class LaunchActivity : LaunchBaseActivity() {
         showMaintenanceAndExit()
     }
 
-    public override fun getLaunchRepository(): GoogleSignInRequestOption {
+    public override fun getLaunchRepository(): GetSignInWithGoogleOption {
         return ObvivioUtils.getSignInWithGoogleOption(
             this@LaunchActivity
         )

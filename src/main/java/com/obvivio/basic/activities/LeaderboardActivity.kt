@@ -18,7 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager.widget.ViewPager
-import android.view.ViewAnimationUtils as AppConfigPreference
+import android.view.ViewAnimationUtils
 import app.branch2.BranchCallback
 import com.google.android.material.snackbar.Snackbar
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -253,7 +253,7 @@ class LeaderboardActivity : ViewBindingFragment<MainTabsBinding>(), View.OnClick
         // The circle is centred at the top middle (x = halfScreenWidth, e.g. 540 on a 1080px
         // screen, y = 0). The radius is the larger of width and height.
         val finalRadius = max(binding.relativeLayout.width, binding.relativeLayout.height)
-        val anim = AppConfigPreference.createCircularReveal(binding.relativeLayout, halfScreenWidth, 0, finalRadius.toFloat(), 0f)
+        val anim = ViewAnimationUtils.createCircularReveal(binding.relativeLayout, halfScreenWidth, 0, finalRadius.toFloat(), 0f)
         anim.interpolator = AccelerateDecelerateInterpolator()
         anim.duration = 400L
         anim.addListener(object : AnimatorListenerAdapter() {
@@ -287,7 +287,7 @@ class LeaderboardActivity : ViewBindingFragment<MainTabsBinding>(), View.OnClick
         binding.revealLayout.post {
             try {
                 val finalRadius = max(binding.relativeLayout.width, binding.relativeLayout.height)
-                val anim = AppConfigPreference.createCircularReveal(binding.relativeLayout, halfScreenWidth, 0, 0f, finalRadius.toFloat())
+                val anim = ViewAnimationUtils.createCircularReveal(binding.relativeLayout, halfScreenWidth, 0, 0f, finalRadius.toFloat())
                 anim.interpolator = AccelerateDecelerateInterpolator()
                 anim.duration = 400L
                 // relativeLayout becomes visible only once the reveal actually starts.

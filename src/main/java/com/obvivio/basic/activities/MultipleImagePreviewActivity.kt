@@ -20,7 +20,7 @@ import app.database.DbUtils
 import app.binding3.PagerToolbarBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers as RxSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Pages through the photo weight log cursor, then jumps to the page whose date matches
@@ -126,7 +126,7 @@ class MultipleImagePreviewActivity :
         disposable?.dispose()
         disposable = null
         WeightTrackerUtils.getImageLogsAsync(this)
-            .subscribeOn(RxSchedulers.computation())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ValueSingleObserver<Cursor?>() {
                 override fun onValue(cursor: Cursor?) {

@@ -16,7 +16,7 @@ import com.obvivio.basic.rosh_bot.model.Validation
 import com.obvivio.basic.utils.ToastUtils
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
-import com.google.firebase.database.ValueEventListener as ValueListener
+import com.google.firebase.database.ValueEventListener
 import databinding.ScrollTextBinding
 
 class ZaldadexTestActivity : BindingActivity<ScrollTextBinding>() {
@@ -27,14 +27,14 @@ class ZaldadexTestActivity : BindingActivity<ScrollTextBinding>() {
      */
     private val currentVersionCode = 610
 
-    private val testListeners = mutableListOf<Pair<DatabaseReference, ValueListener>>()
+    private val testListeners = mutableListOf<Pair<DatabaseReference, ValueEventListener>>()
 
     // Reads every child under the test node, parses it into the given model class and prints the checks.
     class ChildDataListener(
         private val claz: Class<*>,
         private val activity: ZaldadexTestActivity,
         private val childPath: String
-    ) : ValueListener {
+    ) : ValueEventListener {
         private fun assert(value: Boolean) = check(value)
 
         override fun onDataChange(dataSnapshot: DataSnapshot) {

@@ -47,12 +47,12 @@ import org.greenrobot.eventbus.ThreadMode
 import com.obvivio.auth.otp_flow.VerifyOtpBottomSheet as OtpBottomSheet
 import app.otp.OtpTimeUtils
 import app.otp.OtpVerificationController
-import org.greenrobot.eventbus.Subscribe as l_2
+import org.greenrobot.eventbus.Subscribe
 import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Call
 import retrofit2.Response
-import io.reactivex.disposables.CompositeDisposable as a_2
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.userattr.AppsFlyerSync
 
 class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnClickListener,
@@ -66,7 +66,7 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
     private var otpDialog: PhoneNumberDialogFragment? = null
     private var verifier: OtpVerificationController? = null
     private var rating: Int = -1
-    private val disposables: a_2 = a_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     companion object Launcher {
 
@@ -219,7 +219,7 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
     private fun loadSlotsForExpert(expertUsername: String) {
         User.getBookingSlotsForExpertSingle(expertUsername).compose(RxSchedulers.networkToUI())
             .subscribe(object : SingleObserverAdapter<List<BookingSlot>>() {
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     disposables.add(d)
                 }
@@ -264,7 +264,7 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
         ExpertConnectApi.getFcExpertSingle()
             .compose(RxSchedulers.networkToUI())
             .subscribe(object : SingleObserverAdapter<Response<RecommendedExpertsResponse>>() {
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     disposables.add(d)
                 }
@@ -542,7 +542,7 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
         super.onDestroy()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(phoneNumberEvent: PhoneNumberEvent) {
         // Events can still arrive after finish() was called; ignore them then.
         if (ObvivioUtils.isFinished(this)) return

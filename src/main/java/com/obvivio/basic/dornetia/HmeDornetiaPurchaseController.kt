@@ -49,7 +49,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import com.obvivio.base.interfaces.ResultListener as ResultCallback
-import com.android.billingclient.api.ProductDetailsResponseListener as SheetCallback
+import com.android.billingclient.api.ProductDetailsResponseListener
 import kotlin.coroutines.resume
 
 class HmeDornetiaPurchaseController : PurchaseController, PaywallViewCallback {
@@ -334,7 +334,7 @@ class HmeDornetiaPurchaseController : PurchaseController, PaywallViewCallback {
     private class ProductDetailsListener(
         private val continuation: CancellableContinuation<PurchaseResult>,
         private val controller: HmeDornetiaPurchaseController
-    ) : SheetCallback {
+    ) : ProductDetailsResponseListener {
 
         override fun onProductDetailsResponse(
             billingResult: BillingResult,

@@ -65,8 +65,8 @@ import app.valbevel.ValbeVelPreference
 import app.mitevex.WelneTorPreferences
 import com.obvivio.base.persistence.ReminderPreference
 import retrofit2.Response
-import io.reactivex.schedulers.Schedulers as IoSchedulers
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiSingleObserver
 import com.obvivio.base.rx.ObserverAdapter
 import rxutils.RxUtils
@@ -110,8 +110,8 @@ object FeatureAvailabilityUtils {
         // getFeatureAvailability.
         if (SyncTimeUtils.checkCanSyncForToday(LastSyncPreference.getInstance().getFeatureAvailabilityFetchTs())) {
             getKillSwitchAndFeatureAvailability(true)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserverAdapter<Boolean>() {})
         }
     }
@@ -475,8 +475,8 @@ object FeatureAvailabilityUtils {
 
     fun fetchAndSaveFeatureAvailabilityData(requestId: Int) {
         getFeatureAvailability()
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(MainSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiSingleObserver<Pair<Boolean, String?>>() {
                 override fun onSuccess(t: Pair<Boolean, String?>) {
                     super.onSuccess(t)

@@ -14,7 +14,7 @@ import app.ui2.TitleWithSubTitle
 import app.ui2.TitleWithSubtitleAndImage
 import app.ui2.UiInfo as UiInfo2
 import com.google.gson.Gson
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -48,7 +48,7 @@ class FlowQuestionFragment: BaseBindingFragment<ThreeIncludeBinding>() {
     /**
      * Each known component fills its own include; unknown component names are ignored.
      */
-    private fun renderComponent(componentName: String, bindingInfo: m_2) {
+    private fun renderComponent(componentName: String, bindingInfo: JsonObject) {
         when (componentName) {
             "header_with_subtitle_and_image" -> {
                 val imageTitleSubtitle = gson.fromJson<TitleWithSubtitleAndImage>(bindingInfo, TitleWithSubtitleAndImage::class.java)

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withTimeout
 import analytics.event.EventPayload
 import app.growth.GrowthTriggerHmeEvent
 import app.growth2.GrowthCommonTrigger
-import dagger.Lazy as Lazy2
+import dagger.Lazy
 import analytics.BaseSingleEventLiveData
 import analytics.BaseViewModel
 import analytics.SingleEventLiveData
@@ -45,9 +45,9 @@ private const val TAG = "growth_trigger"
 
 class GrowthTriggerViewModel(
     private val application: Application,
-    private val preferenceLazy: Lazy2<GrowthTriggerPreference>,
-    private val hmePreferenceLazy: Lazy2<HmePref>,
-    private val remoteServiceLazy: Lazy2<GrowthTriggerRemoteService>,
+    private val preferenceLazy: Lazy<GrowthTriggerPreference>,
+    private val hmePreferenceLazy: Lazy<HmePref>,
+    private val remoteServiceLazy: Lazy<GrowthTriggerRemoteService>,
     private val dispatcher: DispatcherProvider,
 ) : BaseViewModel() {
 

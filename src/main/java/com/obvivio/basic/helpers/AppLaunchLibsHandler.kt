@@ -29,7 +29,7 @@ import com.obvivio.basic.utils.FirebaseAnalyticsUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PersistentProfile
 import com.obvivio.basic.utils.ToastUtils
-import com.facebook.FacebookSdk as FacebookSdkSettings
+import com.facebook.FacebookSdk
 import rxutils.RxSchedulers
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as StatusModels
 
@@ -86,7 +86,7 @@ class AppLaunchLibsHandler private constructor(private val app: ObvivioApp) {
 
     private fun initFacebook() {
         if (Logger.isDebugBuild()) {
-            FacebookSdkSettings.setIsDebugEnabled(true)
+            FacebookSdk.setIsDebugEnabled(true)
         }
         Logger.d("debug-libs", "initFacebookSdk")
         startFacebookTracking()
@@ -273,11 +273,11 @@ class AppLaunchLibsHandler private constructor(private val app: ObvivioApp) {
         if (!hasAgreedToTnc()) return
         Logger.d("debug-libs", "StartFacebookTracking")
         try {
-            FacebookSdkSettings.setAutoInitEnabled(true)
-            FacebookSdkSettings.fullyInitialize()
-            FacebookSdkSettings.setAutoLogAppEventsEnabled(true)
-            FacebookSdkSettings.setAdvertiserIDCollectionEnabled(true)
-            FacebookSdkSettings.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
+            FacebookSdk.setAutoInitEnabled(true)
+            FacebookSdk.fullyInitialize()
+            FacebookSdk.setAutoLogAppEventsEnabled(true)
+            FacebookSdk.setAdvertiserIDCollectionEnabled(true)
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
         } catch (e: Exception) {
             ErrorLogger.logException(e)
             ToastUtils.showMessage("Facebook SDK Init Failed, Report !!!")

@@ -14,7 +14,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.persistence.HmePref
-import com.android.billingclient.api.BillingClientStateListener as BillingConnectionListener
+import com.android.billingclient.api.BillingClientStateListener
 import viewutils.TaskRunner
 
 @StabilityInferred(parameters = 0)
@@ -93,7 +93,7 @@ class BillingSkuHelper(private val context: Context) {
     }
 
     private fun startBillingConnection() {
-        billingClient.startConnection(object : BillingConnectionListener {
+        billingClient.startConnection(object : BillingClientStateListener {
             // If the service disconnects before setup finishes, the callback is never invoked.
             override fun onBillingServiceDisconnected() {
                 // Disconnects are not handled

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.app.NotificationCompat
-import com.cloudinary.android.callback.ErrorInfo as CloudinaryErrorInfo
+import com.cloudinary.android.callback.ErrorInfo
 import com.cloudinary.android.callback.UploadCallback
 import com.cloudinary.android.MediaManager
 import com.obvivio.base.utils.EventLogger as AnalyticsLogger
@@ -270,7 +270,7 @@ class CloudinaryUploadNotifier2(private val context: Context) : UploadCallback {
         releaseUpload(uploadData)
     }
 
-    override fun onError(requestId: String?, error: CloudinaryErrorInfo?) {
+    override fun onError(requestId: String?, error: ErrorInfo?) {
         if (requestId == null) return
         cancelNotification(requestId)
         markUploadFailed(requestId)
@@ -287,7 +287,7 @@ class CloudinaryUploadNotifier2(private val context: Context) : UploadCallback {
         releaseUpload(uploadData)
     }
 
-    override fun onReschedule(requestId: String?, error: CloudinaryErrorInfo?) {
+    override fun onReschedule(requestId: String?, error: ErrorInfo?) {
         if (requestId == null) return
         cancelNotification(requestId)
 

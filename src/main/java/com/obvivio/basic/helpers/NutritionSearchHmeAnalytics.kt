@@ -2,31 +2,31 @@ package com.obvivio.basic.helpers
 
 import androidx.annotation.Keep
 import analytics.event.EventPayload
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keeps the class and its fields under shrinking so the serialized names stay intact.
  */
 @Keep
 data class NutritionSearchHmeAnalytics(
-    @c("session_id") val sessionId: String?,
-    @c("start_ts") val startTs: Long?,
-    @c("end_ts") var endTs: Long?,
-    @c("country") val country: String?,
-    @c("meal_type_char") var mealTypeChar: String?,
-    @c("query_history") var queryList: MutableList<String> = mutableListOf(),
-    @c("tracked_item") var trackedItem: FoodItem?,
-    @c("search_type") var searchType: String?,
-    @c("last_search_query") var lastSearchQuery: String?,
-    @c("added_to_card") var addedToCart: Boolean = true,
-    @c("last_search_result") var lastSearchResults: MutableList<FoodItem> = mutableListOf()
+    @SerializedName("session_id") val sessionId: String?,
+    @SerializedName("start_ts") val startTs: Long?,
+    @SerializedName("end_ts") var endTs: Long?,
+    @SerializedName("country") val country: String?,
+    @SerializedName("meal_type_char") var mealTypeChar: String?,
+    @SerializedName("query_history") var queryList: MutableList<String> = mutableListOf(),
+    @SerializedName("tracked_item") var trackedItem: FoodItem?,
+    @SerializedName("search_type") var searchType: String?,
+    @SerializedName("last_search_query") var lastSearchQuery: String?,
+    @SerializedName("added_to_card") var addedToCart: Boolean = true,
+    @SerializedName("last_search_result") var lastSearchResults: MutableList<FoodItem> = mutableListOf()
 ) : EventPayload() {
     data class FoodItem(
-        @c("food_id")
+        @SerializedName("food_id")
         val foodId: Long,
-        @c("food_name")
+        @SerializedName("food_name")
         val foodName: String,
-        @c("food_clicked")
+        @SerializedName("food_clicked")
         var foodClicked: Boolean
     )
 }

@@ -12,7 +12,7 @@ import com.obvivio.basic.rest.User
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.ToastUtils
 import com.google.gson.annotations.SerializedName
-import io.reactivex.Single as z_2
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import jsonext.getBooleanOrNull
@@ -35,7 +35,7 @@ object ProfileV2FetchHelper {
     private fun fetchProfilePlanDetailsAsync(
         profile: Profile,
         diyPlansPreference: DiyPlansPreference
-    ): z_2<Boolean> {
+    ): Single<Boolean> {
         return User.getProfilePlanDetails()
             .map { hydrateFromJson(it.plan, profile, diyPlansPreference) }
     }

@@ -28,9 +28,9 @@ import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.NotificationUtils
 import com.obvivio.basic.utils.Profile
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import app.base.rx.ErrorAwareObserver
-import io.reactivex.schedulers.Schedulers as AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.notify.NotificationBundleHandler as VibrationPatterns
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -187,10 +187,10 @@ class ShowLocalNotificationWorker(private val context: Context, workerParameters
 
             // The eligibility check runs on the computation scheduler, and its result decides
             // whether to schedule or cancel.
-            b0_2.fromCallable {
+            Single.fromCallable {
                 return@fromCallable isBookingNotificationEnabled()
             }
-                    .subscribeOn(AppSchedulers.computation())
+                    .subscribeOn(Schedulers.computation())
                     .subscribe(BookingNotificationObserver())
         }
 

@@ -11,7 +11,7 @@ import com.obvivio.basic.weight_tracker.domain.WeightApiClient as WeightLogApi
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.profile_units.HeightUnit
 import com.obvivio.profile_units.WeightUnit
-import io.reactivex.Completable as a_2
+import io.reactivex.Completable
 import okhttp3.MultipartBody
 import java.util.Calendar
 
@@ -58,7 +58,7 @@ class WeightTrackerHelper:GarbeRioActions {
      * The date is split into year, month (via getMonthWithOffset) and day for the upload call. The
      * caller subscribes to the returned stream.
      */
-    override fun uploadReadingImage(context: Context, calendar: Calendar, imageMultiPartBody: MultipartBody.Part): a_2 {
+    override fun uploadReadingImage(context: Context, calendar: Calendar, imageMultiPartBody: MultipartBody.Part): Completable {
         return WeightLogApi.uploadWeightImage(
             DateUtils2.getYear(calendar),
             DateUtils2.getMonthWithOffset(calendar),

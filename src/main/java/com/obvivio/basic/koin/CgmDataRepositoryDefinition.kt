@@ -12,7 +12,7 @@ import gg.HealthDataSource
 import healthconnect.data.HealthDataStore
 import ig.CgmDataRepository
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ya0.ConfigProvider
 
@@ -20,14 +20,14 @@ import ya0.ConfigProvider
  * Provides [CGMDataRepo]; the databases are resolved lazily on first use.
  */
 internal object CgmDataRepositoryDefinition :
-    (Scope, DefinitionParameters) -> CgmDataRepository {
+    (Scope, ParametersHolder) -> CgmDataRepository {
     /**
      * HealthDataStore, HealthDataSource, CgmApi and DietPlanRepository are resolved eagerly from
      * the scope, so each needs a definition before this runs, while the two databases wait until
      * first use. The profile, preferences and config are read once here from their singletons, so
      * later changes to those holders are not seen unless the repository reads them again itself.
      */
-    override operator fun invoke(scope: Scope, params: DefinitionParameters): CgmDataRepository =
+    override operator fun invoke(scope: Scope, params: ParametersHolder): CgmDataRepository =
         CGMDataRepo(
             context = scope.androidContext(),
             profile = ObvivioApp.getInstance().profile,

@@ -2,13 +2,13 @@ package com.obvivio.basic.koin
 
 import com.obvivio.cgm.data.db.CgmDatabase
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object CgmDatabaseDefinition : (Scope, DefinitionParameters) -> CgmDatabase {
+internal object CgmDatabaseDefinition : (Scope, ParametersHolder) -> CgmDatabase {
     /**
      * The database is built from the Koin Android context, so androidContext must be set when Koin
      * starts or resolution fails.
      */
-    override operator fun invoke(scope: Scope, params: DefinitionParameters): CgmDatabase = CgmDatabase.createDatabase(scope.androidContext())
+    override operator fun invoke(scope: Scope, params: ParametersHolder): CgmDatabase = CgmDatabase.createDatabase(scope.androidContext())
 }

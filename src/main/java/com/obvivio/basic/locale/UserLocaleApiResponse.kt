@@ -2,16 +2,16 @@ package com.obvivio.basic.locale
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names map to the server's JSON keys through the c annotation. Any field may be absent, so
  * all are nullable.
  */
 class UserLocaleApiResponse(
-    @field:c("country_code") val countryCode: String?,
-    @field:c("language_code") val languageCode: String?,
-    @field:c("extra_info") val extraInfo: ExtraInfo?
+    @field:SerializedName("country_code") val countryCode: String?,
+    @field:SerializedName("language_code") val languageCode: String?,
+    @field:SerializedName("extra_info") val extraInfo: ExtraInfo?
 ) : Parcelable {
     /**
      * Reads fields in the same order writeToParcel writes them. Reordering either side alone would

@@ -2,21 +2,21 @@ package com.obvivio.basic.locale
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Two fields are never filled from post data: countryCode and languageCode stay null when built
  * that way.
  */
 class UserLocaleData(
-    @c("city") var city: String?,
-    @c("state") var state: String?,
-    @c("country") var country: String?,
-    @c("currency_info") var currencyInfo: CurrencyInfo?,
-    @c("latitude") var latitude: String?,
-    @c("longitude") var longitude: String?,
-    @c("country_code") var countryCode: String?,
-    @c("language_code") var languageCode: String?,
+    @SerializedName("city") var city: String?,
+    @SerializedName("state") var state: String?,
+    @SerializedName("country") var country: String?,
+    @SerializedName("currency_info") var currencyInfo: CurrencyInfo?,
+    @SerializedName("latitude") var latitude: String?,
+    @SerializedName("longitude") var longitude: String?,
+    @SerializedName("country_code") var countryCode: String?,
+    @SerializedName("language_code") var languageCode: String?,
 ) : Parcelable {
 
     /**

@@ -5,18 +5,18 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
 import com.obvivio.basic.utils.DeviceUtils
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Coordinates are held as strings. Language is the only non-null field.
  */
 class UserLocalePostData(
-    @c("city") var city: String?,
-    @c("state") var state: String?,
-    @c("latitude") var latitude: String?,
-    @c("longitude") var longitude: String?,
-    @c("country") var country: String?,
-    @c("language") var language: String
+    @SerializedName("city") var city: String?,
+    @SerializedName("state") var state: String?,
+    @SerializedName("latitude") var latitude: String?,
+    @SerializedName("longitude") var longitude: String?,
+    @SerializedName("country") var country: String?,
+    @SerializedName("language") var language: String
 ) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<UserLocalePostData> {

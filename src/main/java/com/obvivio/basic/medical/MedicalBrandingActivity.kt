@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import medical2.MedicalChallengeApi
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.auth.AuthBaseScreen
 import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.rx.AbstractApiObserver
@@ -24,7 +24,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PrefUtil
 import com.obvivio.basic.utils.ToastUtils
 import app.binding3.TwoButtonBinding
-import io.reactivex.Observable as s
+import io.reactivex.Observable
 import app.schedulers.android.MainScheduler
 import hospital.banner.HospitalIdRequest
 import com.obvivio.basic.medical.models.MedicalOptions
@@ -49,7 +49,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
 
     // On the splash flow the branding is shown for three seconds before the dashboard opens
     private fun startSplashDelay() {
-        val delayHandler = s.just(true)
+        val delayHandler = Observable.just(true)
         delayHandler.delay(3000, TimeUnit.MILLISECONDS)
             .observeOn(MainScheduler.mainThread())
             .subscribe(object : AbstractApiObserver<Boolean>() {
@@ -217,7 +217,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
             )
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
-            .subscribe(object : BaseErrorObserver<Response<k>>() {
+            .subscribe(object : BaseErrorObserver<Response<JsonElement>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     isJoining = false
@@ -228,7 +228,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
                     ApiErrorUtils.handleError(e, true)
                 }
 
-                override fun onNext(response: Response<k>) {
+                override fun onNext(response: Response<JsonElement>) {
                     // The flag is reset first so a failed join can be retried even when the
                     // response comes back after the activity finished.
                     isJoining = false

@@ -1,6 +1,6 @@
 package com.obvivio.basic.models
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -10,5 +10,5 @@ class AppAction(@field:SerializedName("name")
                 var action: String,
 
                 @field:SerializedName("params")
-                var parameters: k
+                var parameters: JsonElement
 )

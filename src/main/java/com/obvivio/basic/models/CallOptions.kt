@@ -3,7 +3,7 @@ package com.obvivio.basic.models
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.booking_scheduler.model.ChatMessage
 import com.obvivio.basic.utils.CalendarUtils
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 class CallOptions {
@@ -11,13 +11,13 @@ class CallOptions {
     /**
      * The field is private, and callers read it only through isEligible().
      */
-    @c("is_eligible")
+    @SerializedName("is_eligible")
     private var isEligible: Boolean = false
 
-    @c("slots")
+    @SerializedName("slots")
     val slots: List<CallSlot> = listOf()
 
-    @c("phone_numbers")
+    @SerializedName("phone_numbers")
     val phoneNumbers: List<String> = listOf()
 
 
@@ -26,10 +26,10 @@ class CallOptions {
     }
 
     class CallSlot {
-        @c("start_time")
+        @SerializedName("start_time")
         var startTimeStr: String = ""
 
-        @c("end_time")
+        @SerializedName("end_time")
         var endTimeStr: String = ""
 
         /**
@@ -68,15 +68,15 @@ class CallOptions {
     }
 
     class CallSlotPostFormat(
-        @c("start_time")
+        @SerializedName("start_time")
         val startTimeStr: String,
-        @c("end_time")
+        @SerializedName("end_time")
         val endTimeStr: String,
-        @c("phone_no")
+        @SerializedName("phone_no")
         val phoneNumber: String,
-        @c("source_id")
+        @SerializedName("source_id")
         val sourceId: Int = 1,
-        @c("chat_history")
+        @SerializedName("chat_history")
         var chatHistory: List<ChatMessage> = listOf()
     )
 

@@ -2,17 +2,17 @@ package com.obvivio.basic.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class CollectionInfo : Parcelable {
 
-    @c("id")
+    @SerializedName("id")
     val collectionId: Int
 
-    @c("theme")
+    @SerializedName("theme")
     val collectionTheme: String?
 
-    @c("display_name")
+    @SerializedName("display_name")
     val collectionDisplayName: String?
 
     constructor(collectionId: Int, collectionTheme: String?, collectionDisplayName: String?) {

@@ -1,16 +1,16 @@
 package com.obvivio.basic.models
 
-import com.google.gson.JsonElement as h
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.JsonElement
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the raw food-log JSON alongside the lookback window's start and end date strings.
  */
 data class FoodLogLookBackResponse(
-    @c("food_logs")
-    val foodLogs: h,
-    @c("lookback_start_date")
+    @SerializedName("food_logs")
+    val foodLogs: JsonElement,
+    @SerializedName("lookback_start_date")
     val lookBackStartDate: String,
-    @c("lookback_end_date")
+    @SerializedName("lookback_end_date")
     val lookBackEndDate: String,
 )

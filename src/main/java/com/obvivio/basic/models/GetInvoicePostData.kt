@@ -1,13 +1,13 @@
 package com.obvivio.basic.models
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body carrying the user's email and the address the invoice goes to.
  */
 class GetInvoicePostData(
-    @c("user_email")
+    @SerializedName("user_email")
     val userEmail: String,
-    @c("to_email")
+    @SerializedName("to_email")
     val toEmail: String,
 )

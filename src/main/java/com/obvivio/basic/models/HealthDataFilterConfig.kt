@@ -1,20 +1,20 @@
 package com.obvivio.basic.models
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class HealthDataFilterConfig(
-    @c("configs")
+    @SerializedName("configs")
     val configs: List<Config>? = null,
 ) {
 
     data class Config(
-        @c("config_name")
+        @SerializedName("config_name")
         val configName: String?,
-        @c("display_name")
+        @SerializedName("display_name")
         val displayName: String?,
-        @c("health_data_source_filter")
+        @SerializedName("health_data_source_filter")
         val healthDataSourceFilter: List<String>?,
-        @c("health_data_glucose_source_filter")
+        @SerializedName("health_data_glucose_source_filter")
         val healthDataGlucoseSourceFilter: List<String>?,
     ) {
 

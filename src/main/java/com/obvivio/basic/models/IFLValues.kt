@@ -1,11 +1,11 @@
 package com.obvivio.basic.models
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a FoodIFLItem read from the "nameValuePairs" key.
  */
 class IFLValues(
-    @c("nameValuePairs")
+    @SerializedName("nameValuePairs")
     val iflItem: FoodIFLItem
 )

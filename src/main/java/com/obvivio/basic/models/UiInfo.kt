@@ -1,13 +1,13 @@
 package com.obvivio.basic.models
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null, so each key is expected in the parsed data.
  */
 data class UiInfo(
-    @c("icon")
+    @SerializedName("icon")
     val icon: String,
-    @c("icon_type")
+    @SerializedName("icon_type")
     val iconType: String
 )

@@ -1,12 +1,12 @@
 package com.obvivio.basic.models
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is non-null, so every caller may read it without a null check.
  */
 class UserPointsResponse(
 
-    @c("data")
+    @SerializedName("data")
     var data: UserPoints
 )

@@ -2,25 +2,25 @@ package com.obvivio.basic.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * With no "max" or "min" in the data, the range defaults to 0 through Long.MAX_VALUE.
  */
 class UserValidationData(
-    @c("max")
+    @SerializedName("max")
     var validMaxRange: Long = Long.MAX_VALUE,
 
-    @c("min")
+    @SerializedName("min")
     var validMinRange: Long = 0L,
 
-    @c("type")
+    @SerializedName("type")
     var validationType: String? = null,
 
-    @c("value")
+    @SerializedName("value")
     var validUserValue: String? = null,
 
-    @c("values")
+    @SerializedName("values")
     var values: List<String>?
 ) : Parcelable {
 

@@ -1,15 +1,15 @@
 package com.obvivio.basic.models
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class WeightLogChallenge {
 
-    @c("dialog_msg")
+    @SerializedName("dialog_msg")
     var dialogMsg: String? = null
 
     /**
      * isSubmitted defaults to true, not false, when the key is missing.
      */
-    @c("is_submitted")
+    @SerializedName("is_submitted")
     var isSubmitted: Boolean? = true
 }

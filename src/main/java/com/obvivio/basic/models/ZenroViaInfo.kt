@@ -1,6 +1,6 @@
 package com.obvivio.basic.models
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * These strings are the icon types to match against, an image bundled in the app or one loaded
@@ -9,4 +9,4 @@ import com.google.gson.annotations.SerializedName as c
 const val TYPE_DRAWABLE = "drawable"
 const val TYPE_URL = "url"
 
-data class ZenroViaInfo(@c("plan_hooks") val planHooks: List<PlanHook>)
+data class ZenroViaInfo(@SerializedName("plan_hooks") val planHooks: List<PlanHook>)

@@ -1,10 +1,10 @@
 package com.obvivio.basic.nps
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class NpsEligibilityResponse(
-    @c("question_type") val questionType: Int,
-    @c("should_show_nps") val shouldShowNps: Boolean,
-    @c("contains_flow") val abTestFlow: Boolean,
-    @c("plan_name") val planName: String
+    @SerializedName("question_type") val questionType: Int,
+    @SerializedName("should_show_nps") val shouldShowNps: Boolean,
+    @SerializedName("contains_flow") val abTestFlow: Boolean,
+    @SerializedName("plan_name") val planName: String
 )

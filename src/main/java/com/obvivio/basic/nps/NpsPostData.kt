@@ -1,6 +1,6 @@
 package com.obvivio.basic.nps
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only lastNpsShownAt is serialized, under "last_nps_shown_at"; the constructor argument is passed
@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName as c
  */
 class NpsPostData(lastNpsSeenDate: String) {
 
-    @c("last_nps_shown_at") private val lastNpsShownAt = lastNpsSeenDate
+    @SerializedName("last_nps_shown_at") private val lastNpsShownAt = lastNpsSeenDate
 
 }

@@ -119,7 +119,7 @@ import retrofit2.Response
 import app.media.workout.BaseObserver
 import com.obvivio.base.rx.BaseSingleObserverAdapter as BaseSingleObserver
 import com.obvivio.base.rx.RxSchedulers as RxTransformers
-import androidx.lifecycle.Observer as ResultObserver
+import androidx.lifecycle.Observer
 import com.obvivio.base.UiState as UiResult
 import java.util.Calendar
 import java.util.Locale
@@ -504,7 +504,7 @@ class CheckoutActivityV2 :
     private fun observeViewModels() {
         paymentInfo().getRefreshState().observe(
             this,
-            ResultObserver { state ->
+            Observer { state ->
                 when (state) {
                     is UiResult.Loading -> startProgressDialog(getString(R.string.please_wait), "", false)
                     is UiResult.Success -> {

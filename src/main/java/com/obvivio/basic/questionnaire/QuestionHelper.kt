@@ -19,7 +19,7 @@ import com.obvivio.questionnaire_data.models.Question
 import com.obvivio.questionnaire_data.models.QuestionnaireAnswer
 import com.obvivio.questionnaire_data.models.QuestionsResponse
 import app.ui.events.QuestionAnsweredEvent
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.Response
 import app.base.rx.ErrorAwareObserver
 import app.media.workout.SchedulerUtils
@@ -94,8 +94,8 @@ class QuestionHelper : OptionViewFactory() {
         /**
          * The lambda joins the question list with the answer list through mergeAnswers.
          */
-        fun getQuestionsWithAnswers(questionType: Int): b0_2<ArrayList<Question>> {
-            return b0_2.zip(
+        fun getQuestionsWithAnswers(questionType: Int): Single<ArrayList<Question>> {
+            return Single.zip(
                 QuestionnaireApi.getQuestions(questionType)
                     .compose(SchedulerUtils.io()),
                 QuestionnaireApi.getAnswerDetails(questionType)

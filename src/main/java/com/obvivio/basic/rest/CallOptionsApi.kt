@@ -1,9 +1,9 @@
 package com.obvivio.basic.rest
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.models.CallOptions
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import java.util.TimeZone
 import retrofit2.Response
 import retrofit2.http.Body
@@ -20,21 +20,21 @@ object CallOptionsApi {
         BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(CallOptionsApiService::class.java)
     }
 
-    fun getCallOptionsData(ignoreEligibility: Boolean): b0_2<Response<CallOptions>> {
+    fun getCallOptionsData(ignoreEligibility: Boolean): Single<Response<CallOptions>> {
         // Sends the device's default time zone id, such as "Asia/Kolkata", with the request, so
         // the returned slots can match the user's zone.
         val currentTimeZone = TimeZone.getDefault().id
         return callOptionsApiService.getCallOptionsData(currentTimeZone, ignoreEligibility)
     }
 
-    fun saveSelectedCallSlot(slot: CallOptions.CallSlotPostFormat): b0_2<Response<k>> {
+    fun saveSelectedCallSlot(slot: CallOptions.CallSlotPostFormat): Single<Response<JsonElement>> {
         return callOptionsApiService.saveSelectedCallSlot(slot)
     }
 
     /**
      * Posts to the exit endpoint; the body holds the phone number and a source id.
      */
-    fun sendColdSalesLeadToSales(data: ColdSalesLead): b0_2<Response<k>> {
+    fun sendColdSalesLeadToSales(data: ColdSalesLead): Single<Response<JsonElement>> {
         return callOptionsApiService.sendColdLeadToSales(data)
     }
 
@@ -45,12 +45,12 @@ object CallOptionsApi {
          */
         @GET("sales/call-options/slots/")
         fun getCallOptionsData(@Query("timezone") timezone: String,
-                               @Query("ignore_eligibility") ignoreEligibility: Boolean): b0_2<Response<CallOptions>>
+                               @Query("ignore_eligibility") ignoreEligibility: Boolean): Single<Response<CallOptions>>
 
         @POST("sales/call-options/slots/book/")
-        fun saveSelectedCallSlot(@Body slot: CallOptions.CallSlotPostFormat): b0_2<Response<k>>
+        fun saveSelectedCallSlot(@Body slot: CallOptions.CallSlotPostFormat): Single<Response<JsonElement>>
 
         @POST("sales/call-options/exit/user")
-        fun sendColdLeadToSales(@Body slot: ColdSalesLead): b0_2<Response<k>>
+        fun sendColdLeadToSales(@Body slot: ColdSalesLead): Single<Response<JsonElement>>
     }
 }

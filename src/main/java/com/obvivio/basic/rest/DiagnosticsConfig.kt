@@ -1,10 +1,10 @@
 package com.obvivio.basic.rest
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The web url may be null.
  */
 data class DiagnosticsConfig(
-    @c("web_url") var webUrl: String?
+    @SerializedName("web_url") var webUrl: String?
 )

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.binding3.GuidelineToolbarBinding
 import com.obvivio.basic.R.string as DynamicStringIds
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.rx.RxSchedulers
@@ -177,7 +177,7 @@ class SamsungHealthConnectActivity : BaseBindingActivity<GuidelineToolbarBinding
         startProgressDialog(getString(StringIds.disconnectProgressTitle), getString(StringIds.disconnectProgressMessage), true)
         User.disconnectConnectedPedometer()
             .compose(RxSchedulers.applySingleSchedulers())
-            .subscribe(object : SingleObserverAdapter<Response<k>>() {
+            .subscribe(object : SingleObserverAdapter<Response<JsonElement>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     // The activity may have finished while the request ran, so the UI is left
@@ -186,7 +186,7 @@ class SamsungHealthConnectActivity : BaseBindingActivity<GuidelineToolbarBinding
                     dismissProgressDialog()
                 }
 
-                override fun onSuccess(response: Response<k>) {
+                override fun onSuccess(response: Response<JsonElement>) {
                     super.onSuccess(response)
                     if (ObvivioUtils.isFinished(this@SamsungHealthConnectActivity)) return
 

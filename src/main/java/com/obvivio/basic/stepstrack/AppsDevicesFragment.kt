@@ -1,6 +1,6 @@
 package com.obvivio.basic.stepstrack
 
-import androidx.recyclerview.widget.ConcatAdapter as MergeAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -82,7 +82,7 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
      */
     private val trackerItems = ArrayList<AppsAndDevices>(2)
     private val deviceItems = ArrayList<AppsAndDevices>(5)
-    private val adapter = MergeAdapter()
+    private val adapter = ConcatAdapter()
     private val localUtils = LocalUtils.getInstance()
     private val trackerManager by lazy { FeatureFlagPreferences.getInstance() }
     private lateinit var apiClientActivity: ApiClientActivity

@@ -11,7 +11,7 @@ import com.obvivio.basic.streaks.model.UserActivityLogResponse
 import com.obvivio.basic.streaks.model.UserActvityData
 import app.ui.events.ErrorEvent
 import io.reactivex.Single
-import io.reactivex.Observable as s
+import io.reactivex.Observable
 import schedulers.IoScheduler
 import retrofit2.Response
 import retrofit2.http.Body
@@ -30,7 +30,7 @@ object StreakRepository {
     fun getStreaks(): Single<Response<MilestoneResponse>>
 
     @POST("user_activity/first/")
-    fun logActivity(@Body activity: UserActvityData): s<Response<UserActivityLogResponse>>
+    fun logActivity(@Body activity: UserActvityData): Observable<Response<UserActivityLogResponse>>
   }
 
   class MilestoneSubscriber : SingleObserverAdapter<MilestoneResponse>()
@@ -93,7 +93,7 @@ object StreakRepository {
     }
   }
 
-  fun logUserActivity(activityData: UserActvityData): s<Response<UserActivityLogResponse>> {
+  fun logUserActivity(activityData: UserActvityData): Observable<Response<UserActivityLogResponse>> {
     return api.logActivity(activityData)
   }
 }

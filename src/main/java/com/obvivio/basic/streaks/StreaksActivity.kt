@@ -45,7 +45,7 @@ import kotlin.math.sign
 import org.greenrobot.eventbus.ThreadMode
 import compat.registerReceiverInstantApps
 import com.obvivio.basic.R.string as SharedStrings
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import app.schedulers.android.MainScheduler
 
 class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnClickListener, StreakClickListener {
@@ -173,7 +173,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
         super.onDestroy()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: WorkoutEvent) {
         if (!ObvivioUtils.isFinished(this@StreaksActivity)) {
             if (event.isConnected) {

@@ -2,7 +2,7 @@ package com.obvivio.basic.user_attributes
 
 import com.obvivio.basic.user_attributes.UserAttributeData as UserAttributeResponse
 import userattributes.UserAttributeService
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -25,7 +25,7 @@ object UserAttributeApi {
     /**
      * Sends the body unchanged; the returned Completable does nothing until subscribed.
      */
-    fun sendUserAttribute(body: i_2): Completable {
+    fun sendUserAttribute(body: JsonElement): Completable {
         return apiService.updateUserAttributes(body)
     }
 }

@@ -13,12 +13,12 @@ import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.providers.LogProvider
 import io.reactivex.disposables.Disposable
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import app.base.rx.ErrorAwareObserver
 import app.media.workout.SchedulerUtils
 import java.lang.ref.WeakReference
 
-typealias DetailsSourceObservable = b0_2<List<Expert>>
+typealias DetailsSourceObservable = Single<List<Expert>>
 
 /**
  * Process-wide cache of experts keyed by expert id, refilled whenever the experts content URI
@@ -97,7 +97,7 @@ class ExpertDetailsHelper private constructor() {
     }
 
     private val sourceCallable: () -> DetailsSourceObservable = {
-        b0_2.just(ExpertConnectUtils.getAllExpertList(ObvivioApp.getInstance()))
+        Single.just(ExpertConnectUtils.getAllExpertList(ObvivioApp.getInstance()))
     }
 
     private fun loadData() {
@@ -107,7 +107,7 @@ class ExpertDetailsHelper private constructor() {
         // Any earlier subscription is dropped before a new load starts, so two loads never write
         // the cache at once.
         disposable.disposeSafely()
-        b0_2.defer { sourceCallable() }
+        Single.defer { sourceCallable() }
             .compose(SchedulerUtils.io())
             .subscribe(object : ErrorAwareObserver<List<Expert>>() {
                 override fun onSubscribe(d: Disposable) {

@@ -5,14 +5,14 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
-import kotlinx.collections.immutable.PersistentList as ImmutableList2
+import kotlinx.collections.immutable.PersistentList
 import kotlinx.coroutines.delay
 
 @Composable
 fun VerticalTextPager(
     modifier: Modifier = Modifier,
     autoScrollDuration: Long = 3000L,
-    textList: ImmutableList2<String>,
+    textList: PersistentList<String>,
     startPage: Int = 0,
     beyondViewportPageCount: Int = 0,
     loop: Boolean = true,

@@ -3,13 +3,13 @@ package com.obvivio.common_ui.whatsappconsent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.common_ui.R
 import consent.WhatsAppConsentRepository
-import io.reactivex.Single as z_2
+import io.reactivex.Single
 
 class WhatsappConsentHelper(private val containerView: View) {
 
@@ -69,12 +69,12 @@ class WhatsappConsentHelper(private val containerView: View) {
 
     fun isVisible() = containerView?.visibility == View.VISIBLE
 
-    class ConsentSubscriber : RxSingleObserver<i_2>()
+    class ConsentSubscriber : RxSingleObserver<JsonElement>()
 
     companion object {
 
         @JvmStatic
-        fun updateWhatsAppConsentStatus(hasConsented: Boolean): z_2<i_2> {
+        fun updateWhatsAppConsentStatus(hasConsented: Boolean): Single<JsonElement> {
             // The local flag is saved only after the server call succeeds, so a failed request
             // leaves the stored status unchanged.
             return WhatsAppConsentRepository.updateWhatsAppConsent(hasConsented).doOnSuccess {

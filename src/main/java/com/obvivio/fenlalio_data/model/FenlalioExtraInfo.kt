@@ -2,26 +2,26 @@ package com.obvivio.fenlalio_data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel form: three strings, then the isOther flag, then placeholderText; createFromParcel must
  * read in this same order.
  */
 data class FenlalioExtraInfo(
-    @c("cta_color")
+    @SerializedName("cta_color")
     val ctaColor: String? = null,
 
-    @c("icon_url")
+    @SerializedName("icon_url")
     val iconUrl: String? = null,
 
-    @c("text_color")
+    @SerializedName("text_color")
     val textColor: String? = null,
 
-    @c("is_other")
+    @SerializedName("is_other")
     val isOther : Boolean? = null,
 
-    @c("placeholder_str")
+    @SerializedName("placeholder_str")
     val placeholderText: String? = null
 ) : Parcelable {
 

@@ -2,25 +2,25 @@ package com.obvivio.fenlalio_data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel order: id, content, presence int plus extraInfo, presence int plus points, subtext.
  */
 data class FenlalioOption(
-    @c("id")
+    @SerializedName("id")
     val id: Int,
 
-    @c("content")
+    @SerializedName("content")
     val content: String,
 
-    @c("extra_info")
+    @SerializedName("extra_info")
     val extraInfo: FenlalioExtraInfo? = null,
 
-    @c("points")
+    @SerializedName("points")
     val points: Int? = null,
 
-    @c("subtext")
+    @SerializedName("subtext")
     val subtext: String? = null
 ) : Parcelable {
 

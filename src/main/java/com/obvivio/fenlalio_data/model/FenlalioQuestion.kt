@@ -2,38 +2,38 @@ package com.obvivio.fenlalio_data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel order: content, extraInfo, id, variantId, imageUrl, options, questionStyle, questionType,
  * subtext; the reader depends on it.
  */
 data class FenlalioQuestion(
-    @c("content")
+    @SerializedName("content")
     val content: String,
 
-    @c("extra_info")
+    @SerializedName("extra_info")
     val extraInfo: FenlalioExtraInfo?,
 
-    @c("id")
+    @SerializedName("id")
     val id: Int,
 
-    @c("variant_id")
+    @SerializedName("variant_id")
     val variantId: Int,
 
-    @c("image_url")
+    @SerializedName("image_url")
     val imageUrl: String?,
 
-    @c("options")
+    @SerializedName("options")
     val options : List<FenlalioOption>? ,
 
-    @c("question_style")
+    @SerializedName("question_style")
     val questionStyle: Int,
 
-    @c("question_type")
+    @SerializedName("question_type")
     val questionType : Int,
 
-    @c("subtext")
+    @SerializedName("subtext")
     val subtext: String?
 ): Parcelable {
 

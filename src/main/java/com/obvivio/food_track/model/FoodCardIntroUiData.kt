@@ -2,32 +2,32 @@ package com.obvivio.food_track.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data model class for the food card intro texts
  */
 
 class FoodCardIntroUiData(
-        @c("insights_loading_text")
+        @SerializedName("insights_loading_text")
         val insightsLoadingText: String? = null,
 
-        @c("post_track_sub_text")
+        @SerializedName("post_track_sub_text")
         val postTrackSubText: String? = null,
 
-        @c("post_track_header_text")
+        @SerializedName("post_track_header_text")
         val postTrackHeaderText: String? = null,
 
-        @c("lose_weight_text")
+        @SerializedName("lose_weight_text")
         val loseWeightText: String? = null,
 
-        @c("gain_weight_text")
+        @SerializedName("gain_weight_text")
         val gainWeightText: String? = null,
 
-        @c("maintain_weight_text")
+        @SerializedName("maintain_weight_text")
         val maintainWeightText: String? = null,
 
-        @c("header_text")
+        @SerializedName("header_text")
         val headerText: String? = null
 ) : Parcelable {
         override fun describeContents(): Int {

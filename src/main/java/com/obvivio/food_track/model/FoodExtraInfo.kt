@@ -2,29 +2,29 @@ package com.obvivio.food_track.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.parcelableCreator
 
 /**
  * Data model class for Food Info Extra Infos
  */
 class FoodExtraInfo(
-    @c("calories") val calories: Double,
-    @c("carbs")  val carbs: Double,
-    @c("fats") val fats: Double,
-    @c("fibre") val fibre: Double,
-    @c("food_name_id") val foodNameId: Long,
-    @c("food_name") val foodName: String,
-    @c("food_message") val foodMessages: List<FoodMessage>,
-    @c("header") val header: FoodInfoHeader?,
-    @c("measure_id") val measureId: Long,
-    @c("measure_name") val measureName: String,
-    @c("protein") val protein: Double,
-    @c("quantity") val quantity: Double,
-    @c("recipe_exists") val recipeExists: Boolean,
-    @c("measure_weight") val measureWeight: Double,
-    @c("measure_rank") val measureRank: Int,
-    @c("measure_volume") val measureVolume: Double
+    @SerializedName("calories") val calories: Double,
+    @SerializedName("carbs")  val carbs: Double,
+    @SerializedName("fats") val fats: Double,
+    @SerializedName("fibre") val fibre: Double,
+    @SerializedName("food_name_id") val foodNameId: Long,
+    @SerializedName("food_name") val foodName: String,
+    @SerializedName("food_message") val foodMessages: List<FoodMessage>,
+    @SerializedName("header") val header: FoodInfoHeader?,
+    @SerializedName("measure_id") val measureId: Long,
+    @SerializedName("measure_name") val measureName: String,
+    @SerializedName("protein") val protein: Double,
+    @SerializedName("quantity") val quantity: Double,
+    @SerializedName("recipe_exists") val recipeExists: Boolean,
+    @SerializedName("measure_weight") val measureWeight: Double,
+    @SerializedName("measure_rank") val measureRank: Int,
+    @SerializedName("measure_volume") val measureVolume: Double
     ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -2,19 +2,19 @@ package com.obvivio.food_track.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data model class for Food Info model
  */
 class FoodInfo (
-    @c("calories") val calories: Double,
-    @c("food_id") val foodId: Long,
-    @c("food_image_url") val foodImageUrl: String?,
-    @c("food_name")  val foodName: String,
-    @c("measure_name") val measureName: String,
-    @c("quantity") val quantity: Double,
-    @c("extra_info") val extraInfo: FoodExtraInfo
+    @SerializedName("calories") val calories: Double,
+    @SerializedName("food_id") val foodId: Long,
+    @SerializedName("food_image_url") val foodImageUrl: String?,
+    @SerializedName("food_name")  val foodName: String,
+    @SerializedName("measure_name") val measureName: String,
+    @SerializedName("quantity") val quantity: Double,
+    @SerializedName("extra_info") val extraInfo: FoodExtraInfo
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

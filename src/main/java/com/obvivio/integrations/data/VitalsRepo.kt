@@ -2,7 +2,7 @@ package com.obvivio.integrations.data
 
 import android.os.Build
 import androidx.annotation.RequiresApi
-import com.google.gson.JsonArray as h
+import com.google.gson.JsonArray
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.integrations.data.local.VitalsDatabase
@@ -45,7 +45,7 @@ class VitalsRepo(
 
     // Marks the uploaded records of each vital as synced, in chunks, when the response contains that vital
     suspend fun bulkUpdateSyncStatus(
-        data: List<Map<String, h>>,
+        data: List<Map<String, JsonArray>>,
         logs: VitalsSyncPostData,
         chunkSize: Int = 500
     ) {

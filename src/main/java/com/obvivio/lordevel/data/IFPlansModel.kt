@@ -2,28 +2,28 @@ package com.obvivio.lordevel.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Root response model; it is not Parcelable itself, so only Plan and the types below it can be
  * placed in a Parcel.
  */
 data class IFPlansModel(
-    @c("header") val header: String? = null,
-    @c("subtext") val subtext: String? = null,
-    @c("plans") val plans: ArrayList<Plan>? = null
+    @SerializedName("header") val header: String? = null,
+    @SerializedName("subtext") val subtext: String? = null,
+    @SerializedName("plans") val plans: ArrayList<Plan>? = null
 ) {
     data class Plan(
-        @c("id") val id: Int? = null,
-        @c("plan_schedule") val planSchedule: String? = null,
-        @c("theme_color") val themeColor: String? = null,
-        @c("display_name") val displayName: String? = null,
-        @c("is_active") val isActive: Boolean? = null,
-        @c("tag") val tag: String? = null,
-        @c("description") val description: String? = null,
-        @c("fasting_hours") val fastingHours: Int? = null,
-        @c("eating_hours") val eatingHours: Int? = null,
-        @c("reminders_info") val remindersInfo: RemindersInfo? = null
+        @SerializedName("id") val id: Int? = null,
+        @SerializedName("plan_schedule") val planSchedule: String? = null,
+        @SerializedName("theme_color") val themeColor: String? = null,
+        @SerializedName("display_name") val displayName: String? = null,
+        @SerializedName("is_active") val isActive: Boolean? = null,
+        @SerializedName("tag") val tag: String? = null,
+        @SerializedName("description") val description: String? = null,
+        @SerializedName("fasting_hours") val fastingHours: Int? = null,
+        @SerializedName("eating_hours") val eatingHours: Int? = null,
+        @SerializedName("reminders_info") val remindersInfo: RemindersInfo? = null
     ) : Parcelable {
 
         companion object {
@@ -154,9 +154,9 @@ data class IFPlansModel(
      * parcelling rather than becoming a default object.
      */
     data class RemindersInfo(
-        @c("is_enabled") val isEnabled: Boolean? = null,
-        @c("start_of_fast") val startOfFast: StartOfFast? = null,
-        @c("end_of_fast") val endOfFast: EndOfFast? = null
+        @SerializedName("is_enabled") val isEnabled: Boolean? = null,
+        @SerializedName("start_of_fast") val startOfFast: StartOfFast? = null,
+        @SerializedName("end_of_fast") val endOfFast: EndOfFast? = null
     ) : Parcelable {
 
         companion object {
@@ -230,13 +230,13 @@ data class IFPlansModel(
      * should be repeated in the other.
      */
     data class EndOfFast(
-        @c("type") val type: String? = null,
-        @c("options") val options: ArrayList<Options>? = null,
-        @c("notification_message") val notificationMessage: String? = null,
-        @c("notification_title") val notificationTitle: String? = null,
-        @c("notification_deeplink") val notificationDeeplink: String? = null,
-        @c("time_picker_header") val timePickerHeader: String? = null,
-        @c("selected_option_id") val selectedOptionId: String? = null
+        @SerializedName("type") val type: String? = null,
+        @SerializedName("options") val options: ArrayList<Options>? = null,
+        @SerializedName("notification_message") val notificationMessage: String? = null,
+        @SerializedName("notification_title") val notificationTitle: String? = null,
+        @SerializedName("notification_deeplink") val notificationDeeplink: String? = null,
+        @SerializedName("time_picker_header") val timePickerHeader: String? = null,
+        @SerializedName("selected_option_id") val selectedOptionId: String? = null
     ) : Parcelable {
 
         companion object {
@@ -310,13 +310,13 @@ data class IFPlansModel(
      * Options is declared as a List here but always comes back from the parcel as an ArrayList.
      */
     data class StartOfFast(
-        @c("type") val type: String? = null,
-        @c("options") val options: List<Options>? = null,
-        @c("notification_message") val notificationMessage: String? = null,
-        @c("notification_title") val notificationTitle: String? = null,
-        @c("notification_deeplink") val notificationDeeplink: String? = null,
-        @c("time_picker_header") val timePickerHeader: String? = null,
-        @c("selected_option_id") val selectedOptionId: String? = null
+        @SerializedName("type") val type: String? = null,
+        @SerializedName("options") val options: List<Options>? = null,
+        @SerializedName("notification_message") val notificationMessage: String? = null,
+        @SerializedName("notification_title") val notificationTitle: String? = null,
+        @SerializedName("notification_deeplink") val notificationDeeplink: String? = null,
+        @SerializedName("time_picker_header") val timePickerHeader: String? = null,
+        @SerializedName("selected_option_id") val selectedOptionId: String? = null
     ) : Parcelable {
 
         companion object {
@@ -386,9 +386,9 @@ data class IFPlansModel(
      * pattern, so 0 is kept as 0 and is not confused with null.
      */
     data class Options(
-        @c("id") val id: String? = null,
-        @c("text") val text: String? = null,
-        @c("value") val value: Int? = null
+        @SerializedName("id") val id: String? = null,
+        @SerializedName("text") val text: String? = null,
+        @SerializedName("value") val value: Int? = null
     ) : Parcelable {
 
         companion object {

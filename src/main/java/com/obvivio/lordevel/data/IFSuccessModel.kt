@@ -2,17 +2,17 @@ package com.obvivio.lordevel.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson-mapped response kept as a Parcelable for passing between components. Every field is
  * nullable and defaults to null, so a missing JSON key gives null.
  */
 data class IFSuccessModel(
-  @c("setup_success_info")
+  @SerializedName("setup_success_info")
   val setupSuccessInfo: SetupSuccessInfo? = null,
 
-  @c("revised_schedule_info")
+  @SerializedName("revised_schedule_info")
   val revisedScheduleInfo: RevisedScheduleInfo? = null
 ) : Parcelable {
   companion object {
@@ -58,25 +58,25 @@ data class IFSuccessModel(
   }
 
   data class SetupSuccessInfo(
-    @c("header")
+    @SerializedName("header")
     val header: String? = null,
 
-    @c("subtext")
+    @SerializedName("subtext")
     val subtext: String? = null,
 
-    @c("tips_header")
+    @SerializedName("tips_header")
     val tipsHeader: String? = null,
 
-    @c("tips")
+    @SerializedName("tips")
     val tips: List<Tips>? = null,
 
-    @c("quick_tip")
+    @SerializedName("quick_tip")
     val quickTip: String? = null,
 
-    @c("cta_text")
+    @SerializedName("cta_text")
     val ctaText: String? = null,
 
-    @c("cta_deeplink")
+    @SerializedName("cta_deeplink")
     val ctaDeeplink: String? = null,
 
   ) : Parcelable {
@@ -135,10 +135,10 @@ data class IFSuccessModel(
 
 
   data class Tips(
-    @c("text")
+    @SerializedName("text")
     val text: String? = null,
 
-    @c("icon_url")
+    @SerializedName("icon_url")
     val iconUrl: String? = null
   ) : Parcelable {
     companion object {
@@ -165,25 +165,25 @@ data class IFSuccessModel(
 
 
   data class RevisedScheduleInfo(
-    @c("header")
+    @SerializedName("header")
     val header: String? = null,
 
-    @c("subtext")
+    @SerializedName("subtext")
     val subtext: String? = null,
 
-    @c("revised_calories_info")
+    @SerializedName("revised_calories_info")
     val revisedCaloriesInfo: RevisedCaloriesInfo? = null,
 
-    @c("revised_meals")
+    @SerializedName("revised_meals")
     val revisedMeals: List<RevisedMeals>? = null,
 
-    @c("quick_tip")
+    @SerializedName("quick_tip")
     val quickTip: String? = null,
 
-    @c("cta_text")
+    @SerializedName("cta_text")
     val ctaText: String? = null,
 
-    @c("cta_deeplink")
+    @SerializedName("cta_deeplink")
     val ctaDeeplink: String? = null,
 
   ) : Parcelable {
@@ -247,13 +247,13 @@ data class IFSuccessModel(
 
 
   data class RevisedCaloriesInfo(
-    @c("text")
+    @SerializedName("text")
     val text: String? = null,
 
-    @c("calorie_budget")
+    @SerializedName("calorie_budget")
     val calorieBudget: String? = null,
 
-    @c("previous_calorie_budget")
+    @SerializedName("previous_calorie_budget")
     val previousCalorieBudget: String? = null
   ) : Parcelable {
     companion object {
@@ -283,13 +283,13 @@ data class IFSuccessModel(
 
 
   data class RevisedMeals(
-    @c("name")
+    @SerializedName("name")
     val name: String? = null,
 
-    @c("time")
+    @SerializedName("time")
     val time: Int? = null,
 
-    @c("is_enabled")
+    @SerializedName("is_enabled")
     val isEnabled: Boolean? = null,
 
     @Transient

@@ -1,13 +1,13 @@
 package com.obvivio.mealtype.api
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of synced meal preferences; nextPage tells whether more pages follow.
  */
 data class MealPreferenceSyncResponse(
-    @c("data")
+    @SerializedName("data")
     val data: List<UserMealPreferenceData>,
-    @c("next_page")
+    @SerializedName("next_page")
     val nextPage: Boolean
 )

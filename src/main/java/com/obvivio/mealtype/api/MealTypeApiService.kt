@@ -1,6 +1,6 @@
 package com.obvivio.mealtype.api
 
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -15,6 +15,6 @@ interface MealTypeApiService {
         @Query("device_id") deviceId: String,
         @Query("install_id") installId: String,
         @Query("force_sync") forceSync: Boolean?
-    ): b0_2<MealPreferenceSyncResponse>
+    ): Single<MealPreferenceSyncResponse>
 
 }

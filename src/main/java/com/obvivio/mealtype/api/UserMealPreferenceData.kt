@@ -1,11 +1,11 @@
 package com.obvivio.mealtype.api
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the list keyed by the same table name the sync request asks for.
  */
 data class UserMealPreferenceData(
-    @c("UserMealPreferences")
+    @SerializedName("UserMealPreferences")
     val userMealPreferences: List<UserMealPreference>
 )

@@ -5,7 +5,7 @@ import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.moretab.data.local.MoreTabLocalDataSource
 import com.obvivio.moretab.data.remote.MoreTabRemoteDataSource
-import kotlinx.coroutines.flow.Flow as a_2
+import kotlinx.coroutines.flow.Flow
 import dispatchers.DispatcherProvider as StatusModels
 import java.util.Calendar
 import java.util.Date
@@ -95,7 +95,7 @@ class MoreTabConfigRepositoryImpl internal constructor(
     /**
      * Reads local storage only; updateMoreTabComponents refreshes it.
      */
-    fun getMoreTabConfig(): a_2<List<MoreTabComponent>> {
+    fun getMoreTabConfig(): Flow<List<MoreTabComponent>> {
         return localDataSource.getMoreTabConfig()
     }
 }

@@ -34,7 +34,7 @@ import moretab.MoreTabMenuUiModel
 import moretab.MoreTabProfileUiModel
 import moretab.MoreTabPromoUiModel
 import moretab.MoreTabUiModel
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import ui.sizes.GapSizes
@@ -80,7 +80,7 @@ fun MoreTabScreen(
 
 @Composable
 private fun SuccessScreen(
-    data: ImmutableList2<MoreTabUiModel>,
+    data: ImmutableList<MoreTabUiModel>,
     onDeeplinkClick: (String) -> Unit,
     onCtaClick: (String, String) -> Unit,
     modifier: Modifier = Modifier

@@ -12,7 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 
-import androidx.compose.ui.res.painterResource as painter
+import androidx.compose.ui.res.painterResource
 
 import com.obvivio.basic.R
 
@@ -33,7 +33,7 @@ fun HomeBackground(
     }
 
     Image(
-        painter = painter(R.drawable.home_background),
+        painter = painterResource(R.drawable.home_background),
         contentDescription = null,
         modifier = modifier
             .fillMaxSize()

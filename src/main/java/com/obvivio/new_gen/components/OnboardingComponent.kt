@@ -46,7 +46,7 @@ import app.ui.components.OnboardingComposables
 import app.dashboard.items.OnboardingData
 import ui.sizes.DividerSizes
 import ui.sizes.GapSizes
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 import com.bumptech.glide.integration.compose.GlideImage
 import com.obvivio.base_compose.VerticalSpacer
 import transitions.rememberTransitionState
@@ -65,7 +65,7 @@ private fun RemoteTrackerIcon(url: String, modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun RemoteTrackersIconRow(urls: e_2<String>, modifier: Modifier = Modifier) {
+private fun RemoteTrackersIconRow(urls: ImmutableList<String>, modifier: Modifier = Modifier) {
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.Start,
@@ -109,7 +109,7 @@ private fun LocalTrackerIcon(
 }
 
 @Composable
-private fun LocalTrackersIconRow(infos: e_2<OnboardingData.LocalTrackerInfo>, modifier: Modifier = Modifier) {
+private fun LocalTrackersIconRow(infos: ImmutableList<OnboardingData.LocalTrackerInfo>, modifier: Modifier = Modifier) {
 
     Row(
         modifier = modifier,

@@ -12,11 +12,11 @@ import com.obvivio.new_gen.growth.ui.GrowthBannerType
 import com.obvivio.new_gen.growth.ui.GrowthTopBannerUIData as GrowthTopBannerUiData
 import eventflow.ChannelFactory
 import eventflow.EventChannel
-import kotlinx.coroutines.flow.Flow as EventFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import growthevents.DismissListener
 import media2.GrowthTopBannerEvent as PageEvent
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 
 @Stable
 class GrowthTopBannerController(
@@ -39,14 +39,14 @@ class GrowthTopBannerController(
     private val bannerData: MutableState<GrowthTopBannerUiData?> = mutableStateOf(null)
 
     private val pageChannel: EventChannel<Int> = ChannelFactory.create<Int>()
-    val pageFlow: EventFlow<Int> = pageChannel.receiveAsFlow()
+    val pageFlow: Flow<Int> = pageChannel.receiveAsFlow()
 
     /**
      * Holds dismissForDays, defaulting to 0 when there is no data.
      */
     private val selectedPage: Int
         get() = getBannerData().value?.dismissForDays ?: 0
-    private val items: ImmutableList2<GrowthTopBannerUiData.MediaData>?
+    private val items: ImmutableList<GrowthTopBannerUiData.MediaData>?
         get() = bannerData.value?.mediaUrl
     private val viewedPages = mutableSetOf<Int>()
 

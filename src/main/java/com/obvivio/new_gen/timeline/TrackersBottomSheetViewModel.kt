@@ -11,7 +11,7 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.new_gen.DashboardV3Preference
 import com.obvivio.new_gen.timeline.ui.TrackerBottomSheetData
-import kotlinx.collections.immutable.toImmutableList as immutable
+import kotlinx.collections.immutable.toImmutableList
 import app.dashboard.remote.DashboardRemoteService
 import app.dashboard.model3.DashboardConfig
 import app.dashboard.model3.TrackersInfo
@@ -70,7 +70,7 @@ class TrackersBottomSheetViewModel : ViewModel() {
             options =
                 data.options.map {
                     TrackerBottomSheetData.Item(it.iconUrl, it.title, it.deeplink)
-                }.immutable(),
+                }.toImmutableList(),
         )
     }
 

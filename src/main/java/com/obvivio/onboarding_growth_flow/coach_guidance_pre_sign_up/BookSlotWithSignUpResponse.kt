@@ -2,7 +2,7 @@ package com.obvivio.onboarding_growth_flow.coach_guidance_pre_sign_up
 
 import androidx.annotation.Keep
 import com.obvivio.auth.model.MergeAccount
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import auth.LoginResponse as CoachOnboardingLoginResponse
 
 /**
@@ -11,37 +11,37 @@ import auth.LoginResponse as CoachOnboardingLoginResponse
  */
 @Keep
 data class BookSlotWithSignUpResponse(
-    @c( "is_verified")
+    @SerializedName( "is_verified")
     var isVerified : Boolean = false,
 
-    @c("firebase_access_token")
+    @SerializedName("firebase_access_token")
     var firebaseAccessToken : String = "",
 
-    @c("mm_pledge_count")
+    @SerializedName("mm_pledge_count")
     var mmPledgeCount : Int = 0,
 
-    @c("show_ibg_option")
+    @SerializedName("show_ibg_option")
     var isShowIbgOption : Boolean = false,
 
-    @c("next")
+    @SerializedName("next")
     var next : String? = null,
 
-    @c("exit_confirmation")
+    @SerializedName("exit_confirmation")
     var exitConfirmation : String? = "",
 
-    @c("apikey")
+    @SerializedName("apikey")
     var apikey : String? = null,
 
-    @c("install_id")
+    @SerializedName("install_id")
     var installId : String? = null,
 
-    @c("disclaimer")
+    @SerializedName("disclaimer")
     var disclaimerUrl : String? = "",
 
-    @c("account")
+    @SerializedName("account")
     var account: List<MergeAccount>? = null,
 
-    @c("booking_info")
+    @SerializedName("booking_info")
     var bookingData : BookingInfo? = null
 ) {
     /**

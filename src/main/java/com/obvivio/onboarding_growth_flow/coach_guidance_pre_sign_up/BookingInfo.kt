@@ -1,7 +1,7 @@
 package com.obvivio.onboarding_growth_flow.coach_guidance_pre_sign_up
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Booking outcome nested in the sign-up response. Success defaults to false when the key is
@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName as c
  */
 @Keep
 data class BookingInfo(
-    @c("success")
+    @SerializedName("success")
     var success : Boolean = false,
 
-    @c("error")
+    @SerializedName("error")
     var errorMsg : String?  = null
 )

@@ -1,17 +1,17 @@
 package com.obvivio.onboarding_growth_flow.primary_deeplink
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both levels are nullable because the JSON may omit either key.
  */
 data class OBSettingsResponse(
-    @c("ob_primary_redirect_info")
+    @SerializedName("ob_primary_redirect_info")
     val obPrimaryRedirectInfo: OBPrimaryRedirectInfo?
 ) {
 
     data class OBPrimaryRedirectInfo(
-        @c("primary_redirect_url")
+        @SerializedName("primary_redirect_url")
         val redirectUrl: String?
     )
 }

@@ -2,7 +2,7 @@ package com.obvivio.playcore.dynamic_feature
 
 import android.app.Activity
 import android.content.Context
-import com.google.android.play.core.ktx.requestDeferredUninstall as deferredUninstall
+import com.google.android.play.core.ktx.requestDeferredUninstall
 import com.google.android.play.core.ktx.requestInstall
 import com.google.android.play.core.ktx.requestProgressFlow
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
@@ -97,7 +97,7 @@ class SplitInstallManagerImpl(context: Context) {
 
     suspend fun uninstallFeature(featureName: String) {
         // Deferred, so the module is not removed at once and stays installed for now.
-        splitInstallManager.deferredUninstall(listOf(featureName))
+        splitInstallManager.requestDeferredUninstall(listOf(featureName))
     }
 
     companion object {

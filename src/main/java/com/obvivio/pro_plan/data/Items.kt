@@ -2,24 +2,24 @@ package com.obvivio.pro_plan.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class Items(
-    @c("cta_deeplink")
+    @SerializedName("cta_deeplink")
     val ctaDeeplink: String? = null,
-    @c("cta_text")
+    @SerializedName("cta_text")
     val ctaText: String? = null,
-    @c("header")
+    @SerializedName("header")
     val header: String? = null,
-    @c("icon_image_url")
+    @SerializedName("icon_image_url")
     val iconImageUrl: String? = null,
-    @c("number")
+    @SerializedName("number")
     val number: String? = null,
-    @c("sub_title")
+    @SerializedName("sub_title")
     val subTitle: String? = null,
-    @c("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c("cta_color")
+    @SerializedName("cta_color")
     val ctaColor: String? = null
 ) : Parcelable {
     /**

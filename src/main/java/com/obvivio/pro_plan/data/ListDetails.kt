@@ -2,12 +2,12 @@ package com.obvivio.pro_plan.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class ListDetails(
-    @c("primary")
+    @SerializedName("primary")
     val primary: ListItemDetail? = null,
-    @c("secondary")
+    @SerializedName("secondary")
     val secondary: ListItemDetail? = null
 ) : Parcelable {
     /**

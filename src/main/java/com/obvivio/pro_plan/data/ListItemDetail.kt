@@ -2,12 +2,12 @@ package com.obvivio.pro_plan.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class ListItemDetail(
-    @c("header")
+    @SerializedName("header")
     val header: String? = null,
-    @c("list_items")
+    @SerializedName("list_items")
     val listItems: List<Items>? = null
 ) : Parcelable {
     /**

@@ -2,10 +2,10 @@ package com.obvivio.pro_plan.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class ProPlanObResponse(
-    @c("pro_plan_onboarding")
+    @SerializedName("pro_plan_onboarding")
     val proPlanOnboarding: ProPlanOnboarding? = null
 ) : Parcelable {
     /**

@@ -2,22 +2,22 @@ package com.obvivio.pro_plan.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class ProPlanOnboarding(
-    @c("cta_text")
+    @SerializedName("cta_text")
     val ctaText: String? = null,
-    @c("list_details")
+    @SerializedName("list_details")
     val listDetails: ListDetails? = null,
-    @c("prefix_title")
+    @SerializedName("prefix_title")
     val prefixTitle: String? = null,
-    @c("prefix_title_html")
+    @SerializedName("prefix_title_html")
     val prefixTitleHtml: String? = null,
-    @c("sub_title")
+    @SerializedName("sub_title")
     val subTitle: String? = null,
-    @c("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c("ui_format_data")
+    @SerializedName("ui_format_data")
     val uiFormatData: UiFormatData? = null
 ) : Parcelable {
     /**

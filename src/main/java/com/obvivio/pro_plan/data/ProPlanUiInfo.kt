@@ -2,10 +2,10 @@ package com.obvivio.pro_plan.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class ProPlanUiInfo(
-    @c("ui_info")
+    @SerializedName("ui_info")
     val proPlanObResponse: ProPlanObResponse? = null
 ) : Parcelable {
     /**

@@ -2,7 +2,7 @@ package com.obvivio.realtimecallingv2.video_landing
 
 import androidx.annotation.Keep
 import analytics.event.EventPayload
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one payload class per growth-hook property; each carries a single string field, so
@@ -17,42 +17,42 @@ class EvtaFenHmeAnalyticsData {
      */
     @Keep
     class EvtaFenAssetType(
-        @field:c("asset_type") val assetType: String
+        @field:SerializedName("asset_type") val assetType: String
     ) : EventPayload()
 
     @Keep
     class EvtaFenFinalImageShown(
-        @field:c("final_image_shown") val finalImageShown: String
+        @field:SerializedName("final_image_shown") val finalImageShown: String
     ) : EventPayload()
 
     @Keep
     class EvtaFenInitialImageShown(
-        @field:c("initial_image_shown") val initialImageShown: String
+        @field:SerializedName("initial_image_shown") val initialImageShown: String
     ) : EventPayload()
 
     @Keep
     class EvtaFenType(
-        @field:c("type") val type: String
+        @field:SerializedName("type") val type: String
     ) : EventPayload()
 
     @Keep
     class EvtaFenUserAction(
-        @field:c("user_action") val userAction: String
+        @field:SerializedName("user_action") val userAction: String
     ) : EventPayload()
 
     @Keep
     class EvtaFenVideoLoaded(
-        @field:c("video_loaded") val videoLoaded: String
+        @field:SerializedName("video_loaded") val videoLoaded: String
     ) : EventPayload()
 
     @Keep
     class EvtaFenVideoLoopCount(
-        @field:c("video_loop_count") val videoLoopCount: String
+        @field:SerializedName("video_loop_count") val videoLoopCount: String
     ) : EventPayload()
 
     @Keep
     class EvtaFenVideoPlayed(
-        @field:c("video_played") val videoPlayed: String
+        @field:SerializedName("video_played") val videoPlayed: String
     ) : EventPayload()
 
 }

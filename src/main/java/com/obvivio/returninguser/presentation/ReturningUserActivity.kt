@@ -9,7 +9,7 @@ import com.obvivio.base.utils.DeeplinkHandler
 import com.obvivio.base.utils.EventBusHelper
 import app.journey.JourneyScreenResponse
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.Subscribe as l_2
+import org.greenrobot.eventbus.Subscribe
 import welcomeback.WelcomeBackAnalytics
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -81,7 +81,7 @@ class ReturningUserActivity : ReturningUserBaseActivity() {
      * Any JourneyScreenResponse delivered on the main thread closes this screen, whatever its
      * content.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: JourneyScreenResponse) {
         finish()
     }

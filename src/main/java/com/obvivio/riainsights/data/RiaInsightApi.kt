@@ -1,9 +1,9 @@
 package com.obvivio.riainsights.data
 
-import com.google.gson.JsonObject as i_2
+import com.google.gson.JsonObject
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Completable
-import io.reactivex.Single as z_2
+import io.reactivex.Single
 import model.ApiResponse
 import com.obvivio.riainsights.data.RiaInsightService as StatusModels
 
@@ -18,14 +18,14 @@ object RiaInsightApi {
             .create(StatusModels::class.java)
     }
 
-    fun fetchInsights(mealTypeChar: String?, date: String, forced: Boolean): z_2<ApiResponse> {
+    fun fetchInsights(mealTypeChar: String?, date: String, forced: Boolean): Single<ApiResponse> {
         return apiServiceV2.getInsights(mealTypeChar, date, forced)
     }
 
     /**
      * The Completable from the service is returned as is; the request runs only on subscribe.
      */
-    fun submitFeedback(feedback: i_2): Completable {
+    fun submitFeedback(feedback: JsonObject): Completable {
         return apiServiceV2.postFeedback(feedback)
     }
 }

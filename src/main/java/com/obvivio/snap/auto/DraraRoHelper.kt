@@ -29,7 +29,7 @@ import app.drararo.queryRecentImages
 import app.drararo.SnapAnalytics
 import app.drararo.SnapFileManager
 import app.drararo.SnapPermissions
-import kotlinx.coroutines.CoroutineScope as e0_2
+import kotlinx.coroutines.CoroutineScope
 import java.util.Date
 import java.util.UUID
 
@@ -45,7 +45,7 @@ class DraraRoHelper(
     private val contentResolver: ContentResolver,
     private val foodNoFoodClassifier: SnapFoodClassifier?,
     private val noUploadPendingCallback: (String, Int) -> Unit,
-    private val scope: e0_2,
+    private val scope: CoroutineScope,
     private val pref: SnapPreferences,
     private val faPreference: FeatureFlagPreferences,
     private val snapAppDelegate: DraraRoCallback

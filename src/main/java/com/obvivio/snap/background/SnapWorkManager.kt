@@ -20,7 +20,7 @@ import com.obvivio.snap.auto.DraraRoDbUseCase
 import com.obvivio.snap.auto.DraraRoHelper
 import com.obvivio.snap.auto.DraraRoNetworkUseCase
 import com.obvivio.snap.ml.MlModelFileHelper
-import dagger.hilt.EntryPoints as ComponentLocator
+import dagger.hilt.EntryPoints
 import drararo.SnapClassifyUseCase
 import kotlinx.coroutines.coroutineScope
 
@@ -100,7 +100,7 @@ object SnapWorkManager {
                 running = true
             }
             try {
-                val dependencies = ComponentLocator.get(applicationContext, Dependencies::class.java)
+                val dependencies = EntryPoints.get(applicationContext, Dependencies::class.java)
                 val pref = dependencies.getSnapPreferences()
                 // Without a downloaded model there is nothing to classify with; the foreground
                 // flow downloads it.

@@ -1,7 +1,7 @@
 package com.obvivio.userrating.play_store_rating
 
 import androidx.annotation.VisibleForTesting
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import model.PlayStoreRatingResponse
 import bravero.BraveRoUiModel as RatingPopupContent
 import ratingdata.RatingRepository
@@ -9,7 +9,7 @@ import ratingdata.RatingRepository
 class BraveRoUseCase(
     private val repository: RatingRepository
 ) {
-    operator fun invoke(isNudging: Boolean, userCategoryIds: List<Int>?): b0_2<RatingPopupContent> {
+    operator fun invoke(isNudging: Boolean, userCategoryIds: List<Int>?): Single<RatingPopupContent> {
         // The repository stream is emitted only after mapping, so a repository error passes
         // through unchanged and never reaches convertToUiModel.
         return repository.getRatingPopupData(isNudging, userCategoryIds).map(::convertToUiModel)

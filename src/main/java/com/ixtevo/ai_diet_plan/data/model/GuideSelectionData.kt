@@ -2,21 +2,21 @@ package com.ixtevo.ai_diet_plan.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class GuideSelectionData(
-    @c("guide_modes")val guideTypes: List<GuideType>,
-    @c("user_current_guide_mode")val currentGuideType: CurrentGuideType?
+    @SerializedName("guide_modes")val guideTypes: List<GuideType>,
+    @SerializedName("user_current_guide_mode")val currentGuideType: CurrentGuideType?
 ) : Parcelable {
     data class GuideType(
-        @c("mode_id") val id: String,
-        @c("icon_url") val iconUrl: String,
-        @c("name") val name: String,
-        @c("description") val description: String,
-        @c("order") val order: Int,
-        @c("supporting_info_schema") val followUpInfo: List<FollowUpInfo>?,
-        @c("supporting_info_title") val followUpTitle: String,
-        @c("supporting_info_subtitle") val followUpSubtitle: String
+        @SerializedName("mode_id") val id: String,
+        @SerializedName("icon_url") val iconUrl: String,
+        @SerializedName("name") val name: String,
+        @SerializedName("description") val description: String,
+        @SerializedName("order") val order: Int,
+        @SerializedName("supporting_info_schema") val followUpInfo: List<FollowUpInfo>?,
+        @SerializedName("supporting_info_title") val followUpTitle: String,
+        @SerializedName("supporting_info_subtitle") val followUpSubtitle: String
     ): Parcelable {
         /**
          * Reads mirror writeToParcel: four strings, order, the list flag with count and items,
@@ -87,12 +87,12 @@ data class GuideSelectionData(
     }
 
     data class FollowUpInfo(
-        @c("id") val id : String,
-        @c("label") val label: String,
-        @c("options") val options: List<FollowUpOption>?,
-        @c("type") val type: String,
-        @c("placeholder") val placeholder: String?,
-        @c("visible") val visible: Boolean?
+        @SerializedName("id") val id : String,
+        @SerializedName("label") val label: String,
+        @SerializedName("options") val options: List<FollowUpOption>?,
+        @SerializedName("type") val type: String,
+        @SerializedName("placeholder") val placeholder: String?,
+        @SerializedName("visible") val visible: Boolean?
         ) : Parcelable {
         /**
          * Layout: id, label, flagged options list, type, nullable placeholder, then a flagged
@@ -167,9 +167,9 @@ data class GuideSelectionData(
     }
 
     data class FollowUpOption(
-        @c("id") val id: String,
-        @c("name") val name: String,
-        @c("required") val required: List<String>?
+        @SerializedName("id") val id: String,
+        @SerializedName("name") val name: String,
+        @SerializedName("required") val required: List<String>?
     ) : Parcelable {
         /**
          * createStringArrayList pairs with writeStringList and keeps a null list as null, so
@@ -204,8 +204,8 @@ data class GuideSelectionData(
     }
 
     data class CurrentGuideType(
-        @c("mode_id") val id: String,
-        @c("supporting_info") val followUpInfo: List<CurrentFollowUpInfo>
+        @SerializedName("mode_id") val id: String,
+        @SerializedName("supporting_info") val followUpInfo: List<CurrentFollowUpInfo>
     ): Parcelable{
         /**
          * Here the list is not nullable, so it carries only a count and no presence flag, unlike
@@ -245,9 +245,9 @@ data class GuideSelectionData(
     }
 
     data class CurrentFollowUpInfo(
-        @c("id") val id: String,
-        @c("options") val options: List<Option>?,
-        @c("value") val value: String?
+        @SerializedName("id") val id: String,
+        @SerializedName("options") val options: List<Option>?,
+        @SerializedName("value") val value: String?
     ): Parcelable{
         /**
          * Layout: id, flagged options list, then the nullable value string.
@@ -293,8 +293,8 @@ data class GuideSelectionData(
          * CurrentFollowUpInfo.Option from outside.
          */
         data class Option(
-            @c("id") val id: String,
-            @c("name") val name: String
+            @SerializedName("id") val id: String,
+            @SerializedName("name") val name: String
         ):Parcelable{
             constructor(parcel: Parcel) : this(
                 parcel.readString()!!,

@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.dp
 import presentation.views.GuideHeader
 import presentation.views.FooterView as footerView
 import presentation.views.GuideCardView as showGuideCard
-import dev.chrisbanes.haze.hazeSource as a
-import dev.chrisbanes.haze.HazeState as o1_2
+import dev.chrisbanes.haze.hazeSource
+import dev.chrisbanes.haze.HazeState
 import app.mealdetails.screens.ErrorNavigationCallbacks
 import app.guide.ui.GuideContentItem
 import app.guide.ui.GuideContentUIData
@@ -24,14 +24,14 @@ import app.guide.ui.GuideContentUIData
 fun GuideContentView(
     topPadding: Float,
     hazeEnabled: Boolean,
-    hazeState: o1_2,
+    hazeState: HazeState,
     data: GuideContentUIData,
     screenListener: ErrorNavigationCallbacks,
 ) {
     LazyColumn(
         modifier =
             Modifier
-                .let { if (hazeEnabled) it.a(hazeState) else it }
+                .let { if (hazeEnabled) it.hazeSource(hazeState) else it }
                 .fillMaxSize()
                 .statusBarsPadding(),
         verticalArrangement = Arrangement.spacedBy(16.dp),

@@ -24,7 +24,7 @@ import presentation.views.ChipLayout as chipLayout
 import app.mealdetails.screens.ErrorUI
 import app.mealdetails.screens.MealFeedbackListener
 import com.obvivio.brew.BrewTheme as AppTheme
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 import viewutils.TextUtils2.isNotEmpty
 
 /**
@@ -33,7 +33,7 @@ import viewutils.TextUtils2.isNotEmpty
 @Composable
 fun MealChangeFilterView(
     title: String,
-    items: e_2<ChipUIData>,
+    items: ImmutableList<ChipUIData>,
     errorMessage: String?,
     screenListener: MealFeedbackListener,
 ) {

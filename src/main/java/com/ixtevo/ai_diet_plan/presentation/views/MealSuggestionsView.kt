@@ -16,14 +16,14 @@ import androidx.compose.ui.unit.dp
 import presentation.views.ContentState
 import presentation.views.MealChangeSuggestionView
 import app.mealdetails.screens.MealFeedbackListener
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  *  Lists the meal suggestions and scrolls to the last one whenever the number of items changes
  */
 @Composable
 fun MealSuggestionsView(
-    uiItems: e_2<ContentState>,
+    uiItems: ImmutableList<ContentState>,
     screenListener: MealFeedbackListener,
     expandBottomSheet: () -> Unit,
 ) {

@@ -2,22 +2,22 @@ package com.ixvatia.plan_detail.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class DisclaimerData() : Parcelable {
-    @c("title")
+    @SerializedName("title")
     var title: String? = null
         private set
 
-    @c("desc")
+    @SerializedName("desc")
     var description: String? = null
         private set
 
-    @c("cta_name")
+    @SerializedName("cta_name")
     var ctaName: String? = null
         private set
 
-    @c("cta_deeplink")
+    @SerializedName("cta_deeplink")
     var ctaDeeplink: String? = null
         private set
 

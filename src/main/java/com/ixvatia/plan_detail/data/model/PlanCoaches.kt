@@ -2,18 +2,18 @@ package com.ixvatia.plan_detail.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class PlanCoaches() : Parcelable {
-    @c("text")
+    @SerializedName("text")
     var text: String? = null
         private set
 
-    @c("icon")
+    @SerializedName("icon")
     var icon: String? = null
         private set
 
-    @c("image")
+    @SerializedName("image")
     var image: String? = null
         private set
 

@@ -2,14 +2,14 @@ package com.ixvatia.plan_detail.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class PlanTestimonial() : Parcelable {
-    @c("image")
+    @SerializedName("image")
     var image: String? = null
         private set
 
-    @c("description")
+    @SerializedName("description")
     var description: String? = null
         private set
 

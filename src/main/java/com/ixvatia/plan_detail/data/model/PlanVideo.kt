@@ -2,25 +2,25 @@ package com.ixvatia.plan_detail.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class PlanVideo() : Parcelable {
-    @c("initial_image")
+    @SerializedName("initial_image")
     var initialImage: String? = null
         private set
 
-    @c("final_image")
+    @SerializedName("final_image")
     var finalImage: String? = null
         private set
 
-    @c("video")
+    @SerializedName("video")
     var video: String? = null
         private set
 
     /**
      * Nullable Int; writeValue keeps null distinct from 0, unlike writeInt.
      */
-    @c("video_loop_count")
+    @SerializedName("video_loop_count")
     var videoLoopCount: Int? = null
         private set
 

@@ -2,25 +2,25 @@ package com.ixvatia.plan_detail.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class Review() : Parcelable {
-    @c("id")
+    @SerializedName("id")
     private var reviewId: Int? = null
 
-    @c("username")
+    @SerializedName("username")
     var username: String? = null
         private set
 
-    @c("ratings")
+    @SerializedName("ratings")
     var ratings: Int? = null
         private set
 
-    @c("profile_pic")
+    @SerializedName("profile_pic")
     var profilePic: String? = null
         private set
 
-    @c("review_text")
+    @SerializedName("review_text")
     var reviewText: String? = null
         private set
 

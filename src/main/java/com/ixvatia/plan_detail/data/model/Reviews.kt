@@ -2,22 +2,22 @@ package com.ixvatia.plan_detail.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class Reviews() : Parcelable {
-    @c("title")
+    @SerializedName("title")
     var title: String? = null
         private set
 
-    @c("icon")
+    @SerializedName("icon")
     var icon: String? = null
         private set
 
-    @c("no_of_reviews")
+    @SerializedName("no_of_reviews")
     var noOfReviews: Int? = null
         private set
 
-    @c("reviews_list")
+    @SerializedName("reviews_list")
     var reviewsList: List<Review>? = null
         private set
 

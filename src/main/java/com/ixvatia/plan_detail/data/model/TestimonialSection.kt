@@ -2,18 +2,18 @@ package com.ixvatia.plan_detail.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class TestimonialSection() : Parcelable {
-    @c("title")
+    @SerializedName("title")
     var title: String? = null
         private set
 
-    @c("icon")
+    @SerializedName("icon")
     var icon: String? = null
         private set
 
-    @c("testimonials")
+    @SerializedName("testimonials")
     var testimonials: List<PlanTestimonial>? = null
         private set
 

@@ -5,7 +5,7 @@ import app.base.rx.ErrorAwareObserver
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.model.MessageUIModel
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 class MessageListObserver internal constructor(private val activity: AssistantActivity) :
     ErrorAwareObserver<List<MessageUIModel>>() {
@@ -13,7 +13,7 @@ class MessageListObserver internal constructor(private val activity: AssistantAc
     /**
      * Registers the subscription with the activity so it is disposed with the activity.
      */
-    override fun onSubscribe(disposable: b_2) {
+    override fun onSubscribe(disposable: Disposable) {
         super.onSubscribe(disposable)
         activity.disposables.c(disposable)
     }

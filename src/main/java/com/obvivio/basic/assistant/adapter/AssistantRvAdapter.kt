@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import callbacks.ActionableViewListener
 import callbacks.AssistantListener
 import callbacks.FeedbackCallback
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
@@ -661,7 +661,7 @@ class AssistantRvAdapter(
         assistantListener.onTextMessage(text)
     }
 
-    override fun onTextSelected(text: String, weType: i_2?, autoSend: Boolean) {
+    override fun onTextSelected(text: String, weType: JsonElement?, autoSend: Boolean) {
         // autoSend sends the text straight away. Otherwise it only fills the input box for the
         // user to edit.
         if (autoSend) {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import followups.FollowUpHelper
 import assistant.followup.MessageDiffCallback
 
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
@@ -581,7 +581,7 @@ class AssistantRvAdapterV2(
         var text: String? = null
         var actionableViewData: MessageExtras.ActionableViewData? =
             messageModel.messageExtras?.getExtras()?.actionableViewData
-        var feedbackContext: i_2? = null
+        var feedbackContext: JsonElement? = null
         when (action) {
             1 -> {
                 text = actionableViewData?.positiveText
@@ -610,7 +610,7 @@ class AssistantRvAdapterV2(
         }
     }
 
-    override fun sendText(text: String, context: i_2?, autoSend: Boolean) {
+    override fun sendText(text: String, context: JsonElement?, autoSend: Boolean) {
         if (autoSend) {
             assistantListener.sendMessage(
                 text,

@@ -4,35 +4,35 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable model of one question sent to a coach and its answer, if any; status is read through
  * AnswerType.fromCode.
  */
 class CoachAnswer(
-    @field:c("answer")
+    @field:SerializedName("answer")
     val answer: String?,
 
-    @field:c("answered_at")
+    @field:SerializedName("answered_at")
     private val answeredAt: String?,
 
-    @field:c("answered_by")
+    @field:SerializedName("answered_by")
     val answeredBy: String?,
 
-    @field:c("answered_by_pic")
+    @field:SerializedName("answered_by_pic")
     val answeredByPic: String?,
 
-    @field:c("coach_type")
+    @field:SerializedName("coach_type")
     private val coachType: Int?,
 
-    @field:c("question")
+    @field:SerializedName("question")
     val question: String,
 
-    @field:c("question_id")
+    @field:SerializedName("question_id")
     private val questionId: Int,
 
-    @field:c("status")
+    @field:SerializedName("status")
     val status: Int
 ) : Parcelable {
     companion object {

@@ -28,8 +28,8 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.R.string as CommonStrings
 import com.obvivio.basic.R.drawable as DrawableResources
 import io.reactivex.Completable
-import io.reactivex.disposables.CompositeDisposable as a_2
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import retrofit2.Response
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
@@ -40,7 +40,7 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
      */
     private var questionId: Int = -1
 
-    private val disposables: a_2 = a_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun inflateBinding(): CoordinatorListBinding {
         return CoordinatorListBinding.inflate(layoutInflater)
@@ -91,7 +91,7 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<Response<CoachAnswer?>>() {
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
 
                     // Registered so onDestroy can cancel the request.
@@ -131,7 +131,7 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<Response<MutableList<CoachAnswer?>?>?>() {
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
 
                     disposables.add(d)
@@ -180,7 +180,7 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : CompletableObserverAdapter() {
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
 
                     disposables.add(d)

@@ -8,13 +8,13 @@ import com.obvivio.basic.assistant.views.model.WhatsNewInitData
 import com.obvivio.base.utils.CrashReporter
 import com.google.gson.annotations.SerializedName
 import json.GsonProvider
-import com.google.firebase.database.IgnoreExtraProperties as e_2
+import com.google.firebase.database.IgnoreExtraProperties
 
 /**
  * Contains all the various data elements that we can get in a message apart from the text.
  * Like - Followups, Actionable View Handler etc.
  */
-@e_2
+@IgnoreExtraProperties
 @Keep
 class MessageExtras {
     @SerializedName("extras")

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a private setter, so outside code can read these limits but never change
@@ -8,15 +8,15 @@ import com.google.gson.annotations.SerializedName as c
  */
 class MessageLimitData {
 
-    @c("limit")
+    @SerializedName("limit")
     var limit: Int = 0
         private set
 
-    @c("next_availability_interval")
+    @SerializedName("next_availability_interval")
     var nextAvailabilityInterval: Long = 0
         private set
 
-    @c("max_char_limit")
+    @SerializedName("max_char_limit")
     var maxCharLimit: Int? = null
         private set
 }

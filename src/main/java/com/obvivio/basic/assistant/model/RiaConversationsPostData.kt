@@ -1,8 +1,8 @@
 package com.obvivio.basic.assistant.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null token is passed through as it is; the property is private, so it cannot be read back.
  */
-data class RiaConversationsPostData(@c("reverse_sync_token") private val reverseSyncToken: String?)
+data class RiaConversationsPostData(@SerializedName("reverse_sync_token") private val reverseSyncToken: String?)

@@ -1,8 +1,8 @@
 package com.obvivio.basic.assistant.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The message id is held privately, so the object can only be passed along, not read.
  */
-class RiaMessageSeenPostData(@c("message_id") private val messageId: Long)
+class RiaMessageSeenPostData(@SerializedName("message_id") private val messageId: Long)

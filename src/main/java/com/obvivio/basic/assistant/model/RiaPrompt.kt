@@ -1,7 +1,7 @@
 package com.obvivio.basic.assistant.model
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,10 +9,10 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class RiaPrompt(
-    @c("image_url")
+    @SerializedName("image_url")
     val imageUrl: String?,
-    @c("display_text")
+    @SerializedName("display_text")
     val displayText: String,
-    @c("question_text")
+    @SerializedName("question_text")
     val questionText: String
 ) : Parcelable

@@ -1,21 +1,21 @@
 package com.obvivio.basic.assistant.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-nullable here, yet nothing in this class rejects a missing value.
  */
 data class RiaWhatsNewUIConfig(
-    @c("cta")
+    @SerializedName("cta")
     val cta: String,
-    @c("cta_text")
+    @SerializedName("cta_text")
     val ctaText: String,
-    @c("subtitle1")
+    @SerializedName("subtitle1")
     val subtitle1: String,
-    @c("subtitle2")
+    @SerializedName("subtitle2")
     val subtitle2: String,
-    @c("subtitle3")
+    @SerializedName("subtitle3")
     val subtitle3: String,
-    @c("title")
+    @SerializedName("title")
     val title: String
 )

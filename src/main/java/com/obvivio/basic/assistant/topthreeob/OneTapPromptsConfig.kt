@@ -1,24 +1,24 @@
 package com.obvivio.basic.assistant.topthreeob
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names map to snake_case JSON keys through the c annotation.
  */
 data class OneTapPromptsConfig(
-    @c("ob_config")
+    @SerializedName("ob_config")
     var obConfig: OBConfig,
-    @c("quick_messages")
+    @SerializedName("quick_messages")
     var quickMessages: List<Option>
 ) {
     data class OBConfig(
-        @c("icon")
+        @SerializedName("icon")
         var icon: String,
-        @c("title")
+        @SerializedName("title")
         var title: String,
-        @c("sub_text")
+        @SerializedName("sub_text")
         var subText: String,
-        @c("options")
+        @SerializedName("options")
         var options: List<Option>
     )
 
@@ -26,19 +26,19 @@ data class OneTapPromptsConfig(
      * endIcon is parsed but never copied into FoodSearchOption by the view model.
      */
     data class Option(
-        @c("start_icon")
+        @SerializedName("start_icon")
         var startIcon: String,
-        @c("end_icon")
+        @SerializedName("end_icon")
         var endIcon: String,
-        @c("text")
+        @SerializedName("text")
         var text: String,
-        @c("type")
+        @SerializedName("type")
         var type: String,
-        @c("prefill_text")
+        @SerializedName("prefill_text")
         var prefillText: String?,
-        @c("deeplink")
+        @SerializedName("deeplink")
         var deeplink: String?,
-        @c("sub_options")
+        @SerializedName("sub_options")
         var subOptions: List<String>,
     )
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
@@ -58,11 +58,11 @@ class SearchResultViewHolder(
      * The key joins the payload text and the event name, so one payload is tracked separately for
      * "shown" and "clicked".
      */
-    private fun eventKey(eventName: String, payload: m_2): Int {
+    private fun eventKey(eventName: String, payload: JsonObject): Int {
         return (payload.toString() + eventName).hashCode()
     }
 
-    private fun trackEventOnce(eventName: String, payload: m_2?) {
+    private fun trackEventOnce(eventName: String, payload: JsonObject?) {
         // Results without an analytics payload are never tracked.
         payload ?: return
         val key = eventKey(eventName, payload)

@@ -1,11 +1,11 @@
 package com.obvivio.basic.booking_scheduler.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Whether a free user may book a call.
  */
 class BookingEligibility {
-    @c("is_eligible")
+    @SerializedName("is_eligible")
     val isEligible: Boolean = false
 }

@@ -1,18 +1,18 @@
 package com.obvivio.basic.booking_scheduler.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields left at defaults serialize as an empty expert_type list and null ids.
  */
 class BookingFilter {
 
-    @c("expert_type")
+    @SerializedName("expert_type")
     var expertTypes: ArrayList<Int> = ArrayList(0)
 
-    @c("language_id")
+    @SerializedName("language_id")
     var languageId: Int? = null
 
-    @c("source_id")
+    @SerializedName("source_id")
     var sourceId: Int? = null
 }

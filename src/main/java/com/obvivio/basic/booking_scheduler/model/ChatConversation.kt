@@ -1,8 +1,8 @@
 package com.obvivio.basic.booking_scheduler.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps messages under the "conversation" key.
  */
-class ChatConversation(@c("conversation") private var chatHistory: ArrayList<ChatMessage>)
+class ChatConversation(@SerializedName("conversation") private var chatHistory: ArrayList<ChatMessage>)

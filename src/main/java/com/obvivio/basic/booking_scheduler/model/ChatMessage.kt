@@ -1,11 +1,11 @@
 package com.obvivio.basic.booking_scheduler.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null when not given.
  */
 class ChatMessage(
-    @c("sender") private var sender: String? = null,
-    @c("message") private var message: String? = null,
+    @SerializedName("sender") private var sender: String? = null,
+    @SerializedName("message") private var message: String? = null,
 )

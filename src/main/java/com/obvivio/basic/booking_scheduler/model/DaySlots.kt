@@ -2,23 +2,23 @@ package com.obvivio.basic.booking_scheduler.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One time of day offered for booking (for example morning), as sent by the preferred day times
  * API: its key, the name shown for it and its start and end times ("HH:mm:ss").
  */
 class DaySlots : Parcelable {
-    @c("key")
+    @SerializedName("key")
     var timeOfDayKey: String = ""
 
-    @c("display_name")
+    @SerializedName("display_name")
     var displayName: String? = null
 
-    @c("start_time")
+    @SerializedName("start_time")
     var startTime: String = ""
 
-    @c("end_time")
+    @SerializedName("end_time")
     var endTime: String? = null
 
     /** The name shown for this time of day. */

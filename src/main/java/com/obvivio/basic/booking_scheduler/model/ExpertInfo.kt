@@ -1,20 +1,20 @@
 package com.obvivio.basic.booking_scheduler.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The short bio of an expert shown before booking a call with them.
  */
 class ExpertInfo {
-    @c("name")
+    @SerializedName("name")
     val name: String? = null
 
-    @c("expert_username")
+    @SerializedName("expert_username")
     val expertUsername: String? = null
 
-    @c("experience")
+    @SerializedName("experience")
     val experience: String? = null
 
-    @c("image_url")
+    @SerializedName("image_url")
     val imageUrl: String? = null
 }

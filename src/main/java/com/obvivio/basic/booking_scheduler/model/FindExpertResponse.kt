@@ -1,11 +1,11 @@
 package com.obvivio.basic.booking_scheduler.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The expert recommended for a preferred slot time.
  */
 class FindExpertResponse {
-    @c("expert_id")
+    @SerializedName("expert_id")
     val expertId: Int = -1
 }

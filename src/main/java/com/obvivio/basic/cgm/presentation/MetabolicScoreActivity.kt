@@ -25,7 +25,7 @@ import app.cgm.data.ScoreValue
 import insights.InsightsAdapter
 import app.glucose.data.CgmColoringRule
 import analytics.ErrorLiveData
-import com.github.mikephil.charting.renderer.XAxisRenderer as q
+import com.github.mikephil.charting.renderer.XAxisRenderer
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
@@ -46,9 +46,9 @@ import com.obvivio.basic.R.color as ResourceIds2
 import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.utils.UrlUtils
-import com.github.mikephil.charting.utils.Utils as j_2
+import com.github.mikephil.charting.utils.Utils
 import cgm.analytics.CgmTracker as AnalyticsTracker
-import com.github.mikephil.charting.highlight.Highlight as d_2
+import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.data.BarData
@@ -374,7 +374,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
         xAxis: XAxis,
         trans: Transformer,
         private val barChart: BarChart
-    ) : q(viewPortHandler, xAxis, trans) {
+    ) : XAxisRenderer(viewPortHandler, xAxis, trans) {
 
         // Draws the day name and the date on two lines, bold for the selected day
         override fun drawLabel(
@@ -398,7 +398,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
             val labelParts = formattedLabel.orEmpty().split(Regex("\n"))
             val day = labelParts[0]
             val date = labelParts[1]
-            j_2.drawXAxisValue(
+            Utils.drawXAxisValue(
                 canvas,
                 day,
                 x,
@@ -407,7 +407,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
                 anchor,
                 angleDegrees
             )
-            j_2.drawXAxisValue(
+            Utils.drawXAxisValue(
                 canvas,
                 date,
                 x,
@@ -431,7 +431,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
         private val barRect = RectF()
 
         // Highlights the selected day with a faint rounded column behind its bar
-        override fun drawHighlighted(c: Canvas?, indices: Array<d_2>) {
+        override fun drawHighlighted(c: Canvas?, indices: Array<Highlight>) {
             val barData = mChart.getBarData()
             for (highlight in indices) {
                 val set = barData.getDataSetByIndex(highlight.dataSetIndex) as IBarDataSet? ?: continue
@@ -456,7 +456,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
         override fun drawDataSet(canvas: Canvas, dataSet: IBarDataSet, index: Int) {
             val trans = mChart.getTransformer(dataSet.getAxisDependency())
             mBarBorderPaint.setColor(dataSet.getBarBorderColor())
-            mBarBorderPaint.setStrokeWidth(j_2.convertDpToPixel(dataSet.getBarBorderWidth()))
+            mBarBorderPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getBarBorderWidth()))
             val drawBorder = dataSet.getBarBorderWidth() > 0f
             val phaseX = mAnimator.getPhaseX()
             val phaseY: Float = mAnimator.getPhaseY()
@@ -656,7 +656,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
         return (date - baseDateMillis) / TimeUnit.DAYS.toMillis(1)
     }
 
-    override fun onValueSelected(e: Entry?, h: d_2?) {
+    override fun onValueSelected(e: Entry?, h: Highlight?) {
         try {
             selectedXValue = e!!.x
             val selectedDate = convertValueToMillis(selectedXValue)

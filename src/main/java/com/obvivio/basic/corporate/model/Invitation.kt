@@ -3,12 +3,12 @@ package com.obvivio.basic.corporate.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @StabilityInferred(parameters = 0)
 class Invitation(
-    @field:c("team_id") val id: String?,
-    @field:c("team_name") val name: String?
+    @field:SerializedName("team_id") val id: String?,
+    @field:SerializedName("team_name") val name: String?
 ) :
     Parcelable {
     /**

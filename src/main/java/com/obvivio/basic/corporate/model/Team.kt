@@ -3,16 +3,16 @@ package com.obvivio.basic.corporate.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @StabilityInferred(parameters = 0)
 class Team(
-    @field:c("is_team_complete") val isTeamComplete: Boolean,
-    @field:c("members_count") val membersCount: Int,
-    @field:c("team_id") val teamId: Int,
-    @field:c("is_owner") private val isOwner: Boolean,
-    @field:c("team_name") val teamName: String?,
-    @field:c("is_part_of_complete") private val isPartOfTeam: Boolean
+    @field:SerializedName("is_team_complete") val isTeamComplete: Boolean,
+    @field:SerializedName("members_count") val membersCount: Int,
+    @field:SerializedName("team_id") val teamId: Int,
+    @field:SerializedName("is_owner") private val isOwner: Boolean,
+    @field:SerializedName("team_name") val teamName: String?,
+    @field:SerializedName("is_part_of_complete") private val isPartOfTeam: Boolean
 ) :
     Parcelable {
     companion object CREATOR : Parcelable.Creator<Team> {

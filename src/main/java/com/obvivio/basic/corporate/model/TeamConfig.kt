@@ -3,20 +3,20 @@ package com.obvivio.basic.corporate.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @StabilityInferred(parameters = 0)
 class TeamConfig(
-    @field:c("can_create_team") val canCreateTeam: Boolean,
-    @field:c("can_join_team") val canJoinTeam: Boolean,
-    @field:c("challenge_id") val challengeId: Int,
-    @field:c("challenge_name") val challengeName: String?,
-    @field:c("team_config_id") private val teamConfigId: Int?,
-    @field:c("team_type") val teamType: String?,
-    @field:c("max_members") val maxMembers: Int,
-    @field:c("min_members") private val minMembers: Int,
-    @field:c("invites") val invites: List<Invitation>?,
-    @field:c("team") val team: Team?
+    @field:SerializedName("can_create_team") val canCreateTeam: Boolean,
+    @field:SerializedName("can_join_team") val canJoinTeam: Boolean,
+    @field:SerializedName("challenge_id") val challengeId: Int,
+    @field:SerializedName("challenge_name") val challengeName: String?,
+    @field:SerializedName("team_config_id") private val teamConfigId: Int?,
+    @field:SerializedName("team_type") val teamType: String?,
+    @field:SerializedName("max_members") val maxMembers: Int,
+    @field:SerializedName("min_members") private val minMembers: Int,
+    @field:SerializedName("invites") val invites: List<Invitation>?,
+    @field:SerializedName("team") val team: Team?
 ) :
     Parcelable {
     companion object CREATOR : Parcelable.Creator<TeamConfig> {

@@ -1,6 +1,6 @@
 package com.obvivio.basic.dashboard.domain
 
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.dashboard.model.DashboardApiResponse
 import dashboard.model.SocialDataResponse as EventUtils
@@ -55,6 +55,6 @@ object DashboardApi {
     fun fetchSocialProofing(): Single<EventUtils> =
         apiServiceWithCache.getSocialData()
 
-    fun postReasonFeedback(reasonPostResponse: PersistentEventRecord): Single<Response<i_2>> =
+    fun postReasonFeedback(reasonPostResponse: PersistentEventRecord): Single<Response<JsonElement>> =
         apiService.postJsonStore(reasonPostResponse)
 }

@@ -3,16 +3,16 @@ package com.obvivio.basic.dashboard.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is positional: a 0/1 presence flag precedes each field, and createFromParcel must
  * read them in exactly this order.
  */
 data class Cards(
-    @c("Food")
+    @SerializedName("Food")
     val foodCard: FoodCard? = null,
-    @c("first_food_tracked")
+    @SerializedName("first_food_tracked")
     val isFirstFoodTracked: Boolean? = null,
 ) : Parcelable {
 

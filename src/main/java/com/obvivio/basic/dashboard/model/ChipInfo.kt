@@ -3,16 +3,16 @@ package com.obvivio.basic.dashboard.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only deeplink is non-null; the other three may be absent in the JSON.
  */
 data class ChipInfo(
-    @c("text") val text: String?,
-    @c("color") val color: String?,
-    @c("bg_color") val bgColor: String?,
-    @c("deeplink") val deeplink: String
+    @SerializedName("text") val text: String?,
+    @SerializedName("color") val color: String?,
+    @SerializedName("bg_color") val bgColor: String?,
+    @SerializedName("deeplink") val deeplink: String
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -9,26 +9,26 @@ import com.obvivio.cgm.data.model.BloodGlucoseState
 import com.obvivio.realtimecallingv2.data.RTCV3BottomSheet
 import com.obvivio.snap.data.model.SnapPendingReviewResponse
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null so a response missing any key still deserializes.
  */
 data class DashboardApiResponse(
-    @c("hooks") val hooks: HooksData? = null,
-    @c("real_time_calling_v3_info") val rtcBookingDetails: RTCV3BottomSheet? = null,
-    @c("smart_scale_state") val garbeRioCardStateData: GarbeRioCardStateData? = null,
-    @c("onboarding_config") val onboardingConfig: OnboardingConfig? = null,
-    @c("cards") val cards: Cards? = null,
-    @c("first_food_tracked") val isFirstFoodTracked: Boolean? = null,
-    @c("food_card_state") val foodCardStates: FoodCardStates? = null,
-    @c("blood_glucose_state") val bloodGlucoseState : BloodGlucoseState? = null,
-    @c("one_connect_card") val oneConnectCard: OneConnectCardInfo? = null,
-    @c("message_card") val messageCard: MessageCard? = null,
-    @c("food_log_feedback") val foodLogFeedback: FoodLogFeedback? = null,
-    @c("metabolic_panel_state") val metabolicPanelState: MetabolicPanelDetail? = null,
-    @c("auto_snap_toast_banner_info") val draraRoSnackBarData: SnapPendingReviewResponse.DashboardSnackBarData? = null,
-    @c("manual_snap_toast_banner_info") val dorvaTraSnackBarData: SnapPendingReviewResponse.DashboardSnackBarData? = null,
+    @SerializedName("hooks") val hooks: HooksData? = null,
+    @SerializedName("real_time_calling_v3_info") val rtcBookingDetails: RTCV3BottomSheet? = null,
+    @SerializedName("smart_scale_state") val garbeRioCardStateData: GarbeRioCardStateData? = null,
+    @SerializedName("onboarding_config") val onboardingConfig: OnboardingConfig? = null,
+    @SerializedName("cards") val cards: Cards? = null,
+    @SerializedName("first_food_tracked") val isFirstFoodTracked: Boolean? = null,
+    @SerializedName("food_card_state") val foodCardStates: FoodCardStates? = null,
+    @SerializedName("blood_glucose_state") val bloodGlucoseState : BloodGlucoseState? = null,
+    @SerializedName("one_connect_card") val oneConnectCard: OneConnectCardInfo? = null,
+    @SerializedName("message_card") val messageCard: MessageCard? = null,
+    @SerializedName("food_log_feedback") val foodLogFeedback: FoodLogFeedback? = null,
+    @SerializedName("metabolic_panel_state") val metabolicPanelState: MetabolicPanelDetail? = null,
+    @SerializedName("auto_snap_toast_banner_info") val draraRoSnackBarData: SnapPendingReviewResponse.DashboardSnackBarData? = null,
+    @SerializedName("manual_snap_toast_banner_info") val dorvaTraSnackBarData: SnapPendingReviewResponse.DashboardSnackBarData? = null,
 ) : Parcelable {
 
     /**

@@ -2,14 +2,14 @@ package com.obvivio.basic.dashboard.model
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 import analytics.event.EventPayload
 
 @Keep
 internal class DashboardBannerAnalyticsEventData(
-    @c("image") val image: String,
-    @c("action") val action: String,
-    @c("type") val type: String,
-    @c("should_animate") val animate: Boolean,
+    @SerializedName("image") val image: String,
+    @SerializedName("action") val action: String,
+    @SerializedName("type") val type: String,
+    @SerializedName("should_animate") val animate: Boolean,
 ) : EventPayload()

@@ -2,7 +2,7 @@ package com.obvivio.basic.dashboard.model
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 import analytics.event.EventPayload
 
@@ -11,7 +11,7 @@ import analytics.event.EventPayload
  */
 @Keep
 internal data class DashboardMiniPlayerEventData(
-    @c("video") val video: String,
-    @c("action") val action: String,
-    @c("state") val state: String,
+    @SerializedName("video") val video: String,
+    @SerializedName("action") val action: String,
+    @SerializedName("state") val state: String,
 ) : EventPayload()

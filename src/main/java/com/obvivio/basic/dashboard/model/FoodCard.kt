@@ -2,10 +2,10 @@ package com.obvivio.basic.dashboard.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class FoodCard(
-    @c("ui_info")
+    @SerializedName("ui_info")
     val uiInfo: UiInfo? = null
 ) : Parcelable {
   override fun describeContents() = 0

@@ -2,34 +2,34 @@ package com.obvivio.basic.dashboard.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class FoodCardHookData(
-    @c("background_color")
+    @SerializedName("background_color")
     val backgroundColor: String?,
-    @c("desc_text")
+    @SerializedName("desc_text")
     val descText: String?,
-    @c("desc_text_color")
+    @SerializedName("desc_text_color")
     val descTextColor: String?,
-    @c("hook_id")
+    @SerializedName("hook_id")
     val hookId: Int?,
-    @c("segment_id")
+    @SerializedName("segment_id")
     val segmentId: Int?,
-    @c("left_icon_image_url")
+    @SerializedName("left_icon_image_url")
     val leftIconImageUrl: String?,
-    @c("left_icon_gif_url")
+    @SerializedName("left_icon_gif_url")
     val leftIconGifUrl: String?,
-    @c("right_icon_image_url")
+    @SerializedName("right_icon_image_url")
     val rightIconImageUrl: String?,
-    @c("right_icon_gif_url")
+    @SerializedName("right_icon_gif_url")
     val rightIconGifUrl: String?,
-    @c("target_deep_link")
+    @SerializedName("target_deep_link")
     val targetDeepLink: String?,
-    @c("title_text")
+    @SerializedName("title_text")
     val titleText: String?,
-    @c("title_text_color")
+    @SerializedName("title_text_color")
     val titleTextColor: String?,
-    @c("type")
+    @SerializedName("type")
     val type: String?
 ) : Parcelable {
   override fun describeContents() = 0

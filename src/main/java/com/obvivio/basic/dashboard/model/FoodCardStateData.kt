@@ -2,19 +2,19 @@ package com.obvivio.basic.dashboard.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class FoodCardStateData(
-    @c("ui_infos")
+    @SerializedName("ui_infos")
     val foodUiInfo: List<FoodHookUIData>? = null,
 
-    @c("meal_suggestion")
+    @SerializedName("meal_suggestion")
     val mealSuggestions: MealSuggestion? = null,
 
-    @c("dashboard_content_cards_deep_link")
+    @SerializedName("dashboard_content_cards_deep_link")
     val seeAllDeepLink: String? = null,
 
-    @c("applicable")
+    @SerializedName("applicable")
     val shouldShowLast7daysData: Boolean? = null
 ) : Parcelable {
   override fun describeContents() = 0

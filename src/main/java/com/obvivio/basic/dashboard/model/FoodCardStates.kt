@@ -1,39 +1,39 @@
 package com.obvivio.basic.dashboard.model
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class FoodCardStates(
-    @c("user_segment_name")
+    @SerializedName("user_segment_name")
     val userSegment: String?,
 
-    @c("type")
+    @SerializedName("type")
     val cardState: String?,
 
-    @c("section_title")
+    @SerializedName("section_title")
     val sectionTitle: String?,
 
-    @c("is_food_reminder_eligible")
+    @SerializedName("is_food_reminder_eligible")
     val isReminderEligible: Boolean?,
 
-    @c("config")
+    @SerializedName("config")
     val cardStateData: FoodCardStateData?,
 
-    @c("should_show_lock_state")
+    @SerializedName("should_show_lock_state")
     val shouldShowLockState: Boolean,
 
-    @c("card_cta_url")
+    @SerializedName("card_cta_url")
     val cardCtaUrl: String?,
 
-    @c("lock_icon_cta_url")
+    @SerializedName("lock_icon_cta_url")
     val lockIconCtaUrl: String?,
 
-    @c("chip_info")
+    @SerializedName("chip_info")
     val chipInfo: ChipInfo?,
 
-    @c("pfcf_lock_info")
+    @SerializedName("pfcf_lock_info")
     val pfcfLockInfo: PfcfLockInfo?
 
 ) : Parcelable

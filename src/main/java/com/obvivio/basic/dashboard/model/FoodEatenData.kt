@@ -1,7 +1,7 @@
 package com.obvivio.basic.dashboard.model
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,13 +10,13 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class FoodEatenData(
-    @c("food_name") val foodName: String? = null,
-    @c("quantity") val quantity: Double? = null,
-    @c("measure_name") val measureName: String? = null,
-    @c("calories") val calories: Double? = null,
-    @c("food_image_url") val foodImageUrl: String? = null,
-    @c("food_id") val foodId: Long? = null,
-    @c("food_name_id") val foodNameId: Long? = null,
-    @c("measure_id") val measureWeightId: Long? = null,
-    @c("measure_weight") val measureWeight: Double? = null
+    @SerializedName("food_name") val foodName: String? = null,
+    @SerializedName("quantity") val quantity: Double? = null,
+    @SerializedName("measure_name") val measureName: String? = null,
+    @SerializedName("calories") val calories: Double? = null,
+    @SerializedName("food_image_url") val foodImageUrl: String? = null,
+    @SerializedName("food_id") val foodId: Long? = null,
+    @SerializedName("food_name_id") val foodNameId: Long? = null,
+    @SerializedName("measure_id") val measureWeightId: Long? = null,
+    @SerializedName("measure_weight") val measureWeight: Double? = null
 ) : Parcelable

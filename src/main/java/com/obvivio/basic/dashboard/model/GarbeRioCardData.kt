@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Server card for the smart scale; each field maps to the JSON key in its annotation, and any key
@@ -13,17 +13,17 @@ import com.google.gson.annotations.SerializedName as c
  */
 @StabilityInferred(parameters = 0)
 class GarbeRioCardData(
-    @field:c("cta_analytics_value") val ctaAnalyticsValue: String?,
-    @field:c("cta_action_text") val ctaActionText: String?,
-    @field:c("cta_action_url") val ctaActionUrl: String?,
-    @field:c("status_deeplink_url") val statusDeeplinkUrl: String?,
-    @field:c("cta_text") val ctaText: String?,
-    @field:c("smart_scale_data") val garbeRioData: GarbeRioData?,
-    @field:c("status_icon_url") val statusIconUrl: String?,
-    @field:c("status_subtitle") val statusSubtitle: String?,
-    @field:c("status_title") val statusTitle: String?,
-    @field:c("section_title") val sectionTitle: String?,
-    @field:c("status_action_icon_url") val statusActionIconUrl: String?
+    @field:SerializedName("cta_analytics_value") val ctaAnalyticsValue: String?,
+    @field:SerializedName("cta_action_text") val ctaActionText: String?,
+    @field:SerializedName("cta_action_url") val ctaActionUrl: String?,
+    @field:SerializedName("status_deeplink_url") val statusDeeplinkUrl: String?,
+    @field:SerializedName("cta_text") val ctaText: String?,
+    @field:SerializedName("smart_scale_data") val garbeRioData: GarbeRioData?,
+    @field:SerializedName("status_icon_url") val statusIconUrl: String?,
+    @field:SerializedName("status_subtitle") val statusSubtitle: String?,
+    @field:SerializedName("status_title") val statusTitle: String?,
+    @field:SerializedName("section_title") val sectionTitle: String?,
+    @field:SerializedName("status_action_icon_url") val statusActionIconUrl: String?
 ) : Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them; reordering or inserting a field

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a card with its state string; all fields default to null so a missing JSON object still
@@ -13,9 +13,9 @@ import com.google.gson.annotations.SerializedName as c
  */
 @StabilityInferred(parameters = 0)
 data class GarbeRioCardStateData(
-    @field:c("data") val garbeRioCardData: GarbeRioCardData? = null,
-    @field:c("state") val state: String? = null,
-    @field:c("ui_info") private val uiInfo: GarbeRioUiInfo? = null
+    @field:SerializedName("data") val garbeRioCardData: GarbeRioCardData? = null,
+    @field:SerializedName("state") val state: String? = null,
+    @field:SerializedName("ui_info") private val uiInfo: GarbeRioUiInfo? = null
 ) : Parcelable {
     /**
      * Read order must mirror writeToParcel: card, state, then uiInfo.

@@ -7,16 +7,16 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.obvivio.basic.weight_tracker.data.WeightLogTimelineData
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Scale readings attached to a card; every part is optional and defaults to null.
  */
 @StabilityInferred(parameters = 0)
 class GarbeRioData(
-    @field:c("measures_info") val measuresInfo: List<MeasuresInfo>? = null,
-    @field:c("weight_info") val weightInfo: WeightInfo? = null,
-    @field:c("milestone_info") val milestoneInfo: WeightLogTimelineData.MilestoneInfo? = null
+    @field:SerializedName("measures_info") val measuresInfo: List<MeasuresInfo>? = null,
+    @field:SerializedName("weight_info") val weightInfo: WeightInfo? = null,
+    @field:SerializedName("milestone_info") val milestoneInfo: WeightLogTimelineData.MilestoneInfo? = null
 
 ) : Parcelable {
     /**

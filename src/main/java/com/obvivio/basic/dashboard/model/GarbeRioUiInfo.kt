@@ -5,14 +5,14 @@ import android.os.Parcelable
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Single optional field; as a data class, equality and hashing come from it.
  */
 @StabilityInferred(parameters = 1)
 data class GarbeRioUiInfo(
-    @field:c("test") private val test: String? = null
+    @field:SerializedName("test") private val test: String? = null
 ) : Parcelable {
     /**
      * Reads the one string written by writeToParcel.

@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.parcelableCreator
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are optional so a missing JSON key leaves them null; the parcel format below keeps that
  * null distinct from an empty list.
  */
 data class MealSuggestion(
-    @c("meal_type") val mealType: String? = null,
-    @c("suggested_foods") val foodSuggestions: List<FoodEatenData>? = null
+    @SerializedName("meal_type") val mealType: String? = null,
+    @SerializedName("suggested_foods") val foodSuggestions: List<FoodEatenData>? = null
 ) : Parcelable {
     companion object {
         @JvmField

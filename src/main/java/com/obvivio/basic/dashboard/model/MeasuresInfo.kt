@@ -3,18 +3,18 @@ package com.obvivio.basic.dashboard.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field may be null, including the numeric ones, so they are parcelled with writeValue
  * rather than as primitives.
  */
 data class MeasuresInfo(
-    @c("measurement_name") val measurementName: String? = null,
-    @c("measurement_unit") val measurementUnit: String? = null,
-    @c("trend") val trend: Int? = null,
-    @c("trend_color_code") val trendColorCode: String? = null,
-    @c("value") val value: Double? = null
+    @SerializedName("measurement_name") val measurementName: String? = null,
+    @SerializedName("measurement_unit") val measurementUnit: String? = null,
+    @SerializedName("trend") val trend: Int? = null,
+    @SerializedName("trend_color_code") val trendColorCode: String? = null,
+    @SerializedName("value") val value: Double? = null
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<MeasuresInfo> {
         override fun createFromParcel(parcel: Parcel): MeasuresInfo = MeasuresInfo(parcel)

@@ -3,17 +3,17 @@ package com.obvivio.basic.dashboard.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four strings are nullable and are parcelled in declaration order; writeString and readString
  * keep null as null.
  */
 data class MessageCard(
-    @c("message") val message: String?,
-    @c("profile_pic_url") val profilePicUrl: String?,
-    @c("chat_deeplink") val deeplink: String?,
-    @c("chat_icon_url") val iconUrl: String?
+    @SerializedName("message") val message: String?,
+    @SerializedName("profile_pic_url") val profilePicUrl: String?,
+    @SerializedName("chat_deeplink") val deeplink: String?,
+    @SerializedName("chat_icon_url") val iconUrl: String?
 ) : Parcelable {
     companion object {
         @JvmField

@@ -3,14 +3,14 @@ package com.obvivio.basic.dashboard.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each nested object is prefixed by a 0/1 presence flag so either can be null independently.
  */
 data class MetabolicPanelDetail(
-    @c("panel_detail") val panelData: PanelData? = null,
-    @c("ui_info") val uiInfo: PanelUiInfo? = null
+    @SerializedName("panel_detail") val panelData: PanelData? = null,
+    @SerializedName("ui_info") val uiInfo: PanelUiInfo? = null
 ) : Parcelable {
     companion object {
         @JvmField

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The dashboard's one connect card: a banner with the coaches' images, a title and subtitle, the
@@ -12,85 +12,85 @@ import com.google.gson.annotations.SerializedName as c
  * block may be missing; the adapter falls back to default texts.
  */
 data class OneConnectCardInfo(
-    @c("section_title") val sectionTitle: String? = null,
-    @c("title") val title: Title? = null,
-    @c("sub_title_text") val subTitleText: SubTitleText? = null,
-    @c("images") val images: Images? = null,
-    @c("unread_count_info") val unreadCountInfo: UnreadCountInfo? = null,
-    @c("prompt_details") val promptDetails: PromptDetails? = null,
-    @c("reminder_details") val reminderDetails: ReminderDetails? = null,
-    @c("deeplink_url") val deeplinkUrl: String? = null,
-    @c("analytics_info") val analyticsInfo: AnalyticsInfo? = null,
+    @SerializedName("section_title") val sectionTitle: String? = null,
+    @SerializedName("title") val title: Title? = null,
+    @SerializedName("sub_title_text") val subTitleText: SubTitleText? = null,
+    @SerializedName("images") val images: Images? = null,
+    @SerializedName("unread_count_info") val unreadCountInfo: UnreadCountInfo? = null,
+    @SerializedName("prompt_details") val promptDetails: PromptDetails? = null,
+    @SerializedName("reminder_details") val reminderDetails: ReminderDetails? = null,
+    @SerializedName("deeplink_url") val deeplinkUrl: String? = null,
+    @SerializedName("analytics_info") val analyticsInfo: AnalyticsInfo? = null,
 ) : Parcelable {
 
     @Parcelize
     data class Title(
-        @c("text") val text: String? = null,
-        @c("colour") val colour: String? = null,
+        @SerializedName("text") val text: String? = null,
+        @SerializedName("colour") val colour: String? = null,
     ) : Parcelable
 
     @Parcelize
     data class SubTitleText(
-        @c("icon_url") val iconUrl: String? = null,
-        @c("name") val name: String? = null,
-        @c("message") val message: String? = null,
+        @SerializedName("icon_url") val iconUrl: String? = null,
+        @SerializedName("name") val name: String? = null,
+        @SerializedName("message") val message: String? = null,
     ) : Parcelable
 
     @Parcelize
     data class Images(
-        @c("dietitian_url") val dietitianUrl: String? = null,
-        @c("icon_url") val iconUrl: String? = null,
-        @c("trainer_url") val trainerUrl: String? = null,
-        @c("yoga_url") val yogaUrl: String? = null,
+        @SerializedName("dietitian_url") val dietitianUrl: String? = null,
+        @SerializedName("icon_url") val iconUrl: String? = null,
+        @SerializedName("trainer_url") val trainerUrl: String? = null,
+        @SerializedName("yoga_url") val yogaUrl: String? = null,
     ) : Parcelable
 
     @Parcelize
     data class UnreadCountInfo(
-        @c("count") val count: Int? = null,
-        @c("bg_colour") val bgColour: String? = null,
-        @c("text_colour") val textColour: String? = null,
-        @c("icon_url") val iconUrl: String? = null,
+        @SerializedName("count") val count: Int? = null,
+        @SerializedName("bg_colour") val bgColour: String? = null,
+        @SerializedName("text_colour") val textColour: String? = null,
+        @SerializedName("icon_url") val iconUrl: String? = null,
     ) : Parcelable
 
     @Parcelize
     data class PromptDetails(
-        @c("title") val title: String? = null,
-        @c("cta_title") val ctaTitle: String? = null,
-        @c("cta") val cta: String? = null,
+        @SerializedName("title") val title: String? = null,
+        @SerializedName("cta_title") val ctaTitle: String? = null,
+        @SerializedName("cta") val cta: String? = null,
     ) : Parcelable
 
     /** One reminder option chip; tapping it opens its cta. */
     @Parcelize
     data class Option(
-        @c("text") val text: String? = null,
-        @c("cta") val cta: String? = null,
+        @SerializedName("text") val text: String? = null,
+        @SerializedName("cta") val cta: String? = null,
     ) : Parcelable
 
     @Parcelize
     data class ReminderDetails(
-        @c("image_url") val imageUrl: String? = null,
-        @c("title") val title: String? = null,
-        @c("sub_title") val subTitle: String? = null,
-        @c("options") val options: List<Option>? = null,
+        @SerializedName("image_url") val imageUrl: String? = null,
+        @SerializedName("title") val title: String? = null,
+        @SerializedName("sub_title") val subTitle: String? = null,
+        @SerializedName("options") val options: List<Option>? = null,
     ) : Parcelable
 
     /** user_actions of an analytics action. */
     @Parcelize
     data class EventMap(
-        @c("user_actions") val userActions: String? = null,
+        @SerializedName("user_actions") val userActions: String? = null,
     ) : Parcelable
 
     @Parcelize
     data class Action(
-        @c("event_name") val eventName: String? = null,
-        @c("action") val action: String? = null,
-        @c("event_map") val eventMap: EventMap? = null,
+        @SerializedName("event_name") val eventName: String? = null,
+        @SerializedName("action") val action: String? = null,
+        @SerializedName("event_map") val eventMap: EventMap? = null,
     ) : Parcelable
 
     /** The card's click analytics; the adapter sends the first action. */
     @Parcelize
     data class AnalyticsInfo(
-        @c("actions") val actions: List<Action>? = null,
+        @SerializedName("actions") val actions: List<Action>? = null,
     ) : Parcelable
 
     companion object {

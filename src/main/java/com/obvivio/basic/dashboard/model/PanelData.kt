@@ -6,17 +6,17 @@ import kotlinx.parcelize.parcelableCreator
 
 import com.obvivio.basic.zenrovia.data.model.AnalyticsInfo
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Four nullable strings come first, then the optional analytics object behind a presence flag.
  */
 data class PanelData(
-    @c("title") val title: String?,
-    @c("icon_url") val iconUrl: String?,
-    @c("subtitle") val subTitle: String?,
-    @c("cta") val cta: String?,
-    @c("analytics_info") val analyticsInfo: AnalyticsInfo?
+    @SerializedName("title") val title: String?,
+    @SerializedName("icon_url") val iconUrl: String?,
+    @SerializedName("subtitle") val subTitle: String?,
+    @SerializedName("cta") val cta: String?,
+    @SerializedName("analytics_info") val analyticsInfo: AnalyticsInfo?
 ) : Parcelable {
     companion object {
         @JvmField

@@ -3,13 +3,13 @@ package com.obvivio.basic.dashboard.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single nullable title, parcelled as one string.
  */
 data class PanelUiInfo(
-    @c("title") val title: String? = null
+    @SerializedName("title") val title: String? = null
 ) : Parcelable {
     companion object {
         @JvmField

@@ -3,15 +3,15 @@ package com.obvivio.basic.dashboard.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * isLocked is non-null, so it is stored as an int flag rather than a nullable value.
  */
 data class PfcfLockInfo(
-    @c("is_locked") val isLocked: Boolean,
-    @c("deeplink") val deeplink: String?,
-    @c("icon_url") val iconUrl: String?
+    @SerializedName("is_locked") val isLocked: Boolean,
+    @SerializedName("deeplink") val deeplink: String?,
+    @SerializedName("icon_url") val iconUrl: String?
 ) : Parcelable {
     companion object {
         @JvmField

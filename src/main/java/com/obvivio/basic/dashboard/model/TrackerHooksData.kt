@@ -6,7 +6,7 @@ import kotlinx.parcelize.parcelableCreator
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Hook data for the food card; both parts may be null and are parceled through their own CREATORs,
@@ -14,8 +14,8 @@ import com.google.gson.annotations.SerializedName as c
  */
 @StabilityInferred(parameters = 1)
 data class TrackerHooksData(
-    @field:c("food_card_hook") val foodCardHook: FoodCardHookData?,
-    @field:c("food_card_top_bar") val foodCardTopBar: FoodCardTopBar?,
+    @field:SerializedName("food_card_hook") val foodCardHook: FoodCardHookData?,
+    @field:SerializedName("food_card_top_bar") val foodCardTopBar: FoodCardTopBar?,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -3,17 +3,17 @@ package com.obvivio.basic.dashboard.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data model class for capturing ui info specific data from the dashboard data.
  */
 data class UiInfo(
-    @c("insights_icon")
+    @SerializedName("insights_icon")
     val insightsIcon: String? = null,
-    @c("insights_text")
+    @SerializedName("insights_text")
     val insightsText: String? = null,
-    @c("insights_url")
+    @SerializedName("insights_url")
     val insightsUrl: String? = null
 ) : Parcelable {
 

@@ -3,19 +3,19 @@ package com.obvivio.basic.dashboard.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data model class for capturing user name hook data from the dashboard data.
  */
 data class UserNameHookData(
-    @c("background_color") val backgroundColor: String,
-    @c("hook_id") val hookId: Int?,
-    @c("segment_id") val segmentId: Int?,
-    @c("target_deep_link") val targetDeepLink: String?,
-    @c("text") val text: String?,
-    @c("text_color") val textColor: String?,
-    @c("type") val type: String?
+    @SerializedName("background_color") val backgroundColor: String,
+    @SerializedName("hook_id") val hookId: Int?,
+    @SerializedName("segment_id") val segmentId: Int?,
+    @SerializedName("target_deep_link") val targetDeepLink: String?,
+    @SerializedName("text") val text: String?,
+    @SerializedName("text_color") val textColor: String?,
+    @SerializedName("type") val type: String?
 ) : Parcelable {
 
     /**

@@ -3,17 +3,17 @@ package com.obvivio.basic.dashboard.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data model class for capturing Weight info specific data from the dashboard data.
  */
 data class WeightInfo(
-    @c("trend")
+    @SerializedName("trend")
     val trend: Int? = null,
-    @c("trend_color_code")
+    @SerializedName("trend_color_code")
     val trendColorCode: String? = null,
-    @c("weight")
+    @SerializedName("weight")
     val weight: Double? = null
 ) : Parcelable {
     /**

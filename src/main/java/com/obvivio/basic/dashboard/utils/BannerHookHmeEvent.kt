@@ -2,7 +2,7 @@ package com.obvivio.basic.dashboard.utils
 
 import androidx.annotation.Keep
 import analytics.event.EventPayload
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names come from the annotation strings, so renaming properties keeps the payload keys
@@ -10,15 +10,15 @@ import com.google.gson.annotations.SerializedName as c
  */
 @Keep
 data class BannerHookHmeEvent(
-    @field:c("type")
+    @field:SerializedName("type")
     val type: String?,
-    @field:c("segment_id")
+    @field:SerializedName("segment_id")
     val segmentId: Int?,
-    @field:c("hook_id")
+    @field:SerializedName("hook_id")
     val hookId: Int?,
-    @field:c("user_action")
+    @field:SerializedName("user_action")
     val userAction: String?,
-    @field:c("position")
+    @field:SerializedName("position")
     val position: Int,
 ) :
     EventPayload()

@@ -2,12 +2,12 @@ package com.obvivio.basic.dashboard.utils
 
 import androidx.annotation.Keep
 import analytics.event.EventPayload
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class FoodCardHookHmeEvent(
-    @c("type") val type: String?,
-    @c("segment_id") val segmentId: Int?,
-    @c("hook_id") val hookId: Int?,
-    @c("user_action") val userAction: String?
+    @SerializedName("type") val type: String?,
+    @SerializedName("segment_id") val segmentId: Int?,
+    @SerializedName("hook_id") val hookId: Int?,
+    @SerializedName("user_action") val userAction: String?
 ) : EventPayload()

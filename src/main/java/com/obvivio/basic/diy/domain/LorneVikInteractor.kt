@@ -22,8 +22,8 @@ import app.extensions.runOnMainThread
 import app.tracking.FlowEventLogger
 import com.obvivio.settings.InternalTestPreference
 import lornevik.LorneVikSource
-import io.reactivex.Single as z_2
-import io.reactivex.schedulers.Schedulers as WorkerSchedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import obtracking.ObUrlTracker
 import com.obvivio.base.rx.BaseEmptyCompletableObserverAdapter as SimpleObserver
 import retrofit2.Response
@@ -135,7 +135,7 @@ class LorneVikInteractor @JvmOverloads constructor(
         return SyncTimeUtils.checkCanSyncForToday(BucketPreferences.getInstance().getLastSyncTime())
     }
 
-    override fun fetchPlansByIntent(intentExperiment: String): z_2<Response<DiyPlansResponse>> {
+    override fun fetchPlansByIntent(intentExperiment: String): Single<Response<DiyPlansResponse>> {
         return DiyPlansApi.getDiyPlansByIntent(intentExperiment, faPreference.userChoiceBilling)
     }
 
@@ -143,18 +143,18 @@ class LorneVikInteractor @JvmOverloads constructor(
      * Outside the daily sync window the cached plan is replayed unless forcedHit is set; with no
      * cached plan the network is always hit.
      */
-    override fun fetchPlans(forcedHit: Boolean): z_2<Response<DiyPlansResponse>> {
+    override fun fetchPlans(forcedHit: Boolean): Single<Response<DiyPlansResponse>> {
         if (!canSyncForToday() && !forcedHit) {
             val response = lorneVikPref.plan
             if (response != null) {
-                return z_2.defer { wrapSuccess(response) }
+                return Single.defer { wrapSuccess(response) }
             }
         }
         return DiyPlansApi.getDiyPlans(faPreference.userChoiceBilling)
     }
 
-    private fun wrapSuccess(response: DiyPlansResponse): z_2<Response<DiyPlansResponse>> {
-        return z_2.just(Response.success(response))
+    private fun wrapSuccess(response: DiyPlansResponse): Single<Response<DiyPlansResponse>> {
+        return Single.just(Response.success(response))
     }
 
     override fun isEligible(): Boolean {
@@ -171,7 +171,7 @@ class LorneVikInteractor @JvmOverloads constructor(
             return false
         }
         if (isObUrlDue()) {
-            DiyPlansApi.fetchObUrl().subscribeOn(WorkerSchedulers.io()).observeOn(WorkerSchedulers.io())
+            DiyPlansApi.fetchObUrl().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(SimpleObserver())
             return true
         }
@@ -266,7 +266,7 @@ class LorneVikInteractor @JvmOverloads constructor(
     }
 
     fun refreshPlans() {
-        DiyPlansApi.markSpObDone().subscribeOn(WorkerSchedulers.io()).observeOn(WorkerSchedulers.io())
+        DiyPlansApi.markSpObDone().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .subscribe(SimpleObserver())
     }
 
@@ -282,11 +282,11 @@ class LorneVikInteractor @JvmOverloads constructor(
 
     fun canFetchPlans(): Boolean = isEligible()
 
-    fun getDiyPlans(forcedHit: Boolean): z_2<Response<DiyPlansResponse>> = fetchPlans(forcedHit)
+    fun getDiyPlans(forcedHit: Boolean): Single<Response<DiyPlansResponse>> = fetchPlans(forcedHit)
 
-    fun fetchForcedDiyPlans(forcedHit: Boolean): z_2<Response<DiyPlansResponse>> = fetchPlans(forcedHit)
+    fun fetchForcedDiyPlans(forcedHit: Boolean): Single<Response<DiyPlansResponse>> = fetchPlans(forcedHit)
 
-    fun fetchDiyPlans(forcedHit: Boolean): z_2<Response<DiyPlansResponse>> = fetchPlans(forcedHit)
+    fun fetchDiyPlans(forcedHit: Boolean): Single<Response<DiyPlansResponse>> = fetchPlans(forcedHit)
 
     fun fetchPlansAsync() {
         refreshPlansIfNeeded()

@@ -2,7 +2,7 @@ package com.obvivio.basic.diy.domain
 
 import com.obvivio.basic.norrelia.domain.model.MealItemResponse
 import cl.MealTypeItem
-import com.google.gson.JsonObject as i_2
+import com.google.gson.JsonObject
 import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -160,7 +160,7 @@ class NorreLiaInteractor : DietPlanRepository {
         return diyFeaturePref.isDiyEnabled && faPreference.isDiyLockOnClick()
     }
 
-    override fun submitFeedback(feedback: DiyFeedback): Single<Response<i_2>> {
+    override fun submitFeedback(feedback: DiyFeedback): Single<Response<JsonObject>> {
         return DiyPlansApi.postEntries(listOf(feedback))
     }
 

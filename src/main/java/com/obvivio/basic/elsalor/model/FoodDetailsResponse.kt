@@ -1,7 +1,7 @@
 package com.obvivio.basic.elsalor.model
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,6 +10,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class FoodDetailsResponse(
-    @c("measures") val foodMeasures: List<FoodMeasure>,
-    @c("meta") val foodMeta: FoodMeta
+    @SerializedName("measures") val foodMeasures: List<FoodMeasure>,
+    @SerializedName("meta") val foodMeta: FoodMeta
 ) : Parcelable

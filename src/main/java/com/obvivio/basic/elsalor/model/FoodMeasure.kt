@@ -1,7 +1,7 @@
 package com.obvivio.basic.elsalor.model
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,13 +10,13 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class FoodMeasure(
-    @c("calories") var calories: Double,
-    @c("carbohydrates") var carbohydrates: Double,
-    @c("fat") var fat: Double,
-    @c("fibre") var fibre: Double,
-    @c("protein") var protein: Double,
-    @c("measure_id") var measureId: Long,
-    @c("measure_name") var measureName: String?,
-    @c("measure_weight") var measureWeight: Double,
-    @c("quantity") var quantity: Double
+    @SerializedName("calories") var calories: Double,
+    @SerializedName("carbohydrates") var carbohydrates: Double,
+    @SerializedName("fat") var fat: Double,
+    @SerializedName("fibre") var fibre: Double,
+    @SerializedName("protein") var protein: Double,
+    @SerializedName("measure_id") var measureId: Long,
+    @SerializedName("measure_name") var measureName: String?,
+    @SerializedName("measure_weight") var measureWeight: Double,
+    @SerializedName("quantity") var quantity: Double
 ) : Parcelable

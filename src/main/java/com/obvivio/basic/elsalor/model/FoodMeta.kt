@@ -1,7 +1,7 @@
 package com.obvivio.basic.elsalor.model
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,8 +9,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class FoodMeta(
-    @c("food_category") var foodCategory: String?,
-    @c("food_id") var foodId: Long,
-    @c("food_name") var foodName: String?,
-    @c("image_url") val imageUrl: String?
+    @SerializedName("food_category") var foodCategory: String?,
+    @SerializedName("food_id") var foodId: Long,
+    @SerializedName("food_name") var foodName: String?,
+    @SerializedName("image_url") val imageUrl: String?
 ) : Parcelable

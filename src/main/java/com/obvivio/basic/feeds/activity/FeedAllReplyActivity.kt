@@ -46,7 +46,7 @@ import pagination.ScrollListener
 import pagination.WeightEntry
 import repository.CommentRepository
 import repository.FeedsRepository
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import app.recycler.concat.ConcatAdapter2
 import app.schedulers.android.MainScheduler
 import java.util.concurrent.TimeUnit
@@ -104,7 +104,7 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
     private var commentMenu: CommentMenu? = null
     private var inputController: CommentInputController? = null
 
-    private var timerSubscription: b_2? = null
+    private var timerSubscription: Disposable? = null
 
     private var fromApp = false
     private var showKeyboard = false
@@ -485,7 +485,7 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
     }
 
     private inner class EmptyStateObserver : ResponseObserver<Any>() {
-        override fun onSubscribe(d: b_2) {
+        override fun onSubscribe(d: Disposable) {
             super.onSubscribe(d)
             // Keeping the handle lets updateListState and onDestroy dispose the timer, so a result
             // that arrives first stops the later empty-state check.

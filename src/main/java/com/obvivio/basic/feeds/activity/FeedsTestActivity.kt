@@ -16,16 +16,16 @@ import com.obvivio.basic.helpers.FirebaseManager
 import com.obvivio.basic.utils.FirebaseUtils
 import com.obvivio.basic.utils.ToastUtils
 import databinding.ActivityFeedsTestBinding
-import com.google.firebase.database.DatabaseError as b_2
-import com.google.firebase.database.ValueEventListener as h_2
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 
 @StabilityInferred(parameters = 1)
 class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
     override fun inflateBinding() = ActivityFeedsTestBinding.inflate(layoutInflater)
 
-    private val activeListeners = mutableListOf<Pair<DatabaseReference, h_2>>()
+    private val activeListeners = mutableListOf<Pair<DatabaseReference, ValueEventListener>>()
 
-    private fun listen(ref: DatabaseReference, listener: h_2) {
+    private fun listen(ref: DatabaseReference, listener: ValueEventListener) {
         activeListeners.add(ref to ref.addValueEventListener(listener))
     }
 
@@ -132,7 +132,7 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
         )
     }
 
-    inner class UserInfoEventListener : h_2 {
+    inner class UserInfoEventListener : ValueEventListener {
         override fun onDataChange(snapshot: DataSnapshot) {
             // getValue returns null for a node with no data, which is logged here and ends the check
             // before "Started" is logged. The message begins with snapshot.key.
@@ -146,12 +146,12 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
         /**
          * Errors are shown only as a toast and never reach the on-screen log.
          */
-        override fun onCancelled(databaseError: b_2) {
+        override fun onCancelled(databaseError: DatabaseError) {
             ToastUtils.showMessage("UserInfoTestEventListener: ${databaseError.message}")
         }
     }
 
-    inner class CommentEventListener : h_2 {
+    inner class CommentEventListener : ValueEventListener {
         override fun onDataChange(snapshot: DataSnapshot) {
             val commentData = snapshot.getValue(FbFeedComment::class.java)
                 ?: return appendLog("${snapshot.key} null")
@@ -169,12 +169,12 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
             appendLog("CommentEventListener: Done")
         }
 
-        override fun onCancelled(databaseError: b_2) {
+        override fun onCancelled(databaseError: DatabaseError) {
             ToastUtils.showMessage("CommentEventListener: ${databaseError.message}")
         }
     }
 
-    inner class CommentLikeEventListener : h_2 {
+    inner class CommentLikeEventListener : ValueEventListener {
         override fun onDataChange(snapshot: DataSnapshot) {
             val like = snapshot.getValue(FbCommentLike::class.java)
                 ?: return appendLog("${snapshot.key} null")
@@ -188,12 +188,12 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
             appendLog("CommentLikeTestEventListener: Done")
         }
 
-        override fun onCancelled(databaseError: b_2) {
+        override fun onCancelled(databaseError: DatabaseError) {
             ToastUtils.showMessage("CommentLikeTestEventListener: ${databaseError.message}")
         }
     }
 
-    inner class FeedOverviewEventListener : h_2 {
+    inner class FeedOverviewEventListener : ValueEventListener {
         override fun onDataChange(snapshot: DataSnapshot) {
             val commentData = snapshot.getValue(FbFeedOverview::class.java)
                 ?: return appendLog("${snapshot.key} null")
@@ -204,12 +204,12 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
             appendLog("FeedOverviewEventListener: Done")
         }
 
-        override fun onCancelled(databaseError: b_2) {
+        override fun onCancelled(databaseError: DatabaseError) {
             ToastUtils.showMessage("FeedOverviewEventListener: ${databaseError.message}")
         }
     }
 
-    inner class ReportedCommentEventListener : h_2 {
+    inner class ReportedCommentEventListener : ValueEventListener {
         override fun onDataChange(snapshot: DataSnapshot) {
             val commentData = snapshot.getValue(FbReportedComment::class.java)
                 ?: return appendLog("${snapshot.key} null")
@@ -222,12 +222,12 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
             appendLog("ReportCommentEventListener: Done")
         }
 
-        override fun onCancelled(databaseError: b_2) {
+        override fun onCancelled(databaseError: DatabaseError) {
             ToastUtils.showMessage("ReportCommentEventListener: ${databaseError.message}")
         }
     }
 
-    inner class StatusEventListener : h_2 {
+    inner class StatusEventListener : ValueEventListener {
         override fun onDataChange(snapshot: DataSnapshot) {
             val statusData = snapshot.getValue(FbStatus::class.java)
                 ?: return appendLog("${snapshot.key} null")
@@ -239,7 +239,7 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
             appendLog("StatusEventListener: Done")
         }
 
-        override fun onCancelled(databaseError: b_2) {
+        override fun onCancelled(databaseError: DatabaseError) {
             ToastUtils.showMessage("StatusEventListener: ${databaseError.message}")
         }
     }

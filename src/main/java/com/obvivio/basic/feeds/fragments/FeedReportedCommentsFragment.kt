@@ -14,7 +14,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
-import com.google.gson.JsonObject as i_2
+import com.google.gson.JsonObject
 import com.obvivio.base.BaseBindingFragment2
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -121,7 +121,7 @@ class FeedReportedCommentsFragment : BaseBindingFragment2<FeedReportedCommentsBi
             showProgressDialog("", getString(com.obvivio.basic.R.string.reportProgressMessage), false)
             FeedsApi.handleReportedComment(fbReportedComment.feedId, fbReportedComment.commentId)
                 .compose(RxSchedulers.background())
-                .subscribe(object : ApiObserver<Response<i_2>>() {
+                .subscribe(object : ApiObserver<Response<JsonObject>>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         // The progress dialog belongs to the hosting activity; once it is
@@ -132,7 +132,7 @@ class FeedReportedCommentsFragment : BaseBindingFragment2<FeedReportedCommentsBi
                         hideProgressDialog()
                     }
 
-                    override fun onSuccess(t: Response<i_2>) {
+                    override fun onSuccess(t: Response<JsonObject>) {
                         super.onSuccess(t)
                         if (ObvivioUtils.isFinished(activity)) {
                             return
@@ -148,7 +148,7 @@ class FeedReportedCommentsFragment : BaseBindingFragment2<FeedReportedCommentsBi
             showProgressDialog("", getString(com.obvivio.basic.R.string.reportProgressMessage), false)
             FeedsApi.ignoreReportedComment(fbReportedComment.feedId, fbReportedComment.commentId)
                 .compose(RxSchedulers.background())
-                .subscribe(object : ApiObserver<Response<i_2>>() {
+                .subscribe(object : ApiObserver<Response<JsonObject>>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         if (ObvivioUtils.isFinished(activity)) {
@@ -157,7 +157,7 @@ class FeedReportedCommentsFragment : BaseBindingFragment2<FeedReportedCommentsBi
                         hideProgressDialog()
                     }
 
-                    override fun onSuccess(t: Response<i_2>) {
+                    override fun onSuccess(t: Response<JsonObject>) {
                         super.onSuccess(t)
                         if (ObvivioUtils.isFinished(activity)) {
                             return

@@ -3,7 +3,7 @@ package com.obvivio.basic.feeds.models
 import android.database.Cursor
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 open class Actor() : Parcelable {
 
@@ -16,22 +16,22 @@ open class Actor() : Parcelable {
         const val URL = "url"
     }
 
-    @c("source_id")
+    @SerializedName("source_id")
     var sourceId: Int = -1
 
-    @c("name")
+    @SerializedName("name")
     var name: String? = null
 
-    @c("icon_url")
+    @SerializedName("icon_url")
     var iconUrl: String? = null
 
-    @c("icon_type")
+    @SerializedName("icon_type")
     var iconType: String? = null
 
-    @c("description")
+    @SerializedName("description")
     var description: String? = null
 
-    @c("feed_count")
+    @SerializedName("feed_count")
     var feedCount: Int = 0
 
     /**

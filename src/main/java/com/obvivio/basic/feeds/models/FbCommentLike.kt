@@ -1,14 +1,14 @@
 package com.obvivio.basic.feeds.models
 
 import androidx.annotation.Keep
-import com.google.firebase.database.IgnoreExtraProperties as e_2
-import com.google.firebase.database.PropertyName as f_2
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
 @Keep
-@e_2
+@IgnoreExtraProperties
 class FbCommentLike {
-    @get:f_2("userId")
-    @set:f_2("userId")
+    @get:PropertyName("userId")
+    @set:PropertyName("userId")
     var userId: Any? = null
         get() = field as String?
         set(value) {
@@ -18,12 +18,12 @@ class FbCommentLike {
             field = helperSet(value)
         }
 
-    @get:f_2("commentId")
-    @set:f_2("commentId")
+    @get:PropertyName("commentId")
+    @set:PropertyName("commentId")
     var commentId: String? = ""
 
-    @get:f_2("userInfo")
-    @set:f_2("userInfo")
+    @get:PropertyName("userInfo")
+    @set:PropertyName("userInfo")
     var userInfo: User? = null
 
     var date: Any? = null

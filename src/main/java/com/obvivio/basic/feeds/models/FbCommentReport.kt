@@ -1,13 +1,13 @@
 package com.obvivio.basic.feeds.models
 
 import androidx.annotation.Keep
-import com.google.firebase.database.IgnoreExtraProperties as e_2
-import com.google.firebase.database.PropertyName as f_2
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
 @Keep
-@e_2
+@IgnoreExtraProperties
 class FbCommentReport(reason: String) {
-    @get:f_2("reason")
-    @set:f_2("reason")
+    @get:PropertyName("reason")
+    @set:PropertyName("reason")
     var reason = reason
 }

@@ -5,60 +5,60 @@ import android.database.Cursor
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.firebase.database.Exclude as d_2
-import com.google.firebase.database.IgnoreExtraProperties as e_2
-import com.google.firebase.database.PropertyName as f_2
+import com.google.firebase.database.Exclude
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
 @Keep
-@e_2
+@IgnoreExtraProperties
 open class FbFeedComment : Parcelable {
 
-    @get:f_2("message")
-    @set:f_2("message")
+    @get:PropertyName("message")
+    @set:PropertyName("message")
     var message: String? = ""
 
-    @get:f_2("userInfo")
-    @set:f_2("userInfo")
+    @get:PropertyName("userInfo")
+    @set:PropertyName("userInfo")
     var userInfo: User? = null
 
-    @get:f_2("postedAt")
-    @set:f_2("postedAt")
+    @get:PropertyName("postedAt")
+    @set:PropertyName("postedAt")
     var postedAt: String? = null
 
-    @get:f_2("likes")
-    @set:f_2("likes")
+    @get:PropertyName("likes")
+    @set:PropertyName("likes")
     var likes = 0
 
-    @get:f_2("deleted")
-    @set:f_2("deleted")
+    @get:PropertyName("deleted")
+    @set:PropertyName("deleted")
     var deleted = false
 
-    @get:f_2("reported")
-    @set:f_2("reported")
+    @get:PropertyName("reported")
+    @set:PropertyName("reported")
     var reported = false
 
-    @get:f_2("replies")
-    @set:f_2("replies")
+    @get:PropertyName("replies")
+    @set:PropertyName("replies")
     var replies = 0
 
     //featured reply for this comment.
-    @get:f_2("featuredReply")
-    @set:f_2("featuredReply")
+    @get:PropertyName("featuredReply")
+    @set:PropertyName("featuredReply")
     var featuredReply: String? = null
 
-    @get:f_2("parentId")
-    @set:f_2("parentId")
+    @get:PropertyName("parentId")
+    @set:PropertyName("parentId")
     var parentId: String? = null
 
     constructor() {
     }
 
-    @d_2
+    @Exclude
     override fun describeContents(): Int {
         return 0
     }
 
-    @d_2
+    @Exclude
     open fun getContentValuesForCommentTable(): ContentValues {
         val cv = ContentValues()
         // User columns are written only when userInfo is present, so the stored row keeps whatever
@@ -79,7 +79,7 @@ open class FbFeedComment : Parcelable {
         return cv
     }
 
-    @d_2
+    @Exclude
     fun getContentValuesForFeedsTable(): ContentValues {
         val cv = ContentValues()
         userInfo?.let {
@@ -93,7 +93,7 @@ open class FbFeedComment : Parcelable {
         return cv
     }
 
-    @d_2
+    @Exclude
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(userInfo, flags)
         parcel.writeString(message)

@@ -2,27 +2,27 @@ package com.obvivio.basic.feeds.models
 
 import android.content.ContentValues
 import androidx.annotation.Keep
-import com.google.firebase.database.Exclude as d_2
-import com.google.firebase.database.IgnoreExtraProperties as e_2
-import com.google.firebase.database.PropertyName as f
+import com.google.firebase.database.Exclude
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
-@e_2
+@IgnoreExtraProperties
 @Keep
 class FbFeedOverview {
 
-    @get:f("comments")
-    @set:f("comments")
+    @get:PropertyName("comments")
+    @set:PropertyName("comments")
     var comments: Int = 0
 
-    @get:f("shares")
-    @set:f("shares")
+    @get:PropertyName("shares")
+    @set:PropertyName("shares")
     var shares: Int = 0
 
-    @get:f("featureComment")
-    @set:f("featureComment")
+    @get:PropertyName("featureComment")
+    @set:PropertyName("featureComment")
     var featureComment: String? = ""
 
-    @get:d_2
+    @get:Exclude
     val contentValues: ContentValues
         get() {
             val values = ContentValues()

@@ -1,38 +1,38 @@
 package com.obvivio.basic.feeds.models
 
 import androidx.annotation.Keep
-import com.google.firebase.database.Exclude as d_2
-import com.google.firebase.database.IgnoreExtraProperties as e_2
-import com.google.firebase.database.PropertyName as f_2
+import com.google.firebase.database.Exclude
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
 @Keep
-@e_2
+@IgnoreExtraProperties
 open class FbReportedComment {
 
-    @get:f_2("status")
-    @set:f_2("status")
+    @get:PropertyName("status")
+    @set:PropertyName("status")
     var status: String? = ""
 
-    @get:f_2("feedId")
-    @set:f_2("feedId")
+    @get:PropertyName("feedId")
+    @set:PropertyName("feedId")
     var feedId: String? = ""
 
-    @get:f_2("handled")
-    @set:f_2("handled")
+    @get:PropertyName("handled")
+    @set:PropertyName("handled")
     var handled = false
 
-    @get:f_2("ignored")
-    @set:f_2("ignored")
+    @get:PropertyName("ignored")
+    @set:PropertyName("ignored")
     var ignored = false
 
-    @get:f_2("reportedCount")
-    @set:f_2("reportedCount")
+    @get:PropertyName("reportedCount")
+    @set:PropertyName("reportedCount")
     var reportedCount = 0
 
-    @field:d_2
+    @field:Exclude
     var commentId = ""
 
-    @d_2
+    @Exclude
     override fun equals(other: Any?): Boolean {
         // Throws ClassCastException for a non-FbReportedComment argument and NullPointerException
         // for null, rather than returning false.
@@ -42,7 +42,7 @@ open class FbReportedComment {
                 && feedId == other.feedId
     }
 
-    @d_2
+    @Exclude
     override fun hashCode(): Int {
         // A null feedId hashes like an empty one, so an empty and a null feedId collide but still
         // compare unequal.

@@ -1,26 +1,26 @@
 package com.obvivio.basic.feeds.models
 
 import androidx.annotation.Keep
-import com.google.firebase.database.Exclude as d_2
-import com.google.firebase.database.IgnoreExtraProperties as e_2
-import com.google.firebase.database.PropertyName as f_2
+import com.google.firebase.database.Exclude
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
 @Keep
-@e_2
+@IgnoreExtraProperties
 class FbReportedReply : FbReportedComment() {
 
-    @get:f_2("rdsId")
-    @set:f_2("rdsId")
+    @get:PropertyName("rdsId")
+    @set:PropertyName("rdsId")
     var rdsId: String? = ""
 
-    @get:f_2("parentId")
-    @set:f_2("parentId")
+    @get:PropertyName("parentId")
+    @set:PropertyName("parentId")
     var parentId: String? = ""
 
-    @field:d_2
+    @field:Exclude
     var replyId: String? = ""
 
-    @d_2
+    @Exclude
     override fun equals(other: Any?): Boolean {
         // A plain FbReportedComment is never equal to a reply.
         if (other !is FbReportedReply) return false
@@ -30,7 +30,7 @@ class FbReportedReply : FbReportedComment() {
                 && other.replyId == replyId
     }
 
-    @d_2
+    @Exclude
     override fun hashCode(): Int {
         // Builds on the parent hash so replies equal by equals() also hash alike.
         var result = super.hashCode()

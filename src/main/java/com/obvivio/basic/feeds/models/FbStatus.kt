@@ -3,10 +3,10 @@ package com.obvivio.basic.feeds.models
 import androidx.annotation.Keep
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as StringRes2
-import com.google.firebase.database.IgnoreExtraProperties as e_2
+import com.google.firebase.database.IgnoreExtraProperties
 
 @Keep
-@e_2
+@IgnoreExtraProperties
 class FbStatus{
     var enabled = false
     var minVc = 0

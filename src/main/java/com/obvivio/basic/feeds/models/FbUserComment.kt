@@ -1,19 +1,19 @@
 package com.obvivio.basic.feeds.models
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class FbUserComment(feedId: String? = "", id: String? = "", postedAt: String = "", rdsId: String? = "") {
 
-    @c("feedId")
+    @SerializedName("feedId")
     var feedId = feedId
 
-    @c("id")
+    @SerializedName("id")
     var id = id
 
-    @c("postedAt")
+    @SerializedName("postedAt")
     var postedAt = postedAt
 
-    @c("rdsId")
+    @SerializedName("rdsId")
     var rdsId = rdsId
 
     override fun equals(other: Any?): Boolean {

@@ -5,11 +5,11 @@ import android.database.Cursor
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.firebase.database.Exclude as d_2
-import com.google.firebase.database.IgnoreExtraProperties as e_2
+import com.google.firebase.database.Exclude
+import com.google.firebase.database.IgnoreExtraProperties
 
 @Keep
-@e_2
+@IgnoreExtraProperties
 open class FeedComment : FbFeedComment {
     /**
      * Kept private with explicit accessors; the setters take non-null values even though the field
@@ -19,44 +19,44 @@ open class FeedComment : FbFeedComment {
 
     private var contentId: String? = ""
 
-    @get:d_2
-    @set:d_2
+    @get:Exclude
+    @set:Exclude
     var contentType: Int = 0
 
-    @get:d_2
+    @get:Exclude
     @get:JvmName("isLiked")
-    @set:d_2
+    @set:Exclude
     var liked = false
 
     constructor() : super() {
     }
 
-    @d_2
+    @Exclude
     fun getFeedId(): String? {
         return feedId
     }
 
-    @d_2
+    @Exclude
     fun setFeedId(feedId: String) {
         this.feedId = feedId
     }
 
-    @d_2
+    @Exclude
     fun getContentId(): String? {
         return contentId
     }
 
-    @d_2
+    @Exclude
     fun setContentId(contentId: String) {
         this.contentId = contentId
     }
 
-    @d_2
+    @Exclude
     override fun describeContents(): Int {
         return 0
     }
 
-    @d_2
+    @Exclude
     override fun getContentValuesForCommentTable(): ContentValues {
         val cv = super.getContentValuesForCommentTable()
         cv.put("feed_id", feedId)
@@ -69,7 +69,7 @@ open class FeedComment : FbFeedComment {
         return cv
     }
 
-    @d_2
+    @Exclude
     fun updateFrom(fbFeedComment: FbFeedComment) {
         this.userInfo = fbFeedComment.userInfo
         this.message = fbFeedComment.message
@@ -82,7 +82,7 @@ open class FeedComment : FbFeedComment {
         this.parentId = fbFeedComment.parentId
     }
 
-    @d_2
+    @Exclude
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The parent fields must come first because the Parcel constructor reads them first
         // through super.
@@ -110,8 +110,8 @@ open class FeedComment : FbFeedComment {
      * updatedAt travels through a Parcel but is not read back from a cursor, so cursor-built
      * objects keep 0.
      */
-    @get:d_2
-    @set:d_2
+    @get:Exclude
+    @set:Exclude
     var updatedAt: Long = 0
 
     constructor(cursor: Cursor) : super(cursor) {

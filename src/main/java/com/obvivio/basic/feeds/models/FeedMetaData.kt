@@ -1,7 +1,7 @@
 package com.obvivio.basic.feeds.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class FeedMetaData {
@@ -10,28 +10,28 @@ class FeedMetaData {
      * These defaults apply only when the constructor runs; flags missing from the payload
      * otherwise stay as initialized.
      */
-    @c("enable_title")
+    @SerializedName("enable_title")
     val isTitleEnabled: Boolean = true
 
-    @c("enable_comment")
+    @SerializedName("enable_comment")
     val isCommentEnabled: Boolean = true
 
-    @c("enable_featured_comment")
+    @SerializedName("enable_featured_comment")
     val isFeatureCommentEnabled: Boolean = true
 
-    @c("enable_share")
+    @SerializedName("enable_share")
     val isShareEnabled: Boolean = true
 
-    @c("enable_like")
+    @SerializedName("enable_like")
     val isLikeEnabled: Boolean = true
 
-    @c("remove_after_click")
+    @SerializedName("remove_after_click")
     var shouldRemoveAfterClick: Boolean = false
         private set
 
     /**
      * Kept as a string in "width:height" form, for example "16:9".
      */
-    @c("image_aspect_ratio")
+    @SerializedName("image_aspect_ratio")
     val imageAspectRatio: String  = "16:9"
 }

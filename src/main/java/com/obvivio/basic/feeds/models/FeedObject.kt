@@ -3,29 +3,29 @@ package com.obvivio.basic.feeds.models
 import android.annotation.SuppressLint
 import android.database.Cursor
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class FeedObject(
-    @c("url")
+    @SerializedName("url")
     var url: String?,
 
-    @c("image_url")
+    @SerializedName("image_url")
     var imageUrl: String?,
 
-    @c("video_url")
+    @SerializedName("video_url")
     var videoUrl: String?,
 
-    @c("heading")
+    @SerializedName("heading")
     var heading: String?,
 
-    @c("summary")
+    @SerializedName("summary")
     var summary: String?,
 
-    @c("type")
+    @SerializedName("type")
     var type: String?,
 
-    @c("is_sponsored")
+    @SerializedName("is_sponsored")
     var isSponsored: Boolean
 ) {
 

@@ -2,7 +2,7 @@ package com.obvivio.basic.free_trial.domain
 
 import android.content.Context
 import booking.BookedSlotStore
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.utils.BaseAlertManager as Analytics
@@ -58,7 +58,7 @@ class FreeTrialUseCase {
         return BookingUtils.getSlotsForExpert(expert)
     }
 
-    fun activateFt(experts: Array<String>, context: Context): Single<Response<i_2>> {
+    fun activateFt(experts: Array<String>, context: Context): Single<Response<JsonElement>> {
         return FreeTrialAPI.activateFreeTrialV2(experts)
             .doAfterSuccess {
                 if (it.isSuccessful) {

@@ -10,7 +10,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.freemium.data.remote.FreemiumLockRepositoryImpl
 import com.obvivio.basic.freemium.ui.locking.FreemiumLockActivity
 import freemium.api.DashboardLockApi
-import dagger.Lazy as a_2
+import dagger.Lazy
 import app.api.contracts.FreemiumLockRepository
 
 /**
@@ -67,8 +67,8 @@ object FreemiumLockUtils {
     }
 
     fun createRepository(
-        apiServiceLazy: a_2<DashboardLockApi>,
-        preferenceLazy: a_2<AppStatusHolder>
+        apiServiceLazy: Lazy<DashboardLockApi>,
+        preferenceLazy: Lazy<AppStatusHolder>
     ): FreemiumLockRepository {
         return FreemiumLockRepositoryImpl(
             BaseApplication.getInstance(),

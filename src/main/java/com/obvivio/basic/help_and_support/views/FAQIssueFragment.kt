@@ -25,7 +25,7 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 
 import io.reactivex.Single
 
-import androidx.recyclerview.widget.ConcatAdapter as RecyclerViewMergeAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 
 /**
  * Deals with showing FAQs and stats of user.
@@ -37,7 +37,7 @@ class FAQIssueFragment : BaseViewBindingFragment<FragmentFaqIssueBinding>() {
 
     var faqAdapter: FAQIssueAdapter? = null
     var statsAdapter: IssueStatsAdapter? = null
-    var mergeAdapter: RecyclerViewMergeAdapter = RecyclerViewMergeAdapter()
+    var mergeAdapter: ConcatAdapter = ConcatAdapter()
 
     /**
      * A null handler means onChange runs on whatever thread the resolver notifies from; loadCounts

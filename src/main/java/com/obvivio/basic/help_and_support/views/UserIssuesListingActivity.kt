@@ -24,7 +24,7 @@ import com.obvivio.basic.help_and_support.utils.HelpAndSupportUtils
 import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import app.binding3.RecyclerScreenBinding
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import helpadapters.UserIssuesAdapter
 import app.helpsupport.prefs.FaqPreferences
 import result.FinishOutcome
@@ -144,7 +144,7 @@ class UserIssuesListingActivity : BindingActivity<RecyclerScreenBinding>(), User
         UserIssuesUtils.fetchIssues(true)
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: FinishOutcome) {
         // The event can arrive after the activity has finished, and then the dialog and list are
         // left alone. On failure the dialog is still dismissed but the list is not refreshed.

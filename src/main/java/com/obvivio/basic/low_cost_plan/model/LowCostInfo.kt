@@ -2,48 +2,48 @@ package com.obvivio.basic.low_cost_plan.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.JsonElement as k
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.JsonElement
+import com.google.gson.annotations.SerializedName
 import json.GsonProvider
 
 class LowCostInfo(
-    @c("amount")
+    @SerializedName("amount")
     val amount: Int = 0,
-    @c("currency")
+    @SerializedName("currency")
     val currency: String? = null,
-    @c("display_name")
+    @SerializedName("display_name")
     val displayName: String? = null,
-    @c("display_name_v2")
+    @SerializedName("display_name_v2")
     val displayNameV2: String? = null,
-    @c("google_pay_sku")
+    @SerializedName("google_pay_sku")
     val googlePaySku: String? = null,
-    @c("fallback_frequency")
+    @SerializedName("fallback_frequency")
     val fallbackFrequencyInDays: Int = 0,
-    @c("months")
+    @SerializedName("months")
     val months: Int = 0,
-    @c("price_text")
+    @SerializedName("price_text")
     val priceText: String? = null,
-    @c("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c("default_options")
-    var defaultOptions: k? = null,
-    @c("comparison")
+    @SerializedName("default_options")
+    var defaultOptions: JsonElement? = null,
+    @SerializedName("comparison")
     var comparisonDetails: LowCostPriceComparison? = null,
-    @c("is_new_sku")
+    @SerializedName("is_new_sku")
     var isNewSku: Boolean? = false,
-    @c("available_durations")
+    @SerializedName("available_durations")
     val availableMonths: List<LowCostAvailableMonthOption>? = null,
-    @c("is_disabled")
+    @SerializedName("is_disabled")
     val isDisabled: Boolean? = null,
-    @c("credits")
+    @SerializedName("credits")
     val credits: String? = null,
-    @c("credits_available")
+    @SerializedName("credits_available")
     val creditsAvailable: Boolean = false,
-    @c("expiry_seconds")
+    @SerializedName("expiry_seconds")
     val expirySeconds: Int = 0,
-    @c("web_plan_id")
+    @SerializedName("web_plan_id")
     val webPlanId: Long = -1,
-    @c("web_payment_url")
+    @SerializedName("web_payment_url")
     val webPaymentUrl: String? = null
 ) : Parcelable {
 
@@ -51,7 +51,7 @@ class LowCostInfo(
      * Declared outside the constructor, so JSON can set it but callers cannot pass it in. It is
      * still parceled (last) and counted in equals and hashCode.
      */
-    @c("is_backpress")
+    @SerializedName("is_backpress")
     var isBackpress: Boolean = false
 
     /**
@@ -68,7 +68,7 @@ class LowCostInfo(
         parcel.readInt(),
         parcel.readString(),
         parcel.readString(),
-        GsonProvider.instance().fromJson<k>(parcel.readString(), k::class.java),
+        GsonProvider.instance().fromJson<JsonElement>(parcel.readString(), JsonElement::class.java),
         parcel.readParcelable(LowCostPriceComparison::class.java.classLoader),
         parcel.readByte() != 0.toByte(),
         parcel.createTypedArrayList(LowCostAvailableMonthOption.CREATOR),

@@ -2,15 +2,15 @@ package com.obvivio.basic.low_cost_plan.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class, so equals and hashCode cover both fields. Both strings may be null.
  */
 data class LowCostPaymentInfo(
-    @c("payment_link")
+    @SerializedName("payment_link")
     val paymentLink: String?,
-    @c("price")
+    @SerializedName("price")
     val price: String?
 ) : Parcelable {
     constructor(parcel: Parcel) : this(

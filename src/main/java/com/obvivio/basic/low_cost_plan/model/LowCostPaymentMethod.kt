@@ -2,20 +2,20 @@ package com.obvivio.basic.low_cost_plan.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Four nullable strings parceled in the order icon, sub text, text, UPI help text. This class defines no equals,
  * so instances compare by identity.
  */
 class LowCostPaymentMethod(
-    @c("icon")
+    @SerializedName("icon")
     val icon: String?,
-    @c("sub_text")
+    @SerializedName("sub_text")
     val subText: String?,
-    @c("text")
+    @SerializedName("text")
     val text: String?,
-    @c("upi_help_text")
+    @SerializedName("upi_help_text")
     val upiHelpText: String?
 ) : Parcelable {
     constructor(parcel: Parcel) : this(

@@ -2,17 +2,17 @@ package com.obvivio.basic.low_cost_plan.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A plan id with optional base info and details. id defaults to -1 when JSON omits it.
  */
 class LowCostPlan(
-    @c("base_info")
+    @SerializedName("base_info")
     val baseInfo: LowCostBaseInfo? = null,
-    @c("id")
+    @SerializedName("id")
     val id: Int = -1,
-    @c("info")
+    @SerializedName("info")
     val info: LowCostInfo? = null
 ) : Parcelable {
     /**

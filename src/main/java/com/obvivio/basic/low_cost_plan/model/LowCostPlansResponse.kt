@@ -4,20 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.obvivio.basic.low_cost_plan.model.LowCostPaymentMethod
 import com.obvivio.basic.low_cost_plan.model.LowCostPaymentMethod as PaymentMethod
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Plan list plus a payment methods map keyed by string.
  */
 class LowCostPlansResponse(
-    @c("low_cost_plans")
+    @SerializedName("low_cost_plans")
     val lowCostPlans: List<LowCostPlan>
 ) : Parcelable {
 
     /**
      * Not a constructor parameter; the map is filled by JSON or by the Parcel constructor.
      */
-    @c("payment_methods")
+    @SerializedName("payment_methods")
     val paymentMethods = HashMap<String, PaymentMethod>()
 
     constructor(parcel: Parcel) : this(

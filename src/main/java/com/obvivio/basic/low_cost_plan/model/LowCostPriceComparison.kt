@@ -2,15 +2,15 @@ package com.obvivio.basic.low_cost_plan.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Icon and text, both optional and mutable.
  */
 class LowCostPriceComparison(
-    @c("icon")
+    @SerializedName("icon")
     var icon: String? = null,
-    @c("text")
+    @SerializedName("text")
     var text: String? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(

@@ -2,22 +2,22 @@ package com.obvivio.basic.onboarding.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class DraraRoPermissionUIInfo {
-    @c("features")
+    @SerializedName("features")
     var features: List<DraraRoFeature>? = null
         private set
 
-    @c("cta_text")
+    @SerializedName("cta_text")
     var ctaText: String? = null
         private set
 
-    @c("privacy_info")
+    @SerializedName("privacy_info")
     var privacyInfo: DraraRoPrivacyInfo? = null
         private set
 
-    @c("access_granted_ui_info")
+    @SerializedName("access_granted_ui_info")
     var accessGrantedUIInfo: AccessGrantedUIInfo? = null
         private set
 
@@ -26,17 +26,17 @@ class DraraRoPermissionUIInfo {
      * enclosing class, which is not Parcelable.
      */
     data class AccessGrantedUIInfo(
-        @c("aspect_ratio")
+        @SerializedName("aspect_ratio")
         val aspectRatio: String?,
-        @c("android_image_url")
+        @SerializedName("android_image_url")
         val imageUrl: String?,
-        @c("android_gif_url")
+        @SerializedName("android_gif_url")
         val gifUrl: String?,
-        @c("title")
+        @SerializedName("title")
         val title: String?,
-        @c("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String?,
-        @c("cta_text")
+        @SerializedName("cta_text")
         val ctaText: String?
     ): Parcelable {
         override fun describeContents(): Int {
@@ -85,23 +85,23 @@ class DraraRoPermissionUIInfo {
     }
 
     class DraraRoFeature {
-        @c("title")
+        @SerializedName("title")
         var title: String? = null
             private set
 
-        @c("subtitle")
+        @SerializedName("subtitle")
         var subtitle: String? = null
             private set
 
-        @c("android_image_url")
+        @SerializedName("android_image_url")
         var imageUrl: String? = null
             private set
 
-        @c("android_gif_url")
+        @SerializedName("android_gif_url")
         var gifUrl: String? = null
             private set
 
-        @c("aspect_ratio")
+        @SerializedName("aspect_ratio")
         var aspectRatio: String? = null
             private set
 
@@ -139,11 +139,11 @@ class DraraRoPermissionUIInfo {
 
 
     class DraraRoPrivacyInfo {
-        @c("message")
+        @SerializedName("message")
         var message: String? = null
             private set
 
-        @c("link_text_color")
+        @SerializedName("link_text_color")
         var linkTextColor: String? = null
             private set
 

@@ -2,22 +2,22 @@ package com.obvivio.basic.onboarding.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class MedicalConditionDetail() : Parcelable {
-    @c("tag")
+    @SerializedName("tag")
     var tag: String? = null
 
-    @c("recency")
+    @SerializedName("recency")
     var recency: List<Recency>? = null
 
-    @c("severity")
+    @SerializedName("severity")
     var severity: List<Severity>? = null
 
-    @c("name")
+    @SerializedName("name")
     var name: String? = null
 
-    @c("value")
+    @SerializedName("value")
     private var value: String? = null
 
     /**

@@ -2,23 +2,23 @@ package com.obvivio.basic.onboarding.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only recencyLabel is readable from outside. unit, maxVal and minVal are set only from JSON or a
  * Parcel.
  */
 class Recency() : Parcelable {
-    @c("unit")
+    @SerializedName("unit")
     private var unit: String? = null
 
-    @c("max_val")
+    @SerializedName("max_val")
     private var maxVal: String? = null
 
-    @c("min_val")
+    @SerializedName("min_val")
     private var minVal: String? = null
 
-    @c("recency_label")
+    @SerializedName("recency_label")
     var recencyLabel: String? = null
         private set
 

@@ -2,14 +2,14 @@ package com.obvivio.basic.onboarding.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One severity option of a medical condition, as the condition's "severity" list sends it; only
  * its label is shown and read. Parcelled alongside [Recency] inside [MedicalConditionDetail].
  */
 class Severity() : Parcelable {
-    @c("severity_label")
+    @SerializedName("severity_label")
     var severityLabel: String? = null
         private set
 

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.children
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthHelper
 import com.obvivio.auth.LaunchIntentPreference
@@ -184,7 +184,7 @@ class IntentOnboardingFragment : BaseOnboardingFragment<GroupedScrollBinding>() 
         return LaunchIntentPreference.instance
     }
 
-    private class IntentSaveObserver : SingleObserverAdapter<Response<k>>() {
+    private class IntentSaveObserver : SingleObserverAdapter<Response<JsonElement>>() {
         override fun onError(e: Throwable) {
             CrashReporter.logException(Exception("intents save error", e))
         }

@@ -70,7 +70,7 @@ import app.onboarding4.LongBasicInfoTracker
 import app.onboarding4.OnboardingScreenHelper
 import app.featureflags2.FeatureFlagPreferences
 import stringutils.isValid
-import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent as OnTextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import app.base.rx.SearchDebouncer
 import app.binding3.FilterFormBinding
 
@@ -553,9 +553,9 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
         return OnboardingScreenHelper.isScreenEnabled(ethnicityScreenConfig)
     }
 
-    private fun createTextChangeObserver(): AbstractApiObserver<OnTextChangeEvent> {
-        return object : AbstractApiObserver<OnTextChangeEvent>() {
-            override fun onNext(onTextChangeEvent: OnTextChangeEvent) {
+    private fun createTextChangeObserver(): AbstractApiObserver<TextViewTextChangeEvent> {
+        return object : AbstractApiObserver<TextViewTextChangeEvent>() {
+            override fun onNext(onTextChangeEvent: TextViewTextChangeEvent) {
                 val s = onTextChangeEvent.text().toString()
                 // Queries shorter than three characters show the city chips instead of searching;
                 // they also leave lastSearchQuery unchanged.

@@ -26,7 +26,7 @@ import viewutils.setVisible
 import com.obvivio.basic.onboarding.viewmodel.SmartPlanSummaryViewModel
 import com.obvivio.basic.testimonial.new_testimonial_ui.TestimonialAdapter
 import com.obvivio.basic.utils.ObvivioUtils
-import androidx.recyclerview.widget.ConcatAdapter as RecyclerViewMergeAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 
 class SmartPlanSummaryActivity : BaseBindingActivity<ActivitySmartPlanSummaryBinding, SmartPlanSummaryViewModel>() {
 
@@ -51,7 +51,7 @@ class SmartPlanSummaryActivity : BaseBindingActivity<ActivitySmartPlanSummaryBin
                 .get(SmartPlanSummaryViewModel::class.java)
     }
 
-    private lateinit var mergeAdapter: RecyclerViewMergeAdapter
+    private lateinit var mergeAdapter: ConcatAdapter
 
     private lateinit var headerAdapter: DiyHeaderAdapter
     private lateinit var testimonialAdapter: TestimonialAdapter
@@ -100,7 +100,7 @@ class SmartPlanSummaryActivity : BaseBindingActivity<ActivitySmartPlanSummaryBin
     private fun setupContent() {
         // The adapters are added in order, so the list shows the header, then testimonials, then
         // the comparison table.
-        mergeAdapter = RecyclerViewMergeAdapter()
+        mergeAdapter = ConcatAdapter()
 
         headerAdapter = DiyHeaderAdapter(
                 this,

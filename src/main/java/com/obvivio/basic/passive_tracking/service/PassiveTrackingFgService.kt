@@ -24,11 +24,11 @@ import com.obvivio.integrations.data.VitalsRepo
 import dependencies.AppDependencies
 import app.featureflags2.FeatureFlagPreferences
 import healthconnect.data.HealthConnectRepository
-import dagger.hilt.android.EntryPointAccessors as ComponentLocator
+import dagger.hilt.android.EntryPointAccessors
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import dagger.Lazy as Lazy2
+import dagger.Lazy
 import app.health.data.PassiveTrackingPreferences
 import sleeppreferences.SleepTrackerPreference
 
@@ -93,7 +93,7 @@ class PassiveTrackingFgService : LifecycleService() {
                 return
             }
 
-            val entryPoint = ComponentLocator.fromApplication(
+            val entryPoint = EntryPointAccessors.fromApplication(
                 applicationContext,
                 ServiceDependencies::class.java,
             )
@@ -225,9 +225,9 @@ class PassiveTrackingFgService : LifecycleService() {
     }
 
     interface ServiceDependencies {
-        fun getVitalsRepo2(): Lazy2<VitalsRepo>
-        fun getHealthConnectRepository(): Lazy2<HealthConnectRepository>
-        fun getUserSession2(): Lazy2<AppPreferences>
+        fun getVitalsRepo2(): Lazy<VitalsRepo>
+        fun getHealthConnectRepository(): Lazy<HealthConnectRepository>
+        fun getUserSession2(): Lazy<AppPreferences>
     }
 
     companion object {

@@ -20,7 +20,7 @@ import app.health.data.PassiveTrackingPreferences
 import app.featureflags2.FeatureFlagPreferences
 import healthconnect.data.HealthConnectRepository
 import dependencies.AppDependencies
-import dagger.hilt.EntryPoints as ComponentLocator
+import dagger.hilt.EntryPoints
 import applock.AppLockStatus
 import applock.AppStatusHolder
 import sleeppreferences.SleepTrackerPreference
@@ -98,7 +98,7 @@ class PassiveTrackingWorker(
                 return Result.success()
             }
 
-            val dependencies = ComponentLocator.get(
+            val dependencies = EntryPoints.get(
                 applicationContext,
                 PassiveTrackingDependencies::class.java
             )

@@ -3,7 +3,7 @@ package com.obvivio.basic.payment.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.obvivio.basic.locale.CurrencyInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payment setup as parsed from JSON and passed between components as a Parcelable. Fields are read
@@ -12,33 +12,33 @@ import com.google.gson.annotations.SerializedName as c
  */
 class GatewayParams() : Parcelable {
 
-    @c("gateways")
+    @SerializedName("gateways")
     var gateways: MutableList<String>? = null
         private set
 
-    @c("params")
+    @SerializedName("params")
     var params: Params? = null
         private set
 
-    @c("amount")
+    @SerializedName("amount")
     var amount: String? = null
         private set
 
-    @c("currency_info")
+    @SerializedName("currency_info")
     private var currencyInfo: CurrencyInfo? = null
 
-    @c("email")
+    @SerializedName("email")
     private var email: String? = null
 
-    @c("internal_payment_channel")
+    @SerializedName("internal_payment_channel")
     var internalPaymentChannel: Boolean = false
         private set
 
-    @c("internal_payment_channel_url")
+    @SerializedName("internal_payment_channel_url")
     var internalPaymentChannelUrl: String? = null
         private set
 
-    @c("first_name")
+    @SerializedName("first_name")
     private var firstName: String? = null
 
     /**

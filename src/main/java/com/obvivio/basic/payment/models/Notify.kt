@@ -2,15 +2,15 @@ package com.obvivio.basic.payment.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Title and subtitle shown with a plan's availability; both may be null, in JSON and after
  * parcelling.
  */
 class Notify(
-    @field:c("title") val title: String?,
-    @field:c("subtitle") val subTitle: String?
+    @field:SerializedName("title") val title: String?,
+    @field:SerializedName("subtitle") val subTitle: String?
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -3,7 +3,7 @@ package com.obvivio.basic.payment.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.obvivio.dortarix.data.model.DortarixPayload
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one optional parameter set per gateway key; any of the four may be null when the payload
@@ -11,19 +11,19 @@ import com.google.gson.annotations.SerializedName as c
  */
 class Params() : Parcelable {
 
-    @c("STRIPE")
+    @SerializedName("STRIPE")
     var stripe: StripeParams? = null
         private set
 
-    @c("MOL_PAY")
+    @SerializedName("MOL_PAY")
     var welreNex: WelreNexParams? = null
         private set
 
-    @c("WEB_GATEWAY")
+    @SerializedName("WEB_GATEWAY")
     var webGateway: WebPaymentParams? = null
         private set
 
-    @c("DORTARIX_HS")
+    @SerializedName("DORTARIX_HS")
     var dortarixHs: DortarixPayload? = null
         private set
 

@@ -2,14 +2,14 @@ package com.obvivio.basic.payment.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Whether a plan can be bought, plus an optional message to show the user.
  */
 class PlanAvailability(
-    @field:c("is_plan_available") val isPlanAvailable: Boolean,
-    @field:c("notify") val notify: Notify?
+    @field:SerializedName("is_plan_available") val isPlanAvailable: Boolean,
+    @field:SerializedName("notify") val notify: Notify?
 ) : Parcelable {
 
     override fun describeContents(): Int {

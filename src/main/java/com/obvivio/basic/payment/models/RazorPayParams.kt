@@ -3,7 +3,7 @@ package com.obvivio.basic.payment.models
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payment setup received from the server through the serialized names below, then handed between
@@ -11,18 +11,18 @@ import com.google.gson.annotations.SerializedName as c
  */
 class RazorPayParams() : Parcelable {
     //[Description=Returns Razorpay key id, Name=key, Type=string, Object Type=]
-    @c("key")
+    @SerializedName("key")
     private var key: String? = null
 
     //[Description=Passed to our server after payment is success, Name=is_recurring, Type=boolean, Object Type=]
-    @c("is_recurring")
+    @SerializedName("is_recurring")
     private var isRecurring = false
 
     //[Description=Returns Razorpay options required to show razorpay checkout page, as a JSON string. Name=options, Type=string, Object Type=]
-    @c("options")
+    @SerializedName("options")
     private var options: String? = null
 
-    @c("transaction_id")
+    @SerializedName("transaction_id")
     private var transactionId: String? = null
 
     fun getKey(): String? {

@@ -3,19 +3,19 @@ package com.obvivio.basic.payment.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.obvivio.basic.utils.ObvivioUtils
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parameters for the STRIPE gateway. publishableKey, chargeUrl and txnId are non-null in Kotlin
  * but may still be empty.
  */
 class StripeParams(
-    @field:c("publishable_key") val publishableKey: String,
-    @field:c("charge_url") private val chargeUrl: String,
-    @field:c("is_recurring") val isRecurringPayment: Boolean,
-    @field:c("amount_text") val amountText: String?,
-    @field:c("disclaimer_text") val disclaimerText: String?,
-    @field:c("txnid") val txnId: String
+    @field:SerializedName("publishable_key") val publishableKey: String,
+    @field:SerializedName("charge_url") private val chargeUrl: String,
+    @field:SerializedName("is_recurring") val isRecurringPayment: Boolean,
+    @field:SerializedName("amount_text") val amountText: String?,
+    @field:SerializedName("disclaimer_text") val disclaimerText: String?,
+    @field:SerializedName("txnid") val txnId: String
 ) : Parcelable {
 
     /**

@@ -2,13 +2,13 @@ package com.obvivio.basic.payment.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Transaction id for the WEB_GATEWAY flow; it may be null both in JSON and after parcelling.
  */
 class WebPaymentParams(
-    @field:c("txnid") val txnId: String?
+    @field:SerializedName("txnid") val txnId: String?
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -2,28 +2,28 @@ package com.obvivio.basic.payment.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parameters for the MOL_PAY gateway. The parcel constructor reads the fields in the same order
  * writeToParcel writes them.
  */
 class WelreNexParams(
-    @field:c("mp_amount") val mpAmount: Double,
-    @field:c("mp_app_name") val mpAppName: String?,
-    @field:c("mp_bill_description") val mpBillDescription: String?,
-    @field:c("mp_bill_email") val mpBillEmail: String?,
-    @field:c("mp_bill_mobile") val mpBillMobile: String?,
-    @field:c("mp_bill_name") val mpBillName: String?,
-    @field:c("mp_channel") val mpChannel: String?,
-    @field:c("mp_country") val mpCountry: String?,
-    @field:c("mp_currency") val mpCurrency: String?,
-    @field:c("mp_dev_mode") val mpDevMode: Boolean,
-    @field:c("mp_merchant_ID") val mpMerchantID: String?,
-    @field:c("mp_order_ID") val mpOrderID: String?,
-    @field:c("mp_password") val mpPassword: String?,
-    @field:c("mp_username") val mpUsername: String?,
-    @field:c("mp_verification_key") val mpVerificationKey: String?
+    @field:SerializedName("mp_amount") val mpAmount: Double,
+    @field:SerializedName("mp_app_name") val mpAppName: String?,
+    @field:SerializedName("mp_bill_description") val mpBillDescription: String?,
+    @field:SerializedName("mp_bill_email") val mpBillEmail: String?,
+    @field:SerializedName("mp_bill_mobile") val mpBillMobile: String?,
+    @field:SerializedName("mp_bill_name") val mpBillName: String?,
+    @field:SerializedName("mp_channel") val mpChannel: String?,
+    @field:SerializedName("mp_country") val mpCountry: String?,
+    @field:SerializedName("mp_currency") val mpCurrency: String?,
+    @field:SerializedName("mp_dev_mode") val mpDevMode: Boolean,
+    @field:SerializedName("mp_merchant_ID") val mpMerchantID: String?,
+    @field:SerializedName("mp_order_ID") val mpOrderID: String?,
+    @field:SerializedName("mp_password") val mpPassword: String?,
+    @field:SerializedName("mp_username") val mpUsername: String?,
+    @field:SerializedName("mp_verification_key") val mpVerificationKey: String?
 ) : Parcelable {
 
     /**

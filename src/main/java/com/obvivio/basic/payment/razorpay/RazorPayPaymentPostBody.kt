@@ -1,6 +1,6 @@
 package com.obvivio.basic.payment.razorpay
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -9,12 +9,12 @@ import java.io.Serializable
  * events.
  */
 class RazorPayPaymentPostBody(
-    @c("gateway_params")
+    @SerializedName("gateway_params")
     private val gatewayParams: RazorPayPostParams?,
-    @c("is_recurring")
+    @SerializedName("is_recurring")
     private val isRecurring: Boolean?,
-    @c("transaction_id")
+    @SerializedName("transaction_id")
     private val transactionId: String?,
-    @c("gateway")
+    @SerializedName("gateway")
     private val gateway: String = "RAZORPAY_B2C"
 ) : Serializable

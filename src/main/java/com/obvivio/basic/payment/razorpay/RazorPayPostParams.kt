@@ -1,6 +1,6 @@
 package com.obvivio.basic.payment.razorpay
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,10 +8,10 @@ import java.io.Serializable
  * Values copied as returned by Razorpay; any may be null.
  */
 class RazorPayPostParams(
-    @c("razorpay_payment_id")
+    @SerializedName("razorpay_payment_id")
     private val razorpayPaymentId: String?,
-    @c("razorpay_signature")
+    @SerializedName("razorpay_signature")
     private val razorpaySignature: String?,
-    @c("razorpay_subscription_id")
+    @SerializedName("razorpay_subscription_id")
     private val razorpaySubscriptionId: String?
 ) : Serializable

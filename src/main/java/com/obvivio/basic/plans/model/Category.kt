@@ -2,18 +2,18 @@ package com.obvivio.basic.plans.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.Expose as Answer
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
  * A plan category and its plans; the category info is parcelled before the plan list.
  */
 class Category(
-    @Answer
+    @Expose
     @SerializedName("category_info")
     var categoryInfo: CategoryInfo? = null,
 
-    @Answer
+    @Expose
     @SerializedName("plans")
     var plans: List<PlansV3EachPlan>? = null
 ) : Parcelable {

@@ -2,7 +2,7 @@ package com.obvivio.basic.plans.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.Expose as Answer
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -11,27 +11,27 @@ import com.google.gson.annotations.SerializedName
  */
 class CategoryInfo : Parcelable {
 
-    @Answer
+    @Expose
     @SerializedName("id")
     var categoryId: Int = 0
 
-    @Answer
+    @Expose
     @SerializedName("name")
     var categoryName: String? = null
 
-    @Answer
+    @Expose
     @SerializedName("one_liner")
     var oneLiner: String? = null
 
-    @Answer
+    @Expose
     @SerializedName("tag_line")
     var tagLine: String? = null
 
-    @Answer
+    @Expose
     @SerializedName("male_image_url")
     var maleImageUrl: String? = null
 
-    @Answer
+    @Expose
     @SerializedName("female_image_url")
     var femaleImageUrl: String? = null
 

@@ -2,22 +2,22 @@ package com.obvivio.basic.plans.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.Expose as Answer
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
  * Category list response; featuresList has an untyped value and is never parcelled.
  */
 class CategoryResponse(
-    @Answer
+    @Expose
     @SerializedName("custom_header")
     var customHeader: CustomHeader? = null,
 
-    @Answer
+    @Expose
     @SerializedName("features_list")
     var featuresList: Any? = null,
 
-    @Answer
+    @Expose
     @SerializedName("category_plans")
     var categoryPlans: List<Category>? = null
 ) : Parcelable {

@@ -3,7 +3,7 @@ package com.obvivio.basic.plans.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field order read in init must match the write order in writeToParcel; a null string read from
@@ -11,22 +11,22 @@ import com.google.gson.annotations.SerializedName as c
  */
 class CustomHeader(parcel: Parcel) : Parcelable {
 
-   @c("banner_background_image")
+   @SerializedName("banner_background_image")
    var bannerBackgroundImage = ""
 
-   @c("discount_detail")
+   @SerializedName("discount_detail")
    var discountDetail = ""
 
-   @c("discount_text")
+   @SerializedName("discount_text")
    var discountText = ""
 
-   @c("header")
+   @SerializedName("header")
    var header = ""
 
-   @c("body")
+   @SerializedName("body")
    var body = ""
 
-   @c("packages_count_text")
+   @SerializedName("packages_count_text")
    var packagesCountText = ""
 
    init {

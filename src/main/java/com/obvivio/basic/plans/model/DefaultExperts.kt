@@ -3,24 +3,24 @@ package com.obvivio.basic.plans.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.Expose as a_2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each flag travels as one byte, 1 for true and 0 for false, in declaration order.
  */
 class DefaultExperts(parcel: Parcel) : Parcelable {
 
-   @a_2
-   @c("nutritionist")
+   @Expose
+   @SerializedName("nutritionist")
    var nutritionist = parcel.readByte() != 0.toByte()
 
-   @a_2
-   @c("trainer")
+   @Expose
+   @SerializedName("trainer")
    var trainer = parcel.readByte() != 0.toByte()
 
-   @a_2
-   @c("yoga_expert")
+   @Expose
+   @SerializedName("yoga_expert")
    var yogaExpert = parcel.readByte() != 0.toByte()
 
    /**

@@ -3,27 +3,27 @@ package com.obvivio.basic.plans.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.Expose as a_2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * The two lists are not parcelled and are always null after unparcelling.
  */
 class DefaultOptions(parcel: Parcel) : Parcelable {
 
-   @a_2
-   @c("activity_trackers")
+   @Expose
+   @SerializedName("activity_trackers")
    var activityTrackers: List<Any>? = null
 
    /**
     * Read from the parcel in the initializer; it is the only parcelled value.
     */
-   @a_2
-   @c("months")
+   @Expose
+   @SerializedName("months")
    var months = parcel.readInt()
 
-   @a_2
-   @c("weight_scales")
+   @Expose
+   @SerializedName("weight_scales")
    var weightScales: List<Any>? = null
 
    // Only months is carried through the parcel.

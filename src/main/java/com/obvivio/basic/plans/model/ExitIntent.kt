@@ -3,25 +3,25 @@ package com.obvivio.basic.plans.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only discountCode may be null; the four Int fields default to 0 when built without a parcel.
  */
 class ExitIntent(
-   @field:c("discount_code")
+   @field:SerializedName("discount_code")
    val discountCode: String?,
 
-   @field:c("discount_expiry")
+   @field:SerializedName("discount_expiry")
    val discountExpiry: Int = 0,
 
-   @field:c("discount_percentage")
+   @field:SerializedName("discount_percentage")
    val discountPercentage: Int = 0,
 
-   @field:c("expiry_seconds")
+   @field:SerializedName("expiry_seconds")
    val expirySeconds: Int = 0,
 
-   @field:c("fallback_frequency")
+   @field:SerializedName("fallback_frequency")
    val fallbackFrequency: Int = 0
 ) : Parcelable {
 

@@ -3,7 +3,7 @@ package com.obvivio.basic.plans.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel order differs from declaration order: id, discount and months come first, then the four
@@ -11,28 +11,28 @@ import com.google.gson.annotations.SerializedName as c
  */
 class ExtraMonth(parcel: Parcel) : Parcelable {
 
-   @c("id")
+   @SerializedName("id")
    var id = -1
 
-   @c("label")
+   @SerializedName("label")
    var label = ""
 
-   @c("description")
+   @SerializedName("description")
    var description = ""
 
-   @c("email_hint")
+   @SerializedName("email_hint")
    var emailHint = ""
 
-   @c("image_url")
+   @SerializedName("image_url")
    var imageUrl = ""
 
-   @c("discount")
+   @SerializedName("discount")
    var discount = 0
 
-   @c("months")
+   @SerializedName("months")
    var months = 0
 
-   @c("type")
+   @SerializedName("type")
    var type = 0
 
    /**

@@ -3,7 +3,7 @@ package com.obvivio.basic.plans.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property reads its string in declaration order, so moving a property changes the parcel
@@ -11,25 +11,25 @@ import com.google.gson.annotations.SerializedName as c
  */
 class Feature(parcel: Parcel) : Parcelable {
 
-   @c("description")
+   @SerializedName("description")
    var description: String? = parcel.readString()
 
-   @c("long_description")
+   @SerializedName("long_description")
    var longDescription: String? = parcel.readString()
 
-   @c("icon")
+   @SerializedName("icon")
    var icon: String? = parcel.readString()
 
-   @c("image_url")
+   @SerializedName("image_url")
    var imageUrl: String? = parcel.readString()
 
-   @c("feature_image")
+   @SerializedName("feature_image")
    var featureImage: String? = parcel.readString()
 
-   @c("large_img")
+   @SerializedName("large_img")
    var largeImage: String? = parcel.readString()
 
-   @c("title")
+   @SerializedName("title")
    var title: String? = parcel.readString()
 
    /**

@@ -3,41 +3,41 @@ package com.obvivio.basic.plans.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.Expose as a_2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Properties are read from the parcel in declaration order; default is parcelled as one byte, 1
  * for true.
  */
 class FreeDeviceInfo(parcel: Parcel) : Parcelable {
-    @a_2
-    @c("amount")
+    @Expose
+    @SerializedName("amount")
     var amount = parcel.readInt()
 
-    @a_2
-    @c("image_url")
+    @Expose
+    @SerializedName("image_url")
     var imageUrl: String? = parcel.readString()
 
-    @a_2
-    @c("is_default")
+    @Expose
+    @SerializedName("is_default")
     var default = parcel.readByte() != 0.toByte()
 
 
-    @a_2
-    @c("item_id")
+    @Expose
+    @SerializedName("item_id")
     var itemId = parcel.readInt()
 
-    @a_2
-    @c("unit_banner")
+    @Expose
+    @SerializedName("unit_banner")
     var unitBannerUrl: String? = parcel.readString()
 
-    @a_2
-    @c("unit_description")
+    @Expose
+    @SerializedName("unit_description")
     var unitDescription: String? = parcel.readString()
 
-    @a_2
-    @c("unit_name")
+    @Expose
+    @SerializedName("unit_name")
     var unitName: String? =  parcel.readString()
 
     /**

@@ -13,198 +13,198 @@ import com.ixvatia.plan_detail.data.model.PlanCoaches
 import com.ixvatia.plan_detail.data.model.PlanVideo
 import com.ixvatia.plan_detail.data.model.Reviews
 import com.ixvatia.plan_detail.data.model.TestimonialSection
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.util.HashMap
 
 class Info() : Parcelable {
 
-    @c("is_enabled")
+    @SerializedName("is_enabled")
     var isEnabled = false
 
-    @c("available_months")
+    @SerializedName("available_months")
     var availableMonths: List<AvailableMonth>? = null
 
-    @c("display_name")
+    @SerializedName("display_name")
     var displayName: String? = null
 
-    @c("display_name_v2")
+    @SerializedName("display_name_v2")
     var displayNameV2: String? = null
 
-    @c("description")
+    @SerializedName("description")
     var description: String? = null
 
-    @c("description_list")
+    @SerializedName("description_list")
     var features: List<Feature>? = null
 
-    @c("upgrade_deduction")
+    @SerializedName("upgrade_deduction")
     var upgradeDeduction = 0f
 
-    @c("included_kits")
+    @SerializedName("included_kits")
     var includedKits: List<IncludedKit>? = null
 
-    @c("recurring_payment")
+    @SerializedName("recurring_payment")
     var recurringPayment: List<RecurringPayment>? = null
 
-    @c("gift_discount")
+    @SerializedName("gift_discount")
     var giftDiscount = 0
 
-    @c("expert_group_enabled")
+    @SerializedName("expert_group_enabled")
     var expertGroupEnabled = false
 
-    @c("default_experts")
+    @SerializedName("default_experts")
     var defaultExperts: DefaultExperts? = null
 
-    @c("group_coaching")
+    @SerializedName("group_coaching")
     var groupCoaching = false
 
-    @c("top_features_list")
+    @SerializedName("top_features_list")
     var feature: List<Feature>? = null
 
-    @c("amount")
+    @SerializedName("amount")
     var amount = 0
 
-    @c("currency_info")
+    @SerializedName("currency_info")
     var currencyInfo: CurrencyInfo? = null
 
-    @c("new_features_list")
+    @SerializedName("new_features_list")
     var newFeaturesList: List<NewFeaturesList>? = null
 
-    @c("default_options")
+    @SerializedName("default_options")
     var defaultOptions: DefaultOptions? = null
 
-    @c("expected_weight_loss")
+    @SerializedName("expected_weight_loss")
     var expectedWeightLoss = 0
 
-    @c("experts_count")
+    @SerializedName("experts_count")
     var expertsCount = 0
 
-    @c("copay_text")
+    @SerializedName("copay_text")
     var copayText: String? = null
 
-    @c("bu_invoice_text")
+    @SerializedName("bu_invoice_text")
     var buInvoiceText: String? = null
 
-    @c("copay_invoice_text")
+    @SerializedName("copay_invoice_text")
     var copayInvoiceText: String? = null
 
-    @c("bu_text")
+    @SerializedName("bu_text")
     var buText: String? = null
 
-    @c("is_deleted")
+    @SerializedName("is_deleted")
     var deleted = false
 
-    @c("is_recommended")
+    @SerializedName("is_recommended")
     var isRecomended = false
 
-    @c("show")
+    @SerializedName("show")
     var countOfDetailsToShow = 0
 
-    @c("bg_color")
+    @SerializedName("bg_color")
     var bgColor: String? = null
 
-    @c("bg_dark_color")
+    @SerializedName("bg_dark_color")
     var bgDarkColor: String? = null
 
-    @c("tag_line")
+    @SerializedName("tag_line")
     var tagLine: String? = null
 
-    @c("one_liner")
+    @SerializedName("one_liner")
     var oneLiner: String? = null
 
-    @c("ui_version")
+    @SerializedName("ui_version")
     var uiVersion: Int = 0
 
-    @c("ui_version_new")
+    @SerializedName("ui_version_new")
     var uiVersionNew: Int = 0
 
-    @c("bg_top_left")
+    @SerializedName("bg_top_left")
     var bgTopLeft: String? = null
 
-    @c("bg_bot_right")
+    @SerializedName("bg_bot_right")
     var bgBottomRight: String? = null
 
-    @c("bg_center")
+    @SerializedName("bg_center")
     var bgCenter: String? = null
 
-    @c("title_text_color")
+    @SerializedName("title_text_color")
     var titleTextColor: String? = null
 
-    @c("male_image_url")
+    @SerializedName("male_image_url")
     var maleImageUrl: String? = null
 
-    @c("female_image_url")
+    @SerializedName("female_image_url")
     var femaleImageUrl: String? = null
 
-    @c("is_buddy_plan")
+    @SerializedName("is_buddy_plan")
     var isBuddyPlan = false
 
-    @c("extra_months")
+    @SerializedName("extra_months")
     var extraMonths: List<ExtraMonth>? = null
 
-    @c("hra_info")
+    @SerializedName("hra_info")
     var hraInfo: HraInfo? = null
 
-    @c("ui_info")
+    @SerializedName("ui_info")
     var uiInfo: UIInfo? = null
 
-    @c("features_list")
+    @SerializedName("features_list")
     var featuresList: List<Boolean>? = null
 
-    @c("quiz_info")
+    @SerializedName("quiz_info")
     var quizInfo: HashMap<String, QuizInfo>? = null
 
-    @c("checkout_message")
+    @SerializedName("checkout_message")
     var checkoutMessage: CheckoutMessage? = null
 
-    @c("is_new_sku")
+    @SerializedName("is_new_sku")
     var isNewSku: Boolean = false
 
-    @c("testimonials_config")
+    @SerializedName("testimonials_config")
     var testimonials: List<SwipeableTestimonial>? = null
 
-    @c("rating")
+    @SerializedName("rating")
     var rating: String? = null
 
-    @c("download_count")
+    @SerializedName("download_count")
     var downloadCount: String? = null
 
-    @c("exit_intent")
+    @SerializedName("exit_intent")
     var exitIntent: ExitIntent? = null
 
-    @c("credits_text")
+    @SerializedName("credits_text")
     var creditsText: String? = null
 
-    @c("plan_card_image_url")
+    @SerializedName("plan_card_image_url")
     var primaryImage: String? = null
 
-    @c("social_text")
+    @SerializedName("social_text")
     var socialText: List<SocialText>? = null
 
-    @c("tagline")
+    @SerializedName("tagline")
     var taglineV6: String? = null
 
-    @c("reviews")
+    @SerializedName("reviews")
     var reviews: Reviews? = null
 
-    @c("testimonial_section")
+    @SerializedName("testimonial_section")
     var testimonialSection: TestimonialSection? = null
 
-    @c("coaches")
+    @SerializedName("coaches")
     var coaches: PlanCoaches? = null
 
-    @c("card_cta_text")
+    @SerializedName("card_cta_text")
     var cardCtaText: String? = null
 
-    @c("plan_details_video")
+    @SerializedName("plan_details_video")
     var planVideo: PlanVideo? = null
 
-    @c("no_cost_emi_info")
+    @SerializedName("no_cost_emi_info")
     var noCostEmiInfo: NoCostEMIInfo? = null
 
-    @c("disclaimer")
+    @SerializedName("disclaimer")
     var disclaimer: DisclaimerData? = null
 
-    @c("accessory_devices")
+    @SerializedName("accessory_devices")
     var accessoryDevices: List<AccessoryDevice>? = null
 
     /** The accessory device of [deviceType] with [id], if the plan offers it. */

@@ -3,7 +3,7 @@ package com.obvivio.basic.plans.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel reads run in field-declaration order and must match writeToParcel exactly: int, then four
@@ -11,19 +11,19 @@ import com.google.gson.annotations.SerializedName as c
  */
 class UIInfo constructor(parcel: Parcel) : Parcelable {
 
-    @c("default_months")
+    @SerializedName("default_months")
     var defaultMonths: Int = parcel.readInt()
 
-    @c("how_can_we_help_text")
+    @SerializedName("how_can_we_help_text")
     var howCanWeHelpText: String? = parcel.readString()
 
-    @c("intro_text")
+    @SerializedName("intro_text")
     var introText: String? = parcel.readString()
 
-    @c("title_text")
+    @SerializedName("title_text")
     var titleText: String? = parcel.readString()
 
-    @c("video_link")
+    @SerializedName("video_link")
     var videoLink: String? = parcel.readString()
 
     override fun describeContents(): Int = 0

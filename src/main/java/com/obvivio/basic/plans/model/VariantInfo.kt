@@ -1,6 +1,6 @@
 package com.obvivio.basic.plans.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults let the class be built with no arguments; variantPriceText defaults to 1, the rest to 0
@@ -8,15 +8,15 @@ import com.google.gson.annotations.SerializedName as c
  */
 class VariantInfo constructor(
 
-    @c("variant_price_text")
+    @SerializedName("variant_price_text")
     val variantPriceText: Int = 1,
 
-    @c("variant_ui_type")
+    @SerializedName("variant_ui_type")
     val variantUiType: Int = 0,
 
-    @c("variant_pitched_tab")
+    @SerializedName("variant_pitched_tab")
     val variantPitchedTab: Int = 0,
 
-    @c("subtitle_text")
+    @SerializedName("subtitle_text")
     val subTitleText: String? = null
 )

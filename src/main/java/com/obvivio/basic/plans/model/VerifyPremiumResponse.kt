@@ -3,14 +3,14 @@ package com.obvivio.basic.plans.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The flag travels as one byte: 1 for true, 0 for false; any nonzero byte reads back as true.
  */
 class VerifyPremiumResponse constructor(parcel: Parcel) : Parcelable {
 
-    @c("is_premium")
+    @SerializedName("is_premium")
     var isPremium: Boolean = parcel.readByte().toInt() != 0
 
     override fun describeContents(): Int = 0

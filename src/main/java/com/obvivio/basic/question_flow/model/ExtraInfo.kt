@@ -2,7 +2,7 @@ package com.obvivio.basic.question_flow.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Extra data of a question or an answer option: the value sent for it, for time-range options
@@ -11,82 +11,82 @@ import com.google.gson.annotations.SerializedName as c
  */
 class ExtraInfo() : Parcelable {
 
-    @c("input_value")
+    @SerializedName("input_value")
     var inputValue: String? = null
 
     /**
      * The keyboard a text question's input takes ("number" for digits).
      */
-    @c("input_type")
+    @SerializedName("input_type")
     var inputType: String? = null
 
-    @c("start_time")
+    @SerializedName("start_time")
     var startTime: Int? = null
 
-    @c("end_time")
+    @SerializedName("end_time")
     var endTime: Int? = null
 
     /**
      * True for the "other" option, which opens a free-text input.
      */
-    @c("is_other")
+    @SerializedName("is_other")
     var isOther: Boolean? = null
 
     /**
      * The text typed for the "other" option.
      */
-    @c("other_input_content")
+    @SerializedName("other_input_content")
     var otherInputContent: String? = null
 
     /**
      * The language a language-preference option stands for.
      */
-    @c("language_id")
+    @SerializedName("language_id")
     var languageId: Int? = null
 
     /**
      * The expert type a coach option stands for (1 nutrition, 2 fitness, 5 yoga).
      */
-    @c("expert_type")
+    @SerializedName("expert_type")
     var expertType: Int? = null
 
     /**
      * The note shown above a coach-onboarding question.
      */
-    @c("note_text")
+    @SerializedName("note_text")
     var noteText: String? = null
 
     /**
      * How many options a checkable question allows at most and needs at least.
      */
-    @c("max_selections")
+    @SerializedName("max_selections")
     var maxSelections: Int? = null
 
-    @c("min_selections")
+    @SerializedName("min_selections")
     var minSelections: Int? = null
 
     /**
      * The question's UI config, as JSON (read by the screen that shows the question).
      */
-    @c("ui_info")
+    @SerializedName("ui_info")
     var uiInfo: String? = null
 
     /**
      * The deep link an option opens when the flow ends on it.
      */
-    @c("target_deeplink")
+    @SerializedName("target_deeplink")
     var targetDeeplink: String? = null
 
     /**
      * The image a rating option shows (the mood sheet's faces); also kept as the chosen comment.
      */
-    @c("image_url")
+    @SerializedName("image_url")
     var imageUrl: String? = null
 
     /**
      * The rating a rating option stands for, sent with the user's reaction.
      */
-    @c("rating_value")
+    @SerializedName("rating_value")
     var ratingValue: String? = null
 
     constructor(parcel: Parcel) : this() {

@@ -2,7 +2,7 @@ package com.obvivio.basic.question_flow.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import com.obvivio.valbevel.data.model.Context
 import com.obvivio.valbevel.data.model.ShowcaseTemplate
 
@@ -11,22 +11,22 @@ import com.obvivio.valbevel.data.model.ShowcaseTemplate
  * components as a Parcelable. Every part is nullable, so a missing JSON key leaves null.
  */
 data class FlowQuestion(
-    @c("context")
+    @SerializedName("context")
     var context: Context? = null,
 
-    @c("section_info")
+    @SerializedName("section_info")
     var sectionInfo: SectionInfo? = null,
 
-    @c("showcase_template")
+    @SerializedName("showcase_template")
     var showcaseTemplate: ShowcaseTemplate? = null,
 
-    @c("options")
+    @SerializedName("options")
     var options: List<Option>? = null,
 
-    @c("question")
+    @SerializedName("question")
     var question: Question? = null,
 
-    @c("extra_info")
+    @SerializedName("extra_info")
     var extraInfo: ExtraInfo? = null
 ) : Parcelable {
 

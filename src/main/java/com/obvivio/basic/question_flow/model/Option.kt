@@ -2,29 +2,29 @@ package com.obvivio.basic.question_flow.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A selectable answer for a question. isSelected and isDisabled are mutable so the screen can flip
  * them in place.
  */
 data class Option(
-    @c("id")
+    @SerializedName("id")
     var id: Int? = 0,
 
-    @c("content")
+    @SerializedName("content")
     var content: String? = null,
 
-    @c("subtext")
+    @SerializedName("subtext")
     var subtext: String? = null,
 
-    @c("extra_info")
+    @SerializedName("extra_info")
     var extraInfo: ExtraInfo? = null,
 
-    @c("is_selected")
+    @SerializedName("is_selected")
     var isSelected: Boolean = false,
 
-    @c("is_disabled")
+    @SerializedName("is_disabled")
     var isDisabled: Boolean = false
 ) : Parcelable {
     /**

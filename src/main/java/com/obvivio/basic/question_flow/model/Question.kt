@@ -2,28 +2,28 @@ package com.obvivio.basic.question_flow.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A question's text and display hints. saveResponse defaults to true when the key is absent.
  */
 data class Question(
-    @c("id")
+    @SerializedName("id")
     var id: Int? = null,
 
-    @c("save_response")
+    @SerializedName("save_response")
     var saveResponse: Boolean? = true,
 
-    @c("content")
+    @SerializedName("content")
     var content: String? = null,
 
-    @c("question_style")
+    @SerializedName("question_style")
     var questionStyle: String? = null,
 
-    @c("question_type")
+    @SerializedName("question_type")
     var questionType: String? = null,
 
-    @c("subtext")
+    @SerializedName("subtext")
     var subtext: String? = null
 ) : Parcelable {
 

@@ -2,32 +2,32 @@ package com.obvivio.basic.question_flow.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 /**
  * Progress position within a sectioned flow, for example section 2 of 4, question 3 of 5.
  */
 data class SectionInfo(
-    @c("name")
+    @SerializedName("name")
     var name: String? = null,
 
-    @c("id")
+    @SerializedName("id")
     var id: String? = null,
 
-    @c("total_sections")
+    @SerializedName("total_sections")
     var totalSections: Int? = 0,
 
-    @c("current_section")
+    @SerializedName("current_section")
     var currentSection: Int? = 0,
 
-    @c("total_section_questions")
+    @SerializedName("total_section_questions")
     var totalSectionQuestions: Int? = 0,
 
-    @c("current_section_question")
+    @SerializedName("current_section_question")
     var currentSectionQuestion: Int? = 0,
 
-    @c("color_hex")
+    @SerializedName("color_hex")
     var colorHex: String? = null
 ) : Parcelable {
 

@@ -11,7 +11,7 @@ import schedulers.IoThreadScheduler
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import java.util.ArrayDeque
 import base.BaseViewModel
-import io.reactivex.disposables.Disposable as SubscriptionHandle
+import io.reactivex.disposables.Disposable
 import app.api.FlowQuestionApi
 import remote.FlowQuestionRepository
 
@@ -60,7 +60,7 @@ abstract class BaseFlowQuestionViewModel(application: Application) : BaseViewMod
                     reportError(LOADING_QUESTION, e)
                 }
 
-                override fun onSubscribe(d: SubscriptionHandle) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     trackSubscription(LOADING_QUESTION, d)
                     startLoading(LOADING_QUESTION)
@@ -118,7 +118,7 @@ abstract class BaseFlowQuestionViewModel(application: Application) : BaseViewMod
                     reportError(LOADING_SUBMIT, e)
                 }
 
-                override fun onSubscribe(d: SubscriptionHandle) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     trackSubscription(LOADING_SUBMIT, d)
                     startLoading(LOADING_SUBMIT)

@@ -6,7 +6,7 @@ import ralritix.RalreRiaConfig
 import ralritix.MultiRalriTixPostData
 import ralritix.RescheduleMultiRalriTixPostData
 import welnofen.RalriTixRepository
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.basic.ralritix.data.model.BookingResponseConfig
 import com.obvivio.basic.ralritix.data.repo.remote.RalriTixRemoteDataSource
 import com.obvivio.basic.models.BookingCustomSlot
@@ -27,7 +27,7 @@ class RalriTixRepo(
     suspend fun submitCustomSlot(
         expertId: Int,
         bookingCustomSlot: BookingCustomSlot,
-    ): Response<m_2>? {
+    ): Response<JsonObject>? {
         return ralriTixRemoteDataSource.saveExpertSlot(expertId, bookingCustomSlot)
     }
 

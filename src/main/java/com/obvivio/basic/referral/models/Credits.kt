@@ -3,27 +3,27 @@ package com.obvivio.basic.referral.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @StabilityInferred(parameters = 0)
 class Credits(
 
-    @c("expiring")
+    @SerializedName("expiring")
     var expiringCredits: List<ExpiringCredits>? = null,
 
-    @c("total")
+    @SerializedName("total")
     val total: Int = 0,
 
-    @c("remaining")
+    @SerializedName("remaining")
     val remaining: Int = 0,
 
-    @c("credits_title")
+    @SerializedName("credits_title")
     var creditsTitle: String? = null,
 
-    @c("credits_info")
+    @SerializedName("credits_info")
     var creditsInfo: String? = null,
 
-    @c("currency_info")
+    @SerializedName("currency_info")
     val currencyInfo: CurrencyInfo? = null,
 ) : Parcelable {
 

@@ -3,7 +3,7 @@ package com.obvivio.basic.referral.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable strings, so writeString and readString carry null through with no
@@ -12,10 +12,10 @@ import com.google.gson.annotations.SerializedName as c
 @StabilityInferred(parameters = 1)
 class CurrencyInfo(
 
-    @c("symbol")
+    @SerializedName("symbol")
     val symbol: String? = null,
 
-    @c("name")
+    @SerializedName("name")
     val name: String? = null,
 ) : Parcelable {
 

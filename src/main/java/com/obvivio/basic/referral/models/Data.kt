@@ -3,7 +3,7 @@ package com.obvivio.basic.referral.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field order in the parcel is fixed and matches the constructor's argument order exactly.
@@ -11,37 +11,37 @@ import com.google.gson.annotations.SerializedName as c
 @StabilityInferred(parameters = 1)
 class Data(
 
-    @c("share_text")
+    @SerializedName("share_text")
     val shareText: String? = null,
 
-    @c("config_img_url")
+    @SerializedName("config_img_url")
     val configImgUrl: String? = null,
 
-    @c("learn_more_text")
+    @SerializedName("learn_more_text")
     val learnMoreText: String? = null,
 
-    @c("how_it_works")
+    @SerializedName("how_it_works")
     val howItWorks: String? = null,
 
-    @c("is_got_referred")
+    @SerializedName("is_got_referred")
     val isGotReferred: Boolean = false,
 
-    @c("share_url")
+    @SerializedName("share_url")
     val shareUrl: String? = null,
 
-    @c("referral_code")
+    @SerializedName("referral_code")
     val referralCode: String? = null,
 
-    @c("main_text")
+    @SerializedName("main_text")
     val mainText: String? = null,
 
-    @c("animation_src")
+    @SerializedName("animation_src")
     val animationSrc: String? = null,
 
-    @c("refer_on_whatsapp")
+    @SerializedName("refer_on_whatsapp")
     val referOnWhatsapp: Boolean? = null,
 
-    @c("refer_through_contacts")
+    @SerializedName("refer_through_contacts")
     val referThroughContacts: Boolean = false,
 ) : Parcelable {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -14,10 +14,10 @@ import java.util.Date
 @StabilityInferred(parameters = 0)
 class ExpiringCredits(
 
-    @c("expires_at")
+    @SerializedName("expires_at")
     var expiresAt: String? = null,
 
-    @c("amount")
+    @SerializedName("amount")
     var amount: Int = 0
 ) : Parcelable {
     /**

@@ -3,15 +3,15 @@ package com.obvivio.basic.referral.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @StabilityInferred(parameters = 1)
 class Incentive(
 
-    @c("referrer")
+    @SerializedName("referrer")
     val referrer: Referrer? = null,
 
-    @c("referree")
+    @SerializedName("referree")
     val referree: Referree? = null,
 ) : Parcelable {
 

@@ -3,7 +3,7 @@ package com.obvivio.basic.referral.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Title and cta are nullable strings, so writeString and readString carry null with no extra flag.
@@ -11,10 +11,10 @@ import com.google.gson.annotations.SerializedName as c
 @StabilityInferred(parameters = 1)
 class LearnMoreAboutReferrals(
 
-    @c("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @c("cta")
+    @SerializedName("cta")
     val cta: String? = null,
 ) : Parcelable {
 

@@ -3,27 +3,27 @@ package com.obvivio.basic.referral.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @StabilityInferred(parameters = 1)
 class Plan(
 
-    @c("id")
+    @SerializedName("id")
     val id: Int? = null,
 
-    @c("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @c("sub_title")
+    @SerializedName("sub_title")
     val subTitle: String? = null,
 
-    @c("price_detail")
+    @SerializedName("price_detail")
     val priceDetail: String? = null,
 
-    @c("type")
+    @SerializedName("type")
     val type: String? = null,
 
-    @c("theme_color")
+    @SerializedName("theme_color")
     val themeColor: String? = null,
 ) : Parcelable {
 

@@ -3,21 +3,21 @@ package com.obvivio.basic.referral.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @StabilityInferred(parameters = 1)
 class Progress(
 
-    @c("max")
+    @SerializedName("max")
     val maxValue: Int? = null,
 
-    @c("current")
+    @SerializedName("current")
     val currentValue: Int? = null,
 
-    @c("min_text")
+    @SerializedName("min_text")
     val inLimitText: String? = null,
 
-    @c("max_text")
+    @SerializedName("max_text")
     val outLimitText: String? = null,
 ) : Parcelable {
 

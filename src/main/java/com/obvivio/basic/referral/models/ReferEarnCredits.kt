@@ -3,24 +3,24 @@ package com.obvivio.basic.referral.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @StabilityInferred(parameters = 1)
 class ReferEarnCredits(
 
-    @c("section_title")
+    @SerializedName("section_title")
     val sectionTitle: String? = null,
 
-    @c("section_sub_title")
+    @SerializedName("section_sub_title")
     val sectionSubtitle: String? = null,
 
-    @c("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @c("sub_title")
+    @SerializedName("sub_title")
     val subTitle: String? = null,
 
-    @c("progress")
+    @SerializedName("progress")
     val progress: Progress? = null,
 ) : Parcelable {
 

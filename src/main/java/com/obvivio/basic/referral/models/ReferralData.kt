@@ -2,34 +2,34 @@ package com.obvivio.basic.referral.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The c annotations name the JSON keys. Absent keys fall back to the defaults, and appendBranch
  * defaults to true.
  */
-class ReferralData(@field:c("incentive")
+class ReferralData(@field:SerializedName("incentive")
     val incentive: Incentive? = null,
 
-    @c("currency_info")
+    @SerializedName("currency_info")
     private val currencyInfo: CurrencyInfo? = null,
 
-    @c("credits")
+    @SerializedName("credits")
     var credits: Credits? = null,
 
-    @c("data")
+    @SerializedName("data")
     val data: Data? = null,
 
-    @c("plan_details")
+    @SerializedName("plan_details")
     private val planDetails: List<Plan>? = null,
 
-    @c("ui_config")
+    @SerializedName("ui_config")
     var uiConfig: UiConfig? = null,
 
-    @c("referral_bucket_name")
+    @SerializedName("referral_bucket_name")
     var referralBucketName: String? = null,
 
-    @c("append_branch")
+    @SerializedName("append_branch")
     private var appendBranch: Boolean = true
 
 ) : Parcelable {

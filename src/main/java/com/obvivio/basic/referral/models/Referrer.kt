@@ -2,12 +2,12 @@ package com.obvivio.basic.referral.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class Referrer(
-    @c("type")
+    @SerializedName("type")
     val type: String? = null,
-    @c("value")
+    @SerializedName("value")
     private val value: Int = 0
 ) : Parcelable {
 

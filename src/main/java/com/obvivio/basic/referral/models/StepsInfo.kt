@@ -2,13 +2,13 @@ package com.obvivio.basic.referral.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class StepsInfo(
-    @c("title")
+    @SerializedName("title")
     private val title: String? = null,
 
-    @c("sub_title")
+    @SerializedName("sub_title")
     private val subTitle: String? = null
 ) : Parcelable {
 

@@ -2,32 +2,32 @@ package com.obvivio.basic.referral.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelled inside ReferralData after its own presence flag, so any layout change here also shifts
  * everything ReferralData reads afterwards.
  */
 class UiConfig(
-    @c("refer_earn_credits")
+    @SerializedName("refer_earn_credits")
     private val referEarnCredits: ReferEarnCredits? = null,
 
-    @c("referral_steps")
+    @SerializedName("referral_steps")
     private val referralSteps: MutableList<StepsInfo>? = null,
 
-    @c("testimonials")
+    @SerializedName("testimonials")
     private val testimonials: MutableList<String>? = null,
 
-    @c("title_bg_image")
+    @SerializedName("title_bg_image")
     val titleBgImage: String? = null,
 
-    @c("testimonial_title")
+    @SerializedName("testimonial_title")
     private val testimonialTitle: String? = null,
 
-    @c("learn_more_about_referrals")
+    @SerializedName("learn_more_about_referrals")
     val learnMoreAboutReferrals: LearnMoreAboutReferrals? = null,
 
-    @c("has_referral_history")
+    @SerializedName("has_referral_history")
     val hasReferralHistory: Boolean = false
 ) : Parcelable {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
@@ -15,15 +15,15 @@ import java.text.ParseException
 
 @StabilityInferred(parameters = 0)
 class RecurrenceDetails(
-    @c("reminder_type")
+    @SerializedName("reminder_type")
     val reminderType : String,
-    @c("remind_on")
+    @SerializedName("remind_on")
     val remindOn : List<String> ,
-    @c("repeat_on")
+    @SerializedName("repeat_on")
     val repeatOn : List<String> ,
-    @c("days")
+    @SerializedName("days")
     val days : List<String> ,
-    @c("dates")
+    @SerializedName("dates")
     val dates : List<Int> ,
 ) : Parcelable {
     companion object{

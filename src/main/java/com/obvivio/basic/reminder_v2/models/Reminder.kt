@@ -2,29 +2,29 @@ package com.obvivio.basic.reminder_v2.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reminders compare and hash by id alone, so two instances with different texts or actions still
  * count as the same reminder in sets and maps.
  */
-class Reminder(@c("id")
+class Reminder(@SerializedName("id")
                val id: Int,
-               @c("notification_text_list")
+               @SerializedName("notification_text_list")
                val notificationTexts: List<NotificationText>?,
-               @c("icon_url")
+               @SerializedName("icon_url")
                val iconUrl: String?,
-               @c("icon_res")
+               @SerializedName("icon_res")
                val iconRes: String?,
-               @c("deeplink")
+               @SerializedName("deeplink")
                val deeplink: String,
-               @c("actions")
+               @SerializedName("actions")
                val actions: List<ReminderAction>,
-               @c("recurrence_type")
+               @SerializedName("recurrence_type")
                val recurrenceType: String,
-               @c("recurrence_details")
+               @SerializedName("recurrence_details")
                val recurrenceDetails: RecurrenceDetails?,
-               @c("is_deleted")
+               @SerializedName("is_deleted")
                val isDeleted: Boolean) : Parcelable {
 
     /**
@@ -32,13 +32,13 @@ class Reminder(@c("id")
      * none may be null when parcelled.
      */
     class NotificationText(
-            @c("text")
+            @SerializedName("text")
             val text: String,
-            @c("default_text")
+            @SerializedName("default_text")
             val defaultText: String,
-            @c("subtext")
+            @SerializedName("subtext")
             val subtext: String,
-            @c("default_subtext")
+            @SerializedName("default_subtext")
             val defaultSubtext: String) : Parcelable {
         override fun describeContents() = 0
         override fun toString(): String = text

@@ -1,13 +1,13 @@
 package com.obvivio.basic.reminder_v2.models
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The sync token defaults to an empty string when no value is passed to the constructor.
  */
 class ReminderAPIResponse(
-    @c("sync_token")
+    @SerializedName("sync_token")
     val syncToken: String = "",
-    @c("reminders")
+    @SerializedName("reminders")
     val reminders: List<Reminder>
 )

@@ -2,19 +2,19 @@ package com.obvivio.basic.reminder_v2.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Text and url are read back with non-null assertions; only the icon fields may be null across a
  * parcel round trip.
  */
-class ReminderAction(@c("text")
+class ReminderAction(@SerializedName("text")
                      val text: String,
-                     @c("url")
+                     @SerializedName("url")
                      val url: String,
-                     @c("icon_url")
+                     @SerializedName("icon_url")
                      val iconUrl: String?,
-                     @c("icon_res")
+                     @SerializedName("icon_res")
                      val iconRes: String?) : Parcelable {
 
     override fun describeContents(): Int = 0

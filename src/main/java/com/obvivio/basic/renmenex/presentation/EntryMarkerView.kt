@@ -10,7 +10,7 @@ import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.CalendarUtils
 import com.github.mikephil.charting.components.MarkerView
-import com.github.mikephil.charting.highlight.Highlight as d_2
+import com.github.mikephil.charting.highlight.Highlight
 
 /**
  * Chart popup showing the value with unit and, if the entry's x is in entryMap, its date and
@@ -26,7 +26,7 @@ class EntryMarkerView(
     private var dateText: TextView? = findViewById(AppIcons.tv_date)
     private var noteText: TextView? = findViewById(AppIcons.tv_note)
 
-    override fun refreshContent(entry: Entry?, highlight: d_2?) {
+    override fun refreshContent(entry: Entry?, highlight: Highlight?) {
         entry?.let {
             valueText?.text = it.y.toString() + " " + unit
             // Date and note views are left untouched when the map is null or lacks this x, keeping

@@ -17,7 +17,7 @@ import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
 import com.obvivio.renmeNex.presentation.RenmeNexListViewModel
 import support.compose.CountedState
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.Subscribe as l_2
+import org.greenrobot.eventbus.Subscribe
 import viewutils.EdgeToEdgeUtils
 import com.obvivio.basic.renmenex.presentation.HealthLogsBaseActivity as Analytics2
 
@@ -116,7 +116,7 @@ class HealthLogsActivity : Analytics2<RecyclerToolbarBinding>() {
         super.onDestroy()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: CountedState) {
         // A count of zero or below means nothing changed, so no reload is done.
         if (event.count > 0) {

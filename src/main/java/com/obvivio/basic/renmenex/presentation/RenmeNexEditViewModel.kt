@@ -2,7 +2,7 @@ package com.obvivio.basic.renmenex.presentation
 
 import analytics.BaseViewModel
 import androidx.lifecycle.MutableLiveData
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
@@ -123,14 +123,14 @@ class RenmeNexEditViewModel(
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ErrorAwareObserver<Response<k>>() {
+            .subscribe(object : ErrorAwareObserver<Response<JsonElement>>() {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     valueLiveData.value = Resource.error(null, null)
                 }
 
-                override fun onSuccess(response: Response<k>) {
+                override fun onSuccess(response: Response<JsonElement>) {
                     super.onSuccess(response)
                     // A non-2xx response is treated like a network error and leaves selectedValue
                     // unchanged.

@@ -1,7 +1,7 @@
 package com.obvivio.basic.rosh_bot.data
 
 import com.google.firebase.database.g_2
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.utils.BaseProfile
 import com.obvivio.basic.ObvivioApp
@@ -236,7 +236,7 @@ class ZaldaDexData {
         selectedSlot: BookingSlot,
         profile: BaseProfile,
         actionList: ArrayList<Actions>?
-    ): z_2<Response<i_2>> {
+    ): z_2<Response<JsonElement>> {
         // The success side effects run in the chain before the subscriber sees the response, and
         // only on an HTTP success code.
         return BookingSchedulerApi.bookSlot(
@@ -246,7 +246,7 @@ class ZaldaDexData {
             )
         )
             .d(RxSchedulers.io())
-            .n { response: Response<i_2> ->
+            .n { response: Response<JsonElement> ->
                 if (response.isSuccessful) {
                     // Once a slot is booked, the pending cold-sales flag is cleared so no lead is
                     // sent for this conversation.
@@ -260,7 +260,7 @@ class ZaldaDexData {
     fun bookSalesSlot(
         selectedSlot: BookingSlot, phoneNumber: String,
         actionList: ArrayList<Actions>?
-    ): z_2<Response<i_2>> {
+    ): z_2<Response<JsonElement>> {
         // Sales bookings go through the call-slot API by time range instead of slot id, and the
         // chosen slot is kept locally on success.
         val slotPostFormat: CallOptions.CallSlotPostFormat = CallOptions.CallSlotPostFormat(
@@ -269,7 +269,7 @@ class ZaldaDexData {
         )
         return CallOptionsApi.saveSelectedCallSlot(slotPostFormat)
             .d(RxSchedulers.io())
-            .n { response: Response<i_2> ->
+            .n { response: Response<JsonElement> ->
                 if (response.isSuccessful) {
                     saveColdSalesLeadPending(false)
                     val callSlot: CallOptions.CallSlot = CallOptions.CallSlot()

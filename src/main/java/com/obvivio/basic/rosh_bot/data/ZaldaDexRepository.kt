@@ -1,7 +1,7 @@
 package com.obvivio.basic.rosh_bot.data
 
-import com.google.firebase.database.DataSnapshot as a_2
-import com.google.gson.JsonElement as k
+import com.google.firebase.database.DataSnapshot
+import com.google.gson.JsonElement
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.CrashReporter
@@ -29,12 +29,12 @@ import com.obvivio.basic.rosh_bot.model.ZaldaDexNode
 import com.obvivio.basic.rosh_bot.model.ZaldaDexPopUpDataList
 import com.obvivio.basic.utils.FirebaseUtils
 import com.google.firebase.database.DatabaseError
-import com.google.firebase.database.ValueEventListener as ValueListener
+import com.google.firebase.database.ValueEventListener
 import app.ui.events.BotInfoEvent
 import app.ui.events.CoachRedirectEvent
-import io.reactivex.Single as b0_2
-import io.reactivex.Observable as s
-import io.reactivex.ObservableEmitter as u_2
+import io.reactivex.Single
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import json.GsonProvider
 import retrofit2.Response
 import app.base.rx.ErrorAwareObserver
@@ -77,7 +77,7 @@ class ZaldaDexRepository {
             version: String,
             initialNode: String,
             helper: ZaldaDexRepository,
-            subscriber: u_2<ZaldaDexNodeStarterData>
+            subscriber: ObservableEmitter<ZaldaDexNodeStarterData>
         ) {
             val zaldadexVersionRef = FirebaseUtils.getZaldadexVersionRef(version)
             // Keeps this reference synced locally, which lets later reads of the same version be
@@ -131,11 +131,11 @@ class ZaldaDexRepository {
      * Clears the cold-sales flag before loading, so a value from an earlier session never leaks
      * into this one.
      */
-    fun fetchStarterData(version: String, initialNode: String): s<ZaldaDexNodeStarterData> {
+    fun fetchStarterData(version: String, initialNode: String): Observable<ZaldaDexNodeStarterData> {
 
         setColdSalesLead(false)
 
-        return s.create { subscriber ->
+        return Observable.create { subscriber ->
             subscribeToVersion(version, initialNode, this, subscriber)
         }
     }
@@ -182,7 +182,7 @@ class ZaldaDexRepository {
         selectedSlot: BookingSlot,
         phoneNumber: String,
         zaldaDexConversation: ArrayList<Actions>?
-    ): b0_2<Response<k>> {
+    ): Single<Response<JsonElement>> {
 
         val messages = ZaldaDexRepository2.buildChatMessages(zaldaDexConversation)
 
@@ -203,7 +203,7 @@ class ZaldaDexRepository {
         selectedSlot: BookingSlot,
         profile: AppPreferences,
         zaldaDexConversation: ArrayList<Actions>?
-    ): b0_2<Response<k>> {
+    ): Single<Response<JsonElement>> {
 
         val slotId = selectedSlot.getSlotId()
         val username: String = profile.username
@@ -334,7 +334,7 @@ class ZaldaDexRepository {
                     ""
                 }
 
-    fun getNodeData(node: String): s<OptionalValue<ZaldaDexNodeData?>> {
+    fun getNodeData(node: String): Observable<OptionalValue<ZaldaDexNodeData?>> {
         val coldSalesLeadNode: String? = currentDataModel?.zaldaDexConfig?.coldSalesLeadNode
         // Reaching the configured cold-sales node marks the user as a cold-sales lead, which
         // sendColdSalesLead later checks.
@@ -343,15 +343,15 @@ class ZaldaDexRepository {
         }
         // Wraps the node in an OptionalValue because nodeMap may not hold it. That happens for
         // unknown ids, or before starter data has loaded.
-        return s.just(OptionalValue(nodeMap[node]))
+        return Observable.just(OptionalValue(nodeMap[node]))
     }
 
     val salesMode: Int
         get() = currentDataModel?.zaldaDexConfig?.salesMod ?: 0
 
 
-    internal class PopUpListener : ValueListener {
-        override fun onDataChange(dataSnapshot: a_2) {
+    internal class PopUpListener : ValueEventListener {
+        override fun onDataChange(dataSnapshot: DataSnapshot) {
             try {
                 val popupDataModel = dataSnapshot.getValue(
                     ZaldaDexPopUpDataList::class.java
@@ -392,13 +392,13 @@ class ZaldaDexRepository {
     }
 
     internal class StarterNodeListener(
-        private val mSubscriber: u_2<ZaldaDexNodeStarterData>,
+        private val mSubscriber: ObservableEmitter<ZaldaDexNodeStarterData>,
         private val mVersion: String,
         private val mStartNodeId: String,
         private val mHelper: ZaldaDexRepository
     ) :
-        ValueListener {
-        override fun onDataChange(dataSnapshot: a_2) {
+        ValueEventListener {
+        override fun onDataChange(dataSnapshot: DataSnapshot) {
             try {
                 val model: ZaldaDexDataModel? =
                     dataSnapshot.getValue(ZaldaDexDataModel::class.java)
@@ -476,6 +476,6 @@ class ZaldaDexRepository {
         }
     }
 
-    internal class BookingCallback : ErrorAwareObserver<Response<k>>()
-    internal class ColdSalesLeadCallback : ErrorAwareObserver<Response<k>>()
+    internal class BookingCallback : ErrorAwareObserver<Response<JsonElement>>()
+    internal class ColdSalesLeadCallback : ErrorAwareObserver<Response<JsonElement>>()
 }

@@ -5,44 +5,44 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
 import java.util.HashMap
-import com.google.firebase.database.Exclude as AnalyticsLogger
-import com.google.firebase.database.IgnoreExtraProperties as ButtonConfig2
-import com.google.firebase.database.PropertyName as JsonName
+import com.google.firebase.database.Exclude
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
-@ButtonConfig2
+@IgnoreExtraProperties
 @Keep
 @StabilityInferred(parameters = 0)
 class Actions() : Parcelable {
-    @get:JsonName("buttons")
-    @set:JsonName("buttons")
+    @get:PropertyName("buttons")
+    @set:PropertyName("buttons")
     var buttons: List<Button>? = null
 
-    @get:JsonName("media")
-    @set:JsonName("media")
+    @get:PropertyName("media")
+    @set:PropertyName("media")
     var media: List<Medium>? = null
 
-    @get:JsonName("api_params")
-    @set:JsonName("api_params")
+    @get:PropertyName("api_params")
+    @set:PropertyName("api_params")
     var apiParams: HashMap<String, String> = HashMap()
 
-    @get:JsonName("title")
-    @set:JsonName("title")
+    @get:PropertyName("title")
+    @set:PropertyName("title")
     var title: String? = null
 
-    @get:JsonName("save_state_key")
-    @set:JsonName("save_state_key")
+    @get:PropertyName("save_state_key")
+    @set:PropertyName("save_state_key")
     var saveStateKey: String? = null
 
-    @get:JsonName("clevertap_tag")
-    @set:JsonName("clevertap_tag")
+    @get:PropertyName("clevertap_tag")
+    @set:PropertyName("clevertap_tag")
     var clevertapTag: String? = null
 
-    @get:JsonName("success_state")
-    @set:JsonName("success_state")
+    @get:PropertyName("success_state")
+    @set:PropertyName("success_state")
     var successState: String? = null
 
-    @get:JsonName("failure_state")
-    @set:JsonName("failure_state")
+    @get:PropertyName("failure_state")
+    @set:PropertyName("failure_state")
     var failureState: String? = null
 
     // Only the scalar fields are parcelled; buttons, media and apiParams are not.
@@ -65,20 +65,20 @@ class Actions() : Parcelable {
      * These three flags are not JSON-mapped, so they survive only through the parcel, not through
      * deserialisation.
      */
-    @AnalyticsLogger
+    @Exclude
     var mediaActionTaken = false
 
-    @AnalyticsLogger
+    @Exclude
     var validMediaTitle: String? = null
 
-    @AnalyticsLogger
+    @Exclude
     var mediaShown = false
 
-    @get:JsonName("view_type")
-    @set:JsonName("view_type")
+    @get:PropertyName("view_type")
+    @set:PropertyName("view_type")
     var viewType = 0
 
-    @AnalyticsLogger
+    @Exclude
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Keep this order in step with the Parcel constructor; adding a field means appending it
         // in both places.
@@ -93,7 +93,7 @@ class Actions() : Parcelable {
         parcel.writeByte(if (mediaShown) 1 else 0)
     }
 
-    @AnalyticsLogger
+    @Exclude
     override fun describeContents(): Int {
         return 0
     }

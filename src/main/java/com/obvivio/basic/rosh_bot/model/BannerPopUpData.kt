@@ -2,10 +2,10 @@ package com.obvivio.basic.rosh_bot.model
 
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.firebase.database.IgnoreExtraProperties as ButtonConfig2
-import com.google.firebase.database.PropertyName as JsonName
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
-@ButtonConfig2
+@IgnoreExtraProperties
 @Keep
 @StabilityInferred(parameters = 0)
 class BannerPopUpData {
@@ -14,41 +14,41 @@ class BannerPopUpData {
      * All fields are nullable and default to null when the JSON omits them; callers must handle
      * missing text.
      */
-    @get:JsonName("title_text")
-    @set:JsonName("title_text")
+    @get:PropertyName("title_text")
+    @set:PropertyName("title_text")
     var titleText: String? = null
 
-    @get:JsonName("intro_text")
-    @set:JsonName("intro_text")
+    @get:PropertyName("intro_text")
+    @set:PropertyName("intro_text")
     var introText: String? = null
 
-    @get:JsonName("background_image")
-    @set:JsonName("background_image")
+    @get:PropertyName("background_image")
+    @set:PropertyName("background_image")
     var backgroundImageUrl: String? = null
 
-    @get:JsonName("text_color")
-    @set:JsonName("text_color")
+    @get:PropertyName("text_color")
+    @set:PropertyName("text_color")
     var textColor: String? = null
 
     /**
      * Holds the call-to-action label from "cta_text"; the property name differs from the JSON key.
      */
-    @get:JsonName("cta_text")
-    @set:JsonName("cta_text")
+    @get:PropertyName("cta_text")
+    @set:PropertyName("cta_text")
     var catText: String? = null
 
-    @get:JsonName("button_text_color")
-    @set:JsonName("button_text_color")
+    @get:PropertyName("button_text_color")
+    @set:PropertyName("button_text_color")
     var catTextColor: String? = null
 
     /**
      * Node and version point the popup into a bot flow; both may be absent.
      */
-    @get:JsonName("zaldadex_node")
-    @set:JsonName("zaldadex_node")
+    @get:PropertyName("zaldadex_node")
+    @set:PropertyName("zaldadex_node")
     var node: String? = null
 
-    @get:JsonName("zaldadex_version")
-    @set:JsonName("zaldadex_version")
+    @get:PropertyName("zaldadex_version")
+    @set:PropertyName("zaldadex_version")
     var version: String? = null
 }

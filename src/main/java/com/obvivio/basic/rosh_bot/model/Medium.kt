@@ -2,10 +2,10 @@ package com.obvivio.basic.rosh_bot.model
 
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.firebase.database.IgnoreExtraProperties as ButtonConfig2
-import com.google.firebase.database.PropertyName as JsonName
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
-@ButtonConfig2
+@IgnoreExtraProperties
 @Keep
 @StabilityInferred(parameters = 0)
 class Medium {
@@ -13,15 +13,15 @@ class Medium {
     /**
      * All three fields may be null when the JSON leaves them out.
      */
-    @get:JsonName("url")
-    @set:JsonName("url")
+    @get:PropertyName("url")
+    @set:PropertyName("url")
     var url: String? = null
 
-    @get:JsonName("validation")
-    @set:JsonName("validation")
+    @get:PropertyName("validation")
+    @set:PropertyName("validation")
     var validation: List<Validation>? = null
 
-    @get:JsonName("title")
-    @set:JsonName("title")
+    @get:PropertyName("title")
+    @set:PropertyName("title")
     var title: String? = null
 }

@@ -2,10 +2,10 @@ package com.obvivio.basic.rosh_bot.model
 
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.firebase.database.IgnoreExtraProperties as ButtonConfig2
-import com.google.firebase.database.PropertyName as JsonName
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
-@ButtonConfig2
+@IgnoreExtraProperties
 @Keep
 @StabilityInferred(parameters = 0)
 class Message {
@@ -13,11 +13,11 @@ class Message {
     /**
      * params is a separate list of strings kept beside the message text; either may be null.
      */
-    @get:JsonName("message")
-    @set:JsonName("message")
+    @get:PropertyName("message")
+    @set:PropertyName("message")
     var message: String? = null
 
-    @get:JsonName("params")
-    @set:JsonName("params")
+    @get:PropertyName("params")
+    @set:PropertyName("params")
     var params: List<String>? = null
 }

@@ -2,10 +2,10 @@ package com.obvivio.basic.rosh_bot.model
 
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.firebase.database.IgnoreExtraProperties as ButtonConfig2
-import com.google.firebase.database.PropertyName as JsonName
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
-@ButtonConfig2
+@IgnoreExtraProperties
 @Keep
 @StabilityInferred(parameters = 0)
 class PostClickValidation {
@@ -13,11 +13,11 @@ class PostClickValidation {
     /**
      * Pairs a target state with the validations that guard it; either may be null.
      */
-    @get:JsonName("next_state")
-    @set:JsonName("next_state")
+    @get:PropertyName("next_state")
+    @set:PropertyName("next_state")
     var nextState: String? = null
 
-    @get:JsonName("validation")
-    @set:JsonName("validation")
+    @get:PropertyName("validation")
+    @set:PropertyName("validation")
     var validation: List<Validation>? = null
 }

@@ -1,37 +1,37 @@
 package com.obvivio.basic.rosh_bot.model
 
 import androidx.annotation.Keep
-import com.google.firebase.database.IgnoreExtraProperties as e_2
-import com.google.firebase.database.PropertyName as f
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
 @Keep
-@e_2
+@IgnoreExtraProperties
 class Status {
     /**
      * Version bounds default to 0 and messages to null whenever their keys are missing from the
      * payload.
      */
-    @get:f("enabled")
-    @set:f("enabled")
+    @get:PropertyName("enabled")
+    @set:PropertyName("enabled")
     var enabled: Boolean = false
 
-    @get:f("message")
-    @set:f("message")
+    @get:PropertyName("message")
+    @set:PropertyName("message")
     var message: String? = null
 
-    @get:f("minVc")
-    @set:f("minVc")
+    @get:PropertyName("minVc")
+    @set:PropertyName("minVc")
     var minVc: Int = 0
 
-    @get:f("maxVc")
-    @set:f("maxVc")
+    @get:PropertyName("maxVc")
+    @set:PropertyName("maxVc")
     var maxVc: Int = 0
 
-    @get:f("minVcMessage")
-    @set:f("minVcMessage")
+    @get:PropertyName("minVcMessage")
+    @set:PropertyName("minVcMessage")
     var minVcMessage: String? = null
 
-    @get:f("maxVcMessage")
-    @set:f("maxVcMessage")
+    @get:PropertyName("maxVcMessage")
+    @set:PropertyName("maxVcMessage")
     var maxVcMessage: String? = null
 }

@@ -1,33 +1,33 @@
 package com.obvivio.basic.rosh_bot.model
 
 import androidx.annotation.Keep
-import com.google.firebase.database.IgnoreExtraProperties as e_2
-import com.google.firebase.database.PropertyName as f
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
 @Keep
-@e_2
+@IgnoreExtraProperties
 class Validation {
-    @get:f("type")
-    @set:f("type")
+    @get:PropertyName("type")
+    @set:PropertyName("type")
     var type: String? = null
 
-    @get:f("values")
-    @set:f("values")
+    @get:PropertyName("values")
+    @set:PropertyName("values")
     var values: List<String>? = null
 
-    @get:f("value")
-    @set:f("value")
+    @get:PropertyName("value")
+    @set:PropertyName("value")
     var value: String? = null
 
     /**
      * Bounds are strings: an absent max becomes the decimal text of Long.MAX_VALUE and an absent
      * min becomes "0".
      */
-    @get:f("max")
-    @set:f("max")
+    @get:PropertyName("max")
+    @set:PropertyName("max")
     var max: String = Long.MAX_VALUE.toString()
 
-    @get:f("min")
-    @set:f("min")
+    @get:PropertyName("min")
+    @set:PropertyName("min")
     var min: String = "0"
 }

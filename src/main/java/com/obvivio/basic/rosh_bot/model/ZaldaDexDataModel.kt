@@ -2,10 +2,10 @@ package com.obvivio.basic.rosh_bot.model
 
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.firebase.database.IgnoreExtraProperties as ButtonConfig2
-import com.google.firebase.database.PropertyName as JsonName
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
-@ButtonConfig2
+@IgnoreExtraProperties
 @Keep
 @StabilityInferred(parameters = 0)
 class ZaldaDexDataModel() {
@@ -13,12 +13,12 @@ class ZaldaDexDataModel() {
     /**
      * Both fields stay null when built through the no-arg constructor used for JSON mapping.
      */
-    @get:JsonName("nodes")
-    @set:JsonName("nodes")
+    @get:PropertyName("nodes")
+    @set:PropertyName("nodes")
     var nodes: List<ZaldaDexNode>? = null
 
-    @get:JsonName("bot_config")
-    @set:JsonName("bot_config")
+    @get:PropertyName("bot_config")
+    @set:PropertyName("bot_config")
     var zaldaDexConfig: ZaldaDexConfig? = null
 
     /**

@@ -2,10 +2,10 @@ package com.obvivio.basic.rosh_bot.model
 
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.firebase.database.IgnoreExtraProperties as ButtonConfig2
-import com.google.firebase.database.PropertyName as JsonName
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
-@ButtonConfig2
+@IgnoreExtraProperties
 @Keep
 @StabilityInferred(parameters = 0)
 class ZaldaDexNode {
@@ -13,11 +13,11 @@ class ZaldaDexNode {
     /**
      * nodeId and node data are both nullable; a node may arrive without an id.
      */
-    @get:JsonName("node_id")
-    @set:JsonName("node_id")
+    @get:PropertyName("node_id")
+    @set:PropertyName("node_id")
     var nodeId: String? = null
 
-    @get:JsonName("node_data")
-    @set:JsonName("node_data")
+    @get:PropertyName("node_data")
+    @set:PropertyName("node_data")
     var zaldadexNodeData: ZaldaDexNodeData? = null
 }

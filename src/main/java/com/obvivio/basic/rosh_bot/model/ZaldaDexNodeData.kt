@@ -2,26 +2,26 @@ package com.obvivio.basic.rosh_bot.model
 
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.firebase.database.IgnoreExtraProperties as ButtonConfig2
-import com.google.firebase.database.PropertyName as JsonName
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
-@ButtonConfig2
+@IgnoreExtraProperties
 @Keep
 @StabilityInferred(parameters = 0)
 class ZaldaDexNodeData {
 
-    @get:JsonName("node_type")
-    @set:JsonName("node_type")
+    @get:PropertyName("node_type")
+    @set:PropertyName("node_type")
     var nodeType: String? = null
 
     /**
      * The JSON key is "messages" but the property is named message; either may be null.
      */
-    @get:JsonName("messages")
-    @set:JsonName("messages")
+    @get:PropertyName("messages")
+    @set:PropertyName("messages")
     var message: List<Message>? = null
 
-    @get:JsonName("actions")
-    @set:JsonName("actions")
+    @get:PropertyName("actions")
+    @set:PropertyName("actions")
     var actions: Actions? = null
 }

@@ -1,25 +1,25 @@
 package com.obvivio.basic.rosh_bot.model
 
 import androidx.annotation.Keep
-import com.google.firebase.database.IgnoreExtraProperties as e_2
-import com.google.firebase.database.PropertyName as f
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
 @Keep
-@e_2
+@IgnoreExtraProperties
 class ZaldaDexPopUpData {
 
     /**
      * Null when the entry carries no popup content; minVc and maxVc default to 0 when absent.
      */
-    @get:f("popup")
-    @set:f("popup")
+    @get:PropertyName("popup")
+    @set:PropertyName("popup")
     var popup: ZaldaDexPopUp? = null
 
-    @get:f("minVc")
-    @set:f("minVc")
+    @get:PropertyName("minVc")
+    @set:PropertyName("minVc")
     var minVc: Int = 0
 
-    @get:f("maxVc")
-    @set:f("maxVc")
+    @get:PropertyName("maxVc")
+    @set:PropertyName("maxVc")
     var maxVc: Int = 0
 }

@@ -1,31 +1,31 @@
 package com.obvivio.basic.rosh_bot.model
 
 import androidx.annotation.Keep
-import com.google.firebase.database.IgnoreExtraProperties as e_2
-import com.google.firebase.database.PropertyName as f
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
 @Keep
-@e_2
+@IgnoreExtraProperties
 class ZaldaDexPopUpDataList {
     /**
      * Defaults to false, so a payload without this key leaves the feature off.
      */
-    @get:f("enabled")
-    @set:f("enabled")
+    @get:PropertyName("enabled")
+    @set:PropertyName("enabled")
     var enabled: Boolean = false
 
-    @get:f("popup_list")
-    @set:f("popup_list")
+    @get:PropertyName("popup_list")
+    @set:PropertyName("popup_list")
     var popupList: List<ZaldaDexPopUpData>? = null
 
     /**
      * Name and image default to empty strings, never null, when the payload omits them.
      */
-    @get:f("bot_name")
-    @set:f("bot_name")
+    @get:PropertyName("bot_name")
+    @set:PropertyName("bot_name")
     var botName: String = ""
 
-    @get:f("bot_image")
-    @set:f("bot_image")
+    @get:PropertyName("bot_image")
+    @set:PropertyName("bot_image")
     var botImageUrl: String = ""
 }

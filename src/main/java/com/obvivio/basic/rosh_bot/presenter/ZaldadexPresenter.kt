@@ -2,7 +2,7 @@ package com.obvivio.basic.rosh_bot.presenter
 
 import android.content.Context
 import ap.ConsultationTracker
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.BaseProfile
@@ -289,13 +289,13 @@ class ZaldadexPresenter(private val handler : ZaldadexView) {
     private inner class SalesConsultationObserver(private val context : Context, private val actions : Actions,
                                                   private val bookingSlot : BookingSlot, private val phone : String?,
                                                   private val nextState : String) :
-        ApiObserver<Response<i_2>>() {
+        ApiObserver<Response<JsonElement>>() {
 
         /**
          * A completed call with a non-2xx status counts as a failed booking and skips all tracking
          * and profile updates.
          */
-        override fun onSuccess(response: Response<i_2>) {
+        override fun onSuccess(response: Response<JsonElement>) {
             if (!response.isSuccessful) {
                 handler.onBookingFailed(actions)
                 return
@@ -333,13 +333,13 @@ class ZaldadexPresenter(private val handler : ZaldadexView) {
     private inner class CoachConsultationObserver(private val context : Context, private val actions : Actions,
                                                   private val bookingSlot : BookingSlot, private val phone : String?,
                                                   private val nextState : String) :
-        ApiObserver<Response<i_2>>() {
+        ApiObserver<Response<JsonElement>>() {
 
         /**
          * Same failure rule as the sales observer: only a successful response books the slot
          * locally and updates the profile.
          */
-        override fun onSuccess(response: Response<i_2>) {
+        override fun onSuccess(response: Response<JsonElement>) {
             if (!response.isSuccessful) {
                 handler.onBookingFailed(actions)
                 return

@@ -12,14 +12,14 @@ import com.obvivio.basic.utils.FirebaseUtils
 import com.obvivio.basic.utils.ToastUtils
 import databinding.ScrollTextBinding
 import junit.framework.Assert
-import com.google.firebase.database.DatabaseError as b_2
-import com.google.firebase.database.ValueEventListener as h
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 
 class SpotLightTestActivity : BindingActivity<ScrollTextBinding>() {
 
     override fun inflateBinding() = ScrollTextBinding.inflate(layoutInflater)
 
-    private val valueListeners = mutableListOf<Pair<DatabaseReference, h>>()
+    private val valueListeners = mutableListOf<Pair<DatabaseReference, ValueEventListener>>()
 
     override fun onDestroy() {
         valueListeners.forEach { (ref, listener) -> ref.removeEventListener(listener) }
@@ -65,13 +65,13 @@ class SpotLightTestActivity : BindingActivity<ScrollTextBinding>() {
         listen(spotLightRef.child("status"), StatusEventListener())
     }
 
-    private fun listen(ref: DatabaseReference, listener: h) {
+    private fun listen(ref: DatabaseReference, listener: ValueEventListener) {
         ref.addValueEventListener(listener)
         valueListeners.add(ref to listener)
     }
 
     // Checks the status node of the test database against the expected values
-    inner class StatusEventListener : h {
+    inner class StatusEventListener : ValueEventListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
             // A missing node produces a null value. Throwing here stops the check instead of
             // asserting on defaults.
@@ -87,13 +87,13 @@ class SpotLightTestActivity : BindingActivity<ScrollTextBinding>() {
             appendLog("StatusEventListener: Done")
         }
 
-        override fun onCancelled(databaseError: b_2) {
+        override fun onCancelled(databaseError: DatabaseError) {
             ToastUtils.showMessage("StatusEventListener: ${databaseError.message}")
         }
     }
 
     // Checks a card node of the test database against the expected values
-    inner class CardDataEventListener : h {
+    inner class CardDataEventListener : ValueEventListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
             val cardData = dataSnapshot.getValue(SpotLightCardData::class.java)
                     ?: throw Exception("${dataSnapshot.key} null")
@@ -105,7 +105,7 @@ class SpotLightTestActivity : BindingActivity<ScrollTextBinding>() {
             appendLog("CardDataEventListener: Done")
         }
 
-        override fun onCancelled(databaseError: b_2) {
+        override fun onCancelled(databaseError: DatabaseError) {
             // The message prefix differs from the class name, so errors from card nodes show up
             // under that label.
             ToastUtils.showMessage("UserInfoTestEventListener: ${databaseError.message}")

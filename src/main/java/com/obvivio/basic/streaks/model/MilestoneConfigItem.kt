@@ -1,21 +1,21 @@
 package com.obvivio.basic.streaks.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A milestone from the server config; every text field may be null or empty.
  */
 class MilestoneConfigItem(
-    @c("reward")
+    @SerializedName("reward")
     val reward: Reward?,
-    @c("milestone")
+    @SerializedName("milestone")
     val milestone: Int = 0,
-    @c("header")
+    @SerializedName("header")
     val header: String? = "",
-    @c("subtext")
+    @SerializedName("subtext")
     val description: String? = "",
-    @c("subtext_locked")
+    @SerializedName("subtext_locked")
     val lockedStateDescription: String? = "",
-    @c("bg_color")
+    @SerializedName("bg_color")
     val bgColor: List<String>? = null
 )

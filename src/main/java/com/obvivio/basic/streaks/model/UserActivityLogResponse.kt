@@ -1,15 +1,15 @@
 package com.obvivio.basic.streaks.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The sync result; each list may arrive empty and the syncer handles each one separately.
  */
 class UserActivityLogResponse(
-    @c("discarded_data")
+    @SerializedName("discarded_data")
     val discarded: List<UserActivityLogEntity>,
-    @c("saved_data")
+    @SerializedName("saved_data")
     val saved: List<UserActivityLogEntity>,
-    @c("today_data")
+    @SerializedName("today_data")
     val today: List<UserActivityLogEntity>
 )

@@ -1,8 +1,8 @@
 package com.obvivio.basic.streaks.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The request body, with the logs sent under the "logs" key.
  */
-class UserActvityData(@c("logs") val logs: List<UserActivityLogEntity>)
+class UserActvityData(@SerializedName("logs") val logs: List<UserActivityLogEntity>)

@@ -2,28 +2,28 @@ package com.obvivio.basic.testimonial.new_testimonial_ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class SwipeableTestimonial(
-    @c("chosen_by_default")
+    @SerializedName("chosen_by_default")
     private val chosenByDefault : Boolean,
-    @c("image_url")
+    @SerializedName("image_url")
     val imageUrl : String?,
-    @c("rating")
+    @SerializedName("rating")
     private val rating : Int,
-    @c("text")
+    @SerializedName("text")
     val text : String?,
-    @c("user_image_url")
+    @SerializedName("user_image_url")
     val userImageUrl : String?,
-    @c("user_age")
+    @SerializedName("user_age")
     val userAge : Int,
-    @c("user_name")
+    @SerializedName("user_name")
     val userName : String?,
-    @c("weight_loss_text")
+    @SerializedName("weight_loss_text")
     val weightLossText : String?,
-    @c("bg_colour")
+    @SerializedName("bg_colour")
     val bgColor: String?,
-    @c("text_colour")
+    @SerializedName("text_colour")
     val textColour: String?
 ) : Parcelable {
     /**

@@ -1,10 +1,10 @@
 package com.obvivio.basic.utils.cloudinary
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response wrapper holding the signature data under the result key.
  */
 data class CloudinarySignature(
-    @c("result") var result: SignatureData? = null
+    @SerializedName("result") var result: SignatureData? = null
 )

@@ -8,8 +8,8 @@ import com.cloudinary.android.MediaManager
 import com.cloudinary.android.policy.UploadPolicy
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.utils.FileUtils
-import com.cloudinary.android.signed.Signature as a_2
-import com.cloudinary.android.signed.SignatureProvider as b_2
+import com.cloudinary.android.signed.Signature
+import com.cloudinary.android.signed.SignatureProvider
 
 object CloudinaryUtils {
 
@@ -19,21 +19,21 @@ object CloudinaryUtils {
      * Runs a blocking network call, so it must not be called on the main thread.
      */
     @WorkerThread
-    private fun getSignatureForParams(map: Map<*, *>?): a_2 {
+    private fun getSignatureForParams(map: Map<*, *>?): Signature {
         val params = CloudinarySignatureParams(map ?: HashMap<Any, Any>(0))
         val response = AnalyticsTracker2.getCloudinarySignature(params).execute()
         // On an unsuccessful response or a null result, the failure is logged and a signature with
         // empty strings and a zero timestamp is returned instead of throwing.
         if (!response.isSuccessful) {
             CrashReporter.logException(Exception("Cloudinary Signature Failed: Response failed"))
-            return a_2("", "", 0L)
+            return Signature("", "", 0L)
         }
         val result = response.body()?.result
         result?.let {
-            return a_2(it.signature, it.apiKey, it.timestamp)
+            return Signature(it.signature, it.apiKey, it.timestamp)
         } ?: run {
             CrashReporter.logException(Exception("Cloudinary Signature Failed: Null Data"))
-            return a_2("", "", 0L)
+            return Signature("", "", 0L)
         }
     }
 
@@ -86,14 +86,14 @@ object CloudinaryUtils {
         val config: MutableMap<String, String> = HashMap()
         config["cloud_name"] = "your-cloud-name"
         try {
-            MediaManager.init(context, object : b_2 {
+            MediaManager.init(context, object : SignatureProvider {
                 override fun getName(): String {
                     return "AppSignatureProvider"
                 }
 
                 // Each upload asks the backend to sign its parameters through
                 // getSignatureForParams.
-                override fun provideSignature(map: MutableMap<Any?, Any?>?): a_2 {
+                override fun provideSignature(map: MutableMap<Any?, Any?>?): Signature {
                     return getSignatureForParams(map)
                 }
             }, config)

@@ -1,21 +1,21 @@
 package com.obvivio.basic.utils.cloudinary
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Signature, API key and timestamp returned for a signed upload. Defaults are empty strings and
  * zero when fields are missing.
  */
 data class SignatureData(
-    @c(
+    @SerializedName(
         APIKEY_KEY
     )
     var apiKey: String = "",
-    @c(
+    @SerializedName(
         SIGNATURE_KEY
     )
     var signature: String = "",
-    @c(
+    @SerializedName(
         TIMESTAMP_KEY
     )
     var timestamp: Long = 0

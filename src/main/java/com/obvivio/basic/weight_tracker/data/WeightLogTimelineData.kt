@@ -4,26 +4,26 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.weight.response.WeightInfo as WeightInfo2
 import app.weight.response.MeasuresInfo as WeightMetric
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson-style model for one timeline entry; every field may be absent from the response and then
  * stays null.
  */
 data class WeightLogTimelineData(
-    @c("date")
+    @SerializedName("date")
     val date: String? = null,
-    @c("measures_info")
+    @SerializedName("measures_info")
     var measuresInfo: List<WeightMetric>? = null,
-    @c("weight_info")
+    @SerializedName("weight_info")
     val weightInfo: WeightInfo2? = null,
-    @c("milestone_info")
+    @SerializedName("milestone_info")
     var milestoneInfo: MilestoneInfo? = null
 ) {
     data class MilestoneInfo(
-        @c("app_feedback")
+        @SerializedName("app_feedback")
         val appFeedback: AppFeedback? = null,
-        @c("coach_feedback")
+        @SerializedName("coach_feedback")
         val coachFeedback: CoachFeedback? = null
     ) : Parcelable {
         /**
@@ -76,17 +76,17 @@ data class WeightLogTimelineData(
     }
 
     data class AppFeedback(
-        @c("icon_url")
+        @SerializedName("icon_url")
         val iconUrl: String? = null,
-        @c("title")
+        @SerializedName("title")
         val title: String? = null,
-        @c("title_color")
+        @SerializedName("title_color")
         val titleColor: String? = null,
-        @c("text")
+        @SerializedName("text")
         val text: String? = null,
-        @c("background_color")
+        @SerializedName("background_color")
         val backgroundColor: String? = null,
-        @c("is_positive")
+        @SerializedName("is_positive")
         val isPositive: Boolean? = null
     ) : Parcelable {
         /**
@@ -136,15 +136,15 @@ data class WeightLogTimelineData(
     }
 
     data class CoachFeedback(
-        @c("icon_url")
+        @SerializedName("icon_url")
         val iconUrl: String? = null,
-        @c("title")
+        @SerializedName("title")
         val title: String? = null,
-        @c("text")
+        @SerializedName("text")
         val text: String? = null,
-        @c("is_positive")
+        @SerializedName("is_positive")
         val isPositive: Boolean? = null,
-        @c("bottom_card_info")
+        @SerializedName("bottom_card_info")
         val bottomCardInfo: BottomCardInfo? = null
     ) : Parcelable {
         /**
@@ -204,13 +204,13 @@ data class WeightLogTimelineData(
     }
 
     data class BottomCardInfo(
-        @c("icon_url")
+        @SerializedName("icon_url")
         val iconUrl: String? = null,
-        @c("title")
+        @SerializedName("title")
         val title: String? = null,
-        @c("title_color")
+        @SerializedName("title_color")
         val titleColor: String? = null,
-        @c("background_color")
+        @SerializedName("background_color")
         val backgroundColor: String? = null
     ) : Parcelable {
         /**

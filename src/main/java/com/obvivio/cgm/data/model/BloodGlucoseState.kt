@@ -1,14 +1,14 @@
 package com.obvivio.cgm.data.model
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class BloodGlucoseState(
-    @c("data")
+    @SerializedName("data")
     val data: CGMStateData?,
-    @c("state")
+    @SerializedName("state")
     val state: String?,
 ) : Parcelable {
 
@@ -19,45 +19,45 @@ data class BloodGlucoseState(
 
     @Parcelize
     data class CGMStateData(
-        @c("cta_analytics_value")
+        @SerializedName("cta_analytics_value")
         val ctaActionValue: String?,
-        @c("logistics_info")
+        @SerializedName("logistics_info")
         val logisticsInfo: LogisticsInfo?,
-        @c("section_title")
+        @SerializedName("section_title")
         val sectionTitle: String?,
-        @c("show_card_in_bottom")
+        @SerializedName("show_card_in_bottom")
         val showCardInBottom: Boolean?,
-        @c("cta_action_icon_url")
+        @SerializedName("cta_action_icon_url")
         val sensorIconUrl: String?,
-        @c("cta_action_text")
+        @SerializedName("cta_action_text")
         val ctaActionText: String?,
-        @c("cta_action_url")
+        @SerializedName("cta_action_url")
         val ctaActionUrl: String?,
-        @c("cta_text")
+        @SerializedName("cta_text")
         val ctaText: String?,
-        @c("extra_card_info")
+        @SerializedName("extra_card_info")
         val extraCardInfo: ExtraCardInfo?,
-        @c("status_action_icon_url")
+        @SerializedName("status_action_icon_url")
         val statusActionIconUrl: String?,
-        @c("status_deeplink_url")
+        @SerializedName("status_deeplink_url")
         val statusDeeplinkUrl: String?,
-        @c("status_icon_url")
+        @SerializedName("status_icon_url")
         val statusIconUrl: String?,
-        @c("status_subtitle")
+        @SerializedName("status_subtitle")
         val statusSubtitle: String?,
-        @c("status_title")
+        @SerializedName("status_title")
         val statusTitle: String?,
-        @c("show_predicted_graph")
+        @SerializedName("show_predicted_graph")
         val showPredictedGraph: Boolean?,
-        @c("disclaimer_texts")
+        @SerializedName("disclaimer_texts")
         val disclaimers: List<CgmDisclaimer>?,
-        @c("help_guide_text")
+        @SerializedName("help_guide_text")
         val helpGuideText: String?,
-        @c("help_guide_icon_url")
+        @SerializedName("help_guide_icon_url")
         val helpGuideIconUrl: String?,
-        @c("help_guide_deeplink")
+        @SerializedName("help_guide_deeplink")
         val helpGuideDeeplink: String?,
-        @c("maybe_expired")
+        @SerializedName("maybe_expired")
         val maybeExpired: Boolean?
     ) : Parcelable {
 
@@ -70,11 +70,11 @@ data class BloodGlucoseState(
 
         @Parcelize
         data class ExtraCardInfo(
-            @c("message")
+            @SerializedName("message")
             val message: String?,
-            @c("deeplink")
+            @SerializedName("deeplink")
             val deeplink: String?,
-            @c("cta_analytics_value")
+            @SerializedName("cta_analytics_value")
             val ctaAnalyticsValue: String?
         ) : Parcelable
 
@@ -84,21 +84,21 @@ data class BloodGlucoseState(
          */
         @Parcelize
         data class LogisticsInfo(
-            @c("icon_url")
+            @SerializedName("icon_url")
             val iconUrl: String,
-            @c("cta_text")
+            @SerializedName("cta_text")
             val ctaText: String?,
-            @c("cta_url")
+            @SerializedName("cta_url")
             val ctaUrl: String?,
-            @c("analytics_info")
+            @SerializedName("analytics_info")
             val analyticsInfo: AnalyticsInfo?
         ) : Parcelable
 
         @Parcelize
         data class AnalyticsInfo(
-            @c("event_name")
+            @SerializedName("event_name")
             val eventName: String,
-            @c("event_map")
+            @SerializedName("event_map")
             val eventMap: UserAction?
         ) : Parcelable
 
@@ -110,7 +110,7 @@ data class BloodGlucoseState(
          */
         @Parcelize
         class UserAction(
-            @c("user_action")
+            @SerializedName("user_action")
             val userAction: String?
         ) : Parcelable
 

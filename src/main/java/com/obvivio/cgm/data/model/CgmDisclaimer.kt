@@ -1,20 +1,20 @@
 package com.obvivio.cgm.data.model
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /** One disclaimer line of the CGM cards: its text, its icon and where a tap on it leads. */
 @Parcelize
 data class CgmDisclaimer(
-    @c("message")
+    @SerializedName("message")
     val message: String? = null,
-    @c("image_url")
+    @SerializedName("image_url")
     val imageUrl: String? = null,
-    @c("icon_url")
+    @SerializedName("icon_url")
     val iconUrl: String? = null,
-    @c("url")
+    @SerializedName("url")
     val url: String? = null,
-    @c("deeplink")
+    @SerializedName("deeplink")
     val deeplink: String? = null,
 ) : Parcelable

@@ -3,38 +3,38 @@ package com.obvivio.consultation_call.data.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class Expert(
-    @c("bio")
+    @SerializedName("bio")
     val bio: String,
-    @c("designation")
+    @SerializedName("designation")
     val designation: String,
-    @c("email")
+    @SerializedName("email")
     val email: String,
-    @c("experience")
+    @SerializedName("experience")
     val experience: Int,
-    @c("expert_id")
+    @SerializedName("expert_id")
     val expertId: Int,
-    @c("expert_type")
+    @SerializedName("expert_type")
     val expertType: Int,
-    @c("languages")
+    @SerializedName("languages")
     val languages: List<String>,
-    @c("name")
+    @SerializedName("name")
     val name: String,
-    @c("profile_pic")
+    @SerializedName("profile_pic")
     val profilePic: String,
-    @c("profile_url")
+    @SerializedName("profile_url")
     val profileUrl: String,
-    @c("qualifications")
+    @SerializedName("qualifications")
     val qualifications: List<String>,
-    @c("slots")
+    @SerializedName("slots")
     val slots: List<ExpertSlot>,
-    @c("specializations")
+    @SerializedName("specializations")
     val specializations: List<String>,
-    @c("tags")
+    @SerializedName("tags")
     val tags: String,
-    @c("username")
+    @SerializedName("username")
     val username: String
 ) : Parcelable {
     companion object {

@@ -3,18 +3,18 @@ package com.obvivio.consultation_call.data.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class ExpertSlot(
-    @c("end_time")
+    @SerializedName("end_time")
     val endTime: String,
-    @c("is_booked")
+    @SerializedName("is_booked")
     val isBooked: Boolean,
-    @c("is_expired")
+    @SerializedName("is_expired")
     val isExpired: Boolean,
-    @c("slot_id")
+    @SerializedName("slot_id")
     val slotId: Long,
-    @c("start_time")
+    @SerializedName("start_time")
     val startTime: String
 ) : Parcelable {
 

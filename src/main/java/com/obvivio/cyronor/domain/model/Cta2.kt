@@ -1,18 +1,18 @@
 package com.obvivio.cyronor.domain.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class Cta2(
-    @c("text")
+    @SerializedName("text")
     val text: String,
 
-    @c("bg_color")
+    @SerializedName("bg_color")
     val bgColor: String,
 
-    @c("text_color")
+    @SerializedName("text_color")
     val textColor: String?,
 
-    @c("deeplink")
+    @SerializedName("deeplink")
     val deeplink: String?,
 ) {
     /**

@@ -1,7 +1,7 @@
 package com.obvivio.cyronor.domain.model
 
 import com.obvivio.base.utils.CrashReporter
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -9,22 +9,22 @@ import java.util.Date
 import java.util.Locale
 
 data class DaySlot(
-    @c("key")
+    @SerializedName("key")
     val key: String? = null,
 
-    @c("display_name")
+    @SerializedName("display_name")
     val displayName: String? = null,
 
-    @c("display_time")
+    @SerializedName("display_time")
     val displayTime: String? = null,
 
-    @c("start_time")
+    @SerializedName("start_time")
     val startTime: String? = null,
 
-    @c("end_time")
+    @SerializedName("end_time")
     val endTime: String? = null,
 
-    @c("image_url")
+    @SerializedName("image_url")
     val imageUrl: String? = null,
 ) : Cloneable {
 

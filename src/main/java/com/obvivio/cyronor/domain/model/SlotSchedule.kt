@@ -4,7 +4,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -15,9 +15,9 @@ import java.util.Locale
  * One bookable start time, with the slot ids that share it.
  */
 data class SlotSchedule(
-    @c("start_time")
+    @SerializedName("start_time")
     val startTime: String?,
-    @c("slot_ids")
+    @SerializedName("slot_ids")
     val ids: List<Long>?,
 ) {
     /**

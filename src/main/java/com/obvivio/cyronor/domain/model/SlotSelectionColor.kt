@@ -1,15 +1,15 @@
 package com.obvivio.cyronor.domain.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Selected slot colours; all three are non-null in the Kotlin type.
  */
 data class SlotSelectionColor(
-    @c("border_color")
+    @SerializedName("border_color")
     val borderColor: String,
-    @c("text_color")
+    @SerializedName("text_color")
     val textColor: String,
-    @c("background_color")
+    @SerializedName("background_color")
     val backgroundColor: String,
 )

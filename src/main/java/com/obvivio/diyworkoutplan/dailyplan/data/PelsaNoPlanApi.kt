@@ -1,6 +1,6 @@
 package com.obvivio.diyworkoutplan.dailyplan.data
 
-import com.google.gson.JsonObject as i
+import com.google.gson.JsonObject
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Single
 import workoutplan.DiyWorkoutPlanService
@@ -17,7 +17,7 @@ object PelsaNoPlanApi {
         BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(DiyWorkoutPlanService::class.java)
     }
 
-    fun postPlanRequest(body: PlanRequest): Single<Response<i>> {
+    fun postPlanRequest(body: PlanRequest): Single<Response<JsonObject>> {
         return apiService.postPlan(body)
     }
 

@@ -2,14 +2,14 @@ package com.obvivio.dortarix.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the serialized "planType" value under the property name amount; only this one string is
  * parcelled.
  */
 class DortarixDescription(
-        @c("planType")
+        @SerializedName("planType")
         private val amount: String? = null
 ) : Parcelable {
 

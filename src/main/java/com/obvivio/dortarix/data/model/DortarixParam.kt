@@ -2,14 +2,14 @@ package com.obvivio.dortarix.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class DortarixParam(
-        @c("requestId")
+        @SerializedName("requestId")
         val requestId: String,
-        @c("service")
+        @SerializedName("service")
         val service: String,
-        @c("payload")
+        @SerializedName("payload")
         var dortarixPayload: DortarixPayload
 ) : Parcelable {
 

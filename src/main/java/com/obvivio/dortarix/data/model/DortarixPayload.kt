@@ -2,34 +2,34 @@ package com.obvivio.dortarix.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class DortarixPayload(
-        @c("action")
+        @SerializedName("action")
         var action: String? = null,
-        @c("merchantId")
+        @SerializedName("merchantId")
         var merchantId: String? = null,
-        @c("merchantKeyId")
+        @SerializedName("merchantKeyId")
         val merchantKeyId: String? = null,
-        @c("clientId")
+        @SerializedName("clientId")
         val clientId: String? = null,
-        @c("customerId")
+        @SerializedName("customerId")
         val customerId: String? = null,
-        @c("environment")
+        @SerializedName("environment")
         val environment: String? = null,
-        @c("signaturePayload")
+        @SerializedName("signaturePayload")
         val signaturePayload: String? = null,
-        @c("signature")
+        @SerializedName("signature")
         val signature: String? = null,
-        @c("amount")
+        @SerializedName("amount")
         val amount: String? = null,
-        @c("customerMobile")
+        @SerializedName("customerMobile")
         val customerMobile: String? = null,
-        @c("orderDetails")
+        @SerializedName("orderDetails")
         val orderDetails: String? = null,
-        @c("orderId")
+        @SerializedName("orderId")
         val orderId: String? = null,
-        @c("description")
+        @SerializedName("description")
         val description: DortarixDescription? = null
 ) : Parcelable {
 

@@ -1,20 +1,20 @@
 package com.obvivio.dortarix.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both booleans default to false, so a response lacking either field reads as unsuccessful.
  */
 class DortarixPaymentStatusResponse {
-    @c("verification_success")
+    @SerializedName("verification_success")
     private var verificationSuccess: Boolean = false
 
-    @c("payment_success")
+    @SerializedName("payment_success")
     var paymentSuccess: Boolean = false
 
-    @c("errorMessage")
+    @SerializedName("errorMessage")
     var errorMessage: String? = null
 
-    @c("errorCode")
+    @SerializedName("errorCode")
     private var errorCode: String? = null
 }

@@ -2,16 +2,16 @@ package com.obvivio.dortarix.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class DortarixPostParam(
-        @c("transaction_id")
+        @SerializedName("transaction_id")
         private var transactionId: String? = null,
-        @c("is_recurring")
+        @SerializedName("is_recurring")
         private var isRecurring: Boolean? = false,
-        @c("gateway")
+        @SerializedName("gateway")
         private val gateway: String = "DORTARIX_HS",
-        @c("gateway_params")
+        @SerializedName("gateway_params")
         private var gatewayParams: String? = null
 ) : Parcelable {
 

@@ -1,10 +1,10 @@
 package com.obvivio.dortarix.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class DortarixSDKRefresh(
-        @c("service")
+        @SerializedName("service")
         private val service: String,
-        @c("payload")
+        @SerializedName("payload")
         private val payload: DortarixSDKRefreshPayload
 )

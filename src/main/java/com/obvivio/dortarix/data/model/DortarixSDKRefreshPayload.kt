@@ -1,8 +1,8 @@
 package com.obvivio.dortarix.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class DortarixSDKRefreshPayload(
-        @c("clientId")
+        @SerializedName("clientId")
         private val clientId: String
 )

@@ -1,20 +1,20 @@
 package com.obvivio.dortarix.data.model
 
-import com.google.gson.JsonElement as k
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.JsonElement
+import com.google.gson.annotations.SerializedName
 
 /**
  * isRecurring has no default and must always be supplied; gateways defaults to the same literal as
  * DORTARIX_GATEWAY.
  */
 class DortarixSPPostBody(
-        @c("plan_options")
-        private var planOptions: k? = null,
-        @c("is_recurring")
+        @SerializedName("plan_options")
+        private var planOptions: JsonElement? = null,
+        @SerializedName("is_recurring")
         private var isRecurring: Boolean,
-        @c("gateways")
+        @SerializedName("gateways")
         private var gateways: String = "DORTARIX_HS",
-        @c("user_choice_external_transaction_token")
+        @SerializedName("user_choice_external_transaction_token")
         private val userChoiceExternalTransactionToken: String? = null) {
 
 

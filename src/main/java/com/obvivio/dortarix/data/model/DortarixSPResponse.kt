@@ -1,9 +1,9 @@
 package com.obvivio.dortarix.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class DortarixSPResponse(
-        @c("params")
+        @SerializedName("params")
         var params: Params? = null
 ) {
 
@@ -12,7 +12,7 @@ class DortarixSPResponse(
          * The key is the gateway name itself, so the payload is read from the response field named
          * "DORTARIX_HS".
          */
-        @c(DORTARIX_GATEWAY)
+        @SerializedName(DORTARIX_GATEWAY)
         var payload: DortarixPayload? = null
     }
 }

@@ -1,13 +1,13 @@
 package com.obvivio.dortarix.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class PaymentGenerateParamsResponse(
-        @c("amount")
+        @SerializedName("amount")
         val amount: Float? = null,
-        @c("currency_name")
+        @SerializedName("currency_name")
         val currencyName: String? = null,
-        @c("payment_link")
+        @SerializedName("payment_link")
         val paymentLink: String? = null
 ) {
 

@@ -1,17 +1,17 @@
 package com.obvivio.dortarix.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class PlanOptions(
-        @c("plan_id")
+        @SerializedName("plan_id")
         private val planId: Int,
-        @c("master_plan_id")
+        @SerializedName("master_plan_id")
         private val masterPlanId: Int,
-        @c("months")
+        @SerializedName("months")
         private val months: Int,
-        @c("days")
+        @SerializedName("days")
         private val days: Int,
-        @c("is_buddy_plan")
+        @SerializedName("is_buddy_plan")
         private val isBuddyPlan: Boolean
 
 ) {

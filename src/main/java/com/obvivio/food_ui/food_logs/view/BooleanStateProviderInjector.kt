@@ -3,7 +3,7 @@ package com.obvivio.food_ui.food_logs.view
 import android.content.ComponentCallbacks
 import com.obvivio.base.utils.BooleanStateProvider
 import org.koin.android.ext.android.getKoin
-import org.koin.core.qualifier.Qualifier as a_2
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.parameter.ParametersHolder
 
 /**
@@ -12,7 +12,7 @@ import org.koin.core.parameter.ParametersHolder
  */
 class BooleanStateProviderInjector(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> BooleanStateProvider {
 

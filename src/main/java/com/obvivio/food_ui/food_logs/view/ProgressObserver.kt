@@ -7,7 +7,7 @@ import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows a blocking progress dialog for the life of a Completable and hides it on either outcome.
@@ -19,7 +19,7 @@ class ProgressObserver(
     /**
      * The disposable joins the activity's subscriptions, so it is disposed with them.
      */
-    override fun onSubscribe(disposable: b_2) {
+    override fun onSubscribe(disposable: Disposable) {
         super.onSubscribe(disposable)
         FoodLogsActivity.getSubscriptions(activity).add(disposable)
         // Shown after registering, so the dialog never appears for a subscription the activity is

@@ -2,15 +2,15 @@ package com.obvivio.gardelin.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class GardeLinConfig(
-    @c("highlight_config")
+    @SerializedName("highlight_config")
     val highlightConfig: HighlightConfig? = null
 ) : Parcelable {
 
     data class HighlightConfig(
-        @c("photo_highlight")
+        @SerializedName("photo_highlight")
         val photoHighlight: GardeLinOnboarding? = null
     ) : Parcelable {
 

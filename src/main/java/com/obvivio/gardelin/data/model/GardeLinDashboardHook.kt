@@ -2,49 +2,49 @@ package com.obvivio.gardelin.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class GardeLinDashboardHook(
-    @c("background_gif_image_url")
+    @SerializedName("background_gif_image_url")
     val backgroundGifImageUrl: String? = null,
-    @c("background_image_url")
+    @SerializedName("background_image_url")
     val backgroundImageUrl: String? = null,
-    @c("alternate_image_url")
+    @SerializedName("alternate_image_url")
     val alternateImageUrl: String? = null,
-    @c("cta_text")
+    @SerializedName("cta_text")
     val ctaText: String? = null,
-    @c("cta_color")
+    @SerializedName("cta_color")
     val ctaColor: String? = null,
-    @c("cta_image_url")
+    @SerializedName("cta_image_url")
     val ctaIconUrl: String? = null,
-    @c("target_deep_link")
+    @SerializedName("target_deep_link")
     val deeplink: String? = null,
-    @c("title_text")
+    @SerializedName("title_text")
     val titleText: String? = null,
-    @c("title_text_color")
+    @SerializedName("title_text_color")
     val titleTextColor: String? = null,
-    @c("desc_text")
+    @SerializedName("desc_text")
     val descText: String? = null,
-    @c("desc_text_color")
+    @SerializedName("desc_text_color")
     val descTextColor: String? = null,
-    @c("is_dismissable")
+    @SerializedName("is_dismissable")
     val isDismissable: Boolean? = true,
-    @c("is_dismissed")
+    @SerializedName("is_dismissed")
     val isDismissed: Boolean? = false,
-    @c("after_dismissed")
+    @SerializedName("after_dismissed")
     val afterDismissing: GardeLinAfterDismissing? = null,
-    @c("type")
+    @SerializedName("type")
     val typeForEvent: String? = null
 ) : Parcelable {
 
     data class GardeLinAfterDismissing(
-        @c("cta_text")
+        @SerializedName("cta_text")
         val ctaText: String? = null,
-        @c("cta_color")
+        @SerializedName("cta_color")
         val ctaColor: String? = null,
-        @c("deeplink")
+        @SerializedName("deeplink")
         val deeplink: String? = null,
-        @c("cta_image_url")
+        @SerializedName("cta_image_url")
         val ctaIconUrl: String? = null
     ) : Parcelable {
 

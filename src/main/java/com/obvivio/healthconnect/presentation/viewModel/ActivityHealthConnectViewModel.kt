@@ -13,12 +13,12 @@ import com.obvivio.healthconnect.domain.HealthConnectActivitySyncHelper
 import com.obvivio.healthconnect.domain.HealthConnectHelper
 import com.obvivio.healthconnect.domain.HealthConnectPermissions
 import healthconnect.data.HealthConnectRepository
-import dagger.Lazy as Lazy2
+import dagger.Lazy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 open class ActivityHealthConnectViewModel(
-    private val repoLazy: Lazy2<HealthConnectRepository>
+    private val repoLazy: Lazy<HealthConnectRepository>
 ) : BaseHealthConnectViewModel(repoLazy) {
 
     private val stateLiveData = SingleEventLiveData<UiState<Boolean>>()

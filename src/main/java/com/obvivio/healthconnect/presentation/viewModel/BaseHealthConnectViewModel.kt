@@ -12,7 +12,7 @@ import com.obvivio.healthconnect.domain.model.HealthConnectStatus
 import kotlinx.coroutines.launch
 import app.health.model.HealthConnectPermissionStatus
 import app.health.model.PermissionStatus
-import dagger.Lazy as a_2
+import dagger.Lazy
 import healthconnect.data.HealthConnectRepository
 
 /**
@@ -20,7 +20,7 @@ import healthconnect.data.HealthConnectRepository
  * through repoLazy on every call rather than held in a field.
  */
 abstract class BaseHealthConnectViewModel(
-    private val repoLazy: a_2<HealthConnectRepository>
+    private val repoLazy: Lazy<HealthConnectRepository>
 ) : BaseViewModel() {
 
     private val statusState: MutableLiveData<HealthConnectStatus> = MutableLiveData(repoLazy.get().status)

@@ -7,11 +7,11 @@ import analytics.SingleEventLiveData
 import com.obvivio.base.UiState
 import kotlinx.coroutines.launch
 import app.health.model.PermissionStatus
-import dagger.Lazy as a_2
+import dagger.Lazy
 import healthconnect.data.HealthConnectRepository
 
 class HealthConnectConnectionViewModel(
-    repoLazy: a_2<HealthConnectRepository>
+    repoLazy: Lazy<HealthConnectRepository>
 ) : BaseHealthConnectViewModel(repoLazy) {
 
     private val repoHolder = repoLazy

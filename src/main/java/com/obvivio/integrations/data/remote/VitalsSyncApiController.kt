@@ -22,7 +22,7 @@ import healthconfig.VitalsSyncGetResponse
 import healthconfig.VitalsSyncPostBody
 import healthconfig.VitalsSyncPostData
 import kotlinx.coroutines.rx2.rxSingle
-import dagger.hilt.EntryPoints as ComponentLocator
+import dagger.hilt.EntryPoints
 import json.GsonProvider
 import java.util.UUID
 
@@ -478,7 +478,7 @@ internal class VitalsSyncApiController(
             // The first call builds the controller from the dependencies found through
             // ComponentLocator and caches it. Later calls return the cached instance.
             return instance ?: run {
-                val dependencies = ComponentLocator.get(
+                val dependencies = EntryPoints.get(
                     BaseApplication.getContext(),
                     Dependencies::class.java
                 )

@@ -20,7 +20,7 @@ import healthconnect.data.HealthConnectRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.async.ResultCallback
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 
 /**
  * [VitalsHealthConnectViewModel]
@@ -32,8 +32,8 @@ import dagger.Lazy as LazyProvider
  * - Syncing aggregated data back to the Vitals backend
  */
 class VitalsHealthConnectViewModel(
-    private val healthConnectRepoLazy: LazyProvider<HealthConnectRepository>,
-    private val vitalsRepoLazy: LazyProvider<VitalsRepo>,
+    private val healthConnectRepoLazy: Lazy<HealthConnectRepository>,
+    private val vitalsRepoLazy: Lazy<VitalsRepo>,
 ) : BaseHealthConnectViewModel(healthConnectRepoLazy) {
 
     /** UI feedback hook for sync completion */

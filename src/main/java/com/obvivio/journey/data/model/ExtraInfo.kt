@@ -2,32 +2,32 @@ package com.obvivio.journey.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class ExtraInfo(
 
-  @c("follow_up_icon")
+  @SerializedName("follow_up_icon")
   val followUpIcon: String?,
 
-  @c("share_screen_text")
+  @SerializedName("share_screen_text")
   val shareScreenText: String?,
 
-  @c("active_user_count")
+  @SerializedName("active_user_count")
   val activeUserCount: Int?,
 
-  @c("share_image_url")
+  @SerializedName("share_image_url")
   val shareImageUrl: String?,
 
-  @c("share_text_external")
+  @SerializedName("share_text_external")
   val shareTextExternal: String?,
 
-  @c("user_goal_fact")
+  @SerializedName("user_goal_fact")
   val userGoalFact: String?,
 
-  @c("share_image_text")
+  @SerializedName("share_image_text")
   val shareImageText: String?,
 
-  @c("follow_up_question_yesterday")
+  @SerializedName("follow_up_question_yesterday")
   val followUpQuestionYesterday: String?
 ) : Parcelable {
 

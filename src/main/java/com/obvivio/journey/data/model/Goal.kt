@@ -2,59 +2,59 @@ package com.obvivio.journey.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class Goal(
 
-  @c("id")
+  @SerializedName("id")
   val id: Int,
 
-  @c("name")
+  @SerializedName("name")
   val name: String,
 
-  @c("subtext")
+  @SerializedName("subtext")
   val subtext: String?,
 
-  @c("description")
+  @SerializedName("description")
   val description: String?,
 
-  @c("image_url")
+  @SerializedName("image_url")
   val imageUrl: String?,
 
-  @c("successful_track_days")
+  @SerializedName("successful_track_days")
   val successfulTrackDays: Int,
 
-  @c("duration_in_days")
+  @SerializedName("duration_in_days")
   val durationInDays: Int,
 
-  @c("active_user_count")
+  @SerializedName("active_user_count")
   val activeUserCount: Int,
 
-  @c("tags")
+  @SerializedName("tags")
   val tags: MutableList<String>?,
 
-  @c("follow_ups")
+  @SerializedName("follow_ups")
   val followUps: MutableList<String>?,
 
-  @c("follow_ups_positive")
+  @SerializedName("follow_ups_positive")
   val followUpsPositive: MutableList<String>?,
 
-  @c("follow_ups_negative")
+  @SerializedName("follow_ups_negative")
   val followUpsNegative: MutableList<String>?,
 
-  @c("tracked_date")
+  @SerializedName("tracked_date")
   val trackedDates: MutableList<String>?,
 
-  @c("tips")
+  @SerializedName("tips")
   val tips: MutableList<Tip>?,
 
-  @c("difficulty")
+  @SerializedName("difficulty")
   val difficulty: String?,
 
-  @c("extra_info")
+  @SerializedName("extra_info")
   val extraInfo: ExtraInfo?,
 
-  @c("start_date")
+  @SerializedName("start_date")
   val startDate: String?
 ) : Parcelable {
 

@@ -2,20 +2,20 @@ package com.obvivio.journey.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class StageGoalsMap(
 
-  @c("id")
+  @SerializedName("id")
   val stageId: Int,
 
-  @c("name")
+  @SerializedName("name")
   val stageName: String,
 
-  @c("order")
+  @SerializedName("order")
   val order: Int,
 
-  @c("goals")
+  @SerializedName("goals")
   val goals: List<Goal>
 ) : Parcelable {
 

@@ -2,7 +2,7 @@ package com.obvivio.journey.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a stage id with its unlock criteria value; both are plain ints, written and read in that
@@ -10,10 +10,10 @@ import com.google.gson.annotations.SerializedName as c
  */
 class StageUnlockCriteria(
 
-  @c("stage_id")
+  @SerializedName("stage_id")
   val stageId: Int,
 
-  @c("unlock_criteria")
+  @SerializedName("unlock_criteria")
   val unlockCriteria: Int
 ) : Parcelable {
 

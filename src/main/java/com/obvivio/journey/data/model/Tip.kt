@@ -2,20 +2,20 @@ package com.obvivio.journey.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class Tip(
 
-  @c("text")
+  @SerializedName("text")
   val text: String,
 
-  @c("subtext")
+  @SerializedName("subtext")
   val subtext: String?,
 
-  @c("icon_url")
+  @SerializedName("icon_url")
   val iconUrl: String?,
 
-  @c("cta_url")
+  @SerializedName("cta_url")
   val ctaUrl: String?
 ) : Parcelable {
 

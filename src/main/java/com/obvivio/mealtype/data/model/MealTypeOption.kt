@@ -1,7 +1,7 @@
 package com.obvivio.mealtype.data.model
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,16 +10,16 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class MealTypeOption(
-    @c("display_name")
+    @SerializedName("display_name")
     val mealTypeDisplayName: String,
-    @c("meal_type")
+    @SerializedName("meal_type")
     val mealTypeChar: String,
-    @c("meal_type_int")
+    @SerializedName("meal_type_int")
     val mealTypeInt: Int,
-    @c("time")
+    @SerializedName("time")
     var timeInMin: Int,
-    @c("subtext")
+    @SerializedName("subtext")
     val subtext: String? = null,
-    @c("can_edit")
+    @SerializedName("can_edit")
     val canEdit: Boolean? = null,
 ) : Parcelable

@@ -2,15 +2,15 @@ package com.obvivio.mealtype.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class Option(
-    @c("display_name") val mealTypeDisplayName: String,
-    @c("meal_type") val mealTypeChar: String,
-    @c("meal_type_int") val mealTypeInt: Int,
-    @c("time") var timeInMin: Int,
-    @c("subtext") val subtext: String? = null,
-    @c("can_edit") val canEdit: Boolean? = null,
+    @SerializedName("display_name") val mealTypeDisplayName: String,
+    @SerializedName("meal_type") val mealTypeChar: String,
+    @SerializedName("meal_type_int") val mealTypeInt: Int,
+    @SerializedName("time") var timeInMin: Int,
+    @SerializedName("subtext") val subtext: String? = null,
+    @SerializedName("can_edit") val canEdit: Boolean? = null,
 ): Parcelable {
 
     companion object {

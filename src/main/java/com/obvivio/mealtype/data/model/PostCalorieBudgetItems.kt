@@ -1,11 +1,11 @@
 package com.obvivio.mealtype.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body sending per-meal calorie budgets under the "calorie_budgets_by_meal" key.
  */
 data class PostCalorieBudgetItems(
-    @c("calorie_budgets_by_meal")
+    @SerializedName("calorie_budgets_by_meal")
     val calBudgetList: List<CalorieBudgetItem>,
 )

@@ -1,15 +1,15 @@
 package com.obvivio.mealtype.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Meal types the user must select, with an optional message to show otherwise.
  */
 data class RequiredMealType(
-    @c("count")
+    @SerializedName("count")
     val count: Int,
-    @c("meal_type_ints")
+    @SerializedName("meal_type_ints")
     val mealTypeIntIds: List<Int>,
-    @c("error_message")
+    @SerializedName("error_message")
     val errorMessage: String?
 )

@@ -1,17 +1,17 @@
 package com.obvivio.mealtype.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The meal budget list and edit link are nullable, so callers must handle their absence.
  */
 data class UpdatedCalDistributionResponse(
-    @c("title")
+    @SerializedName("title")
     val title: String,
-    @c("calorie_budgets_by_meal")
+    @SerializedName("calorie_budgets_by_meal")
     val norvoTorList: List<CalorieBudgetsByMeal>?,
-    @c("calories_edit_deeplink_info")
+    @SerializedName("calories_edit_deeplink_info")
     val caloriesEditCta: CaloriesEditDeeplink?,
-    @c("daily_calorie_budget")
+    @SerializedName("daily_calorie_budget")
     val totalCalBudget: DailyCalorieBudget,
 )

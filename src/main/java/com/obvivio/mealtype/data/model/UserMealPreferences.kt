@@ -1,17 +1,17 @@
 package com.obvivio.mealtype.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One selected meal entry; the JSON keys match those of MealTypeOption.
  */
 data class UserMealPreferences(
-    @c("display_name")
+    @SerializedName("display_name")
     val mealTypeDisplayName: String,
-    @c("meal_type")
+    @SerializedName("meal_type")
     val mealTypeChar: String,
-    @c("meal_type_int")
+    @SerializedName("meal_type_int")
     val mealTypeIntId: Int,
-    @c("time")
+    @SerializedName("time")
     val timeInMin: Int,
 )

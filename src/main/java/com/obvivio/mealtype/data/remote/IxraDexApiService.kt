@@ -1,6 +1,6 @@
 package com.obvivio.mealtype.data.remote
 
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.mealtype.data.model.IxraDexResponse
 import com.obvivio.mealtype.data.model.UpdatedCalDistributionResponse
 import com.obvivio.mealtype.data.model.UserSelectedMealsPostBody
@@ -23,7 +23,7 @@ interface IxraDexApiService {
     @POST("meal-preferences/meals")
     fun postSavedMealChangesWithEmptyBody(
         @Query("reset") reset: Boolean,
-        @Body emptyBody: m_2
+        @Body emptyBody: JsonObject
     ): Completable
 
     /**

@@ -13,13 +13,13 @@ import hk0.BottomNavRepository
 import java.util.Locale
 import nav.bottom.BottomNavPresentationItem
 import app.tab.TabNavigation.toTabItem
-import dagger.Lazy as Lazy2
+import dagger.Lazy
 import analytics2.NextGenAnalytics
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class BottomNavigationViewModel(bottomNavRepoLazy: Lazy2<BottomNavRepository>) : ViewModel() {
+class BottomNavigationViewModel(bottomNavRepoLazy: Lazy<BottomNavRepository>) : ViewModel() {
     private val bottomNavRepo = bottomNavRepoLazy
 
     private val _navItemsState = mutableStateOf<List<BottomNavPresentationItem>>(emptyList())

@@ -1,11 +1,11 @@
 package com.obvivio.new_gen.growth.ui
 
 import androidx.compose.ui.graphics.Color
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 data class GrowthTopBannerUIData(
     val bannerType: GrowthBannerType,
-    val mediaUrl: e_2<MediaData>,
+    val mediaUrl: ImmutableList<MediaData>,
     val initialState: GrowthBannerInitialState,
     val autoScroll: Boolean,
     val isVideo: Boolean,

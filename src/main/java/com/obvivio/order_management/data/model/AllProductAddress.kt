@@ -2,7 +2,7 @@ package com.obvivio.order_management.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the parsed products list; products is null when the key is absent. Only the nested Product
@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName as c
  */
 class AllProductAddress(
 
-    @c("products")
+    @SerializedName("products")
     val products: List<Product>? = null
 
 ) {
@@ -19,34 +19,34 @@ class AllProductAddress(
      * products differing only in address are not equal.
      */
     class Product(
-        @c("product_order_id")
+        @SerializedName("product_order_id")
         val productOrderId: Long?,
 
-        @c("icon_url")
+        @SerializedName("icon_url")
         val iconUrl: String?,
 
-        @c("title")
+        @SerializedName("title")
         val title: String?,
 
-        @c("subtitle")
+        @SerializedName("subtitle")
         val subTitle: String?,
 
-        @c("product_sku_name")
+        @SerializedName("product_sku_name")
         val productSkuName: String?,
 
-        @c("product_id")
+        @SerializedName("product_id")
         val productId: Long,
 
-        @c("product_sku_id")
+        @SerializedName("product_sku_id")
         val productSkuId: Long,
 
-        @c("product_delivery_type_text")
+        @SerializedName("product_delivery_type_text")
         val productDeliveryText: String?,
 
-        @c("address")
+        @SerializedName("address")
         val address: Address?,
 
-        @c("is_address_changeable")
+        @SerializedName("is_address_changeable")
         val isAddressChangeable: Boolean?
     ) : Parcelable {
 
@@ -158,49 +158,49 @@ class AllProductAddress(
     }
 
     class Address(
-        @c("id")
+        @SerializedName("id")
         val id: Long? = null,
 
-        @c("contact_name")
+        @SerializedName("contact_name")
         val contactName: String? = null,
 
-        @c("contact_number")
+        @SerializedName("contact_number")
         val contactNumber: String? = null,
 
-        @c("country")
+        @SerializedName("country")
         val country: String? = null,
 
-        @c("state")
+        @SerializedName("state")
         val state: String? = null,
 
-        @c("city")
+        @SerializedName("city")
         val city: String? = null,
 
-        @c("pincode")
+        @SerializedName("pincode")
         val pincode: String? = null,
 
-        @c("house_number")
+        @SerializedName("house_number")
         val houseNumber: String? = null,
 
-        @c("address")
+        @SerializedName("address")
         val address: String? = null,
 
-        @c("address_type")
+        @SerializedName("address_type")
         val addressType: String? = null,
 
-        @c("is_default_address")
+        @SerializedName("is_default_address")
         val isDefaultAddress: String? = null,
 
-        @c("latitude")
+        @SerializedName("latitude")
         val latitude: Double? = null,
 
-        @c("longitude")
+        @SerializedName("longitude")
         val longitude: Double? = null,
 
-        @c("address_tag")
+        @SerializedName("address_tag")
         val addressTag: String? = null,
 
-        @c("landmark")
+        @SerializedName("landmark")
         val landmark: String? = null,
     ) : Parcelable {
 

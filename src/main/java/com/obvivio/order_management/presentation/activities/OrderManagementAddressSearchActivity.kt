@@ -33,7 +33,7 @@ import com.obvivio.basic.R.id as ViewIds
 import location.AddressAnalytics
 import location.SearchTextDebouncer
 import adapter.AddressSearchAdapter as ButtonConfig2
-import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent as TextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 
 class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.OnAddressSelectedListener {
 
@@ -70,10 +70,10 @@ class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.OnAdd
     }
 
     // Searches once the query has at least three characters, otherwise clears the results.
-    private fun createTextChangeObserver() = object : AbstractApiObserver<TextChangeEvent>() {
+    private fun createTextChangeObserver() = object : AbstractApiObserver<TextViewTextChangeEvent>() {
         // Queries shorter than three characters clear the list rather than search, which limits
         // lookups while typing.
-        override fun onNext(onTextChangeEvent: TextChangeEvent) {
+        override fun onNext(onTextChangeEvent: TextViewTextChangeEvent) {
             val query = onTextChangeEvent.text().toString()
             if (!TextUtils.isEmpty(query) && query.length >= 3) {
                 viewModel.searchAddresses(query)

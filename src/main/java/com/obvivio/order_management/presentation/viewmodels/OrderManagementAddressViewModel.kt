@@ -9,7 +9,7 @@ import com.obvivio.base.UiState
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.order_management.data.model.AddressCollectionConfig
 import order.address.OrderAddressApi
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Saves a collected address for the given products and publishes the progress in saveStatus.
@@ -40,7 +40,7 @@ class OrderManagementAddressViewModel(application: Application) : BaseAndroidVie
                     saveStatus.setValue(UiState.Error(exception = e))
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Kept with key 3 so the view model's disposables can drop the call; Loading
                     // is published as soon as it subscribes.

@@ -11,7 +11,7 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.order_management.data.model.AllProductAddress
 import location.AddressHelper
 import order.address.OrderAddressApi
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Lists product addresses and, from the same products, builds the order that fetchName confirms.
@@ -47,7 +47,7 @@ class OrderManagementAllAddressViewModel(application: Application): BaseAndroidV
                     nameStatus.setValue(UiState.Error(e.localizedMessage))
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     addDisposable(4, d)
                     nameStatus.setValue(UiState.Loading)
@@ -78,7 +78,7 @@ class OrderManagementAllAddressViewModel(application: Application): BaseAndroidV
                     allAddressesStatus.setValue(UiState.Error(e.localizedMessage))
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Uses the same key 3 as in the address view model, separate from fetchName's
                     // key 4.

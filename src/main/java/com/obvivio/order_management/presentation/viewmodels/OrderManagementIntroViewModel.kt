@@ -8,7 +8,7 @@ import com.obvivio.base.UiState
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.order_management.data.model.AddressCollectionConfig
 import order.address.OrderAddressApi
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Loads the address collection config once per call and publishes Loading, then Success or Error,
@@ -36,7 +36,7 @@ class OrderManagementIntroViewModel(application: Application): BaseAndroidViewMo
                     configStatus.setValue(UiState.Error(e.localizedMessage))
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Kept with key 8 so the view model's disposables can dispose the
                     // subscription.

@@ -2,19 +2,19 @@ package com.obvivio.realtimecallingv2.video_landing.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class EvtaFenPageResponse(
-    @c("video_info")
+    @SerializedName("video_info")
     val videoInfo: VideoInfo? = null,
 
-    @c("gif_info")
+    @SerializedName("gif_info")
     val gifInfo: GifInfo? = null,
 
-    @c("image_url")
+    @SerializedName("image_url")
     val imageUrl: String? = null,
 
-    @c("content")
+    @SerializedName("content")
     val content: Content? = null
 ) : Parcelable {
     /**
@@ -22,19 +22,19 @@ data class EvtaFenPageResponse(
      * parcel round trip keeps whatever value was actually set.
      */
     data class VideoInfo(
-        @c("initial_image_url")
+        @SerializedName("initial_image_url")
         val initialImgUrl: String? = null,
 
-        @c("final_image_url")
+        @SerializedName("final_image_url")
         val finalImageUrl: String? = null,
 
-        @c("video_url")
+        @SerializedName("video_url")
         val videoUrl: String? = null,
 
-        @c("is_sound_enabled")
+        @SerializedName("is_sound_enabled")
         val isSoundEnabled: Boolean = false,
 
-        @c("loop_count")
+        @SerializedName("loop_count")
         val loopCount: Int = 0
     ) : Parcelable {
         /**
@@ -74,16 +74,16 @@ data class EvtaFenPageResponse(
     }
 
     data class Content(
-        @c("bottom_text")
+        @SerializedName("bottom_text")
         val bottomText: String? = null,
 
-        @c("bottom_text_color")
+        @SerializedName("bottom_text_color")
         val bottomTextColor: String? = null,
 
-        @c("primary_cta")
+        @SerializedName("primary_cta")
         val primaryCta: PrimaryCta? = null,
 
-        @c("back_cta")
+        @SerializedName("back_cta")
         val backCta: BackCta? = null
     ) : Parcelable {
         /**
@@ -137,10 +137,10 @@ data class EvtaFenPageResponse(
      * affects Content equality whenever backCta is set.
      */
     class BackCta(
-        @c("is_enabled")
+        @SerializedName("is_enabled")
         val isEnabled: Boolean = true,
 
-        @c("deeplink")
+        @SerializedName("deeplink")
         val deeplink: String? = null
     ) : Parcelable {
         /**
@@ -172,16 +172,16 @@ data class EvtaFenPageResponse(
     }
 
     data class PrimaryCta(
-        @c("text_color")
+        @SerializedName("text_color")
         val textColor: String? = null,
 
-        @c("background_color")
+        @SerializedName("background_color")
         val backgroundColor: String? = null,
 
-        @c("text")
+        @SerializedName("text")
         val text: String? = null,
 
-        @c("deeplink")
+        @SerializedName("deeplink")
         val deeplink: String? = null
     ) : Parcelable {
         /**
@@ -218,13 +218,13 @@ data class EvtaFenPageResponse(
     }
 
     data class GifInfo(
-        @c("loading_img_url")
+        @SerializedName("loading_img_url")
         val loadingImgUrl: String? = null,
 
-        @c("gif_url")
+        @SerializedName("gif_url")
         val gifUrl: String? = null,
 
-        @c("loop_count")
+        @SerializedName("loop_count")
         val loopCount: Int = 1
     ) : Parcelable {
         /**

@@ -1,17 +1,17 @@
 package com.obvivio.snap.explore.feed
 
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Feed model for the snap explore screen; every display value, calories and nutrients included, is
  * held as a ready-made string.
  */
 data class DalleRiaUIModel(
-    val data: e_2<DalleRia>
+    val data: ImmutableList<DalleRia>
 ) {
     data class DalleRia(
         val id: Int,
-        val filterTypes: e_2<FilterType>,
+        val filterTypes: ImmutableList<FilterType>,
         val mealName: String,
         val calories: String,
         val timeLocation: String,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.food.api.SnapAppConfigResponse
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.rx.DefaultApiObserver
 import com.obvivio.base.utils.CrashReporter
@@ -60,8 +60,8 @@ class LorviRoViewModel(
     private val _pendingSwitchFlag = mutableStateOf(false)
     private val deeplinkChannel = MutableSharedFlow<String>(replay = 1)
 
-    private val galleryObserver = object : DefaultApiObserver<List<m_2>>() {
-        override fun onNext(t: List<m_2>) {
+    private val galleryObserver = object : DefaultApiObserver<List<JsonObject>>() {
+        override fun onNext(t: List<JsonObject>) {
             super.onNext(t)
             // Only results containing at least one counted meal mark a new image, which is what
             // resetIfStale compares against the session start.

@@ -44,7 +44,7 @@ import com.obvivio.brew.AppText
 import com.obvivio.brew.AppTextField
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import androidx.compose.material3.OutlinedTextFieldDefaults as TextFieldDefaults2
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import app.resources2.DrawableIds
@@ -227,7 +227,7 @@ private fun AnimatedVisibilityScope.AIQuickFixContent(
                         color = BrewColorPalette.palette26
                     )
                 },
-                colors = TextFieldDefaults2.colors(
+                colors = OutlinedTextFieldDefaults.colors(
                     focusedContainerColor = Color.Transparent,
                     unfocusedContainerColor = Color.Transparent
                 ),

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.basic.R.string as StyleIds
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme as AppTheme
@@ -134,7 +134,7 @@ fun MealAndTimePickerMainContent(
  */
 @Composable
 private fun RowScope.MealPicker(
-    options: ImmutableList2<MealAndTimePickerUIModel.MealUIData>,
+    options: ImmutableList<MealAndTimePickerUIModel.MealUIData>,
     onMealSelected: (MealAndTimePickerUIModel.MealUIData) -> Unit,
     selectedMeal: MealAndTimePickerUIModel.MealUIData
 ) {
@@ -156,7 +156,7 @@ private fun RowScope.MealPicker(
  */
 @Composable
 private fun RowScope.TimePicker(
-    options: ImmutableList2<MealAndTimePickerUIModel.TimeUIData>,
+    options: ImmutableList<MealAndTimePickerUIModel.TimeUIData>,
     onTimeSelected: (MealAndTimePickerUIModel.TimeUIData) -> Unit,
     selectedTime: MealAndTimePickerUIModel.TimeUIData
 ) {

@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.compose.material.TextButton as FlatButton
+import androidx.compose.material.TextButton
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.string as StringIds
@@ -752,7 +752,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                             .background(BrewColorPalette.palette60)
                     )
 
-                    FlatButton(
+                    TextButton(
                         onClick = onConfirm,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -773,7 +773,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                             .background(BrewColorPalette.palette60)
                     )
 
-                    FlatButton(
+                    TextButton(
                         onClick = onCancel,
                         modifier = Modifier
                             .fillMaxWidth()

@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.basic.R.drawable as DrawableIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import androidx.compose.material.Button as AppButton
+import androidx.compose.material.Button
 import com.obvivio.base_compose.image.BaseAsyncImage
 import com.obvivio.base_compose.HorizontalSpacer
 import com.obvivio.base_compose.VerticalSpacer
@@ -163,7 +163,7 @@ fun InsightV1Screen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            AppButton(
+            Button(
                 onClick = onDoneClick,
                 shape = RoundedCornerShape(SpacingSizes.size8),
                 colors = ButtonDefaults.buttonColors(

@@ -1,6 +1,6 @@
 package com.obvivio.snap.internal_dashboard.domain
 
-import kotlinx.coroutines.flow.Flow as DataStream
+import kotlinx.coroutines.flow.Flow
 import food.model2.AllFoodEntity
 import kotlinx.coroutines.flow.combine
 import snaprepo.SavedItemsRepo
@@ -10,7 +10,7 @@ class GetSavedItemsUseCase(repository: SavedItemsRepo) {
      * Emits a fresh merged list whenever either source emits, once both have emitted at least
      * once.
      */
-    val allItems: DataStream<List<AllFoodEntity>> =
+    val allItems: Flow<List<AllFoodEntity>> =
         combine(
             repository.observeSnaps(),
             repository.observeInternalSnaps()

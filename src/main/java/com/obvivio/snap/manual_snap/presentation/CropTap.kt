@@ -1,14 +1,14 @@
 package com.obvivio.snap.manual_snap.presentation
 
-import androidx.compose.ui.geometry.Offset as FoodIcons
+import androidx.compose.ui.geometry.Offset
 
 internal class CropTap(
     private val viewModel: DorvaTraViewModel
-) : (FoodIcons) -> Unit {
+) : (Offset) -> Unit {
     /**
      * Forwards a crop tap with the tapped food icons.
      */
-    override fun invoke(foodIcons: FoodIcons) {
+    override fun invoke(foodIcons: Offset) {
         viewModel.onCropTap(foodIcons)
     }
 }

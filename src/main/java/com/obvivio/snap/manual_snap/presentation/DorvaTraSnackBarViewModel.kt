@@ -14,7 +14,7 @@ import app.featureflags2.FeatureFlagPreferences
 import app.cgm.settings.FoodLogDataSource
 import app.sysaria.SnapBlockEvent
 import app.sysaria.SnapProcessingState
-import dagger.Lazy as Lazy2
+import dagger.Lazy
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -42,10 +42,10 @@ import viewutils.TaskRunner
 class DorvaTraSnackBarViewModel(
     private val application: Application,
     private val dispatcherProvider: DispatcherProvider,
-    private val prefLazy: Lazy2<SnapPreferences>,
-    private val faPreferenceLazy: Lazy2<FeatureFlagPreferences>,
-    private val remoteServiceLazy: Lazy2<SnapApi>,
-    private val foodLogSyncHelperLazy: Lazy2<FoodLogDataSource>,
+    private val prefLazy: Lazy<SnapPreferences>,
+    private val faPreferenceLazy: Lazy<FeatureFlagPreferences>,
+    private val remoteServiceLazy: Lazy<SnapApi>,
+    private val foodLogSyncHelperLazy: Lazy<FoodLogDataSource>,
 ) : BaseViewModel() {
 
     private fun getPrefsInstance() = prefLazy.get()

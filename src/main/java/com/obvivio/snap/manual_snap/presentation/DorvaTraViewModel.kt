@@ -32,8 +32,8 @@ import image.crop.CropData
 import image.crop.CropImageState
 import dispatchers.DispatcherProvider
 import app.geo.LatLng as Coordinates
-import androidx.compose.ui.unit.IntOffset as PixelOffset
-import androidx.compose.ui.unit.IntSize as PixelSize
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import com.obvivio.base.interfaces.BitmapLoadCallback
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -93,17 +93,17 @@ class DorvaTraViewModel(
 
     private var cropJob: Job? = null
 
-    private var lastCropSize: PixelOffset? = null
+    private var lastCropSize: IntOffset? = null
 
-    private var cropOffset: PixelOffset = PixelOffset.Zero
+    private var cropOffset: IntOffset = IntOffset.Zero
 
-    private var cropSize: PixelSize = PixelSize.Zero
+    private var cropSize: IntSize = IntSize.Zero
 
     private var multiFoodEnabled: Boolean = true
 
-    private var originalImageSize: PixelSize = PixelSize.Zero
+    private var originalImageSize: IntSize = IntSize.Zero
 
-    private var targetImageSize: PixelSize = PixelSize.Zero
+    private var targetImageSize: IntSize = IntSize.Zero
 
     private val cropState = CropImageState(null, false)
 
@@ -179,7 +179,7 @@ class DorvaTraViewModel(
 
     private fun onCropInternal(
         cropData: CropData,
-        tapOffset: PixelOffset? = null,
+        tapOffset: IntOffset? = null,
         fireEvent: Boolean = true,
         showImageLoadingAnim: Boolean = false
     ) {
@@ -203,11 +203,11 @@ class DorvaTraViewModel(
             // 600. Other modes use the crop as given.
             val (size, offset, point) = if (snapMode == DorvaTraMode.ADD_MORE_ON_IMAGE) {
                 // Crop values are relative to the scaled bitmap, map them onto the original image
-                val scaledOffset = PixelOffset(
+                val scaledOffset = IntOffset(
                     (cropData.offset.x.toFloat() / targetImageSize.width * originalImageSize.width).toInt(),
                     (cropData.offset.y.toFloat() / targetImageSize.height * originalImageSize.height).toInt()
                 )
-                val scaledSize = PixelSize(
+                val scaledSize = IntSize(
                     (cropData.size.width.toFloat() / targetImageSize.width * originalImageSize.width).toInt(),
                     (cropData.size.height.toFloat() / targetImageSize.height * originalImageSize.height).toInt()
                 )
@@ -216,7 +216,7 @@ class DorvaTraViewModel(
                 if (tapOffset == null) {
                     Triple(scaledSize, scaledOffset, null)
                 } else {
-                    val scaledTap = PixelOffset(
+                    val scaledTap = IntOffset(
                         (tapOffset.x.toFloat() / targetImageSize.width * originalImageSize.width).toInt(),
                         (tapOffset.y.toFloat() / targetImageSize.height * originalImageSize.height).toInt()
                     )
@@ -248,7 +248,7 @@ class DorvaTraViewModel(
     private suspend fun uploadBitmapAndSearch(
         file: File,
         timestamp: Long?,
-        size: PixelSize,
+        size: IntSize,
         latLng: Coordinates?,
         ocrText: String?,
         mealType: String?
@@ -297,7 +297,7 @@ class DorvaTraViewModel(
         return null
     }
 
-    private suspend fun searchUploadedImage(file: File, imageId: Long, size: PixelSize) {
+    private suspend fun searchUploadedImage(file: File, imageId: Long, size: IntSize) {
         uiState.value = DorvaTraUiState.Loading()
         searchFoodsUseCase.setImageInfo(file, imageId, size)
         // The target size is computed here because a downloaded image never goes through
@@ -306,7 +306,7 @@ class DorvaTraViewModel(
         checkForMultiFoodAndSearch(targetImageSize)
     }
 
-    private suspend fun checkForMultiFood(imageId: Long, frameSize: PixelSize): SnapResult.MultiFoodData? {
+    private suspend fun checkForMultiFood(imageId: Long, frameSize: IntSize): SnapResult.MultiFoodData? {
         return try {
             // The multi-foods popup is suppressed in ADD_MORE_ON_IMAGE mode. Any failure in
             // segmentation is logged and treated as no multi-food data.
@@ -319,7 +319,7 @@ class DorvaTraViewModel(
         }
     }
 
-    private suspend fun checkForMultiFoodAndSearch(frameSize: PixelSize) {
+    private suspend fun checkForMultiFoodAndSearch(frameSize: IntSize) {
         // Three outcomes: segmentation data gives a multi-food nudge; add-more mode gives an
         // add-more nudge even without segmentation; otherwise a full-image search runs.
         val multiFoodData = checkForMultiFood(searchFoodsUseCase.imageId, frameSize)
@@ -351,7 +351,7 @@ class DorvaTraViewModel(
             (targetImageSize.width * CAM_SCALE).toInt()
         val offset =
             ((targetImageSize.width * CAM_OFFSET_FACTOR).toInt() / 2)
-        cropState.setCropData(PixelSize(newSize, newSize), PixelOffset(offset, offset))
+        cropState.setCropData(IntSize(newSize, newSize), IntOffset(offset, offset))
         cropState.setCropVisible(true)
         uiState.value = data
         val analyticsKey = when (data) {
@@ -384,11 +384,11 @@ class DorvaTraViewModel(
      * The target is a square as wide as the display minus both horizontal margins. For example,
      * 1080 px with 48 px margins gives a 984x984 target.
      */
-    private fun calculateTargetSize(): PixelSize {
+    private fun calculateTargetSize(): IntSize {
         val displayWidth = DisplayUtils.getDisplayWidth(application)
         val margin = application.resources.getDimensionPixelSize(BaseDimens.screenHorizontalMargin)
         val side = displayWidth - margin - margin
-        return PixelSize(side, side)
+        return IntSize(side, side)
     }
 
     private fun buildFoodList(
@@ -435,7 +435,7 @@ class DorvaTraViewModel(
         val scaledBitmap = scaleBitmap(bitmap)
         // targetImageSize has to be set before the crop mapping and the full-image default crop
         // read it.
-        targetImageSize = PixelSize(scaledBitmap.width, scaledBitmap.height)
+        targetImageSize = IntSize(scaledBitmap.width, scaledBitmap.height)
         val cropState = this.cropState
         cropState.setBitmap(scaledBitmap)
         val available = SnapResult.Available(cropState, targetImageSize, timestamp, latLng)
@@ -491,8 +491,8 @@ class DorvaTraViewModel(
     }
 
     fun onCropRequested(
-        size: PixelSize,
-        offset: PixelOffset,
+        size: IntSize,
+        offset: IntOffset,
         bitmap: Bitmap?
     ) {
         // tryEmit with one spare buffer slot never suspends. Under debounce only the newest
@@ -504,7 +504,7 @@ class DorvaTraViewModel(
         )
     }
 
-    fun onCropAtOffset(offset: PixelOffset, fireEvent: Boolean = true, showImageLoadingAnim: Boolean = false) {
+    fun onCropAtOffset(offset: IntOffset, fireEvent: Boolean = true, showImageLoadingAnim: Boolean = false) {
         onCropInternal(
             segmentationUseCase.findAreaAt(offset, targetImageSize),
             offset,
@@ -595,9 +595,9 @@ class DorvaTraViewModel(
                         selectedFoodsList.removeAt(index)
                         selectedFoods.value = selectedFoodsList
                     } else {
-                        val offset = PixelOffset(cropOffset.x, cropOffset.y)
+                        val offset = IntOffset(cropOffset.x, cropOffset.y)
                         // Without a crop the food covers the whole image
-                        val size = if (cropSize == PixelSize.Zero) searchFoodsUseCase.imageSize else cropSize
+                        val size = if (cropSize == IntSize.Zero) searchFoodsUseCase.imageSize else cropSize
                         val categoryName = selectedCategory.value?.categoryName
                         selectedFoodsList.add(
                             DorvaTraSelectedFood(
@@ -659,7 +659,7 @@ class DorvaTraViewModel(
         }
     }
 
-    fun onFoodNudgeClick(offset: PixelOffset) {
+    fun onFoodNudgeClick(offset: IntOffset) {
         uiState.value = DorvaTraUiState.Loading(true)
         viewModelScope.launch(dispatcher.io()) {
             try {
@@ -855,7 +855,7 @@ class DorvaTraViewModel(
                 val file = downloadBitmapUseCase.cacheBitmap(bitmap, imageId)
                 // originalImageSize has to be set before the search and before any crop mapping in
                 // ADD_MORE_ON_IMAGE mode.
-                originalImageSize = PixelSize(bitmap.width, bitmap.height)
+                originalImageSize = IntSize(bitmap.width, bitmap.height)
                 searchUploadedImage(file, imageId, originalImageSize)
                 snapResult.value = onUnscaledBitmapAvailable(bitmap, null, null, false)
             } catch (ex: Exception) {

@@ -1,14 +1,14 @@
 package com.obvivio.snap.manual_snap.presentation
 
-import androidx.compose.ui.unit.IntOffset as FoodIcons
+import androidx.compose.ui.unit.IntOffset
 
 internal class FoodNudgeTap(
     private val viewModel: DorvaTraViewModel
-) : (FoodIcons) -> Unit {
+) : (IntOffset) -> Unit {
     /**
      * Forwards a food nudge tap with its food icons.
      */
-    override fun invoke(foodIcons: FoodIcons) {
+    override fun invoke(foodIcons: IntOffset) {
         viewModel.onFoodNudgeClick(foodIcons)
     }
 }

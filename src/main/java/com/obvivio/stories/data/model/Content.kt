@@ -2,16 +2,16 @@ package com.obvivio.stories.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable story content; the parcel layout is two strings, then a presence flag and value for
  * isFullScreen, and createFromParcel must read them in that same order.
  */
 data class Content(
-    @c("video_url") val videoUrl: String? = null,
-    @c("image_url") val imageUrl: String? = null,
-    @c("is_full_screen") val isFullScreen: Boolean? = null
+    @SerializedName("video_url") val videoUrl: String? = null,
+    @SerializedName("image_url") val imageUrl: String? = null,
+    @SerializedName("is_full_screen") val isFullScreen: Boolean? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

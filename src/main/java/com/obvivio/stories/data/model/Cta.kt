@@ -2,19 +2,19 @@ package com.obvivio.stories.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable call-to-action; the parcel layout is five strings in declaration order, then a
  * presence flag and the int for type.
  */
 data class Cta(
-    @c("icon_url") val iconUrl: String? = null,
-    @c("bg_color") val bgColor: String? = null,
-    @c("deeplink_url") val deeplinkUrl: String? = null,
-    @c("text") val text: String? = null,
-    @c("text_color") val textColor: String? = null,
-    @c("type") val type: Int? = null
+    @SerializedName("icon_url") val iconUrl: String? = null,
+    @SerializedName("bg_color") val bgColor: String? = null,
+    @SerializedName("deeplink_url") val deeplinkUrl: String? = null,
+    @SerializedName("text") val text: String? = null,
+    @SerializedName("text_color") val textColor: String? = null,
+    @SerializedName("type") val type: Int? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

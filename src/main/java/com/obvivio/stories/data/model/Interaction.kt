@@ -2,17 +2,17 @@ package com.obvivio.stories.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable interaction block; its layout nests a whole Cta after a presence flag, so any change
  * to Cta's field order also shifts everything read after it here.
  */
 data class Interaction(
-    @c("cta") val cta: Cta? = null,
-    @c("is_share_enabled") val isShareEnabled: Boolean? = null,
-    @c("share_content") val shareContent: String? = null,
-    @c("is_likeable") val isLikeEnabled: Boolean? = null
+    @SerializedName("cta") val cta: Cta? = null,
+    @SerializedName("is_share_enabled") val isShareEnabled: Boolean? = null,
+    @SerializedName("share_content") val shareContent: String? = null,
+    @SerializedName("is_likeable") val isLikeEnabled: Boolean? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -2,22 +2,22 @@ package com.obvivio.stories.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable story entry; the layout is eight flagged values followed by the publishedAt string,
  * all written and read in declaration order.
  */
 data class StoriesItem(
-    @c("duration_in_sec") val durationInSec: Int? = null,
-    @c("story_id") val storyId: Int? = null,
-    @c("interaction") val interaction: Interaction? = null,
-    @c("content_type") val contentType: Int? = null,
-    @c("content") val content: Content? = null,
-    @c("text_content") val textContent: TextContent? = null,
-    @c("is_viewed") val isViewed: Boolean? = null,
-    @c("is_liked") val isLiked: Boolean? = null,
-    @c("published_at") val publishedAt: String? = null
+    @SerializedName("duration_in_sec") val durationInSec: Int? = null,
+    @SerializedName("story_id") val storyId: Int? = null,
+    @SerializedName("interaction") val interaction: Interaction? = null,
+    @SerializedName("content_type") val contentType: Int? = null,
+    @SerializedName("content") val content: Content? = null,
+    @SerializedName("text_content") val textContent: TextContent? = null,
+    @SerializedName("is_viewed") val isViewed: Boolean? = null,
+    @SerializedName("is_liked") val isLiked: Boolean? = null,
+    @SerializedName("published_at") val publishedAt: String? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -2,14 +2,14 @@ package com.obvivio.stories.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable wrapper for the list of story sets; a null list and an empty list are kept distinct
  * in the parcel.
  */
 data class StorySetResponse(
-    @c("story_sets") val storySets: List<StorySetsItem>? = null
+    @SerializedName("story_sets") val storySets: List<StorySetsItem>? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

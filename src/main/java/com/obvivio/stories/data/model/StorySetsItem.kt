@@ -2,23 +2,23 @@ package com.obvivio.stories.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import viewutils.TextUtils2
 
 data class StorySetsItem(
-    @c("icon_url")
+    @SerializedName("icon_url")
     val iconUrl: String? = null,
-    @c("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c("id")
+    @SerializedName("id")
     val id: Int? = null,
-    @c("stories")
+    @SerializedName("stories")
     val stories: List<StoriesItem>? = null,
-    @c("handle_id")
+    @SerializedName("handle_id")
     val handleId: String? = null,
-    @c("handle_name")
+    @SerializedName("handle_name")
     val handleName: String? = null,
-    @c("handle_pic")
+    @SerializedName("handle_pic")
     val handlePic: String? = null,
 ) : Parcelable {
     /**

@@ -2,12 +2,12 @@ package com.obvivio.stories.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class TextContent(
-    @c("text")
+    @SerializedName("text")
     val text: String? = null,
-    @c("text_position")
+    @SerializedName("text_position")
     val position: String? = null
 ) : Parcelable {
     /**

@@ -28,10 +28,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import health.metrics.GraphData
 import com.obvivio.basic.R.color as StringIds
-import com.github.mikephil.charting.data.ScatterData as p
-import com.github.mikephil.charting.data.ScatterDataSet as q
-import com.github.mikephil.charting.formatter.ValueFormatter as e_2
-import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet as j_2
+import com.github.mikephil.charting.data.ScatterData
+import com.github.mikephil.charting.data.ScatterDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet
 
 class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>() {
 
@@ -116,7 +116,7 @@ class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>(
         val invisibleDataPointColor = ContextCompat.getColor(this, ColorIds.invisible_data_point_color)
         val startTimeInMillis = DateUtils2.getStartOfDay(data.startDate)
         val endTimeInMillis = DateUtils2.getEndOfDay(Date(System.currentTimeMillis())).time + 1000 // one second past the end of today
-        val dataSets = mutableListOf<j_2>()
+        val dataSets = mutableListOf<IScatterDataSet>()
         // Two points in the invisible colour, at x = 0 and at the final minute, pin the x range to
         // the whole period even when there are no readings.
         val minMarkerEntry = Entry(0f, 0f)
@@ -140,7 +140,7 @@ class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>(
                 invisibleDataPointColor
             )
         )
-        val dataset = p(dataSets)
+        val dataset = ScatterData(dataSets)
         dataset.setDrawValues(false)
         graphView.data = dataset
         val xAxis = graphView.xAxis
@@ -178,8 +178,8 @@ class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>(
         entries: List<Entry>,
         graphColor: Int,
         dataSetColor: Int
-    ): q {
-        val lineDataSet = q(entries, "ScatterSet")
+    ): ScatterDataSet {
+        val lineDataSet = ScatterDataSet(entries, "ScatterSet")
         lineDataSet.setDrawValues(false)
         lineDataSet.axisDependency = YAxis.AxisDependency.LEFT
         lineDataSet.setColor(graphColor)
@@ -206,7 +206,7 @@ class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>(
         viewModel.fetchRespiratoryRateGraphData()
     }
 
-    private class TimeAxisValueFormatter(private val timeInMillis: Long) : e_2() {
+    private class TimeAxisValueFormatter(private val timeInMillis: Long) : ValueFormatter() {
         /**
          * Turns an x value in minutes into the clock time that many minutes after the start of the
          * first day.

@@ -3,10 +3,10 @@ package com.obvivio.trackers.symptoms.data
 import android.os.Parcel
 import android.os.Parcelable
 import com.obvivio.trackers.symptoms.data.SymptomTrack.Symptom
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class AllSymptoms(
-    @c("symptoms") val symptoms: List<Symptom>? = null
+    @SerializedName("symptoms") val symptoms: List<Symptom>? = null
 ) : Parcelable {
 
     // Secondary constructor for parcel

@@ -2,13 +2,13 @@ package com.obvivio.trackers.symptoms.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class SymptomTrack(
-    @c("entry_id") val entryId: Long? = null,
-    @c("symptom_entry") val symptomEntry: SymptomEntry? = null,
-    @c("device_id") val deviceId: String? = null,
-    @c("timestamp") val timeStamp: Long? = null
+    @SerializedName("entry_id") val entryId: Long? = null,
+    @SerializedName("symptom_entry") val symptomEntry: SymptomEntry? = null,
+    @SerializedName("device_id") val deviceId: String? = null,
+    @SerializedName("timestamp") val timeStamp: Long? = null
 ) : Parcelable {
 
     // Secondary constructor required for Parcelable
@@ -60,10 +60,10 @@ data class SymptomTrack(
 
     // Nested class for symptom entry
     data class SymptomEntry(
-        @c("symptom") val symptom: Symptom? = null,
-        @c("intensity") val intensity: Intensity? = null,
-        @c("time_period") val timePeriod: TimePeriod? = null,
-        @c("additional_info") val additionalInfo: String? = null
+        @SerializedName("symptom") val symptom: Symptom? = null,
+        @SerializedName("intensity") val intensity: Intensity? = null,
+        @SerializedName("time_period") val timePeriod: TimePeriod? = null,
+        @SerializedName("additional_info") val additionalInfo: String? = null
     ) : Parcelable {
 
         // Secondary constructor required for Parcelable
@@ -117,9 +117,9 @@ data class SymptomTrack(
 
     // Nested class for symptom details
     data class Symptom(
-        @c("symptom_id") val symptomId: Int? = null,
-        @c("symptom_name") val symptomName: String? = null,
-        @c("icon_url") val iconUrl: String? = null
+        @SerializedName("symptom_id") val symptomId: Int? = null,
+        @SerializedName("symptom_name") val symptomName: String? = null,
+        @SerializedName("icon_url") val iconUrl: String? = null
     ) : Parcelable {
 
         // Secondary constructor required for Parcelable
@@ -161,8 +161,8 @@ data class SymptomTrack(
 
     // Nested class for intensity data
     data class Intensity(
-        @c("level") val level: String,
-        @c("scale_value") val scaleValue: Int
+        @SerializedName("level") val level: String,
+        @SerializedName("scale_value") val scaleValue: Int
     ) : Parcelable {
 
         // Secondary constructor required for Parcelable
@@ -196,8 +196,8 @@ data class SymptomTrack(
 
     // Nested class for time period
     data class TimePeriod(
-        @c("start_time") val startTime: Long? = null,
-        @c("end_time") val endTime: Long? = null
+        @SerializedName("start_time") val startTime: Long? = null,
+        @SerializedName("end_time") val endTime: Long? = null
     ) : Parcelable {
 
         // Secondary constructor required for Parcelable

@@ -2,34 +2,34 @@ package com.obvivio.trackers.symptoms.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class SymptomTrackResponse(
-    @c("logs")
+    @SerializedName("logs")
     val logs: List<LoggedSymptom>? = null,
-    @c("sync_token")
+    @SerializedName("sync_token")
     val syncToken: String? = null
 ) : Parcelable {
     data class LoggedSymptom(
-        @c("entry_id")
+        @SerializedName("entry_id")
         val entryId: Long?,
-        @c("is_deleted")
+        @SerializedName("is_deleted")
         val isDeleted: Boolean,
-        @c("symptom")
+        @SerializedName("symptom")
         val symptom: Symptom,
-        @c("intensity")
+        @SerializedName("intensity")
         val intensity: Intensity,
-        @c("time_period")
+        @SerializedName("time_period")
         val timePeriod: TimePeriod,
-        @c("additional_info")
+        @SerializedName("additional_info")
         val additionalInfo: String?
     ) : Parcelable {
         data class Symptom(
-            @c("symptom_id")
+            @SerializedName("symptom_id")
             val symptomId: Int?,
-            @c("symptom_name")
+            @SerializedName("symptom_name")
             val symptomName: String,
-            @c("icon_url")
+            @SerializedName("icon_url")
             val iconUrl: String?
         ) : Parcelable {
             override fun writeToParcel(
@@ -55,9 +55,9 @@ data class SymptomTrackResponse(
         }
 
         data class Intensity(
-            @c("level")
+            @SerializedName("level")
             val level: String,
-            @c("scale_value")
+            @SerializedName("scale_value")
             val scaleValue: Int
         ) : Parcelable {
             override fun writeToParcel(
@@ -77,9 +77,9 @@ data class SymptomTrackResponse(
         }
 
         data class TimePeriod(
-            @c("start_time")
+            @SerializedName("start_time")
             val startTime: Long,
-            @c("end_time")
+            @SerializedName("end_time")
             val endTime: Long?
         ) : Parcelable {
             override fun writeToParcel(

@@ -27,7 +27,7 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.userrating.play_store_rating.BraveRoUseCase
 import app.async.ResultCallback
-import androidx.appcompat.app.AppCompatDialog as ExitDialog
+import androidx.appcompat.app.AppCompatDialog
 import app.binding.screens.ButtonImageBinding
 import app.binding.screens.DetailScreenBinding
 import app.binding.screens.RatingCardBinding
@@ -230,7 +230,7 @@ class BraveRoActivity : BindingActivity<DetailScreenBinding>() {
         super.onDestroy()
     }
 
-    private fun onExitConfirmed(dialog: ExitDialog) {
+    private fun onExitConfirmed(dialog: AppCompatDialog) {
         // finish runs first; the dialog is then dismissed so it does not outlive the activity
         // window.
         finish()
@@ -294,7 +294,7 @@ class BraveRoActivity : BindingActivity<DetailScreenBinding>() {
     private fun showExitDialog() {
         // The sheet is hidden rather than removed so its layout stays in place behind the dialog.
         binding.clFeedbackBottomsheet.visibility = View.INVISIBLE
-        val dialog = ExitDialog(this)
+        val dialog = AppCompatDialog(this)
         val dialogBinding = ButtonImageBinding.inflate(layoutInflater)
         dialogBinding.actionButton.setOnClickListener { onExitConfirmed(dialog) }
         dialog.setContentView(dialogBinding.root)

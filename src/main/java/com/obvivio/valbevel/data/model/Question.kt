@@ -2,7 +2,7 @@ package com.obvivio.valbevel.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * This class represents a question in program recommendation flow
@@ -13,12 +13,12 @@ class Question : Parcelable {
      * Defaults to true when absent from JSON. Nullable, so it is written with writeValue, which
      * also carries null.
      */
-    @c("save_response") var saveResponse: Boolean? = true
-    @c("id") var questionId: Int? = null
-    @c("content") var content: String? = null
-    @c("question_style") var questionStyle: String? = null
-    @c("question_type") var questionType: String? = null
-    @c("subtext") var subtext: String? = null
+    @SerializedName("save_response") var saveResponse: Boolean? = true
+    @SerializedName("id") var questionId: Int? = null
+    @SerializedName("content") var content: String? = null
+    @SerializedName("question_style") var questionStyle: String? = null
+    @SerializedName("question_type") var questionType: String? = null
+    @SerializedName("subtext") var subtext: String? = null
 
     constructor()
 

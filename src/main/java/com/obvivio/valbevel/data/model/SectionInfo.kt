@@ -2,7 +2,7 @@ package com.obvivio.valbevel.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * This class represents information about a section in program recommendation
@@ -13,14 +13,14 @@ class SectionInfo() : Parcelable {
      * Each default below copies the property declared just above it, which is 0 at construction,
      * so all four counters start at 0. Reordering these lines would change those defaults.
      */
-    @c("total_sections") var totalSections: Int? = 0
-    @c("current_section") var currentSection: Int? = totalSections
-    @c("total_section_questions") var totalSectionQuestions: Int? =
+    @SerializedName("total_sections") var totalSections: Int? = 0
+    @SerializedName("current_section") var currentSection: Int? = totalSections
+    @SerializedName("total_section_questions") var totalSectionQuestions: Int? =
         currentSection
-    @c("current_section_question") var currentSectionQuestion: Int? =
+    @SerializedName("current_section_question") var currentSectionQuestion: Int? =
         totalSectionQuestions
-    @c("name") var name: String? = null
-    @c("color_hex") var colorHex: String? = null
+    @SerializedName("name") var name: String? = null
+    @SerializedName("color_hex") var colorHex: String? = null
 
     override fun describeContents(): Int {
         return 0

@@ -2,7 +2,7 @@ package com.obvivio.valbevel.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * This class represents a showcase of extra info for a question in program recommendation
@@ -13,26 +13,26 @@ class ShowcaseTemplate() : Parcelable {
      * Defaults to 0 when absent. It is boxed and nullable, so it is written with writeValue rather
      * than writeInt.
      */
-    @c("template_type") var templateType: Int? = 0
-    @c("banner_image_url") var bannerImageUrl: String? = null
-    @c("title") var title: String? = null
-    @c("loader_text") var loaderText: String? = null
-    @c("desc") var desc: String? = null
-    @c("thumb_url") var thumbUrl: String? = null
-    @c("thumb_title") var thumbTitle: String? = null
-    @c("thumb_desc") var thumbDesc: String? = null
-    @c("detailed_info") var detailedInfo: List<DetailedInfo>? = null
-    @c("tips") var tips: List<Tips>? = null
-    @c("target_info") var targetInfo: TargetInfo? = null
-    @c("next_section_name") var nextSectionName: String? = null
-    @c("note_display_text") var noteDisplayText: String? = null
+    @SerializedName("template_type") var templateType: Int? = 0
+    @SerializedName("banner_image_url") var bannerImageUrl: String? = null
+    @SerializedName("title") var title: String? = null
+    @SerializedName("loader_text") var loaderText: String? = null
+    @SerializedName("desc") var desc: String? = null
+    @SerializedName("thumb_url") var thumbUrl: String? = null
+    @SerializedName("thumb_title") var thumbTitle: String? = null
+    @SerializedName("thumb_desc") var thumbDesc: String? = null
+    @SerializedName("detailed_info") var detailedInfo: List<DetailedInfo>? = null
+    @SerializedName("tips") var tips: List<Tips>? = null
+    @SerializedName("target_info") var targetInfo: TargetInfo? = null
+    @SerializedName("next_section_name") var nextSectionName: String? = null
+    @SerializedName("note_display_text") var noteDisplayText: String? = null
 
     /**
      * A nullable Long stored with writeValue. The read side casts with as? Long, so a missing
      * value comes back as null instead of throwing.
      */
-    @c("loader_time_milli") var loaderTimeMilli: Long? = null
-    @c("cta_text") var ctaText: String? = null
+    @SerializedName("loader_time_milli") var loaderTimeMilli: Long? = null
+    @SerializedName("cta_text") var ctaText: String? = null
 
     override fun describeContents(): Int {
         return 0

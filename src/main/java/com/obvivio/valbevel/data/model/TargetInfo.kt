@@ -2,7 +2,7 @@ package com.obvivio.valbevel.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Target summary in which weight and date are kept as strings exactly as they arrive in JSON. No
@@ -10,9 +10,9 @@ import com.google.gson.annotations.SerializedName as c
  */
 class TargetInfo() : Parcelable {
 
-    @c("target_title") var targetTitle: String? = null
-    @c("target_weight") var targetWeight: String? = null
-    @c("target_date") var targetDate: String? = null
+    @SerializedName("target_title") var targetTitle: String? = null
+    @SerializedName("target_weight") var targetWeight: String? = null
+    @SerializedName("target_date") var targetDate: String? = null
 
     override fun describeContents(): Int {
         return 0

@@ -2,7 +2,7 @@ package com.obvivio.valbevel.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A single tip with an optional thumbnail. It is stored inside ShowcaseTemplate through
@@ -10,8 +10,8 @@ import com.google.gson.annotations.SerializedName as c
  */
 class Tips() : Parcelable {
 
-    @c("tip") var tip: String? = null
-    @c("thumb_url") var thumbUrl: String? = null
+    @SerializedName("tip") var tip: String? = null
+    @SerializedName("thumb_url") var thumbUrl: String? = null
 
     override fun describeContents(): Int {
         return 0

@@ -2,16 +2,16 @@ package com.obvivio.valbevel.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Class containing details about a previous question option selected and the next question id
  */
 class UpcomingQuestionDetail() : Parcelable {
 
-    @c("previous_question_option_id") var previousQuestionOptionId: Int? = null
-    @c("previous_question_option_content") var previousQuestionOptionContent: String? = null
-    @c("next_question_id") var nextQuestionId: Int? = null
+    @SerializedName("previous_question_option_id") var previousQuestionOptionId: Int? = null
+    @SerializedName("previous_question_option_content") var previousQuestionOptionContent: String? = null
+    @SerializedName("next_question_id") var nextQuestionId: Int? = null
 
     override fun describeContents(): Int {
         return 0

@@ -2,7 +2,7 @@ package com.obvivio.valbevel.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Plan recommendation question payload. Every writeToParcel call must stay in the same order as
@@ -10,23 +10,23 @@ import com.google.gson.annotations.SerializedName as c
  */
 class ValbeVelQuestion() : Parcelable {
 
-    @c("context") var context: Context? = null
-    @c("section_info") var sectionInfo: SectionInfo? = null
-    @c("showcase_template") var showcaseTemplate: ShowcaseTemplate? = null
+    @SerializedName("context") var context: Context? = null
+    @SerializedName("section_info") var sectionInfo: SectionInfo? = null
+    @SerializedName("showcase_template") var showcaseTemplate: ShowcaseTemplate? = null
     /**
      * Written with writeTypedList and read back with createTypedArrayList, so a null list is
      * written as a length of -1 and reads back as null, not as an empty list.
      */
-    @c("options") var options: List<Option>? = null
-    @c("question") var question: Question? = null
-    @c("extra_info") var extraInfo: ExtraInfo? = null
-    @c("descriptive_answer") var descriptiveAnswer: String? = ""
+    @SerializedName("options") var options: List<Option>? = null
+    @SerializedName("question") var question: Question? = null
+    @SerializedName("extra_info") var extraInfo: ExtraInfo? = null
+    @SerializedName("descriptive_answer") var descriptiveAnswer: String? = ""
 
-    @c("htm_source") var htmSource: String? = ""
+    @SerializedName("htm_source") var htmSource: String? = ""
 
-    @c("key") var key: String? = ""
-    @c("verification_id") var verificationId: String? = ""
-    @c("source") var source: String? = ""
+    @SerializedName("key") var key: String? = ""
+    @SerializedName("verification_id") var verificationId: String? = ""
+    @SerializedName("source") var source: String? = ""
 
     override fun describeContents(): Int {
         return 0

@@ -2,7 +2,7 @@ package com.obvivio.valbevel.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A range with min and max values
@@ -12,8 +12,8 @@ class ValbeVelRange() : Parcelable {
     /**
      * Both bounds default to 0 when the JSON omits them. Nothing checks that min is at most max.
      */
-    @c("min") var min = 0
-    @c("max") var max = 0
+    @SerializedName("min") var min = 0
+    @SerializedName("max") var max = 0
 
     override fun describeContents(): Int {
         return 0

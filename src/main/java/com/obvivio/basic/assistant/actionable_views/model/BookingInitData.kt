@@ -1,19 +1,19 @@
 package com.obvivio.basic.assistant.actionable_views.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses -1 as the unset value for expert type and id.
  */
 class BookingInitData : BaseAVHData {
 
-    @c("expert_username")
+    @SerializedName("expert_username")
     var expertUsername: String? = null
 
-    @c("expert_type")
+    @SerializedName("expert_type")
     val expertType = -1
 
-    @c("expert_id")
+    @SerializedName("expert_id")
     val expertId = -1
 
 }

@@ -1,23 +1,23 @@
 package com.obvivio.basic.assistant.actionable_views.model
 
-import com.google.gson.annotations.SerializedName as c
-import kotlin.jvm.Transient as AnalyticsLogger
+import com.google.gson.annotations.SerializedName
+import kotlin.jvm.Transient
 
 class ElsaLorInitData : BaseAVHData {
 
-    @c("date")
+    @SerializedName("date")
     var date: String? = null
 
-    @c("meal_type")
+    @SerializedName("meal_type")
     var mealType: String? = null
 
-    @c("items")
+    @SerializedName("items")
     var items: MutableList<ElsaLorItemData>? = null
 
     /**
      * Not mapped to a JSON key; -1 means no item is chosen yet.
      */
-    @AnalyticsLogger
+    @Transient
     var selectedIndex = -1
 
     /**
@@ -28,31 +28,31 @@ class ElsaLorInitData : BaseAVHData {
     }
 
     class ElsaLorItemData {
-        @c("food_id")
+        @SerializedName("food_id")
         var foodId = -1L
 
-        @c("food_name")
+        @SerializedName("food_name")
         var foodName = ""
 
-        @c("food_name_id")
+        @SerializedName("food_name_id")
         var foodNameId: Long? = null
 
-        @c("measure_id")
+        @SerializedName("measure_id")
         var measureId = -1L
 
-        @c("quantity")
+        @SerializedName("quantity")
         var quantity: Double? = null
 
         /**
          * Fields tagged this way track local choice and edit state, not response data.
          */
-        @AnalyticsLogger
+        @Transient
         var selectedMeasure = -1
 
-        @AnalyticsLogger
+        @Transient
         var selected = false
 
-        @AnalyticsLogger
+        @Transient
         var edited = false
     }
 }

@@ -1,13 +1,13 @@
 package com.obvivio.basic.assistant.actionable_views.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class Entity(
-        @c("value")
+        @SerializedName("value")
         var value: String?,
-        @c("type")
+        @SerializedName("type")
         private var type: String?,
-        @c("text")
+        @SerializedName("text")
         private var text: String?) {
 
     companion object {

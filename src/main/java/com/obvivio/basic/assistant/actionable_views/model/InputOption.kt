@@ -1,20 +1,20 @@
 package com.obvivio.basic.assistant.actionable_views.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One answer choice; selected starts false until the response or user marks it.
  */
 class InputOption {
-    @c("display_text")
+    @SerializedName("display_text")
     var displayText: String? = null
 
-    @c("answer_intent")
+    @SerializedName("answer_intent")
     var answerIntent: String? = null
 
-    @c("entity")
+    @SerializedName("entity")
     var entity: Entity? = null
 
-    @c("selected")
+    @SerializedName("selected")
     var selected = false
 }

@@ -1,12 +1,12 @@
 package com.obvivio.basic.assistant.actionable_views.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Entity is non-null here, so callers may pass Entity.getEmpty() when none exists.
  */
 class SelectedOption(
-        @c("intent")
+        @SerializedName("intent")
         var intent: String?,
-        @c("entity")
+        @SerializedName("entity")
         var entity: Entity)

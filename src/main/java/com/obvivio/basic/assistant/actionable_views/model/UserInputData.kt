@@ -1,20 +1,20 @@
 package com.obvivio.basic.assistant.actionable_views.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Question type defaults to zero, and options are null when not sent.
  */
 class UserInputData : BaseAVHData {
-    @c("question_type")
+    @SerializedName("question_type")
     var questionType = 0
 
-    @c("answer_intent")
+    @SerializedName("answer_intent")
     var answerIntent: String? = null
 
-    @c("question_text")
+    @SerializedName("question_text")
     var questionText: String? = null
 
-    @c("options")
+    @SerializedName("options")
     var options: MutableList<InputOption>? = null
 }

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.views.model
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 
 class Action {
@@ -16,7 +16,7 @@ class Action {
     private var buttonTextColor: String? = null
 
     @SerializedName("context")
-    var context: k? = null
+    var context: JsonElement? = null
         private set
 
     /**

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.views.model
 
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 class ActiveRemindersData : BaseVHData {
@@ -9,11 +9,11 @@ class ActiveRemindersData : BaseVHData {
      * Both contexts default to empty objects, so they are never null even when the key is absent.
      */
     @SerializedName("delete_context")
-    var deleteContext: m_2 = m_2()
+    var deleteContext: JsonObject = JsonObject()
         private set
 
     @SerializedName("edit_context")
-    var editContext: m_2 = m_2()
+    var editContext: JsonObject = JsonObject()
         private set
 
     @SerializedName("edit_message")

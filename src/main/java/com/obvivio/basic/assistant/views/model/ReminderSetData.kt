@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.views.model
 
-import com.google.gson.JsonObject as k
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 class ReminderSetData : BaseVHData {
@@ -9,11 +9,11 @@ class ReminderSetData : BaseVHData {
      * Both contexts default to empty objects rather than null.
      */
     @SerializedName("delete_context")
-    var deleteContext: k = k()
+    var deleteContext: JsonObject = JsonObject()
         private set
 
     @SerializedName("edit_context")
-    var editContext: k = k()
+    var editContext: JsonObject = JsonObject()
         private set
 
     @SerializedName("edit_message")

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.views.model
 
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -35,7 +35,7 @@ class SearchResultData : BaseVHData {
             private set
 
         @SerializedName("analytics_payload")
-        var analyticsPayload: m_2? = null
+        var analyticsPayload: JsonObject? = null
             private set
 
         @SerializedName("site_name")

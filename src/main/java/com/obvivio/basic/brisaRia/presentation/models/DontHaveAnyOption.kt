@@ -2,13 +2,13 @@ package com.obvivio.basic.brisaRia.presentation.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable wrapper for a single tag name, with value equality on that name.
  */
 class DontHaveAnyOption(
-    @c("tag_name")
+    @SerializedName("tag_name")
     private val tagName: String? = null
 ) : Parcelable {
     /**

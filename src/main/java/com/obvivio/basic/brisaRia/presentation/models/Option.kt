@@ -2,17 +2,17 @@ package com.obvivio.basic.brisaRia.presentation.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable option with id, tag name and image URL, all nullable.
  */
 data class Option(
-    @c("id")
+    @SerializedName("id")
     val id: String? = null,
-    @c("tag_name")
+    @SerializedName("tag_name")
     val tagName: String? = null,
-    @c("image_url")
+    @SerializedName("image_url")
     val imageUrl: String? = null
 ) : Parcelable {
     /**

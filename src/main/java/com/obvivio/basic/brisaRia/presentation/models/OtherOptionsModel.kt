@@ -2,14 +2,14 @@ package com.obvivio.basic.brisaRia.presentation.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as DontHaveAnyOption, but a distinct type, so instances of the two never compare
  * equal.
  */
 class OtherOptionsModel(
-    @c("tag_name")
+    @SerializedName("tag_name")
     private val tagName: String? = null
 ) : Parcelable {
 

@@ -60,13 +60,13 @@ import app.workout.viewmodel.MediaWorkoutViewModel
 import app.workout.viewmodel.SeekTimerViewModel
 import workout.analytics.AnalyticsTracker
 import com.obvivio.basic.R.string as BookAppointmentUiData
-import androidx.media3.exoplayer.DefaultRenderersFactory as ItemFeedbackConfig
+import androidx.media3.exoplayer.DefaultRenderersFactory
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import io.reactivex.disposables.Disposable
 import touch.DragTouchListener
 import app.schedulers.android.MainScheduler
 import app.workout.format.WorkoutTextFormatter
-import com.daasuu.ei.EasingInterpolator as EaseInterpolator
+import com.daasuu.ei.EasingInterpolator
 import io.reactivex.Completable
 import io.reactivex.Observable
 import androidx.lifecycle.LiveData
@@ -338,7 +338,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
                         .scaleX(0f)
                         .scaleY(0f)
                         .setDuration(600)
-                        .setInterpolator(EaseInterpolator(Ease.EASE_IN_EXPO))
+                        .setInterpolator(EasingInterpolator(Ease.EASE_IN_EXPO))
                         .setListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator) {
                                 super.onAnimationEnd(animation)
@@ -481,7 +481,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
             .scaleX(1f)
             .scaleY(1f)
             .setDuration(600)
-            .setInterpolator(EaseInterpolator(Ease.EASE_OUT_EXPO))
+            .setInterpolator(EasingInterpolator(Ease.EASE_OUT_EXPO))
             .setListener(object : AnimatorListenerAdapter() {
 
                 // On cancel the overlay is still made visible, so a canceled entrance does not
@@ -924,7 +924,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
         val context = requireContext()
         return ExoPlayer.Builder(
             context,
-            ItemFeedbackConfig(context)
+            DefaultRenderersFactory(context)
         )
             .setTrackSelector(DefaultTrackSelector(context).also {
                 trackSelector = it

@@ -36,7 +36,7 @@ import com.obvivio.basic.brisaRia.data.models.VideoFile
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.workoutset.views.activity.WorkoutDetailActivity
 import com.obvivio.basic.workoutset.views.activity.WorkoutSetsDetailActivity
-import com.daasuu.ei.EasingInterpolator as EaseInterpolator
+import com.daasuu.ei.EasingInterpolator
 import touch.DragTouchListener
 import org.greenrobot.eventbus.ThreadMode
 import java.util.concurrent.TimeUnit
@@ -73,7 +73,7 @@ class WorkoutDownloadFragment : BaseToolbarFragment<LottieCardBinding>() {
                             .scaleX(0f)
                             .scaleY(0f)
                             .setDuration(600)
-                            .setInterpolator(EaseInterpolator(Ease.EASE_IN_EXPO))
+                            .setInterpolator(EasingInterpolator(Ease.EASE_IN_EXPO))
                             .setListener(object : AnimatorListenerAdapter() {
                                 override fun onAnimationEnd(animation: Animator) {
                                     super.onAnimationEnd(animation)
@@ -216,7 +216,7 @@ class WorkoutDownloadFragment : BaseToolbarFragment<LottieCardBinding>() {
             .scaleX(1f)
             .scaleY(1f)
             .setDuration(600)
-            .setInterpolator(EaseInterpolator(Ease.EASE_OUT_EXPO))
+            .setInterpolator(EasingInterpolator(Ease.EASE_OUT_EXPO))
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)

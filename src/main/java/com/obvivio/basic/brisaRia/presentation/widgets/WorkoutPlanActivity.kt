@@ -30,9 +30,9 @@ import app.binding3.SquareLabelBinding
 import app.binding3.TabbedBannerBinding
 import app.sync4.MealTypeUtils
 import app.featureflags2.FeatureFlagPreferences
-import androidx.lifecycle.Observer as CallbackObserver
+import androidx.lifecycle.Observer
 import app.workout.ui.WorkoutDatePagerAdapter
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 import java.util.Date
 
@@ -55,7 +55,7 @@ class WorkoutPlanActivity : WorkoutPlanBaseActivity<TabbedBannerBinding>(),
     private val growthTriggerViewModel by viewModels<GrowthTriggerViewModel>()
     private val profile: Profile = ObvivioApp.getInstance().profile
     private val selectedPositions: MutableList<Int> = ArrayList()
-    private val tracker = a_2()
+    private val tracker = CompositeDisposable()
 
     override fun inflateBinding(): TabbedBannerBinding = TabbedBannerBinding.inflate(layoutInflater)
 
@@ -128,7 +128,7 @@ class WorkoutPlanActivity : WorkoutPlanBaseActivity<TabbedBannerBinding>(),
         workoutPlanViewModel.getLoadingState().observe(this) { loading -> onLoadingStateChanged(loading) }
         workoutPlanViewModel.syncStatus.observe(
             this,
-            CallbackObserver<Boolean> { ratingSubmitted -> onRatingCardStateChanged(ratingSubmitted) }
+            Observer<Boolean> { ratingSubmitted -> onRatingCardStateChanged(ratingSubmitted) }
         )
     }
 

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import com.xwray.groupie.GroupieAdapter as ItemAdapter
+import com.xwray.groupie.GroupieAdapter
 import app.cgm.repo.CgmUtils
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingBottomSheetFragment
@@ -62,7 +62,7 @@ class AddCgmLogBottomSheet : BaseBindingBottomSheetFragment<RecyclerTextBinding>
 
     private val draraRoToggle = DraraRoToggleUtils.getInstance()
 
-    private val adapter = ItemAdapter()
+    private val adapter = GroupieAdapter()
 
     private val cgmViewModel by activityViewModels<CGMViewModel>()
     private val trackingViewModel by viewModels<CgmTrackingViewModel> { createViewModelFactory() }

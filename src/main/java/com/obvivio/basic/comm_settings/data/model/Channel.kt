@@ -2,18 +2,18 @@ package com.obvivio.basic.comm_settings.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class Channel(
-    @c("channel_name")
+    @SerializedName("channel_name")
     val channelName: String? = null,
-    @c("frequency")
+    @SerializedName("frequency")
     val frequency: String? = null,
-    @c("id")
+    @SerializedName("id")
     val id: Int = -1,
-    @c("is_enabled")
+    @SerializedName("is_enabled")
     var isEnabled: Boolean? = null,
-    @c("ui_info")
+    @SerializedName("ui_info")
     val uiInfo: UiInfo? = null
 ) : Parcelable {
 

@@ -2,20 +2,20 @@ package com.obvivio.basic.comm_settings.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One group of channels under a channel type, with a group-wide enabled flag that defaults to
  * false.
  */
 class CommunicationChannelData(
-    @c("channel_type")
+    @SerializedName("channel_type")
     var channelType: String? = null,
-    @c("channels")
+    @SerializedName("channels")
     val channels: List<Channel>? = null,
-    @c("is_all_communication_channel_enabled")
+    @SerializedName("is_all_communication_channel_enabled")
     val isAllCommunicationChannelEnabled: Boolean? = false,
-    @c("ui_info")
+    @SerializedName("ui_info")
     val uiInfo: SubChannelUiInfo? = null
 ) : Parcelable {
 

@@ -2,18 +2,18 @@ package com.obvivio.basic.comm_settings.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body sent when changing channel settings; channelId holds the per-channel map entries to
  * update.
  */
 class CommunicationChannelPostData(
-    @c("channel_map_ids")
+    @SerializedName("channel_map_ids")
     val channelId: List<PostChannelIdMap>? = null,
-    @c("disable_from_all")
+    @SerializedName("disable_from_all")
     val disableFromAll: Boolean = false,
-    @c("channel_type")
+    @SerializedName("channel_type")
     val channelType: String? = null
 ) : Parcelable {
     /**

@@ -2,14 +2,14 @@ package com.obvivio.basic.comm_settings.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the "data" object of a post response; the payload may be absent, in which case it stays
  * null.
  */
 class CommunicationChannelPostResponse(
-    @c("data")
+    @SerializedName("data")
     val communicationChannelPostData: CommunicationChannelPostData? = null
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<CommunicationChannelPostResponse> {

@@ -2,13 +2,13 @@ package com.obvivio.basic.comm_settings.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the "data" array of the fetch response; each element is one channel group.
  */
 class CommunicationChannelResponse(
-    @c("data")
+    @SerializedName("data")
     val communicationChannelData: List<CommunicationChannelData>? = null
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<CommunicationChannelResponse> {

@@ -2,17 +2,17 @@ package com.obvivio.basic.comm_settings.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a message map id with its desired enabled state; -1 and false are the defaults when the
  * fields are absent.
  */
 class PostChannelIdMap(
-    @c("comm_channel_msg_map_id")
+    @SerializedName("comm_channel_msg_map_id")
     val channelMapId: Int = -1,
 
-    @c("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean = false
 ) : Parcelable {
 

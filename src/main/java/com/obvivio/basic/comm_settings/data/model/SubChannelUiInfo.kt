@@ -2,13 +2,13 @@ package com.obvivio.basic.comm_settings.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class SubChannelUiInfo(
-    @c("channel_names")
+    @SerializedName("channel_names")
     val channelNames: List<String>? = null,
 
-    @c("img_url")
+    @SerializedName("img_url")
     val imgUrl: String? = null
 ) : Parcelable {
 

@@ -2,16 +2,16 @@ package com.obvivio.basic.comm_settings.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class UiInfo(
-    @c("img_url_big")
+    @SerializedName("img_url_big")
     val imgUrlBig: String? = null,
 
-    @c("img_url_small")
+    @SerializedName("img_url_small")
     val imgUrlSmall: String? = null,
 
-    @c("subtext")
+    @SerializedName("subtext")
     val subtext: String? = null
 ) : Parcelable {
 

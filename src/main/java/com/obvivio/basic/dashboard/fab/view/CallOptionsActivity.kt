@@ -2,7 +2,7 @@ package com.obvivio.basic.dashboard.fab.view
 
 import android.os.Bundle
 import app.webpage.CallSlotsFragment
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -19,13 +19,13 @@ import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Response
 import app.base.rx.ErrorAwareObserver
 import rxutils.RxSchedulers
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 class CallOptionsActivity : BaseContainerFragment(), CallSlotsFragment.CallBackSelectionSuccessListener {
 
     companion object
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     private var slotConfirmed = false
     /**
      * One sheet instance per screen; onStop checks and dismisses this same reference.
@@ -79,15 +79,15 @@ class CallOptionsActivity : BaseContainerFragment(), CallSlotsFragment.CallBackS
         startProgressDialog("", getString(ResourceIds4.progressMessage), false)
         CallOptionsApi.saveSelectedCallSlot(selectedSlot.getApiPostFormat(phoneNumber))
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : ErrorAwareObserver<Response<k>>() {
+            .subscribe(object : ErrorAwareObserver<Response<JsonElement>>() {
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Kept so onStop can dispose the in-flight request.
                     disposable = d
                 }
 
-                override fun onSuccess(response: Response<k>) {
+                override fun onSuccess(response: Response<JsonElement>) {
                     CleverTapUtils2.sendEventWithExtra(
                         "dashboard_fab",
                         "confirm_callback_click",

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.obvivio.basic.diy.data.model.LorneVik
 import com.obvivio.basic.low_cost_plan.model.LowCostPaymentMethod as PaymentMethod
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class DiyPlansResponse(
-    @c("diy_plans")
+    @SerializedName("diy_plans")
     val diyPlans: List<LorneVik>,
 ) : Parcelable {
-    @c("payment_methods")
+    @SerializedName("payment_methods")
     val paymentMethods = HashMap<String, PaymentMethod>()
 
     /**

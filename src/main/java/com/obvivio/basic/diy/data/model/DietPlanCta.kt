@@ -1,6 +1,6 @@
 package com.obvivio.basic.diy.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,13 +8,13 @@ import java.io.Serializable
  */
 data class DietPlanCta(
 
-    @c("deeplink")
+    @SerializedName("deeplink")
     val deeplink: String? = null,
 
-    @c("icon_url")
+    @SerializedName("icon_url")
     val iconUrl: String? = null,
 
-    @c("text")
+    @SerializedName("text")
     val text: String? = null
 
 ) : Serializable

@@ -2,32 +2,32 @@ package com.obvivio.basic.diy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Diy Plan Card Info
  */
 
 data class DiyCardInfo(
-        @c("card_bg_url")
+        @SerializedName("card_bg_url")
         val cardBgUrl: String?,
 
-        @c("card_image_url")
+        @SerializedName("card_image_url")
         val cardImageUrl: String?,
 
-        @c("cta_text")
+        @SerializedName("cta_text")
         val ctaText: String?,
 
-        @c("description")
+        @SerializedName("description")
         val description: String?,
 
-        @c("info_color")
+        @SerializedName("info_color")
         val infoColor: String?,
 
-        @c("price_text")
+        @SerializedName("price_text")
         val priceText: String?,
 
-        @c("title")
+        @SerializedName("title")
         val title: String?
 
 ) : Parcelable {

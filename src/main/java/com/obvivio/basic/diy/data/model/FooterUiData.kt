@@ -2,11 +2,11 @@ package com.obvivio.basic.diy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class FooterUiData(
-        @c(value = "header_text") val headerText: String?,
-        @c(value = "social_data") val socialData: List<SocialData>?
+        @SerializedName(value = "header_text") val headerText: String?,
+        @SerializedName(value = "social_data") val socialData: List<SocialData>?
 ) : Parcelable {
 
     companion object {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.annotations.SerializedName
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.basic.plans.model.SocialText
 import com.ixvatia.plan_detail.data.model.Reviews
 import com.ixvatia.plan_detail.data.model.TestimonialSection
@@ -33,7 +33,7 @@ class Info constructor(
     @field:SerializedName("diet_plan") val isDietPlanEnabled: Boolean = true,
     @field:SerializedName("coach_diet_plan") val isCoachDietPlanEnabled: Boolean = false,
     @field:SerializedName("plan_options") var planOptions: PlanOptions? = null,
-    @field:SerializedName("default_options") var defaultOptions: k? = null,
+    @field:SerializedName("default_options") var defaultOptions: JsonElement? = null,
     @field:SerializedName("comparison") var comparisonDetails: PriceComparison? = null,
     @field:SerializedName("is_new_sku") var isNewSku: Boolean? = false,
     @field:SerializedName("is_legend") val isLegend: Boolean? = false,
@@ -98,7 +98,7 @@ class Info constructor(
         parcel.readParcelable(PlanOptions::class.java.classLoader),
         GsonProvider.getGson().fromJson(
             parcel.readString(),
-            k::class.java
+            JsonElement::class.java
         ),
         parcel.readParcelable(PriceComparison::class.java.classLoader),
         parcel.readByte() != 0.toByte(),

@@ -2,23 +2,23 @@ package com.obvivio.basic.diy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class LegendUiInfo(
-    @c("bg_color_light") private var bgColorLight: String?,
-    @c("bg_color_dark") var bgColorDark: String?,
-    @c("theme") var theme: String?,
-    @c("text_color") var textColor: String?,
-    @c("title") var title: String?,
-    @c("sub_text") var subText: String?,
-    @c("cta_text") var ctaText: String?,
-    @c("card_cta_text") var cardCtaText: String?,
-    @c("description") var description: String?,
-    @c("one_liner") var oneLiner: String?,
-    @c("cta_url_android") private var videoUrl: String?,
-    @c("card_image_url") var cardImageUrl: String?,
-    @c("detail_image_url") var detailImageUrl: String?,
-    @c("legend_description_list") var legendDescriptionList: List<LegendDescription>?
+    @SerializedName("bg_color_light") private var bgColorLight: String?,
+    @SerializedName("bg_color_dark") var bgColorDark: String?,
+    @SerializedName("theme") var theme: String?,
+    @SerializedName("text_color") var textColor: String?,
+    @SerializedName("title") var title: String?,
+    @SerializedName("sub_text") var subText: String?,
+    @SerializedName("cta_text") var ctaText: String?,
+    @SerializedName("card_cta_text") var cardCtaText: String?,
+    @SerializedName("description") var description: String?,
+    @SerializedName("one_liner") var oneLiner: String?,
+    @SerializedName("cta_url_android") private var videoUrl: String?,
+    @SerializedName("card_image_url") var cardImageUrl: String?,
+    @SerializedName("detail_image_url") var detailImageUrl: String?,
+    @SerializedName("legend_description_list") var legendDescriptionList: List<LegendDescription>?
 ) : Parcelable {
 
     /**

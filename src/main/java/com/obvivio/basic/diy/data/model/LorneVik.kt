@@ -2,20 +2,20 @@ package com.obvivio.basic.diy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class representing user's diy plan details.
  * [id] is diy plan id.
  */
 data class LorneVik(
-        @c("base_info")
+        @SerializedName("base_info")
         val baseInfo: BaseInfo? = null,
 
-        @c("id")
+        @SerializedName("id")
         val id: Int = -1,
 
-        @c("info")
+        @SerializedName("info")
         val info: Info? = null
 
 ) : Parcelable {

@@ -2,7 +2,7 @@ package com.obvivio.basic.diy.data.model
 
 import com.obvivio.basic.norrelia.data.model.FoodTag
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -13,68 +13,68 @@ class NorreLiaMeals : Serializable {
 
     constructor()
 
-    @c("status")
+    @SerializedName("status")
     lateinit var status: String
 
-    @c("meals")
+    @SerializedName("meals")
     var meals: List<Meal>? = null
 
-    @c("min_accept_approved")
+    @SerializedName("min_accept_approved")
     var minAcceptApproved: Int? = null
 
-    @c("min_accept_unapproved")
+    @SerializedName("min_accept_unapproved")
     var minAcceptUnapproved: Int? = null
 
-    @c("feedback_threshold_approved")
+    @SerializedName("feedback_threshold_approved")
     var feedbackThresholdApproved: Int? = null
 
-    @c("feedback_threshold_unapproved")
+    @SerializedName("feedback_threshold_unapproved")
     var feedbackThresholdUnapproved: Int? = null
 
-    @c("wait_state_config")
+    @SerializedName("wait_state_config")
     var waitStateConfig: WaitStateConfig? = null
 
     class Meal : Serializable {
-        @c("items")
+        @SerializedName("items")
         lateinit var items: List<Item>
 
-        @c("meal_id")
+        @SerializedName("meal_id")
         var mealId: Long = 0
 
-        @c("meal_message")
+        @SerializedName("meal_message")
         var mealMessage: String? = null
 
-        @c("meal_type")
+        @SerializedName("meal_type")
         var mealType: Int = 0
 
-        @c("meal_pref")
+        @SerializedName("meal_pref")
         var mealPref: Int = 0
 
-        @c("accepted")
+        @SerializedName("accepted")
         var accepted: Boolean = false
 
-        @c("carbs")
+        @SerializedName("carbs")
         var carbs: Double = 0.0
 
-        @c("fats")
+        @SerializedName("fats")
         var fats: Double = 0.0
 
-        @c("fibre")
+        @SerializedName("fibre")
         var fibre: Double = 0.0
 
-        @c("protein")
+        @SerializedName("protein")
         var protein: Double = 0.0
 
-        @c("legend_meal_info")
+        @SerializedName("legend_meal_info")
         var legendMealInfo: LegendMealInfo? = null
 
-        @c("header_info")
+        @SerializedName("header_info")
         var headerInfo: HeaderInfo? = null
 
-        @c("is_ria_generated")
+        @SerializedName("is_ria_generated")
         var isRiaGenerated: Boolean = false
 
-        @c("change_meal_prompt")
+        @SerializedName("change_meal_prompt")
         var changeMealPrompt: String? = null
 
         /**
@@ -133,34 +133,34 @@ class NorreLiaMeals : Serializable {
 
     class Item : Serializable {
 
-        @c("calories")
+        @SerializedName("calories")
         var calories: Double = 0.0
 
-        @c("food_name")
+        @SerializedName("food_name")
         lateinit var foodName: String
 
-        @c("food_id")
+        @SerializedName("food_id")
         var foodId: Long = 0
 
-        @c("measure_id")
+        @SerializedName("measure_id")
         var measureId: Long = 0
 
-        @c("measure_name")
+        @SerializedName("measure_name")
         lateinit var measureName: String
 
-        @c("quantity")
+        @SerializedName("quantity")
         lateinit var quantity: Quantity
 
-        @c("food_preference")
+        @SerializedName("food_preference")
         var foodPreference: Int = 0
 
-        @c("recipe")
+        @SerializedName("recipe")
         var recipe: Boolean = false
 
-        @c("food_tags")
+        @SerializedName("food_tags")
         var foodTags: List<FoodTag>? = null
 
-        @c("change_food_prompt")
+        @SerializedName("change_food_prompt")
         var changeFoodPrompt: String? = null
 
         /**
@@ -205,10 +205,10 @@ class NorreLiaMeals : Serializable {
      * A quantity range; either bound may be null, and two nulls still compare equal.
      */
     class Quantity : Serializable {
-        @c("high")
+        @SerializedName("high")
         var high: Float? = null
 
-        @c("low")
+        @SerializedName("low")
         var low: Float? = null
 
         override fun equals(other: Any?): Boolean {

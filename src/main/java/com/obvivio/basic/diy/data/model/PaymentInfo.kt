@@ -2,15 +2,15 @@ package com.obvivio.basic.diy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both values are kept as strings from the JSON, so price is shown as given and is never parsed as
  * a number here.
  */
 class PaymentInfo(
-    @c("payment_link") val paymentLink: String?,
-    @c("price") val price: String?
+    @SerializedName("payment_link") val paymentLink: String?,
+    @SerializedName("price") val price: String?
 ) : Parcelable {
 
     override fun toString(): String {

@@ -2,19 +2,19 @@ package com.obvivio.basic.diy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The three image and video fields are non-null, so an object is only parcelled with all of them
  * set; textColor alone may be null.
  */
 data class PlanDetailVideo(
-    @c("final_image") val finalImage: String,
-    @c("initial_image") val initialImage: String,
-    @c("video") val videoUrl: String,
-    @c("video_loop_count") val videoLoopCount: Int,
-    @c("should_remove_overlay") val removeOverlay: Boolean,
-    @c("text_color") val textColor: String?
+    @SerializedName("final_image") val finalImage: String,
+    @SerializedName("initial_image") val initialImage: String,
+    @SerializedName("video") val videoUrl: String,
+    @SerializedName("video_loop_count") val videoLoopCount: Int,
+    @SerializedName("should_remove_overlay") val removeOverlay: Boolean,
+    @SerializedName("text_color") val textColor: String?
 ) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<PlanDetailVideo> {

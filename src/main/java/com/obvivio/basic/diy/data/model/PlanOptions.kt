@@ -2,14 +2,14 @@ package com.obvivio.basic.diy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both values are Ints, so a missing JSON key leaves its default of 0 instead of null.
  */
 class PlanOptions(
-    @c("months") private var months: Int,
-    @c("plan_id") private var planId: Int
+    @SerializedName("months") private var months: Int,
+    @SerializedName("plan_id") private var planId: Int
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -2,14 +2,14 @@ package com.obvivio.basic.diy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so an instance can be built empty as well as from JSON or a Parcel.
  */
 class PriceComparison(
-    @c("icon") var icon: String? = null,
-    @c("text") var text: String? = null,
+    @SerializedName("icon") var icon: String? = null,
+    @SerializedName("text") var text: String? = null,
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(icon)

@@ -2,14 +2,14 @@ package com.obvivio.basic.diy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null when the JSON leaves them out; the Parcel keeps nulls as nulls.
  */
 data class SocialData(
-    @c("image_url") val imageUrl: String?,
-    @c("text") val text: String?,
+    @SerializedName("image_url") val imageUrl: String?,
+    @SerializedName("text") val text: String?,
 ) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<SocialData> {

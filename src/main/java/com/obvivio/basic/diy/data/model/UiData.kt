@@ -2,17 +2,17 @@ package com.obvivio.basic.diy.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Five optional display strings; any of them may be null when the server omits the key.
  */
 data class UiData(
-    @c("personalised_message") val personalisedMessage: String?,
-    @c("social_proofing_image_url") val socialProofingImageUrl: String?,
-    @c("social_proofing_text") val socialProofingText: String?,
-    @c("testimonials_header_text") val testimonialsHeaderText: String?,
-    @c("header_icon_url") val headerIconUrl: String?
+    @SerializedName("personalised_message") val personalisedMessage: String?,
+    @SerializedName("social_proofing_image_url") val socialProofingImageUrl: String?,
+    @SerializedName("social_proofing_text") val socialProofingText: String?,
+    @SerializedName("testimonials_header_text") val testimonialsHeaderText: String?,
+    @SerializedName("header_icon_url") val headerIconUrl: String?
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<UiData> {
         override fun createFromParcel(parcel: Parcel): UiData {

@@ -1,6 +1,6 @@
 package com.obvivio.basic.diy.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,8 +8,8 @@ import java.io.Serializable
  * any JSON key may be absent.
  */
 data class WaitStateConfig(
-    @field:c("cta_list") val ctaList: List<DietPlanCta?>?,
-    @field:c("subtitle") val subtitle: String?,
-    @field:c("title") val title: String?,
-    @field:c("wait_icon_url") val waitIconUrl: String?
+    @field:SerializedName("cta_list") val ctaList: List<DietPlanCta?>?,
+    @field:SerializedName("subtitle") val subtitle: String?,
+    @field:SerializedName("title") val title: String?,
+    @field:SerializedName("wait_icon_url") val waitIconUrl: String?
 ) : Serializable

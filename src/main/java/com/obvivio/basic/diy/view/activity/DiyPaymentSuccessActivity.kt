@@ -42,7 +42,7 @@ import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.Subscribe as l_2
+import org.greenrobot.eventbus.Subscribe
 import retrofit2.Response
 import java.util.Locale
 
@@ -294,7 +294,7 @@ class DiyPaymentSuccessActivity : ViewBindingFragment<FrameContainerBinding>(), 
         super.onDestroy()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ConnectivityEvent) {
         needsRefresh = false
         val obUrl = HmePref.getInstance().obDashboardOverrideUrl

@@ -34,7 +34,7 @@ import diyui.DiyUiUtils
 import org.greenrobot.eventbus.Subscribe
 import app.ui.events.ExpertRefreshEvent
 import imageloading.ImageLoadCallback
-import com.daasuu.ei.EasingInterpolator as EaseInterpolator
+import com.daasuu.ei.EasingInterpolator
 import util.livedata.EventObserver
 import org.greenrobot.eventbus.ThreadMode
 import app.successresult.SuccessResult
@@ -226,7 +226,7 @@ class DiySwitcherPlanDetailActivity : BindingActivity<RandomAnimateLayoutBinding
                             .alpha(1f)
                             .setDuration(600L)
                             .setInterpolator(
-                                EaseInterpolator(
+                                EasingInterpolator(
                                     Ease.EASE_IN_OUT_EXPO
                                 )
                             )

@@ -30,7 +30,7 @@ import app.home.sections.SimilarRecipesItem
 import app.home.sections.TitleIconBudgetItem
 import app.home.sections.TitleOnlyItem
 import app.home.sections.TitleQuantityItem
-import com.amulyakhare.textdrawable.util.ColorGenerator as AvatarPalette
+import com.amulyakhare.textdrawable.util.ColorGenerator
 import com.facebook.shimmer.Shimmer
 import com.google.android.material.animation.ArgbEvaluatorCompat
 import com.google.android.material.appbar.AppBarLayout
@@ -558,7 +558,7 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
      * A null name still gets a colour, so the error state also shows a reveal.
      */
     private fun revealHeaderImage(foodName: String?) {
-        val avatarColor = AvatarPalette.DEFAULT.getColor(foodName ?: UIUtils.getFirstChar(foodName))
+        val avatarColor = ColorGenerator.DEFAULT.getColor(foodName ?: UIUtils.getFirstChar(foodName))
         binding.backgroundImage.setBackgroundColor(avatarColor)
 
         binding.flImage.post {

@@ -1,6 +1,6 @@
 package com.obvivio.basic.expert_selection.paid_user.data
 
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import coach.booking.RalreRiaData
 import coach.booking.RalreRiaPreferences
 import coach.booking.FilterData
@@ -38,5 +38,5 @@ interface RalreRiaApi {
      * Filters go as a JSON body instead of query parameters.
      */
     @POST("/api/v4/expert_connect/experts/list/eligible/")
-    fun postEligibleExperts(@Body filters: m_2): Single<NewRalreRiaData>
+    fun postEligibleExperts(@Body filters: JsonObject): Single<NewRalreRiaData>
 }

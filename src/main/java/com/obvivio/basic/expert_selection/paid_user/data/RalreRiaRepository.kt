@@ -1,7 +1,7 @@
 package com.obvivio.basic.expert_selection.paid_user.data
 
 import android.content.Context
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.models.ExpertStatus
 import com.obvivio.basic.persistence.AppConfigPreference
@@ -137,7 +137,7 @@ class RalreRiaRepository(
         return doctorRepository.getCompletable()
     }
 
-    override fun fetchFilteredCoaches(filters: m_2): Single<NewRalreRiaData> {
+    override fun fetchFilteredCoaches(filters: JsonObject): Single<NewRalreRiaData> {
         return ralreRiaAPI.postEligibleExperts(filters)
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import analytics.ChangeObserver as LiveDataObserver
 import analytics.LoadingLiveData
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import app.ui.events.ExpertSyncEvent
 import app.coach.onboarding.CoachOnboardingAnalytics
 import com.obvivio.base.utils.EventBusHelper
@@ -122,7 +122,7 @@ class ShortRalreRiaLandingActivity : BaseContainerFragment() {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ExpertSyncEvent) {
         EventBusHelper.getInstance(ExpertSyncEvent::class.java)
         dismissProgressDialog()

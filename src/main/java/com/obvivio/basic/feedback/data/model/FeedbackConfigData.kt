@@ -2,34 +2,34 @@ package com.obvivio.basic.feedback.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson fills these fields by their serialized names; the Kotlin defaults cover what the parcel and
  * the constructor leave out.
  */
 class FeedbackConfigData(
-    @c("cancelable")
+    @SerializedName("cancelable")
     val cancelable: Boolean = true,
-    @c("repeat_after_days")
+    @SerializedName("repeat_after_days")
     val repeatAfterDays: Int = -1,
-    @c("show_after_days")
+    @SerializedName("show_after_days")
     val showAfterDays: Int = -1,
-    @c("question_type")
+    @SerializedName("question_type")
     var questionType: Int = -1,
-    @c("title")
+    @SerializedName("title")
     val title: String? = "",
-    @c("header")
+    @SerializedName("header")
     val header: String? = "",
-    @c("bottomsheet_title")
+    @SerializedName("bottomsheet_title")
     val bottomSheetTitle: String? = "",
-    @c("icon")
+    @SerializedName("icon")
     val iconUrl: String? = "",
-    @c("ttl")
+    @SerializedName("ttl")
     val timeToLive: Int = 1,
-    @c("max_repeat_count")
+    @SerializedName("max_repeat_count")
     val maxRepeatCount: Int? = -1,
-    @c("follow_up_question_type")
+    @SerializedName("follow_up_question_type")
     val followUpQuestionType: Int = -1
 
 ) : Parcelable {

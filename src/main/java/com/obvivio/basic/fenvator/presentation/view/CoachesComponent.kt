@@ -45,7 +45,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.interfaces.ImageLoadListener
 import io.getstream.avatarview.AvatarView
-import io.getstream.avatarview.coil.loadImage as d
+import io.getstream.avatarview.coil.loadImage
 import fenvator.RalreRiaItem
 import fenvator.FenvaTorCallOption
 import fenvator.FenvaTorCallOptionWrapper
@@ -268,7 +268,7 @@ class CoachesComponent @JvmOverloads constructor(
             coachImageView.visibility = GONE
         } else {
             coachImageView.visibility = VISIBLE
-            coachImageView.d(images)
+            coachImageView.loadImage(images)
         }
 
         val titleView = groupHeaderView.findViewById<TextView>(ResourceIds3.tv_title)

@@ -6,7 +6,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.freemium.domain.FreemiumLockUtils
 import freemium.api.DashboardLockApi
-import dagger.Lazy as a_2
+import dagger.Lazy
 import app.api.contracts.FreemiumLockRepository
 
 /**
@@ -14,8 +14,8 @@ import app.api.contracts.FreemiumLockRepository
  */
 class FreemiumLockRepositoryImpl(
     private val baseApplication: BaseApplication,
-    private val freemiumLockApiServiceLazy: a_2<DashboardLockApi>,
-    private val freemiumLockPreferenceLazy: a_2<AppStatusHolder>
+    private val freemiumLockApiServiceLazy: Lazy<DashboardLockApi>,
+    private val freemiumLockPreferenceLazy: Lazy<AppStatusHolder>
 ) : FreemiumLockRepository {
 
     override fun cachedLockStatus(): AppLockStatus? {

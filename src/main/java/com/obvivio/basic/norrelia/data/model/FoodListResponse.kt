@@ -1,34 +1,34 @@
 package com.obvivio.basic.norrelia.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of the DIY food catalog or of a food category: its foods, the header to show over them
  * and the paging counters. Gson fills it; absent lists come back empty.
  */
 data class FoodListResponse(
-    @c("foods")
+    @SerializedName("foods")
     val foods: List<Food> = emptyList(),
-    @c("header_info")
+    @SerializedName("header_info")
     val headerInfo: HeaderInfo? = null,
-    @c("category_id")
+    @SerializedName("category_id")
     val categoryId: Long = 0L,
-    @c("category_name")
+    @SerializedName("category_name")
     val categoryName: String = "",
-    @c("page_number")
+    @SerializedName("page_number")
     val pageNumber: Int = 0,
-    @c("page_size")
+    @SerializedName("page_size")
     val pageSize: Int = 0,
-    @c("total_count")
+    @SerializedName("total_count")
     val totalCount: Int = 0
 ) {
     /** A food of the page; the amount is the server's display text and may be absent. */
     data class Food(
-        @c("id")
+        @SerializedName("id")
         val id: Long = 0L,
-        @c("name")
+        @SerializedName("name")
         val name: String = "",
-        @c("amount")
+        @SerializedName("amount")
         val amount: String? = null
     )
 }

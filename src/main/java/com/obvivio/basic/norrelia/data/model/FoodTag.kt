@@ -2,13 +2,13 @@ package com.obvivio.basic.norrelia.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class FoodTag(
-    @c("tag_id") private val tagId: Int? = null,
-    @c("display_name") val name: String? = null,
-    @c("tag_icon") val iconUrl: String? = null
+    @SerializedName("tag_id") private val tagId: Int? = null,
+    @SerializedName("display_name") val name: String? = null,
+    @SerializedName("tag_icon") val iconUrl: String? = null
 ) : Serializable, Parcelable {
 
     /**

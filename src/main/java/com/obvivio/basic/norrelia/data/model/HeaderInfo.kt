@@ -1,18 +1,18 @@
 package com.obvivio.basic.norrelia.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Server header payload; every field may be absent and then defaults to null.
  */
 data class HeaderInfo(
-    @c("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @c("icon")
+    @SerializedName("icon")
     val iconUrl: String? = null,
 
-    @c("cta_text")
+    @SerializedName("cta_text")
     val ctaText: String? = null
 ) : Serializable

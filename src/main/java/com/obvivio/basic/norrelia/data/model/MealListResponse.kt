@@ -1,16 +1,16 @@
 package com.obvivio.basic.norrelia.data.model
 
 import app.diet.plan.MealDetailResponse
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of meal options; meals may be null when the server sends none.
  */
 data class MealListResponse(
-    @c("meals")
+    @SerializedName("meals")
     val meals: List<MealDetailResponse>? = null,
-    @c("page")
+    @SerializedName("page")
     val page: Int = 0,
-    @c("total_pages")
+    @SerializedName("total_pages")
     val totalPages: Int = 0
 )

@@ -1,14 +1,14 @@
 package com.obvivio.basic.norrelia.data.model
 
 import app.diet.plan.LikedFood
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The foods of one meal type with the header shown above them.
  */
 data class MealTypeResponse(
-    @c("header")
+    @SerializedName("header")
     val header: HeaderInfo? = null,
-    @c("items")
+    @SerializedName("items")
     val items: List<LikedFood> = emptyList()
 )

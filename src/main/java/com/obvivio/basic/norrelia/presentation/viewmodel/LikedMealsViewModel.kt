@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.basic.diy.data.model.LegendMealInfo
 import com.obvivio.basic.diy.domain.NorreLiaInteractor
@@ -156,8 +156,8 @@ class LikedMealsViewModel(
             .doOnSubscribe {
                 loadingState.showLoading(3334)
             }
-            .subscribeWith(object : ApiObserver<Response<i_2>>() {
-                override fun onSuccess(t: Response<i_2>) {
+            .subscribeWith(object : ApiObserver<Response<JsonElement>>() {
+                override fun onSuccess(t: Response<JsonElement>) {
                     super.onSuccess(t)
                     // A non-2xx response reports false here without going through onError.
                     likeStatusLiveData.value = Event(t.isSuccessful)

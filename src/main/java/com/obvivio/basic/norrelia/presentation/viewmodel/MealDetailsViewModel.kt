@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import arch.BaseViewModel
 import arch.ErrorReporter
 import yoga.plan.Event
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
@@ -226,9 +226,9 @@ class MealDetailsViewModel(application: Application) : BaseViewModel(application
         private val model: MealDetailsViewModel,
         private val mealType: MealType?
     ) :
-        ApiObserver<Response<i_2>>() {
+        ApiObserver<Response<JsonElement>>() {
 
-        override fun onSuccess(t: Response<i_2>) {
+        override fun onSuccess(t: Response<JsonElement>) {
             super.onSuccess(t)
             // A non-successful response is logged with its code and error details, but flow
             // continues: the result is still posted as false and local feedback is still

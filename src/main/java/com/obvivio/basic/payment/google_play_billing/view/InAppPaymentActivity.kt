@@ -30,10 +30,10 @@ import diy.LorneVikIdsViewModel
 import app.sync4.MealTypeUtils
 import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.billing.BillingManager
-import com.android.billingclient.api.ProductDetailsResponseListener as SheetCallback
+import com.android.billingclient.api.ProductDetailsResponseListener
 import app.extensions.runOnMainThread
 
-class InAppPaymentActivity : BaseContainerFragment(), BillingManager.BillingUpdatesListener, SheetCallback {
+class InAppPaymentActivity : BaseContainerFragment(), BillingManager.BillingUpdatesListener, ProductDetailsResponseListener {
 
     companion object Launcher {
 

@@ -2,15 +2,15 @@ package com.obvivio.basic.plan_pause.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model class to represent the plan pause flow data along with the pause reasons
  */
 data class PauseSubscriptionFlowData(
-    @c("plan_pause_flow")
+    @SerializedName("plan_pause_flow")
     val planPauseFlow: PlanPauseFlow? = null,
-    @c("reasons")
+    @SerializedName("reasons")
     val reasons: List<PauseReasons>? = null,
 ) : Parcelable {
 
@@ -19,30 +19,30 @@ data class PauseSubscriptionFlowData(
      * key is absent, but an explicit null stays null.
      */
     data class PlanPauseFlow(
-        @c("title")
+        @SerializedName("title")
         val title: String? = null,
-        @c("allowed")
+        @SerializedName("allowed")
         val isPauseAllowed: Boolean = false,
-        @c("current_status")
+        @SerializedName("current_status")
         val currentStatus: String? = null,
-        @c("remove_access_from")
+        @SerializedName("remove_access_from")
         val removeAccessFrom: ServiceRemoved? = null,
-        @c("pause_info_icon")
+        @SerializedName("pause_info_icon")
         val pauseInfoIcon: String? = null,
-        @c("pause_info")
+        @SerializedName("pause_info")
         val pauseInfo: String? = null,
-        @c("cta_text")
+        @SerializedName("cta_text")
         val ctaText: String? = null,
-        @c("remaining_pause_days")
+        @SerializedName("remaining_pause_days")
         val remainingPauseDays: Int? = 0,
-        @c("total_pause_days")
+        @SerializedName("total_pause_days")
         val totalPauseDays: Int? = 0,
     ) : Parcelable {
 
         data class ServiceRemoved(
-            @c("components")
+            @SerializedName("components")
             val components: List<String>? = null,
-            @c("text")
+            @SerializedName("text")
             val listTitle: String? = null
         ) : Parcelable {
 
@@ -132,9 +132,9 @@ data class PauseSubscriptionFlowData(
      * A selectable reason for pausing; id defaults to -1 when the response omits it.
      */
     data class PauseReasons(
-        @c("id")
+        @SerializedName("id")
         val id: Int = -1,
-        @c("label")
+        @SerializedName("label")
         val label: String? = null,
     ) : Parcelable {
 

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.SeekBar
 import androidx.fragment.app.viewModels
 import analytics.Analytics
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
@@ -205,7 +205,7 @@ class PauseDaysSelectionBottomSheet() : BaseBindingBottomSheetFragment<NestedScr
 	class PausePlanObserver(
 		private val sheet: PauseDaysSelectionBottomSheet,
 		private val pauseDays: Int
-	) : ErrorAwareObserver<Response<k>>() {
+	) : ErrorAwareObserver<Response<JsonElement>>() {
 		
 		override fun onError(throwable: Throwable) {
 			super.onError(throwable)
@@ -213,7 +213,7 @@ class PauseDaysSelectionBottomSheet() : BaseBindingBottomSheetFragment<NestedScr
 			ToastUtils.showMessage(R.string.wentwrong)
 		}
 		
-		override fun onSuccess(response: Response<k>) {
+		override fun onSuccess(response: Response<JsonElement>) {
 			super.onSuccess(response)
 			
 			// A non-2xx reply goes through onSuccess, not onError, so it has to dismiss the

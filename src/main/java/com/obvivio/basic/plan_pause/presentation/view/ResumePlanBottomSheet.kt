@@ -10,7 +10,7 @@ import app.base.rx.ErrorAwareObserver
 import app.binding3.GroupedLayoutBinding
 import planpause.PlanPauseListener
 import analytics.Analytics
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils
@@ -163,7 +163,7 @@ class ResumePlanBottomSheet : BaseBindingBottomSheetFragment<GroupedLayoutBindin
         }
     }
 
-    class ResumePlanObserver(private val sheet: ResumePlanBottomSheet) : ErrorAwareObserver<Response<k>>() {
+    class ResumePlanObserver(private val sheet: ResumePlanBottomSheet) : ErrorAwareObserver<Response<JsonElement>>() {
 
         override fun onError(e: Throwable) {
             super.onError(e)
@@ -171,7 +171,7 @@ class ResumePlanBottomSheet : BaseBindingBottomSheetFragment<GroupedLayoutBindin
             ToastUtils.showMessage(R.string.pps_couldnt_send_the_request)
         }
 
-        override fun onSuccess(response: Response<k>) {
+        override fun onSuccess(response: Response<JsonElement>) {
             super.onSuccess(response)
             // A non-2xx response still arrives here rather than in onError, so the progress dialog
             // must be dismissed on this path too.

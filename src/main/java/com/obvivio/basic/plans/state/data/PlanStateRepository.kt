@@ -1,7 +1,7 @@
 package com.obvivio.basic.plans.state.data
 
 import app.plans.api.PlansApiClient
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.helpers.ProfileFetcher
 import io.reactivex.Single
@@ -58,11 +58,11 @@ class PlanStateRepository(private val plansPausePreference: AndroidCacheStorage)
         }
     }
 
-    fun requestPausePlan(currentDate: String?, planPauseReason: String?): Single<Response<i_2>> {
+    fun requestPausePlan(currentDate: String?, planPauseReason: String?): Single<Response<JsonElement>> {
         return PlansApiClient.pausePlan(currentDate, planPauseReason)
     }
 
-    fun requestResumePlan(): Single<Response<i_2>> {
+    fun requestResumePlan(): Single<Response<JsonElement>> {
         return PlansApiClient.resumePlan()
     }
 }

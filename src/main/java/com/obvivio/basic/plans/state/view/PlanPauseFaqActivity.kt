@@ -10,7 +10,7 @@ import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.basic.R
 import app.ixradex.items.SpacerItem
 import insights.ui.SectionHeaderItem
-import com.xwray.groupie.GroupieAdapter as RecyclerViewMergeAdapter
+import com.xwray.groupie.GroupieAdapter
 
 class PlanPauseFaqActivity : com.obvivio.basic.BaseActivity3() {
 
@@ -42,7 +42,7 @@ class PlanPauseFaqActivity : com.obvivio.basic.BaseActivity3() {
             // instead of adding rows to it.
             findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(this)
 
-            val adapter = RecyclerViewMergeAdapter()
+            val adapter = GroupieAdapter()
 
             // Empty lists are turned into null, so the items receive null for both missing and
             // empty data.

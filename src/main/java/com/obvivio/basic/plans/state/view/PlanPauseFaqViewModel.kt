@@ -2,8 +2,8 @@ package com.obvivio.basic.plans.state.view
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LifecycleObserver as p
-import androidx.lifecycle.MutableLiveData as y
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.extensions.applySchedulers
 import com.obvivio.base.livedata.BaseAndroidViewModel as BaseLiveDataViewModel
 import com.obvivio.basic.plans.state.data.model.PlanPauseFaqData
@@ -11,14 +11,14 @@ import com.obvivio.basic.plans.state.domain.PlanStateRepository
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import io.reactivex.disposables.Disposable
 
-class PlanPauseFaqViewModel(application: Application) : BaseLiveDataViewModel(application), p {
+class PlanPauseFaqViewModel(application: Application) : BaseLiveDataViewModel(application), LifecycleObserver {
     private val repository: PlanStateRepository =
         PlanStateRepository(application)
     /**
      * One LiveData is shared by every loadFaq call, so each call triggers a new fetch that is
      * delivered to all observers.
      */
-    private val faqLiveData: y<PlanPauseFaqData> = y()
+    private val faqLiveData: MutableLiveData<PlanPauseFaqData> = MutableLiveData()
 
     private fun fetchFaq(refresh: Boolean) {
         repository.fetchPlanPauseFaq(refresh).applySchedulers().subscribe(

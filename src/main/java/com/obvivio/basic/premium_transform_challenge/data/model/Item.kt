@@ -2,15 +2,15 @@ package com.obvivio.basic.premium_transform_challenge.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class Item(
 
 
-    @c("item_image")
+    @SerializedName("item_image")
     val image: String? = null,
 
-    @c("item_title")
+    @SerializedName("item_title")
     val title: String? = null
 ) : Parcelable {
     /**

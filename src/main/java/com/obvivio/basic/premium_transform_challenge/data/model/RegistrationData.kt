@@ -2,17 +2,17 @@ package com.obvivio.basic.premium_transform_challenge.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class RegistrationData(
 
-    @c("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c("screen_type")
+    @SerializedName("screen_type")
     val screenType: String?= null,
-    @c("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String?= null,
-    @c("screen_data")
+    @SerializedName("screen_data")
     val screenData: List<Item>? = null
 ) : Parcelable {
     /**

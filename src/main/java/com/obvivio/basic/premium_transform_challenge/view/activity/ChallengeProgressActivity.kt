@@ -25,7 +25,7 @@ import com.obvivio.basic.R.string as CommonStrings
 import app.core.resource.Resource
 import app.binding3.RecyclerLayoutBinding3
 import app.challenge.viewmodel.ChallengeDetailViewModel
-import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as b_2
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 
 /**
  * Shows progress through a challenge's entries; needs a non-zero challenge id in its arguments or
@@ -183,7 +183,7 @@ class ChallengeProgressActivity : ViewBindingFragment<RecyclerLayoutBinding3>(),
         val adapter = ChallengeEntryAdapter(this, it, data.challengeType)
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         // Snaps items to the start edge so the scrolled-to entry lines up at the left.
-        val snapHelper = b_2(Gravity.START)
+        val snapHelper = GravitySnapHelper(Gravity.START)
         snapHelper.attachToRecyclerView(binding.recyclerView)
 
         binding.recyclerView.layoutManager = layoutManager

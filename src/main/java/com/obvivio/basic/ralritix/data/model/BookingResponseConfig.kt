@@ -2,28 +2,28 @@ package com.obvivio.basic.ralritix.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class BookingResponseConfig(
-    @c("booked_slot_key") val bookedSlotKey: String,
-    @c("call_desc") val callDesc: String?,
-    @c("call_end_time") val callEndTime: String?,
-    @c("call_start_time") val callStartTime: String?,
-    @c("coach_image") val coachImages: List<String>?,
-    @c("coach_name") val coachNames: List<String>?,
-    @c("coach_text") val coachText: String?,
-    @c("cta") val cta: String?,
-    @c("preferred_call_type") val preferredCallType: Int?,
-    @c("expert_ids") val expertIds: List<Int>?,
-    @c("zoom_details") val zoomDetail: ZoomDetail?
+    @SerializedName("booked_slot_key") val bookedSlotKey: String,
+    @SerializedName("call_desc") val callDesc: String?,
+    @SerializedName("call_end_time") val callEndTime: String?,
+    @SerializedName("call_start_time") val callStartTime: String?,
+    @SerializedName("coach_image") val coachImages: List<String>?,
+    @SerializedName("coach_name") val coachNames: List<String>?,
+    @SerializedName("coach_text") val coachText: String?,
+    @SerializedName("cta") val cta: String?,
+    @SerializedName("preferred_call_type") val preferredCallType: Int?,
+    @SerializedName("expert_ids") val expertIds: List<Int>?,
+    @SerializedName("zoom_details") val zoomDetail: ZoomDetail?
 ) : Parcelable {
     data class ZoomDetail(
-        @c("zoom_meeting_details") val meetingDetails: MeetingDetails?,
-        @c("cta_text") val ctaText: String?,
-        @c("cta_url_android") val deeplink: String?,
-        @c("description") val description: String?,
-        @c("icon_url") val iconUrl: String?,
-        @c("title") val title: String?,
+        @SerializedName("zoom_meeting_details") val meetingDetails: MeetingDetails?,
+        @SerializedName("cta_text") val ctaText: String?,
+        @SerializedName("cta_url_android") val deeplink: String?,
+        @SerializedName("description") val description: String?,
+        @SerializedName("icon_url") val iconUrl: String?,
+        @SerializedName("title") val title: String?,
     ) : Parcelable {
         /**
          * The leading int is the presence flag written by writeToParcel; MeetingDetails then
@@ -71,8 +71,8 @@ data class BookingResponseConfig(
     }
 
     data class MeetingDetails(
-        @c("meeting_id") val meetingId: String?,
-        @c("join_url") val meetingLink: String?
+        @SerializedName("meeting_id") val meetingId: String?,
+        @SerializedName("join_url") val meetingLink: String?
     ) : Parcelable {
         constructor(parcel: Parcel) : this(
             parcel.readString(),

@@ -13,7 +13,7 @@ import android.app.Application
 import ralreria.CallSlotsWrapper as ExpertSlotsResult
 import ralreria.BookingError as MessageDialogModel
 import ralreria.CallSlotUIModel as SlotSchedule
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -294,7 +294,7 @@ class CallBookingViewModel(
         }
     }
 
-    suspend fun postPreferenceForExpert(expertId: Int, slot: BookingCustomSlot): Response<m_2> {
+    suspend fun postPreferenceForExpert(expertId: Int, slot: BookingCustomSlot): Response<JsonObject> {
         return withContext(dispatcher.io()) {
             preferredCallUseCase.saveCustomSlot(expertId, slot)
         }

@@ -22,7 +22,7 @@ import app.base.rx.BaseErrorObserver
 import referral.ReferralInfo
 import retrofit2.Response
 import screen.Screen as ReferralScreen
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 @StabilityInferred(parameters = 0)
 class ReferralV2ViewModel(application: Application) : BaseAndroidViewModel(application) {
@@ -41,7 +41,7 @@ class ReferralV2ViewModel(application: Application) : BaseAndroidViewModel(appli
 
     fun submitReferralCode(codeStr: String, origin: String) {
         ReferralUtils.submitReferralCode(origin, codeStr, object : BaseErrorObserver<Response<ReferralInfo>>() {
-            override fun onSubscribe(d: b_2) {
+            override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
                 // Registers the subscription with the base view model so it can be disposed along
                 // with the view model.

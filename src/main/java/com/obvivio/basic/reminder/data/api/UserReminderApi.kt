@@ -8,7 +8,7 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
 
-import io.reactivex.Single as z_2
+import io.reactivex.Single
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -34,21 +34,21 @@ object UserReminderApi {
             @Query("table_names") tableNames: String,
             @Query("install_id") installId: String,
             @Query("device_id") deviceId: String
-        ): z_2<Response<UserSyncResponse>>
+        ): Single<Response<UserSyncResponse>>
 
         @GET("user_sync/data")
         fun getUserData(
             @Query("table_names") tableNames: String,
             @Query("install_id") installId: String,
             @Query("device_id") deviceId: String
-        ): z_2<Response<UserSyncResponse>>
+        ): Single<Response<UserSyncResponse>>
     }
 
     /**
      * Fetches only the UserReminder table for this install and device; when the device id is null
      * an empty string is sent instead.
      */
-    fun getUserReminders(): z_2<Response<UserSyncResponse>> {
+    fun getUserReminders(): Single<Response<UserSyncResponse>> {
         return getApiService().getUserData(
             "UserReminder",
             BaseApplication.getInstance().appPreferences()?.getInstallId() ?: "",
@@ -60,7 +60,7 @@ object UserReminderApi {
      * Posts the given reminder data to the same endpoint and table used by getUserReminders, keyed
      * by install id and device id.
      */
-    fun syncUserReminders(body: UserSyncRequest): z_2<Response<UserSyncResponse>> {
+    fun syncUserReminders(body: UserSyncRequest): Single<Response<UserSyncResponse>> {
         return getApiService().postUserData(
             body,
             "UserReminder",

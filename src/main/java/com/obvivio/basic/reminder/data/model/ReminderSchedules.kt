@@ -1,48 +1,48 @@
 package com.obvivio.basic.reminder.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class ReminderSchedules {
 
-    @c("food")
+    @SerializedName("food")
     var foodSchedule: ReminderSettingsData? = null
 
-    @c("walk")
+    @SerializedName("walk")
     var walkSchedule: ReminderSettingsData? = null
 
-    @c("water")
+    @SerializedName("water")
     var waterSchedule: ReminderSettingsData? = null
 
-    @c("weight")
+    @SerializedName("weight")
     var weightSchedule: ReminderSettingsData? = null
 
-    @c("workout")
+    @SerializedName("workout")
     var workoutSchedule: ReminderSettingsData? = null
 
     // Legacy key, moved into healthSchedule by resolveHealthSchedule()
-    @c("health_log")
+    @SerializedName("health_log")
     private var renmeNexSchedule: ReminderSettingsData? = null
 
-    @c("health")
+    @SerializedName("health")
     var healthSchedule: ReminderSettingsData? = null
 
     /**
      * Null means the key was absent, which stays distinct from an explicit false.
      */
-    @c("is_user_modified")
+    @SerializedName("is_user_modified")
     var userModified: Boolean? = null
 
     /**
      * False while a local change (a throttle, for one) still has to reach the server.
      */
-    @c("synced")
+    @SerializedName("synced")
     var synced: Boolean? = null
 
     /** The reminder settings block; when the server sends one, the app turns [enabled] on. */
-    @c("settings")
+    @SerializedName("settings")
     var settings: Any? = null
 
-    @c("enabled")
+    @SerializedName("enabled")
     var enabled: Boolean? = null
 
     /**

@@ -1,31 +1,31 @@
 package com.obvivio.basic.reminder.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each category's pause date defaults to -1 and may also be null; equals treats -1 and null as
  * different values.
  */
 class RemindersPauseData {
-    @c("food_paused_date")
+    @SerializedName("food_paused_date")
     var foodPausedDate: Long? = -1L
 
-    @c("water_paused_date")
+    @SerializedName("water_paused_date")
     var waterPausedDate: Long? = -1L
 
-    @c("health_log_paused_date")
+    @SerializedName("health_log_paused_date")
     var renmeNexPausedDate: Long? = -1L
 
-    @c("workout_paused_date")
+    @SerializedName("workout_paused_date")
     var workoutPausedDate: Long? = -1L
 
-    @c("walk_paused_date")
+    @SerializedName("walk_paused_date")
     var walkPausedDate: Long? = -1L
 
-    @c("weight_paused_date")
+    @SerializedName("weight_paused_date")
     var weightPausedDate: Long? = -1L
 
-    @c("medicine_paused_date")
+    @SerializedName("medicine_paused_date")
     var medicinePausedDate: Long? = -1L
 
 

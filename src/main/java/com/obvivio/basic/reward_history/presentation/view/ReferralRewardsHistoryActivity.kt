@@ -22,26 +22,26 @@ import com.obvivio.basic.R.style as StyleIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R.color as ResourceIds
-import com.xwray.groupie.Group as AdapterGroup
-import com.xwray.groupie.GroupieAdapter as ItemAdapter
-import com.xwray.groupie.Section as DateRow
+import com.xwray.groupie.Group
+import com.xwray.groupie.GroupieAdapter
+import com.xwray.groupie.Section
 import com.obvivio.basic.R.color as ColorIds
 
 class ReferralRewardsHistoryActivity : ReferralRewardsHistoryBaseActivity<ToolbarRecyclerBinding>() {
 
     private val viewModel by viewModels<RewardsHistoryViewModel>()
 
-    private val adapter = ItemAdapter()
+    private val adapter = GroupieAdapter()
 
-    private val rewardsAdapter = DateRow()
+    private val rewardsAdapter = Section()
 
-    private val headerAdapter = DateRow()
+    private val headerAdapter = Section()
 
     private var refreshPending: Boolean = false
 
     private var sourceScreen: String? = null
 
-    private var lastRewardItem: AdapterGroup? = null
+    private var lastRewardItem: Group? = null
 
     private fun createMessageItem(banner: ReferralItem.ReferralBannerItem): BannerAdapter =
         BannerAdapter(
@@ -188,7 +188,7 @@ class ReferralRewardsHistoryActivity : ReferralRewardsHistoryBaseActivity<Toolba
                     // The last row already shown was drawn as the final row; once more rows follow
                     // it must be replaced by its plain variant, so only the newest page's final
                     // row keeps the last-item look.
-                    val list = mutableListOf<AdapterGroup>().apply {
+                    val list = mutableListOf<Group>().apply {
                         addAll(rewardsAdapter.groups)
                     }
 

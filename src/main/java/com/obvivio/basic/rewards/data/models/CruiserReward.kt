@@ -6,40 +6,40 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Entity(tableName = "RewardsTable")
 class CruiserReward(
-        @c("id")
+        @SerializedName("id")
         @ColumnInfo(name = "_id")
         @PrimaryKey(autoGenerate = false)
         val rewardId: Int = 0,
 
-        @c("user_id")
+        @SerializedName("user_id")
         @ColumnInfo(name = "user_id")
         val userId: Int = 0,
 
-        @c("state")
+        @SerializedName("state")
         @ColumnInfo(name = "state")
         var state: Int = 0,
 
-        @c("reward_event_type")
+        @SerializedName("reward_event_type")
         @ColumnInfo(name = "reward_event_type")
         val rewardEventType: Int = 0,
 
-        @c("reward_type")
+        @SerializedName("reward_type")
         @ColumnInfo(name = "reward_type")
         val rewardType: Int = 0,
 
-        @c("partner_specific_reward_event_type")
+        @SerializedName("partner_specific_reward_event_type")
         @ColumnInfo(name = "promotion_type")
         val promotionType: String? = null,
 
-        @c("updated_at")
+        @SerializedName("updated_at")
         @ColumnInfo(name = "updated_at")
         val updatedAt: String? = "", // time when status last updated
 
-        @c("reward_description")
+        @SerializedName("reward_description")
         @ColumnInfo(name = "reward_description")
         val rewardDescription: String? = null
 

@@ -26,7 +26,7 @@ import databinding.RewardListBinding
 import di.ServiceLocator
 import com.obvivio.basic.R.dimen as ListDimens
 import errors.ErrorMessageMapper
-import androidx.lifecycle.Observer as ObserverAdapter
+import androidx.lifecycle.Observer
 import format.Resource
 import events.RewardObserver
 import snackbar.SnackbarUtils
@@ -216,7 +216,7 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
             RewardsCleverTapUtils.trackUserAction("click_individual_reward")
         })
 
-        viewModel.redeemState.observe(this, ObserverAdapter { result: Resource<CruiserReward> ->
+        viewModel.redeemState.observe(this, Observer { result: Resource<CruiserReward> ->
             dismissProgressDialog()
             // The dialog is dismissed on every result, so a Loading result replaces any dialog
             // already showing instead of stacking a second one.
@@ -231,7 +231,7 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
 
                 is Resource.Success -> {
                     // A success without data is ignored, so no screen opens and no message shows.
-                    val reward = result.data ?: return@ObserverAdapter
+                    val reward = result.data ?: return@Observer
                     // The claimed reward's state decides the outcome: 3 opens details with the
                     // flag set to true, 4 shows a toast, and any other state does nothing.
                     when (reward.state) {

@@ -2,35 +2,35 @@ package com.obvivio.basic.socialq.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
 
 @Suppress("PrivatePropertyName")
-class Answer(@c_2("id")
+class Answer(@SerializedName("id")
              var answerId: Int = -1) : Parcelable {
-    @c_2("status")
+    @SerializedName("status")
     var status: Int = 1
 
-    @c_2("text")
+    @SerializedName("text")
     var expertAnswer: String? = null
 
-    @c_2("author")
+    @SerializedName("author")
     var expert: Author? = null
 
-    @c_2("liked_by_user")
+    @SerializedName("liked_by_user")
     var likedByMe: Boolean = false
 
-    @c_2("likes_count")
+    @SerializedName("likes_count")
     var likes: Int = 0
 
-    @c_2("published_at")
+    @SerializedName("published_at")
     var publishedAt: Float = 0f
 
-    @c_2("views_count")
+    @SerializedName("views_count")
     var viewCount: Int = 0
 
-    @c_2("text_length")
+    @SerializedName("text_length")
     var answerLength: Int = 0
 
 

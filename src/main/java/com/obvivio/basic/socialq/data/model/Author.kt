@@ -2,21 +2,21 @@ package com.obvivio.basic.socialq.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Suppress("PrivatePropertyName")
-class Author(@c_2("user_id")
+class Author(@SerializedName("user_id")
              val userId: Long = -1) : Parcelable {
-    @c_2("first_name")
+    @SerializedName("first_name")
     var firstName: String? = null
 
-    @c_2("last_name")
+    @SerializedName("last_name")
     var lastName: String? = null
 
-    @c_2("profile_pic_url")
+    @SerializedName("profile_pic_url")
     var picUrl: String? = null
 
-    @c_2("designation")
+    @SerializedName("designation")
     var designation: String? = null
 
     constructor(parcel: Parcel) : this(parcel.readLong()) {

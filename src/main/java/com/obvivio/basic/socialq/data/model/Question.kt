@@ -3,44 +3,44 @@ package com.obvivio.basic.socialq.data.model
 import androidx.databinding.BaseObservable
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
 
 @Suppress("PrivatePropertyName", "unused")
-class Question(@c_2("id")
+class Question(@SerializedName("id")
                var questionId: Int = -1) : BaseObservable(), Parcelable {
 
-    @c_2("topics")
+    @SerializedName("topics")
     var topics: List<Int> = emptyList()
 
-    @c_2("answers")
+    @SerializedName("answers")
     var answerList: List<Answer> = emptyList()
 
 
-    @c_2("status")
+    @SerializedName("status")
     var status = 1
 
 
     var tags: List<Tag> = emptyList()
     var screenType = ""
 
-    @c_2("text")
+    @SerializedName("text")
     var content: String? = null
 
-    @c_2("likes_count")
+    @SerializedName("likes_count")
     var likes: Int = 0
 
-    @c_2("liked_by_user")
+    @SerializedName("liked_by_user")
     var likedByMe: Boolean = false
 
-    @c_2("author")
+    @SerializedName("author")
     var user: Author? = null
 
-    @c_2("answer_preview")
+    @SerializedName("answer_preview")
     var answer: Answer? = null
 
-    @c_2("published_at")
+    @SerializedName("published_at")
     var publishedAt: Float = 0f
 
 

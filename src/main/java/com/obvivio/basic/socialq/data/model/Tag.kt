@@ -2,14 +2,14 @@ package com.obvivio.basic.socialq.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A topic label shown under a question; [displayText] is what the user sees.
  */
-class Tag(@c_2("id")
+class Tag(@SerializedName("id")
           val tagId: Int = -1) : Parcelable {
-    @c_2("display_text")
+    @SerializedName("display_text")
     var displayText: String = ""
 
     constructor(parcel: Parcel) : this(parcel.readInt()) {

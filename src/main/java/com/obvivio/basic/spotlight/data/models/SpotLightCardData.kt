@@ -1,26 +1,26 @@
 package com.obvivio.basic.spotlight.data.models
 
 import androidx.annotation.Keep
-import com.google.firebase.database.IgnoreExtraProperties as e_2
-import com.google.firebase.database.PropertyName as f
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
 /**
  * Each property is mapped to its snake_case key on both getter and setter, so the Kotlin names can
  * differ from the stored keys. Defaults apply when a key is absent.
  */
 @Keep
-@e_2
+@IgnoreExtraProperties
 class SpotLightCardData {
 
     @Keep
-    @e_2
+    @IgnoreExtraProperties
     class Cta {
-        @get:f("action")
-        @set:f("action")
+        @get:PropertyName("action")
+        @set:PropertyName("action")
         var action: String? = ""
 
-        @get:f("text")
-        @set:f("text")
+        @get:PropertyName("text")
+        @set:PropertyName("text")
         var text: String? = ""
 
         /**
@@ -40,14 +40,14 @@ class SpotLightCardData {
     }
 
     @Keep
-    @e_2
+    @IgnoreExtraProperties
     class Rule {
-        @get:f("params")
-        @set:f("params")
+        @get:PropertyName("params")
+        @set:PropertyName("params")
         var params: List<String>? = emptyList()
 
-        @get:f("rule")
-        @set:f("rule")
+        @get:PropertyName("rule")
+        @set:PropertyName("rule")
         var rule: String? = ""
 
         /**
@@ -66,63 +66,63 @@ class SpotLightCardData {
     }
 
 
-    @get:f("avatar")
-    @set:f("avatar")
+    @get:PropertyName("avatar")
+    @set:PropertyName("avatar")
     var avatar: String? = ""
 
     /**
      * The entries are colour strings when bgType is gradient or solid; the check in
      * SpotLightTestActivity expects two hex colours for a gradient.
      */
-    @get:f("bg")
-    @set:f("bg")
+    @get:PropertyName("bg")
+    @set:PropertyName("bg")
     var bgArray: List<String>? = emptyList()
 
-    @get:f("cta1")
-    @set:f("cta1")
+    @get:PropertyName("cta1")
+    @set:PropertyName("cta1")
     var cta1: Cta? = null
 
-    @get:f("cta2")
-    @set:f("cta2")
+    @get:PropertyName("cta2")
+    @set:PropertyName("cta2")
     var cta2: Cta? = null
 
-    @get:f("expiry")
-    @set:f("expiry")
+    @get:PropertyName("expiry")
+    @set:PropertyName("expiry")
     var expiry: String? = ""
 
     /**
      * Defaults to the same value as BG_TYPE_SOLID, so a card without a bg_type is treated as
      * solid.
      */
-    @get:f("bg_type")
-    @set:f("bg_type")
+    @get:PropertyName("bg_type")
+    @set:PropertyName("bg_type")
     var bgType: String? = "solid"
 
-    @get:f("body")
-    @set:f("body")
+    @get:PropertyName("body")
+    @set:PropertyName("body")
     var body: String? = ""
 
-    @get:f("card_cta")
-    @set:f("card_cta")
+    @get:PropertyName("card_cta")
+    @set:PropertyName("card_cta")
     var cardCta: String? = ""
 
-    @get:f("card_id")
-    @set:f("card_id")
+    @get:PropertyName("card_id")
+    @set:PropertyName("card_id")
     var cardId: String? = ""
 
     /**
      * Zero when the key is absent, because an Int cannot be null.
      */
-    @get:f("priority")
-    @set:f("priority")
+    @get:PropertyName("priority")
+    @set:PropertyName("priority")
     var priority: Int = 0
 
-    @get:f("rules")
-    @set:f("rules")
+    @get:PropertyName("rules")
+    @set:PropertyName("rules")
     var rules: List<Rule>? = emptyList()
 
-    @get:f("title")
-    @set:f("title")
+    @get:PropertyName("title")
+    @set:PropertyName("title")
     var title: String? = ""
 
     /**

@@ -1,22 +1,22 @@
 package com.obvivio.basic.spotlight.data.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
-import com.google.firebase.database.IgnoreExtraProperties as e_2
+import com.google.gson.annotations.SerializedName
+import com.google.firebase.database.IgnoreExtraProperties
 
 @Keep
-@e_2
+@IgnoreExtraProperties
 class SpotLightData {
 
     /**
      * Uses a different mapping annotation than the other models; the keys still match the stored
      * names.
      */
-    @get:c("cards")
-    @set:c("cards")
+    @get:SerializedName("cards")
+    @set:SerializedName("cards")
     var cards: List<SpotLightCardData>? = emptyList()
 
-    @get:c("status")
-    @set:c("status")
+    @get:SerializedName("status")
+    @set:SerializedName("status")
     var status: Status? = null
 }

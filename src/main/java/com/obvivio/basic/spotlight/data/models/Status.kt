@@ -1,37 +1,37 @@
 package com.obvivio.basic.spotlight.data.models
 
 import androidx.annotation.Keep
-import com.google.firebase.database.IgnoreExtraProperties as e_2
-import com.google.firebase.database.PropertyName as f
+import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 
 @Keep
-@e_2
+@IgnoreExtraProperties
 class Status {
 
-    @get:f("enabled")
-    @set:f("enabled")
+    @get:PropertyName("enabled")
+    @set:PropertyName("enabled")
     var enabled: Boolean = false
 
     /**
      * -1 is the value left when the key is absent, so a version of -1 means no limit was sent.
      */
-    @get:f("maxVc")
-    @set:f("maxVc")
+    @get:PropertyName("maxVc")
+    @set:PropertyName("maxVc")
     var maxVc: Int = -1
 
-    @get:f("maxVcMessage")
-    @set:f("maxVcMessage")
+    @get:PropertyName("maxVcMessage")
+    @set:PropertyName("maxVcMessage")
     var maxVcMessage: String? = null
 
-    @get:f("message")
-    @set:f("message")
+    @get:PropertyName("message")
+    @set:PropertyName("message")
     var message: String? = null
 
-    @get:f("minVc")
-    @set:f("minVc")
+    @get:PropertyName("minVc")
+    @set:PropertyName("minVc")
     var minVc: Int = -1
 
-    @get:f("minVcMessage")
-    @set:f("minVcMessage")
+    @get:PropertyName("minVcMessage")
+    @set:PropertyName("minVcMessage")
     var minVcMessage: String? = null
 }

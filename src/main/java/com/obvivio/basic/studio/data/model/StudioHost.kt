@@ -2,16 +2,16 @@ package com.obvivio.basic.studio.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class StudioHost(
-    @c("id")
+    @SerializedName("id")
     private val id: Long,
-    @c("first_name")
+    @SerializedName("first_name")
     private val firstName: String?,
-    @c("full_name")
+    @SerializedName("full_name")
     private val fullName: String?,
-    @c("profile_pic_url")
+    @SerializedName("profile_pic_url")
     private val profileImageUrl: String?,
 ) : Parcelable {
     /**

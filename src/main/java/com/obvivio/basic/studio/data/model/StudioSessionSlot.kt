@@ -2,30 +2,30 @@ package com.obvivio.basic.studio.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class StudioSessionSlot(
-    @c("id")
+    @SerializedName("id")
     private val id: Long,
-    @c("title")
+    @SerializedName("title")
     val title: String?,
-    @c("deeplink")
+    @SerializedName("deeplink")
     val deeplink: String?,
-    @c("starts_at")
+    @SerializedName("starts_at")
     val startTime: String?,
-    @c("ends_at")
+    @SerializedName("ends_at")
     private val endTime: String?,
-    @c("duration")
+    @SerializedName("duration")
     val duration: Int,
-    @c("session_type")
+    @SerializedName("session_type")
     private val sessionType: String?,
-    @c("difficulty")
+    @SerializedName("difficulty")
     val difficulty: String?,
-    @c("remaining_slots")
+    @SerializedName("remaining_slots")
     val remainingSlots: Int,
-    @c("is_booked")
+    @SerializedName("is_booked")
     val booked: Boolean?,
-    @c("studio_host")
+    @SerializedName("studio_host")
     val studioHost: StudioHost?,
 ) : Parcelable {
     /**

@@ -14,7 +14,7 @@ import androidx.core.view.forEachIndexed
 import app.binding3.ToolbarProgressBinding
 import app.chat.models.ExpertAvailabilityResponse
 import app.chat.models.GetStreamModel
-import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModelFactory as ChannelViewModelFactory
+import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModelFactory
 import chat.factory.ViewModelFactory
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -221,7 +221,7 @@ class ChannelDetailActivity : ViewBindingFragment<ToolbarProgressBinding>() {
         binding.contentLayout.visibility = View.VISIBLE
         binding.subtitleText.visibility = View.VISIBLE
 
-        val factory = ChannelViewModelFactory(this, cid)
+        val factory = MessageListViewModelFactory(this, cid)
         // The header view model is keyed by cid through the factory, so titles and members come
         // from the requested channel.
         val headerViewModel: MessageListHeaderViewModel by viewModels { factory }

@@ -19,7 +19,7 @@ import app.chat.models.GetStreamModel
 import app.chat.models.OneConnectStories
 import app.featureflags2.FeatureFlagPreferences
 import attachments.Answer
-import io.getstream.chat.android.client.api.models.QueryChannelRequest as ChannelQueryRequest
+import io.getstream.chat.android.client.api.models.QueryChannelRequest
 import chat2.ChatRepository
 import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
@@ -116,7 +116,7 @@ class StreamChatViewModel(
      * server. The result is posted from the callback thread, which is why postValue is used.
      */
     private fun queryChannel(channelId: String) {
-        val query = ChannelQueryRequest().withState()
+        val query = QueryChannelRequest().withState()
         getStreamRepo.getClient()?.queryChannel("messaging", channelId, query)
             ?.enqueue {
                 when (it) {

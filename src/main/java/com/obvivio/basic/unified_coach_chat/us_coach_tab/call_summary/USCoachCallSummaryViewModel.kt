@@ -15,8 +15,8 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.R.string as ResourceIds4
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
-import kotlinx.coroutines.launch as d
-import kotlinx.coroutines.Dispatchers as o0_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -98,7 +98,7 @@ class USCoachCallSummaryViewModel(private val repo: BookingApi) : ViewModel() {
 
     fun loadCallSummary(callSummaryId: Long, fallbackTitle: String) {
         // Loading is set again here on every call, so a reload clears an earlier Success or Error.
-        viewModelScope.d(o0_2.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 mutableUiState.value = CallSummaryUiState.Loading
                 val summary = mapCallSummaryResponse(

@@ -5,13 +5,13 @@ import android.os.Parcelable
 
 import com.obvivio.questionnaire_data.models.Question
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a nullable questionnaire Question so it can be passed in a Parcel.
  */
 data class FenlalioRatingsQuestion(
-    @c("question_info")
+    @SerializedName("question_info")
     val questionInfo: Question?
 ) : Parcelable {
     override fun describeContents() = 0

@@ -6,62 +6,62 @@ import android.os.Parcelable
 import com.obvivio.basic.brisaRia.data.models.ImagePlaylist
 import com.obvivio.basic.brisaRia.data.models.VideoDataInfo
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries the preview and workout playlists of a workout, together with their durations and rest
  * periods. It is serialized by the ed.c field names and passed between components as a Parcelable.
  */
 data class PlaylistConfig(
-    @c("preview_play_duration")
+    @SerializedName("preview_play_duration")
     val previewPlayDuration: Long,
 
-    @c("preview_playlist")
+    @SerializedName("preview_playlist")
     val previewPlaylist: MutableList<VideoDataInfo>?,
 
-    @c("preview_image_playlist")
+    @SerializedName("preview_image_playlist")
     var previewImagePlaylist: MutableList<ImagePlaylist>?,
 
-    @c("preview_total_duration")
+    @SerializedName("preview_total_duration")
     val previewTotalDuration: Long,
 
-    @c("set_count")
+    @SerializedName("set_count")
     val setCount: Int,
 
-    @c("workout_id")
+    @SerializedName("workout_id")
     val workoutId: Int,
 
-    @c("workout_name")
+    @SerializedName("workout_name")
     val workoutName: String?,
 
-    @c("workout_play_duration")
+    @SerializedName("workout_play_duration")
     val workoutPlayDuration: Long,
 
-    @c("workout_playlist")
+    @SerializedName("workout_playlist")
     val workoutPlaylist: MutableList<VideoDataInfo>?,
 
-    @c("workout_image_playlist")
+    @SerializedName("workout_image_playlist")
     var workoutImagePlaylist: MutableList<ImagePlaylist>?,
 
-    @c("workout_set_workout_id")
+    @SerializedName("workout_set_workout_id")
     val workoutSetWorkoutId: Int?,
 
-    @c("workout_total_duration")
+    @SerializedName("workout_total_duration")
     val workoutTotalDuration: Long,
 
-    @c("workout_type")
+    @SerializedName("workout_type")
     val workoutType: Int,
 
-    @c("workout_unit_duration")
+    @SerializedName("workout_unit_duration")
     val workoutUnitDuration: Long,
 
-    @c("rest_period")
+    @SerializedName("rest_period")
     var restPeriod: Long,
 
-    @c("rest_between_workout")
+    @SerializedName("rest_between_workout")
     var restBetweenWorkout: Long,
 
-    @c("is_unilateral")
+    @SerializedName("is_unilateral")
     var isUnilateral: Boolean
 ) : Parcelable {
     /**

@@ -3,22 +3,22 @@ package com.obvivio.basic.workoutset.data.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the display strings for the rating sheet; any of them may be null.
  */
 data class UiData(
-    @c("bottomsheet_title")
+    @SerializedName("bottomsheet_title")
     var bottomsheetTitle: String?,
 
-    @c("header")
+    @SerializedName("header")
     var header: String?,
 
-    @c("image_url")
+    @SerializedName("image_url")
     var imageUrl: String?,
 
-    @c("title")
+    @SerializedName("title")
     var title: String?,
 
     ) : Parcelable {

@@ -5,20 +5,20 @@ import android.os.Parcelable
 
 import com.obvivio.userrating.BaseUserRatingData
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Rating payload holding follow-up questions, a main question and UI text, each of which may be
  * null.
  */
 data class UserRatingData(
-    @c("follow_up_fenlalio_data")
+    @SerializedName("follow_up_fenlalio_data")
     val followUpFenlalioData: List<HashMap<String, FenlalioRatingsQuestion>>?,
 
-    @c("fenlalio_ratings_question")
+    @SerializedName("fenlalio_ratings_question")
     val fenlalioRatingsQuestion: FenlalioRatingsQuestion?,
 
-    @c("ui_data")
+    @SerializedName("ui_data")
     val uiData: UiData?,
 
     // The base class's fields, as a Parcel hands them back (Gson sets them on the base class itself)

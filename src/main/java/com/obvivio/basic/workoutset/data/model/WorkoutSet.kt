@@ -3,34 +3,34 @@ package com.obvivio.basic.workoutset.data.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class WorkoutSet(
-    @c("calories")
+    @SerializedName("calories")
     val calories: Int,
-    @c("difficulty")
+    @SerializedName("difficulty")
     val difficulty: String?,
-    @c("duration")
+    @SerializedName("duration")
     val duration: Int,
-    @c("id")
+    @SerializedName("id")
     val id: Int,
-    @c("is_locked")
+    @SerializedName("is_locked")
     val isLocked: Boolean,
-    @c("is_featured")
+    @SerializedName("is_featured")
     val isFeatured: Boolean,
-    @c("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String?,
-    @c("tag")
+    @SerializedName("tag")
     val tag: List<String>?,
-    @c("thumbnail_url")
+    @SerializedName("thumbnail_url")
     val thumbnailUrl: String?,
-    @c("title")
+    @SerializedName("title")
     val title: String?,
-    @c("user_stats")
+    @SerializedName("user_stats")
     val userStats: String?,
-    @c("workout_set_type")
+    @SerializedName("workout_set_type")
     val workoutSetType: String?,
-    @c("completed_at")
+    @SerializedName("completed_at")
     val completedAt: Long
 ) : Parcelable {
 

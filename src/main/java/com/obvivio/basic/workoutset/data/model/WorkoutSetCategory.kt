@@ -5,48 +5,48 @@ import android.os.Parcelable
 
 import com.obvivio.basic.studio.data.model.StudioSessionSlot
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable category holding nested WorkoutSet and StudioSessionSlot lists; the write order below
  * and the Parcel constructor's read order must stay in step field for field.
  */
 data class WorkoutSetCategory(
-    @c("calories")
+    @SerializedName("calories")
     val calories: Int,
-    @c("category_id")
+    @SerializedName("category_id")
     val categoryId: Int,
-    @c("image")
+    @SerializedName("image")
     val image: String?,
-    @c("is_locked")
+    @SerializedName("is_locked")
     val isLocked: Boolean,
-    @c("is_smart_category")
+    @SerializedName("is_smart_category")
     val isSmartCategory: Boolean,
-    @c("is_special_category")
+    @SerializedName("is_special_category")
     val specialCategory: Int?,
-    @c("order")
+    @SerializedName("order")
     val order: Int,
-    @c("duration")
+    @SerializedName("duration")
     val time: Int,
-    @c("workout_sets")
+    @SerializedName("workout_sets")
     val workoutSets: List<WorkoutSet>?,
-    @c("display_text")
+    @SerializedName("display_text")
     val text: String?,
-    @c("deeplink")
+    @SerializedName("deeplink")
     val deeplink: String?,
-    @c("cta_text")
+    @SerializedName("cta_text")
     val ctaText: String?,
-    @c("subtext")
+    @SerializedName("subtext")
     val subText: String?,
-    @c("description")
+    @SerializedName("description")
     val description: String?,
-    @c("category_tag")
+    @SerializedName("category_tag")
     val categoryTag: String?,
-    @c("is_studio_category")
+    @SerializedName("is_studio_category")
     val isStudioCategory: Boolean?,
-    @c("sessions_remaining_text")
+    @SerializedName("sessions_remaining_text")
     val sessionsRemainingText: String?,
-    @c("slots")
+    @SerializedName("slots")
     var studioSlots: List<StudioSessionSlot>?,
 ) : Parcelable {
     companion object {

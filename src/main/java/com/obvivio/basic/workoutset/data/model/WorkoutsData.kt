@@ -2,50 +2,50 @@ package com.obvivio.basic.workoutset.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable model of one workout. Every field is nullable, so a payload missing any key still
  * builds an instance.
  */
 data class WorkoutsData(
-    @field:[c("calories")]
+    @field:[SerializedName("calories")]
     val calories: Double?,
-    @field:[c("category")]
+    @field:[SerializedName("category")]
     val category: String?,
-    @field:[c("description")]
+    @field:[SerializedName("description")]
     val description: String?,
-    @field:[c("distance_flag")]
+    @field:[SerializedName("distance_flag")]
     val distanceFlag: Boolean?,
-    @field:[c("duration")]
+    @field:[SerializedName("duration")]
     val duration: Int?,
-    @field:[c("image_url")]
+    @field:[SerializedName("image_url")]
     val imageUrl: String?,
-    @field:[c("level")]
+    @field:[SerializedName("level")]
     val level: String?,
-    @field:[c("met")]
+    @field:[SerializedName("met")]
     val met: Double?,
-    @field:[c("muscle_groups")]
+    @field:[SerializedName("muscle_groups")]
     val muscleGroups: List<String>?,
-    @field:[c("name")]
+    @field:[SerializedName("name")]
     val name: String?,
-    @field:[c("reps")]
+    @field:[SerializedName("reps")]
     val reps: Int?,
-    @field:[c("reps_flag")]
+    @field:[SerializedName("reps_flag")]
     val repsFlag: Boolean?,
-    @field:[c("sets")]
+    @field:[SerializedName("sets")]
     val sets: Int?,
-    @field:[c("steps")]
+    @field:[SerializedName("steps")]
     val steps: Int?,
-    @field:[c("time_per_rep")]
+    @field:[SerializedName("time_per_rep")]
     val timePerRep: Int?,
-    @field:[c("version")]
+    @field:[SerializedName("version")]
     val version: Int?,
-    @field:[c("video_url")]
+    @field:[SerializedName("video_url")]
     val videoUrl: String?,
-    @field:[c("workout_id")]
+    @field:[SerializedName("workout_id")]
     val workoutId: Int?,
-    @field:[c("workout_type")]
+    @field:[SerializedName("workout_type")]
     val workoutType: Int?
 ) : Parcelable {
 

@@ -25,7 +25,7 @@ import plan.cards.render.LowCostUtils
 import onboarding.prefs.DiyObPreferences
 import app.diy.model.PreferenceOption
 import workoutplan.sync.QuestionnaireRepositoryImpl as AnalysisInfo
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import app.diet.sync.syncKey
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
@@ -37,7 +37,7 @@ import app.schedulers.android.MainScheduler
 class PersonalizedPlansActivity :
     BindingActivity<ActionPanelBinding>() {
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     private var source: String? = null
     private var type: String? = null
@@ -95,7 +95,7 @@ class PersonalizedPlansActivity :
             .subscribe(object : SingleObserverAdapter<List<QuestionnaireAnswer>>() {
                 // The subscription is kept so onStop can cancel it; a result arriving after the
                 // screen stops would otherwise touch views no longer shown.
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     disposable = d
                 }

@@ -40,7 +40,7 @@ import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.Work
 import com.obvivio.questionnaire_data.models.QuestionnaireAnswer
 import app.recycler.concat.ConcatAdapter2 as MergedAdapter
 import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
-import io.reactivex.disposables.Disposable as SubscriptionHandle
+import io.reactivex.disposables.Disposable
 import app.featureflags2.FeatureFlagPreferences
 import io.reactivex.SingleSource
 import app.workoutset.WorkoutCategoryListener
@@ -151,7 +151,7 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
                 .observeOn(MainThreadSchedulers.main())
                 .subscribe(object : ErrorAwareObserver<List<QuestionnaireAnswer>>(true) {
 
-                    override fun onSubscribe(d: SubscriptionHandle) {
+                    override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         addToDisposer(d)
                     }

@@ -14,7 +14,7 @@ import com.obvivio.basic.workoutset.data.model.UserRatingData
 import com.obvivio.basic.workoutset.domain.WorkoutSetCategoryInteractor
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import java.util.concurrent.TimeUnit
-import io.reactivex.disposables.Disposable as SubscriptionHandle
+import io.reactivex.disposables.Disposable
 import app.schedulers.android.MainScheduler as MainThreadScheduler
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import rxobservers.RxTransformers
@@ -62,7 +62,7 @@ class WorkoutSetCategoryViewModel(application: Application) : BaseViewModel(appl
                     ratingLiveData.postValue(t)
                 }
 
-                public override fun onSubscribe(disposable: SubscriptionHandle) {
+                public override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     addDisposable(124, disposable)
                 }
@@ -88,7 +88,7 @@ class WorkoutSetCategoryViewModel(application: Application) : BaseViewModel(appl
                     }
                 }
 
-                override fun onSubscribe(disposable: SubscriptionHandle) {
+                override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     loadingState().showLoading(123)
                     addDisposable(123, disposable)

@@ -9,7 +9,7 @@ import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.workouttrack.domain.WorkoutDataRepository
 import retrofit2.Response
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
-import io.reactivex.disposables.Disposable as SubscriptionHandle
+import io.reactivex.disposables.Disposable
 import analytics.BaseAndroidViewModel as BaseViewModel
 import app.workout.WorkoutDetailEnvelope as WorkoutInfo
 
@@ -77,7 +77,7 @@ internal class WorkoutPickerViewModel(application: Application) : BaseViewModel(
                     setError(requestId, e)
                 }
 
-                override fun onSubscribe(d: SubscriptionHandle) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // The subscription is registered under the request id so it can be tracked and
                     // disposed with that request.

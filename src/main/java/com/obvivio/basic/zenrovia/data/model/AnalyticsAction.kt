@@ -2,7 +2,7 @@ package com.obvivio.basic.zenrovia.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property action     Supported values are view, click, swipe.
@@ -10,11 +10,11 @@ import com.google.gson.annotations.SerializedName as c
  * @property eventMap   Key value pairs that hold the event data
  */
 data class AnalyticsAction(
-    @c("action") var action: String? = null,
-    @c("event_name") var eventName: String? = null
+    @SerializedName("action") var action: String? = null,
+    @SerializedName("event_name") var eventName: String? = null
 ) : Parcelable {
 
-    @c("event_map")
+    @SerializedName("event_map")
     var eventMap: Map<String, Any> = emptyMap()
 
     /**

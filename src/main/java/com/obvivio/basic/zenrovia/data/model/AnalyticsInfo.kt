@@ -2,7 +2,7 @@ package com.obvivio.basic.zenrovia.data.model
 
 import android.os.Parcelable
 import com.obvivio.base.utils.CrashReporter
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class AnalyticsInfo(
-    @c("actions") private var analyticAction: List<AnalyticsAction>
+    @SerializedName("actions") private var analyticAction: List<AnalyticsAction>
 ) : Parcelable {
 
     fun findClickAction(): AnalyticsAction? {

@@ -41,7 +41,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.basic.utils.WhatsappConsentUtils
 import com.makeramen.roundedimageview.RoundedImageView
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
@@ -54,7 +54,7 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
     private lateinit var viewSeparator: View
     private var whatsappConsentDialog: AlertDialog? = null
     private val hmePref: HmePref = HmePref.getInstance()
-    private val compositeDisposable: a_2 = a_2()
+    private val compositeDisposable: CompositeDisposable = CompositeDisposable()
     /**
      * Read once at construction. A later change to the preference has no effect on this view until
      * it is recreated.

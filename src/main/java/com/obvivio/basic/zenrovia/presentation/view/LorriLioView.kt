@@ -31,7 +31,7 @@ import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.ResAttrs
 import com.obvivio.basic.R.color as ResourceIds
 import com.ixvatia.autoswipebanner.snap_helper.OverflowPagerIndicator
-import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as StartSnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import com.obvivio.basic.R.drawable as AppImages
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -157,7 +157,7 @@ class LorriLioView constructor(
                     if (useOverflowSnap) {
                         indicator?.let { OverflowSnapHelper(it).apply { attachToRecyclerView(recyclerView) } }
                     } else {
-                        StartSnapHelper(Gravity.START).apply { attachToRecyclerView(recyclerView) }
+                        GravitySnapHelper(Gravity.START).apply { attachToRecyclerView(recyclerView) }
                     }
 
                 // Same scroll listener for both paths

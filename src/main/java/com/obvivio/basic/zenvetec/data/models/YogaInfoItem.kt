@@ -3,29 +3,29 @@ package com.obvivio.basic.zenvetec.data.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.util.Calendar
 
 @StabilityInferred(parameters = 0)
 data class YogaInfoItem(
 
-    @c("reps") val reps: Int = 0,
-    @c("duration") val duration: Long = 0,
-    @c("video_url") val videoUrl: String? = null,
-    @c("obvivio_video_url") val hmeVideoUrl: String? = null,
-    @c("comment") val comments: String? = null,
-    @c("name") val name: String? = null,
-    @c("description") val description: String? = null,
-    @c("thumbnail_url") val thumbnailUrl: String? = null,
-    @c("type") val type: Int = 0,
-    @c("workout_id") val workoutId: Int = 0,
-    @c("level") val level: String? = null,
-    @c("yoga_id") val yogaId: Int = 0,
-    @c("reps_flag") val repsFlag: Boolean = false,
-    @c("version") val version: Int = 2,
-    @c("time_per_rep") val timePerRep: Int = 3,
-    @c("met") val met: Double = 0.0,
-    @c("category") val category: String? = null,
+    @SerializedName("reps") val reps: Int = 0,
+    @SerializedName("duration") val duration: Long = 0,
+    @SerializedName("video_url") val videoUrl: String? = null,
+    @SerializedName("obvivio_video_url") val hmeVideoUrl: String? = null,
+    @SerializedName("comment") val comments: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("thumbnail_url") val thumbnailUrl: String? = null,
+    @SerializedName("type") val type: Int = 0,
+    @SerializedName("workout_id") val workoutId: Int = 0,
+    @SerializedName("level") val level: String? = null,
+    @SerializedName("yoga_id") val yogaId: Int = 0,
+    @SerializedName("reps_flag") val repsFlag: Boolean = false,
+    @SerializedName("version") val version: Int = 2,
+    @SerializedName("time_per_rep") val timePerRep: Int = 3,
+    @SerializedName("met") val met: Double = 0.0,
+    @SerializedName("category") val category: String? = null,
     var yogaTracked: Boolean = false,
     var yogaDetails: String? = null,
     var trackEnabled: Boolean = false,

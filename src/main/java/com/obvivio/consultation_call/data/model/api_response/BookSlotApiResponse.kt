@@ -2,17 +2,17 @@ package com.obvivio.consultation_call.data.model.api_response
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data model representing the response from the book slot API.
  */
 data class BookSlotApiResponse(
-    @c("client_name") val clientName: String?,
-    @c("consultation_time") val consultationStartTime: String,
-    @c("consultation_end_time") val consultationEndTime: String,
-    @c("expert_name") val expertName: String?,
-    @c("expert_profile_pic") val expertProfileImage: String?
+    @SerializedName("client_name") val clientName: String?,
+    @SerializedName("consultation_time") val consultationStartTime: String,
+    @SerializedName("consultation_end_time") val consultationEndTime: String,
+    @SerializedName("expert_name") val expertName: String?,
+    @SerializedName("expert_profile_pic") val expertProfileImage: String?
 ): Parcelable{
 
     /**

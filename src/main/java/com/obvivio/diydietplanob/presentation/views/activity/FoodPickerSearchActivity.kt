@@ -23,7 +23,7 @@ import decoration.GridSpacingItemDecoration as GridSpacingDecoration
 import com.obvivio.basic.R.dimen as SpacingIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.rx.AbstractApiObserver
@@ -362,7 +362,7 @@ class FoodPickerSearchActivity : BindingActivity<SearchScreenBinding>() {
         /**
          * The liked foods list is passed in the intent.
          */
-        fun createIntent(context: Context, mealTypeString: String, likedFoods: ArrayList<FoodPickerDisplayModel>, searchConfig: k?): Intent {
+        fun createIntent(context: Context, mealTypeString: String, likedFoods: ArrayList<FoodPickerDisplayModel>, searchConfig: JsonElement?): Intent {
             return Intent(context, FoodPickerSearchActivity::class.java).apply {
                 putExtra(ARG_MEAL_TYPE, mealTypeString)
                 putParcelableArrayListExtra(ARG_LIKED_FOODS, likedFoods)

@@ -2,7 +2,7 @@ package com.obvivio.diyworkoutplan.dailyplan.presentation.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.AndroidViewModel as BaseViewModel
+import androidx.lifecycle.AndroidViewModel
 import analytics.Event
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as Logger
@@ -24,7 +24,7 @@ import retrofit2.Response
  * Caches plans by date and fetches them one at a time. The head of `dateQueue` is the date whose
  * request is in flight.
  */
-class PelsaNoPlanSharedViewModel(application: Application) : BaseViewModel(application) {
+class PelsaNoPlanSharedViewModel(application: Application) : AndroidViewModel(application) {
     private val plansByDate = mutableMapOf<String, DailyPlan>()
     private val selectedPlan = MutableLiveData<Pair<String, DailyPlan>>()
     private val loadingState = MutableLiveData<Pair<String, Boolean>>()

@@ -1,6 +1,6 @@
 package com.obvivio.diyworkoutplan.questionnaire.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import com.obvivio.basic.question_flow.model.Option
 
 /**
@@ -9,17 +9,17 @@ import com.obvivio.basic.question_flow.model.Option
  */
 class Answer {
 
-    @c("id")
+    @SerializedName("id")
     private var id: Int? = 0
 
-    @c("question_id")
+    @SerializedName("question_id")
     private var questionId: Int? = 0
 
-    @c("descriptive_answer")
+    @SerializedName("descriptive_answer")
     var descriptiveAnswer: String? = null
         private set
 
-    @c("options")
+    @SerializedName("options")
     var options: List<Option>? = null
         private set
 

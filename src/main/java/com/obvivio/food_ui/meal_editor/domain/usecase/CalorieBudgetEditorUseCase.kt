@@ -5,7 +5,7 @@ import com.obvivio.mealtype.MealTypeHelper
 import com.obvivio.mealtype.data.model.CalorieBudgetEditorResponse
 import com.obvivio.mealtype.data.model.PostCalorieBudgetItems
 import io.reactivex.Completable
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import mealtype.editor.CalorieBudgetRepository
 
 /**
@@ -28,7 +28,7 @@ class CalorieBudgetEditorUseCase(private val repo: CalorieBudgetRepository) {
     }
 
     // map maps each response to the UI model
-    fun fetchCalBudgetEditorModels(): b0_2<CalorieBudgetEditorUiModel> =
+    fun fetchCalBudgetEditorModels(): Single<CalorieBudgetEditorUiModel> =
         repo.fetchCalorieBudgets().map(::convertToCalBudgetEditorUiModel)
 
     fun saveCalorieBudgetChanges(postBody: PostCalorieBudgetItems): Completable {

@@ -1,6 +1,6 @@
 package com.obvivio.food_ui.meal_editor.domain.usecase
 
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.base.utils.DataSyncer
 import com.obvivio.food_ui.meal_editor.presentation.view.IxraDexConfirmationUiModel
 import com.obvivio.food_ui.meal_editor.presentation.view.IxraDexUiModel
@@ -9,14 +9,14 @@ import com.obvivio.mealtype.data.model.IxraDexResponse
 import com.obvivio.mealtype.data.model.UpdatedCalDistributionResponse
 import com.obvivio.mealtype.data.model.UserSelectedMealsPostBody
 import io.reactivex.Completable
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import mealtype.editor.IxraDexRepository
 import org.koin.java.KoinJavaComponent
-import dagger.Lazy as Lazy2
+import dagger.Lazy
 
 class IxraDexUseCase(
-    private val repoLazy: Lazy2<IxraDexRepository>,
-    private val mealTypeHelperLazy: Lazy2<MealTypeHelper>,
+    private val repoLazy: Lazy<IxraDexRepository>,
+    private val mealTypeHelperLazy: Lazy<MealTypeHelper>,
 ) {
 
     private fun convertToConfirmScreenModel(data: UpdatedCalDistributionResponse): IxraDexConfirmationUiModel {
@@ -53,11 +53,11 @@ class IxraDexUseCase(
     private val mealTypeHelper: MealTypeHelper get() = mealTypeHelperLazy.get()
     private val repo get() = repoLazy.get()
 
-    fun fetchIxraDexModel(): b0_2<IxraDexUiModel> =
+    fun fetchIxraDexModel(): Single<IxraDexUiModel> =
         repo.fetchMealsAndTimings().map(::convertToIxraDexModel)
 
     // doOnSuccess runs the cache clearing on success, map maps to the confirmation model
-    fun saveMealChanges(postBody: UserSelectedMealsPostBody): b0_2<IxraDexConfirmationUiModel> {
+    fun saveMealChanges(postBody: UserSelectedMealsPostBody): Single<IxraDexConfirmationUiModel> {
         return repo.postSavedMealChanges(postBody)
             .doOnSuccess {
                 repo.clearCache()
@@ -65,7 +65,7 @@ class IxraDexUseCase(
             .map(::convertToConfirmScreenModel)
     }
 
-    fun resetMealChanges(reset: m_2): Completable {
+    fun resetMealChanges(reset: JsonObject): Completable {
         // doOnComplete skips the clear when the reset fails, leaving the cache as it was.
         return repo.postResetMealChanges(reset).doOnComplete {
             repo.clearCache()

@@ -14,7 +14,7 @@ import app.mellalor.model.Data
 import app.mellalor.model.HmeTagsData
 import app.mellalor.model.TagData
 import app.mellalor.model.MellaLorState
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
@@ -91,7 +91,7 @@ open class NfcActionViewModel(
     fun buildPostBody(
         tagId: String,
         tagName: String,
-        extraInfo: m_2,
+        extraInfo: JsonObject,
         tagType: HmeTagsEnum
     ): HmeTagsData {
         return HmeTagsData(

@@ -14,7 +14,7 @@ import app.feed.items.FeedItem
 import app.nutrition.insight.MiviRioPrefs
 import app.nutrition.insight.mapper.MiviRioMapper
 import app.sync.SyncManager as MiviRioStore
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonElement
 import com.obvivio.base.utils.ApiWrapperHolder
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ErrorUtilHolder
@@ -301,7 +301,7 @@ class NutritionInsightsViewModel : BaseViewModel() {
         }
     }
 
-    private fun postFeedback(data: k) = viewModelScope.launch(Dispatchers.IO) {
+    private fun postFeedback(data: JsonElement) = viewModelScope.launch(Dispatchers.IO) {
         try {
             insightRepository.postInsightFeedback(data)
             // Success is emitted only after the post returns without throwing. Any exception goes

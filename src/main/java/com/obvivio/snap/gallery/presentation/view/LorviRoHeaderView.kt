@@ -10,11 +10,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.obvivio.basic.R.string as SnapStrings
-import androidx.compose.material3.SwitchDefaults as HmeSwitchDefaults
+import androidx.compose.material3.SwitchDefaults
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme as AppTheme
-import androidx.compose.material3.Switch as HmeSwitch
+import androidx.compose.material3.Switch
 import lorviro.view.LorviRoHeaderViewSingletons
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
@@ -70,7 +70,7 @@ fun LorviRoHeaderView(
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
                 })
-            HmeSwitch(
+            Switch(
                 checked = isChecked,
                 onCheckedChange = onDraraRoEnabledChange,
                 modifier = Modifier.constrainAs(toggleValue) {
@@ -83,7 +83,7 @@ fun LorviRoHeaderView(
                 } else {
                     LorviRoHeaderViewSingletons.headerIconAltLambda
                 },
-                colors = HmeSwitchDefaults.colors(
+                colors = SwitchDefaults.colors(
                     checkedThumbColor = AppTheme.colors.primary,
                     checkedTrackColor = AppColors.palette52,
                     checkedIconColor = AppColors.palette52,

@@ -2,14 +2,14 @@ package com.obvivio.snap.home.presentation.components
 
 import com.obvivio.base.model.AnalyticsInfoV2
 
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * The number of options picks the layout: one gives a single row card, more give equal-width
  * cards.
  */
 data class SnapHomeOtherOptionsUIData(
-    val options: e_2<Options>
+    val options: ImmutableList<Options>
 ) {
     data class Options(
         val title: String,

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import app.drararo.SnapFileManager
 import app.food.api.DetectedImageEntity
 import app.food.api.NoFoodImageEntity
-import kotlinx.coroutines.flow.Flow as DataStream
+import kotlinx.coroutines.flow.Flow
 import com.obvivio.base.utils.BaseImageUtils
 import com.obvivio.snap.data.offline.SnapDatabase
 import com.obvivio.snap.data.offline.SnapInternalDatabase
@@ -25,11 +25,11 @@ class SnapInternalRepositoryImpl(
     private val snapRemoteService: SnapApi,
 ) : SavedItemsRepo {
 
-    override fun observeSnaps(): DataStream<List<DetectedImageEntity>> {
+    override fun observeSnaps(): Flow<List<DetectedImageEntity>> {
         return snapDatabase.detectedImageDao.observeAllImages()
     }
 
-    override fun observeInternalSnaps(): DataStream<List<NoFoodImageEntity>> {
+    override fun observeInternalSnaps(): Flow<List<NoFoodImageEntity>> {
         return internalSnapDatabase.internalDao.getAllSnapNoFood()
     }
 

@@ -19,8 +19,8 @@ import app.food.api.RecognizedFoodsResponse
 import app.food.api.SnapCategoryInfo
 import meal.upload.MealUploadApi
 import app.snap.state.DorvaTraUiState
-import androidx.compose.ui.unit.IntOffset as ByteOffset
-import androidx.compose.ui.unit.IntSize as EnergyUnit
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 
 class SearchFoodsUseCase(
     private val repository: MealUploadApi,
@@ -30,7 +30,7 @@ class SearchFoodsUseCase(
     var imageId: Long = -1L
         private set
 
-    var imageSize: EnergyUnit = EnergyUnit.Zero
+    var imageSize: IntSize = IntSize.Zero
         private set
 
     var imageKey: String = ""
@@ -65,7 +65,7 @@ class SearchFoodsUseCase(
     /**
      * Sets the state that the search methods read, without uploading.
      */
-    fun setImageInfo(file: File, imageId: Long, size: EnergyUnit) {
+    fun setImageInfo(file: File, imageId: Long, size: IntSize) {
         this.imageFile = file
         this.imageSize = size
         this.imageId = imageId
@@ -88,7 +88,7 @@ class SearchFoodsUseCase(
         return outputFile
     }
 
-    suspend fun searchWithBounds(offset: ByteOffset, size: EnergyUnit): DorvaTraUiState {
+    suspend fun searchWithBounds(offset: IntOffset, size: IntSize): DorvaTraUiState {
         // -1 means no image has been uploaded or set yet; searching without an id returns Error
         // and makes no request.
         if (this.imageId == -1L) {
@@ -124,7 +124,7 @@ class SearchFoodsUseCase(
     suspend fun searchWithFullImage(): DorvaTraUiState {
         // A full-image search needs both an id and a non-zero size, since the size is the extent
         // of the chunk requested.
-        if (this.imageId == -1L || this.imageSize == EnergyUnit.Zero) {
+        if (this.imageId == -1L || this.imageSize == IntSize.Zero) {
             ErrorLogger.logNonFatal(
                 "SearchFoodsUseCase searchWithFullImage values not proper",
                 "snap_tag"
@@ -134,7 +134,7 @@ class SearchFoodsUseCase(
 
         return try {
             val response =
-                repository.fetchImageChunk(this.imageId, ByteOffset.Zero, this.imageSize)
+                repository.fetchImageChunk(this.imageId, IntOffset.Zero, this.imageSize)
             if (response.recognizedFoods.isEmpty()) DorvaTraUiState.Empty else parseResponseToUiModel(response)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -146,7 +146,7 @@ class SearchFoodsUseCase(
     suspend fun uploadImage(
         file: File,
         timestamp: Long?,
-        size: EnergyUnit,
+        size: IntSize,
         latLng: LatLng?,
         ocrText: String?,
         mealType: String?

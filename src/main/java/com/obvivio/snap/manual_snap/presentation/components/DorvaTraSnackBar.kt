@@ -54,7 +54,7 @@ import ui.image.AsyncImage
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 import com.obvivio.base_compose.VerticalSpacer
 
@@ -307,7 +307,7 @@ private fun ButtonUI(
     modifier: Modifier,
     imageUrl: String,
     drawable: Int?,
-    titles: e_2<String>,
+    titles: ImmutableList<String>,
     subtitle: String,
     label: String,
     onLaunch: () -> Unit,
@@ -428,7 +428,7 @@ private fun ImageUI(
 @Composable
 private fun TitleSubTitleUI(
     modifier: Modifier = Modifier,
-    titles: e_2<String>,
+    titles: ImmutableList<String>,
     subtitle: String,
     icon: Int?,
     startIndex: Int = 0,

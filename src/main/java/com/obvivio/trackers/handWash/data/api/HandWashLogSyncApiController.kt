@@ -5,14 +5,14 @@ import com.obvivio.base.utils.AppPreferences as BaseProfile
 import handwashapi.HandWashSyncResponse
 import handwashrepository.StatusModels
 import io.reactivex.Observer
-import org.koin.core.component.KoinComponent as a_2
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
  * Always requests with true; the Boolean parameter carries no other value here.
  */
 class HandWashLogSyncApiController :
-    BaseApiController<Boolean, HandWashSyncResponse>(500L), a_2 {
+    BaseApiController<Boolean, HandWashSyncResponse>(500L), KoinComponent {
 
     private val repository by inject<StatusModels>()
 

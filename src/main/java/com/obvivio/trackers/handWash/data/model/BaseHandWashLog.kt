@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Ignore
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
 import java.util.UUID
@@ -16,7 +16,7 @@ import java.util.UUID
 open class BaseHandWashLog : Serializable {
 
     // Given a random UUID on first read when no id is stored, which is then kept
-    @c("local_id")
+    @SerializedName("local_id")
     @ColumnInfo(name = "local_id")
     var localId: String? = null
         get() = field ?: UUID.randomUUID().toString().also { field = it }
@@ -25,34 +25,34 @@ open class BaseHandWashLog : Serializable {
             field = value ?: UUID.randomUUID().toString()
         }
 
-    @c("local_log_time")
+    @SerializedName("local_log_time")
     @ColumnInfo(name = "entry_time")
     var entryTime: Date = Date()
 
-    @c("device_id")
+    @SerializedName("device_id")
     @ColumnInfo(name = "device_id")
     var deviceId: String? = BaseUtils.getDeviceId()
 
     /**
      * Not stored in Room, only sent in the payload; always "handwash".
      */
-    @c("trackable_name")
+    @SerializedName("trackable_name")
     @Ignore
     private var trackableName: String = "handwash"
 
-    @c("id")
+    @SerializedName("id")
     @ColumnInfo(name = "server_id")
     var serverId: Long? = null
 
-    @c("is_deleted")
+    @SerializedName("is_deleted")
     @ColumnInfo(name = "is_deleted")
     var isDeleted: Boolean = false
 
-    @c("actioned_at")
+    @SerializedName("actioned_at")
     @ColumnInfo(name = "tracker_for_date")
     var trackerForDate: Date? = null
 
-    @c("value")
+    @SerializedName("value")
     @ColumnInfo(name = "count")
     var count: Int = 0
 

@@ -12,7 +12,7 @@ import handwashmodel.CounterState
 import handwashmodel.FaDataGroup
 import handwashrepository.StatusModels
 import io.reactivex.Single
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import org.koin.core.component.inject
 import java.util.Calendar
 
@@ -39,7 +39,7 @@ class HandWashTrackerMainViewModel(application: Application) : BaseViewModel(app
         repoWork.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : RxSingleObserver<List<HandWashLog>>() {
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // The numbers 1, 2 and 3 tag which load a subscription or error belongs to.
                     notifySubscribed(3, d)
@@ -76,7 +76,7 @@ class HandWashTrackerMainViewModel(application: Application) : BaseViewModel(app
         repoWork.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : RxSingleObserver<FaDataGroup>() {
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     notifySubscribed(2, d)
                 }
@@ -105,7 +105,7 @@ class HandWashTrackerMainViewModel(application: Application) : BaseViewModel(app
         handWashEntryWork.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : RxSingleObserver<Resource<HandWashLog>>() {
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     notifySubscribed(1, d)
                 }

@@ -2,7 +2,7 @@ package com.obvivio.trackers.medicine.data.model
 
 import androidx.room.ColumnInfo
 import com.obvivio.base.utils.BaseUtils
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
 import java.util.UUID
@@ -16,39 +16,39 @@ open class BaseMedicineLog : Serializable {
     /**
      * Kept private so every read and write goes through localId, which never returns null.
      */
-    @c("local_id")
+    @SerializedName("local_id")
     @ColumnInfo(name = "local_id")
     private var localIdValue: String? = null
 
-    @c("device_id")
+    @SerializedName("device_id")
     @ColumnInfo(name = "device_id")
     var deviceId: String? = BaseUtils.getDeviceId()
 
-    @c("id")
+    @SerializedName("id")
     @ColumnInfo(name = "server_id")
     var serverId: Long? = null
 
-    @c("medicine_id")
+    @SerializedName("medicine_id")
     @ColumnInfo(name = "medicine_id")
     var medicineId: Long = 0
 
-    @c("unit_id")
+    @SerializedName("unit_id")
     @ColumnInfo(name = "unit_id")
     var unitId: Long = 0
 
-    @c("quantity")
+    @SerializedName("quantity")
     @ColumnInfo(name = "quantity")
     var quantity: Double = 0.0
 
-    @c("prescription_time")
+    @SerializedName("prescription_time")
     @ColumnInfo(name = "prescription_time")
     var prescriptionTime: Date = Date()
 
-    @c("local_log_time")
+    @SerializedName("local_log_time")
     @ColumnInfo(name = "local_log_time")
     var localLogTime: Date = Date()
 
-    @c("is_deleted")
+    @SerializedName("is_deleted")
     @ColumnInfo(name = "is_deleted")
     var isDeleted: Boolean = false
 

@@ -2,15 +2,15 @@ package com.obvivio.trackers.medicine.presentation.ui
 
 import androidx.compose.ui.graphics.Color
 import com.obvivio.trackers.medicine.data.model.MedicineSchedule
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Home screen data: a header string plus today's and upcoming medicine lists.
  */
 class MedicineHomeSections(
     val medHeader: String,
-    val todayMeds: e_2<MedicineListItem>,
-    private val upcomingMeds: e_2<MedicineListItem>
+    val todayMeds: ImmutableList<MedicineListItem>,
+    private val upcomingMeds: ImmutableList<MedicineListItem>
 ) {
     /**
      * Row for either a list header or a medicine; isHeader tells which, and schedule may be null.

@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.brew.AppTextField
 import com.obvivio.brew.BrewSwitch
@@ -324,8 +324,8 @@ fun MedicineDetailsScreen(
     doseUnit: String,
     quantity: Int,
     reminderEnabled: Boolean,
-    availableDoseAmounts: ImmutableList2<String>,
-    availableDoseUnits: ImmutableList2<String>,
+    availableDoseAmounts: ImmutableList<String>,
+    availableDoseUnits: ImmutableList<String>,
     isAmountEnabled: Boolean,
     isUnitEnabled: Boolean,
     isSaveEnabled: Boolean = true,

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import symptomsnetwork.NetworkModule
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 import collections.ImmutableLists
 import symptoms.repository.SymptomRepository
 import com.obvivio.trackers.symptoms.data.SymptomTrack as SymptomTrackPostBody
@@ -26,8 +26,8 @@ internal class LogSymptomsV2ViewModel(application: Application) : BaseAndroidVie
     private val repository = SymptomRepository(NetworkModule.getApiService())
     private val symptomTrackStore = SymptomTrackStore()
 
-    private val _symptomEntries = MutableStateFlow<ImmutableList2<SymptomItem>>(ImmutableLists.empty())
-    val symptomEntriesFlow: StateFlow<ImmutableList2<SymptomItem>> = _symptomEntries.asStateFlow()
+    private val _symptomEntries = MutableStateFlow<ImmutableList<SymptomItem>>(ImmutableLists.empty())
+    val symptomEntriesFlow: StateFlow<ImmutableList<SymptomItem>> = _symptomEntries.asStateFlow()
 
     private val _searchQuery = MutableStateFlow("")
     val searchQueryFlow: StateFlow<String> = _searchQuery.asStateFlow()

@@ -5,7 +5,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Ignore
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.DateUtils2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import app.sleep.data.Metadata as SleepMetadata
 import tracker.feedback.TimeRangeUtils
 import java.io.Serializable
@@ -15,12 +15,12 @@ import java.util.UUID
 @StabilityInferred(parameters = 0)
 open class BaseSleepLog : Serializable {
 
-    @c("id")
+    @SerializedName("id")
     @ColumnInfo(name = "server_id")
     var serverId: String? = null
 
     // A missing local id is given a random one on first read, which is then kept; assigning null stores a new random id.
-    @c("local_id")
+    @SerializedName("local_id")
     @ColumnInfo(name = "local_id")
     var localId: String? = null
         get() = field ?: UUID.randomUUID().toString().also { field = it }
@@ -32,39 +32,39 @@ open class BaseSleepLog : Serializable {
      * Filled from the current device when the object is built, so a freshly created log is
      * attributed to this device unless overwritten.
      */
-    @c("device_id")
+    @SerializedName("device_id")
     @ColumnInfo(name = "device_id")
     var deviceId: String? = BaseUtils.getDeviceId()
 
-    @c("is_deleted")
+    @SerializedName("is_deleted")
     @ColumnInfo(name = "is_deleted")
     var deleted = false
 
-    @c("start_time")
+    @SerializedName("start_time")
     @ColumnInfo(name = "start_time")
     var startTime: Date? = null
 
-    @c("end_time")
+    @SerializedName("end_time")
     @ColumnInfo(name = "end_time")
     var endTime: Date? = null
 
-    @c("local_log_time")
+    @SerializedName("local_log_time")
     @ColumnInfo(name = "entry_time")
     var localLogTime: Date? = null
 
-    @c("source")
+    @SerializedName("source")
     @ColumnInfo(name = "source")
     var source = 0
 
-    @c("source_log_id")
+    @SerializedName("source_log_id")
     @ColumnInfo(name = "source_log_id")
     var sourceLogId: String? = null
 
-    @c("stage")
+    @SerializedName("stage")
     @ColumnInfo(name = "stage_type")
     var stage: Int? = null
 
-    @c("metadata")
+    @SerializedName("metadata")
     @Ignore
     var metadata: SleepMetadata? = null
 

@@ -26,7 +26,7 @@ import app.contacts.ContactsInfoViewModel
 import app.contactsync.model.ReferralSharedLog
 import app.contactsync.model.UnregisteredAccountDetails
 import app.binding3.ToolbarListBinding
-import com.xwray.groupie.GroupieAdapter as ItemAdapter
+import com.xwray.groupie.GroupieAdapter
 import java.util.TimeZone
 import app.referral.ui.FriendCountTitleDelegate
 import app.referral.ui.ReferralContactDelegate
@@ -35,7 +35,7 @@ import app.share.BranchHolder
 class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() {
     private var screenVersion: String? = null
     private var userType: String? = null
-    private val adapter: ItemAdapter = ItemAdapter()
+    private val adapter: GroupieAdapter = GroupieAdapter()
     private val viewModel: ContactsInfoViewModel by activityViewModels()
     private val contactBookPref = AccessContactBookPref.getInstance()
 

@@ -27,7 +27,7 @@ import com.obvivio.basic.utils.ToastUtils
 import diary.viewmodel.DiaryListViewModel
 import diary.viewmodel.DiaryListViewModelFactory
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.Subscribe as l_2
+import org.greenrobot.eventbus.Subscribe
 import nutrition2.NutrientItem
 import nutrition2.TemplateRefreshAction
 import nutrientitems.NutrientsHeaderItem
@@ -171,7 +171,7 @@ class AllNutrientsActivity : ViewBindingFragment<RecyclerScreenBinding4>() {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: DismissEvent) {
         reloadData()
     }
@@ -181,7 +181,7 @@ class AllNutrientsActivity : ViewBindingFragment<RecyclerScreenBinding4>() {
         return super.onSupportNavigateUp()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: TemplateRefreshAction) {
         reloadData()
     }

@@ -1,13 +1,13 @@
 package com.obvivio.basic.intercom.bottom_sheet.data.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional and defaults to null.
  */
 class CardDetailsData(
-    @c("title") var title: String? = null,
-    @c("desc") var subtitle: String? = null,
-    @c("icon_url") var imgUrl: String? = null,
-    @c("bg_color") var bgColor: String? = null
+    @SerializedName("title") var title: String? = null,
+    @SerializedName("desc") var subtitle: String? = null,
+    @SerializedName("icon_url") var imgUrl: String? = null,
+    @SerializedName("bg_color") var bgColor: String? = null
 )

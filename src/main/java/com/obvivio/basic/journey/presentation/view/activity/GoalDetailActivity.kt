@@ -21,7 +21,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.journey.JourneyUtils
 import com.obvivio.journey.data.model.Goal
 import app.binding3.CoordinatorScreenBinding
-import io.reactivex.disposables.CompositeDisposable as DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 import app.feedback3.FeedbackBottomSheet
 import com.obvivio.basic.R.string as FeedbackStrings
 import goals.GoalRejectionBody
@@ -37,7 +37,7 @@ class GoalDetailActivity : ViewBindingFragment<CoordinatorScreenBinding>(), View
     private var feedbackSheet: FeedbackBottomSheet? = null
     private val appPreferences: AppPreferences = BaseApplication.getAppComponent().appPreferences()!!
     private val journeyPreference: JourneyPreference by lazy { JourneyPreference(BaseApplication.getAppComponent()) }
-    private val compositeDisposable = DisposableContainer()
+    private val compositeDisposable = CompositeDisposable()
 
 
     private fun setupFeedbackSheet() {

@@ -36,9 +36,9 @@ import io.reactivex.Single
 
 import org.greenrobot.eventbus.ThreadMode
 
-import org.greenrobot.eventbus.Subscribe as l
+import org.greenrobot.eventbus.Subscribe
 
-import io.reactivex.disposables.Disposable as b
+import io.reactivex.disposables.Disposable
 
 import java.io.Serializable
 import java.util.Calendar
@@ -209,7 +209,7 @@ class DiyFoodInfoActivity : BaseDiyFoodInfoActivity() {
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
             .subscribe(object : SingleObserverAdapter<Boolean>() {
-                override fun onSubscribe(d: b) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Registered with the disposer so the pending untrack is dropped along with
                     // the screen.
@@ -241,7 +241,7 @@ class DiyFoodInfoActivity : BaseDiyFoodInfoActivity() {
             })
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFoodTracked(event: FoodLogAddEvent) {
         // Food log events from anywhere in the app arrive here while the screen is started; only
         // the one following changeQuantity should open the edit screen.

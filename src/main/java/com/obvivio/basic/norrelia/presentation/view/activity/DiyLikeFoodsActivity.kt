@@ -37,7 +37,7 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import decoration.GridSpacingItemDecoration
-import io.reactivex.disposables.CompositeDisposable as DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 import com.bumptech.glide.Glide
 import animation.EntranceAnimator
 import kotlin.math.abs
@@ -57,7 +57,7 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
     private var entranceAnimator: EntranceAnimator.Callback? = null
     private var successUrl: String? = null
     private var isEditPrefFlow: Boolean = false
-    private val disposables = DisposableContainer()
+    private val disposables = CompositeDisposable()
 
     override fun inflateBinding() = ShimmerListBinding.inflate(layoutInflater)
 

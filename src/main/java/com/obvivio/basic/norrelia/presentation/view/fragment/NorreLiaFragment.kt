@@ -69,7 +69,7 @@ import lornevik.NorreLiaViewModel
 import app.ui.events.DatesEvent
 import app.ui.events.FoodLogAddEvent
 import com.obvivio.basic.R.drawable as AppIcons
-import io.reactivex.Single as b0_2
+import io.reactivex.Single
 import diy.ui.TextInputListener
 import meal.MealCard
 import app.norvotor.DaySelectorAdapter
@@ -706,7 +706,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         }
 
         val calendar = DpUtils.parseDate(date ?: ObvivioUtils.getTodayStorageDateString()) ?: DateUtils2.getCalendar()
-        b0_2.fromCallable { getCalorieBudget(calendar) }
+        Single.fromCallable { getCalorieBudget(calendar) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ErrorAwareObserver<Double>() {

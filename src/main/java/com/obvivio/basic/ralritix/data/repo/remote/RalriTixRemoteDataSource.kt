@@ -6,7 +6,7 @@ import ralritix.RalriTixSlotConfig
 import ralritix.RalreRiaConfig
 import ralritix.MultiRalriTixPostData
 import ralritix.RescheduleMultiRalriTixPostData
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.obvivio.basic.ralritix.data.model.BookingResponseConfig
 import com.obvivio.basic.models.BookingCustomSlot
 import retrofit2.Response
@@ -40,7 +40,7 @@ class RalriTixRemoteDataSource(private val apiServiceV2: BookingApi) {
      * Unlike the other calls, this one returns the whole Response so the caller can check the
      * status code and error body itself.
      */
-    suspend fun saveExpertSlot(expertId: Int, bookingCustomSlot: BookingCustomSlot): Response<m_2> {
+    suspend fun saveExpertSlot(expertId: Int, bookingCustomSlot: BookingCustomSlot): Response<JsonObject> {
         return apiServiceV2.postExpertSlot(expertId, bookingCustomSlot)
     }
 

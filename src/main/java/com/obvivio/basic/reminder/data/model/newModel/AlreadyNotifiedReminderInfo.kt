@@ -2,18 +2,18 @@ package com.obvivio.basic.reminder.data.model.newModel
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The Parcel constructor and writeToParcel must keep the same field order: setBy, then status,
  * then value.
  */
 data class AlreadyNotifiedReminderInfo(
-        @c("set_by")
+        @SerializedName("set_by")
         private var setBy: String? = null,
-        @c("status")
+        @SerializedName("status")
         var status: Boolean? = false,
-        @c("value")
+        @SerializedName("value")
         var value: Int? = null
 ): Parcelable {
     /**

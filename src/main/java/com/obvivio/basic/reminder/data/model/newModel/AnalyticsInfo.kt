@@ -2,14 +2,14 @@ package com.obvivio.basic.reminder.data.model.newModel
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The single nullable id is parcelled with writeValue, so a null round-trips as null rather than
  * zero.
  */
 data class AnalyticsInfo(
-    @c("event_info_uce_config_map_id")
+    @SerializedName("event_info_uce_config_map_id")
     private val eventInfoUceConfigMapId: Int? = null
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

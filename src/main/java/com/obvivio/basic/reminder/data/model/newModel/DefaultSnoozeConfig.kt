@@ -3,18 +3,18 @@ package com.obvivio.basic.reminder.data.model.newModel
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields reuse AlreadyNotifiedReminderInfo, so one type describes each snooze case:
  * already notified, already tracked, goal reached.
  */
 data class DefaultSnoozeConfig(
-        @c("already_notified_with_a_reminder_in_mins")
+        @SerializedName("already_notified_with_a_reminder_in_mins")
         private val alreadyNotifiedReminderInfo: AlreadyNotifiedReminderInfo? = null,
-        @c("already_tracked")
+        @SerializedName("already_tracked")
         private val alreadyTracked: AlreadyNotifiedReminderInfo? = null,
-        @c("goal_reached")
+        @SerializedName("goal_reached")
         private val goalReached: AlreadyNotifiedReminderInfo? = null
 ): Parcelable {
     /**

@@ -2,18 +2,18 @@ package com.obvivio.basic.reminder.data.model.newModel
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class ReminderConfig(
-    @c("default_dnd_config")
+    @SerializedName("default_dnd_config")
     val defaultDndConfig: Any? = null,
-    @c("default_expiry_config")
+    @SerializedName("default_expiry_config")
     val defaultExpiryConfig: Any? = null,
-    @c("default_snooze_config")
+    @SerializedName("default_snooze_config")
     val defaultSnoozeConfig: DefaultSnoozeConfig? = null,
-    @c("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c("type")
+    @SerializedName("type")
     val type: Type? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(

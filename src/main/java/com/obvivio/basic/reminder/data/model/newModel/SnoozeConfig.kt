@@ -3,14 +3,14 @@ package com.obvivio.basic.reminder.data.model.newModel
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class SnoozeConfig(
-    @c("already_notified_with_a_reminder_in_mins")
+    @SerializedName("already_notified_with_a_reminder_in_mins")
     var alreadyNotifiedReminderInfo: AlreadyNotifiedReminderInfo? = null,
-    @c("already_tracked")
+    @SerializedName("already_tracked")
     val alreadyTracked: AlreadyNotifiedReminderInfo? = null,
-    @c("goal_reached")
+    @SerializedName("goal_reached")
     val goalReached: AlreadyNotifiedReminderInfo? = null
 ) : Parcelable {
 

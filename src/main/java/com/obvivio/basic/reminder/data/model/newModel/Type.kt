@@ -2,12 +2,12 @@ package com.obvivio.basic.reminder.data.model.newModel
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class Type(
-    @c("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c("supported_by")
+    @SerializedName("supported_by")
     val supportedBy: Int? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(

@@ -31,7 +31,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R
 import com.obvivio.basic.helpers.AppBarStateChangeListener
-import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener as SimplePageChangeListener
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
@@ -207,7 +207,7 @@ class WeeklyReportStatsActivity : ViewBindingFragment<AppBarTabsBinding>() {
             override fun onTabUnselected(p0: TabLayout.Tab?) = Unit
             override fun onTabReselected(p0: TabLayout.Tab?) = Unit
         })
-        binding.pager.addOnPageChangeListener(object : SimplePageChangeListener() {
+        binding.pager.addOnPageChangeListener(object : SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 updateTheme()

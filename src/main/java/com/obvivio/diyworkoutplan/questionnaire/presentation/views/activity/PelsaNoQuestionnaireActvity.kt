@@ -36,7 +36,7 @@ import com.obvivio.basic.R.string as StringIds
 import pelsano.api.QuestionnaireRepository
 import java.util.Locale
 import retrofit2.Response
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.VisibilityController
@@ -44,8 +44,8 @@ import app.ui.VisibilityController
 class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
     View.OnClickListener, VisibilityController {
     private var currentQuestionNumber: Int = 0
-    private var questionsDisposable: b_2? = null
-    private var submitDisposable: b_2? = null
+    private var questionsDisposable: Disposable? = null
+    private var submitDisposable: Disposable? = null
     private var isSubmitting = false
     private val questions = ArrayList<Question>()
     private var indexShown: Int = -1
@@ -159,7 +159,7 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
             .observeOn(AndroidSchedulers.mainThread())
 
         single.subscribe(object : SingleObserverAdapter<List<Question>>() {
-            override fun onSubscribe(d: b_2) {
+            override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
                 questionsDisposable = d
             }
@@ -427,7 +427,7 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
             .observeOn(AndroidSchedulers.mainThread())
 
         single.subscribe(object : SingleObserverAdapter<Response<JsonElement>>() {
-            override fun onSubscribe(d: b_2) {
+            override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
                 submitDisposable = d
             }

@@ -37,12 +37,12 @@ import com.obvivio.basic.R.color as ColorRes2
 import com.obvivio.basic.R.string as CommonStrings
 import com.obvivio.basic.R.drawable as DrawableIds
 import adapters.BudgetItemAdapter
-import androidx.recyclerview.widget.ConcatAdapter as ItemAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import com.obvivio.basic.R.color as ApplyAndPair
 import com.obvivio.basic.R.string as DialogStrings
 import model.CalorieBudgetData
 import kotlin.math.abs
-import android.utils.setLightStatusBar as applyLightStatusBar
+import android.utils.setLightStatusBar
 
 @Suppress("TooManyFunctions")
 class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
@@ -94,7 +94,7 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
     override val optInForEdgeToEdge: Boolean
         get() = true
 
-    private val mealAdapter = ItemAdapter()
+    private val mealAdapter = ConcatAdapter()
     private val budgetAdapter = BudgetItemAdapter()
     private var selectedMealTypeId: Int? = null
     private var selectedMealValue: Int = 0
@@ -711,7 +711,7 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.statusBarColor = ContextCompat.getColor(this, ApplyAndPair.statusBar)
-        applyLightStatusBar()
+        setLightStatusBar()
         // Editing starts locked. Reset and save become active only once input or a balanced total
         // allows it.
         disablePercentField()

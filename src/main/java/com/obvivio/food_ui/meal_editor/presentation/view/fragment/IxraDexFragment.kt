@@ -37,9 +37,9 @@ import com.obvivio.mealtype.data.model.RequiredMealType
 import com.obvivio.mealtype.data.model.UserSelectedMealsPostBody
 import com.obvivio.basic.R.color as ColorRes2
 import com.obvivio.basic.R.string as CommonStrings
-import com.xwray.groupie.Group as ButtonConfig2
-import com.xwray.groupie.Section as DateRow
-import com.xwray.groupie.GroupieAdapter as ItemAdapter
+import com.xwray.groupie.Group
+import com.xwray.groupie.Section
+import com.xwray.groupie.GroupieAdapter
 import com.obvivio.basic.R.color as ApplyAndPair
 import com.obvivio.basic.R.string as BaseBindingActivity
 import com.obvivio.food_ui.meal_editor.presentation.view.fragment.Hilt_IxraDexFragment as Answer
@@ -52,10 +52,10 @@ import com.obvivio.food_ui.meal_editor.presentation.view.fragment.Hilt_IxraDexFr
 
 
 class IxraDexFragment : Answer<ScreenContentBinding>() {
-    private val adapter = ItemAdapter()
-    private val selectedSection = DateRow()
-    private val unselectedSection = DateRow()
-    private val groupViewHolders = mutableMapOf<String, ButtonConfig2>()
+    private val adapter = GroupieAdapter()
+    private val selectedSection = Section()
+    private val unselectedSection = Section()
+    private val groupViewHolders = mutableMapOf<String, Group>()
     private var confirmationData: IxraDexConfirmationUiModel? = null
     private var requiredMealTypes: List<RequiredMealType> = emptyList()
     private val viewModel: IxraDexViewModel by activityViewModels()

@@ -14,7 +14,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.food_ui.meal_editor.presentation.view.IxraDexConfirmationUiModel
 import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
 import adapters.BudgetItemAdapter as DateRow
-import androidx.recyclerview.widget.ConcatAdapter as ItemAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import com.obvivio.food_ui.meal_editor.presentation.view.fragment.Hilt_UpdatedMealDistributionBaseFragment as BaseViewBindingFragment
 
 /**
@@ -23,7 +23,7 @@ import com.obvivio.food_ui.meal_editor.presentation.view.fragment.Hilt_UpdatedMe
  */
 class UpdatedMealDistributrionFragment : BaseViewBindingFragment<ToolbarDialogBinding>() {
 
-    private val concatAdapter: ItemAdapter = ItemAdapter()
+    private val concatAdapter: ConcatAdapter = ConcatAdapter()
     private val summaryAdapter: DateRow = DateRow()
     private var confirmationUiModel: IxraDexConfirmationUiModel? = null
 

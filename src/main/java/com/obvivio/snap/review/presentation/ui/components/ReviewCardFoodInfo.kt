@@ -51,7 +51,7 @@ import com.obvivio.basic.R.string as StyleIds
 import app.compose.components.DashedDivider
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import androidx.compose.material.RadioButtonDefaults as SnapRadioButtonDefaults
+import androidx.compose.material.RadioButtonDefaults
 import com.obvivio.snap.review.presentation.ui.custom_view.SnapSmallRadioButton as showRadioButton
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -140,7 +140,7 @@ private fun AlternativeFoodChip(
             selected = selected,
             onClick = null,
             modifier = Modifier.size(LayoutSizes.radioButtonSize).padding(end = GapSizes.size8),
-            colors = SnapRadioButtonDefaults.colors(ExtendedColors.extraColor18, ExtendedColors.extraColor08),
+            colors = RadioButtonDefaults.colors(ExtendedColors.extraColor18, ExtendedColors.extraColor08),
         )
         Spacer(Modifier.size(GapSizes.chipIconGap))
         Text(

@@ -18,8 +18,8 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 
-import androidx.compose.material.RadioButtonColors as RadioButtonColors2
-import androidx.compose.material.RadioButtonDefaults as RadioButtonDefaults2
+import androidx.compose.material.RadioButtonColors
+import androidx.compose.material.RadioButtonDefaults
 
 @Composable
 fun SnapSmallRadioButton(
@@ -28,7 +28,7 @@ fun SnapSmallRadioButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    colors: RadioButtonColors2 = RadioButtonDefaults2.colors()
+    colors: RadioButtonColors = RadioButtonDefaults.colors()
 ) {
 
     // The dot grows from 0 to 4dp over 100ms when selected and shrinks back when deselected.

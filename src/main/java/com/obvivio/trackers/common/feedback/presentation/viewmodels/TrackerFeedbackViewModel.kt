@@ -9,7 +9,7 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 import feedback2.RatingFeedback
 import feedback3.RatingResponse
 import org.koin.core.component.inject
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import tracker.feedback.RatingRepository
@@ -59,7 +59,7 @@ class TrackerFeedbackViewModel(
 
                 // The subscription is stored under its key before loading shows, so it is tracked
                 // for disposal as soon as work starts.
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     addDisposable(DISPOSABLE_KEY_FEEDBACK, d)
                     showLoading(DISPOSABLE_KEY_FEEDBACK)
@@ -95,7 +95,7 @@ class TrackerFeedbackViewModel(
                     setError(DISPOSABLE_KEY_FEEDBACK_SUBMISSION, error)
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     addDisposable(DISPOSABLE_KEY_FEEDBACK_SUBMISSION, d)
                     showLoading(DISPOSABLE_KEY_FEEDBACK_SUBMISSION)
