@@ -14,9 +14,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.order_management.data.model.AllProductAddress
-import com.obvivio.basic.R.drawable as ImagePlaceholders
-import com.obvivio.basic.R.layout as LayoutResources
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 
 /**
  * Lists product addresses. Each row shows icon, title, city, subtitle and address text. Its edit
@@ -55,7 +53,7 @@ class AddressListAdapter(
 
     override fun onBindViewHolder(holder: ProductAddressViewHolder, position: Int) {
         val productAddress = products[position]
-        ImageLoader2.loadImage(context, productAddress.iconUrl, holder.thumbnailView, ImagePlaceholders.placeholder)
+        ImageLoader2.loadImage(context, productAddress.iconUrl, holder.thumbnailView, R.drawable.placeholder)
         holder.titleView.text = productAddress.title.orEmpty()
         holder.subtitleView.text = productAddress.address?.city.orEmpty()
         holder.descriptionView.text = productAddress.subTitle.orEmpty()
@@ -75,18 +73,18 @@ class AddressListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductAddressViewHolder {
-        val view = layoutInflater.inflate(LayoutResources.addressItemLayout, parent, false)
+        val view = layoutInflater.inflate(R.layout.addressItemLayout, parent, false)
         return ProductAddressViewHolder(view)
     }
 
     override fun getItemCount(): Int = products.size
 
     class ProductAddressViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(ViewIds.titleId)
-        val subtitleView: TextView = itemView.findViewById(ViewIds.cityId)
-        val descriptionView: TextView = itemView.findViewById(ViewIds.subtitleId)
-        val editView: TextView = itemView.findViewById(ViewIds.addressId)
-        val imageView: ImageView = itemView.findViewById(ViewIds.imageId)
-        val thumbnailView: ImageView = itemView.findViewById(ViewIds.thumbnailId)
+        val titleView: TextView = itemView.findViewById(R.id.titleId)
+        val subtitleView: TextView = itemView.findViewById(R.id.cityId)
+        val descriptionView: TextView = itemView.findViewById(R.id.subtitleId)
+        val editView: TextView = itemView.findViewById(R.id.addressId)
+        val imageView: ImageView = itemView.findViewById(R.id.imageId)
+        val thumbnailView: ImageView = itemView.findViewById(R.id.thumbnailId)
     }
 }

@@ -14,8 +14,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
 import app.address.model.PlaceSuggestion
-import com.obvivio.basic.R.layout as LayoutResources
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 
 /**
  * Shows place suggestions plus one trailing icon-only row. That row appears only when there is at
@@ -80,7 +79,7 @@ class AddressSearchAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddressSearchViewHolder {
-        val view = layoutInflater.inflate(LayoutResources.searchItemLayout, parent, false)
+        val view = layoutInflater.inflate(R.layout.searchItemLayout, parent, false)
         return AddressSearchViewHolder(view)
     }
 
@@ -94,9 +93,9 @@ class AddressSearchAdapter(
          * These views are nullable, and every use in bind goes through a safe call. A layout
          * missing one of these ids therefore skips it rather than crashing.
          */
-        val titleView: TextView? = itemView.findViewById(ViewIds.primaryTextId)
-        val subtitleView: ImageView? = itemView.findViewById(ViewIds.searchSubtitleId)
-        val descriptionView: TextView? = itemView.findViewById(ViewIds.secondaryTextId)
-        val iconView: ImageView? = itemView.findViewById(ViewIds.iconId)
+        val titleView: TextView? = itemView.findViewById(R.id.primaryTextId)
+        val subtitleView: ImageView? = itemView.findViewById(R.id.searchSubtitleId)
+        val descriptionView: TextView? = itemView.findViewById(R.id.secondaryTextId)
+        val iconView: ImageView? = itemView.findViewById(R.id.iconId)
     }
 }

@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.order_management.data.model.AddressCollectionConfig
-import com.obvivio.basic.R.drawable as ImagePlaceholders
-import com.obvivio.basic.R.layout as LayoutResources
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 
 /**
  * Read-only product cards showing an icon and an HTML-formatted title. Rows have no click
@@ -31,20 +29,20 @@ class DeviceListAdapter(
 
     override fun onBindViewHolder(holder: ProductCardViewHolder, position: Int) {
         val product = products[position]
-        ImageLoader2.loadImage(context, product.iconUrl, holder.imageView, ImagePlaceholders.placeholder)
+        ImageLoader2.loadImage(context, product.iconUrl, holder.imageView, R.drawable.placeholder)
         // A null result from HTML parsing shows as empty text.
         holder.descriptionView.text = HtmlUtils.fromHtml(product.title) ?: ""
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductCardViewHolder {
-        val view = layoutInflater.inflate(LayoutResources.deviceItemLayout, parent, false)
+        val view = layoutInflater.inflate(R.layout.deviceItemLayout, parent, false)
         return ProductCardViewHolder(view)
     }
 
     override fun getItemCount(): Int = products.size
 
     class ProductCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val descriptionView: TextView = itemView.findViewById(ViewIds.primaryTextId)
-        val imageView: ImageView = itemView.findViewById(ViewIds.thumbnailId)
+        val descriptionView: TextView = itemView.findViewById(R.id.primaryTextId)
+        val imageView: ImageView = itemView.findViewById(R.id.thumbnailId)
     }
 }

@@ -7,14 +7,14 @@ import app.binding3.MaterialCardIconBinding
 import app.referral2.ReferralItem
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import adapter.AdapterItem
 
 class BannerAdapter(private val context: Context,
                     private val bannerItem: ReferralItem.ReferralBannerItem,
                     @ColorInt private val color: Int) : AdapterItem<MaterialCardIconBinding>() {
 
-    override fun getLayoutId() = LayoutIds.material_card_icon
+    override fun getLayoutId() = R.layout.material_card_icon
 
     override fun createBinding(view: View): MaterialCardIconBinding = MaterialCardIconBinding.bind(view)
 

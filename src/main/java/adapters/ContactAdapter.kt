@@ -6,15 +6,14 @@ import app.binding3.MaterialLabelsBinding
 import app.referral2.Data as ReferralReward
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import adapter.AdapterItem
-import com.obvivio.basic.R.color as ColorIds
 
 class ContactAdapter(private val context: Context,
                      private val item: ReferralReward,
                      private val isLastItem: Boolean) : AdapterItem<MaterialLabelsBinding>() {
 
-    override fun getLayoutId() = LayoutIds.material_labels
+    override fun getLayoutId() = R.layout.material_labels
 
     override fun createBinding(view: View) = MaterialLabelsBinding.bind(view)
 
@@ -37,7 +36,7 @@ class ContactAdapter(private val context: Context,
 
             // Falls back to red_new when textColor cannot be parsed; both credit labels share this
             // color.
-            val creditInfoColor = ViewUtils.getParsedColor(context, item.creditInfo.textColor, ColorIds.red_new)
+            val creditInfoColor = ViewUtils.getParsedColor(context, item.creditInfo.textColor, R.color.red_new)
 
             thirdLabel.apply {
                 text = HtmlUtils.fromHtml(item.creditInfo.title)

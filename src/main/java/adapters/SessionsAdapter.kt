@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RoundedImageBinding
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.studio.data.model.StudioSessionSlot
 import com.obvivio.basic.utils.CalendarUtils
 
@@ -51,22 +50,22 @@ class SessionsAdapter(
         val date = CalendarUtils.getDateFromApiTransferDateFormatWithoutTimezone(session.startTime)
         binding.textView6.text = if (date == null) "" else CalendarUtils.getCallSlotDisplayFormatter().format(date)
         binding.textView7.text = activity.getString(
-            StringIds.venue_workout_level_duration_text,
+            R.string.venue_workout_level_duration_text,
             HtmlUtils.stringCapitalize(session.difficulty),
             session.duration
         )
         binding.textView8.text =
-            activity.getString(StringIds.venue_workout_coach_name, session.studioHost?.getDisplayName())
+            activity.getString(R.string.venue_workout_coach_name, session.studioHost?.getDisplayName())
         binding.textView9.text = if (session.booked == true) {
-            activity.getString(StringIds.venue_workout_already_booked)
+            activity.getString(R.string.venue_workout_already_booked)
         } else {
-            activity.getString(StringIds.venue_workout_available_slots, session.remainingSlots)
+            activity.getString(R.string.venue_workout_available_slots, session.remainingSlots)
         }
         ImageLoader.loadImage(activity, session.studioHost?.getProfilePicUrl(), binding.primaryImage)
         val levelColor = if (session.difficulty.isNullOrBlank() || session.difficulty == "Advanced") {
-            ColorIds.workout_text
+            R.color.workout_text
         } else {
-            ColorIds.deep_orange_A100
+            R.color.deep_orange_A100
         }
         binding.secondaryImage.setImageDrawable(ColorDrawable(ContextCompat.getColor(activity, levelColor)))
         holder.itemView.tag = session.deeplink

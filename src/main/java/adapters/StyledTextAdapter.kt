@@ -5,7 +5,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.StyleRes
 import app.ui.binding6.SingleTextBinding
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import adapter.AdapterItem
 
 class StyledTextAdapter(
@@ -14,7 +14,7 @@ class StyledTextAdapter(
     @ColorInt private val colorRes: Int
 ) : AdapterItem<SingleTextBinding>() {
 
-    override fun getLayoutId() = LayoutIds.single_text
+    override fun getLayoutId() = R.layout.single_text
 
     override fun createBinding(view: View) = SingleTextBinding.bind(view)
 

@@ -11,9 +11,7 @@ import app.binding3.ImageTextBinding
 import app.onboarding.model.ImageMessageData
 import android.utils.parseHtml
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 
 class FeatureAdapter(
     context: Context,
@@ -29,9 +27,9 @@ class FeatureAdapter(
         fun bind(feature: ImageMessageData, position: Int) {
             // The click reads the position saved at bind time and uses bindingAdapterPosition only
             // when the tag is absent.
-            binding.root.setTag(ViewIds.position_tag, position)
+            binding.root.setTag(R.id.position_tag, position)
             binding.root.setOnClickListener { view ->
-                val adapterPosition = view.getTag(ViewIds.position_tag) as? Int
+                val adapterPosition = view.getTag(R.id.position_tag) as? Int
                     ?: bindingAdapterPosition
                 // The stored position counts the header row, so subtracting 1 gives the index into
                 // features; row 1 reports index 0.
@@ -54,7 +52,7 @@ class FeatureAdapter(
                 context,
                 feature.imgUrl,
                 binding.firstImage,
-                ContextCompat.getDrawable(context, DrawableIds.placeholder)
+                ContextCompat.getDrawable(context, R.drawable.placeholder)
             )
         }
     }
@@ -99,7 +97,7 @@ class FeatureAdapter(
         // Only 2222 builds a header; every other type becomes a feature row.
         return if (viewType == 2222) {
             val headerView = inflater.inflate(
-                LayoutIds.feature_header,
+                R.layout.feature_header,
                 parent,
                 false
             )

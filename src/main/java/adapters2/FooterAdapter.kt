@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.VideoCardBinding
 import app.extensions.isNotNullOrBlank
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.model.FooterUiData
 import com.obvivio.basic.diy.data.model.SocialData
 import com.obvivio.basic.utils.ObvivioUtils
@@ -48,7 +48,7 @@ class FooterAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FooterViewHolder {
-        val view = inflater.inflate(LayoutIds.video_card, parent, false)
+        val view = inflater.inflate(R.layout.video_card, parent, false)
         return FooterViewHolder(view)
     }
 

@@ -9,8 +9,6 @@ import android.widget.TextView
 import androidx.annotation.VisibleForTesting
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.drawable as AuthDrawables
 import com.obvivio.basic.R
 import com.obvivio.basic.low_cost_plan.model.LowCostAvailableMonthOption
 import com.obvivio.basic.low_cost_plan.model.LowCostPlan
@@ -65,7 +63,7 @@ class MonthOptionAdapter private constructor(
         } else if (position == this.monthOptions.size - 1) {
             drawable = R.drawable.bg_option_last
         } else {
-            drawable = DrawableIds.bg_option_middle
+            drawable = R.drawable.bg_option_middle
         }
 
         val background = ContextCompat.getDrawable(this.getContext(), drawable)
@@ -84,7 +82,7 @@ class MonthOptionAdapter private constructor(
 
         view.setCompoundDrawablesWithIntrinsicBounds(
             0,
-            0, if (this.showArrow) R.drawable.ic_dropdown_open else AuthDrawables.ic_dropdown_closed, 0
+            0, if (this.showArrow) R.drawable.ic_dropdown_open else R.drawable.ic_dropdown_closed, 0
         )
         return view
     }

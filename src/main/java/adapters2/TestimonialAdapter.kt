@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.MaterialCardItemBinding
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
@@ -50,7 +50,7 @@ internal class TestimonialAdapter(
             // The default_text color is passed as the default for textColour.
             val valueColor = ViewUtils.getParsedColor(
                 testimonial.textColour,
-                ContextCompat.getColor(context, ColorIds.default_text)
+                ContextCompat.getColor(context, R.color.default_text)
             )
             binding.valueText.setTextColor(valueColor)
         }

@@ -8,8 +8,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import analytics.sendAnalytics as log
 import app.chat.models.ExAlsaTixUIData
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -75,7 +74,7 @@ private fun loadCoachImage(
         context,
         url,
         image,
-        DrawableIds.imagePlaceholder,
+        R.drawable.imagePlaceholder,
     )
 }
 
@@ -84,7 +83,7 @@ fun ChannelActivity.bindAlsaTix(exAlsaTixUIData: ExAlsaTixUIData) {
     val color =
         ContextCompat.getColor(
             this@bindAlsaTix,
-            BoolIds.nudgeDefault,
+            R.color.nudgeDefault,
         )
     val bgColor =
         ViewUtils2.getParsedColor(
@@ -129,12 +128,12 @@ fun ChannelActivity.bindAlsaTix(exAlsaTixUIData: ExAlsaTixUIData) {
     val color1 =
         ContextCompat.getColor(
             this@bindAlsaTix,
-            BoolIds.ctaDefault,
+            R.color.ctaDefault,
         )
     val color2 =
         ContextCompat.getColor(
             this@bindAlsaTix,
-            BoolIds.nudgeDefault,
+            R.color.nudgeDefault,
         )
     // Server colours fall back to the defaults when missing or unparseable.
     val color3 =

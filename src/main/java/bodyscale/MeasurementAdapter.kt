@@ -17,7 +17,7 @@ import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.renmeNex.data.model.ColorRangeMap
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
 import com.obvivio.smart_scale.ColorRangeListener
-import com.obvivio.basic.R.color as GarbeRioColors
+import com.obvivio.basic.R
 import garberio.binding.TripleTextBinding
 
 
@@ -33,7 +33,7 @@ internal class MeasurementAdapter(
      * match getItemCount at all times.
      */
     private var measurements: List<MeasurementDisplayModel> = emptyList()
-    val accentColor = ContextCompat.getColor(context, GarbeRioColors.accent)
+    val accentColor = ContextCompat.getColor(context, R.color.accent)
 
     override fun onBindViewHolder(holder: MeasurementViewHolder, position: Int) {
         val displayModel = measurements[position]
@@ -113,7 +113,7 @@ internal class MeasurementAdapter(
                     ViewUtils.getParsedColor(
                         context,
                         colorRangeMap.colorCode,
-                        GarbeRioColors.conditionTint
+                        R.color.conditionTint
                     )
                 )
                 // The listener is attached even when deeplink is null, in which case a tap does

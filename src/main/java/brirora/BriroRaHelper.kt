@@ -8,11 +8,9 @@ import android.text.style.RelativeSizeSpan
 import android.text.style.TypefaceSpan
 import androidx.annotation.VisibleForTesting
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.array as ResIds
-import com.obvivio.basic.R.string as ResourceIds4
 import java.security.SecureRandom
 
 /**
@@ -30,7 +28,7 @@ object BriroRaHelper {
 
     fun getRandomMessage(context: Context): String {
         return try {
-            val resArray = context.resources.getStringArray(ResIds.water_random_messages)
+            val resArray = context.resources.getStringArray(R.array.water_random_messages)
             val len = resArray.size
             // nextInt throws for an empty array; the catch below then returns an empty string.
             resArray.getOrNull(SecureRandom().nextInt(len)) ?: ""
@@ -57,7 +55,7 @@ object BriroRaHelper {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         splitBitsText.setSpan(
-            ForegroundColorSpan(ContextCompat.getColor(context, ColorIds.water_logged_value)),
+            ForegroundColorSpan(ContextCompat.getColor(context, R.color.water_logged_value)),
             0,
             splitBitsText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -71,7 +69,7 @@ object BriroRaHelper {
         )
 
         splitBitsText.append(" ")
-        splitBitsText.append(context.getString(ResourceIds4.water_goal_format, goalVal))
+        splitBitsText.append(context.getString(R.string.water_goal_format, goalVal))
         return splitBitsText
     }
 
@@ -83,15 +81,15 @@ object BriroRaHelper {
             // full-progress branch always wins and the complete branch is never reached.
             if (isMidpointMatch(waterGoal, progressVal)) {
                 Pair(
-                    resources.getStringArray(ResIds.water_milestone_titles)[0], resources.getStringArray(ResIds.water_milestone_messages)[0]
+                    resources.getStringArray(R.array.water_milestone_titles)[0], resources.getStringArray(R.array.water_milestone_messages)[0]
                 )
             } else if (isProgressFull(progressVal)) {
                 Pair(
-                    resources.getStringArray(ResIds.water_milestone_titles)[1], resources.getStringArray(ResIds.water_milestone_messages)[1]
+                    resources.getStringArray(R.array.water_milestone_titles)[1], resources.getStringArray(R.array.water_milestone_messages)[1]
                 )
             } else if (isProgressComplete(progressVal)) {
-                val headers = resources.getStringArray(ResIds.water_progress_titles)
-                val bodies = resources.getStringArray(ResIds.water_complete_messages)
+                val headers = resources.getStringArray(R.array.water_progress_titles)
+                val bodies = resources.getStringArray(R.array.water_complete_messages)
                 // Using the shorter length keeps each title and body at the same index within both
                 // arrays.
                 val len = kotlin.math.min(headers.size, bodies.size)
@@ -99,8 +97,8 @@ object BriroRaHelper {
                 Pair(headers[index], bodies[index])
             } else {
                 // Standard progress
-                val headers = resources.getStringArray(ResIds.water_progress_titles)
-                val bodies = resources.getStringArray(ResIds.water_progress_messages)
+                val headers = resources.getStringArray(R.array.water_progress_titles)
+                val bodies = resources.getStringArray(R.array.water_progress_messages)
                 val len = kotlin.math.min(headers.size, bodies.size)
                 val index = SecureRandom().nextInt(len)
                 Pair(headers[index], bodies[index])

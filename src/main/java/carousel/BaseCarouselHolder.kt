@@ -12,8 +12,7 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.plans.model.BaseHmePlanAnalyticsEventData
 import com.obvivio.basic.plans.model.Carousel
 import com.obvivio.basic.utils.ObvivioUtils
@@ -60,7 +59,7 @@ abstract class BaseCarouselHolder {
         if (carousel.showExpiryRibbon && carousel.expiryInMillis>= System.currentTimeMillis()) {
             expiryText?.visibility = View.VISIBLE
             expiryText?.let {
-                it.text = it.context?.getString(ResourceIds4.plans_carousel_expiry, DateUtils.getRelativeTimeSpanString(carousel.expiryInMillis, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS))
+                it.text = it.context?.getString(R.string.plans_carousel_expiry, DateUtils.getRelativeTimeSpanString(carousel.expiryInMillis, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS))
             }
         } else {
             expiryText?.visibility = View.GONE
@@ -116,9 +115,9 @@ abstract class BaseCarouselHolder {
      */
     open fun findViews() {
         rootView?.let {
-            titleText = it.findViewById(ResourceIds3.tv_title)
-            expiryText = it.findViewById(ResourceIds3.tv_expiry)
-            actionOneButton = it.findViewById(ResourceIds3.btn_cat_1)
+            titleText = it.findViewById(R.id.tv_title)
+            expiryText = it.findViewById(R.id.tv_expiry)
+            actionOneButton = it.findViewById(R.id.btn_cat_1)
         }
     }
 

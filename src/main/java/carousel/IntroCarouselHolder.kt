@@ -5,8 +5,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.Button
 import android.widget.TextView
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.plans.model.Carousel
 
 /**
@@ -16,7 +15,7 @@ open class IntroCarouselHolder : BaseCarouselHolder() {
     private var introText: TextView? = null
     private var actionTwoButton: Button? = null
     override val layoutId: Int
-        get() = LayoutIds2.layout_carousel_text_and_cta
+        get() = R.layout.layout_carousel_text_and_cta
 
     /**
      * super.bind runs first so the base views and the root click action are set before this
@@ -42,8 +41,8 @@ open class IntroCarouselHolder : BaseCarouselHolder() {
 
     override fun findViews() {
         super.findViews()
-        introText = rootView?.findViewById(ResourceIds3.tv_info)
-        actionTwoButton = rootView?.findViewById(ResourceIds3.btn_cat_2)
+        introText = rootView?.findViewById(R.id.tv_info)
+        actionTwoButton = rootView?.findViewById(R.id.btn_cat_2)
     }
 
     /**

@@ -3,8 +3,7 @@ package carousel
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.plans.model.Carousel
 
 /**
@@ -13,7 +12,7 @@ import com.obvivio.basic.plans.model.Carousel
 open class IntroOnlyCarouselHolder : BaseCarouselHolder() {
     private var introText: TextView? = null
     override val layoutId: Int
-        get() = LayoutIds2.layout_carousel_text
+        get() = R.layout.layout_carousel_text
 
     override fun bind(carousel: Carousel) {
         super.bind(carousel)
@@ -24,7 +23,7 @@ open class IntroOnlyCarouselHolder : BaseCarouselHolder() {
 
     override fun findViews() {
         super.findViews()
-        introText = rootView?.findViewById(ResourceIds3.tv_info)
+        introText = rootView?.findViewById(R.id.tv_info)
     }
 
     /**

@@ -3,8 +3,7 @@ package carousel
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.plans.model.Carousel
 
 /**
@@ -14,7 +13,7 @@ class SubtitleCarouselHolder : IntroCarouselHolder() {
     private var subtitleText: TextView? = null
 
     override val layoutId: Int
-        get() = LayoutIds2.layout_carousel_text_and_sub_and_cta
+        get() = R.layout.layout_carousel_text_and_sub_and_cta
 
     /**
      * The subtitle is set after super.bind, which has already filled the title, intro and buttons.
@@ -26,7 +25,7 @@ class SubtitleCarouselHolder : IntroCarouselHolder() {
 
     override fun findViews() {
         super.findViews()
-        subtitleText = rootView?.findViewById(ResourceIds3.tv_sub_title)
+        subtitleText = rootView?.findViewById(R.id.tv_sub_title)
     }
 
     /**

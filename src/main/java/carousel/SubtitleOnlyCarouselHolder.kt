@@ -3,8 +3,7 @@ package carousel
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.plans.model.Carousel
 
 /**
@@ -14,7 +13,7 @@ open class SubtitleOnlyCarouselHolder : IntroOnlyCarouselHolder() {
     private var subtitleText: TextView? = null
 
     override val layoutId: Int
-        get() = LayoutIds2.layout_carousel_subtext
+        get() = R.layout.layout_carousel_subtext
 
     /**
      * The subtitle is set after the base and intro text are bound.
@@ -26,7 +25,7 @@ open class SubtitleOnlyCarouselHolder : IntroOnlyCarouselHolder() {
 
     override fun findViews() {
         super.findViews()
-        subtitleText = rootView?.findViewById(ResourceIds3.tv_sub_title)
+        subtitleText = rootView?.findViewById(R.id.tv_sub_title)
     }
 
     /**

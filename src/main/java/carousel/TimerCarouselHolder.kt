@@ -8,9 +8,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.helpers.TimerFlipViewHelper
 import com.obvivio.basic.plans.model.Carousel
 import java.util.Calendar
@@ -26,7 +24,7 @@ open class TimerCarouselHolder(private val activity: FragmentActivity) : BaseCar
     private val inflater: LayoutInflater = LayoutInflater.from(activity)
 
     override val layoutId: Int
-            get() = LayoutIds2.layout_carousel_text_other_cta_and_timer
+            get() = R.layout.layout_carousel_text_other_cta_and_timer
 
     override fun bind(carousel: Carousel) {
         super.bind(carousel)
@@ -45,7 +43,7 @@ open class TimerCarouselHolder(private val activity: FragmentActivity) : BaseCar
         // its views are removed from the container.
         if (endTime > System.currentTimeMillis()) {
             // Replaces the relative-time text that super.bind may have set with a fixed label.
-            expiryText?.text = expiryText?.context?.getString(ResourceIds4.carousel_expiry)
+            expiryText?.text = expiryText?.context?.getString(R.string.carousel_expiry)
             timerContainer?.apply {
                 // The earlier timer is stopped and its views cleared first, so binding again does
                 // not leave a second timer running or stacked in the container.
@@ -54,8 +52,8 @@ open class TimerCarouselHolder(private val activity: FragmentActivity) : BaseCar
                 visibility = View.VISIBLE
                 val endDate = Calendar.getInstance()
                 endDate.timeInMillis = endTime
-                timerHelper.createView(inflater, this, LayoutIds2.timer_day_layout,
-                        LayoutIds2.timer_layout_card, endDate, object : TimerFlipViewHelper.TimerExpireListener {
+                timerHelper.createView(inflater, this, R.layout.timer_day_layout,
+                        R.layout.timer_layout_card, endDate, object : TimerFlipViewHelper.TimerExpireListener {
                     // At expiry the timer stops, its views are removed and the container hides.
                     // Errors are logged rather than thrown from the callback.
                     override fun onExpired() {
@@ -78,8 +76,8 @@ open class TimerCarouselHolder(private val activity: FragmentActivity) : BaseCar
 
     override fun findViews() {
         super.findViews()
-        timerContainer = rootView?.findViewById(ResourceIds3.timer_container)
-        actionButton = rootView?.findViewById(ResourceIds3.btn_cat_2)
+        timerContainer = rootView?.findViewById(R.id.timer_container)
+        actionButton = rootView?.findViewById(R.id.btn_cat_2)
     }
 
     /**

@@ -10,9 +10,7 @@ import coach.booking.NewCoachUIData
 import coach.booking.NewEligibleExpert
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.id as ViewIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.HMeStringUtils
 import mk.CoachHeaderBinding
 import mk.ExpertItemBinding
@@ -43,7 +41,7 @@ class CoachListAdapter(
 
     private fun onItemClick(v: View) {
         val expert = v.tag as? NewEligibleExpert ?: return
-        val position = (v.getTag(ViewIds.positionTag) as? Int) ?: 0
+        val position = (v.getTag(R.id.positionTag) as? Int) ?: 0
         listener.onCoachSelected(type, position, expert)
     }
 
@@ -98,12 +96,12 @@ class CoachListAdapter(
 
     private fun bindCoach(binding: ExpertItemBinding, expert: NewEligibleExpert, index: Int) {
         binding.root.tag = expert
-        binding.root.setTag(ViewIds.positionTag, index)
+        binding.root.setTag(R.id.positionTag, index)
         binding.tvName.text = HMeStringUtils.stringCapitalize(expert.expertName.trim())
         val languages = expert.languages.orEmpty()
         binding.tvLanguages.text = StringUtils.getCommaSeparatedStringFromList(languages, true)
         binding.tvLanguages.visibility = if (languages.isEmpty()) View.GONE else View.VISIBLE
-        ImageUtils.loadImage(context, expert.profilePic, binding.ivProfile, DrawableIds.expertPlaceholder)
+        ImageUtils.loadImage(context, expert.profilePic, binding.ivProfile, R.drawable.expertPlaceholder)
         showOrHide(binding.tvNextSlot, expert.availabilityInfo)
         showOrHide(binding.tvSlotMessage, expert.shiftTime)
     }
@@ -122,13 +120,13 @@ class CoachListAdapter(
         binding.first.tag = coachCount
         binding.second.tag = coachCount
         if (coachCount == 0) {
-            binding.tvTitle.text = context.getString(StringIds.noCoachesTitle)
-            binding.tvSubtitle.text = context.getString(StringIds.noCoachesSubtitle)
-            binding.ivImage.setImageResource(DrawableIds.noCoachesImage)
+            binding.tvTitle.text = context.getString(R.string.noCoachesTitle)
+            binding.tvSubtitle.text = context.getString(R.string.noCoachesSubtitle)
+            binding.ivImage.setImageResource(R.drawable.noCoachesImage)
         } else {
-            binding.tvTitle.text = context.getString(StringIds.coachesTitle)
-            binding.tvSubtitle.text = context.getString(StringIds.coachesSubtitle)
-            binding.ivImage.setImageResource(DrawableIds.coachesImage)
+            binding.tvTitle.text = context.getString(R.string.coachesTitle)
+            binding.tvSubtitle.text = context.getString(R.string.coachesSubtitle)
+            binding.ivImage.setImageResource(R.drawable.coachesImage)
         }
     }
 

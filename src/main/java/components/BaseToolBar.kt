@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.BrewTheme
 
 /**
@@ -46,7 +46,7 @@ fun baseToolBar(
                     .size(48.dp)
                     .clip(RoundedCornerShape(48.dp))
                     .clickable(onClick = onBackPressed),
-                painter = painterResource(DrawableIds.BACK_ICON),
+                painter = painterResource(R.drawable.BACK_ICON),
                 colorFilter = ColorFilter.tint(BrewTheme.colors.iconTint),
                 contentScale = ContentScale.Inside,
                 contentDescription = null

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import analytics.BaseAndroidViewModel
-import com.obvivio.basic.R.string as AuthStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ObvivioApp
 import io.reactivex.CompletableObserver
@@ -94,7 +94,7 @@ class EmailExportViewModel(application: Application, exportDataUseCase: ExportDa
             // The error text comes from the application context, so it follows the app locale at
             // the time of the change.
             emailErrorLiveData.postValue(
-                getApplication<ObvivioApp>().getString(AuthStringRes.invalid_email)
+                getApplication<ObvivioApp>().getString(R.string.invalid_email)
             )
             emailValidLiveData.postValue(false)
         }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.chip.Chip
 import com.obvivio.base.BaseBindingDialogFragment
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ToastUtils
 import app.binding3.ChipGroupBinding
 
@@ -111,7 +111,7 @@ class DaySelectionDialog : BaseBindingDialogFragment<ChipGroupBinding>(), View.O
                 // An empty choice keeps the dialog open and shows an error, so the listener never
                 // gets an empty list.
                 if (selectedDays.isEmpty()) {
-                    ToastUtils.showMessage(getString(ResourceIds4.selectDaysError))
+                    ToastUtils.showMessage(getString(R.string.selectDaysError))
                     return
                 }
                 listener?.onDaysSelected(selectedDays)

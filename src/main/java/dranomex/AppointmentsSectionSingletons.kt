@@ -24,8 +24,7 @@ import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.new_gen.dashboard.appointments.ui.DashboardAppointmentsSection
 import ui.sizes.LayoutSizes
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 
 /**
  * Holds composable lambdas as single instances so callers pass the same object each time instead
@@ -38,7 +37,7 @@ object AppointmentsSectionSingletons {
      */
     val imageLambda: @Composable () -> Unit = @Composable {
         Image(
-            painter = painterResource(id = DrawableIds.appointmentImage),
+            painter = painterResource(id = R.drawable.appointmentImage),
             contentDescription = "",
             modifier = Modifier.height(56.dp).width(56.dp),
             contentScale = ContentScale.Crop,
@@ -51,7 +50,7 @@ object AppointmentsSectionSingletons {
      */
     val iconLambda: @Composable () -> Unit = @Composable {
         AppIcon(
-            painter = painterResource(id = AppIcons.sectionIcon),
+            painter = painterResource(id = R.drawable.sectionIcon),
             contentDescription = "",
             modifier = Modifier.size(LayoutSizes.iconSize),
             tint = AppTheme.colors.iconTint()

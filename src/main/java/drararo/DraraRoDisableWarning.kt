@@ -29,7 +29,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as AutoSnapDrawables
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.base.UiState
@@ -160,7 +160,7 @@ fun DraraRoDisableWarningScreenContent(
             AsyncImage(
                 model = data.imageUrl,
                 contentDescription = null,
-                placeholderRes = AutoSnapDrawables.placeholder,
+                placeholderRes = R.drawable.placeholder,
                 modifier = Modifier
                     .aspectRatio(0.5625f)
                     .align(Alignment.Center)

@@ -11,7 +11,7 @@ import app.diy.model.CtaCardConfig
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.UrlUtils
 
 /**
@@ -25,7 +25,7 @@ class CtaCardAdapter(
 ) : RecyclerView.Adapter<CtaCardAdapter.CardHolder>() {
 
     private val inflater = LayoutInflater.from(context)
-    private val defaultTextColor = ContextCompat.getColor(context, ColorIds.defaultCardTextColor)
+    private val defaultTextColor = ContextCompat.getColor(context, R.color.defaultCardTextColor)
 
     override fun getItemCount(): Int = if (config == null) 0 else 1
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.diy.ui2.TestimonialsAdapter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 import com.obvivio.basic.testimonial.new_testimonial_ui.SwipeableTestimonial
 
 /**
@@ -31,7 +31,7 @@ class PlanInfoSection(
         val titleView = TextView(context).apply {
             setPadding(padding, padding, padding, dp(8))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
-            setTextColor(ContextCompat.getColor(context, ColorIds.default_text))
+            setTextColor(ContextCompat.getColor(context, R.color.default_text))
         }
         val listView = RecyclerView(context).apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.annotation.VisibleForTesting
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.string as FeedsIds
 import java.util.Calendar
 import com.obvivio.basic.R
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.feed.adapter.FeedItemClickListeners
-import com.obvivio.basic.R.plurals as PluralsRes
+import com.obvivio.basic.R
 import com.obvivio.basic.feeds.models.FeedOverview
 import com.obvivio.basic.feeds.models.FeedSource
 import com.obvivio.basic.feeds.models.Post
@@ -92,7 +92,7 @@ object FeedUtils {
             // argument; for example 1 gives the singular form and 3 the plural, both with the
             // number filled in.
             return context.resources.getQuantityString(
-                PluralsRes.comments_count,
+                R.plurals.comments_count,
                 commentCount,
                 commentCount
             )
@@ -104,7 +104,7 @@ object FeedUtils {
     private fun formatLikeCount(context: Context, likeCount: Int): String {
         if (likeCount > 0) {
             return context.resources.getQuantityString(
-                PluralsRes.likes_count,
+                R.plurals.likes_count,
                 likeCount,
                 likeCount
             )

@@ -9,9 +9,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.string as StringResources
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.UIUtils
 
 class DigitViewAdapter(
@@ -23,8 +21,8 @@ class DigitViewAdapter(
     private val bgColor: Int
 ) : BaseAdapter() {
     private val inflater = LayoutInflater.from(context)
-    private val singleZero: String = context.getString(StringResources.singleZeroLabel)
-    private val nowText: String = context.getString(StringResources.nowLabel)
+    private val singleZero: String = context.getString(R.string.singleZeroLabel)
+    private val nowText: String = context.getString(R.string.nowLabel)
 
     override fun getCount(): Int = digits.size
 
@@ -39,8 +37,8 @@ class DigitViewAdapter(
         var holder = DigitViewHolder()
         val view: View = if (convertView == null) {
             inflater.inflate(layoutRes, parent, false).also { v ->
-                holder.digitView = v.findViewById(ViewIds.digitText)
-                holder.labelView = v.findViewById(ViewIds.labelText)
+                holder.digitView = v.findViewById(R.id.digitText)
+                holder.labelView = v.findViewById(R.id.labelText)
                 v.tag = holder
             }
         } else {
@@ -62,7 +60,7 @@ class DigitViewAdapter(
         if (bgColor != 0) {
             ViewUtils.setViewBackground(
                 view,
-                UIUtils.createRectDrawable(bgColor, context.resources.getDimensionPixelSize(ResourceValues.digitCornerRadius))
+                UIUtils.createRectDrawable(bgColor, context.resources.getDimensionPixelSize(R.dimen.digitCornerRadius))
             )
         }
 

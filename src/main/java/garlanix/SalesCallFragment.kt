@@ -13,8 +13,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import com.obvivio.basic.fragments.PhoneNumberDialogFragment
 import com.obvivio.basic.free_consultations.GarlaNixUtils
 import com.obvivio.basic.rest.models.BookingSlot
@@ -82,11 +81,11 @@ class SalesCallFragment : BaseBindingFragment<ProgressFrameBinding>(), PhoneNumb
         // that one.
         mPhoneNumberDialog = PhoneNumberDialogFragment()
         mPhoneNumberDialog?.apply {
-            setMessage(this@SalesCallFragment.getString(StringResources.phoneDialogMessage))
+            setMessage(this@SalesCallFragment.getString(R.string.phoneDialogMessage))
             this@SalesCallFragment.activity?.let {
-                setTextColor(ContextCompat.getColor(it, ResourceIds.phoneDialogTextColor))
+                setTextColor(ContextCompat.getColor(it, R.color.phoneDialogTextColor))
             }
-            setTitle(this@SalesCallFragment.getString(StringResources.phoneDialogTitle))
+            setTitle(this@SalesCallFragment.getString(R.string.phoneDialogTitle))
             showCancelButton()
 
             // The dialog is shown through the child fragment manager, keyed by its class name.

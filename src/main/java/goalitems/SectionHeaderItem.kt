@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TextViewBinding3
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import goals.GoalState
 
 /**
@@ -22,10 +22,10 @@ class SectionHeaderItem(
         val binding = TextViewBinding3.inflate(LayoutInflater.from(context), parent, false)
         binding.textView.text = stageName ?: context.getString(
             when (goalState) {
-                GoalState.Completed -> StringIds.finished_goals
-                GoalState.Unlocked -> StringIds.unlocked_goals
-                GoalState.Locked -> StringIds.locked_goals
-                else -> StringIds.active_goals
+                GoalState.Completed -> R.string.finished_goals
+                GoalState.Unlocked -> R.string.unlocked_goals
+                GoalState.Locked -> R.string.locked_goals
+                else -> R.string.active_goals
             }
         )
         return ViewHolder(binding)

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.dashboard.items.DashboardClickListener
 import app.dashboard.items.HeaderInfo2
 import app.ui.components.freemiumHeaderButton
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import analytics2.NextGenAnalytics
 import analytics2.PaddingTokens
 import analytics2.SpacingTokens
@@ -131,7 +131,7 @@ fun Header(
             // Background and clip share the medium shape so the click ripple matches the drawn
             // surface; padding comes last to shrink only the icon glyph.
             Icon(
-                painterResource(AppIcons.calendar),
+                painterResource(R.drawable.calendar),
                 contentDescription = null,
                 modifier = Modifier
                     .size(PaddingTokens.paddingXLarge)

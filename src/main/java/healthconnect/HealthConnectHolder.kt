@@ -9,7 +9,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import healthconnect.data.HealthConnectManager
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import secure.prefs.HealthConnectIntents
 
 /**
@@ -79,7 +79,7 @@ class HealthConnectHolder(
         BaseApplication.AppComponentHolder.getInstance().activityStarter().startActivitySafely(
             context,
             getInstallationIntent(context),
-            context.getString(StringResources.activityNotFoundMessage)
+            context.getString(R.string.activityNotFoundMessage)
         )
     }
 

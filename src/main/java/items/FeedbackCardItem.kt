@@ -5,8 +5,7 @@ import android.view.View
 import app.cards.FeedbackCard
 import app.ui.binding2.RadioFormCardBinding
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.riainsights.mealtype.MealType
 import com.xwray.groupie.viewbinding.BindableItem
 import insights.util.BlurFilters
@@ -32,7 +31,7 @@ class FeedbackCardItem(
     // Set once feedback is sent, so a rebind of this card keeps the thank-you state.
     private var submitted = false
 
-    override fun getLayout(): Int = LayoutIds.radio_form_card
+    override fun getLayout(): Int = R.layout.radio_form_card
 
     override fun initializeViewBinding(view: View): RadioFormCardBinding = RadioFormCardBinding.bind(view)
 
@@ -44,7 +43,7 @@ class FeedbackCardItem(
         viewBinding.optionTwo.text = labels.noText
         viewBinding.labelThree.text = cardData.textInputQuestion
         viewBinding.input.hint = cardData.textInputPlaceholder
-        viewBinding.labelFour.text = context.getString(StringIds.submit)
+        viewBinding.labelFour.text = context.getString(R.string.submit)
         viewBinding.optionOne.visibility = View.VISIBLE
         viewBinding.optionTwo.visibility = View.VISIBLE
         viewBinding.labelFour.visibility = View.VISIBLE
@@ -92,7 +91,7 @@ class FeedbackCardItem(
 
     private fun showThanks(viewBinding: RadioFormCardBinding) {
         // The card stays with a thank-you line and offers no second answer.
-        viewBinding.labelTwo.text = context.getString(StringIds.thanks_for_the_feedback)
+        viewBinding.labelTwo.text = context.getString(R.string.thanks_for_the_feedback)
         viewBinding.optionOne.visibility = View.GONE
         viewBinding.optionTwo.visibility = View.GONE
         viewBinding.rowLayout.visibility = View.GONE

@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.logger.LoggerConfig
 import com.obvivio.base.logger.RollingLogUploadWorker
 import com.obvivio.base.logger.RollingLogZipWorker
@@ -90,7 +90,7 @@ class RollingLogScheduler(
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
                 NOTIFICATION_CHANNEL_ID,
-                context.getString(StringIds.rolling_log_channel_name),
+                context.getString(R.string.rolling_log_channel_name),
                 NotificationManager.IMPORTANCE_LOW
             )
             notificationManager.createNotificationChannel(channel)

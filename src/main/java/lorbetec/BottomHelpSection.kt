@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.AppColors as BrewColorPalette
@@ -142,7 +142,7 @@ private fun HelpButton(
         )
 
         AppIcon(
-            imageVector = ImageVector.vectorResource(DrawableIds.Q),
+            imageVector = ImageVector.vectorResource(R.drawable.Q),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             tint = Color.White

@@ -15,7 +15,7 @@ import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.model.NorreLiaMeals
 import com.obvivio.common_theme.ThemeManager
 import com.obvivio.mealtype.MealTypeInterface
@@ -235,7 +235,7 @@ class DietPlanListViewModel(application: Application) : BaseAndroidViewModel(app
 
     fun initColors(context: Context) {
         val colorConfig = getColorConfig()
-        val defaultColor = ContextCompat.getColor(context, ResourceIds.defaultThemeColor)
+        val defaultColor = ContextCompat.getColor(context, R.color.defaultThemeColor)
         val colorPrimary = colorConfig?.brandPrimary
         val colorSecondary = colorConfig?.brandPrimaryTonal
         primaryColor = ViewUtils2.getParsedColor(colorPrimary, defaultColor)

@@ -26,7 +26,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.diy.data.model.DietPlanState
 import com.obvivio.basic.diy.data.model.NorreLiaMeals
@@ -241,7 +241,7 @@ class NorreLiaViewModel(
                     if (cached != null) {
                         showCachedMeals(cached)
                     } else {
-                        val re = getApplication<Application>().getString(StringIds.diet_plan_load_error)
+                        val re = getApplication<Application>().getString(R.string.diet_plan_load_error)
                         ToastUtils.showMessage(re)
                         onNoChanges()
                     }

@@ -11,8 +11,7 @@ import app.ui.state2.MealDetailsState
 import app.ui.state2.TrackUIState
 import com.ixtevo.ai_diet_plan.data.model.MealType
 import com.obvivio.base.utils.StringResourceProvider
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.mealtype.MealTypeInterface
 import java.time.LocalDate
 import java.time.LocalTime
@@ -42,10 +41,10 @@ fun buildProfileFrom(config: BottomBarUiConfig, res: StringResourceProvider): Pa
 
 fun defaultProfile(res: StringResourceProvider) = PaywallBannerUIData(
     imgUrl = "",
-    fallbackImgRes = DrawableIds.placeholder,
-    title = res.getString(StringIds.diet_plan_paywall_title),
-    subtitle = res.getString(StringIds.diet_plan_paywall_subtitle),
-    ctaText = res.getString(StringIds.diet_plan_paywall_cta),
+    fallbackImgRes = R.drawable.placeholder,
+    title = res.getString(R.string.diet_plan_paywall_title),
+    subtitle = res.getString(R.string.diet_plan_paywall_subtitle),
+    ctaText = res.getString(R.string.diet_plan_paywall_cta),
     ctaDeeplink = "",
 )
 
@@ -214,11 +213,11 @@ private fun DietPlanData.Meal.forType(mealType: MealType): DietPlanData.MealData
 }
 
 private fun MealType.nameRes(): Int = when (this) {
-    MealType.BREAKFAST -> StringIds.breakfast
-    MealType.MORNING_SNACK -> StringIds.morning_snack
-    MealType.LUNCH -> StringIds.lunch
-    MealType.EVENING_SNACK -> StringIds.evening_snack
-    MealType.DINNER -> StringIds.dinner
+    MealType.BREAKFAST -> R.string.breakfast
+    MealType.MORNING_SNACK -> R.string.morning_snack
+    MealType.LUNCH -> R.string.lunch
+    MealType.EVENING_SNACK -> R.string.evening_snack
+    MealType.DINNER -> R.string.dinner
 }
 
 /** The meal's usual time of day, e.g. "1:45 PM" for lunch. */

@@ -23,8 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
@@ -76,7 +75,7 @@ fun CabinetMedicineCard(
                 contentAlignment = Alignment.Center,
             ) {
                 AppIcon(
-                    painter = painterResource(DrawableIds.medicine_badge_icon),
+                    painter = painterResource(R.drawable.medicine_badge_icon),
                     contentDescription = null,
                     modifier = Modifier.size(18.dp),
                     tint = accentColor,
@@ -120,7 +119,7 @@ fun CabinetMedicineCard(
         if (isIncomplete) {
             Spacer(modifier = Modifier.height(6.dp))
             text(
-                text = stringResource(StringRes2.str_cabinet_status_incomplete),
+                text = stringResource(R.string.str_cabinet_status_incomplete),
                 modifier = Modifier
                     .clip(RoundedCornerShape(8.dp))
                     .background(accentColor.copy(alpha = 0.1f))
@@ -173,16 +172,16 @@ fun CabinetMedicineCard(
             Spacer(modifier = Modifier.height(10.dp))
             text(
                 text = if (item.isComplete) {
-                    stringResource(StringRes2.str_cabinet_cta_refill_complete)
+                    stringResource(R.string.str_cabinet_cta_refill_complete)
                 } else {
-                    stringResource(StringRes2.str_cabinet_cta_incomplete)
+                    stringResource(R.string.str_cabinet_cta_incomplete)
                 },
                 color = BrewTheme.colors.textSecondary,
                 style = BrewTheme.typography.caption,
             )
             Spacer(modifier = Modifier.height(8.dp))
             text(
-                text = stringResource(StringRes2.str_cabinet_cta_talk_to_dr),
+                text = stringResource(R.string.str_cabinet_cta_talk_to_dr),
                 modifier = Modifier
                     .clip(RoundedCornerShape(10.dp))
                     .background(Color(0xFFF2ECE3))
@@ -212,17 +211,17 @@ private fun getInventoryLabel(item: MedicineListItem): String {
         val unitLabel = if (isInjection) {
             // The singular form is used only for exactly 1, so 0 and every other count take the
             // plural.
-            if (pills == 1) stringResource(StringRes2.cabinet_inventory_unit_vial)
-            else stringResource(StringRes2.cabinet_inventory_unit_vials)
+            if (pills == 1) stringResource(R.string.cabinet_inventory_unit_vial)
+            else stringResource(R.string.cabinet_inventory_unit_vials)
         } else if (isSyrup) {
-            if (pills == 1) stringResource(StringRes2.cabinet_inventory_unit_ml)
-            else stringResource(StringRes2.cabinet_inventory_unit_ml_plural)
+            if (pills == 1) stringResource(R.string.cabinet_inventory_unit_ml)
+            else stringResource(R.string.cabinet_inventory_unit_ml_plural)
         } else {
-            if (pills == 1) stringResource(StringRes2.cabinet_inventory_unit_pill)
-            else stringResource(StringRes2.cabinet_inventory_unit_pills)
+            if (pills == 1) stringResource(R.string.cabinet_inventory_unit_pill)
+            else stringResource(R.string.cabinet_inventory_unit_pills)
         }
         // The template receives the count and the unit label as its two format arguments.
-        return stringResource(StringRes2.cabinet_inventory_left_template, pills, unitLabel)
+        return stringResource(R.string.cabinet_inventory_left_template, pills, unitLabel)
     }
     return ""
 }

@@ -46,9 +46,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import medicine.ui.MedicineV2UiItem
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import ui.sizes.GapSizes
 
 private val CardShape = RoundedCornerShape(16.dp)
@@ -117,7 +115,7 @@ fun MedicineCard(
       contentAlignment = Alignment.Center,
     ) {
       BrewIcon(
-        painter = painterResource(DrawableIds.medicineIcon),
+        painter = painterResource(R.drawable.medicineIcon),
         contentDescription = null,
         modifier = Modifier.size(22.dp),
         tint = accentColor,
@@ -196,7 +194,7 @@ fun MedicineCard(
         ) {
           text(
             text = stringResource(
-              StringRes2.takenAtFormat, takenBadgeTime,
+              R.string.takenAtFormat, takenBadgeTime,
             ),
             style = BrewTheme.typography.caption(),
             color = accentColor,
@@ -214,7 +212,7 @@ fun MedicineCard(
           verticalAlignment = Alignment.CenterVertically,
         ) {
           text(
-            text = stringResource(StringRes2.skippedLabel),
+            text = stringResource(R.string.skippedLabel),
             style = BrewTheme.typography.caption(),
             color = Color(0xFF8A5A12),
             fontWeight = BrewTheme.fontWeight.semiBold(),
@@ -243,8 +241,8 @@ fun MedicineCard(
             contentAlignment = Alignment.Center,
           ) {
             BrewIcon(
-              painter = painterResource(DrawableIds.skipIcon),
-              contentDescription = stringResource(StyleIds.skipDescription),
+              painter = painterResource(R.drawable.skipIcon),
+              contentDescription = stringResource(R.string.skipDescription),
               modifier = Modifier.size(20.dp),
               tint = Color(0xFF666666),
             )
@@ -260,8 +258,8 @@ fun MedicineCard(
             contentAlignment = Alignment.Center,
           ) {
             BrewIcon(
-              painter = painterResource(DrawableIds.takenIcon),
-              contentDescription = stringResource(StringRes2.markTakenDescription),
+              painter = painterResource(R.drawable.takenIcon),
+              contentDescription = stringResource(R.string.markTakenDescription),
               modifier = Modifier.size(20.dp),
               tint = Color.White,
             )

@@ -7,10 +7,9 @@ import androidx.compose.ui.res.stringResource
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R
 import medicine.logall.LogAllMedItem
 import medicine.ui.MedicineV2UiItem
-import com.obvivio.basic.R.string as TrackerStrings
 
 // Button labels and preview content used by the medicine tracker dialogs.
 object MedicineTrackerDialogComposables {
@@ -21,7 +20,7 @@ object MedicineTrackerDialogComposables {
      */
     val takenDialogConfirmLabel: @Composable RowScope.() -> Unit = {
         text(
-            text = stringResource(TrackerStrings.takenDialogConfirm),
+            text = stringResource(R.string.takenDialogConfirm),
             style = BrewTheme.typography.labelLarge,
             fontWeight = BrewTheme.fontWeights.semiBold,
             color = Color.White,
@@ -30,7 +29,7 @@ object MedicineTrackerDialogComposables {
 
     val takenDialogChangeTimeLabel: @Composable RowScope.() -> Unit = {
         text(
-            text = stringResource(TrackerStrings.takenDialogChangeTime),
+            text = stringResource(R.string.takenDialogChangeTime),
             style = BrewTheme.typography.labelLarge,
             fontWeight = BrewTheme.fontWeights.semiBold,
             color = BrewTheme.colors.primary,
@@ -42,16 +41,16 @@ object MedicineTrackerDialogComposables {
      * unlike the other dialog labels.
      */
     val timePickerCancelLabel: @Composable RowScope.() -> Unit = {
-        text(text = stringResource(TrackerStrings.timePickerCancel))
+        text(text = stringResource(R.string.timePickerCancel))
     }
 
     val timePickerConfirmLabel: @Composable RowScope.() -> Unit = {
-        text(text = stringResource(TrackerStrings.timePickerConfirm))
+        text(text = stringResource(R.string.timePickerConfirm))
     }
 
     val skipDialogConfirmLabel: @Composable RowScope.() -> Unit = {
         text(
-            text = stringResource(TrackerStrings.skipDialogConfirm),
+            text = stringResource(R.string.skipDialogConfirm),
             style = BrewTheme.typography.labelLarge,
             fontWeight = BrewTheme.fontWeights.semiBold,
             color = Color.White,
@@ -60,7 +59,7 @@ object MedicineTrackerDialogComposables {
 
     val skipDialogDismissLabel: @Composable RowScope.() -> Unit = {
         text(
-            text = stringResource(TrackerStrings.skipDialogDismiss),
+            text = stringResource(R.string.skipDialogDismiss),
             style = BrewTheme.typography.labelLarge,
             fontWeight = BrewTheme.fontWeights.semiBold,
             color = BrewColorPalette.accent,
@@ -73,7 +72,7 @@ object MedicineTrackerDialogComposables {
      */
     val deleteDialogCancelLabel: @Composable RowScope.() -> Unit = {
         text(
-            text = stringResource(CommonStrings.cancel),
+            text = stringResource(R.string.cancel),
             style = BrewTheme.typography.labelLarge,
             fontWeight = BrewTheme.fontWeights.semiBold,
             color = BrewTheme.colors.primary,
@@ -82,7 +81,7 @@ object MedicineTrackerDialogComposables {
 
     val undoDialogConfirmLabel: @Composable RowScope.() -> Unit = {
         text(
-            text = stringResource(TrackerStrings.undoDialogConfirm),
+            text = stringResource(R.string.undoDialogConfirm),
             style = BrewTheme.typography.labelLarge,
             fontWeight = BrewTheme.fontWeights.semiBold,
             color = Color.White,
@@ -91,7 +90,7 @@ object MedicineTrackerDialogComposables {
 
     val undoDialogCancelLabel: @Composable RowScope.() -> Unit = {
         text(
-            text = stringResource(CommonStrings.cancel),
+            text = stringResource(R.string.cancel),
             style = BrewTheme.typography.labelLarge,
             fontWeight = BrewTheme.fontWeights.semiBold,
             color = BrewTheme.colors.primary,
@@ -103,7 +102,7 @@ object MedicineTrackerDialogComposables {
      */
     val logAllButtonLabel: @Composable RowScope.() -> Unit = {
         text(
-            text = stringResource(CommonStrings.logAll),
+            text = stringResource(R.string.logAll),
             style = BrewTheme.typography.labelMedium,
             fontWeight = BrewTheme.fontWeights.semiBold,
             color = Color.White,

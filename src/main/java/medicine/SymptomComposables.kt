@@ -25,8 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import medicine.ui.LoggedSymptomUiItem
 import ui.sizes.GapSizes
 
@@ -63,7 +62,7 @@ fun EmptySymptomCard(
             horizontalAlignment = Alignment.Start
         ) {
             text(
-                stringResource(StringRes2.empty_symptom_title),
+                stringResource(R.string.empty_symptom_title),
                 color = BrewTheme.colors.textPrimary(),
                 fontWeight = BrewTheme.fontWeight.title(),
                 style = BrewTheme.typography.title(),
@@ -72,7 +71,7 @@ fun EmptySymptomCard(
             Spacer(Modifier.height(6.dp))
 
             text(
-                stringResource(StringRes2.empty_symptom_subtitle),
+                stringResource(R.string.empty_symptom_subtitle),
                 color = BrewTheme.colors.textSecondary(),
                 style = BrewTheme.typography.body()
             )
@@ -182,7 +181,7 @@ fun SymptomRow(
         // The arrow is decorative, and the row's texts already describe it, so it has no content
         // description.
         AppIcon.Icon(
-            painter = painterResource(DrawableIds.ic_arrow_forward),
+            painter = painterResource(R.drawable.ic_arrow_forward),
             contentDescription = null,
             modifier = Modifier.size(14.dp),
             tint = BrewTheme.colors.textSecondary()

@@ -29,7 +29,7 @@ import medicine.detail.MedicineDetailTopBar
 import medicine.detail.MedicineDetailUiState
 import medicine.detail.MedicineScheduleCard
 import n50.Spacing
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 
 /**
  * One medicine's detail: the top bar, its header (name, dose), the course banner once it ends or
@@ -82,11 +82,11 @@ fun MedicineDetailScreen(
             Row(modifier = Modifier.fillMaxWidth()) {
                 if (state.canEdit) {
                     TextButton(onClick = onEditClick, modifier = Modifier.weight(1f)) {
-                        BrewText(text = stringResource(StringRes2.editMedicine))
+                        BrewText(text = stringResource(R.string.editMedicine))
                     }
                 }
                 TextButton(onClick = { confirmDelete.value = true }, modifier = Modifier.weight(1f)) {
-                    BrewText(text = stringResource(StringRes2.deleteMedicine))
+                    BrewText(text = stringResource(R.string.deleteMedicine))
                 }
             }
         }
@@ -94,16 +94,16 @@ fun MedicineDetailScreen(
     if (confirmDelete.value) {
         AlertDialog(
             onDismissRequest = { confirmDelete.value = false },
-            title = { BrewText(text = stringResource(StringRes2.deleteMedicineTitle, state.medicineName)) },
-            text = { BrewText(text = stringResource(StringRes2.deleteMedicineMessage)) },
+            title = { BrewText(text = stringResource(R.string.deleteMedicineTitle, state.medicineName)) },
+            text = { BrewText(text = stringResource(R.string.deleteMedicineMessage)) },
             confirmButton = {
                 TextButton(onClick = {
                     confirmDelete.value = false
                     onDeleteClick()
-                }) { BrewText(text = stringResource(StringRes2.delete)) }
+                }) { BrewText(text = stringResource(R.string.delete)) }
             },
             dismissButton = {
-                TextButton(onClick = { confirmDelete.value = false }) { BrewText(text = stringResource(StringRes2.cancel)) }
+                TextButton(onClick = { confirmDelete.value = false }) { BrewText(text = stringResource(R.string.cancel)) }
             }
         )
     }

@@ -21,7 +21,7 @@ import com.obvivio.brew.BrewText
 import java.util.Calendar
 import medicine.logall.LogAllMedItem
 import medicine.ui.MedicineV2UiItem
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 
 /**
  * The medicine home's dialogs for one dose (MedicineHomeV2Screen): edit (delete the medicine),
@@ -35,13 +35,13 @@ fun MedicineEditDialog(
 ) {
     AlertDialog(
         onDismissRequest = onEdit,
-        title = { BrewText(text = stringResource(StringRes2.editMedicine)) },
+        title = { BrewText(text = stringResource(R.string.editMedicine)) },
         text = { BrewText(text = medicine.name) },
         confirmButton = {
-            TextButton(onClick = onDelete) { BrewText(text = stringResource(StringRes2.deleteMedicine)) }
+            TextButton(onClick = onDelete) { BrewText(text = stringResource(R.string.deleteMedicine)) }
         },
         dismissButton = {
-            TextButton(onClick = onEdit) { BrewText(text = stringResource(StringRes2.cancel)) }
+            TextButton(onClick = onEdit) { BrewText(text = stringResource(R.string.cancel)) }
         }
     )
 }
@@ -63,7 +63,7 @@ fun MedicineTimeDialog(
         title = { BrewText(text = medicine.name) },
         text = { BrewText(text = medicine.scheduledTime.ifBlank { medicine.time }) },
         confirmButton = {
-            TextButton(onClick = onSave) { BrewText(text = stringResource(StringRes2.save)) }
+            TextButton(onClick = onSave) { BrewText(text = stringResource(R.string.save)) }
         },
         dismissButton = {
             TextButton(onClick = {
@@ -75,7 +75,7 @@ fun MedicineTimeDialog(
                     day.set(Calendar.MINUTE, minute)
                     onDateChanged(day.timeInMillis)
                 }, day.get(Calendar.HOUR_OF_DAY), day.get(Calendar.MINUTE), false).show()
-            }) { BrewText(text = stringResource(StringRes2.edit)) }
+            }) { BrewText(text = stringResource(R.string.edit)) }
         }
     )
 }
@@ -91,10 +91,10 @@ fun MarkMedicineDialog(
         title = { BrewText(text = medicine.name) },
         text = { BrewText(text = medicine.time) },
         confirmButton = {
-            TextButton(onClick = onConfirm) { BrewText(text = stringResource(StringRes2.confirm)) }
+            TextButton(onClick = onConfirm) { BrewText(text = stringResource(R.string.confirm)) }
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) { BrewText(text = stringResource(StringRes2.cancel)) }
+            TextButton(onClick = onDismiss) { BrewText(text = stringResource(R.string.cancel)) }
         }
     )
 }
@@ -112,7 +112,7 @@ fun LogAllMedicinesSheet(
     val ticked = remember(items) { mutableStateListOf<MedicineV2UiItem>().apply { addAll(items) } }
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { BrewText(text = stringResource(StringRes2.logAllMedicines)) },
+        title = { BrewText(text = stringResource(R.string.logAllMedicines)) },
         text = {
             Column {
                 items.forEach { item ->
@@ -132,10 +132,10 @@ fun LogAllMedicinesSheet(
         confirmButton = {
             TextButton(onClick = {
                 onConfirmBatch(items.filter { it in ticked }.map { LogAllMedItem(it, isTaken = true, isMissed = false) })
-            }) { BrewText(text = stringResource(StringRes2.logAll)) }
+            }) { BrewText(text = stringResource(R.string.logAll)) }
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) { BrewText(text = stringResource(StringRes2.cancel)) }
+            TextButton(onClick = onDismiss) { BrewText(text = stringResource(R.string.cancel)) }
         }
     )
 }

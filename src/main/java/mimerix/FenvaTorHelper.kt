@@ -5,7 +5,7 @@ import app.dashboard.model2.JoinCallInfo
 import app.dashboard.model2.JoinCtaTtlConfig
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.premium_onboarding.PremiumPreference
 import fenvator.FenvaTorCallOption
 import java.util.Calendar
@@ -37,9 +37,9 @@ object FenvaTorHelper {
 
         // Equality with the start time already counts as joinable.
         return if (currentTime.timeInMillis < callTime.timeInMillis) {
-            Pair(context.getString(ResourceIds4.joinCallUpcoming), false)
+            Pair(context.getString(R.string.joinCallUpcoming), false)
         } else {
-            Pair(context.getString(ResourceIds4.joinCallNow), true)
+            Pair(context.getString(R.string.joinCallNow), true)
         }
     }
 

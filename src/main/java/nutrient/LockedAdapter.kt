@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.GuidedTextBinding
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 
 /**
  * Always shows one row. While locked, its texts are blurred and dimmed to 70% alpha.
@@ -24,7 +24,7 @@ class LockedAdapter(private val context: Context, private var isLocked: Boolean 
      * NutrientAdapter's divisor of 2.5.
      */
     private var blurFilter = BlurMaskFilter(
-            (context.resources.getDimensionPixelSize(ResourceValues.blurRadius) / 3.5).toFloat(),
+            (context.resources.getDimensionPixelSize(R.dimen.blurRadius) / 3.5).toFloat(),
             BlurMaskFilter.Blur.NORMAL)
 
     @SuppressLint("NotifyDataSetChanged")

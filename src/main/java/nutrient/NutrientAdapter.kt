@@ -15,8 +15,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import databinding.GuidedCardBinding
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.id as ResourceIds
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.FoodLogUtils
 import nutrition2.NutrientItem
 
@@ -41,7 +40,7 @@ class NutrientAdapter(
      * blurred text view.
      */
     private var blurFilter = BlurMaskFilter(
-        (context.resources.getDimensionPixelSize(ResourceValues.blurRadius) / 2.5).toFloat(),
+        (context.resources.getDimensionPixelSize(R.dimen.blurRadius) / 2.5).toFloat(),
         BlurMaskFilter.Blur.NORMAL
     )
 
@@ -101,8 +100,8 @@ class NutrientAdapter(
         holder.descriptionView.text = HtmlUtils.fromHtml(item.description)
         // onToggleClick and the animator listeners read these tags. The position tag holds the
         // position at bind time.
-        holder.itemView.setTag(ResourceIds.viewHolderTag, holder)
-        holder.itemView.setTag(ResourceIds.positionTag, position)
+        holder.itemView.setTag(R.id.viewHolderTag, holder)
+        holder.itemView.setTag(R.id.positionTag, position)
 
         if (item.description.isNullOrBlank() || !canExpand) {
             // A zero duration hides the description at once on bind.
@@ -152,7 +151,7 @@ class NutrientAdapter(
 
     // Expands or collapses the description of the tapped row, only while its drop-down arrow is shown.
     private fun onToggleClick(view: View) {
-        val holder = view.getTag(ResourceIds.viewHolderTag) as? NutrientViewHolder ?: return
+        val holder = view.getTag(R.id.viewHolderTag) as? NutrientViewHolder ?: return
         // The arrow is hidden when there is no description, when rows cannot expand, or when the
         // row is blurred. Taps on those rows are ignored.
         if (holder.dropDownView == null || holder.dropDownView?.visibility == View.GONE || !holder.dropDownView?.isVisible!!) {
@@ -205,7 +204,7 @@ class NutrientAdapter(
             // animations on this view, such as the zero-duration ones on bind, would fire it
             // again.
             holder.descriptionView.animate().setListener(null)
-            val position = view.getTag(ResourceIds.positionTag) as? Int ?: return
+            val position = view.getTag(R.id.positionTag) as? Int ?: return
             if (adapter.isLocked && position == 0) {
                 adapter.clickListener?.onItemClick(holder.itemView)
             }
@@ -224,7 +223,7 @@ class NutrientAdapter(
             // GONE after the fade lets the row shrink back to its collapsed height.
             holder.descriptionView?.visibility = View.GONE
 
-            val position = view.getTag(ResourceIds.positionTag) as? Int ?: return
+            val position = view.getTag(R.id.positionTag) as? Int ?: return
             if (adapter.isLocked && position == 0) {
                 adapter.clickListener?.onItemClick(holder.itemView)
             }

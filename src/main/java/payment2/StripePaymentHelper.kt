@@ -5,11 +5,10 @@ import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.payment.ChargePaymentActivity
 import com.obvivio.basic.payment.stripe.GatewayParams
 import com.obvivio.basic.payment.stripe.StripePaymentPostBody
@@ -37,12 +36,12 @@ object StripePaymentHelper {
         // Null here means the widget holds no valid card, so no token request is made.
         val cardToSave = multilineWidget.cardParams
         if (cardToSave == null) {
-            ToastUtils.showMessage(activity.getString(StringIds.invalidCardMessage))
+            ToastUtils.showMessage(activity.getString(R.string.invalidCardMessage))
             return
         }
         // The dialog is not cancelable, so every callback path must dismiss it unless the activity
         // is already finished.
-        activity.startProgressDialog("", activity.getString(StringIds.progressMessage), false)
+        activity.startProgressDialog("", activity.getString(R.string.progressMessage), false)
         stripe.createCardToken(
             cardToSave,
             callback = object : ApiResultCallback<Token> {
@@ -55,7 +54,7 @@ object StripePaymentHelper {
                     // Both the token id and the transaction id are required by the charge call, so
                     // either being empty stops here.
                     if (ObvivioUtils.isEmpty(tokenId) || ObvivioUtils.isEmpty(txnId)) {
-                        ToastUtils.showMessage(StyleIds.paymentErrorMessage)
+                        ToastUtils.showMessage(R.string.paymentErrorMessage)
                         return
                     }
                     // Hiding the keyboard is cosmetic; a failure is only logged so the payment

@@ -3,7 +3,7 @@ package plan
 import androidx.annotation.WorkerThread
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import io.reactivex.Single
@@ -23,9 +23,9 @@ object PlanShareHelper {
         // including empty, falls back to the generic text.
         val description = if (planType == "workout_plan") {
             // A null trainer expert passes a null name into the format string rather than failing.
-            context.getString(ResourceIds4.WORKOUT_PLAN_SHARE_TEXT, ExpertConnectUtils.getTrainerExpert(context)?.name)
+            context.getString(R.string.WORKOUT_PLAN_SHARE_TEXT, ExpertConnectUtils.getTrainerExpert(context)?.name)
         } else {
-            context.getString(ResourceIds4.PLAN_SHARE_TEXT)
+            context.getString(R.string.PLAN_SHARE_TEXT)
         }
 
         return ShareContentInfo("", description, "branch", "hmein://activity/Plansv2Activity")

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.EditTextBinding2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R
 import com.obvivio.questionnaire_data.models.Question
 import app.inputfilter.TextWatcherAdapter2
 
@@ -42,7 +42,7 @@ class DescriptiveFeedbackAdapter(private val context: Context, val question: Que
 
             if (!answerText.isNullOrBlank()) {
                 errorShown = false
-                boundHolder?.editText?.setBackgroundResource(ResourceIds2.inactive_border_drawable)
+                boundHolder?.editText?.setBackgroundResource(R.drawable.inactive_border_drawable)
                 boundHolder?.errorView?.visibility = View.INVISIBLE
             }
         }
@@ -103,12 +103,12 @@ class DescriptiveFeedbackAdapter(private val context: Context, val question: Que
     override fun onBindViewHolder(holder: DescriptiveViewHolder, position: Int) {
         if (errorShown) {
             holder.errorView.visibility = View.VISIBLE
-            holder.editText.setBackgroundResource(ResourceIds2.error_border_drawable)
+            holder.editText.setBackgroundResource(R.drawable.error_border_drawable)
             // Posted so the focus and keyboard request runs after this bind has finished.
             holder.editText.post { focusAndShowKeyboard(holder) }
         } else {
             holder.errorView.visibility = View.INVISIBLE
-            holder.editText.setBackgroundResource(ResourceIds2.inactive_border_drawable)
+            holder.editText.setBackgroundResource(R.drawable.inactive_border_drawable)
         }
     }
 }

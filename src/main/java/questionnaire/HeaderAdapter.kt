@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.DualImageRowBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 
 /**
  * Shows at most one header row, with an HTML-formatted title and an icon loaded from iconUrl.
@@ -34,7 +33,7 @@ class HeaderAdapter(
         // The dimension is already resolved to pixels, so COMPLEX_UNIT_PX keeps it from being
         // scaled again.
         holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.titleView.context.resources
-                .getDimensionPixelSize(ResourceValues.font_size_title_base).toFloat()
+                .getDimensionPixelSize(R.dimen.font_size_title_base).toFloat()
         )
         holder.titleView.typeface = Typeface.SANS_SERIF
         return holder
@@ -51,6 +50,6 @@ class HeaderAdapter(
 
     override fun onBindViewHolder(holder: HeaderViewHolder, position: Int) {
         holder.titleView.text = HtmlUtils.fromHtml(header)
-        ImageLoader2.loadImage(context, iconUrl, holder.iconView, ResourceIds2.infoicon)
+        ImageLoader2.loadImage(context, iconUrl, holder.iconView, R.drawable.infoicon)
     }
 }

@@ -12,7 +12,7 @@ import app.binding3.CardItemBinding10
 import app.async.ResultCallback
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.feedback.view.FeedbackCardViewModel
 import feedback.FeedbackState
 import app.navigation3.DragTouchListener
@@ -86,7 +86,7 @@ class RatingDialogHelper {
         binding.contentBinding.tvFeedbackRating.setPadding(
                 binding.contentBinding.tvFeedbackRating.paddingLeft,
                 binding.contentBinding.tvFeedbackRating.paddingTop,
-                binding.root.resources.getDimensionPixelSize(ResourceValues.margin_xs),
+                binding.root.resources.getDimensionPixelSize(R.dimen.margin_xs),
                 binding.contentBinding.tvFeedbackRating.paddingBottom
         )
         // The card starts translated down by half the display height, with no animation.

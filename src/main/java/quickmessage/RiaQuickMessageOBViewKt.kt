@@ -33,8 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as BasicDrawables
-import com.obvivio.basic.R.string as BasicStrings
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import compose.gif.AnimatedImage as AppIcon
@@ -283,7 +282,7 @@ fun RiaQuickMessageOBView(
             // The title has TextAlign.Center, but it is only as wide as its text, so it sits left,
             // beside the back icon, rather than centred in the row.
             Text(
-                text = stringResource(BasicStrings.quickMessageTitle),
+                text = stringResource(R.string.quickMessageTitle),
                 modifier = Modifier
                     .padding(horizontal = GapSizes.medium),
                 color = BrewTheme.colors.titleText,
@@ -302,7 +301,7 @@ fun RiaQuickMessageOBView(
             horizontalAlignment = Alignment.Start
         ) {
             Icon(
-                painter = painterResource(BasicDrawables.greetingIcon),
+                painter = painterResource(R.drawable.greetingIcon),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
                 tint = BrewColorPalette.iconTint
@@ -313,7 +312,7 @@ fun RiaQuickMessageOBView(
             // greetingWithName takes the username as its single format argument; an empty username
             // is passed through as is.
             Text(
-                text = stringResource(BasicStrings.greetingWithName, username),
+                text = stringResource(R.string.greetingWithName, username),
                 style = BrewTheme.typography.bodyText
             )
 

@@ -1,7 +1,7 @@
 package ralritix
 
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.google.gson.annotations.SerializedName
@@ -45,11 +45,11 @@ class CallSlot : BookableSlot {
                 // Today is checked before tomorrow, so a slot exactly on today never reaches the
                 // tomorrow branch.
                 DateUtils2.isToday(getStartDate()) ->
-                    BaseApplication.getContext().getString(StringIds.today)
+                    BaseApplication.getContext().getString(R.string.today)
                 // A missing start date becomes epoch 0, which is never tomorrow, so the flow falls
                 // through to the empty-string branch.
                 DateUtils2.isTomorrow(getStartDate()?.time ?: 0L) ->
-                    BaseApplication.getContext().getString(StringIds.tomorrow)
+                    BaseApplication.getContext().getString(R.string.tomorrow)
                 else -> getStartDate()?.let { DateUtils2.getDateYearFormat(it) } ?: ""
             }
         } catch (e: Exception) {

@@ -25,8 +25,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.obvivio.basic.expert_selection.model.ExpertsInfo
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.referral_2025.presentation.coach_share.RenvoNoCallbacks
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
@@ -122,14 +121,14 @@ fun Header(
         contentAlignment = Alignment.TopStart,
     ) {
         Text(
-            text = stringResource(id = StringIds.header),
+            text = stringResource(id = R.string.header),
             modifier = Modifier.align(alignment = Alignment.Center),
             color = AppColors.palette31,
             style = AppTheme.typography.title,
             fontWeight = AppTheme.fontWeight.standard,
         )
         Image(
-            painter = painterResource(id = ResourceIds2.headerEndIcon),
+            painter = painterResource(id = R.drawable.headerEndIcon),
             contentDescription = "",
             modifier = Modifier
                 .size(24.dp)
@@ -159,7 +158,7 @@ fun SendRenvoNoButton(
             ProgressBar2(color = Color.White)
         } else {
             Text(
-                text = stringResource(StringIds.sendRenvoNo),
+                text = stringResource(R.string.sendRenvoNo),
                 color = Color.White,
                 style = AppTheme.typography.title,
                 fontWeight = AppTheme.fontWeight.standard

@@ -31,8 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.expert_selection.model.ExpertsInfo
 import com.obvivio.basic.referral_2025.presentation.coach_share.RenvoNoCallbacks
 import com.obvivio.brew.AppColors as BrewColorPalette
@@ -150,7 +149,7 @@ fun renvoNoScreenError(modifier: Modifier, renvoNoScreenClickListener: RenvoNoCa
         contentAlignment = TopStart,
       ) {
         Image(
-          painter = painterResource(DrawableResources.renvoNoError),
+          painter = painterResource(R.drawable.renvoNoError),
           contentDescription = "image description",
           contentScale = ContentScale.None,
         )
@@ -158,7 +157,7 @@ fun renvoNoScreenError(modifier: Modifier, renvoNoScreenClickListener: RenvoNoCa
       Spacer(
         modifier = Modifier.height(24.dp),
       )
-      val title = stringResource(StringIds.renvoNoErrorTitle)
+      val title = stringResource(R.string.renvoNoErrorTitle)
       Text(
         text = title,
         color = BrewTheme.colors.textPrimary,
@@ -169,7 +168,7 @@ fun renvoNoScreenError(modifier: Modifier, renvoNoScreenClickListener: RenvoNoCa
       Spacer(
         modifier = Modifier.height(8.dp),
       )
-      val description = stringResource(StringIds.renvoNoErrorMessage)
+      val description = stringResource(R.string.renvoNoErrorMessage)
       Text(
         text = description,
         color = BrewTheme.colors.textPrimary,
@@ -188,7 +187,7 @@ fun renvoNoScreenError(modifier: Modifier, renvoNoScreenClickListener: RenvoNoCa
           .padding(12.dp),
         contentAlignment = TopStart,
       ) {
-        val retryText = stringResource(StringIds.retry)
+        val retryText = stringResource(R.string.retry)
         // Only the text carries the click handler, so the tap area is the text bounds inside the
         // 146×48 box. onRetry is left to the callbacks to restart loading.
         Text(
@@ -238,7 +237,7 @@ fun renvoNoScreenLoading(modifier: Modifier) {
       Spacer(
         modifier = Modifier.height(24.dp),
       )
-      val loadingText = stringResource(StringIds.renvoNoLoading)
+      val loadingText = stringResource(R.string.renvoNoLoading)
       Text(
         text = loadingText,
         color = Color.White,

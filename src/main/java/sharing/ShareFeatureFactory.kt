@@ -2,9 +2,7 @@ package sharing
 
 import android.content.Context
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.drawable as IconIds
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.models.FoodItem
 import com.obvivio.basic.models.meal.NutrientDetails
 import com.obvivio.basic.referral.shareability.data.BurntCal
@@ -35,20 +33,20 @@ class ShareFeatureFactory(context: Context) {
     ): ShareFeature {
         val result = ShareFeature()
         result.title = context.getString(
-            StringIds.shareTitle,
+            R.string.shareTitle,
             firstName
         )
         result.subtitle =
-            context.getString(StringIds.shareSubtitle, context.getString(StringIds.food))
+            context.getString(R.string.shareSubtitle, context.getString(R.string.food))
         // The empty string fills the measure-name slot that buildFoodShare fills with measureName,
         // so only measuresInfo appears as the quantity.
         result.description =
-            context.getString(StringIds.foodDescription, measuresInfo, "", foodName, foodCalories)
+            context.getString(R.string.foodDescription, measuresInfo, "", foodName, foodCalories)
         // The action label reuses the description text as it is.
         result.actionLabel = result.description
         // No image link here, unlike buildFoodShare, which passes the food image URL.
         result.link = null
-        result.position = ResourceIds.foodShare
+        result.position = R.color.foodShare
 
         val extras = FoodCal()
         extras.label = foodName.trim()
@@ -56,35 +54,35 @@ class ShareFeatureFactory(context: Context) {
         // fibre quaternary. The same mapping is used in buildFoodShare, so keep both in step.
         extras.secondaryTriple = CalTriple(
             context.getString(
-                StringIds.gramsValue,
+                R.string.gramsValue,
                 nutrientDetails.proteinInGrams.toString()
             ),
-            IconIds.protein, nutrientDetails.proteinColor
+            R.drawable.protein, nutrientDetails.proteinColor
         )
         extras.primaryTriple = CalTriple(
             context.getString(
-                StringIds.gramsValue,
+                R.string.gramsValue,
                 nutrientDetails.carbsInGrams.toString()
             ),
-            IconIds.carbs, nutrientDetails.carbsColor
+            R.drawable.carbs, nutrientDetails.carbsColor
         )
         extras.quaternaryTriple = CalTriple(
             context.getString(
-                StringIds.gramsValue, nutrientDetails.fibreInGrams.toString()
+                R.string.gramsValue, nutrientDetails.fibreInGrams.toString()
             ),
-            IconIds.fibre, nutrientDetails.fibreColor
+            R.drawable.fibre, nutrientDetails.fibreColor
         )
         extras.tertiaryTriple = CalTriple(
             context.getString(
-                StringIds.gramsValue, nutrientDetails.fatInGrams.toString()
+                R.string.gramsValue, nutrientDetails.fatInGrams.toString()
             ),
-            IconIds.fat, nutrientDetails.fatColor
+            R.drawable.fat, nutrientDetails.fatColor
         )
         // The two food builders share this key with the steps_info_v2 and workout_info_v2 keys;
         // changing one breaks the match with whatever reads it.
         result.shareText =
             "food_pfcf_v2"
-        result.shareCount = StringIds.foodShare
+        result.shareCount = R.string.foodShare
         result.extras = extras
         return result
     }
@@ -105,52 +103,52 @@ class ShareFeatureFactory(context: Context) {
         val foodName = foodItem.foodName.trim()
         val result = ShareFeature()
         result.title = context.getString(
-            StringIds.shareTitle,
+            R.string.shareTitle,
             firstName
         )
         result.subtitle =
-            context.getString(StringIds.shareSubtitle, context.getString(StringIds.food))
+            context.getString(R.string.shareSubtitle, context.getString(R.string.food))
         result.description = context.getString(
-            StringIds.foodDescription,
+            R.string.foodDescription,
             quantityString,
             measureName,
             foodName, foodCalories
         )
         result.actionLabel = result.description
         result.link = foodItem.foodImageUrl
-        result.position = ResourceIds.foodShare
+        result.position = R.color.foodShare
 
         val extras = FoodCal()
         extras.label = foodName
         extras.secondaryTriple = CalTriple(
             context.getString(
-                StringIds.gramsValue,
+                R.string.gramsValue,
                 nutrientDetails.proteinInGrams.toString()
             ),
-            IconIds.protein, nutrientDetails.proteinColor
+            R.drawable.protein, nutrientDetails.proteinColor
         )
         extras.primaryTriple = CalTriple(
             context.getString(
-                StringIds.gramsValue,
+                R.string.gramsValue,
                 nutrientDetails.carbsInGrams.toString()
             ),
-            IconIds.carbs, nutrientDetails.carbsColor
+            R.drawable.carbs, nutrientDetails.carbsColor
         )
         extras.quaternaryTriple = CalTriple(
             context.getString(
-                StringIds.gramsValue, nutrientDetails.fibreInGrams.toString()
+                R.string.gramsValue, nutrientDetails.fibreInGrams.toString()
             ),
-            IconIds.fibre, nutrientDetails.fibreColor
+            R.drawable.fibre, nutrientDetails.fibreColor
         )
         extras.tertiaryTriple = CalTriple(
             context.getString(
-                StringIds.gramsValue, nutrientDetails.fatInGrams.toString()
+                R.string.gramsValue, nutrientDetails.fatInGrams.toString()
             ),
-            IconIds.fat, nutrientDetails.fatColor
+            R.drawable.fat, nutrientDetails.fatColor
         )
         result.shareText =
             "food_pfcf_v2"
-        result.shareCount = StringIds.foodShare
+        result.shareCount = R.string.foodShare
         result.extras = extras
         return result
 
@@ -162,27 +160,27 @@ class ShareFeatureFactory(context: Context) {
     fun buildStepsShare(steps: String, calBurnt: String): ShareFeature {
         val result = ShareFeature()
         result.title = context.getString(
-            StringIds.shareTitle,
+            R.string.shareTitle,
             firstName
         )
         result.subtitle =
-            context.getString(StringIds.shareSubtitle, context.getString(StringIds.steps))
-        result.position = ResourceIds.stepsShare
+            context.getString(R.string.shareSubtitle, context.getString(R.string.steps))
+        result.position = R.color.stepsShare
         // Steps and workout shares set rank to an icon id; the food shares leave it unset.
-        result.rank = IconIds.steps
-        result.description = context.getString(StringIds.caloriesBurntDescription, calBurnt)
+        result.rank = R.drawable.steps
+        result.description = context.getString(R.string.caloriesBurntDescription, calBurnt)
         // Unlike the food shares, the action label is its own string and includes the user's first
         // name.
-        result.actionLabel = context.getString(StringIds.caloriesBurntAction, firstName, calBurnt)
+        result.actionLabel = context.getString(R.string.caloriesBurntAction, firstName, calBurnt)
         val extras = BurntCal()
         // The first pair shows the step count and the second shows calories, each with its
         // localized label.
-        extras.firstPair = InfoPair(steps, context.getString(StringIds.steps))
-        extras.secondPair = InfoPair(calBurnt, context.getString(StringIds.caloriesBurnt))
+        extras.firstPair = InfoPair(steps, context.getString(R.string.steps))
+        extras.secondPair = InfoPair(calBurnt, context.getString(R.string.caloriesBurnt))
         result.extras = extras
         result.shareText =
             "steps_info_v2"
-        result.shareCount = StringIds.stepsShare
+        result.shareCount = R.string.stepsShare
         return result
     }
 
@@ -193,25 +191,25 @@ class ShareFeatureFactory(context: Context) {
     fun buildWorkoutShare(numOfExercises: String, calBurnt: String): ShareFeature {
         val result = ShareFeature()
         result.title = context.getString(
-            StringIds.shareTitle,
+            R.string.shareTitle,
             firstName
         )
         result.subtitle =
-            context.getString(StringIds.shareSubtitle, context.getString(StringIds.workout))
-        result.position = ResourceIds.workoutShare
-        result.description = context.getString(StringIds.caloriesBurntDescription, calBurnt)
+            context.getString(R.string.shareSubtitle, context.getString(R.string.workout))
+        result.position = R.color.workoutShare
+        result.description = context.getString(R.string.caloriesBurntDescription, calBurnt)
         result.actionLabel =
-            context.getString(StringIds.caloriesBurntAction, firstName, calBurnt)
-        result.rank = IconIds.workout
+            context.getString(R.string.caloriesBurntAction, firstName, calBurnt)
+        result.rank = R.drawable.workout
 
         val extras = BurntCal()
-        extras.firstPair = InfoPair(numOfExercises, context.getString(StringIds.exercises))
-        extras.secondPair = InfoPair(calBurnt, context.getString(StringIds.caloriesBurnt))
+        extras.firstPair = InfoPair(numOfExercises, context.getString(R.string.exercises))
+        extras.secondPair = InfoPair(calBurnt, context.getString(R.string.caloriesBurnt))
 
         result.extras = extras
         result.shareText =
             "workout_info_v2"
-        result.shareCount = StringIds.workoutShare
+        result.shareCount = R.string.workoutShare
         return result
     }
 

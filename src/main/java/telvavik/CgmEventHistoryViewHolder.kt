@@ -15,11 +15,8 @@ import cgmformat.CgmFormatter
 import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import itembinding.EventHistoryItemBinding
-import com.obvivio.basic.R.layout as ResLayout
 import kotlin.math.abs
 
 /**
@@ -42,7 +39,7 @@ class CgmEventHistoryViewHolder private constructor(
             // 0.
             binding.scoreProgress.progress = fillPercentage.coerceIn(0, 100)
 
-            val defaultScoreColor = ViewUtils.getParsedColor(context, scoreInfo.colorCode, ResourceIds.scoreDefault)
+            val defaultScoreColor = ViewUtils.getParsedColor(context, scoreInfo.colorCode, R.color.scoreDefault)
             // The unfilled ring reuses the score colour at 10% alpha, so both arcs always share
             // one hue.
             val defaultRingColor = ViewUtils.changeColorAlpha(defaultScoreColor, 0.1f)
@@ -68,14 +65,14 @@ class CgmEventHistoryViewHolder private constructor(
             // titleText.
             it.titleText.text = cgmEventHistoryInsight.subTitle
 
-            val color = ViewUtils.getParsedColor(cgmEventHistoryInsight.subtitleColorCode, ContextCompat.getColor(context, ResourceIds.subtitleDefault))
+            val color = ViewUtils.getParsedColor(cgmEventHistoryInsight.subtitleColorCode, ContextCompat.getColor(context, R.color.subtitleDefault))
             it.titleText.setTextColor(color)
         }
 
         if (!activityList.isNullOrEmpty()) {
             binding.innerLayout.visibility = View.VISIBLE
             val bodyLayout = binding.innerLayout
-            val mChildCount = ResLayout.eventHistoryItem
+            val mChildCount = R.layout.eventHistoryItem
             val viewCount = activityList.size
             // Positive means spare rows exist, negative means rows are short; e.g. 5 children and
             // 3 activities gives 2, so rows 3 and 4 are hidden.
@@ -118,12 +115,12 @@ class CgmEventHistoryViewHolder private constructor(
                     layout.root.tag = eventHistoryInsight.deeplink
                     // A separate keyed tag marks the click source without overwriting the deeplink
                     // tag.
-                    layout.root.setTag(ResourceIds3.eventSourceTag, "event_history")
+                    layout.root.setTag(R.id.eventSourceTag, "event_history")
 
                     layout.root.setOnClickListener(clickListener)
                     ImageLoader.loadImage(
                         layout.ivFood.context, eventHistoryInsight.iconUrl, layout.ivFood,
-                        DrawableIds.foodPlaceholder
+                        R.drawable.foodPlaceholder
                     )
                     layout.tvDateTime.text = eventHistoryInsight.eventDatetime
                     layout.tvTitle.text = eventHistoryInsight.title

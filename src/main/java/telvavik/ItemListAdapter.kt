@@ -18,10 +18,8 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.UrlUtils
-import com.obvivio.basic.R.layout as SeparatorLayouts
 
 @StabilityInferred(parameters = 0)
 class ItemListAdapter : RecyclerView.Adapter<ItemListAdapter.ItemViewHolder>() {
@@ -98,7 +96,7 @@ class ItemListAdapter : RecyclerView.Adapter<ItemListAdapter.ItemViewHolder>() {
 
         private fun inflateSeparator(rootLayout: LinearLayout) {
             val generation = bindGeneration
-            inflater.inflate(SeparatorLayouts.separatorLayout, rootLayout) { view, _, parent ->
+            inflater.inflate(R.layout.separatorLayout, rootLayout) { view, _, parent ->
                 if (generation == bindGeneration) parent?.addView(view)
             }
         }
@@ -107,13 +105,13 @@ class ItemListAdapter : RecyclerView.Adapter<ItemListAdapter.ItemViewHolder>() {
             val generation = bindGeneration
 
             @SuppressLint("InflateParams")
-            inflater.inflate(LayoutIds2.itemLayout, rootLayout) { view, _, parent ->
+            inflater.inflate(R.layout.itemLayout, rootLayout) { view, _, parent ->
                 val binding = ImageLabelBinding2.bind(view)
                 ImageLoader2.loadImage(
                     binding.ivIcon.context,
                     data.iconUrl,
                     binding.ivIcon,
-                    DrawableResources.iconPlaceholder
+                    R.drawable.iconPlaceholder
                 )
                 binding.label.text = data.text
                 binding.root.tag = data

@@ -20,14 +20,10 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ShimmerStatsCardBinding
 import app.glucose.data.CgmColoringRule
-import com.obvivio.basic.R.string as CgmStrings
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.getParsedColor
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.cgm.presentation.MetabolicScoreDay
 
 @StabilityInferred(parameters = 0)
@@ -38,7 +34,7 @@ class MetabolicAdapter internal constructor(onMetabolicClickListener: View.OnCli
     inner class MetabolicViewHolder(private val binding: ShimmerStatsCardBinding) :
         RecyclerView.ViewHolder(binding.root) {
         private val context = itemView.context
-        private val defaultColor = ContextCompat.getColor(context, ResourceIds.progressDefault)
+        private val defaultColor = ContextCompat.getColor(context, R.color.progressDefault)
 
         init {
             binding.button.setOnClickListener(clickListener)
@@ -50,7 +46,7 @@ class MetabolicAdapter internal constructor(onMetabolicClickListener: View.OnCli
          */
         private fun buildSpannedText(text: String, value: String?, valueUnit: String?): SpannedString {
             val builder = SpannableStringBuilder()
-            builder.append(text).append(context.getString(StyleIds.colonSeparator)).append(" ")
+            builder.append(text).append(context.getString(R.string.colonSeparator)).append(" ")
             val hasValue = value != null
 
             if (hasValue) {
@@ -61,7 +57,7 @@ class MetabolicAdapter internal constructor(onMetabolicClickListener: View.OnCli
                 // All three spans cover the value plus its unit, from start up to the builder
                 // length after the unit is appended.
                 builder.setSpan(
-                    ForegroundColorSpan(ContextCompat.getColor(context, ResourceIds.valueHighlight)),
+                    ForegroundColorSpan(ContextCompat.getColor(context, R.color.valueHighlight)),
                     start,
                     builder.length,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -79,7 +75,7 @@ class MetabolicAdapter internal constructor(onMetabolicClickListener: View.OnCli
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
             } else {
-                builder.append(context.getString(ResourceIds4.placeholderText))
+                builder.append(context.getString(R.string.placeholderText))
             }
 
             return SpannedString(builder)
@@ -100,7 +96,7 @@ class MetabolicAdapter internal constructor(onMetabolicClickListener: View.OnCli
                     // The first rule whose inclusive min..max holds the score picks the tint; if
                     // ranges is null or no rule matches, the default color is used.
                     ranges?.firstOrNull { score >= it.min && score <= it.max }
-                        ?.let { getParsedColor(context, it.colorCode, ResourceIds.progressDefault) }
+                        ?.let { getParsedColor(context, it.colorCode, R.color.progressDefault) }
                         ?: defaultColor
                 }
                 // Show a minimal bar even for a zero score
@@ -153,7 +149,7 @@ class MetabolicAdapter internal constructor(onMetabolicClickListener: View.OnCli
                 binding.shimmer?.visibility = GONE
                 resetProgressBars()
                 binding.shimmer.stopShimmer()
-                binding.scoreValue.text = context.getString(ResourceIds4.placeholderText)
+                binding.scoreValue.text = context.getString(R.string.placeholderText)
             } else {
                 binding.topDivider?.visibility = VISIBLE
                 binding.contentDivider?.visibility = VISIBLE
@@ -166,7 +162,7 @@ class MetabolicAdapter internal constructor(onMetabolicClickListener: View.OnCli
                 val delta = scoreValue.deltaWithPreviousDay
                 // A zero delta gets no arrow or number, the same as a null delta.
                 if (delta != null && delta != 0) {
-                    val (imgRes, colorRes) = if (delta > 0) DrawableIds.icPositiveDelta to ResourceIds.deltaPositive else DrawableIds.icNegativeDelta to ResourceIds.deltaNegative
+                    val (imgRes, colorRes) = if (delta > 0) R.drawable.icPositiveDelta to R.color.deltaPositive else R.drawable.icNegativeDelta to R.color.deltaNegative
                     binding.deltaValue.text = delta.toString()
                     binding.statusIcon.setImageResource(imgRes)
                     binding.statusIcon.imageTintList = ContextCompat.getColorStateList(context, colorRes)
@@ -178,28 +174,28 @@ class MetabolicAdapter internal constructor(onMetabolicClickListener: View.OnCli
                 }
 
                 binding.timeInTarget.text = buildSpannedText(
-                    context.getString(ResourceIds4.timeInTargetLabel),
+                    context.getString(R.string.timeInTargetLabel),
                     data?.timeInTargetScore?.value?.toString(),
-                    context.getString(ResourceIds4.unitSuffix)
+                    context.getString(R.string.unitSuffix)
                 )
 
                 binding.glucoseVariability.text = buildSpannedText(
-                    context.getString(ResourceIds4.glucoseVariabilityLabel),
+                    context.getString(R.string.glucoseVariabilityLabel),
                     data?.glucoseVariabilityScore?.value?.toString(),
-                    context.getString(ResourceIds4.unitSuffix)
+                    context.getString(R.string.unitSuffix)
                 )
 
                 // The hba1c value is shown as given, with no unit appended.
                 binding.hba1c.text = buildSpannedText(
-                    context.getString(ResourceIds4.hba1cLabel),
+                    context.getString(R.string.hba1cLabel),
                     data?.hba1cValue?.value,
                     null
                 )
 
                 binding.averageGlucose.text = buildSpannedText(
-                    context.getString(ResourceIds4.averageGlucoseLabel),
+                    context.getString(R.string.averageGlucoseLabel),
                     data?.averageGlucoseScore?.value?.toString(),
-                    context.getString(CgmStrings.averageGlucoseUnit)
+                    context.getString(R.string.averageGlucoseUnit)
                 )
 
                 updateProgressBars()

@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 import app.cgm.data.CgmEventHistoryInsight
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.string as ButtonContents
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.utils.UrlUtils
 
@@ -32,7 +32,7 @@ class UrlListAdapter : RecyclerView.Adapter<CgmEventHistoryViewHolder>() {
             // link.
             val context = it.context
             try {
-                Toast.makeText(context, ButtonContents.errorMessage, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.errorMessage, Toast.LENGTH_SHORT).show()
                 // This only logs a toast made off the main thread; it does not stop it.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     AppLogger.d("debug-toast", "Toast on non UI Thread")

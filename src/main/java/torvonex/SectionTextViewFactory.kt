@@ -7,9 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.style as StyleRes2
+import com.obvivio.basic.R
 
 object SectionTextViewFactory {
 
@@ -22,7 +20,7 @@ object SectionTextViewFactory {
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
-        val arrowDrawable = ContextCompat.getDrawable(context, ResourceIds2.sectionIcon)
+        val arrowDrawable = ContextCompat.getDrawable(context, R.drawable.sectionIcon)
         return TextView(context).also {
             it.layoutParams = layoutParams
             it.background = null
@@ -31,10 +29,10 @@ object SectionTextViewFactory {
             // Icon gap reuses the 12dp vertical padding so spacing stays uniform.
             it.compoundDrawablePadding = paddingVertical
             it.gravity = Gravity.START
-            it.setTextColor(ContextCompat.getColor(context, ResourceIds.sectionText))
+            it.setTextColor(ContextCompat.getColor(context, R.color.sectionText))
             // The text appearance is applied last, so any color it defines replaces the one set
             // just above.
-            TextViewCompat.setTextAppearance(it, StyleRes2.sectionTextAppearance)
+            TextViewCompat.setTextAppearance(it, R.style.sectionTextAppearance)
         }
     }
 }

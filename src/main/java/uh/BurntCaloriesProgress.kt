@@ -2,10 +2,8 @@ package uh
 
 import android.content.Context
 import androidx.annotation.WorkerThread
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UIUtils
 import com.obvivio.basic.utils.WorkoutUtils
@@ -31,8 +29,8 @@ class BurntCaloriesProgress(
             context,
             binding.imageView,
             binding.donutProgress,
-            DrawableIds.ic_food_burn_angry,
-            ColorIds.red3
+            R.drawable.ic_food_burn_angry,
+            R.color.red3
         )
     }
 
@@ -40,7 +38,7 @@ class BurntCaloriesProgress(
         UIUtils.setProgressTextSmall(
             binding.textView,
             "" + burnt,
-            context.getString(StringIds.out_of_d_kcal_burnt, "" + budget)
+            context.getString(R.string.out_of_d_kcal_burnt, "" + budget)
         )
     }
 

@@ -2,8 +2,7 @@ package uh
 
 import android.content.Context
 import androidx.annotation.WorkerThread
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.database.UserDatabase
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ObvivioUtils
@@ -11,7 +10,6 @@ import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.UIUtils
 import java.text.NumberFormat
 import java.util.Calendar
-import com.obvivio.basic.R.color as BaseColorIds
 import app.binding3.DonutProgressBinding
 
 /**
@@ -33,8 +31,8 @@ class ConsumedCaloriesProgress(
             context,
             binding.imageView,
             binding.donutProgress,
-            DrawableIds.ic_food_confuse,
-            BaseColorIds.pink4
+            R.drawable.ic_food_confuse,
+            R.color.pink4
         )
     }
 
@@ -47,7 +45,7 @@ class ConsumedCaloriesProgress(
         UIUtils.setProgressTextSmall(
             binding.textView,
             numberFormat.format(calorieEaten),
-            context.getString(StringIds.out_of_d_kcal_logged, "" + numberFormat.format(budget))
+            context.getString(R.string.out_of_d_kcal_logged, "" + numberFormat.format(budget))
         )
     }
 

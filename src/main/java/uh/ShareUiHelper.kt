@@ -17,8 +17,7 @@ import androidx.core.content.ContextCompat
 import com.github.lzyzsd.circleprogress.DonutProgress
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.DateUtils2 as DateFormatUtils
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.Profile
 
 /**
@@ -39,7 +38,7 @@ fun setUserProgressText(context: Context, profile: Profile, userProgressText: Te
 
     spannableStringBuilder.append(
         context.getString(
-            StringIds.user_progress_in_in_app_sharing,
+            R.string.user_progress_in_in_app_sharing,
             profile.displayName
         )
     )
@@ -51,7 +50,7 @@ fun setUserProgressText(context: Context, profile: Profile, userProgressText: Te
         spannableStringBuilder.length,
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
     )
-    val color = ContextCompat.getColor(context, ColorIds.primary2)
+    val color = ContextCompat.getColor(context, R.color.primary2)
     spannableStringBuilder.setSpan(
         ForegroundColorSpan(color),
         0,
@@ -65,10 +64,10 @@ fun setUserProgressText(context: Context, profile: Profile, userProgressText: Te
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
     )
 
-    spannableStringBuilder.append(context.getString(StringIds.has_accomplished))
+    spannableStringBuilder.append(context.getString(R.string.has_accomplished))
     val spannableString = SpannableString(
         context.getString(
-            StringIds.yesterday_progress_in_in_app_sharing,
+            R.string.yesterday_progress_in_in_app_sharing,
             DateFormatUtils.getDateInEnglishFormat(Singletons.CalendarSingleton.getCalendar())
         )
     )

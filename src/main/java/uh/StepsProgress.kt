@@ -3,9 +3,7 @@ package uh
 import android.content.Context
 import androidx.annotation.WorkerThread
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.LocalUtils
 import com.obvivio.basic.utils.UIUtils
@@ -35,8 +33,8 @@ class StepsProgress(
             context,
             binding.imageView,
             binding.donutProgress,
-            DrawableIds.ic_share_screen_activity,
-            ColorIds.yellow2
+            R.drawable.ic_share_screen_activity,
+            R.color.yellow2
         )
     }
 
@@ -45,7 +43,7 @@ class StepsProgress(
             binding.textView,
             StringUtils.getFormattedNumberString(steps),
             context.getString(
-                StringIds.out_of_d_steps,
+                R.string.out_of_d_steps,
                 StringUtils.getFormattedNumberString(localUtils.getStepsCountGoal())
             )
         )

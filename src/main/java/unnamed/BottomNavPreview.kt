@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import nav.bottom.BottomNavPresentationItem
 
 /**
@@ -96,7 +96,7 @@ fun BottomNavPreview(
                     )
 
                     Image(
-                        painter = painterResource(AppIcons.icClose),
+                        painter = painterResource(R.drawable.icClose),
                         contentDescription = "Close",
                         modifier =
                             Modifier

@@ -1,7 +1,7 @@
 package videocall
 
 import android.content.Context
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -30,13 +30,13 @@ data class SpcpCallTypeConfig(
             val videoCallConfig = CallButtonConfig(
                 2,
                 "drawable://com.obvivio.videocall/video_small_icon",
-                context.getString(ResourceIds4.video_call_text)
+                context.getString(R.string.video_call_text)
             )
 
             val audioCallConfig = CallButtonConfig(
                 1,
                 "drawable://com.obvivio.basic/audio_call",
-                context.getString(ResourceIds4.audio_call_text)
+                context.getString(R.string.audio_call_text)
             )
 
             return SpcpCallTypeConfig(listOf(videoCallConfig, audioCallConfig))

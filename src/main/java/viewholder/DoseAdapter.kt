@@ -11,9 +11,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageTextPairBinding
 import app.binding.LabelBinding
-import com.obvivio.basic.R.menu as MenuResources
-import com.obvivio.basic.R.string as StringRes
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 
 class DoseAdapter(private val context: Context, private val onEditDose: (Int) -> Unit, private val onAddReminderClicked: () -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -70,7 +68,7 @@ class DoseAdapter(private val context: Context, private val onEditDose: (Int) ->
         // A missing tag falls back to timing 0; a non-Int tag throws.
         val doseTiming = view.tag as Int? ?: 0
         val menu = PopupMenu(context, view, Gravity.END)
-        menu.inflate(MenuResources.DOSE_MENU)
+        menu.inflate(R.menu.DOSE_MENU)
         val onMenuItemClickListener = DoseMenuListener(doseTiming)
         menu.setOnMenuItemClickListener(onMenuItemClickListener)
         menu.show()
@@ -91,7 +89,7 @@ class DoseAdapter(private val context: Context, private val onEditDose: (Int) ->
             // elementAt walks the set, so each bind costs time linear in its size.
             val doseTime = selectedDoseTimings.elementAt(position)
             // Numbering starts at 1: position 0 is labelled as dose 1.
-            val label = binding.getString(StringRes.DOSE_LABEL_FORMAT, position + 1)
+            val label = binding.getString(R.string.DOSE_LABEL_FORMAT, position + 1)
             holder.bind(label, doseTime)
             holder.overflowMenuIcon.setOnClickListener(onItemClickListener)
             // onItemClick reads this tag to know which timing the menu acts on.
@@ -123,11 +121,11 @@ class DoseAdapter(private val context: Context, private val onEditDose: (Int) ->
         PopupMenu.OnMenuItemClickListener {
         override fun onMenuItemClick(item: MenuItem): Boolean {
             when (item.itemId) {
-                ViewIds.DELETE_DOSE -> {
+                R.id.DELETE_DOSE -> {
                     // Delete is handled here with a full refresh; edit is passed to the caller.
                     removeSelectedTiming(doseTiming)
                 }
-                ViewIds.EDIT_DOSE -> {
+                R.id.EDIT_DOSE -> {
                     onEditDose(doseTiming)
                 }
             }

@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
 import app.medicine.model.MedicineFormState
-import com.obvivio.basic.R.layout as LayoutRes
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 
 class FrequencyArrayAdapter(
     private val activity: Activity,
@@ -24,7 +23,7 @@ class FrequencyArrayAdapter(
         /**
          * Null when the row has no such view; getView then sets no text.
          */
-        val frequencyLabel: TextView? = row?.findViewById<TextView>(ViewIds.FREQUENCY_LABEL)
+        val frequencyLabel: TextView? = row?.findViewById<TextView>(R.id.FREQUENCY_LABEL)
 
     }
 
@@ -49,7 +48,7 @@ class FrequencyArrayAdapter(
         if (convertView == null) {
             val li: LayoutInflater =
                 activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            convertView = li.inflate(LayoutRes.FREQUENCY_ITEM, parent, false)
+            convertView = li.inflate(R.layout.FREQUENCY_ITEM, parent, false)
             holder = ViewHolder(convertView)
 
             convertView.tag = holder

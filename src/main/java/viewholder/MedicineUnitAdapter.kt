@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RoundedAvatarBinding
 import app.medicine.model.MedicineUnit
-import com.obvivio.basic.R.dimen as DimenResources
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
@@ -79,7 +79,7 @@ class MedicineUnitAdapter(
 
     private fun ImageView.loadThumbnail(medicineUnit: MedicineUnit) {
         // Thumbnail size in pixels from the dimension resource, or 0 when resources are null.
-        val dimenThumbSize = context.resources?.getDimensionPixelSize(DimenResources.thumbSize) ?: 0
+        val dimenThumbSize = context.resources?.getDimensionPixelSize(R.dimen.thumbSize) ?: 0
         MedicineScheduler.loadThumbImage(
             context,
             this,

@@ -17,9 +17,7 @@ import app.binding3.ImageButtonRowBinding
 import app.binding.RoundedImageRowBinding
 import app.binding.layout.TextOnlyBinding
 import app.feedback2.TrackerFeedbackPreference
-import com.obvivio.basic.R.menu as MenuResources
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
@@ -87,7 +85,7 @@ class ScheduleAdapter(
     private val onDeleteClickListener = View.OnClickListener { v ->
         val schedule = v.tag as MedicineSchedule
         PopupMenu(context, v, Gravity.END).apply {
-            inflate(MenuResources.untrackedSchedule)
+            inflate(R.menu.untrackedSchedule)
             setOnMenuItemClickListener(ScheduleMenuClickListener(schedule, date))
         }.show()
     }
@@ -99,7 +97,7 @@ class ScheduleAdapter(
     private val onEditClickListener = View.OnClickListener { v ->
         val schedule = v.tag as MedicineSchedule
         PopupMenu(context, v, Gravity.END).apply {
-            inflate(MenuResources.trackedSchedule)
+            inflate(R.menu.trackedSchedule)
             setOnMenuItemClickListener(ScheduleMenuClickListener(schedule, date))
         }.show()
     }
@@ -122,8 +120,8 @@ class ScheduleAdapter(
         }
         if (holder is FeedbackViewHolder) {
             holder.binding.titleView.text = context.getString(
-                StringRes2.feedbackTitleFormat,
-                context.getString(StringRes2.feedbackTitleArgument)
+                R.string.feedbackTitleFormat,
+                context.getString(R.string.feedbackTitleArgument)
             )
             return
         }
@@ -241,8 +239,8 @@ class ScheduleAdapter(
         override fun onMenuItemClick(item: MenuItem): Boolean {
 
             when (item.itemId) {
-                ViewIds.delete -> onDeleteSchedule(schedule, dateString)
-                ViewIds.edit -> {
+                R.id.delete -> onDeleteSchedule(schedule, dateString)
+                R.id.edit -> {
                     onEditScheduleLog(schedule, dateString)
                 }
             }

@@ -2,7 +2,7 @@ package viewholders
 
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemFooterBinding
-import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.UIUtils
 
 class ItemFooterViewHolder(val binding: ItemFooterBinding) :
@@ -10,6 +10,6 @@ class ItemFooterViewHolder(val binding: ItemFooterBinding) :
     init {
         // Tinted once at creation, so recycled holders keep the colour without rebinding it.
         binding.frameContainer.background = UIUtils.getDrawableWithColorFilterForRes(binding.root.context,
-                binding.frameContainer.background, ResourceIds.tintColor)
+                binding.frameContainer.background, R.color.tintColor)
     }
 }

@@ -11,7 +11,7 @@ import app.workout.model.WorkoutCategoryItem
 import app.async.ResultCallback
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
@@ -55,7 +55,7 @@ class WorkoutViewModel(application: Application) : BaseAndroidViewModel(applicat
         // Offline calls fail at once, and the callback still receives false, so callers always get
         // exactly one result.
         if (!BaseUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(ResourceIds4.no_internet_connection)
+            ToastUtils.showMessage(R.string.no_internet_connection)
             resultListener.onResult(false)
             return
         }

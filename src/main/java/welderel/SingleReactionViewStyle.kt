@@ -7,9 +7,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.Px
 import androidx.annotation.StyleableRes
 import io.getstream.chat.android.ui.common.state.messages.list.MessageOptionsUserReactionAlignment
-import com.obvivio.basic.R.style as ColorIds
-import com.obvivio.basic.R.dimen as DrawableIds
-import com.obvivio.basic.R.color as IntegerIds
+import com.obvivio.basic.R
 import app.resources.ResourceIds
 import styledefaults.DefaultStyleProvider
 import styleutils.StyleMapper
@@ -263,15 +261,15 @@ public data class SingleReactionViewStyle(
                 bubbleColorTheirs = bubbleColorTheirs,
                 bubbleBorderWidthMine = borderWidthMine,
                 bubbleBorderWidthTheirs = borderWidthTheirs,
-                totalHeight = context.getDimension(DrawableIds.reactionTotalHeight),
-                bubbleHeight = context.getDimension(DrawableIds.reactionBubbleHeight),
-                bubbleRadius = context.getDimension(DrawableIds.reactionBubbleRadius),
-                largeTailBubbleCy = context.getDimension(DrawableIds.reactionLargeTailBubbleCy),
-                largeTailBubbleRadius = context.getDimension(DrawableIds.reactionLargeTailBubbleRadius),
-                largeTailBubbleOffset = context.getDimension(DrawableIds.reactionLargeTailBubbleOffset),
-                smallTailBubbleCy = context.getDimension(DrawableIds.reactionSmallTailBubbleCy),
-                smallTailBubbleRadius = context.getDimension(DrawableIds.reactionSmallTailBubbleRadius),
-                smallTailBubbleOffset = context.getDimension(DrawableIds.reactionSmallTailBubbleOffset),
+                totalHeight = context.getDimension(R.dimen.reactionTotalHeight),
+                bubbleHeight = context.getDimension(R.dimen.reactionBubbleHeight),
+                bubbleRadius = context.getDimension(R.dimen.reactionBubbleRadius),
+                largeTailBubbleCy = context.getDimension(R.dimen.reactionLargeTailBubbleCy),
+                largeTailBubbleRadius = context.getDimension(R.dimen.reactionLargeTailBubbleRadius),
+                largeTailBubbleOffset = context.getDimension(R.dimen.reactionLargeTailBubbleOffset),
+                smallTailBubbleCy = context.getDimension(R.dimen.reactionSmallTailBubbleCy),
+                smallTailBubbleRadius = context.getDimension(R.dimen.reactionSmallTailBubbleRadius),
+                smallTailBubbleOffset = context.getDimension(R.dimen.reactionSmallTailBubbleOffset),
                 reactionOrientation = bubbleOrientation
             ).let {
                 StyleManager.singleWeldeRelTransformer().transform(it)
@@ -283,7 +281,7 @@ public data class SingleReactionViewStyle(
                 attrs,
                 ResourceIds.SingleReactionView,
                 0,
-                ColorIds.singleReactionViewStyle
+                R.style.singleReactionViewStyle
             )
 
             // An indexCount of zero means neither the XML nor the default style set any
@@ -308,14 +306,14 @@ public data class SingleReactionViewStyle(
             return style
         }
 
-        private val defaultBorderColor = IntegerIds.borderColor
+        private val defaultBorderColor = R.color.borderColor
 
         /**
          * By default, the theirs bubble uses the same color resource as the border.
          */
         private val defaultTheirsBubbleColor = defaultBorderColor
 
-        private val defaultMineBubbleColor = IntegerIds.bubbleColor
+        private val defaultMineBubbleColor = R.color.bubbleColor
 
         /**
          * This is 1.5 times dpToPx(1). For example, if dpToPx(1) returns 2, the width is 3f.

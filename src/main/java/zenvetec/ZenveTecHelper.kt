@@ -5,8 +5,7 @@ import android.content.res.Resources
 
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.zenvetec.data.models.YogaInfoItem
@@ -77,13 +76,13 @@ object ZenveTecHelper {
     @JvmStatic
     fun getErrorMessages(e: Throwable): Pair<String, String> {
         val context: Context = ObvivioApp.getInstance()
-        var errorTitle = context.getString(ResourceIds4.generic_error_title)
-        var errorMessage = context.getString(ResourceIds4.generic_error_message)
+        var errorTitle = context.getString(R.string.generic_error_title)
+        var errorMessage = context.getString(R.string.generic_error_message)
         // Any error while offline also shows the no-internet text, not just connect or host-lookup
         // failures.
         if (e is ConnectException || !BaseUtils.isNetworkAvailable() || e is UnknownHostException) {
-            errorTitle = context.getString(ResourceIds4.no_internet_title)
-            errorMessage = context.getString(ResourceIds4.no_internet_message)
+            errorTitle = context.getString(R.string.no_internet_title)
+            errorMessage = context.getString(R.string.no_internet_message)
         }
         return Pair<String, String>(errorTitle, errorMessage)
     }
@@ -94,16 +93,16 @@ object ZenveTecHelper {
         // Type 1 shows reps; every other type shows duration.
         return when (yogaInfoItem.type) {
             1 -> context.getString(
-                ResourceIds4.yoga_reps_label, yogaInfoItem.reps.toString()
+                R.string.yoga_reps_label, yogaInfoItem.reps.toString()
             )
 
             2 -> context.getString(
-                ResourceIds4.yoga_duration_label,
+                R.string.yoga_duration_label,
                 yogaInfoItem.duration.toString()
             )
 
             else -> context.getString(
-                ResourceIds4.yoga_duration_label,
+                R.string.yoga_duration_label,
                 yogaInfoItem.duration.toString()
             )
         }
@@ -113,19 +112,19 @@ object ZenveTecHelper {
     fun getYogaQuantityText(yogaInfoItem: YogaInfoItem, resources: Resources): String {
         return when (yogaInfoItem.type) {
             1 -> resources.getQuantityString(
-                PluralsRes.yoga_reps,
+                R.plurals.yoga_reps,
                 yogaInfoItem.reps,
                 yogaInfoItem.reps
             )
             // The plural form is picked from duration truncated to Int (2.5 picks the form for 2),
             // while the full duration is formatted.
             2 -> resources.getQuantityString(
-                PluralsRes.yoga_duration_with_sides,
+                R.plurals.yoga_duration_with_sides,
                 yogaInfoItem.duration.toInt(),
                 yogaInfoItem.duration
             )
             else -> resources.getQuantityString(
-                PluralsRes.yoga_duration,
+                R.plurals.yoga_duration,
                 yogaInfoItem.duration.toInt(),
                 yogaInfoItem.duration
             )

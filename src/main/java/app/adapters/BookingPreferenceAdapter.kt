@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RadioButtonBinding2 as RadioButtonBinding
 import app.binding3.TextInputBinding
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.models.BookingUserPreference
 import com.obvivio.basic.utils.Profile
 
@@ -34,8 +33,8 @@ class BookingPreferenceAdapter(context: Context, private val preferences: List<B
 
     private val mediumTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
 
-    private val defaultTextColor = ContextCompat.getColor(context, ResourceIds.timing_text_default)
-    private val selectedTextColor = ContextCompat.getColor(context, ResourceIds.timing_text_selected)
+    private val defaultTextColor = ContextCompat.getColor(context, R.color.timing_text_default)
+    private val selectedTextColor = ContextCompat.getColor(context, R.color.timing_text_selected)
 
     /**
      * Rows are recycled, so every style applySelectedStyle sets is undone here.
@@ -94,9 +93,9 @@ class BookingPreferenceAdapter(context: Context, private val preferences: List<B
             holder.container.setOnClickListener(this)
 
             // Adding holder and position data in the container so that it can be used in the click listener
-            holder.container.setTag(ResourceIds3.tag_position, position)
+            holder.container.setTag(R.id.tag_position, position)
             // The holder is stored in the tag so the click handler can restyle this row directly.
-            holder.container.setTag(ResourceIds3.tag_holder, holder)
+            holder.container.setTag(R.id.tag_holder, holder)
 
             resetRowStyle(holder)
             if (selectedHolder === holder) selectedHolder = null
@@ -112,14 +111,14 @@ class BookingPreferenceAdapter(context: Context, private val preferences: List<B
     }
 
     override fun onClick(v: View) {
-        val newPosition = v.getTag(ResourceIds3.tag_position) ?: return
+        val newPosition = v.getTag(R.id.tag_position) ?: return
         if (newPosition !is Int) return
         // Clicking the already selected row does nothing, so it cannot be unselected.
         if (newPosition == selectedPosition) {
             // no need to process
             return
         }
-        val newHolder = v.getTag(ResourceIds3.tag_holder) ?: return
+        val newHolder = v.getTag(R.id.tag_holder) ?: return
         if (newHolder is TimingViewHolder) {
             selectedHolder?.let(::resetRowStyle)
             applySelectedStyle(newHolder)

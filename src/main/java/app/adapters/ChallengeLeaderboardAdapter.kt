@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.SafeFragmentStatePagerAdapter
 import com.obvivio.basic.fragments.LeaderboardFragment
 import com.obvivio.basic.helpers.TimeWindowHelper
@@ -30,7 +30,7 @@ class ChallengeLeaderboardAdapter(private val context: Context, private val frag
         // The extra page reuses the same arguments but takes the extra tab title in place of a
         // window name, with its flag set to true.
         if (totalTabs > 2) {
-            fragments.add(LeaderboardFragment.newInstance(challenge.id, context.getString(ResourceIds4.extraTabTitle), challenge.defaults.activity_type!!, userId, true, winnersJson))
+            fragments.add(LeaderboardFragment.newInstance(challenge.id, context.getString(R.string.extraTabTitle), challenge.defaults.activity_type!!, userId, true, winnersJson))
         }
     }
 
@@ -77,7 +77,7 @@ class ChallengeLeaderboardAdapter(private val context: Context, private val frag
     override fun getPageTitle(position: Int): CharSequence {
         // Any position past the time windows gets the extra tab title.
         if (position >= (timeWindows?.size ?: 0)) {
-            return context.getString(ResourceIds4.extraTabTitle)
+            return context.getString(R.string.extraTabTitle)
         }
         val timeWindows = timeWindows
         if (timeWindows != null) {

@@ -11,8 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RadioButtonBinding2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.models.BookingCustomSlot
 import com.obvivio.basic.utils.BookingUtils
 
@@ -26,8 +25,8 @@ class CustomSlotsAdapter(context: Context,
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     private val selectedTypeface: Typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
-    private val textColor: Int = ContextCompat.getColor(context, ResourceIds.slotText)
-    private val highlightColor: Int = ContextCompat.getColor(context, ResourceIds.slotHighlight)
+    private val textColor: Int = ContextCompat.getColor(context, R.color.slotText)
+    private val highlightColor: Int = ContextCompat.getColor(context, R.color.slotHighlight)
 
     /**
      * Holder last styled as selected. A new pick resets only this one, so one radio stays checked.
@@ -106,16 +105,16 @@ class CustomSlotsAdapter(context: Context,
         // The adapter is the click listener for every row. Position and holder are stored under
         // separate tag keys so onClick can find both.
         viewHolder.container.setOnClickListener(this)
-        viewHolder.container.setTag(ResourceIds3.tagPosition, position)
-        viewHolder.container.setTag(ResourceIds3.tagViewHolder, viewHolder)
+        viewHolder.container.setTag(R.id.tagPosition, position)
+        viewHolder.container.setTag(R.id.tagViewHolder, viewHolder)
     }
 
     override fun onClick(v: View) {
-        val newSelectedPosition = v.getTag(ResourceIds3.tagPosition)
+        val newSelectedPosition = v.getTag(R.id.tagPosition)
         // Tapping the row that is already selected, or a view without an Int position tag, changes
         // nothing.
         if (newSelectedPosition is Int && newSelectedPosition != selectedPosition) {
-            val holder = v.getTag(ResourceIds3.tagViewHolder)
+            val holder = v.getTag(R.id.tagViewHolder)
             if (holder is SlotTimingViewHolder) {
                 // The previous row is reset before the new one is styled, so at most one radio is
                 // checked.

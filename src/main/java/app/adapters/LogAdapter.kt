@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ThreeTextBinding
 import app.foodlog.FoodLog
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 
 class LogAdapter(private val context: Context) : ListAdapter<FoodLog, LogAdapter.LogViewHolder>(FoodLog.FoodLogDiffCallback) {
@@ -20,7 +20,7 @@ class LogAdapter(private val context: Context) : ListAdapter<FoodLog, LogAdapter
 		fun bind(log: FoodLog) {
 			val roundedEnergy = ObvivioUtils.roundedIntValue(log.energy)
 			binding.secondText.text = log.foodName
-			binding.firstText.text = context.getString(ResourceIds4.quantity_measure_label,
+			binding.firstText.text = context.getString(R.string.quantity_measure_label,
 				log.quantity.toString(),
 				log.measureName,
 				roundedEnergy
@@ -30,7 +30,7 @@ class LogAdapter(private val context: Context) : ListAdapter<FoodLog, LogAdapter
 			// since views are recycled.
 			if (log.nutrientInGrams > 0) {
 				binding.thirdText.visibility = View.VISIBLE
-				binding.thirdText.text = context.getString(ResourceIds4.nutrient_placeholder, ObvivioUtils.ceilRoundToDoubleDecimal(log.nutrientInGrams))
+				binding.thirdText.text = context.getString(R.string.nutrient_placeholder, ObvivioUtils.ceilRoundToDoubleDecimal(log.nutrientInGrams))
 			} else {
 				binding.thirdText.visibility = View.GONE
 			}

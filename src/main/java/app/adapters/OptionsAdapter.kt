@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TextOnlyBinding2
-import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R
 
 /**
  * Lists string options. A tap reports the option's index to listener, if one was given.
@@ -19,7 +19,7 @@ class OptionsAdapter(private val context: Context,
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
-    private val textColor = ContextCompat.getColor(context, ResourceIds.optionText)
+    private val textColor = ContextCompat.getColor(context, R.color.optionText)
 
     /**
      * One listener is shared by all rows. The index comes from the tag set at bind time. A null

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R
 
 /**
  * Always shows exactly one row inflated from the placeholder layout. It has no data behind it.
@@ -25,7 +25,7 @@ class PlaceholderAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = inflater.inflate(LayoutIds2.placeholderItem, parent, false)
+        val view = inflater.inflate(R.layout.placeholderItem, parent, false)
         return PlaceholderViewHolder(view)
     }
 }

@@ -5,8 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 
 /**
  * Shows zero or one title row, depending on enabled.
@@ -46,12 +45,12 @@ class PointsHeaderAdapter(title: String, enabled: Boolean) : RecyclerView.Adapte
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
-                .inflate(LayoutIds2.titleHeader, parent, false)
+                .inflate(R.layout.titleHeader, parent, false)
         return HeaderViewHolder(view)
     }
 
     class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var textView: TextView = itemView.findViewById<TextView>(ResourceIds3.headerTitle)
+        var textView: TextView = itemView.findViewById<TextView>(R.id.headerTitle)
             private set
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView
 import app.binding3.FrameShapeableImageBinding
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.ProfileUtils
@@ -48,12 +48,12 @@ class ProfileHeaderAdapter(private val mContext: Context) : RecyclerView.Adapter
             holder.nameView.text = name
 
             val sinceDate = ObvivioUtils.getJoinedDateSinceString()
-            holder.sinceView.text = mContext.getString(ResourceIds4.joinedSince, sinceDate)
+            holder.sinceView.text = mContext.getString(R.string.joinedSince, sinceDate)
 
             val location = ObvivioUtils.getUserPublicVisibleLocationText()
             // An empty location shows the fallback string instead of a blank line.
             if (ObvivioUtils.isEmpty(location)) {
-                holder.locationView.text = mContext.getString(ResourceIds4.locationFallback)
+                holder.locationView.text = mContext.getString(R.string.locationFallback)
             } else {
                 holder.locationView.text = location
             }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TwoTextBinding3
-import com.obvivio.basic.R.array as AuthArrayRes
+import com.obvivio.basic.R
 
 /**
  * Shows each entry of the listItems string array as one row. A tap reports the row's adapter
@@ -15,7 +15,7 @@ import com.obvivio.basic.R.array as AuthArrayRes
 class StringArrayAdapter(context: Context, private val onItemClick: (Int) -> Unit)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = context.resources.getStringArray(AuthArrayRes.listItems)
+    private val items = context.resources.getStringArray(R.array.listItems)
     private val inflater = LayoutInflater.from(context)
 
     /**

@@ -13,7 +13,7 @@ import com.obvivio.analyticsapi.local.AnalyticsDatabase
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.EventTracker
-import com.obvivio.basic.R.color as EventColors
+import com.obvivio.basic.R
 import io.reactivex.Completable
 import schedulers.IoScheduler
 import json.GsonProvider
@@ -156,12 +156,12 @@ object AppEventTracker : EventTracker() {
      */
     @ColorInt
     fun getEventColor(context: Context, uiData: AnalyticsEvent?): Int = when (uiData?.type) {
-        "db_popup" -> ContextCompat.getColor(context, EventColors.dbPopup)
+        "db_popup" -> ContextCompat.getColor(context, R.color.dbPopup)
         "c_tap" -> 0
         "fcm" -> {
             // The payload is read, but it does not change the color
             uiData?.payload?.details
-            ContextCompat.getColor(context, EventColors.fcm)
+            ContextCompat.getColor(context, R.color.fcm)
         }
         else -> 0
     }

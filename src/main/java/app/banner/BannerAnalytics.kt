@@ -1,7 +1,7 @@
 package app.banner
 
 import android.content.Context
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CleverTapUtils2
 import java.util.HashMap
 
@@ -13,18 +13,18 @@ object BannerAnalytics {
      */
     fun resolveBannerName(screenNameKey: String, context: Context): String {
         val planFeatureName = when (screenNameKey) {
-            context.getString(StringRes2.key_workout_plan) -> "workout_plan_banner"
-            context.getString(StringRes2.key_diet_plan) -> "diet_plan_banner"
-            context.getString(StringRes2.key_yoga_plan) -> "yoga_plan_banner"
-            context.getString(StringRes2.key_food_log) -> "food_log_banner"
+            context.getString(R.string.key_workout_plan) -> "workout_plan_banner"
+            context.getString(R.string.key_diet_plan) -> "diet_plan_banner"
+            context.getString(R.string.key_yoga_plan) -> "yoga_plan_banner"
+            context.getString(R.string.key_food_log) -> "food_log_banner"
             // This screen maps to a versioned name rather than the "_banner" suffix the others
             // use.
-            context.getString(StringRes2.key_plan_details) -> "plan_details_v6"
-            context.getString(StringRes2.key_coach_tab) -> "coach_tab_banner"
-            context.getString(StringRes2.key_motivation_screen) -> "motivation_screen_banner"
-            context.getString(StringRes2.key_weight_track) -> "weight_track_banner"
-            context.getString(StringRes2.key_me_tab) -> "me_tab_banner"
-            context.getString(StringRes2.key_coach_tab_v3) -> "coach_tab_v3_banner"
+            context.getString(R.string.key_plan_details) -> "plan_details_v6"
+            context.getString(R.string.key_coach_tab) -> "coach_tab_banner"
+            context.getString(R.string.key_motivation_screen) -> "motivation_screen_banner"
+            context.getString(R.string.key_weight_track) -> "weight_track_banner"
+            context.getString(R.string.key_me_tab) -> "me_tab_banner"
+            context.getString(R.string.key_coach_tab_v3) -> "coach_tab_v3_banner"
             else -> screenNameKey
         }
         return planFeatureName

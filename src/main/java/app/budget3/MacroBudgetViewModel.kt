@@ -13,8 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import app.budget.goal.GoalStatsSource
 import app.budget.goal.GoalUpdateService
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.color as StringIds
+import com.obvivio.basic.R
 import app.schedulers.android.MainScheduler
 import budget.config.BudgetErrorState
 import budget.config.CalorieBudgetConfig as CalBudgetConfig
@@ -22,8 +21,6 @@ import budget.config.DietType
 import budget.config.MacroBudgetConfig
 import budget.config.UserBudgetResponse as UserBudgetResponse2
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.string as GoalResources
 import com.obvivio.base.UiState
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.basic.rx.SingleObserverAdapter
@@ -210,17 +207,17 @@ class MacroBudgetViewModel(
         maxValue: Int,
         recommendedBudget: Int
     ): Pair<Spanned?, Int> {
-        val textColor = DrawableIds.errorIcon
+        val textColor = R.drawable.errorIcon
         if (newValue > maxValue) {
             return Pair(
-                SpannedString.valueOf(context.getString(GoalResources.calorieAboveMax, maxValue)),
+                SpannedString.valueOf(context.getString(R.string.calorieAboveMax, maxValue)),
                 textColor
             )
         }
 
         if (newValue < minValue) {
             return Pair(
-                SpannedString.valueOf(context.getString(GoalResources.calorieBelowMin, minValue)),
+                SpannedString.valueOf(context.getString(R.string.calorieBelowMin, minValue)),
                 textColor
             )
         }
@@ -234,31 +231,31 @@ class MacroBudgetViewModel(
         // the "less than" text.
         when (val calDifference = newValue - recommendedBudget) {
             in Int.MIN_VALUE..-1 -> {
-                optimal = context.getString(GoalResources.calorieDifference, abs(calDifference))
-                less = context.getString(GoalResources.lessThanRecommended)
+                optimal = context.getString(R.string.calorieDifference, abs(calDifference))
+                less = context.getString(R.string.lessThanRecommended)
             }
             in 1..Int.MAX_VALUE -> {
-                optimal = context.getString(GoalResources.calorieDifference, calDifference)
-                more = context.getString(GoalResources.moreThanRecommended)
+                optimal = context.getString(R.string.calorieDifference, calDifference)
+                more = context.getString(R.string.moreThanRecommended)
             }
         }
         val finalMessage = if (optimal != null) {
             val spannableBuilder = SpannableStringBuilder()
-            spannableBuilder.append(context.getString(GoalResources.recommendationPrefix))
+            spannableBuilder.append(context.getString(R.string.recommendationPrefix))
             spannableBuilder.append(
                 optimal,
                 ForegroundColorSpan(
-                    ContextCompat.getColor(context, StringIds.errorColor)
+                    ContextCompat.getColor(context, R.color.errorColor)
                 ),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
             spannableBuilder.append(less ?: more)
-            spannableBuilder.append(context.getString(GoalResources.recommendationSuffix))
+            spannableBuilder.append(context.getString(R.string.recommendationSuffix))
             SpannedString.valueOf(spannableBuilder)
         } else {
             null
         }
-        return Pair(finalMessage, DrawableIds.infoIcon)
+        return Pair(finalMessage, R.drawable.infoIcon)
     }
 
     // The initialization logic for loading and caching user budget data
@@ -311,7 +308,7 @@ class MacroBudgetViewModel(
                         _macroMessage.value = message
                         // Validity requires a valid macro total and a calorie budget that is not
                         // flagged as an error by updateGoalState above.
-                        val valid = message == null && _goalState.value?.iconAndTextColorInt != StringIds.errorColor
+                        val valid = message == null && _goalState.value?.iconAndTextColorInt != R.color.errorColor
                         _errorState.value = Pair(valid, message)
                     }
                 }
@@ -343,9 +340,9 @@ class MacroBudgetViewModel(
         if (newValue > maxValue || newValue < minValue) {
             // The errorColor resource id doubles as the error code, and callers compare errorCode
             // against StringIds.errorColor.
-            StringIds.errorColor
+            R.color.errorColor
         } else {
-            BoolIds.normalColor
+            R.color.normalColor
         }
 
     private fun checkMacroTotal(context: Context, macroBudgetConfig: List<MacroBudgetConfig>): String? {
@@ -357,7 +354,7 @@ class MacroBudgetViewModel(
             currentMacroSum += value
         }
         if (currentMacroSum != 100) {
-            return context.getString(GoalResources.macroTotalInvalid)
+            return context.getString(R.string.macroTotalInvalid)
         }
         return null
     }
@@ -388,7 +385,7 @@ class MacroBudgetViewModel(
             newValue < minValue -> {
                 SpannedString.valueOf(
                     context.getString(
-                        GoalResources.macroBelowMin,
+                        R.string.macroBelowMin,
                         budgetConfig.macroNutrient.displayName,
                         minValue
                     )
@@ -398,7 +395,7 @@ class MacroBudgetViewModel(
             newValue > maxValue -> {
                 SpannedString.valueOf(
                     context.getString(
-                        GoalResources.macroAboveMax,
+                        R.string.macroAboveMax,
                         budgetConfig.macroNutrient.displayName,
                         maxValue
                     )
@@ -462,7 +459,7 @@ class MacroBudgetViewModel(
         _macroMessage.value = message
         // The state is valid only when the macros total 100 and the calorie budget is not flagged
         // as an error.
-        val isValid = message == null && _goalState.value?.iconAndTextColorInt != StringIds.errorColor
+        val isValid = message == null && _goalState.value?.iconAndTextColorInt != R.color.errorColor
         _errorState.value = Pair(isValid, message)
     }
 
@@ -487,7 +484,7 @@ class MacroBudgetViewModel(
         _macroMessage.value = message
         // Validity uses the same rule as selectDietType: the macro message must be null and the
         // calorie budget must not carry the error code.
-        val isValid = message == null && _goalState.value?.iconAndTextColorInt != StringIds.errorColor
+        val isValid = message == null && _goalState.value?.iconAndTextColorInt != R.color.errorColor
         _errorState.value = Pair(isValid, message)
     }
 
@@ -527,7 +524,7 @@ class MacroBudgetViewModel(
         // The calorie message is the one shown, but validity also requires that no macro message
         // is pending.
         _errorState.value = Pair(
-            colorRes != StringIds.errorColor && _macroMessage.value == null,
+            colorRes != R.color.errorColor && _macroMessage.value == null,
             errorMsg
         )
     }

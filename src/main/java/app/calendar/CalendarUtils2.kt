@@ -5,9 +5,8 @@ import android.content.Intent
 import android.provider.CalendarContract
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.string as ResourceIds4
 import zenrovia.ui.AvailabilityPickerUi
 import zenrovia.ui.CoachAppointmentCard
 import java.text.ParseException
@@ -56,7 +55,7 @@ class CalendarUtils(
             val coachName = appointmentData.fullName
             mIntentToAddEventToCalendar.putExtra(
                 CalendarContract.Events.TITLE,
-                context.getString(ResourceIds4.calendarEventTitle, coachName)
+                context.getString(R.string.calendarEventTitle, coachName)
             )
 
             val coachQualification = appointmentData.subText
@@ -76,7 +75,7 @@ class CalendarUtils(
                 .startActivitySafely(
                     context,
                     mIntentToAddEventToCalendar,
-                    context.getString(StringIds.activityStarterMessage)
+                    context.getString(R.string.activityStarterMessage)
                 )
         }
 
@@ -90,15 +89,15 @@ class CalendarUtils(
             appointmentType: String,
         ): String {
             val description = buildString {
-                append(context.getString(ResourceIds4.calendarDescriptionIntro))
-                append(context.getString(ResourceIds4.calendarDescriptionCoach, coachName))
+                append(context.getString(R.string.calendarDescriptionIntro))
+                append(context.getString(R.string.calendarDescriptionCoach, coachName))
                 // The qualifications line is left out entirely when blank, rather than shown
                 // empty.
                 if (coachQualifications.isNotBlank()) {
-                    append(context.getString(ResourceIds4.calendarDescriptionQualifications, coachQualifications))
+                    append(context.getString(R.string.calendarDescriptionQualifications, coachQualifications))
                 }
-                append(context.getString(ResourceIds4.calendarDescriptionAppointmentType, appointmentType))
-                append(context.getString(ResourceIds4.calendarDescriptionOutro))
+                append(context.getString(R.string.calendarDescriptionAppointmentType, appointmentType))
+                append(context.getString(R.string.calendarDescriptionOutro))
             }
 
             return description

@@ -1,6 +1,6 @@
 package app.calendar
 
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -86,7 +86,7 @@ fun formatCalendar(
     return try {
         val dateText = DateUtils2.getDateTextInMonthFormat(calendar)
         val timeText = timeFormatter.format(calendar.time)
-        val inLabel = BaseApplication.getAppComponent().getString(StyleIds.dateTimeConnector)
+        val inLabel = BaseApplication.getAppComponent().getString(R.string.dateTimeConnector)
         "$dateText $inLabel $timeText (${getTimeZoneName(timeZone, locale, calendar.time)})"
     } catch (e: Exception) {
         CrashReporter.logException(e)
@@ -100,7 +100,7 @@ fun formatCalendar(
  */
 fun formatTriple(triple: Triple<String, String, String>): String {
     val (dateText, timeText, tzLabel) = triple
-    val inLabel = BaseApplication.getAppComponent().getString(StyleIds.dateTimeConnector)
+    val inLabel = BaseApplication.getAppComponent().getString(R.string.dateTimeConnector)
     // Example: "12 Mar", "10:30 AM", "(IST)" join as "12 Mar <connector> 10:30 AM (IST)".
     return "$dateText $inLabel $timeText $tzLabel"
 }

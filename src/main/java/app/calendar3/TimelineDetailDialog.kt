@@ -7,14 +7,11 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import app.cgm.data.TimelineInsightParameter
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.ObvivioUtils
 import app.binding3.CardLayoutBinding3
 
@@ -44,7 +41,7 @@ class TimelineDetailDialog(
 
     // Opens the deeplink stored in the clicked view's tag
     private var onClick = View.OnClickListener { v ->
-        val deeplink: String = v?.getTag(ResourceIds3.deeplinkTag) as? String ?: return@OnClickListener
+        val deeplink: String = v?.getTag(R.id.deeplinkTag) as? String ?: return@OnClickListener
         ObvivioApp.getInstance().openUrl(context, deeplink, null)
     }
 
@@ -61,11 +58,11 @@ class TimelineDetailDialog(
         }
         val timelineInsight = timelineData.timelineInsight
         val coachResponse = timelineData.coachResponse
-        ImageLoader2.loadImage(context, timelineData.iconUrl, binding.imageD, DrawableIds.placeholderImage)
+        ImageLoader2.loadImage(context, timelineData.iconUrl, binding.imageD, R.drawable.placeholderImage)
         binding.labelFive.text =
             ObvivioUtils.getDisplayTime(DateUtils2.getCalendar(timelineData.time ?: System.currentTimeMillis()).time)
         // A missing glucose value is shown as 0.
-        binding.labelThree.text = context.getString(StringIds.glucoseValueText, "" + (timelineData.glucoseValue ?: 0))
+        binding.labelThree.text = context.getString(R.string.glucoseValueText, "" + (timelineData.glucoseValue ?: 0))
         if (timelineInsight != null) {
             binding.labelSix.text = timelineInsight.title
             binding.labelFour.text = timelineInsight.msg
@@ -75,9 +72,9 @@ class TimelineDetailDialog(
         }
         if (coachResponse != null) {
             binding.groupA?.visibility = View.VISIBLE
-            binding.labelTwo.text = context.getString(StringIds.coachNameText, coachResponse.coachName)
+            binding.labelTwo.text = context.getString(R.string.coachNameText, coachResponse.coachName)
             binding.labelOne.text = coachResponse.coachMsg
-            ImageLoader2.loadImage(context, coachResponse.coachImgUrl, binding.imageC, DrawableIds.placeholderImage)
+            ImageLoader2.loadImage(context, coachResponse.coachImgUrl, binding.imageC, R.drawable.placeholderImage)
 
             val deeplink = coachResponse.deeplink
             // With a null or blank deeplink the call-to-action text stays hidden and no click
@@ -89,14 +86,14 @@ class TimelineDetailDialog(
                 // Falls back to the default CTA colour when the hex code cannot be parsed.
                 val colorId = ViewUtils2.getParsedColor(
                     coachResponse.ctaHexCode,
-                    ContextCompat.getColor(context, ResourceIds.defaultCtaColor)
+                    ContextCompat.getColor(context, R.color.defaultCtaColor)
                 )
                 binding.imageA?.visibility = View.INVISIBLE
                 binding.titleText?.visibility = View.VISIBLE
                 binding.titleText.setTextColor(colorId)
                 // The deeplink travels on the view tag because the shared onClick listener reads
                 // it back from the clicked view.
-                binding.titleText.setTag(ResourceIds3.deeplinkTag, coachResponse.deeplink)
+                binding.titleText.setTag(R.id.deeplinkTag, coachResponse.deeplink)
                 binding.titleText.setOnClickListener(onClick)
             }
         } else {

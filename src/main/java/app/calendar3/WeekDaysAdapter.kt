@@ -10,10 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.CalendarUtils
 import java.util.Calendar
 
@@ -21,9 +18,9 @@ class WeekDaysAdapter(private val context: Context, private val onDaySelected: (
     RecyclerView.Adapter<WeekDaysAdapter.DayViewHolder>() {
 
     private var days = listOf<DayOfWeek>()
-    private val selectedBackground: Drawable? = ContextCompat.getDrawable(context, DrawableResources.selectedDayBackground)
+    private val selectedBackground: Drawable? = ContextCompat.getDrawable(context, R.drawable.selectedDayBackground)
 
-    private val selectedColor = ContextCompat.getColor(context, ResourceIds.selectedDayColor)
+    private val selectedColor = ContextCompat.getColor(context, R.color.selectedDayColor)
 
     /**
      * Keeps a reference to the caller's list, not a copy; selection clicks change its elements.
@@ -50,7 +47,7 @@ class WeekDaysAdapter(private val context: Context, private val onDaySelected: (
         } else {
             // mutate() gives this view its own drawable state, so setTint does not recolour other
             // views loaded from the same resource.
-            val background = ContextCompat.getDrawable(context, DrawableResources.dayBackground)?.mutate()
+            val background = ContextCompat.getDrawable(context, R.drawable.dayBackground)?.mutate()
             background?.setTint(day.color)
             viewHolder.weekdayText?.background = background
         }
@@ -69,7 +66,7 @@ class WeekDaysAdapter(private val context: Context, private val onDaySelected: (
 
         // The position is stored on the item view because the click listener is attached once per
         // view holder and must read the position the view is currently bound to.
-        viewHolder.itemView.setTag(ResourceIds3.positionTag, position)
+        viewHolder.itemView.setTag(R.id.positionTag, position)
 
     }
 
@@ -78,7 +75,7 @@ class WeekDaysAdapter(private val context: Context, private val onDaySelected: (
             LayoutInflater
                 .from(viewGroup.context)
                 .inflate(
-                    LayoutIds2.weekDayItem,
+                    R.layout.weekDayItem,
                     viewGroup,
                     false
                 )
@@ -86,7 +83,7 @@ class WeekDaysAdapter(private val context: Context, private val onDaySelected: (
                     // Marks only the clicked day as selected in the shared list, rebinds every
                     // row, then reports the position to the callback.
                     it.setOnClickListener { v: View ->
-                        val selectedPosition = (v.getTag(ResourceIds3.positionTag) as Int)
+                        val selectedPosition = (v.getTag(R.id.positionTag) as Int)
 
                         //deselect everything
                         days.forEach { it.isSelected = false }
@@ -106,8 +103,8 @@ class WeekDaysAdapter(private val context: Context, private val onDaySelected: (
     override fun getItemCount() = days.size
 
     inner class DayViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val dateText: TextView? = itemView.findViewById(ResourceIds3.dateText)
-        val weekdayText: TextView? = itemView.findViewById(ResourceIds3.weekdayText)
-        val monthText: TextView? = itemView.findViewById(ResourceIds3.monthText)
+        val dateText: TextView? = itemView.findViewById(R.id.dateText)
+        val weekdayText: TextView? = itemView.findViewById(R.id.weekdayText)
+        val monthText: TextView? = itemView.findViewById(R.id.monthText)
     }
 }

@@ -2,8 +2,7 @@ package app.chart
 
 import android.content.Context
 import android.widget.TextView
-import com.obvivio.basic.R.layout as LayoutRes2
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.highlight.Highlight
@@ -11,8 +10,8 @@ import com.github.mikephil.charting.highlight.Highlight
 /**
  * Marker view for chart highlights; shows the highlighted entry's value as plain text.
  */
-class ChartMarkerView(context: Context) : MarkerView(context, LayoutRes2.chartMarkerView) {
-    private var valueText: TextView? = findViewById(ViewIds.markerValueText)
+class ChartMarkerView(context: Context) : MarkerView(context, R.layout.chartMarkerView) {
+    private var valueText: TextView? = findViewById(R.id.markerValueText)
 
     override fun refreshContent(e: Entry?, highlight: Highlight?) {
         if (e != null) {

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.timeline2.TimelineWeight
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
@@ -116,7 +116,7 @@ private fun WorkoutList(
                 } else {
                     // default icon when there is no start icon
                     AppIcon.Icon(
-                        imageVector = ImageVector.vectorResource(DrawableIds.defaultIcon),
+                        imageVector = ImageVector.vectorResource(R.drawable.defaultIcon),
                         contentDescription = null,
                         modifier = Modifier.size(6.dp),
                         tint = BrewTheme.colors.primary

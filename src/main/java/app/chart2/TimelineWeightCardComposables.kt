@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 object TimelineWeightCardComposables {
 
@@ -22,7 +22,7 @@ object TimelineWeightCardComposables {
     private fun weightIcon() {
         // A null contentDescription marks the icon as decorative for accessibility services.
         com.obvivio.brew.AppIcon(
-            imageVector = ImageVector.vectorResource(DrawableIds.weightCardIcon),
+            imageVector = ImageVector.vectorResource(R.drawable.weightCardIcon),
             contentDescription = null,
             modifier = Modifier.size(6.dp),
             tint = BrewTheme.colors.tint
@@ -34,7 +34,7 @@ object TimelineWeightCardComposables {
         // Matches weightIcon in drawable, size and tint, but changes to one are not applied to the
         // other.
         com.obvivio.brew.AppIcon(
-            imageVector = ImageVector.vectorResource(DrawableIds.weightCardIcon),
+            imageVector = ImageVector.vectorResource(R.drawable.weightCardIcon),
             contentDescription = null,
             modifier = Modifier.size(6.dp),
             tint = BrewTheme.colors.tint

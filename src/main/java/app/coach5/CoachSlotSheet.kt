@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rest.models.BookingSlot
 import pelmetor.adapters.SlotsPagerAdapter as SlotPagerAdapter
@@ -97,7 +97,7 @@ class CoachSlotSheet {
                 // Null here means no slot is held yet, so the sheet stays open and asks the user
                 // to pick one.
                 if (data == null) {
-                    val msg = view.context.getString(ResourceIds4.selectSlotMessage)
+                    val msg = view.context.getString(R.string.selectSlotMessage)
                     try {
                         Toast.makeText(view.context, msg, Toast.LENGTH_SHORT).show()
                         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -158,15 +158,15 @@ class CoachSlotSheet {
         mm.firstButton.apply {
             tag = hasDates
             text = if (hasDates) {
-                context.getString(ResourceIds4.bookConsultationText)
+                context.getString(R.string.bookConsultationText)
             } else {
                 // The coach's name is put into the no-slots label, with a default name when the
                 // expert or its name is null.
-                context.getString(ResourceIds4.noSlotsButtonFormat, expert?.name ?: context.getString(ResourceIds4.defaultCoachName))
+                context.getString(R.string.noSlotsButtonFormat, expert?.name ?: context.getString(R.string.defaultCoachName))
             }
         }
 
-        mm.subtitleText.text = context.getString(ResourceIds4.subtitleFormat, expert?.name ?: "")
+        mm.subtitleText.text = context.getString(R.string.subtitleFormat, expert?.name ?: "")
         if (hasDates) {
             // Without an activity the pager is not filled and no slot is preselected.
             this.activity?.let { activity ->

@@ -10,13 +10,12 @@ import android.widget.Toast
 import androidx.annotation.WorkerThread
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvivio.base.BaseActivity
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.helpers.ProfileFetcher
 import com.obvivio.basic.models.BookingCustomSlot
@@ -104,15 +103,15 @@ class PreferredTimeView {
             root.context,
             expert.profile_pic,
             binding.slotSelectionLayout.expertSlotsLayout.ivExpertImage,
-            DrawableIds.imagePlaceholder
+            R.drawable.imagePlaceholder
         )
 
         binding.slotSelectionLayout.expertSlotsLayout.tvExpertName.text =
             HMeStringUtils.stringCapitalize(expert.name?.trim().orEmpty())
         binding.slotSelectionLayout.expertSlotsLayout.tvExpertDesignation.text =
             HMeStringUtils.stringCapitalize(expert.designation?.trim().orEmpty())
-        binding.slotSelectionLayout.expertSlotsLayout.tvTitle.setText(ResourceIds4.preferredTimeTitle)
-        binding.slotSelectionLayout.expertSlotsLayout.tvSubtitle.setText(ResourceIds4.preferredTimeSubtitle)
+        binding.slotSelectionLayout.expertSlotsLayout.tvTitle.setText(R.string.preferredTimeTitle)
+        binding.slotSelectionLayout.expertSlotsLayout.tvSubtitle.setText(R.string.preferredTimeSubtitle)
         // With no attached activity there is nothing to host the progress dialog, so an error
         // toast is shown instead of fetching.
         activity?.let {
@@ -124,7 +123,7 @@ class PreferredTimeView {
 
     private fun fetchPreferredSlots(activity: BaseActivity, expert: Expert) {
         // The dialog cannot be cancelled by the user, so only the fetch callbacks close it.
-        activity.startProgressDialog(null, activity.getString(ResourceIds4.loadingPreferredSlots), false)
+        activity.startProgressDialog(null, activity.getString(R.string.loadingPreferredSlots), false)
 
         BookingAPI.fetchPreferenceForExpert(expert.expertId).compose(Schedulers.getSingleSchedulers())
             .subscribe(PreferenceSlotsCallback(activity, this))
@@ -160,7 +159,7 @@ class PreferredTimeView {
             return
         }
         val slot = adapter.selectedSlot ?: run {
-            activity.toast(ResourceIds4.selectPreferredSlot)
+            activity.toast(R.string.selectPreferredSlot)
             return
         }
 
@@ -172,7 +171,7 @@ class PreferredTimeView {
         expert: Expert,
         customTimeSlot: BookingCustomSlot
     ) {
-        activity.startProgressDialog("", activity.getString(ResourceIds4.bookingPreferredSlot), false)
+        activity.startProgressDialog("", activity.getString(R.string.bookingPreferredSlot), false)
 
         // Results are observed back on the main thread because the callback touches views and the
         // progress dialog.
@@ -247,10 +246,10 @@ class PreferredTimeView {
             binding.resultLayout.run {
                 val context = this.root.context
                 tvTitle.text = context.getString(
-                        ResourceIds4.preferredTimeFailedTitle,
+                        R.string.preferredTimeFailedTitle,
                         ExpertConnectUtils.getExpertTypeNameForKey(context, expert.expertType.orEmpty())
                     )
-                tvMessage.text = context.getString(ResourceIds4.preferredTimeFailedMessage)
+                tvMessage.text = context.getString(R.string.preferredTimeFailedMessage)
             }
         }
 
@@ -297,7 +296,7 @@ class PreferredTimeView {
             // An empty list is treated as an error: the toast is shown and the whole view is
             // hidden rather than showing an empty list.
             if (data.isEmpty()) {
-                view.showErrorMessage(activity, activity.getString(ResourceIds4.noPreferredSlotsAvailable))
+                view.showErrorMessage(activity, activity.getString(R.string.noPreferredSlotsAvailable))
                 return
             }
 

@@ -16,13 +16,11 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.utils.ExpertConnectUtils
 import databinding.ProfileCardBinding
-import com.obvivio.basic.R.color as ThemeColors
 
 /**
  * Holds a single inflated root and the animators it started; call cancelAnimations when the host
@@ -93,12 +91,12 @@ class SelectionSuccessView {
                 context.run {
                     ProfileCardBinding.bind(view).apply {
                         val expertType = ExpertConnectUtils.getExpertTypeNameForKey(view.context, expert.expertType.orEmpty())
-                        captionView.text = getString(StringIds.selectionSuccessCaption)
-                        titleView.text = getString(StringIds.selectionSuccessTitle, expert.name.orEmpty(), expertType)
+                        captionView.text = getString(R.string.selectionSuccessCaption)
+                        titleView.text = getString(R.string.selectionSuccessTitle, expert.name.orEmpty(), expertType)
                         btnNextSuccessScreen.text = if (isCoachMigrationFlow) {
-                            getString(StringIds.migrationFlowButtonText)
+                            getString(R.string.migrationFlowButtonText)
                         } else {
-                            getString(StringIds.selectionNextButtonText)
+                            getString(R.string.selectionNextButtonText)
                         }
 
                         subtitleView?.gone()
@@ -106,7 +104,7 @@ class SelectionSuccessView {
                             context,
                             expert.profile_pic.orEmpty(),
                             ivCoachSuccessScreen,
-                            DrawableIds.expertPlaceholder
+                            R.drawable.expertPlaceholder
                         )
                         // This screen has no booking, so the calendar button stays hidden.
                         btnCalendarSuccessScreen?.gone()
@@ -144,19 +142,19 @@ class SelectionSuccessView {
                     ProfileCardBinding.bind(view).apply {
                         val expertType = ExpertConnectUtils.getExpertTypeNameForKey(view.context, expert.expertType.orEmpty())
 
-                        captionView.text = getString(StringIds.expertTypeCaption, expertType)
-                        titleView.text = getString(StringIds.expertSelectedTitle, expert.name.orEmpty())
-                        btnNextSuccessScreen.text = context.getString(StringIds.bookingNextButtonText)
+                        captionView.text = getString(R.string.expertTypeCaption, expertType)
+                        titleView.text = getString(R.string.expertSelectedTitle, expert.name.orEmpty())
+                        btnNextSuccessScreen.text = context.getString(R.string.bookingNextButtonText)
                         // Only this screen sets a background colour on the next button. Other show
                         // methods on the same view do not reset it.
-                        btnNextSuccessScreen.setBackgroundColor(ContextCompat.getColor(context, ThemeColors.buttonBackground))
+                        btnNextSuccessScreen.setBackgroundColor(ContextCompat.getColor(context, R.color.buttonBackground))
                         subtitleView?.gone()
 
                         ImageLoader.loadImage(
                             context,
                             expert.profile_pic.orEmpty(),
                             ivCoachSuccessScreen,
-                            DrawableIds.expertPlaceholder
+                            R.drawable.expertPlaceholder
                         )
                         btnCalendarSuccessScreen?.gone()
 
@@ -191,27 +189,27 @@ class SelectionSuccessView {
                 context.run {
                     ProfileCardBinding.bind(view).apply {
                         val expertType = ExpertConnectUtils.getExpertTypeNameForKey(view.context, expert.expertType.orEmpty())
-                        captionView.text = getString(StringIds.expertTypeCaption, expertType)
+                        captionView.text = getString(R.string.expertTypeCaption, expertType)
                         val formattedName = if (isBookingSlotSuccess) {
-                            getString(StringIds.bookingSuccessTitle, expert.name.orEmpty())
+                            getString(R.string.bookingSuccessTitle, expert.name.orEmpty())
                         } else {
-                            getString(StringIds.noBookingTitle)
+                            getString(R.string.noBookingTitle)
                         }
 
                         titleView.text = formattedName
                         btnNextSuccessScreen.text = if (isCoachMigrationFlow) {
-                            getString(StringIds.migrationFlowButtonText)
+                            getString(R.string.migrationFlowButtonText)
                         } else {
-                            getString(StringIds.bookingNextButtonText)
+                            getString(R.string.bookingNextButtonText)
                         }
                         // The subtitle is filled even when the booking failed; visibility is
                         // decided just below.
-                        subtitleView.text = getString(StringIds.slotDateTimeText, slot.getDisplayDateShort(), slot.displayTimeRange)
+                        subtitleView.text = getString(R.string.slotDateTimeText, slot.getDisplayDateShort(), slot.displayTimeRange)
                         ImageLoader.loadImage(
                             context,
                             expert.profile_pic.orEmpty(),
                             ivCoachSuccessScreen,
-                            DrawableIds.expertPlaceholder
+                            R.drawable.expertPlaceholder
                         )
 
                         subtitleView?.apply {

@@ -7,7 +7,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.glucose.data.CgmOnboardingConfig
-import com.obvivio.basic.R.string as ResString
+import com.obvivio.basic.R
 import cgm.analytics.CgmTracker
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
@@ -129,10 +129,10 @@ class ScanResultAnimator(
         tvTitle.visibility = View.VISIBLE
         // Falls back to the string resource only when fromHtml returns null.
         tvTitle.text = HtmlUtils.fromHtml(graphOBData.topTitle)
-            ?: context.getString(ResString.ht_graph_title)
+            ?: context.getString(R.string.ht_graph_title)
         tvSubTitle.visibility = View.VISIBLE
         tvSubTitle.text = HtmlUtils.fromHtml(graphOBData.topSubTitle)
-            ?: context.getString(ResString.ht_graph_title_sub)
+            ?: context.getString(R.string.ht_graph_title_sub)
 
         focusForViewsGraph.invoke()
 
@@ -240,9 +240,9 @@ class ScanResultAnimator(
             return
         }
         tvTitle.text = HtmlUtils.fromHtml(scoreOBData.topTitle)
-            ?: context.getString(ResString.ht_graph_title)
+            ?: context.getString(R.string.ht_graph_title)
         tvSubTitle.text = HtmlUtils.fromHtml(scoreOBData.topSubTitle)
-            ?: context.getString(ResString.ht_graph_title_sub)
+            ?: context.getString(R.string.ht_graph_title_sub)
 
         // Called before the entry animation so the score focus views are set before the initial
         // views appear.

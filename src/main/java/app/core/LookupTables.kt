@@ -1,7 +1,6 @@
 package app.core
 
 import com.obvivio.basic.R
-import com.obvivio.basic.R.drawable as LevelDrawables
 
 /**
  * Level keys one to five, matching the keys of the icon and string maps below.
@@ -12,19 +11,19 @@ val levels: IntArray = intArrayOf(1, 2, 3, 4, 5)
  * Lookups for a level outside one to five return null rather than throwing.
  */
 private val primaryIcons: Map<Int, Int> = mapOf(
-    1 to LevelDrawables.primaryLevel1,
-    2 to LevelDrawables.primaryLevel2,
-    3 to LevelDrawables.primaryLevel3,
-    4 to LevelDrawables.primaryLevel4,
-    5 to LevelDrawables.primaryLevel5
+    1 to R.drawable.primaryLevel1,
+    2 to R.drawable.primaryLevel2,
+    3 to R.drawable.primaryLevel3,
+    4 to R.drawable.primaryLevel4,
+    5 to R.drawable.primaryLevel5
 )
 
 val secondaryIcons: Map<Int, Int> = mapOf(
-    1 to LevelDrawables.secondaryLevel1,
-    2 to LevelDrawables.secondaryLevel2,
-    3 to LevelDrawables.secondaryLevel3,
-    4 to LevelDrawables.secondaryLevel4,
-    5 to LevelDrawables.secondaryLevel5
+    1 to R.drawable.secondaryLevel1,
+    2 to R.drawable.secondaryLevel2,
+    3 to R.drawable.secondaryLevel3,
+    4 to R.drawable.secondaryLevel4,
+    5 to R.drawable.secondaryLevel5
 )
 
 /**

@@ -11,7 +11,7 @@ import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.services.ProfileSaveService
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.MetricAndImperialUtils
@@ -141,7 +141,7 @@ class UnitSettingsRepository : MeasurementSettings {
             // The subscription is kept so that onStop can dispose a save that is still running. In
             // that case the progress dialog is not dismissed by this observer.
             store.disposable = d
-            ObvivioUtils.startProgressDialogForContext(activity, "", activity.getString(ResourceIds4.please_wait), false)
+            ObvivioUtils.startProgressDialogForContext(activity, "", activity.getString(R.string.please_wait), false)
         }
 
         override fun onNullableNext(t: String?) {

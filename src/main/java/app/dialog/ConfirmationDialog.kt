@@ -11,8 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.ui.binding8.PulsatorCardBinding
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.string as DialogStrings
-import com.obvivio.basic.R.style as DialogTheme
+import com.obvivio.basic.R
 import goals.GoalFollowUpData as DialogData
 
 /**
@@ -24,7 +23,7 @@ class ConfirmationDialog(
     private val data: DialogData,
     private val yesClickListener: View.OnClickListener,
     private val noClickListener: View.OnClickListener
-) : Dialog(context, DialogTheme.theme) {
+) : Dialog(context, R.style.theme) {
     private val binding = PulsatorCardBinding.inflate(LayoutInflater.from(context))
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,7 +40,7 @@ class ConfirmationDialog(
         val message: TextView = binding.message
         // A null text falls back to the default string resource. An empty string is kept and shows
         // nothing.
-        message.text = data.title ?: context.getString(DialogStrings.defaultText)
+        message.text = data.title ?: context.getString(R.string.defaultText)
         val icon: ImageView = binding.icon
         // A null or empty URL hides the icon, so no image load starts for it.
         if (data.followUpIcon.isNullOrEmpty()) {

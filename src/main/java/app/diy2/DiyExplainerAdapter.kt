@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.DetailRowBinding
-import com.obvivio.basic.R.drawable as DrawableIds
 import tutorial.ContentItem
 import app.diymodel.ExplainerInfo
 import com.obvivio.base.utils.HtmlUtils
@@ -65,7 +64,7 @@ class DiyExplainerAdapter(private val context: Context) :
             val titleString = title ?: context.getString(R.string.diy_food_explainer_title)
             holder.titleView.text = HtmlUtils.fromHtml(titleString)
             holder.subtextView.text = HtmlUtils.fromHtml(subtext)
-            ImageLoader.loadImage(context, thumb, holder.thumbView, DrawableIds.default_prefer_img)
+            ImageLoader.loadImage(context, thumb, holder.thumbView, R.drawable.default_prefer_img)
             // Two lines: thumbTitle, then the fixed subtitle. A null thumbTitle is printed as
             // "null" by the string template.
             holder.thumbTitleView.text = "$thumbTitle\n${context.getString(R.string.diy_food_explainer_thumb_subtitle)}"

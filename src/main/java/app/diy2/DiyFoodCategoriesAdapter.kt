@@ -11,7 +11,6 @@ import app.binding3.HorizontalScrollBinding
 import app.ui.binding6.SingleTextBinding
 import app.diymodel.CategoriesInfo
 import app.diymodel.CategoryItem
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R
@@ -37,7 +36,7 @@ class DiyFoodCategoriesAdapter(private val context: Context) : RecyclerView.Adap
             val titleView = view.findViewById<TextView>(R.id.title)
             val thumbView = view.findViewById<ImageView>(R.id.thumb)
             titleView.text = HtmlUtils.fromHtml(it.categoryTitle)
-            ImageLoader.loadImage(context, it.categoryThumb, thumbView, DrawableIds.placeholder_more)
+            ImageLoader.loadImage(context, it.categoryThumb, thumbView, R.drawable.placeholder_more)
             parent.addView(view)
         }
     }

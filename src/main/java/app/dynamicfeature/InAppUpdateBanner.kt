@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.obvivio.basic.R.string as StyleIds
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -52,7 +51,7 @@ class InAppUpdateBanner(
         // Counts a dismissal only while the banner still offers the update, judged by the button's
         // visible label.
         if (actionButton.visibility == View.VISIBLE &&
-            actionButton.text == context.getString(StyleIds.updateActionLabel)
+            actionButton.text == context.getString(R.string.updateActionLabel)
         ) {
             EventLogger.logEventWithParam("in_app_update", "status", "dismissed")
         }
@@ -275,7 +274,7 @@ class InAppUpdateBanner(
         statusText.setText(R.string.updateAvailable)
         detailText.setText(R.string.updateAvailableDetail)
         detailText?.visibility = View.VISIBLE
-        actionButton.setText(StyleIds.updateActionLabel)
+        actionButton.setText(R.string.updateActionLabel)
         actionButton?.visibility = View.VISIBLE
         val params: ConstraintLayout.LayoutParams =
             actionButton.layoutParams as ConstraintLayout.LayoutParams

@@ -13,8 +13,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.coach_migration.data.model.ExpertData
 
 class ExpertAdapter(private val context: Context, private val expertList: List<ExpertData>, private val clickListenerCallback: ExpertListener) : RecyclerView.Adapter<ExpertAdapter.ExpertViewHolder>() {
@@ -24,7 +23,7 @@ class ExpertAdapter(private val context: Context, private val expertList: List<E
      * onBindViewHolder, so both places must use the same tag key.
      */
     private val itemClickListener = View.OnClickListener {
-        val data = it.getTag(ResourceIds3.resourceRef10) as ExpertData?
+        val data = it.getTag(R.id.resourceRef10) as ExpertData?
         if (data != null) {
             // A null expertId is passed on as -1.
             clickListenerCallback.onExpertSelected(data.expertType, data.expertId ?: -1)
@@ -54,9 +53,9 @@ class ExpertAdapter(private val context: Context, private val expertList: List<E
 
             subtitle.text = name
             title.text = expertData.expertDesignation
-            ImageLoader2.loadImage(context, img, photo, ResourceIds2.idResource7)
+            ImageLoader2.loadImage(context, img, photo, R.drawable.idResource7)
             // The tag is reset on every bind so a recycled row reports its current item.
-            layout.setTag(ResourceIds3.resourceRef10, expertData)
+            layout.setTag(R.id.resourceRef10, expertData)
 
             // Only the last row hides its divider. The else branch must restore it because rows
             // are recycled.

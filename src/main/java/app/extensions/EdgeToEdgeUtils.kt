@@ -2,7 +2,7 @@ package app.extensions
 
 import android.app.Activity
 import android.view.WindowManager
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 
 fun Activity.setSecureFlag(flagSecure: Boolean) {
@@ -21,7 +21,7 @@ fun Activity.setSecureFlag(flagSecure: Boolean) {
             try {
                 // The tag records the state last applied, and is written only when the flag
                 // actually changed.
-                window.decorView.setTag(ViewIds.SECURE_FLAG_TAG, flagSecure)
+                window.decorView.setTag(R.id.SECURE_FLAG_TAG, flagSecure)
             } catch (e: Throwable) {
                 CrashReporter.logException(e)
             }

@@ -11,7 +11,7 @@ import com.facebook.AccessToken
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager
 import com.obvivio.auth.AnalyticsHelper
-import com.obvivio.basic.R.string as AuthStringRes
+import com.obvivio.basic.R
 import com.obvivio.auth.LaunchBaseActivity
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.AnalyticsUtils2 as Analytics2
@@ -34,7 +34,7 @@ class FacebookLoginHelper(
         // a second login while one is in progress.
         btnFb.isEnabled = false
         activity.initProviderChecks()
-        activity.showOrHideProgress(true, activity.getString(AuthStringRes.facebook_login_progress))
+        activity.showOrHideProgress(true, activity.getString(R.string.facebook_login_progress))
         val manager = LoginManager.getInstance()
         // The callback has to be registered before the login call below, otherwise the result
         // delivered through callbackManager has no handler.
@@ -76,7 +76,7 @@ class FacebookLoginHelper(
                 // Logs out of the SDK after an error, so the next attempt does not reuse a bad
                 // session.
                 LoginManager.getInstance().logOut()
-                val errorText = activity.getString(AuthStringRes.facebook_login_failed)
+                val errorText = activity.getString(R.string.facebook_login_failed)
                 try {
                     Toast.makeText(activity, errorText, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -120,7 +120,7 @@ class FacebookLoginHelper(
             }
 
             if (accessToken == null) {
-                val message = context.getString(AuthStringRes.facebook_token_missing)
+                val message = context.getString(R.string.facebook_token_missing)
                 try {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -134,7 +134,7 @@ class FacebookLoginHelper(
             }
             // facebookPermissions[0] is "email"; this check depends on that order in the list.
             if (accessToken.declinedPermissions.contains(facebookPermissions[0])) {
-                val message = context.getString(AuthStringRes.facebook_email_declined)
+                val message = context.getString(R.string.facebook_email_declined)
                 try {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {

@@ -9,7 +9,7 @@ import androidx.annotation.WorkerThread
 import com.google.gson.JsonElement
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthApi
-import com.obvivio.basic.R.string as AuthStringRes
+import com.obvivio.basic.R
 import com.obvivio.auth.ServerMaintenanceException
 import com.obvivio.base.AppLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
@@ -84,13 +84,13 @@ class FacebookSignupCall(
         if (statusCodeInt == 503) {
             notifyError(
                 resp,
-                context.getString(AuthStringRes.server_maintenance),
+                context.getString(R.string.server_maintenance),
                 ServerMaintenanceException()
             )
             return
         }
         if (statusCodeInt == 403) {
-            notifyError(resp, context.getString(AuthStringRes.facebook_signup_forbidden), null)
+            notifyError(resp, context.getString(R.string.facebook_signup_forbidden), null)
             logFailure(userId, "Forbidden", "$statusCodeInt")
             return
         }
@@ -134,7 +134,7 @@ class FacebookSignupCall(
         if (button != null) {
             button.setEnabled(true)
         }
-        val errorText = context.getString(AuthStringRes.facebook_signup_failed, message)
+        val errorText = context.getString(R.string.facebook_signup_failed, message)
         try {
             Toast.makeText(context, errorText, Toast.LENGTH_SHORT).show()
             if (Looper.myLooper() != Looper.getMainLooper()) {

@@ -11,18 +11,12 @@ import android.widget.RadioButton
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.color as FeedbackColors
-import com.obvivio.basic.R.drawable as FeedbackDrawables
-import com.obvivio.basic.R.string as FeedbackStrings
-import com.obvivio.basic.R.style as FeedbackStyles
-import com.obvivio.basic.R.id as FeedbackViewIds
+import com.obvivio.basic.R
 import app.ui.binding8.RadioOptionsBinding
 import app.ui.binding8.TextInputRadioBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.internal.TextWatcherAdapter
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 
@@ -31,10 +25,10 @@ internal class FeedbackBottomSheet constructor(private val context: Context, pri
     /**
      * One dialog per instance; show and dismiss reuse it.
      */
-    private val bottomSheet = BottomSheetDialog(context, FeedbackStyles.bottomSheetDialogTheme)
+    private val bottomSheet = BottomSheetDialog(context, R.style.bottomSheetDialogTheme)
 
     private fun styleSubmitButton(btn: Button) {
-        btn.setBackgroundResource(FeedbackDrawables.submitButtonBackground)
+        btn.setBackgroundResource(R.drawable.submitButtonBackground)
     }
 
     // Shows a short toast; toasts raised off the main thread are logged.
@@ -86,12 +80,12 @@ internal class FeedbackBottomSheet constructor(private val context: Context, pri
             }
         }
 
-        val radioButtonPadding = context.resources.getDimensionPixelOffset(DimenIds.radioButtonPadding)
+        val radioButtonPadding = context.resources.getDimensionPixelOffset(R.dimen.radioButtonPadding)
 
         var descriptiveOption: TextInputRadioBinding? = null
         val radioGroup = bindingLocal.rgFailureReasons
         // May be null if the resource is missing, leaving the default button tint.
-        val colorStateList = ContextCompat.getColorStateList(context, FeedbackColors.radioButtonTint)
+        val colorStateList = ContextCompat.getColorStateList(context, R.color.radioButtonTint)
 
         optionsData.options.forEach { option ->
             if (!option.isDescriptive) {
@@ -114,7 +108,7 @@ internal class FeedbackBottomSheet constructor(private val context: Context, pri
         }
 
         with(bindingLocal.btnSubmit) {
-            setBackgroundColor(ContextCompat.getColor(context, BoolIds.initialButtonColor))
+            setBackgroundColor(ContextCompat.getColor(context, R.color.initialButtonColor))
         }
 
         // Checking the free-text option clears the ordinary radio group, so at most one choice is
@@ -148,7 +142,7 @@ internal class FeedbackBottomSheet constructor(private val context: Context, pri
             // Submission needs a selection in the group or on the free-text option; with no
             // free-text option present only the group selection counts.
             if (radioGroup.checkedRadioButtonId == -1 && descriptiveOption?.radioButton?.isChecked != true) {
-                showToast(context, FeedbackStrings.noOptionSelectedMessage)
+                showToast(context, R.string.noOptionSelectedMessage)
                 return@setOnClickListener
             }
 
@@ -157,7 +151,7 @@ internal class FeedbackBottomSheet constructor(private val context: Context, pri
             // The free-text option only counts as an answer when some text is typed; whitespace
             // alone does not pass this check.
             if (descriptiveOption?.radioButton?.isChecked == true && typedText.isBlank()) {
-                showToast(context, context.getString(FeedbackStrings.emptyFeedbackMessage))
+                showToast(context, context.getString(R.string.emptyFeedbackMessage))
                 return@setOnClickListener
             }
 
@@ -177,7 +171,7 @@ internal class FeedbackBottomSheet constructor(private val context: Context, pri
                     is LinearLayout -> {
                         // The free-text row is a LinearLayout whose radio button is found by id; a
                         // missing button counts as unchecked.
-                        isChecked = child.findViewById<AppCompatRadioButton>(FeedbackViewIds.radioButton)?.isChecked ?: false
+                        isChecked = child.findViewById<AppCompatRadioButton>(R.id.radioButton)?.isChecked ?: false
                     }
                     else -> {
                         throw IllegalStateException("Child should be either RadioButton or LinearLayout containing RadioButton")

@@ -7,7 +7,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import java.util.HashMap
 
 object AnalyticsTracker {
@@ -17,7 +17,7 @@ object AnalyticsTracker {
      */
     fun showToast(context: Context, url: String?) {
         if (url.isNullOrBlank()) {
-            val message = context.getString(StringIds.link_unavailable)
+            val message = context.getString(R.string.link_unavailable)
             try {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 // The toast is still attempted off the main thread; that case is only logged for

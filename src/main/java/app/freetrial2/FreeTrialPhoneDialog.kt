@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.binding.FormBinding
-import com.obvivio.basic.R.array as AuthArrayRes
+import com.obvivio.basic.R
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
@@ -23,9 +23,7 @@ import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.BookingActivity
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.persistence.AppConfigPreference
@@ -34,7 +32,6 @@ import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.utils.FreeTrialUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.basic.R.string as CommonStrings
 import java.util.Locale
 
 class FreeTrialPhoneDialog : BaseBindingBottomSheetFragment<FormBinding>(), View.OnClickListener,
@@ -130,22 +127,22 @@ class FreeTrialPhoneDialog : BaseBindingBottomSheetFragment<FormBinding>(), View
         binding.group?.visibility = if (hasSlot) View.VISIBLE else View.GONE
         if (selectedSlot == null) {
             binding.footer.let { label ->
-                label.text = getString(StringIds.tap_to_book_slot_for_free_trial)
+                label.text = getString(R.string.tap_to_book_slot_for_free_trial)
                 label.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
-                        ColorIds.color_6_A619D_75
+                        R.color.color_6_A619D_75
                     )
                 )
             }
         } else {
             binding.footer?.let { textView ->
                 textView.text = getString(
-                    StringIds.slot_for_free_trial,
+                    R.string.slot_for_free_trial,
                     selectedSlot?.displayDate,
                     selectedSlot?.displayStartTime
                 )
-                textView.setTextColor(ContextCompat.getColor(requireContext(), ColorIds.blue_FF3B82F6))
+                textView.setTextColor(ContextCompat.getColor(requireContext(), R.color.blue_FF3B82F6))
             }
         }
     }
@@ -155,8 +152,8 @@ class FreeTrialPhoneDialog : BaseBindingBottomSheetFragment<FormBinding>(), View
         // A valid stored number keeps its own code; otherwise the user's country is used, then
         // India, then index 0 if neither is found.
         if (profile.isValidPhoneNumberSet) return
-        val isdCodes: Array<String> = requireContext().resources.getStringArray(AuthArrayRes.isd_code)
-        val countryCodes: Array<String> = requireContext().resources.getStringArray(AuthArrayRes.countryCode)
+        val isdCodes: Array<String> = requireContext().resources.getStringArray(R.array.isd_code)
+        val countryCodes: Array<String> = requireContext().resources.getStringArray(R.array.countryCode)
         val userLocationData = HmePref.getInstance().userLocationData
         val userCountryCode = userLocationData?.countryCode?.uppercase(Locale.ENGLISH)
         val indiaIndex = countryCodes.indexOf("IN")
@@ -212,7 +209,7 @@ class FreeTrialPhoneDialog : BaseBindingBottomSheetFragment<FormBinding>(), View
         val isdVisible = binding.caption.visibility == View.VISIBLE
         val isd = binding.caption.text.toString()
         if (isdVisible && ObvivioUtils.isEmpty(isd)) {
-            ToastUtils.showMessage(ObvivioApp.getInstance().getString(StringIds.please_select_isd))
+            ToastUtils.showMessage(ObvivioApp.getInstance().getString(R.string.please_select_isd))
             EventLogger.logEventWithParams(
                 "FtActivationFailure",
                 hashMapOf("status" to "empty_isd", "version" to uiVersion)
@@ -260,7 +257,7 @@ class FreeTrialPhoneDialog : BaseBindingBottomSheetFragment<FormBinding>(), View
         )
 
         if (doesNotMeetValidations) {
-            ToastUtils.showMessage(getString(CommonStrings.enter_valid_phone_no))
+            ToastUtils.showMessage(getString(R.string.enter_valid_phone_no))
             if (shouldFocusOnUi) {
                 showPhoneInput(false)
                 ViewUtils.showKeyboard(binding.input, requireContext())

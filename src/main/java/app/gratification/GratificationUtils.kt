@@ -4,7 +4,7 @@ import androidx.annotation.VisibleForTesting
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.basic.utils.BudgetCompletionUtil
 import java.util.Locale
@@ -65,17 +65,17 @@ object GratificationUtils {
 
         // Special messages for some activity names
         return when (lowercaseActivityStr) {
-            "pfcf" -> context.getString(ResourceIds4.share_pfcf, url)
-            "protein" -> context.getString(ResourceIds4.share_nutrient, lowercaseActivityStr, url)
-            "fibre" -> context.getString(ResourceIds4.share_fibre, url)
-            "weight_reduce_progress" -> context.getString(ResourceIds4.share_weight_reduce_progress, url)
-            "weight_goal" -> context.getString(ResourceIds4.share_weight_goal, url)
-            "water" -> context.getString(ResourceIds4.share_water, progressVal, url)
-            "sleep" -> context.getString(ResourceIds4.share_sleep, url)
-            "workout" -> context.getString(ResourceIds4.share_workout, url)
-            "steps" -> context.getString(ResourceIds4.share_steps, progressVal, url)
+            "pfcf" -> context.getString(R.string.share_pfcf, url)
+            "protein" -> context.getString(R.string.share_nutrient, lowercaseActivityStr, url)
+            "fibre" -> context.getString(R.string.share_fibre, url)
+            "weight_reduce_progress" -> context.getString(R.string.share_weight_reduce_progress, url)
+            "weight_goal" -> context.getString(R.string.share_weight_goal, url)
+            "water" -> context.getString(R.string.share_water, progressVal, url)
+            "sleep" -> context.getString(R.string.share_sleep, url)
+            "workout" -> context.getString(R.string.share_workout, url)
+            "steps" -> context.getString(R.string.share_steps, progressVal, url)
 
-            else -> context.getString(ResourceIds4.share_activity, userName, activityStr, url)
+            else -> context.getString(R.string.share_activity, userName, activityStr, url)
         }
     }
 

@@ -13,7 +13,7 @@ import app.questions.ChoiceQuestion
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R
 import com.obvivio.basic.rest.models.Option
 
 class QuestionOptionsAdapter(
@@ -55,7 +55,7 @@ class QuestionOptionsAdapter(
             context,
             option?.thumbUrl,
             holder.thumbView,
-            ResourceIds2.placeholderImage
+            R.drawable.placeholderImage
         )
 
         // Only the last option offers the "other query" link, and only when a deep link exists

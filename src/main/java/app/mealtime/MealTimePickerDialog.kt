@@ -6,10 +6,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.ui.binding4.TimePickerBinding
-import com.obvivio.basic.R.style as IntegerIds
-import com.obvivio.basic.R.string as StyleIds
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.style as StyleRes2
+import com.obvivio.basic.R
 
 private fun onPositiveClicked(
     dialogListener: (Int, Int) -> Unit,
@@ -46,13 +43,13 @@ fun showMealTimePicker(
     newHr = binding.picker.hour
     newMin = binding.picker.minute
 
-    val dialogBuilder = AlertDialog.Builder(context, StyleRes2.mealTimePickerTheme)
-    dialogBuilder.setMessage(context.resources.getString(ResourceIds4.mealTimePickerMessage, mealType))
+    val dialogBuilder = AlertDialog.Builder(context, R.style.mealTimePickerTheme)
+    dialogBuilder.setMessage(context.resources.getString(R.string.mealTimePickerMessage, mealType))
     // Not cancelable: the dialog closes only through one of its two buttons.
     dialogBuilder.setCancelable(false)
 
     dialogBuilder.setView(binding.root)
-    dialogBuilder.setPositiveButton(ResourceIds4.mealTimePickerPositive) { dialog, which ->
+    dialogBuilder.setPositiveButton(R.string.mealTimePickerPositive) { dialog, which ->
         onPositiveClicked(
             dialogListener,
             newHr,
@@ -61,7 +58,7 @@ fun showMealTimePicker(
             which
         )
     }
-    dialogBuilder.setNegativeButton(StyleIds.negativeButtonLabel) { dialog, which ->
+    dialogBuilder.setNegativeButton(R.string.negativeButtonLabel) { dialog, which ->
         onNegativeClicked(dialog, which)
     }
 
@@ -77,5 +74,5 @@ fun showMealTimePicker(
     // The message view exists only after show(), so its text appearance can be set only here; a
     // missing view is skipped.
     val messageView = dialog.findViewById<TextView>(android.R.id.message)
-    messageView?.setTextAppearance(IntegerIds.dialogMessageTextAppearance)
+    messageView?.setTextAppearance(R.style.dialogMessageTextAppearance)
 }

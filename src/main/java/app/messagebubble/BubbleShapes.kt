@@ -2,7 +2,7 @@ package app.messagebubble
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.color as IntegerIds
+import com.obvivio.basic.R
 import app.utils.DensityUtils
 import app.utils.ResourceDimens
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -25,8 +25,8 @@ object BubbleShapes {
             .build()
 
         return MaterialShapeDrawable(shape).apply {
-            setStroke(strokeWidth, ContextCompat.getColor(context, IntegerIds.bubbleStrokeColor))
-            setTint(ContextCompat.getColor(context, IntegerIds.defaultBubbleColor))
+            setStroke(strokeWidth, ContextCompat.getColor(context, R.color.bubbleStrokeColor))
+            setTint(ContextCompat.getColor(context, R.color.defaultBubbleColor))
         }
     }
 
@@ -36,8 +36,8 @@ object BubbleShapes {
             .build()
 
         return MaterialShapeDrawable(shape).apply {
-            setStroke(strokeWidth, ContextCompat.getColor(context, IntegerIds.bubbleStrokeColor))
-            setTint(ContextCompat.getColor(context, IntegerIds.defaultBubbleColor))
+            setStroke(strokeWidth, ContextCompat.getColor(context, R.color.bubbleStrokeColor))
+            setTint(ContextCompat.getColor(context, R.color.defaultBubbleColor))
         }
     }
 

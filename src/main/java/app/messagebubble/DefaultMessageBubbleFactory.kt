@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import app.attachment.AttachmentPredicate
 import app.chat.ChatItems.TextMessageItem
-import com.obvivio.basic.R.color as IntegerIds
+import com.obvivio.basic.R
 import app.utils.DensityUtils
 import app.utils.MessageUtils
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -22,8 +22,8 @@ open class DefaultMessageBubbleFactory(
 ) : MessageBubbleFactory {
 
     companion object {
-        private val otherBubbleColor = IntegerIds.defaultBubbleColor
-        private val ownBubbleColor = IntegerIds.mineBubbleColor
+        private val otherBubbleColor = R.color.defaultBubbleColor
+        private val ownBubbleColor = R.color.mineBubbleColor
         /**
          * Both radii are converted from dp once, when the companion is first loaded.
          */

@@ -13,7 +13,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R
 import com.obvivio.basic.intercom.bottom_sheet.data.IntercomSheetSharedPref
 import com.obvivio.basic.utils.Profile
 
@@ -106,7 +106,7 @@ object MideTixHelper {
             subTv.text = it
         }
         bannerData.imgUrl?.let {
-            ImageLoader2.loadImage(context, it, thumbIv, ResourceIds2.imagePlaceholder)
+            ImageLoader2.loadImage(context, it, thumbIv, R.drawable.imagePlaceholder)
         }
         bannerData.bgColor?.let {
             // Color.parseColor throws on a malformed string; the failure is reported and the

@@ -11,8 +11,7 @@ import app.databinding.MealLegendItemBinding
 import app.dietplan.DietPlanActions
 import app.sync4.MealTypeUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.model.NorreLiaMeals
 import meal.MealCard
 
@@ -34,7 +33,7 @@ class DiyMealLegendAdapter(
     /**
      * Reused both as the truncation suffix and when measuring the space reserved for it.
      */
-    private val legendFallback = context.getString(StringIds.legendTruncationSuffix)
+    private val legendFallback = context.getString(R.string.legendTruncationSuffix)
 
     private var legendTextWidth = 0f
 
@@ -80,7 +79,7 @@ class DiyMealLegendAdapter(
 
     override fun onBindViewHolder(holder: LegendViewHolder, position: Int) {
         holder.mealNameView.text = dayItem?.mealName
-        holder.budgetView.text = context.getString(StringIds.norvoTorFormat, dayItem?.totalCalories)
+        holder.budgetView.text = context.getString(R.string.norvoTorFormat, dayItem?.totalCalories)
         holder.binding.divider?.visibility = if (showDivider) View.VISIBLE else View.GONE
         holder.legendMessageView.tag = meal
         bindLegend(holder.legendMessageView, holder.legendIconView)
@@ -127,7 +126,7 @@ class DiyMealLegendAdapter(
             val arrowSize = tvMealMessage.paint.measureText("… $legendFallback")
             // Room for two lines of text, minus the width of the trailing suffix
             legendTextWidth = (context.resources.displayMetrics.widthPixels -
-                context.resources.getDimensionPixelSize(ResourceValues.legendHorizontalPadding)) * 2 - arrowSize
+                context.resources.getDimensionPixelSize(R.dimen.legendHorizontalPadding)) * 2 - arrowSize
         }
         val spannableString: CharSequence? =
             MealTypeUtils.ellipsizeWithReadMore(tvMealMessage, legendTextWidth, detailMessage, legendFallback, color)

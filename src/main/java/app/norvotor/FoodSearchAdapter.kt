@@ -14,9 +14,7 @@ import app.diet.plan.FoodImageState
 import app.norrelia.ui.LikedFoodSearchViewModel
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.UIUtils
 import com.makeramen.roundedimageview.RoundedImageView
 
@@ -30,7 +28,7 @@ class FoodSearchAdapter(
     RecyclerView.Adapter<FoodSearchAdapter.SearchFoodViewHolder>() {
 
     private val imageSize: Int =
-        context.resources.getDimensionPixelSize(ResourceValues.foodImageSize)
+        context.resources.getDimensionPixelSize(R.dimen.foodImageSize)
 
     /**
      * Example: a 100 px image gives 40 px text.
@@ -39,7 +37,7 @@ class FoodSearchAdapter(
 
     private val placeholderDrawable: Drawable? = ContextCompat.getDrawable(
         context,
-        ResourceIds2.likedFoodBackground
+        R.drawable.likedFoodBackground
     )
 
     private val items: MutableList<FoodImageState> = mutableListOf()
@@ -48,7 +46,7 @@ class FoodSearchAdapter(
 
     private val clickListener = View.OnClickListener { appView: View ->
         (appView.tag as? FoodImageState)?.let { foodImageState ->
-            val position = appView.getTag(ResourceIds3.foodPositionTag) as Int
+            val position = appView.getTag(R.id.foodPositionTag) as Int
             // Likes toggle only in multi-select mode. Otherwise the click is only passed on to the
             // view model.
             if (position > -1 &&
@@ -108,7 +106,7 @@ class FoodSearchAdapter(
 
         // Both tags are read back by clickListener.
         holder.itemView.tag = foodImageState
-        holder.itemView.setTag(ResourceIds3.foodPositionTag, position)
+        holder.itemView.setTag(R.id.foodPositionTag, position)
     }
 
     override fun getItemCount(): Int = items.size

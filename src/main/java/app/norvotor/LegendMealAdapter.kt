@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ImageTextBinding13
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.model.LegendMealInfo
 
 /**
@@ -28,7 +28,7 @@ class LegendMealAdapter(private val context: Context, private val legendMealInfo
                 context,
                 legendMealInfo.imageUrl,
                 icon,
-                DrawableResources.legendMealPlaceholder
+                R.drawable.legendMealPlaceholder
             )
         }
         return holder

@@ -24,9 +24,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.R.dimen as Analytics
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.UIUtils
@@ -55,7 +53,7 @@ class LikedFoodsAdapter(private val context: Context, private val mealType: Meal
         this.listener = context as? LikedFoodsListener
             ?: throw IllegalArgumentException("context must implement LikedFoodsAdapterListener")
         imageSize =
-            context.resources.getDimensionPixelSize(Analytics.foodImageSize)
+            context.resources.getDimensionPixelSize(R.dimen.foodImageSize)
         // Placeholder text is 40% of the image size. For example, an image of 100 px gives a 40 px
         // text size.
         placeholderTextSize = (imageSize / 2.5).toInt()
@@ -225,8 +223,8 @@ class LikedFoodsAdapter(private val context: Context, private val mealType: Meal
 
         if (holder is EmptyStateViewHolder) {
             if (allFoods.isEmpty()) {
-                holder.emptyTitle.text = context.getString(StringIds.likedFoodsEmptyTitle)
-                holder.emptyDesc.text = context.getString(StringIds.likedFoodsEmptyDesc, mealType.displayName)
+                holder.emptyTitle.text = context.getString(R.string.likedFoodsEmptyTitle)
+                holder.emptyDesc.text = context.getString(R.string.likedFoodsEmptyDesc, mealType.displayName)
                 return
             }
 
@@ -235,21 +233,21 @@ class LikedFoodsAdapter(private val context: Context, private val mealType: Meal
             var filter = ""
             when (selectedFilter) {
                 0 -> {
-                    filter = " ${context.getString(StringIds.vegLabel)}"
+                    filter = " ${context.getString(R.string.vegLabel)}"
                 }
                 1 -> {
-                    filter = " ${context.getString(StringIds.nonVegLabel)}"
+                    filter = " ${context.getString(R.string.nonVegLabel)}"
                 }
                 2 -> {
-                    filter = " ${context.getString(StringIds.eggLabel)}"
+                    filter = " ${context.getString(R.string.eggLabel)}"
                 }
                 else -> {
                     filter = ""
                 }
             }
-            holder.emptyTitle.text = context.getString(StringIds.likedFoodsEmptyFilterTitle, filter)
+            holder.emptyTitle.text = context.getString(R.string.likedFoodsEmptyFilterTitle, filter)
             holder.emptyDesc.text =
-                context.getString(StringIds.likedFoodsEmptyFilterDesc, filter, mealType.displayName)
+                context.getString(R.string.likedFoodsEmptyFilterDesc, filter, mealType.displayName)
 
             return
         }
@@ -323,12 +321,12 @@ class LikedFoodsAdapter(private val context: Context, private val mealType: Meal
         // Acts only when the user pressed the button, so programmatic check() calls during binding
         // do not refilter the list or send the event.
         if (radioButton != null && radioButton.isPressed) {
-            if (checkedId == AppIcons.rbAll) {
+            if (checkedId == R.id.rbAll) {
                 selectedFilter = 3
                 visibleFoods.clear()
                 visibleFoods.addAll(allFoods)
                 notifyDataSetChanged()
-            } else if (checkedId == AppIcons.rbVeg) {
+            } else if (checkedId == R.id.rbVeg) {
                 selectedFilter = 0
                 visibleFoods.clear()
                 // A preference that had no list leaves visibleFoods empty, and the empty state row
@@ -337,14 +335,14 @@ class LikedFoodsAdapter(private val context: Context, private val mealType: Meal
                     visibleFoods.addAll(it)
                 }
                 notifyDataSetChanged()
-            } else if (checkedId == AppIcons.rbEgg) {
+            } else if (checkedId == R.id.rbEgg) {
                 selectedFilter = 2
                 visibleFoods.clear()
                 foodsByMealPref[2]?.let {
                     visibleFoods.addAll(it)
                 }
                 notifyDataSetChanged()
-            } else if (checkedId == AppIcons.rbNonVeg) {
+            } else if (checkedId == R.id.rbNonVeg) {
                 selectedFilter = 1
                 visibleFoods.clear()
                 foodsByMealPref[1]?.let {

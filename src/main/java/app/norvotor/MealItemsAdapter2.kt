@@ -23,9 +23,7 @@ import app.dietplan.DietPlanActions
 import app.dietplan.ElsaLorCallback
 import app.extensions.isNotNullOrBlank
 import app.featureflags2.FeatureFlagPreferences
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.color as StringIds
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import app.sync4.MealTypeUtils
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -36,12 +34,6 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.diy.data.model.NorreLiaMeals
 import com.obvivio.basic.norrelia.presentation.view.activity.DiyFoodInfoActivity
@@ -52,7 +44,6 @@ import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.mealtype.MealTypeInterface
-import com.obvivio.basic.R.string as StringRes2
 import java.util.HashMap
 
 /**
@@ -75,12 +66,12 @@ class MealItemsAdapter2(
     private val stringCache = lazy {
         LongSparseArray<String>()
     }
-    private val imageWidth = context.resources.getDimensionPixelSize(ResourceValues.foodImageWidth)
+    private val imageWidth = context.resources.getDimensionPixelSize(R.dimen.foodImageWidth)
     /**
      * Food images keep a 2.5:1 ratio. For example, a width of 200px gives a height of 80px.
      */
     private val imageHeight = (imageWidth / 2.5).toInt()
-    private val selectedBackground = ContextCompat.getDrawable(context, ResourceIds2.trackedFoodBackground)
+    private val selectedBackground = ContextCompat.getDrawable(context, R.drawable.trackedFoodBackground)
     /**
      * Keyed by item and cleared in updateMeal, because the suggestion depends on timeOfDay, which
      * changes with the meal type.
@@ -88,9 +79,9 @@ class MealItemsAdapter2(
     private val suggestionCache = HashMap<NorreLiaMeals.Item, HealthySuggestion>()
     private var screenWidth = context.resources.displayMetrics.widthPixels
 
-    private val accentColor = ContextCompat.getColor(context, StringIds.colorAccent)
-    private val primaryTextColor = ContextCompat.getColor(context, ResourceIds.textPrimary)
-    private val secondaryTextColor = ContextCompat.getColor(context, ResourceIds.textSecondary)
+    private val accentColor = ContextCompat.getColor(context, R.color.colorAccent)
+    private val primaryTextColor = ContextCompat.getColor(context, R.color.textPrimary)
+    private val secondaryTextColor = ContextCompat.getColor(context, R.color.textSecondary)
 
     private val featureFlags = FeatureFlagPreferences.getInstance()
     private val isSwipeEnabled = featureFlags.diyFoodClickAbTestEnabled
@@ -132,7 +123,7 @@ class MealItemsAdapter2(
      */
     private val shimmer = shimmerBuilder.setDirection(0).setTilt(45.0F).setBaseAlpha(1.0F)
         .setHighlightAlpha(0.4F).setBaseColor(themeColor)
-        .setHighlightColor(ContextCompat.getColor(context, ResourceIds.shimmerHighlight)).setDuration(1200)
+        .setHighlightColor(ContextCompat.getColor(context, R.color.shimmerHighlight)).setDuration(1200)
         .setRepeatCount(4).setRepeatDelay(400).build()
 
     private fun bindShowMore(holder: ShowMoreHolder) {
@@ -201,7 +192,7 @@ class MealItemsAdapter2(
                 }
                 for (i in 1..Math.abs(diff)) {
                     // Passing the container as root attaches the inflated row to it directly.
-                    View.inflate(it.context, LayoutIds2.swipe_reveal_item, it)
+                    View.inflate(it.context, R.layout.swipe_reveal_item, it)
                 }
             } else {
                 for (i in 0 until it.childCount) {
@@ -260,7 +251,7 @@ class MealItemsAdapter2(
         // A missing amount shows as 1.0, as in "1.0 cup". Calories are truncated: 152.7 shows as
         // 152.
         val quantity = "${item.quantity.low ?: 1.0f} ${item.measureName}"
-        val info = context.getString(ResourceIds4.portionCaloriesFormat, quantity, calories.toInt())
+        val info = context.getString(R.string.portionCaloriesFormat, quantity, calories.toInt())
         val actionsParams = binding.actionsLayout.layoutParams
         // The action panel is as wide as the screen, so an open row shows only the actions.
         actionsParams?.width = screenWidth
@@ -305,7 +296,7 @@ class MealItemsAdapter2(
 
         if (isTracked) {
             // For tracked items this replaces the plain portion text set above.
-            binding.timeText.text = HtmlUtils.fromHtml(context.getString(ResourceIds4.trackedFormat, info))
+            binding.timeText.text = HtmlUtils.fromHtml(context.getString(R.string.trackedFormat, info))
             binding.avatarImage.background = selectedBackground
         } else {
             binding.avatarImage.background = null
@@ -328,21 +319,21 @@ class MealItemsAdapter2(
             // future date it is greyed out, and onAlternativeClick then shows a message instead of
             // adding.
             if (!isAddedToMealPlan && !isTracked) {
-                binding.statusText.text = context.getString(ResourceIds4.addToPlanLabel)
+                binding.statusText.text = context.getString(R.string.addToPlanLabel)
                 binding.statusText
-                    .setCompoundDrawablesRelativeWithIntrinsicBounds(0, AppIcons.addIcon, 0, 0)
+                    .setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.addIcon, 0, 0)
 
                 if (isFutureDate) {
                     binding.statusText.setTextColor(secondaryTextColor)
-                    ViewUtils2.setTextViewDrawableColor(binding.statusText, ResourceIds.textSecondary)
+                    ViewUtils2.setTextViewDrawableColor(binding.statusText, R.color.textSecondary)
                 } else {
                     binding.statusText.setTextColor(primaryTextColor)
-                    ViewUtils2.setTextViewDrawableColor(binding.statusText, ResourceIds.textPrimary)
+                    ViewUtils2.setTextViewDrawableColor(binding.statusText, R.color.textPrimary)
                 }
             } else {
-                binding.statusText.text = context.getString(ResourceIds4.addedLabel)
+                binding.statusText.text = context.getString(R.string.addedLabel)
                 binding.statusText
-                    .setCompoundDrawablesRelativeWithIntrinsicBounds(0, DrawableIds.iconAdded, 0, 0)
+                    .setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.iconAdded, 0, 0)
                 ViewUtils2.setTextViewDrawableColorInt(binding.statusText, accentColor)
                 binding.statusText.setTextColor(accentColor)
             }
@@ -359,13 +350,13 @@ class MealItemsAdapter2(
             }
 
             // onInfoClick reads the item from this tag.
-            binding.subtitleText.setTag(ResourceIds3.itemTagKey, item)
-            binding.subtitleText.setTag(ResourceIds3.mealIdTagKey, meal.mealId)
+            binding.subtitleText.setTag(R.id.itemTagKey, item)
+            binding.subtitleText.setTag(R.id.mealIdTagKey, meal.mealId)
             binding.subtitleText.setOnClickListener(onInfoClick)
 
             if (showSwapButton) {
                 with(binding.titleText) {
-                    setTag(ResourceIds3.itemTagKey, item)
+                    setTag(R.id.itemTagKey, item)
                     setOnClickListener(onSwapClick)
                 }
             } else {
@@ -388,8 +379,8 @@ class MealItemsAdapter2(
         binding.root.visibility = View.VISIBLE
         // These tags serve onInfoClick when swipe is disabled and contentLayout is the click
         // target.
-        binding.contentLayout.setTag(ResourceIds3.itemTagKey, item)
-        binding.contentLayout.setTag(ResourceIds3.mealIdTagKey, meal.mealId)
+        binding.contentLayout.setTag(R.id.itemTagKey, item)
+        binding.contentLayout.setTag(R.id.mealIdTagKey, meal.mealId)
     }
 
     override fun onBindViewHolder(holder: BaseMealHolder, position: Int) {
@@ -491,7 +482,7 @@ class MealItemsAdapter2(
     }
 
     private val onSwapClick = View.OnClickListener {
-        val item = it.getTag(ResourceIds3.itemTagKey) as? NorreLiaMeals.Item ?: return@OnClickListener
+        val item = it.getTag(R.id.itemTagKey) as? NorreLiaMeals.Item ?: return@OnClickListener
         currentMeal?.let { meal ->
             if (meal.isRiaGenerated && item.changeFoodPrompt.isNotNullOrBlank()) {
                 UrlUtils.openStackedActivitiesOrWebView(context, item.changeFoodPrompt, "diy_diet_plan")
@@ -508,10 +499,10 @@ class MealItemsAdapter2(
     private var onAlternativeClick = View.OnClickListener {
         // Adding is blocked on future dates before any other check.
         if (isFutureDate) {
-            ToastUtils.showMessage(StringRes2.futureDateMessage)
+            ToastUtils.showMessage(R.string.futureDateMessage)
             return@OnClickListener
         }
-        val position = it.getTag(ResourceIds3.positionTagKey) as? Int
+        val position = it.getTag(R.id.positionTagKey) as? Int
         val meal = currentMeal ?: return@OnClickListener
         val date = currentDate ?: return@OnClickListener
         val item = it.tag as? NorreLiaMeals.Item ?: return@OnClickListener
@@ -547,7 +538,7 @@ class MealItemsAdapter2(
             }
 
             override fun onRemoved(removeItem: Boolean) {
-                ToastUtils.showMessage(ResourceIds4.itemRemoved)
+                ToastUtils.showMessage(R.string.itemRemoved)
                 refreshListener.onMealRefresh(index)
             }
 
@@ -560,7 +551,7 @@ class MealItemsAdapter2(
     }
 
     private val onInfoClick = View.OnClickListener {
-        val item = it.getTag(ResourceIds3.itemTagKey) as? NorreLiaMeals.Item ?: return@OnClickListener
+        val item = it.getTag(R.id.itemTagKey) as? NorreLiaMeals.Item ?: return@OnClickListener
         currentMeal?.let { meal ->
             context.startActivity(DiyFoodInfoActivity.createMealIntent(context, meal, item, currentDate))
         }

@@ -7,12 +7,9 @@ import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.drawable as AuthDrawables
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.mealtype.MealTypeInterface
 import app.ui.binding6.PlainTextBinding
 import app.binding3.SimpleLinearBinding
@@ -33,11 +30,11 @@ class MealNotesAdapter(
     /**
      * mutate() lets this drawable change without affecting other users of the same resource.
      */
-    private val checkedIcon = ContextCompat.getDrawable(context, AuthDrawables.icReasonChecked)?.mutate()
+    private val checkedIcon = ContextCompat.getDrawable(context, R.drawable.icReasonChecked)?.mutate()
     private val uncheckedIcon = ViewUtils.getCompatTintedDrawable(
         context,
-        DrawableIds.icReasonUnchecked,
-        ResourceIds.reasonUncheckedTint
+        R.drawable.icReasonUnchecked,
+        R.color.reasonUncheckedTint
     )
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): androidx.recyclerview.widget.RecyclerView.ViewHolder {
@@ -48,8 +45,8 @@ class MealNotesAdapter(
                 // The title depends only on mealType, so it is set once when the holder is
                 // created. Without a meal type, the generic title is used.
                 holder.titleView.text = mealType?.let {
-                    context.getString(StringIds.mealReasonsTitleFor, it.displayName)
-                } ?: context.getString(StringIds.mealReasonsTitle)
+                    context.getString(R.string.mealReasonsTitleFor, it.displayName)
+                } ?: context.getString(R.string.mealReasonsTitle)
                 holder
             }
 

@@ -18,13 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.mealtype.MealTypeInterface
-import com.obvivio.basic.R.string as CommonStrings
 import app.binding3.CardStatsItemBinding
 import databinding.RoundedAvatarBinding
 import app.diet.plan.MealItem
@@ -53,25 +48,25 @@ class MealStackAdapter(
      * onBindViewHolder and ignores views without one.
      */
     private val onSelectMealClickListener = View.OnClickListener {
-        val meal = (it.getTag(ViewIds.mealTag) as? MealItemFeedbackState) ?: return@OnClickListener
+        val meal = (it.getTag(R.id.mealTag) as? MealItemFeedbackState) ?: return@OnClickListener
         cardListener.onSelectMealClicked(meal)
     }
 
     private val onMealItemClickListener = View.OnClickListener {
-        val meal = (it.getTag(ViewIds.mealTag) as? MealItemFeedbackState) ?: return@OnClickListener
+        val meal = (it.getTag(R.id.mealTag) as? MealItemFeedbackState) ?: return@OnClickListener
         cardListener.onMealClicked(meal)
     }
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     private val tagNames: LongSparseArray<String> by lazy { LongSparseArray() }
-    private val itemWidth: Int = context.resources.getDimensionPixelSize(ResourceValues.mealFoodItemSize)
+    private val itemWidth: Int = context.resources.getDimensionPixelSize(R.dimen.mealFoodItemSize)
     /**
      * For example, an itemWidth of 100 px gives 40 px.
      */
     private val compactItemWidth = (itemWidth / 2.5).toInt()
     private val remoteConfig = FeatureFlagPreferences.getInstance()
-    private val readMoreText = context.getString(StringIds.readMore)
-    private val defaultColor = ContextCompat.getColor(context, ResourceIds.mealMessageText)
+    private val readMoreText = context.getString(R.string.readMore)
+    private val defaultColor = ContextCompat.getColor(context, R.color.mealMessageText)
     private val legendColor = ObvivioApp.getInstance().profile.getLegendColor(defaultColor)
     /**
      * 0 means not measured yet. It is filled by the first ellipsizeMessage call and reused for
@@ -90,8 +85,8 @@ class MealStackAdapter(
         // mealType is fixed for the adapter, so the label is set once per holder rather than on
         // every bind.
         holder.selectView.text = context.getString(
-            StringIds.selectMealFor,
-            mealType?.displayName ?: context.getString(CommonStrings.meal)
+            R.string.selectMealFor,
+            mealType?.displayName ?: context.getString(R.string.meal)
         )
         holder.itemView.setOnClickListener(onMealItemClickListener)
         holder.selectView.setOnClickListener(onSelectMealClickListener)
@@ -132,8 +127,8 @@ class MealStackAdapter(
         val meal = meals[position]
         // Both tags are needed: the two click listeners read the meal from the view they are
         // attached to.
-        holder.itemView.setTag(ViewIds.mealTag, meal)
-        holder.selectView.setTag(ViewIds.mealTag, meal)
+        holder.itemView.setTag(R.id.mealTag, meal)
+        holder.selectView.setTag(R.id.mealTag, meal)
         // Show the legend description when present, otherwise the meal's detail message
         val commentatorsComment = meal.mealItem.legendMealInfo?.description
         val itemMessage =
@@ -165,7 +160,7 @@ class MealStackAdapter(
             }
             // extraItems is 0 or negative here. At 0 nothing is inflated.
             repeat(abs(extraItems)) {
-                View.inflate(itemsContainer.context, LayoutIds.mealFoodItem, itemsContainer)
+                View.inflate(itemsContainer.context, R.layout.mealFoodItem, itemsContainer)
             }
         }
 
@@ -243,7 +238,7 @@ class MealStackAdapter(
             // and a 150 px ellipsis give (1080 − 96) × 2 − 150 = 1818 px.
             availableWidth =
                 ((context.resources.displayMetrics.widthPixels - context.resources.getDimensionPixelSize(
-                    ResourceValues.mealCardInset
+                    R.dimen.mealCardInset
                 ))) * 2 - tvMealMessage.paint.measureText(ellipsis)
         }
 

@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.GuidedCardBinding
 import app.binding3.GuidelineTextBinding
 import app.diy.model.MealItem
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.helpers.MacroBalanceCalculator
 import com.obvivio.basic.models.PFCFBudget
@@ -30,9 +28,9 @@ class NorvoTorAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var budgetSet = false
     private val inflater: LayoutInflater = LayoutInflater.from(context)
-    private val neutralColor = ContextCompat.getColor(context, ColorIds.nutrientDefault)
-    private val balancedColor = ContextCompat.getColor(context, ColorIds.nutrientBalanced)
-    private val highColor = ContextCompat.getColor(context, ColorIds.nutrientHigh)
+    private val neutralColor = ContextCompat.getColor(context, R.color.nutrientDefault)
+    private val balancedColor = ContextCompat.getColor(context, R.color.nutrientBalanced)
+    private val highColor = ContextCompat.getColor(context, R.color.nutrientHigh)
     private var budget: PFCFBudget? = null
     private var balanceCalculator: MacroBalanceCalculator? = null
 
@@ -41,18 +39,18 @@ class NorvoTorAdapter(
      */
     @DrawableRes
     private fun getNutrientIconRes(pos: Int) = when (pos) {
-        0 -> DrawableIds.icProtein
-        1 -> DrawableIds.icFat
-        2 -> DrawableIds.icCarbs
-        else -> DrawableIds.icFibre
+        0 -> R.drawable.icProtein
+        1 -> R.drawable.icFat
+        2 -> R.drawable.icCarbs
+        else -> R.drawable.icFibre
     }
 
     private fun getNutrientLabel(pos: Int): CharSequence {
         val labelResId = when (pos) {
-            0 -> StringIds.protein
-            1 -> StringIds.fat
-            2 -> StringIds.carbs
-            else -> StringIds.fibre
+            0 -> R.string.protein
+            1 -> R.string.fat
+            2 -> R.string.carbs
+            else -> R.string.fibre
         }
         return context.getString(labelResId)
     }
@@ -69,7 +67,7 @@ class NorvoTorAdapter(
             else -> mealItem.fibre
         }
         return context.getString(
-            StringIds.nutrientValueFormat, ObvivioUtils.ceilRoundToDoubleDecimal(value)
+            R.string.nutrientValueFormat, ObvivioUtils.ceilRoundToDoubleDecimal(value)
         )
     }
 
@@ -109,7 +107,7 @@ class NorvoTorAdapter(
             val viewHolder = MealTypeViewHolder(binding)
             // The title is set once at creation rather than in onBindViewHolder, because this
             // adapter creates only one header row and the meal type never changes.
-            viewHolder.titleView.text = mealType?.displayName ?: context.getString(StringIds.mealTypeDefault)
+            viewHolder.titleView.text = mealType?.displayName ?: context.getString(R.string.mealTypeDefault)
             return viewHolder
         } else {
             val binding: GuidedCardBinding = GuidedCardBinding.inflate(inflater, parent, false)
@@ -131,7 +129,7 @@ class NorvoTorAdapter(
             if (balanceCalculator != null && budget != null) {
                 val nutrientBalance = balanceCalculator.getNutrientBalance(nutrient)
                 holder.budgetView.text = context.getString(
-                    StringIds.nutrientValueFormat,
+                    R.string.nutrientValueFormat,
                     ObvivioUtils.ceilRoundToDoubleDecimal(budget.getNutrientDenominator(nutrient))
                 )
                 // Only the value text is colored; any balance other than BALANCED or HIGH uses the

@@ -26,10 +26,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.UIUtils
 import com.makeramen.roundedimageview.RoundedImageView
 
@@ -48,7 +45,7 @@ class RecipeRowViewHolders(
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     private val imageSize: Int =
-        context.resources.getDimensionPixelSize(ResourceValues.foodImageSize)
+        context.resources.getDimensionPixelSize(R.dimen.foodImageSize)
 
     /**
      * Example: a 100 px image gives 40 px text.
@@ -57,7 +54,7 @@ class RecipeRowViewHolders(
 
     private val placeholderDrawable: Drawable? = ContextCompat.getDrawable(
         context,
-        ResourceIds2.likedFoodBackground
+        R.drawable.likedFoodBackground
     )
 
     /**
@@ -100,7 +97,7 @@ class RecipeRowViewHolders(
             }
 
             if (foodDisplayModel.isViewMoreItem) {
-                (appView.getTag(ResourceIds3.loadMoreHolderTag) as? LoadMoreViewHolder)?.run {
+                (appView.getTag(R.id.loadMoreHolderTag) as? LoadMoreViewHolder)?.run {
                     loadMoreText.visibility = View.GONE
                     progressBar.visibility = View.VISIBLE
                 }
@@ -269,7 +266,7 @@ class RecipeRowViewHolders(
 
         if (holder is LoadMoreViewHolder) {
             holder.itemView.tag = foodDisplayModel
-            holder.itemView.setTag(ResourceIds3.loadMoreHolderTag, holder)
+            holder.itemView.setTag(R.id.loadMoreHolderTag, holder)
             // Views are recycled, so the loading state must be restored on every bind.
             with(selectedItems.contains(foodDisplayModel)) {
                 holder.progressBar.visibility = if (this) View.VISIBLE else View.GONE
@@ -294,11 +291,11 @@ class RecipeRowViewHolders(
                 holder.categoryText.visibility = View.VISIBLE
                 holder.foodName.text = ""
                 holder.categoryText.text =
-                    context.getString(ResourceIds4.categoryNameLabel, foodDisplayModel.categoryName)
+                    context.getString(R.string.categoryNameLabel, foodDisplayModel.categoryName)
                 // Cancels any pending Glide load on this view so it cannot overwrite the static
                 // category image.
                 Glide.with(context).clear(holder.foodImage)
-                holder.foodImage.setImageResource(ResourceIds2.categoryFoodImage)
+                holder.foodImage.setImageResource(R.drawable.categoryFoodImage)
             } else {
                 holder.categoryText.visibility = View.GONE
 

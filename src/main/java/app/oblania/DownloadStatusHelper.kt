@@ -6,8 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.media3.common.util.UnstableApi
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.string as SharedStrings
+import com.obvivio.basic.R
 
 @UnstableApi
 class DownloadStatusHelper(private val resources: Resources) {
@@ -46,9 +45,9 @@ class DownloadStatusHelper(private val resources: Resources) {
             integer == null || (integer != 1) -> if (integer == null || (integer != 4)) {
                 if (integer == null || (integer != 3)) {
                     if (integer == null || (integer != 0)) {
-                        resources.getString(SharedStrings.downloadInProgress)
+                        resources.getString(R.string.downloadInProgress)
                     } else {
-                        resources.getString(ResourceIds4.downloadQueued)
+                        resources.getString(R.string.downloadQueued)
                     }
                 } else {
                     // The analytics event fires on every mapping of status 3, so each emission
@@ -58,14 +57,14 @@ class DownloadStatusHelper(private val resources: Resources) {
                         "workout_player_download_status",
                         "success"
                     )
-                    resources.getString(ResourceIds4.downloadCompleted)
+                    resources.getString(R.string.downloadCompleted)
                 }
             } else {
                 CleverTapUtils2.sendEventWithExtra("diy_workout_sets", "workout_player_download_status", "failed")
-                resources.getString(ResourceIds4.downloadFailed)
+                resources.getString(R.string.downloadFailed)
             }
 
-            else -> resources.getString(ResourceIds4.downloadStopped)
+            else -> resources.getString(R.string.downloadStopped)
         }
     }
 
@@ -73,7 +72,7 @@ class DownloadStatusHelper(private val resources: Resources) {
         // Status 0 gives an empty text; otherwise the current progress value fills the format
         // string.
         return if (integer == null || (integer != 0)) {
-            resources.getString(ResourceIds4.downloadProgress, progress.value)
+            resources.getString(R.string.downloadProgress, progress.value)
         } else {
             ""
         }

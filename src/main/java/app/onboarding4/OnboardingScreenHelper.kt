@@ -27,7 +27,6 @@ import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.WorkoutUtils
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.basic.R.string as SettingsStrings
 import medical.MedicalCondition
 import app.onboarding.model.ActivityLevelData
 import app.onboarding.model.DietPreferenceData
@@ -396,12 +395,12 @@ object OnboardingScreenHelper {
                 // e.g. 5.0 kg gives about 11.0 lbs.
                 val lbsValue = UnitConversionUtils.convertKgToPound(weightDiff)
                 val lbsStringValue = ObvivioUtils.roundHalfUpSingleDecimalString(lbsValue)
-                val unitName = context.getString(SettingsStrings.lbs)
+                val unitName = context.getString(R.string.lbs)
                 "$lbsStringValue $unitName"
             }
 
             else -> {
-                val unitName = context.getString(SettingsStrings.kg)
+                val unitName = context.getString(R.string.kg)
                 "${ObvivioUtils.roundHalfUpSingleDecimalString(weightDiff)} $unitName"
             }
         }

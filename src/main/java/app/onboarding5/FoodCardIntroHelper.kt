@@ -10,7 +10,7 @@ import android.text.Spanned
 import android.text.style.ImageSpan
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.utils.Profile
 import com.obvivio.food_track.model.FoodCardIntroUiData
@@ -122,17 +122,17 @@ object FoodCardIntroHelper {
 
             // Singular is used only for exactly one week, because zero has already become one.
             val weightToMaintainDurationString = if (durationInWeeks < 2) {
-                context.getString(StringIds.week).lowercase(Locale.ROOT)
+                context.getString(R.string.week).lowercase(Locale.ROOT)
             } else {
-                context.getString(StringIds.weeks).lowercase(Locale.ROOT)
+                context.getString(R.string.weeks).lowercase(Locale.ROOT)
             }
 
             val weightToMaintainDuration = "$durationInWeeks $weightToMaintainDurationString"
 
             val weightUnitStringId = if (profile.getWeightUnit() == WeightUnit.KG) {
-                StringIds.kg
+                R.string.kg
             } else {
-                StringIds.lbs
+                R.string.lbs
             }
             val weightUnit = context.getString(weightUnitStringId)
 

@@ -5,7 +5,7 @@ import app.onboarding.model.EthnicityData
 import app.onboarding4.ProfileDataSource
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.internal.LinkedTreeMap
-import com.obvivio.basic.R.array as AuthArrayRes
+import com.obvivio.basic.R
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.basic.models.PlaceResult
 import com.obvivio.basic.onboarding.getCountryOptionsMap
@@ -69,7 +69,7 @@ class OnboardingLocationStore(
      * The array is read from resources again on every access.
      */
     override val cityNames: List<String>
-        get() = context.resources.getStringArray(AuthArrayRes.cityNames).toList()
+        get() = context.resources.getStringArray(R.array.cityNames).toList()
 
     override fun saveEthnicity(ethnicity: String, ethnicityName: String) {
         // Both fields are set before a single commit, so they are persisted together.

@@ -3,8 +3,7 @@ package app.permission
 import app.permission.ui.PermissionUiState
 import app.permissionui.PermissionViewModel.UiStateMapper
 import com.obvivio.permission.common.utils.PermissionScreenType
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 /**
  * Provides content for permission widgets
@@ -70,10 +69,10 @@ class PermissionScreenProvider : UiStateMapper {
         screenType: PermissionScreenType
     ): PermissionUiState.Success =
         PermissionUiState.Success(
-            imgResId = DrawableIds.img_permission_cgm,
-            titleRes = StringIds.permission_cgm_title,
-            subtitleRes = StringIds.permission_cgm_subtitle,
-            ctaText = StringIds.permission_cta,
+            imgResId = R.drawable.img_permission_cgm,
+            titleRes = R.string.permission_cgm_title,
+            subtitleRes = R.string.permission_cgm_subtitle,
+            ctaText = R.string.permission_cta,
             permissionScreenType = screenType
         )
 
@@ -84,10 +83,10 @@ class PermissionScreenProvider : UiStateMapper {
         screenType: PermissionScreenType
     ): PermissionUiState.Success =
         PermissionUiState.Success(
-            imgResId = DrawableIds.img_permission_reminder,
-            titleRes = StringIds.permission_reminder_title,
-            subtitleRes = StringIds.permission_reminder_subtitle,
-            ctaText = StringIds.permission_cta,
+            imgResId = R.drawable.img_permission_reminder,
+            titleRes = R.string.permission_reminder_title,
+            subtitleRes = R.string.permission_reminder_subtitle,
+            ctaText = R.string.permission_cta,
             permissionScreenType = screenType
         )
 
@@ -98,10 +97,10 @@ class PermissionScreenProvider : UiStateMapper {
         screenType: PermissionScreenType
     ): PermissionUiState.Success =
         PermissionUiState.Success(
-            imgResId = DrawableIds.img_permission_reminder,
-            titleRes = StringIds.permission_reminder_title,
-            subtitleRes = StringIds.permission_reminder_subtitle,
-            ctaText = StringIds.permission_cta,
+            imgResId = R.drawable.img_permission_reminder,
+            titleRes = R.string.permission_reminder_title,
+            subtitleRes = R.string.permission_reminder_subtitle,
+            ctaText = R.string.permission_cta,
             permissionScreenType = screenType,
             showSkipBtn = true,
             showDisclaimer = true
@@ -114,10 +113,10 @@ class PermissionScreenProvider : UiStateMapper {
         screenType: PermissionScreenType
     ): PermissionUiState.Success =
         PermissionUiState.Success(
-            imgResId = DrawableIds.img_permission_snap,
-            titleRes = StringIds.permission_snap_title,
-            subtitleRes = StringIds.permission_snap_subtitle,
-            ctaText = StringIds.permission_cta,
+            imgResId = R.drawable.img_permission_snap,
+            titleRes = R.string.permission_snap_title,
+            subtitleRes = R.string.permission_snap_subtitle,
+            ctaText = R.string.permission_cta,
             permissionScreenType = screenType
         )
 }

@@ -11,10 +11,8 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.DualImageTextBinding
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.expert_selection.common.ExpertBioActivity
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.models.Expert
@@ -28,11 +26,11 @@ class ExpertListAdapter(private val context: Context, private val experts: List<
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     private fun onExpertClicked(view: View): Unit {
         if (isExpertClickable) {
-            val expert = view.getTag(AppIcons.expertTag)
+            val expert = view.getTag(R.id.expertTag)
             try {
                 // A row whose image tag is missing or not an ImageView ends the click here, before
                 // the expert is checked.
-                val iconImage = view.getTag(AppIcons.expertImageTag) as ImageView? ?: return
+                val iconImage = view.getTag(R.id.expertImageTag) as ImageView? ?: return
                 if (expert is Expert) {
                     // The options built here are not kept or passed on, so the bio screen opens
                     // without a shared-element transition.
@@ -57,10 +55,10 @@ class ExpertListAdapter(private val context: Context, private val experts: List<
         val expert = this.experts[position]
         // Both tags are written on every bind because recycled rows carry the previous expert; the
         // click handler reads them back from the clicked view.
-        holder.root.setTag(AppIcons.expertImageTag, holder.iconImage)
-        holder.root.setTag(AppIcons.expertTag, expert)
+        holder.root.setTag(R.id.expertImageTag, holder.iconImage)
+        holder.root.setTag(R.id.expertTag, expert)
         holder.title.text = expert.name
-        ImageLoader2.loadRoundedImage(context, expert.profile_pic, holder.iconImage, DrawableIds.profilePlaceholder)
+        ImageLoader2.loadRoundedImage(context, expert.profile_pic, holder.iconImage, R.drawable.profilePlaceholder)
         holder.subtitle.text = ExpertConnectHelper.getExpertTypeName(context, expert.expertType)
         if (expert.isPremiere) {
             holder.premiereBadge.visibility = View.VISIBLE
@@ -94,7 +92,7 @@ class ExpertListAdapter(private val context: Context, private val experts: List<
             val params = this.iconImage.getLayoutParams()
             val context = this.itemView.context
             // Square image sized so that about two and a half items fit across the screen
-            val size = ((context.getResources().getDisplayMetrics().widthPixels - context.getResources().getDimensionPixelSize(ResourceValues.expertListHorizontalSpacing)) / 2.5).toInt()
+            val size = ((context.getResources().getDisplayMetrics().widthPixels - context.getResources().getDimensionPixelSize(R.dimen.expertListHorizontalSpacing)) / 2.5).toInt()
             if (params != null) {
                 params.width = size
             }

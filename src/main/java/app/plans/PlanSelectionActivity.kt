@@ -9,7 +9,7 @@ import schedulers.IoScheduler
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.BaseContainerFragment
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.plans.model.AllPlansResponse
 import com.obvivio.basic.plans.model.AvailableMonth
 import com.obvivio.basic.plans.model.PlansV3EachPlan
@@ -46,7 +46,7 @@ abstract class PlanSelectionActivity : BaseContainerFragment(), PlanMonthSelecti
     private fun loadPlan() {
         plan = PaymentUtils.getPlanForPlanId(planId)
         if (plan == null) {
-            startProgressDialog("", getString(ResourceIds4.plan_loading_message), false)
+            startProgressDialog("", getString(R.string.plan_loading_message), false)
             PaymentUtils.fetchPlanDetails(planId)
             // The all-plans list is refreshed only when marked stale; its callback only handles
             // errors.
@@ -64,7 +64,7 @@ abstract class PlanSelectionActivity : BaseContainerFragment(), PlanMonthSelecti
     private fun showPlanDetails() {
         val plan = plan
         if (plan == null) {
-            showErrorAndFinish(getString(ResourceIds4.plan_unavailable_message))
+            showErrorAndFinish(getString(R.string.plan_unavailable_message))
             return
         }
         // The stored availableMonth is read into a local so the null check applies to a stable
@@ -74,7 +74,7 @@ abstract class PlanSelectionActivity : BaseContainerFragment(), PlanMonthSelecti
         if (availableMonth != null) {
             onPlanMonthSelected(plan, availableMonth)
         } else {
-            showErrorAndFinish(getString(ResourceIds4.plan_unavailable_message))
+            showErrorAndFinish(getString(R.string.plan_unavailable_message))
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import app.plans.pricing.PlanPriceUtils
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.plans.model.AvailableMonth
 import com.obvivio.basic.plans.model.Info
 import com.obvivio.basic.referral.ReferralUtils
@@ -27,7 +27,7 @@ object PlanPriceFormatter {
         val copay = availableMonth.copayDiscount
         // A zero or negative copay discount produces an empty string rather than a formatted zero.
         return if (copay > 0) {
-            context.getString(ResourceIds.copayDiscountFormat, copay)
+            context.getString(R.string.copayDiscountFormat, copay)
         } else {
             ""
         }
@@ -51,7 +51,7 @@ object PlanPriceFormatter {
                 else -> "₹"
             }
             builder.append(currencySymbol)
-                .append(StringUtils.getFormattedNumberString(totalDeduction)).append(" ").append(context.getString(ResourceIds.deductionSuffix))
+                .append(StringUtils.getFormattedNumberString(totalDeduction)).append(" ").append(context.getString(R.string.deductionSuffix))
         }
         return builder.toString()
     }
@@ -102,9 +102,9 @@ object PlanPriceFormatter {
 
         // With no discount part at all, only the no-discount label is returned.
         if (discountBuilder.isEmpty()) {
-            discountBuilder.append(context.getString(ResourceIds.noDiscountLabel))
+            discountBuilder.append(context.getString(R.string.noDiscountLabel))
         } else if (discountPercentText.isNullOrBlank()) {
-            discountBuilder.append(context.getString(ResourceIds.discountSuffix))
+            discountBuilder.append(context.getString(R.string.discountSuffix))
 
         }
 

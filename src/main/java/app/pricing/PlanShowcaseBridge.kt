@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import com.obvivio.base.BaseFragment
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.CrashReporter
@@ -22,9 +22,6 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.plans.model.AllPlansResponse
 import com.obvivio.basic.plans.model.AvailableMonth
@@ -109,7 +106,7 @@ internal class PlanShowcaseBridge(
             // The icon span covers only the two-space placeholder. EXCLUSIVE_EXCLUSIVE stops the
             // discount text appended after it from taking on the image.
             label.setSpan(
-                ImageSpan(context, ResourceIds2.label_icon), 0, label.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                ImageSpan(context, R.drawable.label_icon), 0, label.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             label.append("   ").append(discount)
         }
@@ -146,10 +143,10 @@ internal class PlanShowcaseBridge(
                         ?: plan.name
 
                     val context = ObvivioApp.getInstance()
-                    val drawableBg = ContextCompat.getColor(context, ResourceIds.card_background)
+                    val drawableBg = ContextCompat.getColor(context, R.color.card_background)
                     val spannable = buildLabelSpan(context, pitched, plan.id)
                     val joinedFeature = PlanPriceUtils.joinFeatureTitles(info, " • ", info.features?.size ?: 0)
-                    val ctaText = info.cardCtaText ?: context.getString(ResourceIds4.card_click)
+                    val ctaText = info.cardCtaText ?: context.getString(R.string.card_click)
                     val cardBgColor = ViewUtils2.getParsedColor(info.bgColor, drawableBg)
 
                     val deeplink = PlanDetailActivity.buildDeepLink(plan.id)
@@ -242,7 +239,7 @@ internal class PlanShowcaseBridge(
 
                     if (avMonth.isNoCostEmiAvailable == true) {
                         note = info.noCostEmiInfo?.tagName.takeUnless { it.isNullOrEmpty() }
-                            ?: context.getString(StringResources.no_cost_emi_text)
+                            ?: context.getString(R.string.no_cost_emi_text)
                         // Only the first no-cost-EMI month sets the EMI info. Later months do not
                         // overwrite it.
                         if (planDetails.emiInfo == null) planDetails.emiInfo = info.noCostEmiInfo
@@ -307,12 +304,12 @@ internal class PlanShowcaseBridge(
         // The discount wording is used only when the pitched discount is positive. links.url
         // carries " - FirstName", or "" when there is no name, into both strings.
         links.text = if (fromPlan.discountPitched > 0) {
-            context.getString(ResourceIds4.mkp_expert_discount_text, links.url, fromPlan.discountPitched)
+            context.getString(R.string.mkp_expert_discount_text, links.url, fromPlan.discountPitched)
         } else {
-            context.getString(ResourceIds4.mkp_expert_text, links.url)
+            context.getString(R.string.mkp_expert_text, links.url)
         }
 
-        links.title = StringUtils.wordCapitalize(context.getString(ResourceIds4.plan_expert_connect))
+        links.title = StringUtils.wordCapitalize(context.getString(R.string.plan_expert_connect))
         return links
     }
 

@@ -9,7 +9,7 @@ import app.binding3.AssistantActivityBinding
 import app.binding3.CarouselLayoutBinding
 import android.utils.runOnIdle
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import app.loading.RiaLoadingInfo.LoadingScreenInfo as RiaLoaderInfo
 import viewutils.TaskRunner
 
@@ -148,7 +148,7 @@ object QuariRioHelper {
     ) {
         // Duration is an Int in ms; spinTime above Int.MAX_VALUE overflows. updateState and
         // rebuildScene make the new duration take effect.
-        motionLayout.getTransition(ResourceIds3.spinTransition).duration = spinTime.toInt()
+        motionLayout.getTransition(R.id.spinTransition).duration = spinTime.toInt()
         motionLayout.updateState()
         motionLayout.rebuildScene()
     }

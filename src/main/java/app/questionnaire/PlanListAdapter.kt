@@ -15,9 +15,7 @@ import app.binding3.RelativeLayoutBinding
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as TagIds
+import com.obvivio.basic.R
 import com.obvivio.basic.direct_conversion.QuizSession
 import com.obvivio.basic.plans.model.PlansV3EachPlan
 import com.obvivio.basic.plans.model.QuizInfo
@@ -45,8 +43,8 @@ class PlanListAdapter(
         // Left-to-right gradient from the plan's light and dark colours. Each falls back to the
         // theme colour, and both stops are 0 when the plan has no info.
         val bgColorList = intArrayOf(
-            info?.getBgColor(ContextCompat.getColor(context, ColorIds.planCardBg)) ?: 0,
-            info?.getBgDarkColor(ContextCompat.getColor(context, ColorIds.planCardBgDark)) ?: 0
+            info?.getBgColor(ContextCompat.getColor(context, R.color.planCardBg)) ?: 0,
+            info?.getBgDarkColor(ContextCompat.getColor(context, R.color.planCardBgDark)) ?: 0
         )
         val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, bgColorList)
         ViewUtils2.setViewBackground(holder.container, gradientDrawable)
@@ -62,7 +60,7 @@ class PlanListAdapter(
         // The badge needs both a discount value and a non-empty code. Otherwise it is hidden, so a
         // recycled row never keeps an earlier discount.
         if (discount != null && !TextUtils.isEmpty(discountCode)) {
-            val codeStr = context.getString(StringIds.discountLabel).uppercase()
+            val codeStr = context.getString(R.string.discountLabel).uppercase()
             // For example, discount 20 gives "20%" on the first line and the upper-cased label
             // below it at 60% size.
             val builder = SpannableStringBuilder("$discount%\n")
@@ -82,8 +80,8 @@ class PlanListAdapter(
         }
 
         // The click listener reads these tags, so they are set on every bind, even when null.
-        holder.itemView.setTag(TagIds.planTag, plan)
-        holder.itemView.setTag(TagIds.quizInfoTag, quizInfo)
+        holder.itemView.setTag(R.id.planTag, plan)
+        holder.itemView.setTag(R.id.quizInfoTag, quizInfo)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlanViewHolder {
@@ -129,10 +127,10 @@ class PlanListAdapter(
                     if (v == null)
                         return
 
-                    val plan = v.getTag(TagIds.planTag)
+                    val plan = v.getTag(R.id.planTag)
                     // The nullable cast lets a row without quiz info still launch, with null
                     // coupon and discount extras.
-                    val quizInfo = v.getTag(TagIds.quizInfoTag) as QuizInfo?
+                    val quizInfo = v.getTag(R.id.quizInfoTag) as QuizInfo?
                     val context = v.context
                     if (plan != null && plan is PlansV3EachPlan) {
                         val intent = PlanDetailsActivity.createIntent(v.context, plan, false).apply {

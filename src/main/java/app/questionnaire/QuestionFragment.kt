@@ -9,7 +9,7 @@ import app.binding3.RadioScrollBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R
 import com.obvivio.basic.direct_conversion.DirectConversion
 import com.obvivio.questionnaire_data.models.Option
 import com.obvivio.questionnaire_data.models.Question
@@ -50,7 +50,7 @@ class QuestionFragment : BaseBindingFragment<RadioScrollBinding>() {
         question?.let { question ->
             if ((question.options?.size ?: 0) <= 0) return
             for (option in question.options) {
-                val radioButton = layoutInflator.inflate(LayoutIds2.RADIO_BUTTON_INLINE_BORDERED, binding.radioGroup, false) as RadioButton
+                val radioButton = layoutInflator.inflate(R.layout.RADIO_BUTTON_INLINE_BORDERED, binding.radioGroup, false) as RadioButton
                 radioButton.text = option.text
                 // Ids are generated at runtime, so optionsById is the only way back from a checked
                 // id to its Option.

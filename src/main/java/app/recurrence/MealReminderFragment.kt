@@ -16,10 +16,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.style as StyleRes
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.reminder_v2.getDateTimeFormat
 import com.obvivio.basic.reminder_v2.getTimeFormat
@@ -28,7 +25,6 @@ import com.obvivio.basic.reminder_v2.models.RecurrenceDetails
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.mealtype.MealTypeInterface
-import com.obvivio.basic.R.string as CommonStrings
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -86,7 +82,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
     val form = binding
     return collectSelectedTimes(form).isNotEmpty().also { hasTimes ->
       if (!hasTimes) {
-        ToastUtils.showMessage(StringIds.selectAtLeastOneTime)
+        ToastUtils.showMessage(R.string.selectAtLeastOneTime)
       }
     }
   }
@@ -129,8 +125,8 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
   }
 
   private fun strings(form: ScrollFormBinding) {
-    form.twoTextRow.firstText.text = getString(StringIds.headerTitle)
-    form.twoTextRow.secondText.text = getString(StringIds.headerSubtitle)
+    form.twoTextRow.firstText.text = getString(R.string.headerTitle)
+    form.twoTextRow.secondText.text = getString(R.string.headerSubtitle)
 
     // rowSix is never shown, but onOnceToggled still resets its styles.
     form.secondRadioRow.root?.visibility = View.GONE
@@ -148,7 +144,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
 
     form.fifthItem.titleText.text = MealTypeInterface.MealType.DINNER.displayName
     form.fifthItem.icon?.visibility = View.VISIBLE
-    form.firstRadioRow.firstText.text = getString(StringIds.onceRowLabel)
+    form.firstRadioRow.firstText.text = getString(R.string.onceRowLabel)
   }
 
   /**
@@ -532,7 +528,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
       form.fourthItem.checkBox.isChecked = false
       form.fifthItem.checkBox.isChecked = false
     }
-    val style = StyleRes.unselectedText
+    val style = R.style.unselectedText
     ReminderUtils.setTextStyle(activity, form.firstItem.titleText, style)
     ReminderUtils.setTextStyle(activity, form.firstItem.subtitleText, style)
     ReminderUtils.setTextStyle(activity, form.secondItem.titleText, style)
@@ -704,7 +700,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
     val startTimeText = DateUtils.getTimeFormattedStringAMPM(startTime)
     val endTimeText = DateUtils.getTimeFormattedStringAMPM(endTime)
     val message = String.format(
-      getString(StringIds.rangeToastFormat),
+      getString(R.string.rangeToastFormat),
       getString(argId),
       startTimeText,
       endTimeText
@@ -713,7 +709,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
   }
 
   private fun updateRowIcon(imageView: ImageView?, isChecked: Boolean) {
-    imageView?.setImageResource(if (isChecked) DrawableResources.iconMealChecked else DrawableResources.iconMealUnchecked)
+    imageView?.setImageResource(if (isChecked) R.drawable.iconMealChecked else R.drawable.iconMealUnchecked)
   }
 
   /**
@@ -734,8 +730,8 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
         form.firstRadioRow.firstText,
         form.firstRadioRow.secondText
       )
-      ReminderUtils.setTextStyle(requireActivity(), textView, StyleRes.selectedLabel)
-      ReminderUtils.setTextStyle(requireActivity(), tvTime, StyleRes.selectedTime)
+      ReminderUtils.setTextStyle(requireActivity(), textView, R.style.selectedLabel)
+      ReminderUtils.setTextStyle(requireActivity(), tvTime, R.style.selectedTime)
     } else {
       if (isNoMealChecked(binding)) {
         ReminderUtils.applyRadioStyles(
@@ -744,8 +740,8 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
           form.firstRadioRow.firstText,
           form.firstRadioRow.secondText
         )
-        ReminderUtils.setTextStyle(requireActivity(), textView, StyleRes.unselectedText)
-        ReminderUtils.setTextStyle(requireActivity(), tvTime, StyleRes.unselectedText)
+        ReminderUtils.setTextStyle(requireActivity(), textView, R.style.unselectedText)
+        ReminderUtils.setTextStyle(requireActivity(), tvTime, R.style.unselectedText)
       } else {
         ReminderUtils.resetRadioSelection(
           requireActivity(),
@@ -753,8 +749,8 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
           form.firstRadioRow.firstText,
           form.firstRadioRow.secondText
         )
-        ReminderUtils.setTextStyle(requireActivity(), textView, StyleRes.unselectedText)
-        ReminderUtils.setTextStyle(requireActivity(), tvTime, StyleRes.unselectedText)
+        ReminderUtils.setTextStyle(requireActivity(), textView, R.style.unselectedText)
+        ReminderUtils.setTextStyle(requireActivity(), tvTime, R.style.unselectedText)
       }
     }
   }
@@ -785,12 +781,12 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
     override fun onTimeChanged(timePicker: TimePicker, hourOfDay: Int, minute: Int) {
       when (textView?.id) {
         // A one-off time is accepted with no window check.
-        ViewIds.onceTimeText -> {
+        R.id.onceTimeText -> {
           setOnceHour(hourOfDay)
           setOnceMinute(minute)
         }
 
-        ViewIds.mealTimeText -> {
+        R.id.mealTimeText -> {
           // The tag holds one of the meal ids set in assignRowTags.
           val mealId = textView?.tag as Int
           // Example: 13:05 gives 785 minutes, which is inside lunch (720..930).
@@ -804,7 +800,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
               } else {
                 // The held time is left unchanged, so a rejected pick never reaches
                 // collectSelectedTimes.
-                showRangeToast(CommonStrings.breakfast, mealStart, mealEnd)
+                showRangeToast(R.string.breakfast, mealStart, mealEnd)
                 binding.firstItem.subtitleText.text = textValue
               }
             }
@@ -815,7 +811,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
                 setMorningSnackHour(hourOfDay)
                 setMorningSnackMinute(minute)
               } else {
-                showRangeToast(CommonStrings.morningSnack, mealStart, mealEnd)
+                showRangeToast(R.string.morningSnack, mealStart, mealEnd)
                 binding.secondItem.subtitleText.text = textValue
               }
             }
@@ -826,7 +822,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
                 setLunchHour(hourOfDay)
                 setLunchMinute(minute)
               } else {
-                showRangeToast(CommonStrings.lunch, mealStart, mealEnd)
+                showRangeToast(R.string.lunch, mealStart, mealEnd)
                 binding.thirdItem.subtitleText.text = textValue
               }
             }
@@ -837,7 +833,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
                 setEveningSnackHour(hourOfDay)
                 setEveningSnackMinute(minute)
               } else {
-                showRangeToast(CommonStrings.eveningSnack, mealStart, mealEnd)
+                showRangeToast(R.string.eveningSnack, mealStart, mealEnd)
                 binding.fourthItem.subtitleText.text = textValue
               }
             }
@@ -848,7 +844,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
                 setDinnerHour(hourOfDay)
                 setDinnerMinute(minute)
               } else {
-                showRangeToast(CommonStrings.dinner, mealStart, mealEnd)
+                showRangeToast(R.string.dinner, mealStart, mealEnd)
                 binding.fifthItem.subtitleText.text = textValue
               }
             }

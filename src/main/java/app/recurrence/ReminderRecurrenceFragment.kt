@@ -10,9 +10,7 @@ import android.widget.TimePicker
 import androidx.compose.runtime.internal.StabilityInferred
 import app.binding3.RadioOptionsBinding2 as RadioOptionsBinding
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as StringRes
-import com.obvivio.basic.R.style as StyleRes
+import com.obvivio.basic.R
 import com.obvivio.basic.reminder_v2.getDateTimeFormat
 import com.obvivio.basic.reminder_v2.getTimeFormat
 import com.obvivio.basic.reminder_v2.ReminderRecurrence
@@ -72,8 +70,8 @@ class ReminderRecurrenceFragment : BaseBindingFragment<RadioOptionsBinding>(), V
     override fun setupViews() {
         bindClickListeners()
         populateFromDetails()
-        ViewUtils.setTextViewDrawableColor(binding.labelOne, ResourceIds.drawableTintColor)
-        ViewUtils.setTextViewDrawableColor(binding.labelTwo, ResourceIds.drawableTintColor)
+        ViewUtils.setTextViewDrawableColor(binding.labelOne, R.color.drawableTintColor)
+        ViewUtils.setTextViewDrawableColor(binding.labelTwo, R.color.drawableTintColor)
     }
 
     private fun selectRecurrenceType(type: Int) {
@@ -163,8 +161,8 @@ class ReminderRecurrenceFragment : BaseBindingFragment<RadioOptionsBinding>(), V
 
     private fun updateDateLabel() {
         binding.labelTwo.text = when {
-            DateUtils.isToday(this.selectedCalendar) -> getString(StringRes.today)
-            DateUtils.isTomorrow(this.selectedCalendar) -> getString(StringRes.tomorrow)
+            DateUtils.isToday(this.selectedCalendar) -> getString(R.string.today)
+            DateUtils.isTomorrow(this.selectedCalendar) -> getString(R.string.tomorrow)
             else -> DateUtils.getDateInEnglishFormat(this.selectedCalendar)
         }
     }
@@ -176,7 +174,7 @@ class ReminderRecurrenceFragment : BaseBindingFragment<RadioOptionsBinding>(), V
             // writes the picked hour and minute into the calendar so the check sees the full date
             // and time.
             if (DateUtils.isDatePassed(selectedCalendar?.time)) {
-                ToastUtils.showMessage(StringRes.datePassed)
+                ToastUtils.showMessage(R.string.datePassed)
                 // Returns false to block saving, although for a one-time reminder true would also
                 // be returned when the date is fine.
                 return false
@@ -273,7 +271,7 @@ class ReminderRecurrenceFragment : BaseBindingFragment<RadioOptionsBinding>(), V
                         updateDateLabel()
                     }
                 }.showDatePickerWithMinDate(
-                    StyleRes.DatePickerDialogTheme,
+                    R.style.DatePickerDialogTheme,
                     DateUtils.getCalendar(),
                     Calendar.getInstance()
                 )

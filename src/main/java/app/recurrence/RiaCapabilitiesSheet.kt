@@ -23,9 +23,8 @@ import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.style as StyleRes
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.model.RiaPrompt
-import com.obvivio.basic.R.drawable as AppImages
 
 @StabilityInferred(parameters = 0)
 class RiaCapabilitiesSheet : BaseBindingBottomSheetFragment<ListWithHeaderBinding>() {
@@ -73,7 +72,7 @@ class RiaCapabilitiesSheet : BaseBindingBottomSheetFragment<ListWithHeaderBindin
         fun bind(riaPrompt: RiaPrompt) {
             binding.root.tag = riaPrompt
             binding.label.text = riaPrompt.displayText
-            ImageLoader.loadImage(binding.avatar.context, riaPrompt.imageUrl, binding.avatar, AppImages.placeholder)
+            ImageLoader.loadImage(binding.avatar.context, riaPrompt.imageUrl, binding.avatar, R.drawable.placeholder)
         }
 
         companion object {
@@ -140,7 +139,7 @@ class RiaCapabilitiesSheet : BaseBindingBottomSheetFragment<ListWithHeaderBindin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, StyleRes.BaseBottomSheetDialogTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.BaseBottomSheetDialogTheme)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -17,10 +17,7 @@ import app.model.ShareHeaderItem
 import app.model.ShareImageItem
 import app.model.ShareItem
 import app.model.ShareProgressItem
-import com.obvivio.basic.R.string as StyleIds
-import com.obvivio.basic.R.drawable as AuthDrawables
 import com.obvivio.basic.R
-import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.utils.ObvivioUtils
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -284,15 +281,15 @@ fun bindErrorState(binding: ImageThreeTextBinding, errorViewType: Int, errorMess
     when (errorViewType) {
         0 -> {
             binding.root.visibility = View.VISIBLE
-            binding.icon.setImageResource(AuthDrawables.ic_disconnected)
-            binding.valueText.text = binding.root.context.getString(StyleIds.somethingWentWrong)
+            binding.icon.setImageResource(R.drawable.ic_disconnected)
+            binding.valueText.text = binding.root.context.getString(R.string.somethingWentWrong)
             binding.subtitleText.text = binding.root.context.getString(R.string.try_again)
             binding.titleText.text = binding.root.context.getString(R.string.no_internet)
             binding.titleText.visibility = View.VISIBLE
         }
         1 -> {
             binding.root.visibility = View.VISIBLE
-            binding.icon.setImageResource(ResourceIds2.resNoData)
+            binding.icon.setImageResource(R.drawable.resNoData)
             binding.valueText.text = binding.root.context.getString(R.string.no_data_confirm)
             binding.subtitleText.text = binding.root.context.getString(R.string.sync_to_get_weekly_report)
             // The title keeps its earlier text when hidden, so types 1 and 3 depend on visibility
@@ -301,16 +298,16 @@ fun bindErrorState(binding: ImageThreeTextBinding, errorViewType: Int, errorMess
         }
         2 -> {
             binding.root.visibility = View.VISIBLE
-            binding.icon.setImageResource(ResourceIds2.resPremium)
-            binding.valueText.text = binding.root.context.getString(StyleIds.somethingWentWrong)
+            binding.icon.setImageResource(R.drawable.resPremium)
+            binding.valueText.text = binding.root.context.getString(R.string.somethingWentWrong)
             binding.subtitleText.text = binding.root.context.getString(R.string.premium_only_message)
             binding.titleText.text = binding.root.context.getString(R.string.premium_only)
             binding.titleText.visibility = View.VISIBLE
         }
         3 -> {
             binding.root.visibility = View.VISIBLE
-            binding.icon.setImageResource(AuthDrawables.ic_disconnected)
-            binding.valueText.text = binding.root.context.getString(StyleIds.somethingWentWrong)
+            binding.icon.setImageResource(R.drawable.ic_disconnected)
+            binding.valueText.text = binding.root.context.getString(R.string.somethingWentWrong)
             // Type 3 is the only case that shows the caller's errorMessage.
             binding.subtitleText.text = errorMessage
             binding.titleText.visibility = View.GONE

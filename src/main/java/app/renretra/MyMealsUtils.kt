@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.annotation.WorkerThread
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.custom_meals.data.database.CustomFoodDatabase
 import com.obvivio.basic.custom_meals.data.model.FoodDetails
 import com.obvivio.basic.custom_meals.data.model.MealListModel
@@ -211,12 +211,12 @@ object MyMealsUtils {
         imageUrl: String, name: String
     ) {
         // A missing resources object gives size zero, and with it a zero placeholder width.
-        val imgSize = context.resources?.getDimensionPixelSize(ResourceValues.mealImageSize) ?: 0
+        val imgSize = context.resources?.getDimensionPixelSize(R.dimen.mealImageSize) ?: 0
         // Placeholder width is the size divided by 2.5; for example 100 pixels gives 40.
         val width = (imgSize / 2.5).toInt()
         val placeholder = UIUtils.getRectTextDrawable(
             name,
-            context.resources?.getDimensionPixelSize(ResourceValues.mealImageTextSize) ?: 0,
+            context.resources?.getDimensionPixelSize(R.dimen.mealImageTextSize) ?: 0,
             imgSize,
             width
         )

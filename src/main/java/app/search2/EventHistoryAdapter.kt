@@ -8,10 +8,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.ViewUtils2 as ColorUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import databinding.EventHistoryItemBinding
-import com.obvivio.basic.R.drawable as DrawableIds
 import formatting.CgmFormatter
 import app.cgm.CgmEventHistory
 
@@ -69,9 +67,9 @@ class EventHistoryAdapter(
                 // The default tag carries the deeplink for the click listener, and the keyed tag
                 // marks the click as coming from event history.
                 root.tag = item.deeplink
-                root.setTag(ViewIds.viewTrackingType, "event_history")
+                root.setTag(R.id.viewTrackingType, "event_history")
                 ivFood.apply {
-                    ImageLoader.loadImage(context, item.iconUrl, this, DrawableIds.imagePlaceholder)
+                    ImageLoader.loadImage(context, item.iconUrl, this, R.drawable.imagePlaceholder)
                 }
                 eventDateTime.text = item.eventDatetime
                 title.text = item.title
@@ -86,7 +84,7 @@ class EventHistoryAdapter(
                     val scoreValue = it.scoreValue ?: 0
                     // Fill is clamped to 0..100, so a bad value cannot overflow the donut.
                     val progress = (it.fillPercentage ?: 0).coerceIn(0, 100)
-                    val color = ColorUtils.getParsedColor(context, it.colorCode, ColorIds.defaultColor)
+                    val color = ColorUtils.getParsedColor(context, it.colorCode, R.color.defaultColor)
                     val backgroundColor = ColorUtils.changeColorAlpha(color, 0.1f)
 
                     donutProgress.apply {

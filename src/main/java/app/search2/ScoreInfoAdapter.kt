@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.ViewUtils2 as ColorUtils
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import databinding.ScoreLayoutBinding
 import formatting.CgmFormatter
 import app.cgm.data.ScoreInfo
@@ -40,7 +39,7 @@ class ScoreInfoAdapter : RecyclerView.Adapter<ScoreInfoAdapter.ScoreViewHolder>(
                 // A missing fill counts as empty, and values outside 0..100 are clamped so the
                 // donut never overfills or goes negative.
                 val progress = (fillPercentage ?: 0).coerceIn(0, 100)
-                val color = ColorUtils.getParsedColor(context, colorCode, ColorIds.defaultColor)
+                val color = ColorUtils.getParsedColor(context, colorCode, R.color.defaultColor)
                 // The unfinished part of the ring uses the same color at 10% alpha, so both parts
                 // stay in one hue.
                 val backgroundColor = ColorUtils.changeColorAlpha(color, 0.1f)
@@ -53,7 +52,7 @@ class ScoreInfoAdapter : RecyclerView.Adapter<ScoreInfoAdapter.ScoreViewHolder>(
                 binding.scoreValue.apply {
                     // A null score shows a placeholder string instead of a formatted number.
                     text = if (scoreValue == null) {
-                        context.getString(StringIds.noScoreValue)
+                        context.getString(R.string.noScoreValue)
                     } else {
                         CgmFormatter.format(scoreValue)
                     }

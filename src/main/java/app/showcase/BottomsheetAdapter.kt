@@ -9,10 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.BarrierTextsBinding
-import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.nativeselling.data.BottomsheetUiModel
@@ -26,7 +23,7 @@ class BottomsheetAdapter(
 
     private val inflater: LayoutInflater
 
-    class BottomsheetViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(layoutInflater.inflate(LayoutIds.bottomsheetItem, parent, false)) {
+    class BottomsheetViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(layoutInflater.inflate(R.layout.bottomsheetItem, parent, false)) {
         private val binding: BarrierTextsBinding
         val title: TextView
         val subtitle: TextView
@@ -63,9 +60,9 @@ class BottomsheetAdapter(
         // Both subtext and help text give the tallest minimum height. Subtext alone gives the
         // middle height. Help text alone or neither gives the base height.
         if (sub.isNullOrBlank() ||upiHelpText.isNullOrBlank()) {
-            marginResId = if (!sub.isNullOrBlank()) DimenIds.itemMinHeightWithSubtext else DimenIds.itemMinHeight
+            marginResId = if (!sub.isNullOrBlank()) R.dimen.itemMinHeightWithSubtext else R.dimen.itemMinHeight
         } else {
-            marginResId = DimenIds.itemMinHeightWithSubtextAndHelp
+            marginResId = R.dimen.itemMinHeightWithSubtextAndHelp
         }
         val marginResPx = context.getResources().getDimensionPixelSize(marginResId)
         holder.itemView.setMinimumHeight(marginResPx)
@@ -86,7 +83,7 @@ class BottomsheetAdapter(
         // The struck price shows only for a positive amount with a currency. Zero, negative or a
         // null currency hides it.
         if (amount > 0 && currency != null) {
-            holder.pricingText.setText(context.getString(StringIds.strikeAmountFormat, currency, amount))
+            holder.pricingText.setText(context.getString(R.string.strikeAmountFormat, currency, amount))
             holder.pricingText.setVisibility(View.VISIBLE)
         } else {
             holder.pricingText.setVisibility(View.GONE)
@@ -95,7 +92,7 @@ class BottomsheetAdapter(
         // onClick reads this tag back, so a tap reports the model currently bound to the reused
         // view.
         holder.itemView.setTag(item)
-        ImageLoader2.loadImage(context, item.icon, holder.image, DrawableResources.imagePlaceholder)
+        ImageLoader2.loadImage(context, item.icon, holder.image, R.drawable.imagePlaceholder)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BottomsheetViewHolder {

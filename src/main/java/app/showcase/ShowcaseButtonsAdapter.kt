@@ -10,8 +10,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ButtonRowBinding
 import app.config3.ShowcaseConfigItem
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.color as StringIds
+import com.obvivio.basic.R
 import app.snap.events.PageActionListener
 import app.snap.events.SnapConfigListener
 import com.google.android.material.button.MaterialButton
@@ -35,10 +34,10 @@ class ShowcaseButtonsAdapter(
         LayoutInflater.from(context)
     }
     private val disabledBackgroundColor by lazy {
-        context.getColor(StringIds.disabledButtonBackground)
+        context.getColor(R.color.disabledButtonBackground)
     }
     private val disabledTextColor by lazy {
-        context.getColor(StringIds.disabledButtonText)
+        context.getColor(R.color.disabledButtonText)
     }
 
     /**
@@ -179,7 +178,7 @@ class ShowcaseButtonsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ButtonsViewHolder {
-        val view = inflater.inflate(LayoutIds.buttonRow, parent, false)
+        val view = inflater.inflate(R.layout.buttonRow, parent, false)
         return ButtonsViewHolder(view)
     }
 

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import androidx.annotation.VisibleForTesting
 import androidx.core.app.NotificationCompat
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.NotificationUtils2
@@ -82,7 +82,7 @@ object SolroNexPublisher {
 
     private fun loadLargeIcon(context: Context): Bitmap? =
         try {
-            BitmapFactory.decodeResource(context.resources, DrawableIds.notificationLargeIcon)
+            BitmapFactory.decodeResource(context.resources, R.drawable.notificationLargeIcon)
         } catch (e: Exception) {
             CrashReporter.logException(e)
             null

@@ -6,7 +6,7 @@ import app.model.WeekItem
 import workout.week.WeekReportDataSource
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.CalendarUtils
 import java.util.Calendar
@@ -80,7 +80,7 @@ class WeekItemsBuilder : WeekItemsSource {
                     WeekItem(
                         month = monthName,
                         weekNumber = weekOfYear,
-                        weekName = app.getString(StringIds.cK, weekOfYear),
+                        weekName = app.getString(R.string.cK, weekOfYear),
                         weekStartDate = weekKey,
                         weekStartCalendar = calendar,
                         themeData = latestWeekReport,

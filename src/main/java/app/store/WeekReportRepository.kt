@@ -16,7 +16,7 @@ import com.obvivio.base.rest.ErrorResponse
 import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.CalendarUtils
 import io.reactivex.Single
 import retrofit2.Response
@@ -120,10 +120,10 @@ class WeekReportRepository : WeekReportDataSource {
                                 isSuccess = true
                             }
                             "error" -> {
-                                dialogTitle = app.getString(StringIds.xB)
+                                dialogTitle = app.getString(R.string.xB)
                             }
                             "inProgress" -> {
-                                dialogTitle = app.getString(StringIds.xB)
+                                dialogTitle = app.getString(R.string.xB)
                                 errorCode = 1
                             }
                             else -> {
@@ -134,12 +134,12 @@ class WeekReportRepository : WeekReportDataSource {
                                     errorCode = -1
                                     isSuccess = true
                                 } else {
-                                    dialogTitle = app.getString(StringIds.xB)
+                                    dialogTitle = app.getString(R.string.xB)
                                 }
                             }
                         }
                     } else {
-                        dialogTitle = app.getString(StringIds.xB)
+                        dialogTitle = app.getString(R.string.xB)
                     }
                     // On success dialogTitle stays an empty string.
                     ActivityResultState(isSuccess, activityType, dialogTitle, errorCode).post()
@@ -188,20 +188,20 @@ class WeekReportRepository : WeekReportDataSource {
                             "error" -> {
                                 ResultWithError(
                                     false,
-                                    app.getString(StringIds.xB),
+                                    app.getString(R.string.xB),
                                     3
                                 ).post()
                             }
                             "inProgress" -> {
                                 ResultWithError(
                                     false,
-                                    app.getString(StringIds.xB),
+                                    app.getString(R.string.xB),
                                     1
                                 ).post()
                             }
                         }
                     } else {
-                        ResultWithError(false, app.getString(StringIds.xB), 3).post()
+                        ResultWithError(false, app.getString(R.string.xB), 3).post()
                     }
                 }
             })

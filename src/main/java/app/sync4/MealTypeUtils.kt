@@ -29,9 +29,7 @@ import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import com.obvivio.basic.R.color as AppColors
-import com.obvivio.basic.R.dimen as AppDimens
-import com.obvivio.basic.R.drawable as AppDrawables
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.branch.BranchStreakShareParams
@@ -88,7 +86,6 @@ import app.base.rx.ErrorAwareObserver
 import app.base.rx.Schedulers
 import schedulers.IoScheduler
 import app.branch2.ShareContent
-import com.obvivio.basic.R.color as ThemeColors
 import app.userattr.ConfigResponse
 import app.userattr.UserAttrService
 import io.reactivex.Single
@@ -164,17 +161,17 @@ object MealTypeUtils {
     fun getMealPrefDrawable(context : Context, mealPref : Int) : Drawable? {
         return when (mealPref) {
             1 -> {
-                ContextCompat.getDrawable(context, AppDrawables.mealPrefMarker)
+                ContextCompat.getDrawable(context, R.drawable.mealPrefMarker)
             }
             2 -> {
                 ViewUtils.getCompatTintedDrawable(
                     context,
-                    AppDrawables.mealPrefMarker,
-                    AppColors.mealPrefTint
+                    R.drawable.mealPrefMarker,
+                    R.color.mealPrefTint
                 )
             }
             else -> {
-                ContextCompat.getDrawable(context, AppDrawables.mealPrefDefault)
+                ContextCompat.getDrawable(context, R.drawable.mealPrefDefault)
             }
         }
     }
@@ -1297,7 +1294,7 @@ object MealTypeUtils {
             // only gets the colour.
             setSpan(
                 AbsoluteSizeSpan(
-                    tvMealMessage.resources.getDimensionPixelSize(AppDimens.mealMessageTextSize)
+                    tvMealMessage.resources.getDimensionPixelSize(R.dimen.mealMessageTextSize)
                 ),
                 0,
                 length,
@@ -1317,7 +1314,7 @@ object MealTypeUtils {
 
     @JvmStatic
     fun createMealGradientDrawable(context: Context, colorString: String?): Drawable {
-        val defaultColor = ContextCompat.getColor(context, ThemeColors.defaultColor)
+        val defaultColor = ContextCompat.getColor(context, R.color.defaultColor)
         val color = ViewUtils.getParsedColor(colorString, defaultColor)
         val startColor = UIUtils.setColorAlpha(color, 25)
         val endColor = UIUtils.setColorAlpha(color, 204)
@@ -1329,14 +1326,14 @@ object MealTypeUtils {
     fun setMealPrefIcon(mealPref: Int, tvMealMessage: TextView) {
         when (mealPref) {
             1 -> {
-                tvMealMessage.setCompoundDrawablesRelativeWithIntrinsicBounds(AppDrawables.mealPrefMarker, 0, 0, 0)
+                tvMealMessage.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.mealPrefMarker, 0, 0, 0)
             }
             2 -> {
                 tvMealMessage.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     ViewUtils.getCompatTintedDrawable(
                         tvMealMessage.context,
-                        AppDrawables.mealPrefMarker,
-                        AppColors.mealPrefTint
+                        R.drawable.mealPrefMarker,
+                        R.color.mealPrefTint
                     ),
                     null,
                     null,
@@ -1344,7 +1341,7 @@ object MealTypeUtils {
                 )
             }
             else -> {
-                tvMealMessage.setCompoundDrawablesRelativeWithIntrinsicBounds(AppDrawables.mealPrefDefault, 0, 0, 0)
+                tvMealMessage.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.mealPrefDefault, 0, 0, 0)
             }
         }
     }

@@ -11,7 +11,7 @@ import app.coach.ui.FeatureItem
 import app.binding3.CardItemBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.drawable as ResourceIds
+import com.obvivio.basic.R
 
 /**
  * Carousel cards that all share one fixed width.
@@ -46,7 +46,7 @@ internal class FeatureCarouselAdapter(
         // Clearing the drawable first stops a recycled holder from showing the previous item's
         // image while the new one loads.
         holder.icon.setImageDrawable(null)
-        ImageLoader.loadImage(context, item.imageUrl, holder.icon, ResourceIds.placeholderImage)
+        ImageLoader.loadImage(context, item.imageUrl, holder.icon, R.drawable.placeholderImage)
     }
 
     override fun getItemCount(): Int {

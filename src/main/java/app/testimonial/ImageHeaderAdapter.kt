@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ActionRowBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.drawable as ResourceIds
+import com.obvivio.basic.R
 
 /**
  * Single-row header with an image, a title and an optional highlight line. All content is set once
@@ -29,7 +29,7 @@ class ImageHeaderAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageHeaderViewHolder {
         val binding = ActionRowBinding.inflate(inflater, parent, false)
         val holder = ImageHeaderViewHolder(binding)
-        ImageLoader.loadImage(context, imageUrl, holder.binding.badgeIcon, ResourceIds.placeholderImage)
+        ImageLoader.loadImage(context, imageUrl, holder.binding.badgeIcon, R.drawable.placeholderImage)
         // A null result from fromHtml shows as empty text.
         holder.binding.secondaryText.text = HtmlUtils.fromHtml(title) ?: ""
         val highLightCs = HtmlUtils.fromHtml(highlightText)

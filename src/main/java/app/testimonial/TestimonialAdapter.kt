@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RoundedAvatarBinding6 as RoundedAvatarBinding
 import app.coach.ui.Testimonial2 as Testimonial
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.drawable as ResourceIds
+import com.obvivio.basic.R
 
 /**
  * Binds each testimonial to a rounded avatar row; the list is read as given, so item count and
@@ -31,7 +31,7 @@ class TestimonialAdapter(private val context: Context, private val content: List
          * Shows the placeholder image until the testimonial's full image loads, and keeps it if
          * the load does not complete.
          */
-        ImageLoader.loadImage(context, testimonial.fullImage, subBinding.avatarImage, ResourceIds.imagePlaceholder)
+        ImageLoader.loadImage(context, testimonial.fullImage, subBinding.avatarImage, R.drawable.imagePlaceholder)
         subBinding.titleText.setText(testimonial.displayText)
     }
 

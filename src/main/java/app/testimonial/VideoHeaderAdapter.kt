@@ -9,10 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ImageListBinding
 import app.coach.ui.Testimonial2 as Testimonial
-import com.obvivio.basic.R.id as CommonResourceIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.drawable as ResourceIds
 import freetrial.analytics.FreeTrialV4Analytics
 
 /**
@@ -55,7 +54,7 @@ class VideoHeaderAdapter(
         // Null and empty URLs both hide the top image instead of loading a blank.
         if (!topImageUrl.isNullOrEmpty()) {
             headerBinding.headerImage.setVisibility(View.VISIBLE)
-            ImageLoader.loadImage(context, topImageUrl, headerBinding.headerImage, ResourceIds.imagePlaceholder)
+            ImageLoader.loadImage(context, topImageUrl, headerBinding.headerImage, R.drawable.imagePlaceholder)
         } else {
             headerBinding.headerImage.setVisibility(View.GONE)
         }
@@ -66,7 +65,7 @@ class VideoHeaderAdapter(
                 context,
                 videoThumbUrl,
                 headerBinding.coverImage,
-                ResourceIds.imagePlaceholder
+                R.drawable.imagePlaceholder
             )
             // Taps are forwarded only when a listener was given; otherwise clicking does nothing.
             headerBinding.contentContainer.setOnClickListener(View.OnClickListener { v: View? ->

@@ -5,17 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.freetrial.Testimonial
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.common_ui.CommonTypes
 import app.binding3.ImageTextItemBinding3 as ImageTextItemBinding
 import databinding.LinearTextBinding
-import com.obvivio.basic.R.string as StringResources
 
 /**
  * Shows a mixed list of String headers and Testimonial rows in one RecyclerView, choosing the
@@ -37,7 +35,7 @@ class TestimonialAdapter(
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     private val testimonials: List<Any> = testimonialList
     private val imageCornerRadius: Int = context.resources.getDimensionPixelSize(
-        DimenIds.imageCornerRadius
+        R.dimen.imageCornerRadius
     )
 
     private fun onStoryClicked(
@@ -50,7 +48,7 @@ class TestimonialAdapter(
         // user sees a message and no event is sent.
         val link = view.tag as? String
         if (link == null) {
-            ToastUtils.showMessage(StringResources.missingLinkMessage)
+            ToastUtils.showMessage(R.string.missingLinkMessage)
             return
         }
 
@@ -123,7 +121,7 @@ class TestimonialAdapter(
                         context,
                         testimonial.displayProperties?.profileUrl,
                         image,
-                        DrawableResources.profilePlaceholder,
+                        R.drawable.profilePlaceholder,
                         imageCornerRadius
                     )
                 }

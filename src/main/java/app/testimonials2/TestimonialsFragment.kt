@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.obvivio.base.BaseBindingBottomSheetFragment
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.models.TestimonialApiResponse
 import databinding.RecyclerListBinding
 
@@ -63,14 +63,14 @@ class TestimonialsFragment : BaseBindingBottomSheetFragment<RecyclerListBinding>
 
             return mutableListOf<Any>().apply {
                 if (response.recommendedTestimonials.isNotEmpty()) {
-                    if (response.othersTestimonials.isNotEmpty()) add(getString(StringIds.recommendedTestimonialsHeader))
+                    if (response.othersTestimonials.isNotEmpty()) add(getString(R.string.recommendedTestimonialsHeader))
                     addAll(response.recommendedTestimonials)
                 }
 
                 if (response.othersTestimonials.isNotEmpty()){
                     // The list is non-empty here only when recommended items were added, so the
                     // "others" header is added only when both groups exist.
-                    if (isNotEmpty()) add(getString(StringIds.otherTestimonialsHeader))
+                    if (isNotEmpty()) add(getString(R.string.otherTestimonialsHeader))
                     addAll(response.othersTestimonials)
                 }
             }

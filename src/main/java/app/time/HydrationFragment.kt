@@ -2,9 +2,7 @@ package app.time
 
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.color as BookingDetails
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 class HydrationFragment : BaseWeeklyReportFragment() {
 
@@ -19,11 +17,11 @@ class HydrationFragment : BaseWeeklyReportFragment() {
     }
 
     override val reportCategory: String get() = "hydration"
-    override val averageTemplateRes get() = StringIds.hydrationAverageTemplate
-    override val statsTemplateRes get() = StringIds.hydrationStatsTemplate
-    override val goalIconRes get() = DrawableResources.hydrationGoalIcon
-    override val communityIconRes get() = DrawableResources.hydrationCommunityIcon
-    override val emptyIconRes get() = DrawableResources.hydrationEmptyIcon
+    override val averageTemplateRes get() = R.string.hydrationAverageTemplate
+    override val statsTemplateRes get() = R.string.hydrationStatsTemplate
+    override val goalIconRes get() = R.drawable.hydrationGoalIcon
+    override val communityIconRes get() = R.drawable.hydrationCommunityIcon
+    override val emptyIconRes get() = R.drawable.hydrationEmptyIcon
     /**
      * Hydration shows no favourite section, so nothing runs after data loads.
      */
@@ -31,6 +29,6 @@ class HydrationFragment : BaseWeeklyReportFragment() {
     /**
      * Returns 0 when detached, since resolving a color needs a context.
      */
-    override val themeColor get() = context?.let { ContextCompat.getColor(it, BookingDetails.hydrationThemeColor) } ?: 0
-    override val emptyMessage: String get() = getString(StringIds.hydrationEmptyMessage)
+    override val themeColor get() = context?.let { ContextCompat.getColor(it, R.color.hydrationThemeColor) } ?: 0
+    override val emptyMessage: String get() = getString(R.string.hydrationEmptyMessage)
 }

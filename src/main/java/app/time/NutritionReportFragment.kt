@@ -8,11 +8,7 @@ import app.render.FoodItemViewHolder
 import app.render.FoodsViewHolder
 import app.render.bindFoodItems
 import app.render.handleShareClick
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R
 
 class NutritionReportFragment : BaseWeeklyReportFragment() {
     private var bottomSection: FoodsViewHolder? = null
@@ -29,18 +25,18 @@ class NutritionReportFragment : BaseWeeklyReportFragment() {
     }
 
     override val emptyMessage: String get() {
-        return getString(ResourceIds4.nutritionEmptyMessage)
+        return getString(R.string.nutritionEmptyMessage)
     }
 
     override fun onDataReady() {
         val data = getGoalSection()
         if (data != null) {
             views?.apply {
-                goodBadFoodLabel.text = getString(ResourceIds4.goodFoodsTitle)
+                goodBadFoodLabel.text = getString(R.string.goodFoodsTitle)
                 // Holders are rebuilt on every data callback, so they always point at the current
                 // binding's views.
                 topSection = FoodsViewHolder(goodFoods.root, FoodItemViewHolder(goodFoodNameOne, goodFoodEnergyOne, goodFoodQuantityOne), FoodItemViewHolder(goodFoodNameTwo, goodFoodEnergyTwo, goodFoodQuantityTwo), FoodItemViewHolder(goodFoodNameThree, goodFoodEnergyThree, goodFoodQuantityThree))
-                badGoodFoodLabel.text = getString(ResourceIds4.badFoodsTitle)
+                badGoodFoodLabel.text = getString(R.string.badFoodsTitle)
                 bottomSection = FoodsViewHolder(badFoods.root, FoodItemViewHolder(badFoodNameOne, badFoodEnergyOne, badFoodQuantityOne), FoodItemViewHolder(badFoodNameTwo, badFoodEnergyTwo, badFoodQuantityTwo), FoodItemViewHolder(badFoodNameThree, badFoodEnergyThree, badFoodQuantityThree))
                 reportTitleLayout.root?.visibility = View.GONE
             }
@@ -60,9 +56,9 @@ class NutritionReportFragment : BaseWeeklyReportFragment() {
                     views?.shareGoodFoods?.let {
                         // The share click handler reads the type, data and source from these tags,
                         // so all three must be set before the listener fires.
-                        it.setTag(ResourceIds3.item_view_type, 201)
-                        it.setTag(ResourceIds3.item_view_tag, goodFoods)
-                        it.setTag(ResourceIds3.item_container, "food_good_bad")
+                        it.setTag(R.id.item_view_type, 201)
+                        it.setTag(R.id.item_view_tag, goodFoods)
+                        it.setTag(R.id.item_container, "food_good_bad")
                         it.setOnClickListener(this)
                     }
                 }
@@ -86,7 +82,7 @@ class NutritionReportFragment : BaseWeeklyReportFragment() {
     override fun onClick(v: View?) {
         super.onClick(v)
         // The base class handles the click first; sharing runs only for the nutrition share view.
-        if (v != null && v.getId() == ResourceIds3.nutritionShare) {
+        if (v != null && v.getId() == R.id.nutritionShare) {
             handleShareClick(v)
         }
     }
@@ -94,7 +90,7 @@ class NutritionReportFragment : BaseWeeklyReportFragment() {
     override val themeColor: Int get() {
         val context = getContext()
         if (context != null) {
-            return ContextCompat.getColor(context, ResourceIds.nutritionTheme)
+            return ContextCompat.getColor(context, R.color.nutritionTheme)
         }
         // With no context attached there is no colour to resolve, so 0 is returned.
         return 0
@@ -105,22 +101,22 @@ class NutritionReportFragment : BaseWeeklyReportFragment() {
     }
 
     override val emptyIconRes: Int get() {
-        return ResourceIds2.nutritionEmptyIcon
+        return R.drawable.nutritionEmptyIcon
     }
 
     override val averageTemplateRes: Int get() {
-        return ResourceIds4.nutritionAverageTemplate
+        return R.string.nutritionAverageTemplate
     }
 
     override val statsTemplateRes: Int get() {
-        return CommonStrings.statsTemplate
+        return R.string.statsTemplate
     }
 
     override val goalIconRes: Int get() {
-        return ResourceIds2.nutritionGoalIcon
+        return R.drawable.nutritionGoalIcon
     }
 
     override val communityIconRes: Int get() {
-        return ResourceIds2.nutritionCommunityIcon
+        return R.drawable.nutritionCommunityIcon
     }
 }

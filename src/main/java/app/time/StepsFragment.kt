@@ -2,9 +2,7 @@ package app.time
 
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.color as BookingDetails
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 class StepsFragment : BaseWeeklyReportFragment() {
 
@@ -19,11 +17,11 @@ class StepsFragment : BaseWeeklyReportFragment() {
     }
 
     override val reportCategory: String get() = "steps"
-    override val averageTemplateRes get() = StringIds.stepsAverageTemplate
-    override val statsTemplateRes get() = StringIds.stepsStatsTemplate
-    override val goalIconRes get() = DrawableResources.stepsGoalIcon
-    override val communityIconRes get() = DrawableResources.stepsCommunityIcon
-    override val emptyIconRes get() = DrawableResources.stepsEmptyIcon
+    override val averageTemplateRes get() = R.string.stepsAverageTemplate
+    override val statsTemplateRes get() = R.string.stepsStatsTemplate
+    override val goalIconRes get() = R.drawable.stepsGoalIcon
+    override val communityIconRes get() = R.drawable.stepsCommunityIcon
+    override val emptyIconRes get() = R.drawable.stepsEmptyIcon
     /**
      * Steps has no extra section to fill once data arrives.
      */
@@ -31,6 +29,6 @@ class StepsFragment : BaseWeeklyReportFragment() {
     /**
      * Falls back to 0 (transparent) when the fragment is not attached and has no context.
      */
-    override val themeColor get() = context?.let { ContextCompat.getColor(it, BookingDetails.stepsThemeColor) } ?: 0
-    override val emptyMessage: String get() = getString(StringIds.stepsEmptyMessage)
+    override val themeColor get() = context?.let { ContextCompat.getColor(it, R.color.stepsThemeColor) } ?: 0
+    override val emptyMessage: String get() = getString(R.string.stepsEmptyMessage)
 }

@@ -21,10 +21,7 @@ import app.store.WeekReportRepository
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 import kotlin.math.roundToInt
 import org.greenrobot.eventbus.ThreadMode
@@ -83,7 +80,7 @@ class WeeklyOverviewFragment : BaseBindingFragment<NestedStatsBinding>(), View.O
     }
 
     override fun onClick(v: View?) {
-        if (v != null && v.id == ResourceIds3.overviewShare) {
+        if (v != null && v.id == R.id.overviewShare) {
             handleShareClick(v)
         }
     }
@@ -95,19 +92,19 @@ class WeeklyOverviewFragment : BaseBindingFragment<NestedStatsBinding>(), View.O
         super.onCreate(savedInstanceState)
         val context = this.context
         if (context != null) {
-            this.defaultBarColor = ContextCompat.getColor(context, ResourceIds.defaultBar)
-            this.foodGoalColorPrimary = ContextCompat.getColor(context, ResourceIds.foodGoalPrimary)
-            this.foodGoalColorSecondary = ContextCompat.getColor(context, ResourceIds.foodGoalSecondary)
-            this.foodGoalColorTertiary = ContextCompat.getColor(context, ResourceIds.foodGoalTertiary)
-            this.waterGoalColorPrimary = ContextCompat.getColor(context, ResourceIds.waterGoalPrimary)
-            this.waterGoalColorSecondary = ContextCompat.getColor(context, ResourceIds.waterGoalSecondary)
-            this.waterGoalColorTertiary = ContextCompat.getColor(context, ResourceIds.waterGoalTertiary)
-            this.stepsGoalColorPrimary = ContextCompat.getColor(context, ResourceIds.stepsGoalPrimary)
-            this.stepsGoalColorSecondary = ContextCompat.getColor(context, ResourceIds.stepsGoalSecondary)
-            this.stepsGoalColorTertiary = ContextCompat.getColor(context, ResourceIds.stepsGoalTertiary)
-            this.workoutGoalColorPrimary = ContextCompat.getColor(context, ResourceIds.workoutGoalPrimary)
-            this.workoutGoalColorSecondary = ContextCompat.getColor(context, ResourceIds.workoutGoalSecondary)
-            this.workoutGoalColorTertiary = ContextCompat.getColor(context, ResourceIds.workoutGoalTertiary)
+            this.defaultBarColor = ContextCompat.getColor(context, R.color.defaultBar)
+            this.foodGoalColorPrimary = ContextCompat.getColor(context, R.color.foodGoalPrimary)
+            this.foodGoalColorSecondary = ContextCompat.getColor(context, R.color.foodGoalSecondary)
+            this.foodGoalColorTertiary = ContextCompat.getColor(context, R.color.foodGoalTertiary)
+            this.waterGoalColorPrimary = ContextCompat.getColor(context, R.color.waterGoalPrimary)
+            this.waterGoalColorSecondary = ContextCompat.getColor(context, R.color.waterGoalSecondary)
+            this.waterGoalColorTertiary = ContextCompat.getColor(context, R.color.waterGoalTertiary)
+            this.stepsGoalColorPrimary = ContextCompat.getColor(context, R.color.stepsGoalPrimary)
+            this.stepsGoalColorSecondary = ContextCompat.getColor(context, R.color.stepsGoalSecondary)
+            this.stepsGoalColorTertiary = ContextCompat.getColor(context, R.color.stepsGoalTertiary)
+            this.workoutGoalColorPrimary = ContextCompat.getColor(context, R.color.workoutGoalPrimary)
+            this.workoutGoalColorSecondary = ContextCompat.getColor(context, R.color.workoutGoalSecondary)
+            this.workoutGoalColorTertiary = ContextCompat.getColor(context, R.color.workoutGoalTertiary)
         }
     }
 
@@ -199,7 +196,7 @@ class WeeklyOverviewFragment : BaseBindingFragment<NestedStatsBinding>(), View.O
     private fun bindOverviewData(overview: OverviewResponse.OverviewCategories) {
         val footerView = binding.footerSection
         footerView.root?.visibility = View.VISIBLE
-        footerView.text.text = getString(ResourceIds4.overviewFooterText)
+        footerView.text.text = getString(R.string.overviewFooterText)
         footerView.separator.setBackgroundColor(this.defaultBarColor)
 
         // Each category shows its goal card once the rounded percentile reaches 10, otherwise its stats card
@@ -208,44 +205,44 @@ class WeeklyOverviewFragment : BaseBindingFragment<NestedStatsBinding>(), View.O
         // rounds to 10 and shows the goal card, while 9.4 rounds to 9 and shows the stats card.
         if ((nutritionPercentile?.value?.roundToInt() ?: 0) >= 10) {
             nutritionPercentile?.let { p ->
-                bindGoal(binding.clFoodGoalWeeklySummary, ShareProgressItem(ResourceIds2.foodGoalIcon, foodGoalColorPrimary, foodGoalColorSecondary, foodGoalColorTertiary, p.value.roundToInt(), p.displayPrimaryText ?: "", p.displaySecondaryText ?: "", p.shareablePrimaryText ?: "", p.shareableSecondaryText ?: "", "overview_food"), this)
+                bindGoal(binding.clFoodGoalWeeklySummary, ShareProgressItem(R.drawable.foodGoalIcon, foodGoalColorPrimary, foodGoalColorSecondary, foodGoalColorTertiary, p.value.roundToInt(), p.displayPrimaryText ?: "", p.displaySecondaryText ?: "", p.shareablePrimaryText ?: "", p.shareableSecondaryText ?: "", "overview_food"), this)
             }
         } else {
             overview.nutrition?.stats?.let { s ->
-                bindStats(binding.clFoodStatsWeeklySummary, ShareCardItem(ResourceIds2.foodStatsIcon, foodGoalColorPrimary, s.displayPrimaryText ?: "", s.displaySecondaryText ?: "", s.shareablePrimaryText ?: "", s.shareableSecondaryText ?: "", "overview_food"), this)
+                bindStats(binding.clFoodStatsWeeklySummary, ShareCardItem(R.drawable.foodStatsIcon, foodGoalColorPrimary, s.displayPrimaryText ?: "", s.displaySecondaryText ?: "", s.shareablePrimaryText ?: "", s.shareableSecondaryText ?: "", "overview_food"), this)
             }
         }
 
         val hydrationPercentile = overview.hydration?.percentile
         if ((hydrationPercentile?.value?.roundToInt() ?: 0) >= 10) {
             hydrationPercentile?.let { p ->
-                bindGoal(binding.clWaterGoalWeeklySummary, ShareProgressItem(ResourceIds2.waterGoalIcon, waterGoalColorPrimary, waterGoalColorSecondary, waterGoalColorTertiary, p.value.roundToInt(), p.displayPrimaryText ?: "", p.displaySecondaryText ?: "", p.shareablePrimaryText ?: "", p.shareableSecondaryText ?: "", "overview_water"), this)
+                bindGoal(binding.clWaterGoalWeeklySummary, ShareProgressItem(R.drawable.waterGoalIcon, waterGoalColorPrimary, waterGoalColorSecondary, waterGoalColorTertiary, p.value.roundToInt(), p.displayPrimaryText ?: "", p.displaySecondaryText ?: "", p.shareablePrimaryText ?: "", p.shareableSecondaryText ?: "", "overview_water"), this)
             }
         } else {
             overview.hydration?.stats?.let { s ->
-                bindStats(binding.clWaterStatsWeeklySummary, ShareCardItem(ResourceIds2.waterStatsIcon, waterGoalColorPrimary, s.displayPrimaryText ?: "", s.displaySecondaryText ?: "", s.shareablePrimaryText ?: "", s.shareableSecondaryText ?: "", "overview_water"), this)
+                bindStats(binding.clWaterStatsWeeklySummary, ShareCardItem(R.drawable.waterStatsIcon, waterGoalColorPrimary, s.displayPrimaryText ?: "", s.displaySecondaryText ?: "", s.shareablePrimaryText ?: "", s.shareableSecondaryText ?: "", "overview_water"), this)
             }
         }
 
         val stepsPercentile = overview.steps?.percentile
         if ((stepsPercentile?.value?.roundToInt() ?: 0) >= 10) {
             stepsPercentile?.let { p ->
-                bindGoal(binding.clWalkGoalWeeklySummary, ShareProgressItem(ResourceIds2.stepsGoalIcon, stepsGoalColorPrimary, stepsGoalColorSecondary, stepsGoalColorTertiary, p.value.roundToInt(), p.displayPrimaryText ?: "", p.displaySecondaryText ?: "", p.shareablePrimaryText ?: "", p.shareableSecondaryText ?: "", "overview_steps"), this)
+                bindGoal(binding.clWalkGoalWeeklySummary, ShareProgressItem(R.drawable.stepsGoalIcon, stepsGoalColorPrimary, stepsGoalColorSecondary, stepsGoalColorTertiary, p.value.roundToInt(), p.displayPrimaryText ?: "", p.displaySecondaryText ?: "", p.shareablePrimaryText ?: "", p.shareableSecondaryText ?: "", "overview_steps"), this)
             }
         } else {
             overview.steps?.stats?.let { s ->
-                bindStats(binding.clWalkStatsWeeklySummary, ShareCardItem(ResourceIds2.stepsStatsIcon, stepsGoalColorPrimary, s.displayPrimaryText ?: "", s.displaySecondaryText ?: "", s.shareablePrimaryText ?: "", s.shareableSecondaryText ?: "", "overview_steps"), this)
+                bindStats(binding.clWalkStatsWeeklySummary, ShareCardItem(R.drawable.stepsStatsIcon, stepsGoalColorPrimary, s.displayPrimaryText ?: "", s.displaySecondaryText ?: "", s.shareablePrimaryText ?: "", s.shareableSecondaryText ?: "", "overview_steps"), this)
             }
         }
 
         val workoutPercentile = overview.workout?.percentile
         if ((workoutPercentile?.value?.roundToInt() ?: 0) >= 10) {
             workoutPercentile?.let { p ->
-                bindGoal(binding.clFitnessGoalWeeklySummary, ShareProgressItem(ResourceIds2.workoutGoalIcon, workoutGoalColorPrimary, workoutGoalColorSecondary, workoutGoalColorTertiary, p.value.roundToInt(), p.displayPrimaryText ?: "", p.displaySecondaryText ?: "", p.shareablePrimaryText ?: "", p.shareableSecondaryText ?: "", "overview_workout"), this)
+                bindGoal(binding.clFitnessGoalWeeklySummary, ShareProgressItem(R.drawable.workoutGoalIcon, workoutGoalColorPrimary, workoutGoalColorSecondary, workoutGoalColorTertiary, p.value.roundToInt(), p.displayPrimaryText ?: "", p.displaySecondaryText ?: "", p.shareablePrimaryText ?: "", p.shareableSecondaryText ?: "", "overview_workout"), this)
             }
         } else {
             overview.workout?.stats?.let { s ->
-                bindStats(binding.clFitnessStatsWeeklySummary, ShareCardItem(ResourceIds2.workoutStatsIcon, workoutGoalColorPrimary, s.displayPrimaryText ?: "", s.displaySecondaryText ?: "", s.shareablePrimaryText ?: "", s.shareableSecondaryText ?: "", "overview_workout"), this)
+                bindStats(binding.clFitnessStatsWeeklySummary, ShareCardItem(R.drawable.workoutStatsIcon, workoutGoalColorPrimary, s.displayPrimaryText ?: "", s.displaySecondaryText ?: "", s.shareablePrimaryText ?: "", s.shareableSecondaryText ?: "", "overview_workout"), this)
             }
         }
     }

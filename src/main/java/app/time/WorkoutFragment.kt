@@ -3,13 +3,9 @@ package app.time
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R
 import app.model.ReportResponse
 import app.model.ShareImageItem
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.color as BookingDetails
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.string as StringIds
 
 class WorkoutFragment : BaseWeeklyReportFragment() {
 
@@ -22,18 +18,18 @@ class WorkoutFragment : BaseWeeklyReportFragment() {
     }
 
     override val reportCategory: String get() = "workout"
-    override val averageTemplateRes get() = StringIds.workoutAverageTemplate
+    override val averageTemplateRes get() = R.string.workoutAverageTemplate
     /**
      * Stats template comes from the shared string set rather than the workout ids.
      */
-    override val statsTemplateRes get() = CommonStrings.workoutStatsTemplate
-    override val goalIconRes get() = DrawableResources.workoutGoalIcon
-    override val communityIconRes get() = DrawableResources.workoutCommunityIcon
-    override val emptyIconRes get() = DrawableResources.workoutEmptyIcon
+    override val statsTemplateRes get() = R.string.workoutStatsTemplate
+    override val goalIconRes get() = R.drawable.workoutGoalIcon
+    override val communityIconRes get() = R.drawable.workoutCommunityIcon
+    override val emptyIconRes get() = R.drawable.workoutEmptyIcon
     /**
      * Yields 0 when no context is attached; setupWorkout uses it for the underline.
      */
-    override val themeColor get() = context?.let { ContextCompat.getColor(it, BookingDetails.workoutThemeColor) } ?: 0
+    override val themeColor get() = context?.let { ContextCompat.getColor(it, R.color.workoutThemeColor) } ?: 0
 
     /**
      * Shows the favourite workout block only when views exist and the report has favourite data;
@@ -45,7 +41,7 @@ class WorkoutFragment : BaseWeeklyReportFragment() {
         setupWorkout(vgs, fav)
     }
 
-    override val emptyMessage: String get() = getString(StringIds.workoutEmptyMessage)
+    override val emptyMessage: String get() = getString(R.string.workoutEmptyMessage)
 
     /**
      * Fills the shared goal/favourite card with favourite workout text and wires its share button.
@@ -54,16 +50,16 @@ class WorkoutFragment : BaseWeeklyReportFragment() {
         vgs.reportTitleLayout.root?.visibility = View.VISIBLE
         vgs.extraName?.visibility = View.VISIBLE
 
-        vgs.reportTitle.text = getString(StringIds.favouriteWorkoutTitle)
+        vgs.reportTitle.text = getString(R.string.favouriteWorkoutTitle)
         vgs.reportUnderline.setBackgroundColor(themeColor)
-        vgs.goalAndFavIcon.setImageResource(DrawableResources.favouriteWorkoutIcon)
+        vgs.goalAndFavIcon.setImageResource(R.drawable.favouriteWorkoutIcon)
         vgs.goalAndFavSummary.text = fav.displayPrimaryText
         vgs.goalAndFavMessage.text = fav.displaySecondaryText
         vgs.extraName.text = fav.name
 
         // Null texts become empty strings because the share item takes non-null values.
         val shareImageItem = ShareImageItem(
-            DrawableResources.favouriteWorkoutIcon,
+            R.drawable.favouriteWorkoutIcon,
             fav.displayPrimaryText ?: "",
             fav.displaySecondaryText ?: "",
             fav.shareablePrimaryText ?: "",
@@ -73,9 +69,9 @@ class WorkoutFragment : BaseWeeklyReportFragment() {
         )
         // The share type, item and analytics tag are stored on the button as tags so the
         // fragment's click handler can build the share from the view alone.
-        vgs.goalAndFavShare.setTag(AppIcons.item_view_type, 200)
-        vgs.goalAndFavShare.setTag(AppIcons.item_view_tag, shareImageItem)
-        vgs.goalAndFavShare.setTag(AppIcons.item_container, shareImageItem.shareAnalyticsTag)
+        vgs.goalAndFavShare.setTag(R.id.item_view_type, 200)
+        vgs.goalAndFavShare.setTag(R.id.item_view_tag, shareImageItem)
+        vgs.goalAndFavShare.setTag(R.id.item_container, shareImageItem.shareAnalyticsTag)
         // Clicks go to this fragment, which must read the three tags set above.
         vgs.goalAndFavShare.setOnClickListener(this)
     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
-import com.obvivio.basic.R.drawable as DrawableRes
+import com.obvivio.basic.R
 import app.food.api.SnapHomeConfig
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
@@ -72,7 +72,7 @@ fun ManualUserEducationBottomSheet(
                 .aspectRatio(0.82f)
                 .clip(MaterialTheme.shapes.large),
             contentScale = ContentScale.Crop,
-            placeholderRes = DrawableRes.placeholder
+            placeholderRes = R.drawable.placeholder
         )
 
         VerticalSpacer(GapSizes.instance.size16)

@@ -10,8 +10,7 @@ import androidx.compose.ui.res.vectorResource
 import app.onboarding2.PrivacyData
 import app.onboarding2.Step
 import app.onboarding2.UserEduTag
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringResourceIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import com.obvivio.snap.user_edu.presentation.UserEduPrivacyState
 import com.obvivio.snap.user_edu.presentation.components.UserEducationBottomSheetContent
@@ -50,7 +49,7 @@ object UserEducationComposables {
      */
     val buttonTextSlot: @Composable (RowScope.() -> Unit) = {
         Text(
-            text = stringResource(id = StringResourceIds.onboarding_bottom_button_text),
+            text = stringResource(id = R.string.onboarding_bottom_button_text),
             fontSize = FontSizes.fontSize14,
             fontFamily = AppFonts.getFontFamily(),
         )
@@ -109,24 +108,24 @@ object UserEducationComposables {
         // All three icon slots show the same drawable and description; changing one icon means
         // editing only its own function.
         Icon(
-            imageVector = ImageVector.vectorResource(id = DrawableIds.careplan_calorie_burn),
-            contentDescription = stringResource(id = StringResourceIds.app_logo_description)
+            imageVector = ImageVector.vectorResource(id = R.drawable.careplan_calorie_burn),
+            contentDescription = stringResource(id = R.string.app_logo_description)
         )
     }
 
     @Composable
     private fun secondIconComposable() {
         Icon(
-            imageVector = ImageVector.vectorResource(id = DrawableIds.careplan_calorie_burn),
-            contentDescription = stringResource(id = StringResourceIds.app_logo_description)
+            imageVector = ImageVector.vectorResource(id = R.drawable.careplan_calorie_burn),
+            contentDescription = stringResource(id = R.string.app_logo_description)
         )
     }
 
     @Composable
     private fun thirdIconComposable() {
         Icon(
-            imageVector = ImageVector.vectorResource(id = DrawableIds.careplan_calorie_burn),
-            contentDescription = stringResource(id = StringResourceIds.app_logo_description)
+            imageVector = ImageVector.vectorResource(id = R.drawable.careplan_calorie_burn),
+            contentDescription = stringResource(id = R.string.app_logo_description)
         )
     }
 }

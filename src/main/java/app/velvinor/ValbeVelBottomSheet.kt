@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
@@ -17,7 +17,6 @@ import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.valbevel.presentation.activities.ValbeVelQuestionsActivity
 import planrecobinding.ValbeVelBottomSheetBinding
-import com.obvivio.basic.R.string as ValbeVelStrings
 import valbevel.utils.OptionUtils
 
 /**
@@ -87,26 +86,26 @@ abstract class ValbeVelBottomSheet : BindingActivity<ValbeVelBottomSheetBinding>
         super.onCreate(savedInstanceState)
         val shortDisplayName = BaseApplication.AppComponentHolder.getInstance().getProfile().shortDisplayName
         // A missing short name gives an empty string, so the greeting never shows "null".
-        binding.tvGreeting.text = getString(ValbeVelStrings.greetingWithName, shortDisplayName ?: "")
+        binding.tvGreeting.text = getString(R.string.greetingWithName, shortDisplayName ?: "")
         when (questionType) {
             // Question type 48 uses the "cp_nps" survey
             48 -> {
-                binding.tvTitle.text = getString(ValbeVelStrings.surveyTitle)
-                binding.btnAction.text = getString(ValbeVelStrings.surveyCta)
-                binding.tvMessage.text = getString(ValbeVelStrings.surveyMessage)
+                binding.tvTitle.text = getString(R.string.surveyTitle)
+                binding.btnAction.text = getString(R.string.surveyCta)
+                binding.tvMessage.text = getString(R.string.surveyMessage)
                 sendSurveyViewEvent()
             }
             // Question type 52 uses the "coach_nps" welcome sheet
             52 -> {
-                binding.tvTitle.text = getString(ValbeVelStrings.coachNpsTitle)
-                binding.btnAction.text = getString(ValbeVelStrings.coachNpsCta)
-                binding.tvMessage.text = getString(ValbeVelStrings.coachNpsMessage)
+                binding.tvTitle.text = getString(R.string.coachNpsTitle)
+                binding.btnAction.text = getString(R.string.coachNpsCta)
+                binding.tvMessage.text = getString(R.string.coachNpsMessage)
                 sendCoachNpsEvent("bottom_sheet_view", htmSource)
             }
             else -> {
-                binding.tvTitle.text = getString(ValbeVelStrings.smartPlanTitle)
-                binding.btnAction.text = getString(ValbeVelStrings.smartPlanCta)
-                binding.tvMessage.text = getString(ValbeVelStrings.smartPlanMessage)
+                binding.tvTitle.text = getString(R.string.smartPlanTitle)
+                binding.btnAction.text = getString(R.string.smartPlanCta)
+                binding.tvMessage.text = getString(R.string.smartPlanMessage)
                 if(planName.isNullOrBlank()){
                     // A blank or missing plan name falls back to "smart_plan", so trackPlanEvent
                     // on back press always gets a value here.
@@ -159,7 +158,7 @@ abstract class ValbeVelBottomSheet : BindingActivity<ValbeVelBottomSheetBinding>
             try {
                 // Toast failures are reported instead of crashing. A call off the main looper is
                 // also logged.
-                Toast.makeText(this, StringIds.noInternetConnection, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.noInternetConnection, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import app.base.rx.ErrorAwareObserver
 import app.binding3.SpinnerFormBinding
 import app.dashboard.fab.FabOptionsPreference
-import com.obvivio.basic.R.string as BaseStrings
+import com.obvivio.basic.R
 import com.obvivio.base.BaseBindingDialogFragment
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.ApiErrorUtils
@@ -21,7 +21,6 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.models.CallOptions
 import com.obvivio.basic.persistence.CallOptionsPreference
 import com.obvivio.basic.services.ProfileSaveService
@@ -68,7 +67,7 @@ class CallSlotsFragment : BaseBindingDialogFragment<SpinnerFormBinding>(), View.
         if (callOptionsPreference.shouldSyncCallOptions()) {
             ObvivioUtils.startProgressDialogForContext(
                 activity,
-                getString(ResourceIds4.searching_for_call_slots), getString(ResourceIds4.loading), true
+                getString(R.string.searching_for_call_slots), getString(R.string.loading), true
             )
             try {
                 CallOptionsUtils.getCallOptionsResponseData(
@@ -106,7 +105,7 @@ class CallSlotsFragment : BaseBindingDialogFragment<SpinnerFormBinding>(), View.
                             }
 
                             ObvivioUtils.dismissProgressDialogForContext(activity)
-                            ToastUtils.showMessage(ResourceIds4.some_error_occured)
+                            ToastUtils.showMessage(R.string.some_error_occured)
                             dismissSafely()
                         }
                     })
@@ -127,7 +126,7 @@ class CallSlotsFragment : BaseBindingDialogFragment<SpinnerFormBinding>(), View.
                 binding.errorText?.visibility = View.GONE
                 binding.labelText
                     .post { dismissSafely() }
-                ToastUtils.showMessage(ResourceIds4.no_time_slots_available_for_call_currently)
+                ToastUtils.showMessage(R.string.no_time_slots_available_for_call_currently)
                 return
             }
 
@@ -145,7 +144,7 @@ class CallSlotsFragment : BaseBindingDialogFragment<SpinnerFormBinding>(), View.
                 setCancelable(true)
                 binding.errorText?.visibility = View.GONE
                 binding.labelText.post { dismissSafely() }
-                ToastUtils.showMessage(ResourceIds4.no_time_slots_available_for_call_currently)
+                ToastUtils.showMessage(R.string.no_time_slots_available_for_call_currently)
                 return
             }
 
@@ -213,7 +212,7 @@ class CallSlotsFragment : BaseBindingDialogFragment<SpinnerFormBinding>(), View.
     private fun submitSelection() {
         val number: String = binding.inputField.text.toString()
         if (ObvivioUtils.isEmpty(number)) {
-            ToastUtils.showMessage(getString(ResourceIds4.alert_enter_valid_number))
+            ToastUtils.showMessage(getString(R.string.alert_enter_valid_number))
             return
         }
         // Dashes are stripped before normalization, and the number must be valid for the IN region
@@ -222,7 +221,7 @@ class CallSlotsFragment : BaseBindingDialogFragment<SpinnerFormBinding>(), View.
         phoneNumber = PhoneNumberUtils.normalizeNumber(phoneNumber)
 
         if (!PhoneNumberHelper.isValidPhoneNumberForRegion(phoneNumber, "IN")) {
-            ToastUtils.showMessage(getString(ResourceIds4.invalid_phone))
+            ToastUtils.showMessage(getString(R.string.invalid_phone))
             return
         }
 
@@ -237,7 +236,7 @@ class CallSlotsFragment : BaseBindingDialogFragment<SpinnerFormBinding>(), View.
         // Guards against no spinner selection, which gives -1, or an index past the displayed
         // list.
         if (position < 0 || position > slotsToDisplay.size - 1) {
-            ToastUtils.showMessage(BaseStrings.something_went_wrong)
+            ToastUtils.showMessage(R.string.something_went_wrong)
             return
         }
         listener?.onCallSlotSelected(phoneNumber, slotsToDisplay[position])

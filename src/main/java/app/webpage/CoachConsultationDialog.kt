@@ -10,8 +10,7 @@ import app.binding3.TwoIncludeBinding
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import kotlin.jvm.JvmStatic
 
 /**
@@ -31,12 +30,12 @@ class CoachConsultationDialog : BaseBindingBottomSheetFragment<TwoIncludeBinding
         super.onViewCreated(view, savedInstanceState)
 
         binding.firstItem.let {
-            it.iconView.setImageResource(ResourceIds2.video_call_icon)
-            it.textView.setText(ResourceIds4.video_call_option)
+            it.iconView.setImageResource(R.drawable.video_call_icon)
+            it.textView.setText(R.string.video_call_option)
         }
         binding.secondItem.let {
-            it.iconView.setImageResource(ResourceIds2.audio_call_icon)
-            it.textView.setText(ResourceIds4.audio_call_option)
+            it.iconView.setImageResource(R.drawable.audio_call_icon)
+            it.textView.setText(R.string.audio_call_option)
         }
         binding.firstItem.root.setOnClickListener {
             CleverTapUtils2.sendEventWithExtra(

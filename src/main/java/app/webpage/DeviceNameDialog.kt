@@ -12,8 +12,7 @@ import app.binding3.RadioFormBinding2
 import events.DeviceRequestEvent as DeviceNameShare
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.style as StyleRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 
@@ -27,7 +26,7 @@ class DeviceNameDialog : BaseBindingBottomSheetFragment<RadioFormBinding2>(), Vi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, StyleRes2.device_name_sheet_style)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.device_name_sheet_style)
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): RadioFormBinding2 {
@@ -76,7 +75,7 @@ class DeviceNameDialog : BaseBindingBottomSheetFragment<RadioFormBinding2>(), Vi
 
             // A null or empty name leaves the sheet open with a prompt instead of sharing.
             if (ObvivioUtils.isEmpty(selectedDeviceName)) {
-                ToastUtils.showMessage(getString(ResourceIds4.alert_select_device_name))
+                ToastUtils.showMessage(getString(R.string.alert_select_device_name))
                 return
             }
 

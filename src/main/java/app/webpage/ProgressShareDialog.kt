@@ -11,7 +11,7 @@ import app.binding3.ImageTextRowBinding8
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.basic.R.style as StyleRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.inAppShare.InAppShareActivity
 import java.util.Calendar
 
@@ -42,7 +42,7 @@ class ProgressShareDialog : BaseBindingBottomSheetFragment<ImageTextRowBinding8>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, StyleRes2.progress_share_sheet_style)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.progress_share_sheet_style)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -17,11 +17,8 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as ResourceIds
-import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.diet_plan.DietPlanActivityV2
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.diy.data.model.Description
@@ -73,10 +70,10 @@ class DiySplashFragment : BaseBindingFragment<ListButtonBinding>() {
         /**
          * Description cards span the screen minus the horizontal spacing dimension.
          */
-        private val cardWidth = resources.displayMetrics.widthPixels - resources.getDimensionPixelSize(ResourceValues.diy_card_horizontal_spacing)
+        private val cardWidth = resources.displayMetrics.widthPixels - resources.getDimensionPixelSize(R.dimen.diy_card_horizontal_spacing)
 
-        private val titleColor = ContextCompat.getColor(context, ColorIds.diy_card_text)
-        private val subtitleColor = ContextCompat.getColor(context, ColorIds.diy_card_text_dark_image)
+        private val titleColor = ContextCompat.getColor(context, R.color.diy_card_text)
+        private val subtitleColor = ContextCompat.getColor(context, R.color.diy_card_text_dark_image)
 
         private var actionButton: Button? = null
 
@@ -89,10 +86,10 @@ class DiySplashFragment : BaseBindingFragment<ListButtonBinding>() {
 
             override fun bind(position: Int, plan: LorneVik?, uiList: List<Description>?) {
                 val userName = ObvivioApp.getInstance().profile.shortDisplayName
-                nameView.text = context.getString(ResourceIds.diy_welcome_name, userName)
-                val dietPlanName = plan?.info?.displayName ?: context.getString(ResourceIds.plan)
-                titleView.text = context.getString(ResourceIds.diy_title_text, dietPlanName)
-                val welcomeMsg = plan?.baseInfo?.welcomeMsg ?: context.getString(ResourceIds.description)
+                nameView.text = context.getString(R.string.diy_welcome_name, userName)
+                val dietPlanName = plan?.info?.displayName ?: context.getString(R.string.plan)
+                titleView.text = context.getString(R.string.diy_title_text, dietPlanName)
+                val welcomeMsg = plan?.baseInfo?.welcomeMsg ?: context.getString(R.string.description)
                 subtitleView.text = welcomeMsg.parseHtml()
             }
 
@@ -142,7 +139,7 @@ class DiySplashFragment : BaseBindingFragment<ListButtonBinding>() {
             }?.start()
         }
 
-        override fun getItemViewType(position: Int) = if (position == 0) LayoutIds.item_diy_splash_title else LayoutIds.item_diy_splash_card
+        override fun getItemViewType(position: Int) = if (position == 0) R.layout.item_diy_splash_title else R.layout.item_diy_splash_card
         /**
          * The title card is always present, so an empty or null description list still yields one
          * item; 3 descriptions give 4 items.
@@ -150,7 +147,7 @@ class DiySplashFragment : BaseBindingFragment<ListButtonBinding>() {
         override fun getItemCount() = 1 + (uiList?.size ?: 0)
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlanViewHolder {
-            return if (viewType == LayoutIds.item_diy_splash_title) {
+            return if (viewType == R.layout.item_diy_splash_title) {
                 val binding = ButtonRowBinding.inflate(inflater, parent, false)
                 TitleViewHolder(binding).apply {
                     getActionButton().setOnClickListener(clickListener)
@@ -282,9 +279,9 @@ class DiySplashFragment : BaseBindingFragment<ListButtonBinding>() {
         // Same flag order as onSetupClick, so the button label always matches the action the click
         // takes.
         val btnText = when {
-            FeatureFlagPreferences.instance.diyPremiumDietPlan -> getString(ResourceIds.diy_cta_setup_diet_plan)
-            FeatureFlagPreferences.instance.diyPremiumWorkoutPlan -> getString(ResourceIds.diy_cta_setup_workout_plan)
-            else -> getString(ResourceIds.diy_cta_default)
+            FeatureFlagPreferences.instance.diyPremiumDietPlan -> getString(R.string.diy_cta_setup_diet_plan)
+            FeatureFlagPreferences.instance.diyPremiumWorkoutPlan -> getString(R.string.diy_cta_setup_workout_plan)
+            else -> getString(R.string.diy_cta_default)
         }
         binding.button.text = btnText
         binding.button.setOnClickListener(clickListener)

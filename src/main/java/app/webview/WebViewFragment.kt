@@ -19,10 +19,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.views.AdvancedWebView
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.menu as FragmentUtils
 import com.obvivio.basic.R
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.activities.TabWebActivity
 import com.obvivio.basic.utils.ObvivioUtils
@@ -236,9 +233,9 @@ class WebViewFragment :
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        inflater.inflate(FragmentUtils.menuWebView, menu)
-        reloadMenuItem = menu.findItem(AppIcons.actionReload)
-        shareMenuItem = menu.findItem(AppIcons.actionShare)
+        inflater.inflate(R.menu.menuWebView, menu)
+        reloadMenuItem = menu.findItem(R.id.actionReload)
+        shareMenuItem = menu.findItem(R.id.actionShare)
         val activity = requireActivity()
         // Outside the dashboard's third tab, the share item keeps the visibility declared by the
         // inflated menu until a page finishes loading.
@@ -249,9 +246,9 @@ class WebViewFragment :
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
-        if (id == AppIcons.actionReload) {
+        if (id == R.id.actionReload) {
             reloadPage()
-        } else if (id == AppIcons.actionShare) {
+        } else if (id == R.id.actionShare) {
             val activity = requireActivity()
             if (activity is DashboardActivity) {
                 activity.shareCustomTab()
@@ -290,7 +287,7 @@ class WebViewFragment :
     override fun onClick(v: View?) {
         // The page load is still attempted without a network; the toast only informs the user.
         if (!BaseUtils.isNetworkAvailable()) {
-            ObvivioUtils.showToast(StringIds.noInternetConnection)
+            ObvivioUtils.showToast(R.string.noInternetConnection)
         }
         loadUrl(url.orEmpty())
     }

@@ -18,7 +18,7 @@ import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.rest.ApiUrls
 import com.obvivio.basic.utils.ImageLoader
@@ -62,7 +62,7 @@ class WeightLogViewModel(application: Application) : BaseAndroidViewModel(applic
     private val weightCache = WeightEntryCache()
     private val handler = Handler(Looper.getMainLooper())
     private val resources = application.resources
-    private val thumbnailSize = resources.getDimensionPixelSize(ResourceValues.milestoneIconSize)
+    private val thumbnailSize = resources.getDimensionPixelSize(R.dimen.milestoneIconSize)
 
 
 

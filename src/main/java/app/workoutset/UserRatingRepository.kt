@@ -12,7 +12,7 @@ import dao.UserRatingDao
 import com.google.gson.JsonArray
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.workoutset.data.WorkoutSetActivityDatabase
 import com.obvivio.basic.workoutset.data.model.UserRatingData
@@ -186,7 +186,7 @@ class UserRatingRepository : BaseUserRatingRepository() {
                     // being returned.
                     if (ratingData.uiData?.header.isNullOrEmpty() == true) {
                         ratingData.uiData?.header = ObvivioApp.getInstance()
-                            .getString(StringIds.RATINGS_MESSAGE_PLAYER,
+                            .getString(R.string.RATINGS_MESSAGE_PLAYER,
                                 HMeStringUtils.stringCapitalize(lastActive?.name))
                     }
                     if (ratingData.uiData?.imageUrl.isNullOrEmpty() == true) {
@@ -197,7 +197,7 @@ class UserRatingRepository : BaseUserRatingRepository() {
                     val lastActive = workoutSetPreference.getPlayerLastActive()
                     if (ratingData.uiData?.header.isNullOrEmpty() == true) {
                         ratingData.uiData?.header = ObvivioApp.getInstance()
-                            .getString(StringIds.RATINGS_MESSAGE_PLAYER,
+                            .getString(R.string.RATINGS_MESSAGE_PLAYER,
                                 HMeStringUtils.stringCapitalize(lastActive?.name))
                     }
                     if (ratingData.uiData?.imageUrl.isNullOrEmpty() == true) {
@@ -208,7 +208,7 @@ class UserRatingRepository : BaseUserRatingRepository() {
                     val lastActive = workoutSetPreference.getDetailLastActive()
                     if (ratingData.uiData?.header.isNullOrEmpty() == true) {
                         ratingData.uiData?.header = ObvivioApp.getInstance()
-                            .getString(StringIds.RATINGS_MESSAGE_FIRST_TIME_SET,
+                            .getString(R.string.RATINGS_MESSAGE_FIRST_TIME_SET,
                                 HMeStringUtils.stringCapitalize(lastActive?.name))
                     }
                     if (ratingData.uiData?.imageUrl.isNullOrEmpty() == true) {
@@ -219,7 +219,7 @@ class UserRatingRepository : BaseUserRatingRepository() {
                     val lastActive = workoutSetPreference.getCategoryLastActive()
                     if (ratingData.uiData?.header.isNullOrEmpty() == true) {
                         ratingData.uiData?.header = ObvivioApp.getInstance()
-                            .getString(StringIds.RATINGS_MESSAGE_FIRST_TIME_CATEGORY,
+                            .getString(R.string.RATINGS_MESSAGE_FIRST_TIME_CATEGORY,
                                 HMeStringUtils.stringCapitalize(lastActive?.name))
                     }
                     if (ratingData.uiData?.imageUrl.isNullOrEmpty() == true) {

@@ -32,12 +32,10 @@ import com.obvivio.brew.AppIcon as Icon2
 import com.obvivio.brew.text
 
 import app.resources2.DrawableIds
-import com.obvivio.basic.R.string as StyleIds
 
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 
-import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.R
 
 // Função que exibe o bottom sheet para seleção de data e hora
@@ -111,7 +109,7 @@ fun DateAndTimePickerSheet(
 
             // Picker de data
             Picker(
-                title = stringResource(StringRes.dateLabel),
+                title = stringResource(R.string.dateLabel),
                 value = dateAndTime.displayDate,
                 onClick = { onDateClick(dateAndTime.dateTime) }
             )
@@ -122,7 +120,7 @@ fun DateAndTimePickerSheet(
 
             // Picker de hora
             Picker(
-                title = stringResource(StringRes.timeLabel),
+                title = stringResource(R.string.timeLabel),
                 value = dateAndTime.displayTime,
                 onClick = { onTimeClick(dateAndTime.dateTime) }
             )
@@ -140,7 +138,7 @@ fun DateAndTimePickerSheet(
                 // The label is fixed white on palette17 regardless of theme, so it relies on that
                 // palette colour staying dark enough in both light and dark themes.
                 text(
-                    text = stringResource(StyleIds.doneText),
+                    text = stringResource(R.string.doneText),
                     modifier = Modifier.padding(GapSizes.size16),
                     color = Color.White,
                     fontWeight = AppTheme.fontWeight.semiBold,

@@ -39,8 +39,7 @@ import com.obvivio.trackers.medicine.presentation.viewmodels.AllMedicineSchedule
 import app.icons.IconLoader
 import app.icons.IconSet
 import app.icons.backArrow
-import com.obvivio.basic.R.string as StringRes
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base_compose.image.BaseAsyncImage
 import zenvilio.BaseProfile
 import ui.sizes.GapSizes
@@ -87,7 +86,7 @@ internal fun ZenviLioMainContent(
                 tint = BrewTheme.colors.textPrimary,
             )
             text(
-                text = stringResource(StringRes.screenTitle),
+                text = stringResource(R.string.screenTitle),
                 modifier = Modifier.padding(horizontal = GapSizes.size16),
                 style = BrewTheme.typography.heading,
                 textAlign = TextAlign.Center,
@@ -111,13 +110,13 @@ internal fun ZenviLioMainContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             AppIcon(
-                painter = painterResource(DrawableIds.addMedicineIcon),
+                painter = painterResource(R.drawable.addMedicineIcon),
                 modifier = Modifier.size(LayoutSizes.size24),
                 contentDescription = null,
                 tint = BrewColorPalette.palette17
             )
             text(
-                text = stringResource(StringRes.addMedicine),
+                text = stringResource(R.string.addMedicine),
                 modifier = Modifier.padding(horizontal = GapSizes.size16),
                 style = BrewTheme.typography.heading,
                 fontWeight = BrewTheme.fontWeight.label,
@@ -223,7 +222,7 @@ private fun MedicineItem(
         // takes that 24dp.
         if (item.infoIdentifier != null) {
             AppIcon(
-                painter = painterResource(DrawableIds.medicineInfoIcon),
+                painter = painterResource(R.drawable.medicineInfoIcon),
                 contentDescription = null,
                 tint = BrewColorPalette.palette17,
                 modifier = Modifier

@@ -14,8 +14,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.actionable_views.model.Entity
 import com.obvivio.basic.assistant.actionable_views.model.InputOption
@@ -87,7 +85,7 @@ class ActionableInputViewHolder(
     private fun addCheckboxOptions(options: List<InputOption>?) {
         options?.forEach { option ->
             val checkBox =
-                inflater.inflate(LayoutIds.checkboxItemLayout, checkboxContainer, false) as AppCompatCheckBox
+                inflater.inflate(R.layout.checkboxItemLayout, checkboxContainer, false) as AppCompatCheckBox
             checkBox.apply {
                 text = option.displayText
                 tag = option
@@ -105,7 +103,7 @@ class ActionableInputViewHolder(
         // because each match overwrites this value.
         var selectedOption = -1
         options?.forEach { option ->
-            val radioButton = inflater.inflate(LayoutIds.radioItemLayout, radioGroup, false) as RadioButton
+            val radioButton = inflater.inflate(R.layout.radioItemLayout, radioGroup, false) as RadioButton
             radioButton.apply {
                 text = option.displayText
                 tag = option
@@ -191,7 +189,7 @@ class ActionableInputViewHolder(
                 // This stops a submission that has no option checked. The type decides whether
                 // checkboxes or the radio group are inspected.
                 if (!hasAnswer(userInputData.questionType)) {
-                    ToastUtils.showMessage(StringIds.answer_required_toast)
+                    ToastUtils.showMessage(R.string.answer_required_toast)
                     return
                 }
                 val actionableViewData = inputData.messageExtras?.extras?.actionableView ?: return
@@ -206,7 +204,7 @@ class ActionableInputViewHolder(
                     // A default refusal text is filled in only when none is provided, so a
                     // server-supplied negative message is kept.
                     if (inputData.messageExtras?.extras?.actionableView?.negativeMessage.isNullOrBlank()) {
-                        inputData.messageExtras?.extras?.actionableView?.negativeMessage = context.getString(StringIds.default_negative_message)
+                        inputData.messageExtras?.extras?.actionableView?.negativeMessage = context.getString(R.string.default_negative_message)
                     }
                     listener.onMessageClicked(inputData)
                 }

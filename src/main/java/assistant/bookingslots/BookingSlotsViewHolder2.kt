@@ -19,7 +19,7 @@ import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.actionable_views.model.BookingInitData
 import com.obvivio.basic.assistant.model.MessageExtras
 import com.obvivio.basic.assistant.model.MessageUIModel
@@ -327,11 +327,11 @@ class BookingSlotsViewHolder2(
         binding.button.setOnClickListener {
             val slot = adapter.selectedSlot
             if (slot == null) {
-                ToastUtils.showMessage(context.getString(ResourceIds.caption_select_slot))
+                ToastUtils.showMessage(context.getString(R.string.caption_select_slot))
                 return@setOnClickListener
             }
 
-            listener.showMessage(context.getString(ResourceIds.text_booking_call_progress))
+            listener.showMessage(context.getString(R.string.text_booking_call_progress))
             User.bookSlotSingle(slot.slotId)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())

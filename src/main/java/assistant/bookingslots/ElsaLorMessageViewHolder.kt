@@ -14,16 +14,13 @@ import app.analytics.persistence.sendAnalytics
 import app.binding3.ExpandableFlexBinding
 import app.binding3.ProfileHeaderBinding
 import app.binding3.TwoTextBinding
-import com.obvivio.basic.R.color as StringIds
+import com.obvivio.basic.R
 import assistant.followup.FollowUpContainerController
 import chat.ChatEvents
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.actionable_views.model.ElsaLorV2Data
 import com.obvivio.basic.assistant.model.MessageUIModel
@@ -78,7 +75,7 @@ class ElsaLorMessageViewHolder(
     ) {
         val expandableGroup = binding.expandableGroup
         val childCount = items.size
-        val childLayoutRes = LayoutIds2.layout_food_track_meal
+        val childLayoutRes = R.layout.layout_food_track_meal
         manageVisibilityForStack(expandableGroup, childCount, childLayoutRes)
         // A meal that is the only item is locked open. It is passed canCollapse = false, and
         // isExpandable then returns false whatever its food count.
@@ -129,7 +126,7 @@ class ElsaLorMessageViewHolder(
     private fun onFollowUpClick(view: View) {
         // This tag is set in bindMessage. Without it the click cannot be routed, so it shows a
         // generic toast and stops there.
-        val messageId = view.getTag(ResourceIds3.message_local_id) as? String
+        val messageId = view.getTag(R.id.message_local_id) as? String
         if (messageId == null) {
             // Toast failures are recorded rather than thrown, so a bad click cannot crash the
             // chat. A call off the main thread is only logged.
@@ -207,7 +204,7 @@ class ElsaLorMessageViewHolder(
             manageVisibilityForStack(
                 this.binding.llFollowUps,
                 childrenCount,
-                LayoutIds2.view_react_follow_up_item
+                R.layout.view_react_follow_up_item
             )
             // 2 Bind
             for ((index, upMessage) in followUps.withIndex()) {
@@ -226,7 +223,7 @@ class ElsaLorMessageViewHolder(
                 // The follow-up goes in the plain tag, and the message id goes in a keyed tag that
                 // onFollowUpClick reads back.
                 childView.tag = upMessage
-                childView.setTag(ResourceIds3.message_local_id, messageLocalId)
+                childView.setTag(R.id.message_local_id, messageLocalId)
                 (childView as AppCompatTextView).apply {
                     this.text = text
                     setOnClickListener(clickListener)
@@ -242,7 +239,7 @@ class ElsaLorMessageViewHolder(
             this.binding.valueText.text = data.title.orEmpty()
             // This view gets the formatted calorie total, while valueText holds the title.
             this.binding.titleText.text = this.binding.titleText.context.getString(
-                ResourceIds4.energy_kcal_param, numberFormat.format(data.totalCalories)
+                R.string.energy_kcal_param, numberFormat.format(data.totalCalories)
             )
             bindFoodItems(data.items.orEmpty())
 
@@ -312,7 +309,7 @@ class ElsaLorMessageViewHolder(
                     if (remaining > 0) {
                         append(
                             context.getString(
-                                ResourceIds4.food_count_summary, remaining
+                                R.string.food_count_summary, remaining
                             )
                         )
                     }
@@ -348,9 +345,9 @@ class ElsaLorMessageViewHolder(
         ): String {
             // Calories are inserted with toString, without the locale grouping used for the
             // totals.
-            val calories = context.getString(ResourceIds4.energy_kcal_param, food.calories.toString())
+            val calories = context.getString(R.string.energy_kcal_param, food.calories.toString())
             return context.getString(
-                ResourceIds4.food_item_summary,
+                R.string.food_item_summary,
                 "${food.quantity} ${food.measureName}", calories
             )
         }
@@ -364,11 +361,11 @@ class ElsaLorMessageViewHolder(
                     // The empty second argument leaves the quantity part of this summary format
                     // blank, so only the meal type fills it.
                     this.valueText.text = context.getString(
-                        ResourceIds4.food_item_summary,
+                        R.string.food_item_summary,
                         item?.mealType.orEmpty(), ""
                     )
                     this.unitText.text = context.getString(
-                        ResourceIds4.energy_kcal_param, integerFormat.format(item?.calories ?: 0)
+                        R.string.energy_kcal_param, integerFormat.format(item?.calories ?: 0)
                     )
                     this.tvSubtitle.text = summarizeFoods(context, item?.foods)
                     // This reads the current padding height, which is 0 until the header has been
@@ -424,30 +421,30 @@ class ElsaLorMessageViewHolder(
         }
 
         private fun resolveAccentColor(context: Context): Int {
-            return ContextCompat.getColor(context, StringIds.color_food_updated)
+            return ContextCompat.getColor(context, R.color.color_food_updated)
         }
 
         private fun resolveSecondaryColor(context: Context): Int {
-            return ContextCompat.getColor(context, StringIds.color_food_updated_detail)
+            return ContextCompat.getColor(context, R.color.color_food_updated_detail)
         }
 
         private fun resolveTertiaryColor(context: Context): Int {
-            return ContextCompat.getColor(context, StringIds.color_food_default)
+            return ContextCompat.getColor(context, R.color.color_food_default)
         }
 
         private fun getHeaderBinding(childView: View): ProfileHeaderBinding {
             // The binding is cached in a view tag so it is created only once per view. Header and
             // food rows share the tag key, but each key sits on a different view.
-            return childView.getTag(ResourceIds3.tag_nested_binding) as? ProfileHeaderBinding
+            return childView.getTag(R.id.tag_nested_binding) as? ProfileHeaderBinding
                 ?: ProfileHeaderBinding.bind(childView).also {
-                    childView.setTag(ResourceIds3.tag_nested_binding, it)
+                    childView.setTag(R.id.tag_nested_binding, it)
                 }
         }
 
         private fun getChildBinding(childView: View): TwoTextBinding {
-            return childView.getTag(ResourceIds3.tag_nested_binding) as? TwoTextBinding
+            return childView.getTag(R.id.tag_nested_binding) as? TwoTextBinding
                 ?: TwoTextBinding.bind(childView).also {
-                    childView.setTag(ResourceIds3.tag_nested_binding, it)
+                    childView.setTag(R.id.tag_nested_binding, it)
                 }
         }
 
@@ -456,11 +453,11 @@ class ElsaLorMessageViewHolder(
         }
 
         override fun getChildLayoutRes(): Int {
-            return LayoutIds2.layout_food_track_food
+            return R.layout.layout_food_track_food
         }
 
         override fun getHeaderLayoutRes(): Int {
-            return LayoutIds2.layout_food_track_meal_header
+            return R.layout.layout_food_track_meal_header
         }
 
         /**

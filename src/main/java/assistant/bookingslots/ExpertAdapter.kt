@@ -14,13 +14,10 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CardItemBinding23
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
@@ -60,11 +57,11 @@ internal class ExpertAdapter(
      * which is why they are built once here.
      */
     private val boldStyleSpan = StyleSpan(Typeface.BOLD)
-    private val showMoreText = context.getString(ResourceIds4.expert_bio_more)
+    private val showMoreText = context.getString(R.string.expert_bio_more)
     private val primaryColorSpan =
-        ForegroundColorSpan(ContextCompat.getColor(context, ResourceIds.expert_languages_color))
+        ForegroundColorSpan(ContextCompat.getColor(context, R.color.expert_languages_color))
     private val secondaryColorSpan =
-        ForegroundColorSpan(ContextCompat.getColor(context, ResourceIds.expert_bio_more_color))
+        ForegroundColorSpan(ContextCompat.getColor(context, R.color.expert_bio_more_color))
 
     /**
      * Inflates a single expert card layout and returns its [ExpertViewHolder].
@@ -103,7 +100,7 @@ internal class ExpertAdapter(
         onTimerRunningChanged(false)
 
         when (v.id) {
-            ResourceIds3.btn_choose -> { // Choose button
+            R.id.btn_choose -> { // Choose button
                 CleverTapUtils2.sendEventWithExtra(
                     "amadeus",
                     "coach_select",
@@ -114,7 +111,7 @@ internal class ExpertAdapter(
                 assignExpert.invoke(v.tag as String)
             }
 
-            ResourceIds3.expert_card, ResourceIds3.expert_bio -> {
+            R.id.expert_card, R.id.expert_bio -> {
                 // A fresh ArrayList is handed over so the receiver gets its own list object rather
                 // than the adapter's list.
                 pelmeTorCallback.invoke( ArrayList(experts))
@@ -174,7 +171,7 @@ internal class ExpertAdapter(
                     context,
                     expert.profile_pic,
                     binding.ivExpertImg,
-                    DrawableIds.expert_placeholder
+                    R.drawable.expert_placeholder
                 )
                 binding.ivExpertImg.visibility = View.VISIBLE
             } else {
@@ -191,7 +188,7 @@ internal class ExpertAdapter(
 
             // ── Languages Section ───────────────────────────────────────────────────
             if (!ObvivioUtils.isEmpty(expert.languages)) {
-                val languageLine = context.getString(ResourceIds4.expert_languages, expert.languages)
+                val languageLine = context.getString(R.string.expert_languages, expert.languages)
                 val spannable = SpannableString(languageLine).apply {
                     // If the formatted label has no colon, indexOf returns -1, so the regular span
                     // is empty and the bold, coloured part covers the whole line.
@@ -260,7 +257,7 @@ internal class ExpertAdapter(
             // ── Choose Button ───────────────────────────────────────────────────────
             binding.btnChoose.apply {
                 text = context.getString(
-                    ResourceIds4.choose_expert,
+                    R.string.choose_expert,
                     HMeStringUtils.stringCapitalize(StringUtils.getFirstName(expert.name))
                 )
                 // Read back in onClick to pass the username to assignExpert.

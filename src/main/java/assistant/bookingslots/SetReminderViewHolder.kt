@@ -15,8 +15,7 @@ import chat.ChatView
 
 import com.google.gson.JsonObject
 
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.actionable_views.model.SetReminderData
 import com.obvivio.basic.assistant.activity.AssistantReminderSettingsActivity
@@ -24,11 +23,9 @@ import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.BaseMessageViewHolder
 import com.obvivio.basic.utils.ToastUtils
 
-import com.obvivio.basic.R.string as CommonStrings
 
 import json.GsonProvider
 
-import com.obvivio.basic.R.color as ThemeColors
 
 /**
  * Chat card for setting a reminder: pick a recurrence, decline, or confirm with the chosen
@@ -45,9 +42,9 @@ class SetReminderViewHolder(
 
     private var currentMessage: MessageUIModel? = null
     private var reminder: SetReminderData? = null
-    private val textColor = ContextCompat.getColor(context, ResourceIds.text_color)
-    private val mutedColor = ContextCompat.getColor(context, ThemeColors.muted_color)
-    private val accentColor = ContextCompat.getColor(context, ResourceIds.accent_color)
+    private val textColor = ContextCompat.getColor(context, R.color.text_color)
+    private val mutedColor = ContextCompat.getColor(context, R.color.muted_color)
+    private val accentColor = ContextCompat.getColor(context, R.color.accent_color)
 
     /**
      * Fills the positive context's parameters in place, so the sent context carries the reminder.
@@ -100,7 +97,7 @@ class SetReminderViewHolder(
             binding.titleText.id -> {
                 currentMessage?.messageExtras?.extras?.actionableView?.let { actionable ->
                     val negativeMessage =
-                        actionable.negativeMessage ?: context.getString(CommonStrings.default_negative_message)
+                        actionable.negativeMessage ?: context.getString(R.string.default_negative_message)
                     listener.sendText(
                         negativeMessage,
                         actionable.negativeContext,
@@ -118,7 +115,7 @@ class SetReminderViewHolder(
                     ?: reminder?.recurrenceDetails
 
                 if (details == null) {
-                    ToastUtils.showMessage(context.getString(StringIds.recurrence_not_set))
+                    ToastUtils.showMessage(context.getString(R.string.recurrence_not_set))
                     return
                 }
                 currentMessage?.messageExtras?.extras?.actionableView?.let { actionable ->
@@ -138,7 +135,7 @@ class SetReminderViewHolder(
                         ignoreCase = false
                     )
                     listener.sendText(
-                        positiveText ?: context.getString(StringIds.default_positive_message),
+                        positiveText ?: context.getString(R.string.default_positive_message),
                         actionable.positiveContext,
                         fromUser = true
                     )
@@ -186,7 +183,7 @@ class SetReminderViewHolder(
 
             } else {
                 binding.captionText.text =
-                    context.getString(StringIds.recurrence_placeholder)
+                    context.getString(R.string.recurrence_placeholder)
                 binding.captionText.setTextColor(textColor)
                 binding.captionText.setTypeface(binding.captionText.typeface, Typeface.ITALIC)
                 binding.iconImage.setColorFilter(textColor)

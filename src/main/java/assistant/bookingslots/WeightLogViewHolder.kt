@@ -17,8 +17,7 @@ import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.BaseMessageViewHolder
 import com.obvivio.basic.utils.ObvivioUtils
@@ -147,8 +146,8 @@ class WeightLogViewHolder(
             binding.inputLayout?.visibility = View.VISIBLE
             // Prefilled from the profile weight while the spinner starts at kg.
             setWeightText(pref.weight)
-            val weights = listOf(context.getString(StringIds.unit_kg), context.getString(StringIds.unit_lbs))
-            val adapter: ArrayAdapter<String> = ArrayAdapter<String>(context, LayoutIds2.spinner_item, weights)
+            val weights = listOf(context.getString(R.string.unit_kg), context.getString(R.string.unit_lbs))
+            val adapter: ArrayAdapter<String> = ArrayAdapter<String>(context, R.layout.spinner_item, weights)
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             binding.spinner.adapter = adapter
             binding.spinner.onItemSelectedListener = this

@@ -21,7 +21,6 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.model.MessageUIModel
@@ -268,7 +267,7 @@ class MealSuggestionAdapter(
         // Reuses the grid's children: hides extras or inflates missing ones before binding
         private fun bindFoodGrid(foodList: List<RiaFood>, gridLayout: FlexboxLayout) {
             val itemCount = foodList.size
-            val itemLayout = LayoutIds2.item_meal_suggestion_food
+            val itemLayout = R.layout.item_meal_suggestion_food
             if (gridLayout != null) {
                 // With 5 children and 3 foods, diff is 2 and children 3 and 4 are hidden. With 2
                 // children and 4 foods, diff is -2 and two views are inflated onto the end.

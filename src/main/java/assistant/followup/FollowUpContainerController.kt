@@ -22,8 +22,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.model.MessageAction
@@ -165,13 +164,13 @@ class FollowUpContainerController(
             if (isFollowUpStyleIsVertical) {
                 if (isFollowUpAction) {
                     layoutInflater.inflate(
-                        LayoutIds2.CHAT_LAYOUT_FOLLOW_UP_ACTION_FULL_WIDTH,
+                        R.layout.CHAT_LAYOUT_FOLLOW_UP_ACTION_FULL_WIDTH,
                         followUpsContainer,
                         inflateListener,
                     )
                 } else {
                     layoutInflater.inflate(
-                        LayoutIds2.CHAT_LAYOUT_FOLLOW_UP_FULL_WIDTH,
+                        R.layout.CHAT_LAYOUT_FOLLOW_UP_FULL_WIDTH,
                         followUpsContainer,
                         inflateListener,
                     )
@@ -179,13 +178,13 @@ class FollowUpContainerController(
             } else {
                 if (isFollowUpAction) {
                     layoutInflater.inflate(
-                        LayoutIds2.CHAT_LAYOUT_FOLLOW_UP_ACTION,
+                        R.layout.CHAT_LAYOUT_FOLLOW_UP_ACTION,
                         followUpsContainer,
                         inflateListener,
                     )
                 } else {
                     layoutInflater.inflate(
-                        LayoutIds2.CHAT_LAYOUT_FOLLOW_UP,
+                        R.layout.CHAT_LAYOUT_FOLLOW_UP,
                         followUpsContainer,
                         inflateListener,
                     )
@@ -393,7 +392,7 @@ class FollowUpContainerController(
         messageKey: String
     ) {
         if (!BaseUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(ResourceIds4.RIA_CHECK_INTERNET)
+            ToastUtils.showMessage(R.string.RIA_CHECK_INTERNET)
             return
         }
         // A view with no follow-up tag, or a follow-up with null text, is ignored.

@@ -15,8 +15,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.UrlUtils
 import java.util.Date
 import java.util.Locale
@@ -53,7 +52,7 @@ class ChallengeCardBinder {
                 val d = relativeTime.lowercase(Locale.getDefault())
 
                 labelOne.text = root.context.getString(
-                    StringIds.challenge_ends_in,
+                    R.string.challenge_ends_in,
                     d
                 )
             }
@@ -69,7 +68,7 @@ class ChallengeCardBinder {
             // px.
             primaryButton.maxWidth =
                 resources.displayMetrics.widthPixels -
-                resources.getDimensionPixelSize(ResourceValues.cta_horizontal_margin)
+                resources.getDimensionPixelSize(R.dimen.cta_horizontal_margin)
 
             if (challenge.instructionLink != null) {
                 secondaryButton?.visibility = View.VISIBLE
@@ -93,7 +92,7 @@ class ChallengeCardBinder {
     ) {
         if (DateUtils2.isDatePassed(endDate)) {
             try {
-                Toast.makeText(view.context, StringIds.challenge_ended_message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(view.context, R.string.challenge_ended_message, Toast.LENGTH_SHORT).show()
                 // The toast is still shown off the main thread; the case is only logged.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.console("debug-toast", "Toast on non UI Thread")

@@ -9,7 +9,7 @@ import challenge.api.ChallengeInfo
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R
 import com.obvivio.basic.free_consultations.TimerFragment as CountdownFlipFragment
 
 class ChallengeImageCardBinder {
@@ -28,8 +28,8 @@ class ChallengeImageCardBinder {
             manager,
             CountdownFlipFragment.newInstanceFromDate(
                 DateUtils2.convertToISODateWithTz(challenge.endsAt),
-                LayoutIds2.frag_countdown_flip,
-                LayoutIds2.lyt_countdown_flip_small
+                R.layout.frag_countdown_flip,
+                R.layout.lyt_countdown_flip_small
             ),
             binding.frame.id
         )

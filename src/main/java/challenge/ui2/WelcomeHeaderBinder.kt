@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import app.binding3.ImageTwoTextsViewBinding as ImageTwoTextBinding2
 import challenge.api.ChallengeInfo
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 class WelcomeHeaderBinder {
 
@@ -20,7 +20,7 @@ class WelcomeHeaderBinder {
         val binding = ImageTwoTextBinding2.inflate(inflater, parentView, false)
         // Read once at bind time, so later profile name changes do not update this header.
         val userName = ObvivioApp.getInstance().profile.displayName
-        binding.secondText.text = binding.root.context.getString(StringIds.welcome_user_name, userName)
+        binding.secondText.text = binding.root.context.getString(R.string.welcome_user_name, userName)
         return binding.root
     }
 }

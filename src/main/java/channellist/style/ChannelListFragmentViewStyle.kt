@@ -3,7 +3,7 @@ package channellist.style
 import android.content.Context
 import androidx.annotation.Px
 import extensions.resDimen
-import com.obvivio.basic.R.dimen as DrawableIds
+import com.obvivio.basic.R
 import style.StyleManager
 import style.ViewStyle
 
@@ -26,10 +26,10 @@ data class ChannelListFragmentViewStyle(
          * read in.
          */
         fun create(context: Context): ChannelListFragmentViewStyle {
-            val searchBarTopMargin = context.resDimen(DrawableIds.search_input_margin_top)
-            val searchBarStartMargin = context.resDimen(DrawableIds.search_input_margin_start)
-            val searchBarEndMargin = context.resDimen(DrawableIds.search_input_margin_end)
-            val searchBarBottomMargin = context.resDimen(DrawableIds.search_input_margin_bottom)
+            val searchBarTopMargin = context.resDimen(R.dimen.search_input_margin_top)
+            val searchBarStartMargin = context.resDimen(R.dimen.search_input_margin_start)
+            val searchBarEndMargin = context.resDimen(R.dimen.search_input_margin_end)
+            val searchBarBottomMargin = context.resDimen(R.dimen.search_input_margin_bottom)
             return StyleManager.channelListFragmentStyleTransformer().transform(
                 ChannelListFragmentViewStyle(
                     searchInputMarginStart = searchBarStartMargin,

@@ -10,7 +10,7 @@ import android.graphics.Shader
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import androidx.annotation.Px
-import com.obvivio.basic.R.array as DimenIds
+import com.obvivio.basic.R
 import resources.ResourceDimens
 import io.getstream.chat.android.ui.font.TextStyle
 import util.darken
@@ -62,7 +62,7 @@ internal class InitialsDrawable(
         @Px width: Int,
         @Px height: Int,
     ): Shader {
-        val colors = ResourceDimens.getIntArray(context, DimenIds.gradientColors)
+        val colors = ResourceDimens.getIntArray(context, R.array.gradientColors)
         // The index comes from the string's hash, so the same initials always get the same colour.
         val positiveHashCode = abs(initials.hashCode())
         // Example: hash 17 with 5 colours selects index 2.

@@ -18,8 +18,7 @@ import io.getstream.chat.android.ui.font.TextStyle
 
 import res.Attr
 import res.Colors
-import com.obvivio.basic.R.dimen as Dimens
-import com.obvivio.basic.R.style as Style
+import com.obvivio.basic.R
 import res.Styleable
 
 /**
@@ -42,7 +41,7 @@ public data class UnsupportedAttachmentViewStyle(
                 attrs,
                 Styleable.UnsupportedAttachmentView,
                 Attr.streamUiUnsupportedAttachmentViewStyle,
-                Style.StreamUi_UnsupportedAttachmentView
+                R.style.StreamUi_UnsupportedAttachmentView
             )
 
             // The attribute names carry a deletedMessage prefix but are read from the
@@ -68,7 +67,7 @@ public data class UnsupportedAttachmentViewStyle(
                 titleTextStyle = TextStyle.Builder(a)
                     .size(
                         Styleable.UnsupportedAttachmentView_streamUi_deletedMessageTitleTextSize,
-                        context.getDimension(Dimens.stream_ui_text_medium)
+                        context.getDimension(R.dimen.stream_ui_text_medium)
                     )
                     .color(
                         Styleable.UnsupportedAttachmentView_streamUi_deletedMessageTitleTextColor,

@@ -8,8 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.theme3.ExtendedColors
 
 /**
@@ -25,8 +24,8 @@ fun CloseIconButton(
 ) {
     IconButton(onClick = onClick, modifier = modifier) {
         Icon(
-            imageVector = ImageVector.vectorResource(id = DrawableIds.ic_close),
-            contentDescription = stringResource(id = StringIds.close),
+            imageVector = ImageVector.vectorResource(id = R.drawable.ic_close),
+            contentDescription = stringResource(id = R.string.close),
             tint = color,
         )
     }

@@ -1,7 +1,7 @@
 package dalvatro.ui
 
 import dalvatro.DalvaTro
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import analytics2.PaddingTokens
 import analytics2.SpacingTokens
 import androidx.compose.animation.animateContentSize
@@ -55,7 +55,7 @@ fun FixedDalvaTro(
                         contentDescription = "Experts",
                         modifier = Modifier
                             .height(PaddingTokens.paddingXLarge),
-                        placeholderIcon = AppIcons.IC_EXPERTS,
+                        placeholderIcon = R.drawable.IC_EXPERTS,
                     )
                 }
                 dalvaTro?.dalvaTroData?.title?.let {title->

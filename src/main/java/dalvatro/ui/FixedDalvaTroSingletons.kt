@@ -2,7 +2,7 @@ package dalvatro.ui
 
 import dalvatro.DalvaTro
 import dalvatro.DalvaTroData
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import analytics2.PaddingTokens
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -24,7 +24,7 @@ internal object FixedDalvaTroSingletons {
      */
     val imageBoxLambda: @Composable BoxScope.() -> Unit = {
         AppIcon(
-            painter = painterResource(AppIcons.callIcon),
+            painter = painterResource(R.drawable.callIcon),
             contentDescription = "Book a call",
             modifier = Modifier.size(PaddingTokens.instance.paddingLarge),
             tint = BrewTheme.colors.iconTint,

@@ -14,7 +14,7 @@ import app.onboarding6.FlowResponse
 import app.onboarding6.FlowSubmitRequest
 import app.onboarding6.FollowUpOption
 import app.onboarding6.UserResponse
-import com.obvivio.basic.R.color as StringIds
+import com.obvivio.basic.R
 import diet.plan.ui.ButtonStates
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
@@ -227,14 +227,14 @@ class QuestionnaireViewModel(application: Application) : BaseAndroidViewModel(ap
                 "text_primary" to theme.textPrimary, "text_secondary" to theme.textSecondary)
                 .mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
         },
-        ContextCompat.getColor(application, StringIds.colorPrimary),
-        ContextCompat.getColor(application, StringIds.colorOnPrimary),
-        ContextCompat.getColor(application, StringIds.colorSecondary),
-        ContextCompat.getColor(application, StringIds.colorOnPrimary),
-        ContextCompat.getColor(application, StringIds.colorBackground),
-        ContextCompat.getColor(application, StringIds.colorSurface),
-        ContextCompat.getColor(application, StringIds.textPrimary),
-        ContextCompat.getColor(application, StringIds.textSecondary)
+        ContextCompat.getColor(application, R.color.colorPrimary),
+        ContextCompat.getColor(application, R.color.colorOnPrimary),
+        ContextCompat.getColor(application, R.color.colorSecondary),
+        ContextCompat.getColor(application, R.color.colorOnPrimary),
+        ContextCompat.getColor(application, R.color.colorBackground),
+        ContextCompat.getColor(application, R.color.colorSurface),
+        ContextCompat.getColor(application, R.color.textPrimary),
+        ContextCompat.getColor(application, R.color.textSecondary)
     )
 
     fun getColorScheme(): ColorPalette = colorScheme

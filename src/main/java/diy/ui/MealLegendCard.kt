@@ -15,9 +15,7 @@ import app.sync4.MealTypeUtils
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.model.NorreLiaMeals
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 
@@ -42,7 +40,7 @@ class MealLegendCard(
     private val featurePreference by lazy { DiyFeaturePreference.instance() }
 
     private val imageSize =
-        context.resources.getDimensionPixelSize(ResourceValues.mealImageSize)
+        context.resources.getDimensionPixelSize(R.dimen.mealImageSize)
 
     private val imageCache by lazy { LongSparseArray<String>() }
 
@@ -54,8 +52,8 @@ class MealLegendCard(
     private val legendIconSize = (imageSize / 2.5).toInt()
 
     @ColorInt
-    private val defaultColor = ContextCompat.getColor(context, ResourceIds.defaultLegendColor)
-    private val readMoreText = context.getString(ResourceIds4.readMore)
+    private val defaultColor = ContextCompat.getColor(context, R.color.defaultLegendColor)
+    private val readMoreText = context.getString(R.string.readMore)
 
     init {
         this.viewStub = viewStub
@@ -136,9 +134,9 @@ class MealLegendCard(
         binding.text4.setTextColor(color)
         IxtevoLogger.debugLog("AcceptedOb", "is update ob: $isAcceptedOb")
         if (isAcceptedOb) {
-            binding.text1.setText(context.getString(ResourceIds4.updatedObTitle))
-            binding.text2.setText(context.getString(ResourceIds4.updatedObMessage))
-            binding.text3.setText(context.getString(ResourceIds4.updatedObNote))
+            binding.text1.setText(context.getString(R.string.updatedObTitle))
+            binding.text2.setText(context.getString(R.string.updatedObMessage))
+            binding.text3.setText(context.getString(R.string.updatedObNote))
         }
     }
 
@@ -183,7 +181,7 @@ class MealLegendCard(
         // the suffix width.
         val maxLength =
             (context.resources.displayMetrics.widthPixels - context.resources
-                .getDimensionPixelSize(ResourceValues.legendHorizontalPadding)) * 2 -
+                .getDimensionPixelSize(R.dimen.legendHorizontalPadding)) * 2 -
                 readMoreTextWidth
         val text: CharSequence = MealTypeUtils.buildLegendText(
             tvMealMessage,
@@ -209,7 +207,7 @@ class MealLegendCard(
         val quantity = item.quantity.value ?: 1.0
         val measureName = item.measureName
         // Calories are truncated to a whole number, not rounded.
-        val desc = context.getString(ResourceIds4.quantityWithCalories, "$quantity $measureName", kcal.toInt())
+        val desc = context.getString(R.string.quantityWithCalories, "$quantity $measureName", kcal.toInt())
         binding.titleText.run {
             text = desc
             if (text.isNotBlank()) {

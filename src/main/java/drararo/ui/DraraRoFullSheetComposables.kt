@@ -11,8 +11,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import com.obvivio.base_compose.components.BrewBoxLayout
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.ExtendedColors
 
 object DraraRoFullSheetComposables {
@@ -27,8 +26,8 @@ object DraraRoFullSheetComposables {
     @Composable
     private fun SheetIcon() {
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.sheetIcon),
-            contentDescription = stringResource(StyleIds.sheetIconDescription),
+            imageVector = ImageVector.vectorResource(R.drawable.sheetIcon),
+            contentDescription = stringResource(R.string.sheetIconDescription),
             tint = ExtendedColors.iconTint,
         )
     }

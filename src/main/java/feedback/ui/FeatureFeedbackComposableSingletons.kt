@@ -7,14 +7,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.Surface
 import com.obvivio.brew.text
 import com.obvivio.rating.brew.CheckboxStyleSheetContent
 import com.obvivio.rating.brew.showDoneSheetContent
-import com.obvivio.basic.R.string as AppConfigPreference
 import feedback.model.FeedbackState
 import kotlinx.collections.immutable.persistentListOf
 import ui.sizes.GapSizes
@@ -31,15 +29,15 @@ internal object FeatureFeedbackComposableSingletons {
     val `iconLambda` =
         @Composable { 
             AppIcon(
-                drawable = ImageVector.vectorResource(DrawableIds.icon),
-                contentDescription = stringResource(StyleIds.iconDescription),
+                drawable = ImageVector.vectorResource(R.drawable.icon),
+                contentDescription = stringResource(R.string.iconDescription),
             )
         }
 
     val `textLambda` =
         @Composable {
             text(
-                text = stringResource(AppConfigPreference.label),
+                text = stringResource(R.string.label),
             )
         }
 

@@ -32,7 +32,7 @@ import com.obvivio.rating.brew.slideOutTransition
 import app.icons.IconSet
 import app.icons.ThumbDownIcon
 import app.icons.ThumbUpIcon
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import feedback.model.FeedbackState
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
@@ -103,11 +103,11 @@ private fun ThumbButton(
     when (signal) {
         ThumbSignal.Up -> {
             icon = IconSet.ThumbUpIcon
-            description = stringResource(StyleIds.thumbsUpDescription)
+            description = stringResource(R.string.thumbsUpDescription)
         }
         ThumbSignal.Down -> {
             icon = IconSet.ThumbDownIcon
-            description = stringResource(StyleIds.thumbsDownDescription)
+            description = stringResource(R.string.thumbsDownDescription)
         }
     }
     Image(

@@ -9,8 +9,7 @@ import android.widget.TextView
 import androidx.emoji2.widget.EmojiTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.drawable as Drawables
-import com.obvivio.basic.R.string as Strings
+import com.obvivio.basic.R
 import com.obvivio.basic.feeds.models.Actor
 import com.makeramen.roundedimageview.RoundedImageView
 import app.binding3.EmojiTextBinding
@@ -42,7 +41,7 @@ class ActorAdapter(private val context: Context, private val actor: Actor) :
         // The actor's feed count is formatted into the feedPostCount string resource.
         actorHolder.postCountView.setText(
             context.getString(
-                Strings.feedPostCount,
+                R.string.feedPostCount,
                 this.actor.getFeedCount()
             )
         )
@@ -60,12 +59,12 @@ class ActorAdapter(private val context: Context, private val actor: Actor) :
         if (actor.getIconTypeValue() == 1) {
             val iconUrl: String? = actor.getIconUrl()
             if (!TextUtils.isEmpty(iconUrl)) {
-                ImageLoader.loadImage(context, iconUrl, ivFeedSource, Drawables.iconPlaceholder)
+                ImageLoader.loadImage(context, iconUrl, ivFeedSource, R.drawable.iconPlaceholder)
             } else {
-                ivFeedSource.setImageResource(Drawables.feedSourceIconDefault)
+                ivFeedSource.setImageResource(R.drawable.feedSourceIconDefault)
             }
         } else {
-            ivFeedSource.setImageResource(Drawables.feedSourceIconDefault)
+            ivFeedSource.setImageResource(R.drawable.feedSourceIconDefault)
         }
     }
 

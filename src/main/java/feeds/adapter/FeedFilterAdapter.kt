@@ -11,9 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FeedFilterCardBinding
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.feeds.models.FeedSource
 import com.obvivio.basic.utils.FeedsUtils
 
@@ -25,13 +23,13 @@ class FeedFilterAdapter(private val context: Context,
 
     private val inflater = LayoutInflater.from(context)
     private val defaultIcon by lazy {
-        ContextCompat.getDrawable(context, DrawableIds.filterAllIcon)
+        ContextCompat.getDrawable(context, R.drawable.filterAllIcon)
     }
     private val iconSize by lazy {
-        context.resources.getDimensionPixelSize(ResourceValues.filterIconSize)
+        context.resources.getDimensionPixelSize(R.dimen.filterIconSize)
     }
     private val selectedElevation by lazy {
-        context.resources.getDimensionPixelSize(ResourceValues.itemSpacing).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.itemSpacing).toFloat()
     }
     private val filterClickListener = View.OnClickListener { v -> onFilterClick(v) }
 
@@ -77,7 +75,7 @@ class FeedFilterAdapter(private val context: Context,
 
             when (position) {
                 0 -> {
-                    holder.titleView.text = context.getString(StringIds.filterAll)
+                    holder.titleView.text = context.getString(R.string.filterAll)
                     holder.iconView.setImageDrawable(defaultIcon)
                 }
                 else -> {

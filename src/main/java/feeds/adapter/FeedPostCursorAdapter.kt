@@ -10,8 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.drawable as Drawables
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.basic.feeds.models.FeedObject
 import com.obvivio.basic.feeds.models.Post
 import com.obvivio.basic.utils.FeedsUtils
@@ -138,7 +137,7 @@ class FeedPostCursorAdapter(
             context,
             imageUrl,
             holder.binding.icon,
-            Drawables.feedImagePlaceholder
+            R.drawable.feedImagePlaceholder
         )
 
         val type: String? = obj?.type
@@ -178,11 +177,11 @@ class FeedPostCursorAdapter(
         val url: String? = obj?.url
         if (!TextUtils.isEmpty(url)) {
             holder.itemView.setTag(post)
-            holder.itemView.setTag(ViewIds.tagIsSponsored, isSponsored)
-            holder.itemView.setTag(ViewIds.tagIsAd, post.isAd)
+            holder.itemView.setTag(R.id.tagIsSponsored, isSponsored)
+            holder.itemView.setTag(R.id.tagIsAd, post.isAd)
             // Ads open their image URL; other posts open the article URL.
             holder.itemView.setTag(
-                ViewIds.tagUrl,
+                R.id.tagUrl,
                 if (!post.isAd) url else imageUrl
             )
 
@@ -205,9 +204,9 @@ class FeedPostCursorAdapter(
             // No URL: clear every tag and the listener so a recycled holder cannot open a previous
             // post's link.
             holder.itemView.setTag(null)
-            holder.itemView.setTag(ViewIds.tagIsSponsored, null)
-            holder.itemView.setTag(ViewIds.tagIsAd, null)
-            holder.itemView.setTag(ViewIds.tagUrl, null)
+            holder.itemView.setTag(R.id.tagIsSponsored, null)
+            holder.itemView.setTag(R.id.tagIsAd, null)
+            holder.itemView.setTag(R.id.tagUrl, null)
             holder.itemView.setOnClickListener(null)
         }
     }

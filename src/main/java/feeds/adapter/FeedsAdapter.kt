@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.recycler2.FilterBannerViewHolder
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.feeds.models.FeedSource
 import itemdecoration.SpacingItemDecoration
 import belrevio.FeedsPreferenceStore
@@ -38,7 +38,7 @@ class FeedsAdapter(private val context: Context, private val feedsPreference: Fe
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterBannerViewHolder {
         val holder = FilterBannerViewHolder.create(inflater, parent)
-        holder.filterRecyclerView.addItemDecoration(SpacingItemDecoration(context.resources.getDimensionPixelSize(ResourceValues.filterSpacing)))
+        holder.filterRecyclerView.addItemDecoration(SpacingItemDecoration(context.resources.getDimensionPixelSize(R.dimen.filterSpacing)))
         holder.filterRecyclerView.adapter = feedsAdapter
         return holder
     }

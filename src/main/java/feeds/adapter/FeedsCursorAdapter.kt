@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R
@@ -116,14 +115,14 @@ class FeedsCursorAdapter(private val context: Context, cursor: Cursor?) : Cursor
         // re-enabled. Either way the icon follows post.isLiked, so a recycled holder is redrawn.
         if (likeStore.isLiked(post.id)) {
             setLikeLoading(viewHolder, true)
-            viewHolder.binding.overlayBinding.ivLike.setImageResource(if (post.isLiked) DrawableIds.icLikeFilled else DrawableIds.icLikeOutline)
+            viewHolder.binding.overlayBinding.ivLike.setImageResource(if (post.isLiked) R.drawable.icLikeFilled else R.drawable.icLikeOutline)
         } else {
             if (post.isLiked) {
                 setLikeLoading(viewHolder, false)
-                viewHolder.binding.overlayBinding.ivLike.setImageResource(DrawableIds.icLikeFilled)
+                viewHolder.binding.overlayBinding.ivLike.setImageResource(R.drawable.icLikeFilled)
             } else {
                 setLikeLoading(viewHolder, false)
-                viewHolder.binding.overlayBinding.ivLike.setImageResource(DrawableIds.icLikeOutline)
+                viewHolder.binding.overlayBinding.ivLike.setImageResource(R.drawable.icLikeOutline)
             }
         }
     }

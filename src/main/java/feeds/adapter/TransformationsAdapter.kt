@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TransformationListBinding
 import app.feed.adapter.FeedItemClickListeners
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.feeds.activity.FeedSourceActivity
 import itemdecoration.SpacingItemDecoration
 import feeds.FeedEventListener
@@ -72,7 +72,7 @@ class TransformationsAdapter(private val context: Context) : RecyclerView.Adapte
         val holder = TransformationsViewHolder.create(inflater, parent)
         // Decoration, adapters and snap helper are attached here because onBindViewHolder does
         // nothing; each new holder adds both adapters to the combined adapter again.
-        holder.recyclerView.addItemDecoration(SpacingItemDecoration(context.resources.getDimensionPixelSize(ResourceValues.itemSpacing)))
+        holder.recyclerView.addItemDecoration(SpacingItemDecoration(context.resources.getDimensionPixelSize(R.dimen.itemSpacing)))
         // The second adapter is added first, so its items (marked as the user's own story) come
         // before the first adapter's items in the combined list.
         concatAdapter.addAdapter(secondAdapter)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.SingleTextBinding10
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.auto_suggestion.ElsaLorMinData
 
 class FoodSuggestionAdapter(
@@ -59,7 +59,7 @@ class FoodSuggestionAdapter(
         // Tests the list as received, not the deduplicated one; an empty result for a non-empty
         // query becomes a single message row with id -1.
         if (elsaLorMinData.isEmpty() && textSearched.isNotEmpty()) {
-            val noItemString = context.getString(StringIds.noSearchResults, textSearched)
+            val noItemString = context.getString(R.string.noSearchResults, textSearched)
             val item = ElsaLorMinData(-1, noItemString, -1)
             suggestions = listOf(item)
         }

@@ -13,7 +13,7 @@ import app.featureflags2.FeatureFlagPreferences
 import app.schedulers.android.MainScheduler
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.auto_suggestion.ElsaLorMinData
 import com.obvivio.basic.models.FoodSearchResult
 import com.obvivio.basic.models.NextFoodApiPostBody
@@ -316,7 +316,7 @@ object MentionHelper {
 
             val foodNameSpanColor = ContextCompat.getColor(
                 editText.context,
-                ResourceIds.foodNameHighlight
+                R.color.foodNameHighlight
             )
 
             for (i in indexPairs.indices) {

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.layout.ImageRowBinding
 import app.binding.layout.TextOnlyBinding
-import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.basic.R.color as ThemeColors
+import com.obvivio.basic.R
 import app.ui.avatar.ImageOptionsFactory
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2
@@ -24,8 +23,6 @@ import com.obvivio.common_ui.CommonTypes
 import ralvavia.data.model.FoodItem2
 import ralvavia.data.model.MealItemDiffCallback
 import java.util.LinkedHashMap
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.id as ViewIds
 
 class FoodSearchAdapter(
     private val context: Context,
@@ -38,8 +35,8 @@ class FoodSearchAdapter(
     private var foodName = ""
     private val inflater = LayoutInflater.from(context)
 
-    private val imageSize = context.resources.getDimensionPixelSize(DimenIds.one_dp_in_px)
-    private var placeholderColor = ContextCompat.getColor(context, ThemeColors.gainsboro)
+    private val imageSize = context.resources.getDimensionPixelSize(R.dimen.one_dp_in_px)
+    private var placeholderColor = ContextCompat.getColor(context, R.color.gainsboro)
 
     @SuppressLint("NotifyDataSetChanged")
     fun setItems(list: List<FoodItem2>) {
@@ -163,8 +160,8 @@ class FoodSearchAdapter(
      * Reads the tags set in bind; a click on a view with no item tag does nothing.
      */
     private fun onItemClicked(view: View) {
-        val pos = view.getTag(ViewIds.tag_position) as? Int
-        val item = view.getTag(ViewIds.tag_item) as? FoodItem2
+        val pos = view.getTag(R.id.tag_position) as? Int
+        val item = view.getTag(R.id.tag_item) as? FoodItem2
         item?.let {
             onFoodItemClicked(item.foodId, item.foodName, item.foodNameId)
             if (pos != null) {
@@ -248,8 +245,8 @@ class FoodSearchAdapter(
 
 
             // setups for click tracking
-            itemView.setTag(ViewIds.tag_position, index)
-            itemView.setTag(ViewIds.tag_item, swapOptionItem)
+            itemView.setTag(R.id.tag_position, index)
+            itemView.setTag(R.id.tag_item, swapOptionItem)
         }
     }
 
@@ -261,9 +258,9 @@ class FoodSearchAdapter(
             // term.
             binding.textView.text =
                 if (foodName.isBlank())
-                    context.getString(StringRes2.recommended_based_on_your_activity)
+                    context.getString(R.string.recommended_based_on_your_activity)
                 else
-                    context.getString(StringRes2.search_results_for, foodName)
+                    context.getString(R.string.search_results_for, foodName)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.DatabaseUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import food.data.DbDownloadPreference
@@ -132,7 +132,7 @@ class FoodDbDownloader {
     fun fetchDownloadUrl(context: Context) {
         // Only one download is tracked at a time, since a single reference id is stored.
         if(hasPendingDownload()) {
-            ToastUtils.showMessageLong(StringIds.dbDownloadInProgress)
+            ToastUtils.showMessageLong(R.string.dbDownloadInProgress)
             return
         }
 
@@ -145,7 +145,7 @@ class FoodDbDownloader {
                         // A non-2xx response shows a toast and enqueues nothing; a body without a
                         // "url" key, or with an empty one, fails without any message.
                         if (!response.isSuccessful) {
-                            ToastUtils.showMessage(StringIds.dbDownloadUrlFailed)
+                            ToastUtils.showMessage(R.string.dbDownloadUrlFailed)
                             return
                         }
 
@@ -167,7 +167,7 @@ class FoodDbDownloader {
         val myUri = Uri.parse(url)
 
         val request = DownloadManager.Request(myUri).apply {
-            setTitle(context.getString(StringIds.dbDownloadTitle))
+            setTitle(context.getString(R.string.dbDownloadTitle))
             setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
             setVisibleInDownloadsUi(false)
             // The file lands in the app's external files directory under Downloads, so no storage

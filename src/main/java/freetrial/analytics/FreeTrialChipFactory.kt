@@ -7,13 +7,10 @@ import androidx.core.widget.TextViewCompat
 import com.google.android.material.chip.Chip
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.basic.free_trial.view.activity.FreeTrialActivityV2
 import com.obvivio.basic.free_trial.view.activity.FreeTrialIntroActivity
 import com.obvivio.basic.free_trial.view.activity.FreeTrialDeepLinkActivity
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.style as StyleRes2
-import com.obvivio.basic.R.color as ColorIds
 
 object FreeTrialChipFactory {
 
@@ -51,19 +48,19 @@ object FreeTrialChipFactory {
         // Rounds all four corners by the same dimension resource.
         val shapeAppearanceModel = ShapeAppearanceModel()
                 .toBuilder()
-                .setAllCornerSizes(context.resources.getDimension(DimenIds.chipCornerRadius))
+                .setAllCornerSizes(context.resources.getDimension(R.dimen.chipCornerRadius))
                 .build()
 
-        val buttonBackground = ContextCompat.getColorStateList(context, ResourceIds.chipBackgroundColor)
-        val buttonStrokeColor = ContextCompat.getColorStateList(context, ResourceIds.chipStrokeColor)
-        val buttonText = ContextCompat.getColorStateList(context, ColorIds.chipTextColor)
+        val buttonBackground = ContextCompat.getColorStateList(context, R.color.chipBackgroundColor)
+        val buttonStrokeColor = ContextCompat.getColorStateList(context, R.color.chipStrokeColor)
+        val buttonText = ContextCompat.getColorStateList(context, R.color.chipTextColor)
 
         val chip = Chip(context).apply {
             this.shapeAppearanceModel = shapeAppearanceModel
             elevation = 0f
             height = AppUtils2.dpToPx(60)
             gravity = Gravity.CENTER
-            TextViewCompat.setTextAppearance(this, StyleRes2.chipTextAppearance)
+            TextViewCompat.setTextAppearance(this, R.style.chipTextAppearance)
             isCheckable = true
             // No check icon, so the checked state is shown only by the colour state lists.
             checkedIcon = null

@@ -17,9 +17,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.getParsedColor
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.color as BookingDetails
-import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
 
 @SuppressLint("NotifyDataSetChanged")
@@ -72,7 +70,7 @@ class ActionListAdapter : RecyclerView.Adapter<ActionListAdapter.ActionViewHolde
                     context,
                     data.iconUrl,
                     imageView,
-                    DrawableResources.imagePlaceholder
+                    R.drawable.imagePlaceholder
                 )
 
                 // The CTA group is shown only when a deeplink is present. When it is hidden, the
@@ -82,7 +80,7 @@ class ActionListAdapter : RecyclerView.Adapter<ActionListAdapter.ActionViewHolde
 
                     // This resource colour is passed to getParsedColor as the fallback for
                     // ctaHexCode.
-                    val defaultColor = ContextCompat.getColor(context, BookingDetails.defaultCtaColor)
+                    val defaultColor = ContextCompat.getColor(context, R.color.defaultCtaColor)
                     val ctaColor =
                         data.ctaColorHexCode.getParsedColor(defaultColor = defaultColor)
                     binding.actionButton.also {button ->
@@ -91,7 +89,7 @@ class ActionListAdapter : RecyclerView.Adapter<ActionListAdapter.ActionViewHolde
                         button.text = data.ctaText
                         // onItemClick reads this tag back under the same key. The key must match
                         // there.
-                        button.setTag(AppIcons.actionTag, data.deeplink)
+                        button.setTag(R.id.actionTag, data.deeplink)
                         button.setOnClickListener(clickListener)
                     }
                 } else {
@@ -104,7 +102,7 @@ class ActionListAdapter : RecyclerView.Adapter<ActionListAdapter.ActionViewHolde
     private fun onItemClick(view: View) {
         // A missing or non-String tag gives null. A blank path shows the error toast instead of
         // opening a URL.
-        val path = view.getTag(AppIcons.actionTag) as? String
+        val path = view.getTag(R.id.actionTag) as? String
         if (path.isNullOrBlank().not()) {
             ObvivioApp.getInstance().openUrl(view.context, path, null)
         } else {

@@ -13,9 +13,7 @@ import app.binding3.MaterialButtonBinding
 import app.binding3.ThreeTextBinding2
 import app.cgm.TagSummaryData.Item2
 import app.cgm.TagSummaryData.SummaryItemsHeader
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType
 import com.obvivio.common_ui.CommonTypes
 
@@ -125,12 +123,12 @@ class CgmLogAdapter(
         }
 
         fun bind(data: Item2) {
-            binding.root.setTag(AppIcons.itemIdTag, data.itemId)
+            binding.root.setTag(R.id.itemIdTag, data.itemId)
             binding.subtitleText.text = data.name
             binding.footerText.text = data.description
             binding.titleText.text = data.value
 
-            binding.backButton.setTag(AppIcons.itemIdTag, data.itemId)
+            binding.backButton.setTag(R.id.itemIdTag, data.itemId)
         }
     }
 
@@ -140,9 +138,9 @@ class CgmLogAdapter(
             // type and colorStateList are read at each bind. A footer row exists only after
             // updateData with non-empty items, so colorStateList is set by then.
             val addTextId = if (type == CGMLogType.FOOD) {
-                StringIds.addFood
+                R.string.addFood
             } else {
-                StringIds.addLog
+                R.string.addLog
             }
             binding.root.setTag(type)
             binding.materialButton.also {
@@ -156,10 +154,10 @@ class CgmLogAdapter(
 
     private fun showPopupMenu(view: View) {
         // This relies on bind having stored a Long under itemIdTag on this button.
-        val itemId = view.getTag(AppIcons.itemIdTag) as Long
+        val itemId = view.getTag(R.id.itemIdTag) as Long
 
         PopupMenu(view.context, view).run {
-            inflate(MenuRes.popupMenu)
+            inflate(R.menu.popupMenu)
 
             // The current type is captured when the menu opens. The callback gets that value even
             // if updateData changes type before a choice is made.
@@ -176,7 +174,7 @@ class CgmLogAdapter(
         override fun onMenuItemClick(item: MenuItem): Boolean {
             // Every menu entry other than delete is treated as edit.
             when (item.itemId) {
-                AppIcons.deleteMenuItemId -> {
+                R.id.deleteMenuItemId -> {
                     onDeleteClick(logId, type)
                 }
 

@@ -9,11 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.ImageTextsBinding
 import app.cgm.CgmCombinedEvent
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.common_ui.CommonTypes
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.color as ThemeColors
 import widgets.CgmHeaderBinding
 
 /**
@@ -79,14 +76,14 @@ class CgmSummaryAdapter(
             binding.root.tag = "cgm_summary_combined_header"
             binding.actionIcon.apply {
                 setOnClickListener(onInfoClickListener)
-                setImageResource(DrawableIds.infoIcon)
-                imageTintList = ColorStateList.valueOf(ContextCompat.getColor(ctx, ThemeColors.accent))
+                setImageResource(R.drawable.infoIcon)
+                imageTintList = ColorStateList.valueOf(ContextCompat.getColor(ctx, R.color.accent))
             }
         }
 
         fun bind() {
             val ctx = binding.root.context
-            binding.titleText.text = summary?.header ?: ctx.getString(StringIds.defaultCombinedHeader)
+            binding.titleText.text = summary?.header ?: ctx.getString(R.string.defaultCombinedHeader)
             // The shared info listener can read the config key from the clicked view's tag.
             binding.actionIcon.tag = summary?.infoAppConfigKey
         }
@@ -105,7 +102,7 @@ class CgmSummaryAdapter(
                     tag = event.displayDate
                     // The deeplink is kept under its own key so the plain tag can hold the display
                     // date.
-                    setTag(ViewIds.deeplinkTag, event.deeplink)
+                    setTag(R.id.deeplinkTag, event.deeplink)
                 }
                 titleText.text = event.displayDate
                 captionText.text = event.title

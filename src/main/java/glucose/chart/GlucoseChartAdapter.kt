@@ -18,8 +18,7 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import dateformat.HmeDateFormat
 import org.koin.java.KoinJavaComponent
 import java.util.Date
@@ -175,7 +174,7 @@ class GlucoseChartAdapter : RecyclerView.Adapter<GlucoseChartAdapter.ChartViewHo
                 0f,
                 50f,
                 0f,
-                chart.resources.getDimensionPixelSize(ResourceValues.chartBottomOffset).toFloat()
+                chart.resources.getDimensionPixelSize(R.dimen.chartBottomOffset).toFloat()
             )
             chart.legend.isEnabled = false
             chart.description.isEnabled = false
@@ -186,7 +185,7 @@ class GlucoseChartAdapter : RecyclerView.Adapter<GlucoseChartAdapter.ChartViewHo
             chart.setHighlightPerDragEnabled(false)
             chart.setAutoScaleMinMaxEnabled(true)
 
-            val rendererColor = ContextCompat.getColor(chart.context, ResourceIds.chartLineColor)
+            val rendererColor = ContextCompat.getColor(chart.context, R.color.chartLineColor)
             // Replaces the default renderer; bind relies on this type.
             chart.renderer = CgmDetailedLineRenderer(rendererColor, settings.sensorSettings, chart, chart.animator, chart.viewPortHandler)
         }

@@ -8,9 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.HeaderActionsBinding
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.drawable as BasicDrawableIds
-import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.snap.SnapSource
 import app.cgm.data.TaggedImageInfo
 
@@ -54,7 +52,7 @@ class PhotoAdapter(
         /**
          * Pixel size is read once per holder and passed to the image loader for every bind.
          */
-        private val imageSize = context.resources.getDimensionPixelSize(DimenIds.taggedImageSize)
+        private val imageSize = context.resources.getDimensionPixelSize(R.dimen.taggedImageSize)
 
         init {
             binding.imageLayout.addImageButton.setOnClickListener(onAddImageClickListener)
@@ -76,9 +74,9 @@ class PhotoAdapter(
                     imageGroup.visibility = View.GONE
                     deleteButton.visibility = View.GONE
                     imageLayout.removeButton.visibility = View.GONE
-                    imageLayout.photoImage.setImageResource(BasicDrawableIds.imagePlaceholder)
+                    imageLayout.photoImage.setImageResource(R.drawable.imagePlaceholder)
                     // Falls back to the default prompt when the info has no CTA text.
-                    imageLayout.emptyStateText.text = emptyStateText ?: context.getString(StringIds.addImageDefaultText)
+                    imageLayout.emptyStateText.text = emptyStateText ?: context.getString(R.string.addImageDefaultText)
                 } else {
                     imageLayout.emptyStateIcon.visibility = View.GONE
                     imageLayout.emptyStateText.visibility = View.GONE
@@ -88,7 +86,7 @@ class PhotoAdapter(
                     imageLayout.removeButton.visibility = View.VISIBLE
                     // The header text is set only when a photo is shown.
                     headerText.text = header
-                    ImageLoader.loadRoundedCornerImage(context, taggedImage, imageLayout.photoImage, BasicDrawableIds.imagePlaceholder, imageSize)
+                    ImageLoader.loadRoundedCornerImage(context, taggedImage, imageLayout.photoImage, R.drawable.imagePlaceholder, imageSize)
                 }
                 // Tags are refreshed in both branches so each listener receives the info current
                 // at bind time. They are null when no info is set.

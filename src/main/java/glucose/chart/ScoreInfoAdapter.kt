@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cgm.CGMTagSummaryData as TagSummaryData
 import com.obvivio.base.utils.ViewUtils2 as ColorUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.glucose.ui.CgmFormatter
 import scorecards.ScoreInfoBinding
 import ui.theme.ThemeColors
@@ -65,7 +65,7 @@ class ScoreInfoAdapter(private val onInfoCLickListener: View.OnClickListener) : 
             }
             binding.scoreText.apply {
                 // A null score shows the placeholder string instead of being formatted.
-                text = if (score == null) context.getString(StringIds.emptyScore) else CgmFormatter.formatScore(score)
+                text = if (score == null) context.getString(R.string.emptyScore) else CgmFormatter.formatScore(score)
                 setTextColor(infoColor)
             }
             binding.titleText.text = scoreInfo?.title

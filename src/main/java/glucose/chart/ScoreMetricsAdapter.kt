@@ -10,7 +10,7 @@ import app.binding3.CardTextBinding3 as CardTextBinding
 import app.binding3.TripleSectionBinding
 import app.cgm.CGMTagSummaryData as TagSummaryData
 import com.obvivio.base.utils.ViewUtils2 as ColorUtils
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 
 /**
  * Shows a single row of up to three metric cards whenever the list is non-empty.
@@ -68,7 +68,7 @@ class ScoreMetricsAdapter : RecyclerView.Adapter<ScoreMetricsAdapter.ScoreMetric
                 return
             }
             childBinding.apply {
-                val metricColor = ColorUtils.getParsedColor(root.context, metric.colorCode, ColorIds.defaultMetricColor)
+                val metricColor = ColorUtils.getParsedColor(root.context, metric.colorCode, R.color.defaultMetricColor)
                 subtitleText.text = metric.value
                 subtitleText.setTextColor(ColorStateList.valueOf(metricColor))
                 titleText.text = metric.title

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.LabelImageBinding
 import app.cgm.TagSummaryData.NutritionSection.NutritionInfo
 import app.cgm.TagSummaryData.NutritionSection.NutritionInfo.PfcfInfo
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.common_ui.CommonTypes
 import headers.CgmHeaderBinding
 
@@ -67,7 +67,7 @@ class SectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             (binding.root.layoutParams as RecyclerView.LayoutParams).let { params ->
                 params.bottomMargin =
-                    binding.root.context.resources.getDimensionPixelSize(DimenIds.listItemBottomMargin)
+                    binding.root.context.resources.getDimensionPixelSize(R.dimen.listItemBottomMargin)
                 itemView.layoutParams = params
             }
         }

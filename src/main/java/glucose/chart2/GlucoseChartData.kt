@@ -7,7 +7,7 @@ import app.cgm.renderer.CgmFillFormatter
 import app.glucose.data.PredictedGlucoseGraphInfo
 import app.glucose.data.SeriesData
 import app.resources.ids2.CgmGraphHelper
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import cgm.ui.OffsetHistoryItem
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
@@ -17,8 +17,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.getParsedColor
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
 import dashboard.model.CgmCardUiModel
 import java.util.concurrent.TimeUnit
 
@@ -117,7 +115,7 @@ private fun createMedianDataSet(
   predictedGraphInfo: PredictedGlucoseGraphInfo?,
   isFuture: Boolean
 ): LineDataSet {
-  val medianLineDataSet = LineDataSet(ArrayList(), application.getString(StyleIds.medianLineLabel))
+  val medianLineDataSet = LineDataSet(ArrayList(), application.getString(R.string.medianLineLabel))
   medianLineDataSet.N0(YAxis.AxisDependency.LEFT)
   medianLineDataSet.u(false)
   medianLineDataSet.m1(6f)
@@ -130,12 +128,12 @@ private fun createMedianDataSet(
   val medianLinePredictedColor = if (isFuture) {
     getParsedColor(
       predictedGraphInfo?.predictedValueLineColorFuture,
-      ContextCompat.getColor(application, ResourceIds.predictedLineFutureColor)
+      ContextCompat.getColor(application, R.color.predictedLineFutureColor)
     )
   } else {
     getParsedColor(
       predictedGraphInfo?.predictedValueLineColor,
-      ContextCompat.getColor(application, ResourceIds.predictedLineColor)
+      ContextCompat.getColor(application, R.color.predictedLineColor)
     )
   }
 
@@ -262,7 +260,7 @@ private fun createBoundDataSet(
   predictedGraphInfo: PredictedGlucoseGraphInfo?,
   isFuture: Boolean
 ): LineDataSet {
-  val lineDataSet = LineDataSet(ArrayList(), application.getString(ResourceIds4.boundLineLabel))
+  val lineDataSet = LineDataSet(ArrayList(), application.getString(R.string.boundLineLabel))
   lineDataSet.N0(YAxis.AxisDependency.LEFT)
   lineDataSet.u(false)
   lineDataSet.m1(6f)
@@ -273,12 +271,12 @@ private fun createBoundDataSet(
   val predictedColor = if (isFuture) {
     getParsedColor(
       predictedGraphInfo?.boundAreaColorFuture,
-      ContextCompat.getColor(application, ResourceIds.boundAreaFutureColor)
+      ContextCompat.getColor(application, R.color.boundAreaFutureColor)
     )
   } else {
     getParsedColor(
       predictedGraphInfo?.boundAreaColor,
-      ContextCompat.getColor(application, ResourceIds.boundAreaColor)
+      ContextCompat.getColor(application, R.color.boundAreaColor)
     )
   }
   lineDataSet.O0(predictedColor)

@@ -4,8 +4,7 @@ import android.content.Context
 import android.graphics.BlurMaskFilter
 import android.view.View
 import app.ui.binding2.LabelRowBinding
-import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import com.xwray.groupie.viewbinding.BindableItem
 
 /**
@@ -17,9 +16,9 @@ class AlternativeTitleItem(
     private val isLocked: Boolean
 ) : BindableItem<LabelRowBinding>() {
 
-    private val blurMaskFilter = BlurMaskFilter(context.resources.getDimensionPixelSize(DimenIds.blurRadius) / 2.5F, BlurMaskFilter.Blur.NORMAL)
+    private val blurMaskFilter = BlurMaskFilter(context.resources.getDimensionPixelSize(R.dimen.blurRadius) / 2.5F, BlurMaskFilter.Blur.NORMAL)
 
-    override fun getLayout(): Int = LayoutIds.labelRow
+    override fun getLayout(): Int = R.layout.labelRow
 
     override fun initializeViewBinding(view: View): LabelRowBinding =
         LabelRowBinding.bind(view).apply {

@@ -1,13 +1,13 @@
 package insights.ui
 
 import android.view.View
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.ui.binding2.ImageOverlayBinding
 import com.xwray.groupie.viewbinding.BindableItem
 
 internal class EmptyStateItem : BindableItem<ImageOverlayBinding>() {
 
-    override fun getLayout(): Int = LayoutIds.emptyStateItem
+    override fun getLayout(): Int = R.layout.emptyStateItem
 
     override fun initializeViewBinding(view: View): ImageOverlayBinding = ImageOverlayBinding.bind(view)
 

@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.color as StyleIds
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import ui.theme.ThemeColors
 
 class FilterDropdownAdapter(context: Context, resource: Int, titles: List<String>) :
@@ -39,7 +38,7 @@ class FilterDropdownAdapter(context: Context, resource: Int, titles: List<String
         // Only the chosen row gets the selected tint; all other rows are reset, which matters
         // because recycled views keep their earlier tint.
         val bgColorRes =
-            if (position == selectedPosition) StyleIds.selectedItemBackground else StyleIds.unselectedItemBackground
+            if (position == selectedPosition) R.color.selectedItemBackground else R.color.unselectedItemBackground
         val bgTextColor = ContextCompat.getColor(context, bgColorRes)
 
         textView.text = getItem(position)
@@ -53,7 +52,7 @@ class FilterDropdownAdapter(context: Context, resource: Int, titles: List<String
         textView.setCompoundDrawablesWithIntrinsicBounds(
             0,
             0,
-            if (expanded) DrawableIds.expandedArrow else DrawableIds.collapsedArrow,
+            if (expanded) R.drawable.expandedArrow else R.drawable.collapsedArrow,
             0
         )
 

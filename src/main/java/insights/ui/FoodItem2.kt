@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.insights.card.Food
 import app.ui.binding2.ConstraintTextBinding
 import com.obvivio.base.utils.createSolidDrawable
@@ -18,7 +18,6 @@ import insights.util.BlurFilters
 import com.xwray.groupie.ExpandableGroup
 import com.xwray.groupie.ExpandableItem
 import com.xwray.groupie.viewbinding.BindableItem
-import com.obvivio.basic.R.color as ThemeColors
 
 internal class FoodItem2(
     private val context: Context,
@@ -33,7 +32,7 @@ internal class FoodItem2(
     private val blurFilter: BlurMaskFilter = BlurFilters.createBlurMaskFilter(context)
     private var toggleListener: ExpandableGroup? = null
 
-    override fun getLayout(): Int = LayoutIds.foodItem
+    override fun getLayout(): Int = R.layout.foodItem
 
     override fun initializeViewBinding(view: View): ConstraintTextBinding {
         return ConstraintTextBinding.bind(view).apply {
@@ -106,7 +105,7 @@ internal class FoodItem2(
             viewBinding.subtitleText.paint.maskFilter = blurFilter
             viewBinding.titleText.paint.maskFilter = blurFilter
             viewBinding.dividerView.background = createSolidDrawable(
-                ContextCompat.getColor(context, ThemeColors.neutralColor)
+                ContextCompat.getColor(context, R.color.neutralColor)
             )
         } else {
             viewBinding.subtitleText.paint.maskFilter = null

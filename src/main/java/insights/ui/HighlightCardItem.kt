@@ -8,8 +8,7 @@ import androidx.annotation.VisibleForTesting
 import app.branch2.BranchCallback
 import app.branch2.BranchManager
 import app.cards.HighlightCard
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as ThemeIds
+import com.obvivio.basic.R
 import app.ui.binding2.SummaryCardBinding
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BooleanStateProvider
@@ -46,7 +45,7 @@ class HighlightCardItem(
      */
     private var viewTracked = false
 
-    override fun getLayout(): Int = LayoutIds.summaryCard
+    override fun getLayout(): Int = R.layout.summaryCard
 
     override fun initializeViewBinding(view: View): SummaryCardBinding {
         return SummaryCardBinding.bind(view)
@@ -100,7 +99,7 @@ class HighlightCardItem(
                         ShareUtils2.shareBitmapWithSubjectAndText(
                             context,
                             rootView,
-                            context.getString(ThemeIds.shareSubject),
+                            context.getString(R.string.shareSubject),
                             "${highlight.shareText} $url",
                             "",
                             ""
@@ -120,7 +119,7 @@ class HighlightCardItem(
                         ShareUtils2.shareBitmapWithSubjectAndText(
                             context,
                             rootView,
-                            context.getString(ThemeIds.shareSubject),
+                            context.getString(R.string.shareSubject),
                             "${highlight.shareText} https://share.example/app",
                             "",
                             ""

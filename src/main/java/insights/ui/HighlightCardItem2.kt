@@ -3,7 +3,7 @@ package insights.ui
 import android.content.Context
 import android.view.View
 import app.cards.HighlightFeedbackCard
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.ui.binding2.DetailCardBinding
 import com.obvivio.base.utils.BooleanStateProvider
 import com.obvivio.base.utils.CleverTapUtils2
@@ -35,7 +35,7 @@ internal class HighlightCardItem2(
      */
     private var viewedTracked = false
 
-    override fun getLayout(): Int = LayoutIds.detail_card
+    override fun getLayout(): Int = R.layout.detail_card
 
     override fun bind(viewBinding: DetailCardBinding, position: Int) {
         // The tag embeds the card title, so two cards with the same title get the same tag.

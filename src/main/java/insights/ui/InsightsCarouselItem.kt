@@ -8,9 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cards.HighlightCard
 import app.cards.HighlightFeedbackCard
 import app.cards.HighlightGroup
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.ui.binding2.RecyclerCardBinding2
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.BooleanStateProvider
 import com.obvivio.base.views.DotsIndicatorDecoration
 import com.obvivio.riainsights.mealtype.MealType
@@ -56,7 +55,7 @@ class InsightsCarouselItem(
         }
     }
 
-    override fun getLayout() = LayoutIds.recycler_card
+    override fun getLayout() = R.layout.recycler_card
 
     override fun bind(viewBinding: RecyclerCardBinding2, position: Int) {
         viewBinding.emptyText.text = insightsParam.groupTitle
@@ -78,7 +77,7 @@ class InsightsCarouselItem(
             itemList.addItemDecoration(
                 SpacingItemDecoration(
                     0,
-                    context.resources.getDimensionPixelSize(DimenIds.activity_vertical_quarter_margin)
+                    context.resources.getDimensionPixelSize(R.dimen.activity_vertical_quarter_margin)
                 )
             )
             itemList.addItemDecoration(DotsIndicatorDecoration(context))

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.cards.MacroNutrientsCard
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.ViewUtils2 as ColorUtils
 import com.obvivio.base.utils.CrashReporter
@@ -27,9 +27,6 @@ import insights.util.BlurFilters.getMacroPercent as getProgress
 import insights.util.BlurFilters.getMacroPercentText as getProgressText
 import insights.util.BlurFilters.formatMacroInfo as getValueText
 import app.insights.card.MacroInfo
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds
 import java.util.Calendar
 import kotlin.math.roundToInt
 
@@ -51,10 +48,10 @@ class MacroCardItem(
 
     /** The neutral colour every progress element takes in the empty state. */
     @ColorInt
-    private val defaultCardColor: Int = ContextCompat.getColor(context, ColorIds.defaultCardColor)
+    private val defaultCardColor: Int = ContextCompat.getColor(context, R.color.defaultCardColor)
 
     override fun getLayout(): Int {
-        return LayoutIds.itemProgressCard
+        return R.layout.itemProgressCard
     }
 
     override fun initializeViewBinding(view: View): ItemProgressCardBinding {
@@ -71,9 +68,9 @@ class MacroCardItem(
         // Ranges overlap at 80; when matches the first branch, so exactly 80 counts as under, and
         // 110 counts as on track.
         val colorResId = when (percentage) {
-            in 0..80 -> ColorIds.progressUnder
-            in 80..110 -> ColorIds.progressOnTrack
-            else -> ColorIds.progressOver
+            in 0..80 -> R.color.progressUnder
+            in 80..110 -> R.color.progressOnTrack
+            else -> R.color.progressOver
         }
         return ColorUtils.getParsedColor(param.calorieColor, ContextCompat.getColor(context, colorResId))
     }
@@ -124,9 +121,9 @@ class MacroCardItem(
             (viewBinding.progressCircle.layoutParams as? ConstraintLayout.LayoutParams)?.let {
                 // Nearly full rings, above 85%, use the larger top margin.
                 it.topMargin = if (safeProgress > 85) {
-                    context.resources.getDimensionPixelSize(DimenIds.progressTopMarginFull)
+                    context.resources.getDimensionPixelSize(R.dimen.progressTopMarginFull)
                 } else {
-                    context.resources.getDimensionPixelSize(DimenIds.progressTopMargin)
+                    context.resources.getDimensionPixelSize(R.dimen.progressTopMargin)
                 }
             }
 
@@ -135,9 +132,9 @@ class MacroCardItem(
             // Uses the same bands as getProgressColor, so the icon and color change at the same
             // boundaries.
             val statusIcon = when (progress) {
-                in 0..80 -> DrawableIds.statusIconIncrease
-                in 80..110 -> DrawableIds.statusIconIncreaseNeutral
-                else -> DrawableIds.statusIconIncreaseOver
+                in 0..80 -> R.drawable.statusIconIncrease
+                in 80..110 -> R.drawable.statusIconIncreaseNeutral
+                else -> R.drawable.statusIconIncreaseOver
             }
             leftIcon.setImageDrawable(ContextCompat.getDrawable(context, statusIcon))
 
@@ -192,7 +189,7 @@ class MacroCardItem(
                 macro.color, macroColor
             )
         val progressBackground =
-            ContextCompat.getDrawable(context, DrawableIds.backgroundRingProgressMacro)
+            ContextCompat.getDrawable(context, R.drawable.backgroundRingProgressMacro)
         subtitleText.setText(context.getString(macro.nameRes))
         subtitleText.setCompoundDrawablesRelativeWithIntrinsicBounds(
             macro.imageRes,

@@ -11,9 +11,7 @@ import com.obvivio.base.utils.ViewUtils2 as ColorUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import databinding.ItemActionCardBinding
-import com.obvivio.basic.R.drawable as IconIds
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 
 class MacroCtaItem(
     private val context: Context,
@@ -21,7 +19,7 @@ class MacroCtaItem(
     private val onCtaClicked: (String) -> Unit,
     private val onBtnPfcfClick: (String?) -> Unit
 ) : BindableItem<ItemActionCardBinding>() {
-    override fun getLayout(): Int = LayoutIds.itemActionCard
+    override fun getLayout(): Int = R.layout.itemActionCard
     override fun initializeViewBinding(view: View): ItemActionCardBinding = ItemActionCardBinding.bind(view)
 
     override fun bind(viewBinding: ItemActionCardBinding, position: Int) {
@@ -30,24 +28,24 @@ class MacroCtaItem(
         ImageLoader.loadImage(context, param.imageUrl, viewBinding.badgeImage)
         viewBinding.tvTitle.text = HtmlUtils.fromHtml(param.headerText)
         // A missing or unparseable title color falls back to the default text color.
-        viewBinding.tvTitle.setTextColor(ColorUtils.getParsedColor(param.textColor, ContextCompat.getColor(viewBinding.tvTitle.context, ColorIds.defaultTextColor)))
+        viewBinding.tvTitle.setTextColor(ColorUtils.getParsedColor(param.textColor, ContextCompat.getColor(viewBinding.tvTitle.context, R.color.defaultTextColor)))
         viewBinding.tvSubTitle.text = HtmlUtils.fromHtml(param.bodyText)
 
         viewBinding.actionButton.apply {
             text = HtmlUtils.fromHtml(param.ctaBtnText)
-            setTextColor(ColorUtils.getParsedColor(param.ctaTextColor, ContextCompat.getColor(context, ColorIds.defaultBackgroundColor)))
+            setTextColor(ColorUtils.getParsedColor(param.ctaTextColor, ContextCompat.getColor(context, R.color.defaultBackgroundColor)))
             // The icon tint uses the same CTA text color as the label, falling back to the default
             // background color.
             setupCtaButton(
                 this,
-                IconIds.ctaIcon,
+                R.drawable.ctaIcon,
                 param.ctaTextColor
             )
             // A missing or invalid button color falls back to the default text color, contrasting
             // with the label's fallback.
             param.ctaBtnColor.also {
                 setBackgroundColor(
-                    ColorUtils.getParsedColor(it, ContextCompat.getColor(context, ColorIds.defaultTextColor))
+                    ColorUtils.getParsedColor(it, ContextCompat.getColor(context, R.color.defaultTextColor))
                 )
             }
             setOnClickListener(onClickListener)
@@ -66,7 +64,7 @@ class MacroCtaItem(
 
     private fun setupCtaButton(button: MaterialButton, drawable: Int, color: String?) {
         button.setIconResource(drawable)
-        button.iconTint = ColorStateList.valueOf(ColorUtils.getParsedColor(color, ContextCompat.getColor(button.context, ColorIds.defaultBackgroundColor)))
+        button.iconTint = ColorStateList.valueOf(ColorUtils.getParsedColor(color, ContextCompat.getColor(button.context, R.color.defaultBackgroundColor)))
     }
 
 }

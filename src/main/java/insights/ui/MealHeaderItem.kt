@@ -4,8 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.cards.SummaryCard
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.ui.binding2.CardImageBinding
 import app.ui.binding6.TripleTextBinding
 import com.obvivio.base.utils.HtmlUtils
@@ -32,7 +31,7 @@ internal class MealHeaderItem(
     params = param
 ) {
 
-    override fun getLayout(): Int = LayoutIds.mealHeaderItem
+    override fun getLayout(): Int = R.layout.mealHeaderItem
 
     override fun initializeViewBinding(view: View): CardImageBinding = CardImageBinding.bind(view)
 
@@ -42,7 +41,7 @@ internal class MealHeaderItem(
             context,
             param.iconUrl,
             viewBinding.iconImage,
-            DrawableIds.placeholderImage
+            R.drawable.placeholderImage
         )
         // Title and description may hold HTML markup, so they are rendered as styled text.
         viewBinding.titleText.text = HtmlUtils.fromHtml(param.title)

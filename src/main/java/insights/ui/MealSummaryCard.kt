@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.cards.MicroNutrientsCard
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.ui.binding2.ListCardBinding
 import app.ui.binding6.TripleTextBinding
 import com.obvivio.base.utils.CrashReporter
@@ -43,7 +43,7 @@ class MealSummaryCard(
         blurFilter = blurMaskFilter
     )
 
-    override fun getLayout(): Int = LayoutIds.microNutrientsCard
+    override fun getLayout(): Int = R.layout.microNutrientsCard
 
     override fun initializeViewBinding(view: View): ListCardBinding {
         // Software layers so the blur mask filter is drawn in the lock state

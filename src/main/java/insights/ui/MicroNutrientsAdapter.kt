@@ -8,14 +8,11 @@ import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.color as StyleIds
-import com.obvivio.basic.R.string as ThemeIds
+import com.obvivio.basic.R
 import app.insights.card.MicroNutrientsInfo
 import app.ui.binding2.TextLinearBinding
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.createSolidDrawable
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ThemeColors
 
 /**
  * Rows take the lock and empty flags once at construction; they cannot change without a new
@@ -32,7 +29,7 @@ class MicroNutrientsAdapter(
     /**
      * Width and height of the round colour dot shown before each nutrient name.
      */
-    private val iconSize = context.resources.getDimensionPixelSize(DimenIds.indicatorSize)
+    private val iconSize = context.resources.getDimensionPixelSize(R.dimen.indicatorSize)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NutrientViewHolder {
         val binding = TextLinearBinding.inflate(inflater, parent, false).apply {
@@ -93,17 +90,17 @@ class MicroNutrientsAdapter(
         private fun resolveColor(context: Context, data: MicroNutrientsInfo): Int {
             // The empty state overrides everything, including a fill colour sent by the server.
             if (shouldShowEmptyState) {
-                return ContextCompat.getColor(context, ThemeColors.inactiveColor)
+                return ContextCompat.getColor(context, R.color.inactiveColor)
             }
 
             // The nutrient's own fill colour wins; the status colour is the fallback
             val defaultColorId = when {
-                shouldShowLockState -> ThemeColors.inactiveColor
+                shouldShowLockState -> R.color.inactiveColor
                 else -> when (data.status) {
-                    0 -> StyleIds.nutrientStatusZero
-                    1 -> StyleIds.nutrientStatusOne
-                    2 -> StyleIds.nutrientStatusTwo
-                    else -> ThemeColors.neutralColor
+                    0 -> R.color.nutrientStatusZero
+                    1 -> R.color.nutrientStatusOne
+                    2 -> R.color.nutrientStatusTwo
+                    else -> R.color.neutralColor
                 }
             }
             // The fallback is used when fillColour can't be parsed; the lock state only changes
@@ -113,7 +110,7 @@ class MicroNutrientsAdapter(
 
         private fun formatSubtitle(context: Context, data: MicroNutrientsInfo): String {
             // The format string gets consumed, budget and unit in that order.
-            return context.getString(ThemeIds.renteTorConsumed, data.consumed, data.budget, data.unit)
+            return context.getString(R.string.renteTorConsumed, data.consumed, data.budget, data.unit)
         }
 
         private fun formatPercent(data: MicroNutrientsInfo): String {

@@ -7,13 +7,9 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.cards.InsightBannerCard
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.raw as StringIds
-import com.obvivio.basic.R.color as StyleIds
-import com.obvivio.basic.R.string as ThemeIds
+import com.obvivio.basic.R
 import app.ui.binding2.LottieCardBinding
 import com.airbnb.lottie.LottieDrawable
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.xwray.groupie.viewbinding.BindableItem
@@ -23,7 +19,7 @@ class ProgressHeaderItem(
     private val param: InsightBannerCard
 ) : BindableItem<LottieCardBinding>() {
 
-    override fun getLayout(): Int = LayoutIds.lottieCard
+    override fun getLayout(): Int = R.layout.lottieCard
 
     override fun initializeViewBinding(view: View): LottieCardBinding =
         LottieCardBinding.bind(view)
@@ -36,7 +32,7 @@ class ProgressHeaderItem(
 
         val bgColor = ViewUtils2.getParsedColor(
             param.bgColor,
-            ContextCompat.getColor(context, StyleIds.bannerBackground)
+            ContextCompat.getColor(context, R.color.bannerBackground)
         )
         viewBinding.layout.setBackgroundColor(bgColor)
 
@@ -50,7 +46,7 @@ class ProgressHeaderItem(
 
         if (remaining != null && total != null) {
             val title = context.getString(
-                ThemeIds.remainingOfTotal,
+                R.string.remainingOfTotal,
                 remaining.toString(),
                 total
             )
@@ -71,7 +67,7 @@ class ProgressHeaderItem(
             spannable.setSpan(
                 AbsoluteSizeSpan(
                     context.resources.getDimensionPixelSize(
-                        DimenIds.highlightTextSize
+                        R.dimen.highlightTextSize
                     )
                 ),
                 0,
@@ -94,13 +90,13 @@ class ProgressHeaderItem(
     ) {
         val imageSize =
             context.resources.getDimensionPixelSize(
-                DimenIds.animationSize
+                R.dimen.animationSize
             )
 
         binding.animationView.apply {
             // Loops without end while the card is bound.
             repeatCount = LottieDrawable.INFINITE
-            setAnimation(StringIds.loadingAnimation)
+            setAnimation(R.raw.loadingAnimation)
             layoutParams.height = imageSize
             layoutParams.width = imageSize
             playAnimation()

@@ -6,11 +6,10 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.ui.binding2.IconTextBinding2
 import com.obvivio.base.utils.HtmlUtils
 import com.xwray.groupie.viewbinding.BindableItem
-import com.obvivio.basic.R.color as ThemeColors
 
 class SectionHeaderItem(
     context: Context,
@@ -27,9 +26,9 @@ class SectionHeaderItem(
         ColorMatrix().apply { setSaturation(0f) }
     )
     private val accentColor =
-        ContextCompat.getColor(context, ThemeColors.disabledText)
+        ContextCompat.getColor(context, R.color.disabledText)
 
-    override fun getLayout(): Int = LayoutIds.groupHeader
+    override fun getLayout(): Int = R.layout.groupHeader
 
     override fun initializeViewBinding(view: View): IconTextBinding2 =
         IconTextBinding2.bind(view).apply {

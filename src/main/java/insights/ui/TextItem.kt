@@ -2,8 +2,7 @@ package insights.ui
 
 import android.content.Context
 import android.view.View
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as ThemeIds
+import com.obvivio.basic.R
 import app.ui.binding2.LabelRowBinding
 import com.xwray.groupie.viewbinding.BindableItem
 
@@ -12,9 +11,9 @@ class TextItem(private val context: Context, private val text: String?) : Bindab
      * Resolved once at construction, so the placeholder follows the configuration of the context
      * passed in, not of the view being bound.
      */
-    private val placeholderText: String = context.getString(ThemeIds.placeholderText)
+    private val placeholderText: String = context.getString(R.string.placeholderText)
 
-    override fun getLayout(): Int = LayoutIds.labelRow
+    override fun getLayout(): Int = R.layout.labelRow
 
     override fun initializeViewBinding(view: View): LabelRowBinding {
         return LabelRowBinding.bind(view)

@@ -4,8 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.cards.UntrackedBannerCard
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.color as StyleIds
+import com.obvivio.basic.R
 import app.ui.binding2.CardTextBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
@@ -20,7 +19,7 @@ internal class UntrackMealItem(
     private val onTrackClick: () -> Unit
 ) : BindableItem<CardTextBinding>() {
 
-    override fun getLayout(): Int = LayoutIds.untrackMealItem
+    override fun getLayout(): Int = R.layout.untrackMealItem
 
     override fun initializeViewBinding(view: View): CardTextBinding = CardTextBinding.bind(view)
 
@@ -32,7 +31,7 @@ internal class UntrackMealItem(
         // An unparseable or missing CTA colour falls back to the themed default.
         viewBinding.titleText.setTextColor(ViewUtils2.getParsedColor(
             param.ctaTextColor,
-            ContextCompat.getColor(context, StyleIds.untrackCtaColor)
+            ContextCompat.getColor(context, R.color.untrackCtaColor)
         ))
         // The listener is set again on every bind and replaces the previous one.
         viewBinding.titleText.setOnClickListener {

@@ -10,9 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.cards.ChartCard
 import app.insights.card.SeriesMetadata
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.color as StyleIds
+import com.obvivio.basic.R
 import app.ui.binding2.ChartCardBinding
 import app.ui.binding6.TripleTextBinding
 import com.github.mikephil.charting.charts.BarChart
@@ -30,7 +28,6 @@ import com.github.mikephil.charting.utils.ViewPortHandler
 import com.github.mikephil.charting.utils.Transformer
 import com.github.mikephil.charting.utils.MPPointF
 import touch.ChartTouchBlocker
-import com.obvivio.basic.R.color as ThemeColors
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.formatter.ValueFormatter
@@ -49,17 +46,17 @@ class WeeklyCalorieChart(
     private val onItemChanged: (notify: () -> Unit) -> Unit,
 ) : BaseInsightCard<ChartCardBinding>(context, mealType, date, shouldShowEmptyState, weekData) {
 
-    private val highlightColor = ContextCompat.getColor(context, StyleIds.nudge)
-    private val secondaryColor = ContextCompat.getColor(context, StyleIds.warning_warning)
-    private val defaultColor = ContextCompat.getColor(context, StyleIds.link)
+    private val highlightColor = ContextCompat.getColor(context, R.color.nudge)
+    private val secondaryColor = ContextCompat.getColor(context, R.color.warning_warning)
+    private val defaultColor = ContextCompat.getColor(context, R.color.link)
 
     private val spinnerAdapter: FilterDropdownAdapter =
         FilterDropdownAdapter(
             context,
-            LayoutIds.spinner_item_filter_selected_view,
+            R.layout.spinner_item_filter_selected_view,
             weekData.seriesMetadata.map { it.name },
         ).apply {
-            setDropDownViewResource(LayoutIds.spinner_item_filter_dropdown_view)
+            setDropDownViewResource(R.layout.spinner_item_filter_dropdown_view)
         }
     private var chartStyled = false
     private var locked = false
@@ -87,7 +84,7 @@ class WeeklyCalorieChart(
                     position = XAxis.XAxisPosition.BOTTOM
                     setDrawAxisLine(false)
                     setDrawGridLines(false)
-                    textColor = ContextCompat.getColor(context, ThemeColors.axis_label)
+                    textColor = ContextCompat.getColor(context, R.color.axis_label)
                     setTextSize(12f)
                     granularity = 1f
                     axisMinimum = 1f
@@ -159,11 +156,11 @@ class WeeklyCalorieChart(
         weekStart.add(Calendar.DAY_OF_MONTH, startX - 21)
         val responseText =
             if (lastX >= 27)
-                context.getString(StringIds.label_next_seven_days)
+                context.getString(R.string.label_next_seven_days)
             else
                 context
                     .getString(
-                        StringIds.label_next_seven_days_with_range,
+                        R.string.label_next_seven_days_with_range,
                         DateUtils2.getDateMonthString(today),
                         DateUtils2.getDateMonthString(weekStart),
                     )
@@ -335,7 +332,7 @@ class WeeklyCalorieChart(
         }
     }
 
-    override fun getLayout(): Int = LayoutIds.chart_card
+    override fun getLayout(): Int = R.layout.chart_card
 
     override fun bindLockState(viewBinding: ChartCardBinding) {
         if (locked) {

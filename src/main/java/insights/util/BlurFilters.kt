@@ -5,9 +5,7 @@ import android.graphics.BlurMaskFilter
 import android.widget.RadioGroup
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.color as StyleIds
-import com.obvivio.basic.R.string as ThemeIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import app.insights.card.FeedbackText
 import app.insights.card.InsightV3LockConfig
 import app.insights.card.InsightsInfo
@@ -17,7 +15,6 @@ import app.insights.data.InsightsRepository
 import app.schedulers.android.MainScheduler
 import com.google.gson.Gson
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.BooleanStateProvider
 import com.obvivio.base.utils.DateUtils2
@@ -37,7 +34,7 @@ object BlurFilters {
 
 fun formatMacroInfo(context: Context, macroInfo: MacroInfo): String {
     return context.getString(
-        ThemeIds.macroConsumedFormat,
+        R.string.macroConsumedFormat,
         macroInfo.consumedValue,
         macroInfo.budgetValue
     )
@@ -46,7 +43,7 @@ fun createBlurMaskFilter(context: Context): BlurMaskFilter {
     // The divisor is a Double, so the pixel size is not truncated. For example, 25px gives a
     // radius of 10f.
     val radius = (context.resources
-        .getDimensionPixelSize(DimenIds.blurBaseSize) / 2.5).toFloat()
+        .getDimensionPixelSize(R.dimen.blurBaseSize) / 2.5).toFloat()
     return BlurMaskFilter(
         radius,
         BlurMaskFilter.Blur.NORMAL
@@ -58,9 +55,9 @@ fun createBlurMaskFilter(context: Context): BlurMaskFilter {
  */
 fun createInsightLabels(context: Context): FeedbackText {
     return FeedbackText(
-        questionText = context.getString(ThemeIds.feedbackLabelTop),
-        yesText = context.getString(ThemeIds.feedbackLabelMid),
-        noText = context.getString(ThemeIds.feedbackLabelBottom)
+        questionText = context.getString(R.string.feedbackLabelTop),
+        yesText = context.getString(R.string.feedbackLabelMid),
+        noText = context.getString(R.string.feedbackLabelBottom)
     )
 }
 
@@ -91,18 +88,18 @@ fun getMacroColor(context: Context, macroInfo: MacroInfo): Int {
     val macroPercent = getMacroPercent(macroInfo)
     // The two wide-range macros get looser bands. At 110%, one of them shows the mid color while
     // any other macro shows the high color.
-    val colorId = if (macroInfo.nameRes == ThemeIds.wideRangeMacroName || macroInfo.nameRes == ThemeIds.otherWideRangeMacroName) {
+    val colorId = if (macroInfo.nameRes == R.string.wideRangeMacroName || macroInfo.nameRes == R.string.otherWideRangeMacroName) {
         // Negative percentages match no band and fall through to the high color.
         when {
-            macroPercent in 0..70 -> StyleIds.macroLowColor
-            macroPercent in 71..120 -> StyleIds.macroMidColor
-            else -> StyleIds.macroHighColor
+            macroPercent in 0..70 -> R.color.macroLowColor
+            macroPercent in 71..120 -> R.color.macroMidColor
+            else -> R.color.macroHighColor
         }
     } else {
         when {
-            macroPercent in 0..50 -> StyleIds.macroLowColor
-            macroPercent in 51..100 -> StyleIds.macroMidColor
-            else -> StyleIds.macroHighColor
+            macroPercent in 0..50 -> R.color.macroLowColor
+            macroPercent in 51..100 -> R.color.macroMidColor
+            else -> R.color.macroHighColor
         }
     }
     return ContextCompat.getColor(context, colorId)
@@ -131,7 +128,7 @@ fun getMacroPercentText(macroInfo: MacroInfo): String {
  */
 fun getFeedbackAnswer(rgInsightFeedback: RadioGroup): String {
     // Anything other than the yes button, including no selection (-1), counts as "no".
-    return if (rgInsightFeedback.checkedRadioButtonId == ViewIds.rbFeedbackYes) "yes" else "no"
+    return if (rgInsightFeedback.checkedRadioButtonId == R.id.rbFeedbackYes) "yes" else "no"
 }
 
 /**
@@ -139,7 +136,7 @@ fun getFeedbackAnswer(rgInsightFeedback: RadioGroup): String {
  */
 fun getFeedbackRating(rgInsightFeedback: RadioGroup): Int {
     // Same mapping as getFeedbackAnswer: yes gives 5, and any other state gives 1.
-    return if (rgInsightFeedback.checkedRadioButtonId == ViewIds.rbFeedbackYes) 5 else 1
+    return if (rgInsightFeedback.checkedRadioButtonId == R.id.rbFeedbackYes) 5 else 1
 }
 
 /**

@@ -1,7 +1,7 @@
 package insights.util
 
 import android.content.Context
-import com.obvivio.basic.R.string as ThemeIds
+import com.obvivio.basic.R
 
 /**
  * Text helpers for the meal insight cards.
@@ -12,6 +12,6 @@ object MealTextFormatter {
  * calorieBudget fills the resource's format argument, so 1800 is inserted as the text "1800".
  */
 fun formatCalorieBudget(context: Context, calorieBudget: Int): String {
-    return context.getString(ThemeIds.calorieBudgetFormat, calorieBudget)
+    return context.getString(R.string.calorieBudgetFormat, calorieBudget)
 }
 }

@@ -28,12 +28,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.lordevel.ui.IFSettingsClick
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.lordevel.data.IFDisableSheet as DisableSheet
-import com.obvivio.basic.R.string as FastingStrings
-import com.obvivio.basic.R.drawable as ResourceDrawableIds
 import theme3.ChatColors
 import ui.image.AsyncImage
 import ui.sizes.AvatarSizes
@@ -112,7 +110,7 @@ private fun HeaderView(disableSheet: DisableSheet?) {
             contentDescription = null,
             modifier = Modifier
                 .size(AvatarSizes.size140),
-            placeholderRes = DrawableIds.ic_placeholder_img_circle
+            placeholderRes = R.drawable.ic_placeholder_img_circle
         )
         Spacer(modifier = Modifier.size(GapSizes.size24))
         // The header falls back to a fixed English title when the sheet or its text is null, while
@@ -175,7 +173,7 @@ private fun ItemCardView(title: String, subtext: String? = null) {
                 modifier = Modifier
                     .padding(end = GapSizes.size16)
                     .size(GapSizes.size32),
-                placeholderRes = ResourceDrawableIds.ic_default_health_conditions
+                placeholderRes = R.drawable.ic_default_health_conditions
             )
             Text(
                 text = title,
@@ -195,8 +193,8 @@ private fun BottomButtons(
 ) {
     // Server texts win when present; otherwise the localized defaults from FastingStrings are
     // used, so the buttons are never blank even when disableSheet is null.
-    val turnOffText = disableSheet?.primaryCtaText ?: stringResource(FastingStrings.disable_primary_cta)
-    val cancelText = disableSheet?.secondaryCtaText ?: stringResource(FastingStrings.disable_secondary_cta)
+    val turnOffText = disableSheet?.primaryCtaText ?: stringResource(R.string.disable_primary_cta)
+    val cancelText = disableSheet?.secondaryCtaText ?: stringResource(R.string.disable_secondary_cta)
     Column(
         modifier = Modifier
             .fillMaxWidth()

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base_compose.components.button.HmeButton
 import theme3.getColorTextDark
 import theme3.getColorTopBar
@@ -50,7 +50,7 @@ private fun Header() {
     ) {
         // The tint recolors the drawable with the top bar color, whatever colors the asset has.
         Image(
-            painter = painterResource(id = DrawableIds.icBookingConfirmed),
+            painter = painterResource(id = R.drawable.icBookingConfirmed),
             contentDescription = "booking confirmed icon",
             modifier = Modifier
                 .height(LayoutSizes.size72)

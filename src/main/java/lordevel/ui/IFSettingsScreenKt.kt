@@ -43,10 +43,9 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.button.HmeButton
 import color.parseColor as colorOrDefault
 import com.obvivio.lordevel.ui.IFSettingsClick
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import fasting.tracking.FastingAnalytics
-import com.obvivio.basic.R.string as StringKeys
 import fasting.tracking.TimeFormatter
 import com.obvivio.lordevel.data.IFDisableSheet as DisableSheet
 import fasting.IFSettingsModel
@@ -304,14 +303,14 @@ private fun IFSettingsTimeScreen(
                 horizontalAlignment = Alignment.Start,
             ) {
                 Text(
-                    text = settingsModel.header ?: stringResource(StringKeys.defaultHeader),
+                    text = settingsModel.header ?: stringResource(R.string.defaultHeader),
                     color = colorTextDark,
                     fontSize = FontSizes.fontSize16,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Start,
                 )
                 Text(
-                    text = stringResource(StringKeys.toggleSubtitle),
+                    text = stringResource(R.string.toggleSubtitle),
                     color = colorDivider,
                     fontSize = FontSizes.fontSize12,
                     textAlign = TextAlign.Start,
@@ -379,7 +378,7 @@ private fun ChangePlanCard(onClick: () -> Unit) {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = stringResource(StringIds.changePlan),
+                    text = stringResource(R.string.changePlan),
                     modifier =
                         Modifier
                             .padding(start = GapSizes.size16)
@@ -505,7 +504,7 @@ private fun IFTimeSelectionSection(
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = stringResource(StringKeys.timeSectionLabel),
+            text = stringResource(R.string.timeSectionLabel),
             color = colorTextDark,
             fontSize = FontSizes.fontSize16,
             fontWeight = FontWeight.Medium,
@@ -536,14 +535,14 @@ private fun IFTimeSelectionSection(
                     verticalAlignment = Alignment.Top,
                 ) {
                     Text(
-                        text = stringResource(StringKeys.timeRangeLabel),
+                        text = stringResource(R.string.timeRangeLabel),
                         modifier = Modifier.weight(1f),
                         fontSize = FontSizes.fontSize14,
                     )
                     Text(
                         text =
                             if (startTime.isEmpty()) {
-                                stringResource(StringKeys.noTimeSelected)
+                                stringResource(R.string.noTimeSelected)
                             } else {
                                 "$startTime - $endTime"
                             },
@@ -583,7 +582,7 @@ private fun IFRemindersSection(
             horizontalArrangement = Arrangement.Start,
         ) {
             Text(
-                text = stringResource(StringKeys.remindersTitle),
+                text = stringResource(R.string.remindersTitle),
                 modifier = Modifier.weight(1f),
                 color = colorTextDark,
                 fontSize = FontSizes.fontSize16,
@@ -628,7 +627,7 @@ private fun IFRemindersSection(
                         verticalAlignment = Alignment.Top,
                     ) {
                         Text(
-                            text = stringResource(StringKeys.reminderStartLabel),
+                            text = stringResource(R.string.reminderStartLabel),
                             modifier = Modifier.weight(1f),
                             color = if (remindersEnabled) colorTextDark else colorHighlight,
                             fontSize = FontSizes.fontSize14,
@@ -642,7 +641,7 @@ private fun IFRemindersSection(
                             contentAlignment = Alignment.TopStart,
                             content = {
                                 Text(
-                                    text = selectedStartOption?.text ?: stringResource(StringIds.timeNotSet),
+                                    text = selectedStartOption?.text ?: stringResource(R.string.timeNotSet),
                                     modifier =
                                         Modifier
                                             .fillMaxWidth()
@@ -697,7 +696,7 @@ private fun IFRemindersSection(
                         verticalAlignment = Alignment.Top,
                     ) {
                         Text(
-                            text = stringResource(StringKeys.reminderEndLabel),
+                            text = stringResource(R.string.reminderEndLabel),
                             modifier = Modifier.weight(1f),
                             color = if (remindersEnabled) colorTextDark else colorHighlight,
                             fontSize = FontSizes.fontSize14,
@@ -711,7 +710,7 @@ private fun IFRemindersSection(
                             contentAlignment = Alignment.TopStart,
                             content = {
                                 Text(
-                                    text = selectedEndOption?.text ?: stringResource(StringIds.timeNotSet),
+                                    text = selectedEndOption?.text ?: stringResource(R.string.timeNotSet),
                                     modifier =
                                         Modifier
                                             .fillMaxWidth()

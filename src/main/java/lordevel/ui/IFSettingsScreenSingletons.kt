@@ -17,9 +17,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.string as FastingStrings
+import com.obvivio.basic.R
 import theme3.ChatColors
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -38,7 +36,7 @@ object IFSettingsScreenSingletons {
     @Composable
     private fun RowScope.rowTextContent() {
         Text(
-            stringResource(StringIds.rowTitle),
+            stringResource(R.string.rowTitle),
             color = Color.White,
             fontSize = FontSizes.primary
         )
@@ -51,10 +49,10 @@ object IFSettingsScreenSingletons {
         // vertically.
         Row(Modifier.fillMaxWidth().padding(start = GapSizes.screenHorizontal, end = GapSizes.screenHorizontal), Arrangement.Start, Alignment.CenterVertically) {
             // Weight 1f gives the title all leftover width, which pushes the icon to the far end.
-            Text(stringResource(FastingStrings.title), Modifier.weight(1f), color = ChatColors.colorTextDark, fontSize = FontSizes.primary, fontWeight = FontWeight.Medium)
+            Text(stringResource(R.string.title), Modifier.weight(1f), color = ChatColors.colorTextDark, fontSize = FontSizes.primary, fontWeight = FontWeight.Medium)
             // The icon is a square tinted with the primary color, and it reuses the title as its
             // content description.
-            Image(painterResource(DrawableIds.rowIcon), stringResource(FastingStrings.title), Modifier.height(LayoutSizes.iconSize).width(LayoutSizes.iconSize), colorFilter = ColorFilter.tint(ChatColors.colorPrimaryDark))
+            Image(painterResource(R.drawable.rowIcon), stringResource(R.string.title), Modifier.height(LayoutSizes.iconSize).width(LayoutSizes.iconSize), colorFilter = ColorFilter.tint(ChatColors.colorPrimaryDark))
         }
     }
 }

@@ -26,8 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.lordevel.data.IFSuccessModel
 import theme3.ChatColors
@@ -37,7 +36,6 @@ import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes
-import com.obvivio.basic.R.drawable as Illustrations
 
 
 @Composable
@@ -54,7 +52,7 @@ private fun Header(model: IFSuccessModel) {
     ) {
         Spacer(modifier = Modifier.size(GapSizes.size32))
         Image(
-            painter = painterResource(id = Illustrations.bookingConfirmed),
+            painter = painterResource(id = R.drawable.bookingConfirmed),
             contentDescription = "booking confirmed icon",
             modifier = Modifier
                 .height(LayoutSizes.size72)
@@ -127,7 +125,7 @@ fun IFSuccessMainContent(
                     // empty label, so the button always carries text.
                     Text(
                         text = data.setupSuccessInfo?.ctaText
-                            ?: stringResource(id = StringIds.ctaFallback),
+                            ?: stringResource(id = R.string.ctaFallback),
                         color = ChatColors.colorOnWhite,
                         fontSize = FontSizes.size14
                     )
@@ -211,7 +209,7 @@ private fun QuickTipSection(model: IFSuccessModel) {
                         modifier = Modifier
                             .height(LayoutSizes.size40)
                             .width(LayoutSizes.size40),
-                        placeholderRes = DrawableIds.tipsPlaceholder
+                        placeholderRes = R.drawable.tipsPlaceholder
                     )
                     Text(
                         text = tips.text ?: "",

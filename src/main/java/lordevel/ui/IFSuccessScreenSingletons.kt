@@ -16,8 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as FastingStrings
+import com.obvivio.basic.R
 import theme3.ChatColors
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -44,14 +43,14 @@ object IFSuccessScreenSingletons {
             // The icon is tinted with the same muted color as the text, so both read as one
             // secondary hint.
             Image(
-                painterResource(DrawableIds.infoIcon),
+                painterResource(R.drawable.infoIcon),
                 "info",
                 Modifier.padding(end = GapSizes.iconSpacing).height(LayoutSizes.iconSize).width(LayoutSizes.iconSize),
                 colorFilter = ColorFilter.tint(ChatColors.colorSecondaryMuted)
             )
             // The text sits after the icon, separated by the iconSpacing end padding on the image.
             Text(
-                stringResource(FastingStrings.infoText),
+                stringResource(R.string.infoText),
                 color = ChatColors.colorSecondaryMuted,
                 fontSize = FontSizes.secondary,
                 fontWeight = FontWeight.Medium,

@@ -35,7 +35,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.obvivio.basic.R.drawable as DrawableIds
 import color.parseColor
 import components.button.HmeButtons
 import com.obvivio.basic.R
@@ -267,7 +266,7 @@ private fun IFTimeSelectionSection(
                         horizontalArrangement = Arrangement.Start
                     ) {
                         Image(
-                            painter = painterResource(id = DrawableIds.ic_info),
+                            painter = painterResource(id = R.drawable.ic_info),
                             contentDescription = "info thumb",
                             colorFilter = ColorFilter.tint(TextSecondary),
                             modifier = Modifier

@@ -18,8 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as FastingStrings
+import com.obvivio.basic.R
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
@@ -58,7 +57,7 @@ object IFTimeScreenSingletons {
             // The weight takes all the width the icon leaves, which keeps the icon at the end and
             // lets a long title wrap before it.
             Text(
-                text = stringResource(FastingStrings.rowTitle),
+                text = stringResource(R.string.rowTitle),
                 modifier = Modifier.weight(1f),
                 color = colorTextDark,
                 fontSize = FontSizes.instance.fontSize14,
@@ -67,8 +66,8 @@ object IFTimeScreenSingletons {
             // The title text is reused as the description for accessibility. The icon is tinted to
             // the accent colour, whatever colours the drawable has.
             Image(
-                painter = painterResource(DrawableIds.rowIcon),
-                contentDescription = stringResource(FastingStrings.rowTitle),
+                painter = painterResource(R.drawable.rowIcon),
+                contentDescription = stringResource(R.string.rowTitle),
                 modifier = Modifier
                     .height(LayoutSizes.instance.size24)
                     .width(LayoutSizes.instance.size24),

@@ -35,7 +35,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.base_compose.components.SemiCircleProgress
@@ -231,7 +231,7 @@ private fun TimeComponent(
             )
             if (showEdit) {
                 Icon(
-                    imageVector = ImageVector.vectorResource(id = DrawableIds.edit_icon_light),
+                    imageVector = ImageVector.vectorResource(id = R.drawable.edit_icon_light),
                     contentDescription = "edit",
                     modifier = Modifier
                         .padding(start = GapSizes.size4)

@@ -6,8 +6,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
 /**
  * Both slots are held as single instances, so every toolbar reuses them.
@@ -23,8 +22,8 @@ object IFToolbarSingletons {
     private fun NavIcon() {
         // The black tint is set here, so this icon does not follow the bar's content colour.
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.icBack),
-            contentDescription = stringResource(StyleIds.backContentDescription),
+            imageVector = ImageVector.vectorResource(R.drawable.icBack),
+            contentDescription = stringResource(R.string.backContentDescription),
             tint = Color.Black
         )
     }

@@ -27,8 +27,7 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.listener.ChartTouchListener
 import com.github.mikephil.charting.listener.OnChartGestureListener
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.color as FastingStatus
+import com.obvivio.basic.R
 import theme3.ChatColors
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -200,7 +199,7 @@ private fun configureChart(graph: BarChart, onChartTranslateListener: () -> Unit
         textColor = (
             ContextCompat.getColor(
                 graph.context,
-                BoolIds.chartAxisLabel
+                R.color.chartAxisLabel
             )
         )
         granularity = 1f
@@ -281,7 +280,7 @@ private fun populateChart(graph: BarChart, graphCardUiModel: IFGraphCardUiModel)
         target.lineColor = (
             ContextCompat.getColor(
                 context,
-                BoolIds.goalLine
+                R.color.goalLine
             )
         )
         // The dashes are 10 units drawn, then a 6-unit gap, starting with no phase offset.
@@ -317,11 +316,11 @@ private fun populateChart(graph: BarChart, graphCardUiModel: IFGraphCardUiModel)
     val color = mutableListOf<Int>()
     val greenColor = ContextCompat.getColor(
         context,
-        FastingStatus.fastingGoalAchieved
+        R.color.fastingGoalAchieved
     )
     val redColor = ContextCompat.getColor(
         context,
-        FastingStatus.fastingGoalMissed
+        R.color.fastingGoalMissed
     )
     // Colors are added in the same order as values, so the color at index i belongs to the bar at
     // index i.

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import theme3.ChatColors
 
 /**
@@ -27,7 +27,7 @@ object MiniSuccessSingletons {
      */
     val buttonLambda: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(StringIds.successButtonText),
+            text = stringResource(R.string.successButtonText),
             color = ChatColors.colorOnWhite
         )
     }

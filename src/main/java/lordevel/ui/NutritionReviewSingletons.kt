@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
@@ -48,7 +48,7 @@ object NutritionReviewSingletons {
             // Tinting overrides the drawable's own colors. The 12 size matches the 12 font size of
             // the text beside it.
             Image(
-                painter = painterResource(DrawableIds.infoIcon),
+                painter = painterResource(R.drawable.infoIcon),
                 contentDescription = "info",
                 modifier = Modifier
                     .padding(end = GapSizes.size8)

@@ -23,8 +23,7 @@ import com.obvivio.base_compose.components.button.HmeButton
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
-import com.obvivio.basic.R.drawable as DrawableRes
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 
 /**
  * Full-width error state for the snap gallery. Icon, title and message switch together on
@@ -46,9 +45,9 @@ fun LorviRoErrorScreen(isOffline: Boolean, onRetryClick: () -> Unit) {
         // column.
         Spacer(modifier = Modifier.height(76.dp))
         val image = if (isOffline) {
-            DrawableRes.noInternetImage
+            R.drawable.noInternetImage
         } else {
-            DrawableRes.errorImage
+            R.drawable.errorImage
         }
         // Decorative icon, so contentDescription is null; the title and message carry the meaning
         // for screen readers.
@@ -61,7 +60,7 @@ fun LorviRoErrorScreen(isOffline: Boolean, onRetryClick: () -> Unit) {
             tint = BrewColorPalette.palette24
         )
         Spacer(modifier = Modifier.height(GapSizes.size8))
-        val title = if (isOffline) stringResource(SnapStrings.offlineTitle) else stringResource(SnapStrings.errorTitle)
+        val title = if (isOffline) stringResource(R.string.offlineTitle) else stringResource(R.string.errorTitle)
         text(
             text = title,
             modifier = Modifier.fillMaxWidth(),
@@ -71,7 +70,7 @@ fun LorviRoErrorScreen(isOffline: Boolean, onRetryClick: () -> Unit) {
             style = BrewTheme.typography.headline
         )
         Spacer(modifier = Modifier.height(GapSizes.size8))
-        val message = if (isOffline) stringResource(SnapStrings.offlineMessage) else stringResource(SnapStrings.errorMessage)
+        val message = if (isOffline) stringResource(R.string.offlineMessage) else stringResource(R.string.errorMessage)
         text(
             text = message,
             modifier = Modifier.fillMaxWidth(),
@@ -94,7 +93,7 @@ fun LorviRoErrorScreen(isOffline: Boolean, onRetryClick: () -> Unit) {
             ),
             content = {
                 text(
-                    text = stringResource(SnapStrings.retry),
+                    text = stringResource(R.string.retry),
                     color = BrewColorPalette.palette6,
                     style = BrewTheme.typography.label
                 )

@@ -14,13 +14,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
 
-import com.obvivio.basic.R.drawable as AppImages
 
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
@@ -43,7 +42,7 @@ internal object LorviRoErrorScreenSingletons {
             // The icon is decorative because the label next to it carries the meaning, so
             // contentDescription is null.
             AppIcon.draw(
-                painter = painterResource(AppImages.buttonIcon),
+                painter = painterResource(R.drawable.buttonIcon),
                 contentDescription = null,
                 modifier = Modifier.size(LayoutSizes.size16),
                 tint = AppTheme.colors.buttonContent,
@@ -52,7 +51,7 @@ internal object LorviRoErrorScreenSingletons {
             // gap.
             Spacer(modifier = Modifier.width(GapSizes.size8))
             text(
-                text = stringResource(StyleIds.buttonLabel),
+                text = stringResource(R.string.buttonLabel),
                 fontWeight = FontWeight.SemiBold,
                 color = AppTheme.colors.buttonContent,
                 style = AppTheme.typography.subtitle,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
@@ -21,7 +21,7 @@ internal object LorviRoHeaderViewSingletons {
      */
     val headerIconLambda: @Composable () -> Unit = {
         AppIcon.draw(
-            painter = painterResource(DrawableIds.headerIcon),
+            painter = painterResource(R.drawable.headerIcon),
             contentDescription = null,
             modifier = Modifier.size(LayoutSizes.size8),
             tint = AppColors.headerIconTint,
@@ -32,7 +32,7 @@ internal object LorviRoHeaderViewSingletons {
      */
     val headerIconAltLambda: @Composable () -> Unit = {
         AppIcon.draw(
-            painter = painterResource(DrawableIds.headerIcon),
+            painter = painterResource(R.drawable.headerIcon),
             contentDescription = null,
             modifier = Modifier.size(LayoutSizes.size8),
             tint = AppColors.palette23,

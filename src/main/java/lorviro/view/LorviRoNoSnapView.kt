@@ -19,7 +19,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import app.food.api.SnapAppConfigResponse
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
@@ -103,7 +103,7 @@ fun LorviRoNoSnapView(noFoodConfig: SnapAppConfigResponse.NoFoodConfig?
         // Title and subtitle each fall back on their own, so a config that sets only one still
         // shows the default for the other.
         NewText(
-            text = noFoodConfig?.title ?: stringResource(SnapStrings.no_snap_title),
+            text = noFoodConfig?.title ?: stringResource(R.string.no_snap_title),
             modifier = Modifier.fillMaxWidth(),
             style = AppTheme.typography.title,
             color = AppTheme.colors.textPrimary,
@@ -113,7 +113,7 @@ fun LorviRoNoSnapView(noFoodConfig: SnapAppConfigResponse.NoFoodConfig?
         )
         Spacer(modifier = Modifier.height(GapSizes.xxs))
         NewText(
-            text = noFoodConfig?.subtitle ?: stringResource(SnapStrings.no_snap_subtitle),
+            text = noFoodConfig?.subtitle ?: stringResource(R.string.no_snap_subtitle),
             modifier = Modifier.fillMaxWidth(),
             style = AppTheme.typography.body,
             color = AppTheme.colors.textSecondary,

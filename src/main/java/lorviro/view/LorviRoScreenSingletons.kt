@@ -3,7 +3,7 @@ package lorviro.view
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import com.obvivio.basic.R.drawable as DrawableRes
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme as AppTheme
 
@@ -14,7 +14,7 @@ import com.obvivio.brew.BrewTheme as AppTheme
 object LorviRoScreenSingletons {
     val iconLambda: @Composable RowScope.() -> Unit = {
         AppIcon(
-            painterResource(DrawableRes.ic_close),
+            painterResource(R.drawable.ic_close),
             "",
             tint = AppTheme.colors.iconTint
         )

@@ -30,8 +30,7 @@ import androidx.graphics.shapes.RoundedPolygon
 import androidx.graphics.shapes.toPath
 import androidx.graphics.shapes.transformed
 
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import app.food.api.SnapAppConfigResponse
 import app.resources2.DrawableIds
 
@@ -52,7 +51,7 @@ import ui.sizes.SpacingSizes
 @Composable
 private fun DefaultToolTipIcon() {
     AppIcon.Icon(
-        painter = painterResource(DrawableRes2.toolTipIcon),
+        painter = painterResource(R.drawable.toolTipIcon),
         contentDescription = "",
         modifier = Modifier.size(LayoutSizes.size24),
         tint = BrewTheme.colors.contentColor
@@ -166,7 +165,7 @@ fun LorviRoToolTipView(
 
                 Spacer(modifier = Modifier.size(GapSizes.size8))
                 AppText.text(
-                    text = config?.title ?: stringResource(SnapStrings.defaultTitle),
+                    text = config?.title ?: stringResource(R.string.defaultTitle),
                     color = BrewTheme.colors.contentColor,
                     fontWeight = FontWeight.SemiBold,
                     style = BrewTheme.typography.titleStyle
@@ -175,7 +174,7 @@ fun LorviRoToolTipView(
 
             Spacer(modifier = Modifier.height(GapSizes.size8))
             AppText.text(
-                text = config?.subtitle ?: stringResource(SnapStrings.defaultSubtitle),
+                text = config?.subtitle ?: stringResource(R.string.defaultSubtitle),
                 color = BrewTheme.colors.contentColor,
                 style = BrewTheme.typography.subtitleStyle
             )
@@ -187,7 +186,7 @@ fun LorviRoToolTipView(
                 contentPadding = PaddingValues(start = 0.dp)
             ) {
                 AppText.text(
-                    text = config?.ctaText ?: stringResource(SnapStrings.defaultCtaText),
+                    text = config?.ctaText ?: stringResource(R.string.defaultCtaText),
                     color = BrewTheme.colors.contentColor,
                     fontWeight = FontWeight.Medium,
                     style = BrewTheme.typography.buttonStyle

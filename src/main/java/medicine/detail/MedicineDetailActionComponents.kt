@@ -24,7 +24,7 @@ import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
 import com.obvivio.brew.buttonSurface
 import com.obvivio.brew.outlinedButtonCustom
 import com.obvivio.brew.text
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import ui.sizes.GapSizes
 
 @Composable
@@ -42,7 +42,7 @@ fun MedicineActionButtons(
             shape = RoundedCornerShape(24.dp),
             colors = ButtonDefaults2.buttonColors(containerColor = editButtonColor)
         ) {
-            text(text = stringResource(StringRes2.editMedicine))
+            text(text = stringResource(R.string.editMedicine))
         }
 
         Spacer(
@@ -57,7 +57,7 @@ fun MedicineActionButtons(
         modifier = Modifier.fillMaxWidth().height(48.dp),
         shape = RoundedCornerShape(24.dp)
     ) {
-        text(text = stringResource(StringRes2.deleteMedicine))
+        text(text = stringResource(R.string.deleteMedicine))
     }
 
     Spacer(
@@ -65,7 +65,7 @@ fun MedicineActionButtons(
     )
 
     text(
-        text = stringResource(StringRes2.medicineActionsNote),
+        text = stringResource(R.string.medicineActionsNote),
         modifier = Modifier.fillMaxWidth(),
         style = BrewTheme.typography.bodyMedium(),
         color = BrewTheme.colors.onSurfaceVariant
@@ -103,7 +103,7 @@ private fun deleteMedicineDialogContent(
 
         // Title
         text(
-            text = stringResource(StringRes2.deleteMedicineTitle, medicineName),
+            text = stringResource(R.string.deleteMedicineTitle, medicineName),
             style = BrewTheme.typography.titleMedium(),
             color = BrewTheme.colors.onSurface,
             fontWeight = BrewTheme.fontWeight.semiBold(),
@@ -113,7 +113,7 @@ private fun deleteMedicineDialogContent(
         Spacer(modifier = Modifier.height(8.dp))
 
         text(
-            text = stringResource(StringRes2.deleteMedicineMessage),
+            text = stringResource(R.string.deleteMedicineMessage),
             style = BrewTheme.typography.bodyMedium(),
             color = BrewTheme.colors.onSurfaceVariant,
             textAlign = TextAlign.Center
@@ -130,7 +130,7 @@ private fun deleteMedicineDialogContent(
             onClick = onConfirmDelete,
             colors = ButtonDefaults2.buttonColors(containerColor = BrewColorPalette.palette49)
         ) {
-            text(text = stringResource(StringRes2.confirmDelete))
+            text(text = stringResource(R.string.confirmDelete))
         }
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -140,7 +140,7 @@ private fun deleteMedicineDialogContent(
             shape = RoundedCornerShape(22.dp),
             onClick = onDismiss
         ) {
-            text(text = stringResource(StringRes2.cancel))
+            text(text = stringResource(R.string.cancel))
         }
     }
 }

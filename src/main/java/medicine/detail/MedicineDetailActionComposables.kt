@@ -4,8 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
@@ -83,7 +82,7 @@ object MedicineDetailActionComposables {
         // White text assumes the primary button supplies a dark filled background; on a light
         // surface this label would not be readable.
         text(
-            text = stringResource(StringRes2.primaryButtonText),
+            text = stringResource(R.string.primaryButtonText),
             style = AppTheme.typography.buttonLabel(),
             fontWeight = AppTheme.fontWeight.buttonWeight(),
             textColor = Color.White
@@ -95,7 +94,7 @@ object MedicineDetailActionComposables {
         // Its label comes from StyleIds rather than StringRes2, and it uses the caption style, so
         // it is smaller than the primary label.
         text(
-            text = stringResource(StyleIds.secondaryButtonText),
+            text = stringResource(R.string.secondaryButtonText),
             style = AppTheme.typography.buttonCaption(),
             fontWeight = AppTheme.fontWeight.buttonWeight(),
             textColor = Color.White
@@ -107,7 +106,7 @@ object MedicineDetailActionComposables {
         // Outlined buttons have no filled background, so this uses a palette colour instead of
         // white.
         text(
-            text = stringResource(StringRes2.outlinedSecondaryButtonText),
+            text = stringResource(R.string.outlinedSecondaryButtonText),
             style = AppTheme.typography.buttonLabel(),
             fontWeight = AppTheme.fontWeight.buttonWeight(),
             textColor = AppColors.palette49()
@@ -119,7 +118,7 @@ object MedicineDetailActionComposables {
         // Colour follows the theme's outlined label colour, so it changes with the active theme,
         // unlike the fixed colours above.
         text(
-            text = stringResource(StyleIds.defaultOutlinedButtonText),
+            text = stringResource(R.string.defaultOutlinedButtonText),
             style = AppTheme.typography.buttonCaption(),
             fontWeight = AppTheme.fontWeight.buttonWeight(),
             textColor = AppTheme.colors.outlinedLabel()

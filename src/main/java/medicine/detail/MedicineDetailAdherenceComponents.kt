@@ -22,7 +22,6 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import com.obvivio.trackers.medicine_v2.domain.model.MedicineType
 import com.obvivio.trackers.medicine_v2.presentation.detail.DoseStatus
-import com.obvivio.basic.R.string as Res
 import ui.sizes.GapSizes
 import java.util.Locale
 import com.obvivio.basic.R

@@ -27,9 +27,7 @@ import ui.sizes.IconSizes
 import n50.Spacing
 import app.icons.backArrow as Back
 import app.icons.IconSet
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppIcon as AppVectorIcon
@@ -67,7 +65,7 @@ fun MedicationCompleteBanner(
                 // The icon is decorative, with a null content description, because the banner text
                 // beside it carries the meaning.
                 AppIcon(
-                    painter = painterResource(DrawableIds.medicineIcon),
+                    painter = painterResource(R.drawable.medicineIcon),
                     contentDescription = null,
                     modifier = Modifier.size(18.dp),
                     tint = iconTint
@@ -80,13 +78,13 @@ fun MedicationCompleteBanner(
             if (showRenewCta) {
                 Column {
                     Text(
-                        text = if (isComplete) stringResource(StringRes2.bannerCompleteTitle) else stringResource(StringRes2.bannerDefaultTitle),
+                        text = if (isComplete) stringResource(R.string.bannerCompleteTitle) else stringResource(R.string.bannerDefaultTitle),
                         color = Color(0xFF7B6A58),
                         fontWeight = BrewTheme.fontWeights.medium,
                         style = BrewTheme.typography.labelMedium
                     )
                     Text(
-                        text = stringResource(StringRes2.bannerSubtitle),
+                        text = stringResource(R.string.bannerSubtitle),
                         color = BrewTheme.colors.textPrimary,
                         fontWeight = BrewTheme.fontWeights.semiBold,
                         style = BrewTheme.typography.bodyMedium
@@ -94,7 +92,7 @@ fun MedicationCompleteBanner(
                 }
             } else {
                 Text(
-                    text = stringResource(StringRes2.bannerDefaultTitle),
+                    text = stringResource(R.string.bannerDefaultTitle),
                     color = BrewTheme.colors.textPrimary,
                     fontWeight = BrewTheme.fontWeights.semiBold,
                     style = BrewTheme.typography.bodyMedium
@@ -109,7 +107,7 @@ fun MedicationCompleteBanner(
         // The hint follows the same isComplete switch as the header title, so the title and hint
         // always describe the same state.
         Text(
-            text = if (isComplete) stringResource(StringRes2.renewHintComplete) else stringResource(StringRes2.renewHintDefault),
+            text = if (isComplete) stringResource(R.string.renewHintComplete) else stringResource(R.string.renewHintDefault),
             color = BrewTheme.colors.textSecondary,
             style = BrewTheme.typography.bodySmall
         )
@@ -125,7 +123,7 @@ fun MedicationCompleteBanner(
             )
         ) {
             Text(
-                text = stringResource(StringRes2.renewCta)
+                text = stringResource(R.string.renewCta)
             )
         }
     }
@@ -141,7 +139,7 @@ fun MedicineDetailHeader(state: MedicineDetailUiState) {
             contentAlignment = Alignment.Center
         ) {
             AppIcon(
-                painter = painterResource(DrawableIds.medicineIcon),
+                painter = painterResource(R.drawable.medicineIcon),
                 contentDescription = null,
                 modifier = Modifier.size(26.dp),
                 tint = iconTint
@@ -195,14 +193,14 @@ fun MedicineDetailTopBar(onBackClick: () -> Unit) {
         // full 48 dp bar height.
         AppVectorIcon(
             imageVector = IconSet.Back,
-            contentDescription = stringResource(StyleIds.backContentDescription),
+            contentDescription = stringResource(R.string.backContentDescription),
             modifier = Modifier
                 .size(IconSizes.medium)
                 .clickable(onClick = onBackClick),
             tint = BrewTheme.colors.textPrimary
         )
         Text(
-            text = stringResource(StringRes2.medicineDetailTitle),
+            text = stringResource(R.string.medicineDetailTitle),
             modifier = Modifier
                 .weight(1f)
                 .padding(horizontal = Spacing.iconTextGap),

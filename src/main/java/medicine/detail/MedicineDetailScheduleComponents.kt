@@ -22,7 +22,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import com.obvivio.brew.BrewSwitch as toggleSwitch
 
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 
 import ui.sizes.GapSizes
 
@@ -89,17 +89,17 @@ internal fun MedicineScheduleCard(
         horizontalAlignment = Alignment.Start,
     ) {
         text(
-            text = stringResource(StringRes.scheduleDetails),
+            text = stringResource(R.string.scheduleDetails),
             color = BrewTheme.colors.textPrimary,
             fontWeight = BrewTheme.fontWeight.semiBold,
             style = BrewTheme.typography.title,
         )
         Spacer(Modifier.height(12.dp))
-        DetailRow(stringResource(StringRes.frequency), state.frequency)
+        DetailRow(stringResource(R.string.frequency), state.frequency)
         DetailDivider()
-        DetailRow(stringResource(StringRes.timeDetails), state.timeOfDay)
+        DetailRow(stringResource(R.string.timeDetails), state.timeOfDay)
         DetailDivider()
-        DetailRow(stringResource(StringRes.duration), state.schedulePeriod)
+        DetailRow(stringResource(R.string.duration), state.schedulePeriod)
         // The divider sits inside this branch so that hiding the reminder row leaves no trailing
         // divider under the duration row.
         if (showReminderSwitch) {
@@ -110,7 +110,7 @@ internal fun MedicineScheduleCard(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 text(
-                    text = stringResource(StringRes.enableReminder),
+                    text = stringResource(R.string.enableReminder),
                     color = BrewTheme.colors.textSecondary,
                     style = BrewTheme.typography.body,
                 )

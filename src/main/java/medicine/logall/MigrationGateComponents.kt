@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.button
 import com.obvivio.brew.progressBar
@@ -47,7 +47,7 @@ internal fun MigrationFailureView(message: String, onRetry: () -> Unit) {
       style = BrewTheme.typography.body
     )
     button(
-      stringResource(StyleIds.retryLabel),
+      stringResource(R.string.retryLabel),
       onRetry,
       modifier = Modifier.padding(top = GapSizes.instance.size16)
     )

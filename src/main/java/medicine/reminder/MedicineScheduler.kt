@@ -14,7 +14,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.persistence.AppConfigPreference
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.DateUtils2 as DateUtils
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.trackers.medicine.data.MedicineTimings
 import com.obvivio.trackers.medicine.data.MedicineTrackerPreference
 import com.obvivio.trackers.medicine.data.model.BaseMedicineLog
@@ -235,9 +235,9 @@ object MedicineScheduler {
     fun getTimingLabel(context: Context, timing: MedicineTimings): String =
         context.getString(
             when (timing) {
-                MedicineTimings.MORNING -> StringRes.medicine_timing_morning
-                MedicineTimings.AFTERNOON -> StringRes.medicine_timing_afternoon
-                MedicineTimings.EVENING -> StringRes.medicine_timing_evening
+                MedicineTimings.MORNING -> R.string.medicine_timing_morning
+                MedicineTimings.AFTERNOON -> R.string.medicine_timing_afternoon
+                MedicineTimings.EVENING -> R.string.medicine_timing_evening
             }
         )
 
@@ -250,7 +250,7 @@ object MedicineScheduler {
         if (frequency.isNullOrEmpty()) return ""
         val schedule = WeekdaySchedule.parse(frequency) ?: return ""
         val days = intakesByDay(schedule)
-        if (days.all { it.isNotEmpty() }) return context.getString(StringRes.everyDay)
+        if (days.all { it.isNotEmpty() }) return context.getString(R.string.everyDay)
         val names = DateFormatSymbols.getInstance(Locale.getDefault()).shortWeekdays
         // Day key 1..7 is Monday..Sunday; Calendar counts Sunday as 1.
         val calendarDays = listOf(

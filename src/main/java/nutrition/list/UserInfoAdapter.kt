@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textview.MaterialTextView
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 
 class UserInfoAdapter(
@@ -22,7 +22,7 @@ class UserInfoAdapter(
     private val padding: Int
 
     init {
-        padding = context.resources.getDimensionPixelSize(DimenIds.itemPadding)
+        padding = context.resources.getDimensionPixelSize(R.dimen.itemPadding)
     }
 
     /**

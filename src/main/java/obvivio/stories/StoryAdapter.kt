@@ -11,11 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.StoryImageItemBinding
 import app.chat.models.OneConnectStories
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.unified_coach_chat.presentation.view.widget.StoryImageView
 
 class StoryAdapter(context: Context) : RecyclerView.Adapter<StoryAdapter.StoryViewHolder>() {
@@ -41,7 +40,7 @@ class StoryAdapter(context: Context) : RecyclerView.Adapter<StoryAdapter.StoryVi
             }
             return@OnClickListener
         }
-        val holder = v.getTag(ResourceIds3.tagViewHolder) as? StoryViewHolder
+        val holder = v.getTag(R.id.tagViewHolder) as? StoryViewHolder
         if (holder == null) {
             try {
                 Toast.makeText(context, StringResourceIds.errorMessage, Toast.LENGTH_SHORT).show()
@@ -54,7 +53,7 @@ class StoryAdapter(context: Context) : RecyclerView.Adapter<StoryAdapter.StoryVi
             return@OnClickListener
         }
         // Falls back to -1 when the position tag is missing or not an Int.
-        val position = v.getTag(ResourceIds3.tagPosition) as? Int ?: -1
+        val position = v.getTag(R.id.tagPosition) as? Int ?: -1
 
         // Passes the whole current list with the tapped story. Nothing happens when no listener is
         // set.
@@ -107,8 +106,8 @@ class StoryAdapter(context: Context) : RecyclerView.Adapter<StoryAdapter.StoryVi
                 tag = story
                 // These tags go on the root because the root carries the click listener that reads
                 // them back.
-                setTag(ResourceIds3.tagViewHolder, this@StoryViewHolder)
-                setTag(ResourceIds3.tagPosition, position)
+                setTag(R.id.tagViewHolder, this@StoryViewHolder)
+                setTag(R.id.tagPosition, position)
             }
 
             with(binding) {
@@ -116,7 +115,7 @@ class StoryAdapter(context: Context) : RecyclerView.Adapter<StoryAdapter.StoryVi
                     sivStories.context,
                     story.handlePic,
                     sivStories,
-                    DrawableIds.imagePlaceholder
+                    R.drawable.imagePlaceholder
                 )
                 sivStories.setStoryCounts(story.storyCount, story.storyCountSeen)
                 captionText.text = story.handleName

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.screens.ProfileCardBinding
 import app.res2.CoachAnalytics
-import com.obvivio.basic.R.color as AuthColorRes
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.onboarding_growth_flow.Benefit
 
@@ -48,7 +48,7 @@ class BenefitAdapter(
 
         if (isBackgroundChange) {
             holder.binding.cardView.setBackgroundColor(
-                ContextCompat.getColor(context, AuthColorRes.benefit_card_background)
+                ContextCompat.getColor(context, R.color.benefit_card_background)
             )
         } else {
             // Cleared explicitly so a recycled card does not keep a tinted background.

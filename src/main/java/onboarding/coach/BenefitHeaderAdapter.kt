@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.RecyclerSectionBinding
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.onboarding_growth_flow.Benefit
 
@@ -30,7 +30,7 @@ class BenefitHeaderAdapter(
          * A null or empty parsed title falls back to the default benefits title.
          */
         binding.headerText.text = HtmlUtils.fromHtml(title)?.takeIf { it.isNotEmpty() }
-            ?: context.getString(StringIds.default_benefits_title)
+            ?: context.getString(R.string.default_benefits_title)
 
         /**
          * A new BenefitAdapter is made per created header row, so its once-only analytics flag

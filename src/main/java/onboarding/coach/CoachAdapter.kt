@@ -11,11 +11,8 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.CardImageItemBinding
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.ui.avatar.ImageOptionsFactory
-import com.obvivio.basic.R.color as AuthColorRes
-import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
@@ -56,22 +53,22 @@ class CoachAdapter(
     private val secondaryTextColor by lazy { resolveSecondaryTextColor() }
 
     private fun resolveSelectedCardDrawable(): Drawable? =
-        ContextCompat.getDrawable(context, DrawableIds.coach_flow_blue_border_background)
+        ContextCompat.getDrawable(context, R.drawable.coach_flow_blue_border_background)
 
     private fun resolveSelectedBadgeDrawable(): Drawable? =
-        ContextCompat.getDrawable(context, DrawableIds.background_rating_for_select)
+        ContextCompat.getDrawable(context, R.drawable.background_rating_for_select)
 
     private fun resolveUnselectedBadgeDrawable(): Drawable? =
-        ContextCompat.getDrawable(context, DrawableIds.background_rating_for_unselect)
+        ContextCompat.getDrawable(context, R.drawable.background_rating_for_unselect)
 
     private fun resolveSelectedNameColor(): Int =
-        ContextCompat.getColor(context, AuthColorRes.coach_selected_name)
+        ContextCompat.getColor(context, R.color.coach_selected_name)
 
     private fun resolveUnselectedTextColor(): Int =
-        ContextCompat.getColor(context, BoolIds.unselected_text)
+        ContextCompat.getColor(context, R.color.unselected_text)
 
     private fun resolveSecondaryTextColor(): Int =
-        ContextCompat.getColor(context, AuthColorRes.coach_secondary_text)
+        ContextCompat.getColor(context, R.color.coach_secondary_text)
 
     /**
      * Each row's Expert is stored in its view tag by onBindViewHolder. If the tag is missing, the
@@ -160,12 +157,12 @@ class CoachAdapter(
         val experience = expert.expertUserInfo
         // A missing or empty type falls back to the default expert type string.
         val specialisation = expert.expertType?.takeIf { it.isNotEmpty() }
-            ?: itemView.context.getString(StringIds.default_expert_type)
+            ?: itemView.context.getString(R.string.default_expert_type)
         // The format takes experience, then specialisation, and may contain HTML. Without
         // experience, only the raw type is shown, which may be null.
         if (!experience.isNullOrEmpty()) {
             holder.binding.firstText.text = HtmlUtils.fromHtml(
-                itemView.context.getString(StringIds.expert_experience_format, experience, specialisation)
+                itemView.context.getString(R.string.expert_experience_format, experience, specialisation)
             )
         } else {
             holder.binding.firstText.text = expert.expertType

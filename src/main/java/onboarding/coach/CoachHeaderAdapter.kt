@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.RecyclerTwoTextBinding
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.StringUtils
@@ -42,7 +42,7 @@ class CoachHeaderAdapter(
         var titleToSet = title
         val expertFirstName = StringUtils.getFirstName(expert.expertName)
         if (titleToSet.isNullOrEmpty()) {
-            titleToSet = context.getString(StringIds.default_coach_title)
+            titleToSet = context.getString(R.string.default_coach_title)
         }
 
         try {

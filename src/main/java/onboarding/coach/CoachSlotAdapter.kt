@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding4.HeaderItemBinding
 import onboarding.ChipUtils
 import app.res2.CoachAnalytics
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.obvivio.base.AppLogger
@@ -43,8 +42,8 @@ class CoachSlotAdapter(
     private var selectedSlot: BaseSlot? = null
     private var holder: SlotHolder? = null
 
-    private val textColors: ColorStateList? by lazy { ContextCompat.getColorStateList(context, ColorIds.primary_content) }
-    private val backgroundColors: ColorStateList? by lazy { ContextCompat.getColorStateList(context, ColorIds.input_field_background) }
+    private val textColors: ColorStateList? by lazy { ContextCompat.getColorStateList(context, R.color.primary_content) }
+    private val backgroundColors: ColorStateList? by lazy { ContextCompat.getColorStateList(context, R.color.input_field_background) }
     private val chipSpacing: Int by lazy {
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, context.resources.displayMetrics).toInt()
     }
@@ -137,7 +136,7 @@ class CoachSlotAdapter(
             // setting text
             holder?.binding?.headerItem?.secondaryText?.let { view ->
                 view.visibility = View.VISIBLE
-                view.text = context.getString(StringIds.selected_time_v2, slotTextBuilder.toString())
+                view.text = context.getString(R.string.selected_time_v2, slotTextBuilder.toString())
             }
         } catch (e: Exception) {
             // On a formatting failure the line is hidden, but the listener below is still told
@@ -214,7 +213,7 @@ class CoachSlotAdapter(
          * An empty or missing mainTitle falls back to the default prompt; either string is used as
          * a format with the expert's first name as its argument.
          */
-        val secondaryText = variantInfo?.mainTitle.orEmpty().ifEmpty { context.getString(StringIds.select_timeslot_v2) }
+        val secondaryText = variantInfo?.mainTitle.orEmpty().ifEmpty { context.getString(R.string.select_timeslot_v2) }
 
         val expertNameFirst = StringUtils.getFirstName(expert.getExpertName()).orEmpty()
         holder = SlotHolder(binding)
@@ -229,7 +228,7 @@ class CoachSlotAdapter(
             }
         } catch (e: Exception) {
             CrashReporter.logException(e)
-            binding.secondaryText.text = context.getString(StringIds.select_timeslot_v2)
+            binding.secondaryText.text = context.getString(R.string.select_timeslot_v2)
             binding.primaryText.visibility = View.GONE
         }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.DualImageRowBinding
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 
 /**
  * ViewHolder for a payment row with an icon, a delete icon, a title and a subtitle.
@@ -15,7 +15,7 @@ import com.obvivio.basic.R.layout as LayoutIds
 class PaymentItemViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) :
     RecyclerView.ViewHolder(
         layoutInflater.inflate(
-            LayoutIds.dualImageRow, parent, false
+            R.layout.dualImageRow, parent, false
         )
     ) {
 

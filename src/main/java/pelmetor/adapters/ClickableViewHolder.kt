@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 
 /**
  * The holder keeps no item data. The listener is attached once per inflated view, so it must work
@@ -24,7 +24,7 @@ class ClickableViewHolder private constructor(
             parent: ViewGroup,
             clickListener: View.OnClickListener
         ): ClickableViewHolder {
-            val view = inflater.inflate(LayoutIds.clickableItemLayout, parent, false)
+            val view = inflater.inflate(R.layout.clickableItemLayout, parent, false)
             return ClickableViewHolder(view, clickListener)
         }
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 
 class FilterTagHolder private constructor(val mainView: View, clickListener: View.OnClickListener) :
     RecyclerView.ViewHolder(mainView) {
@@ -22,7 +22,7 @@ class FilterTagHolder private constructor(val mainView: View, clickListener: Vie
         ): FilterTagHolder {
             // The layout is fixed when the holder is created. Applied and unapplied filters use
             // separate view types, so a holder is only reused for the same applied state.
-            val layout = if (applied) LayoutIds.filterTagApplied else LayoutIds.filterTag
+            val layout = if (applied) R.layout.filterTagApplied else R.layout.filterTag
             return FilterTagHolder(inflater.inflate(layout, parent, false), clickListener)
         }
     }

@@ -21,8 +21,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoadUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.expert_selection.paid_user.data.ExpertListItemSource
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ExpertConnectUtils
@@ -102,11 +101,11 @@ class PelmeTorAdapter(
      */
     private fun getDateLabel(date: Date): String {
         val text = when {
-            BaseDateUtils.isToday(date) -> context.getString(StringIds.today)
-            BaseDateUtils.isTomorrow(date.time) -> context.getString(StringIds.tomorrow)
+            BaseDateUtils.isToday(date) -> context.getString(R.string.today)
+            BaseDateUtils.isTomorrow(date.time) -> context.getString(R.string.tomorrow)
             else -> dateFormat.format(date)
         }
-        return context.getString(StringIds.dateLabelFormat, text)
+        return context.getString(R.string.dateLabelFormat, text)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -136,10 +135,10 @@ class PelmeTorAdapter(
                 if (expert == null) {
                     binding.root.tag = null
                     binding.apply {
-                        binding.badgeText.setText(context.getString(StringIds.noExpertTitle))
+                        binding.badgeText.setText(context.getString(R.string.noExpertTitle))
                         captionText.text = ""
                         subtitleText.text = ""
-                        image.setImageResource(DrawableIds.expertPlaceholder)
+                        image.setImageResource(R.drawable.expertPlaceholder)
                         titleText.text = ""
                     }
                 } else {
@@ -151,7 +150,7 @@ class PelmeTorAdapter(
                             context,
                             expert.profile_pic,
                             image,
-                            DrawableIds.expertPlaceholder
+                            R.drawable.expertPlaceholder
                         )
                     }
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.layout.binding.RefreshableListBinding
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -116,8 +116,8 @@ class PelsaNoFragment : BaseBindingFragment<RefreshableListBinding>() {
         })
 
         binding.swipeRefresh.setColorSchemeResources(
-                ColorIds.primaryRefreshColor,
-                ColorIds.secondaryRefreshColor
+                R.color.primaryRefreshColor,
+                R.color.secondaryRefreshColor
         )
 
         binding.swipeRefresh.setOnRefreshListener {

@@ -8,8 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.permission.ui.PermissionUiState
 import app.theme3.AppFonts
 import com.obvivio.permission.common.utils.PermissionScreenType
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import ui.sizes.FontSizes
 
 //  Hoisted composable instances for PermissionBottomSheet.
@@ -22,11 +21,11 @@ internal object PermissionSheetSingletons {
     private val sheetContent: @Composable () -> Unit = {
         PermissionBottomSheet(
             uiState = PermissionUiState.Success(
-                imgResId = DrawableIds.permissionImage,
-                titleRes = StringIds.permissionTitle,
-                subtitleRes = StringIds.permissionSubtitle,
-                preTitleRes = StringIds.permissionPreTitle,
-                ctaText = StringIds.permissionCta,
+                imgResId = R.drawable.permissionImage,
+                titleRes = R.string.permissionTitle,
+                subtitleRes = R.string.permissionSubtitle,
+                preTitleRes = R.string.permissionPreTitle,
+                ctaText = R.string.permissionCta,
                 permissionScreenType = PermissionScreenType.DASHBOARD,
                 showSkipBtn = false,
                 showDisclaimer = false,
@@ -42,7 +41,7 @@ internal object PermissionSheetSingletons {
      */
     val textButtonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(StringIds.skipPermission),
+            text = stringResource(R.string.skipPermission),
             fontSize = FontSizes.fontSize14,
             fontWeight = FontWeight.Medium,
             fontFamily = AppFonts.defaultFontFamily(),

@@ -8,10 +8,9 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.StrikethroughSpan
 import android.text.style.SuperscriptSpan
 import androidx.annotation.ColorInt
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.R.string as StringResources
 import kotlin.math.roundToInt
 
 object PriceFormatter {
@@ -56,7 +55,7 @@ object PriceFormatter {
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spannableStringBuilder.setSpan(
-            AbsoluteSizeSpan(context.resources.getDimensionPixelSize(DimenIds.priceSymbolSize)),
+            AbsoluteSizeSpan(context.resources.getDimensionPixelSize(R.dimen.priceSymbolSize)),
             0,
             spannableStringBuilder.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -66,9 +65,9 @@ object PriceFormatter {
         // and the suffix size span runs from 4 to the end.
         val priceLength: Int = spannableStringBuilder.length
         if (isMonthAmount) {
-            spannableStringBuilder.append(context.getString(StringResources.monthSuffix))
+            spannableStringBuilder.append(context.getString(R.string.monthSuffix))
             spannableStringBuilder.setSpan(
-                AbsoluteSizeSpan(context.resources.getDimensionPixelSize(DimenIds.priceSuffixSize)),
+                AbsoluteSizeSpan(context.resources.getDimensionPixelSize(R.dimen.priceSuffixSize)),
                 priceLength,
                 spannableStringBuilder.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -91,7 +90,7 @@ object PriceFormatter {
         spannableStringBuilder.append(currencySymbol ?: "₹")
         spannableStringBuilder.append(formattedNumber)
         if (isMonthAmount) {
-            spannableStringBuilder.append(context.getString(StringResources.monthSuffix))
+            spannableStringBuilder.append(context.getString(R.string.monthSuffix))
         }
         // The strike covers the symbol, the number and the suffix alike.
         if (shouldStrike) {
@@ -111,8 +110,8 @@ object PriceFormatter {
      */
     fun buildDurationText(context: Context, duration: Int?): String =
         if (duration != null && duration > 1) {
-            context.getString(StringResources.durationMultiple, duration)
+            context.getString(R.string.durationMultiple, duration)
         } else {
-            context.getString(StringResources.durationSingle)
+            context.getString(R.string.durationSingle)
         }
 }

@@ -6,9 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ImageTextBinding15
-import com.obvivio.basic.R.string as StyleIds
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.plans.plan_detail.PlanDetailsActivity
 import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.ToastUtils
@@ -34,7 +32,7 @@ class PlanAdapter(private val context: Context) : RecyclerView.Adapter<PlanAdapt
         val plansId = (view?.getTag() as Int?) ?: -1
         if (plansId == -1) {
             // An invalid id shows a message and refreshes plan data instead of opening details.
-            ToastUtils.showMessage(StyleIds.invalidPlanMessage)
+            ToastUtils.showMessage(R.string.invalidPlanMessage)
             PaymentUtils.refreshAllPlanRelatedData(false)
         } else {
             PlanDetailsActivity.launch(context, plansId)
@@ -66,11 +64,11 @@ class PlanAdapter(private val context: Context) : RecyclerView.Adapter<PlanAdapt
 
         internal fun bind(item: PlanItem) {
             binding.subtitle.setText(item.planDisplayName)
-            binding.title.setText(itemView.getContext().getString(StringIds.planPricePerMonth, item.currencySymbol, item.planAmountPerMonth))
+            binding.title.setText(itemView.getContext().getString(R.string.planPricePerMonth, item.currencySymbol, item.planAmountPerMonth))
             // The untyped tag holds the id that onPlanClicked reads. The keyed tag keeps the
             // display name alongside it.
             binding.getRoot().setTag(item.planId)
-            binding.getRoot().setTag(AppIcons.planNameTag, item.planDisplayName)
+            binding.getRoot().setTag(R.id.planNameTag, item.planDisplayName)
         }
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.icons.IconLoader
 import app.icons.IconSet
 import app.icons.Weight
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme as AppTheme
@@ -44,7 +44,7 @@ fun PlansTabAppBar(tabTitle: String, imageUrl: String?, helpText: String?, modif
                 {
                     AppIcon(
                         imageVector = IconLoader.loadIcon(IconSet.Weight),
-                        contentDescription = stringResource(StyleIds.appBarIconDescription),
+                        contentDescription = stringResource(R.string.appBarIconDescription),
                         tint = Color.Black,
                         modifier = Modifier.clip(CircleShape).clickable { onIconClick() }
                     )

@@ -14,7 +14,7 @@ import app.template.UserValidationChecker
 import app.ui.events.ResultEvent
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.model.LorneVik
 import com.obvivio.basic.low_cost_plan.model.LowCostPlan
 import com.obvivio.basic.models.Expert
@@ -50,16 +50,16 @@ class PlansComparisonViewModel(application: Application) : BaseAndroidViewModel(
     private fun buildPitchMessage(context: Context, isPlanPitched: Boolean): String {
         // Holds the default plan message text and is the argument both formatMessage calls
         // receive.
-        val targetWeight = context.getString(ResourceIds4.default_plan_message)
+        val targetWeight = context.getString(R.string.default_plan_message)
 
         // A pitched plan gets the user's name when present, otherwise the default message;
         // customized messages are skipped.
         if (isPlanPitched) {
             val name = plansRepository.getUserDisplayName()
             return if (ObvivioUtils.isEmpty(name)) {
-                context.getString(ResourceIds4.default_plan_message)
+                context.getString(R.string.default_plan_message)
             } else {
-                context.getString(ResourceIds4.plan_message_with_name, name)
+                context.getString(R.string.plan_message_with_name, name)
             }
         }
 

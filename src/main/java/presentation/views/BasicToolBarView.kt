@@ -20,7 +20,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.BrewTheme
 
 @Composable
@@ -50,7 +50,7 @@ fun BasicToolBarView(
                 .clickable(
                     onClick = { onBackPressClick() }
                 ),
-            painter = painterResource(DrawableIds.BACK_ICON),
+            painter = painterResource(R.drawable.BACK_ICON),
             colorFilter = ColorFilter.tint(BrewTheme.colors.iconTint),
             contentScale = ContentScale.Inside,
             contentDescription = null

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.ProgressBar2
@@ -73,7 +73,7 @@ fun CTAView(
                 // label of its own.
                 Image(
                     modifier = Modifier.size(16.dp),
-                    painter = painterResource(id = DrawableIds.ic_auth_info),
+                    painter = painterResource(id = R.drawable.ic_auth_info),
                     contentDescription = "",
                     colorFilter = ColorFilter.tint(AppColors.iconTint)
                 )
@@ -134,7 +134,7 @@ fun CTAView(
                         )
                     } else if (showIcon) {
                         Image(
-                            painter = painterResource(id = DrawableIds.ic_arrow_right),
+                            painter = painterResource(id = R.drawable.ic_arrow_right),
                             contentDescription = null,
                             colorFilter = ColorFilter.tint(
                                 color = if (enabled) Color.White else AppColors.disabledContent

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 
@@ -41,7 +41,7 @@ internal fun CheckableView(
     // and the second text.
     val subtitle = data.subTitle.orEmpty()
 
-    val icon = if (isSelected) DrawableIds.checkboxChecked else DrawableIds.checkboxUnchecked
+    val icon = if (isSelected) R.drawable.checkboxChecked else R.drawable.checkboxUnchecked
     val iconTint =
       if (isSelected) BrewColorPalette.highlight else BrewColorPalette.muted
     val borderColor =

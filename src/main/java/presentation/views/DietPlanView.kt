@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.guide.ui.AiDietPlanItem
 import app.guide.ui.AIDietPlanUIData as AiDietPlanUiData
 import app.guide.ui.MealCardUIData
@@ -132,10 +132,10 @@ private fun LazyListScope.buildMealList(
 
             is AiDietPlanItem.ModifyPlanItem -> ModifyView(
                 title = stringResource(
-                    id = StringIds.modifyPlanTitle,
+                    id = R.string.modifyPlanTitle,
                     uiItem.date.lowercase(Locale.ENGLISH)
                 ),
-                ctaText = stringResource(id = StringIds.modifyPlanDescription)
+                ctaText = stringResource(id = R.string.modifyPlanDescription)
             ) {
                 // Passing false asks for an ordinary regenerate, the same callback the header
                 // uses, but the test load is never requested from this card.

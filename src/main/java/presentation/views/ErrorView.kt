@@ -21,9 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
 /**
  * Full-screen error state with a fixed illustration and fixed text; retry is the only action.
@@ -51,14 +49,14 @@ fun ErrorView(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Image(
-                    painter = painterResource(DrawableIds.errorIllustration),
+                    painter = painterResource(R.drawable.errorIllustration),
                     contentDescription = null,
                     modifier = Modifier.size(144.dp),
                     contentScale = ContentScale.FillBounds
                 )
                 Spacer(Modifier.height(24.dp))
                 Text(
-                    text = stringResource(StyleIds.errorTitle),
+                    text = stringResource(R.string.errorTitle),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp),
@@ -69,7 +67,7 @@ fun ErrorView(
                 )
                 Spacer(Modifier.height(16.dp))
                 Text(
-                    text = stringResource(StringIds.errorSubtitle),
+                    text = stringResource(R.string.errorSubtitle),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp),
@@ -79,7 +77,7 @@ fun ErrorView(
                     style = BrewTheme.typography.body,
                 )
             }
-            val retryText = stringResource(StyleIds.retry)
+            val retryText = stringResource(R.string.retry)
             CTAView(
                 modifier = Modifier.align(Alignment.BottomCenter),
                 text = retryText,

@@ -16,8 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 /**
  * Static footer with no parameters or state, so it renders the same content every time it is
@@ -36,12 +35,12 @@ fun FooterView() {
         // A null contentDescription means accessibility services skip the illustration; the title
         // and subtitle text carry the content.
         Image(
-            painter = painterResource(DrawableIds.footerIllustration),
+            painter = painterResource(R.drawable.footerIllustration),
             contentDescription = null
         )
         Spacer(modifier = Modifier.height(8.dp))
         Text(
-            text = stringResource(StringIds.footerTitle),
+            text = stringResource(R.string.footerTitle),
             color = AppColors.palette62,
             fontWeight = AppTheme.fontWeight.title,
             style = AppTheme.typography.titleStyle
@@ -49,7 +48,7 @@ fun FooterView() {
         Spacer(modifier = Modifier.height(8.dp))
         // Same color as the title; only the font weight and style set the two apart.
         Text(
-            text = stringResource(StringIds.footerSubtitle),
+            text = stringResource(R.string.footerSubtitle),
             color = AppColors.palette62,
             fontWeight = AppTheme.fontWeight.body,
             style = AppTheme.typography.bodyStyle

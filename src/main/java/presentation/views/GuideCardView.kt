@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.guide.ui.GuideCardUIData
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
@@ -53,7 +53,7 @@ fun GuideCardView(data: GuideCardUIData, onCtaClick: (String) -> Unit) {
             Spacer(Modifier.height(16.dp))
             RoundedButtonView(
                 text = data.ctaText,
-                iconRes = DrawableIds.ctaIcon,
+                iconRes = R.drawable.ctaIcon,
                 onClick = { onCtaClick(data.ctaDeeplink) }
             )
         }

@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme
 
@@ -16,7 +16,7 @@ object GuideComingSoonSingletons {
      */
     val buttonContent = @Composable { _: RowScope ->
         Text(
-            text = stringResource(StringIds.guideComingSoonLabel),
+            text = stringResource(R.string.guideComingSoonLabel),
             color = AppColors.LightGreen,
             fontWeight = BrewTheme.fontWeight.regular,
             style = BrewTheme.typography.labelLarge,

@@ -29,8 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 
@@ -65,7 +64,7 @@ fun GuideComingSoonView(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
-                text = stringResource(StringIds.guide_coming_soon_title),
+                text = stringResource(R.string.guide_coming_soon_title),
                 style =
                     BrewTheme.typography.heading.copy(
                         fontWeight = FontWeight.Bold,
@@ -77,7 +76,7 @@ fun GuideComingSoonView(
             // letterboxed rather than cropped, on any width. A null contentDescription keeps
             // screen readers from announcing it.
             Image(
-                painter = painterResource(DrawableIds.guide_coming_soon_illustration),
+                painter = painterResource(R.drawable.guide_coming_soon_illustration),
                 contentDescription = null,
                 modifier =
                     Modifier
@@ -86,7 +85,7 @@ fun GuideComingSoonView(
                 contentScale = ContentScale.Fit,
             )
             Text(
-                text = stringResource(StringIds.guide_coming_soon_subtitle),
+                text = stringResource(R.string.guide_coming_soon_subtitle),
                 style =
                     BrewTheme.typography.body.copy(
                         fontWeight = FontWeight.Bold,
@@ -99,7 +98,7 @@ fun GuideComingSoonView(
             // twice the 8dp Spacer height used in the footer.
             Spacer(modifier = Modifier.padding(8.dp))
             Text(
-                text = stringResource(StringIds.guide_coming_soon_description),
+                text = stringResource(R.string.guide_coming_soon_description),
                 modifier = Modifier.padding(horizontal = 24.dp),
                 style =
                     BrewTheme.typography.subtitle.copy(
@@ -155,7 +154,7 @@ fun GuideComingSoonView(
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(
-                        text = stringResource(StringIds.back_button_label),
+                        text = stringResource(R.string.back_button_label),
                         style = BrewTheme.typography.body,
                         color = BrewColorPalette.Neutral100,
                     )

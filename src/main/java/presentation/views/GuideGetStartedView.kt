@@ -22,8 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.brew.BrewTheme
 
 /**
@@ -57,13 +56,13 @@ fun GuideGetStartedView(
             // A fixed 360dp height with Fit keeps the whole image visible inside that box,
             // letterboxed if the aspect ratios differ.
             Image(
-                painter = painterResource(id = DrawableIds.guideImage),
+                painter = painterResource(id = R.drawable.guideImage),
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth().height(360.dp),
                 contentScale = ContentScale.Fit,
             )
             Text(
-                text = stringResource(id = StringIds.guideTitle),
+                text = stringResource(id = R.string.guideTitle),
                 modifier = Modifier.padding(horizontal = 24.dp),
                 color = BrewTheme.colors.textPrimary,
                 style =
@@ -76,7 +75,7 @@ fun GuideGetStartedView(
             // vertical gap.
             Spacer(modifier = Modifier.padding(8.dp))
             Text(
-                text = stringResource(id = StringIds.guideMessage),
+                text = stringResource(id = R.string.guideMessage),
                 modifier = Modifier.padding(horizontal = 24.dp),
                 color = BrewTheme.colors.textSecondary,
                 style =
@@ -88,7 +87,7 @@ fun GuideGetStartedView(
         }
         // Placed outside the weighted column, so it is measured first and always stays visible.
         CTAView(
-            text = stringResource(id = StringIds.getStarted),
+            text = stringResource(id = R.string.getStarted),
             onClick = onGetStartedClick,
         )
     }

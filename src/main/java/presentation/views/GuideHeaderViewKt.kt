@@ -22,8 +22,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.AppColors as BrewColorPalette
 
@@ -65,7 +64,7 @@ public fun GuideHeader(
           )
         }
         run {
-          val painter: Painter = painterResource(id = DrawableIds.infoIcon)
+          val painter: Painter = painterResource(id = R.drawable.infoIcon)
           val modifier: Modifier = Modifier.size(16.dp)
           // The info icon has an empty description, so it adds no accessibility label of its own
           // beyond the clickable row.
@@ -107,7 +106,7 @@ public fun GuideHeader(
         // reachable.
         if (showEditAction) {
           run {
-            val text: String = stringResource(id = StyleIds.editLabel)
+            val text: String = stringResource(id = R.string.editLabel)
             val style: TextStyle = AppTheme.typography.labelLarge.copy(
               color = BrewColorPalette.palette6,
               fontWeight = FontWeight.Medium,

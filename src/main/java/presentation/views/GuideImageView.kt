@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base_compose.image.BaseAsyncImage
 
 /**
@@ -35,7 +35,7 @@ private fun GuidePlaceHolderImage(
     size: Dp
 ) {
     Image(
-        painter = painterResource(DrawableIds.defaultGuideImage),
+        painter = painterResource(R.drawable.defaultGuideImage),
         contentDescription = "",
         modifier = Modifier.size(size = size),
         contentScale = ContentScale.Fit

@@ -21,7 +21,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.guide.ui.GuideUIData
 import app.mealdetails.screens.GuideSelectionListener
 import app.resources2.DrawableIds
@@ -58,8 +58,8 @@ fun GuideSelectionView(
             )
         }
         TitleSubtitleHeaderView(
-            title = stringResource(id = StringIds.title),
-            subtitle = stringResource(id = StringIds.subtitle),
+            title = stringResource(id = R.string.title),
+            subtitle = stringResource(id = R.string.subtitle),
         )
         Spacer(modifier = Modifier.height(32.dp))
         LazyColumn(

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 
@@ -50,7 +50,7 @@ fun HeaderView(
             // full row width when it is off.
             if (showRegenerateIcon) {
                 Image(
-                    painter = painterResource(id = DrawableIds.regenerateIcon),
+                    painter = painterResource(id = R.drawable.regenerateIcon),
                     contentDescription = null,
                     modifier = Modifier
                         .size(36.dp)
@@ -68,7 +68,7 @@ fun HeaderView(
             // An empty description marks the icon as decorative for accessibility, like the null
             // on the regenerate image.
             AppIcon.Icon(
-                painter = painterResource(id = DrawableIds.subtitleIcon),
+                painter = painterResource(id = R.drawable.subtitleIcon),
                 contentDescription = "",
                 modifier = Modifier.size(16.dp),
                 tint = BrewTheme.colors.textSecondary

@@ -20,8 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.guide.ui.MealCardUIData
 import app.ui.state2.TrackUIState as TrackUiState
 import com.ixtevo.ai_diet_plan.data.model.MealType
@@ -156,7 +155,7 @@ fun MealCardButtons(
         // shown.
         if (viewDetails) {
             RoundedButton(
-                text = stringResource(StringIds.viewDetails),
+                text = stringResource(R.string.viewDetails),
                 onClick = {
                     onViewDetailsClick.invoke(requestId, mealType)
                 },
@@ -168,8 +167,8 @@ fun MealCardButtons(
         CheckedIconButtonView(
             inactiveColor = BrewColorPalette.palette45,
             activeColor = BrewColorPalette.palette45,
-            uncheckedIcon = DrawableIds.likeUnchecked,
-            checkedIcon = DrawableIds.likeChecked,
+            uncheckedIcon = R.drawable.likeUnchecked,
+            checkedIcon = R.drawable.likeChecked,
             isChecked = isLiked,
             onClick = {
                 onLikeClick.invoke(requestId, date, mealType, isLiked, false)

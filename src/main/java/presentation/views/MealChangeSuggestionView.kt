@@ -26,7 +26,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.obvivio.brew.BrewTheme
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.mealdetails.screens.MealFeedbackListener
 
 /**
@@ -62,7 +62,7 @@ fun MealChangeSuggestionView(
                 modifier = Modifier.padding(horizontal = 24.dp)
             ) {
                 Image(
-                    painter = painterResource(id = DrawableIds.titleIcon),
+                    painter = painterResource(id = R.drawable.titleIcon),
                     contentDescription = null,
                     contentScale = ContentScale.Inside,
                     modifier = Modifier.size(24.dp)

@@ -17,7 +17,7 @@ import dev.chrisbanes.haze.hazeSource
 import app.guide.ui.MealChangeListItem
 import com.ixtevo.ai_diet_plan.presentation.views.MealDetailsHeaderView
 import app.ui.state2.MealDetailsState
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 @Composable
 fun MealDetailsView(
@@ -65,8 +65,8 @@ private fun LazyListScope.buildMealList(
                     screenListener = screenListener,
                 )
             is MealChangeListItem.ModifyMealItem -> {
-                val title: String = stringResource(StringIds.modifyMealTitle)
-                val buttonText: String = stringResource(StringIds.modifyMealButtonText)
+                val title: String = stringResource(R.string.modifyMealTitle)
+                val buttonText: String = stringResource(R.string.modifyMealButtonText)
                 // The regenerate request carries the item's own request id, date and meal type, so
                 // each modify row targets only its own meal.
                 ModifyView(title, buttonText) {

@@ -23,23 +23,23 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base_compose.image.BaseAsyncImage
 import kotlinx.collections.immutable.ImmutableList
 
 private val placeholderImages = listOf(
-    DrawableIds.foodPlaceholder1,
-    DrawableIds.foodPlaceholder2,
-    DrawableIds.foodPlaceholder5,
-    DrawableIds.foodPlaceholder6,
-    DrawableIds.foodPlaceholder7,
-    DrawableIds.foodPlaceholder8,
-    DrawableIds.foodPlaceholder9,
-    DrawableIds.foodPlaceholder10,
-    DrawableIds.foodPlaceholder11,
-    DrawableIds.foodPlaceholder12,
-    DrawableIds.foodPlaceholder3,
-    DrawableIds.foodPlaceholder4,
+    R.drawable.foodPlaceholder1,
+    R.drawable.foodPlaceholder2,
+    R.drawable.foodPlaceholder5,
+    R.drawable.foodPlaceholder6,
+    R.drawable.foodPlaceholder7,
+    R.drawable.foodPlaceholder8,
+    R.drawable.foodPlaceholder9,
+    R.drawable.foodPlaceholder10,
+    R.drawable.foodPlaceholder11,
+    R.drawable.foodPlaceholder12,
+    R.drawable.foodPlaceholder3,
+    R.drawable.foodPlaceholder4,
 )
 
 fun Modifier.dropShadow(

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.guide.ui.MealSuggestionUIData
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
@@ -76,7 +76,7 @@ fun MealSuggestionCardView(
             )
             Spacer(Modifier.height(8.dp))
             Text(
-                text = stringResource(StringIds.CALORIES_FORMAT, data.calorie),
+                text = stringResource(R.string.CALORIES_FORMAT, data.calorie),
                 color = BrewTheme.colors.textPrimary,
                 style = BrewTheme.typography.paragraph3.copy(
                     fontWeight = FontWeight.SemiBold
@@ -90,7 +90,7 @@ fun MealSuggestionCardView(
         // align(End) overrides the column's Start alignment for this child only, placing the
         // action at the right edge.
         RoundedButton(
-            text = stringResource(id = StringIds.MEAL_SUGGESTION_ACTION),
+            text = stringResource(id = R.string.MEAL_SUGGESTION_ACTION),
             onClick = onClick,
             modifier = Modifier.align(Alignment.End)
         )

@@ -20,8 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 
@@ -38,7 +37,7 @@ fun MealSuggestionEmptyCardView(onGenerateClick: () -> Unit) {
     ) {
         // The image is decorative, so contentDescription is null and screen readers skip it.
         Image(
-            painter = painterResource(DrawableIds.mealSuggestionEmpty),
+            painter = painterResource(R.drawable.mealSuggestionEmpty),
             contentDescription = null,
             modifier = Modifier.size(144.dp),
         )
@@ -47,7 +46,7 @@ fun MealSuggestionEmptyCardView(onGenerateClick: () -> Unit) {
         // Only the title gets horizontal padding, which makes its centered lines wrap narrower
         // than the message below.
         Text(
-            text = stringResource(StringIds.mealSuggestionEmptyTitle),
+            text = stringResource(R.string.mealSuggestionEmptyTitle),
             style = BrewTheme.typography.titleStyle.copy(fontWeight = FontWeight.Bold),
             textAlign = TextAlign.Center,
             color = BrewTheme.colors.textPrimary,
@@ -56,7 +55,7 @@ fun MealSuggestionEmptyCardView(onGenerateClick: () -> Unit) {
         Spacer(modifier = Modifier.height(16.dp))
 
         Text(
-            text = stringResource(StringIds.mealSuggestionEmptyMessage),
+            text = stringResource(R.string.mealSuggestionEmptyMessage),
             style = BrewTheme.typography.bodyStyle.copy(fontWeight = FontWeight.Medium),
             textAlign = TextAlign.Center,
             color = BrewTheme.colors.textSecondary
@@ -74,7 +73,7 @@ fun MealSuggestionEmptyCardView(onGenerateClick: () -> Unit) {
         ) {
             // The click is passed straight through, so the caller decides what generating does.
             RoundedButton(
-                text = stringResource(StringIds.generate),
+                text = stringResource(R.string.generate),
                 onClick = onGenerateClick,
             )
         }

@@ -22,9 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 
@@ -56,7 +54,7 @@ fun MealSuggestionErrorCardView(
         // An empty content description gives the image no spoken label; the title and message
         // below carry the meaning.
         Image(
-            painter = painterResource(id = DrawableIds.errorImage),
+            painter = painterResource(id = R.drawable.errorImage),
             contentDescription = "",
             contentScale = ContentScale.FillBounds,
             modifier = Modifier.size(144.dp),
@@ -65,7 +63,7 @@ fun MealSuggestionErrorCardView(
         Spacer(modifier = Modifier.height(24.dp))
 
         Text(
-            text = stringResource(id = StyleIds.errorTitle),
+            text = stringResource(id = R.string.errorTitle),
             modifier = Modifier.padding(horizontal = 24.dp),
             color = BrewTheme.colors.textPrimary,
             style =
@@ -78,7 +76,7 @@ fun MealSuggestionErrorCardView(
         Spacer(modifier = Modifier.height(16.dp))
 
         Text(
-            text = stringResource(id = StringIds.errorMessage),
+            text = stringResource(id = R.string.errorMessage),
             modifier = Modifier.padding(horizontal = 24.dp),
             color = BrewTheme.colors.textSecondary,
             style =
@@ -104,14 +102,14 @@ fun MealSuggestionErrorCardView(
         ) {
             // Edit reason comes first, so when retry is shown it lands at the far end of the row.
             RoundedButton(
-                text = stringResource(id = StringIds.editReason),
+                text = stringResource(id = R.string.editReason),
                 onClick = onEditReasonClick,
             )
 
             // The retry action is only offered when a retry is possible
             if (showTryAgain) {
                 RoundedButton(
-                    text = stringResource(id = StyleIds.tryAgain),
+                    text = stringResource(id = R.string.tryAgain),
                     onClick = onTryAgainClick,
                 )
             }

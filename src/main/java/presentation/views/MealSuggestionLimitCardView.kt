@@ -20,8 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
@@ -50,14 +49,14 @@ fun MealSuggestionLimitCardView() {
         // Decorative image: a null content description keeps screen readers on the title and
         // message.
         Image(
-            painter = painterResource(DrawableIds.mealSuggestionLimitImage),
+            painter = painterResource(R.drawable.mealSuggestionLimitImage),
             contentDescription = null
         )
         Spacer(modifier = Modifier.height(24.dp))
         // Extra 24dp side padding on top of the card's 16dp narrows the centred lines so they wrap
         // inside the image width.
         Text(
-            text = stringResource(StringIds.mealSuggestionLimitTitle),
+            text = stringResource(R.string.mealSuggestionLimitTitle),
             modifier = Modifier
                 .padding(horizontal = 24.dp, vertical = 0.dp),
             color = AppTheme.colors.white,
@@ -69,7 +68,7 @@ fun MealSuggestionLimitCardView() {
         // Message uses the same 24dp inset as the title so both centred blocks share one text
         // column.
         Text(
-            text = stringResource(StringIds.mealSuggestionLimitMessage),
+            text = stringResource(R.string.mealSuggestionLimitMessage),
             modifier = Modifier
                 .padding(horizontal = 24.dp, vertical = 0.dp),
             color = AppTheme.colors.textSecondary,

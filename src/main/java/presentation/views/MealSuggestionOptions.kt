@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 
@@ -43,7 +43,7 @@ fun MealSuggestionOptions(
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = stringResource(id = StringIds.mealSuggestionOptionsTitle),
+            text = stringResource(id = R.string.mealSuggestionOptionsTitle),
             color = BrewTheme.colors.textPrimary,
             style = BrewTheme.typography.titleMedium.copy(
                 fontWeight = FontWeight.Bold
@@ -58,11 +58,11 @@ fun MealSuggestionOptions(
             modifier = Modifier.align(Alignment.End),
         ) {
             RoundedButton(
-                text = stringResource(id = StringIds.mealSuggestionCustomReason),
+                text = stringResource(id = R.string.mealSuggestionCustomReason),
                 onClick = onCustomReasonClick,
             )
             RoundedButton(
-                text = stringResource(id = StringIds.editReason),
+                text = stringResource(id = R.string.editReason),
                 onClick = onEditReasonClick,
             )
         }

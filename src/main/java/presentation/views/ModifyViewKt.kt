@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as Drawables
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
 
@@ -45,7 +45,7 @@ fun ModifyView(title : String,  ctaText: String, onClick: () -> Unit) {
             RoundedButton(
                 text = ctaText,
                 backgroundColor = AppColors.surface,
-                iconRes = Drawables.modifyIcon,
+                iconRes = R.drawable.modifyIcon,
                 iconColorFilter = ColorFilter.tint(AppColors.iconTint),
                 iconPadding = 8.dp,
                 onClick = onClick

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
 import app.guide.ui.MealCardUIData.NutrientInfo
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 /**
  * Stacks the value above its label and centres both within whatever width and height the modifier
@@ -73,27 +73,27 @@ fun nutrientsView(
 
         nutrientItem(
             modifier = modifier,
-            label = stringResource(StringIds.calories),
+            label = stringResource(R.string.calories),
             value = nutrients.calories,
         )
         nutrientItem(
             modifier = modifier,
-            label = stringResource(StringIds.protein),
+            label = stringResource(R.string.protein),
             value = nutrients.protein,
         )
         nutrientItem(
             modifier = modifier,
-            label = stringResource(StringIds.fats),
+            label = stringResource(R.string.fats),
             value = nutrients.fats,
         )
         nutrientItem(
             modifier = modifier,
-            label = stringResource(StringIds.carbs),
+            label = stringResource(R.string.carbs),
             value = nutrients.carbs,
         )
         nutrientItem(
             modifier = modifier,
-            label = stringResource(StringIds.fibre),
+            label = stringResource(R.string.fibre),
             value = nutrients.fibre,
         )
     }

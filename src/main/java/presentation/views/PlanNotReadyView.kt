@@ -21,8 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 /**
  * Empty state for a week with no plan: illustration, title and subtitle centred, with a generate
@@ -32,7 +31,7 @@ import com.obvivio.basic.R.string as StringIds
 fun PlanNotReadyView(
     title: String,
     subtitle: String,
-    drawableRes: Int = DrawableIds.planNotReadyIllustration,
+    drawableRes: Int = R.drawable.planNotReadyIllustration,
     isCurrentWeek: Boolean,
     isPrimaryEnabled: Boolean = true,
     onGenerateClick: () -> Unit,
@@ -79,10 +78,10 @@ fun PlanNotReadyView(
                 style = BrewTheme.typography.body,
             )
         }
-        val primaryText = stringResource(StringIds.generatePlan)
+        val primaryText = stringResource(R.string.generatePlan)
         // On the current week the secondary label is an empty string and is not looked up, since
         // showSecondary is false there and the button is hidden.
-        val secondaryText = if (isCurrentWeek) "" else stringResource(StringIds.goToCurrentWeek)
+        val secondaryText = if (isCurrentWeek) "" else stringResource(R.string.goToCurrentWeek)
         // Drawn after the Column in the same Box, so the buttons lie on top where the two overlap.
         VerticalCTAStackView(
             modifier = Modifier.align(Alignment.BottomCenter),

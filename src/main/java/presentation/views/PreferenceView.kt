@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.obvivio.base_compose.image.BaseAsyncImage
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.BrewTheme
 
 /**
@@ -84,7 +84,7 @@ fun PreferenceView(
         }
         if (showEndIcon) {
             Image(
-                painter = painterResource(DrawableIds.ic_chevron_right),
+                painter = painterResource(R.drawable.ic_chevron_right),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
             )

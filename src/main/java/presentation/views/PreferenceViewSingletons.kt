@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 /**
  * Shared composable lambda that draws the preference illustration at a fixed 64dp size.
@@ -16,7 +16,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 val preferenceImage: @Composable () -> Unit = @Composable {
     // The image is cropped to fill the square 64dp box, and its content description is empty.
     Image(
-        painterResource(DrawableIds.img_preference),
+        painterResource(R.drawable.img_preference),
         "",
         Modifier.size(64.dp),
         contentScale = ContentScale.Crop

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as IconDrawables
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
 
@@ -88,7 +88,7 @@ private fun RowScope.buttonContent(
             // The icon is always tinted white and ignores textColor, so a light textColor choice
             // does not recolour it.
             Image(
-                painter = painterResource(IconDrawables.ctaIcon),
+                painter = painterResource(R.drawable.ctaIcon),
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
                 colorFilter = ColorFilter.tint(Color.White)

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
@@ -47,13 +47,13 @@ fun TabView(
         tabs = {
             TabContent(
                 index = 0,
-                text = stringResource(StringIds.firstTabTitle),
+                text = stringResource(R.string.firstTabTitle),
                 selected = selectedTab == 0,
                 onTabClick = onTabClick
             )
             TabContent(
                 index = 1,
-                text = stringResource(StringIds.secondTabTitle),
+                text = stringResource(R.string.secondTabTitle),
                 selected = selectedTab == 1,
                 onTabClick = onTabClick
             )

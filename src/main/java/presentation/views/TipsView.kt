@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.ixtevo.ai_diet_plan.data.model.MealType
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 /**
  * Stateless card: checked comes from the caller and is only changed by the caller reacting to
@@ -70,8 +70,8 @@ fun TipsView(
                modifier = Modifier.align(Alignment.End),
                inactiveColor = AppColors.palette45,
                activeColor = AppColors.palette45,
-               checkedIcon = DrawableIds.selectedIcon,
-               uncheckedIcon = DrawableIds.unselectedIcon,
+               checkedIcon = R.drawable.selectedIcon,
+               uncheckedIcon = R.drawable.unselectedIcon,
                isChecked = checked,
            ) {
                // The current checked value is passed, not its negation, so the receiver decides

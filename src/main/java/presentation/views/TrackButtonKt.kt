@@ -6,8 +6,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.ui.state2.TrackUIState as TrackUiState
 import com.obvivio.brew.AppColors as BrewColorPalette
 
@@ -22,19 +21,19 @@ public fun TrackButton(
   onMealTrackClick: () -> Unit,
 ) {
   val text: String = when {
-    trackState.tracked -> stringResource(StringIds.trackedLabel)
-    else -> stringResource(StringIds.untrackedLabel)
+    trackState.tracked -> stringResource(R.string.trackedLabel)
+    else -> stringResource(R.string.untrackedLabel)
   }
   // The button is enabled whenever no request is loading, so a loading state renders disabled.
   val enabled: Boolean = !trackState.loading
   val showLoader: Boolean = trackState.loading
   val contentDescription: String = when {
-    trackState.tracked -> stringResource(StringIds.trackedDescription)
-    else -> stringResource(StringIds.untrackedDescription)
+    trackState.tracked -> stringResource(R.string.trackedDescription)
+    else -> stringResource(R.string.untrackedDescription)
   }
   val icon: Int = when {
-    trackState.tracked -> DrawableIds.trackedIcon
-    else -> DrawableIds.untrackedIcon
+    trackState.tracked -> R.drawable.trackedIcon
+    else -> R.drawable.untrackedIcon
   }
   val colorFilter: ColorFilter = ColorFilter.tint(BrewColorPalette.palette6)
   val iconPadding: Dp = 4.dp

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 /**
  * Empty state shown when a week's plan has not been generated. The generate callback receives
@@ -30,7 +30,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 internal fun WeekPlanNotReadyView(
     title: String,
     subtitle: String,
-    imageRes: Int = DrawableIds.weekPlanNotReadyImage,
+    imageRes: Int = R.drawable.weekPlanNotReadyImage,
     generateCta: String,
     backButtonCta: String,
     isNextWeek: Boolean,

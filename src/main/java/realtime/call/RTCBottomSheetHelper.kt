@@ -10,15 +10,12 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import app.async.ResultCallback
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.realtimecallingv2.data.RTCV3BottomSheet
-import com.obvivio.basic.R.string as BottomSheetStringIds
-import com.obvivio.basic.R.id as BottomSheetViewIds
 import expert.connect.state.ExpertConnectState
 import org.koin.java.KoinJavaComponent
 
@@ -42,7 +39,7 @@ class RTCBottomSheetHelper private constructor(
                     "bottom_card_book_call_click")
                 BaseApplication.getAppComponent().openDeepLink(context, bookCallDeeplink, null)
             } else {
-                val message = context.getString(StringIds.bookCallErrorMessage)
+                val message = context.getString(R.string.bookCallErrorMessage)
                 try {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                     // The toast is still shown off the main thread; this only logs that case so it
@@ -102,20 +99,20 @@ class RTCBottomSheetHelper private constructor(
         listener: ResultCallback<Triple<String, String, String>>
     ) {
         try {
-            val messageText: TextView? = rootView.findViewById(BottomSheetViewIds.messageText)
+            val messageText: TextView? = rootView.findViewById(R.id.messageText)
             messageText?.text = HtmlUtils.fromHtml(text)
 
             // A CTA with no deeplink hides the button, since a click would only lead to the error
             // toast.
             if (!cta?.deeplink.isNullOrEmpty()) {
-                val bookCall: TextView? = rootView.findViewById(BottomSheetViewIds.bookCallButton)
+                val bookCall: TextView? = rootView.findViewById(R.id.bookCallButton)
                 bookCall?.let { textView ->
                     textView.visibility = View.VISIBLE
                     // Only the CTA text falls back to the default string; the deeplink has no
                     // fallback and is never null inside this branch.
                     val ctaText = cta?.text
                         ?: textView.context.getString(
-                            BottomSheetStringIds.defaultCtaText)
+                            R.string.defaultCtaText)
                     textView.text = ctaText
                     // onBookCallClick reads the deeplink back from this tag, so the tag and the
                     // listener must be set together.
@@ -123,15 +120,15 @@ class RTCBottomSheetHelper private constructor(
                     textView.setOnClickListener(bookCallListener)
                 }
             } else {
-                val bookCall: TextView? = rootView.findViewById(BottomSheetViewIds.bookCallButton)
+                val bookCall: TextView? = rootView.findViewById(R.id.bookCallButton)
                 bookCall?.visibility = View.GONE
             }
 
-            val bottomSheetIcon: ImageView = rootView.findViewById(BottomSheetViewIds.bottomSheetIcon)
+            val bottomSheetIcon: ImageView = rootView.findViewById(R.id.bottomSheetIcon)
             ImageLoader2.loadImage(rootView.context,
                 imageUrl,
                 bottomSheetIcon,
-                DrawableIds.imagePlaceholder)
+                R.drawable.imagePlaceholder)
 
             // The listener only fires after a successful bind, with empty strings for a missing
             // CTA text or deeplink, e.g. Triple(text, "", "").
@@ -231,7 +228,7 @@ class RTCBottomSheetHelper private constructor(
                 )
                 val crossIcon:
                         AppCompatImageView? =
-                    rootView.findViewById(BottomSheetViewIds.crossIcon)
+                    rootView.findViewById(R.id.crossIcon)
                 // The close handler is set again on every bind, so it always closes the most
                 // recent status.
                 crossIcon?.setOnClickListener { onInProgressClick(rootView, it) }
@@ -245,7 +242,7 @@ class RTCBottomSheetHelper private constructor(
                     imageUrl, listener
                 )
                 val crossIcon: AppCompatImageView? =
-                    rootView.findViewById(BottomSheetViewIds.crossIcon)
+                    rootView.findViewById(R.id.crossIcon)
                 // This stores "failed" as the closed key, so closing here does not hide a later
                 // "in_progress" sheet.
                 crossIcon?.setOnClickListener { onFailedClick(rootView, it) }

@@ -9,7 +9,7 @@ import app.binding3.RoundedAvatarBinding3
 import app.home.sections.RecipeSearch
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.UIUtils
 import android.graphics.drawable.Drawable
 
@@ -18,7 +18,7 @@ class SimilarFoodAdapter(
         private val itemClick: (RecipeSearch) -> Unit
 ) : ListAdapter<RecipeSearch, SimilarFoodAdapter.FoodViewHolder>(RecipeSearch.RecipeSearchDiffCallback()) {
 
-        private val itemSize: Int = context.resources.getDimensionPixelSize(ResourceValues.similarFoodImageSize)
+        private val itemSize: Int = context.resources.getDimensionPixelSize(R.dimen.similarFoodImageSize)
         /**
          * Initials on the placeholder use 40 percent of the image side, for example a 100 px image
          * gets 40 px text.

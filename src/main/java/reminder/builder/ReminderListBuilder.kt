@@ -1,10 +1,7 @@
 package reminder.builder
 
-import com.obvivio.basic.R.drawable as AppImages
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.reminder.data.model.ReminderDetails
 import com.obvivio.basic.reminder.data.model.ReminderSettingsData
 import com.obvivio.basic.reminder.data.utils.ReminderDescriptions
@@ -45,11 +42,11 @@ class ReminderListBuilder {
             // A missing schedule or a null status counts as disabled.
             enabled = settingsData?.status == true
             message = "walk_reminder"
-            repeatCount = ResourceIds4.walkReminderName
+            repeatCount = R.string.walkReminderName
             // The description is read from the possibly re-read wrapper, so it reflects any
             // restored settings.
             category = ReminderDescriptions.getWalkDescription(builder.context, wrapper)
-            priority = ResourceIds2.walkReminderIcon
+            priority = R.drawable.walkReminderIcon
         }
         reminders.add(walkRemainder)
 
@@ -62,9 +59,9 @@ class ReminderListBuilder {
             }
             enabled = settingsData?.status == true
             message = "workout_reminder"
-            repeatCount = ResourceIds4.workoutReminderName
+            repeatCount = R.string.workoutReminderName
             category = ReminderDescriptions.getWorkoutDescription(builder.context, wrapper)
-            priority = AppImages.workoutReminderIcon
+            priority = R.drawable.workoutReminderIcon
         }
         reminders.add(workoutRemainder)
 
@@ -77,9 +74,9 @@ class ReminderListBuilder {
             }
             enabled = settingsData?.status == true
             message = "weight_reminder"
-            repeatCount = ResourceIds4.weightReminderName
+            repeatCount = R.string.weightReminderName
             category = ReminderDescriptions.getWeightDescription(builder.context, wrapper)
-            priority = DrawableIds.weightReminderIcon
+            priority = R.drawable.weightReminderIcon
         }
         reminders.add(logWeightRemainder)
 
@@ -94,9 +91,9 @@ class ReminderListBuilder {
             }
             enabled = settingsData?.status == true
             message = "health_log_reminder"
-            repeatCount = ResourceIds4.renmeNexReminderName
+            repeatCount = R.string.renmeNexReminderName
             category = ReminderDescriptions.getRenmeNexDescription(builder.context, wrapper)
-            priority = ResourceIds2.renmeNexReminderIcon
+            priority = R.drawable.renmeNexReminderIcon
         }
         reminders.add(healthTrackerRemainder)
 
@@ -109,9 +106,9 @@ class ReminderListBuilder {
             }
             enabled = settingsData?.status == true
             message = "food_reminder"
-            repeatCount = ResourceIds4.foodReminderName
+            repeatCount = R.string.foodReminderName
             category = ReminderDescriptions.getFoodReminderDescription(builder.context, wrapper)
-            priority = ResourceIds2.foodReminderIcon
+            priority = R.drawable.foodReminderIcon
         }
         reminders.add(logFoodRemainder)
 
@@ -124,9 +121,9 @@ class ReminderListBuilder {
             }
             enabled = settingsData?.status == true
             message = "water_reminder"
-            repeatCount = ResourceIds4.waterReminderName
+            repeatCount = R.string.waterReminderName
             category = ReminderTextFormatter.getNotificationText(builder.context, wrapper)
-            priority = ResourceIds2.waterReminderIcon
+            priority = R.drawable.waterReminderIcon
         }
         reminders.add(drinkWaterRemainder)
 

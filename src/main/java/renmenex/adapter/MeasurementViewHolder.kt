@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ImageThreeTextBinding
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.renmenex.presentation.AddRenmeNexActivity
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
 import com.obvivio.smart_scale.presentation.utils.GarbeRioViewHelper as GarbeRioHelper
@@ -36,7 +36,7 @@ class MeasurementViewHolder(binding: ImageThreeTextBinding) :
         if (measurement?.idealRange != null) {
             rangeView.visibility = View.VISIBLE
             rangeView.text = context.getString(
-                ResourceIds.idealRangeFormat, measurement.idealRange?.minValue,
+                R.string.idealRangeFormat, measurement.idealRange?.minValue,
                 measurement.idealRange?.maxValue
             )
         } else {
@@ -53,7 +53,7 @@ class MeasurementViewHolder(binding: ImageThreeTextBinding) :
         // A missing value blanks the number and replaces the name with the missing-value format.
         if (value == null) {
             valueView.text = ""
-            nameView.text = itemView.context.getString(ResourceIds.missingValueFormat, measurement?.name)
+            nameView.text = itemView.context.getString(R.string.missingValueFormat, measurement?.name)
         } else {
             val actual = value.toFloat()
             valueView.text = GarbeRioHelper.formattedValueFunction.invoke(context, displayModel)

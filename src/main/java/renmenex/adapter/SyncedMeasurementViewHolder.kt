@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import bindings.TwoTextBinding
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
-import com.obvivio.basic.R.string as GarbeRioResources
+import com.obvivio.basic.R
 
 /**
  * Row for category entries, which carry an optional last-sync text.
@@ -34,6 +34,6 @@ class SyncedMeasurementViewHolder(binding: TwoTextBinding) :
         }
 
         // A null measurement passes a null name into the format string.
-        nameView.text = context.getString(GarbeRioResources.measurementNameFormat, measurement?.name)
+        nameView.text = context.getString(R.string.measurementNameFormat, measurement?.name)
     }
 }

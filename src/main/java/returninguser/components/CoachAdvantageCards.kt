@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.font.FontWeight
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.base_compose.VerticalSpacer
@@ -64,7 +64,7 @@ private fun AdvantageItem(text: String, modifier: Modifier = Modifier) {
         // The icon has a null content description because the text beside it carries the meaning,
         // so screen readers skip the icon.
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.ADVANTAGE_ICON),
+            imageVector = ImageVector.vectorResource(R.drawable.ADVANTAGE_ICON),
             tint = ExtendedColors.instance.extraColor18,
             contentDescription = null,
         )

@@ -7,7 +7,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.theme3.ExtendedColors
 import com.obvivio.base_compose.components.button.HmeTextButton
 import com.obvivio.brew.AppText
@@ -50,7 +50,7 @@ fun ReturningSkipButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
         // The content description is null, so screen readers get no label for this button from the
         // icon itself.
         Icon(
-            painter = painterResource(DrawableIds.TO_THE_RIGHT),
+            painter = painterResource(R.drawable.TO_THE_RIGHT),
             contentDescription = null,
             tint = ExtendedColors.instance.extraColor13,
         )

@@ -7,7 +7,7 @@ import app.ui.binding4.IconRowBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import lanletor.settings.Setting
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import kotlin.math.abs
 
 /**
@@ -26,7 +26,7 @@ private fun renderSettings(
     onClick: (Pair<String, String?>) -> Unit
 ) {
     val settingSize = settings.size
-    val resId = LayoutIds.iconRow
+    val resId = R.layout.iconRow
     // show/hide the child views of this linear layout based on number of settings
     rootLayout.apply {
         // Rows are reused. Extra children are hidden and missing ones inflated, so child i lines

@@ -9,8 +9,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ShareUtils2
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.utils.ShareUtils
 
@@ -40,7 +39,7 @@ object ImmunityShareHelper {
             shareWithLink(activity, fallbackImageUrl, shareText, shareLink, isFitfest)
         } else {
             // Not cancelable, so it must be dismissed in both Branch callbacks below.
-            activity.startProgressDialog("", activity.getString(StringIds.shareLinkProgress), false)
+            activity.startProgressDialog("", activity.getString(R.string.shareLinkProgress), false)
             BranchHolder.instance.shareInAppTab(
                 activity,
                 StepTextResources.getTabNameToOpen(
@@ -106,7 +105,7 @@ object ImmunityShareHelper {
         if (!shareImage.isNullOrBlank()) {
             ImageLoader2.getBitmapAsync(activity, shareImage, callback)
         } else {
-            val fallbackRes = if (isFitfest) ResourceIds2.fitfestShareImage else ResourceIds2.immunityShareImage
+            val fallbackRes = if (isFitfest) R.drawable.fitfestShareImage else R.drawable.immunityShareImage
             ImageLoader2.getBitmapAsync(activity, fallbackRes, callback)
         }
     }
@@ -125,9 +124,9 @@ object ImmunityShareHelper {
         val finalShareText = if (!shareText.isNullOrBlank()) {
             "$shareText $link"
         } else if (isFitfest) {
-            activity.getString(StringIds.fitfestShareText, link)
+            activity.getString(R.string.fitfestShareText, link)
         } else {
-            activity.getString(StringIds.immunityShareText, link)
+            activity.getString(R.string.immunityShareText, link)
         }
 
         // Same value is passed twice to both share calls.

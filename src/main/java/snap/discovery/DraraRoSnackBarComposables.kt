@@ -7,9 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.FontSizes
@@ -34,7 +32,7 @@ object DraraRoSnackBarComposables {
 
     @Composable
     private fun RowScope.buttonContent() {
-        val text = stringResource(SnapStrings.buttonText)
+        val text = stringResource(R.string.buttonText)
         val fontFamily = AppFonts.fontFamily
         Text(
             text = text,
@@ -45,7 +43,7 @@ object DraraRoSnackBarComposables {
 
     @Composable
     private fun RowScope.textButtonContent() {
-        val text = stringResource(StyleIds.textButtonText)
+        val text = stringResource(R.string.textButtonText)
         val fontFamily = AppFonts.fontFamily
         Text(
             text = text,
@@ -55,7 +53,7 @@ object DraraRoSnackBarComposables {
         // A vertical spacer inside a Row adds no horizontal gap between the text and the icon.
         VerticalSpacer(spacing = GapSizes.instance.size8)
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.textButtonIcon),
+            imageVector = ImageVector.vectorResource(R.drawable.textButtonIcon),
             contentDescription = text
         )
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R
 import payment.view.LayoutViewHolder
 
 /**
@@ -15,7 +15,7 @@ import payment.view.LayoutViewHolder
  */
 class SpacerAdapter(
         context: Context,
-        private val color: Int = ContextCompat.getColor(context, ResourceIds.spacerBackgroundColor)
+        private val color: Int = ContextCompat.getColor(context, R.color.spacerBackgroundColor)
         ) : RecyclerView.Adapter<LayoutViewHolder>() {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)

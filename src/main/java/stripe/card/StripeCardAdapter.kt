@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.PaymentCardFormBinding
-import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R
 import com.stripe.android.view.CardMultilineWidget
 
 /**
@@ -36,7 +36,7 @@ class StripeCardAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StripeCardViewHolder {
-        val itemView: View = inflater.inflate(LayoutIds2.stripeCardItem, parent, false)
+        val itemView: View = inflater.inflate(R.layout.stripeCardItem, parent, false)
         val cardViewHolder = StripeCardViewHolder(itemView)
         cardViewHolder.proceedText.setOnClickListener(this::onCardClick)
         cardViewHolder.proceedText.visibility = View.VISIBLE

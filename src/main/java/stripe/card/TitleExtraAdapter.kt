@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TwoTextBinding4
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R
 
 class TitleExtraAdapter(
         context: Context,
@@ -26,7 +25,7 @@ class TitleExtraAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TitleExtraViewHolder {
-        val itemView: View = inflater.inflate(LayoutIds2.titleExtraItem, parent, false)
+        val itemView: View = inflater.inflate(R.layout.titleExtraItem, parent, false)
         return TitleExtraViewHolder(itemView)
     }
 
@@ -43,7 +42,7 @@ class TitleExtraAdapter(
 
             if (listener != null) {
                 holder.itemView.setOnClickListener(listener)
-                holder.itemView.setBackgroundResource(DrawableResources.selectableBackground)
+                holder.itemView.setBackgroundResource(R.drawable.selectableBackground)
             }
         } else {
             // A background resource of 0 removes the selectable background.

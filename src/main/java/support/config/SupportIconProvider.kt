@@ -4,8 +4,7 @@ import android.content.Context
 import androidx.annotation.VisibleForTesting
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.support_utils.SupportIconConfig
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import kotlin.jvm.JvmStatic
 
 object SupportIconProvider {
@@ -29,10 +28,10 @@ object SupportIconProvider {
         // An empty display text counts as missing, so the bundled string resource is shown
         // instead.
         val displayText = supportIconConfig?.displayText?.takeIf { it.isNotEmpty() }
-            ?: context.getString(StringIds.support_chat_text)
+            ?: context.getString(R.string.support_chat_text)
         val deeplink = supportIconConfig?.deeplink
         // The icon resource is fixed and never comes from config.
-        val icon = DrawableIds.ic_support_chat
+        val icon = R.drawable.ic_support_chat
         // A missing URL becomes an empty string because the field is non-null.
         val iconUrl = supportIconConfig?.iconUrl ?: ""
         return SupportChatUIData(deeplink, displayText, icon, iconUrl)

@@ -19,8 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import app.icons.IconLoader
 import app.icons.IconSet
 import app.icons.backArrow
@@ -67,7 +66,7 @@ fun AllSymptomsMainContent(
                 tint = AppTheme.colors.textPrimary
             )
             text(
-                text = stringResource(StringRes2.symptoms_header_all_symptoms),
+                text = stringResource(R.string.symptoms_header_all_symptoms),
                 modifier = Modifier
                     .padding(
                         horizontal = GapSizes.size16
@@ -96,13 +95,13 @@ fun AllSymptomsMainContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             AppIcon(
-                painter = painterResource(DrawableIds.ic_all_symptoms),
-                contentDescription = stringResource(StringRes2.all_symptoms),
+                painter = painterResource(R.drawable.ic_all_symptoms),
+                contentDescription = stringResource(R.string.all_symptoms),
                 modifier = Modifier.size(LayoutSizes.size24),
                 tint = BrewColorPalette.palette17
             )
             text(
-                text = stringResource(StringRes2.all_symptoms),
+                text = stringResource(R.string.all_symptoms),
                 modifier = Modifier
                     .padding(
                         horizontal = GapSizes.size16
@@ -146,7 +145,7 @@ fun AllSymptomsMainContent(
                     // The icon reuses the symptom name as its content description, so screen
                     // readers announce the same label as the row text.
                     AppIcon(
-                        painter = painterResource(DrawableIds.ic_symptom_item),
+                        painter = painterResource(R.drawable.ic_symptom_item),
                         contentDescription = symptom.name,
                         modifier = Modifier.size(LayoutSizes.size24),
                         tint = BrewColorPalette.palette17

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.text
 
@@ -21,13 +21,13 @@ internal object LoggedSymptomsLambdas {
     // Dropdown menu item contents
     val firstItemTextLambda: @Composable RowScope.() -> Unit = {
         text(
-            stringResource(StyleIds.firstMenuOption)
+            stringResource(R.string.firstMenuOption)
         )
     }
 
     val secondItemTextLambda: @Composable RowScope.() -> Unit = {
         text(
-            stringResource(StyleIds.secondMenuOption)
+            stringResource(R.string.secondMenuOption)
         )
     }
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableRes
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.DropdownMenu
@@ -91,7 +91,7 @@ fun LoggedSymptomItem(
             contentAlignment = Alignment.TopStart
         ) {
             AppIcon(
-                icon = painterResource(DrawableRes.moreOptions),
+                icon = painterResource(R.drawable.moreOptions),
                 contentDescription = null,
                 tint = BrewTheme.colors.textColor,
                 modifier = Modifier.size(LayoutSizes.size24).clickable { expanded.value = true }
@@ -153,7 +153,7 @@ private fun SymptomIcon(
         // The caller's modifier goes on the inner icon, not on the circle, so a size passed in
         // overrides the 24 dp icon inside a fixed 40 dp circle.
         AppIcon(
-            painterResource(DrawableRes.symptomIcon),
+            painterResource(R.drawable.symptomIcon),
             contentDescription = null,
             tint = data.intensityColor,
             modifier = modifier.size(LayoutSizes.size24)

@@ -16,8 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
@@ -37,7 +36,7 @@ fun NoInternetView(modifier: Modifier = Modifier) {
         // The modifier order matters: clip before background keeps the fill inside the circle, and
         // padding comes last so the 90 dp circle holds a smaller icon inset by GapSizes.size16.
         AppIcon(
-            painter = painterResource(DrawableIds.noInternetIcon),
+            painter = painterResource(R.drawable.noInternetIcon),
             contentDescription = null,
             modifier = Modifier.size(90.dp)
                 .clip(CircleShape)
@@ -49,7 +48,7 @@ fun NoInternetView(modifier: Modifier = Modifier) {
         Spacer(modifier = Modifier.size(GapSizes.size24))
 
         text(
-            text = stringResource(StyleIds.noInternetTitle),
+            text = stringResource(R.string.noInternetTitle),
             modifier = Modifier.padding(start = GapSizes.size16),
             color = BrewTheme.colors.textPrimary,
             BrewTheme.fonts.primary,
@@ -59,7 +58,7 @@ fun NoInternetView(modifier: Modifier = Modifier) {
         Spacer(modifier = Modifier.size(GapSizes.size8))
 
         text(
-            text = stringResource(StyleIds.noInternetMessage),
+            text = stringResource(R.string.noInternetMessage),
             modifier = Modifier.padding(start = GapSizes.size16),
             color = BrewTheme.colors.textSecondary,
             BrewTheme.fonts.primary,

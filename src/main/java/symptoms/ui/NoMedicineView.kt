@@ -22,8 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme as AppTheme
@@ -48,7 +47,7 @@ fun NoMedicineView(
         // tint keeps the drawable's own colours. Clip comes before padding, so the circle uses the
         // full width and the image is inset inside it.
         AppIcon.Icon(
-            painter = painterResource(DrawableRes2.no_medicine),
+            painter = painterResource(R.drawable.no_medicine),
             contentDescription = null,
             modifier = Modifier.fillMaxWidth()
                 .clip(CircleShape)
@@ -60,7 +59,7 @@ fun NoMedicineView(
 
         AppText.text(
             modifier = Modifier.padding(start = GapSizes.size16),
-            text = stringResource(StringRes2.title),
+            text = stringResource(R.string.title),
             color = AppTheme.colors.primaryText,
             fontWeight = AppTheme.fontWeight.medium,
             style = AppTheme.typography.titleStyle,
@@ -70,7 +69,7 @@ fun NoMedicineView(
 
         AppText.text(
             modifier = Modifier.padding(start = GapSizes.size16),
-            text = stringResource(StringRes2.subtitle),
+            text = stringResource(R.string.subtitle),
             color = AppTheme.colors.secondaryText,
             fontWeight = AppTheme.fontWeight.regular,
             style = AppTheme.typography.bodyStyle,
@@ -94,7 +93,7 @@ fun NoMedicineView(
             // This horizontal padding sets the button width: the label plus 16 on each side.
             AppText.text(
                 modifier = Modifier.padding(horizontal = GapSizes.size16),
-                text = stringResource(StringRes2.addMedicine),
+                text = stringResource(R.string.addMedicine),
                 color = AppTheme.colors.buttonText,
                 fontWeight = AppTheme.fontWeight.regular,
                 style = AppTheme.typography.bodyStyle,

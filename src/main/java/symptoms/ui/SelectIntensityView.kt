@@ -27,8 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppColors as BrewColorPalette
@@ -62,7 +61,7 @@ fun SelectIntensityView(
             color = SymptomColors.mildColor,
             emoji = "\uD83D\uDE10",
             label = stringResource(
-                StringRes2.mildIntensity
+                R.string.mildIntensity
             ),
             intensity = SymptomIntensity.MILD,
             onIntensitySelected = onIntensitySelected
@@ -73,7 +72,7 @@ fun SelectIntensityView(
             color = SymptomColors.moderateColor,
             emoji = "\uD83D\uDE41",
             label = stringResource(
-                StringRes2.moderateIntensity
+                R.string.moderateIntensity
             ),
             intensity = SymptomIntensity.MODERATE,
             onIntensitySelected = onIntensitySelected
@@ -84,7 +83,7 @@ fun SelectIntensityView(
             color = SymptomColors.severeColor,
             emoji = "\uD83D\uDE23",
             label = stringResource(
-                StringRes2.severeIntensity
+                R.string.severeIntensity
             ),
             intensity = SymptomIntensity.SEVERE,
             onIntensitySelected = onIntensitySelected
@@ -154,7 +153,7 @@ private fun IntensityOption(
                 ) {
                     AppIcon.Icon(
                         painter = painterResource(
-                            DrawableIds.selectedIcon
+                            R.drawable.selectedIcon
                         ),
                         contentDescription = "Selected",
                         modifier = Modifier.size(12.dp),

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 
 import analytics2.SpacingTokens
 
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 import kotlinx.collections.immutable.ImmutableList
 
@@ -99,7 +99,7 @@ private fun BoxScope.SmallImageContent() {
     // Fills the parent box so the placeholder background covers the full thumbnail area while
     // loading.
     AppIcon(
-        painter = painterResource(DrawableIds.ic_image_placeholder),
+        painter = painterResource(R.drawable.ic_image_placeholder),
         contentDescription = null,
         modifier = Modifier
             .fillMaxSize()

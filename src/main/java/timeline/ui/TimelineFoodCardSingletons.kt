@@ -1,6 +1,6 @@
 package timeline.ui
 
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import analytics2.SpacingTokens
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -16,7 +16,6 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import app.dashboard.items.FreemiumTag
-import com.obvivio.basic.R.drawable as DrawableIds
 import app.timeline2.NutritionCardData
 import app.timeline2.NutritionCardData.NutritionItem
 import com.obvivio.base_compose.components.ShimmerContainer
@@ -65,7 +64,7 @@ object TimelineFoodCardSingletons {
             // A null contentDescription marks the icon as decorative, so accessibility services
             // skip it.
             AppIcon(
-                painter = painterResource(DrawableIds.placeholder),
+                painter = painterResource(R.drawable.placeholder),
                 contentDescription = null,
                 modifier = Modifier.align(Alignment.Center)
             )
@@ -95,7 +94,7 @@ object TimelineFoodCardSingletons {
                 items = persistentListOf(
                     NutritionItem(
                         image = "https://images.unsplash.com/photo-1621574539437-8b9b5b5b5b5b?ixid=MnwxMjA3fDB8MHxzZWFyY2h8Mnx8Y2FsaWZvcm5pYSUyMGZvb2QlMjBwYXJ0eXxlbnwwfHwwfHw%3D&ixlib=rb-1.2.1&w=1000&q=80",
-                        protein = AppIcons.protein,
+                        protein = R.drawable.protein,
                         proteinColor = Color.Green,
                         progress = 0.5f,
                         name = "Protein",
@@ -104,7 +103,7 @@ object TimelineFoodCardSingletons {
                     ),
                     NutritionItem(
                         image = "https://images.unsplash.com/photo-1621574539437-8b9b5b5b5b5b?ixid=MnwxMjA3fDB8MHxzZWFyY2h8Mnx8Y2FsaWZvcm5pYSUyMGZvb2QlMjBwYXJ0eXxlbnwwfHwwfHw%3D&ixlib=rb-1.2.1&w=1000&q=80",
-                        protein = AppIcons.protein,
+                        protein = R.drawable.protein,
                         proteinColor = Color.Red,
                         progress = 0.5f,
                         name = "Protein",
@@ -113,7 +112,7 @@ object TimelineFoodCardSingletons {
                     ),
                     NutritionItem(
                         image = "https://images.unsplash.com/photo-1621574539437-8b9b5b5b5b5b?ixid=MnwxMjA3fDB8MHxzZWFyY2h8Mnx8Y2FsaWZvcm5pYSUyMGZvb2QlMjBwYXJ0eXxlbnwwfHwwfHw%3D&ixlib=rb-1.2.1&w=1000&q=80",
-                        protein = AppIcons.protein,
+                        protein = R.drawable.protein,
                         proteinColor = Color.Red,
                         progress = 0.5f,
                         name = "Protein",
@@ -122,7 +121,7 @@ object TimelineFoodCardSingletons {
                     ),
                     NutritionItem(
                         image = "https://images.unsplash.com/photo-1621574539437-8b9b5b5b5b5b?ixid=MnwxMjA3fDB8MHxzZWFyY2h8",
-                        protein = AppIcons.protein,
+                        protein = R.drawable.protein,
                         proteinColor = Color.Red,
                         progress = 0.5f,
                         name = "Protein",
@@ -217,7 +216,7 @@ object TimelineFoodCardSingletons {
                 items = persistentListOf(
                     NutritionItem(
                         image = "https://images.unsplash.com/photo-1621574539437-8b9b5b5b5b5b?ixid=MnwxMjA3fDB8MHxzZWFyY2h8Mnx8Y2FsaWZvcm5pYSUyMGZvb2QlMjBwYXJ0eXxlbnwwfHwwfHw%3D&ixlib=rb-1.2.1&w=1000&q=80",
-                        protein = AppIcons.protein,
+                        protein = R.drawable.protein,
                         proteinColor = Color.Green,
                         progress = 0.5f,
                         name = "Protein",
@@ -226,7 +225,7 @@ object TimelineFoodCardSingletons {
                     ),
                     NutritionItem(
                         image = "https://images.unsplash.com/photo-1621574539437-8b9b5b5b5b5b?ixid=MnwxMjA3fDB8MHxzZWFyY2h8Mnx8Y2FsaWZvcm5pYSUyMGZvb2QlMjBwYXJ0eXxlbnwwfHwwfHw%3D&ixlib=rb-1.2.1&w=1000&q=80",
-                        protein = AppIcons.protein,
+                        protein = R.drawable.protein,
                         proteinColor = Color.Red,
                         progress = 0.5f,
                         name = "Protein",
@@ -235,7 +234,7 @@ object TimelineFoodCardSingletons {
                     ),
                     NutritionItem(
                         image = "https://images.unsplash.com/photo-1621574539437-8b9b5b5b5b5b?ixid=MnwxMjA3fDB8MHxzZWFyY2h8Mnx8Y2FsaWZvcm5pYSUyMGZvb2QlMjBwYXJ0eXxlbnwwfHwwfHw%3D&ixlib=rb-1.2.1&w=1000&q=80",
-                        protein = AppIcons.protein,
+                        protein = R.drawable.protein,
                         proteinColor = Color.Red,
                         progress = 0.5f,
                         name = "Protein",
@@ -244,7 +243,7 @@ object TimelineFoodCardSingletons {
                     ),
                     NutritionItem(
                         image = "https://images.unsplash.com/photo-1621574539437-8b9b5b5b5b5b?ixid=MnwxMjA3fDB8MHxzZWFyY2h8",
-                        protein = AppIcons.protein,
+                        protein = R.drawable.protein,
                         proteinColor = Color.Red,
                         progress = 0.5f,
                         name = "Protein",

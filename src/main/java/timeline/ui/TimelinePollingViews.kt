@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.Text
@@ -116,7 +116,7 @@ private fun TimelinePollingDoneView(text: String) {
     ) {
         // Decorative icon with no content description; the text beside it carries the message.
         AppIcon(
-            painter = painterResource(DrawableIds.ic_polling_done),
+            painter = painterResource(R.drawable.ic_polling_done),
             contentDescription = null,
             modifier = Modifier
                 .padding(start = SpacingTokens.spacing24)

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.timeline2.TimelineWorkout
 import analytics2.SpacingTokens
 import com.obvivio.brew.AppIcon
@@ -96,7 +96,7 @@ private fun WorkoutList(
                     )
                 } else {
                     AppIcon(
-                        imageVector = ImageVector.vectorResource(DrawableIds.ic_stethoscope_2),
+                        imageVector = ImageVector.vectorResource(R.drawable.ic_stethoscope_2),
                         contentDescription = null,
                         modifier = Modifier.size(16.dp),
                     )

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
@@ -28,7 +28,7 @@ class CtaAdapter : RecyclerView.Adapter<CtaAdapter.CtaViewHolder>() {
 
     override fun onBindViewHolder(holder: CtaViewHolder, position: Int) {
         val cta = holder.binding.ctaButton
-        cta.text = ctaText ?: cta.context.getString(StyleIds.defaultCtaText)
+        cta.text = ctaText ?: cta.context.getString(R.string.defaultCtaText)
     }
 
     /**
@@ -53,7 +53,7 @@ class CtaAdapter : RecyclerView.Adapter<CtaAdapter.CtaViewHolder>() {
             cta.setOnClickListener(onClickListener)
             // The text is set when the holder is created and again in onBindViewHolder;
             // null falls back to the default text.
-            cta.text = ctaText ?: cta.context.getString(StyleIds.defaultCtaText)
+            cta.text = ctaText ?: cta.context.getString(R.string.defaultCtaText)
         }
     }
 

@@ -8,9 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.layout as LayoutResources
-import com.obvivio.basic.R.drawable as StatusIcons
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import tracking.TrackingStatus
@@ -21,7 +19,7 @@ class ProgressAdapter(
 ) : RecyclerView.Adapter<ProgressAdapter.ProgressViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProgressViewHolder {
-        val itemView = LayoutInflater.from(context).inflate(LayoutResources.itemProgressStatus, parent, false)
+        val itemView = LayoutInflater.from(context).inflate(R.layout.itemProgressStatus, parent, false)
         return ProgressViewHolder(itemView)
     }
 
@@ -55,19 +53,19 @@ class ProgressAdapter(
                 target.context,
                 skinImage,
                 target,
-                ContextCompat.getDrawable(target.context, StatusIcons.doneIcon)
+                ContextCompat.getDrawable(target.context, R.drawable.doneIcon)
             )
             "in_progress" -> ImageLoader2.loadImage(
                 target.context,
                 skinImage,
                 target,
-                ContextCompat.getDrawable(target.context, StatusIcons.inProgressIcon)
+                ContextCompat.getDrawable(target.context, R.drawable.inProgressIcon)
             )
             else -> ImageLoader2.loadImage(
                 target.context,
                 skinImage,
                 target,
-                ContextCompat.getDrawable(target.context, StatusIcons.defaultIcon)
+                ContextCompat.getDrawable(target.context, R.drawable.defaultIcon)
             )
         }
     }
@@ -80,10 +78,10 @@ class ProgressAdapter(
      * Views are looked up once per inflated row and reused on every bind.
      */
     class ProgressViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val iconImageView: ImageView = itemView.findViewById(ViewIds.iconImage)
-        val lineImageView: ImageView = itemView.findViewById(ViewIds.lineImage)
-        val statusImageView: ImageView = itemView.findViewById(ViewIds.statusImage)
-        val titleTextView: TextView = itemView.findViewById(ViewIds.titleText)
-        val descriptionTextView: TextView = itemView.findViewById(ViewIds.descriptionText)
+        val iconImageView: ImageView = itemView.findViewById(R.id.iconImage)
+        val lineImageView: ImageView = itemView.findViewById(R.id.lineImage)
+        val statusImageView: ImageView = itemView.findViewById(R.id.statusImage)
+        val titleTextView: TextView = itemView.findViewById(R.id.titleText)
+        val descriptionTextView: TextView = itemView.findViewById(R.id.descriptionText)
     }
 }

@@ -13,10 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.color as DimenIds
-import com.obvivio.basic.R.layout as MiscResourceIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import app.ui.binding5.SearchResultBinding
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
@@ -192,7 +189,7 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
 
             val color = ViewUtils2.getParsedColor(
                 q.sectionInfo?.colorHex,
-                ContextCompat.getColor(requireContext(), DimenIds.sectionColorDefault)
+                ContextCompat.getColor(requireContext(), R.color.sectionColorDefault)
             )
 
             binding.searchInput.background = ColorHelper.createStrokedBackground(requireContext(), color)
@@ -296,9 +293,9 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
         // When an "other" option is checked, the message asks for the missing text rather than for
         // a selection.
         return if (hasCheckedTextOption()) {
-            getString(StringIds.otherInputRequired)
+            getString(R.string.otherInputRequired)
         } else {
-            getString(StringIds.selectionRequired)
+            getString(R.string.selectionRequired)
         }
     }
 
@@ -311,7 +308,7 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
         if (isDialogMode) {
             ViewUtils2.getParsedColor(
                 valbeVelQuestion?.sectionInfo?.colorHex,
-                ContextCompat.getColor(requireContext(), DimenIds.sectionColorDefault)
+                ContextCompat.getColor(requireContext(), R.color.sectionColorDefault)
             ).let { colorVal ->
                 binding.titleText.background = ColorHelper.createRoundedBackground(colorVal, alpha)
             }
@@ -325,7 +322,7 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
             // the user path hide it again once the count drops back within range.
             showMaxSelectionToast && selectedCount > maxSelections -> {
                 binding.leftPanel.visibility = View.VISIBLE
-                binding.statusText.text = getString(StringIds.maxSelectionsExceeded, maxSelections)
+                binding.statusText.text = getString(R.string.maxSelectionsExceeded, maxSelections)
             }
             else -> {
                 binding.leftPanel.visibility = View.GONE
@@ -359,20 +356,20 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
                 CrashReporter.logException(ex)
             }
             setCancelable(false)
-            setContentView(MiscResourceIds.optionsDialogLayout)
+            setContentView(R.layout.optionsDialogLayout)
         }
 
         optionsDialog?.dismiss()
         optionsDialog = dialog
 
-        val done = dialog.findViewById<TextView>(ViewIds.doneButton)
-        val clear = dialog.findViewById<TextView>(ViewIds.clearButton)
-        val container = dialog.findViewById<LinearLayout>(ViewIds.viewIdOptions)
+        val done = dialog.findViewById<TextView>(R.id.doneButton)
+        val clear = dialog.findViewById<TextView>(R.id.clearButton)
+        val container = dialog.findViewById<LinearLayout>(R.id.viewIdOptions)
 
         done.setOnClickListener {
             if (!hasAnyChecked()) {
                 val appContext = requireContext().applicationContext
-                val summary = getString(StringIds.selectAtLeastOne)
+                val summary = getString(R.string.selectAtLeastOne)
                 try {
                     Toast.makeText(appContext, summary, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {

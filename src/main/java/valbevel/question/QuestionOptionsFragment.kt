@@ -13,10 +13,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.color as DimenIds
-import com.obvivio.basic.R.layout as MiscResourceIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import app.ui.binding5.OptionsBinding
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
@@ -70,7 +67,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
         if (dialogShown) {
             val primary = ViewUtils2.getParsedColor(
                 valbeVelQuestion?.sectionInfo?.colorHex,
-                ContextCompat.getColor(requireContext(), DimenIds.defaultSectionColor)
+                ContextCompat.getColor(requireContext(), R.color.defaultSectionColor)
             )
             // The hint gets a stronger tint when an option is chosen, e.g. 0.2 alpha against 0.05
             // when empty.
@@ -130,7 +127,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
         val primary = ViewUtils2.getParsedColor(
             valbeVelQuestion?.sectionInfo?.colorHex, ContextCompat.getColor(
                 requireContext(),
-                DimenIds.defaultSectionColor
+                R.color.defaultSectionColor
             )
         )
         binding.hintText.background = Styles.createRoundedBackground(primary, 0.05f)
@@ -148,10 +145,10 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
         // Not cancelable, so the dialog closes only through confirm or clear and the hint always
         // shows the final state.
         dialog.setCancelable(false)
-        dialog.setContentView(MiscResourceIds.optionsDialog)
-        val confirmButton = dialog.findViewById<View>(ViewIds.dialogConfirm) as TextView
-        val clearButton = dialog.findViewById<View>(ViewIds.dialogClear) as TextView
-        val optionGroup = dialog.findViewById<View>(ViewIds.viewIdOptionGroup) as RadioGroup
+        dialog.setContentView(R.layout.optionsDialog)
+        val confirmButton = dialog.findViewById<View>(R.id.dialogConfirm) as TextView
+        val clearButton = dialog.findViewById<View>(R.id.dialogClear) as TextView
+        val optionGroup = dialog.findViewById<View>(R.id.viewIdOptionGroup) as RadioGroup
 
         confirmButton.setOnClickListener { onDialogConfirm(dialog, it) }
         clearButton.setOnClickListener { onDialogClear(dialog, it) }
@@ -164,7 +161,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
                 optionButtons.add(it)
                 it.isChecked = option.isSelected
                 if (option.isSelected) {
-                    binding.hintText.text = option.content ?: getString(StringIds.defaultHint)
+                    binding.hintText.text = option.content ?: getString(R.string.defaultHint)
                 }
             }
             optionGroup.addView(radioButton)
@@ -178,7 +175,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
         // Confirm with nothing checked keeps the dialog open and only shows a toast.
         if (!hasCheckedOption()) {
             val context = requireContext().applicationContext
-            val message = getString(StringIds.noOptionSelected)
+            val message = getString(R.string.noOptionSelected)
             try {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -189,7 +186,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
             }
             return
         }
-        binding.hintText.text = getSelectedOption()?.content ?: getString(StringIds.defaultHint)
+        binding.hintText.text = getSelectedOption()?.content ?: getString(R.string.defaultHint)
         refreshState()
         dialog.dismiss()
     }
@@ -199,7 +196,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
         // Submit is hidden straight away since clearing leaves no selection; refreshState below
         // agrees.
         submitListener?.setSubmitVisible(false)
-        binding.hintText.text = getString(StringIds.defaultHint)
+        binding.hintText.text = getString(R.string.defaultHint)
         refreshState()
         dialog.dismiss()
     }
@@ -280,7 +277,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
         // Style the "Other" input with section color
         val sectionColor = ViewUtils2.getParsedColor(
             currentQuestion.sectionInfo?.colorHex,
-            ContextCompat.getColor(requireContext(), DimenIds.defaultSectionColor)
+            ContextCompat.getColor(requireContext(), R.color.defaultSectionColor)
         )
         binding.input.background = Styles.createStrokedBackground(requireContext(), sectionColor)
         refreshState()
@@ -352,9 +349,9 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
         // The message asks for "Other" text when that option is checked, or else asks for any
         // option.
         return if (hasTextOption()) {
-            getString(StringIds.otherInputRequired)
+            getString(R.string.otherInputRequired)
         } else {
-            getString(StringIds.optionRequired)
+            getString(R.string.optionRequired)
         }
     }
 

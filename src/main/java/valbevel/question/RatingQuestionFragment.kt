@@ -16,15 +16,11 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.valbevel.data.model.ValbeVelQuestion
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.core.colorsByLevel
 import app.core.levels
 import app.core.secondaryIcons
-import com.obvivio.basic.R.layout as MiscResourceIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
 import app.ui.binding5.OptionGroupBinding
-import com.obvivio.basic.R.drawable as AppImages
 import widgets.selectable.FrameLayoutRadioButton
 
 class RatingQuestionFragment : BaseQuestionFragment<OptionGroupBinding>() {
@@ -106,9 +102,9 @@ class RatingQuestionFragment : BaseQuestionFragment<OptionGroupBinding>() {
                 // 0 and 1.
                 val position = i + 1 // Need the position as 1 based.
                 if (position < rating) {
-                    view.findViewById<ImageView>(ViewIds.ratingSmiley).setImageResource(AppImages.ratingHighlighted)
+                    view.findViewById<ImageView>(R.id.ratingSmiley).setImageResource(R.drawable.ratingHighlighted)
                 } else if (position > rating) {
-                    view.findViewById<ImageView>(ViewIds.ratingSmiley).setImageResource(AppImages.ratingDefault)
+                    view.findViewById<ImageView>(R.id.ratingSmiley).setImageResource(R.drawable.ratingDefault)
                 }
             }
         }
@@ -138,7 +134,7 @@ class RatingQuestionFragment : BaseQuestionFragment<OptionGroupBinding>() {
         // Falls back to the default smiley when the level has no icon in the table.
         secondaryIcons[selectedRating]?.also {
             ivRatingSmiley.setImageResource(it)
-        } ?: ivRatingSmiley.setImageResource(DrawableIds.defaultRatingSmiley)
+        } ?: ivRatingSmiley.setImageResource(R.drawable.defaultRatingSmiley)
         val labelId = colorsByLevel[selectedRating]
 
         if (labelId != null) {
@@ -161,12 +157,12 @@ class RatingQuestionFragment : BaseQuestionFragment<OptionGroupBinding>() {
         binding.optionGroup.removeAllViews()
         val asyncInflater = AsyncLayoutInflater(requireActivity())
         for (level in levels) {
-            FrameLayoutRadioButton(requireContext(), asyncInflater, MiscResourceIds.ratingOptionLayout, object : FrameLayoutRadioButton.InflateListener {
+            FrameLayoutRadioButton(requireContext(), asyncInflater, R.layout.ratingOptionLayout, object : FrameLayoutRadioButton.InflateListener {
                 override fun onInflate(frameLayoutRadioButton: FrameLayoutRadioButton, tag: Any?) {
                     // The tag is the level passed to the constructor; a non-Int tag skips the
                     // view.
                     val ratingRadioGroupIndex = tag as? Int ?: return
-                    val ivRatingSmiley = frameLayoutRadioButton.findViewById<ImageView>(ViewIds.ratingSmiley)
+                    val ivRatingSmiley = frameLayoutRadioButton.findViewById<ImageView>(R.id.ratingSmiley)
                     if (ratingRadioGroupIndex == selectedRating) {
                         frameLayoutRadioButton.isChecked = true
                         highlightRatingUpTo(ratingRadioGroupIndex)
@@ -205,9 +201,9 @@ class RatingQuestionFragment : BaseQuestionFragment<OptionGroupBinding>() {
         animateScale(ivRatingSmiley, 1.3F, 1F)
         // With no current rating (-1), the smiley always takes the default image.
         if (currRating != -1 && previousRating < currRating) {
-            ivRatingSmiley.setImageResource(AppImages.ratingHighlighted)
+            ivRatingSmiley.setImageResource(R.drawable.ratingHighlighted)
         } else {
-            ivRatingSmiley.setImageResource(AppImages.ratingDefault)
+            ivRatingSmiley.setImageResource(R.drawable.ratingDefault)
         }
     }
     //
@@ -238,7 +234,7 @@ class RatingQuestionFragment : BaseQuestionFragment<OptionGroupBinding>() {
     }
 
     fun getToastMessage(): String {
-        return getString(StringIds.rateQuestionToast)
+        return getString(R.string.rateQuestionToast)
     }
 
     override fun isNextEnabled(): Boolean {

@@ -7,12 +7,12 @@ import android.content.Context
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import com.obvivio.basic.R.anim as AnimIds
+import com.obvivio.basic.R
 
 object AnimationHelper {
 
     fun loadFadeInAnimation(context: Context): Animation {
-        val animation = AnimationUtils.loadAnimation(context, AnimIds.fadeIn)
+        val animation = AnimationUtils.loadAnimation(context, R.anim.fadeIn)
         // The fade waits 800 ms after the animation starts.
         animation.startOffset = 800
         return animation

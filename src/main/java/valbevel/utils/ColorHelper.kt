@@ -24,11 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import app.config.model.CurrencyInfo2
 import app.config.model.SkuSellingInfo
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.style as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils2
@@ -82,7 +78,7 @@ object ColorHelper {
      */
     private fun createSelectorBackground(context: Context, colorStr: String): StateListDrawable {
         // The accent color is passed as the fallback for a colorStr that cannot be parsed.
-        val fallbackColor = ContextCompat.getColor(context, ColorIds.accentDefault)
+        val fallbackColor = ContextCompat.getColor(context, R.color.accentDefault)
         val baseColor = ViewUtils2.getParsedColor(colorStr, fallbackColor)
 
         // Active states use 20% of the base alpha and the resting state 5%. For an opaque color
@@ -134,8 +130,8 @@ object ColorHelper {
             setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
             setLayoutParams(layoutParams)
 
-            TextViewCompat.setTextAppearance(this, StyleIds.optionText)
-            setTextColor(ContextCompat.getColorStateList(context, ColorIds.optionTextColor))
+            TextViewCompat.setTextAppearance(this, R.style.optionText)
+            setTextColor(ContextCompat.getColorStateList(context, R.color.optionTextColor))
 
             styleCheckBox(context, colorStr, this, setBackGround)
         }
@@ -163,8 +159,8 @@ object ColorHelper {
             setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
             setLayoutParams(layoutParams)
 
-            TextViewCompat.setTextAppearance(this, StyleIds.optionText)
-            setTextColor(ContextCompat.getColorStateList(context, ColorIds.optionTextColor))
+            TextViewCompat.setTextAppearance(this, R.style.optionText)
+            setTextColor(ContextCompat.getColorStateList(context, R.color.optionTextColor))
 
             styleRadioButton(context, colorStr, this, setBackGround)
         }
@@ -208,10 +204,10 @@ object ColorHelper {
      * @return A ColorStateList that applies the primary color when checked and a fallback color otherwise.
      */
     private fun createButtonTintList(context: Context, colorStr: String): ColorStateList {
-        val fallbackColor = ContextCompat.getColor(context, ColorIds.accentDefault)
+        val fallbackColor = ContextCompat.getColor(context, R.color.accentDefault)
         val selectedColor = ViewUtils2.getParsedColor(colorStr, fallbackColor)
         // Unchecked buttons always use the accent color, whatever colorStr holds.
-        val unselectedColor = ContextCompat.getColor(context, ColorIds.accentDefault)
+        val unselectedColor = ContextCompat.getColor(context, R.color.accentDefault)
 
         // ColorStateList also takes the first matching state set, so checked must come before
         // enabled. An enabled, checked button gets the parsed color.
@@ -271,7 +267,7 @@ object ColorHelper {
             // The border is 1dp in the given color. The fill comes from the resource, not from
             // color.
             setStroke(AppUtils2.dpToPx(1), color)
-            setColor(ContextCompat.getColor(context, ColorIds.strokedBackgroundFill))
+            setColor(ContextCompat.getColor(context, R.color.strokedBackgroundFill))
         }
     }
 
@@ -299,22 +295,22 @@ object ColorHelper {
         // If any of the three fields is missing, the result is only the unavailable text, with no
         // prefix and no spans.
         if (planDuration == null || planPrice == null || planDiscountedPrice == null) {
-            return sb.append(context.getString(StringIds.priceUnavailable))
+            return sb.append(context.getString(R.string.priceUnavailable))
         }
 
         // A duration of 0 or 1 takes the singular unit.
         val durationUnit = if (planDuration <= 1) {
-            context.getString(StringIds.durationUnitSingle)
+            context.getString(R.string.durationUnitSingle)
         } else {
-            context.getString(StringIds.durationUnitPlural)
+            context.getString(R.string.durationUnitPlural)
         }
 
         if (planPrice == null) {
-            return SpannableStringBuilder(context.getString(StringIds.priceUnavailable))
+            return SpannableStringBuilder(context.getString(R.string.priceUnavailable))
         }
 
         val currencySymbol = getCurrencySymbol(skuSellingInfo)
-        val prefixText = context.getString(StringIds.sellingPricePrefix)
+        val prefixText = context.getString(R.string.sellingPricePrefix)
         // When list and final price are equal, only the final price is shown. Otherwise the list
         // price appears struck through and shrunk before it.
         val isDiscounted = planPrice == planDiscountedPrice
@@ -337,7 +333,7 @@ object ColorHelper {
             )
 
             val textSize: Int =
-                context.resources.getDimensionPixelSize(DimenIds.strikePriceTextSize)
+                context.resources.getDimensionPixelSize(R.dimen.strikePriceTextSize)
             sb.setSpan(
                 AbsoluteSizeSpan(textSize),
                 sb.length - planPrice.toString().length - 1,
@@ -381,7 +377,7 @@ object ColorHelper {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         sb.setSpan(
-            ForegroundColorSpan(ContextCompat.getColor(context, ColorIds.textPrimary)),
+            ForegroundColorSpan(ContextCompat.getColor(context, R.color.textPrimary)),
             0,
             sb.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -391,9 +387,9 @@ object ColorHelper {
         val start = sb.length
         // For current 2 and total 5, this follows "2 " with pageCounterTotal formatted with 5, in
         // the secondary color.
-        sb.append(context.getString(StringIds.pageCounterTotal, total))
+        sb.append(context.getString(R.string.pageCounterTotal, total))
         sb.setSpan(
-            ForegroundColorSpan(ContextCompat.getColor(context, ColorIds.textSecondary)),
+            ForegroundColorSpan(ContextCompat.getColor(context, R.color.textSecondary)),
             start,
             sb.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -420,7 +416,7 @@ object ColorHelper {
 
         // If the drawable cannot be loaded, getDrawable returns null and the row shows no bullet.
         val bulletDrawable =
-            ContextCompat.getDrawable(context, DrawableIds.bulletIcon)
+            ContextCompat.getDrawable(context, R.drawable.bulletIcon)
                 ?.apply {
                     // mutate() gives this drawable its own state, so the tint does not recolor
                     // other uses of the same icon resource.
@@ -437,8 +433,8 @@ object ColorHelper {
             // bottom padding.
             compoundDrawablePadding = padding
             gravity = Gravity.START
-            setTextColor(ContextCompat.getColor(context, ColorIds.textSecondary))
-            TextViewCompat.setTextAppearance(this, StyleIds.bodyText)
+            setTextColor(ContextCompat.getColor(context, R.color.textSecondary))
+            TextViewCompat.setTextAppearance(this, R.style.bodyText)
         }
     }
 
@@ -462,12 +458,12 @@ object ColorHelper {
             background = null
             // The dimen is added as extra space between lines, with the multiplier left at 1.
             setLineSpacing(
-                resources.getDimension(DimenIds.descriptionLineSpacing),
+                resources.getDimension(R.dimen.descriptionLineSpacing),
                 1.0f
             )
             gravity = Gravity.CENTER or Gravity.CENTER_VERTICAL
-            setTextColor(ContextCompat.getColor(context, ColorIds.textPrimary))
-            TextViewCompat.setTextAppearance(this, StyleIds.descriptionText)
+            setTextColor(ContextCompat.getColor(context, R.color.textPrimary))
+            TextViewCompat.setTextAppearance(this, R.style.descriptionText)
         }
     }
 
@@ -486,7 +482,7 @@ object ColorHelper {
                 lineWidth,
                 LinearLayout.LayoutParams.MATCH_PARENT
             )
-            setBackgroundColor(ContextCompat.getColor(context, ColorIds.divider))
+            setBackgroundColor(ContextCompat.getColor(context, R.color.divider))
             setPadding(0, lineMarginVertical, 0, lineMarginVertical)
         }
     }
@@ -506,7 +502,7 @@ object ColorHelper {
         // This uses the same bullet icon as the tinted bullet view, but keeps the drawable's own
         // color.
         val drawable =
-            ContextCompat.getDrawable(context, DrawableIds.bulletIcon)
+            ContextCompat.getDrawable(context, R.drawable.bulletIcon)
 
         return TextView(context).apply {
             setLayoutParams(layoutParams)
@@ -515,8 +511,8 @@ object ColorHelper {
             setPadding(0, AppUtils2.dpToPx(16), 0, 0)
             compoundDrawablePadding = AppUtils2.dpToPx(16)
             gravity = Gravity.START
-            setTextColor(ContextCompat.getColor(context, ColorIds.textSecondary))
-            TextViewCompat.setTextAppearance(this, StyleIds.bodyText)
+            setTextColor(ContextCompat.getColor(context, R.color.textSecondary))
+            TextViewCompat.setTextAppearance(this, R.style.bodyText)
         }
     }
 
@@ -536,7 +532,7 @@ object ColorHelper {
         )
 
         val drawable =
-            ContextCompat.getDrawable(context, DrawableIds.detailIcon)
+            ContextCompat.getDrawable(context, R.drawable.detailIcon)
 
         return TextView(context).apply {
             setLayoutParams(layoutParams)
@@ -547,8 +543,8 @@ object ColorHelper {
             setPadding(0, verticalPadding, 0, verticalPadding)
             compoundDrawablePadding = verticalPadding
             gravity = Gravity.START
-            setTextColor(ContextCompat.getColor(context, ColorIds.textSecondary))
-            TextViewCompat.setTextAppearance(this, StyleIds.bodyText)
+            setTextColor(ContextCompat.getColor(context, R.color.textSecondary))
+            TextViewCompat.setTextAppearance(this, R.style.bodyText)
         }
     }
 

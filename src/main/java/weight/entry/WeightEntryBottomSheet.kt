@@ -8,8 +8,7 @@ import androidx.fragment.app.FragmentManager
 import app.binding3.IconGridBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.style as StyleRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.weight_tracker.presenter.activity.ManualWeightLogEntryActivity
 import com.obvivio.smart_scale.presentation.activity.GarbeRioSheetActivity
 import weight.tracking.WeightTrackAnalytics
@@ -22,7 +21,7 @@ class WeightEntryBottomSheet : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleRes2.DataManagerPermissionsListPageBottomSheetStyle)
+        setStyle(STYLE_NORMAL, R.style.DataManagerPermissionsListPageBottomSheetStyle)
     }
 
     companion object {
@@ -50,7 +49,7 @@ class WeightEntryBottomSheet : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(LayoutIds2.l_weight_pick_mode_bottom_sheet, container, false)
+        return inflater.inflate(R.layout.l_weight_pick_mode_bottom_sheet, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

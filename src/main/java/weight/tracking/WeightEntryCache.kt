@@ -4,9 +4,8 @@ import android.content.Context
 import androidx.annotation.VisibleForTesting
 import app.weight.response.WeightToggle
 import app.weight.response.WeightToggle.ToggleOption
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.basic.R.string as GarbeRioResources
 import java.util.LinkedHashMap
 import java.util.Locale
 
@@ -27,7 +26,7 @@ class WeightEntryCache {
         // case, and null becomes an empty string.
         val unit = unitStr?.lowercase(Locale.getDefault())
         // The percentage unit is shown as its symbol
-        if (unit.equals(context.getString(GarbeRioResources.percent_unit))) {
+        if (unit.equals(context.getString(R.string.percent_unit))) {
             return "%"
         }
         return unitStr ?: ""
@@ -42,9 +41,9 @@ class WeightEntryCache {
         return if (isCurrentToggleWeight) {
             // Any profile unit other than KG, including null, falls back to pounds.
             if (profileWeightUnit === WeightUnit.KG) {
-                context.getString(StringIds.weight_unit_kg)
+                context.getString(R.string.weight_unit_kg)
             } else {
-                context.getString(StringIds.weight_unit_lbs)
+                context.getString(R.string.weight_unit_lbs)
             }
         } else {
             formatUnit(context, unitFromAPI)

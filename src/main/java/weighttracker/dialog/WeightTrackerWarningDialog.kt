@@ -11,7 +11,7 @@ import com.obvivio.base.model.WeightTrackerWarningPopupConfig
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import garberio.binding.WeightTrackerWarningPopupDialogBinding
 
 class WeightTrackerWarningDialog : BaseBindingDialogFragment<WeightTrackerWarningPopupDialogBinding>() {
@@ -73,7 +73,7 @@ class WeightTrackerWarningDialog : BaseBindingDialogFragment<WeightTrackerWarnin
         binding.titleText.text = HtmlUtils.fromHtml(desc) ?: ""
 
         // An empty or null CTA label falls back to the default string resource.
-        val ctaText = data.ctaText.takeIf { !it.isNullOrEmpty() } ?: getString(StyleIds.defaultCtaText)
+        val ctaText = data.ctaText.takeIf { !it.isNullOrEmpty() } ?: getString(R.string.defaultCtaText)
         binding.actionButton.apply {
             text = ctaText
             setOnClickListener {

@@ -14,8 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.ProgressStatusBinding
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DateUtils2
 import kotlin.math.roundToInt
@@ -47,7 +46,7 @@ internal class BudgetItem(
         holder.progressBar.progress = caloriesBurnt.toInt()
         holder.progressBar.progressDrawable = ContextCompat.getDrawable(
             holder.progressBar.context,
-            DrawableIds.workoutProgress
+            R.drawable.workoutProgress
         )
         holder.caloriesView.text = buildCaloriesText()
         // Logs are hidden for future dates.
@@ -93,7 +92,7 @@ internal class BudgetItem(
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         str.append(" ")
-        str.append(context.getString(StringIds.calorieBudgetFormat, calorieBudget))
+        str.append(context.getString(R.string.calorieBudgetFormat, calorieBudget))
         return str
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.layout.binding.ExploreBinding
 import app.layout.binding.FooterBinding
 import app.layout.binding.WorkoutOptionBinding
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import workout.WorkoutExercise
 
@@ -32,7 +32,7 @@ internal class PlanItem(
             ImageLoader2.loadImage(context, data.thumbnailUrl, optionHolder.imageView)
             optionHolder.difficultyView.text = data.difficulty
             optionHolder.durationView.text =
-                context.getString(StringIds.workoutDurationCalories, data.duration, data.calories)
+                context.getString(R.string.workoutDurationCalories, data.duration, data.calories)
             // The exercise is kept on the view so onOptionClick can read it back.
             optionHolder.itemView.tag = data
         }

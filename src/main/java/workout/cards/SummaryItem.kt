@@ -11,8 +11,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.layout.binding.FocusAreasBinding
 import app.layout.binding.IconTextBinding
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.dranerix.FocusArea
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
@@ -27,7 +26,7 @@ internal class SummaryItem(
     /**
      * Read once at construction. selectedFocusArea is appended to this on each bind.
      */
-    private var headerText: String = context.getString(StringIds.focusAreaHeader)
+    private var headerText: String = context.getString(R.string.focusAreaHeader)
     private var selectedFocusArea: String? = null
 
     override fun onBindViewHolder(holder: FocusAreaViewHolder, position: Int) {
@@ -61,7 +60,7 @@ internal class SummaryItem(
                 // Passing the container as root attaches the inflated view to it directly.
                 View.inflate(
                     container.context,
-                    LayoutIds.iconText,
+                    R.layout.iconText,
                     container
                 )
             }

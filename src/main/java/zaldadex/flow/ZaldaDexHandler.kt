@@ -6,7 +6,7 @@ import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.free_consultations.FcUpcomingConsultation
 import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.rest.models.BookingSlot
@@ -440,7 +440,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
                 override fun onError(e: Throwable) {
                     // A failed starter fetch redirects with a generic error instead of falling
                     // back to the error state.
-                    val errorMsg = app.getString(ResourceIds4.genericError)
+                    val errorMsg = app.getString(R.string.genericError)
                     CoachRedirectEvent(errorMsg).post()
                     super.onError(e)
                 }
@@ -474,7 +474,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
             // A null node result is treated the same as an error: the generic error redirect is
             // posted.
             if (t == null) {
-                val errorMsg = ObvivioApp.getInstance().getString(ResourceIds4.genericError)
+                val errorMsg = ObvivioApp.getInstance().getString(R.string.genericError)
                 CoachRedirectEvent(errorMsg).post()
             } else {
                 handleNode(t)
@@ -483,7 +483,7 @@ class ZaldaDexHandler(handler: BookingActionListener) {
 
         override fun onError(e: Throwable) {
             super.onError(e)
-            val errorMsg = app.getString(ResourceIds4.genericError)
+            val errorMsg = app.getString(R.string.genericError)
             CoachRedirectEvent(errorMsg).post()
         }
     }

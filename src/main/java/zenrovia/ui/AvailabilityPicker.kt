@@ -25,11 +25,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import zenrovia.ui.AvailabilityPickerUI as AvailabilityPickerUi
 import zenrovia.ui.AvailabilityPickerUI.DateItem
 import zenrovia.ui.AvailabilityPickerUI.TimeSlot
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme as AppTheme
@@ -100,7 +99,7 @@ fun AvailabilityPicker(
             horizontalAlignment = Alignment.Start
         ) {
             text(
-                text = stringResource(ResourceIds4.availabilityTitle),
+                text = stringResource(R.string.availabilityTitle),
                 color = AppTheme.colors.title,
                 style = AppTheme.typography.body,
                 fontWeight = AppTheme.fontWeight.medium,
@@ -261,7 +260,7 @@ private fun MonthSelector(
     ) {
         // Left arrow
         AppIcon(
-            painter = painterResource(DrawableIds.chevronLeft),
+            painter = painterResource(R.drawable.chevronLeft),
             contentDescription = null,
             modifier = Modifier
                 .size(24.dp)
@@ -282,7 +281,7 @@ private fun MonthSelector(
 
         // Right arrow
         AppIcon(
-            painter = painterResource(DrawableIds.chevronRight),
+            painter = painterResource(R.drawable.chevronRight),
             contentDescription = null,
             modifier = Modifier
                 .size(24.dp)

@@ -21,8 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppColors as BrewColorPalette
@@ -69,7 +68,7 @@ fun BookAppointmentScreen(
         primaryCta(
             modifier = ctaModifier,
             isEnabled = isSlotSelected,
-            ctaText = stringResource(ResourceIds4.bookAppointmentCta),
+            ctaText = stringResource(R.string.bookAppointmentCta),
             onClick = onBookClicked,
         )
     }
@@ -166,7 +165,7 @@ private fun CoachCard(
                         modifier = Modifier
                             .size(LayoutSizes.size72)
                             .clip(BrewTheme.shapes.medium),
-                        painter = painterResource(DrawableIds.coachPlaceholder),
+                        painter = painterResource(R.drawable.coachPlaceholder),
                         contentDescription = null,
                         tint = Color.Unspecified,
                     )

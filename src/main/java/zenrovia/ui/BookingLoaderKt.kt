@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
@@ -45,7 +45,7 @@ fun BookingLoader(
             )
 
             AppIcon.Icon(
-                painter = painterResource(id = DrawableIds.loaderIcon),
+                painter = painterResource(id = R.drawable.loaderIcon),
                 contentDescription = null,
                 modifier = Modifier.size(72.dp),
                 tint = Color.Unspecified

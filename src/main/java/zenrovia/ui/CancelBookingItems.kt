@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppIcon
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 
@@ -29,7 +29,7 @@ object CancelBookingItems {
     val imageItem: @Composable LazyItemScope.() -> Unit = {
         AppIcon.Icon(
             modifier = Modifier.size(LayoutSizes.size32),
-            painter = painterResource(DrawableIds.cancel_booking_image),
+            painter = painterResource(R.drawable.cancel_booking_image),
             contentDescription = null,
             tint = Color.Companion.Unspecified
         )

@@ -30,9 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.drawable as BaseDrawables
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppSurface
@@ -135,7 +133,7 @@ private fun CoachCard(
                 // tint keeps the drawable's own colours.
                 if (expertInfo.profilePic == null) {
                     AppIcon(
-                        painter = painterResource(BaseDrawables.expertPlaceholder),
+                        painter = painterResource(R.drawable.expertPlaceholder),
                         contentDescription = null,
                         modifier = imageModifier,
                         tint = Color.Unspecified
@@ -303,7 +301,7 @@ fun CancelBookingScreen(
             primaryCta(
                 modifier = Modifier.fillMaxWidth(),
                 isEnabled = true,
-                ctaText = stringResource(ResourceIds.dismissCta),
+                ctaText = stringResource(R.string.dismissCta),
                 onClick = {
                     onDismiss()
                 },
@@ -333,14 +331,14 @@ fun CancelBookingScreen(
                     AppTheme.colors.destructive
                 }
                 AppIcon(
-                    painter = painterResource(DrawableIds.cancelIcon),
+                    painter = painterResource(R.drawable.cancelIcon),
                     contentDescription = null,
                     modifier = Modifier.size(LayoutSizes.size24),
                     tint = colorToSet
                 )
                 Spacer(modifier = Modifier.size(GapSizes.size6))
                 text(
-                    text = stringResource(ResourceIds.confirmCancelCta),
+                    text = stringResource(R.string.confirmCancelCta),
                     style = AppTheme.typography.title,
                     color = colorToSet,
                     fontWeight = AppTheme.fontWeight.semiBold,
@@ -400,7 +398,7 @@ private fun CancelReasonItem(
             // always agree on which reason is chosen.
             AppIcon(
                 painter = painterResource(
-                    if (selected) DrawableIds.radioChecked else DrawableIds.radioUnchecked
+                    if (selected) R.drawable.radioChecked else R.drawable.radioUnchecked
                 ),
                 contentDescription = null,
                 modifier = Modifier.size(LayoutSizes.size24),

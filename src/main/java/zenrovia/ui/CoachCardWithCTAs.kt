@@ -22,8 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppColors as BrewColorPalette
@@ -129,7 +128,7 @@ private fun CoachCardContent(
             // overlayLight is the text colour drawn on the highlight background of the schedule
             // button.
             Text(
-                text = stringResource(ResourceIds.HIC_TRACKER_MEETING_COACH_CARD_SCHEDULE_BTN),
+                text = stringResource(R.string.HIC_TRACKER_MEETING_COACH_CARD_SCHEDULE_BTN),
                 textAlign = TextAlign.Center,
                 color = BrewColorPalette.White,
                 fontWeight = BrewTheme.fontWeight.semiBold,
@@ -151,7 +150,7 @@ private fun CoachCardContent(
             // The home action shares the highlight colour with the schedule button's background,
             // but has no fill of its own.
             Text(
-                text = stringResource(ResourceIds.COACHING_START_NUDGE_NEGATIVE_CTA),
+                text = stringResource(R.string.COACHING_START_NUDGE_NEGATIVE_CTA),
                 textAlign = TextAlign.Center,
                 color = BrewColorPalette.highlight,
                 fontWeight = BrewTheme.fontWeight.semiBold,
@@ -177,7 +176,7 @@ private fun CoachDetails(
             // Color.Unspecified keeps the avatar's own colours instead of tinting it with the
             // icon's default colour.
             AppIcon(
-                painter = painterResource(DrawableIds.ic_coaching_avatar),
+                painter = painterResource(R.drawable.ic_coaching_avatar),
                 contentDescription = null,
                 modifier = Modifier
                     .size(LayoutSizes.size72)

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.brew.text
 import zenrovia.ui.USZenroViaErrorView as ZenroViaErrorView
 
@@ -17,7 +17,7 @@ import zenrovia.ui.USZenroViaErrorView as ZenroViaErrorView
  */
 private object CoachErrorViewSingletons {
     val rowLambda: @Composable RowScope.() -> Unit = {
-        text(stringResource(ResourceIds4.zenroViaErrorButton))
+        text(stringResource(R.string.zenroViaErrorButton))
     }
     /**
      * Renders the error view with empty title and message strings, filling the width with 32 dp of

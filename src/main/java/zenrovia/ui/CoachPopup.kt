@@ -21,11 +21,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
 
-import com.obvivio.basic.R.string as StyleIds
 
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
@@ -69,7 +68,7 @@ fun coachPopup(show: Boolean, onDismiss: () -> Unit){
             ) {
                 Spacer(modifier = Modifier.height(GapSizes.size16))
                 Text(
-                    stringResource(ResourceIds4.ZH),
+                    stringResource(R.string.ZH),
                     modifier = Modifier.padding(horizontal = GapSizes.size24, vertical = 0.dp),
                     fontWeight = AppTheme.fontWeight.titleWeight,
                     textAlign = TextAlign.Center,
@@ -95,7 +94,7 @@ fun coachPopup(show: Boolean, onDismiss: () -> Unit){
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        text = stringResource(StyleIds.h0),
+                        text = stringResource(R.string.h0),
                         color = AppColors.palette57,
                         fontWeight = AppTheme.fontWeight.buttonWeight,
                         textAlign = TextAlign.Center,

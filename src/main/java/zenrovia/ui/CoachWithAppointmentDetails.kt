@@ -20,9 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.drawable as BaseDrawables
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.Button as AppOutlinedButton
 import com.obvivio.brew.AppSurface
@@ -68,7 +66,7 @@ fun CoachWithAppointmentDetails(
                 // marks it as decorative, so accessibility services skip it and read the title
                 // instead.
                 AppIcon(
-                    painter = painterResource(DrawableIds.headerIcon),
+                    painter = painterResource(R.drawable.headerIcon),
                     contentDescription = null,
                     modifier = Modifier
                         .size(LayoutSizes.size24)
@@ -79,7 +77,7 @@ fun CoachWithAppointmentDetails(
                 // the row, because the row is at least as tall as the 24 icon.
                 Spacer(modifier = Modifier.size(GapSizes.size6))
                 AppText(
-                    text = stringResource(ResourceIds4.cardTitle),
+                    text = stringResource(R.string.cardTitle),
                     modifier = Modifier,
                     style = BrewTheme.typography.bodyMedium,
                     fontWeight = BrewTheme.fontWeight.regular,
@@ -134,7 +132,7 @@ private fun CoachDetails(uiData: CoachAppointmentCard) {
         // Without a photo the coach is shown with a local placeholder image
         if (uiData.photoUrl == null) {
             AppIcon(
-                painter = painterResource(BaseDrawables.profilePlaceholder),
+                painter = painterResource(R.drawable.profilePlaceholder),
                 contentDescription = null,
                 modifier = modifier,
                 tint = Color.Unspecified
@@ -194,14 +192,14 @@ private fun AddToCalendarButton(onClick: () -> Unit) {
         // Unlike the header icon, this one is tinted, so its drawable's own colors are replaced by
         // palette3.
         AppIcon(
-            painter = painterResource(DrawableIds.calendarIcon),
+            painter = painterResource(R.drawable.calendarIcon),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             tint = BrewColorPalette.palette3
         )
         Spacer(modifier = Modifier.size(GapSizes.size8))
         AppText(
-            text = stringResource(ResourceIds4.addToCalendarLabel),
+            text = stringResource(R.string.addToCalendarLabel),
             style = BrewTheme.typography.bodyMedium,
             fontWeight = BrewTheme.fontWeight.bold,
             color = BrewTheme.colors.textPrimary,

@@ -9,8 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
@@ -26,7 +25,7 @@ object ComposableSingletons {
      */
     val buttonIconLambda: @Composable (RowScope.() -> Unit) = {
         AppIcon(
-            painter = painterResource(id = DrawableIds.ic_button_leading),
+            painter = painterResource(id = R.drawable.ic_button_leading),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             tint = BrewTheme.colors.primary
@@ -35,7 +34,7 @@ object ComposableSingletons {
         Spacer(modifier = Modifier.size(8.dp))
 
         text(
-            text = stringResource(id = ResourceIds4.button_label),
+            text = stringResource(id = R.string.button_label),
             style = BrewTheme.typography.body,
             color = BrewTheme.colors.primary,
             fontWeight = BrewTheme.fontWeight.regular

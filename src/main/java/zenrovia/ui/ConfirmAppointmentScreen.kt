@@ -21,14 +21,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import com.obvivio.base_compose.image.BaseAsyncImage
-import com.obvivio.basic.R.drawable as DrawableIds
 import zenrovia.PrimaryCTA as primaryCta
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
@@ -59,14 +58,14 @@ private fun CoachCard(modifier: Modifier, coachCard: BookingUiState.CoachCard) {
                 // Color.Unspecified leaves the drawable's own colours untinted. The same applies
                 // to the placeholder icon below.
                 AppIcon(
-                    painter = painterResource(DrawableIds.B2),
+                    painter = painterResource(R.drawable.B2),
                     contentDescription = null,
                     modifier = Modifier.size(LayoutSizes.size24),
                     tint = Color.Unspecified
                 )
                 Spacer(modifier = Modifier.size(GapSizes.size6))
                 text(
-                    text = stringResource(ResourceIds4.v1),
+                    text = stringResource(R.string.v1),
                     style = BrewTheme.typography.titleMedium,
                     fontWeight = BrewTheme.fontWeight.bold,
                     color = BrewTheme.colors.titleText,
@@ -88,7 +87,7 @@ private fun CoachCard(modifier: Modifier, coachCard: BookingUiState.CoachCard) {
                 // so the slot is always 72 by 72 with medium rounded corners.
                 if(coachCard.photoUrl == null) {
                     AppIcon(
-                        painter = painterResource(DrawableIds.u),
+                        painter = painterResource(R.drawable.u),
                         contentDescription = null,
                         modifier = imageModifier,
                         tint = Color.Unspecified

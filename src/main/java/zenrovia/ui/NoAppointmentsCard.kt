@@ -21,7 +21,7 @@ import com.obvivio.brew.AppCard
 import com.obvivio.brew.outlinedButtonCustom
 import com.obvivio.brew.text
 import com.obvivio.base_compose.image.BaseAsyncImage
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 /**
  * Shown when there are no appointments; every visible string and the image URL come from uiData,
@@ -85,7 +85,7 @@ fun NoAppointmentsCard(
                 elevation = AppDimens.buttonElevation,
                 content = {
                     AppIcon(
-                        painter = painterResource(DrawableIds.bookAppointmentIcon),
+                        painter = painterResource(R.drawable.bookAppointmentIcon),
                         contentDescription = "Book an appointment",
                         modifier = Modifier.size(AppDimens.iconSize),
                     )

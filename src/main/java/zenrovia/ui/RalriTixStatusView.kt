@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults
@@ -82,7 +82,7 @@ fun USRalriTixStatusView(
             colors = ButtonDefaults.buttonColors(),
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
         ) {
-            text(text = context.getString(ResourceIds.bookingStatusButtonText))
+            text(text = context.getString(R.string.bookingStatusButtonText))
         }
     }
 }

@@ -19,7 +19,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
 import com.obvivio.brew.buttonSurface
 import com.obvivio.brew.text
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 /**
  * Full-screen error state for the coach tab: icon, centred title, message, then a button that
@@ -46,7 +46,7 @@ fun USZenroViaErrorView(
         // The icon is decorative and has no content description, so screen readers rely on the
         // title and message text.
         AppIcon.Icon(
-            painter = painterResource(DrawableIds.errorIcon),
+            painter = painterResource(R.drawable.errorIcon),
             contentDescription = null,
             modifier = Modifier.size(iconSize),
             tint = BrewColorPalette.palette26

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.CoachButtonType
 import com.obvivio.brew.AppColors as BrewColorPalette
 import collections.ImmutableLists
@@ -106,13 +106,13 @@ internal class USZenroViaMainContentLambdas {
                             label = "Chat Now",
                             deeplink = "app://chat",
                             type = CoachButtonType.CHAT,
-                            iconRes = DrawableIds.coachActionIcon
+                            iconRes = R.drawable.coachActionIcon
                         ),
                         appointmentAction = USZenroViaUIData.Action(
                             label = "Book Appointment",
                             deeplink = "app://appointment",
                             type = CoachButtonType.APPOINTMENT,
-                            iconRes = DrawableIds.coachActionIcon
+                            iconRes = R.drawable.coachActionIcon
                         ),
                         messageDetails = USZenroViaUIData.MessagePreview(
                             id = "101",

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RadioChoiceBinding
 import ralritix.CallingOptions
 import ralritix.CallingOptionsConfig
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.constants.BookingConstants
 
 /**
@@ -44,9 +44,9 @@ internal class CallTypeAdapter(
 			// Uses the title when there is more than one expert to choose from, and the
 			// instruction otherwise.
 			binding.textFirst.text = if (expertListSize > 1) {
-				context.getString(ResourceIds4.select_coach_title)
+				context.getString(R.string.select_coach_title)
 			} else {
-				context.getString(ResourceIds4.select_coach_instruction)
+				context.getString(R.string.select_coach_instruction)
 			}
             configData.getCallingOptions().forEach {
                 // Each bind reports the default option through the callback, so the caller

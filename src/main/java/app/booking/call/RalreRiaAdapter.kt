@@ -10,9 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ContactRowBinding
 import ralreria.RalreRiaUIModel
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.id as ResourceIds3
 import io.getstream.avatarview.AvatarView
 import io.getstream.avatarview.coil.loadImage
 
@@ -29,10 +28,10 @@ internal class RalreRiaAdapter(
     private var selectedView: View? = null
 
 	private fun onCoachClicked(v: View) {
-		val coachRb = v.findViewById<RadioButton>(ResourceIds3.selectBox)
+		val coachRb = v.findViewById<RadioButton>(R.id.selectBox)
         coachRb.isChecked = true
 		if (selectedView != null && selectedView != v) {
-			selectedView?.findViewById<RadioButton>(ResourceIds3.selectBox)?.isChecked = false
+			selectedView?.findViewById<RadioButton>(R.id.selectBox)?.isChecked = false
 		}
 		coaches.forEach { it.isChecked = false }
 		// The coach is read from the tag set in onBindViewHolder. A recycled row therefore acts on
@@ -66,7 +65,7 @@ internal class RalreRiaAdapter(
 
 		holder.avatarImage.loadImage(
 			coaches[position].images,
-			onError = { _, _ -> holder.avatarImage.setImageResource(DrawableIds.placeholder_oval_circle) },
+			onError = { _, _ -> holder.avatarImage.setImageResource(R.drawable.placeholder_oval_circle) },
 		)
 
 		if (coaches[position].info.isEmpty()) {

@@ -13,17 +13,12 @@ import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ChipFilterBinding
-import com.obvivio.basic.R.string as ColorIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.R.string as ResourceIds
-import com.obvivio.basic.R.style as StyleRes2
 import ralreria.CallSlotUIModel
 import com.obvivio.cyronor.domain.model.SlotSchedule
 import java.util.Locale
@@ -150,7 +145,7 @@ internal class SlotsAdapter(
 		if (dateSlots != null && dateSlots.isNotEmpty()) {
 			holder.remainingSlotsText.text =
 				context.resources.getQuantityString(
-					PluralsRes.coach_slots_remaining,
+					R.plurals.coach_slots_remaining,
 					dateSlots.size, dateSlots.size
 				)
 		} else {
@@ -220,26 +215,26 @@ internal class SlotsAdapter(
 		@SuppressLint("ResourceType")
 		private fun createChip(context: Context, isEnabled: Boolean): Chip {
 			val shape = ShapeAppearanceModel().toBuilder()
-				.setAllCornerSizes(context.resources.getDimension(DimenIds.radius_28))
+				.setAllCornerSizes(context.resources.getDimension(R.dimen.radius_28))
 				.build()
 
 			// Colour resources are read as hex strings and parsed into state lists
 			val backgroundColorState = createColorStateList(
-				context.getString(ColorIds.white),
-				context.getString(ResourceIds.health_green),
-				context.getString(ColorIds.white)
+				context.getString(R.string.white),
+				context.getString(R.string.health_green),
+				context.getString(R.string.white)
 			)
 
 			val strokeColorState1 = createColorStateList(
-				context.getString(StringIds.k_ccc),
-				context.getString(ResourceIds.health_green),
-				context.getString(ResourceIds.health_green_other)
+				context.getString(R.string.k_ccc),
+				context.getString(R.string.health_green),
+				context.getString(R.string.health_green_other)
 			)
 
 			val textColorState = createColorStateList(
-				context.getString(StringIds.k_ccc),
-				context.getString(ColorIds.white),
-				context.getString(ResourceIds.hme_blue)
+				context.getString(R.string.k_ccc),
+				context.getString(R.string.white),
+				context.getString(R.string.hme_blue)
 			)
 
             return Chip(context).apply {
@@ -249,7 +244,7 @@ internal class SlotsAdapter(
                 height = AppUtils2.dpToPx(32)
                 width = AppUtils2.dpToPx(66)
                 gravity = Gravity.CENTER
-				TextViewCompat.setTextAppearance(this, StyleRes2.select_slot_text)
+				TextViewCompat.setTextAppearance(this, R.style.select_slot_text)
                 isCheckable = true
                 // With checkedIcon set to null, a checked chip only changes colour and no icon is
                 // added.

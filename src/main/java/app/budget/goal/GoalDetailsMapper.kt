@@ -1,14 +1,11 @@
 package app.budget.goal
 
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import budget.config.GoalDetailsState
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.budget.models.GoalUpdationValues
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.basic.R.string as GoalResources
-import com.obvivio.basic.R.drawable as AppImages
 import kotlin.math.abs
 
 class GoalDetailsMapper(private val profile: AppPreferences) {
@@ -40,7 +37,7 @@ class GoalDetailsMapper(private val profile: AppPreferences) {
                 profile.weightGoal?.endDate
             )
         }
-        val goalRes = if (isLosingWeight) GoalResources.loseWeightGoal else GoalResources.gainWeightGoal
+        val goalRes = if (isLosingWeight) R.string.loseWeightGoal else R.string.gainWeightGoal
         // Uses the default locale, so the decimal separator may be a comma.
         val weightGoalDiffStr = String.format("%.1f", weightGoalDiff)
 
@@ -63,18 +60,18 @@ class GoalDetailsMapper(private val profile: AppPreferences) {
             carbsNewVal = updatedGoals.getCarbsNewVal().toString(),
             calBurnOldVal = updatedGoals.getCalToBurnOldVal().toString(),
             calBurnNewVal = updatedGoals.getCalToBurnNewVal().toString(),
-            burnStringRes = GoalResources.burnLabel,
-            budgetStringRes = GoalResources.budgetLabel,
-            overBudgetStringRes = GoalResources.overBudgetLabel,
+            burnStringRes = R.string.burnLabel,
+            budgetStringRes = R.string.budgetLabel,
+            overBudgetStringRes = R.string.overBudgetLabel,
             goalRes = goalRes,
-            macroBudgetRes = GoalResources.macroBudgetLabel,
-            headerMacroStringRes = StringIds.headerMacroLabel,
-            timeFrameTitleStringRes = StringIds.timeFrameTitle,
-            tipTitleStringRes = StringIds.tipTitle,
-            startingGoalStringRes = GoalResources.startingGoalLabel,
-            startingGoalDrawableRes = DrawableIds.startingGoalDrawable,
-            currentGoalImage = AppImages.currentGoalImage,
-            targetGoalImage = DrawableIds.targetGoalDrawable,
+            macroBudgetRes = R.string.macroBudgetLabel,
+            headerMacroStringRes = R.string.headerMacroLabel,
+            timeFrameTitleStringRes = R.string.timeFrameTitle,
+            tipTitleStringRes = R.string.tipTitle,
+            startingGoalStringRes = R.string.startingGoalLabel,
+            startingGoalDrawableRes = R.drawable.startingGoalDrawable,
+            currentGoalImage = R.drawable.currentGoalImage,
+            targetGoalImage = R.drawable.targetGoalDrawable,
             isWeightGoalActive = hasWeightGoal,
             weightGoalDiffStr = weightGoalDiffStr,
             isWeightGoalInKg = showKg,

@@ -3,10 +3,9 @@ package app.calendar.intent
 import android.content.Context
 import android.content.Intent
 import android.provider.CalendarContract
-import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.helpers.CounsellorMessageBuilder
@@ -52,10 +51,10 @@ fun addToCalendar(
             // joinToString uses ", " by default, so ["A", "B"] becomes "A, B".
             counsellorNameList.joinToString()
         } else {
-            context.getString(CommonStrings.default_counsellor_name)
+            context.getString(R.string.default_counsellor_name)
         }
 
-        val fullName = context.getString(CommonStrings.calendar_event_title, counsellorNamesSeparatedByComma)
+        val fullName = context.getString(R.string.calendar_event_title, counsellorNamesSeparatedByComma)
         // String.format with no arguments returns the already formatted title unchanged, as long
         // as it holds no stray format specifiers.
         intent.putExtra(CalendarContract.Events.TITLE, String.format(fullName))
@@ -68,7 +67,7 @@ fun addToCalendar(
                 meetingDetails?.meetingLink,
                 meetingDetails?.meetingId,
                 counsellorNameList.isNotEmpty() && counsellorNameList.size > 1,
-                counsellorNameList.ifEmpty { listOf(context.getString(CommonStrings.default_counsellor_name)) }
+                counsellorNameList.ifEmpty { listOf(context.getString(R.string.default_counsellor_name)) }
             )
         )
 
@@ -77,7 +76,7 @@ fun addToCalendar(
         com.obvivio.base.utils.BaseUtils.startActivitySafely(
             context,
             intent,
-            context.getString(StringIds.no_app_found)
+            context.getString(R.string.no_app_found)
         )
     } else {
         IxtevoLogger.debugInternal(

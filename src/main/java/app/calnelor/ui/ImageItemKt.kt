@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R
 import ui.image.AsyncImage
 
 /**
@@ -20,7 +20,7 @@ fun ImageItem(imageUrl: String, modifier: Modifier = Modifier, contentDescriptio
         ContentScale.Crop,
         1.0f,
         null,
-        DrawableResources.imagePlaceholder,
+        R.drawable.imagePlaceholder,
         null,
         null,
     )

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import pelmetec.CalneLorInfoListItem
 import com.obvivio.base_compose.HorizontalSpacer
@@ -46,7 +46,7 @@ fun InfoListItem(item: CalneLorInfoListItem, modifier: Modifier = Modifier) {
             1.0f,
             null,
             0,
-            ImageVector.vectorResource(DrawableIds.infoIconPlaceholder),
+            ImageVector.vectorResource(R.drawable.infoIconPlaceholder),
             ColorFilter.tint(Color.Black),
         )
         // Gap between icon and text.

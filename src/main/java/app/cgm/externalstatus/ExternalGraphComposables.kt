@@ -7,8 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.string as ResString
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.PremiumIconV2
 import com.obvivio.brew.PremiumSurfaceV2
 import com.obvivio.brew.PremiumTextV2
@@ -27,10 +26,10 @@ object ExternalGraphComposables {
     private fun RowScope.miniButton() {
         Row(verticalAlignment = Alignment.CenterVertically) {
             PremiumTextV2(
-                stringResource(ResString.miniButtonLabel)
+                stringResource(R.string.miniButtonLabel)
             )
             PremiumIconV2(
-                imageVector = ImageVector.vectorResource(DrawableIds.trailingIcon),
+                imageVector = ImageVector.vectorResource(R.drawable.trailingIcon),
                 contentDescription = null
             )
         }

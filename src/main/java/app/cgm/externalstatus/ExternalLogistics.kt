@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
@@ -49,6 +49,6 @@ internal fun ExternalCgmLogistics(
             textStyle = BrewTheme.typography.body
         )
         // Null description because the row's text already names the action.
-        AppIcon(ImageVector.vectorResource(DrawableIds.logisticsIcon), contentDescription = null)
+        AppIcon(ImageVector.vectorResource(R.drawable.logisticsIcon), contentDescription = null)
     }
 }

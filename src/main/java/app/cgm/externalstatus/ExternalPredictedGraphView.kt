@@ -25,7 +25,7 @@ import app.cgm.renderer.CgmFillRenderer
 import app.dashboard.model3.PredictedGlucoseGraphData
 import app.icons.Graph
 import app.icons.IconSet
-import com.obvivio.basic.R.string as ResString
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
@@ -60,9 +60,9 @@ fun ExternalPredictedGraphView(
             horizontalArrangement = Arrangement.spacedBy(GapSizes.standard),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            AppIcon(IconSet.Graph, contentDescription = stringResource(ResString.graphTitle))
+            AppIcon(IconSet.Graph, contentDescription = stringResource(R.string.graphTitle))
             text(
-                data.title ?: stringResource(ResString.graphTitle),
+                data.title ?: stringResource(R.string.graphTitle),
                 textStyle = BrewTheme.typography.body,
                 color = BrewTheme.colors.primary,
                 fontWeight = BrewTheme.fontWeight.regular
@@ -71,7 +71,7 @@ fun ExternalPredictedGraphView(
         VerticalSpacer(GapSizes.narrow)
         // This caption shows data.subtitle, and the subtitle string only when that is null.
         text(
-            data.subtitle ?: stringResource(ResString.graphSubtitle),
+            data.subtitle ?: stringResource(R.string.graphSubtitle),
             textStyle = BrewTheme.typography.caption,
             color = BrewTheme.colors.secondary
         )

@@ -17,7 +17,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppColors as BrewColorPalette
@@ -36,7 +36,7 @@ import viewutils.TextUtils2
 @Composable
 private fun ChevronRightWithTint() {
     AppIcon(
-        image = ImageVector.vectorResource(DrawableIds.ic_chevron_right),
+        image = ImageVector.vectorResource(R.drawable.ic_chevron_right),
         contentDescription = null,
         tint = BrewColorPalette.palette6
     )
@@ -72,7 +72,7 @@ fun ExternalCgmExtraCard(
             )
 
             AppIcon(
-                image = ImageVector.vectorResource(DrawableIds.ic_chevron_right),
+                image = ImageVector.vectorResource(R.drawable.ic_chevron_right),
                 contentDescription = null
             )
         }
@@ -170,7 +170,7 @@ fun ExternalCgmStatus(
                 modifier = Modifier.padding(end = GapSizes.size16).size(LayoutSizes.size24).clip(CircleShape),
                 failure = {
                     AppIcon(
-                        image = ImageVector.vectorResource(DrawableIds.ic_chevron_right),
+                        image = ImageVector.vectorResource(R.drawable.ic_chevron_right),
                         contentDescription = null
                     )
                 },
@@ -193,7 +193,7 @@ fun ExternalCgmStatus(
                 modifier = Modifier
                     .padding(end = GapSizes.size12)
                     .clickable { onClick() },
-                image = ImageVector.vectorResource(DrawableIds.ic_chevron_right),
+                image = ImageVector.vectorResource(R.drawable.ic_chevron_right),
                 contentDescription = null
             )
         }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.PremiumHorizontalDividerV2
 import com.obvivio.brew.PremiumIconV2
 import com.obvivio.brew.PremiumSurfaceV2
@@ -32,7 +32,7 @@ object ExternalStatusComposables {
     @Composable
     private fun statusIcon() {
         PremiumIconV2(
-            imageVector = ImageVector.vectorResource(DrawableIds.trailingIcon),
+            imageVector = ImageVector.vectorResource(R.drawable.trailingIcon),
             contentDescription = null
         )
     }

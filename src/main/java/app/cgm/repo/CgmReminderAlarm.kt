@@ -11,21 +11,17 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.TaskStackBuilder
 import app.prefs.AppPreferences
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2 as DateTimeUtils
 import com.obvivio.base.utils.BaseNotificationUtils as NotificationUtils
 import com.obvivio.base.utils.DeepLinkUtils as PendingIntentFlagsUtil
-import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.cgm.presentation.CgmMainActivity
 import com.obvivio.basic.receiver.CGMReminderAlarmReceiver
 import com.obvivio.basic.utils.setAlarm
-import com.obvivio.basic.R.string as CommonStrings
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
@@ -191,10 +187,10 @@ object CgmReminderAlarm {
         // A missing short name becomes an empty string so the title format always gets an
         // argument.
         val userName = BaseApplication.AppComponentHolder.getInstance().getProfile().shortDisplayName ?: ""
-        val title = context.getString(StringRes.cgm_scan_reminder_title, userName)
+        val title = context.getString(R.string.cgm_scan_reminder_title, userName)
         val message = messageFor(context, id)
         val builder = NotificationCompat.Builder(context, "reminder_channel")
-            .setSmallIcon(DrawableIds.ic_notification_small)
+            .setSmallIcon(R.drawable.ic_notification_small)
             .setVibrate(NotificationUtils.BASE_DEFAULT_VIBRATE_PATTERN)
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             .setContentIntent(pendingIntent)
@@ -218,7 +214,7 @@ object CgmReminderAlarm {
      */
     private fun loadLargeIcon(context: Context): Bitmap? {
         return try {
-            BitmapFactory.decodeResource(context.resources, DrawableResources.ic_notification_large)
+            BitmapFactory.decodeResource(context.resources, R.drawable.ic_notification_large)
         } catch (e: Exception) {
             CrashReporter.logException(e)
             null
@@ -292,12 +288,12 @@ object CgmReminderAlarm {
      */
     fun messageFor(context: Context, notificationId: Int): String {
         return when (notificationId) {
-            NOTIFICATION_ID_CGM_WAKEUP_SCAN -> context.getString(StringResources.cgm_wakeup_scan_reminder)
-            NOTIFICATION_ID_CGM_BREAKFAST_SCAN -> context.getString(StringResources.cgm_meal_scan_reminder, context.getString(CommonStrings.breakfast))
-            NOTIFICATION_ID_CGM_LUNCH_SCAN -> context.getString(StringResources.cgm_meal_scan_reminder, context.getString(CommonStrings.lunch))
-            NOTIFICATION_ID_CGM_DINNER_SCAN -> context.getString(StringResources.cgm_meal_scan_reminder, context.getString(CommonStrings.dinner))
-            NOTIFICATION_ID_CGM_SLEEP_SCAN -> context.getString(StringResources.cgm_sleep_scan_reminder)
-            else -> context.getString(StringResources.cgm_scan_reminder)
+            NOTIFICATION_ID_CGM_WAKEUP_SCAN -> context.getString(R.string.cgm_wakeup_scan_reminder)
+            NOTIFICATION_ID_CGM_BREAKFAST_SCAN -> context.getString(R.string.cgm_meal_scan_reminder, context.getString(R.string.breakfast))
+            NOTIFICATION_ID_CGM_LUNCH_SCAN -> context.getString(R.string.cgm_meal_scan_reminder, context.getString(R.string.lunch))
+            NOTIFICATION_ID_CGM_DINNER_SCAN -> context.getString(R.string.cgm_meal_scan_reminder, context.getString(R.string.dinner))
+            NOTIFICATION_ID_CGM_SLEEP_SCAN -> context.getString(R.string.cgm_sleep_scan_reminder)
+            else -> context.getString(R.string.cgm_scan_reminder)
         }
     }
 

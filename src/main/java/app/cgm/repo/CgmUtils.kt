@@ -13,7 +13,7 @@ import app.cgm.data.CGMExtraInfo
 import app.cgm.data.CGMReminderSettings
 import cgmevents.CgmEventTracker
 import app.cgm.tracking.WorkoutLog as WorkoutLog2
-import com.obvivio.basic.R.color as ChartColors
+import com.obvivio.basic.R
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.LimitLine.LimitLabelPosition
 import com.google.gson.Gson
@@ -25,10 +25,6 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.cgm.libre1.NfcVReaderTask.ReaderState
 import com.obvivio.basic.models.WorkoutLog
 import com.obvivio.basic.utils.CalendarUtils
@@ -44,7 +40,6 @@ import com.obvivio.cgm.libre1.CGMSensorState
 import com.obvivio.cgm.utils.SensorType
 import com.obvivio.renmeNex.sensor.data.DeviceModelEnum
 import com.obvivio.renmeNex.sensor.data.DeviceTypeEnum
-import com.obvivio.basic.R.color as CommonColors
 import com.obvivio.cgm.CgmUtils as SensorDeviceModelMapper
 import app.featureflags2.FeatureFlagPreferences
 import app.glucose.data.CGMUIConfig
@@ -116,7 +111,7 @@ object CgmUtils {
         // A start date of 0 means it was never set. This is shown as unavailable instead of an
         // empty string.
         if (sensorStartTs == 0L) {
-            return context.getString(ResourceIds4.timeUnavailable)
+            return context.getString(R.string.timeUnavailable)
         }
 
         // Calculate expiry time (2 days from start)
@@ -126,13 +121,13 @@ object CgmUtils {
         
         // If expired (negative time), show the unavailable text
         return if (timeDiff < 0) {
-            context.getString(ResourceIds4.timeUnavailable)
+            context.getString(R.string.timeUnavailable)
         } else {
             val hours = TimeUnit.MILLISECONDS.toHours(timeDiff)
             val minutes = TimeUnit.MILLISECONDS.toMinutes(timeDiff) % 60
             val seconds = TimeUnit.MILLISECONDS.toSeconds(timeDiff) % 60
             
-            context.getString(ResourceIds4.timeRemainingHms, hours, minutes, seconds)
+            context.getString(R.string.timeRemainingHms, hours, minutes, seconds)
         }
     }
 
@@ -151,13 +146,13 @@ object CgmUtils {
         // 1:30:00 is shown.
         val timeDiff = brokenTs + TimeUnit.HOURS.toMillis(2) - currentTimeInMillis
         return if (timeDiff < 0) {
-            context.getString(ResourceIds4.timeUnavailable)
+            context.getString(R.string.timeUnavailable)
         } else {
             val hours = TimeUnit.MILLISECONDS.toHours(timeDiff) % 24
             val minutes = TimeUnit.MILLISECONDS.toMinutes(timeDiff) % 60
             val seconds = TimeUnit.MILLISECONDS.toSeconds(timeDiff) % 60
             context.getString(
-                ResourceIds4.timeRemainingHms,
+                R.string.timeRemainingHms,
                 hours,
                 minutes,
                 seconds
@@ -205,7 +200,7 @@ object CgmUtils {
 
         val sensorStartTs = cgmPreference.sensorStartDate
         if (sensorStartTs == 0L) {
-            return context.getString(ResourceIds4.timeUnavailable)
+            return context.getString(R.string.timeUnavailable)
         }
 
         // Calculate activation expiry (1 hour from start)
@@ -215,14 +210,14 @@ object CgmUtils {
 
         // If expired for activation (negative time), show the unavailable text
         return if (timeDiff < 0) {
-            context.getString(ResourceIds4.timeUnavailable)
+            context.getString(R.string.timeUnavailable)
         } else {
             // Minutes are not taken modulo 60, because the activation window is at most 1 hour.
             // For example 59 minutes 30 seconds gives "59" and "30".
             val minutes = TimeUnit.MILLISECONDS.toMinutes(timeDiff)
             val seconds = TimeUnit.MILLISECONDS.toSeconds(timeDiff) % 60
             context.getString(
-                ResourceIds4.timeRemainingMinSec,
+                R.string.timeRemainingMinSec,
                 minutes,
                 seconds
             )
@@ -319,7 +314,7 @@ object CgmUtils {
         colorRules: List<CgmColoringRule>
     ): Int {
         // Color used when no rule matches
-        var color = ContextCompat.getColor(context, ResourceIds.glucoseDefault)
+        var color = ContextCompat.getColor(context, R.color.glucoseDefault)
 
         // First matching range decides the color
         for (rule in colorRules) {
@@ -346,10 +341,10 @@ object CgmUtils {
         val ranges = uiConfig.glucoseIdealRange
         val low = ranges.min.toFloat()
         val high = ranges.max.toFloat()
-        val lineWidth = detailChart.getContext().getResources().getDimensionPixelSize(ResourceValues.limitLineWidth).toFloat()
-        val color = ContextCompat.getColor(context, ChartColors.limitLine)
+        val lineWidth = detailChart.getContext().getResources().getDimensionPixelSize(R.dimen.limitLineWidth).toFloat()
+        val color = ContextCompat.getColor(context, R.color.limitLine)
 
-        val highLabel = context.getString(ResourceIds4.highLimitLabel)
+        val highLabel = context.getString(R.string.highLimitLabel)
         val highLimitLine = LimitLine(high, highLabel)
         highLimitLine.enableDashedLine(lineWidth, lineWidth, 1f)
         highLimitLine.lineColor = color
@@ -357,7 +352,7 @@ object CgmUtils {
         highLimitLine.textColor = color
         yAxis.addLimitLine(highLimitLine)
 
-        val lowLabel = context.getString(ResourceIds4.lowLimitLabel)
+        val lowLabel = context.getString(R.string.lowLimitLabel)
         val lowLimitLine = LimitLine(low, lowLabel)
         lowLimitLine.enableDashedLine(lineWidth, lineWidth, 1f)
         lowLimitLine.labelPosition = (LimitLabelPosition.RIGHT_TOP)
@@ -378,10 +373,10 @@ object CgmUtils {
         val ranges = uiConfig.glucoseIdealRange
         val low = ranges.min.toFloat()
         val high = ranges.max.toFloat()
-        val lineWidth = detailChart.getContext().getResources().getDimensionPixelSize(ResourceValues.limitLineWidth).toFloat()
-        val color = ContextCompat.getColor(context, ChartColors.limitLine)
+        val lineWidth = detailChart.getContext().getResources().getDimensionPixelSize(R.dimen.limitLineWidth).toFloat()
+        val color = ContextCompat.getColor(context, R.color.limitLine)
 
-        val highLabel = context.getString(ResourceIds4.highLimitLabel)
+        val highLabel = context.getString(R.string.highLimitLabel)
         val highLimitLine = LimitLine(high, highLabel)
         highLimitLine.enableDashedLine(lineWidth, lineWidth, 1f)
         highLimitLine.lineColor = color
@@ -389,7 +384,7 @@ object CgmUtils {
         highLimitLine.textColor = color
         yAxis.addLimitLine(highLimitLine)
 
-        val lowLabel = context.getString(ResourceIds4.lowLimitLabel)
+        val lowLabel = context.getString(R.string.lowLimitLabel)
         val lowLimitLine = LimitLine(low, lowLabel)
         lowLimitLine.enableDashedLine(lineWidth, lineWidth, 1f)
         lowLimitLine.labelPosition = (LimitLabelPosition.RIGHT_TOP)
@@ -786,20 +781,20 @@ object CgmUtils {
             glucoseValue < lowRange ->
                 ViewUtils2.getCompatTintedDrawable(
                     context,
-                    DrawableResources.icGlucoseLow,
-                    ResourceIds.glucoseOutOfRange
+                    R.drawable.icGlucoseLow,
+                    R.color.glucoseOutOfRange
                 )
             highRange < glucoseValue ->
                 ViewUtils2.getCompatTintedDrawable(
                     context,
-                    DrawableResources.icGlucoseHigh,
-                    ResourceIds.glucoseOutOfRange
+                    R.drawable.icGlucoseHigh,
+                    R.color.glucoseOutOfRange
                 )
             else ->
                 ViewUtils2.getCompatTintedDrawable(
                     context,
-                    DrawableResources.icGlucoseNormal,
-                    ResourceIds.glucoseInRange
+                    R.drawable.icGlucoseNormal,
+                    R.color.glucoseInRange
                 )
         }
     }
@@ -958,16 +953,16 @@ object CgmUtils {
         // invalid serial share one message but keep different codes. Unlisted states give two
         // empty strings.
         return when (readerState) {
-            ReaderState.READ_FAIL_INVALID_SERIAL_NUMBER -> Pair(context.getString(ResourceIds4.scanErrorInvalidScan), "-1007")
-            ReaderState.READ_FAIL_SENSOR_ACTIVATION -> Pair(context.getString(ResourceIds4.scanErrorActivation), "-1002")
-            ReaderState.READ_FAIL_TIMEOUT -> Pair(context.getString(ResourceIds4.scanErrorTimeout), "-1001")
-            ReaderState.READ_FAIL_INVALID_SENSOR -> Pair(context.getString(ResourceIds4.scanErrorInvalidSensor), "-1006")
-            ReaderState.READ_FAIL_CRC_FAILED -> Pair(context.getString(ResourceIds4.scanErrorInvalidScan), "-1008")
-            ReaderState.READ_FAIL_SENSOR_BROKEN -> Pair(context.getString(ResourceIds4.scanErrorBroken), "-1005")
-            ReaderState.READ_FAIL_SOMETHING_WENT_WRONG -> Pair(context.getString(ResourceIds4.somethingWentWrong), "-9999")
-            ReaderState.READ_STATE_SENSOR_EXPIRED -> Pair(context.getString(ResourceIds4.scanErrorExpired), "-1003")
-            ReaderState.READ_STATE_SENSOR_SHUTDOWN -> Pair(context.getString(ResourceIds4.scanErrorShutdown), "-1004")
-            ReaderState.READ_FAIL_INVALID_SCAN -> Pair(context.getString(ResourceIds4.scanErrorInvalidScan), "-1000")
+            ReaderState.READ_FAIL_INVALID_SERIAL_NUMBER -> Pair(context.getString(R.string.scanErrorInvalidScan), "-1007")
+            ReaderState.READ_FAIL_SENSOR_ACTIVATION -> Pair(context.getString(R.string.scanErrorActivation), "-1002")
+            ReaderState.READ_FAIL_TIMEOUT -> Pair(context.getString(R.string.scanErrorTimeout), "-1001")
+            ReaderState.READ_FAIL_INVALID_SENSOR -> Pair(context.getString(R.string.scanErrorInvalidSensor), "-1006")
+            ReaderState.READ_FAIL_CRC_FAILED -> Pair(context.getString(R.string.scanErrorInvalidScan), "-1008")
+            ReaderState.READ_FAIL_SENSOR_BROKEN -> Pair(context.getString(R.string.scanErrorBroken), "-1005")
+            ReaderState.READ_FAIL_SOMETHING_WENT_WRONG -> Pair(context.getString(R.string.somethingWentWrong), "-9999")
+            ReaderState.READ_STATE_SENSOR_EXPIRED -> Pair(context.getString(R.string.scanErrorExpired), "-1003")
+            ReaderState.READ_STATE_SENSOR_SHUTDOWN -> Pair(context.getString(R.string.scanErrorShutdown), "-1004")
+            ReaderState.READ_FAIL_INVALID_SCAN -> Pair(context.getString(R.string.scanErrorInvalidScan), "-1000")
             else -> Pair("", "")
         }
     }
@@ -985,10 +980,10 @@ object CgmUtils {
         xAxis.setDrawLimitLinesBehindData(true)
         val context = detailChart.context
 
-        val lineWidth = context.resources.getDimensionPixelSize(ResourceValues.offsetLineWidth).toFloat()
-        val textSize = context.resources.getDimensionPixelSize(ResourceValues.offsetLineTextSize).toFloat()
+        val lineWidth = context.resources.getDimensionPixelSize(R.dimen.offsetLineWidth).toFloat()
+        val textSize = context.resources.getDimensionPixelSize(R.dimen.offsetLineTextSize).toFloat()
 
-        val color = ContextCompat.getColor(context, CommonColors.offsetLine)
+        val color = ContextCompat.getColor(context, R.color.offsetLine)
 
         // Same color with reduced alpha
         val backColor = ViewUtils2.changeColorAlpha(color, 0.8f)
@@ -1037,7 +1032,7 @@ object CgmUtils {
         if (ObvivioUtils.isIntentOpenable(context, intent)) {
             context.startActivity(intent)
         } else {
-            ToastUtils.showMessage(context.getString(ResourceIds4.nfcSettingsUnavailable))
+            ToastUtils.showMessage(context.getString(R.string.nfcSettingsUnavailable))
         }
     }
 

@@ -10,15 +10,11 @@ import analytics.AnalyticsTracker
 import app.binding3.CardButtonListBinding
 import app.cgm.data.CoachResponse
 import app.cgm.data.TimelineInsightParameter
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.getParsedColor
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils
 
 /**
@@ -44,7 +40,7 @@ class ActivityDetailViewHolder private constructor(private val binding: CardButt
 
     private fun openCoachChat(view: View) {
         // bind sets this tag only when the deeplink is non-empty, and hides the button otherwise.
-        val deeplink = view.getTag(ResourceIds3.tag_deeplink) as String
+        val deeplink = view.getTag(R.id.tag_deeplink) as String
         ObvivioApp.getInstance().openUrl(context, deeplink, null)
         // The analytics event is sent after the link is opened.
         AnalyticsTracker.tracker.sendEvent("click_talk_to_coach")
@@ -58,26 +54,26 @@ class ActivityDetailViewHolder private constructor(private val binding: CardButt
                 context,
                 timelineData.getIconUrl(),
                 bottomImage,
-                ResourceIds2.timeline_icon_placeholder
+                R.drawable.timeline_icon_placeholder
             )
             fourthText.text = ObvivioUtils.getDisplayTime(
                 DateUtils.getCalendar(timelineData.time ?: System.currentTimeMillis()).time
             )
             thirdText.text = context.getString(
-                ResourceIds4.glucose_value_format,
+                R.string.glucose_value_format,
                 (timelineData.glucoseValue ?: 0).toString()
             )
 
             coachResponse?.let {
                 linearLayout?.isVisible = true
                 firstText?.isVisible = true
-                secondText.text = context.getString(ResourceIds4.coach_name_format, it.coachName)
+                secondText.text = context.getString(R.string.coach_name_format, it.coachName)
                 firstText.text = it.coachMsg
                 ImageLoader.loadImage(
                     context,
                     it.coachImgUrl,
                     topImage,
-                    DrawableIds.img_placeholder
+                    R.drawable.img_placeholder
                 )
 
                 if (it.deeplink.isNullOrEmpty()) {
@@ -86,9 +82,9 @@ class ActivityDetailViewHolder private constructor(private val binding: CardButt
                     actionButton?.isVisible = true
                     actionButton.text = it.ctaText
                     val color =
-                        it.ctaHexCode.getParsedColor(ContextCompat.getColor(context, ResourceIds.default_cta_color))
+                        it.ctaHexCode.getParsedColor(ContextCompat.getColor(context, R.color.default_cta_color))
                     actionButton.setTextColor(color)
-                    actionButton.setTag(ResourceIds3.tag_deeplink, it.deeplink)
+                    actionButton.setTag(R.id.tag_deeplink, it.deeplink)
                 }
             } ?: run {
                 // With no coach response, the coach section and the button are hidden.

@@ -6,10 +6,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TitleCardBinding
 import app.cgm.data.TimelineInsightParameter
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.ObvivioUtils
 
 class AddLogViewHolder private constructor(
@@ -32,12 +31,12 @@ class AddLogViewHolder private constructor(
         // item.
         binding.card.tag = timelineData
 
-        ImageLoader2.loadImage(context, timelineData.iconUrl, binding.iconImage, DrawableIds.image_placeholder)
+        ImageLoader2.loadImage(context, timelineData.iconUrl, binding.iconImage, R.drawable.image_placeholder)
         // A missing time falls back to the bind moment, so the row shows the current time.
         binding.textThird.text =
             ObvivioUtils.getDisplayTime(DateUtils2.getCalendar(timelineData.time ?: System.currentTimeMillis()).time)
         // A missing glucose value is shown as 0, not hidden.
-        binding.textFirst.text = context.getString(StringIds.glucose_value_format, (timelineData.glucoseValue ?: 0).toString())
+        binding.textFirst.text = context.getString(R.string.glucose_value_format, (timelineData.glucoseValue ?: 0).toString())
         // Title and message are cleared when there is no insight, so a recycled row does not keep
         // old text.
         binding.textFourth.text = null

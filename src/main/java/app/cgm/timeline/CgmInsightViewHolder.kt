@@ -8,12 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.DonutCardBinding
 import app.binding3.ImageTextBinding
 import app.cgm.data.TimelineInsightParameter
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils
 import formatting.CgmFormatter
 import theme.AppImages
@@ -49,11 +47,11 @@ class CgmInsightViewHolder private constructor(
         val scoreInfo = timelineData.scoreInfo
         with(binding) {
             card.tag = timelineData
-            ImageLoader2.loadImage(context, timelineData.iconUrl, icon, DrawableIds.iconPlaceholder)
+            ImageLoader2.loadImage(context, timelineData.iconUrl, icon, R.drawable.iconPlaceholder)
             // A missing time falls back to the current clock, so the card shows the bind time
             // rather than blank text.
             text.text = ObvivioUtils.getDisplayTime(DateUtils2.getCalendar(timelineData.time ?: System.currentTimeMillis()).time)
-            button.text = timelineData.deeplinkText ?: context.getString(ResourceIds4.defaultDeeplinkText)
+            button.text = timelineData.deeplinkText ?: context.getString(R.string.defaultDeeplinkText)
 
             if (scoreInfo != null) {
                 group?.visibility = View.VISIBLE
@@ -70,7 +68,7 @@ class CgmInsightViewHolder private constructor(
                 progressBar.progress = progress
                 // A missing score shows placeholder text while the ring still draws
                 // fillPercentage.
-                subtitleText.text = if (score == null) context.getString(ResourceIds4.emptyScoreText) else CgmFormatter.format(score)
+                subtitleText.text = if (score == null) context.getString(R.string.emptyScoreText) else CgmFormatter.format(score)
                 subtitleText.setTextColor(circleColor)
                 titleText.text = scoreInfo.title ?: ""
                 progressBar.finishedStrokeColor = circleColor
@@ -93,7 +91,7 @@ class CgmInsightViewHolder private constructor(
                         for (i in 1..kotlin.math.abs(diff)) {
                             // Passing viewGroup as root attaches the new row directly, so it is
                             // counted by getChildAt below.
-                            View.inflate(viewGroup.context, LayoutIds2.imageTextItem, viewGroup)
+                            View.inflate(viewGroup.context, R.layout.imageTextItem, viewGroup)
                         }
                     } else if (diff > 0) {
                         viewGroup.children.forEachIndexed { index, view ->

@@ -3,7 +3,7 @@ package app.cgm.timeline
 import android.view.View
 import app.binding3.TitledTextBinding
 import app.glucose.data.AddLogBottomSheetConfig.BottomSheetItem
-import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R
 import com.xwray.groupie.viewbinding.BindableItem
 
 class HeadingAdapterItem(
@@ -11,7 +11,7 @@ class HeadingAdapterItem(
 ) : BindableItem<TitledTextBinding>() {
 
     override fun getLayout(): Int {
-        return LayoutIds2.item_bottom_sheet_heading
+        return R.layout.item_bottom_sheet_heading
     }
 
     override fun initializeViewBinding(view: View): TitledTextBinding {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TextViewBinding
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 /**
  * Static heading row; its text is set once at creation and never rebound.
@@ -16,7 +16,7 @@ class HeadingViewHolder private constructor(
     private val context = binding.root.context
 
     init {
-        binding.text.text = context.getString(StringIds.timeline_heading)
+        binding.text.text = context.getString(R.string.timeline_heading)
     }
 
     companion object {

@@ -11,15 +11,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.basic.cgm.data.model.RiaInsight
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.getParsedColor
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutRes2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
 
 /**
  * Adapter for insight cards. With more than one item, cards are narrower than the screen, and all
@@ -67,7 +64,7 @@ class InsightAdapter : RecyclerView.Adapter<InsightAdapter.InsightViewHolder>() 
             holder.subtitle?.text = null
             holder.tag?.isVisible = false
             holder.divider?.isVisible = false
-            holder.tag?.setTag(ResourceIds3.tag_deeplink, null)
+            holder.tag?.setTag(R.id.tag_deeplink, null)
             return
         }
 
@@ -76,7 +73,7 @@ class InsightAdapter : RecyclerView.Adapter<InsightAdapter.InsightViewHolder>() 
                 context,
                 insightContent.imageUrl,
                 it,
-                DrawableIds.img_placeholder
+                R.drawable.img_placeholder
             )
         }
         holder.title?.text = insightContent.title
@@ -91,11 +88,11 @@ class InsightAdapter : RecyclerView.Adapter<InsightAdapter.InsightViewHolder>() 
 
             holder.tag?.text = insightContent.ctaText
             val color = insightContent.ctaHexCode
-                .getParsedColor(ContextCompat.getColor(context, ResourceIds.default_cta_color))
+                .getParsedColor(ContextCompat.getColor(context, R.color.default_cta_color))
             holder.tag?.setTextColor(color)
             // The tag is set only when ctaText is non-empty, and the CTA is hidden otherwise, so
             // clicks come only from visible CTAs.
-            holder.tag?.setTag(ResourceIds3.tag_deeplink, insightContent.deeplink)
+            holder.tag?.setTag(R.id.tag_deeplink, insightContent.deeplink)
         }
 
         holder.itemView.layoutParams?.let {
@@ -153,21 +150,21 @@ class InsightAdapter : RecyclerView.Adapter<InsightAdapter.InsightViewHolder>() 
     }
 
     private fun openLink(context: Context, view: View) {
-        val deeplink = view.getTag(ResourceIds3.tag_deeplink) as String
+        val deeplink = view.getTag(R.id.tag_deeplink) as String
         ObvivioApp.getInstance().openUrl(context, deeplink, null)
     }
 
     class InsightViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val icon: ImageView? = itemView.findViewById(ResourceIds3.iv_insight_icon)
-        val title: TextView? = itemView.findViewById(ResourceIds3.tv_insight_title)
-        val subtitle: TextView? = itemView.findViewById(ResourceIds3.tv_insight_subtitle)
-        val tag: TextView? = itemView.findViewById(ResourceIds3.tv_insight_cta)
-        val divider: View? = itemView.findViewById(ResourceIds3.view_insight_divider)
+        val icon: ImageView? = itemView.findViewById(R.id.iv_insight_icon)
+        val title: TextView? = itemView.findViewById(R.id.tv_insight_title)
+        val subtitle: TextView? = itemView.findViewById(R.id.tv_insight_subtitle)
+        val tag: TextView? = itemView.findViewById(R.id.tv_insight_cta)
+        val divider: View? = itemView.findViewById(R.id.view_insight_divider)
 
         companion object Factory {
             fun create(inflater: LayoutInflater, parent: ViewGroup?): InsightViewHolder {
                 val view: View =
-                    inflater.inflate(LayoutRes2.item_ria_insight, parent, false)
+                    inflater.inflate(R.layout.item_ria_insight, parent, false)
                 return InsightViewHolder(view)
             }
         }

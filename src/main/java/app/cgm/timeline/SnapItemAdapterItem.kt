@@ -10,15 +10,12 @@ import com.obvivio.basic.databinding.ItemBottomSheetMenuOptionBinding as IconRow
 import app.featureflags2.FeatureFlagPreferences
 import app.glucose.data.AddLogBottomSheetConfig.BottomSheetItem
 import app.glucose.data.AddLogBottomSheetConfig.MenuOption.MenuOptionItem
-import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as StringIds
 import com.xwray.groupie.viewbinding.BindableItem
 
 /**
@@ -31,7 +28,7 @@ class SnapItemAdapterItem(
     private val onSnapItemClick: (Int) -> Unit
 ) : BindableItem<IconRowBinding>() {
 
-    override fun getLayout() = LayoutIds2.item_bottom_sheet_menu_option
+    override fun getLayout() = R.layout.item_bottom_sheet_menu_option
 
     override fun initializeViewBinding(view: View): IconRowBinding {
         val binding = IconRowBinding.bind(view)
@@ -52,9 +49,9 @@ class SnapItemAdapterItem(
         if (item.id == 1) {
             viewBinding.subtitleText.text = when {
                 faPreference.isDraraRoFeatureEnabled -> item.subtitleDraraRoEnabled
-                    ?: context.getString(StringIds.auto_snap_enabled_subtitle)
+                    ?: context.getString(R.string.auto_snap_enabled_subtitle)
 
-                else -> item.subtitleDraraRoDisabled ?: context.getString(StringIds.auto_snap_disabled_subtitle)
+                else -> item.subtitleDraraRoDisabled ?: context.getString(R.string.auto_snap_disabled_subtitle)
             }
             // Every branch sets subtitle visibility so recycled rows don't show a stale subtitle.
             viewBinding.subtitleText?.visibility = View.VISIBLE
@@ -72,13 +69,13 @@ class SnapItemAdapterItem(
                 setTextColor(
                     ViewUtils2.getParsedColor(
                         badge.textColor,
-                        ContextCompat.getColor(context, BoolIds.badge_text_color)
+                        ContextCompat.getColor(context, R.color.badge_text_color)
                     )
                 )
                 backgroundTintList = ColorStateList.valueOf(
                     ViewUtils2.getParsedColor(
                         badge.backgroundColor,
-                        ContextCompat.getColor(context, BoolIds.badge_background_color)
+                        ContextCompat.getColor(context, R.color.badge_background_color)
                     )
                 )
                 text = badge.text
@@ -90,7 +87,7 @@ class SnapItemAdapterItem(
             context,
             item.iconUrl,
             viewBinding.rightIcon,
-            ResourceIds2.menu_option_icon_placeholder
+            R.drawable.menu_option_icon_placeholder
         )
     }
 

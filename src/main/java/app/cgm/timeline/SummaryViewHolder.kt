@@ -11,14 +11,11 @@ import app.binding3.ProgressCardBinding
 import app.cgm.data.CoachResponse
 import app.cgm.data.TimelineInsight
 import app.cgm.data.TimelineInsightParameter
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.getParsedColor
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils
 
 /**
@@ -52,7 +49,7 @@ class SummaryViewHolder private constructor(private val binding: ProgressCardBin
 
     private fun openTagLink(view: View) {
         // bind sets this tag only when the deeplink is non-empty, and hides titleText otherwise.
-        val deeplink = view.getTag(ResourceIds3.tag_deeplink) as String
+        val deeplink = view.getTag(R.id.tag_deeplink) as String
         ObvivioApp.getInstance().openUrl(context, deeplink, null)
     }
 
@@ -60,7 +57,7 @@ class SummaryViewHolder private constructor(private val binding: ProgressCardBin
         // The holder comes from the footer tag set in bind. If the tag is not set, the click does
         // nothing.
         val holder =
-            footer.getTag(ResourceIds3.tag_view_holder) as? SummaryViewHolder ?: return
+            footer.getTag(R.id.tag_view_holder) as? SummaryViewHolder ?: return
         val binding = holder.binding
 
         // Expanded state is not stored in a field. It is read from firstLabel visibility, so it
@@ -68,7 +65,7 @@ class SummaryViewHolder private constructor(private val binding: ProgressCardBin
         val isExpanded = binding.firstLabel?.isVisible == true
 
         binding.titleText?.isVisible =
-            !isExpanded && binding.titleText.getTag(ResourceIds3.tag_deeplink) != null
+            !isExpanded && binding.titleText.getTag(R.id.tag_deeplink) != null
         binding.firstLabel?.isVisible = !isExpanded
         animateChevron(binding.iconImage, !isExpanded)
     }
@@ -79,14 +76,14 @@ class SummaryViewHolder private constructor(private val binding: ProgressCardBin
 
         // The footer listener is attached once in init, so this tag is how it reaches the holder
         // for the current bind.
-        binding.footer.setTag(ResourceIds3.tag_view_holder, this)
+        binding.footer.setTag(R.id.tag_view_holder, this)
 
         binding.run {
             ImageLoader.loadImage(
                 context,
                 timelineData.getIconUrl(),
                 thumbnail,
-                DrawableIds.img_placeholder
+                R.drawable.img_placeholder
             )
             fifthLabel.setText(
                 ObvivioUtils.getDisplayTime(
@@ -94,7 +91,7 @@ class SummaryViewHolder private constructor(private val binding: ProgressCardBin
                 )
             )
             thirdLabel.text = context.getString(
-                ResourceIds4.glucose_value_format,
+                R.string.glucose_value_format,
                 (timelineData.glucoseValue ?: 0).toString()
             )
 
@@ -108,24 +105,24 @@ class SummaryViewHolder private constructor(private val binding: ProgressCardBin
 
             coachResponse?.let {
                 footer?.isVisible = true
-                secondLabel.text = context.getString(ResourceIds4.coach_name_format, it.coachName)
+                secondLabel.text = context.getString(R.string.coach_name_format, it.coachName)
                 firstLabel.text = it.coachMsg
                 ImageLoader.loadImage(
                     context,
                     it.coachImgUrl,
                     photo,
-                    DrawableIds.img_placeholder
+                    R.drawable.img_placeholder
                 )
 
                 if (it.deeplink.isNullOrEmpty()) {
                     titleText?.isVisible = false
-                    titleText.setTag(ResourceIds3.tag_deeplink, null)
+                    titleText.setTag(R.id.tag_deeplink, null)
                 } else {
                     titleText?.isVisible = true
                     titleText.text = it.ctaText
-                    val color = it.ctaHexCode.getParsedColor(ContextCompat.getColor(context, ResourceIds.default_cta_color))
+                    val color = it.ctaHexCode.getParsedColor(ContextCompat.getColor(context, R.color.default_cta_color))
                     titleText.setTextColor(color)
-                    titleText.setTag(ResourceIds3.tag_deeplink, it.deeplink)
+                    titleText.setTag(R.id.tag_deeplink, it.deeplink)
                 }
 
                 // The chevron follows firstLabel visibility, which a recycled view keeps from its

@@ -6,10 +6,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RoundedCardBinding
 import app.cgm.data.TimelineInsightParameter
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ObvivioUtils
 
 class TimelineItemViewHolder private constructor(
@@ -29,13 +28,13 @@ class TimelineItemViewHolder private constructor(
     fun bind(timelineData: TimelineInsightParameter) {
         val insightData = timelineData.timelineInsight
         with(binding) {
-            ImageLoader2.loadImage(context, timelineData.iconUrl, image, DrawableIds.iconPlaceholder)
+            ImageLoader2.loadImage(context, timelineData.iconUrl, image, R.drawable.iconPlaceholder)
             valueText.text = ObvivioUtils.getDisplayTime(
                 DateUtils2.getCalendar(timelineData.time ?: System.currentTimeMillis()).time
             )
             // A missing glucose value is rendered as "0" inside the format string rather than
             // being hidden.
-            titleText.text = context.getString(ResourceIds4.glucoseValueFormat, (timelineData.glucoseValue ?: 0).toString())
+            titleText.text = context.getString(R.string.glucoseValueFormat, (timelineData.glucoseValue ?: 0).toString())
 
             // The caption and subtitle are only written when insight data exists. Otherwise the
             // group is hidden, so stale text from a recycled row stays invisible.

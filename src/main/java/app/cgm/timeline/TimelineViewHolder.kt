@@ -8,14 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.DonutCardBinding
 import app.cgm.data.TimelineInsightParameter
 import com.google.android.material.shape.MaterialShapeDrawable
-import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.snap.SnapSource
 import formatters.CgmFormatter
@@ -31,7 +27,7 @@ class TimelineViewHolder private constructor(
     /**
      * Despite its name, this is the corner radius passed to the rounded image loader.
      */
-    private val imageSize = context.resources.getDimensionPixelSize(DimenIds.image_corner_radius)
+    private val imageSize = context.resources.getDimensionPixelSize(R.dimen.image_corner_radius)
     /**
      * Lazy so that only rows with an auto-tracking source ever build the drawable.
      */
@@ -55,8 +51,8 @@ class TimelineViewHolder private constructor(
         // The click listeners read the bound item from this tag, so it must be set before any
         // click.
         binding.card.tag = timelineData
-        ImageLoader2.loadImage(context, timelineData.iconUrl, binding.imageView, DrawableIds.image_placeholder)
-        binding.button.text = timelineData.deeplinkText ?: context.getString(StringIds.timeline_default_action)
+        ImageLoader2.loadImage(context, timelineData.iconUrl, binding.imageView, R.drawable.image_placeholder)
+        binding.button.text = timelineData.deeplinkText ?: context.getString(R.string.timeline_default_action)
 
         binding.minText.text =
             ObvivioUtils.getDisplayTime(DateUtils2.getCalendar(timelineData.time ?: System.currentTimeMillis()).time)
@@ -66,7 +62,7 @@ class TimelineViewHolder private constructor(
             binding.valueText?.visibility = View.GONE
         } else {
             binding.valueText?.visibility = View.VISIBLE
-            binding.valueText.text = context.getString(StringIds.glucose_value_format, glucose.toString())
+            binding.valueText.text = context.getString(R.string.glucose_value_format, glucose.toString())
         }
 
         // Each branch sets every visibility it touches, so recycled rows never keep state from
@@ -82,7 +78,7 @@ class TimelineViewHolder private constructor(
                     context,
                     resizedImageUrl,
                     binding.donutStats.rightIcon,
-                    ResourceIds2.tagged_image_placeholder,
+                    R.drawable.tagged_image_placeholder,
                     imageSize
                 )
 
@@ -92,7 +88,7 @@ class TimelineViewHolder private constructor(
             } else {
                 binding.donutStats.titleText.setOnClickListener(addImageClickListener)
                 binding.donutStats.titleText.tag = timelineData
-                binding.donutStats.rightIcon.setImageResource(ResourceIds2.tagged_image_placeholder)
+                binding.donutStats.rightIcon.setImageResource(R.drawable.tagged_image_placeholder)
 
                 binding.donutStats.subtitleText?.visibility = View.VISIBLE
                 binding.donutStats.leftIcon?.visibility = View.VISIBLE
@@ -128,14 +124,14 @@ class TimelineViewHolder private constructor(
             // Fill is clamped to 0..100; for example 140 draws a full donut and -5 an empty one,
             // while null gives 0.
             val scorePercent = scoreInfo.fillPercentage?.coerceIn(0, 100) ?: 0
-            val parsedColor = ViewUtils2.getParsedColor(context, scoreInfo.colorCode, ResourceIds.default_score_color)
+            val parsedColor = ViewUtils2.getParsedColor(context, scoreInfo.colorCode, R.color.default_score_color)
             // The unfilled arc uses the same color at 10% alpha.
             val disabledColor = ViewUtils2.changeColorAlpha(parsedColor, 0.1f)
 
             binding.caption.text = scoreInfo.title.orEmpty()
             binding.donut.setProgress(scorePercent)
             binding.subtitle.text =
-                if (score == null) context.getString(StringIds.score_placeholder) else CgmFormatter.formatScore(score)
+                if (score == null) context.getString(R.string.score_placeholder) else CgmFormatter.formatScore(score)
             binding.subtitle.setTextColor(parsedColor)
             binding.donut.setFinishedStrokeColor(parsedColor)
             binding.donut.setUnfinishedStrokeColor(disabledColor)

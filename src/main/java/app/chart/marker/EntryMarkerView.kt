@@ -14,10 +14,7 @@ import app.weight.response.WeightToggle
 import com.github.mikephil.charting.data.Entry
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.layout as LayoutRes2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.CalendarUtils
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.highlight.Highlight
@@ -27,34 +24,34 @@ class EntryMarkerView(
     context: Context,
     private val unit: String,
     private val entries: Map<Float, WeightToggle.Data>?,
-) : MarkerView(context, LayoutRes2.markerLayout) {
+) : MarkerView(context, R.layout.markerLayout) {
 
     private val circleOuterColor by lazy {
-        ContextCompat.getColor(context, ResourceIds.markerCircleOuter)
+        ContextCompat.getColor(context, R.color.markerCircleOuter)
     }
     private val circleWhiteColor by lazy {
-        ContextCompat.getColor(context, ResourceIds.markerCircleWhite)
+        ContextCompat.getColor(context, R.color.markerCircleWhite)
     }
     private val dimen4Dp by lazy {
-        context.resources.getDimensionPixelSize(ResourceValues.dimen4dp)
+        context.resources.getDimensionPixelSize(R.dimen.dimen4dp)
             .toFloat()
     }
     private val dimen6Dp by lazy {
-        context.resources.getDimensionPixelSize(ResourceValues.dimen6dp)
+        context.resources.getDimensionPixelSize(R.dimen.dimen6dp)
             .toFloat()
     }
     private val dimenMarkerOuterCircleRadius by lazy {
-        context.resources.getDimensionPixelSize(ResourceValues.markerOuterCircleRadius).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.markerOuterCircleRadius).toFloat()
     }
     private val dimenMarkerInnerCircleRadius by lazy {
-        context.resources.getDimensionPixelSize(ResourceValues.markerInnerCircleRadius).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.markerInnerCircleRadius).toFloat()
     }
 
     private val defaultCardWidth by lazy {
-        context.resources.getDimensionPixelSize(ResourceValues.markerCardWidthDefault).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.markerCardWidthDefault).toFloat()
     }
     private val expandedCardWidth by lazy {
-        context.resources.getDimensionPixelSize(ResourceValues.markerCardWidthExpanded).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.markerCardWidthExpanded).toFloat()
     }
     /**
      * Set at construction, so defaultCardWidth resolves here rather than lazily; b switches it
@@ -63,7 +60,7 @@ class EntryMarkerView(
     private var cardWidth = defaultCardWidth
 
     private val cardHeight by lazy {
-        context.resources.getDimensionPixelSize(ResourceValues.markerCardHeight).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.markerCardHeight).toFloat()
     }
 
     private val paintWhite by lazy {
@@ -93,10 +90,10 @@ class EntryMarkerView(
      * call.
      */
     init {
-        container = findViewById(ResourceIds3.resIdContainer)
-        titleView = findViewById(ResourceIds3.resIdTitle)
-        dateView = findViewById(ResourceIds3.resIdDate)
-        imageView = findViewById(ResourceIds3.resIdImage)
+        container = findViewById(R.id.resIdContainer)
+        titleView = findViewById(R.id.resIdTitle)
+        dateView = findViewById(R.id.resIdDate)
+        imageView = findViewById(R.id.resIdImage)
     }
 
     override fun draw(canvas: Canvas, posX: Float, posY: Float) {

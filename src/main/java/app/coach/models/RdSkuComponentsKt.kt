@@ -26,7 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.formatAppointmentDateTime
 import com.obvivio.brew.BrewTheme
 import app.coach.models.RdSkuWelcomeDto as RdSkuWelcomeData
@@ -75,7 +75,7 @@ internal fun AppointmentDetailsCard(
                 contentDescription = "",
                 scale = ContentScale.Crop,
                 failure = {
-                    val painter = painterResource(ResourceIds2.ic_user_green_circle)
+                    val painter = painterResource(R.drawable.ic_user_green_circle)
                     Image(
                         modifier = Modifier
                             .height(56.dp)

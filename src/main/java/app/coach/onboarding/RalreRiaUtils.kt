@@ -23,7 +23,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.SyncTimeUtils
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.doctor.data.model.DoctorStatus
 import com.obvivio.basic.expert_selection.PelmeTorApi
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
@@ -238,21 +238,21 @@ object RalreRiaUtils {
     fun getGenderOptions(context: Context): List<Option> {
         return listOf(
             Option().apply {
-                content = context.getString(ResourceIds.COMM_MALE)
+                content = context.getString(R.string.COMM_MALE)
                 isSelected = false
                 extraInfo = ExtraInfo().apply {
                     inputValue = "male"
                 }
             },
             Option().apply {
-                content = context.getString(ResourceIds.COMM_FEMALE)
+                content = context.getString(R.string.COMM_FEMALE)
                 isSelected = false
                 extraInfo = ExtraInfo().apply {
                     inputValue = "female"
                 }
             },
             Option().apply {
-                content = context.getString(ResourceIds.COMM_NO_PREFERENCE)
+                content = context.getString(R.string.COMM_NO_PREFERENCE)
                 isSelected = true
                 extraInfo = ExtraInfo().apply {
                     inputValue = "no_preference"
@@ -439,7 +439,7 @@ object RalreRiaUtils {
         }
         val date = DateUtils2.getDateMonthInEnglishShortFormatter(timeZone).format(calendar.time)
 
-        return context.getString(ResourceIds.COMM_COACH_SELECTION_AVAILABLE_FROM_DATE, date)
+        return context.getString(R.string.COMM_COACH_SELECTION_AVAILABLE_FROM_DATE, date)
     }
 
     // Stops at the first day with an available slot; falls back to the last index when none has one
@@ -712,11 +712,11 @@ object RalreRiaUtils {
                 CalendarUtils.getCallSlotDisplayFormatter(timeZone).format(startTime)
             when {
                 DateUtils2.isToday(startTime, today, timeZone) -> {
-                    Pair(context.getString(ResourceIds.COMM_TODAY), startTimeFormatted)
+                    Pair(context.getString(R.string.COMM_TODAY), startTimeFormatted)
                 }
                 DateUtils2.isTomorrow(startTime.time, today.time, timeZone) -> {
                     Pair(
-                        context.getString(ResourceIds.COMM_TOMORROW), startTimeFormatted
+                        context.getString(R.string.COMM_TOMORROW), startTimeFormatted
                     )
                 }
                 else -> {

@@ -10,10 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.models.Expert
@@ -43,23 +40,23 @@ class ExpertViewHolder(itemView: View, private val context: Context) :
     private var assistantIconView: ImageView? = null
 
     init {
-        firstRow = itemView.findViewById<View>(ResourceIds3.rowFirst)
-        secondRow = itemView.findViewById<View>(ResourceIds3.rowSecond)
-        thirdRow = itemView.findViewById<View>(ResourceIds3.rowThird)
+        firstRow = itemView.findViewById<View>(R.id.rowFirst)
+        secondRow = itemView.findViewById<View>(R.id.rowSecond)
+        thirdRow = itemView.findViewById<View>(R.id.rowThird)
 
-        assistantRow = itemView.findViewById<View>(ResourceIds3.rowAssistant)
+        assistantRow = itemView.findViewById<View>(R.id.rowAssistant)
 
-        firstTitleView = firstRow.findViewById<TextView>(ResourceIds3.tvRowTitle)
-        firstIconView = firstRow.findViewById<ImageView>(ResourceIds3.ivRowIcon)
-        firstIconView.setImageResource(ResourceIds2.icFirstRow)
+        firstTitleView = firstRow.findViewById<TextView>(R.id.tvRowTitle)
+        firstIconView = firstRow.findViewById<ImageView>(R.id.ivRowIcon)
+        firstIconView.setImageResource(R.drawable.icFirstRow)
 
-        secondTitleView = secondRow.findViewById<TextView>(ResourceIds3.tvRowTitle)
-        secondIconView = secondRow.findViewById<ImageView>(ResourceIds3.ivRowIcon)
-        secondIconView.setImageResource(ResourceIds2.icSecondRow)
+        secondTitleView = secondRow.findViewById<TextView>(R.id.tvRowTitle)
+        secondIconView = secondRow.findViewById<ImageView>(R.id.ivRowIcon)
+        secondIconView.setImageResource(R.drawable.icSecondRow)
 
-        thirdTitleView = thirdRow.findViewById<TextView>(ResourceIds3.tvRowTitle)
-        thirdIconView = thirdRow.findViewById<ImageView>(ResourceIds3.ivRowIcon)
-        thirdIconView.setImageResource(ResourceIds2.icThirdRow)
+        thirdTitleView = thirdRow.findViewById<TextView>(R.id.tvRowTitle)
+        thirdIconView = thirdRow.findViewById<ImageView>(R.id.ivRowIcon)
+        thirdIconView.setImageResource(R.drawable.icThirdRow)
 
         sizeSpan = RelativeSizeSpan(.72f)
 
@@ -67,16 +64,16 @@ class ExpertViewHolder(itemView: View, private val context: Context) :
         // newly created holders.
         if (AssistantPreference.instance.isAssistantEligible()) {
             assistantRow.visibility = View.VISIBLE
-            assistantTitleView = assistantRow.findViewById<TextView>(ResourceIds3.tvRowTitle)
-            assistantIconView = assistantRow.findViewById<ImageView>(ResourceIds3.ivRowIcon)
+            assistantTitleView = assistantRow.findViewById<TextView>(R.id.tvRowTitle)
+            assistantIconView = assistantRow.findViewById<ImageView>(R.id.ivRowIcon)
 
             val assistantName = AssistantManager.getAssistantName()
 
-            assistantIconView?.setImageResource(ResourceIds2.icAssistant)
+            assistantIconView?.setImageResource(R.drawable.icAssistant)
             assistantTitleView?.let {
                 bindSection(
-                    it, context.getString(StringIds.assistantRowTitle, assistantName),
-                    context.getString(StringIds.assistantRowMessage)
+                    it, context.getString(R.string.assistantRowTitle, assistantName),
+                    context.getString(R.string.assistantRowMessage)
                 )
             }
         } else {
@@ -89,7 +86,7 @@ class ExpertViewHolder(itemView: View, private val context: Context) :
      */
     private fun applyForegroundColor(builder: SpannableStringBuilder, start: Int) {
         builder.setSpan(
-            ForegroundColorSpan(ContextCompat.getColor(context, ResourceIds.subTextColor)),
+            ForegroundColorSpan(ContextCompat.getColor(context, R.color.subTextColor)),
             start,
             builder.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -125,16 +122,16 @@ class ExpertViewHolder(itemView: View, private val context: Context) :
     }
 
     fun bind(expert: Expert) {
-        bindSection(firstTitleView, context.getString(StringIds.firstRowTitle), context.getString(StringIds.firstRowMessage))
+        bindSection(firstTitleView, context.getString(R.string.firstRowTitle), context.getString(R.string.firstRowMessage))
 
         // Exact, case-sensitive match. Any other value, including null, gets the generic second
         // title.
         if ("dietitian" == expert.expertType) {
-            bindSection(secondTitleView, context.getString(StringIds.secondRowDietitianTitle), context.getString(StringIds.secondRowMessage))
+            bindSection(secondTitleView, context.getString(R.string.secondRowDietitianTitle), context.getString(R.string.secondRowMessage))
         } else {
-            bindSection(secondTitleView, context.getString(StringIds.secondRowTitle), context.getString(StringIds.secondRowMessage))
+            bindSection(secondTitleView, context.getString(R.string.secondRowTitle), context.getString(R.string.secondRowMessage))
         }
 
-        bindSection(thirdTitleView, context.getString(StringIds.thirdRowTitle), context.getString(StringIds.thirdRowMessage))
+        bindSection(thirdTitleView, context.getString(R.string.thirdRowTitle), context.getString(R.string.thirdRowMessage))
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.utils.ToastUtils
 import freetrial.analytics.FreeTrialChipFactory
@@ -71,7 +71,7 @@ class SlotAdapter(
                     slot = view.getTag() as BookingSlot?
                 }
                 if (slot == null) {
-                    ToastUtils.showMessage(StringIds.genericError)
+                    ToastUtils.showMessage(R.string.genericError)
                     ErrorLogger.logException(Exception("View to BookingSlot casting Exception"))
                     return
                 }
@@ -82,7 +82,7 @@ class SlotAdapter(
             // to learn the new state.
             listener.onSlotSelected(adapterId)
         } else {
-            ToastUtils.showMessage(StringIds.genericError)
+            ToastUtils.showMessage(R.string.genericError)
             ErrorLogger.logException(Exception("View to Chip casting Exception"))
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import databinding.ItemHeaderBinding
 import steps.StepsInfo.Steps
@@ -41,7 +41,7 @@ internal class EntryAdapter(val context: Context) :
 
         fun bind(data: Steps, size: Int, currentPosition: Int) {
             ImageLoader2.loadImage(context, data.iconUrl, binding.ivIcon,
-                ContextCompat.getDrawable(context, DrawableRes2.imagePlaceholder))
+                ContextCompat.getDrawable(context, R.drawable.imagePlaceholder))
             binding.tvText.text = data.text
 
             // The last entry has no divider below it

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R
 import ui.image.AsyncImage
 
 @Composable
@@ -28,7 +28,7 @@ fun CoachesImageBoxComponent(
 			imagesList.isEmpty() -> {
 				Image(
 					modifier = Modifier.fillMaxSize(),
-					painter = painterResource(ResourceIds2.coachPlaceholder),
+					painter = painterResource(R.drawable.coachPlaceholder),
 					contentScale = ContentScale.Crop,
 					contentDescription = null,
 				)
@@ -39,7 +39,7 @@ fun CoachesImageBoxComponent(
 					modifier = Modifier.fillMaxSize(),
 					model = imagesList.first(),
 					contentDescription = null,
-					placeholder = ResourceIds2.coachPlaceholder,
+					placeholder = R.drawable.coachPlaceholder,
 					contentScale = ContentScale.Crop,
 				)
 			}
@@ -47,7 +47,7 @@ fun CoachesImageBoxComponent(
 			imagesList.size == 2 -> {
 				TwoAsyncImageComponent(
 					imagesList = imagesList,
-					placeholderId = ResourceIds2.coachPlaceholder,
+					placeholderId = R.drawable.coachPlaceholder,
 					modifier = Modifier.fillMaxSize(),
 				)
 			}
@@ -63,7 +63,7 @@ fun CoachesImageBoxComponent(
 					TwoAsyncImageComponent(
 						modifier = Modifier.weight(1f),
 						imagesList = imagesList,
-						placeholderId = ResourceIds2.coachPlaceholder,
+						placeholderId = R.drawable.coachPlaceholder,
 					)
 					// Both rows take weight 1f, so each gets half the height.
 					AsyncImage(
@@ -73,7 +73,7 @@ fun CoachesImageBoxComponent(
 						model = imagesList.last(),
 						contentDescription = null,
 						contentScale = ContentScale.Crop,
-						placeholder = ResourceIds2.coachPlaceholder,
+						placeholder = R.drawable.coachPlaceholder,
 					)
 				}
 			}

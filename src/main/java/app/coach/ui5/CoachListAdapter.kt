@@ -12,10 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.whatsapp.WhatsAppFunnelTracker
 import app.binding3.CardItemBinding8
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.intercom.whatsapp_flow.data.model.CoachDetails
 import com.obvivio.basic.intercom.whatsapp_flow.presenter.activities.WhatsappCoachDetailActivity
 import com.obvivio.basic.utils.HMeStringUtils
@@ -40,7 +37,7 @@ class CoachListAdapter(
     private val clickListener = View.OnClickListener { view ->
         val coachDetails = view.tag as? CoachDetails
         if (coachDetails === null) {
-            ToastUtils.showMessage(context.getString(ResourceIds4.coach_details_error))
+            ToastUtils.showMessage(context.getString(R.string.coach_details_error))
             return@OnClickListener
         }
         WhatsAppFunnelTracker.trackClick("coach_card")
@@ -90,7 +87,7 @@ class CoachListAdapter(
 
     private fun bindCoachItem(holder: CoachViewHolder, data: CoachDetails) {
         holder.nameView.text = context.getString(
-            ResourceIds4.coach_name_designation,
+            R.string.coach_name_designation,
             data.name ?: "",
             data.designation ?: ""
         )
@@ -103,7 +100,7 @@ class CoachListAdapter(
             // The count is passed twice: once to pick the plural form and once as the format
             // argument, e.g. 1 gives the singular string filled with 1.
             holder.experienceView.text = context.resources.getQuantityString(
-                PluralsRes.coach_experience,
+                R.plurals.coach_experience,
                 data.experience!!,
                 data.experience
             )
@@ -116,7 +113,7 @@ class CoachListAdapter(
         val specialisation = data.description?.specializations?.joinToString(", ", postfix = ".") ?: ""
         val qualifications = data.description?.qualifications?.joinToString(", ", postfix = ".") ?: ""
         holder.descriptionView.text = context.getString(
-            ResourceIds4.coach_description,
+            R.string.coach_description,
             qualifications,
             specialisation,
             languages
@@ -126,16 +123,16 @@ class CoachListAdapter(
         HMeStringUtils.makeTextViewResizable(
             holder.descriptionView,
             2,
-            context.getString(ResourceIds4.read_more),
+            context.getString(R.string.read_more),
             false,
-            ContextCompat.getColor(context, ResourceIds.read_more_color),
+            ContextCompat.getColor(context, R.color.read_more_color),
             false,
             null,
             null
         )
 
         ImageLoader2.loadImage(
-            context, data.profilePicUrl, holder.coachImage, ResourceIds2.coach_placeholder
+            context, data.profilePicUrl, holder.coachImage, R.drawable.coach_placeholder
         )
         // Must be set on every bind so a recycled row opens the coach it now shows.
         holder.parentLayout.tag = data

@@ -36,7 +36,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base_compose.showMyHtmlText
@@ -46,21 +46,21 @@ import com.obvivio.base_compose.showVerticalSpacer
  * Shared slot lambdas kept at top level so the same instance is passed on every recomposition.
  */
 val stringTextLambda: @Composable () -> Unit = { Text(stringResource(EmptyStateResourceIds.emptyStateRes)) }
-val settingsIconLambda: @Composable () -> Unit = { Icon(imageVector = ImageVector.vectorResource(DrawableIds.settingsIcon), contentDescription = "Settings") }
+val settingsIconLambda: @Composable () -> Unit = { Icon(imageVector = ImageVector.vectorResource(R.drawable.settingsIcon), contentDescription = "Settings") }
 val scrollButtonLambda: @Composable RowScope.() -> Unit = { Text(text = "Scroll to bottom") }
 val changeFabLambda: @Composable RowScope.() -> Unit = { Text(text = "Change Fab") }
 val showDialogLambda: @Composable RowScope.() -> Unit = { Text(text = "Show Dialog") }
-val menuIconLambda: @Composable () -> Unit = { Icon(imageVector = ImageVector.vectorResource(DrawableIds.menuIcon), contentDescription = "Menu") }
+val menuIconLambda: @Composable () -> Unit = { Icon(imageVector = ImageVector.vectorResource(R.drawable.menuIcon), contentDescription = "Menu") }
 /**
  * Null content description marks these icons as decorative, so screen readers skip them.
  */
-val actionIconLambda: @Composable () -> Unit = { Icon(imageVector = ImageVector.vectorResource(DrawableIds.actionIcon), contentDescription = null) }
+val actionIconLambda: @Composable () -> Unit = { Icon(imageVector = ImageVector.vectorResource(R.drawable.actionIcon), contentDescription = null) }
 val extendedFabLambda: @Composable () -> Unit = { Text(text = "Extended Fab") }
-val fabIconLambda: @Composable () -> Unit = { Icon(imageVector = ImageVector.vectorResource(DrawableIds.fabIcon), contentDescription = null) }
-val secondaryIconLambda: @Composable () -> Unit = { Icon(imageVector = ImageVector.vectorResource(DrawableIds.secondaryIcon), contentDescription = null, tint = MaterialTheme.colorScheme.onSecondary) }
+val fabIconLambda: @Composable () -> Unit = { Icon(imageVector = ImageVector.vectorResource(R.drawable.fabIcon), contentDescription = null) }
+val secondaryIconLambda: @Composable () -> Unit = { Icon(imageVector = ImageVector.vectorResource(R.drawable.secondaryIcon), contentDescription = null, tint = MaterialTheme.colorScheme.onSecondary) }
 val buttonTextLambda: @Composable RowScope.() -> Unit = { Text(text = "Button") }
 val outlinedButtonLambda: @Composable RowScope.() -> Unit = { Text(text = "Outlined Button") }
-val whiteIconLambda: @Composable () -> Unit = { Icon(imageVector = ImageVector.vectorResource(DrawableIds.settingsIcon), contentDescription = null, tint = Color.White) }
+val whiteIconLambda: @Composable () -> Unit = { Icon(imageVector = ImageVector.vectorResource(R.drawable.settingsIcon), contentDescription = null, tint = Color.White) }
 val textButtonLambda: @Composable RowScope.() -> Unit = { Text(text = "Text Button") }
 val textFieldLambda: @Composable () -> Unit = { Text(text = "Text field") }
 val outlinedTextFieldLambda: @Composable () -> Unit = { Text(text = "Outlined Text field") }
@@ -79,7 +79,7 @@ val cardContentLambda: @Composable ColumnScope.() -> Unit = {
                 .fillMaxWidth()
                 .aspectRatio(1.7f)
                 .background(Color.Blue),
-            painter = painterResource(id = DrawableIds.cardImage),
+            painter = painterResource(id = R.drawable.cardImage),
             contentDescription = null
         )
 
@@ -95,7 +95,7 @@ val cardContentLambda: @Composable ColumnScope.() -> Unit = {
 
                 Icon(
                     imageVector = ImageVector.vectorResource(
-                        DrawableIds.fabIcon
+                        R.drawable.fabIcon
                     ),
                     contentDescription = null
                 )

@@ -40,8 +40,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base_compose.showHtmlTextSample
 import com.obvivio.base_compose.showVerticalSpacerSample
 import com.obvivio.brew.AppIcon
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 // Shared composable lambdas used by the test compose screen.
 object TestComposeSingletons {
@@ -51,11 +50,11 @@ object TestComposeSingletons {
      * as slots gets the same instances.
      */
     val resourceText: @Composable () -> Unit = @Composable {
-        Text(text = stringResource(id = StringIds.screenTitle))
+        Text(text = stringResource(id = R.string.screenTitle))
     }
 
     val settingsIcon: @Composable () -> Unit = @Composable {
-        AppIcon(ImageVector.vectorResource(id = DrawableIds.icSettings), "Settings")
+        AppIcon(ImageVector.vectorResource(id = R.drawable.icSettings), "Settings")
     }
 
     /**
@@ -75,12 +74,12 @@ object TestComposeSingletons {
     }
 
     val menuIcon: @Composable () -> Unit = @Composable {
-        AppIcon(ImageVector.vectorResource(id = DrawableIds.icMenu), "Menu")
+        AppIcon(ImageVector.vectorResource(id = R.drawable.icMenu), "Menu")
     }
 
     val plainIcon: @Composable () -> Unit = @Composable {
         // A null content description keeps this icon out of accessibility announcements.
-        AppIcon(ImageVector.vectorResource(id = DrawableIds.icFab), null)
+        AppIcon(ImageVector.vectorResource(id = R.drawable.icFab), null)
     }
 
     val extendedFabLabel: @Composable () -> Unit = @Composable {
@@ -88,7 +87,7 @@ object TestComposeSingletons {
     }
 
     val unlabeledIcon: @Composable () -> Unit = @Composable {
-        AppIcon(ImageVector.vectorResource(id = DrawableIds.icExtendedFab), null)
+        AppIcon(ImageVector.vectorResource(id = R.drawable.icExtendedFab), null)
     }
 
     /**
@@ -97,7 +96,7 @@ object TestComposeSingletons {
      */
     val tintedIcon: @Composable () -> Unit = @Composable {
         AppIcon(
-            ImageVector.vectorResource(id = DrawableIds.icSecondaryFab),
+            ImageVector.vectorResource(id = R.drawable.icSecondaryFab),
             null,
             tint = MaterialTheme.colors.onSecondary
         )
@@ -112,7 +111,7 @@ object TestComposeSingletons {
     }
 
     val whiteIcon: @Composable () -> Unit = @Composable {
-        AppIcon(ImageVector.vectorResource(id = DrawableIds.icSettings), null, tint = Color.White)
+        AppIcon(ImageVector.vectorResource(id = R.drawable.icSettings), null, tint = Color.White)
     }
 
     val textButtonLabel: @Composable RowScope.() -> Unit = @Composable {
@@ -168,7 +167,7 @@ object TestComposeSingletons {
     val cardSample: @Composable () -> Unit = @Composable {
         Column {
             Image(
-                painterResource(id = DrawableIds.cardImage),
+                painterResource(id = R.drawable.cardImage),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -187,7 +186,7 @@ object TestComposeSingletons {
                         modifier = Modifier.weight(1f),
                         style = MaterialTheme.typography.h1
                     )
-                    AppIcon(ImageVector.vectorResource(id = DrawableIds.icExtendedFab), null)
+                    AppIcon(ImageVector.vectorResource(id = R.drawable.icExtendedFab), null)
                 }
                 Text("Secondary text", style = MaterialTheme.typography.subtitle2)
 

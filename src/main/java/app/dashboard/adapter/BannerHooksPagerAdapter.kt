@@ -14,10 +14,9 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.drawable as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.dashboard.model.BannerHookData
 import app.dashboard.tracking.DashboardHookTracker
-import com.obvivio.basic.R.color as ThemeColors
 
 class BannerHooksPagerAdapter(context: Context) :
     RecyclerView.Adapter<BannerHooksPagerAdapter.BannerHookViewHolder>() {
@@ -89,7 +88,7 @@ class BannerHooksPagerAdapter(context: Context) :
             // here set.
             if (!data.backgroundColor.isNullOrEmpty()) {
                 binding.cardInner.setCardBackgroundColor(
-                    ViewUtils2.getParsedColor(this, data.backgroundColor, ResourceIds.bannerCardBackground)
+                    ViewUtils2.getParsedColor(this, data.backgroundColor, R.drawable.bannerCardBackground)
                 )
             }
 
@@ -161,7 +160,7 @@ class BannerHooksPagerAdapter(context: Context) :
                     ViewUtils2.getParsedColor(
                         this,
                         data.titleTextColor,
-                        ThemeColors.bannerText
+                        R.color.bannerText
                     )
                 )
             } else binding.tvDbHookBannerTitle?.visibility = View.GONE
@@ -173,7 +172,7 @@ class BannerHooksPagerAdapter(context: Context) :
                     ViewUtils2.getParsedColor(
                         this,
                         data.descTextColor,
-                        ThemeColors.bannerText
+                        R.color.bannerText
                     )
                 )
             } else binding.tvDbHookBannerSubTitle?.visibility = View.GONE

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import androidx.core.view.isVisible
 import app.binding3.IconRowBinding2
-import com.obvivio.basic.R.drawable as ImageIds
+import com.obvivio.basic.R
 import com.obvivio.base.debugUiThread
 import com.obvivio.base.utils.BooleanStateProvider
 import com.obvivio.base.utils.CleverTapUtils2
@@ -97,7 +97,7 @@ class DashboardFlipperAdapter(
             context,
             item.imageUrl,
             binding.startIcon,
-            ImageIds.bannerPlaceholder
+            R.drawable.bannerPlaceholder
         )
 
         binding.label.text = HtmlUtils.fromHtml(item.text ?: "")

@@ -8,14 +8,11 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding3.ImagePairBinding
 import ui.pager.ToggleableAdapter as BaseBindingAdapter
-import com.obvivio.basic.R.drawable as AuthDrawables
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.dashboard.model.EmailVerificationUiModel
 
 /**
@@ -42,14 +39,14 @@ class EmailVerificationAdapter(private val context: Context) :
         with(binding) {
             textView.text = with(emailVerificationUiModel) {
                 // A blank server text falls back to the built-in message.
-                text.ifBlank { textView.context.getString(ResourceIds4.email_verification_message) }
+                text.ifBlank { textView.context.getString(R.string.email_verification_message) }
             }
             // Unparseable colors fall back to the default text and background resources.
             textView.setTextColor(
                 ViewUtils2.getParsedColor(
                     textView.context,
                     emailVerificationUiModel.textColor,
-                    ResourceIds.default_text_color
+                    R.color.default_text_color
                 )
             )
             container.setOnClickListener { onCardClick(container, it) }
@@ -57,7 +54,7 @@ class EmailVerificationAdapter(private val context: Context) :
                 ViewUtils2.getParsedColor(
                     container.context,
                     emailVerificationUiModel.viewBackColor,
-                    ResourceIds.default_background_color
+                    R.color.default_background_color
                 )
             )
             // The end icon loads into imageFirst and the start icon into imageSecond.
@@ -65,13 +62,13 @@ class EmailVerificationAdapter(private val context: Context) :
                 context,
                 emailVerificationUiModel.endIcon,
                 imageFirst,
-                ResourceIds2.end_icon_placeholder
+                R.drawable.end_icon_placeholder
             )
             ImageLoader2.loadImage(
                 context,
                 emailVerificationUiModel.startIcon,
                 imageSecond,
-                AuthDrawables.start_icon_placeholder
+                R.drawable.start_icon_placeholder
             )
         }
     }

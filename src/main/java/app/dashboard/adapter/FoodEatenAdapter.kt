@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ImageButtonRowBinding
 import app.dashboard.tracking.DashboardHelper
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.dashboard.model.FoodEatenQuestionsModel
 import com.obvivio.mealtype.MealTypeInterface
 
@@ -63,7 +63,7 @@ class FoodEatenAdapter(private var foodEatenTrackListener: ActivityHost?) :
             val mealTypeStr = MealTypeInterface.MealType.getMealTypeFromChar(data.dayTime).displayName
             // The format string takes the food name first, then the meal type. Both are then
             // bolded inside the label.
-            val label = itemView.context.getString(StringIds.foodEatenQuestion, data.foodName, mealTypeStr)
+            val label = itemView.context.getString(R.string.foodEatenQuestion, data.foodName, mealTypeStr)
             binding.titleText.text = DashboardHelper.boldSubstrings(label, listOf(data.foodName, mealTypeStr))
         }
 

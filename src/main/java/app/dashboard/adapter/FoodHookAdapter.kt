@@ -17,7 +17,7 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.dashboard.model.FoodHookUIData
 import com.obvivio.basic.utils.CleverTapUtils
-import com.obvivio.basic.R.color as ThemeColors
+import com.obvivio.basic.R
 
 @StabilityInferred(parameters = 0)
 class FoodHookAdapter(
@@ -123,7 +123,7 @@ class FoodHookAdapter(
                 // The title is parsed as HTML. Its colour comes from titleTextColor, falling back
                 // to the theme's default text colour.
                 binding.titleText.text = HtmlUtils.fromHtml(data.title)
-                binding.titleText.setTextColor(ViewUtils2.getParsedColor(binding.root.context, data.titleTextColor, ThemeColors.defaultTextColor))
+                binding.titleText.setTextColor(ViewUtils2.getParsedColor(binding.root.context, data.titleTextColor, R.color.defaultTextColor))
             }
         }
 

@@ -7,14 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R
 import app.binding3.ShapeableImageItemBinding
 import app.talrelia.TalreLiaCardUiModel.SnapLogImage
 import com.obvivio.base.debugUiThread
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
 
 /**
  * The image list is fixed at construction, and nothing here replaces it, so the item count never
@@ -32,7 +31,7 @@ class ImageGalleryAdapter(
     private val clickListener = View.OnClickListener {
         // The link is read at click time from the keyed tag set in bind. A missing or non-String
         // tag shows the message instead.
-        val deeplink = it.getTag(ResourceIds3.imageDeeplinkTag) as? String
+        val deeplink = it.getTag(R.id.imageDeeplinkTag) as? String
         if (deeplink != null) {
             onImageClick(type, deeplink)
         } else {
@@ -74,11 +73,11 @@ class ImageGalleryAdapter(
                 binding.root.context,
                 imageData.imageUrl,
                 binding.root,
-                DrawableRes2.imagePlaceholder
+                R.drawable.imagePlaceholder
             )
             // This is reset on every bind, including to null, so a recycled view never keeps a
             // previous image's link.
-            binding.root.setTag(ResourceIds3.imageDeeplinkTag, imageData.deeplink)
+            binding.root.setTag(R.id.imageDeeplinkTag, imageData.deeplink)
         }
     }
 }

@@ -10,16 +10,13 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.color as BaseColorIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as DebugLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.dashboard.model.OneConnectCardInfo
 import com.obvivio.gardelin.data.model.GardeLinDashboardHook
 import com.obvivio.gardelin.presentation.GardeLinActivity
@@ -117,7 +114,7 @@ class OneConnectCardAdapter(private val context: Context) :
             binding.root?.visibility = View.VISIBLE
 
             // configure section title
-            binding.subtitle.text = oneConnectData?.sectionTitle ?: itemContext.getString(StringIds.defaultSectionTitle)
+            binding.subtitle.text = oneConnectData?.sectionTitle ?: itemContext.getString(R.string.defaultSectionTitle)
 
             // banner view
             val ivBannerView = binding.headerBinding.root
@@ -157,17 +154,17 @@ class OneConnectCardAdapter(private val context: Context) :
                 bindingHeader.unitText?.visibility = View.GONE
                 bindingHeader.badgeIcon?.visibility = View.GONE
                 bindingHeader.statusText?.visibility = View.VISIBLE
-                bindingHeader.statusText.text = itemContext.getString(StringIds.subtitleNameMessageFormat, subTitleText.name, subTitleText.message)
+                bindingHeader.statusText.text = itemContext.getString(R.string.subtitleNameMessageFormat, subTitleText.name, subTitleText.message)
                 bindingHeader.statusText.maxLines = 2
             } else {
                 bindingHeader.unitText?.visibility = View.VISIBLE
                 bindingHeader.badgeIcon?.visibility = View.VISIBLE
                 bindingHeader.statusText?.visibility = View.VISIBLE
                 ImageLoader2.loadImage(itemContext, subTitleText.iconUrl, bindingHeader.badgeIcon)
-                bindingHeader.unitText.text = itemContext.getString(StringIds.subtitleNameFormat, subTitleText.name)
+                bindingHeader.unitText.text = itemContext.getString(R.string.subtitleNameFormat, subTitleText.name)
                 // Only the message falls back to a default here; a null name is still passed to
                 // the format string.
-                val message = subTitleText.message ?: kotlin.run { itemContext.getString(StringIds.defaultSubtitleMessage) }
+                val message = subTitleText.message ?: kotlin.run { itemContext.getString(R.string.defaultSubtitleMessage) }
                 bindingHeader.statusText.text = message
                 bindingHeader.statusText.maxLines = 1
             }
@@ -178,10 +175,10 @@ class OneConnectCardAdapter(private val context: Context) :
             binding.headerLayout?.visibility = View.VISIBLE
             bindingHeader.root?.visibility = View.VISIBLE
             val titleView = bindingHeader.valueText
-            titleView.text = title?.text ?: itemContext.getString(StringIds.defaultCardTitle)
+            titleView.text = title?.text ?: itemContext.getString(R.string.defaultCardTitle)
             // The title colour string is parsed with the default text colour as the fallback, so a
             // missing colour still gives readable text.
-            titleView.setTextColor(ViewUtils2.getParsedColor(title?.colour, ContextCompat.getColor(itemContext, BaseColorIds.defaultTextColor)))
+            titleView.setTextColor(ViewUtils2.getParsedColor(title?.colour, ContextCompat.getColor(itemContext, R.color.defaultTextColor)))
         }
 
         private fun bindUnreadCount(oneConnectData: OneConnectCardInfo?) {
@@ -196,9 +193,9 @@ class OneConnectCardAdapter(private val context: Context) :
                 countView.text = countVal.toString()
                 countView.backgroundTintList = ColorStateList.valueOf(ViewUtils2.getParsedColor(
                     oneConnectData?.unreadCountInfo?.bgColour,
-                    ContextCompat.getColor(countView.context, ColorIds.unreadCountBackground)))
+                    ContextCompat.getColor(countView.context, R.color.unreadCountBackground)))
                 countView.setTextColor(ViewUtils2.getParsedColor(oneConnectData?.unreadCountInfo?.textColour,
-                    ContextCompat.getColor(countView.context, BaseColorIds.defaultTextColor)))
+                    ContextCompat.getColor(countView.context, R.color.defaultTextColor)))
                 // The count badge is given the tag and the shared listener, and onItemClick
                 // handles it the same way as the banner.
                 countView.tag = oneConnectData
@@ -206,7 +203,7 @@ class OneConnectCardAdapter(private val context: Context) :
             } else {
                 bindingHeader.titleText?.visibility = View.GONE
                 bindingHeader.icon?.visibility = View.VISIBLE
-                ImageLoader2.loadImage(itemContext, oneConnectData?.unreadCountInfo?.iconUrl, bindingHeader.icon, ContextCompat.getDrawable(itemContext, DrawableIds.unreadIconPlaceholder))
+                ImageLoader2.loadImage(itemContext, oneConnectData?.unreadCountInfo?.iconUrl, bindingHeader.icon, ContextCompat.getDrawable(itemContext, R.drawable.unreadIconPlaceholder))
             }
         }
 
@@ -259,7 +256,7 @@ class OneConnectCardAdapter(private val context: Context) :
             binding.divider?.visibility = View.VISIBLE
             ImageLoader2.loadImage(itemContext, photoTagData.afterDismissing?.ctaIconUrl, binding.icon)
             binding.contentLayout?.visibility = View.VISIBLE
-            binding.label.text = photoTagData.afterDismissing?.ctaText ?: itemContext.getString(StringIds.defaultPhotoTagCta)
+            binding.label.text = photoTagData.afterDismissing?.ctaText ?: itemContext.getString(R.string.defaultPhotoTagCta)
 
             binding.contentLayout.setOnClickListener { onPhotoTagClick(photoTagData, this@OneConnectViewHolder, it) }
             // A "view" event is tracked on every bind, so rebinding the same hook tracks it again.
@@ -292,8 +289,8 @@ class OneConnectCardAdapter(private val context: Context) :
                 return
             }
             // The earlier null check on promptDetails lets these lines read it without safe calls.
-            bindingHeader.subLabel.text = oneConnectData.promptDetails.title ?: itemContext.getString(StringIds.defaultPromptTitle)
-            bindingHeader.label.text = oneConnectData.promptDetails.ctaTitle ?: itemContext.getString(StringIds.defaultPromptCta)
+            bindingHeader.subLabel.text = oneConnectData.promptDetails.title ?: itemContext.getString(R.string.defaultPromptTitle)
+            bindingHeader.label.text = oneConnectData.promptDetails.ctaTitle ?: itemContext.getString(R.string.defaultPromptCta)
             bindingHeader.label.tag = oneConnectData
             bindingHeader.label.setOnClickListener(clickListener)
         }
@@ -313,9 +310,9 @@ class OneConnectCardAdapter(private val context: Context) :
                 info.imageUrl,
                 reminder.image,
                 ContextCompat.getDrawable(itemContext,
-                    DrawableIds.reminderImagePlaceholder))
-            reminder.textPrimary.text = info.title ?: itemContext.getString(StringIds.defaultReminderTitle)
-            reminder.textSecondary.text = info.subTitle ?: itemContext.getString(StringIds.defaultReminderSubtitle)
+                    R.drawable.reminderImagePlaceholder))
+            reminder.textPrimary.text = info.title ?: itemContext.getString(R.string.defaultReminderTitle)
+            reminder.textSecondary.text = info.subTitle ?: itemContext.getString(R.string.defaultReminderSubtitle)
             // The recycler view is given the adapter's shared options adapter, and the reminder
             // options replace whatever that adapter showed before.
             reminder.recyclerView.adapter = optionsAdapter

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CheckedTextBinding
 import com.obvivio.base.debugUiThread
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.dashboard.model.OneConnectCardInfo.Option
 
 class OptionsAdapter(
@@ -56,7 +56,7 @@ class OptionsAdapter(
     inner class ChipViewHolder(private val binding: CheckedTextBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(data: Option?) {
-            binding.label.text = data?.text ?: this@OptionsAdapter.context.getString(ResourceIds4.defaultOptionLabel)
+            binding.label.text = data?.text ?: this@OptionsAdapter.context.getString(R.string.defaultOptionLabel)
             // The click listener reads the Option back from this tag.
             binding.label.tag = data
             binding.label.setOnClickListener(clickListener)

@@ -9,15 +9,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.dashboard.model.UserNameHookData
 import com.obvivio.basic.utils.Profile
 import app.binding3.ThreeTextBinding
 import app.dashboard.adapter.TrackerCardHolder as DateRow
 import app.dashboard.tracking.DashboardHelper
 import app.dashboard.tracking.DashboardHookTracker
-import com.obvivio.basic.R.color as ThemeColors
 
 /**
  * Dashboard greeting header adapter with an optional hook CTA.
@@ -56,9 +54,9 @@ class UserNameHookAdapter(private val context: Context,
         textView.text = hookCta.text
         // Both colours fall back to theme defaults when the hook's colour strings are missing or
         // cannot be parsed.
-        val background = ViewUtils2.getParsedColor(textView.context, hookCta.backgroundColor, ThemeColors.hookCtaBackground)
+        val background = ViewUtils2.getParsedColor(textView.context, hookCta.backgroundColor, R.color.hookCtaBackground)
         textView.backgroundTintList = ColorStateList.valueOf(background)
-        val textColor = ViewUtils2.getParsedColor(textView.context, hookCta.textColor, ColorIds.hookCtaTextColor)
+        val textColor = ViewUtils2.getParsedColor(textView.context, hookCta.textColor, R.color.hookCtaTextColor)
         textView.setTextColor(ColorStateList.valueOf(textColor))
 
         textView.setOnClickListener {
@@ -77,7 +75,7 @@ class UserNameHookAdapter(private val context: Context,
         val textSwitcherBinding = holder.binding
         // The greeting and the food-status line are rebuilt from the current flags on every bind,
         // so a setter's change shows without a full refresh.
-        textSwitcherBinding.textPrimary.text = context.getString(StringIds.greetingWithName, profile.displayName)
+        textSwitcherBinding.textPrimary.text = context.getString(R.string.greetingWithName, profile.displayName)
         val displayableMessage = DashboardHelper.getFoodStatusText(context, profile, isTrackedFood, isShowingToday)
         textSwitcherBinding.textSecondary.text = displayableMessage
         val firstSwitchView = textSwitcherBinding.firstText

@@ -8,8 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.SevenStatsBinding
 import com.github.lzyzsd.circleprogress.DonutProgress
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.dashboard.model.CaloriesConsumedWithDayModel
 import kotlin.math.min
 
@@ -21,7 +20,7 @@ class WeekCaloriesAdapter constructor(private val context: Context) :
     RecyclerView.Adapter<WeekCaloriesAdapter.WeekCaloriesViewHolder>() {
     private val caloriesList: MutableList<CaloriesConsumedWithDayModel> = mutableListOf()
     private val weekViewPadding by lazy {
-        context.resources.getDimensionPixelSize(ResourceValues.week_view_padding)
+        context.resources.getDimensionPixelSize(R.dimen.week_view_padding)
     }
     private val contentWidth by lazy {
         // Screen width minus padding on both sides; e.g. 1080px wide with 16px padding gives
@@ -43,13 +42,13 @@ class WeekCaloriesAdapter constructor(private val context: Context) :
      */
     private fun getDayIndex(view: View): Int {
         return when (view.id) {
-            ResourceIds3.bottom_stat1 -> 0
-            ResourceIds3.bottom_stat2 -> 1
-            ResourceIds3.bottom_stat3 -> 2
-            ResourceIds3.bottom_stat4 -> 3
-            ResourceIds3.bottom_stat5 -> 4
-            ResourceIds3.bottom_stat6 -> 5
-            ResourceIds3.bottom_stat7 -> 6
+            R.id.bottom_stat1 -> 0
+            R.id.bottom_stat2 -> 1
+            R.id.bottom_stat3 -> 2
+            R.id.bottom_stat4 -> 3
+            R.id.bottom_stat5 -> 4
+            R.id.bottom_stat6 -> 5
+            R.id.bottom_stat7 -> 6
             else -> -1
         }
     }
@@ -61,8 +60,8 @@ class WeekCaloriesAdapter constructor(private val context: Context) :
             val index = getDayIndex(childView)
             // A list shorter than seven leaves the missing days' tiles unchanged.
             caloriesList.getOrNull(index)?.run {
-                childView.findViewById<TextView>(ResourceIds3.donutFrameLabelText).text = daySymbol
-                childView.findViewById<DonutProgress>(ResourceIds3.donutFrameProgressRing)
+                childView.findViewById<TextView>(R.id.donutFrameLabelText).text = daySymbol
+                childView.findViewById<DonutProgress>(R.id.donutFrameProgressRing)
                     .setProgress(min(getFoodCaloriesConsumptionProgress(), 100))
             }
         }

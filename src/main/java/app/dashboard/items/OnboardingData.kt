@@ -2,7 +2,7 @@ package app.dashboard.items
 
 import androidx.annotation.DrawableRes
 import androidx.compose.ui.graphics.Color
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.ImmutableList
@@ -30,27 +30,27 @@ data class OnboardingData(
          */
         fun getDefaultTrackerIcons(): ImmutableList<LocalTrackerInfo> = persistentListOf(
             LocalTrackerInfo(
-                resId = AppIcons.trackerIcon1,
+                resId = R.drawable.trackerIcon1,
                 tint = AppColors.palette40,
                 backgroundColor = AppColors.palette38
             ),
             LocalTrackerInfo(
-                resId = AppIcons.trackerIcon2,
+                resId = R.drawable.trackerIcon2,
                 tint = AppColors.palette64,
                 backgroundColor = AppColors.palette63
             ),
             LocalTrackerInfo(
-                resId = AppIcons.trackerIcon3,
+                resId = R.drawable.trackerIcon3,
                 tint = AppColors.palette5,
                 backgroundColor = AppColors.palette3
             ),
             LocalTrackerInfo(
-                resId = AppIcons.trackerIcon4,
+                resId = R.drawable.trackerIcon4,
                 tint = AppColors.palette44,
                 backgroundColor = AppColors.trackerBackground4
             ),
             LocalTrackerInfo(
-                resId = AppIcons.trackerIcon5,
+                resId = R.drawable.trackerIcon5,
                 tint = AppColors.palette1,
                 backgroundColor = AppColors.trackerBackground5
             ),

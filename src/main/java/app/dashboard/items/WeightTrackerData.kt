@@ -4,7 +4,7 @@ import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import com.obvivio.new_gen.dashboard.trackers.Tracker
 import richtext.toAnnotatedString
 
@@ -34,7 +34,7 @@ data class WeightTrackerData(
      */
     override val title: String get() = trackerDeeplink
     override val subtitle: String get() = trackerName
-    override val iconRes: Int get() = AppIcons.weight
+    override val iconRes: Int get() = R.drawable.weight
     override val isSelected: Boolean get() = false
     override val iconUrl: String? get() = null
     override val tracker: Tracker get() = Tracker.WEIGHT

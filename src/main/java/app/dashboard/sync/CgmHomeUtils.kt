@@ -3,7 +3,7 @@ package app.dashboard.sync
 import android.content.Context
 import android.text.format.DateUtils
 import analytics2.NextGenAnalytics
-import com.obvivio.basic.R.string as ResString
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.cgm.presentation.CgmMainActivity
@@ -71,15 +71,15 @@ private fun formatSyncTimeLabel(
     // different day label in another zone.
     val label = when {
         DateUtils2.isToday(lastScanTs, nowTs, timeZone) -> {
-            context.getString(ResString.todayLabel)
+            context.getString(R.string.todayLabel)
         }
 
         DateUtils2.isYesterday(lastScanTs, nowTs, timeZone) -> {
-            context.getString(ResString.yesterdayLabel)
+            context.getString(R.string.yesterdayLabel)
         }
 
         else -> {
-            context.getString(ResString.earlierLabel)
+            context.getString(R.string.earlierLabel)
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 
 object GoalReachedComposables {
@@ -25,7 +25,7 @@ object GoalReachedComposables {
         // Null content description leaves the icon unannounced by accessibility services; size is
         // fixed at 24dp and tint white.
         AppIcon(
-            painterResource(id = AppIcons.goalReachedIcon),
+            painterResource(id = R.drawable.goalReachedIcon),
             null,
             modifier = Modifier.size(24.dp),
             tint = Color.White

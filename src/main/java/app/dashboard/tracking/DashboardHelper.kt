@@ -46,10 +46,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.anim as DrawableResIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.beta.BetaFeedbackDialogFragment
 import com.obvivio.basic.cgm.presentation.CgmMainActivity
@@ -79,7 +76,6 @@ import belrevio.FeedsPreferenceStore
 import feeds3.FeedUtils
 import notification.flow.NotificationPermissionHelper
 import spotlight2.SpotlightDismissTracker
-import com.obvivio.basic.R.style as DialogThemes
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -115,10 +111,10 @@ object DashboardHelper {
     fun setUnreadBadge(unreadCount: Int, bottomNavigationView: BottomNavigationView) {
         // Zero or negative counts remove the badge instead of showing 0.
         if (unreadCount > 0) {
-            val badge = bottomNavigationView.getOrCreateBadge(ViewIds.bottom_nav_events)
+            val badge = bottomNavigationView.getOrCreateBadge(R.id.bottom_nav_events)
             badge.number = unreadCount
         } else {
-            bottomNavigationView.removeBadge(ViewIds.bottom_nav_events)
+            bottomNavigationView.removeBadge(R.id.bottom_nav_events)
         }
     }
 
@@ -242,15 +238,15 @@ object DashboardHelper {
         // A positive count shows a numbered badge; otherwise unread group chat messages show a
         // badge with no number.
         if (badgeCount >= 1) {
-            val badge = bottomNavigationView.getOrCreateBadge(ViewIds.bottom_nav_feeds)
+            val badge = bottomNavigationView.getOrCreateBadge(R.id.bottom_nav_feeds)
             badge.number = badgeCount
 
         } else {
             if (GroupChatPreference.getInstance().hasPendingUpdate()) {
-                val badge = bottomNavigationView.getOrCreateBadge(ViewIds.bottom_nav_feeds)
+                val badge = bottomNavigationView.getOrCreateBadge(R.id.bottom_nav_feeds)
                 badge.clearNumber()
             } else {
-                bottomNavigationView.removeBadge(ViewIds.bottom_nav_feeds)
+                bottomNavigationView.removeBadge(R.id.bottom_nav_feeds)
             }
         }
     }
@@ -727,15 +723,15 @@ object DashboardHelper {
     private fun buildWeightGoalText(context: android.content.Context, profile: Profile): String {
         val loc = Locale.getDefault()
         val weightGoal = profile.weightGoal
-            ?: return context.getString(StringIds.weight_goal_fallback)
+            ?: return context.getString(R.string.weight_goal_fallback)
 
         // A positive difference means the start weight is above the target, so losing; zero also
         // reads as losing.
         val diff = weightGoal.startWeight - weightGoal.targetWeight
         val goalText = when {
-            diff >= 0 -> context.getString(StringIds.lose_weight).lowercase(loc)
-            diff < 0 -> context.getString(StringIds.gain_weight).lowercase(loc)
-            else -> return context.getString(StringIds.weight_goal_fallback)
+            diff >= 0 -> context.getString(R.string.lose_weight).lowercase(loc)
+            diff < 0 -> context.getString(R.string.gain_weight).lowercase(loc)
+            else -> return context.getString(R.string.weight_goal_fallback)
         }
         // The difference is converted to the user's unit before rounding, so the shown number
         // matches the unit label.
@@ -746,16 +742,16 @@ object DashboardHelper {
             if (it == 0) 1 else it
         }
         // Counts below 2, which here means exactly 1, use the singular unit.
-        val weeksUnit = if (weeks < 2) context.getString(StringIds.week).lowercase(loc)
-        else context.getString(StringIds.weeks).lowercase(loc)
+        val weeksUnit = if (weeks < 2) context.getString(R.string.week).lowercase(loc)
+        else context.getString(R.string.weeks).lowercase(loc)
         val currentWeightUnit = if (profile.weightUnit == WeightUnit.KG) {
-            context.getString(StringIds.unit_kg)
+            context.getString(R.string.unit_kg)
         } else {
-            context.getString(StringIds.unit_lbs)
+            context.getString(R.string.unit_lbs)
         }
 
         return context.getString(
-            StringIds.weight_goal_summary,
+            R.string.weight_goal_summary,
             goalText,
             diffInCurrentUnits.toString(),
             currentWeightUnit,
@@ -806,15 +802,15 @@ object DashboardHelper {
         return when {
             // Days other than today always get the other-day text, whatever the tracking or goal
             // state.
-            !isShowingToday -> context.getString(StringIds.food_status_other_day)
+            !isShowingToday -> context.getString(R.string.food_status_other_day)
             profile.weightGoal == null -> {
-                if (isTrackedFood) context.getString(StringIds.food_status_tracked) else
-                    context.getString(StringIds.food_status_no_goal)
+                if (isTrackedFood) context.getString(R.string.food_status_tracked) else
+                    context.getString(R.string.food_status_no_goal)
             }
 
             // With a goal set, a tracked day shows the tracked text; only untracked days show the
             // goal summary.
-            isTrackedFood -> context.getString(StringIds.food_status_tracked)
+            isTrackedFood -> context.getString(R.string.food_status_tracked)
             else -> {
                 buildWeightGoalText(context, profile)
             }
@@ -850,7 +846,7 @@ object DashboardHelper {
             )
             spanString.setSpan(
                 ForegroundColorSpan(
-                    ContextCompat.getColor(context, ColorIds.dashboard_food_theme_color)
+                    ContextCompat.getColor(context, R.color.dashboard_food_theme_color)
                 ),
                 spanStartIndex,
                 spanEndIndex,
@@ -884,10 +880,10 @@ object DashboardHelper {
             visibleView.cameraDistance = scale
             inVisibleView.cameraDistance = scale
             val leftIn =
-                AnimatorInflater.loadAnimator(context, DrawableResIds.card_flip_left_in) as AnimatorSet
+                AnimatorInflater.loadAnimator(context, R.anim.card_flip_left_in) as AnimatorSet
             leftIn.setTarget(inVisibleView)
             val rightOut =
-                AnimatorInflater.loadAnimator(context, DrawableResIds.card_flip_right_out) as AnimatorSet
+                AnimatorInflater.loadAnimator(context, R.anim.card_flip_right_out) as AnimatorSet
             rightOut.setTarget(visibleView)
             leftIn.start()
             rightOut.start()
@@ -1002,7 +998,7 @@ object DashboardHelper {
         val binding = LinearLayoutButtonBinding.inflate(LayoutInflater.from(context))
         val alert = MaterialAlertDialogBuilder(
             context,
-            DialogThemes.alertDialogTheme
+            R.style.alertDialogTheme
         )
         alert.setCancelable(false)
         alert.setView(binding.root)

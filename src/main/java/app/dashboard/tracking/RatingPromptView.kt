@@ -5,9 +5,7 @@ import android.view.View
 import app.analytics5.AppEventTracker
 import app.binding3.RatingItemBinding
 import app.feedback2.TrackerFeedbackPreference
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.style as StyleRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.persistence.HmePref
 import tracker.feedback.TrackerFeedbackHelper
 
@@ -28,7 +26,7 @@ class RatingPromptView(
                 binding.container.visibility = View.GONE
                 // The view id is matched against binding.container, but bindAndShow attaches the
                 // listener to binding.root. This branch fires only if those are the same view.
-                TrackerFeedbackHelper.launch(context, "dashboard_revamp", StyleRes2.tracker_feedback_style)
+                TrackerFeedbackHelper.launch(context, "dashboard_revamp", R.style.tracker_feedback_style)
             }
             // Tapping the start thumbnail dismisses the prompt and records it as ignored, which is
             // stored through TrackerFeedbackPreference.
@@ -51,8 +49,8 @@ class RatingPromptView(
         // not stay visible.
         binding.root.visibility = if (show) View.VISIBLE else View.GONE
         if (show) {
-            binding.labelText.text = context.getString(ResourceIds4.rating_prompt_title)
-            binding.thumbnailEnd.setImageResource(ResourceIds2.img_rating_prompt)
+            binding.labelText.text = context.getString(R.string.rating_prompt_title)
+            binding.thumbnailEnd.setImageResource(R.drawable.img_rating_prompt)
             binding.thumbnailStart.setOnClickListener(clickListener)
             binding.root.setOnClickListener(clickListener)
             // A tracking event is sent on every bind that shows the prompt, not just the first

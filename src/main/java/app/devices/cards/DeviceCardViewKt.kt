@@ -37,12 +37,10 @@ import app.devices.model.DeviceCardData.DeviceGroup
 import app.devices.model.DeviceCardData.DeviceItem
 import app.insights.card.CardAction
 import app.devices.theme.CardDimens
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import app.ui.colors.colorOrDefault
-import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base_compose.components.button.HmeButton
 import ui.image.AsyncImage
 import ui.sizes.FontSizes
@@ -80,7 +78,7 @@ private fun DeviceCardContent(data: DeviceItem, onCardClick: (String, CardAction
                 modifier = Modifier.align(Alignment.Center).size(LayoutSizes.size40)
                     .background(color = ExtendedColors.extraColor06, shape = RoundedCornerShape(percent = 50)).padding(GapSizes.size8),
                 colorFilter = ColorFilter.tint(Color.Black),
-                imageVector = ImageVector.vectorResource(id = DrawableIds.devicePlaceholder)
+                imageVector = ImageVector.vectorResource(id = R.drawable.devicePlaceholder)
             )
         }
         Spacer(Modifier.height(GapSizes.iconSpacing))
@@ -95,7 +93,7 @@ private fun DeviceCardContent(data: DeviceItem, onCardClick: (String, CardAction
         // Active devices show their status; others offer an action button.
         if (deviceType == "Active") {
             // A null statusText renders nothing, leaving the status area empty.
-            data.statusText?.let { Text(text = it, color = colorResource(id = BoolIds.activeStatusColor), fontSize = FontSizes.fontSize12) }
+            data.statusText?.let { Text(text = it, color = colorResource(id = R.color.activeStatusColor), fontSize = FontSizes.fontSize12) }
         } else {
             // With no action there is no button, so the card ends after the spacer below the
             // subtitle.
@@ -115,7 +113,7 @@ private fun RowScope.ButtonContent(data: DeviceItem) {
     // The label falls back to the default string resource when the action or its label is null,
     // and the colour falls back to extraColor06.
     Text(
-        text = data.action?.label ?: stringResource(StyleIds.defaultActionLabel), color = data.action?.labelColor.colorOrDefault(ExtendedColors.extraColor06),
+        text = data.action?.label ?: stringResource(R.string.defaultActionLabel), color = data.action?.labelColor.colorOrDefault(ExtendedColors.extraColor06),
         fontSize = FontSizes.fontSize12
     )
 }

@@ -12,9 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CardListBinding3
 import com.google.android.material.card.MaterialCardView
-import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 
 /**
  * Single-item adapter for the coupon banner with an optional countdown.
@@ -80,11 +78,11 @@ class CouponBannerAdapter(
 
         init {
             binding.fourthText.setText(
-                if (isLowCost) ResourceIds4.lowCostHeader else ResourceIds4.standardHeader
+                if (isLowCost) R.string.lowCostHeader else R.string.standardHeader
             )
 
             discountText.text = context.getString(
-                ResourceIds4.discountFormat,
+                R.string.discountFormat,
                 discount
             )
 
@@ -104,7 +102,7 @@ class CouponBannerAdapter(
 
             (rootBanner.layoutParams as RecyclerView.LayoutParams).bottomMargin =
                 if (displaySocialProof) {
-                    context.resources.getDimension(DimenIds.bannerBottomMargin)
+                    context.resources.getDimension(R.dimen.bannerBottomMargin)
                         .toInt()
                 } else {
                     0
@@ -141,7 +139,7 @@ class CouponBannerAdapter(
         private fun startCounterAnimation() {
             val params = counterLayout.layoutParams as LinearLayout.LayoutParams
             val initialMargin = params.topMargin
-            val finalMargin = -context.resources.getDimension(ResourceValues.counterSlideOffset)
+            val finalMargin = -context.resources.getDimension(R.dimen.counterSlideOffset)
 
             val animation = object : Animation() {
                 override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
@@ -176,7 +174,7 @@ class CouponBannerAdapter(
          * Restores the counter's top margin from resources, undoing any slide applied earlier.
          */
         fun resetCounterMargin() {
-            val initialMargin = context.resources.getDimension(ResourceValues.counterTopMargin)
+            val initialMargin = context.resources.getDimension(R.dimen.counterTopMargin)
             val params = counterLayout.layoutParams as LinearLayout.LayoutParams
             params.topMargin = initialMargin.toInt()
             counterLayout.layoutParams = params
@@ -187,7 +185,7 @@ class CouponBannerAdapter(
          */
         fun updateTimerText(millisUntilFinished: Long) {
             val timerString = context.getString(
-                ResourceIds4.timerFormat,
+                R.string.timerFormat,
                 millisUntilFinished / 1000
             )
 

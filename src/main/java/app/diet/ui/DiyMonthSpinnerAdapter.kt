@@ -9,11 +9,7 @@ import android.widget.TextView
 import androidx.annotation.VisibleForTesting
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.drawable as AuthDrawables
-import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.R.color as Colors
-import com.obvivio.basic.R.drawable as Drawables
+import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.model.AvailableMonthOption
 import com.obvivio.basic.diy.data.model.LorneVik
 import kotlin.jvm.JvmStatic
@@ -56,13 +52,13 @@ class DiyMonthSpinnerAdapter private constructor(
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getDropDownView(position, convertView, parent) as TextView
         val textColor =
-            if (position == selectedIndex) Colors.selectedOptionTint else Colors.unselectedOptionTint
+            if (position == selectedIndex) R.color.selectedOptionTint else R.color.unselectedOptionTint
         // Position 0 is checked first, so with a single month that row gets the first-row
         // background.
         val drawable = when (position) {
-            0 -> Drawables.firstOptionBackground
-            (availableMonths.size - 1) -> Drawables.lastOptionBackground
-            else -> DrawableIds.drawableMiddle
+            0 -> R.drawable.firstOptionBackground
+            (availableMonths.size - 1) -> R.drawable.lastOptionBackground
+            else -> R.drawable.drawableMiddle
         }
         view.text = getItem(position)
         view.background = ContextCompat.getDrawable(context, drawable)
@@ -74,7 +70,7 @@ class DiyMonthSpinnerAdapter private constructor(
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getView(position, convertView, parent) as TextView
-        val arrow = if (showArrow) Drawables.activeArrow else AuthDrawables.defaultArrow
+        val arrow = if (showArrow) R.drawable.activeArrow else R.drawable.defaultArrow
         view.setCompoundDrawablesWithIntrinsicBounds(0, 0, arrow, 0)
         return view
     }
@@ -82,7 +78,7 @@ class DiyMonthSpinnerAdapter private constructor(
     companion object Factory {
         @VisibleForTesting
         fun getMonthsLabel(context: Context, totalMonths: Int): String =
-            context.resources.getQuantityString(PluralsRes.months, totalMonths, totalMonths)
+            context.resources.getQuantityString(R.plurals.months, totalMonths, totalMonths)
 
         @JvmStatic
         fun create(

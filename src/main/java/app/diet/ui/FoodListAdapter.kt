@@ -14,7 +14,7 @@ import app.binding3.CardImageBinding5
 import app.binding3.RoundedImageRowBinding2
 import app.diet.plan.LikedFood
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.UIUtils
@@ -36,7 +36,7 @@ internal class FoodListAdapter(
     private val foodImageUrls = LongSparseArray<String?>()
     private val foodTagUrls = LongSparseArray<String?>()
     private val itemImageSize =
-        context.resources.getDimensionPixelSize(ResourceValues.foodImageSize)
+        context.resources.getDimensionPixelSize(R.dimen.foodImageSize)
     /**
      * Placeholder text is 40% of the image size, e.g. 100 px gives 40 px text.
      */

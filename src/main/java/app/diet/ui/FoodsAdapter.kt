@@ -14,8 +14,7 @@ import app.diy.model.FoodItem2 as FoodItem
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoadUtils
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.R.drawable as Drawables
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UIUtils
@@ -33,7 +32,7 @@ class FoodsAdapter(
      * 40 px, truncated.
      */
     private val inflater = LayoutInflater.from(context)
-    private val imageSize = context.resources.getDimensionPixelSize(ResourceValues.foodImageSize)
+    private val imageSize = context.resources.getDimensionPixelSize(R.dimen.foodImageSize)
     private val placeholderSize = (imageSize / 2.5).toInt()
     private var items = mutableListOf<FoodItem>()
 
@@ -109,7 +108,7 @@ class FoodsAdapter(
         // A liked item hides the tag icon. The tag shows only when the item is not liked and
         // foodTagUrl is present.
         if (item.isLiked) {
-            holder.image.setBackgroundResource(Drawables.likedFoodBackground)
+            holder.image.setBackgroundResource(R.drawable.likedFoodBackground)
             holder.likedIcon.visibility = View.VISIBLE
             holder.tagIcon.visibility = View.GONE
         } else {

@@ -16,9 +16,7 @@ import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.model.LorneVik
 import com.obvivio.basic.diy.view.activity.DiyFeaturesActivity
 import com.obvivio.basic.utils.UIUtils
@@ -31,13 +29,13 @@ class PlanCardAdapter(private val context: Context) : RecyclerView.Adapter<PlanC
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     private val plans = mutableListOf<DiyCardPlan>()
     private val cardElevation =
-        context.resources.getDimensionPixelSize(ResourceValues.planCardElevation).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.planCardElevation).toFloat()
     /**
      * The height is 80% of the screen width after subtracting the horizontal spacing. For example,
      * with a 1080px width and 120px spacing, (1080 - 120) * 0.8 = 768px.
      */
     private val cardHeight = (((((context.resources.displayMetrics.widthPixels) -
-                (context.resources.getDimensionPixelSize(ResourceValues.planCardHorizontalSpacing))))) * 0.8).toInt()
+                (context.resources.getDimensionPixelSize(R.dimen.planCardHorizontalSpacing))))) * 0.8).toInt()
 
     /**
      * The listener reads the plan and its position from the view tags set in onBindViewHolder. If
@@ -45,7 +43,7 @@ class PlanCardAdapter(private val context: Context) : RecyclerView.Adapter<PlanC
      */
     private val clickListener = View.OnClickListener {
         val lorneVik = it.tag as? LorneVik ?: return@OnClickListener
-        val position = it.getTag(ResourceIds3.planPositionTag) as? Int ?: return@OnClickListener
+        val position = it.getTag(R.id.planPositionTag) as? Int ?: return@OnClickListener
         CleverTapUtils2.sendEventWithMap(
             "ai_plans_comparison",
             EventMapBuilder.create(2)
@@ -73,7 +71,7 @@ class PlanCardAdapter(private val context: Context) : RecyclerView.Adapter<PlanC
         val cardInfo = diyCardPlan.cardInfo
         // The card's info colour falls back to the default resource colour when it cannot be
         // parsed, and it is applied to the title, subtitle, CTA text and CTA drawable.
-        val textColor = ViewUtils2.getParsedColor(cardInfo.infoColor, ContextCompat.getColor(context, ResourceIds.planCardDefaultTextColor))
+        val textColor = ViewUtils2.getParsedColor(cardInfo.infoColor, ContextCompat.getColor(context, R.color.planCardDefaultTextColor))
 
         holder.titleText.text = HtmlUtils.fromHtml(cardInfo.title)
         holder.titleText.setTextColor(textColor)
@@ -91,7 +89,7 @@ class PlanCardAdapter(private val context: Context) : RecyclerView.Adapter<PlanC
         // Both tags must be rewritten on every bind, because the shared click listener depends on
         // them and holders are recycled.
         holder.card.tag = diyCardPlan.lorneVik
-        holder.card.setTag(ResourceIds3.planPositionTag, position)
+        holder.card.setTag(R.id.planPositionTag, position)
         // Only legend plans get elevation. Other cards are explicitly reset to 0 so that recycled
         // cards lose any earlier elevation.
         holder.card.cardElevation = if(diyCardPlan.lorneVik.info?.isLegend == true) cardElevation else 0f

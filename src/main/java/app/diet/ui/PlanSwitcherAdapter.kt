@@ -21,9 +21,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.common_ui.CommonTypes
 
@@ -34,12 +32,12 @@ import com.obvivio.common_ui.CommonTypes
 internal class PlanSwitcherAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var plans: PlanSwitchResponse? = null
     private val inflater = LayoutInflater.from(context)
-    private val accentColor = ContextCompat.getColor(context, ResourceIds.defaultCardTextColor)
+    private val accentColor = ContextCompat.getColor(context, R.color.defaultCardTextColor)
 
     private val itemClickListener = View.OnClickListener { view ->
         val card = view.tag as? CardConfig ?: return@OnClickListener
         // Set during bind, so the event can tell the current plan apart from an eligible one.
-        val isCurrentPlan = view.getTag(ResourceIds3.tagIsCurrentPlan) as? Boolean
+        val isCurrentPlan = view.getTag(R.id.tagIsCurrentPlan) as? Boolean
         UrlUtils.openStackedActivitiesOrWebView(context, card.ctaUrl, null)
         val title = HtmlUtils.fromHtml(card.title)
         CleverTapUtils2.sendEventWithMap(
@@ -83,13 +81,13 @@ internal class PlanSwitcherAdapter(private val context: Context) : RecyclerView.
             is PlanHeaderHolder -> {
                 when (position) {
                     0 -> {
-                        holder.titleView.text = context.getString(StringIds.currentPlanHeader)
+                        holder.titleView.text = context.getString(R.string.currentPlanHeader)
                         // The first header has no divider above it; the second header uses one to
                         // separate the sections.
                         holder.divider.isGone = true
                     }
                     2 -> {
-                        holder.titleView.text = context.getString(StringIds.eligiblePlansHeader)
+                        holder.titleView.text = context.getString(R.string.eligiblePlansHeader)
                         holder.divider.isVisible = true
                     }
                 }
@@ -123,7 +121,7 @@ internal class PlanSwitcherAdapter(private val context: Context) : RecyclerView.
 
                     // Both tags are read back by itemClickListener.
                     holder.cardView.tag = it
-                    holder.cardView.setTag(ResourceIds3.tagIsCurrentPlan, position == 1)
+                    holder.cardView.setTag(R.id.tagIsCurrentPlan, position == 1)
                 }
             }
         }

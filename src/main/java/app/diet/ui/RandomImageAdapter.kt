@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import app.binding3.ImageViewBinding
-import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R
 import java.security.SecureRandom
 
 /**
@@ -23,14 +23,14 @@ internal class RandomImageAdapter(context: Context) : BaseAdapter() {
         get() = randomLazy.value
 
     private val drawableIds = intArrayOf(
-        ResourceIds2.randomImage1,
-        ResourceIds2.randomImage2,
-        ResourceIds2.randomImage3,
-        ResourceIds2.randomImage4,
-        ResourceIds2.randomImage5,
-        ResourceIds2.randomImage6,
-        ResourceIds2.randomImage7,
-        ResourceIds2.randomImage8
+        R.drawable.randomImage1,
+        R.drawable.randomImage2,
+        R.drawable.randomImage3,
+        R.drawable.randomImage4,
+        R.drawable.randomImage5,
+        R.drawable.randomImage6,
+        R.drawable.randomImage7,
+        R.drawable.randomImage8
     )
 
     private fun createRandom(): SecureRandom {

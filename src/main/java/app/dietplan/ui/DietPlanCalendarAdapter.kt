@@ -20,10 +20,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
@@ -48,12 +45,12 @@ class DietPlanCalendarAdapter(
 ) :
     RecyclerView.Adapter<DietPlanCalendarAdapter.DayViewHolder>() {
     private var selectedIndex: Int
-    private val uncheckedBgColor: Int = ContextCompat.getColor(context, ResourceIds.dayUncheckedBackground)
-    private val checkedBgColor = ContextCompat.getColor(context, ResourceIds.dayCheckedBackground)
+    private val uncheckedBgColor: Int = ContextCompat.getColor(context, R.color.dayUncheckedBackground)
+    private val checkedBgColor = ContextCompat.getColor(context, R.color.dayCheckedBackground)
     private val checkedTextColor: Int
     private val uncheckedTextColor: Int
     private val dayMargin =
-        context.resources.getDimensionPixelSize(ResourceValues.dayMargin)
+        context.resources.getDimensionPixelSize(R.dimen.dayMargin)
     private val typeface: Typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
     private var calorieConsumed = 0
     private var calorieBudget = 0
@@ -85,8 +82,8 @@ class DietPlanCalendarAdapter(
         // mon -tue... sun
         selectedIndex = if (todayDay == 1) 6 else todayDay - 2
 
-        checkedTextColor = ContextCompat.getColor(context, ResourceIds.dayCheckedText)
-        uncheckedTextColor = ContextCompat.getColor(context, ResourceIds.dayUncheckedText)
+        checkedTextColor = ContextCompat.getColor(context, R.color.dayCheckedText)
+        uncheckedTextColor = ContextCompat.getColor(context, R.color.dayUncheckedText)
 
         inflater = LayoutInflater.from(context)
         randomImageIds = ArrayList()
@@ -105,7 +102,7 @@ class DietPlanCalendarAdapter(
             AvatarImageRequest.builder()
         b.beginConfig().textColor(textColor)
             .fontSize(
-                ObvivioApp.getInstance().resources.getDimensionPixelSize(ResourceValues.dayTextSize)
+                ObvivioApp.getInstance().resources.getDimensionPixelSize(R.dimen.dayTextSize)
             )
             .useFont(typeface)
         return b.buildRound(text, bgColor)
@@ -118,7 +115,7 @@ class DietPlanCalendarAdapter(
             return
         }
 
-        val index = v.getTag(ResourceIds3.dayIndexTag)
+        val index = v.getTag(R.id.dayIndexTag)
         // Views without an Int index tag are ignored.
         if (index is Int) {
             selectDay(index)
@@ -212,7 +209,7 @@ class DietPlanCalendarAdapter(
         holder.binding.titleText
             .text = HtmlUtils.fromHtml(
             context.getString(
-                StringIds.calorieProgress,
+                R.string.calorieProgress,
                 calorieConsumed, calorieBudget
             )
         )
@@ -280,15 +277,15 @@ class DietPlanCalendarAdapter(
             }
 
             val legendColor = ObvivioApp.getInstance().profile.getLegendColor(
-                ContextCompat.getColor(context, ResourceIds.green)
+                ContextCompat.getColor(context, R.color.green)
             )
             binding.footerText.setTextColor(legendColor)
             binding.progressBar.progressTintList = ColorStateList.valueOf(legendColor)
 
             binding.footerText.setOnClickListener(selectDateClickListener)
             binding.sectionHeader.actionText.setOnClickListener(bannerClickListener)
-            val greenColor = ContextCompat.getColor(context, ResourceIds.green)
-            val greenSurfaceColor = ContextCompat.getColor(context, ResourceIds.greenSurface)
+            val greenColor = ContextCompat.getColor(context, R.color.green)
+            val greenSurfaceColor = ContextCompat.getColor(context, R.color.greenSurface)
             binding.sectionHeader.actionText.setTextColor(greenColor)
             ViewUtils2.setTextViewDrawableColorInt(binding.sectionHeader.actionText, greenColor)
             binding.sectionHeader.root.setBackgroundColor(greenSurfaceColor)
@@ -314,7 +311,7 @@ class DietPlanCalendarAdapter(
                         // the group width, less its padding, is shared equally by the seven days
                         val availableWidth = holder.binding.rgDays.width - adapter.context
                             .resources
-                            .getDimensionPixelSize(ResourceValues.daysHorizontalPadding)
+                            .getDimensionPixelSize(R.dimen.daysHorizontalPadding)
                         // For example, a 720 px group with 20 px padding gives 100 px per day,
                         // used for both width and height.
                         val singleWidth = availableWidth / 7
@@ -331,7 +328,7 @@ class DietPlanCalendarAdapter(
 
                                 // The tag carries the position that onDayClicked passes to
                                 // selectDay.
-                                radioButton.setTag(ResourceIds3.dayIndexTag, i)
+                                radioButton.setTag(R.id.dayIndexTag, i)
 
                                 // Only the selected button is checked; the others are left to the
                                 // radio group.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ImageTextBinding5
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.persistence.DietPlanPreference
 import com.obvivio.basic.utils.HMeStringUtils
 
@@ -39,7 +39,7 @@ class SyncTimeAdapter(context: Context) :
         }
 
         fun bind() {
-            val time = HMeStringUtils.getSyncTimeTextWithProperDateUtilsFlags(binding.root.context, StringIds.lastSynced, preference.getLastSyncTime())
+            val time = HMeStringUtils.getSyncTimeTextWithProperDateUtilsFlags(binding.root.context, R.string.lastSynced, preference.getLastSyncTime())
             binding.text.text = time
         }
     }

@@ -13,8 +13,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.avatar.ImageOptionsFactory
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.common_ui.widgets.CheckableConstraintLayout
@@ -22,7 +21,6 @@ import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import com.makeramen.roundedimageview.RoundedImageView
 import app.binding3.CheckableItemBinding
 import diet.plan.ui.FoodPickerDiffCallback
-import com.obvivio.basic.R.drawable as AppImages
 
 @SuppressLint("NotifyDataSetChanged")
 class FoodPickerAdapter internal constructor(
@@ -38,7 +36,7 @@ class FoodPickerAdapter internal constructor(
         val tickImage: ImageView = binding.ivGreenTick
     }
 
-    private val cornerRadius: Int = context.resources.getDimensionPixelSize(DimenIds.cornerRadius)
+    private val cornerRadius: Int = context.resources.getDimensionPixelSize(R.dimen.cornerRadius)
     private val screenWidth: Int = context.resources.displayMetrics.widthPixels
     /**
      * These stay 0 until the first onCreateViewHolder runs computeImageSizes, which always happens
@@ -47,7 +45,7 @@ class FoodPickerAdapter internal constructor(
     private var imageWidth: Int = 0
     private var imageHeight: Int = 0
     private var thumbnailHeight: Int = 0
-    private var highlightColor: Int = ContextCompat.getColor(context, BoolIds.highlight)
+    private var highlightColor: Int = ContextCompat.getColor(context, R.color.highlight)
 
     /**
      * Keyed by food name, so items with equal names share one drawable; null results are stored
@@ -118,7 +116,7 @@ class FoodPickerAdapter internal constructor(
             )
         }
 
-        val backgroundResId = if (item.isLiked) AppImages.selectedBackground else AppImages.unselectedBackground
+        val backgroundResId = if (item.isLiked) R.drawable.selectedBackground else R.drawable.unselectedBackground
         holder.cardLayout.setBackgroundResource(backgroundResId)
 
         holder.cardLayout.isChecked = item.isLiked

@@ -14,7 +14,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import com.makeramen.roundedimageview.RoundedImageView
 import app.binding3.ButtonCardBinding
-import com.obvivio.basic.R.dimen as ImageDimens
+import com.obvivio.basic.R
 
 /**
  * likedItems is the caller's list itself; remove clicks shrink it for the caller too.
@@ -31,7 +31,7 @@ internal class LikedFoodsAdapter(
         val removeButton: ImageButton = binding.ibRemoveFood
     }
 
-    private val imageWidth = context.resources.getDimensionPixelSize(ImageDimens.size)
+    private val imageWidth = context.resources.getDimensionPixelSize(R.dimen.size)
     /**
      * For a 100 px size this gives a height of 40.
      */

@@ -17,8 +17,7 @@ import app.transition.ViewPreloadTransition.ViewPreloadCallback
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.model.AvailableMonthOption
 import com.obvivio.basic.diy.data.model.Description
 import com.obvivio.basic.diy.data.model.LorneVik
@@ -40,7 +39,7 @@ internal class DiyFeaturesAdapter(
      * Computed once at construction as screen width minus a fixed offset; it does not change later
      * if the screen width changes.
      */
-    private val contentWidth = context.resources.displayMetrics.widthPixels - context.resources.getDimension(ResourceValues.featureCardWidthOffset)
+    private val contentWidth = context.resources.displayMetrics.widthPixels - context.resources.getDimension(R.dimen.featureCardWidthOffset)
 
     private val inflater = LayoutInflater.from(context)
     /**
@@ -68,7 +67,7 @@ internal class DiyFeaturesAdapter(
             } else {
                 selectedMonthOption.subscriptionAmount / selectedMonthOption.months
             }
-            planPriceText = context.getString(ResourceIds4.pricePerMonthFormat, currencySymbol, monthlyPrice)
+            planPriceText = context.getString(R.string.pricePerMonthFormat, currencySymbol, monthlyPrice)
             // Every card carries the price button, so all items are rebound.
             notifyDataSetChanged()
         }
@@ -120,7 +119,7 @@ internal class DiyFeaturesAdapter(
             }
             button = holder.smartPlanButton
             if (button != null) {
-                button.text = context.getString(ResourceIds4.smartPlanButtonLabel, planPriceText)
+                button.text = context.getString(R.string.smartPlanButtonLabel, planPriceText)
             }
         } else {
             val button = holder.smartPlanButton

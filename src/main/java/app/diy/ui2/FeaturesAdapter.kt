@@ -8,9 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import databinding.ImagePairBinding
 import app.onboarding.model.ImageMessageData
 import android.utils.parseHtml
@@ -38,7 +36,7 @@ class FeaturesAdapter(
         viewType: Int
     ): RecyclerView.ViewHolder {
         return if (viewType == TYPE_HEADER) {
-            val view = inflater.inflate(LayoutIds.features_header, parent, false)
+            val view = inflater.inflate(R.layout.features_header, parent, false)
             HeaderViewHolder(view)
         } else {
             val binding = ImagePairBinding.inflate(inflater, parent, false)
@@ -62,7 +60,7 @@ class FeaturesAdapter(
             binding.root.run {
                 // The position is saved on the view at bind time and read back on click.
                 // bindingAdapterPosition is used only if the tag is absent.
-                setTag(ViewIds.item_position, position)
+                setTag(R.id.item_position, position)
                 setOnClickListener { v -> onItemClick(this@FeaturesAdapter, feature, v) }
             }
             // A tintColor of 0 means no tint. The filter is cleared explicitly because a recycled
@@ -74,11 +72,11 @@ class FeaturesAdapter(
             }
             binding.tvText.text = feature.message?.parseHtml()
             val url = feature.imgUrl
-            ImageLoader.loadImage(context, url, binding.firstImage, ContextCompat.getDrawable(context, DrawableIds.image_placeholder))
+            ImageLoader.loadImage(context, url, binding.firstImage, ContextCompat.getDrawable(context, R.drawable.image_placeholder))
         }
 
         private fun onItemClick(adapter: FeaturesAdapter, feature: ImageMessageData, v: View) {
-            val position = v.getTag(ViewIds.item_position) as? Int ?: bindingAdapterPosition
+            val position = v.getTag(R.id.item_position) as? Int ?: bindingAdapterPosition
             // Subtracting 1 removes the header offset, so the callback receives an index into
             // features. For example, adapter position 2 becomes 1.
             adapter.onClick.invoke(position - 1, feature.message)

@@ -11,7 +11,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.testimonial.new_testimonial_ui.SwipeableTestimonial
 import databinding.CardItemBinding
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 
 internal class TestimonialsAdapter(
     private val context: Context,
@@ -58,7 +58,7 @@ internal class TestimonialsAdapter(
             // planColor is passed to getParsedColor as the fallback when bgColour is not used.
             val footerColor = ViewUtils.getParsedColor(testimonial.bgColor, planColor)
             binding.viewFooter.setBackgroundColor(footerColor)
-            val textColor = ViewUtils.getParsedColor(testimonial.textColour, ContextCompat.getColor(context, ColorIds.default_text))
+            val textColor = ViewUtils.getParsedColor(testimonial.textColour, ContextCompat.getColor(context, R.color.default_text))
             binding.textValue.setTextColor(textColor)
             binding.textTitle.setTextColor(textColor)
         }

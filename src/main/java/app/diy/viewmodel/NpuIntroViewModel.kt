@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import app.config.model.NpuIntroResponse
 import app.config.model.NpuIntroScreenData
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.SingleObserverAdapter
 import app.npu.data.NpuIntroService as NpuIntroRepo
@@ -39,10 +39,10 @@ class NpuIntroViewModel(private val applicationObj :Application, private val npu
                     super.onError(e)
                     // The greeting is formatted with the current user's short display name, or an
                     // empty string when that name is null.
-                    val montims = applicationObj.getString(StringIds.introGreeting, BaseApplication.getInstance().getProfile().shortDisplayName?:"")
-                    val roadmap30Days = applicationObj.getString(StringIds.introRoadmapTitle)
-                    val buttomText = applicationObj.getString(StringIds.introButtonText)
-                    val description = applicationObj.getString(StringIds.introDescription)
+                    val montims = applicationObj.getString(R.string.introGreeting, BaseApplication.getInstance().getProfile().shortDisplayName?:"")
+                    val roadmap30Days = applicationObj.getString(R.string.introRoadmapTitle)
+                    val buttomText = applicationObj.getString(R.string.introButtonText)
+                    val description = applicationObj.getString(R.string.introDescription)
                     // Argument order must follow the NpuIntroScreenData constructor: button text,
                     // description, roadmap title, greeting.
                     introLiveData.postValue(NpuIntroScreenData(

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import app.theme3.AppFonts
@@ -27,7 +27,7 @@ internal object CantFindFoodButtonSingletons {
      */
     val textLambda: @Composable (RowScope.() -> Unit) = @Composable {
         Text(
-            text = stringResource(SnapStrings.cant_find_food),
+            text = stringResource(R.string.cant_find_food),
             fontSize = FontSizes.fontSize16,
             fontFamily = AppFonts.semiBold,
             textDecoration = TextDecoration.Underline

@@ -3,8 +3,7 @@ package app.dorvatra.components
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.snap.manual_snap.presentation.components.CloseWarningDialog
@@ -19,7 +18,7 @@ object CloseWarningDialogSingletons {
     @Composable
     private fun textContent(){
         Text(
-            stringResource(StyleIds.closeWarningText),
+            stringResource(R.string.closeWarningText),
             color = ExtendedColors.extraColor08,
             fontSize = FontSizes.LargeFontSizes.fontSize24,
             fontFamily = AppFonts.mediumFontFamily
@@ -29,7 +28,7 @@ object CloseWarningDialogSingletons {
     @Composable
     private fun dialogTextContent(){
         Text(
-            stringResource(SnapStrings.closeWarningDialogText),
+            stringResource(R.string.closeWarningDialogText),
             color = ExtendedColors.extraColor08,
             fontSize = FontSizes.fontSize14,
             fontFamily = AppFonts.regularFontFamily

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import components.button.HmeButtons
@@ -36,7 +36,7 @@ object DorvaTraComponents {
         ) {
             // Snap label text
             Text(
-                text = stringResource(SnapStrings.snap_label),
+                text = stringResource(R.string.snap_label),
                 modifier = Modifier.weight(1f),
                 color = ExtendedColors.extraColor08,
                 fontSize = FontSizes.fontSize16,

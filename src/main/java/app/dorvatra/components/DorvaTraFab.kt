@@ -28,9 +28,8 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import com.obvivio.common_compose.components.IntAnimatedContent
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.common_compose.components.DotPulseIndicator as DotIndicators
 import com.obvivio.snap.manual_snap.domain.usecase.UploadState
 import com.obvivio.base_compose.HorizontalSpacer
@@ -57,14 +56,14 @@ private fun RowScope.FabContent(count: Int, modifier: Modifier = Modifier) {
         ) {
             IntAnimatedContent(count, content = DorvaTraFabSingletons.intAnimatedContentLambda)
             HorizontalSpacer(3.dp)
-            Text(stringResource(SnapStrings.READ_MEALS))
+            Text(stringResource(R.string.READ_MEALS))
             HorizontalSpacer(FabSpacing)
         }
     }
     // The arrow sits outside the AnimatedVisibility, so it is shown at once while only the count
     // and label animate in.
     Icon(
-        imageVector = ImageVector.vectorResource(DrawableIds.ARROW_RIGHT_LIGHT),
+        imageVector = ImageVector.vectorResource(R.drawable.ARROW_RIGHT_LIGHT),
         contentDescription = null,
         modifier = Modifier
             .background(app.theme3.ExtendedColors.extraColor03, CircleShape)

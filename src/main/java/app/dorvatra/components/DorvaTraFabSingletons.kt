@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.snap.manual_snap.domain.usecase.UploadState
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -28,10 +28,10 @@ import ui.sizes.GapSizes
  */
 internal object DorvaTraFabSingletons {
     val decrementIconLambda: @Composable () -> Unit = {
-        Icon(imageVector = ImageVector.vectorResource(DrawableIds.ic_decrement), contentDescription = null)
+        Icon(imageVector = ImageVector.vectorResource(R.drawable.ic_decrement), contentDescription = null)
     }
     val incrementIconLambda: @Composable () -> Unit = {
-        Icon(imageVector = ImageVector.vectorResource(DrawableIds.ic_increment), contentDescription = null)
+        Icon(imageVector = ImageVector.vectorResource(R.drawable.ic_increment), contentDescription = null)
     }
     /**
      * Renders each target count as plain text; the receiver scope goes unused, so any Int,

@@ -12,9 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import ui.sizes.FontSizes
@@ -74,14 +72,14 @@ internal object DorvaTraTopAppBarLambdas {
 
     @Composable
     private fun titleContent() {
-        Text(text = stringResource(SnapStrings.manual_snap_title))
+        Text(text = stringResource(R.string.manual_snap_title))
     }
 
     @Composable
     private fun navIconContent() {
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.ic_snap_close),
-            contentDescription = stringResource(StyleIds.style_snap_close_content_description)
+            imageVector = ImageVector.vectorResource(R.drawable.ic_snap_close),
+            contentDescription = stringResource(R.string.style_snap_close_content_description)
         )
     }
 
@@ -90,7 +88,7 @@ internal object DorvaTraTopAppBarLambdas {
         // Button label for the action; font size 14 keeps it smaller than the 16 used for the
         // label text beside it.
         Text(
-            text = stringResource(StyleIds.style_snap_analyze_button),
+            text = stringResource(R.string.style_snap_analyze_button),
             fontSize = FontSizes.fontSize14,
             fontFamily = AppFonts.fontFamily()
         )

@@ -9,8 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 
@@ -24,14 +23,14 @@ object OtherComponentsLambdas {
         // The icon reuses the label string as its content description, so screen readers announce
         // the same text that is shown.
         Icon(
-            painter = painterResource(id = DrawableIds.normalWeightIcon),
-            contentDescription = stringResource(id = SnapStrings.normalWeightButtonLabel)
+            painter = painterResource(id = R.drawable.normalWeightIcon),
+            contentDescription = stringResource(id = R.string.normalWeightButtonLabel)
         )
         // The padding keeps the label away from the icon and the button edge. It matches the
         // medium variant, so both buttons size alike.
         Text(
             modifier = Modifier.padding(start = GapSizes.size16, end = GapSizes.size16),
-            text = stringResource(id = SnapStrings.normalWeightButtonLabel),
+            text = stringResource(id = R.string.normalWeightButtonLabel),
             fontSize = FontSizes.fontSize14,
             fontWeight = FontWeight.Normal,
         )
@@ -42,14 +41,14 @@ object OtherComponentsLambdas {
     @Composable
     private fun RowScope.mediumButtonContent() {
         Icon(
-            painter = painterResource(id = DrawableIds.mediumWeightIcon),
-            contentDescription = stringResource(id = SnapStrings.mediumWeightButtonLabel)
+            painter = painterResource(id = R.drawable.mediumWeightIcon),
+            contentDescription = stringResource(id = R.string.mediumWeightButtonLabel)
         )
         // This differs from the normal variant only in its icon, label and FontWeight.Medium.
         // Change the two together.
         Text(
             modifier = Modifier.padding(start = GapSizes.size16, end = GapSizes.size16),
-            text = stringResource(id = SnapStrings.mediumWeightButtonLabel),
+            text = stringResource(id = R.string.mediumWeightButtonLabel),
             fontSize = FontSizes.fontSize14,
             fontWeight = FontWeight.Medium,
         )

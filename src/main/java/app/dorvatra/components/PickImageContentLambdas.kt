@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import ui.sizes.FontSizes
 
@@ -32,7 +32,7 @@ internal object PickImageContentLambdas {
     @Composable
     private fun RowScope.firstOptionContent() {
         Text(
-            text = stringResource(SnapStrings.first_option),
+            text = stringResource(R.string.first_option),
             fontSize = FontSizes.fontSize16,
             fontFamily = AppFonts.fontFamily()
         )
@@ -41,7 +41,7 @@ internal object PickImageContentLambdas {
     @Composable
     private fun RowScope.secondOptionContent() {
         Text(
-            text = stringResource(SnapStrings.second_option),
+            text = stringResource(R.string.second_option),
             fontSize = FontSizes.fontSize16,
             fontFamily = AppFonts.fontFamily()
         )

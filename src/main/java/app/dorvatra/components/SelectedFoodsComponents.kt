@@ -23,9 +23,8 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.snap.state.SelectedFoodsInfo
 import app.sysaria.DorvaTraSelectedFood
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import com.obvivio.base_compose.VerticalSpacer
-import com.obvivio.basic.R.drawable as DrawableIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import ui.sizes.FontSizes
@@ -103,7 +102,7 @@ private fun SelectedFoodInfoBannerContent(
         horizontalArrangement = Arrangement.spacedBy(GapSizes.size16)
     ) {
         Icon(
-            imageVector = ImageVector.vectorResource(id = DrawableIds.selectedFoodsIcon),
+            imageVector = ImageVector.vectorResource(id = R.drawable.selectedFoodsIcon),
             contentDescription = null,
             tint = ExtendedColors.extraColor18
         )
@@ -123,7 +122,7 @@ private fun SelectedFoodInfoBannerContent(
         // removed directly.
         if (data.totalSelectedFoodsCount > 1) {
             Icon(
-                imageVector = ImageVector.vectorResource(id = DrawableIds.trailingIcon),
+                imageVector = ImageVector.vectorResource(id = R.drawable.trailingIcon),
                 contentDescription = null,
                 tint = ExtendedColors.extraColor05
             )
@@ -144,19 +143,19 @@ private fun buildFoodNameText(data: SelectedFoodsInfo): String {
     // the second name only; or the selected food's name alone when foodName is null.
     return if (data.remainingSelectedFoodsCount > 0 && data.foodName != null) {
         stringResource(
-            SnapStrings.selectedFoodBannerWithCount,
+            R.string.selectedFoodBannerWithCount,
             data.food.foodName,
             data.foodName,
             data.remainingSelectedFoodsCount
         )
     } else if (data.foodName != null) {
         stringResource(
-            SnapStrings.selectedFoodBannerWithName,
+            R.string.selectedFoodBannerWithName,
             data.food.foodName,
             data.foodName
         )
     } else {
-        stringResource(SnapStrings.selectedFoodBanner, data.food.foodName)
+        stringResource(R.string.selectedFoodBanner, data.food.foodName)
     }
 }
 
@@ -189,12 +188,12 @@ fun SelectedFoodsSheetContent(
             horizontalArrangement = Arrangement.spacedBy(GapSizes.size16)
         ) {
             Icon(
-                imageVector = ImageVector.vectorResource(id = DrawableIds.selectedFoodsIcon),
+                imageVector = ImageVector.vectorResource(id = R.drawable.selectedFoodsIcon),
                 contentDescription = null,
                 tint = ExtendedColors.extraColor18
             )
             Text(
-                text = stringResource(SnapStrings.selectedFoodsSheetTitle),
+                text = stringResource(R.string.selectedFoodsSheetTitle),
                 modifier = Modifier.weight(1f),
                 color = ExtendedColors.extraColor08,
                 fontSize = FontSizes.fontSize16,

@@ -3,7 +3,7 @@ package app.dorvatra.components
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.IntOffset
 import app.sysaria.DorvaTraSelectedFood
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.snap.state.SelectedFoodsInfo
 import app.theme3.ExtendedColors
 import androidx.compose.foundation.layout.Arrangement
@@ -141,7 +141,7 @@ object SelectedFoodsComposables {
     @Composable
     private fun firstIcon() {
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.primaryIcon),
+            imageVector = ImageVector.vectorResource(R.drawable.primaryIcon),
             contentDescription = null,
             tint = ExtendedColors.iconTint(),
         )
@@ -153,7 +153,7 @@ object SelectedFoodsComposables {
     @Composable
     private fun secondIcon() {
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.primaryIcon),
+            imageVector = ImageVector.vectorResource(R.drawable.primaryIcon),
             contentDescription = null,
             tint = ExtendedColors.iconTint(),
         )
@@ -164,7 +164,7 @@ object SelectedFoodsComposables {
         // Only this icon uses DrawableIds.secondaryIcon; contentDescription is null, so it is not
         // announced as its own element.
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.secondaryIcon),
+            imageVector = ImageVector.vectorResource(R.drawable.secondaryIcon),
             contentDescription = null,
             tint = ExtendedColors.iconTint(),
         )

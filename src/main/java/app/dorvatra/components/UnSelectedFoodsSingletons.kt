@@ -13,12 +13,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.snap.state.DorvaTraFoodEntity
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import com.obvivio.basic.R.string as StringIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 
@@ -31,7 +29,7 @@ object UnSelectedFoodsSingletons {
     @Composable
     private fun buttonTextContent(){
         Text(
-            stringResource(SnapStrings.addButtonText),
+            stringResource(R.string.addButtonText),
             color = Color.Unspecified,
             fontSize = FontSizes.fontSize14,
             fontFamily = AppFonts.mediumFontFamily
@@ -58,8 +56,8 @@ object UnSelectedFoodsSingletons {
     @Composable
     private fun iconContent(){
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.foodIcon),
-            contentDescription = stringResource(StringIds.iconDescription),
+            imageVector = ImageVector.vectorResource(R.drawable.foodIcon),
+            contentDescription = stringResource(R.string.iconDescription),
             tint = ExtendedColors.extraColor01
         )
     }

@@ -6,8 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ImageLabelsBinding
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 
 /**
  * A single fixed row whose title and subtitle come from string resources; it has no data to
@@ -18,7 +17,7 @@ class AutoSelectAdapter(private val context: Context) : RecyclerView.Adapter<Aut
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AutoSelectViewHolder {
         return AutoSelectViewHolder(
             LayoutInflater.from(context).inflate(
-                LayoutIds.autoSelectItem,
+                R.layout.autoSelectItem,
                 parent,
                 false
             )
@@ -31,8 +30,8 @@ class AutoSelectAdapter(private val context: Context) : RecyclerView.Adapter<Aut
     override fun getItemCount(): Int = 1
 
     override fun onBindViewHolder(holder: AutoSelectViewHolder, position: Int) {
-        holder.title.text = context.getString(ResourceIds.autoSelectTitle)
-        holder.subtitle.text = context.getString(ResourceIds.autoSelectSubtitle)
+        holder.title.text = context.getString(R.string.autoSelectTitle)
+        holder.subtitle.text = context.getString(R.string.autoSelectSubtitle)
     }
 
     inner class AutoSelectViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.DualImageTextBinding
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.models.Expert
 
@@ -29,7 +29,7 @@ class ExpertChoiceAdapter(
         val expert = experts[position]
         holder.binding.labelOne.text = expert.name
         holder.binding.labelTwo.text = ExpertConnectHelper.getExpertTypeName(context, expert.expertType)
-        ImageLoader2.loadRoundedImage(context, expert.profile_pic, holder.binding.iconOne, DrawableIds.profilePlaceholder)
+        ImageLoader2.loadRoundedImage(context, expert.profile_pic, holder.binding.iconOne, R.drawable.profilePlaceholder)
         holder.binding.contentLayout.setOnClickListener { onExpertSelected(expert) }
     }
 

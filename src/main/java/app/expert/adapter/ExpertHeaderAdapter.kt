@@ -5,9 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TwoTextBinding
-import com.obvivio.basic.R.dimen as Analytics
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.expert_selection.PelmeTorUtils
 
 /**
@@ -38,15 +36,15 @@ class ExpertHeaderAdapter(private val context: Context,
 	override fun onBindViewHolder(holder: HeaderViewHolder, position: Int) {
 		val binding = holder.binding
 		binding.primaryText.text = if (isShowingForPremier)
-			context.getString(ResourceIds.premierHeaderTitle)
+			context.getString(R.string.premierHeaderTitle)
 		else
-			context.getString(ResourceIds.expertHeaderTitle)
+			context.getString(R.string.expertHeaderTitle)
 		// A resource id of 0 means no drawable, so no badge is shown without premier.
 		binding.primaryText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-			if (isShowingForPremier) DrawableResources.premierBadge else 0, 0, 0, 0)
+			if (isShowingForPremier) R.drawable.premierBadge else 0, 0, 0, 0)
 		// The padding falls back to 0 when there is no badge.
 		binding.primaryText.compoundDrawablePadding = if (isShowingForPremier)
-				context.resources.getDimensionPixelSize(Analytics.premierBadgePadding) else 0
+				context.resources.getDimensionPixelSize(R.dimen.premierBadgePadding) else 0
 		binding.secondaryText.text = PelmeTorUtils.getExpertTypeHeading(context, isShowingForPremier, expertType)
 	}
 

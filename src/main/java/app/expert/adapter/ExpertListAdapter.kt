@@ -9,8 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.screens.ProfileCardBinding
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R
 import com.obvivio.basic.expert_selection.PelmeTorUtils
 import com.obvivio.basic.models.Expert
 import nornero.ExpertDetailsBinder
@@ -56,7 +55,7 @@ class ExpertListAdapter(
             context,
             expert.profile_pic,
             holder.binding.avatarImage,
-            DrawableResources.expertPlaceholder
+            R.drawable.expertPlaceholder
         )
         holder.binding.bannerImage.visibility = if (expert?.isPremiere() == true) View.VISIBLE else View.GONE
         ExpertDetailsBinder.bind(
@@ -74,7 +73,7 @@ class ExpertListAdapter(
 
     override fun onClick(v: View?) {
         // Only clicks on contentLayout are handled; a null view or any other id is ignored.
-        if (v?.id == AppIcons.contentLayout) {
+        if (v?.id == R.id.contentLayout) {
             val tag = v?.tag
             if (tag is Expert) {
                 // Availability is always reported as true from this list.

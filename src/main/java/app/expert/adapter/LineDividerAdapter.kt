@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R
 
 /**
  * An adapter that shows a single item only when [visible] is true.
@@ -21,7 +21,7 @@ class LineDividerAdapter(private val context: Context) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThanksViewHolder {
         val view = LayoutInflater.from(context)
-            .inflate(LayoutIds2.optionalRow, parent, false)
+            .inflate(R.layout.optionalRow, parent, false)
         return ThanksViewHolder(view)
     }
 

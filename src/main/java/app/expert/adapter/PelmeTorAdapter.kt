@@ -17,9 +17,7 @@ import app.binding3.RadioGroupBinding
 import app.ui.binding6.TextViewBinding
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.expert_selection.model.ExpertShift
 import com.obvivio.basic.models.CoachTag
 import com.obvivio.basic.utils.CalendarUtils
@@ -104,7 +102,7 @@ class PelmeTorAdapter(private val context: Context, private var showWorkTiming: 
 		} else if (holder is ShiftCheckViewHolder) {
 			bindShift(holder, childPosition)
 		} else if (holder is SimpleTextViewHolder) {
-			holder.textView.text = context.getString(ResourceIds.shiftListFooter)
+			holder.textView.text = context.getString(R.string.shiftListFooter)
 		}
 	}
 
@@ -129,13 +127,13 @@ class PelmeTorAdapter(private val context: Context, private var showWorkTiming: 
 	override fun onBindGroupViewHolder(holder: AbstractExpandableItemViewHolder, groupPosition: Int, viewType: Int) {
 		if (holder !is FilterTypeViewHolder) return
 		when (groupPosition) {
-			FILTER_TYPE -> holder.title.text = context.getString(ResourceIds.specialityFilterTitle)
-			FILTER_BY_SHIFT -> holder.title.text = context.getString(ResourceIds.shiftFilterTitle)
+			FILTER_TYPE -> holder.title.text = context.getString(R.string.specialityFilterTitle)
+			FILTER_BY_SHIFT -> holder.title.text = context.getString(R.string.shiftFilterTitle)
 		}
 		holder.dropDown.setImageDrawable(
 			ContextCompat.getDrawable(
 				context,
-				DrawableResources.dropDownArrow
+				R.drawable.dropDownArrow
 			)
 		)
 		// The arrow is turned 180 degrees while the group is expanded.
@@ -211,7 +209,7 @@ class PelmeTorAdapter(private val context: Context, private var showWorkTiming: 
 		holder.checkBox.setOnCheckedChangeListener(null)
 		val shift = shifts[childPosition]
 		// A time that cannot be converted is shown as an empty string.
-		holder.checkBox.text = context.getString(ResourceIds.shiftTimeRange,
+		holder.checkBox.text = context.getString(R.string.shiftTimeRange,
 				CalendarUtils.getTimeInUsersTimeZone(shift.startTime) ?: "",
 				CalendarUtils.getTimeInUsersTimeZone(shift.endTime) ?: "")
 		holder.checkBox.tag = shift.shiftId
@@ -228,7 +226,7 @@ class PelmeTorAdapter(private val context: Context, private var showWorkTiming: 
 		var selectedOptId = -1
 		coachTags.forEachIndexed { index, tag ->
 			val button: RadioButton = inflater.inflate(
-				LayoutIds.radioButtonItem,
+				R.layout.radioButtonItem,
 				holder.radioGroup,
 				false
 			) as RadioButton
@@ -241,11 +239,11 @@ class PelmeTorAdapter(private val context: Context, private var showWorkTiming: 
 		}
 		// Trailing option: its tag lies past the last coach tag, so choosing it clears the selection
 		val button: RadioButton = inflater.inflate(
-			LayoutIds.radioButtonItem,
+			R.layout.radioButtonItem,
 			holder.radioGroup,
 			false
 		) as RadioButton
-		button.text = context.getString(ResourceIds.anySpecialityOption)
+		button.text = context.getString(R.string.anySpecialityOption)
 		button.id = ViewUtils.generateId()
 		button.tag = coachTags.size
 		holder.radioGroup.addView(button)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import app.binding3.FrameImageTextBinding3
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.expert_selection.model.ExpertsTestimonials
 
@@ -42,7 +42,7 @@ class TestimonialsPagerAdapter(private val context: Context, private val experts
                 val titleView = binding.firstText
                 titleView.text = expertsTestimonial.testimonial
                 subtitleView.text = expertsTestimonial.userName
-                ImageLoader2.loadRoundedImage(context, expertsTestimonial.imageUrl, binding.image, DrawableIds.userPlaceholder)
+                ImageLoader2.loadRoundedImage(context, expertsTestimonial.imageUrl, binding.image, R.drawable.userPlaceholder)
                 // The root is attached only when both the list and its entry at position are
                 // non-null.
                 container.addView(itemView)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TextViewBinding4
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import nornero.ExpertListListener
 
 /**
@@ -23,7 +23,7 @@ class ViewMoreAdapter(private val context: Context, private val expertAdapterCal
     override fun onBindViewHolder(holder: ExpertViewHolder, position: Int) {
         // The same row acts as a toggle. Its label shows show-less while all experts are listed
         // and view-more otherwise.
-        holder.textView.setText(if (showingAllExperts) StringIds.showLess else StringIds.viewMore)
+        holder.textView.setText(if (showingAllExperts) R.string.showLess else R.string.viewMore)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExpertViewHolder {

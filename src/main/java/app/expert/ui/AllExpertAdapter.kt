@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.screens.ProfileCardBinding
 import app.expert.adapter.ExpertViewHolder
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.expert_selection.PelmeTorUtils
 import com.obvivio.basic.expert_selection.common.ExpertBioActivity
 import com.obvivio.basic.models.CoachTag
@@ -39,8 +37,8 @@ class AllExpertAdapter(
      * Colours are resolved once at construction and reused for every row.
      */
     private val selectedColor = ContextCompat.getColor(context, PelmeTorUtils.getExpertTypeLabelRes(expertType))
-    private val highlightColor = ContextCompat.getColor(context, ResourceIds.expert_text_enabled)
-    private val dimColor = ContextCompat.getColor(context, ResourceIds.expert_text_disabled)
+    private val highlightColor = ContextCompat.getColor(context, R.color.expert_text_enabled)
+    private val dimColor = ContextCompat.getColor(context, R.color.expert_text_disabled)
     private var filteredExperts = ArrayList<Expert>()
     private val inflater = LayoutInflater.from(context)
     /**
@@ -133,7 +131,7 @@ class AllExpertAdapter(
         val userImage = viewHolder.binding.avatarImage
         ImageLoader2.loadImage(
             context, expert.profile_pic, userImage,
-            ResourceIds2.expert_image_placeholder
+            R.drawable.expert_image_placeholder
         )
         val premierView = viewHolder.binding.bannerImage
         val isEnabled = expert.planIdsAvailableFor.isNotEmpty()
@@ -194,7 +192,7 @@ class AllExpertAdapter(
     override fun onClick(v: View?) {
         // Only clicks on the card container open the bio. The bio is told whether the expert has
         // any plan ids.
-        if (v?.id == ResourceIds3.profileContent) {
+        if (v?.id == R.id.profileContent) {
             val tag = v?.tag ?: return
             if (tag is Expert) {
                 val planIdsAvailableFor = tag.planIdsAvailableFor

@@ -4,16 +4,11 @@ import android.content.Context
 import android.graphics.BlurMaskFilter
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.color as StyleIds
-import com.obvivio.basic.R.string as ThemeIds
+import com.obvivio.basic.R
 import app.insights.card.FoodDisplayInfo as FoodItem2
 import app.ui.avatar.ImageOptionsFactory
 import app.ui.binding2.RoundedRowBinding
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
@@ -30,15 +25,15 @@ class AlternativeFoodItem(
     private val showDivider: Boolean
 ) : BindableItem<RoundedRowBinding>() {
 
-    private val textColor = ViewUtils2.getParsedColor(foodItemUiModel.highlightColor, ContextCompat.getColor(BaseApplication.getInstance(), StyleIds.defaultFoodInfoColor))
+    private val textColor = ViewUtils2.getParsedColor(foodItemUiModel.highlightColor, ContextCompat.getColor(BaseApplication.getInstance(), R.color.defaultFoodInfoColor))
     /**
      * The radius is the dimension divided by 2.5. For example, a 10px dimension gives a 4px blur.
      */
-    private val blurMaskFilter = BlurMaskFilter(context.resources.getDimensionPixelSize(DimenIds.blurRadius) / 2.5F, BlurMaskFilter.Blur.NORMAL)
+    private val blurMaskFilter = BlurMaskFilter(context.resources.getDimensionPixelSize(R.dimen.blurRadius) / 2.5F, BlurMaskFilter.Blur.NORMAL)
 
-    private val imageSize = context.resources.getDimensionPixelSize(DimenIds.foodImageSize)
-    private val placeholderColor = ContextCompat.getColor(context, BoolIds.placeholderColor)
-    private val imagePadding = context.resources.getDimensionPixelSize(DimenIds.foodImagePadding)
+    private val imageSize = context.resources.getDimensionPixelSize(R.dimen.foodImageSize)
+    private val placeholderColor = ContextCompat.getColor(context, R.color.placeholderColor)
+    private val imagePadding = context.resources.getDimensionPixelSize(R.dimen.foodImagePadding)
     /**
      * This is Double division, truncated by toInt below. For example, a 48px image gives 19.2, so
      * the corner radius is 19px.
@@ -58,7 +53,7 @@ class AlternativeFoodItem(
     )
 
     override fun getLayout(): Int {
-        return LayoutIds.alternativeFoodItem
+        return R.layout.alternativeFoodItem
     }
 
     override fun bind(viewBinding: RoundedRowBinding, position: Int) {
@@ -67,7 +62,7 @@ class AlternativeFoodItem(
 
         if (!foodItemUiModel.calories.isNullOrEmpty()) {
             viewBinding.nameText.visibility = View.VISIBLE
-            viewBinding.nameText.text = context.getString(ThemeIds.caloriesFormat, foodItemUiModel.calories)
+            viewBinding.nameText.text = context.getString(R.string.caloriesFormat, foodItemUiModel.calories)
         } else {
             viewBinding.nameText.visibility = View.GONE
         }
@@ -80,7 +75,7 @@ class AlternativeFoodItem(
         // Quantity goes through the format string only when a highlight is present. Otherwise the
         // raw value is shown.
         val itemCountText = if (!foodItemUiModel.highlight.isNullOrBlank()) {
-            context.getString(ThemeIds.quantityFormat, foodItemUiModel.quantity)
+            context.getString(R.string.quantityFormat, foodItemUiModel.quantity)
         } else {
             foodItemUiModel.quantity
         }
@@ -96,7 +91,7 @@ class AlternativeFoodItem(
             viewBinding.dateText.paint.maskFilter = blurMaskFilter
             viewBinding.countText.paint.maskFilter = blurMaskFilter
             // A locked row never loads the remote image, so the placeholder is unused there.
-            if (showDivider) viewBinding.avatarImage.setImageResource(DrawableIds.lockedFoodImage) else viewBinding.avatarImage.setImageResource(DrawableIds.lockedFoodImageNoDivider)
+            if (showDivider) viewBinding.avatarImage.setImageResource(R.drawable.lockedFoodImage) else viewBinding.avatarImage.setImageResource(R.drawable.lockedFoodImageNoDivider)
         } else {
             viewBinding.messageText.paint.maskFilter = null
             viewBinding.nameText.paint.maskFilter = null

@@ -3,9 +3,8 @@ package app.food.ui
 import android.content.Context
 import android.graphics.BlurMaskFilter
 import android.view.View
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.ui.binding2.CaptionTextBinding
-import com.obvivio.basic.R.dimen as DimenIds
 import adapter.AdapterItem
 
 class DescriptionItem(
@@ -19,10 +18,10 @@ class DescriptionItem(
      * Uses its own blur dimension rather than the shared blurRadius, divided by 2.5 like the
      * others.
      */
-    private var blurMaskFilter = BlurMaskFilter(context.resources.getDimensionPixelSize(DimenIds.descriptionBlurRadius) / 2.5F, BlurMaskFilter.Blur.NORMAL)
+    private var blurMaskFilter = BlurMaskFilter(context.resources.getDimensionPixelSize(R.dimen.descriptionBlurRadius) / 2.5F, BlurMaskFilter.Blur.NORMAL)
 
     override fun getLayoutId(): Int {
-        return LayoutIds.descriptionItem
+        return R.layout.descriptionItem
     }
 
     override fun createBinding(view: View): CaptionTextBinding =

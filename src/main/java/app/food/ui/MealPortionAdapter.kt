@@ -8,13 +8,11 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.insights.card.RecommendedFood
-import com.obvivio.basic.R.color as StyleIds
+import com.obvivio.basic.R
 import app.ui.binding2.DetailRowBinding
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import insights.util.MealTextFormatter
-import com.obvivio.basic.R.color as ThemeColors
 
 /**
  * Lists recommended foods with portion details. With showLockState, every text in each row is
@@ -25,8 +23,8 @@ class MealPortionAdapter(context: Context, private val foods: List<RecommendedFo
     /**
      * The dimension is divided by 2.5. For example, 10px gives a 4px blur radius.
      */
-    private val blurMaskFilter = BlurMaskFilter(context.resources.getDimensionPixelSize(DimenIds.blurRadius) / 2.5F, BlurMaskFilter.Blur.NORMAL)
-    private val lockColor = ContextCompat.getColor(context, ThemeColors.defaultCaloriesTextColor)
+    private val blurMaskFilter = BlurMaskFilter(context.resources.getDimensionPixelSize(R.dimen.blurRadius) / 2.5F, BlurMaskFilter.Blur.NORMAL)
+    private val lockColor = ContextCompat.getColor(context, R.color.defaultCaloriesTextColor)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PortionViewHolder {
         val binding: DetailRowBinding = DetailRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -60,7 +58,7 @@ class MealPortionAdapter(context: Context, private val foods: List<RecommendedFo
         fun bind(food: RecommendedFood) {
             // Parsed on every bind because each food carries its own colour. The theme default is
             // passed as the second argument.
-            val messageColor = ViewUtils2.getParsedColor(food.foodInfoColour, ContextCompat.getColor(binding.root.context, StyleIds.defaultFoodInfoColor))
+            val messageColor = ViewUtils2.getParsedColor(food.foodInfoColour, ContextCompat.getColor(binding.root.context, R.color.defaultFoodInfoColor))
             binding.contentLayout.tag = "portions_item_tag_${food.foodId}"
             binding.statusText.text = food.name
             binding.labelText.text = MealTextFormatter.formatCalorieBudget(binding.root.context, food.calories)

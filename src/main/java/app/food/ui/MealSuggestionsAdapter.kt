@@ -7,13 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.insights.card.RecommendedFood
 import app.ui.avatar.ImageOptionsFactory
 import app.ui.binding2.AvatarRowBinding
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import insights.util.MealTextFormatter
 
@@ -27,11 +25,11 @@ class MealSuggestionsAdapter(
     private val showLockState: Boolean
 ) : RecyclerView.Adapter<MealSuggestionsAdapter.SuggestionViewHolder>() {
 
-    private val blurMaskFilter = BlurMaskFilter(context.resources.getDimensionPixelSize(DimenIds.blurRadius) / 2.5F, BlurMaskFilter.Blur.NORMAL)
+    private val blurMaskFilter = BlurMaskFilter(context.resources.getDimensionPixelSize(R.dimen.blurRadius) / 2.5F, BlurMaskFilter.Blur.NORMAL)
 
-    private val imageSize = context.resources.getDimensionPixelSize(DimenIds.foodImageSize)
-    private val placeholderColor = ContextCompat.getColor(context, BoolIds.placeholderColor)
-    private val imagePadding = context.resources.getDimensionPixelSize(DimenIds.foodImagePadding)
+    private val imageSize = context.resources.getDimensionPixelSize(R.dimen.foodImageSize)
+    private val placeholderColor = ContextCompat.getColor(context, R.color.placeholderColor)
+    private val imagePadding = context.resources.getDimensionPixelSize(R.dimen.foodImagePadding)
     /**
      * Double division, truncated by toInt where it is used. For example, a 48px image gives a 19px
      * corner radius.
@@ -95,7 +93,7 @@ class MealSuggestionsAdapter(
                 binding.nameText.paint.maskFilter = blurMaskFilter
                 binding.timeText.paint.maskFilter = blurMaskFilter
                 // Locked rows never call the image loader.
-                binding.avatarImage.setImageResource(DrawableIds.lockedFoodImage)
+                binding.avatarImage.setImageResource(R.drawable.lockedFoodImage)
             } else {
                 binding.statusText.paint.maskFilter = null
                 binding.nameText.paint.maskFilter = null

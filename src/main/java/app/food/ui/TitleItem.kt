@@ -3,9 +3,8 @@ package app.food.ui
 import android.content.Context
 import android.graphics.BlurMaskFilter
 import android.view.View
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.ui.binding2.TitleTextBinding
-import com.obvivio.basic.R.dimen as DimenIds
 import adapter.AdapterItem
 
 class TitleItem(
@@ -15,10 +14,10 @@ class TitleItem(
 ) : AdapterItem<TitleTextBinding>() {
 
     private val title = title
-    private var blurMaskFilter = BlurMaskFilter(context.resources.getDimensionPixelSize(DimenIds.blurRadius) / 2.5F, BlurMaskFilter.Blur.NORMAL)
+    private var blurMaskFilter = BlurMaskFilter(context.resources.getDimensionPixelSize(R.dimen.blurRadius) / 2.5F, BlurMaskFilter.Blur.NORMAL)
 
     override fun getLayoutId(): Int {
-        return LayoutIds.titleItem
+        return R.layout.titleItem
     }
 
     override fun createBinding(view: View): TitleTextBinding =

@@ -2,7 +2,7 @@ package app.foodsearch.ui
 
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.ApiErrorUtils
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.models.FoodLogEntry
 import com.obvivio.mealtype.MealTypeInterface
 import io.reactivex.disposables.Disposable
@@ -43,7 +43,7 @@ internal class FoodLogObserver(
             fragment.foodDisposable = d
             fragment.forwardSearchResult(
                 "",
-                fragment.getString(ResourceIds4.rate_sync),
+                fragment.getString(R.string.rate_sync),
                 false
             )
         }

@@ -7,17 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.helpers.NutritionSearchHmeAnalytics
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
-import com.obvivio.basic.R.string as SettingsStrings
 import app.binding3.ImageLabelBinding
 import app.ui.binding6.TripleTextBinding
 import app.featureflags2.FeatureFlagPreferences
 import food.tracking.FoodSearchSelection
-import com.obvivio.basic.R.color as ColorIds
 
 /**
  * Food search results recyclerview adapter.
@@ -29,7 +26,7 @@ class FoodSearchResultsAdapter(context: Context, private var foodResultClickList
      * Suggestion rows are recoloured with this in onBindViewHolder; other rows get back the
      * colour their view was inflated with.
      */
-    private val highlightColor: Int = ContextCompat.getColor(context, ColorIds.primary_text)
+    private val highlightColor: Int = ContextCompat.getColor(context, R.color.primary_text)
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     /**
      * This is an adapter position, so it counts the footer at 0. It starts at 0, so the first
@@ -43,9 +40,9 @@ class FoodSearchResultsAdapter(context: Context, private var foodResultClickList
      * ignores the click, and a missing data tag shows an error toast without calling back.
      */
     private val clickListener = View.OnClickListener { v ->
-        val position = v?.getTag(ResourceIds3.pos) as Int? ?: return@OnClickListener
+        val position = v?.getTag(R.id.pos) as Int? ?: return@OnClickListener
         val data =
-            v.getTag(ResourceIds3.data) as FoodSearchSelection? ?: return@OnClickListener ObvivioUtils.showErrorToast()
+            v.getTag(R.id.data) as FoodSearchSelection? ?: return@OnClickListener ObvivioUtils.showErrorToast()
 
         // shouldExpand is the inverse of the item's current selection. The adapter itself never
         // flips isSelected.
@@ -83,9 +80,9 @@ class FoodSearchResultsAdapter(context: Context, private var foodResultClickList
          */
         init {
             binding.secondText.text = if (FeatureFlagPreferences.instance.aiFoodSearchEnabled) {
-                context.getString(SettingsStrings.SEARCH_FOOD_COACH_FOOTER_MESSAGE)
+                context.getString(R.string.SEARCH_FOOD_COACH_FOOTER_MESSAGE)
             } else {
-                context.getString(SettingsStrings.SEARCH_FOOD_COACH_FOOTER_MESSAGE_OLD)
+                context.getString(R.string.SEARCH_FOOD_COACH_FOOTER_MESSAGE_OLD)
             }
 
         }
@@ -186,7 +183,7 @@ class FoodSearchResultsAdapter(context: Context, private var foodResultClickList
 
         if (data.food?.suggestionView == true) {
             nameHolder.nameView.setTextColor(highlightColor)
-            nameHolder.nameView.setText(ResourceIds4.meal_creation_text)
+            nameHolder.nameView.setText(R.string.meal_creation_text)
         } else {
             nameHolder.nameView.setTextColor(nameHolder.defaultTextColors)
             val formattedName = HMeStringUtils.stringCapitalize(name)
@@ -200,10 +197,10 @@ class FoodSearchResultsAdapter(context: Context, private var foodResultClickList
             nameHolder.container.visibility = View.VISIBLE
         }
 
-        nameHolder.container.setTag(ResourceIds3.data, data)
+        nameHolder.container.setTag(R.id.data, data)
         // The tag stores the adapter position, which includes the footer offset, not the index
         // into results.
-        nameHolder.container.setTag(ResourceIds3.pos, position)
+        nameHolder.container.setTag(R.id.pos, position)
         nameHolder.container.setOnClickListener(clickListener)
     }
 

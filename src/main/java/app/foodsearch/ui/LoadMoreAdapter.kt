@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import app.binding3.TextItemBinding
 
 /**
@@ -66,7 +66,7 @@ class LoadMoreAdapter(private val context: Context, private var count: Int) :
     override fun onBindViewHolder(holder: LoadMoreViewHolder, position: Int) {
         IxtevoLogger.debug("FoodSearch", "Load more bind view called")
         // The count is passed as the format argument of the load-more string.
-        holder.resultsText.text = context.getString(ResourceIds4.load_more_results, count)
+        holder.resultsText.text = context.getString(R.string.load_more_results, count)
         holder.rootView.setOnClickListener(clickListener)
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import app.binding3.LottieLabelBinding
 import app.featureflags2.FeatureFlagPreferences
 
@@ -50,9 +50,9 @@ class LoadingAdapter(private val context: Context, private var isLoadingEnabled:
         // rebound, for example after setLoadingEnabled.
         holder.loadingText.text =
             if (!BaseUtils.isNetworkAvailable() && !FeatureFlagPreferences.instance.foodDbSearchOnlineOnly) {
-                context.getString(ResourceIds4.searching_results_offline)
+                context.getString(R.string.searching_results_offline)
             } else {
-                context.getString(ResourceIds4.searching_results_online)
+                context.getString(R.string.searching_results_online)
             }
     }
 

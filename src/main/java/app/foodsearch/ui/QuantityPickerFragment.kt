@@ -38,13 +38,8 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.array as ArrayIds
-import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.activities.FlagFoodActivity
 import com.obvivio.basic.activities.NutritionSearchActivity
 import com.obvivio.basic.activities.QuantityPickerActivity
@@ -68,9 +63,6 @@ import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
 import com.obvivio.mealtype.MealTypeInterface
 import com.obvivio.snap.data.model.SnapPickerResult
-import com.obvivio.basic.R.array as CommonArrayIds
-import com.obvivio.basic.R.drawable as CommonDrawableIds
-import com.obvivio.basic.R.string as CommonStringIds
 import android.utils.getParcelableExtraCompat
 import app.featureflags2.FeatureFlagPreferences
 import food.model.FoodDetailResponse
@@ -78,7 +70,6 @@ import food.model.FoodItem2
 import food.model.FoodMeasure2
 import food.model.MicroNutrientsLockInfo
 import foodlog.FoodLogRepository
-import com.obvivio.basic.R.drawable as FoodUiDrawableIds
 import io.reactivex.Completable
 import io.reactivex.CompletableObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -193,7 +184,7 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
             SnapEventTracker.trackEvent("change_food_item_click")
             NutritionSearchActivity.startForResult(this, 1000, "quantity_picker", false, false, false, false)
         }
-        mlArray = resources.getStringArray(ArrayIds.mlUnits)
+        mlArray = resources.getStringArray(R.array.mlUnits)
         if (!TextUtils.isEmpty(foodNameArg)) {
             val id = foodId
             if (id > -1L) {
@@ -222,13 +213,13 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
         content.tvReportIssue.setOnClickListener { onReportIssue() }
         updateMacrosVisibility()
         initDrawables(context)
-        foodQuantityUnits = resources.getStringArray(CommonArrayIds.foodQuantityUnits)
+        foodQuantityUnits = resources.getStringArray(R.array.foodQuantityUnits)
         picker.npQuantity.displayedValues = foodQuantityUnits
         picker.npQuantity.maxValue = foodQuantityUnits.size - 1
         picker.npQuantity.minValue = 0
         // Index 3 is the default quantity label. It is used again wherever the quantity resets.
         picker.npQuantity.value = 3
-        picker.npMeasure.displayedValues = arrayOf(getString(StringIds.measurePlaceholder))
+        picker.npMeasure.displayedValues = arrayOf(getString(R.string.measurePlaceholder))
         picker.npQuantity.setOnValueChangedListener(this)
         picker.npMeasure.setOnValueChangedListener(this)
         showLoadingAndFetch()
@@ -249,7 +240,7 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
 
     private fun checkNetwork() {
         if (!BaseUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(requireActivity().resources.getString(StringIds.noInternet))
+            ToastUtils.showMessage(requireActivity().resources.getString(R.string.noInternet))
         }
     }
 
@@ -324,7 +315,7 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
     }
 
     private fun onFoodLoaded() {
-        getPickerActivity()?.showContent(DrawableIds.icHeader)
+        getPickerActivity()?.showContent(R.drawable.icHeader)
         hideLoading()
         bindFoodDetails()
     }
@@ -391,7 +382,7 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
             content.tvReportIssue.visibility = View.GONE
         }
         getPickerActivity()?.let { pickerActivity ->
-            pickerActivity.setSubmitButton(getSubmitButtonText(), DrawableIds.icSubmitCheck)
+            pickerActivity.setSubmitButton(getSubmitButtonText(), R.drawable.icSubmitCheck)
             pickerActivity.setRecipeInfo(foodItem?.recipeText)
         }
     }
@@ -399,9 +390,9 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
     private fun getSubmitButtonText(): String {
         if (!isForPickerResult && mealTypeIndex >= 0) {
             val mealType = MealTypeInterface.MealType.entries[mealTypeIndex]
-            return getString(StringIds.addToMealFormat, mealType.displayName)
+            return getString(R.string.addToMealFormat, mealType.displayName)
         }
-        return getString(StringIds.addToDiary)
+        return getString(R.string.addToDiary)
     }
 
     private fun updateMacrosVisibility() {
@@ -464,7 +455,7 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
                 header.tvMealType.requestLayout()
                 header.tvMealType.invalidate()
                 getPickerActivity()?.let { pickerActivity ->
-                    pickerActivity.setSubmitButton(getSubmitButtonText(), DrawableIds.icSubmitCheck)
+                    pickerActivity.setSubmitButton(getSubmitButtonText(), R.drawable.icSubmitCheck)
                     pickerActivity.setRecipeInfo(foodItem?.recipeText)
                 }
             }
@@ -564,7 +555,7 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
                 false
             }
         }
-        ImageLoader2.loadImage(requireContext(), foodItem?.imageUrl, content.ivFood, DrawableIds.foodPlaceholder)
+        ImageLoader2.loadImage(requireContext(), foodItem?.imageUrl, content.ivFood, R.drawable.foodPlaceholder)
         content.tvFoodName.text = foodItem?.name
         showNutrients()
         updateHeaderForSource()
@@ -620,7 +611,7 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
 
     override fun onValueChange(picker: NumberPicker, oldVal: Int, newVal: Int) {
         val id = picker.id
-        if (id != ViewIds.npQuantity && id != ViewIds.npMeasure) return
+        if (id != R.id.npQuantity && id != R.id.npMeasure) return
         updateQuantityFromPicker()
         showNutrients()
     }
@@ -652,7 +643,7 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
             val content = requireBinding().layoutContent
             content.tvMeasure.text = getMeasureWeightAtPicker()?.name
             content.tvCalories.text = getCalorieSummary()
-            content.tvFoodInfo.text = getString(StringIds.foodInfoFormat, getFoodInfoText())
+            content.tvFoodInfo.text = getString(R.string.foodInfoFormat, getFoodInfoText())
             return bindFoodData()
         }
         return false
@@ -673,7 +664,7 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
         // The calories value is cached here because the share action and the log entry read
         // totalGrams later, instead of recalculating it.
         totalGrams = calories
-        return getString(StringIds.caloriesFormat, calories.roundToInt())
+        return getString(R.string.caloriesFormat, calories.roundToInt())
     }
 
     private fun getFoodInfoText(): String? {
@@ -683,7 +674,7 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
 
         val quantity = ObvivioUtils.checkAndParseFloat(getQuantityText())
         if (quantity == Float.MIN_VALUE) {
-            ObvivioUtils.showToast(getString(StringIds.invalidQuantity))
+            ObvivioUtils.showToast(getString(R.string.invalidQuantity))
             return null
         }
 
@@ -713,47 +704,47 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
     private fun bindFoodData(): Boolean {
         if (foodItem == null) return false
         val details = getNutrientDetails()
-        val protein = getString(StringIds.macroGramsFormat, details.proteinInGrams)
-        val fat = getString(StringIds.macroGramsFormat, details.fatInGrams)
-        val carbs = getString(StringIds.macroGramsFormat, details.carbsInGrams)
-        val fibre = getString(StringIds.macroGramsFormat, details.fibreInGrams)
+        val protein = getString(R.string.macroGramsFormat, details.proteinInGrams)
+        val fat = getString(R.string.macroGramsFormat, details.fatInGrams)
+        val carbs = getString(R.string.macroGramsFormat, details.carbsInGrams)
+        val fibre = getString(R.string.macroGramsFormat, details.fibreInGrams)
         val content = requireBinding().layoutContent
 
-        content.layoutProtein.tvLabel.text = getString(StringIds.protein)
+        content.layoutProtein.tvLabel.text = getString(R.string.protein)
         content.layoutProtein.tvValue.text = protein
         content.layoutProtein.ivIcon.setImageDrawable(proteinDrawable)
 
-        content.layoutCarbs.tvLabel.text = getString(StringIds.carbs)
+        content.layoutCarbs.tvLabel.text = getString(R.string.carbs)
         content.layoutCarbs.tvValue.text = carbs
         content.layoutCarbs.ivIcon.setImageDrawable(carbDrawable)
 
-        content.layoutFat.tvLabel.text = getString(StringIds.fat)
+        content.layoutFat.tvLabel.text = getString(R.string.fat)
         content.layoutFat.tvValue.text = fat
         content.layoutFat.ivIcon.setImageDrawable(fatDrawable)
 
-        content.layoutFibre.tvLabel.text = getString(StringIds.fibre)
+        content.layoutFibre.tvLabel.text = getString(R.string.fibre)
         content.layoutFibre.tvValue.text = fibre
         content.layoutFibre.ivIcon.setImageDrawable(fibreDrawable)
 
         content.layoutCalcium.ivIcon.visibility = View.GONE
         content.layoutCalcium.tvValue.text = formatRenteTor(details.calciumInGrams)
-        content.layoutCalcium.tvLabel.text = getString(CommonStringIds.calcium)
+        content.layoutCalcium.tvLabel.text = getString(R.string.calcium)
 
         content.layoutIron.ivIcon.visibility = View.GONE
         content.layoutIron.tvValue.text = formatRenteTor(details.ironInGrams)
-        content.layoutIron.tvLabel.text = getString(CommonStringIds.iron)
+        content.layoutIron.tvLabel.text = getString(R.string.iron)
 
         content.layoutZinc.ivIcon.visibility = View.GONE
         content.layoutZinc.tvValue.text = formatRenteTor(details.zincInGrams)
-        content.layoutZinc.tvLabel.text = getString(CommonStringIds.zinc)
+        content.layoutZinc.tvLabel.text = getString(R.string.zinc)
 
         content.layoutMagnesium.ivIcon.visibility = View.GONE
         content.layoutMagnesium.tvValue.text = formatRenteTor(details.magnesiumInGrams)
-        content.layoutMagnesium.tvLabel.text = getString(CommonStringIds.magnesium)
+        content.layoutMagnesium.tvLabel.text = getString(R.string.magnesium)
 
         content.layoutCholesterol.ivIcon.visibility = View.GONE
         content.layoutCholesterol.tvValue.text = formatRenteTor(details.cholesterolInGrams)
-        content.layoutCholesterol.tvLabel.text = getString(CommonStringIds.cholesterol)
+        content.layoutCholesterol.tvLabel.text = getString(R.string.cholesterol)
 
         showLockedRenteTorIcons()
         return true
@@ -764,7 +755,7 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
         if (value < 0.009) {
             return "-"
         }
-        return getString(StringIds.microGramsFormat, value)
+        return getString(R.string.microGramsFormat, value)
     }
 
     /**
@@ -783,7 +774,7 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
     }
 
     private fun showLockedIcon(valueView: TextView, iconView: ImageView) {
-        val drawable = ContextCompat.getDrawable(requireContext(), FoodUiDrawableIds.icLock)
+        val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.icLock)
         try {
             valueView.text = ""
             iconView.visibility = View.VISIBLE
@@ -828,18 +819,18 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
         if (userInput == null) return null
 
         return if (ObvivioUtils.isEmpty(userInput)) {
-            ToastUtils.showMessageLong(StringIds.enterQuantity)
+            ToastUtils.showMessageLong(R.string.enterQuantity)
             null
         } else {
             val q: Double
             try {
                 q = userInput.toDouble()
             } catch (e: Exception) {
-                ToastUtils.showMessage(StringIds.invalidNumber)
+                ToastUtils.showMessage(R.string.invalidNumber)
                 return null
             }
             if (q <= 0) {
-                ToastUtils.showMessage(StringIds.quantityMustBePositive)
+                ToastUtils.showMessage(R.string.quantityMustBePositive)
                 return null
             }
             q
@@ -889,16 +880,16 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
     @LayoutRes
     private fun getMicroNutrientsLayout(isApiError: Boolean): Int? {
         if (isMicroNutrientsLocked(microNutrientsLockInfo)) {
-            return LayoutIds.microNutrientsLocked
+            return R.layout.microNutrientsLocked
         }
         if (!BaseUtils.isNetworkAvailable()) {
-            return LayoutIds.microNutrientsNoInternet
+            return R.layout.microNutrientsNoInternet
         }
         if (!hasMicroNutrients(measureWeight)) {
-            return LayoutIds.microNutrientsNoData
+            return R.layout.microNutrientsNoData
         }
         if (isApiError) {
-            return LayoutIds.microNutrientsApiError
+            return R.layout.microNutrientsApiError
         }
         return null
     }
@@ -943,7 +934,7 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
         stateContainer.removeAllViews()
         stateContainer.addView(view)
         when (view.id) {
-            ViewIds.microNutrientsLockedRoot -> {
+            R.id.microNutrientsLockedRoot -> {
                 trackMicroNutrientsLockedShown(BaseHmePref.getInstance(), currentDate)
                 val lockMessage: CharSequence? = microNutrientsLockInfo?.message
                 // Server-provided text is used when it is present. Otherwise the local string is
@@ -951,32 +942,32 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
                 val message = if (!lockMessage.isNullOrEmpty()) {
                     microNutrientsLockInfo?.message
                 } else {
-                    resources.getString(StringIds.microNutrientsLockedMessage)
+                    resources.getString(R.string.microNutrientsLockedMessage)
                 }
                 val lockCtaText: CharSequence? = microNutrientsLockInfo?.ctaText
                 val ctaText = if (!lockCtaText.isNullOrEmpty()) {
                     microNutrientsLockInfo?.ctaText
                 } else {
-                    resources.getString(StringIds.unlockMicroNutrients)
+                    resources.getString(R.string.unlockMicroNutrients)
                 }
-                view.findViewById<TextView>(ViewIds.tvLockMessage).text = HtmlUtils.fromHtml(message)
-                val unlockButton: Button? = view.findViewById(ViewIds.btnUnlock)
+                view.findViewById<TextView>(R.id.tvLockMessage).text = HtmlUtils.fromHtml(message)
+                val unlockButton: Button? = view.findViewById(R.id.btnUnlock)
                 if (unlockButton != null) {
                     unlockButton.text = HtmlUtils.fromHtml(ctaText)
                     unlockButton.setOnClickListener { onCtaBtnClick() }
                 }
             }
-            ViewIds.noInternetRoot -> {
+            R.id.noInternetRoot -> {
                 trackMicroNutrientsUnlockedShown(BaseHmePref.getInstance(), currentDate)
-                view.findViewById<View>(ViewIds.btnTryAgain).setOnClickListener { onTryAgainBtnClick() }
+                view.findViewById<View>(R.id.btnTryAgain).setOnClickListener { onTryAgainBtnClick() }
             }
-            ViewIds.noDataRoot -> {
+            R.id.noDataRoot -> {
                 trackMicroNutrientsUnlockedShown(BaseHmePref.getInstance(), currentDate)
                 AnalyticsUtils2.sendEventWithExtra("food_track_actions", "quantity_picker", "rentetor_dnf")
             }
-            ViewIds.apiErrorRoot -> {
+            R.id.apiErrorRoot -> {
                 trackMicroNutrientsUnlockedShown(BaseHmePref.getInstance(), currentDate)
-                val tryAgainButton: Button? = view.findViewById(ViewIds.btnTryAgain)
+                val tryAgainButton: Button? = view.findViewById(R.id.btnTryAgain)
                 if (tryAgainButton != null) {
                     tryAgainButton.text = errorMsg
                     tryAgainButton.setOnClickListener { onTryAgainBtnClick() }
@@ -1005,11 +996,11 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
         if (context == null) return
         // mutate() gives these icons their own state, so setting bounds does not affect other
         // users of the same drawable. The !! assumes the resources exist.
-        proteinDrawable = ContextCompat.getDrawable(context, CommonDrawableIds.icProtein)!!.mutate()
-        carbDrawable = ContextCompat.getDrawable(context, CommonDrawableIds.icCarbs)!!.mutate()
-        fatDrawable = ContextCompat.getDrawable(context, CommonDrawableIds.icFat)!!.mutate()
-        fibreDrawable = ContextCompat.getDrawable(context, CommonDrawableIds.icFibre)!!.mutate()
-        val iconSize = resources.getDimensionPixelSize(DimenIds.macroIconSize)
+        proteinDrawable = ContextCompat.getDrawable(context, R.drawable.icProtein)!!.mutate()
+        carbDrawable = ContextCompat.getDrawable(context, R.drawable.icCarbs)!!.mutate()
+        fatDrawable = ContextCompat.getDrawable(context, R.drawable.icFat)!!.mutate()
+        fibreDrawable = ContextCompat.getDrawable(context, R.drawable.icFibre)!!.mutate()
+        val iconSize = resources.getDimensionPixelSize(R.dimen.macroIconSize)
         proteinDrawable.setBounds(0, 0, iconSize, iconSize)
         carbDrawable.setBounds(0, 0, iconSize, iconSize)
         fatDrawable.setBounds(0, 0, iconSize, iconSize)
@@ -1161,7 +1152,7 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
                 }
                 return
             }
-            if (id == ViewIds.btnRetry) {
+            if (id == R.id.btnRetry) {
                 showLoadingAndFetch()
             }
         }
@@ -1240,7 +1231,7 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
         val dateStr = storageDateFormat.format(calendar?.time)
         if (!MealReminderHelper.shouldBlockLogging(requireContext(), dateStr, mealType.mealTypeChar)) {
             if (measureWeights.isEmpty() || !createFoodLogEntry(mealType)) {
-                ToastUtils.showMessage(StringIds.cannotLogFood)
+                ToastUtils.showMessage(R.string.cannotLogFood)
                 return
             }
             val entry = foodLogEntry
@@ -1249,12 +1240,12 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
                 // the entry is above 500 calories. Either answer to the dialog dismisses it, and
                 // only "proceed" logs the entry.
                 if (totalGrams > 500.0) {
-                    AlertDialog.Builder(context).setMessage(StringIds.highCalorieWarning)
-                        .setPositiveButton(StringIds.proceed) { dialog, _ ->
+                    AlertDialog.Builder(context).setMessage(R.string.highCalorieWarning)
+                        .setPositiveButton(R.string.proceed) { dialog, _ ->
                             dialog.dismiss()
                             logFoodToDiary(entry, !isEditMode, isUserFromRiaDailyReport, mealType)
                         }
-                        .setNegativeButton(CommonStringIds.cancel) { dialog, _ -> dialog.dismiss() }
+                        .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
                         .show()
                     return
                 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R
 
 /**
  * Recyclerview adapter that shows a slow network card in the search results.
@@ -37,7 +37,7 @@ class SlowNetworkAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val itemView = inflater.inflate(LayoutIds2.layout_slow_network, parent, false)
+        val itemView = inflater.inflate(R.layout.layout_slow_network, parent, false)
         return SlowNetworkViewHolder(itemView)
     }
 

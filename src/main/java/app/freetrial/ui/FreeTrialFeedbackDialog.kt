@@ -12,7 +12,7 @@ import app.template.UserValidationChecker
 
 import com.obvivio.base.BaseBindingDialogFragment
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.freetrial.FreeTrialPrefs
 
 class FreeTrialFeedbackDialog : BaseBindingDialogFragment<RecyclerTextLinearBinding>() {
@@ -45,11 +45,11 @@ class FreeTrialFeedbackDialog : BaseBindingDialogFragment<RecyclerTextLinearBind
         survey = pickActiveSurvey()
 
         val data: List<String> = survey?.surveyOptions ?: listOf(
-                getString(ResourceIds4.ft_feedback_not_ready),
-                getString(ResourceIds4.ft_feedback_bad_experience),
-                getString(ResourceIds4.ft_feedback_busy),
-                getString(ResourceIds4.ft_feedback_like_to_explore),
-                getString(ResourceIds4.ft_feedback_not_relevant))
+                getString(R.string.ft_feedback_not_ready),
+                getString(R.string.ft_feedback_bad_experience),
+                getString(R.string.ft_feedback_busy),
+                getString(R.string.ft_feedback_like_to_explore),
+                getString(R.string.ft_feedback_not_relevant))
 
         // At most five options are shown
         val feedbackList: List<String> = if (data.size > 5) {
@@ -59,7 +59,7 @@ class FreeTrialFeedbackDialog : BaseBindingDialogFragment<RecyclerTextLinearBind
             data
         }
 
-        val mainQuestion = survey?.surveyQuestion ?: getString(ResourceIds4.ft_feedback_main_question)
+        val mainQuestion = survey?.surveyQuestion ?: getString(R.string.ft_feedback_main_question)
         binding.emptyText.text = mainQuestion
 
         val adapter = FeedbackAdapter(requireActivity(), feedbackList, backPressListener)

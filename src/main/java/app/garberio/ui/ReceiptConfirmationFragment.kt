@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.smart_scale.GarbeRioNavigator
-import com.obvivio.basic.R.string as GarbeRioResources
+import com.obvivio.basic.R
 import com.obvivio.smart_scale.model.GarbeRioEnum
 import garberio.binding.ScaleInfoBinding
 import talsatia.TalsaTiaAnalytics
@@ -31,7 +31,7 @@ class ReceiptConfirmationFragment : BaseBindingFragment<ScaleInfoBinding>() {
         TalsaTiaAnalytics.trackScreen("receipt_confirmation")
         val label = BaseApplication.getInstance().getProfile().shortDisplayName
         // The profile's short display name fills the placeholder in the confirmation text.
-        binding.caption.text = getString(GarbeRioResources.receiptConfirmationText, label)
+        binding.caption.text = getString(R.string.receiptConfirmationText, label)
 
         // Confirming receipt moves on to the user info step through the navigator, if one is
         // attached.

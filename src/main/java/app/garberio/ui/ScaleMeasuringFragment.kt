@@ -12,7 +12,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.GarbeRioNavigator
-import com.obvivio.basic.R.string as GarbeRioResources
+import com.obvivio.basic.R
 import bodyscale.GarbeRioHelper
 import garberio.binding.ScaleMeasureBinding
 import talsatia.TalsaTiaAnalytics
@@ -26,7 +26,7 @@ class ScaleMeasuringFragment : BaseBindingFragment<ScaleMeasureBinding>() {
     override fun setupViews() {
         TalsaTiaAnalytics.trackScreen("step_on_scale_screen")
         // The hint text follows the profile's weight unit, with a separate string for pounds.
-        val message = if (BaseApplication.getInstance().getProfile().weightUnit == WeightUnit.POUNDS) GarbeRioResources.measuringHintPounds else GarbeRioResources.measuringHint
+        val message = if (BaseApplication.getInstance().getProfile().weightUnit == WeightUnit.POUNDS) R.string.measuringHintPounds else R.string.measuringHint
         binding.subtitle.setText(getString(message))
         binding.animation.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
@@ -69,7 +69,7 @@ class ScaleMeasuringFragment : BaseBindingFragment<ScaleMeasureBinding>() {
     private fun showResyncState() {
         try {
             if (isViewStarted) {
-                binding.unitLabel.text = getString(GarbeRioResources.resyncMessage)
+                binding.unitLabel.text = getString(R.string.resyncMessage)
                 binding.pbResyncMsg.setVisibility(View.VISIBLE)
                 GarbeRioHelper.startDrawableAnimation(binding.pbResyncMsg)
                 binding.weightValue.setVisibility(View.VISIBLE)

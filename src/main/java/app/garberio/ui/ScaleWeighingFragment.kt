@@ -13,7 +13,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.GarbeRioNavigator
-import com.obvivio.basic.R.string as GarbeRioResources
+import com.obvivio.basic.R
 import garberio.binding.ScaleResultBinding
 import talsatia.TalsaTiaAnalytics
 
@@ -44,9 +44,9 @@ class ScaleWeighingFragment : BaseBindingFragment<ScaleResultBinding>() {
         val weightUnit = BaseApplication.getInstance().getProfile().weightUnit
         // Any unit other than pounds falls back to the kilogram prompt.
         val titleId = if (weightUnit == WeightUnit.POUNDS) {
-            GarbeRioResources.stepOnScalePounds
+            R.string.stepOnScalePounds
         } else {
-            GarbeRioResources.stepOnScaleKg
+            R.string.stepOnScaleKg
         }
         binding.subtitle.text = getString(titleId)
 
@@ -88,8 +88,8 @@ class ScaleWeighingFragment : BaseBindingFragment<ScaleResultBinding>() {
         try {
             if (isViewStarted) {
                 binding.run {
-                    unitLabel.setText(getString(GarbeRioResources.syncingTitle))
-                    weightValue.setText(getString(GarbeRioResources.syncingSubtitle))
+                    unitLabel.setText(getString(R.string.syncingTitle))
+                    weightValue.setText(getString(R.string.syncingSubtitle))
 
                     pbSyncMsg.visibility = View.VISIBLE
                     GarbeRioHelper.startDrawableAnimation(pbSyncMsg)

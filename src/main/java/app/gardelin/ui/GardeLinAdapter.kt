@@ -6,9 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -17,7 +16,6 @@ import com.obvivio.gardelin.data.model.GardeLinDashboardHook
 import com.obvivio.gardelin.presentation.GardeLinActivity
 import com.obvivio.gardelin.presentation.GardeLinTracker
 import databinding.PhotoTaggingCardBinding
-import com.obvivio.basic.R.drawable as AppImages
 
 /**
  * Single-card adapter that shows the photo tagging hook when one is set and not dismissed.
@@ -26,7 +24,7 @@ internal class GardeLinAdapter(private val context: Context, private val onDismi
     : SelectableAdapter<GardeLinAdapter.GardeLinViewHolder>(true, false) {
     private var dashboardHook: GardeLinDashboardHook? = null
     private val layoutInflater = LayoutInflater.from(context)
-    private val textColor = ContextCompat.getColor(context, BoolIds.highlight)
+    private val textColor = ContextCompat.getColor(context, R.color.highlight)
     /**
      * Guards the view event so it is sent once per adapter, not on every rebind.
      */
@@ -57,15 +55,15 @@ internal class GardeLinAdapter(private val context: Context, private val onDismi
             // handlers below are still attached.
             try {
                 ImageLoader2.loadImage(context, it.getCtaIconUrl(), binding.imageView)
-                binding.titleView.text = it.getTitleText() ?: context.getString(StringIds.defaultTitle)
+                binding.titleView.text = it.getTitleText() ?: context.getString(R.string.defaultTitle)
                 binding.descView.text = HtmlUtils.fromHtml(it.getDescText()) ?: ""
-                binding.ctaView.text = it.getCtaText() ?: context.getString(StringIds.defaultCta)
+                binding.ctaView.text = it.getCtaText() ?: context.getString(R.string.defaultCta)
                 binding.ctaView.setTextColor(ViewUtils2.getParsedColor(it.getCtaColor(), textColor))
                 // A non-empty GIF URL wins; otherwise the alternate static image loads with a
                 // placeholder.
                 it.getBackgroundGifImageUrl()?.takeIf { url -> url.isNotEmpty() }?.let { url ->
                     ImageLoader2.loadGifImage(context, url, binding.gifView, 3)
-                } ?: ImageLoader2.loadImage(context, it.getAlternateImageUrl(), binding.gifView, AppImages.placeholder)
+                } ?: ImageLoader2.loadImage(context, it.getAlternateImageUrl(), binding.gifView, R.drawable.placeholder)
             } catch (t: Throwable) {
                 CrashReporter.logException(t)
             }

@@ -9,9 +9,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import databinding.TagItemBinding
@@ -23,13 +22,13 @@ internal class TagAdapter(context: Context, private val onTagClick: (String) -> 
     private val inflater = LayoutInflater.from(context)
     private var tags = listOf<String>()
     private var selectedTag: String? = null
-    private val selectedColor = ContextCompat.getColor(context, BoolIds.regularText)
-    private val defaultColor = ContextCompat.getColor(context, BoolIds.highlight)
+    private val selectedColor = ContextCompat.getColor(context, R.color.regularText)
+    private val defaultColor = ContextCompat.getColor(context, R.color.highlight)
     /**
      * Reads the position stored on the view at bind time and selects that tag.
      */
     @SuppressLint("NotifyDataSetChanged") private val clickListener = View.OnClickListener {
-        val position = it.getTag(ViewIds.positionTag) as? Int ?: -1
+        val position = it.getTag(R.id.positionTag) as? Int ?: -1
         val tag = tags.getOrNull(position)
         // An unknown or stale position is reported and shows a generic error toast instead of
         // crashing.
@@ -61,7 +60,7 @@ internal class TagAdapter(context: Context, private val onTagClick: (String) -> 
         val tag = tags[position]
         holder.binding.tagText.text = tag
         // Position is stored on the view so one shared listener serves every row.
-        holder.binding.tagText.setTag(ViewIds.positionTag, position)
+        holder.binding.tagText.setTag(R.id.positionTag, position)
         holder.binding.tagText.setOnClickListener(clickListener)
         // Selection matches case-insensitively, so several tags differing only by case can all
         // appear selected.

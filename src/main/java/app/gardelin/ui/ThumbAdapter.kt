@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -29,7 +29,7 @@ internal class ThumbAdapter(private val context: Context, private val onThumbCli
     @SuppressLint("NotifyDataSetChanged") private val clickListener = View.OnClickListener {
         // A view without a stored position is reported with an error toast and leaves the
         // selection unchanged.
-        val position = it.getTag(ViewIds.positionTag) as? Int
+        val position = it.getTag(R.id.positionTag) as? Int
         if (position != null) {
             selectedPosition = position
             onThumbClick(position)
@@ -70,7 +70,7 @@ internal class ThumbAdapter(private val context: Context, private val onThumbCli
             selectedIndicator?.visibility = if (selectedPosition == position) View.VISIBLE else View.INVISIBLE
             ImageLoader2.loadImage(context, thumb, thumbImage)
             thumbImage.setOnClickListener(clickListener)
-            thumbImage.setTag(ViewIds.positionTag, position)
+            thumbImage.setTag(R.id.positionTag, position)
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.SpannedString
 import android.text.style.RelativeSizeSpan
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import java.text.DecimalFormat
 
 // Returns the usable content width and a quarter of it
@@ -15,7 +15,7 @@ fun calculateColumnWidths(context: Context): Pair<Int, Int> {
     // Padding is subtracted once per side. For example, a 1080 px display with 16 px padding gives
     // 1048 and 262.
     val displayWidth = ViewUtils2.getDisplayWidth(context) -
-            (2 * context.resources.getDimension(ResourceValues.horizontalPadding))
+            (2 * context.resources.getDimension(R.dimen.horizontalPadding))
 
     val normalWidth = displayWidth.toInt()
     val otherWidth = (displayWidth / 4).toInt()

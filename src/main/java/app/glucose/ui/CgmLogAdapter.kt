@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CheckboxItemBinding
 import app.cgm.CGMTrackedActivityData
-import com.obvivio.basic.R.id as IdValues
+import com.obvivio.basic.R
 
 /**
  * Selection is stored on the items, not the views, so it survives recycling. getCheckedIds reads
@@ -27,7 +27,7 @@ class CgmLogAdapter : RecyclerView.Adapter<CgmLogAdapter.ItemViewHolder>() {
     private fun onItemChecked(button: CompoundButton, isChecked: Boolean) {
         // The cast runs before the pressed check, so the tag must already be set even for
         // programmatic changes.
-        val itemPosition = (button.getTag(IdValues.positionTag) as Int)
+        val itemPosition = (button.getTag(R.id.positionTag) as Int)
         // Only user taps change the selection, not setChecked calls made while binding
         if (!button.isPressed) {
             return
@@ -76,7 +76,7 @@ class CgmLogAdapter : RecyclerView.Adapter<CgmLogAdapter.ItemViewHolder>() {
         fun bind(data: CGMTrackedActivityData.Items2, itemPosition: Int) {
             // The tag must be set before isChecked, because setting isChecked fires the shared
             // listener, which reads the tag.
-            binding.checkBox.setTag(IdValues.positionTag, itemPosition)
+            binding.checkBox.setTag(R.id.positionTag, itemPosition)
             binding.checkBox.text = data.name
             binding.checkBox.isChecked = data.isSelected
             binding.titleText.text = data.value

@@ -6,9 +6,8 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding3.ImageButtonBinding
-import com.obvivio.basic.R.dimen as BaseDimenValues
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
-import com.obvivio.basic.R.drawable as DrawableValues
 
 @Suppress("FunctionName")
 object CgmPhotoViewer {
@@ -33,8 +32,8 @@ object CgmPhotoViewer {
             context,
             imageUrl,
             image,
-            DrawableValues.placeholderImage,
-            context.resources.getDimensionPixelSize(BaseDimenValues.cornerRadius)
+            R.drawable.placeholderImage,
+            context.resources.getDimensionPixelSize(R.dimen.cornerRadius)
         )
         // Stretches the image to the full screen size in pixels.
         var params = image.layoutParams

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base_compose.components.BrewBoxLayout
 import com.obvivio.brew.AppIcon
 
@@ -38,7 +38,7 @@ object StoriesComposables {
             contentAlignment = Alignment.Center
         ) {
             AppIcon.draw(
-                imageVector = ImageVector.vectorResource(DrawableIds.placeholderIcon),
+                imageVector = ImageVector.vectorResource(R.drawable.placeholderIcon),
                 contentDescription = null,
                 modifier = Modifier.size(48.dp),
                 tint = Color.LightGray

@@ -3,7 +3,7 @@ package app.guide.ui2
 import android.content.Context
 import ai.dietplan.GuideStatusData
 import app.extensions.isNotNullOrBlank
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.guide.ui.ChipUIData
 import app.guide.ui.GeneratingUIData
 import app.guide.ui.GuideCardUIData
@@ -265,10 +265,10 @@ fun buildRegenerateDialog(context: Context, isRegenerating: Boolean): Generating
         GeneratingUIData.Message(
             title = when (isRegenerating) {
                 // Only the title depends on isRegenerating; both cases share the same subtitle.
-                true -> context.getString(StringIds.regeneratingTitle)
-                else -> context.getString(StringIds.generatingTitle)
+                true -> context.getString(R.string.regeneratingTitle)
+                else -> context.getString(R.string.generatingTitle)
             },
-            subTitle = context.getString(StringIds.generatingSubtitle),
+            subTitle = context.getString(R.string.generatingSubtitle),
 
         ),
     ).toPersistentList(),

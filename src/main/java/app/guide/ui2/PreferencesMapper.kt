@@ -6,7 +6,7 @@ import app.guide.ui.ChipUIData
 import app.guide.ui.MealChangeBottomSheetUIData
 import app.guide.ui.MealChangeSuggestionUIData
 import app.guide.ui.MealSuggestionUIData
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
@@ -35,15 +35,15 @@ object PreferencesMapper {
 
     /** Nothing selected and the call to action disabled until a reason is picked. */
     fun createInitialUiState(context: Context) = MealChangeBottomSheetUIData(
-        title = context.getString(StringIds.mealReasonsTitle),
+        title = context.getString(R.string.mealReasonsTitle),
         items = persistentListOf(
-            ChipUIData(id = "taste", title = context.getString(StringIds.meal_change_reason_taste)),
-            ChipUIData(id = "ingredients", title = context.getString(StringIds.meal_change_reason_ingredients)),
-            ChipUIData(id = "cooking_time", title = context.getString(StringIds.meal_change_reason_cooking_time)),
-            ChipUIData(id = "availability", title = context.getString(StringIds.meal_change_reason_availability)),
+            ChipUIData(id = "taste", title = context.getString(R.string.meal_change_reason_taste)),
+            ChipUIData(id = "ingredients", title = context.getString(R.string.meal_change_reason_ingredients)),
+            ChipUIData(id = "cooking_time", title = context.getString(R.string.meal_change_reason_cooking_time)),
+            ChipUIData(id = "availability", title = context.getString(R.string.meal_change_reason_availability)),
             ChipUIData(
                 id = OTHER_REASON_ID,
-                title = context.getString(StringIds.otherLabel),
+                title = context.getString(R.string.otherLabel),
                 requireInputField = true,
             ),
         ),
@@ -80,18 +80,18 @@ object PreferencesMapper {
         items.filter { it is ContentState.SuggestionsState }.toPersistentList()
 
     fun createLoadingState(context: Context): ContentState =
-        ContentState.LoadingState(context.getString(StringIds.meal_suggestions_title))
+        ContentState.LoadingState(context.getString(R.string.meal_suggestions_title))
 
     fun createEmptyState(context: Context): ContentState =
-        ContentState.EmptyState(context.getString(StringIds.mealSuggestionEmptyTitle))
+        ContentState.EmptyState(context.getString(R.string.mealSuggestionEmptyTitle))
 
     fun createLimitReachedState(context: Context): ContentState =
-        ContentState.LimitReachedState(context.getString(StringIds.mealSuggestionLimitTitle))
+        ContentState.LimitReachedState(context.getString(R.string.mealSuggestionLimitTitle))
 
     /** requestId is the reason a retry asks for again (null when a retry cannot help). */
     fun createErrorItem(context: Context, shouldRegenerate: Boolean, requestId: String?): ContentState =
         ContentState.ErrorState(
-            title = context.getString(StringIds.something_went_wrong),
+            title = context.getString(R.string.something_went_wrong),
             canRetry = shouldRegenerate,
             reasonId = requestId,
         )

@@ -3,8 +3,7 @@ package app.guide.ui2
 import androidx.compose.ui.graphics.Color
 import ai.dietplan.BottomBarUiConfig
 import ai.dietplan.DietPlanLockUiConfig
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.guide.ui.PaywallBannerUIData
 import app.guide.ui.PaywallUIData
 import app.guide.ui.PaywallUIData.SectionUIData
@@ -17,18 +16,18 @@ import com.obvivio.base.utils.StringResourceProvider
  */
 private val primaryColor = Color(0xFFEAEAF7)
 private val secondaryColor = Color(0xFFEAF7EC)
-private val primaryImageRes = DrawableIds.realtimeCalling
-private val secondaryImageRes = DrawableIds.diyFeatures
-private val diyImageRes = DrawableIds.diyCard
+private val primaryImageRes = R.drawable.realtimeCalling
+private val secondaryImageRes = R.drawable.diyFeatures
+private val diyImageRes = R.drawable.diyCard
 
 private fun realtimeCallingItem(resourceProvider: StringResourceProvider) =
     SectionUIData(
         backgroundColor = primaryColor,
         imageUrl = "",
         imageId = primaryImageRes,
-        title = resourceProvider.getString(StringIds.realtimeCallingTitle),
-        subtitle = resourceProvider.getString(StringIds.realtimeCallingSubtitle),
-        ctaText = resourceProvider.getString(StringIds.realtimeCallingCta),
+        title = resourceProvider.getString(R.string.realtimeCallingTitle),
+        subtitle = resourceProvider.getString(R.string.realtimeCallingSubtitle),
+        ctaText = resourceProvider.getString(R.string.realtimeCallingCta),
         ctaDeeplink = "hmein://activity/realtimecallingv3",
     )
 
@@ -37,9 +36,9 @@ private fun diyFeaturesItem(resourceProvider: StringResourceProvider) =
         backgroundColor = secondaryColor,
         imageUrl = "",
         imageId = secondaryImageRes,
-        title = resourceProvider.getString(StringIds.diyFeaturesTitle),
-        subtitle = resourceProvider.getString(StringIds.diyFeaturesSubtitle),
-        ctaText = resourceProvider.getString(StringIds.diyFeaturesCta),
+        title = resourceProvider.getString(R.string.diyFeaturesTitle),
+        subtitle = resourceProvider.getString(R.string.diyFeaturesSubtitle),
+        ctaText = resourceProvider.getString(R.string.diyFeaturesCta),
         ctaDeeplink = "hmein://activity/DiyFeaturesActivity",
     )
 
@@ -48,9 +47,9 @@ fun defaultDiyCard(resourceProvider: StringResourceProvider): PaywallBannerUIDat
     PaywallBannerUIData(
         imageUrl = "",
         imageId = diyImageRes,
-        title = resourceProvider.getString(StringIds.diyCardTitle),
-        subtitle = resourceProvider.getString(StringIds.diyCardSubtitle),
-        ctaText = resourceProvider.getString(StringIds.diyCardCta),
+        title = resourceProvider.getString(R.string.diyCardTitle),
+        subtitle = resourceProvider.getString(R.string.diyCardSubtitle),
+        ctaText = resourceProvider.getString(R.string.diyCardCta),
         ctaDeeplink = "hmein://activity/DiyFeaturesActivity",
     )
 
@@ -61,9 +60,9 @@ fun defaultDiyCard(resourceProvider: StringResourceProvider): PaywallBannerUIDat
 fun defaultSection(resourceProvider: StringResourceProvider): PaywallUIData =
     PaywallUIData(
         backgroundUrl = "",
-        backgroundId = DrawableIds.guideHeader,
-        title = resourceProvider.getString(StringIds.paywallTitle),
-        subtitle = resourceProvider.getString(StringIds.paywallTitle),
+        backgroundId = R.drawable.guideHeader,
+        title = resourceProvider.getString(R.string.paywallTitle),
+        subtitle = resourceProvider.getString(R.string.paywallTitle),
         firstSection = diyFeaturesItem(resourceProvider),
         secondSection = realtimeCallingItem(resourceProvider),
     )
@@ -99,9 +98,9 @@ fun BottomBarUiConfig.toDiyCardUi(resourceProvider: StringResourceProvider): Pay
     PaywallBannerUIData(
         imageUrl = imageUrl.orEmpty(),
         imageId = diyImageRes,
-        title = title ?: resourceProvider.getString(StringIds.diyCardTitle),
-        subtitle = subtitle ?: resourceProvider.getString(StringIds.diyCardSubtitle),
-        ctaText = ctaText ?: resourceProvider.getString(StringIds.diyCardCta),
+        title = title ?: resourceProvider.getString(R.string.diyCardTitle),
+        subtitle = subtitle ?: resourceProvider.getString(R.string.diyCardSubtitle),
+        ctaText = ctaText ?: resourceProvider.getString(R.string.diyCardCta),
         ctaDeeplink = ctaDeeplink ?: "hmein://activity/DiyFeaturesActivity",
     )
 
@@ -114,7 +113,7 @@ fun BottomBarUiConfig.toDiyCardUi(resourceProvider: StringResourceProvider): Pay
 fun DietPlanLockUiConfig.toSectionUi(resourceProvider: StringResourceProvider): PaywallUIData =
     PaywallUIData(
         backgroundUrl = imageUrl.orEmpty(),
-        backgroundId = DrawableIds.guideHeader,
+        backgroundId = R.drawable.guideHeader,
         title = title.orEmpty(),
         subtitle = subtitle.orEmpty(),
         firstSection =
@@ -123,9 +122,9 @@ fun DietPlanLockUiConfig.toSectionUi(resourceProvider: StringResourceProvider): 
                 ?.toSectionUIData(
                     fallbackColor = secondaryColor,
                     fallbackImageRes = secondaryImageRes,
-                    fallbackTitle = resourceProvider.getString(StringIds.diyFeaturesTitle),
-                    fallbackSubtitle = resourceProvider.getString(StringIds.diyFeaturesSubtitle),
-                    fallbackCtaText = resourceProvider.getString(StringIds.diyFeaturesCta),
+                    fallbackTitle = resourceProvider.getString(R.string.diyFeaturesTitle),
+                    fallbackSubtitle = resourceProvider.getString(R.string.diyFeaturesSubtitle),
+                    fallbackCtaText = resourceProvider.getString(R.string.diyFeaturesCta),
                     fallbackCtaDeeplink = "hmein://activity/DiyFeaturesActivity",
                 ) ?: diyFeaturesItem(resourceProvider),
         secondSection =
@@ -134,9 +133,9 @@ fun DietPlanLockUiConfig.toSectionUi(resourceProvider: StringResourceProvider): 
                 ?.toSectionUIData(
                     fallbackColor = primaryColor,
                     fallbackImageRes = primaryImageRes,
-                    fallbackTitle = resourceProvider.getString(StringIds.realtimeCallingTitle),
-                    fallbackSubtitle = resourceProvider.getString(StringIds.realtimeCallingSubtitle),
-                    fallbackCtaText = resourceProvider.getString(StringIds.realtimeCallingCta),
+                    fallbackTitle = resourceProvider.getString(R.string.realtimeCallingTitle),
+                    fallbackSubtitle = resourceProvider.getString(R.string.realtimeCallingSubtitle),
+                    fallbackCtaText = resourceProvider.getString(R.string.realtimeCallingCta),
                     fallbackCtaDeeplink = "hmein://activity/realtimecallingv3",
                 ) ?: realtimeCallingItem(resourceProvider),
     )

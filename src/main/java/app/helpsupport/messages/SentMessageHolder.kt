@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ProfileHeaderBinding4
-import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
 import com.obvivio.basic.utils.UIUtils
 
@@ -32,7 +32,7 @@ class SentMessageHolder(val binding: ProfileHeaderBinding4) :
         binding.contentLayout.background = UIUtils.getDrawableWithColorFilterForRes(
             itemView.context,
             binding.contentLayout.background,
-            ResourceIds.sentMessageBackgroundColor
+            R.color.sentMessageBackgroundColor
         )
 
         // Image and progress views are taken from the included message layout, so both lists stay

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.InfoRowBinding2
-import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
 import com.obvivio.basic.utils.UIUtils
 
@@ -32,7 +32,7 @@ class SentNormalMessageHolder(val binding: InfoRowBinding2) :
         binding.container.background = UIUtils.getDrawableWithColorFilterForRes(
             itemView.context,
             binding.container.background,
-            ResourceIds.sentMessageBackgroundColor
+            R.color.sentMessageBackgroundColor
         )
 
         // Image and progress views are taken from the included message layout, so both lists stay

@@ -13,8 +13,7 @@ import app.binding3.MealItemBinding
 import app.renretra.IxdeRenCleverTapUtils
 import com.google.android.material.snackbar.Snackbar
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.custom_meals.data.model.FoodDetails
 import com.obvivio.basic.custom_meals.presentation.viewmodels.CreateMealViewModel
 import com.obvivio.basic.utils.HMeStringUtils
@@ -33,9 +32,9 @@ class FoodListAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
-    private val normalColor: Int = ContextCompat.getColor(context, ResourceIds.normal)
-    private val primaryColor: Int = ContextCompat.getColor(context, ResourceIds.primary)
-    private val secondaryColor: Int = ContextCompat.getColor(context, ResourceIds.secondary)
+    private val normalColor: Int = ContextCompat.getColor(context, R.color.normal)
+    private val primaryColor: Int = ContextCompat.getColor(context, R.color.primary)
+    private val secondaryColor: Int = ContextCompat.getColor(context, R.color.secondary)
 
     /**
      * The adapter keeps no copy of the list. The row count and contents always come from the view
@@ -61,7 +60,7 @@ class FoodListAdapter(
             "${foodModel.quantity} ${HMeStringUtils.stringCapitalize(foodModel.measureName)}"
         // Energy is rounded to the nearest whole calorie. For example, 152.5 becomes 153 and 152.4
         // becomes 152.
-        dataHolder.calorieView.text = context.getString(ResourceIds4.calorieCount, foodModel.energy.roundToInt())
+        dataHolder.calorieView.text = context.getString(R.string.calorieCount, foodModel.energy.roundToInt())
 
         // Listeners are rebound on every bind. This captures this row's food and position, which
         // undo later uses.
@@ -161,11 +160,11 @@ class FoodListAdapter(
             // removed row's item view.
             adapter.deleteFood(foodModel)
             val message = view.context.getString(
-                ResourceIds4.mealDeleteFood,
+                R.string.mealDeleteFood,
                 HMeStringUtils.stringCapitalize(foodModel.foodName)
             )
             Snackbar.make(dataHolder.itemView, message, Snackbar.LENGTH_LONG).apply {
-                setAction(ResourceIds4.mealDeleteUndo) { undoView ->
+                setAction(R.string.mealDeleteUndo) { undoView ->
                     onUndoDelete(
                         adapter,
                         foodModel,

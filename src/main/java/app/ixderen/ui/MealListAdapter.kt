@@ -16,10 +16,8 @@ import app.binding3.ProfileCardBinding10
 import app.renretra.MyMealsUtils
 import app.dashboard.FreemiumLockPref
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
@@ -94,7 +92,7 @@ class MealListAdapter(context: Context, listener: MealActionListener) :
         }
         holder.titleView.text = HMeStringUtils.stringCapitalize(meal.name)
         holder.subtitleView.text = context.getString(
-            StringIds.mealCalories,
+            R.string.mealCalories,
             meal.totalEnergy.roundToInt().toString()
         )
         // Tags are reset on every bind so a recycled row never acts on the meal it showed earlier.
@@ -175,8 +173,8 @@ class MealListAdapter(context: Context, listener: MealActionListener) :
         ): Boolean {
             // Unknown menu ids are ignored but still reported as handled.
             when (item.getItemId()) {
-                AppIcons.editMeal -> listener.onEditMeal(meal)
-                AppIcons.deleteMeal -> listener.onDeleteMeal(meal)
+                R.id.editMeal -> listener.onEditMeal(meal)
+                R.id.deleteMeal -> listener.onDeleteMeal(meal)
             }
             return true
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.ItemImageLabelBinding
 import app.ui.binding6.TripleTextBinding
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.custom_meals.data.model.BaseMeal
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 import com.obvivio.basic.utils.HMeStringUtils
@@ -118,7 +118,7 @@ class MealListAdapter2(
     class FooterViewHolder private constructor(private val binding: TripleTextBinding) :
         RecyclerView.ViewHolder(binding.getRoot()) {
         init {
-            binding.subtitleText.setText(ResourceIds4.more_coming_soon)
+            binding.subtitleText.setText(R.string.more_coming_soon)
         }
 
         companion object {

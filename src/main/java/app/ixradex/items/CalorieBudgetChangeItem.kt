@@ -6,8 +6,7 @@ import android.view.View
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.mealtype.data.model.CalorieBudgetsByMeal
 import app.ui.binding4.GroupContentBinding
-import com.obvivio.basic.R.string as CommonStrings
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 
 /**
  * Shows a meal's existing calories in the footer and its updated calories in the subtitle.
@@ -22,8 +21,8 @@ class CalorieBudgetChangeItem(
         viewBinding.titleText.text = HtmlUtils.fromHtml(updatedMealItem?.mealTypeDisplayName)
         // A null updatedMealItem still formats the calorieValue string, passing null as its
         // argument.
-        viewBinding.footerText.text = HtmlUtils.fromHtml(context.getString(CommonStrings.calorieValue, updatedMealItem?.existingCalories))
-        viewBinding.subtitleText.text = HtmlUtils.fromHtml(context.getString(CommonStrings.calorieValue, updatedMealItem?.updatedCalories))
+        viewBinding.footerText.text = HtmlUtils.fromHtml(context.getString(R.string.calorieValue, updatedMealItem?.existingCalories))
+        viewBinding.subtitleText.text = HtmlUtils.fromHtml(context.getString(R.string.calorieValue, updatedMealItem?.updatedCalories))
 
     }
 
@@ -32,6 +31,6 @@ class CalorieBudgetChangeItem(
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.calorieBudgetChangeItem
+        return R.layout.calorieBudgetChangeItem
     }
 }

@@ -5,12 +5,10 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.style as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.mealtype.data.model.DailyCalorieBudgetTotal
 import app.ui.binding4.GuidedTextBinding
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.color as ApplyAndPair
 
 /**
  * Shows the daily calorie budget title, percentage and calories; a null total leaves all three
@@ -27,17 +25,17 @@ class DailyCalorieBudgetItem(
      * Both colours are reset on every bind; the initial values only matter before the first bind.
      */
     @ColorInt
-    private var primaryColor: Int = ContextCompat.getColor(context, ApplyAndPair.textPrimary)
+    private var primaryColor: Int = ContextCompat.getColor(context, R.color.textPrimary)
 
     @ColorInt
-    private var secondaryColor: Int = ContextCompat.getColor(context, ApplyAndPair.textPrimary)
+    private var secondaryColor: Int = ContextCompat.getColor(context, R.color.textPrimary)
 
     override fun bind(viewBinding: GuidedTextBinding, position: Int) {
 
         // shouldShowError turns the highlighted text to the error colour; the other text always
         // uses the secondary colour.
-        primaryColor = if (shouldShowError) ContextCompat.getColor(context, ApplyAndPair.textError) else ContextCompat.getColor(context, ApplyAndPair.textPrimary)
-        secondaryColor = ContextCompat.getColor(context, ApplyAndPair.textSecondary)
+        primaryColor = if (shouldShowError) ContextCompat.getColor(context, R.color.textError) else ContextCompat.getColor(context, R.color.textPrimary)
+        secondaryColor = ContextCompat.getColor(context, R.color.textSecondary)
 
         // shouldShowCalEnabled decides whether the calories or the percentage is the highlighted
         // text.
@@ -45,14 +43,14 @@ class DailyCalorieBudgetItem(
             viewBinding.subtitleText.setTextColor(primaryColor)
             // The colour is set before the text appearance; a style that defines a text colour
             // would override it.
-            viewBinding.subtitleText.setTextAppearance(context, StyleIds.highlightedText)
+            viewBinding.subtitleText.setTextAppearance(context, R.style.highlightedText)
             viewBinding.valueText.setTextColor(secondaryColor)
-            viewBinding.valueText.setTextAppearance(context, StyleIds.regularText)
+            viewBinding.valueText.setTextAppearance(context, R.style.regularText)
         } else {
             viewBinding.valueText.setTextColor(primaryColor)
-            viewBinding.valueText.setTextAppearance(context, StyleIds.highlightedText)
+            viewBinding.valueText.setTextAppearance(context, R.style.highlightedText)
             viewBinding.subtitleText.setTextColor(secondaryColor)
-            viewBinding.subtitleText.setTextAppearance(context, StyleIds.regularText)
+            viewBinding.subtitleText.setTextAppearance(context, R.style.regularText)
         }
 
         viewBinding.titleText.text = HtmlUtils.fromHtml(dailyCalorieBudgetTotal?.title)
@@ -66,6 +64,6 @@ class DailyCalorieBudgetItem(
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.dailyCalorieBudgetItem
+        return R.layout.dailyCalorieBudgetItem
     }
 }

@@ -12,13 +12,10 @@ import androidx.core.content.ContextCompat
 import app.inputfilter.TextWatcherAdapter2 as TextWatcherAdapter
 import app.ui.binding4.TextInputFormBinding
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.style as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.mealtype.data.model.CalorieBudgetItem
 import com.obvivio.mealtype.data.model.LockStateInfo
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.color as ColorIds
 import budget.CalorieBudgetViewModel as AppConfigPreference
 
 /**
@@ -38,22 +35,22 @@ class MealCalorieBudgetVh(
 ) : AdapterItem<TextInputFormBinding>() {
 
     @ColorInt
-    private val colorCalories = ContextCompat.getColor(context, ColorIds.g)
+    private val colorCalories = ContextCompat.getColor(context, R.color.g)
 
     @ColorInt
-    private val colorCaloriesPercent = ContextCompat.getColor(context, ColorIds.b)
+    private val colorCaloriesPercent = ContextCompat.getColor(context, R.color.b)
 
     /**
      * Read on each access so it follows the current highlight state.
      */
     private val background: Drawable?
         get() = if (viewModel.isHighlighted) {
-            AppCompatResources.getDrawable(context, DrawableIds.b)
+            AppCompatResources.getDrawable(context, R.drawable.b)
         } else {
-            AppCompatResources.getDrawable(context, DrawableIds.c)
+            AppCompatResources.getDrawable(context, R.drawable.c)
         }
 
-    override fun getLayoutResId(): Int = LayoutIds.D
+    override fun getLayoutResId(): Int = R.layout.D
 
     override fun createBinding(view: View): TextInputFormBinding {
         IxtevoLogger.debug("MealCalorieBudget", "initialized binding")
@@ -84,17 +81,17 @@ class MealCalorieBudgetVh(
         if (isCalNumberSectionEnabled) {
             viewBinding.firstInput.background = background
             viewBinding.firstInput.setTextColor(colorCalories)
-            viewBinding.firstInput.setTextAppearance(context, StyleIds.b)
+            viewBinding.firstInput.setTextAppearance(context, R.style.b)
             viewBinding.secondInput.background = null
             viewBinding.secondInput.setTextColor(colorCaloriesPercent)
-            viewBinding.secondInput.setTextAppearance(context, StyleIds.c)
+            viewBinding.secondInput.setTextAppearance(context, R.style.c)
         } else {
             viewBinding.secondInput.background = background
             viewBinding.secondInput.setTextColor(colorCalories)
-            viewBinding.secondInput.setTextAppearance(context, StyleIds.b)
+            viewBinding.secondInput.setTextAppearance(context, R.style.b)
             viewBinding.firstInput.background = null
             viewBinding.firstInput.setTextColor(colorCaloriesPercent)
-            viewBinding.firstInput.setTextAppearance(context, StyleIds.c)
+            viewBinding.firstInput.setTextAppearance(context, R.style.c)
         }
         // Watchers come off before the text is set so filling the fields does not fire them, and
         // go back on afterwards.

@@ -8,7 +8,7 @@ import app.binding3.TextPairBinding
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem.HeadingItem
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 
 /**
  * Heading row with an optional divider above and an optional subtitle.
@@ -36,5 +36,5 @@ class MealHeadingVh(private val headingItem: HeadingItem) : AdapterItem<TextPair
 
     override fun createBinding(view: View): TextPairBinding = TextPairBinding.bind(view)
 
-    override fun getLayoutResId(): Int = LayoutIds.B
+    override fun getLayoutResId(): Int = R.layout.B
 }

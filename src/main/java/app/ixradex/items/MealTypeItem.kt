@@ -13,11 +13,8 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem
 import app.ui.binding4.CheckBoxRowBinding
-import com.obvivio.basic.R.color as ColorRes2
-import com.obvivio.basic.R.string as CommonStrings
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.screen.ScreenRoute
-import com.obvivio.basic.R.color as ApplyAndPair
 
 /**
  * One row per meal type in the meal editor; its checkbox toggles selection and its button reports
@@ -129,9 +126,9 @@ class MealTypeItem(
     override fun bind(viewBinding: CheckBoxRowBinding, position: Int) {
         val isItemChecked = listItem.isChecked
         val textColor =
-            if (isItemChecked) ContextCompat.getColor(context, ApplyAndPair.textPrimary) else ContextCompat.getColor(
+            if (isItemChecked) ContextCompat.getColor(context, R.color.textPrimary) else ContextCompat.getColor(
                 context,
-                ApplyAndPair.textSecondary
+                R.color.textSecondary
             )
         val title = listItem.option.mealTypeDisplayName
 
@@ -150,9 +147,9 @@ class MealTypeItem(
         // A timeInMin of -1 means no timing is set, so the placeholder text and hint are shown
         // instead of a formatted time.
         if (listItem.option.timeInMin == -1) {
-            viewBinding.button.text = context.getString(CommonStrings.noTimingButton)
+            viewBinding.button.text = context.getString(R.string.noTimingButton)
             viewBinding.subtitleText?.visibility = View.VISIBLE
-            viewBinding.subtitleText.text = context.getString(CommonStrings.noTimingHint)
+            viewBinding.subtitleText.text = context.getString(R.string.noTimingHint)
         } else {
             viewBinding.subtitleText?.visibility = View.GONE
             viewBinding.button.text = HtmlUtils.fromHtml(formatTime(listItem.option.timeInMin))
@@ -160,11 +157,11 @@ class MealTypeItem(
 
         // Runs after the earlier tint and text colour, so these resource colours replace them.
         if (listItem.isChecked) {
-            applyCheckBoxTint(viewBinding.checkBox, ColorRes2.checkedTint)
-            applyTextColor(viewBinding.button, ColorRes2.checkedTimingText)
+            applyCheckBoxTint(viewBinding.checkBox, R.color.checkedTint)
+            applyTextColor(viewBinding.button, R.color.checkedTimingText)
         } else {
-            applyCheckBoxTint(viewBinding.checkBox, ColorRes2.uncheckedTint)
-            applyTextColor(viewBinding.button, ColorRes2.uncheckedTint)
+            applyCheckBoxTint(viewBinding.checkBox, R.color.uncheckedTint)
+            applyTextColor(viewBinding.button, R.color.uncheckedTint)
         }
 
         // Listeners are set on every bind so the recycled view calls back into this item.
@@ -188,8 +185,8 @@ class MealTypeItem(
                 intArrayOf(-android.R.attr.state_checked)
             ),
             intArrayOf(
-                ColorRes2.checkedTint,
-                ColorRes2.uncheckedTint
+                R.color.checkedTint,
+                R.color.uncheckedTint
             )
         )
     }
@@ -236,7 +233,7 @@ class MealTypeItem(
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.mealTypeItem
+        return R.layout.mealTypeItem
     }
 
     companion object {

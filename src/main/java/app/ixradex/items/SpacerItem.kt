@@ -3,7 +3,7 @@ package app.ixradex.items
 import adapter.AdapterItem
 import android.view.View
 import app.ui.binding4.ImageMaterialTextBinding
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 
 /**
  * Fills space only; bind sets nothing because the layout carries no data.
@@ -20,7 +20,7 @@ class SpacerItem() : AdapterItem<ImageMaterialTextBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.spacerItem
+        return R.layout.spacerItem
     }
 
 

@@ -4,7 +4,7 @@ import adapter.AdapterItem
 import android.view.View
 import com.obvivio.base.utils.HtmlUtils
 import app.ui.binding4.MaterialTextPairBinding
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 
 /**
  * Title and total calories pair; either may be null and is passed to HtmlUtils.fromHtml as is.
@@ -27,7 +27,7 @@ class TotalCaloriesItem(
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.totalCaloriesItem
+        return R.layout.totalCaloriesItem
     }
 
 

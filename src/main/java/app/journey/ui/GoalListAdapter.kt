@@ -10,10 +10,7 @@ import app.binding3.CardItemBinding22
 import app.journey.prefs.JourneyPreference
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.drawable as AppIcons
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds2
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.journey.JourneyUtils
 import com.obvivio.journey.data.model.Goal
 import plan.state.PurchaseState
@@ -36,8 +33,8 @@ class GoalListAdapter(
      */
     private val isNightMode = JourneyUtils.isJourneyEmpty()
     private val layoutInflater = LayoutInflater.from(context)
-    private val primaryColor = ContextCompat.getColor(context, ResourceIds.goal_subtext_color)
-    private val accentColor = ContextCompat.getColor(context, ResourceIds.goal_dot_color)
+    private val primaryColor = ContextCompat.getColor(context, R.color.goal_subtext_color)
+    private val accentColor = ContextCompat.getColor(context, R.color.goal_dot_color)
 
     /**
      * One listener shared by all rows. It reads the goal and its image view from the tags set in
@@ -45,7 +42,7 @@ class GoalListAdapter(
      */
     private val itemClickListener = View.OnClickListener { view ->
         val goal = view.tag as? Goal ?: return@OnClickListener
-        val imageView = view.getTag(ResourceIds2.goalImage) as? View ?: return@OnClickListener
+        val imageView = view.getTag(R.id.goalImage) as? View ?: return@OnClickListener
         callback.onGoalClicked(goal, goalState, imageView)
     }
 
@@ -65,9 +62,9 @@ class GoalListAdapter(
         // once at creation.
         viewHolder.binding.image1.setImageResource(
             if (goalState == PurchaseState.SuccessState) {
-                AppIcons.ic_selected
+                R.drawable.ic_selected
             } else {
-                AppIcons.ic_deselected
+                R.drawable.ic_deselected
             }
         )
 
@@ -89,7 +86,7 @@ class GoalListAdapter(
 
         // When isNightMode is true, the placeholder replaces loading goal.imageUrl.
         if (isNightMode) {
-            ivGoal.setImageResource(AppIcons.ic_goal_placeholder)
+            ivGoal.setImageResource(R.drawable.ic_goal_placeholder)
         } else {
             ImageLoader2.loadImage(context, goal.imageUrl, ivGoal)
         }
@@ -100,12 +97,12 @@ class GoalListAdapter(
             if (JourneyUtils.isTrackedToday(goal.id)) {
                 val trackingLog = goalStore.getTrackingLog(goal.id)
                 tvSubtext.text = context.getString(
-                    StringIds.journey_tracking_remaining_for_goal,
+                    R.string.journey_tracking_remaining_for_goal,
                     trackingLog.size
                 )
                 tvSubtext.setTextColor(accentColor)
             } else {
-                tvSubtext.setText(StringIds.journey_untracked)
+                tvSubtext.setText(R.string.journey_untracked)
                 tvSubtext.setTextColor(primaryColor)
             }
 
@@ -117,7 +114,7 @@ class GoalListAdapter(
         // Re-set on every bind so a recycled row points at its current goal. The click listener
         // needs both tags.
         binding.root.tag = goal
-        binding.root.setTag(ResourceIds2.goalImage, binding.image2)
+        binding.root.setTag(R.id.goalImage, binding.image2)
     }
 
     override fun getItemCount(): Int = goals.size

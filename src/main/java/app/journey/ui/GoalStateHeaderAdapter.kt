@@ -6,8 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TextViewBinding3
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.journey.JourneyUtils
 import plan.state.PurchaseState
 
@@ -33,13 +32,13 @@ class GoalStateHeaderAdapter(
          * PurchaseState needs a branch here.
          */
         viewHolder.binding.textView.text = headerText ?: when (goalState) {
-            PurchaseState.LoadingState -> context.getString(StringIds.loading_new_goals)
+            PurchaseState.LoadingState -> context.getString(R.string.loading_new_goals)
 
-            PurchaseState.CancelledState -> context.getString(StringIds.all_goals)
+            PurchaseState.CancelledState -> context.getString(R.string.all_goals)
 
-            PurchaseState.SuccessState -> context.getString(StringIds.select_goals_plan_screen_title)
+            PurchaseState.SuccessState -> context.getString(R.string.select_goals_plan_screen_title)
 
-            PurchaseState.ErrorState -> context.getString(StringIds.select_goal_error)
+            PurchaseState.ErrorState -> context.getString(R.string.select_goal_error)
         }
         /**
          * White for LoadingState or CancelledState, or whenever isNightMode is true. The primary
@@ -49,9 +48,9 @@ class GoalStateHeaderAdapter(
             goalState == PurchaseState.LoadingState || goalState == PurchaseState.CancelledState
         viewHolder.binding.textView.setTextColor(
             if (nonFailureState || isNightMode) {
-                ContextCompat.getColor(context, ResourceIds.color_white)
+                ContextCompat.getColor(context, R.color.color_white)
             } else {
-                ContextCompat.getColor(context, ResourceIds.color_primary)
+                ContextCompat.getColor(context, R.color.color_primary)
             }
         )
         return viewHolder

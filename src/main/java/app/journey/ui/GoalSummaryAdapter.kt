@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.FrameImageTextBinding2
 import app.journey.prefs.JourneyPreference
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.journey.JourneyUtils
 
 class GoalSummaryAdapter(
@@ -35,22 +35,22 @@ class GoalSummaryAdapter(
 
         // Active goals take priority over every other message.
         if (hasActiveGoals) {
-            tvHeading.text = context.getString(StringIds.loading_active_goals)
-            tvGoalContext.text = context.getString(StringIds.hang_tight_while_we_load_active_goals)
+            tvHeading.text = context.getString(R.string.loading_active_goals)
+            tvGoalContext.text = context.getString(R.string.hang_tight_while_we_load_active_goals)
         } else {
             // Checked only when there are no active goals.
             if (JourneyUtils.isJourneyEmpty()) {
-                tvHeading.text = context.getString(StringIds.there_goals_for_this_day)
-                tvGoalContext.text = context.getString(StringIds.select_goals_below_to_see_your_journey)
+                tvHeading.text = context.getString(R.string.there_goals_for_this_day)
+                tvGoalContext.text = context.getString(R.string.select_goals_below_to_see_your_journey)
             } else {
                 // hasActiveGoals is always false here, so this branch turns on hasFinishedGoals
                 // alone.
                 if (hasFinishedGoals && !hasActiveGoals) {
-                    tvHeading.text = context.getString(StringIds.all_of_your_goals_journey)
-                    tvGoalContext.text = context.getString(StringIds.lets_restart_goals)
+                    tvHeading.text = context.getString(R.string.all_of_your_goals_journey)
+                    tvGoalContext.text = context.getString(R.string.lets_restart_goals)
                 } else {
-                    tvHeading.text = context.getString(StringIds.you_dont_have_active_goals)
-                    tvGoalContext.text = context.getString(StringIds.select_goals_to_continue_journey)
+                    tvHeading.text = context.getString(R.string.you_dont_have_active_goals)
+                    tvGoalContext.text = context.getString(R.string.select_goals_to_continue_journey)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding6.LinearTextBinding
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 class StageProgressAdapter(
     private val context: Context,
@@ -27,11 +27,11 @@ class StageProgressAdapter(
          * novice label, e.g. (2, goals, novice label, currentStageName).
          */
         viewHolder.binding.textOne.text = context.getString(
-                StringIds.complete_pending_goals_to_reach_next_stage,
+                R.string.complete_pending_goals_to_reach_next_stage,
                 countOfGoalToFinish,
-                if (countOfGoalToFinish == 1) context.getString(StringIds.goal)
-                else context.getString(StringIds.goals),
-                previousStageName ?: context.getString(StringIds.novice),
+                if (countOfGoalToFinish == 1) context.getString(R.string.goal)
+                else context.getString(R.string.goals),
+                previousStageName ?: context.getString(R.string.novice),
                 currentStageName
         )
         return viewHolder

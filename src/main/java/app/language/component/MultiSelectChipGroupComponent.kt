@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import returninguser.ReturningUserConfigUIModel as ReturningUserConfig
@@ -65,7 +65,7 @@ fun MedicalConditionChipGroupComponent(
         ) {
             // The "no medical condition" chip ignores its label and only notifies the caller
             TextFilterChip(
-                label = stringResource(StringIds.noMedicalCondition),
+                label = stringResource(R.string.noMedicalCondition),
                 selected = noConditionSelected,
                 onChipSelected = { onNoMedicalConditionClicked.invoke() },
                 modifier = Modifier.fillMaxWidth()

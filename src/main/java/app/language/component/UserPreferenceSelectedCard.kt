@@ -23,7 +23,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
 import ui.image.AsyncImage
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import returninguser.ReturningUserConfigUIModel as ReturningUserConfig
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -83,7 +83,7 @@ private fun selectedCardContent(title: String?, data: ReturningUserConfig.CardSe
                     .clip(RoundedCornerShape(SpacingSizes.instance.size8)),
             placeholderVector =
                 ImageVector.vectorResource(
-                    DrawableIds.imagePlaceholder,
+                    R.drawable.imagePlaceholder,
                 ),
             contentScale = ContentScale.FillBounds,
             colorFilter = ColorFilter.tint(Color.Black),
@@ -135,7 +135,7 @@ private fun selectedCardContent(title: String?, data: ReturningUserConfig.CardSe
         // row's remaining width without it.
         if (!title.isNullOrEmpty()) {
             Icon(
-                imageVector = ImageVector.vectorResource(DrawableIds.trailingIcon),
+                imageVector = ImageVector.vectorResource(R.drawable.trailingIcon),
                 contentDescription = null,
                 modifier = Modifier.size(LayoutSizes.instance.size24),
             )

@@ -27,7 +27,7 @@ import app.compose.components.NumberPicker
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.basic.R.string as SettingsStrings
+import com.obvivio.basic.R
 import returninguser.ReturningUserConfigUIModel as ReturningUserConfig
 import welrato.WelraTo
 import ui.shapes.PickerIndicatorShape
@@ -144,8 +144,8 @@ fun WeightSelectionComponent(
             )
         }
 
-        val stringResource = stringResource(SettingsStrings.kgLabel)
-        val stringResource2 = stringResource(SettingsStrings.lbsLabel)
+        val stringResource = stringResource(R.string.kgLabel)
+        val stringResource2 = stringResource(R.string.lbsLabel)
 
         // This order fixes the index passed to onWeightUnitSelected: tapping the kg label reports
         // 0 and tapping the lbs label reports 1.

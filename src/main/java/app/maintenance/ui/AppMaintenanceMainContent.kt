@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.app_maintenance.MaintenanceState
-import com.obvivio.basic.R.string as MaintenanceStrings
+import com.obvivio.basic.R
 import com.obvivio.app_maintenance.data.OngoingMaintenanceInfo
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
@@ -49,10 +49,10 @@ private fun DefaultContent(onDismiss: () -> Unit) {
     // dismiss button still lets the user leave.
     FullScreenMaintenanceContent(
         imgUrl = "",
-        title = stringResource(MaintenanceStrings.title),
-        description = stringResource(MaintenanceStrings.description),
+        title = stringResource(R.string.title),
+        description = stringResource(R.string.description),
         etaText = "",
-        ctaText = stringResource(MaintenanceStrings.ctaText),
+        ctaText = stringResource(R.string.ctaText),
         onDismiss = onDismiss
     )
 }

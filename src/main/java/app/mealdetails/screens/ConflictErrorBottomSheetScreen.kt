@@ -28,10 +28,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme
-import com.obvivio.basic.R.drawable as ImageIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.resources2.DrawableIds
-import com.obvivio.basic.R.string as StyleIds
 import presentation.views.VerticalCTAStackView
 
 @Composable
@@ -119,7 +117,7 @@ fun ConflictErrorUI(
             // ContentScale.None draws the illustration at its intrinsic size, so it is never
             // scaled to fit.
             Image(
-                painter = painterResource(ImageIds.conflictIllustration),
+                painter = painterResource(R.drawable.conflictIllustration),
                 contentDescription = "",
                 contentScale = ContentScale.None
             )
@@ -150,8 +148,8 @@ fun ConflictErrorUI(
             // dismissal behaviour applies to both; the primary button is the only path to
             // editPreferencesClick.
             VerticalCTAStackView(
-                topCTAText = stringResource(StringIds.editPreferencesCta),
-                bottomCTAText = stringResource(StyleIds.dismissCta),
+                topCTAText = stringResource(R.string.editPreferencesCta),
+                bottomCTAText = stringResource(R.string.dismissCta),
                 onTopCTAClick = editPreferencesClick,
                 onBottomCTAClick = dismissClick
             )

@@ -43,7 +43,7 @@ import dev.chrisbanes.haze.hazeEffect
 
 import app.resources2.DrawableIds
 
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 import app.ui.state2.MealDetailsState
 
@@ -169,12 +169,12 @@ fun MealDetailsScreen(
 
                         Triple(
                             false,
-                            stringResource(id = StringIds.infoFeedbackText),
+                            stringResource(id = R.string.infoFeedbackText),
                             null
                         )
                     }
 
-                    else -> Triple(false, stringResource(id = StringIds.fallbackFeedbackText), null)
+                    else -> Triple(false, stringResource(id = R.string.fallbackFeedbackText), null)
                 }
 
                 // Dismissing any toast, actionable or not, triggers a refresh through the

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.resources2.DrawableIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme
@@ -83,7 +83,7 @@ fun NextWeekDietPlanBottomSheet(
           verticalAlignment = Alignment.CenterVertically,
         ) {
           Text(
-            text = stringResource(StringIds.nextWeekDietPlanTitle),
+            text = stringResource(R.string.nextWeekDietPlanTitle),
             modifier = Modifier
               .weight(1F)
               .padding(start = 12.dp),
@@ -135,8 +135,8 @@ fun NextWeekDietPlanBottomSheet(
       }
 
       CTAView(
-        text = stringResource(StringIds.generatePlanCta),
-        headerText = stringResource(StringIds.generatePlanCtaSubtext),
+        text = stringResource(R.string.generatePlanCta),
+        headerText = stringResource(R.string.generatePlanCtaSubtext),
         isLoading = data.isLoading,
         onClick = { options.value.firstOrNull { it.isSelected }?.let(onGenerateClick) },
 

@@ -27,8 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme
 import presentation.views.CTAView
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 @Composable
 fun RecipeScreen(onBackClick: () -> Unit) {
@@ -58,7 +57,7 @@ fun RecipeScreen(onBackClick: () -> Unit) {
             ) {
                 // Image
                 Image(
-                    painter = painterResource(DrawableIds.recipeImage),
+                    painter = painterResource(R.drawable.recipeImage),
                     contentDescription = null,
                     modifier = Modifier.size(144.dp),
                     contentScale = ContentScale.FillBounds
@@ -68,7 +67,7 @@ fun RecipeScreen(onBackClick: () -> Unit) {
 
                 // Title Text
                 Text(
-                    text = stringResource(StringIds.recipeTitle),
+                    text = stringResource(R.string.recipeTitle),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp),
@@ -82,7 +81,7 @@ fun RecipeScreen(onBackClick: () -> Unit) {
 
                 // Subtitle Text
                 Text(
-                    text = stringResource(StringIds.recipeSubtitle),
+                    text = stringResource(R.string.recipeSubtitle),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp),
@@ -98,7 +97,7 @@ fun RecipeScreen(onBackClick: () -> Unit) {
             CTAView(
                 onClick = { onBackClick() },
                 modifier = Modifier.align(Alignment.BottomCenter),
-                text = stringResource(StringIds.backCta),
+                text = stringResource(R.string.backCta),
                 backgroundColor = AppColors.primary
 
             )

@@ -31,14 +31,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.guide.ui.ChipUIData
 import app.guide.ui.InputFieldUIData
 import app.guide.ui.RegenerateBottomSheetUIData
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme
-import com.obvivio.basic.R.drawable as IconDrawables
 import presentation.views.CTAView
 import presentation.views.ChipLayout
 import kotlinx.collections.immutable.ImmutableList
@@ -67,7 +65,7 @@ fun BottomSheetContent(
         horizontalAlignment = Alignment.Start
     ) {
         Image(
-            painterResource(DrawableIds.headerIcon),
+            painterResource(R.drawable.headerIcon),
             contentDescription = null,
             modifier =
                 Modifier
@@ -84,7 +82,7 @@ fun BottomSheetContent(
 
         ChipLayout(
             items = items,
-            inputFieldUIData = InputFieldUIData.createOther(stringResource(StringIds.otherInputLabel)),
+            inputFieldUIData = InputFieldUIData.createOther(stringResource(R.string.otherInputLabel)),
             onClick = onClick,
             onInputChange = otherInputChange
         )
@@ -120,7 +118,7 @@ fun ErrorUI(
         horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.Top
     ) {
-        val painter = painterResource(IconDrawables.errorIcon)
+        val painter = painterResource(R.drawable.errorIcon)
         Image(
             painter,
             contentDescription = "",
@@ -196,7 +194,7 @@ fun RegenerateBottomSheetScreen(
                     // clip is applied before clickable, so the touch ripple is bounded by the
                     // rounded 48dp shape and not by a square.
                     Image(
-                        painterResource(IconDrawables.closeIcon),
+                        painterResource(R.drawable.closeIcon),
                         contentDescription = null,
                         modifier =
                             Modifier
@@ -208,7 +206,7 @@ fun RegenerateBottomSheetScreen(
                         colorFilter = ColorFilter.tint(AppColors.palette35)
                     )
                     BottomSheetContent(
-                        title = stringResource(StringIds.regenerateTitle, dateString.lowercase(Locale.ENGLISH)),
+                        title = stringResource(R.string.regenerateTitle, dateString.lowercase(Locale.ENGLISH)),
                         items = data.items,
                         data.validationError,
                         onClick = onChipClick,
@@ -220,8 +218,8 @@ fun RegenerateBottomSheetScreen(
                     modifier =
                         Modifier
                             .align(Alignment.BottomCenter),
-                    text = stringResource(StringIds.ctaPrimaryText),
-                    loadingText = stringResource(StringIds.ctaSecondaryText),
+                    text = stringResource(R.string.ctaPrimaryText),
+                    loadingText = stringResource(R.string.ctaSecondaryText),
                     isLoading = data.isUpdating,
                     onClick = onRegenerateClick
                 )

@@ -12,8 +12,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.trackers.medicine_v2.presentation.home.MedicineTrackerV2Activity
-import com.obvivio.basic.R.drawable as DrawableRes
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 
 object ReminderNotifier {
 
@@ -45,9 +44,9 @@ object ReminderNotifier {
         )
         // An empty display name still fills the title template.
         val userName = BaseApplication.getInstance().getProfile().getShortDisplayName().orEmpty()
-        val title = context.getString(StringRes.log_reminder_item_title, userName)
-        val bodyText = context.getString(StringRes.log_reminder_item_bodyed)
-        val bigText = "$bodyText\n${context.getString(StringRes.log_reminder_item_big_bodyed)}"
+        val title = context.getString(R.string.log_reminder_item_title, userName)
+        val bodyText = context.getString(R.string.log_reminder_item_bodyed)
+        val bigText = "$bodyText\n${context.getString(R.string.log_reminder_item_big_bodyed)}"
         val builder = NotificationCompat.Builder(context, "reminder_channel")
             .setSmallIcon(NotificationUtils2.getNotificationSmallIcon(context))
             .setVibrate(NotificationUtils2.BASE_DEFAULT_VIBRATE_PATTERN)
@@ -75,7 +74,7 @@ object ReminderNotifier {
         return try {
             BitmapFactory.decodeResource(
                 context.resources,
-                DrawableRes.ic_rebrand_height_rebrand_image_log_reminder,
+                R.drawable.ic_rebrand_height_rebrand_image_log_reminder,
             )
         } catch (e: Exception) {
             CrashReporter.logException(e)

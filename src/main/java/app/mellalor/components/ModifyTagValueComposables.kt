@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import ui.sizes.LayoutSizes
 
 object ModifyTagValueComposables {
@@ -28,7 +28,7 @@ object ModifyTagValueComposables {
     private fun plusIcon() {
         // Both icons are 40 by 40; this one sets height and width separately, minusIcon uses size.
         Icon(
-            imageVector = ImageVector.vectorResource(id = DrawableIds.icPlus),
+            imageVector = ImageVector.vectorResource(id = R.drawable.icPlus),
             contentDescription = "Plus Icon",
             modifier = Modifier.height(LayoutSizes.size40).width(LayoutSizes.size40)
         )
@@ -58,7 +58,7 @@ object ModifyTagValueComposables {
     @Composable
     private fun minusIcon() {
         Icon(
-            imageVector = ImageVector.vectorResource(id = DrawableIds.icMinus),
+            imageVector = ImageVector.vectorResource(id = R.drawable.icMinus),
             contentDescription = "Minus Icon",
             modifier = Modifier.size(LayoutSizes.size40)
         )

@@ -29,8 +29,7 @@ import androidx.compose.ui.unit.dp
 import app.theme3.AppFonts
 import app.theme3.ColorPalette
 
-import com.obvivio.basic.R.drawable as Placeholders
-import com.obvivio.basic.R.string as SaveSettingsStrings
+import com.obvivio.basic.R
 
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -79,7 +78,7 @@ fun ModifyTagValueItem(
             }
 
             Image(
-                painter = painterResource(Placeholders.waterIcon),
+                painter = painterResource(R.drawable.waterIcon),
                 contentDescription = "Water Icon",
                 modifier = Modifier.size(100.dp),
                 contentScale = ContentScale.Crop
@@ -95,7 +94,7 @@ fun ModifyTagValueItem(
 
         // Glass volume
         Text(
-            text = stringResource(SaveSettingsStrings.glassCountVolume, glassCountText(glassCount), volume),
+            text = stringResource(R.string.glassCountVolume, glassCountText(glassCount), volume),
             modifier = Modifier
                 .background(ColorPalette.textBackground, MaterialTheme.shapes.medium)
                 .fillMaxWidth()

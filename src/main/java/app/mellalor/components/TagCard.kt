@@ -37,9 +37,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
-import com.obvivio.basic.R.drawable as SaveSettingsDrawables
-import com.obvivio.basic.R.string as SaveSettingsStrings
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import com.obvivio.brew.AppColors as ColorPalette
 import app.theme3.ExtendedColors
@@ -98,7 +96,7 @@ fun TagCard(
                     .size(LayoutSizes.size40)
                     .clip(RoundedCornerShape(50)),
                 model = imageUrl,
-                placeholderRes = SaveSettingsDrawables.imagePlaceholder,
+                placeholderRes = R.drawable.imagePlaceholder,
                 contentDescription = null,
             )
 
@@ -126,7 +124,7 @@ fun TagCard(
                         // The icon reflects the open state, and tapping it toggles the menu even
                         // while the field is disabled, since the click is on the icon, not the
                         // field.
-                        val iconId = if (dropdownIsExpanded) DrawableIds.expandedIcon else DrawableIds.collapsedIcon
+                        val iconId = if (dropdownIsExpanded) R.drawable.expandedIcon else R.drawable.collapsedIcon
                         Icon(
                             modifier = Modifier.clickable { dropdownIsExpanded = !dropdownIsExpanded },
                             imageVector = ImageVector.vectorResource(id = iconId),
@@ -136,7 +134,7 @@ fun TagCard(
                 },
                 placeholder = {
                     Text(
-                        text = stringResource(id = SaveSettingsStrings.tagNamePlaceholder),
+                        text = stringResource(id = R.string.tagNamePlaceholder),
                         color = ExtendedColors.extraColor13,
                         fontSize = FontSizes.size16,
                         fontFamily = AppFonts.fontFamily(),
@@ -178,7 +176,7 @@ fun TagCard(
                             // placeholder label is shown instead; picking it still sets the field
                             // to the empty name.
                             Text(
-                                text = tag.tagName.ifEmpty { stringResource(id = SaveSettingsStrings.emptyTagName) },
+                                text = tag.tagName.ifEmpty { stringResource(id = R.string.emptyTagName) },
                                 color = MaterialTheme.colors.primary,
                                 fontSize = FontSizes.size16,
                                 fontFamily = AppFonts.fontFamily(),

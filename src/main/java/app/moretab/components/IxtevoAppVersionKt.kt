@@ -9,8 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.drawable as AppIcons
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import ui.sizes.GapSizes
@@ -29,16 +28,16 @@ fun IxtevoAppVersion(appVersion: String, year: String, modifier: Modifier = Modi
         // Logo, version line and year line share extraColor13, so the logo matches the text
         // colour.
         Image(
-            painter = painterResource(AppIcons.appLogo),
+            painter = painterResource(R.drawable.appLogo),
             contentDescription = null,
             colorFilter = ColorFilter.tint(ExtendedColors.extraColor13)
         )
         // appVersion is inserted as the format argument of appVersionLabel; the year line below
         // works the same way with yearLabel.
-        val appVersionText = stringResource(StringIds.appVersionLabel, appVersion)
+        val appVersionText = stringResource(R.string.appVersionLabel, appVersion)
         val style = BrewTheme.typography.caption
         text(appVersionText, color = ExtendedColors.extraColor13, style = style)
-        val versionStr = stringResource(StringIds.yearLabel, year)
+        val versionStr = stringResource(R.string.yearLabel, year)
         val yearStyle = BrewTheme.typography.caption
         text(versionStr, color = ExtendedColors.extraColor13, style = yearStyle)
     }

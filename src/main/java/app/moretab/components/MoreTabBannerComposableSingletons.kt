@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.obvivio.brew.AppIcon
 import com.obvivio.moretab.presentation.components.MoreTabBanner
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import moretab.MoreTabBannerUiModel
 import ui.sizes.GapSizes
 
@@ -20,7 +20,7 @@ import ui.sizes.GapSizes
 internal object MoreTabBannerComposableSingletons {
     val bannerIcon: @Composable () -> Unit = {
         AppIcon(
-            painter = painterResource(id = AppIcons.bannerIcon),
+            painter = painterResource(id = R.drawable.bannerIcon),
             contentDescription = null,
         )
     }
@@ -43,7 +43,7 @@ internal object MoreTabBannerComposableSingletons {
                     "",
                     "",
                     "when your friends sign up get credits",
-                    AppIcons.referralBanner,
+                    R.drawable.referralBanner,
                     "Referral Banner",
                 ),
                 onBannerClick = {},

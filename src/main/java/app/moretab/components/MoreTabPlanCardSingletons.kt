@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.Surface
 import moretab.MoreTabPromoUiModel
 import ui.sizes.GapSizes
@@ -21,7 +21,7 @@ import ui.sizes.GapSizes
 internal object MoreTabPlanCardSingletons {
     val imageLambda: @Composable () -> Unit = {
         Image(
-            painter = painterResource(id = DrawableIds.planCardBackground), contentDescription = null,
+            painter = painterResource(id = R.drawable.planCardBackground), contentDescription = null,
             modifier = Modifier.fillMaxSize()
         )
     }

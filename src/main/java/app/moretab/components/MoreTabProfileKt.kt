@@ -18,7 +18,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 import com.amulyakhare.textdrawable.util.ColorGenerator
 
@@ -65,7 +65,7 @@ fun MoreTabProfile(
                 scale = ContentScale.Crop,
                 failure = {
                     Image(
-                        imageVector = ImageVector.vectorResource(DrawableIds.dummy_profile_pic),
+                        imageVector = ImageVector.vectorResource(R.drawable.dummy_profile_pic),
                         contentDescription = null,
                         modifier = imageModifier,
                     )
@@ -119,14 +119,14 @@ fun MoreTabProfile(
                 scale = ContentScale.Crop,
                 failure = {
                     Image(
-                        imageVector = ImageVector.vectorResource(DrawableIds.ic_profile_arrow),
+                        imageVector = ImageVector.vectorResource(R.drawable.ic_profile_arrow),
                         contentDescription = null
                     )
                 }
             )
         } else {
             AppIcon(
-                imageVector = ImageVector.vectorResource(DrawableIds.ic_profile_arrow),
+                imageVector = ImageVector.vectorResource(R.drawable.ic_profile_arrow),
                 contentDescription = null,
                 modifier = Modifier.size(LayoutSizes.size24),
                 tint = BrewTheme.colors.textSecondary

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.vectorResource
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.Surface
 import moretab.MoreTabProfileUiModel
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 /**
  * Holds the composable lambdas as single shared instances, so each use passes the same object
@@ -29,7 +29,7 @@ internal object MoreTabProfileSingletonsKt {
             "testemail.com",
             "",
             "",
-            DrawableIds.profileImage
+            R.drawable.profileImage
         )
         // Both callbacks are no-ops, so taps in this rendering do nothing.
         MoreTabProfile(
@@ -47,7 +47,7 @@ internal object MoreTabProfileSingletonsKt {
     @Composable
     private fun vectorIconContent() {
         AppIcon(
-            ImageVector.vectorResource(DrawableIds.profileIcon),
+            ImageVector.vectorResource(R.drawable.profileIcon),
             null
         )
     }

@@ -1,11 +1,8 @@
 package app.moretab.menu
 
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.drawable as AppIcons
-import com.obvivio.basic.R.string as MoreTabStrings
 import moretab.MoreTabBannerUiModel
 import moretab.MoreTabMenuUiModel
 import moretab.MoreTabProfileUiModel
@@ -23,31 +20,31 @@ class DrawerMenuBuilder(private val application: BaseApplication) {
         // icon vary.
         menuItems.add(MoreTabMenuUiModel.MenuItem(
             "",
-            application.getString(MoreTabStrings.healthLogs),
+            application.getString(R.string.healthLogs),
             "hmein://activity/HealthLogs?isFromDeepLink=false",
             "",
-            AppIcons.healthLogs
+            R.drawable.healthLogs
         ))
         menuItems.add(MoreTabMenuUiModel.MenuItem(
             "",
-            application.getString(MoreTabStrings.reminders),
+            application.getString(R.string.reminders),
             "hmein://activity/ReminderOptionsActivity",
             "",
-            AppIcons.reminders
+            R.drawable.reminders
         ))
         menuItems.add(MoreTabMenuUiModel.MenuItem(
             "",
-            application.getString(MoreTabStrings.goals),
+            application.getString(R.string.goals),
             "hmein://activity/GoalSettings",
             "",
-            AppIcons.goals
+            R.drawable.goals
         ))
         menuItems.add(MoreTabMenuUiModel.MenuItem(
             "",
-            application.getString(MoreTabStrings.liveStudio),
+            application.getString(R.string.liveStudio),
             "https://app.example/activity/WebViewActivity?url=https%3A%2F%2Fwww.app.example%2Fstudio%2Flive%2Flanding%3Futm_source%3Dnav-drawer%26utm_campaign%3Dstudio-home",
             "",
-            AppIcons.liveStudio))
+            R.drawable.liveStudio))
         return MoreTabMenuUiModel(menuItems)
     }
 
@@ -65,7 +62,7 @@ class DrawerMenuBuilder(private val application: BaseApplication) {
             subTitle,
             "",
             deeplink,
-            DrawableIds.profileIcon
+            R.drawable.profileIcon
         )
     }
 
@@ -73,17 +70,17 @@ class DrawerMenuBuilder(private val application: BaseApplication) {
         val menuItems = mutableListOf<MoreTabMenuUiModel.MenuItem>()
         menuItems.add(MoreTabMenuUiModel.MenuItem(
             "",
-            application.getString(StringIds.helpAndSupport),
+            application.getString(R.string.helpAndSupport),
             "hmein://activity/HelpAndSupport",
             "",
-            AppIcons.helpAndSupport
+            R.drawable.helpAndSupport
         ))
         menuItems.add(MoreTabMenuUiModel.MenuItem(
             "",
-            application.getString(StringIds.settings),
+            application.getString(R.string.settings),
             "hmein://activity/AppSettings",
             "",
-            AppIcons.settings
+            R.drawable.settings
         ))
         return MoreTabMenuUiModel(menuItems)
     }
@@ -91,13 +88,13 @@ class DrawerMenuBuilder(private val application: BaseApplication) {
     private fun buildReferralBanner(): MoreTabBannerUiModel {
         return MoreTabBannerUiModel(
             MoreTabBannerUiModel.Header(
-                application.getString(MoreTabStrings.referral),
+                application.getString(R.string.referral),
                 ""
             ),
             "",
             "hmein://activity/B2CReferral",
             "<p style=\"color:#717171\">Win upto <b> 1,000 credits</b> when your friends sign up. It’s a referral offer like never before.</p>",
-            AppIcons.referral,
+            R.drawable.referral,
             "Referral Banner"
         )
 

@@ -14,7 +14,7 @@ import app.dashboard.items.ColorCta
 import app.icons.IconSet
 import app.icons.NutrientIcon
 import app.icons.SparkleIcon
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme as AppTheme
@@ -109,6 +109,6 @@ object NutritionFrontLambdas {
     }
 
     val vectorIconLambda: @Composable () -> Unit = {
-        AppIcon(ImageVector.vectorResource(DrawableIds.vectorIcon), null)
+        AppIcon(ImageVector.vectorResource(R.drawable.vectorIcon), null)
     }
 }

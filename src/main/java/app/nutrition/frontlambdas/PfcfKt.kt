@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.ui.components.LockedCtaMiniButton
 import com.obvivio.new_gen.components.blur.Blur
 import app.dashboard.items.NutritionTrackerData
-import com.obvivio.basic.R.string as CgmStrings
+import com.obvivio.basic.R
 import analytics2.NextGenAnalytics
 import analytics2.SpacingTokens
 import ui.sizes.GapSizes
@@ -130,13 +130,13 @@ fun PfcfContent(pfcf: NutritionTrackerData.Pfcf, onClick: (isLocked: Boolean, fr
                     .fillMaxWidth()
             ) {
                 MacroProgressItem(
-                    label = stringResource(CgmStrings.protein),
+                    label = stringResource(R.string.protein),
                     isLocked = pfcf.isLocked,
                     progress = pfcf.protein,
                     modifier = itemModifier
                 )
                 MacroProgressItem(
-                    label = stringResource(CgmStrings.carbs),
+                    label = stringResource(R.string.carbs),
                     isLocked = pfcf.isLocked,
                     progress = pfcf.carbs,
                     modifier = itemModifier
@@ -149,13 +149,13 @@ fun PfcfContent(pfcf: NutritionTrackerData.Pfcf, onClick: (isLocked: Boolean, fr
                     .fillMaxWidth()
             ) {
                 MacroProgressItem(
-                    label = stringResource(CgmStrings.fats),
+                    label = stringResource(R.string.fats),
                     isLocked = pfcf.isLocked,
                     progress = pfcf.fats,
                     modifier = itemModifier
                 )
                 MacroProgressItem(
-                    label = stringResource(CgmStrings.fibre),
+                    label = stringResource(R.string.fibre),
                     isLocked = pfcf.isLocked,
                     progress = pfcf.fibre,
                     modifier = itemModifier

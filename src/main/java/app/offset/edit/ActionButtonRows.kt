@@ -8,7 +8,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as ResString
+import com.obvivio.basic.R
 
 /**
  * The offset screens' button groups, as MiscellaneousScreenLambdas lays them out: a primary button
@@ -23,10 +23,10 @@ fun ActionButtons(
 ) {
     Column(modifier = modifier) {
         Button(onClick = onPrimaryClick, modifier = Modifier.fillMaxWidth()) {
-            Text(text = stringResource(ResString.button_label))
+            Text(text = stringResource(R.string.button_label))
         }
         TextButton(onClick = onSecondaryClick, modifier = Modifier.fillMaxWidth()) {
-            Text(text = stringResource(ResString.button_label))
+            Text(text = stringResource(R.string.button_label))
         }
     }
 }
@@ -38,7 +38,7 @@ fun SingleActionButton(
 ) {
     Column(modifier = modifier) {
         Button(onClick = onClick, modifier = Modifier.fillMaxWidth()) {
-            Text(text = stringResource(ResString.button_label))
+            Text(text = stringResource(R.string.button_label))
         }
     }
 }

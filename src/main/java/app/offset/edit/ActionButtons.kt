@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts as ThemeFonts
 import offset.presentation.components.OffsetTopAppBar
 import ui.sizes.FontSizes
@@ -60,7 +60,7 @@ private fun OffsetErrorBody(onRetryClick: () -> Unit, paddingValues: PaddingValu
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = stringResource(StyleIds.offsetErrorMessage),
+            text = stringResource(R.string.offsetErrorMessage),
             fontSize = FontSizes.fontSize16,
             fontFamily = ThemeFonts.defaultFontFamily(),
             textAlign = TextAlign.Center,

@@ -42,7 +42,7 @@ import androidx.compose.ui.text.withStyle
 import com.obvivio.cgm.offset.presentation.OffsetScreenState2.EditState
 import offset.presentation.components.OffsetBottomCta
 import offset.presentation.components.OffsetTopAppBar
-import com.obvivio.basic.R.string as ResString
+import com.obvivio.basic.R
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
@@ -50,8 +50,6 @@ import ui.sizes.StrokeWidths
 import app.theme3.ExtendedColors
 import app.theme3.AppFonts.bodyFontFamily
 import app.theme3.AppFonts.titleFontFamily
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
 
 @Composable
 fun EditScreen(
@@ -70,7 +68,7 @@ fun EditScreen(
     modifier = modifier,
     topBar = {
       val toolbarText =
-        data.toolbarText ?: stringResource(id = ResString.editTitle)
+        data.toolbarText ?: stringResource(id = R.string.editTitle)
       OffsetTopAppBar(
         onBackClick = onBackClick,
         title = toolbarText
@@ -156,7 +154,7 @@ fun EditScreen(
         Spacer(modifier = Modifier.height(GapSizes.size16))
         Text(
           text =
-            stringResource(id = ResString.editError),
+            stringResource(id = R.string.editError),
           modifier =
             Modifier.padding(
               horizontal = GapSizes.size16
@@ -226,7 +224,7 @@ private fun EditBar(
         TextFieldValue(
           buildValueWithUnit(
             value,
-            stringResource(id = ResString.valueUnit)
+            stringResource(id = R.string.valueUnit)
           )
         ),
       onValueChange = {},
@@ -283,8 +281,8 @@ private fun DecrementIcon(
 
   Icon(
     imageVector = ImageVector
-      .vectorResource(DrawableIds.decrementIcon),
-    contentDescription = stringResource(id = StyleIds.decrementDescription),
+      .vectorResource(R.drawable.decrementIcon),
+    contentDescription = stringResource(id = R.string.decrementDescription),
     tint = iconTint
   )
 }
@@ -297,8 +295,8 @@ private fun IncrementIcon(
 
   Icon(
     imageVector = ImageVector
-      .vectorResource(DrawableIds.incrementIcon),
-    contentDescription = stringResource(id = StyleIds.incrementDescription),
+      .vectorResource(R.drawable.incrementIcon),
+    contentDescription = stringResource(id = R.string.incrementDescription),
     tint = iconTint
   )
 }

@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import com.obvivio.cgm.offset.presentation.OffsetScreenState2.FeedbackState
-import com.obvivio.basic.R.string as ResString
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import offset.presentation.components.OffsetBottomCta
@@ -75,7 +75,7 @@ private fun FeedbackTopBar(
     data: FeedbackState
 ) {
     // Falls back to the default title when the state carries none
-    val toolbarText = data.toolbarText ?: stringResource(id = ResString.feedbackToolbarTitle)
+    val toolbarText = data.toolbarText ?: stringResource(id = R.string.feedbackToolbarTitle)
     OffsetTopAppBar(onBackClick, title = toolbarText)
 }
 
@@ -134,7 +134,7 @@ private fun FeedbackContent(
         ) {
             FeedbackTextField(
                 feedbackState,
-                stringResource(id = ResString.feedbackHint),
+                stringResource(id = R.string.feedbackHint),
                 onFeedbackChange,
                 Modifier
                     .padding(horizontal = GapSizes.instance.size16)

@@ -25,8 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
-import com.obvivio.basic.R.string as ResString
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.cgm.offset.presentation.OffsetScreenState2
@@ -51,7 +50,7 @@ fun IntroScreen(
     Scaffold(
         modifier = modifier,
         topBar = {
-            val title = data.toolbarText ?: stringResource(ResString.introToolbarTitle)
+            val title = data.toolbarText ?: stringResource(R.string.introToolbarTitle)
             OffsetTopAppBar(
                 onBackClick = onBackClick,
                 title = title
@@ -122,7 +121,7 @@ fun IntroScreen(
                             ) {
                                 // The prefix is bold and the separator with the disclaimer body is
                                 // regular; example: prefix, then " : ", then the supplied text.
-                                append(stringResource(StyleIds.disclaimerPrefix))
+                                append(stringResource(R.string.disclaimerPrefix))
                             }
                             withStyle(
                                 style = SpanStyle(

@@ -12,8 +12,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as ResString
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -32,7 +31,7 @@ object OffsetHistoryComposableSingletons {
     @JvmField
     val textButtonLambda: @Composable (RowScope) -> Unit =
         { _ ->
-            Text(text = stringResource(StyleIds.textButtonLabel))
+            Text(text = stringResource(R.string.textButtonLabel))
         }
 
     /**
@@ -63,7 +62,7 @@ object OffsetHistoryComposableSingletons {
                 .heightIn(min = ImageSizes.size48)
                 .padding(horizontal = GapSizes.size16, vertical = GapSizes.size8)
             Text(
-                text = stringResource(ResString.offsetHistoryTitle),
+                text = stringResource(R.string.offsetHistoryTitle),
                 modifier = myModifier,
                 color = MaterialTheme.colors.primaryVariant,
                 fontSize = FontSizes.fontSize16,

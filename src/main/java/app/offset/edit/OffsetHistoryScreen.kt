@@ -19,7 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as ResString
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import com.obvivio.cgm.offset.presentation.OffsetScreenState2
 import com.obvivio.base_compose.components.button.HmeTextButton
@@ -54,7 +54,7 @@ private fun TopBar(
 ) {
     // A null toolbarText falls back to the fixed history title string.
     val title = data.toolbarText
-        ?: stringResource(id = ResString.offset_history_title)
+        ?: stringResource(id = R.string.offset_history_title)
 
     OffsetTopAppBar(
         onBackClick = onBackClick,
@@ -181,7 +181,7 @@ private fun LazyItemScope.HeaderItem(
     ) {
         // Header label
         Text(
-            text = stringResource(id = ResString.offset_history_header),
+            text = stringResource(id = R.string.offset_history_header),
             modifier = Modifier.weight(1f),
             color = MaterialTheme.colors.primaryVariant,
             fontSize = FontSizes.instance.fontSize14,

@@ -12,9 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RoundedCardBinding4
 import app.extensions.applyGradientColors
 import app.extensions.isNotNullOrBlank
-import com.obvivio.basic.R.drawable as AppImages
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.cgm.customview.HorizontalSwipeRV
 import com.obvivio.basic.onboarding.model.DraraRoPermissionUIInfo
 
@@ -69,8 +68,8 @@ class DraraRoFeatureAdapter : HorizontalSwipeRV.HorizontalSwipeAdapter<DraraRoFe
         /**
          * Gradient colours are resolved once per holder on first bind, then reused.
          */
-        private val titleColor by lazy { ContextCompat.getColor(context, ResourceIds.gradientStartColor) }
-        private val subtitleColor by lazy { ContextCompat.getColor(context, ResourceIds.gradientEndColor) }
+        private val titleColor by lazy { ContextCompat.getColor(context, R.color.gradientStartColor) }
+        private val subtitleColor by lazy { ContextCompat.getColor(context, R.color.gradientEndColor) }
         private val defaultAspectRatio = (ivImage.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio
 
         /**
@@ -104,7 +103,7 @@ class DraraRoFeatureAdapter : HorizontalSwipeRV.HorizontalSwipeAdapter<DraraRoFe
             if (feature.gifUrl.isNotNullOrBlank()) {
                 ImageLoader2.loadGifImage(context, feature.gifUrl, ivImage, 0)
             } else {
-                ImageLoader2.loadImage(context, feature.imageUrl, ivImage, AppImages.placeholder)
+                ImageLoader2.loadImage(context, feature.imageUrl, ivImage, R.drawable.placeholder)
             }
         }
     }

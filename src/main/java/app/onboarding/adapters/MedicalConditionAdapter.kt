@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.FiveLabelFrameBinding
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.model.MedicalConditionDetail
 
 /**
@@ -27,7 +27,7 @@ class MedicalConditionAdapter(
     /**
      * Shown in a selection field when nothing has been chosen for it.
      */
-    private val defaultText: String = context.getString(ResourceIds4.selectionPlaceholder)
+    private val defaultText: String = context.getString(R.string.selectionPlaceholder)
     /**
      * The recency field uses selectClickListener and reports isSeverity = false; the severity
      * field uses deselectClickListener and reports true.
@@ -126,9 +126,9 @@ class MedicalConditionAdapter(
 
         holder.titleText.text = medicalConditionName
         holder.recencyInfo.text =
-                context.getString(ResourceIds4.recencyInfoFormat, medicalConditionName)
+                context.getString(R.string.recencyInfoFormat, medicalConditionName)
         holder.severityInfo.text =
-                context.getString(ResourceIds4.severityInfoFormat, medicalConditionName)
+                context.getString(R.string.severityInfoFormat, medicalConditionName)
         // The chosen value is found by looking up the key instance returned from findAndRename.
         val detail = map[detailObj]
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.PhotoCaptionBinding
 import com.obvivio.auth.model.TransformedPeople
-import com.obvivio.basic.R.drawable as BaseDrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 /**
@@ -34,7 +34,7 @@ class TransformedPeopleAdapter(
             people[position].title
         )
         // Uses the base module's placeholder while loading or on failure.
-        ImageLoader2.loadImage(context, people[position].imageUrl, holder.binding.photoImage, BaseDrawableIds.imagePlaceholder)
+        ImageLoader2.loadImage(context, people[position].imageUrl, holder.binding.photoImage, R.drawable.imagePlaceholder)
     }
 
     override fun getItemCount(): Int {

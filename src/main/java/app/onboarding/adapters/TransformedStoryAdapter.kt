@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ImageTwoTextBinding3
 import com.obvivio.auth.model.TransformedStory
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 /**
  * Lists are fixed at construction; there is no method to replace them.
@@ -37,7 +37,7 @@ class TransformedStoryAdapter(
             context,
             stories[position].imageUrl,
             holder.binding.icon,
-            DrawableIds.imagePlaceholder
+            R.drawable.imagePlaceholder
         )
     }
 

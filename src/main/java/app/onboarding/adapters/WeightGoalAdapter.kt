@@ -8,8 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RelativeTextBinding
 import com.obvivio.base.model.WeightGoal
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 
 /**
@@ -41,25 +40,25 @@ class WeightGoalAdapter(
      * 2.20 lb.
      */
     init {
-        smallStepLabel = if (isKgUnit) context.getString(StringIds.kgAmountFormat, 0.25) else context.getString(
-            StringIds.lbsAmountFormat,
+        smallStepLabel = if (isKgUnit) context.getString(R.string.kgAmountFormat, 0.25) else context.getString(
+            R.string.lbsAmountFormat,
             0.55
         )
-        mediumStepLabel = if (isKgUnit) context.getString(StringIds.kgAmountFormat, 0.5) else context.getString(
-            StringIds.lbsAmountFormat,
+        mediumStepLabel = if (isKgUnit) context.getString(R.string.kgAmountFormat, 0.5) else context.getString(
+            R.string.lbsAmountFormat,
             1.10
         )
-        largeStepLabel = if (isKgUnit) context.getString(StringIds.kgAmountFormat, 0.75) else context.getString(
-            StringIds.lbsAmountFormat,
+        largeStepLabel = if (isKgUnit) context.getString(R.string.kgAmountFormat, 0.75) else context.getString(
+            R.string.lbsAmountFormat,
             1.65
         )
-        maxStepLabel = if (isKgUnit) context.getString(StringIds.kgAmountFormat, 1.0) else context.getString(
-            StringIds.lbsAmountFormat,
+        maxStepLabel = if (isKgUnit) context.getString(R.string.kgAmountFormat, 1.0) else context.getString(
+            R.string.lbsAmountFormat,
             2.20
         )
         itemClickListener = onItemClickListener
-        enabledColor = ContextCompat.getColor(context, ResourceIds.enabledTextColor)
-        disabledColor = ContextCompat.getColor(context, ResourceIds.disabledTextColor)
+        enabledColor = ContextCompat.getColor(context, R.color.enabledTextColor)
+        disabledColor = ContextCompat.getColor(context, R.color.disabledTextColor)
     }
 
     inner class WeightGoalViewHolder(val binding: RelativeTextBinding) :
@@ -122,7 +121,7 @@ class WeightGoalAdapter(
             holder.binding.root.tag = position
             holder.binding.root.setOnClickListener(this)
         } else {
-            holder.binding.subtitleText.text = context.getString(StringIds.levelNotPossible)
+            holder.binding.subtitleText.text = context.getString(R.string.levelNotPossible)
             applyEnabledState(holder, false)
             // The old tag is left in place, but with no listener attached, onClick is never
             // reached for this row.

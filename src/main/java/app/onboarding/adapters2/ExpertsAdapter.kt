@@ -11,9 +11,8 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.CardDetailBinding2
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.ui.avatar.ImageOptionsFactory
-import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
@@ -136,13 +135,13 @@ class ExpertsAdapter(
             // Today and tomorrow each get their own text and colour resource.
             1 -> {
                 textView?.visibility = View.VISIBLE
-                message = textView?.context?.getString(StringIds.availableToday)
-                colorRes = BoolIds.availableTodayColor
+                message = textView?.context?.getString(R.string.availableToday)
+                colorRes = R.color.availableTodayColor
             }
             2 -> {
                 textView?.visibility = View.VISIBLE
-                message = textView?.context?.getString(StringIds.availableTomorrow)
-                colorRes = BoolIds.availableTomorrowColor
+                message = textView?.context?.getString(R.string.availableTomorrow)
+                colorRes = R.color.availableTomorrowColor
             }
             else -> {
                 // No slot today or tomorrow: the text is cleared and the view keeps its space. The

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.ThreeItemBinding
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -27,7 +27,7 @@ class IconsAdapter(private val context: Context, private val title: String?, pri
             binding.clObLoading.visibility = View.GONE
         } else {
             bindIconGrid(iconsList, binding.clObLoading, binding)
-            binding.badgeText.text = HtmlUtils.fromHtml(title) ?: context.getString(StringIds.defaultIconsTitle)
+            binding.badgeText.text = HtmlUtils.fromHtml(title) ?: context.getString(R.string.defaultIconsTitle)
         }
         return IconsViewHolder(binding)
     }

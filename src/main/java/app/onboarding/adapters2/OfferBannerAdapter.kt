@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.view.binding.ShimmerPlaceholderBinding
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 
 /**
@@ -19,7 +19,7 @@ class OfferBannerAdapter(private val context: Context, private val title: String
             LayoutInflater.from(parent.context), parent, false
         )
         // When fromHtml yields null, the default offer title is shown instead.
-        binding.subtitleText.text = HtmlUtils.fromHtml(title) ?: context.getString(StringIds.defaultOfferTitle)
+        binding.subtitleText.text = HtmlUtils.fromHtml(title) ?: context.getString(R.string.defaultOfferTitle)
 
         // Without offer text, the primary line is removed from layout and the shimmer never
         // starts.

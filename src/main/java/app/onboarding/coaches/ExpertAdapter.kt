@@ -13,9 +13,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.CoachItemBinding
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import app.ui.avatar.ImageOptionsFactory
-import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DiscoveryState
@@ -50,8 +49,8 @@ class ExpertAdapter(
      * setExperts.
      */
     private val clickListener = View.OnClickListener { view ->
-        val expert = view.getTag(ViewIds.expert) as? Expert
-        val avatarView = view.getTag(ViewIds.imageView) as? View
+        val expert = view.getTag(R.id.expert) as? Expert
+        val avatarView = view.getTag(R.id.imageView) as? View
         if (expert == null) {
             // No expert tagged on the button: show an error and report it.
             val goBackMessage = context.getString(StringResourceIds.errorMessage)
@@ -102,16 +101,16 @@ class ExpertAdapter(
         // Only a null or empty topHeader falls back to the default. A whitespace-only header is
         // shown as is.
         val header = expert.topHeader.takeIf { !it.isNullOrEmpty() }
-            ?: context.getString(AuthStringRes.defaultExpertHeader)
+            ?: context.getString(R.string.defaultExpertHeader)
         holder.title.text = HtmlUtils.fromHtml(header)
 
         holder.button.apply {
             // The tags must be rewritten on every bind because holders are recycled across
             // experts.
-            setTag(ViewIds.expert, expert)
-            setTag(ViewIds.imageView, holder.avatar)
+            setTag(R.id.expert, expert)
+            setTag(R.id.imageView, holder.avatar)
             val cta = expert.cta.takeIf { !it.isNullOrEmpty() }
-                ?: context.getString(AuthStringRes.defaultExpertCta)
+                ?: context.getString(R.string.defaultExpertCta)
             // The CTA is used as a format pattern with the first name as its argument. If the
             // pattern has no placeholder, the name is ignored.
             text = HtmlUtils.fromHtml(

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding6.LinearTextBinding
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 
 class HeaderAdapter(
@@ -22,7 +22,7 @@ class HeaderAdapter(
     override fun onBindViewHolder(holder: HeaderViewHolder, position: Int) {
         // A null, empty or whitespace-only title falls back to the default header string. Whatever
         // text is used is parsed as HTML.
-        val headerText = title.takeIf { !it.isNullOrBlank() } ?: context.getString(StringIds.defaultHeaderTitle)
+        val headerText = title.takeIf { !it.isNullOrBlank() } ?: context.getString(R.string.defaultHeaderTitle)
         holder.binding.textOne.text = HtmlUtils.fromHtml(headerText)
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.apiresult.RTCV3Config as RtcV3Config
 import app.databinding3.OptionBinding
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
@@ -84,7 +84,7 @@ class OptionAdapter(
                     append(" ")
                     // Falls back to steel gray when the sub text color is missing or cannot be
                     // parsed.
-                    val subTextColor = ViewUtils.getParsedColor(context, option.subTextColor, ColorIds.steelGray)
+                    val subTextColor = ViewUtils.getParsedColor(context, option.subTextColor, R.color.steelGray)
                     val typefaceSpan = typeface
                     // The spans cover only the appended sub text
                     val start = length

@@ -3,8 +3,7 @@ package app.permission.config
 import app.permission.ui.PermissionUiState
 import app.permissionui.PermissionViewModel
 import com.obvivio.permission.common.utils.PermissionScreenType
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 /**
  * Centralised mapping from [PermissionScreenType] to all content strings and visibility
@@ -29,90 +28,90 @@ class PermissionScreenConfigResolver : PermissionViewModel.PermissionUiStateMapp
             // Only ONBOARDING and SNAP set preTitleRes and the two flags. The other branches use
             // the defaults in PermissionUiState.Success.
             PermissionScreenType.ONBOARDING -> PermissionUiState.Success(
-                imgResId = DrawableIds.img_onboarding,
-                titleRes = StringIds.onboarding_title,
-                subtitleRes = StringIds.onboarding_subtitle,
+                imgResId = R.drawable.img_onboarding,
+                titleRes = R.string.onboarding_title,
+                subtitleRes = R.string.onboarding_subtitle,
                 screenType = screenType,
-                ctaTextRes = StringIds.cta_text,
-                preTitleRes = StringIds.onboarding_pre_title,
+                ctaTextRes = R.string.cta_text,
+                preTitleRes = R.string.onboarding_pre_title,
                 showNotificationDeniedHelp = true,
                 showPreTitle = true
             )
 
             // The shared cta_text is used by every screen type.
             PermissionScreenType.DASHBOARD -> PermissionUiState.Success(
-                imgResId = DrawableIds.img_dashboard,
-                titleRes = StringIds.dashboard_title,
-                subtitleRes = StringIds.dashboard_subtitle,
+                imgResId = R.drawable.img_dashboard,
+                titleRes = R.string.dashboard_title,
+                subtitleRes = R.string.dashboard_subtitle,
                 screenType = screenType,
-                ctaTextRes = StringIds.cta_text
+                ctaTextRes = R.string.cta_text
             )
 
             PermissionScreenType.CHAT -> PermissionUiState.Success(
-                imgResId = DrawableIds.img_chat,
-                titleRes = StringIds.chat_title,
-                subtitleRes = StringIds.chat_subtitle,
+                imgResId = R.drawable.img_chat,
+                titleRes = R.string.chat_title,
+                subtitleRes = R.string.chat_subtitle,
                 screenType = screenType,
-                ctaTextRes = StringIds.cta_text
+                ctaTextRes = R.string.cta_text
             )
 
             PermissionScreenType.BASIC_REMINDERS -> PermissionUiState.Success(
-                imgResId = DrawableIds.img_basic_reminders,
-                titleRes = StringIds.basic_reminders_title,
-                subtitleRes = StringIds.basic_reminders_subtitle,
+                imgResId = R.drawable.img_basic_reminders,
+                titleRes = R.string.basic_reminders_title,
+                subtitleRes = R.string.basic_reminders_subtitle,
                 screenType = screenType,
-                ctaTextRes = StringIds.cta_text
+                ctaTextRes = R.string.cta_text
             )
 
             // CGM_REMINDER_OB uses the generic reminder title and subtitle with the CGM image.
             // CGM_REMINDER, below, has its own CGM strings.
             PermissionScreenType.CGM_REMINDER_OB -> PermissionUiState.Success(
-                imgResId = DrawableIds.img_cgm_reminder,
-                titleRes = StringIds.reminder_title,
-                subtitleRes = StringIds.reminder_subtitle,
+                imgResId = R.drawable.img_cgm_reminder,
+                titleRes = R.string.reminder_title,
+                subtitleRes = R.string.reminder_subtitle,
                 screenType = screenType,
-                ctaTextRes = StringIds.cta_text
+                ctaTextRes = R.string.cta_text
             )
 
             // SNAP provides a pre-title string but turns showPreTitle off, so the string is set
             // but the pre-title is hidden.
             PermissionScreenType.SNAP -> PermissionUiState.Success(
-                imgResId = DrawableIds.img_snap,
-                titleRes = StringIds.snap_title,
-                subtitleRes = StringIds.snap_subtitle,
+                imgResId = R.drawable.img_snap,
+                titleRes = R.string.snap_title,
+                subtitleRes = R.string.snap_subtitle,
                 screenType = screenType,
-                ctaTextRes = StringIds.cta_text,
-                preTitleRes = StringIds.snap_pre_title,
+                ctaTextRes = R.string.cta_text,
+                preTitleRes = R.string.snap_pre_title,
                 showNotificationDeniedHelp = false,
                 showPreTitle = false
             )
 
             // SLEEP_REMINDER uses the dashboard image and the generic reminder strings.
             PermissionScreenType.SLEEP_REMINDER -> PermissionUiState.Success(
-                imgResId = DrawableIds.img_dashboard,
-                titleRes = StringIds.reminder_title,
-                subtitleRes = StringIds.reminder_subtitle,
+                imgResId = R.drawable.img_dashboard,
+                titleRes = R.string.reminder_title,
+                subtitleRes = R.string.reminder_subtitle,
                 screenType = screenType,
-                ctaTextRes = StringIds.cta_text
+                ctaTextRes = R.string.cta_text
             )
 
             // Both medicine types share the image and subtitle. Only MEDICINE gets its own title;
             // MEDICINE_REMINDER uses the generic reminder title.
             PermissionScreenType.MEDICINE,
             PermissionScreenType.MEDICINE_REMINDER -> PermissionUiState.Success(
-                imgResId = DrawableIds.img_medicine,
-                titleRes = if(screenType == PermissionScreenType.MEDICINE) StringIds.medicine_title else StringIds.reminder_title,
-                subtitleRes = StringIds.reminder_subtitle,
+                imgResId = R.drawable.img_medicine,
+                titleRes = if(screenType == PermissionScreenType.MEDICINE) R.string.medicine_title else R.string.reminder_title,
+                subtitleRes = R.string.reminder_subtitle,
                 screenType = screenType,
-                ctaTextRes = StringIds.cta_text
+                ctaTextRes = R.string.cta_text
             )
 
             PermissionScreenType.CGM_REMINDER -> PermissionUiState.Success(
-                imgResId = DrawableIds.img_cgm_reminder,
-                titleRes = StringIds.cgm_reminder_title,
-                subtitleRes = StringIds.cgm_reminder_subtitle,
+                imgResId = R.drawable.img_cgm_reminder,
+                titleRes = R.string.cgm_reminder_title,
+                subtitleRes = R.string.cgm_reminder_subtitle,
                 screenType = screenType,
-                ctaTextRes = StringIds.cta_text
+                ctaTextRes = R.string.cta_text
             )
         }
 }

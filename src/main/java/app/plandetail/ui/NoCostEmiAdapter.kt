@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
 import app.view.binding.ShimmerPlaceholderBinding
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.ixvatia.plan_detail.data.model.NoCostEMIInfo
 import plan.details.PriceFormatter
@@ -37,7 +37,7 @@ class NoCostEmiAdapter (
         init {
             // A null or empty result from parsing the HTML falls back to the default title.
             val spanned = HtmlUtils.fromHtml(extraTag.fullTagName).takeIf { !it.isNullOrEmpty() }
-                    ?: context.getString(StringResources.emiTitleDefault)
+                    ?: context.getString(R.string.emiTitleDefault)
 
             // The container is tinted with themeColor passed through scaleColorAlpha at 0.1.
             binding.container.setBackgroundColor(
@@ -49,7 +49,7 @@ class NoCostEmiAdapter (
 
             // A null or empty CTA name falls back to the default CTA text.
             val cta = extraTag.ctaName.takeIf { !it.isNullOrEmpty() }
-                ?: context.getString(StringResources.emiCtaDefault)
+                ?: context.getString(R.string.emiCtaDefault)
 
             binding.titleText.setText(spanned)
 

@@ -7,9 +7,8 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.color as StringIds
+import com.obvivio.basic.R
 import app.view.binding.PlanItemBinding
-import com.obvivio.basic.R.anim as AnimationResources
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
@@ -87,7 +86,7 @@ class PlanListAdapter(
 
                 // A failing animation is only logged, so the rest of the row still binds.
                 try {
-                    binding.note.startAnimation(AnimationUtils.loadAnimation(context, AnimationResources.enterAnimation))
+                    binding.note.startAnimation(AnimationUtils.loadAnimation(context, R.anim.enterAnimation))
                 } catch (t: Throwable) {
                     CrashReporter.logException(t)
                 }
@@ -157,7 +156,7 @@ class PlanListAdapter(
                             startAnimation(
                                 AnimationUtils.loadAnimation(
                                     context,
-                                    AnimationResources.enterAnimation
+                                    R.anim.enterAnimation
                                 )
                             )
                         } catch (e: Throwable) {
@@ -191,7 +190,7 @@ class PlanListAdapter(
             binding.cardBackground.setBackgroundColor(
                 ViewUtils2.getParsedColor(
                     themeColor,
-                    ContextCompat.getColor(context, StringIds.defaultCardColor)
+                    ContextCompat.getColor(context, R.color.defaultCardColor)
                 )
             )
         }

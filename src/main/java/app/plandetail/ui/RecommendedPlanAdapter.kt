@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.avatar.ImageOptionsFactory
 import app.view.binding.ImageTwoTextBinding
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import plan.detail.model.PlanLinks
@@ -33,7 +33,7 @@ class RecommendedPlanAdapter(private val recommendedPlan: PlanLinks) :
 
             // A null or empty title falls back to the default string.
             val title = recommendedPlan.title.takeIf { !it.isNullOrEmpty() }
-                ?: context.getString(StringResources.recommendedTitleDefault)
+                ?: context.getString(R.string.recommendedTitleDefault)
 
             binding.tvTitle.text = title
 

@@ -14,8 +14,7 @@ import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.expert_selection.model.ExpertMinimalInfo
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.models.CustomizedMessage
@@ -235,9 +234,9 @@ class PlanComparisonRepository {
                         Coach(
                             null,
                             ObvivioApp.getInstance()
-                                .getString(StringIds.moreCoachesLabel, moreCoachesCount),
+                                .getString(R.string.moreCoachesLabel, moreCoachesCount),
                             null,
-                            ResourceIds2.moreCoachesBackground
+                            R.drawable.moreCoachesBackground
                         )
                     )
                     return coaches
@@ -275,9 +274,9 @@ class PlanComparisonRepository {
                         Coach(
                             null,
                             ObvivioApp.getInstance()
-                                .getString(StringIds.moreCoachesLabel, moreCoachesCount),
+                                .getString(R.string.moreCoachesLabel, moreCoachesCount),
                             null,
-                            ResourceIds2.moreCoachesBackground
+                            R.drawable.moreCoachesBackground
                         )
                     )
                     return coaches
@@ -301,7 +300,7 @@ class PlanComparisonRepository {
                 // filled in below.
                 if (categoryId != -1) {
                     categories = categories?.filter { it.categoryInfo?.categoryId == categoryId }
-                    val unknownCategory = ObvivioApp.getInstance().getString(StringIds.defaultCategoryName)
+                    val unknownCategory = ObvivioApp.getInstance().getString(R.string.defaultCategoryName)
                     categoryPlansData.categoryName = if (categories.isNullOrEmpty()) {
                         unknownCategory
                     } else {
@@ -347,7 +346,7 @@ class PlanComparisonRepository {
                 dataRepository.savePitchedExpertName(expertName)
             }
             if(ObvivioUtils.isEmpty(categoryPlansData.categoryName)){
-                categoryPlansData.categoryName = ObvivioApp.getInstance().getString(StringIds.defaultCategoryName)
+                categoryPlansData.categoryName = ObvivioApp.getInstance().getString(R.string.defaultCategoryName)
             }
             categoryPlansData.pitchedExpert = expertName
             categoryPlansData.setPitchedPlans(pitchedPlansArray.toTypedArray())

@@ -14,18 +14,13 @@ import app.base.rx.Schedulers
 import app.binding3.ButtonIncludeBinding
 import app.binding3.ShimmerCardBinding
 import app.plans.pricing.PlanPriceUtils
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.plans.model.AvailableMonth
@@ -71,7 +66,7 @@ class PitchedPlansFragment : BaseBindingFragment<ButtonIncludeBinding>(), View.O
                     } else if (expertOptional.isEmpty) {
                         // A missing expert is routed through onError, so the header is hidden just
                         // as it is on a failed lookup.
-                        onError(Throwable(getString(ResourceIds4.expertNotFound)))
+                        onError(Throwable(getString(R.string.expertNotFound)))
                     } else {
                         val expert = expertOptional.get()
                         val root = binding.include.root
@@ -82,9 +77,9 @@ class PitchedPlansFragment : BaseBindingFragment<ButtonIncludeBinding>(), View.O
                         ProfileUtils.setRoundedUserImage(binding.include.image, expert.name, expert.profile_pic)
                         val displayName = ObvivioApp.getInstance().profile.displayName
                         // A greeting without a name is used when the profile has no display name.
-                        binding.include.title.setText(if (ObvivioUtils.isEmpty(displayName)) getString(ResourceIds4.userGreeting) else getString(ResourceIds4.userGreetingWithName, displayName))
+                        binding.include.title.setText(if (ObvivioUtils.isEmpty(displayName)) getString(R.string.userGreeting) else getString(R.string.userGreetingWithName, displayName))
                         binding.include.name.setText(expert.name)
-                        binding.include.subtitle.setText(getString(ResourceIds4.expertTypeLabel, ExpertConnectHelper.getExpertTypeLabelForKey(context, expert.expertType)))
+                        binding.include.subtitle.setText(getString(R.string.expertTypeLabel, ExpertConnectHelper.getExpertTypeLabelForKey(context, expert.expertType)))
                     }
                 }
             })
@@ -92,9 +87,9 @@ class PitchedPlansFragment : BaseBindingFragment<ButtonIncludeBinding>(), View.O
 
     private fun inflateTelvoRia(plans: Array<PlansV3EachPlan>, inflater: AsyncLayoutInflater, container: ViewGroup) {
         val context = container.context
-        val defaultBgColor = ContextCompat.getColor(context, ResourceIds.defaultPlanBgColor)
-        val defaultBgDarkColor = ContextCompat.getColor(context, ResourceIds.defaultPlanBgDarkColor)
-        val sizeSpan = AbsoluteSizeSpan(context.resources.getDimensionPixelSize(ResourceValues.planMonthTextSize))
+        val defaultBgColor = ContextCompat.getColor(context, R.color.defaultPlanBgColor)
+        val defaultBgDarkColor = ContextCompat.getColor(context, R.color.defaultPlanBgDarkColor)
+        val sizeSpan = AbsoluteSizeSpan(context.resources.getDimensionPixelSize(R.dimen.planMonthTextSize))
         // Clearing first keeps repeated calls from stacking duplicate cards; it does not cancel
         // inflations that are already queued.
         container.removeAllViews()
@@ -119,7 +114,7 @@ class PitchedPlansFragment : BaseBindingFragment<ButtonIncludeBinding>(), View.O
                         val grad = gd
                         // Inflation finishes asynchronously, so each card is added to parent in
                         // its callback; card order follows completion, not loop order.
-                        inflater.inflate(LayoutIds2.pitchedPlanCard, container) { view, _, parent ->
+                        inflater.inflate(R.layout.pitchedPlanCard, container) { view, _, parent ->
                             val cardBinding = ShimmerCardBinding.bind(view)
                             ViewUtils2.setViewBackground(cardBinding.container, grad)
                             if (!ObvivioUtils.isEmpty(planFeatureNames)) {
@@ -127,11 +122,11 @@ class PitchedPlansFragment : BaseBindingFragment<ButtonIncludeBinding>(), View.O
                             }
                             // Tags are read back in onClick
                             cardBinding.root.setTag(plan.id)
-                            cardBinding.root.setTag(ResourceIds3.planIdTag, plan.id)
-                            cardBinding.root.setTag(ResourceIds3.planNameTag, planName)
-                            cardBinding.root.setTag(ResourceIds3.planMonthTag, month)
+                            cardBinding.root.setTag(R.id.planIdTag, plan.id)
+                            cardBinding.root.setTag(R.id.planNameTag, planName)
+                            cardBinding.root.setTag(R.id.planMonthTag, month)
                             cardBinding.root.setOnClickListener(this@PitchedPlansFragment)
-                            val planMonth = context.getString(ResourceIds4.planMonthsLabel, month.months)
+                            val planMonth = context.getString(R.string.planMonthsLabel, month.months)
                             val spannable = SpannableString(planName + planMonth)
                             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the size span covers only the
                             // month suffix, starting after planName. When planName is null, the
@@ -189,9 +184,9 @@ class PitchedPlansFragment : BaseBindingFragment<ButtonIncludeBinding>(), View.O
     override fun onClick(v: View?) {
         // These casts assume the tags set in inflateTelvoRia; any view clicked without them falls
         // through to the generic error toast.
-        val plan = v?.getTag(ResourceIds3.planIdTag) as Int?
-        val featureText = v?.getTag(ResourceIds3.planNameTag) as String?
-        val selectedMonth = v?.getTag(ResourceIds3.planMonthTag) as AvailableMonth?
+        val plan = v?.getTag(R.id.planIdTag) as Int?
+        val featureText = v?.getTag(R.id.planNameTag) as String?
+        val selectedMonth = v?.getTag(R.id.planMonthTag) as AvailableMonth?
         val context = v?.context
         // All three of plan id, context and month are needed to open the details screen; a null
         // plan name is still allowed and is logged as an empty string.
@@ -208,7 +203,7 @@ class PitchedPlansFragment : BaseBindingFragment<ButtonIncludeBinding>(), View.O
             CleverTapUtils2.sendEventWithMap("view_plans_v2", eventMap)
             return
         }
-        ToastUtils.showMessage(StyleIds.genericError)
+        ToastUtils.showMessage(R.string.genericError)
     }
 
     companion object Factory {

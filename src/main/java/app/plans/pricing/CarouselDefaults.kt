@@ -2,14 +2,14 @@ package app.plans.pricing
 
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.models.CustomizedMessage
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 object CarouselDefaults {
     /**
      * Strings are read once, on first access to this object, and keep the language in effect at
      * that moment.
      */
-    val defaultText = ObvivioApp.getInstance().getString(StringIds.carouselDefaultText)
+    val defaultText = ObvivioApp.getInstance().getString(R.string.carouselDefaultText)
 
 
     /**
@@ -23,19 +23,19 @@ object CarouselDefaults {
     val customizedMessages = arrayListOf<CustomizedMessage>().also {
         it.add(
             CustomizedMessage(
-                ObvivioApp.getInstance().getString(StringIds.customizedMessageNameGoal),
+                ObvivioApp.getInstance().getString(R.string.customizedMessageNameGoal),
                 mutableListOf("name", "primary_goal")
             )
         )
         it.add(
             CustomizedMessage(
-                ObvivioApp.getInstance().getString(StringIds.customizedMessageName),
+                ObvivioApp.getInstance().getString(R.string.customizedMessageName),
                 mutableListOf("name")
             )
         )
         it.add(
             CustomizedMessage(
-                ObvivioApp.getInstance().getString(StringIds.customizedMessageNameAlternate),
+                ObvivioApp.getInstance().getString(R.string.customizedMessageNameAlternate),
                 mutableListOf("name")
             )
         )

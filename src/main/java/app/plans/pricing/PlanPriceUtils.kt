@@ -26,8 +26,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.model.BaseInfo
 import com.obvivio.basic.diy.data.model.Description
 import com.obvivio.basic.diy.data.model.LorneVik
@@ -274,11 +273,11 @@ object PlanPriceUtils {
      * its length of 3, gets the larger size and bold.
      */
     private fun buildDiscountLabel(context: Context, discountPer: Int): SpannableString {
-        val percentTextSize = context.resources.getDimensionPixelSize(ResourceValues.discountPercentTextSize)
+        val percentTextSize = context.resources.getDimensionPixelSize(R.dimen.discountPercentTextSize)
         val percentSpan = AbsoluteSizeSpan(percentTextSize)
         val boldSpan = StyleSpan(Typeface.BOLD)
 
-        val offText = ObvivioApp.getInstance().getString(ResourceIds4.discountLabelSuffix)
+        val offText = ObvivioApp.getInstance().getString(R.string.discountLabelSuffix)
         val discountText = "$discountPer%\n$offText"
 
         val spannable = SpannableString(discountText)
@@ -500,7 +499,7 @@ object PlanPriceUtils {
         // countdown ends.
         val value: Int = (animation.animatedValue as Int?) ?: discountedAmount
         binding.thirdText.text = view.context.getString(
-            ResourceIds4.currencyAmountFormat,
+            R.string.currencyAmountFormat,
             symbol,
             ViewUtils.getDisplayNumber(value.toDouble())
         )
@@ -518,7 +517,7 @@ object PlanPriceUtils {
         }
         val value: Int = (animation.animatedValue as Int?) ?: discountedAmount
         pitchedCardBinding.value1.text = view.context.getString(
-            ResourceIds4.currencyAmountFormat,
+            R.string.currencyAmountFormat,
             symbol,
             ViewUtils.getDisplayNumber(value.toDouble())
         )
@@ -590,7 +589,7 @@ object PlanPriceUtils {
                 binding.thirdText.text = HtmlUtils.fromHtml(
                     if (showOldPriceText)
                         view.context.getString(
-                            ResourceIds4.currencyAmountFormat,
+                            R.string.currencyAmountFormat,
                             symbol,
                             ViewUtils.getDisplayNumber(amount.toDouble())
                         )
@@ -611,7 +610,7 @@ object PlanPriceUtils {
                     // leaves only strike-through.
                     binding.fourthText.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
                     binding.fourthText.text = view.context.getString(
-                        ResourceIds4.currencyAmountFormat,
+                        R.string.currencyAmountFormat,
                         symbol,
                         ViewUtils.getDisplayNumber(amount.toDouble())
                     )
@@ -635,7 +634,7 @@ object PlanPriceUtils {
                 binding.thirdText.text = HtmlUtils.fromHtml(
                     if (showOldPriceText)
                         view.context.getString(
-                            ResourceIds4.currencyAmountFormat,
+                            R.string.currencyAmountFormat,
                             symbol,
                             ViewUtils.getDisplayNumber(amount.toDouble())
                         )
@@ -686,7 +685,7 @@ object PlanPriceUtils {
                 pitchedCardBinding.value1.text = HtmlUtils.fromHtml(
                     if (showOldPriceText)
                         view.context.getString(
-                            ResourceIds4.currencyAmountFormat,
+                            R.string.currencyAmountFormat,
                             symbol,
                             ViewUtils.getDisplayNumber(amount.toDouble())
                         )
@@ -700,7 +699,7 @@ object PlanPriceUtils {
                 if (showOldPriceText) {
                     pitchedCardBinding.value2.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
                     pitchedCardBinding.value2.text = view.context.getString(
-                        ResourceIds4.currencyAmountFormat,
+                        R.string.currencyAmountFormat,
                         symbol,
                         ViewUtils.getDisplayNumber(amount.toDouble())
                     )
@@ -724,7 +723,7 @@ object PlanPriceUtils {
                 pitchedCardBinding.value1.text = HtmlUtils.fromHtml(
                     if (showOldPriceText)
                         view.context.getString(
-                            ResourceIds4.currencyAmountFormat,
+                            R.string.currencyAmountFormat,
                             symbol,
                             ViewUtils.getDisplayNumber(amount.toDouble())
                         )

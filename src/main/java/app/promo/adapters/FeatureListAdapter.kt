@@ -8,13 +8,11 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 
 import com.obvivio.basic.plans.model.Feature
-import com.obvivio.basic.R.layout as Layouts
-import com.obvivio.basic.R.id as ViewIds
 
 class FeatureListAdapter(private val context: Context, private val features: List<Feature>) :
     RecyclerView.Adapter<FeatureListAdapter.FeatureViewHolder>() {
@@ -24,7 +22,7 @@ class FeatureListAdapter(private val context: Context, private val features: Lis
     class FeatureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeatureViewHolder {
-        return FeatureViewHolder(inflater.inflate(Layouts.itemFeature, parent, false))
+        return FeatureViewHolder(inflater.inflate(R.layout.itemFeature, parent, false))
     }
 
     /**
@@ -35,20 +33,20 @@ class FeatureListAdapter(private val context: Context, private val features: Lis
         val feature = features[position]
 
         holder.itemView.apply {
-            findViewById<TextView>(ViewIds.featureTitle)?.let {
+            findViewById<TextView>(R.id.featureTitle)?.let {
                 // A null from fromHtml becomes empty text rather than leaving the previous text in
                 // place.
                 it.text = HtmlUtils.fromHtml(feature.title) ?: ""
             }
-            findViewById<TextView>(ViewIds.featureContent)?.let {
+            findViewById<TextView>(R.id.featureContent)?.let {
                 it.text = HtmlUtils.fromHtml(feature.content) ?: ""
             }
             // The placeholder covers the icon while it loads.
             ImageLoader.loadImage(
                 context,
                 feature.iconUrl,
-                findViewById(ViewIds.featureIcon),
-                DrawableIds.imagePlaceholder
+                findViewById(R.id.featureIcon),
+                R.drawable.imagePlaceholder
             )
         }
     }

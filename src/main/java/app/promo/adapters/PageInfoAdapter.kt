@@ -8,13 +8,11 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 
 import app.velnorex.model.PageInfo
-import com.obvivio.basic.R.layout as Layouts
-import com.obvivio.basic.R.id as ViewIds
 
 /**
  * The adapter to render detail info of a page.
@@ -32,10 +30,10 @@ class PageInfoAdapter(private val context: Context, private val pageInfo: PageIn
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageInfoViewHolder {
         val viewHolder =
-            PageInfoViewHolder(inflater.inflate(Layouts.itemPageInfo, parent, false))
+            PageInfoViewHolder(inflater.inflate(R.layout.itemPageInfo, parent, false))
 
         viewHolder.itemView.apply {
-            findViewById<TextView>(ViewIds.pageInfoTitle)?.let {
+            findViewById<TextView>(R.id.pageInfoTitle)?.let {
                 // Falls back to empty text when fromHtml yields null; a missing title view is
                 // skipped.
                 it.text = HtmlUtils.fromHtml(pageInfo.title) ?: ""
@@ -44,10 +42,10 @@ class PageInfoAdapter(private val context: Context, private val pageInfo: PageIn
             ImageLoader.loadImage(
                 context,
                 pageInfo.thumbUrl,
-                findViewById(ViewIds.pageInfoImage),
-                DrawableIds.imagePlaceholder
+                findViewById(R.id.pageInfoImage),
+                R.drawable.imagePlaceholder
             )
-            findViewById<TextView>(ViewIds.pageInfoContent)?.let {
+            findViewById<TextView>(R.id.pageInfoContent)?.let {
                 it.text = HtmlUtils.fromHtml(pageInfo.content) ?: ""
             }
         }

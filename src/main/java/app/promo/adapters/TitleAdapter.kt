@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.obvivio.base.utils.HtmlUtils
 
-import com.obvivio.basic.R.layout as Layouts
-import com.obvivio.basic.R.string as Strings
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 
 class TitleAdapter(context: Context, private val title: String?) :
     RecyclerView.Adapter<TitleAdapter.TitleViewHolder>() {
@@ -23,11 +21,11 @@ class TitleAdapter(context: Context, private val title: String?) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TitleViewHolder {
         val viewHolder =
-            TitleViewHolder(inflater.inflate(Layouts.itemTitle, parent, false))
+            TitleViewHolder(inflater.inflate(R.layout.itemTitle, parent, false))
         viewHolder.itemView.apply {
-            findViewById<TextView>(ViewIds.title)?.let {
+            findViewById<TextView>(R.id.title)?.let {
                 // When fromHtml yields null, the default title string is shown instead.
-                it.text = (HtmlUtils.fromHtml(title) ?: context.getString(Strings.defaultTitle))
+                it.text = (HtmlUtils.fromHtml(title) ?: context.getString(R.string.defaultTitle))
             }
         }
         return viewHolder

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.pro_plan.data.Items
-import com.obvivio.basic.R.id as ViewTags
+import com.obvivio.basic.R
 
 class LowCostPlanAdapter(private val context: Context, private val items: List<Items>) : RecyclerView.Adapter<LowCostPlanViewHolder>() {
 
@@ -20,7 +20,7 @@ class LowCostPlanAdapter(private val context: Context, private val items: List<I
     private val clickListener = View.OnClickListener {
         // The cast fails if a view reaches here without the tag, so bind must run before any
         // click.
-        val position = it.getTag(ViewTags.positionTag) as Int
+        val position = it.getTag(R.id.positionTag) as Int
         // The analytics event is sent before the deeplink opens, and also for rows without a
         // deeplink.
         CleverTapUtils.sendEventWithExtra(

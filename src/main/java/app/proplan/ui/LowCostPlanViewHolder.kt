@@ -4,12 +4,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.pro_plan.data.Items
 import planbindings.LowCostPlanBinding
-import com.obvivio.basic.R.string as PlanStringIds
-import com.obvivio.basic.R.id as ViewTags
 
 /**
  * [create] inflates the item layout and returns a new [LowCostPlanViewHolder].
@@ -27,11 +25,11 @@ class LowCostPlanViewHolder private constructor(private val binding: LowCostPlan
             context,
             item.iconImageUrl,
             binding.ivIcon,
-            DrawableIds.placeholder
+            R.drawable.placeholder
         )
         // The header text and number are formatted together through one string resource.
         val currentPlan = context.getString(
-            PlanStringIds.PlanLabelFormat,
+            R.string.PlanLabelFormat,
             item.header,
             item.number
         )
@@ -41,7 +39,7 @@ class LowCostPlanViewHolder private constructor(private val binding: LowCostPlan
         binding.tvSubtitle.text = item.subTitle
         // Rebinding a recycled view overwrites the tag, so clicks always resolve the current
         // position.
-        binding.root.setTag(ViewTags.positionTag, itemPosition)
+        binding.root.setTag(R.id.positionTag, itemPosition)
     }
 
     companion object {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BaseApplication
 import com.obvivio.pro_plan.data.Items
-import com.obvivio.basic.R.id as ViewTags
+import com.obvivio.basic.R
 
 class PlanAdapter(private val context: Context, private val items: List<Items>) : RecyclerView.Adapter<PlanViewHolder>() {
     private val inflater: LayoutInflater = LayoutInflater.from(context)
@@ -16,7 +16,7 @@ class PlanAdapter(private val context: Context, private val items: List<Items>) 
      * Only the row position tag is read, so the tag must be set before a click can happen.
      */
     private val clickListener= View.OnClickListener{
-        val position = it.getTag(ViewTags.positionTag) as Int
+        val position = it.getTag(R.id.positionTag) as Int
         // A click on a row with no deeplink does nothing.
         items.get(position).ctaDeeplink?.let {deepLink ->
             BaseApplication.getAppComponent().openDeepLink(context, deepLink, null)

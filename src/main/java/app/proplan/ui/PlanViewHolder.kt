@@ -4,11 +4,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.pro_plan.data.Items
 import planbindings.PlanBinding
-import com.obvivio.basic.R.id as ViewTags
 
 /**
  * [create] inflates the item layout and returns a new [PlanViewHolder].
@@ -25,12 +24,12 @@ class PlanViewHolder private constructor(private val binding: PlanBinding) : Rec
             context,
             data.iconImageUrl,
             binding.ivIcon,
-            DrawableIds.placeholder
+            R.drawable.placeholder
         )
         binding.tvTitle.text = data.title
         binding.tvSubtitle.text = data.subTitle
         // The item view is the binding root, so this is the tag the adapter's listener reads.
-        itemView.setTag(ViewTags.positionTag, itemPosition)
+        itemView.setTag(R.id.positionTag, itemPosition)
     }
 
     companion object {

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.semantics.Role
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.theme3.ExtendedColors
 import feedback.model.Option as FeedbackOption
 import ui.sizes.LayoutSizes
@@ -41,12 +41,12 @@ fun ClickableStar(option: FeedbackOption, onClick: () -> Unit,
         if (sel) {
             // Both states share the same content description; the selected state is conveyed
             // through the RadioButton role.
-            Icon(imageVector = ImageVector.vectorResource(id = DrawableIds.starSelected),
+            Icon(imageVector = ImageVector.vectorResource(id = R.drawable.starSelected),
                 contentDescription = option.content,
                 modifier = Modifier.fillMaxSize(),
                 tint = MaterialTheme.colors.secondaryVariant)
         } else {
-            Icon(imageVector = ImageVector.vectorResource(id = DrawableIds.starUnselected),
+            Icon(imageVector = ImageVector.vectorResource(id = R.drawable.starUnselected),
                 contentDescription = option.content,
                 modifier = Modifier.fillMaxSize(),
                                         tint = ExtendedColors.extraColor07)

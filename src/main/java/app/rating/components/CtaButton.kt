@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.obvivio.base_compose.components.button.HmeButton
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import ui.sizes.FontSizes
@@ -31,7 +31,7 @@ fun CtaButton(label: String?, enabled: Boolean, onClick: () -> Unit, modifier: M
         // Falls back to the default label when none is given
         Text(if (label != null) label else {
             // A null label shows the default string resource; an empty string is shown as given.
-            stringResource(id = StyleIds.ctaDefault)
+            stringResource(id = R.string.ctaDefault)
         }, fontSize = FontSizes.fontSize14, fontFamily = AppFonts.emphasisFamily())
     }
 }

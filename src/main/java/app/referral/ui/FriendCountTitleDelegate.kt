@@ -7,8 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.binding3.MaterialTextViewBinding
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R
 import kotlin.math.log10
 
 class FriendCountTitleDelegate(
@@ -29,7 +28,7 @@ class FriendCountTitleDelegate(
         val spannedStringColor = ForegroundColorSpan(
             ContextCompat.getColor(
                 context,
-                ResourceIds.referral_friend_count_highlight
+                R.color.referral_friend_count_highlight
             )
         )
         // The highlighted part begins at index 9 and grows with the digit count
@@ -43,7 +42,7 @@ class FriendCountTitleDelegate(
 
     }
 
-    override fun getLayout() = LayoutIds2.item_friend_count_title
+    override fun getLayout() = R.layout.item_friend_count_title
 
     override fun initializeViewBinding(view: View) = MaterialTextViewBinding.bind(view)
 

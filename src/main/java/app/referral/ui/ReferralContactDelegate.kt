@@ -10,11 +10,9 @@ import app.binding3.MaterialActionBinding
 import app.contactsync.model.UnregisteredAccountDetails
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.contacts_experiment.util.AccessContactBookPref
 import com.obvivio.basic.utils.UIUtils
-import com.obvivio.basic.R.color as ThemeColors
 
 class ReferralContactDelegate(
     private val context: Context,
@@ -33,7 +31,7 @@ class ReferralContactDelegate(
         ViewUtils2.setViewBackground(viewBinding.iconImage, buildInitialsAvatar(userName))
     }
 
-    override fun getLayout() = LayoutIds2.item_referral_contact
+    override fun getLayout() = R.layout.item_referral_contact
 
     private fun buildInitialsAvatar(userName: String): Drawable {
         val firstAlphabet = UIUtils.getFirstChar(userName)
@@ -49,12 +47,12 @@ class ReferralContactDelegate(
             context.resources.displayMetrics
         ).toInt()
         return TextDrawable.builder().beginConfig()
-            .textColor(ContextCompat.getColor(context, ResourceIds.avatar_initials_text))
+            .textColor(ContextCompat.getColor(context, R.color.avatar_initials_text))
             .bold()
             .endConfig()
             .buildRound(
                 if (separator != " ") firstAlphabet + separator else firstAlphabet,
-                ContextCompat.getColor(context, ThemeColors.avatar_background)
+                ContextCompat.getColor(context, R.color.avatar_background)
             )
     }
 

@@ -15,7 +15,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.reminder.data.model.ReminderDisplayData
 import com.obvivio.basic.reminder.data.model.ReminderSettingsData
 import com.obvivio.basic.reminder.data.model.ReminderWrapper
@@ -60,8 +60,8 @@ class AdvancedReminderFragment : BaseReminderFragment<HeaderFooterBinding2>(), V
         CleverTapUtils2.sendEventWithExtra("reminder", "advanced_settings", "steps")
 
         // Setup UI
-        binding.trackingWarning.firstText.text = getString(ResourceIds4.steps_settings_title)
-        binding.trackingWarning.secondText.text = getString(ResourceIds4.steps_settings_description)
+        binding.trackingWarning.firstText.text = getString(R.string.steps_settings_title)
+        binding.trackingWarning.secondText.text = getString(R.string.steps_settings_description)
 
         // Load reminder config
         loadReminder()

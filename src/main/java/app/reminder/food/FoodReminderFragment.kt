@@ -26,7 +26,6 @@ import com.obvivio.basic.reminder.data.utils.ReminderThrottleManager
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.utils.SingleNumberPickerDialog
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.basic.R.string as CommonStrings
 import reminders.ReminderScheduler
 import java.util.Calendar
 import kotlin.math.roundToInt
@@ -982,7 +981,7 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
                                 // Invalid time.
                                 showTimeRangeToast(
                                     0,
-                                    CommonStrings.breakfast,
+                                    R.string.breakfast,
                                     options
                                 )
                                 // The picker may already have written the rejected time into the
@@ -1006,7 +1005,7 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
                                 // Invalid time.
                                 showTimeRangeToast(
                                     1,
-                                    CommonStrings.morning_snack,
+                                    R.string.morning_snack,
                                     options
                                 )
                                 binding.containerMorningSnack.subtitleText.text = d
@@ -1026,7 +1025,7 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
                                 // Invalid time.
                                 showTimeRangeToast(
                                     2,
-                                    CommonStrings.lunch,
+                                    R.string.lunch,
                                     options
                                 )
                                 binding.containerLunch.subtitleText.text = d
@@ -1046,7 +1045,7 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
                                 // Invalid time.
                                 showTimeRangeToast(
                                     3,
-                                    CommonStrings.evening_snack,
+                                    R.string.evening_snack,
                                     options
                                 )
                                 binding.containerSnack.subtitleText.text = d
@@ -1066,7 +1065,7 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
                                 // Invalid time.
                                 showTimeRangeToast(
                                     4,
-                                    CommonStrings.dinner,
+                                    R.string.dinner,
                                     options
                                 )
                                 binding.containerDinner.subtitleText.text = d

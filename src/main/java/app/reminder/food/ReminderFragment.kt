@@ -9,8 +9,7 @@ import androidx.core.view.isVisible
 import app.binding3.GuidelineImageBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.reminder.data.model.ReminderWrapper
 import com.obvivio.basic.reminder.data.utils.ReminderDescriptions
 import com.obvivio.basic.reminder.data.utils.ReminderTextFormatter
@@ -120,13 +119,13 @@ class ReminderFragment : BaseBindingFragment<GuidelineImageBinding>() {
         // An unknown reminder type matches no branch, so the row keeps its layout text.
         when (reminderType) {
             "water_reminder" -> {
-                binding.firstText.setText(getString(ResourceIds4.water_reminder))
-                binding.rightIcon.setBackgroundResource(ResourceIds2.bg_water_reminder)
+                binding.firstText.setText(getString(R.string.water_reminder))
+                binding.rightIcon.setBackgroundResource(R.drawable.bg_water_reminder)
 
                 val waterSchedule = reminderNotification.reminder?.waterSchedule
                 // A null schedule or a null or false status shows the "off" state.
                 if (waterSchedule?.status == true) {
-                    binding.rightIcon.setImageResource(ResourceIds2.reminder_check_mark)
+                    binding.rightIcon.setImageResource(R.drawable.reminder_check_mark)
                     // Water formats the whole notification; food uses the ReminderDescriptions
                     // summary and the others format their own schedule.
                     binding.secondText.text = ReminderTextFormatter.getNotificationText(requireContext(), reminderNotification)
@@ -136,12 +135,12 @@ class ReminderFragment : BaseBindingFragment<GuidelineImageBinding>() {
             }
 
             "food_reminder" -> {
-                binding.firstText.setText(getString(ResourceIds4.food_reminder))
-                binding.rightIcon.setBackgroundResource(ResourceIds2.bg_food_reminder)
+                binding.firstText.setText(getString(R.string.food_reminder))
+                binding.rightIcon.setBackgroundResource(R.drawable.bg_food_reminder)
 
                 val foodSchedule = reminderNotification.reminder?.foodSchedule
                 if (foodSchedule?.status == true) {
-                    binding.rightIcon.setImageResource(ResourceIds2.reminder_check_mark)
+                    binding.rightIcon.setImageResource(R.drawable.reminder_check_mark)
                     binding.secondText.setText(ReminderDescriptions.getFoodReminderDescription(requireContext(), reminderNotification))
                 } else {
                     showEmptyState()
@@ -149,25 +148,25 @@ class ReminderFragment : BaseBindingFragment<GuidelineImageBinding>() {
             }
 
             "walk_reminder" -> {
-                binding.firstText.setText(getString(ResourceIds4.walk_reminders))
-                binding.rightIcon.setBackgroundResource(ResourceIds2.bg_walk_reminder)
+                binding.firstText.setText(getString(R.string.walk_reminders))
+                binding.rightIcon.setBackgroundResource(R.drawable.bg_walk_reminder)
 
                 val walkSchedule = reminderNotification.reminder?.walkSchedule
                 if (walkSchedule?.status == true) {
                     binding.secondText.setText(ReminderTextFormatter.getReminderTimeText(requireContext(), walkSchedule))
-                    binding.rightIcon.setImageResource(ResourceIds2.reminder_check_mark)
+                    binding.rightIcon.setImageResource(R.drawable.reminder_check_mark)
                 } else {
                     showEmptyState()
                 }
             }
 
             "workout_reminder" -> {
-                binding.firstText.setText(getString(ResourceIds4.workout_reminders))
-                binding.rightIcon.setBackgroundResource(ResourceIds2.bg_workout_reminder)
+                binding.firstText.setText(getString(R.string.workout_reminders))
+                binding.rightIcon.setBackgroundResource(R.drawable.bg_workout_reminder)
 
                 val workoutSchedule = reminderNotification.reminder?.workoutSchedule
                 if (workoutSchedule?.status == true) {
-                    binding.rightIcon.setImageResource(ResourceIds2.reminder_check_mark)
+                    binding.rightIcon.setImageResource(R.drawable.reminder_check_mark)
                     binding.secondText.setText(ReminderTextFormatter.getReminderTimeText(requireContext(), workoutSchedule))
                 } else {
                     showEmptyState()
@@ -175,13 +174,13 @@ class ReminderFragment : BaseBindingFragment<GuidelineImageBinding>() {
             }
 
             "weight_reminder" -> {
-                binding.firstText.setText(getString(ResourceIds4.weigh_in_reminders))
-                binding.rightIcon.setBackgroundResource(ResourceIds2.bg_weight_reminder)
+                binding.firstText.setText(getString(R.string.weigh_in_reminders))
+                binding.rightIcon.setBackgroundResource(R.drawable.bg_weight_reminder)
 
                 val weightSchedule = reminderNotification.reminder?.weightSchedule
                 if (weightSchedule?.status == true) {
                     binding.secondText.setText(ReminderTextFormatter.getWeightReminderText(requireContext(), weightSchedule))
-                    binding.rightIcon.setImageResource(ResourceIds2.reminder_check_mark)
+                    binding.rightIcon.setImageResource(R.drawable.reminder_check_mark)
                 } else {
                     showEmptyState()
                 }
@@ -194,8 +193,8 @@ class ReminderFragment : BaseBindingFragment<GuidelineImageBinding>() {
      * the type's title and background.
      */
     private fun showEmptyState() {
-        binding.rightIcon.setImageResource(ResourceIds2.ic_reminder_off)
-        binding.secondText.setText(getString(ResourceIds4.reminder_off))
+        binding.rightIcon.setImageResource(R.drawable.ic_reminder_off)
+        binding.secondText.setText(getString(R.string.reminder_off))
     }
 
     override fun onStart() {

@@ -13,10 +13,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.basic.R.integer as LayoutIds
-import com.obvivio.basic.R.array as ResIds
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.style as StyleRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.reminder.data.model.ReminderDisplayData
 import com.obvivio.basic.reminder.data.model.ReminderOption
 import com.obvivio.basic.reminder.data.model.ReminderSettingsData
@@ -149,7 +146,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         try {
             // isLoaded becomes true only after the saved data has been applied. Until then,
             // onReminderToggled will not load defaults over data that has not arrived yet.
-            binding.headerRow.secondText.text = getString(ResourceIds4.waterGoalGlasses, glassVolume)
+            binding.headerRow.secondText.text = getString(R.string.waterGoalGlasses, glassVolume)
             loadReminderData()
             isLoaded = true
         } catch (e: Throwable) {
@@ -177,7 +174,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         startMinute = currentMinute
         onceMinute = currentMinute
 
-        binding.headerRow.firstText.text = getString(ResourceIds4.waterReminderTitle)
+        binding.headerRow.firstText.text = getString(R.string.waterReminderTitle)
         loadWaterGoal()
         setHasOptionsMenu(true)
         bindListeners()
@@ -221,7 +218,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
 
     override fun saveReminder() {
         val glasses = (WaterLogUtils.getWaterLogged(Singletons.CalendarSingleton.getCalendar()) +
-                requireContext().resources.getInteger(LayoutIds.waterLogOffset))
+                requireContext().resources.getInteger(R.integer.waterLogOffset))
 
         // glassVolume starts at 6 and only changes when loading the goal succeeds, so a failed
         // goal load scales against 6 glasses.
@@ -410,7 +407,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
             if (id == rowThird.secondText.id) {
                 ReminderUtils.setCheckedInverse(rowThird.radioButton, false)
                 WeekPickerDialog(this@WaterReminderFragment).showWeekDialog(
-                    activity, weekIndex, resources.getString(ResourceIds4.remindOnceAWeek)
+                    activity, weekIndex, resources.getString(R.string.remindOnceAWeek)
                 )
             }
         }
@@ -606,12 +603,12 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         // is saved as "120". primaryIndex must be a valid index into whichever array the unit
         // picks, or this throws.
         val newValue: String = if (intervalUnit == 0) {
-            val stringArray = resources.getStringArray(ResIds.intervalMinuteValues)
+            val stringArray = resources.getStringArray(R.array.intervalMinuteValues)
             val v = stringArray[primaryIndex]
             objRemindMeEvery.value = v
             v
         } else {
-            val stringArray = resources.getStringArray(ResIds.intervalHourValues)
+            val stringArray = resources.getStringArray(R.array.intervalHourValues)
             val minutes = (stringArray[primaryIndex].toInt() * 60)
             val v = minutes.toString()
             objRemindMeEvery.value = v
@@ -719,7 +716,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         }
         weekIndex = dayOfWeekIndex(remindDay)
         binding.rowThird.secondText.text = ReminderUtils.getWeekdayLabel(remindDay)
-        binding.rowThird.firstText.text = getString(ResourceIds4.remindOnceAWeek)
+        binding.rowThird.firstText.text = getString(R.string.remindOnceAWeek)
 
         binding.valueThree.text = DateUtils2.getTimeFormattedStringAMPM(startCalendar)
         binding.valueOne.text = DateUtils2.getTimeFormattedStringAMPM(endCalendar)
@@ -738,7 +735,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
             // 3 is the fallback count when the stored value cannot be parsed.
             3
         } ?: 3
-        binding.rowFourth.secondText.text = getString(ResourceIds4.remindCountTimes, remindCount)
+        binding.rowFourth.secondText.text = getString(R.string.remindCountTimes, remindCount)
         // remindCount is kept one below the shown count, so it doubles as the picker index: a
         // stored "3" shows "3 times" and leaves remindCount at 2. addRemindMeTimes adds the 1 back
         // when saving, and the count dialog writes the picked index straight into it. Code that
@@ -748,7 +745,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         // every-N
         binding.rowFirst.radioButton.isChecked = options[1].status
         binding.rowFirst.firstText.text = options[1].name
-        binding.rowFourth.firstText.text = getString(ResourceIds4.remindCountLabel)
+        binding.rowFourth.firstText.text = getString(R.string.remindCountLabel)
 
         val intervalMinutes = (options[1].value as Any?).let {
             try {
@@ -774,14 +771,14 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         // gives 0 h 45 m and uses the minute list. 120 gives 2 h 0 m and uses the hour list. A
         // value that wraps to 0 h 0 m, such as 1440, is shown as 24 hours.
         if (hour == 0 && minute > 0) {
-            binding.rowFirst.secondText.text = getString(ResourceIds4.everyMinutesFormat, minute)
+            binding.rowFirst.secondText.text = getString(R.string.everyMinutesFormat, minute)
             intervalUnit = 0
             // Only the minute part is matched, so 90 (1 h 30 m) takes the hour branch and drops
             // its 30 minutes.
             selectIndexForValue(minute)
         } else {
             val displayHour = if (hour == 0) 24 else hour
-            binding.rowFirst.secondText.text = getString(ResourceIds4.everyHoursFormat, displayHour)
+            binding.rowFirst.secondText.text = getString(R.string.everyHoursFormat, displayHour)
             intervalUnit = 1
             selectIndexForValue(displayHour)
         }
@@ -793,7 +790,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
      */
     private fun selectIndexForValue(value: Int) {
         if (intervalUnit == 0) {
-            val stringArray = resources.getStringArray(ResIds.intervalMinuteValues)
+            val stringArray = resources.getStringArray(R.array.intervalMinuteValues)
             for (index in stringArray.indices) {
                 if (stringArray[index].equals(value.toString(), ignoreCase = true)) {
                     primaryIndex = index
@@ -801,7 +798,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
                 }
             }
         } else {
-            val stringArray = resources.getStringArray(ResIds.intervalHourValues)
+            val stringArray = resources.getStringArray(R.array.intervalHourValues)
             for (index in stringArray.indices) {
                 if (stringArray[index].equals(value.toString(), ignoreCase = true)) {
                     primaryIndex = index
@@ -828,7 +825,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
                 // Indices past the end of either array are refused, so the saved state never
                 // points outside the lists.
                 if (newPrimaryIndex >= primaryArray.size || newSecondaryIndex >= secondaryArray.size) {
-                    ToastUtils.showMessage(getString(ResourceIds4.invalidSelection)); return
+                    ToastUtils.showMessage(getString(R.string.invalidSelection)); return
                 }
                 primaryIndex = newPrimaryIndex
                 intervalUnit = newSecondaryIndex
@@ -840,8 +837,8 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
 
         FrequencyPickerListener().showTimeDifferenceDialog(
             activity, primaryIndex, intervalUnit,
-            getString(ResourceIds4.remindEveryDialogTitle),
-            getString(ResourceIds4.remindEveryDialogMessage, glassVolume)
+            getString(R.string.remindEveryDialogTitle),
+            getString(R.string.remindEveryDialogMessage, glassVolume)
         )
     }
 
@@ -858,7 +855,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
                 newSecondaryIndex: Int
             ) {
                 if (newPrimaryIndex >= primaryArray.size || newSecondaryIndex >= secondaryArray.size) {
-                    ToastUtils.showMessage(getString(ResourceIds4.invalidSelection)); return
+                    ToastUtils.showMessage(getString(R.string.invalidSelection)); return
                 }
                 // The index is stored without the +1, which keeps the zero-based rule that
                 // remindCount follows.
@@ -871,8 +868,8 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
 
         FrequencyPickerListener().showRemindCountDialog(
             activity, remindCount, 0,
-            getString(ResourceIds4.remindCountDialogTitle),
-            getString(ResourceIds4.remindCountDialogMessage, glassVolume)
+            getString(R.string.remindCountDialogTitle),
+            getString(R.string.remindCountDialogMessage, glassVolume)
         )
     }
 
@@ -887,15 +884,15 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
     // ---------------------------- State helpers ---------------------------------
 
     private fun enableTimeViews() {
-        ReminderUtils.setTextStyle(activity, binding.valueThree, StyleRes2.enabledText)
-        ReminderUtils.setTextStyle(activity, binding.valueOne, StyleRes2.enabledText)
+        ReminderUtils.setTextStyle(activity, binding.valueThree, R.style.enabledText)
+        ReminderUtils.setTextStyle(activity, binding.valueOne, R.style.enabledText)
         binding.valueThree.setEnabled(true)
         binding.valueOne.setEnabled(true)
     }
 
     private fun disableTimeViews() {
-        ReminderUtils.setTextStyle(activity, binding.valueThree, StyleRes2.disabledText)
-        ReminderUtils.setTextStyle(activity, binding.valueOne, StyleRes2.disabledText)
+        ReminderUtils.setTextStyle(activity, binding.valueThree, R.style.disabledText)
+        ReminderUtils.setTextStyle(activity, binding.valueOne, R.style.disabledText)
         binding.valueThree.setEnabled(false)
         binding.valueOne.setEnabled(false)
     }
@@ -961,7 +958,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
                 // && binds tighter than ||, so this reads as: hour past the limit, or the same
                 // limit hour with a later minute.
                 if (selectedHour > maxEndHour || selectedHour == maxEndHour && selectedMinute > fragment.endMinute) {
-                    ToastUtils.showMessage(ResourceIds4.invalidTimeRange)
+                    ToastUtils.showMessage(R.string.invalidTimeRange)
                     fragment.refreshStartTime()
                     return
                 }
@@ -977,7 +974,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
                 // is always refused.
                 val minEndHour = fragment.startHour + 1
                 if (selectedHour < minEndHour || selectedHour == minEndHour && selectedMinute < fragment.startMinute) {
-                    ToastUtils.showMessage(ResourceIds4.invalidTimeRange)
+                    ToastUtils.showMessage(R.string.invalidTimeRange)
                     fragment.refreshEndTime()
                     return
                 }

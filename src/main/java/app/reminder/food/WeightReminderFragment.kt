@@ -9,7 +9,7 @@ import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
 import com.google.gson.Gson
 import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.reminder.data.model.ReminderDisplayData
 import com.obvivio.basic.reminder.data.model.ReminderSettingsData
 import com.obvivio.basic.reminder.data.model.ReminderWrapper
@@ -54,8 +54,8 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
     override fun initViews() {
         weekDayIndex = 0
         dayOfMonth = 0
-        binding.twoTextRow.firstText.text = getString(StringIds.weightReminderHeader)
-        binding.twoTextRow.secondText.text = getString(StringIds.weightReminderOptionLabel)
+        binding.twoTextRow.firstText.text = getString(R.string.weightReminderHeader)
+        binding.twoTextRow.secondText.text = getString(R.string.weightReminderOptionLabel)
 
         bindListeners()
         loadReminderData()
@@ -100,8 +100,8 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
             reminderRoot = ReminderWrapper()
             reminderSettings = reminderRoot?.reminder?.weightSchedule
 
-            binding.secondRadioRow.secondText.text = getString(StringIds.defaultWeekDayLabel)
-            binding.firstRadioRow.secondText.text = getString(StringIds.defaultMonthDateLabel)
+            binding.secondRadioRow.secondText.text = getString(R.string.defaultWeekDayLabel)
+            binding.firstRadioRow.secondText.text = getString(R.string.defaultMonthDateLabel)
             ReminderUtils.setDefaultStyles(
                 activity,
                 binding.secondRadioRow.firstText,
@@ -158,7 +158,7 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
             }.showMonthDatesDialog(
                 activity,
                 dayOfMonth,
-                resources.getString(StringIds.monthDatePickerTitle)
+                resources.getString(R.string.monthDatePickerTitle)
             )
         }
     }
@@ -202,7 +202,7 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
             }.showWeekDialog(
                 activity,
                 weekDayIndex,
-                resources.getString(StringIds.weekDayPickerTitle)
+                resources.getString(R.string.weekDayPickerTitle)
             )
         }
     }

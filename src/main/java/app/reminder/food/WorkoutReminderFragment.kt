@@ -13,7 +13,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.reminder.data.model.ReminderDisplayData
 import com.obvivio.basic.reminder.data.model.ReminderSettingsData
 import com.obvivio.basic.reminder.data.model.ReminderWrapper
@@ -262,8 +262,8 @@ class WorkoutReminderFragment : BaseReminderFragment<ContainerLayoutBinding>(), 
             "advanced_settings",
             "activity"
         )
-        binding.footerSection.firstText.text = getString(StringIds.reminder_footer_title)
-        binding.footerSection.secondText.text = getString(StringIds.reminder_footer_subtitle)
+        binding.footerSection.firstText.text = getString(R.string.reminder_footer_title)
+        binding.footerSection.secondText.text = getString(R.string.reminder_footer_subtitle)
         // Loads before adding listeners, so setting the checkbox during loading does not reach
         // onCheckedChanged through this fragment.
         loadReminder()

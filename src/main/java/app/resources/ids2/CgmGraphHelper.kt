@@ -6,7 +6,7 @@ import app.featureflags2.FeatureFlagPreferences
 import app.glucose.data.CgmColoringRule
 import app.glucose.data.GlucoseRawData
 import cgm.ui.OffsetHistoryItem
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
@@ -245,9 +245,9 @@ object CgmGraphHelper {
         timeZone: TimeZone = TimeZone.getDefault(),
     ): String {
         return if (lastScanTs.isToday(nowTs, timeZone)) {
-            context.getString(StringIds.today)
+            context.getString(R.string.today)
         } else if (lastScanTs.isYesterday(nowTs, timeZone)) {
-            context.getString(StringIds.yesterday)
+            context.getString(R.string.yesterday)
         } else {
             // A fresh Formatter is used for each call because formatDateRange appends to its
             // buffer.

@@ -4,8 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 
 internal object UiComponentsSingletons {
@@ -18,8 +17,8 @@ internal object UiComponentsSingletons {
 
     val columnContentLambda: @Composable (() -> Unit) = {
         AppIcon(
-            painterResource(DrawableIds.edit),
-            stringResource(StringIds.upgrade_to_premium),
+            painterResource(R.drawable.edit),
+            stringResource(R.string.upgrade_to_premium),
         )
     }
 }

@@ -10,7 +10,7 @@ import snap.gallery.Snap as SnapItem
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toPersistentSet
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -81,8 +81,8 @@ fun formatDateLabel(
     // Expects "yyyy-MM-dd"; if cal is null and no earlier branch matches, the label is empty.
     val cal = DateUtils2.getCalendarFromDateTimeString(dateString, "yyyy-MM-dd")
     return when {
-        DateUtils2.isToday(cal) -> context.getString(SnapStrings.today)
-        DateUtils2.isYesterday(cal) -> context.getString(SnapStrings.yesterday)
+        DateUtils2.isToday(cal) -> context.getString(R.string.today)
+        DateUtils2.isYesterday(cal) -> context.getString(R.string.yesterday)
         DateUtils2.isSameYear(cal) -> cal?.let { dateFormatter.format(it.time) } ?: ""
         else -> cal?.let { yearFormatter.format(it.time) } ?: ""
     }

@@ -34,11 +34,10 @@ import androidx.compose.ui.unit.dp
 import app.compose.components.DashedDivider
 import app.food.api.PrivacyTermsPopupConfig
 import app.drararo.SnapAnalytics
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.drawable as BaseDrawableIds
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base_compose.components.button.HmeTextButton
 import ui.sizes.ElevationSizes
@@ -81,7 +80,7 @@ fun SnapPrivacyBottomSheet(
                     // the padding after size only shrinks the drawn icon inside that box, so the
                     // rounded tile stays 80dp.
                     Image(
-                        painter = painterResource(id = BaseDrawableIds.food),
+                        painter = painterResource(id = R.drawable.food),
                         modifier = Modifier
                             .background(
                                 color = ExtendedColors.instance.extraColor06,
@@ -105,7 +104,7 @@ fun SnapPrivacyBottomSheet(
 
                     Image(
                         imageVector = ImageVector.vectorResource(
-                            id = DrawableIds.snap_logo_black
+                            id = R.drawable.snap_logo_black
                         ),
                         contentDescription = "Brightmeal",
                         modifier = Modifier

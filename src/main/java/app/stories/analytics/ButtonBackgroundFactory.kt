@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.ViewUtils2
 import kotlin.math.roundToInt
-import com.obvivio.basic.R.color as StoryColors
+import com.obvivio.basic.R
 
 internal object ButtonBackgroundFactory {
 
@@ -28,7 +28,7 @@ internal object ButtonBackgroundFactory {
     fun createButtonBackground(context: Context, baseColorHex: String?): StateListDrawable {
 
         // An unparsable or null hex falls back to the default button colour.
-        val color = ViewUtils2.getParsedColor(baseColorHex, ContextCompat.getColor(context, StoryColors.defaultButton))
+        val color = ViewUtils2.getParsedColor(baseColorHex, ContextCompat.getColor(context, R.color.defaultButton))
         val cornerRadius = AppUtils2.dpToPx(8)
 
         val dimmedColor = withAlpha(color, 0.90f)

@@ -5,7 +5,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.stories.data.model.StoriesItem
 import java.util.Date
-import com.obvivio.basic.R.string as StoryStrings
+import com.obvivio.basic.R
 
 internal object StoryTimeFormatter {
 
@@ -47,19 +47,19 @@ internal object StoryTimeFormatter {
         val days = hours / 24
 
         return when {
-            days > 0 -> if (days == 1) context.getString(StoryStrings.oneDayAgo)
-            else context.getString(StoryStrings.daysAgo, days)
+            days > 0 -> if (days == 1) context.getString(R.string.oneDayAgo)
+            else context.getString(R.string.daysAgo, days)
 
-            hours > 0 -> if (hours == 1) context.getString(StoryStrings.oneHourAgo)
-            else context.getString(StoryStrings.hoursAgo, hours)
+            hours > 0 -> if (hours == 1) context.getString(R.string.oneHourAgo)
+            else context.getString(R.string.hoursAgo, hours)
 
-            minutes > 0 -> if (minutes == 1) context.getString(StoryStrings.oneMinuteAgo)
-            else context.getString(StoryStrings.minutesAgo, minutes)
+            minutes > 0 -> if (minutes == 1) context.getString(R.string.oneMinuteAgo)
+            else context.getString(R.string.minutesAgo, minutes)
 
             // A timestamp in the future gives a negative or zero count, which falls to the plural
             // seconds string.
-            seconds == 1 -> context.getString(StoryStrings.oneSecondAgo)
-            else -> context.getString(StoryStrings.secondsAgo, seconds)
+            seconds == 1 -> context.getString(R.string.oneSecondAgo)
+            else -> context.getString(R.string.secondsAgo, seconds)
         }
     }
 }

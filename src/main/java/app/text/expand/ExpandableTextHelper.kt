@@ -7,8 +7,7 @@ import androidx.core.content.ContextCompat
 import app.async.ResultCallback
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
@@ -33,11 +32,11 @@ class ExpandableTextHelper : RatingPromptHandler {
     ) {
         // Collapses tv to maxLines with an expand action in the theme action color.
         val context = tv.context
-        val actionColor = ContextCompat.getColor(context, ResourceIds.expandActionColor)
+        val actionColor = ContextCompat.getColor(context, R.color.expandActionColor)
         HMeStringUtils.makeTextViewResizable(
             tv,
             maxLines,
-            context.getString(StringIds.expandActionText),
+            context.getString(R.string.expandActionText),
             true,
             actionColor,
             true,

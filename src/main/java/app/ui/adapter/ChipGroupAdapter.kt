@@ -8,9 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.id as IdRes
-import com.obvivio.basic.R.layout as LayoutRes2
-import com.obvivio.basic.R.color as ThemeColors
+import com.obvivio.basic.R
 
 class ChipGroupAdapter(context: Context) : RecyclerView.Adapter<ChipGroupAdapter.ItemViewHolder>() {
 
@@ -23,17 +21,17 @@ class ChipGroupAdapter(context: Context) : RecyclerView.Adapter<ChipGroupAdapter
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
     private val positiveBackground =
-        ContextCompat.getColorStateList(context, ThemeColors.chipPositiveBackground)
-    private val positiveStroke = ContextCompat.getColorStateList(context, ThemeColors.chipStroke)
+        ContextCompat.getColorStateList(context, R.color.chipPositiveBackground)
+    private val positiveStroke = ContextCompat.getColorStateList(context, R.color.chipStroke)
     private val negativeBackground =
-        ContextCompat.getColorStateList(context, ThemeColors.chipNegativeBackground)
-    private val negativeStroke = ContextCompat.getColorStateList(context, ThemeColors.chipStroke)
+        ContextCompat.getColorStateList(context, R.color.chipNegativeBackground)
+    private val negativeStroke = ContextCompat.getColorStateList(context, R.color.chipStroke)
 
     private var positive: Boolean = true
 
     inner class ItemViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
-        RecyclerView.ViewHolder(inflater.inflate(LayoutRes2.chipItem, parent, false)) {
-        val chip: Chip = itemView.findViewById(IdRes.chip)
+        RecyclerView.ViewHolder(inflater.inflate(R.layout.chipItem, parent, false)) {
+        val chip: Chip = itemView.findViewById(R.id.chip)
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.layout as LayoutRes2
+import com.obvivio.basic.R
 
 /**
  * Full refreshes are acceptable because the adapter holds at most one item.
@@ -30,7 +30,7 @@ class HighlightAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(LayoutRes2.highlightItem, parent, false)
+            .inflate(R.layout.highlightItem, parent, false)
         view.tag = tag
         if (backgroundColor != Color.TRANSPARENT) {
             view.setBackgroundColor(backgroundColor)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.layout as LayoutRes2
+import com.obvivio.basic.R
 
 /**
  * Shows a single progress row while enabled and nothing otherwise.
@@ -23,7 +23,7 @@ class ProgressItemAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(LayoutRes2.progressItem, parent, false)
+            .inflate(R.layout.progressItem, parent, false)
         view.tag = tag
         return ItemViewHolder(view)
     }

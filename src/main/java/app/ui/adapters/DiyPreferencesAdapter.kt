@@ -12,9 +12,7 @@ import app.diy.model.CtaCardConfig
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.UIUtils
 import com.obvivio.basic.utils.UrlUtils
 
@@ -30,11 +28,11 @@ class DiyPreferencesAdapter(
      */
     private val primaryTextColor = ViewUtils.getParsedColor(
         cardConfig?.textColor,
-        ContextCompat.getColor(context, ResourceIds.text_color_primary)
+        ContextCompat.getColor(context, R.color.text_color_primary)
     )
     private val accentColor = ViewUtils.getParsedColor(
         cardConfig?.ctaColor,
-        ContextCompat.getColor(context, ResourceIds.color_accent)
+        ContextCompat.getColor(context, R.color.color_accent)
     )
 
     override fun getItemCount(): Int {
@@ -43,7 +41,7 @@ class DiyPreferencesAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DiyViewHolder {
-        val view = inflater.inflate(LayoutIds2.layout_diy_preferences_card, parent, false)
+        val view = inflater.inflate(R.layout.layout_diy_preferences_card, parent, false)
         // Colors and the click listener are set once per holder, since none of them depends on the
         // bound position.
         return DiyViewHolder(view).apply {
@@ -83,10 +81,10 @@ class DiyPreferencesAdapter(
     }
 
     inner class DiyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val backgroundImageView: ImageView = itemView.findViewById(ResourceIds3.iv_diy_background)
-        val titleView: TextView = itemView.findViewById(ResourceIds3.tv_diy_title)
-        val descriptionView: TextView = itemView.findViewById(ResourceIds3.tv_diy_description)
-        val ctaView: TextView = itemView.findViewById(ResourceIds3.tv_diy_cta)
-        val iconView: ImageView = itemView.findViewById(ResourceIds3.iv_diy_icon)
+        val backgroundImageView: ImageView = itemView.findViewById(R.id.iv_diy_background)
+        val titleView: TextView = itemView.findViewById(R.id.tv_diy_title)
+        val descriptionView: TextView = itemView.findViewById(R.id.tv_diy_description)
+        val ctaView: TextView = itemView.findViewById(R.id.tv_diy_cta)
+        val iconView: ImageView = itemView.findViewById(R.id.iv_diy_icon)
     }
 }

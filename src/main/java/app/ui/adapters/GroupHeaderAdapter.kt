@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 
 /**
  * Always shows exactly one row with groupName, whatever its content.
@@ -23,7 +22,7 @@ class GroupHeaderAdapter(
     override fun getItemCount() = 1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HeaderViewHolder {
-        val view = inflater.inflate(LayoutIds2.layout_group_header, parent, false)
+        val view = inflater.inflate(R.layout.layout_group_header, parent, false)
         return HeaderViewHolder(view)
     }
 
@@ -33,6 +32,6 @@ class GroupHeaderAdapter(
     }
 
     inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(ResourceIds3.tv_group_name)
+        val titleView: TextView = itemView.findViewById(R.id.tv_group_name)
     }
 }

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.diy.model.EditPreferenceOption
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 
 class ItemListAdapter(
     private val context: Context,
@@ -26,7 +25,7 @@ class ItemListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val view = inflater.inflate(LayoutIds2.layout_preference_option, parent, false)
+        val view = inflater.inflate(R.layout.layout_preference_option, parent, false)
         return ItemViewHolder(view).apply {
             // There is one listener per holder; it reads the item from the view tag, so it follows
             // recycling.
@@ -57,9 +56,9 @@ class ItemListAdapter(
         val iconView: ImageView
 
         init {
-            titleView = itemView.findViewById(ResourceIds3.tv_option_title)
-            iconView = itemView.findViewById(ResourceIds3.iv_option_icon)
-            subtitleView = itemView.findViewById(ResourceIds3.tv_option_subtitle)
+            titleView = itemView.findViewById(R.id.tv_option_title)
+            iconView = itemView.findViewById(R.id.iv_option_icon)
+            subtitleView = itemView.findViewById(R.id.tv_option_subtitle)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.ui.components
 
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.basicMarquee
@@ -81,7 +81,7 @@ fun SnackBarContent(
           // The icon is decorative, so it has no content description; the title text carries the
           // meaning.
           Image(
-              painter = painterResource(id = AppIcons.updateIcon),
+              painter = painterResource(id = R.drawable.updateIcon),
               contentDescription = null,
               modifier = Modifier.size(16.dp),
           )

@@ -3,8 +3,7 @@ package app.ui.components
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 
@@ -20,7 +19,7 @@ object DraraRoSnackBarSingletons {
     val firstTextLambda: @Composable (RowScope.() -> Unit) = { 
         
         text(
-            text = stringResource(StyleIds.actionLabel),
+            text = stringResource(R.string.actionLabel),
             color = BrewTheme.colors.buttonText,
             style = BrewTheme.typography.bodyMedium
         )
@@ -29,7 +28,7 @@ object DraraRoSnackBarSingletons {
     val secondTextLambda: @Composable (RowScope.() -> Unit) = { 
         
         text(
-            text = stringResource(StyleIds.actionLabel),
+            text = stringResource(R.string.actionLabel),
             color = BrewTheme.colors.buttonText,
             style = BrewTheme.typography.bodyMedium
         )
@@ -38,7 +37,7 @@ object DraraRoSnackBarSingletons {
     val hintTextLambda: @Composable (RowScope.() -> Unit) = { 
         
         text(
-            text = stringResource(SnapStrings.hintLabel),
+            text = stringResource(R.string.hintLabel),
             color = BrewTheme.colors.buttonText,
             style = BrewTheme.typography.bodyMedium
         )

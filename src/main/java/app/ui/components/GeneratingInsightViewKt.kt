@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as CgmStrings
+import com.obvivio.basic.R
 import analytics2.SpacingTokens
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
@@ -43,7 +43,7 @@ fun GeneratingInsightView(modifier: Modifier = Modifier) {
         // Fills the rest of the row; the 8dp start padding separates the text from the dots, and
         // the 24dp end padding keeps it off the trailing edge.
         text(
-            text = stringResource(CgmStrings.generatingInsight),
+            text = stringResource(R.string.generatingInsight),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(

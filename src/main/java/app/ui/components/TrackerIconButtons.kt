@@ -1,6 +1,6 @@
 package app.ui.components
 
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import analytics2.PaddingTokens
 import app.compose.components.RotateZAnimation
 import app.icons.IconSet
@@ -89,7 +89,7 @@ fun SyncIcon(
     // false keeps the icon still but still clickable.
     RotateZAnimation(animate = animate) {
         AppIcon(
-            painter = painterResource(AppIcons.sync),
+            painter = painterResource(R.drawable.sync),
             contentDescription = null,
             modifier = modifier
                 .size(PaddingTokens.paddingLarge)

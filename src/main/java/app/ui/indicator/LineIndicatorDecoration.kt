@@ -11,8 +11,7 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 
 /**
  * Draws one line per adapter item below the list and highlights the page that is first visible,
@@ -28,12 +27,12 @@ class LineIndicatorDecoration(
      * The same dimension sets the reserved space under each item and the length of one indicator
      * line.
      */
-    private val bottomOffset = context.resources.getDimensionPixelOffset(ResourceValues.indicatorSize)
-    private val strokeWidth = context.resources.getDimension(ResourceValues.indicatorStrokeWidth)
-    private val indicatorWidth = context.resources.getDimension(ResourceValues.indicatorSize)
-    private val indicatorSpacing = context.resources.getDimension(ResourceValues.indicatorSpacing)
+    private val bottomOffset = context.resources.getDimensionPixelOffset(R.dimen.indicatorSize)
+    private val strokeWidth = context.resources.getDimension(R.dimen.indicatorStrokeWidth)
+    private val indicatorWidth = context.resources.getDimension(R.dimen.indicatorSize)
+    private val indicatorSpacing = context.resources.getDimension(R.dimen.indicatorSpacing)
     private val indicatorStartMargin =
-        indicatorStartMarginDefault ?: context.resources.getDimension(ResourceValues.indicatorStartMargin)
+        indicatorStartMarginDefault ?: context.resources.getDimension(R.dimen.indicatorStartMargin)
 
     /**
      * One Paint is shared by both passes, so each pass sets its own color before drawing.
@@ -42,7 +41,7 @@ class LineIndicatorDecoration(
     private val interpolator: Interpolator = AccelerateDecelerateInterpolator()
 
     @ColorInt
-    private val inactiveColor = ContextCompat.getColor(context, ResourceIds.indicatorInactiveColor)
+    private val inactiveColor = ContextCompat.getColor(context, R.color.indicatorInactiveColor)
 
     init {
         paint.strokeCap = Paint.Cap.ROUND

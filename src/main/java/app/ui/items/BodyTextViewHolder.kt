@@ -7,10 +7,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.binding6.TextViewBinding
 import app.config3.WebviewConfigItem
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.snap.events.SnapConfigListener
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 
 class BodyTextViewHolder(
@@ -18,17 +16,17 @@ class BodyTextViewHolder(
     parent: ViewGroup,
     listener: SnapConfigListener
 ) : BaseItemViewHolder(
-    layoutInflater.inflate(LayoutIds.text_view,
+    layoutInflater.inflate(R.layout.text_view,
         parent, false), listener
 ) {
 
     private val binding = TextViewBinding.bind(itemView)
     private val bodyView: TextView = binding.tvBody
-    private val paddingPx = itemView.resources.getDimensionPixelSize(DimenIds.body_padding)
+    private val paddingPx = itemView.resources.getDimensionPixelSize(R.dimen.body_padding)
     /**
      * Resolved once per holder and passed to applyTextColor together with the config's textColor.
      */
-    private val textColor = ContextCompat.getColor(itemView.context, BoolIds.body_text_color)
+    private val textColor = ContextCompat.getColor(itemView.context, R.color.body_text_color)
 
     override val clickTarget: View?
         get() = bodyView

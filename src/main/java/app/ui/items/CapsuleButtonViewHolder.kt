@@ -10,9 +10,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.binding3.SecondaryButtonBinding
 import app.config3.WebviewConfigItem
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.snap.events.SnapConfigListener
-import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.utils.ButtonDrawableFactory
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
@@ -24,7 +23,7 @@ class CapsuleButtonViewHolder(
     layoutInflater: LayoutInflater, parent: ViewGroup,
     listener: SnapConfigListener
 ) : BaseItemViewHolder(
-    layoutInflater.inflate(LayoutIds.secondary_button,
+    layoutInflater.inflate(R.layout.secondary_button,
         parent, false), listener
 ) {
     /**
@@ -51,7 +50,7 @@ class CapsuleButtonViewHolder(
 
     private val binding = SecondaryButtonBinding.bind(itemView)
     private val buttonView = binding.tvCta2
-    private val textColor = ContextCompat.getColor(itemView.context, BoolIds.button_text_color)
+    private val textColor = ContextCompat.getColor(itemView.context, R.color.button_text_color)
 
     override fun getClickTarget(): View? {
         return buttonView

@@ -9,13 +9,11 @@ import androidx.core.content.ContextCompat
 import app.binding3.FrameButtonBinding
 import app.config3.WebviewConfigItem
 import app.snap.events.SnapConfigListener
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.layout as LayoutIds
 
 class Cta3Holder(layoutInflater: LayoutInflater, parent: ViewGroup, listener: SnapConfigListener) :
-    BaseItemViewHolder(layoutInflater.inflate(LayoutIds.cta3, parent, false), listener) {
+    BaseItemViewHolder(layoutInflater.inflate(R.layout.cta3, parent, false), listener) {
 
     private val binding = FrameButtonBinding.bind(itemView)
     private val ctaText: TextView = binding.button
@@ -23,8 +21,8 @@ class Cta3Holder(layoutInflater: LayoutInflater, parent: ViewGroup, listener: Sn
      * Resolved once per holder; top and end insets both use this value, while start and bottom
      * stay zero.
      */
-    private val paddingPx = itemView.resources.getDimensionPixelSize(DimenIds.ctaPadding)
-    private val textColor = ContextCompat.getColor(itemView.context, BoolIds.defaultTextColor)
+    private val paddingPx = itemView.resources.getDimensionPixelSize(R.dimen.ctaPadding)
+    private val textColor = ContextCompat.getColor(itemView.context, R.color.defaultTextColor)
     override val startInset: Int
         get() = 0
     override val topInset: Int

@@ -12,21 +12,19 @@ import androidx.core.content.ContextCompat
 import app.binding2.CardItemBinding
 import app.config3.WebviewConfigItem
 import app.snap.events.SnapConfigListener
-import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ImageLoader2
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.layout as LayoutIds
 
 /**
  * Card with up to four text lines over an optional banner image, filling the whole cell with no
  * insets.
  */
 class Cta4Holder(layoutInflater: LayoutInflater, parent: ViewGroup, listener: SnapConfigListener) :
-    BaseItemViewHolder(layoutInflater.inflate(LayoutIds.cta4, parent, false), listener) {
+    BaseItemViewHolder(layoutInflater.inflate(R.layout.cta4, parent, false), listener) {
 
-    private val textColor = ContextCompat.getColor(itemView.context, BoolIds.defaultTextColor)
+    private val textColor = ContextCompat.getColor(itemView.context, R.color.defaultTextColor)
     private val binding = CardItemBinding.bind(itemView)
     private val cardView: CardView = binding.card
     private val container: View = binding.linearLayout
@@ -57,7 +55,7 @@ class Cta4Holder(layoutInflater: LayoutInflater, parent: ViewGroup, listener: Sn
         // The let yields the View.VISIBLE assignment (Unit), never null, so the image is hidden
         // only when the URL is null or blank.
         if (config.bannerImgUrl?.ifBlank { null }?.let { imgUrl ->
-                ImageLoader2.loadImage(backgroundImage.context, imgUrl, backgroundImage, DrawableResources.placeholder)
+                ImageLoader2.loadImage(backgroundImage.context, imgUrl, backgroundImage, R.drawable.placeholder)
                 backgroundImage.visibility = View.VISIBLE
             } == null
         ) {

@@ -11,23 +11,21 @@ import app.config3.SelectionCardItem
 import app.config3.WebviewConfigItem
 import app.snap.events.SnapConfigListener
 import com.google.android.material.button.MaterialButton
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.layout as LayoutIds
 
 /**
  * Button holder that can be driven by a selection card: its action config comes from
  * connectionItem.
  */
 class Cta5Holder(layoutInflater: LayoutInflater, parent: ViewGroup, listener: SnapConfigListener) :
-    BaseItemViewHolder(layoutInflater.inflate(LayoutIds.cta5, parent, false), listener) {
+    BaseItemViewHolder(layoutInflater.inflate(R.layout.cta5, parent, false), listener) {
 
-    private val paddingPx = itemView.resources.getDimensionPixelSize(DimenIds.ctaPadding)
+    private val paddingPx = itemView.resources.getDimensionPixelSize(R.dimen.ctaPadding)
     private val binding = ButtonTextBinding.bind(itemView)
     private val extraText: TextView = binding.text
     private val ctaButton: MaterialButton = binding.button
-    private val textColor = ContextCompat.getColor(itemView.context, BoolIds.defaultButtonTextColor)
+    private val textColor = ContextCompat.getColor(itemView.context, R.color.defaultButtonTextColor)
     private val clickListener = View.OnClickListener { v -> onButtonClick(listener, v) }
     override val startInset: Int
         get() = 0

@@ -7,9 +7,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.binding2.PrimaryButtonBinding
 import app.config3.WebviewConfigItem
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.snap.events.SnapConfigListener
-import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.utils.HtmlUtils
 
 /**
@@ -19,12 +18,12 @@ class CtaButtonViewHolder(
     layoutInflater: LayoutInflater, parent: ViewGroup,
     listener: SnapConfigListener
 ) : BaseItemViewHolder(
-    layoutInflater.inflate(LayoutIds.primary_button,
+    layoutInflater.inflate(R.layout.primary_button,
         parent, false), listener
 ) {
     private val binding = PrimaryButtonBinding.bind(itemView)
     private val ctaView = binding.tvCta1
-    private val textColor = ContextCompat.getColor(itemView.context, BoolIds.button_text_color)
+    private val textColor = ContextCompat.getColor(itemView.context, R.color.button_text_color)
 
     override fun getClickTarget(): View? {
         return ctaView

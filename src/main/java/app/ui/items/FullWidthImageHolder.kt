@@ -7,18 +7,17 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import app.config3.WebviewConfigItem
 import app.binding4.ImageTextsBinding
 import app.snap.events.SnapConfigListener
-import com.obvivio.basic.R.layout as LayoutIds
 
 class FullWidthImageHolder(layoutInflater: LayoutInflater, parent: ViewGroup, listener: SnapConfigListener):
-    BaseItemViewHolder(layoutInflater.inflate(LayoutIds.image_texts, parent, false), listener) {
+    BaseItemViewHolder(layoutInflater.inflate(R.layout.image_texts, parent, false), listener) {
 
-    private val sidePadding : Int = itemView.resources.getDimensionPixelSize(DimenIds.image_side_padding)
+    private val sidePadding : Int = itemView.resources.getDimensionPixelSize(R.dimen.image_side_padding)
     private val binding = ImageTextsBinding.bind(itemView)
     private val imageView: ImageView = binding.ivFullWidth
     private val actionView: View = binding.vFullWidthImageAction

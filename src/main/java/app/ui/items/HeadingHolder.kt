@@ -7,22 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import app.config3.WebviewConfigItem
 import app.ui.binding6.SingleTextBinding
 import app.snap.events.SnapConfigListener
-import com.obvivio.basic.R.layout as LayoutIds
 
 class HeadingHolder(layoutInflater: LayoutInflater, parent: ViewGroup, listener: SnapConfigListener) :
-    BaseItemViewHolder(layoutInflater.inflate(LayoutIds.single_text, parent, false), listener) {
+    BaseItemViewHolder(layoutInflater.inflate(R.layout.single_text, parent, false), listener) {
 
     private val binding = SingleTextBinding.bind(itemView)
     private val textView: TextView = binding.tvHeading
-    private val startOffset: Int = itemView.resources.getDimensionPixelSize(DimenIds.text_side_padding)
-    private val topOffset: Int = itemView.resources.getDimensionPixelSize(DimenIds.text_vertical_padding)
-    private val textColor = ContextCompat.getColor(itemView.context, ColorIds.default_text_color)
+    private val startOffset: Int = itemView.resources.getDimensionPixelSize(R.dimen.text_side_padding)
+    private val topOffset: Int = itemView.resources.getDimensionPixelSize(R.dimen.text_vertical_padding)
+    private val textColor = ContextCompat.getColor(itemView.context, R.color.default_text_color)
 
     init {
         // DIP units keep the heading at 28 regardless of the user's font scale; it is set once

@@ -8,10 +8,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.binding6.SingleTextBinding
 import app.config3.WebviewConfigItem
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.snap.events.SnapConfigListener
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 
 /**
@@ -22,14 +20,14 @@ class HeadingViewHolder(
     parent: ViewGroup,
     listener: SnapConfigListener
 ):
-    BaseItemViewHolder(layoutInflater.inflate(LayoutIds.headingItem, parent, false), listener) {
+    BaseItemViewHolder(layoutInflater.inflate(R.layout.headingItem, parent, false), listener) {
 
     private val binding = SingleTextBinding.bind(itemView)
     private val headingView: TextView = binding.tvHeading
 
-    private val topSpacing = itemView.resources.getDimensionPixelSize(DimenIds.itemSpacing)
-    private val bottomSpacing = itemView.resources.getDimensionPixelSize(DimenIds.itemVerticalSpacing)
-    private val textColor = ContextCompat.getColor(itemView.context, ColorIds.defaultText)
+    private val topSpacing = itemView.resources.getDimensionPixelSize(R.dimen.itemSpacing)
+    private val bottomSpacing = itemView.resources.getDimensionPixelSize(R.dimen.itemVerticalSpacing)
+    private val textColor = ContextCompat.getColor(itemView.context, R.color.defaultText)
 
     override fun getImageView(): View {
         return headingView

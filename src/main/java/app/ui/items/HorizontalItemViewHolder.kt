@@ -15,8 +15,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import app.snap.events.SnapConfigListener
 import app.config3.ConfigItemUtils
 import app.config3.HorizontalItem
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 
 /**
  * Image with a title whose click hands the bound item to the listener; the image gets the exact
@@ -28,7 +27,7 @@ internal class HorizontalItemViewHolder(
     height: Int,
     listener: SnapConfigListener
 ) : RecyclerView.ViewHolder(
-    layoutInflater.inflate(LayoutIds.horizontal_item, parent, false)
+    layoutInflater.inflate(R.layout.horizontal_item, parent, false)
 ) {
 
     private val binding = RelativeImageBinding.bind(itemView)
@@ -69,7 +68,7 @@ internal class HorizontalItemViewHolder(
         }
 
         titleView.isVisible = text.isNullOrBlank().not()
-        ImageLoader2.loadImage(imageView.context, config.imgUrl, imageView, DrawableResources.placeholder)
+        ImageLoader2.loadImage(imageView.context, config.imgUrl, imageView, R.drawable.placeholder)
         // The click area is disabled for items that are not a valid payment option, so they cannot
         // be chosen.
         actionView.isEnabled = ConfigItemUtils.isValidPaymentOption(config)

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding2.AvatarBinding
 import app.config3.WebviewConfigItem
 import app.extensions.TextUtils2
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.snap.events.SnapConfigListener
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -16,7 +16,7 @@ class ImagePairViewHolder(
     layoutInflater: LayoutInflater, parent: ViewGroup,
     listener: SnapConfigListener
 ) : BaseItemViewHolder(
-    layoutInflater.inflate(LayoutIds.avatar,
+    layoutInflater.inflate(R.layout.avatar,
         parent, false), listener
 ) {
 

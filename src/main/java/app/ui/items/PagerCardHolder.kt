@@ -19,12 +19,12 @@ import app.binding2.StoryPagerBinding
 import app.snap.events.ItemActionListener
 import app.snap.events.SnapConfigListener
 import app.extensions.TextUtils2
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 
 class PagerCardHolder(
     layoutInflater: LayoutInflater, parent: ViewGroup,
     listener: SnapConfigListener, val pagerListener: ItemActionListener?
-) : BaseItemViewHolder(layoutInflater.inflate(LayoutIds.story_pager, parent, false), listener) {
+) : BaseItemViewHolder(layoutInflater.inflate(R.layout.story_pager, parent, false), listener) {
 
     private var adapter: SegmentPagerAdapter? = null
     private var config: ShowcaseConfigItem? = null

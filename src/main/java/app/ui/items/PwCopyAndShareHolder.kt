@@ -10,17 +10,16 @@ import androidx.core.content.ContextCompat
 import app.layout.binding.ImageRowBinding
 import app.config3.WebviewConfigItem
 import app.snap.events.SnapConfigListener
-import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.layout as LayoutIds
 
 class PwCopyAndShareHolder(layoutInflater: LayoutInflater, parent: ViewGroup, listener: SnapConfigListener) :
-    BaseItemViewHolder(layoutInflater.inflate(LayoutIds.pwCopyAndShare, parent, false), listener) {
+    BaseItemViewHolder(layoutInflater.inflate(R.layout.pwCopyAndShare, parent, false), listener) {
 
     private val binding = ImageRowBinding.bind(itemView)
     private val container: LinearLayout = binding.linearLayout
     private val textView: TextView = binding.label
-    private val textColor = ContextCompat.getColor(itemView.context, BoolIds.defaultButtonTextColor)
+    private val textColor = ContextCompat.getColor(itemView.context, R.color.defaultButtonTextColor)
     override val startInset: Int
         get() = 0
     override val topInset: Int

@@ -10,17 +10,16 @@ import androidx.core.content.ContextCompat
 import app.binding2.ImageRowAltBinding
 import app.config3.WebviewConfigItem
 import app.snap.events.SnapConfigListener
-import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.layout as LayoutIds
 
 class PwCtaReferWhatsappHolder(layoutInflater: LayoutInflater, parent: ViewGroup, listener: SnapConfigListener) :
-    BaseItemViewHolder(layoutInflater.inflate(LayoutIds.pwCtaReferWhatsapp, parent, false), listener) {
+    BaseItemViewHolder(layoutInflater.inflate(R.layout.pwCtaReferWhatsapp, parent, false), listener) {
 
     private val binding = ImageRowAltBinding.bind(itemView)
     private val container: LinearLayout = binding.linearLayout
     private val textView: TextView = binding.label
-    private val textColor = ContextCompat.getColor(itemView.context, BoolIds.defaultButtonTextColor)
+    private val textColor = ContextCompat.getColor(itemView.context, R.color.defaultButtonTextColor)
     override val startInset: Int
         get() = 0
     override val topInset: Int

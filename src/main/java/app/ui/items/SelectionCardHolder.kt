@@ -14,15 +14,14 @@ import com.google.android.material.card.MaterialCardView
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 
 /**
  * Card in a horizontal selection list. Selection state is applied locally on click and then
  * reported to the listener, which receives this holder so it can restyle it.
  */
 class SelectionCardHolder(layoutInflater: LayoutInflater, parent: ViewGroup, listener: SelectionListener) :
-    RecyclerView.ViewHolder(layoutInflater.inflate(LayoutIds.selectionCardHorizontalItem, parent, false)) {
+    RecyclerView.ViewHolder(layoutInflater.inflate(R.layout.selectionCardHorizontalItem, parent, false)) {
 
     private val binding = SummaryCardBinding.bind(itemView)
     /**
@@ -45,7 +44,7 @@ class SelectionCardHolder(layoutInflater: LayoutInflater, parent: ViewGroup, lis
         // These tags are the only route from a click back to the item and config; onCardClick
         // returns without effect if either is missing or has the wrong type.
         cardView.setTag(item)
-        cardView.setTag(ViewIds.configTag, config)
+        cardView.setTag(R.id.configTag, config)
         titleText.text = HtmlUtils.fromHtml(item.text)
         subText.text = HtmlUtils.fromHtml(item.subText)
         extraText.text = HtmlUtils.fromHtml(item.extraText)
@@ -126,7 +125,7 @@ class SelectionCardHolder(layoutInflater: LayoutInflater, parent: ViewGroup, lis
         // The item and its config are stored as tags on the card in bindItem
         private fun onCardClick(selectionHolder: SelectionCardHolder, listener: SelectionListener, view: View) {
             val selectedItem = view.tag as? SelectionCardItem ?: return
-            val config = view.getTag(ViewIds.configTag) as? WebviewConfigItem ?: return
+            val config = view.getTag(R.id.configTag) as? WebviewConfigItem ?: return
             // The new selection is styled before the listener runs, so the listener only has to
             // clear the previous holder.
             selectionHolder.updateSelection(config, true)

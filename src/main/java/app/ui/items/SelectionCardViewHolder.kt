@@ -9,11 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ListBinding
 import app.config3.WebviewConfigItem
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.showcase.SelectableAdapter
 import app.showcase.SelectableItemAdapter
 import app.snap.events.SnapConfigListener
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 
 /**
@@ -25,7 +24,7 @@ class SelectionCardViewHolder(
     listener: SnapConfigListener,
     private val isHorizontal: Boolean
 ) : BaseItemViewHolder(
-    layoutInflater.inflate(LayoutIds.list,
+    layoutInflater.inflate(R.layout.list,
         parent, false),
     null
 ) {
@@ -33,7 +32,7 @@ class SelectionCardViewHolder(
     private val binding = ListBinding.bind(itemView)
     private val titleView: TextView = binding.tvSelectionCardTitle
     private val recyclerView: RecyclerView = binding.rvSelectionCardList
-    private val paddingPx = itemView.resources.getDimensionPixelSize(DimenIds.card_side_padding)
+    private val paddingPx = itemView.resources.getDimensionPixelSize(R.dimen.card_side_padding)
 
     init {
         if (isHorizontal) {

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ItemCardBinding
 import app.config3.SelectionCardItem
 import app.config3.WebviewConfigItem
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
@@ -25,7 +24,7 @@ class SelectionItemViewHolder(
     parent: ViewGroup,
     listener: OnSelectionClickListener
 ) : RecyclerView.ViewHolder(
-    layoutInflater.inflate(LayoutIds.item_card,
+    layoutInflater.inflate(R.layout.item_card,
         parent, false)
 ) {
     private val binding = ItemCardBinding.bind(itemView)
@@ -61,7 +60,7 @@ class SelectionItemViewHolder(
         // Both tags must be set before a click counts; onItemClicked ignores clicks when either is
         // missing or of the wrong type.
         cardView.tag = item
-        cardView.setTag(ViewIds.tag_config, config)
+        cardView.setTag(R.id.tag_config, config)
 
         titleView.text = HtmlUtils.fromHtml(item.text)
         subtitleView.text = HtmlUtils.fromHtml(item.subText)
@@ -101,7 +100,7 @@ class SelectionItemViewHolder(
         it: View
     ) {
         val item = it.tag as? SelectionCardItem
-        val config = it.getTag(ViewIds.tag_config) as? WebviewConfigItem
+        val config = it.getTag(R.id.tag_config) as? WebviewConfigItem
         if (item != null && config != null) {
             // The tapped holder is marked selected before the listener is called. This code never
             // clears another holder's selected state.

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding2.ThreeImagesBinding
 import app.config3.WebviewConfigItem
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.snap.events.SnapConfigListener
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -21,7 +21,7 @@ class StackedImageViewHolder(
     layoutInflater: LayoutInflater,
     parent: ViewGroup,
     listener: SnapConfigListener
-) : BaseItemViewHolder(layoutInflater.inflate(LayoutIds.stackedImageItem, parent, false), listener) {
+) : BaseItemViewHolder(layoutInflater.inflate(R.layout.stackedImageItem, parent, false), listener) {
 
     private val binding = ThreeImagesBinding.bind(itemView)
     private val fullWidthImage = binding.ivPwFullWidthImage

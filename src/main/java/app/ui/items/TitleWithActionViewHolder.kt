@@ -9,11 +9,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.binding2.IconTextRowAltBinding
 import app.config3.WebviewConfigItem
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.snap.events.SnapConfigListener
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 /**
@@ -23,14 +20,14 @@ class TitleWithActionViewHolder(
     layoutInflater: LayoutInflater,
     parent: ViewGroup,
     listener: SnapConfigListener
-) : BaseItemViewHolder(layoutInflater.inflate(LayoutIds.titleWithActionItem, parent, false), listener) {
+) : BaseItemViewHolder(layoutInflater.inflate(R.layout.titleWithActionItem, parent, false), listener) {
 
     private val binding = IconTextRowAltBinding.bind(itemView)
     private val titleView: TextView = binding.tvTitle2
     private val actionImageView: ImageView = binding.ivTitle2Action
     
-    private val defaultSpacing = itemView.resources.getDimensionPixelSize(DimenIds.itemSpacing)
-    private val textColor = ContextCompat.getColor(itemView.context, ColorIds.defaultText)
+    private val defaultSpacing = itemView.resources.getDimensionPixelSize(R.dimen.itemSpacing)
+    private val textColor = ContextCompat.getColor(itemView.context, R.color.defaultText)
 
     override fun getImageView(): View {
         return actionImageView
@@ -63,9 +60,9 @@ class TitleWithActionViewHolder(
         // also the loading placeholder.
         val resourceUrl = item.imgUrl?.takeIf { it.isNotBlank() }
         if (resourceUrl != null) {
-            ImageLoader2.loadImage(actionImageView.context, resourceUrl, actionImageView, DrawableResources.actionIcon)
+            ImageLoader2.loadImage(actionImageView.context, resourceUrl, actionImageView, R.drawable.actionIcon)
         } else {
-            actionImageView.setImageResource(DrawableResources.actionIcon)
+            actionImageView.setImageResource(R.drawable.actionIcon)
         }
 
         item.bgColor.applyBackgroundToView(itemView)

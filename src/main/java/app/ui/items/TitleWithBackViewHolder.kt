@@ -9,24 +9,21 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.binding4.IconTextRowBinding
 import app.config3.WebviewConfigItem
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.snap.events.SnapConfigListener
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 /**
  * Title row with a back icon; it pads top, start and bottom but not end.
  */
 class TitleWithBackViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup, listener: SnapConfigListener) :
-    BaseItemViewHolder(layoutInflater.inflate(LayoutIds.titleWithBackItem, parent, false), listener) {
+    BaseItemViewHolder(layoutInflater.inflate(R.layout.titleWithBackItem, parent, false), listener) {
 
     private val binding = IconTextRowBinding.bind(itemView)
     private val titleView: TextView = binding.tvTitle1
     private val backImageView: ImageView = binding.ivTitle1Back
-    private val defaultSpacing = itemView.resources.getDimensionPixelSize(DimenIds.itemSpacing)
-    private val textColor = ContextCompat.getColor(itemView.context, ColorIds.defaultText)
+    private val defaultSpacing = itemView.resources.getDimensionPixelSize(R.dimen.itemSpacing)
+    private val textColor = ContextCompat.getColor(itemView.context, R.color.defaultText)
 
     override fun getImageView(): View {
         return backImageView
@@ -64,9 +61,9 @@ class TitleWithBackViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup,
         // icon is also the placeholder while loading.
         val resourceUrl = item.imgUrl?.takeIf { it.isNotBlank() }
         if (resourceUrl != null) {
-            ImageLoader2.loadImage(backImageView.context, resourceUrl, backImageView, DrawableResources.backIcon)
+            ImageLoader2.loadImage(backImageView.context, resourceUrl, backImageView, R.drawable.backIcon)
         } else {
-            backImageView.setImageResource(DrawableResources.backIcon)
+            backImageView.setImageResource(R.drawable.backIcon)
         }
 
         item.bgColor.applyBackgroundToView(itemView)

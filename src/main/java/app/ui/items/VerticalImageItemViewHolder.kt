@@ -9,10 +9,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.binding2.ImageCardBinding
 import app.config3.WebviewConfigItem
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import app.snap.events.SnapConfigListener
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 /**
@@ -22,15 +20,15 @@ class VerticalImageItemViewHolder(
     layoutInflater: LayoutInflater,
     parent: ViewGroup,
     listener: SnapConfigListener
-) : BaseItemViewHolder(layoutInflater.inflate(LayoutIds.verticalImageItem, parent, false), listener) {
+) : BaseItemViewHolder(layoutInflater.inflate(R.layout.verticalImageItem, parent, false), listener) {
 
     private val binding = ImageCardBinding.bind(itemView)
     private val imageView: ImageView = binding.ivVerticalListItem2
     private val titleView: TextView = binding.tvIvVerticalListItem2Text
     private val subTitleView: TextView = binding.tvIvVerticalListItem2SubText
-    private val topSpacing = itemView.resources.getDimensionPixelSize(DimenIds.itemSpacing)
-    private val bottomSpacing = itemView.resources.getDimensionPixelSize(DimenIds.itemVerticalSpacing)
-    private val textColor = ContextCompat.getColor(itemView.context, ColorIds.defaultText)
+    private val topSpacing = itemView.resources.getDimensionPixelSize(R.dimen.itemSpacing)
+    private val bottomSpacing = itemView.resources.getDimensionPixelSize(R.dimen.itemVerticalSpacing)
+    private val textColor = ContextCompat.getColor(itemView.context, R.color.defaultText)
 
     /**
      * The whole card is returned here rather than the inner image.

@@ -10,14 +10,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import app.binding2.ImageCardSecondaryBinding
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import app.snap.events.SnapConfigListener
 import app.config3.WebviewConfigItem
-import com.obvivio.basic.R.layout as LayoutIds
 import kotlin.math.roundToInt
 
 /**
@@ -29,7 +27,7 @@ internal class VerticalItemViewHolder(
     parent: ViewGroup,
     widthPixels: Int,
     listener: SnapConfigListener
-) : BaseItemViewHolder(layoutInflater.inflate(LayoutIds.vertical_item, parent, false), listener) {
+) : BaseItemViewHolder(layoutInflater.inflate(R.layout.vertical_item, parent, false), listener) {
 
     private val binding = ImageCardSecondaryBinding.bind(itemView)
 
@@ -38,9 +36,9 @@ internal class VerticalItemViewHolder(
     private val subtitleView: TextView = binding.tvIvVerticalListItemSubText
 
     override val largeSize =
-        itemView.resources.getDimensionPixelSize(DimenIds.large_size)
+        itemView.resources.getDimensionPixelSize(R.dimen.large_size)
     override val smallSize =
-        itemView.resources.getDimensionPixelSize(DimenIds.small_size)
+        itemView.resources.getDimensionPixelSize(R.dimen.small_size)
 
     override val rootView: View
         get() = itemView
@@ -49,7 +47,7 @@ internal class VerticalItemViewHolder(
     override val largePadding = largeSize
 
     private val backgroundColor: Int =
-        ContextCompat.getColor(itemView.context, BoolIds.card_background)
+        ContextCompat.getColor(itemView.context, R.color.card_background)
 
     private val defaultTitleColor: Int = titleView.currentTextColor
     private val defaultSubtitleColor: Int = subtitleView.currentTextColor

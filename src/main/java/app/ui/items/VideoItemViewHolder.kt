@@ -21,8 +21,7 @@ import com.obvivio.nativeselling.presentation.view.SeekControlTimeBar
 import app.snap.events.SnapConfigListener
 import app.config3.ConfigItemUtils
 import app.config3.WebviewConfigItem
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 
 /**
  * Plays a video inline with optional mute, full screen and seek controls. The sizes and paddings
@@ -33,7 +32,7 @@ internal class VideoItemViewHolder(
     parent: ViewGroup,
     videoControlInterface: VideoControl?,
     listener: SnapConfigListener
-) : BaseItemViewHolder(layoutInflater.inflate(LayoutIds.video_item, parent, false), listener) {
+) : BaseItemViewHolder(layoutInflater.inflate(R.layout.video_item, parent, false), listener) {
 
     private val binding = VideoPlayerBinding.bind(itemView)
 
@@ -56,13 +55,13 @@ internal class VideoItemViewHolder(
     private val previewImage: AppCompatImageView = binding.ivVideoImagePreview
 
     private val fullScreenButton =
-        exoPlayer.findViewById<AppCompatImageButton>(ViewIds.full_screen_button)
+        exoPlayer.findViewById<AppCompatImageButton>(R.id.full_screen_button)
 
     private val muteButton =
-        exoPlayer.findViewById<AppCompatImageButton>(ViewIds.mute_button)
+        exoPlayer.findViewById<AppCompatImageButton>(R.id.mute_button)
 
     private val seekBar =
-        exoPlayer.findViewById<SeekControlTimeBar>(ViewIds.seekBar)
+        exoPlayer.findViewById<SeekControlTimeBar>(R.id.seekBar)
 
     /**
      * Opens the video in full screen and supplies the lifecycle and the screen width.
@@ -129,14 +128,14 @@ internal class VideoItemViewHolder(
             bindPlayer(config, isGifMode)
             exoPlayer.prepare()
 
-            muteButton.setTag(ViewIds.video_url, videoUrl)
+            muteButton.setTag(R.id.video_url, videoUrl)
             muteButton.isVisible = config.muteButton
             fullScreenButton.isVisible = config.fullScreenButton
 
-            fullScreenButton.setTag(ViewIds.video_url, videoUrl)
+            fullScreenButton.setTag(R.id.video_url, videoUrl)
             // The tags carry the URL and color to the click handler; it does nothing until both
             // are set.
-            fullScreenButton.setTag(ViewIds.bg_color, shutterColor)
+            fullScreenButton.setTag(R.id.bg_color, shutterColor)
 
             seekBar.isVisible = config.seekBar
             if (config.seekable) {
@@ -151,9 +150,9 @@ internal class VideoItemViewHolder(
             // A null URL here applies the mute state without sending a mute toggle event.
             applyMute(context, null, exoPlayer, muted, muteButton)
         } else if (videoUrl.isNullOrBlank()) {
-            muteButton.setTag(ViewIds.video_url, null)
+            muteButton.setTag(R.id.video_url, null)
             muteButton.isVisible = false
-            fullScreenButton.setTag(ViewIds.video_url, null)
+            fullScreenButton.setTag(R.id.video_url, null)
             fullScreenButton.isVisible = false
         }
     }
@@ -182,8 +181,8 @@ internal class VideoItemViewHolder(
     }
 
     private fun onFullScreenClick(view: View) {
-        val videoUrl = view.getTag(ViewIds.video_url) as? String ?: return
-        val bgColor = view.getTag(ViewIds.bg_color) as? Int ?: return
+        val videoUrl = view.getTag(R.id.video_url) as? String ?: return
+        val bgColor = view.getTag(R.id.bg_color) as? Int ?: return
         var currentPosition = player?.contentPosition ?: 0L
         // A position at or past the end restarts full screen from zero, which also covers a
         // duration of zero.
@@ -214,7 +213,7 @@ internal class VideoItemViewHolder(
     }
 
     private fun onMuteClick(view: View) {
-        val videoUrl = view.getTag(ViewIds.video_url) as? String ?: return
+        val videoUrl = view.getTag(R.id.video_url) as? String ?: return
         muted = !muted
         val context = view.context
         applyMute(context, videoUrl, binding.exoPlayer, muted, muteButton)

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.telvoria.Coach
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.makeramen.roundedimageview.RoundedImageView
@@ -58,7 +57,7 @@ class CoachListAdapter(
             ImageLoader2.loadImage(
                 context, icon,
                 holder.imageView,
-                DrawableIds.placeholder
+                R.drawable.placeholder
             )
             // Clears any background resource so only the loaded image shows.
             holder.imageView.setBackgroundResource(0)

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter
 import app.telvoria.IconTextPair
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.drawable as AnalyticsTracker2
+import com.obvivio.basic.R
 import ui.plans.FeatureListItemBinding
 
 /**
@@ -39,7 +39,7 @@ class FeatureListAdapter(private val context: Context, private val features: Lis
         }
         val feature = features[position]
 
-        ImageLoader2.loadImage(context, feature.icon, binding.image, AnalyticsTracker2.placeholder)
+        ImageLoader2.loadImage(context, feature.icon, binding.image, R.drawable.placeholder)
         binding.title.text = HtmlUtils.fromHtml(feature.text)
 
         // The tint is applied on every bind, so a recycled view never keeps a previous item's

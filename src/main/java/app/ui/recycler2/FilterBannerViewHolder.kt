@@ -8,11 +8,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.HeaderListBinding
-import com.obvivio.basic.R.color as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.string as ResourceIds4
 
 /**
  * Binds the kill banner once at creation, so every bind of this holder shows the same banner text,
@@ -31,8 +30,8 @@ class FilterBannerViewHolder private constructor(
         try {
             val context = binding.root.context
             killBannerBinding.tvDescription.text =
-                HtmlUtils.fromHtml(context.getString(ResourceIds4.bhw_description))
-            val buttonActiveColor = ContextCompat.getColor(context, StringIds.bannerTextColor)
+                HtmlUtils.fromHtml(context.getString(R.string.bhw_description))
+            val buttonActiveColor = ContextCompat.getColor(context, R.color.bannerTextColor)
             killBannerBinding.title.setTextColor(buttonActiveColor)
             // Tints the title's compound drawables with the same colour as its text so icon and
             // label match.

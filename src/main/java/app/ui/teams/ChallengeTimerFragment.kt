@@ -13,8 +13,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.helpers.TimerFlipViewHelper
 import com.obvivio.basic.persistence.ChallengePreferences
 import com.obvivio.basic.utils.ChallengeUtil
@@ -89,7 +88,7 @@ class ChallengeTimerFragment : BaseBindingFragment<PageHeaderBinding>() {
         // window is non-null here because targetDate came from it.
         val isChallengeKickOffTimer = window!!.first
         @StringRes val titleStringRes =
-            if (isChallengeKickOffTimer) ResourceIds4.resIdKickOffTitle else ResourceIds4.resIdEndTitle
+            if (isChallengeKickOffTimer) R.string.resIdKickOffTitle else R.string.resIdEndTitle
         // The flip view is rebuilt only when the target instant changes, so repeated
         // ChallengeEvents for the same window leave the running timer alone. lastDateMillis starts
         // at 0, so the first real target always builds.
@@ -105,8 +104,8 @@ class ChallengeTimerFragment : BaseBindingFragment<PageHeaderBinding>() {
             timerHelper.createView(
                 layoutInflater,
                 frameContainer,
-                LayoutIds2.itemLayoutId,
-                LayoutIds2.separatorLayoutId,
+                R.layout.itemLayoutId,
+                R.layout.separatorLayoutId,
                 DateUtils2.getCalendar().apply { timeInMillis = targetDate.time },
                 object : TimerFlipViewHelper.TimerExpireListener {
                     override fun onExpired() {
@@ -125,7 +124,7 @@ class ChallengeTimerFragment : BaseBindingFragment<PageHeaderBinding>() {
         // Otherwise the timer is stopped and both the container and the whole view are hidden.
         if (hideUiOnExpire) {
             @StringRes
-            val labelTextId = if (isKickOff) ResourceIds4.resIdKickOffLabel else ResourceIds4.resIdEndLabel
+            val labelTextId = if (isKickOff) R.string.resIdKickOffLabel else R.string.resIdEndLabel
             binding.titleText.setText(labelTextId)
         } else {
             try {

@@ -8,8 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.MaterialCardRelativeBinding
 import com.google.android.material.card.MaterialCardView
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.MyTeamInformationActivity
 import com.obvivio.basic.corporate.model.Invitation
 import com.obvivio.basic.utils.UIUtils
@@ -53,7 +52,7 @@ class InvitationAdapter(private val context: Context) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TeamAdapter.HeaderViewHolder) {
             holder.binding.label.text =
-                context.getString(ResourceIds4.resIdInvitesCountHeader, invitations.size)
+                context.getString(R.string.resIdInvitesCountHeader, invitations.size)
         } else if (holder is InvitationViewHolder) {
             // Shifted by one because position 0 is the header.
             val invitation = invitations[position - 1]
@@ -86,7 +85,7 @@ class InvitationAdapter(private val context: Context) :
     }
 
     class InvitationViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) :
-        RecyclerView.ViewHolder(layoutInflater.inflate(LayoutIds2.invitationCardLayoutId, parent, false)) {
+        RecyclerView.ViewHolder(layoutInflater.inflate(R.layout.invitationCardLayoutId, parent, false)) {
 
         private val binding = MaterialCardRelativeBinding.bind(itemView)
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import databinding.MaterialCardBinding
 import databinding.SingleTextBinding
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.corporate.model.TeamConfig
 import com.obvivio.basic.fragments.CorporateTeamsFragment
 
@@ -95,12 +95,12 @@ class TeamAdapter(private val context: Context, private val headerText: String) 
         val teamConfig = if (viewTag is TeamConfig) viewTag else null
         if (teamConfig != null) {
             val viewId = v.id
-            if (viewId == ResourceIds3.team_info) {
+            if (viewId == R.id.team_info) {
                 CorporateTeamsFragment.openTeamInfo(context, teamConfig)
-            } else if (viewId == ResourceIds3.create_team) {
+            } else if (viewId == R.id.create_team) {
                 val dialog = CorporateTeamsFragment.createTeamDialog(context, teamConfig)
                 dialog?.show()
-            } else if (viewId == ResourceIds3.join_team) {
+            } else if (viewId == R.id.join_team) {
                 CorporateTeamsFragment.openJoinTeam(context, teamConfig)
             }
         }

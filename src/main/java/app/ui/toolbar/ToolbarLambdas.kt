@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import app.resources2.DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
 object ToolbarLambdas {
     /**
@@ -33,7 +33,7 @@ object ToolbarLambdas {
         // Tint is fixed to black and does not follow the toolbar's content color.
         Icon(
             imageVector = ImageVector.vectorResource(DrawableIds.backIcon),
-            contentDescription = stringResource(StyleIds.backContentDescription),
+            contentDescription = stringResource(R.string.backContentDescription),
             tint = Color.Black,
         )
     }

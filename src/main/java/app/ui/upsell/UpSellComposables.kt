@@ -25,10 +25,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R
 import com.obvivio.mealtype.data.model.LockStateInfo
 import ui.image.AsyncImage
-import com.obvivio.basic.R.drawable as DrawableIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
@@ -59,13 +58,13 @@ fun ButtonItem(
                 .heightIn(min = ImageSizes.size48),
             elevation = ButtonDefaults.elevation(0.dp),
             shape = MaterialTheme.shapes.medium,
-            colors = ButtonDefaults.buttonColors(colorResource(ColorRes.buttonBackground)),
+            colors = ButtonDefaults.buttonColors(colorResource(R.color.buttonBackground)),
             onClick = {
                 onCtaClick(ctaText)
             },
             contentPadding = PaddingValues(0.dp),
             content = {
-                Text(text = btnText, color = colorResource(id = ColorRes.buttonText))
+                Text(text = btnText, color = colorResource(id = R.color.buttonText))
             }
         )
 
@@ -120,7 +119,7 @@ fun HeaderItem(header: String, subtext: String) {
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            color = colorResource(id = ColorRes.headerSubtext),
+            color = colorResource(id = R.color.headerSubtext),
             fontSize = FontSizes.fontSize12,
             fontWeight = FontWeight.Medium,
             fontFamily = AppFonts.regular()
@@ -130,7 +129,7 @@ fun HeaderItem(header: String, subtext: String) {
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            color = colorResource(id = ColorRes.headerTitle),
+            color = colorResource(id = R.color.headerTitle),
             fontSize = FontSizes.LargeFontSizes.fontSize24,
             fontWeight = FontWeight.Black,
             fontFamily = AppFonts.black()
@@ -149,7 +148,7 @@ fun UpSellItem(iconUrl: String, description: String) {
         horizontalArrangement = Arrangement.spacedBy(GapSizes.size16),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        val placeholderVector = ImageVector.vectorResource(id = DrawableIds.featurePlaceholder)
+        val placeholderVector = ImageVector.vectorResource(id = R.drawable.featurePlaceholder)
         // The placeholder vector is always tinted black, whatever the theme.
         val colorFilter = ColorFilter.tint(color = Color.Black)
         AsyncImage(
@@ -162,7 +161,7 @@ fun UpSellItem(iconUrl: String, description: String) {
         Text(
             text = description,
             modifier = Modifier.fillMaxWidth(),
-            color = colorResource(id = ColorRes.itemDescription),
+            color = colorResource(id = R.color.itemDescription),
             fontSize = FontSizes.fontSize14,
             fontFamily = AppFonts.regular()
         )

@@ -7,9 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as MiscResourceIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.valbevel.data.model.DetailedInfo
 
@@ -18,13 +16,13 @@ class DetailedInfoAdapter(private val context: Context) : RecyclerView.Adapter<D
     private val items = mutableListOf<DetailedInfo>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DetailedInfoViewHolder {
-        val view = LayoutInflater.from(context).inflate(MiscResourceIds.itemDetailedInfo, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.itemDetailedInfo, parent, false)
         return DetailedInfoViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: DetailedInfoViewHolder, position: Int) {
         val item = items[position]
-        ImageLoader2.loadImage(context, item.thumbUrl, holder.image, DrawableIds.imagePlaceholder)
+        ImageLoader2.loadImage(context, item.thumbUrl, holder.image, R.drawable.imagePlaceholder)
 
         // Null name or amount shows as empty text, so a recycled row does not keep old values.
         holder.title.text = item.name ?: ""
@@ -52,8 +50,8 @@ class DetailedInfoAdapter(private val context: Context) : RecyclerView.Adapter<D
     }
 
     class DetailedInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById(ViewIds.detailedInfoImage)
-        val title: TextView = view.findViewById(ViewIds.detailedInfoTitle)
-        val subtitle: TextView = view.findViewById(ViewIds.detailedInfoSubtitle)
+        val image: ImageView = view.findViewById(R.id.detailedInfoImage)
+        val title: TextView = view.findViewById(R.id.detailedInfoTitle)
+        val subtitle: TextView = view.findViewById(R.id.detailedInfoSubtitle)
     }
 }

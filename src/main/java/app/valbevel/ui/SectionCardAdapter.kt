@@ -11,11 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.config.model.ReportCard
-import com.obvivio.basic.R.color as DimenIds
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as MiscResourceIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
@@ -61,11 +57,11 @@ class SectionCardAdapter(
             context,
             card.thumbUrl,
             holder.image,
-            DrawableIds.imagePlaceholder
+            R.drawable.imagePlaceholder
         )
 
         // A missing or unparseable card colour falls back to the default card colour.
-        val defColor = ViewUtils2.getParsedColor(card.cardBgColor, ContextCompat.getColor(context, DimenIds.defaultCardColor))
+        val defColor = ViewUtils2.getParsedColor(card.cardBgColor, ContextCompat.getColor(context, R.color.defaultCardColor))
         // The background uses the card colour at 5% alpha, while the subtitle and bullets use it
         // at full strength.
         val color = ColorHelper.withAlpha(defColor, 0.05f)
@@ -82,7 +78,7 @@ class SectionCardAdapter(
             for ((index, item) in collection.withIndex()) {
                 // Quantity and name fill the format string, with nulls becoming empty.
                 val text = context.getString(
-                    StringIds.collectionItemFormat,
+                    R.string.collectionItemFormat,
                     item?.quantity ?: "",
                     item?.name ?: ""
                 ).let {
@@ -126,7 +122,7 @@ class SectionCardAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SectionCardViewHolder {
-        val view = LayoutInflater.from(context).inflate(MiscResourceIds.itemSectionCard, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.itemSectionCard, parent, false)
         return SectionCardViewHolder(view)
     }
 
@@ -135,11 +131,11 @@ class SectionCardAdapter(
     }
 
     class SectionCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById(ViewIds.sectionCardImage)
-        val title: TextView = view.findViewById(ViewIds.sectionCardTitle)
-        val subtitle: TextView = view.findViewById(ViewIds.sectionCardSubtitle)
-        val bodyContainer: LinearLayout = view.findViewById(ViewIds.sectionCardBody)
-        val bulletContainer: LinearLayout = view.findViewById(ViewIds.sectionCardBullets)
-        val cardLayout: ConstraintLayout = view.findViewById(ViewIds.sectionCardLayout)
+        val image: ImageView = view.findViewById(R.id.sectionCardImage)
+        val title: TextView = view.findViewById(R.id.sectionCardTitle)
+        val subtitle: TextView = view.findViewById(R.id.sectionCardSubtitle)
+        val bodyContainer: LinearLayout = view.findViewById(R.id.sectionCardBody)
+        val bulletContainer: LinearLayout = view.findViewById(R.id.sectionCardBullets)
+        val cardLayout: ConstraintLayout = view.findViewById(R.id.sectionCardLayout)
     }
 }

@@ -7,9 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config.model.DoseTime
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as MiscResourceIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import android.view.View
@@ -28,7 +26,7 @@ class SingleCardAdapter(
             context,
             data.imageUrl,
             holder.image,
-            DrawableIds.cardPlaceholder
+            R.drawable.cardPlaceholder
         )
         // Null title or description is replaced by empty text before parsing, so "null" is never
         // shown.
@@ -38,7 +36,7 @@ class SingleCardAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SingleCardViewHolder {
-        val view = LayoutInflater.from(context).inflate(MiscResourceIds.itemSingleCard, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.itemSingleCard, parent, false)
         return SingleCardViewHolder(view)
     }
 
@@ -48,8 +46,8 @@ class SingleCardAdapter(
     }
 
     class SingleCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById(ViewIds.singleCardImage)
-        val title: TextView = view.findViewById(ViewIds.singleCardTitle)
-        val subtitle: TextView = view.findViewById(ViewIds.singleCardSubtitle)
+        val image: ImageView = view.findViewById(R.id.singleCardImage)
+        val title: TextView = view.findViewById(R.id.singleCardTitle)
+        val subtitle: TextView = view.findViewById(R.id.singleCardSubtitle)
     }
 }

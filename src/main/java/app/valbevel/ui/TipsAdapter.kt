@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.layout as MiscResourceIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.valbevel.data.model.Tips
 
@@ -25,7 +24,7 @@ class TipsAdapter(private val context: Context) : RecyclerView.Adapter<TipsAdapt
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TipsViewHolder {
-        val view = LayoutInflater.from(context).inflate(MiscResourceIds.itemTip, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.itemTip, parent, false)
         return TipsViewHolder(view)
     }
 
@@ -43,7 +42,7 @@ class TipsAdapter(private val context: Context) : RecyclerView.Adapter<TipsAdapt
     }
 
     class TipsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById(ViewIds.tipImage)
-        val text: TextView = view.findViewById(ViewIds.tipText)
+        val image: ImageView = view.findViewById(R.id.tipImage)
+        val text: TextView = view.findViewById(R.id.tipText)
     }
 }

@@ -30,10 +30,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceStrings
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.weight_tracker.domain.WeightDisplayUtils
@@ -95,7 +92,7 @@ class DetailChartAdapter(private val context: Context) : RecyclerView.Adapter<We
             cubicIntensity = 0.1f
             setDrawValues(true)
             setDrawCircles(true)
-            color = ContextCompat.getColor(context, ResourceIds.chartLineColor)
+            color = ContextCompat.getColor(context, R.color.chartLineColor)
             setCircleColors(listOf(Color.BLACK))
             circleHoleColor = Color.BLACK
             valueTextSize = 12f
@@ -145,9 +142,9 @@ class DetailChartAdapter(private val context: Context) : RecyclerView.Adapter<We
                 }
 
                 val topRightPxInsets =
-                    this@DetailChartAdapter.context.resources.getDimensionPixelSize(ResourceValues.chartTopOffset)
+                    this@DetailChartAdapter.context.resources.getDimensionPixelSize(R.dimen.chartTopOffset)
                 val leftSpacing =
-                    this@DetailChartAdapter.context.resources.getDimensionPixelSize(ResourceValues.chartSideOffset)
+                    this@DetailChartAdapter.context.resources.getDimensionPixelSize(R.dimen.chartSideOffset)
 
                 setViewPortOffsets(leftSpacing.toFloat(), topRightPxInsets.toFloat(), 0f, leftSpacing.toFloat())
 
@@ -380,7 +377,7 @@ class DetailChartAdapter(private val context: Context) : RecyclerView.Adapter<We
         axisLeft.removeAllLimitLines()
         axisLeft.setDrawLimitLinesBehindData(true)
 
-        val color = ContextCompat.getColor(detailChart.context, ResourceIds.idealRangeColor)
+        val color = ContextCompat.getColor(detailChart.context, R.color.idealRangeColor)
 
         val idealText: String = toggleData.idealRange?.legendText ?: ""
 
@@ -392,7 +389,7 @@ class DetailChartAdapter(private val context: Context) : RecyclerView.Adapter<We
         val limitLine = LimitLine(idealRangeMax ?: 0f)
         limitLine.lineColor = color
         limitLine.labelPosition = LimitLine.LimitLabelPosition.RIGHT_BOTTOM
-        limitLine.textColor = ContextCompat.getColor(context, ResourceIds.limitLabelTextColor)
+        limitLine.textColor = ContextCompat.getColor(context, R.color.limitLabelTextColor)
 
         axisLeft.addLimitLine(limitLine)
 
@@ -411,13 +408,13 @@ class DetailChartAdapter(private val context: Context) : RecyclerView.Adapter<We
 
         if (goal != null) {
             // Always render goal when provided, with fallback label if API omitted goalInfo.
-            val goalLabel = toggleData.goalInfo?.text ?: context.getString(ResourceStrings.goalLabel)
+            val goalLabel = toggleData.goalInfo?.text ?: context.getString(R.string.goalLabel)
 
             holder?.setGoalViewsVisible(true)
             holder?.setGoalLabelText(goalLabel)
 
             val goalLine = LimitLine(goal).apply {
-                lineColor = ContextCompat.getColor(context, ResourceIds.goalLineColor)
+                lineColor = ContextCompat.getColor(context, R.color.goalLineColor)
 
                 val dashLength = 10f
                 val gapLength = 10f
@@ -445,7 +442,7 @@ class DetailChartAdapter(private val context: Context) : RecyclerView.Adapter<We
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WeightChartViewHolder {
 
-        val view = LayoutInflater.from(context).inflate(LayoutIds2.detailChartItem, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.detailChartItem, parent, false)
 
         return WeightChartViewHolder(view, context).apply {
             // Only one item exists, as getItemCount shows, so the single holder is kept here. All
@@ -605,7 +602,7 @@ class DetailChartAdapter(private val context: Context) : RecyclerView.Adapter<We
 
             nextDate = null
             if (isFirstTimeDataLoad) {
-                showError(context.getString(ResourceStrings.noChartData))
+                showError(context.getString(R.string.noChartData))
             }
         }
     }

@@ -8,9 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity
 import com.obvivio.basic.onboarding.views.WeightGoalDialog
 import weight.tracking.WeightTrackAnalytics
@@ -35,7 +33,7 @@ class GoalCardAdapter(val context: Context) : RecyclerView.Adapter<GoalCardViewH
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoalCardViewHolder {
         val view = LayoutInflater.from(context)
-            .inflate(LayoutIds2.item_weight_goal, parent, false)
+            .inflate(R.layout.item_weight_goal, parent, false)
         val holder = GoalCardViewHolder(view, context)
         // The listener is attached once per holder; the action it takes is read from the view tag
         // at click time, so rebinding with a new tag changes behaviour without re-registering.
@@ -58,8 +56,8 @@ class GoalCardAdapter(val context: Context) : RecyclerView.Adapter<GoalCardViewH
         // Offline, only an apology dialog is shown and the goal dialog is never created.
         if (!BaseUtils.isNetworkAvailable()) {
             val builder = AlertDialog.Builder(context)
-            builder.setMessage(ResourceIds4.no_internet)
-                .setTitle(ResourceIds4.sorry)
+            builder.setMessage(R.string.no_internet)
+                .setTitle(R.string.sorry)
             val activity = context as BaseActivity
             val alert = builder.show()
             activity.addToDialogDismisser(alert)
@@ -86,7 +84,7 @@ class GoalCardAdapter(val context: Context) : RecyclerView.Adapter<GoalCardViewH
          * through to setting a new goal.
          */
         private fun onCardClick(adapter: GoalCardAdapter, view: View?) {
-            val action = view?.getTag(ResourceIds3.tag_action) as? String
+            val action = view?.getTag(R.id.tag_action) as? String
             if (action == "change_goal") {
                 WeightTrackAnalytics.trackUserAction("click_edit_goal")
                 // Edit goal action

@@ -6,13 +6,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.github.lzyzsd.circleprogress.DonutProgress
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.weight_tracker.domain.WeightDisplayUtils
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
@@ -22,11 +19,11 @@ import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
  */
 class GoalCardViewHolder(itemView: View, private val context: Context) :
     RecyclerView.ViewHolder(itemView) {
-    private val progressDonut: DonutProgress? = itemView.findViewById(ResourceIds3.progress_donut)
-    private val icon: ImageView? = itemView.findViewById(ResourceIds3.icon)
-    private val titleText: TextView? = itemView.findViewById(ResourceIds3.text_goal)
-    private val subtitleText: TextView? = itemView.findViewById(ResourceIds3.text_sub_goal)
-    val actionIcon: ImageView? = itemView.findViewById(ResourceIds3.icon_action)
+    private val progressDonut: DonutProgress? = itemView.findViewById(R.id.progress_donut)
+    private val icon: ImageView? = itemView.findViewById(R.id.icon)
+    private val titleText: TextView? = itemView.findViewById(R.id.text_goal)
+    private val subtitleText: TextView? = itemView.findViewById(R.id.text_sub_goal)
+    val actionIcon: ImageView? = itemView.findViewById(R.id.icon_action)
 
     /**
      * The profile is read once at construction, so a recycled holder keeps that instance and
@@ -50,32 +47,32 @@ class GoalCardViewHolder(itemView: View, private val context: Context) :
                 DateUtils2.getCalendar().time
             )
 
-            actionIcon?.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_change_goal))
+            actionIcon?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_change_goal))
             actionIcon?.setColorFilter(
                 ContextCompat.getColor(
                     context,
-                    ResourceIds.change_goal_tint
+                    R.color.change_goal_tint
                 )
             )
-            actionIcon?.setTag(ResourceIds3.tag_action, "change_goal")
+            actionIcon?.setTag(R.id.tag_action, "change_goal")
         } else {
             // INVISIBLE rather than GONE keeps the donut's space so the layout does not shift
             // between states.
             progressDonut?.visibility = View.INVISIBLE
             icon?.visibility = View.VISIBLE
 
-            actionIcon?.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_set_goal))
+            actionIcon?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_set_goal))
             actionIcon?.setColorFilter(
                 ContextCompat.getColor(
                     context,
-                    ResourceIds.set_goal_tint
+                    R.color.set_goal_tint
                 )
             )
-            actionIcon?.setTag(ResourceIds3.tag_action, "set_goal")
+            actionIcon?.setTag(R.id.tag_action, "set_goal")
 
-            titleText?.text = context.getString(ResourceIds4.set_goal_title)
+            titleText?.text = context.getString(R.string.set_goal_title)
             subtitleText?.text = context.getString(
-                ResourceIds4.set_goal_subtitle,
+                R.string.set_goal_subtitle,
                 WeightDisplayUtils.getIdealWeightRangeText(context, profile)
             )
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R
 
 /**
  * Starts hidden, so the placeholder appears only after setHidden(false) is called.
@@ -24,7 +24,7 @@ class GoalPlaceholderAdapter(private val context: Context) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoalPlaceholderViewHolder {
         val view = LayoutInflater.from(context)
-            .inflate(LayoutIds2.item_weight_goal_placeholder, parent, false)
+            .inflate(R.layout.item_weight_goal_placeholder, parent, false)
         val holder = GoalPlaceholderViewHolder(view, context)
         // Binding at creation and again in onBindViewHolder means the holder is filled before its
         // first bind call.

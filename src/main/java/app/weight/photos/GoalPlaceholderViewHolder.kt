@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.id as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.healthconnect.presentation.activity.HealthConnectConnectActivity
 
 class GoalPlaceholderViewHolder(itemView: View, private val context: Context) :
@@ -12,7 +12,7 @@ class GoalPlaceholderViewHolder(itemView: View, private val context: Context) :
 
     fun setupConnectButton() {
         // Nullable lookup: a layout without btnConnectGc gets no listener instead of crashing.
-        itemView.findViewById<AppCompatButton?>(ResourceIds.btnConnectGc)
+        itemView.findViewById<AppCompatButton?>(R.id.btnConnectGc)
             ?.setOnClickListener {
                 openHealthConnect(it)
             }

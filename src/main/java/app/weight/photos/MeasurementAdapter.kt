@@ -6,8 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.weight.response.MeasuresSummaryInfo as MeasureSummaryInfo
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.id as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.renmenex.presentation.AddRenmeNexActivity
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
 import com.obvivio.smart_scale.ColorRangeListener
@@ -28,7 +27,7 @@ class MeasurementAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MeasurementViewHolder {
         val view = LayoutInflater.from(context).inflate(
-            LayoutIds.rv_i_scale_measurement,
+            R.layout.rv_i_scale_measurement,
             parent,
             false
         )
@@ -56,7 +55,7 @@ class MeasurementAdapter(
             holder.itemView.setOnClickListener {
                 // bindMeasurementSummary sets this tag from the colour range; when it is null, the
                 // click only records analytics.
-                val deeplink = it.getTag(ResourceIds.scale_measurement_deeplink) as String?
+                val deeplink = it.getTag(R.id.scale_measurement_deeplink) as String?
                 WeightTrackAnalytics.trackPostScanAction(measurementDisplayModel.measurementName ?: "")
                 deeplink?.let { url ->
                     BaseApplication.getAppComponent().openDeepLink(context, url, null)

@@ -12,11 +12,9 @@ import app.weight.response.MeasuresSummaryInfo as MeasureSummaryInfo
 import com.obvivio.smart_scale.presentation.utils.GarbeRioViewHelper as GarbeRioHelper
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.utils.getParsedColor
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.id as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
 import com.obvivio.smart_scale.ColorRangeListener
-import com.obvivio.basic.R.color as GarbeRioColors
 
 /**
  * Shared by both adapter modes: bindMeasurement for manual entries, bindMeasurementSummary for
@@ -25,13 +23,13 @@ import com.obvivio.basic.R.color as GarbeRioColors
 class MeasurementViewHolder(itemView: View, private val context: Context) :
     RecyclerView.ViewHolder(itemView) {
 
-    private val valueContainer: ConstraintLayout = itemView.findViewById(ResourceIds.cl_value_container)
-    private val emptyContainer: LinearLayoutCompat = itemView.findViewById(ResourceIds.ll_empty_cell)
-    private val nameText: TextView = itemView.findViewById(ResourceIds.tv_measurement_name)
-    private val emptyValueText: TextView = itemView.findViewById(ResourceIds.tv_empty_measurement_value)
-    private val rangeText: TextView = itemView.findViewById(ResourceIds.tv_measurement_range)
-    private val statusText: TextView = itemView.findViewById(ResourceIds.tv_measurement_value)
-    private val normalColor: Int = ContextCompat.getColor(context, ColorIds.color_00a000)
+    private val valueContainer: ConstraintLayout = itemView.findViewById(R.id.cl_value_container)
+    private val emptyContainer: LinearLayoutCompat = itemView.findViewById(R.id.ll_empty_cell)
+    private val nameText: TextView = itemView.findViewById(R.id.tv_measurement_name)
+    private val emptyValueText: TextView = itemView.findViewById(R.id.tv_empty_measurement_value)
+    private val rangeText: TextView = itemView.findViewById(R.id.tv_measurement_range)
+    private val statusText: TextView = itemView.findViewById(R.id.tv_measurement_value)
+    private val normalColor: Int = ContextCompat.getColor(context, R.color.color_00a000)
 
     fun bindMeasurement(
         measurementDisplayModel: MeasurementDisplayModel,
@@ -87,7 +85,7 @@ class MeasurementViewHolder(itemView: View, private val context: Context) :
                 getParsedColor(
                     context,
                     rangeMap.colorCode,
-                    GarbeRioColors.colorE2000d0d0d0_500_5
+                    R.color.colorE2000d0d0d0_500_5
                 )
             )
         }
@@ -123,7 +121,7 @@ class MeasurementViewHolder(itemView: View, private val context: Context) :
 
         // Set on every bind, even to null, so a recycled row never keeps another row's deeplink.
         // MeasurementAdapter reads this tag on click.
-        itemView.setTag(ResourceIds.scale_measurement_deeplink, rangeMap?.deeplink)
+        itemView.setTag(R.id.scale_measurement_deeplink, rangeMap?.deeplink)
 
         if (rangeMap == null || rangeMap.displayText == null) {
             statusText.visibility = View.INVISIBLE
@@ -141,7 +139,7 @@ class MeasurementViewHolder(itemView: View, private val context: Context) :
                 getParsedColor(
                     context,
                     rangeMap.colorCode,
-                    GarbeRioColors.colorE2000d0d0d0_500_5
+                    R.color.colorE2000d0d0d0_500_5
                 )
             )
         }

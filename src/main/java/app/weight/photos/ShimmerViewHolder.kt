@@ -3,11 +3,11 @@ package app.weight.photos
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 
 /**
  * Construction throws if the inflated layout lacks the shimmer view id.
  */
 class ShimmerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val shimmerLayout: ShimmerFrameLayout = itemView.findViewById(ResourceIds3.shimmerLayout)
+    val shimmerLayout: ShimmerFrameLayout = itemView.findViewById(R.id.shimmerLayout)
 }

@@ -14,7 +14,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.id as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 
 class ToggleOptionAdapter(
@@ -70,8 +70,8 @@ class ToggleOptionAdapter(
             holder.binding.root.apply {
                 visibility = View.VISIBLE
                 setOnClickListener(chipViewClickListener)
-                setTag(ResourceIds.tv_toggle_option_data, option)
-                setTag(ResourceIds.tv_toggle_option_position, position)
+                setTag(R.id.tv_toggle_option_data, option)
+                setTag(R.id.tv_toggle_option_position, position)
             }
 
             holder.binding.textView.apply {
@@ -82,7 +82,7 @@ class ToggleOptionAdapter(
             holder.binding.root.apply {
                 visibility = View.GONE
                 // Clears the data tag so a recycled hidden row cannot report a stale option.
-                setTag(ResourceIds.tv_toggle_option_data, null)
+                setTag(R.id.tv_toggle_option_data, null)
             }
         }
     }
@@ -94,9 +94,9 @@ class ToggleOptionAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     private val chipViewClickListener = View.OnClickListener clickListener@ { view: View ->
-        val option = view.getTag(ResourceIds.tv_toggle_option_data)
+        val option = view.getTag(R.id.tv_toggle_option_data)
         val toggleOption = if (option is WeightToggle.ToggleOption) option else null
-        val position = view.getTag(ResourceIds.tv_toggle_option_position)
+        val position = view.getTag(R.id.tv_toggle_option_position)
         val pos = if (position is Int) position else null
         val currentPosition =  selectedPosition
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ChartBinding
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.cgm.chart.DetailLineChart
 
 /**
@@ -49,7 +49,7 @@ class WeightChartViewHolder(itemView: View, private val context: Context) : Recy
         }
         if (shouldShow) {
             errorText.text = if (errorMsg.isNullOrEmpty()) {
-                context.getString(ResourceIds4.health_information_error_message)
+                context.getString(R.string.health_information_error_message)
             } else {
                 errorMsg
             }

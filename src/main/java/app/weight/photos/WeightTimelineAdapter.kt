@@ -8,15 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.weight_tracker.data.WeightLogTimelineData
 import com.obvivio.basic.weight_tracker.domain.WeightDisplayUtils
 import com.obvivio.basic.weight_tracker.presenter.activity.ManualWeightLogEntryActivity
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.basic.R.string as GarbeRioResources
 import app.weight.response.WeightLogTimelineResponse
 import weight.tracking.WeightTrackAnalytics
 
@@ -133,11 +130,11 @@ class WeightTimelineAdapter(private val context: Context, private val listener: 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(viewType) {
             TITLE_VIEW_TYPE -> {
-                val view = inflater.inflate(LayoutIds2.timelineHeader, parent, false)
+                val view = inflater.inflate(R.layout.timelineHeader, parent, false)
                 HeaderViewHolder(view)
             }
             BUTTON_VIEW_TYPE -> {
-                val view = inflater.inflate(LayoutIds2.timelineButton, parent, false)
+                val view = inflater.inflate(R.layout.timelineButton, parent, false)
                 val holder = TextViewHolder(view)
                 holder.itemView.setOnClickListener {
                     WeightTrackAnalytics.trackUserAction("click_see_more_logs")
@@ -145,28 +142,28 @@ class WeightTimelineAdapter(private val context: Context, private val listener: 
                     // refreshed.
                     expanded = !expanded
                     holder.textView.text =
-                        if (expanded) context.getString(GarbeRioResources.seeLess) else context.getString(
-                            ResourceIds4.seeMore
+                        if (expanded) context.getString(R.string.seeLess) else context.getString(
+                            R.string.seeMore
                         )
                     notifyDataSetChanged()
                 }
                 holder
             }
             SHIMMER -> {
-                val view = inflater.inflate(LayoutIds2.timelineShimmer, parent, false)
+                val view = inflater.inflate(R.layout.timelineShimmer, parent, false)
                 ShimmerViewHolder(view)
 
             }
             else -> {
-                val view = inflater.inflate(LayoutIds2.timelineItem, parent, false)
+                val view = inflater.inflate(R.layout.timelineItem, parent, false)
                 val holder = WeightTimelineViewHolder(view, context)
                 // Log data comes from the clicked view's tag. A missing tag passes null through to
                 // the entry screen.
-                holder.metricsContainer.setOnClickListener { v -> openLogEntry(v.getTag(ResourceIds3.dataTag) as WeightLogTimelineData?) }
-                holder.feedbackCard.setOnClickListener { v -> openLogEntry(v.getTag(ResourceIds3.dataTag) as WeightLogTimelineData?) }
+                holder.metricsContainer.setOnClickListener { v -> openLogEntry(v.getTag(R.id.dataTag) as WeightLogTimelineData?) }
+                holder.feedbackCard.setOnClickListener { v -> openLogEntry(v.getTag(R.id.dataTag) as WeightLogTimelineData?) }
                 holder.photoView.setOnClickListener { v -> WeightTrackAnalytics.trackUserAction("click_timeline_photo")
-                    val imageUrl = v.getTag(ResourceIds3.photoTag) as String?
-                    val data = v.getTag(ResourceIds3.dataTag) as WeightLogTimelineData?
+                    val imageUrl = v.getTag(R.id.photoTag) as String?
+                    val data = v.getTag(R.id.dataTag) as WeightLogTimelineData?
                     listener.onTimelinePhotoClick(imageUrl, data?.date)
                     // Remembered so callers can find which log's photo was opened.
                     lastClickedLog = data

@@ -11,16 +11,11 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.dimen as Analytics
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.weight_tracker.data.WeightLogTimelineData
 import com.obvivio.basic.weight_tracker.domain.WeightDisplayUtils
@@ -39,33 +34,33 @@ class WeightTimelineViewHolder(
     private var coachFeedbackLogged = false
     private var appFeedbackLogged = false
 
-    private val weightText: TextView = itemView.findViewById(AppIcons.weightText)
-    private val subtitleText: TextView = itemView.findViewById(AppIcons.subtitleText)
-    private val metricsGroup: Group = itemView.findViewById(AppIcons.metricsGroup)
-    val photoView: ImageView = itemView.findViewById(AppIcons.photoView)
+    private val weightText: TextView = itemView.findViewById(R.id.weightText)
+    private val subtitleText: TextView = itemView.findViewById(R.id.subtitleText)
+    private val metricsGroup: Group = itemView.findViewById(R.id.metricsGroup)
+    val photoView: ImageView = itemView.findViewById(R.id.photoView)
 
-    private val metricOneValue: TextView = itemView.findViewById(AppIcons.metricOneValue)
-    private val metricOneLabel: TextView = itemView.findViewById(AppIcons.metricOneLabel)
-    private val metricTwoValue: TextView = itemView.findViewById(AppIcons.metricTwoValue)
-    private val metricTwoLabel: TextView = itemView.findViewById(AppIcons.metricTwoLabel)
-    private val appFeedbackTitle: TextView = itemView.findViewById(AppIcons.appFeedbackTitle)
-    private val appFeedbackText: TextView = itemView.findViewById(AppIcons.appFeedbackText)
-    private val appFeedbackImage: ImageView = itemView.findViewById(AppIcons.appFeedbackImage)
+    private val metricOneValue: TextView = itemView.findViewById(R.id.metricOneValue)
+    private val metricOneLabel: TextView = itemView.findViewById(R.id.metricOneLabel)
+    private val metricTwoValue: TextView = itemView.findViewById(R.id.metricTwoValue)
+    private val metricTwoLabel: TextView = itemView.findViewById(R.id.metricTwoLabel)
+    private val appFeedbackTitle: TextView = itemView.findViewById(R.id.appFeedbackTitle)
+    private val appFeedbackText: TextView = itemView.findViewById(R.id.appFeedbackText)
+    private val appFeedbackImage: ImageView = itemView.findViewById(R.id.appFeedbackImage)
 
-    val feedbackCard: MaterialCardView = itemView.findViewById(AppIcons.feedbackCard)
-    private val coachImage: ImageView = itemView.findViewById(AppIcons.coachImage)
-    private val coachTitle: TextView = itemView.findViewById(AppIcons.coachTitle)
+    val feedbackCard: MaterialCardView = itemView.findViewById(R.id.feedbackCard)
+    private val coachImage: ImageView = itemView.findViewById(R.id.coachImage)
+    private val coachTitle: TextView = itemView.findViewById(R.id.coachTitle)
     // Same view as appFeedbackTitle: the coach bottom card reuses the feedback card
-    private val coachBadgeText: TextView = itemView.findViewById(AppIcons.appFeedbackTitle)
-    private val coachText: TextView = itemView.findViewById(AppIcons.coachText)
-    private val coachContainer: ConstraintLayout = itemView.findViewById(AppIcons.coachContainer)
-    val metricsContainer: ConstraintLayout = itemView.findViewById(AppIcons.metricsContainer)
-    private val divider: View = itemView.findViewById(AppIcons.divider)
+    private val coachBadgeText: TextView = itemView.findViewById(R.id.appFeedbackTitle)
+    private val coachText: TextView = itemView.findViewById(R.id.coachText)
+    private val coachContainer: ConstraintLayout = itemView.findViewById(R.id.coachContainer)
+    val metricsContainer: ConstraintLayout = itemView.findViewById(R.id.metricsContainer)
+    private val divider: View = itemView.findViewById(R.id.divider)
 
-    private val cornerRadius = context.resources.getDimensionPixelSize(Analytics.imageCornerRadius)
-    private val unitLabel: String = context.getString(ResourceIds4.unitLabel)
-    private val unitAltLabel: String = context.getString(ResourceIds4.unitAltLabel)
-    private val readMoreText = context.getString(ResourceIds4.readMoreText)
+    private val cornerRadius = context.resources.getDimensionPixelSize(R.dimen.imageCornerRadius)
+    private val unitLabel: String = context.getString(R.string.unitLabel)
+    private val unitAltLabel: String = context.getString(R.string.unitAltLabel)
+    private val readMoreText = context.getString(R.string.readMoreText)
 
     fun bind(
         data: WeightLogTimelineData,
@@ -82,9 +77,9 @@ class WeightTimelineViewHolder(
         )
         // Tags let click handlers outside this class read the row's image URL and data without
         // holding a reference to the bound item.
-        photoView.setTag(AppIcons.photoTag, weightInfo?.imageUrl)
-        photoView.setTag(AppIcons.dataTag, data)
-        metricsContainer.setTag(AppIcons.dataTag, data)
+        photoView.setTag(R.id.photoTag, weightInfo?.imageUrl)
+        photoView.setTag(R.id.dataTag, data)
+        metricsContainer.setTag(R.id.dataTag, data)
         WeightDisplayUtils.applyWeightTrendIndicator(
             context = context,
             tvWeight = weightText,
@@ -92,12 +87,12 @@ class WeightTimelineViewHolder(
             trendColorCode = weightInfo?.trendColorCode
         )
         subtitleText.text = context.getString(
-            ResourceIds4.weightSummary,
+            R.string.weightSummary,
             WeightDisplayUtils.getShortDateLabel(data.date),
             weightInfo?.sourceName
         )
 
-        ImageLoader2.loadRoundedCornerImage(context, weightInfo?.imageUrl, photoView, ResourceIds2.photoPlaceholder, cornerRadius)
+        ImageLoader2.loadRoundedCornerImage(context, weightInfo?.imageUrl, photoView, R.drawable.photoPlaceholder, cornerRadius)
 
         // Hides the divider only on the second-to-last row (for itemCount 10, position 8); every
         // other position shows it, including the last.
@@ -117,7 +112,7 @@ class WeightTimelineViewHolder(
                 // A unit equal to the localized percent string is shown as a literal "%" glued to
                 // the value, e.g. "23" becomes "23%"; any other unit string is appended as is,
                 // with no space.
-                if (metricOne.measurementUnit == context.getString(ResourceIds4.percentUnit)) {
+                if (metricOne.measurementUnit == context.getString(R.string.percentUnit)) {
                     append("%")
                 } else {
                     append(metricOne.measurementUnit)
@@ -137,7 +132,7 @@ class WeightTimelineViewHolder(
                 val metricTwo = metrics[1]
                 metricTwoValue.text = buildString {
                     append(metricTwo.value)
-                    if (metricTwo.measurementUnit == context.getString(ResourceIds4.percentUnit)) {
+                    if (metricTwo.measurementUnit == context.getString(R.string.percentUnit)) {
                         append("%")
                     } else {
                         append(metricTwo.measurementUnit)
@@ -177,7 +172,7 @@ class WeightTimelineViewHolder(
         coachContainer.visibility = View.VISIBLE
         // Overwrites the tag set by bindAppFeedback with the same data, so the card's tag always
         // refers to the current item.
-        feedbackCard.setTag(AppIcons.dataTag, data)
+        feedbackCard.setTag(R.id.dataTag, data)
         // fromHtml may return null; empty text is used then so no stale title from a recycled row
         // remains.
         coachTitle.text = HtmlUtils.fromHtml(coachFeedback.title) ?: ""
@@ -193,14 +188,14 @@ class WeightTimelineViewHolder(
             null,
             null
         )
-        ImageLoader2.loadImage(context, coachFeedback.iconUrl, coachImage, ResourceIds2.iconPlaceholder)
+        ImageLoader2.loadImage(context, coachFeedback.iconUrl, coachImage, R.drawable.iconPlaceholder)
         val coachBottomCardInfo = coachFeedback.bottomCardInfo
         if (coachBottomCardInfo != null && !coachBottomCardInfo.title.isNullOrBlank()) {
             feedbackCard.visibility = View.VISIBLE
             val color = ViewUtils2.getParsedColor(
                 context,
                 coachBottomCardInfo.backgroundColor,
-                ResourceIds.feedbackDefaultColor
+                R.color.feedbackDefaultColor
             )
             // Colour alpha change is guarded so a failure only loses the tint and is reported
             // instead of crashing the bind.
@@ -215,13 +210,13 @@ class WeightTimelineViewHolder(
             } catch (e: Throwable) {
                 CrashReporter.logException(e)
             }
-            ImageLoader2.loadImage(context, coachBottomCardInfo.iconUrl, appFeedbackImage, DrawableIds.placeholder)
+            ImageLoader2.loadImage(context, coachBottomCardInfo.iconUrl, appFeedbackImage, R.drawable.placeholder)
             coachBadgeText.text = HtmlUtils.fromHtml(coachBottomCardInfo.title) ?: ""
             coachBadgeText.setTextColor(
                 ViewUtils2.getParsedColor(
                     coachBadgeText.context,
                     coachBottomCardInfo.titleColor,
-                    ResourceIds.badgeTitleDefaultColor
+                    R.color.badgeTitleDefaultColor
                 )
             )
             appFeedbackText.visibility = View.GONE
@@ -250,12 +245,12 @@ class WeightTimelineViewHolder(
 
         feedbackCard.visibility = View.VISIBLE
         appFeedbackText.visibility = View.VISIBLE
-        feedbackCard.setTag(AppIcons.dataTag, data)
+        feedbackCard.setTag(R.id.dataTag, data)
 
         val color = ViewUtils2.getParsedColor(
             context,
             feedback.backgroundColor,
-            ResourceIds.feedbackDefaultColor
+            R.color.feedbackDefaultColor
         )
         // Same guard as the coach card: a failed alpha change is logged and the card keeps its
         // previous background.
@@ -277,7 +272,7 @@ class WeightTimelineViewHolder(
             ViewUtils2.getParsedColor(
                 appFeedbackTitle.context,
                 feedback.titleColor,
-                ResourceIds.feedbackDefaultColor
+                R.color.feedbackDefaultColor
             )
         )
         appFeedbackText.text = HtmlUtils.fromHtml(feedback.text) ?: ""
@@ -291,7 +286,7 @@ class WeightTimelineViewHolder(
             null,
             null
         )
-        ImageLoader2.loadImage(context, feedback.iconUrl, appFeedbackImage, ResourceIds2.iconPlaceholder)
+        ImageLoader2.loadImage(context, feedback.iconUrl, appFeedbackImage, R.drawable.iconPlaceholder)
         if (!appFeedbackLogged) {
             // isPositive is optional; when it is null only the milestone view event is tracked.
             feedback.isPositive?.let { WeightTrackAnalytics.trackAppFeedback(it) }

@@ -11,9 +11,7 @@ import app.binding3.SquareImageTextBinding
 import avatar.AvatarImageRequest
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 
 class MuscleGroupAdapter(
     private val context: Context,
@@ -28,7 +26,7 @@ class MuscleGroupAdapter(
     // Badge for the last tile, counting the groups beyond the first four
     private val moreBadge: AvatarImageRequest = AvatarImageRequest.builder().build(
         "+${(muscleGroupNames?.size ?: 0) - 4}",
-        ContextCompat.getColor(context, ResourceIds.more_badge_background),
+        ContextCompat.getColor(context, R.color.more_badge_background),
     )
 
     /**
@@ -53,7 +51,7 @@ class MuscleGroupAdapter(
 
         // Return early so the badge tile skips the image load below.
         if (hasOverflow() && position >= 4) {
-            holder.nameView.text = context.getString(ResourceIds4.more_muscle_groups)
+            holder.nameView.text = context.getString(R.string.more_muscle_groups)
             holder.thumbnail.setImageDrawable(moreBadge)
             return
         }
@@ -63,7 +61,7 @@ class MuscleGroupAdapter(
             context,
             muscleGroupImages?.get(muscleGroup),
             holder.thumbnail,
-            ResourceIds2.profile_default_big_silhouette,
+            R.drawable.profile_default_big_silhouette,
         )
     }
 

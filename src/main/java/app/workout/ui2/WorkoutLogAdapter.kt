@@ -18,15 +18,12 @@ import app.binding3.TextViewBinding6
 import app.schedulers.android.MainScheduler
 import app.workout.WorkoutEntry
 import app.featureflags2.FeatureFlagPreferences
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
@@ -80,7 +77,7 @@ class WorkoutLogAdapter(
 
     init {
         layoutInflater = LayoutInflater.from(context)
-        dimensionSize = context.resources.getDimensionPixelSize(DimenIds.listThumbSize)
+        dimensionSize = context.resources.getDimensionPixelSize(R.dimen.listThumbSize)
         // Example: a 100 px thumb size gives 40 here, passed alongside the full size to the
         // placeholder drawable.
         thumbSize = (dimensionSize / 2.5).toInt()
@@ -94,14 +91,14 @@ class WorkoutLogAdapter(
     private fun onOverflowMenuClick(view: View) {
         // The tag holds the index into logItems set at bind time. getOrNull skips the menu if the
         // list has since shrunk.
-        val position = view.getTag(ResourceIds3.positionTag) as Int
+        val position = view.getTag(R.id.positionTag) as Int
         val item = logItems.getOrNull(position) ?: return
         val popupMenu = PopupMenu(context, view)
-        popupMenu.inflate(MenuRes.workoutLogMenu)
+        popupMenu.inflate(R.menu.workoutLogMenu)
         // Only the delete and edit actions are handled in onMenuItemClick, so the other two are
         // hidden.
-        popupMenu.getMenu().findItem(ResourceIds3.otherLogAction).isVisible = false
-        popupMenu.getMenu().findItem(ResourceIds3.extraLogAction).isVisible = false
+        popupMenu.getMenu().findItem(R.id.otherLogAction).isVisible = false
+        popupMenu.getMenu().findItem(R.id.extraLogAction).isVisible = false
         popupMenu.setOnMenuItemClickListener { menuItem: MenuItem? ->
             this.onMenuItemClick(
                 item,
@@ -113,7 +110,7 @@ class WorkoutLogAdapter(
 
     private fun onMenuItemClick(item: WorkoutEntry, menuItem: MenuItem): Boolean {
         when (menuItem.getItemId()) {
-            ResourceIds3.deleteLogAction -> {
+            R.id.deleteLogAction -> {
                 // Deletion needs the diary date, so nothing happens before setLogItems has run.
                 if (diaryDate != null) {
                     val deleteItemCallable: Callable<out CompletableSource> =
@@ -127,7 +124,7 @@ class WorkoutLogAdapter(
                 }
             }
 
-            ResourceIds3.editLogAction -> WorkoutUtils.editWorkoutLogItem(context, item)
+            R.id.editLogAction -> WorkoutUtils.editWorkoutLogItem(context, item)
         }
         // Returns true for every item, so every menu click counts as consumed.
         return true
@@ -224,9 +221,9 @@ class WorkoutLogAdapter(
         if (viewHolder is ViewMoreViewHolder) {
             viewHolder.viewMoreText.text = if (isCollapsed) {
                 // Count of hidden entries, since one stays visible. Example: five entries shows 4.
-                context.getString(ResourceIds4.viewMoreCount, logItems.size - 1)
+                context.getString(R.string.viewMoreCount, logItems.size - 1)
             } else {
-                context.getString(ResourceIds4.viewLess)
+                context.getString(R.string.viewLess)
             }
             return
         }
@@ -273,7 +270,7 @@ class WorkoutLogAdapter(
             holder.overflowButton?.visibility = View.INVISIBLE
         }
         // Type 4 shows a fixed summary string instead of the computed details text.
-        holder.deviceNameView.text = if (workoutType == 4) context.getString(ResourceIds4.workoutTypeFourSummary)
+        holder.deviceNameView.text = if (workoutType == 4) context.getString(R.string.workoutTypeFourSummary)
         else workoutDetailsText
 
         val calorieBurnedT0: Double = item.getMetValue()
@@ -282,14 +279,14 @@ class WorkoutLogAdapter(
         if (calorieBurnedT0 >= 1) {
             holder.calBurntView.visibility = View.VISIBLE
             holder.calBurntView.text = context.getString(
-                ResourceIds4.caloriesBurntLabel, WorkoutUtils.formatDisplayCalories(
+                R.string.caloriesBurntLabel, WorkoutUtils.formatDisplayCalories(
                     calorieBurnedT0.toString()
                 )
             )
         } else if (calorieBurnedT0 > 0) {
             holder.calBurntView.visibility = View.VISIBLE
             holder.calBurntView.text = context.getString(
-                ResourceIds4.caloriesBurntLabel, ObvivioUtils.roundHalfUpSingleDecimalString(
+                R.string.caloriesBurntLabel, ObvivioUtils.roundHalfUpSingleDecimalString(
                     calorieBurnedT0
                 )
             )
@@ -311,10 +308,10 @@ class WorkoutLogAdapter(
 
         holder.overflowButton?.setOnClickListener(onOverflowClickListener)
         // Stores the logItems index, not the adapter position, for onOverflowMenuClick.
-        holder.overflowButton?.setTag(ResourceIds3.positionTag, tmpPosition)
+        holder.overflowButton?.setTag(R.id.positionTag, tmpPosition)
 
         // Read back by WorkoutViewHolder.onClick, so a row tap opens the edit flow for this entry.
-        holder.itemView.setTag(ResourceIds3.logItemTag, item)
+        holder.itemView.setTag(R.id.logItemTag, item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -348,7 +345,7 @@ class WorkoutLogAdapter(
         override fun onClick(v: View) {
             // Returns quietly if the row was never bound with an entry.
             val item =
-                binding.getRoot().getTag(ResourceIds3.logItemTag) as WorkoutEntry? ?: return
+                binding.getRoot().getTag(R.id.logItemTag) as WorkoutEntry? ?: return
             WorkoutUtils.editWorkoutLogItem(context, item)
         }
 

@@ -11,8 +11,7 @@ import app.binding3.RoundedImageTextBinding4 as RoundedImageTextBinding
 import app.caltatix.CaltaTixDisplayModel
 import app.calriria.CaltaTixViewModel
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.UIUtils
 
 /**
@@ -73,7 +72,7 @@ class WorkoutSummaryAdapter(
                 // dimension-resource corner radius.
                 val imageWidth = binding.image.maxWidth
                 val imageHeight = binding.image.maxHeight
-                val cornerRadius = context.resources.getDimension(ResourceValues.imageCornerRadius).toInt()
+                val cornerRadius = context.resources.getDimension(R.dimen.imageCornerRadius).toInt()
                 if (context != null) {
                     ImageLoader2.loadImage(
                         context, item.imageUrl, binding.image,
@@ -110,7 +109,7 @@ class WorkoutSummaryAdapter(
                     context,
                     item.imageUrl,
                     binding.roundedImage,
-                    ResourceIds2.workoutPlaceholder
+                    R.drawable.workoutPlaceholder
                 )
                 // Both holder types send clicks to viewModel.openWorkoutSet. The view argument is
                 // not used.

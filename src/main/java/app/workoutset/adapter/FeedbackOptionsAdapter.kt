@@ -17,8 +17,7 @@ import app.binding3.RadioButtonBinding
 import app.inputfilter.TextWatcherAdapter2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.questionnaire_data.models.Answer
 import com.obvivio.questionnaire_data.models.Option
@@ -108,12 +107,12 @@ class FeedbackOptionsAdapter(
                 ratingCheckBox.text = HtmlUtils.fromHtml(option.text)
                 // The shared checkedChangeListener reads this tag to find the option behind a
                 // recycled row.
-                ratingCheckBox.setTag(ViewIds.optionTag, option)
+                ratingCheckBox.setTag(R.id.optionTag, option)
                 ratingCheckBox.isChecked = selectedOptions.contains(option)
             } else if (holder is RatingRadioViewHolder) {
                 val ratingRadio = holder.ratingRadio
                 ratingRadio.text = HtmlUtils.fromHtml(option.text)
-                ratingRadio.setTag(ViewIds.optionTag, option)
+                ratingRadio.setTag(R.id.optionTag, option)
                 ratingRadio.isChecked = selectedOptions.contains(option)
             }
         }
@@ -168,7 +167,7 @@ class FeedbackOptionsAdapter(
                 return
             }
             val option: Option?
-            val tag = buttonView.getTag(ViewIds.optionTag)
+            val tag = buttonView.getTag(R.id.optionTag)
             option = if (tag is Option) {
                 tag
             } else {
@@ -206,7 +205,7 @@ class FeedbackOptionsAdapter(
     val answers: List<Answer>?
         get() {
             if (selectedOptions.isEmpty()) {
-                val stringId = if (isSingleSelect()) StringIds.pleaseSelectAnOption else StringIds.pleaseSelectOptions
+                val stringId = if (isSingleSelect()) R.string.pleaseSelectAnOption else R.string.pleaseSelectOptions
                 ToastUtils.showMessage(stringId)
                 return null
             }
@@ -214,7 +213,7 @@ class FeedbackOptionsAdapter(
             // options.
             val preselectedOption = selectedOptions.find { it.extraInfo.isDescriptiveCompulsory }
             if (preselectedOption != null && feedback.isEmpty()) {
-                ToastUtils.showMessage(StringIds.pleaseEnterFeedback)
+                ToastUtils.showMessage(R.string.pleaseEnterFeedback)
                 ViewUtils2.showKeyboard(feedbackEditText)
                 return null
             }

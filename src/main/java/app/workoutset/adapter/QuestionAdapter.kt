@@ -17,8 +17,7 @@ import com.obvivio.base.utils.ButtonDrawableFactory
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.widgets.CheckableTextView
 import com.obvivio.questionnaire_data.models.Answer
 import com.obvivio.questionnaire_data.models.Option
@@ -142,7 +141,7 @@ class QuestionAdapter(
         private var singleSelect = true
         private val checkedOptions = ArrayList<Option>()
         private val legendColor: Int = ObvivioApp.getInstance().profile.getLegendColor(0)
-        private val strokeColor: Int = ContextCompat.getColor(context, ResourceIds.optionStrokeColor)
+        private val strokeColor: Int = ContextCompat.getColor(context, R.color.optionStrokeColor)
 
         override fun getItemCount(): Int {
             // Before updateOptions runs there are no options, so no rows are shown.
@@ -155,7 +154,7 @@ class QuestionAdapter(
             holder.checkableTextView.text = option.text
             // The option is tagged on the view so onCheckChanged can find which option was pressed
             // without knowing the position.
-            holder.checkableTextView.setTag(ResourceIds3.optionTag, option)
+            holder.checkableTextView.setTag(R.id.optionTag, option)
             holder.checkableTextView.isChecked = checkedOptions.contains(option)
         }
 
@@ -225,7 +224,7 @@ class QuestionAdapter(
             // Only user presses count; setting isChecked while binding also fires this listener,
             // and those calls must not change the selection.
             if (iv?.isPressed == true) {
-                val option = iv.getTag(ResourceIds3.optionTag) as? Option ?: return
+                val option = iv.getTag(R.id.optionTag) as? Option ?: return
                 // For single select, clearing first means a newly checked option replaces the old
                 // one. Unchecking the only checked option leaves the question with no selection.
                 if (singleSelect) {

@@ -13,8 +13,7 @@ import app.binding3.ThreeLabelBinding
 import app.workout.model.WorkoutSetHomeModel
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.common_ui.CommonTypes
 import com.makeramen.roundedimageview.RoundedImageView
@@ -41,11 +40,11 @@ class StudioSessionsAdapter(
 
     private fun getLevelColorRes(level: String?): Int {
         return when {
-            level.isNullOrBlank() -> ResourceIds.workout_text
+            level.isNullOrBlank() -> R.color.workout_text
             // A blank or "Advanced" level uses the default text colour; every other value,
             // including unknown ones, gets the orange tint.
-            level == "Advanced" -> ResourceIds.workout_text
-            else -> ResourceIds.deep_orange_A100
+            level == "Advanced" -> R.color.workout_text
+            else -> R.color.deep_orange_A100
         }
     }
 
@@ -106,19 +105,19 @@ class StudioSessionsAdapter(
                 holder.levelDuration.text =
                     HtmlUtils.fromHtml(
                         context.getString(
-                            ResourceIds4.venue_workout_level_duration_text,
+                            R.string.venue_workout_level_duration_text,
                             HtmlUtils.stringCapitalize(session.difficulty),
                             session.duration
                         )
                     )
                 holder.coach.text =
-                    context.getString(ResourceIds4.venue_workout_coach_name, session.studioHost?.getDisplayName())
+                    context.getString(R.string.venue_workout_coach_name, session.studioHost?.getDisplayName())
                 // Only an explicit true counts as booked; null falls through to remaining slots.
                 holder.slotCount.text = if (session.booked == true) {
-                    context.getString(ResourceIds4.venue_workout_already_booked)
+                    context.getString(R.string.venue_workout_already_booked)
                 } else {
                     context.getString(
-                        ResourceIds4.venue_workout_available_slots,
+                        R.string.venue_workout_available_slots,
                         session.remainingSlots
                     )
                 }

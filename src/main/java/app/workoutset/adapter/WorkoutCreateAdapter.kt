@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CardButtonBinding
 import app.binding3.LinearButtonTextBinding
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import kotlin.math.roundToInt
 
 /**
@@ -51,11 +51,11 @@ class WorkoutCreateAdapter(
                 itemView.setOnClickListener(clickListener)
                 button.setOnClickListener(clickListener)
                 title.text = context.getString(
-                    ResourceIds4.workout_set_demographic_detail_title,
+                    R.string.workout_set_demographic_detail_title,
                     ObvivioApp.getInstance().profile.shortDisplayName
                 )
                 subtitle.text = context.getString(
-                    ResourceIds4.workout_set_demographic_detail_desc,
+                    R.string.workout_set_demographic_detail_desc,
                     ObvivioApp.getInstance().profile.budgetKcalBurnt.roundToInt()
                 )
             }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.IconTitleRowBinding
-import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.UIUtils
 import yoga.plan.YogaInfoCard
 
@@ -36,7 +36,7 @@ class GuidelineAdapter(context: Context) : RecyclerView.Adapter<GuidelineAdapter
                     UIUtils.getDrawable(
                         icon.context,
                         guideLine.icon,
-                        ResourceIds2.defaultGuidelineIcon
+                        R.drawable.defaultGuidelineIcon
                     )
                 )
                 title.text = guideLine.title

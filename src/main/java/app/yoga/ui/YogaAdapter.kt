@@ -15,7 +15,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.UIUtils
 import com.obvivio.basic.zenvetec.data.models.YogaInfoItem
@@ -159,7 +159,7 @@ class YogaAdapter(
                     item.name ?: "",
                     binding.avatar.maxWidth,
                     binding.avatar.maxHeight,
-                    context.resources.getDimension(ResourceValues.placeholderTextSize).toInt(),
+                    context.resources.getDimension(R.dimen.placeholderTextSize).toInt(),
                 )
             )
         }

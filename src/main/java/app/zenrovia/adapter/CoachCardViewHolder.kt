@@ -9,7 +9,7 @@ import databinding.CardImageBinding
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R
 
 class CoachCardViewHolder(val binding: CardImageBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -32,7 +32,7 @@ class CoachCardViewHolder(val binding: CardImageBinding) : RecyclerView.ViewHold
         // A null item list or a null entry leaves the previous contents of the recycled view
         // unchanged.
         data.items?.get(position)?.let {
-            ImageLoader.loadImage(context, it.imageUrl, binding.image, DrawableResources.imagePlaceholder)
+            ImageLoader.loadImage(context, it.imageUrl, binding.image, R.drawable.imagePlaceholder)
             binding.text.text = it.text
             // The listener is replaced on each bind, so a recycled view never triggers the old
             // item.

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TextViewBinding14 as TextViewBinding18
 import app.binding3.TextViewBinding19
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.rest.models.BookingSlot
 
 /**
@@ -26,8 +25,8 @@ class BookingSlotAdapter(context: Context, private var slots: List<BookingSlot> 
     private var selectedView: View? = null
     private var showAll: Boolean = false
     private val inflater: LayoutInflater = LayoutInflater.from(context)
-    private val defaultBackground: Drawable? = ContextCompat.getDrawable(context, DrawableResources.bgBookingSlot)
-    private val selectedBackground: Drawable? = ContextCompat.getDrawable(context, DrawableResources.bgBookingSlotSelected)
+    private val defaultBackground: Drawable? = ContextCompat.getDrawable(context, R.drawable.bgBookingSlot)
+    private val selectedBackground: Drawable? = ContextCompat.getDrawable(context, R.drawable.bgBookingSlotSelected)
     private val defaultTextColor: Int = ContextCompat.getColor(context, android.R.color.tab_indicator_text)
     private val selectedTextColor: Int = ContextCompat.getColor(context, android.R.color.white)
 
@@ -40,7 +39,7 @@ class BookingSlotAdapter(context: Context, private var slots: List<BookingSlot> 
             clearSelection()
         }
         selectedSlot = view.tag as BookingSlot
-        val textView: TextView = view.findViewById(ResourceIds3.tvSlotTime)
+        val textView: TextView = view.findViewById(R.id.tvSlotTime)
         textView.setTextColor(selectedTextColor)
         ViewUtils2.setViewBackground(textView, selectedBackground)
         selectedView = view
@@ -64,7 +63,7 @@ class BookingSlotAdapter(context: Context, private var slots: List<BookingSlot> 
     fun clearSelection() {
         selectedView?.let {
             ViewUtils2.setViewBackground(it, defaultBackground)
-            selectedView?.findViewById<TextView>(ResourceIds3.tvSlotTime)?.setTextColor(defaultTextColor)
+            selectedView?.findViewById<TextView>(R.id.tvSlotTime)?.setTextColor(defaultTextColor)
         }
     }
 

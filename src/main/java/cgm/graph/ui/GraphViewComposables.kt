@@ -2,7 +2,7 @@ package cgm.graph.ui
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import com.obvivio.basic.R.string as ResString
+import com.obvivio.basic.R
 import app.icons.IconSet
 import icons.scan
 import androidx.compose.ui.res.stringResource
@@ -19,10 +19,10 @@ object GraphViewComposables {
     val miniButtonContent: @Composable RowScope.() -> Unit = {
         AppIcon(
             imageVector = IconSet.scan,
-            contentDescription = stringResource(ResString.scan_button_icon_description),
+            contentDescription = stringResource(R.string.scan_button_icon_description),
         )
 
-        AppText(text = stringResource(ResString.scan_button_label))
+        AppText(text = stringResource(R.string.scan_button_label))
     }
 
     private val lastSyncedContent = @Composable {

@@ -27,7 +27,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.cgm.chart.DetailLineChart
 import lordevel.ui.configureChart
 import com.obvivio.base_compose.VerticalSpacer
-import com.obvivio.basic.R.string as ResString
+import com.obvivio.basic.R
 import app.icons.IconSet
 import icons.graph
 import app.cgm.renderer.CgmFillRenderer
@@ -68,11 +68,11 @@ fun PredictedGraphView(
 
             AppIcon(
                 imageVector = IconSet.graph,
-                contentDescription = stringResource(ResString.predicted_graph_title),
+                contentDescription = stringResource(R.string.predicted_graph_title),
             )
 
             AppText(
-                text = data.title ?: stringResource(ResString.predicted_graph_title),
+                text = data.title ?: stringResource(R.string.predicted_graph_title),
                 color = BrewTheme.colors.textPrimary,
                 fontWeight = BrewTheme.fontWeight.medium,
                 style = BrewTheme.typography.bodyLarge
@@ -84,7 +84,7 @@ fun PredictedGraphView(
         VerticalSpacer(size = GapSizes.size4)
 
         AppText(
-            text = data.subtitle ?: stringResource(ResString.predicted_graph_subtitle),
+            text = data.subtitle ?: stringResource(R.string.predicted_graph_subtitle),
             color = BrewTheme.colors.textSecondary,
             style = BrewTheme.typography.bodySmall
         )

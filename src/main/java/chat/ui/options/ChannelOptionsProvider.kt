@@ -5,8 +5,7 @@ import app.chat.action.ClearHistoryAction
 import app.chat.action.DeleteConversationAction
 import app.chat.action.LeaveGroupAction
 import app.chat.action.ViewInfoAction
-import com.obvivio.basic.R.drawable as MipmapIds
-import com.obvivio.basic.R.string as StringArrayIds
+import com.obvivio.basic.R
 import extensions.getDrawable
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.ui.feature.channels.actions.internal.a_2
@@ -29,8 +28,8 @@ public open class ChannelOptionsProvider(
             // The `!!` throws NullPointerException if the drawable cannot be resolved, so each
             // icon resource must exist.
             ChannelOptionItem(
-                getDrawable(context, MipmapIds.viewInfoIcon)!!,
-                context.getString(StringArrayIds.viewInfoText),
+                getDrawable(context, R.drawable.viewInfoIcon)!!,
+                context.getString(R.string.viewInfoText),
                 ViewInfoAction(selectedChannel),
             )
         } else {
@@ -39,8 +38,8 @@ public open class ChannelOptionsProvider(
 
         val leaveGroupOption = if (style.isLeaveGroupEnabled && shouldShowLeaveGroupOption) {
             ChannelOptionItem(
-                getDrawable(context, MipmapIds.leaveGroupIcon)!!,
-                context.getString(StringArrayIds.leaveGroupText),
+                getDrawable(context, R.drawable.leaveGroupIcon)!!,
+                context.getString(R.string.leaveGroupText),
                 LeaveGroupAction(selectedChannel),
             )
         } else {
@@ -49,8 +48,8 @@ public open class ChannelOptionsProvider(
 
         val deleteConversationOption = if (style.isDeleteConversationEnabled && shouldShowDeleteChannelOption) {
             ChannelOptionItem(
-                getDrawable(context, MipmapIds.deleteConversationIcon)!!,
-                context.getString(StringArrayIds.deleteConversationText),
+                getDrawable(context, R.drawable.deleteConversationIcon)!!,
+                context.getString(R.string.deleteConversationText),
                 DeleteConversationAction(selectedChannel),
                 true,
             )
@@ -60,8 +59,8 @@ public open class ChannelOptionsProvider(
 
         val cancelOption = if (style.isCancelEnabled) {
             ChannelOptionItem(
-                getDrawable(context, MipmapIds.cancelIcon)!!,
-                context.getString(StringArrayIds.cancelText),
+                getDrawable(context, R.drawable.cancelIcon)!!,
+                context.getString(R.string.cancelText),
                 ClearHistoryAction,
             )
         } else {

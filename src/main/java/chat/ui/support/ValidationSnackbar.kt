@@ -2,7 +2,7 @@ package chat.ui.support
 
 import android.content.Context
 import android.view.View
-import com.obvivio.basic.R.string as StringArrayIds
+import com.obvivio.basic.R
 import attachments.ValidationError
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
@@ -28,16 +28,16 @@ class ValidationSnackbar(private val context: Context, private val view: View) :
         if (snackbar == null && error != null) {
             if (error != lastErrors) {
                 val message = when (error) {
-                    is ValidationError.Format -> context.getString(StringArrayIds.z, ValidationFormatter.format(error.value))
-                    is ValidationError.Max -> context.getString(StringArrayIds.A, error.value)
-                    is ValidationError.Min -> context.getString(StringArrayIds.y, error.value)
-                    is ValidationError.Required -> context.getString(StringArrayIds.R)
+                    is ValidationError.Format -> context.getString(R.string.z, ValidationFormatter.format(error.value))
+                    is ValidationError.Max -> context.getString(R.string.A, error.value)
+                    is ValidationError.Min -> context.getString(R.string.y, error.value)
+                    is ValidationError.Required -> context.getString(R.string.R)
                 }
                 // the field is set once the snackbar is actually shown (see onShown)
                 Snackbar.make(view, message, BaseTransientBottomBar.LENGTH_INDEFINITE).apply {
                     setAnchorView(this@ValidationSnackbar.view)
                     addCallback(this@ValidationSnackbar)
-                    setAction(StringArrayIds.R0) {
+                    setAction(R.string.R0) {
                         dismissSnackbar(this)
                     }
                 }.show()

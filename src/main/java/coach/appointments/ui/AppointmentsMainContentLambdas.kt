@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme3.ExtendedColors
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.ui.appointments.AppointmentStatus
 import zenrovia.ui.USZenroViaUIData
 import ui.sizes.GapSizes
@@ -35,7 +35,7 @@ object AppointmentsMainContentLambdas {
      */
     val captionItem: @Composable (LazyItemScope.() -> Unit) = {
         showSectionTitle(
-            title = stringResource(StringIds.sectionTitle),
+            title = stringResource(R.string.sectionTitle),
         )
 
         Spacer(modifier = Modifier.size(GapSizes.instance.size16))
@@ -53,7 +53,7 @@ object AppointmentsMainContentLambdas {
      */
     val captionItemAlt: @Composable (LazyItemScope.() -> Unit) = {
         showSectionTitle(
-            title = stringResource(StringIds.sectionTitle),
+            title = stringResource(R.string.sectionTitle),
         )
 
         Spacer(modifier = Modifier.size(GapSizes.instance.size16))
@@ -66,7 +66,7 @@ object AppointmentsMainContentLambdas {
         Spacer(Modifier.size(GapSizes.instance.size32))
 
         showSectionTitle(
-            title = stringResource(StringIds.secondarySectionTitle),
+            title = stringResource(R.string.secondarySectionTitle),
         )
 
         Spacer(modifier = Modifier.size(GapSizes.instance.size16))

@@ -11,7 +11,7 @@ import analytics.BaseSingleEventLiveData
 import analytics.SingleEventLiveData
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.mealtype.MealTypeInterface.MealType
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import foodlog.FoodLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ class AIFoodSuggestionViewModel : ViewModel(), KoinComponent {
     fun getMealTypeLabel(context: Context): String {
         val mealTypeToDisplay = mealType ?: return ""
         val mealType = MealType.getMealTypeFromInt(mealTypeToDisplay)
-        return context.getString(AppStrings.mealTypeLabel, mealType.displayName)
+        return context.getString(R.string.mealTypeLabel, mealType.displayName)
     }
 
     fun getSearchState(): State<SearchState> {

@@ -10,15 +10,11 @@ import android.view.View
 import android.widget.CompoundButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.obvivio.basic.BaseActivity
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder
-import com.obvivio.basic.R.menu as MenuResIds
-import com.obvivio.basic.R.string as StringResIds
-import com.obvivio.basic.R.id as WidgetIds
 import widgetbinding.ConfigureWidgetBinding
-import com.obvivio.basic.R.string as StyleIds
 import viewutils.applyEdgeToEdgeInsets as applyInsets
 
 /**
@@ -71,7 +67,7 @@ class ConfigureWidgetActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
 
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
-            setTitle(getString(StyleIds.configureWidgetTitle))
+            setTitle(getString(R.string.configureWidgetTitle))
         }
 
         // When no widget exists yet, every switch defaults to on; once one exists, unset items
@@ -108,8 +104,8 @@ class ConfigureWidgetActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(MenuResIds.menu_save_widget, menu)
-        saveMenuItem = menu?.findItem(WidgetIds.action_save_widget)
+        menuInflater.inflate(R.menu.menu_save_widget, menu)
+        saveMenuItem = menu?.findItem(R.id.action_save_widget)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -117,18 +113,18 @@ class ConfigureWidgetActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
         // The base result is returned unchanged; the save and home branches only add side effects.
         val handled = super.onOptionsItemSelected(item)
         when (item.itemId) {
-            WidgetIds.action_save_widget -> {
+            R.id.action_save_widget -> {
                 // Changing an existing widget asks for confirmation first; a new widget saves
                 // straight away.
                 if (widgetPresent) {
                     MaterialAlertDialogBuilder(this).run {
-                        setTitle(getString(StringResIds.widget_changes_description_title))
-                        setMessage(getString(StringResIds.widget_changes_description_msg))
-                        setPositiveButton(getString(StringResIds.keep_these_changes)) { dialog, _ ->
+                        setTitle(getString(R.string.widget_changes_description_title))
+                        setMessage(getString(R.string.widget_changes_description_msg))
+                        setPositiveButton(getString(R.string.keep_these_changes)) { dialog, _ ->
                             dialog?.dismiss()
                             saveWidget()
                         }
-                            .setNegativeButton(StringIds.cancel) { dialog, _ ->
+                            .setNegativeButton(R.string.cancel) { dialog, _ ->
                                 dialog?.dismiss()
                                 setResult(RESULT_CANCELED)
                                 finish()

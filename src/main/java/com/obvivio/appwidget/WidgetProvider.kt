@@ -10,9 +10,7 @@ import android.widget.RemoteViews
 import androidx.core.app.TaskStackBuilder
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.DeepLinkUtils
-import com.obvivio.basic.R.drawable as WidgetIconIds
-import com.obvivio.basic.R.id as WidgetIds
-import com.obvivio.basic.R.layout as WidgetLayouts
+import com.obvivio.basic.R
 import kotlin.Pair
 
 /**
@@ -99,7 +97,7 @@ class WidgetProvider : AppWidgetProvider() {
             // that map.
             val pendingIntents = buildPendingIntents(context, widgetPreference, widgetId)
             val componentName = context.componentNameOf()
-            val views = RemoteViews(context.packageName, WidgetLayouts.layout_widget).apply {
+            val views = RemoteViews(context.packageName, R.layout.layout_widget).apply {
                 // All seven slots start hidden, so a disabled item never leaves a stale icon from
                 // an earlier draw.
                 for (j in 1 until 8) {
@@ -128,14 +126,14 @@ class WidgetProvider : AppWidgetProvider() {
                 }
             }
             // The widget id label is shown only when debug logging is on.
-            views.setTextViewText(WidgetIds.tv_widget_id, widgetId.toString())
+            views.setTextViewText(R.id.tv_widget_id, widgetId.toString())
             views.setViewVisibility(
-                WidgetIds.tv_widget_id,
+                R.id.tv_widget_id,
                 if (AppLogger.isDebugEnabled()) View.VISIBLE else View.GONE
             )
 
             // With no item enabled, the whole container is hidden.
-            views.setViewVisibility(WidgetIds.widget_container, if (pendingIntentsByWidget[widgetId].isNullOrEmpty()) View.GONE else View.VISIBLE)
+            views.setViewVisibility(R.id.widget_container, if (pendingIntentsByWidget[widgetId].isNullOrEmpty()) View.GONE else View.VISIBLE)
 
             // Updating by widget id redraws only this instance, so each keeps its own views.
             appWidgetManager.updateAppWidget(widgetId, views)
@@ -154,45 +152,45 @@ class WidgetProvider : AppWidgetProvider() {
                 val foodIntent = createActionIntent(context, "com.obvivio.widget.ACTION_FOOD")
                 val stackBuilder = TaskStackBuilder.create(context)
                 stackBuilder.addNextIntent(foodIntent)
-                pendingIntents.add(Pair(WidgetIconIds.ic_widget_food, stackBuilder))
+                pendingIntents.add(Pair(R.drawable.ic_widget_food, stackBuilder))
             }
 
             if(preference.isWaterWidgetEnabled(false)) {
                 val waterIntent = createActionIntent(context, "com.obvivio.widget.ACTION_WATER")
                 val stackBuilder = TaskStackBuilder.create(context)
                 stackBuilder.addNextIntent(waterIntent)
-                pendingIntents.add(Pair(WidgetIconIds.ic_widget_water, stackBuilder))
+                pendingIntents.add(Pair(R.drawable.ic_widget_water, stackBuilder))
             }
 
             if(preference.isStepsWidgetEnabled(false)) {
                 val stepsIntent = createActionIntent(context, "com.obvivio.widget.ACTION_STEPS")
                 val stackBuilder = TaskStackBuilder.create(context)
                 stackBuilder.addNextIntent(stepsIntent)
-                pendingIntents.add(Pair(WidgetIconIds.ic_widget_steps, stackBuilder))
+                pendingIntents.add(Pair(R.drawable.ic_widget_steps, stackBuilder))
             }
             if(preference.isWorkoutWidgetEnabled(false)) {
                 val workoutIntent = createActionIntent(context, "com.obvivio.widget.ACTION_WORKOUT")
                 val stackBuilder = TaskStackBuilder.create(context)
                 stackBuilder.addNextIntent(workoutIntent)
-                pendingIntents.add(Pair(WidgetIconIds.ic_widget_workout, stackBuilder))
+                pendingIntents.add(Pair(R.drawable.ic_widget_workout, stackBuilder))
             }
             if(preference.isWeightWidgetEnabled(false)) {
                 val weightIntent = createActionIntent(context, "com.obvivio.widget.ACTION_WEIGHT")
                 val stackBuilder = TaskStackBuilder.create(context)
                 stackBuilder.addNextIntent(weightIntent)
-                pendingIntents.add(Pair(WidgetIconIds.ic_widget_weight, stackBuilder))
+                pendingIntents.add(Pair(R.drawable.ic_widget_weight, stackBuilder))
             }
             if(preference.isSleepWidgetEnabled(false)) {
                 val sleepIntent = createActionIntent(context, "com.obvivio.widget.ACTION_SLEEP")
                 val stackBuilder = TaskStackBuilder.create(context)
                 stackBuilder.addNextIntent(sleepIntent)
-                pendingIntents.add(Pair(WidgetIconIds.ic_widget_sleep, stackBuilder))
+                pendingIntents.add(Pair(R.drawable.ic_widget_sleep, stackBuilder))
             }
             if(preference.isMedicineWidgetEnabled(false)) {
                 val medicineIntent = createActionIntent(context, "com.obvivio.widget.ACTION_MEDICINE")
                 val stackBuilder = TaskStackBuilder.create(context)
                 stackBuilder.addNextIntent(medicineIntent)
-                pendingIntents.add(Pair(WidgetIconIds.ic_widget_medicine, stackBuilder))
+                pendingIntents.add(Pair(R.drawable.ic_widget_medicine, stackBuilder))
             }
 
             pendingIntentsByWidget[widgetId] = pendingIntents

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import ui.binding.ActionButtonsBinding
 import com.obvivio.auth.model.LaunchIntentData
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.stringCapitalize
@@ -27,7 +26,7 @@ class IntentLoaderFragment : BaseAuthBindingFragment<ActionButtonsBinding>() {
 
     private val shiftDistance by lazy { computeShiftDistance() }
     private fun computeShiftDistance(): Float {
-        return resources.getDimensionPixelSize(DimenIds.intent_icon_shift_distance).toFloat()
+        return resources.getDimensionPixelSize(R.dimen.intent_icon_shift_distance).toFloat()
     }
 
     override val isBackEnabled: Boolean

@@ -21,8 +21,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.google.gson.JsonElement
 import com.obvivio.auth.model.Item
 import com.obvivio.auth.model.LaunchIntentData
-import com.obvivio.basic.R.anim as Chip2
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils
@@ -302,7 +301,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
         // Each cell is half of the screen width after both side margins; height keeps a 156:112
         // ratio, e.g. a width of 312 px gives a height of 224 px.
         val recyclerWidth = (resources.displayMetrics.widthPixels -
-            resources.getDimensionPixelSize(DimenIds.screenHorizontalMargin) * 2) / 2
+            resources.getDimensionPixelSize(R.dimen.screenHorizontalMargin) * 2) / 2
         val recyclerHeight = recyclerWidth * 112 / 156
         val context = requireContext()
         val items = launchIntentData?.items
@@ -316,7 +315,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
         )
 
         binding.recyclerView.layoutAnimation =
-            AnimationUtils.loadLayoutAnimation(context, Chip2.gridLayoutAnimation)
+            AnimationUtils.loadLayoutAnimation(context, R.anim.gridLayoutAnimation)
         binding.recyclerView.adapter = adapter
         // Calling this with the adapter's initial selection sets the button state for intents
         // restored from preferences.

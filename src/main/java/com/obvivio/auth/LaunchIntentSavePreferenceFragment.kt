@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.obvivio.auth.model.LaunchIntentData
-import com.obvivio.basic.R.dimen as BaseDimenRes
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
@@ -24,7 +24,7 @@ import java.util.Locale
 class LaunchIntentSavePreferenceFragment : BaseAuthBindingFragment<LaunchIntentSaveBinding>() {
 
     private val imageSetTranslationX by lazy {
-        resources.getDimensionPixelSize(BaseDimenRes.intentImageTranslationX).toFloat()
+        resources.getDimensionPixelSize(R.dimen.intentImageTranslationX).toFloat()
     }
 
     private lateinit var intentSelected: Set<String>

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.Toast
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.views.AdvancedWebView.AdvancedWebViewListener
@@ -75,7 +75,7 @@ class NetworkErrorView(private val activity: Activity, private val viewStub: Vie
         if (view?.id == ViewIdRes.retryButton) {
             if (!BaseUtils.isNetworkAvailable()) {
                 try {
-                    Toast.makeText(activity, StringIds.noInternetConnection, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, R.string.noInternetConnection, Toast.LENGTH_SHORT).show()
                     // A toast created off the main thread is logged for debugging. Any exception
                     // from creating it is reported instead of crashing.
                     if (Looper.myLooper() != Looper.getMainLooper()) {

@@ -29,7 +29,7 @@ import java.io.File
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.obvivio.basic.R.string as AppResources
+import com.obvivio.basic.R
 
 @Deprecated("")
 abstract class BaseMediaPickerActivity : BaseActivity() {
@@ -213,7 +213,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
         // When video support is off, a toast is shown and no pending source is set, so nothing is
         // launched later.
         if (!isVideoSupported()) {
-            val videoNotSupportedMsg = getString(AppResources.videoNotSupportedMessage)
+            val videoNotSupportedMsg = getString(R.string.videoNotSupportedMessage)
             try {
                 Toast.makeText(this, videoNotSupportedMsg, Toast.LENGTH_SHORT).show()
                 // The toast is attempted first; a call off the main looper is only logged, and any
@@ -293,7 +293,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         startActivityForResult(
-            Intent.createChooser(intent, getString(AppResources.documentChooserTitle)),
+            Intent.createChooser(intent, getString(R.string.documentChooserTitle)),
             requestCode
         )
     }
@@ -305,7 +305,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
         // Asks for a persistable grant so the picked video URI can stay usable beyond this result.
         intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
         startActivityForResult(
-            Intent.createChooser(intent, getString(AppResources.videoChooserTitle)),
+            Intent.createChooser(intent, getString(R.string.videoChooserTitle)),
             requestCode
         )
     }
@@ -463,7 +463,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
                                     try {
                                         Toast.makeText(
                                             this@BaseMediaPickerActivity,
-                                            AppResources.compressionFailedMessage,
+                                            R.string.compressionFailedMessage,
                                             Toast.LENGTH_SHORT
                                         ).show()
                                         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -477,7 +477,7 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
 
                                 override fun onStart() {
                                     if (isDestroyed) return
-                                    showProgressDialog("", getString(AppResources.compressingMessage), true)
+                                    showProgressDialog("", getString(R.string.compressingMessage), true)
                                 }
 
                                 override fun onSuccess() {

@@ -3,7 +3,7 @@ package com.obvivio.base
 import android.content.Context
 
 import androidx.annotation.StringRes
-import com.obvivio.basic.R.string as AppResources
+import com.obvivio.basic.R
 
 /**
  * key gives each state a fixed number: 1 for loading, 2 for success, 3 for error.
@@ -35,7 +35,7 @@ sealed interface BaseResult<out T> {
             return try {
                 context.getString(errorResId)
             } catch (e: Exception) {
-                message ?: context.getString(AppResources.unknownErrorMessage)
+                message ?: context.getString(R.string.unknownErrorMessage)
             }
         }
     }

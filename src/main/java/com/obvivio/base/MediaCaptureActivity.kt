@@ -30,7 +30,7 @@ import com.obvivio.base.ImagePickerBottomSheetDismissEvent as CancelCaptureEvent
 import com.obvivio.base.DocumentPickerBottomSheetEvent as PickDocumentEvent
 import java.io.File
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 /**
  * Base for screens that pick or capture photos, videos and PDFs; the request is held in
@@ -139,7 +139,7 @@ abstract class MediaCaptureActivity : BaseActivity() {
     fun pickGalleryVideoNoCompress() {
         if (!isVideoSupported) {
             val message = getString(
-                StringIds.videoNotSupported
+                R.string.videoNotSupported
             )
             try {
                 Toast.makeText(
@@ -235,7 +235,7 @@ abstract class MediaCaptureActivity : BaseActivity() {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 
-        startActivityForResult(Intent.createChooser(intent, getString(StringIds.documentPickerTitle)), requestCode)
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.documentPickerTitle)), requestCode)
     }
 
     private fun launchVideoPicker(requestCode: Int) {
@@ -246,7 +246,7 @@ abstract class MediaCaptureActivity : BaseActivity() {
         startActivityForResult(
             Intent.createChooser(
                 intent,
-                getString(StringIds.videoPickerTitle)
+                getString(R.string.videoPickerTitle)
             ), requestCode
         )
     }
@@ -360,7 +360,7 @@ abstract class MediaCaptureActivity : BaseActivity() {
                                 }
                                 startProgressDialog(
                                     "",
-                                    getString(StringIds.compressingVideo),
+                                    getString(R.string.compressingVideo),
                                     true
                                 )
                             }

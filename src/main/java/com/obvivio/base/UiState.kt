@@ -2,7 +2,7 @@ package com.obvivio.base
 
 import android.content.Context
 import androidx.annotation.StringRes
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 /**
  * Each state has a fixed key: Loading 1, Success 2, Error 3.
@@ -34,7 +34,7 @@ sealed interface UiState<out T> {
             return try {
                 context.getString(errorResId)
             } catch (e: Exception) {
-                message ?: context.getString(StringIds.defaultErrorMessage)
+                message ?: context.getString(R.string.defaultErrorMessage)
             }
         }
     }

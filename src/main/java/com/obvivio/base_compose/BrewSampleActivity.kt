@@ -71,7 +71,7 @@ import com.obvivio.brew.rememberBrewScreenState
 import com.obvivio.brew.text
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.compose.demo.BrewSampleComposables
 import ui.sizes.GapSizes
 
@@ -550,7 +550,7 @@ private fun typographyContent(
                     fontWeight = AppTheme.fontWeight.primary
                 )
                 AppIcon(
-                    imageVector = ImageVector.vectorResource(DrawableIds.dropdownIcon),
+                    imageVector = ImageVector.vectorResource(R.drawable.dropdownIcon),
                     contentDescription = null
                 )
                 // The menu is declared inside the clickable row, and its visibility follows the

@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.basic.utils.UrlUtils
-import com.obvivio.basic.R.string as StyleIds
 
 /**
  * Generic Dialog Activity - Lightweight deeplink-launchable dialog
@@ -51,7 +50,7 @@ class GenericDialogActivity : BasePermissionActivity() {
                 // The dialog is dismissed before navigating to the cta deeplink.
                 UrlUtils.openStackedActivitiesOrWebView(this, ctaUrl, null)
             }
-            .setNegativeButton(getString(StyleIds.cancel)) { dialog, _ ->
+            .setNegativeButton(getString(R.string.cancel)) { dialog, _ ->
                 dialog.dismiss()
             }
         

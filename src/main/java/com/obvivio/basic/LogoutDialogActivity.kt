@@ -24,7 +24,6 @@ import com.obvivio.basic.utils.ObvivioUtils
 import io.reactivex.disposables.Disposable
 import app.base.rx.ErrorAwareObserver
 import app.base.rx.Schedulers as RxTransformers
-import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.R.string
 
 /**
@@ -111,12 +110,12 @@ class LogoutDialogActivity : AppCompatActivity() {
         binding.bottomBar?.visibility = View.GONE
 
         val extras = intent.extras
-        val logoutMessageText: String = getString(StyleIds.are_you_sure_to_logout)
+        val logoutMessageText: String = getString(R.string.are_you_sure_to_logout)
         var logoutMessage: String =
             getString(if (isAnySyncPending) string.dialog_logout_unsynced_data else string.logout_confirmation_message)
         val positiveButtonText: String =
             getString(if (isAnySyncPending) string.btn_logout_anyway else string.btn_yes_please)
-        val negativeButtonText = getString(StyleIds.cancel)
+        val negativeButtonText = getString(R.string.cancel)
         if (extras != null) {
             val notificationId = extras.getInt("notification_id", 0)
             // A positive notification_id clears the notification that launched this dialog; the

@@ -46,7 +46,7 @@ import java.time.YearMonth
 import java.time.format.TextStyle
 import java.util.Locale
 import kotlinx.coroutines.launch
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.BrewTheme as AppTheme
 import theme.AppColors as ColorPalette
 
@@ -259,7 +259,7 @@ private fun SelectorView(
         val actualPreviousClick = if (previousDisabled) previewNavigationClick else onPreviousClick
         val actualNextClick = if (nextDisabled) previewNavigationClick else onNextClick
         AppIcon(
-            imageVector = ImageVector.vectorResource(DrawableIds.previousArrow),
+            imageVector = ImageVector.vectorResource(R.drawable.previousArrow),
             modifier =
                 Modifier
                     .padding(start = 16.dp)
@@ -280,7 +280,7 @@ private fun SelectorView(
         // The next arrow is aligned CenterEnd while the previous one is TopStart, so the two only
         // line up when the title is no taller than the icons.
         AppIcon(
-            imageVector = ImageVector.vectorResource(DrawableIds.nextArrow),
+            imageVector = ImageVector.vectorResource(R.drawable.nextArrow),
             modifier =
                 Modifier
                     .padding(end = 16.dp)

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
-import com.obvivio.basic.R.font as FontResources
+import com.obvivio.basic.R
 
 /**
  * Static local: changing the provided value recomposes the whole subtree, not just its readers.
@@ -25,8 +25,8 @@ fun getLocalFontWeight(): ProvidableCompositionLocal<FontWeight> = LocalFontWeig
  */
 val fontFamily =
     FontFamily(
-        Font(resId = FontResources.regular, weight = FontWeight.Normal),
-        Font(resId = FontResources.regular, weight = FontWeight.Normal, style = FontStyle.Italic),
-        Font(resId = FontResources.medium, weight = FontWeight.Medium),
-        Font(resId = FontResources.semiBold, weight = FontWeight.SemiBold)
+        Font(resId = R.font.regular, weight = FontWeight.Normal),
+        Font(resId = R.font.regular, weight = FontWeight.Normal, style = FontStyle.Italic),
+        Font(resId = R.font.medium, weight = FontWeight.Medium),
+        Font(resId = R.font.semiBold, weight = FontWeight.SemiBold)
     )

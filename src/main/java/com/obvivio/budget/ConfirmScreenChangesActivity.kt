@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.budget.models.GoalUpdationValues
@@ -123,7 +123,7 @@ class ConfirmScreenChangesActivity : BindingActivity<AppBarBinding>() {
         contentBinding.statsBinding.statsBinding.background = ContextCompat.getDrawable(this, model.headerOneIconRes)
 
         contentBinding.rowOne.label.text = getString(model.rowOneLabelRes)
-        contentBinding.rowOne.iconBinding.text = getString(StringIds.primaryValueFormat, model.rowOneNewValue)
+        contentBinding.rowOne.iconBinding.text = getString(R.string.primaryValueFormat, model.rowOneNewValue)
 
         // The previous value is only shown when it differs from the new one
         if (model.rowOneNewValue == model.rowOneOldValue) {
@@ -132,13 +132,13 @@ class ConfirmScreenChangesActivity : BindingActivity<AppBarBinding>() {
         } else {
             contentBinding.rowOne.divider.isVisible = true
             contentBinding.rowOne.statsBinding.isVisible = true
-            contentBinding.rowOne.divider.text = getString(StringIds.primaryValueFormat, model.rowOneOldValue)
+            contentBinding.rowOne.divider.text = getString(R.string.primaryValueFormat, model.rowOneOldValue)
         }
 
         // Rows are bound in the order four, three, two; the order does not matter as each row is
         // independent.
         contentBinding.rowFour.label.text = getString(model.rowFourLabelRes)
-        contentBinding.rowFour.iconBinding.text = getString(StringIds.secondaryValueFormat, model.rowFourNewValue)
+        contentBinding.rowFour.iconBinding.text = getString(R.string.secondaryValueFormat, model.rowFourNewValue)
 
         if (model.rowFourNewValue == model.rowFourOldValue) {
             contentBinding.rowFour.divider?.isVisible = false
@@ -146,11 +146,11 @@ class ConfirmScreenChangesActivity : BindingActivity<AppBarBinding>() {
         } else {
             contentBinding.rowFour.divider.isVisible = true
             contentBinding.rowFour.statsBinding.isVisible = true
-            contentBinding.rowFour.divider.text = getString(StringIds.secondaryValueFormat, model.rowFourOldValue)
+            contentBinding.rowFour.divider.text = getString(R.string.secondaryValueFormat, model.rowFourOldValue)
         }
 
         contentBinding.rowThree.label.text = getString(model.rowThreeLabelRes)
-        contentBinding.rowThree.iconBinding.text = getString(StringIds.secondaryValueFormat, model.rowThreeNewValue)
+        contentBinding.rowThree.iconBinding.text = getString(R.string.secondaryValueFormat, model.rowThreeNewValue)
 
         if (model.rowThreeNewValue == model.rowThreeOldValue) {
             contentBinding.rowThree.divider?.isVisible = false
@@ -158,11 +158,11 @@ class ConfirmScreenChangesActivity : BindingActivity<AppBarBinding>() {
         } else {
             contentBinding.rowThree.divider.isVisible = true
             contentBinding.rowThree.statsBinding.isVisible = true
-            contentBinding.rowThree.divider.text = getString(StringIds.secondaryValueFormat, model.rowThreeOldValue)
+            contentBinding.rowThree.divider.text = getString(R.string.secondaryValueFormat, model.rowThreeOldValue)
         }
 
         contentBinding.rowTwo.label.text = getString(model.rowTwoLabelRes)
-        contentBinding.rowTwo.iconBinding.text = getString(StringIds.secondaryValueFormat, model.rowTwoNewValue)
+        contentBinding.rowTwo.iconBinding.text = getString(R.string.secondaryValueFormat, model.rowTwoNewValue)
 
         if (model.rowTwoNewValue == model.rowTwoOldValue) {
             contentBinding.rowTwo.divider?.isVisible = false
@@ -170,7 +170,7 @@ class ConfirmScreenChangesActivity : BindingActivity<AppBarBinding>() {
         } else {
             contentBinding.rowTwo.divider.isVisible = true
             contentBinding.rowTwo.statsBinding.isVisible = true
-            contentBinding.rowTwo.divider.text = getString(StringIds.secondaryValueFormat, model.rowTwoOldValue)
+            contentBinding.rowTwo.divider.text = getString(R.string.secondaryValueFormat, model.rowTwoOldValue)
         }
 
     }
@@ -182,7 +182,7 @@ class ConfirmScreenChangesActivity : BindingActivity<AppBarBinding>() {
 
         contentBinding.headerTwo.statsBinding.label.text = getString(model.headerTwoLabelRes)
         contentBinding.headerTwo.headerTwo.label.text = getString(model.scrollContentLabelRes)
-        contentBinding.headerTwo.headerTwo.iconBinding.text = getString(StringIds.primaryValueFormat, model.scrollContentNewValue)
+        contentBinding.headerTwo.headerTwo.iconBinding.text = getString(R.string.primaryValueFormat, model.scrollContentNewValue)
 
         // When the scroll content is unchanged the summary label is hidden too, whatever summary
         // text the model carries.
@@ -196,7 +196,7 @@ class ConfirmScreenChangesActivity : BindingActivity<AppBarBinding>() {
             // Shown here first and then hidden again below if there is no summary text, so the
             // final state depends only on that text.
             contentBinding.headerTwo.label.isVisible = true
-            contentBinding.headerTwo.headerTwo.divider.text = getString(StringIds.primaryValueFormat, model.scrollContentOldValue)
+            contentBinding.headerTwo.headerTwo.divider.text = getString(R.string.primaryValueFormat, model.scrollContentOldValue)
             // The summary is hidden when there is no text for it
             if (!model.headerTwoSummaryText.isNullOrEmpty()) {
                 contentBinding.headerTwo.label?.isVisible = true

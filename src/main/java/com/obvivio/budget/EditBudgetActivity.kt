@@ -28,7 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.exception.NullCacheException
 import com.obvivio.base.utils.DateUtils2
@@ -51,15 +51,10 @@ import budget.config.UserBudgetResponse as UserBudgetResponse2
 import app.budget.goal.GoalStatsSource
 import app.budget.goal.GoalUpdateService
 import budgetanalytics.BudgetAnalytics
-import com.obvivio.basic.R.drawable as BudgetDrawables
 import app.budget3.UseCaseProvider as BudgetModule
 import app.budget3.MacroBudgetViewModel as EditBudgetViewModel
 import app.budget3.BudgetGoalsViewModelFactory as EditBudgetViewModelFactory
-import com.obvivio.basic.R.string as GoalResources
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.drawable as DrawableIds
 import androidx.lifecycle.Observer
-import com.obvivio.basic.R.color as ThemeColors
 import java.util.Calendar
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -153,10 +148,10 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
             b1.tvStatus.text = goalState.errorMessage
             b1.tvStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(goalState.errorIcon, 0, 0, 0)
             b1.calorieSection.tvCalorieHint.text =
-                getString(GoalResources.calorieDifferenceFormat, goalState.recommendedBudget)
+                getString(R.string.calorieDifferenceFormat, goalState.recommendedBudget)
             b1.calorieSection.tvCalorieHint.visibility = View.VISIBLE
         } else {
-            b1.tvStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableIds.icInfo, 0, 0, 0)
+            b1.tvStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icInfo, 0, 0, 0)
             b1.calorieSection.tvCalorieHint.visibility = View.GONE
             b1.tvStatus.text = budgetViewModel.calorieBudgetNote
         }
@@ -408,7 +403,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         // fixed display value.
         b1.stepper.tvValue.textSize = 20f
         b1.stepper.tvValue.text = getString(
-            StringIds.caloriesValueFormat,
+            R.string.caloriesValueFormat,
             data.budget
         )
         val text = binding.includeBinding.tvStatus
@@ -493,7 +488,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
 
         // Total grams of all macros except fibre
         b2.tvTotalMacros.text = activity.getString(
-            StringIds.gramsFormat,
+            R.string.gramsFormat,
             dietType.macroBudgetConfig.sumOf {
                 // Fibre is left out of the total, so protein 100 g, carbs 200 g, fat 50 g and
                 // fibre 30 g shows 350 g.
@@ -521,39 +516,39 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
                 macroGoal?.calorieBudget?.toInt() ?: userCalBudget
             )
 
-            val text = activity.getString(StringIds.gramsFormat, macroGram.roundToInt())
+            val text = activity.getString(R.string.gramsFormat, macroGram.roundToInt())
 
             when (macroNutrient) {
                 MacroNutrient.PROTEIN -> {
-                    b2.proteinRow.tvTitle.text = activity.getString(StringIds.protein)
+                    b2.proteinRow.tvTitle.text = activity.getString(R.string.protein)
                     b2.proteinRow.tvCalories.text =
-                        activity.getString(StringIds.caloriesFormat, caloriesFromMacro)
-                    b2.proteinRow.ivIcon.setImageResource(DrawableIds.icProtein)
+                        activity.getString(R.string.caloriesFormat, caloriesFromMacro)
+                    b2.proteinRow.ivIcon.setImageResource(R.drawable.icProtein)
                     b2.proteinRow.stepper.tvValue.text = text
                 }
 
                 MacroNutrient.FAT -> {
-                    b2.fatRow.tvTitle.text = activity.getString(StringIds.fat)
+                    b2.fatRow.tvTitle.text = activity.getString(R.string.fat)
                     b2.fatRow.tvCalories.text =
-                        activity.getString(StringIds.caloriesFormat, caloriesFromMacro)
-                    b2.fatRow.ivIcon.setImageResource(DrawableIds.icFat)
+                        activity.getString(R.string.caloriesFormat, caloriesFromMacro)
+                    b2.fatRow.ivIcon.setImageResource(R.drawable.icFat)
                     b2.fatRow.stepper.tvValue.text = text
                 }
 
                 MacroNutrient.CARB -> {
-                    b2.carbRow.tvTitle.text = activity.getString(StringIds.carbs)
+                    b2.carbRow.tvTitle.text = activity.getString(R.string.carbs)
                     b2.carbRow.tvCalories.text =
-                        activity.getString(StringIds.caloriesFormat, caloriesFromMacro)
-                    b2.carbRow.ivIcon.setImageResource(DrawableIds.icCarbs)
+                        activity.getString(R.string.caloriesFormat, caloriesFromMacro)
+                    b2.carbRow.ivIcon.setImageResource(R.drawable.icCarbs)
                     b2.carbRow.stepper.tvValue.text = text
                 }
 
                 MacroNutrient.FIBRE -> {
-                    b2.fibreRow.tvTitle.text = activity.getString(StringIds.fibre)
+                    b2.fibreRow.tvTitle.text = activity.getString(R.string.fibre)
                     b2.fibreRow.tvValue.text =
-                        activity.getString(GoalResources.fibreValue)
-                    b2.fibreRow.ivIcon.setImageResource(DrawableIds.icFibre)
-                    b2.fibreRow.tvInfo.text = activity.getString(GoalResources.fibreDescription)
+                        activity.getString(R.string.fibreValue)
+                    b2.fibreRow.ivIcon.setImageResource(R.drawable.icFibre)
+                    b2.fibreRow.tvInfo.text = activity.getString(R.string.fibreDescription)
                 }
             }
         }
@@ -566,15 +561,15 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
             activity.binding.includeBinding.tvNotice.visibility = View.VISIBLE
             activity.binding.includeBinding.tvNotice.text = spanned
             activity.binding.includeBinding.tvTotalMacros.setTextColor(
-                ContextCompat.getColor(activity, ColorIds.warning)
+                ContextCompat.getColor(activity, R.color.warning)
             )
-            setCardBackground(BudgetDrawables.bgMacroValueWarning)
+            setCardBackground(R.drawable.bgMacroValueWarning)
         } else {
             activity.binding.includeBinding.tvNotice.visibility = View.GONE
             activity.binding.includeBinding.tvTotalMacros.setTextColor(
-                ContextCompat.getColor(activity, ThemeColors.textPrimary)
+                ContextCompat.getColor(activity, R.color.textPrimary)
             )
-            setCardBackground(BudgetDrawables.bgMacroValue)
+            setCardBackground(R.drawable.bgMacroValue)
         }
     }
 
@@ -615,7 +610,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
     ) {
         dialog.dismiss()
         BudgetAnalytics.sendLockPopupClickEvent(true, activity.userId)
-        activity.showToast(GoalResources.comingSoonMessage)
+        activity.showToast(R.string.comingSoonMessage)
     }
 
     private fun onComingSoonSecondaryClick(
@@ -625,7 +620,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
     ) {
         dialog.dismiss()
         BudgetAnalytics.sendLockPopupClickEvent(false, activity.userId)
-        activity.showToast(GoalResources.comingSoonMessage)
+        activity.showToast(R.string.comingSoonMessage)
     }
 
     private fun showOptionsDialog() {
@@ -633,7 +628,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         val listOfValues = viewModel.getDietTypeNames() ?: return
 
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(getString(GoalResources.dietTypeDialogTitle))
+        builder.setTitle(getString(R.string.dietTypeDialogTitle))
         val activity = this
 
         builder.setItems(
@@ -858,7 +853,7 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         b1.carbRow.stepper.btnDecrease
             .visibility = if (isLocked) View.GONE else View.VISIBLE
         // The same icon is applied to all four increase buttons, so they stay in sync.
-        val incDec = if (isLocked) DrawableIds.icLock else DrawableIds.icPlus
+        val incDec = if (isLocked) R.drawable.icLock else R.drawable.icPlus
         b1.calorieSection.stepper.btnIncrease.setImageResource(incDec)
         b1.proteinRow.stepper.btnIncrease.setImageResource(incDec)
         b1.fatRow.stepper.btnIncrease.setImageResource(incDec)

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 import com.obvivio.base.Resource
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
@@ -27,7 +27,6 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import com.obvivio.basic.R.string as BudgetStrings
 import k30.MacroCalculator
 import n30.FetchBudgetUseCase
 import n30.SaveBudgetUseCase
@@ -38,7 +37,6 @@ import o30.CalorieBudgetState
 import o30.DietType
 import o30.MacroBudgetConfig
 import p50.AppColors
-import com.obvivio.basic.R.drawable as AppResources
 import kotlin.math.roundToInt
 
 class UserBudgetViewModel(
@@ -83,7 +81,7 @@ class UserBudgetViewModel(
             if (config.macroNutrient != MacroNutrient.FIBRE) totalPercent += config.percentage.roundToInt()
         }
         return if (totalPercent != 100) {
-            SpannedString.valueOf(context.getString(BudgetStrings.macroTotalError))
+            SpannedString.valueOf(context.getString(R.string.macroTotalError))
         } else {
             null
         }
@@ -116,14 +114,14 @@ class UserBudgetViewModel(
         return when {
             (newValue) < minBudgetLimit ->
                 context.getString(
-                    BudgetStrings.macroBelowMin,
+                    R.string.macroBelowMin,
                     budgetConfig.macroNutrient.displayName,
                     minBudgetLimit
                 ).let { SpannedString.valueOf(it) }
 
             (newValue) > maxBudgetLimit ->
                 context.getString(
-                    BudgetStrings.macroAboveMax,
+                    R.string.macroAboveMax,
                     budgetConfig.macroNutrient.displayName,
                     maxBudgetLimit
                 ).let { SpannedString.valueOf(it) }
@@ -157,17 +155,17 @@ class UserBudgetViewModel(
         // way the error text colour is returned.
         if (newValue > maxValue) {
             return SpannedString.valueOf(
-                context.getString(BudgetStrings.calorieAboveMax, maxValue)
-            ) to AppResources.errorTextColor
+                context.getString(R.string.calorieAboveMax, maxValue)
+            ) to R.drawable.errorTextColor
         }
 
         if (newValue < minValue) {
             return SpannedString.valueOf(
                 context.getString(
-                    BudgetStrings.calorieBelowMin,
+                    R.string.calorieBelowMin,
                     minValue
                 )
-            ) to AppResources.errorTextColor
+            ) to R.drawable.errorTextColor
         }
 
         // Within bounds, the message reports the gap to the recommendation. For example, 1800
@@ -175,19 +173,19 @@ class UserBudgetViewModel(
         val (errorPart, statusPart) = when {
             (newValue - recommendedBudget) < 0 -> {
                 context.getString(
-                    BudgetStrings.calorieDifference,
+                    R.string.calorieDifference,
                     kotlin.math.abs(newValue - recommendedBudget)
                 ) to context.getString(
-                    BudgetStrings.lessThanRecommended
+                    R.string.lessThanRecommended
                 )
             }
 
             (newValue - recommendedBudget) > 0 -> {
                 context.getString(
-                    BudgetStrings.calorieDifference,
+                    R.string.calorieDifference,
                     (newValue - recommendedBudget)
                 ) to context.getString(
-                    BudgetStrings.moreThanRecommended
+                    R.string.moreThanRecommended
                 )
             }
 
@@ -198,7 +196,7 @@ class UserBudgetViewModel(
 
         val errorMsg = errorPart?.let {
             val builder = SpannableStringBuilder()
-            builder.append(context.getString(BudgetStrings.calorieMessagePrefix))
+            builder.append(context.getString(R.string.calorieMessagePrefix))
 
             val highlightedColor = ContextCompat.getColor(context, AppColors.alertColor)
             val colorSpan = ForegroundColorSpan(highlightedColor)
@@ -209,13 +207,13 @@ class UserBudgetViewModel(
 
             builder.append(statusPart)
 
-            builder.append(context.getString(BudgetStrings.calorieMessageSuffix))
+            builder.append(context.getString(R.string.calorieMessageSuffix))
             SpannedString(builder)
         }
 
         // A value within bounds always comes back with the default text colour, even when it
         // differs from the recommendation.
-        return errorMsg to AppResources.defaultTextColor
+        return errorMsg to R.drawable.defaultTextColor
     }
 
     fun fetchCalorieBudgets(context: Context) {
@@ -513,7 +511,7 @@ class UserBudgetViewModel(
         // Both bounds are inclusive; only values strictly outside them get the alert colour.
         return if (newValue > maxValue || newValue < minValue) {
             AppColors.alertColor
-        } else ColorIds.normalColor
+        } else R.color.normalColor
     }
 
     fun updateCalorieState(context: Context, budget: BudgetResponse) {

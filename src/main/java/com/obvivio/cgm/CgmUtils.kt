@@ -3,7 +3,7 @@ package com.obvivio.cgm
 import android.content.Context
 import android.text.format.DateUtils
 import com.github.mikephil.charting.utils.Transformer
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseAlertManager
 import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
@@ -235,10 +235,10 @@ object CgmUtils {
     // Shows "today" or "yesterday" relative to nowTs in the given zone, and otherwise an
     // abbreviated date.
     return when {
-      BaseCalendarUtils.isToday(lastScanTs, nowTs, timeZone) -> context.getString(AppStrings.today)
+      BaseCalendarUtils.isToday(lastScanTs, nowTs, timeZone) -> context.getString(R.string.today)
 
       BaseCalendarUtils.isYesterday(lastScanTs, nowTs, timeZone) -> context.getString(
-        AppStrings.yesterday
+        R.string.yesterday
       )
 
       else -> DateUtils.formatDateRange(

@@ -7,7 +7,7 @@ import android.graphics.Color
 import androidx.annotation.ColorInt
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
-import com.obvivio.basic.R.string as ThemeDialogStrings
+import com.obvivio.basic.R
 import themeresources.ThemeOptions
 
 object ThemeUtils {
@@ -71,7 +71,7 @@ object ThemeUtils {
         }
 
         val builder = AlertDialog.Builder(context)
-        builder.setTitle(ThemeDialogStrings.THEME_SELECTOR_TITLE)
+        builder.setTitle(R.string.THEME_SELECTOR_TITLE)
             .setSingleChoiceItems(ThemeOptions.THEME_CHOICES, curThemeIndex) { dialog, item ->
                 val newState = when (item) {
                     0 -> AppCompatDelegate.MODE_NIGHT_NO

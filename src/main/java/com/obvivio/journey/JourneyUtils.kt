@@ -6,7 +6,7 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.annotation.VisibleForTesting
 import androidx.appcompat.app.AlertDialog
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.navigation3.TrackCallback
 import goals.feedback.ChallengeTaskStatus
 import goals.feedback.FailureFeedbackBody
@@ -25,7 +25,6 @@ import com.obvivio.questionnaire_data.models.Question
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import journey.api.JourneyRepository
-import com.obvivio.basic.R.string as DialogStrings
 import plan.state.TrackingStatusEvent
 import goals.GoalApiResponse
 import goals.GoalRejectionBody
@@ -88,7 +87,7 @@ object JourneyUtils : KoinComponent {
     private fun onRetryClick(goalId: Int, di: DialogInterface, i: Int) {
         // When the app is not alive, only a failure toast is shown and no retry is made.
         if (!ActivityUtils.isAppAlive(BaseApplication.getInstance()))
-            showToast(StyleIds.retryFailedMessage)
+            showToast(R.string.retryFailedMessage)
         else
             retryTrackGoal(goalId, DefaultTrackCallback())
     }
@@ -153,16 +152,16 @@ object JourneyUtils : KoinComponent {
 
     fun getWrongDateTimeDialog(context: Context, goalId: Int, goalDuration: Int): AlertDialog {
         val message = context.getString(
-            DialogStrings.goalDialogMessage,
+            R.string.goalDialogMessage,
             BaseApplication.getInstance().getProfile().shortDisplayName,
             goalDuration
         )
         return AlertDialog.Builder(context)
             .setMessage(message)
-            .setPositiveButton(StyleIds.retryLabel) { di, i ->
+            .setPositiveButton(R.string.retryLabel) { di, i ->
                 onRetryClick(goalId, di, i)
             }
-            .setNegativeButton(DialogStrings.contactSupport) { di, i ->
+            .setNegativeButton(R.string.contactSupport) { di, i ->
                 onSupportClick(context, di, i)
             }
             .setCancelable(true)
@@ -539,14 +538,14 @@ object JourneyUtils : KoinComponent {
     private class GoalFailureObserver : CompletableCallback() {
         override fun onComplete() {
             super.onComplete()
-            showToast(StyleIds.submittedMessage)
+            showToast(R.string.submittedMessage)
         }
     }
 
     private class GoalRejectionObserver : CompletableCallback() {
         override fun onComplete() {
             super.onComplete()
-            showToast(StyleIds.submittedMessage)
+            showToast(R.string.submittedMessage)
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
-import com.obvivio.basic.R.string as CgmStrings
+import com.obvivio.basic.R
 import analytics2.NextGenAnalytics
 import app.ui.components.ExpandableFabState
 import app.ui.components.FabAction
@@ -462,12 +462,12 @@ class HomeScreenController(
         // Today and yesterday get fixed strings; any other date, including future ones, uses day
         // and short English month, e.g. 5 and "Mar".
         return when {
-            date.isEqual(today) -> context.getString(CgmStrings.titleToday)
-            date.isEqual(today.minusDays(1)) -> context.getString(CgmStrings.titleYesterday)
+            date.isEqual(today) -> context.getString(R.string.titleToday)
+            date.isEqual(today.minusDays(1)) -> context.getString(R.string.titleYesterday)
             else -> {
                 val day = date.dayOfMonth
                 val month = date.month.getDisplayName(TextStyle.SHORT, Locale.ENGLISH)
-                context.getString(CgmStrings.titleDate, "$day", month)
+                context.getString(R.string.titleDate, "$day", month)
             }
         }
     }
@@ -478,12 +478,12 @@ class HomeScreenController(
 
         // Same rule as the title: today, yesterday, otherwise day and short English month.
         return when {
-            date.isEqual(today) -> context.getString(CgmStrings.subtitleToday)
-            date.isEqual(today.minusDays(1)) -> context.getString(CgmStrings.subtitleYesterday)
+            date.isEqual(today) -> context.getString(R.string.subtitleToday)
+            date.isEqual(today.minusDays(1)) -> context.getString(R.string.subtitleYesterday)
             else -> {
                 val day = date.dayOfMonth
                 val month = date.month.getDisplayName(TextStyle.SHORT, Locale.ENGLISH)
-                context.getString(CgmStrings.subtitleDate, "$day", month)
+                context.getString(R.string.subtitleDate, "$day", month)
             }
         }
     }

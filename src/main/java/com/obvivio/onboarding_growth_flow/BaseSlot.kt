@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import java.text.ParseException
@@ -83,13 +83,13 @@ open class BaseSlot(
         return try {
             when {
                 DateUtils2.isToday(startTimeObject) -> {
-                    BaseApplication.getContext().getString(StringIds.today)
+                    BaseApplication.getContext().getString(R.string.today)
                 }
 
                 // A missing start time passes 0L, the epoch, which is not tomorrow, so the branch
                 // falls through to the else case.
                 DateUtils2.isTomorrow(startTimeObject?.time ?: 0L) -> {
-                    BaseApplication.getContext().getString(StringIds.tomorrow)
+                    BaseApplication.getContext().getString(R.string.tomorrow)
                 }
 
                 else -> {
@@ -107,11 +107,11 @@ open class BaseSlot(
         return try {
             when {
                 DateUtils2.isToday(startTimeObject) -> {
-                    "${BaseApplication.getContext().getString(StringIds.today)}, ${getFormattedDate(startTime)}"
+                    "${BaseApplication.getContext().getString(R.string.today)}, ${getFormattedDate(startTime)}"
                 }
 
                 DateUtils2.isTomorrow(startTimeObject?.time ?: 0L) -> {
-                    "${BaseApplication.getContext().getString(StringIds.tomorrow)}, ${getFormattedDate(startTime)}"
+                    "${BaseApplication.getContext().getString(R.string.tomorrow)}, ${getFormattedDate(startTime)}"
                 }
 
                 else -> {

@@ -15,7 +15,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import imagehelper.ImageOptionsFactory
 import app.binding4.RadioItemBinding
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 
 /**
  * When radioButtonMode is false a row click selects at once and shows an arrow; when true the row
@@ -55,8 +55,8 @@ class CoachAdapter(
 
     private fun onCoachClicked(view: View) {
         if (!radioButtonMode) {
-            val dataExpert = view.getTag(ViewIds.expertTag) as? Expert ?: return
-            val viewCoach = view.getTag(ViewIds.coachViewTag) as? View ?: return
+            val dataExpert = view.getTag(R.id.expertTag) as? Expert ?: return
+            val viewCoach = view.getTag(R.id.coachViewTag) as? View ?: return
             selectedExpert = dataExpert
             listener.onCoachSelected(viewCoach, dataExpert)
         } else {
@@ -90,8 +90,8 @@ class CoachAdapter(
             }
             // The previous button is already unchecked before the tags are read, so missing tags
             // leave nothing checked here.
-            val dataExpert = buttonView.getTag(ViewIds.expertTag) as? Expert ?: return
-            val viewCoach = buttonView.getTag(ViewIds.coachViewTag) as? View ?: return
+            val dataExpert = buttonView.getTag(R.id.expertTag) as? Expert ?: return
+            val viewCoach = buttonView.getTag(R.id.coachViewTag) as? View ?: return
             selectedExpert = dataExpert
             selectedButton = buttonView
             listener.onCoachSelected(viewCoach, dataExpert)
@@ -108,10 +108,10 @@ class CoachAdapter(
         // The plain tag holds the radio button and keyed tags hold the expert and row view; both
         // click paths read these.
         holder.root.tag = holder.radioButton
-        holder.root.setTag(ViewIds.expertTag, expert)
-        holder.root.setTag(ViewIds.coachViewTag, holder.root)
-        holder.radioButton.setTag(ViewIds.expertTag, expert)
-        holder.radioButton.setTag(ViewIds.coachViewTag, holder.root)
+        holder.root.setTag(R.id.expertTag, expert)
+        holder.root.setTag(R.id.coachViewTag, holder.root)
+        holder.radioButton.setTag(R.id.expertTag, expert)
+        holder.radioButton.setTag(R.id.coachViewTag, holder.root)
         // Checked state is recomputed each bind so a recycled row never keeps another expert's
         // check mark.
         val isSelected = expert.expertId == selectedExpert?.expertId

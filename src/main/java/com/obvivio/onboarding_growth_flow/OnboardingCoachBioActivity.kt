@@ -19,7 +19,7 @@ import app.res2.CoachAnalytics
 import app.res2.DividerAdapter
 import app.res2.ExpertTagSectionAdapter as ExpertTagsAdapter
 import app.res2.IconSectionAdapter as FeedbackAnswer
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -68,7 +68,7 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
             @Suppress("DEPRECATION")
             arguments.getParcelable(EXTRA_ONBOARDING_UI_DATA)
         }
-        skipText = arguments.getString(EXTRA_SKIP_TEXT, getString(StringIds.defaultSkipText))
+        skipText = arguments.getString(EXTRA_SKIP_TEXT, getString(R.string.defaultSkipText))
         skipDeeplink = arguments.getString(EXTRA_SKIP_DEEPLINK)
         variantInfo = if (Build.VERSION.SDK_INT >= 33) {
             arguments.getParcelable(EXTRA_VARIANT_INFO, VariantInfo::class.java)
@@ -79,7 +79,7 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
         // Absent extras fall back to variant 4, the same default used when launching the slot
         // screen. Variant 4 hides the back button.
         variantType = arguments.getInt(EXTRA_VARIANT_TYPE, 4)
-        ctaBookButtonText = arguments.getString(EXTRA_CTA_BOOK_BUTTON, getString(StringIds.defaultBookButtonText))
+        ctaBookButtonText = arguments.getString(EXTRA_CTA_BOOK_BUTTON, getString(R.string.defaultBookButtonText))
         isCoachBioSkipEnabled = arguments.getBoolean(EXTRA_IS_COACH_BIO_SKIP_ENABLED, false)
         isCoachSlotSkipEnabled = arguments.getBoolean(EXTRA_IS_COACH_SLOT_SKIP_ENABLED, false)
         flowType = arguments.getString(EXTRA_FLOW_TYPE)
@@ -150,7 +150,7 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
         // example "Book with %s" becomes "Book with Asha". A null text falls back to the default
         // format.
         binding.selectCoachButton.text = String.format(ctaBookButtonText
-            ?: getString(StringIds.defaultBookButtonText), firstName)
+            ?: getString(R.string.defaultBookButtonText), firstName)
 
         bindUpcomingCallInfo()
 
@@ -211,7 +211,7 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
 
             slot?.let {
                 val text = getString(
-                    StringIds.upcomingCallInfoFormat,
+                    R.string.upcomingCallInfoFormat,
                     it.getDisplayDateForZenroViaUpcomingCall(),
                     BaseSlot.getFormattedTime(it.getStartTime()) ?: ""
                 )
@@ -254,7 +254,7 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
         // Both the variant flag and a non-empty icon list are required before the section is
         // added.
         if (variantInfo?.isDisplayCoachGoalsIntent == true && !onboardingData?.icons.isNullOrEmpty()) {
-            val show = variantInfo?.titleCoachGoalsIntent ?: getString(StringIds.userIntentsDefaultTitle)
+            val show = variantInfo?.titleCoachGoalsIntent ?: getString(R.string.userIntentsDefaultTitle)
             adapter.addAdapter(
                 FeedbackAnswer(this, show, onboardingData?.icons.orEmpty())
             )

@@ -15,15 +15,13 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityOptionsCompat
-import com.obvivio.basic.R.anim as AttrIds
+import com.obvivio.basic.R
 import app.res2.CoachAnalytics
 import app.res2.CoachOnboardingUtils
-import com.obvivio.basic.R.string as OnboardingStrings
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity as BaseBindingActivity
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -98,7 +96,7 @@ class OnboardingCoachSlotActivity :
         }
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        title = getString(OnboardingStrings.coachTitle)
+        title = getString(R.string.coachTitle)
 
         collapsedOffsetPx = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
@@ -165,7 +163,7 @@ class OnboardingCoachSlotActivity :
         }
 
         binding.recyclerView.layoutAnimation =
-            AnimationUtils.loadLayoutAnimation(this, AttrIds.slotLayoutAnimation)
+            AnimationUtils.loadLayoutAnimation(this, R.anim.slotLayoutAnimation)
 
         binding.actionButton.setOnClickListener(this)
 
@@ -325,11 +323,11 @@ class OnboardingCoachSlotActivity :
     private fun bookSlot(shouldShowPhonePrompt: Boolean) {
         val selectedSlot = adapter?.getSelectedSlot()
         if (selectedSlot == null) {
-            showToastSafely(OnboardingStrings.selectSlot)
+            showToastSafely(R.string.selectSlot)
             return
         }
         if (BaseUtils.isNetworkAvailable().not()) {
-            showToastSafely(StringIds.noInternet)
+            showToastSafely(R.string.noInternet)
             return
         }
 

@@ -13,12 +13,10 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import coachslot.ChipFactory
-import com.obvivio.basic.R.string as SlotStringRes
-import com.obvivio.basic.R.id as SlotViewIds
 import coachslotbinding.ItemCoachSlotHeaderBinding
 import coachslotbinding.ItemCoachSlotRowBinding
 import java.util.Locale
@@ -77,7 +75,7 @@ class OnboardingCoachSlotAdapter(
         var slot: BaseSlot? = null
         val chipView = view as? Chip ?: run {
             try {
-                Toast.makeText(context, BaseStringRes.error_toast_message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.error_toast_message, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     Logger.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -94,7 +92,7 @@ class OnboardingCoachSlotAdapter(
             // an error toast and leaves the selection unchanged.
             slot = chipView.tag as? BaseSlot ?: run {
                 try {
-                    Toast.makeText(context, BaseStringRes.error_toast_message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, R.string.error_toast_message, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         Logger.d("debug-toast", "Toast on non UI Thread")
                     }
@@ -143,7 +141,7 @@ class OnboardingCoachSlotAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is HeaderViewHolder -> {
-                holder.headerText.text = context.getString(SlotStringRes.coach_slot_header, coachName)
+                holder.headerText.text = context.getString(R.string.coach_slot_header, coachName)
             }
 
             is SlotRowViewHolder -> {
@@ -186,7 +184,7 @@ class OnboardingCoachSlotAdapter(
                         holder.chipGroup.getChildAt(i)?.visibility = View.GONE
                     }
                 }
-                holder.countText.text = context.getString(SlotStringRes.available_slots_count, availableStartsAt)
+                holder.countText.text = context.getString(R.string.available_slots_count, availableStartsAt)
             }
         }
     }
@@ -199,14 +197,14 @@ class OnboardingCoachSlotAdapter(
 
     inner class HeaderViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) :
         RecyclerView.ViewHolder(ItemCoachSlotHeaderBinding.inflate(layoutInflater, parent, false).root) {
-        val headerText: TextView = itemView.findViewById(SlotViewIds.header_text)
+        val headerText: TextView = itemView.findViewById(R.id.header_text)
     }
 
     inner class SlotRowViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) :
         RecyclerView.ViewHolder(ItemCoachSlotRowBinding.inflate(layoutInflater, parent, false).root) {
-        val titleText: TextView = itemView.findViewById(SlotViewIds.title_text)
-        val countText: TextView = itemView.findViewById(SlotViewIds.count_text)
-        val chipGroup: ChipGroup = itemView.findViewById(SlotViewIds.chip_group)
+        val titleText: TextView = itemView.findViewById(R.id.title_text)
+        val countText: TextView = itemView.findViewById(R.id.count_text)
+        val chipGroup: ChipGroup = itemView.findViewById(R.id.chip_group)
     }
 
     interface OnSlotSelectedListener {

@@ -11,11 +11,10 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import coachslot.ChipFactory
-import com.obvivio.basic.R.color as SlotColorRes
 import coachslotbinding.ItemCoachSlotPagerBinding
 import java.util.Locale
 
@@ -40,11 +39,11 @@ class OnboardingCoachSlotPagerAdapter(
         private set
 
     private val chipColorStates by lazy {
-        ContextCompat.getColorStateList(context, SlotColorRes.chip_color_states)
+        ContextCompat.getColorStateList(context, R.color.chip_color_states)
     }
 
     private val chipStrokeColorStates by lazy {
-        ContextCompat.getColorStateList(context, SlotColorRes.chip_stroke_color_states)
+        ContextCompat.getColorStateList(context, R.color.chip_stroke_color_states)
     }
 
     private val paddingPx by lazy {
@@ -81,7 +80,7 @@ class OnboardingCoachSlotPagerAdapter(
         var slot: BaseSlot? = null
         view as? Chip ?: run {
             try {
-                Toast.makeText(view.context, BaseStringRes.error_toast_message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(view.context, R.string.error_toast_message, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     Logger.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -94,7 +93,7 @@ class OnboardingCoachSlotPagerAdapter(
         if (view.isChecked) {
             slot = view.tag as? BaseSlot ?: run {
                 try {
-                    Toast.makeText(view.context, BaseStringRes.error_toast_message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(view.context, R.string.error_toast_message, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         Logger.d("debug-toast", "Toast on non UI Thread")
                     }

@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.isVisible
 import com.google.android.material.tabs.TabLayoutMediator
-import com.obvivio.basic.R.string as BaseStrings
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils
@@ -25,8 +25,6 @@ import com.obvivio.base.utils.StringUtils
 import app.binding4.OnboardingCoachSlotBinding
 import app.res2.CoachAnalytics
 import app.res2.CoachOnboardingUtils
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
 import app.res2.formatWith
 import app.extensions.isNotNullOrBlank
 import app.ui.avatar.ImageOptionsFactory
@@ -80,9 +78,9 @@ class OnboardingCoachSlotV2Activity : ViewBindingFragment<OnboardingCoachSlotBin
 
         isSkipEnabled = arguments.getBoolean("skip_enabled", true)
         skipDeeplink = arguments.getString("skip_deeplink")
-        skipButtonText = arguments.getString("skip_button_text") ?: getString(StringIds.skipButtonText)
-        bookCallTitle = arguments.getString("book_call_title") ?: getString(StringIds.bookCallTitle)
-        bookCallButtonText = arguments.getString("book_call_button_text") ?: getString(StringIds.bookCallButtonText)
+        skipButtonText = arguments.getString("skip_button_text") ?: getString(R.string.skipButtonText)
+        bookCallTitle = arguments.getString("book_call_title") ?: getString(R.string.bookCallTitle)
+        bookCallButtonText = arguments.getString("book_call_button_text") ?: getString(R.string.bookCallButtonText)
         sourceId = arguments.getInt("source_id")
         flowType = arguments.getString("flow_type")
         variantType = arguments.getInt("variant_type")
@@ -126,8 +124,8 @@ class OnboardingCoachSlotV2Activity : ViewBindingFragment<OnboardingCoachSlotBin
         val firstName = StringUtils.getFirstName(expert.expertName)
         // The first name fills the placeholder in the title and button formats. Texts from the
         // arguments take priority over the resource defaults.
-        binding.tvBookCallTitle.text = String.format(bookCallTitle ?: getString(StringIds.bookCallTitle), firstName)
-        binding.btnBookSlot.text = String.format(bookCallButtonText ?: getString(StringIds.bookCallButtonText), firstName)
+        binding.tvBookCallTitle.text = String.format(bookCallTitle ?: getString(R.string.bookCallTitle), firstName)
+        binding.btnBookSlot.text = String.format(bookCallButtonText ?: getString(R.string.bookCallButtonText), firstName)
 
         // This is 72dp converted to pixels. At a density of 3.0 it gives 216 px, and half of that,
         // 108, is passed to createAvatarOptions together with the size.
@@ -257,18 +255,18 @@ class OnboardingCoachSlotV2Activity : ViewBindingFragment<OnboardingCoachSlotBin
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            ViewIds.ivBack -> {
+            R.id.ivBack -> {
                 CoachAnalytics.logSlotSelectionAction("back_press", screenName)
                 finish()
             }
-            ViewIds.tvSkip -> {
+            R.id.tvSkip -> {
                 CoachAnalytics.logSlotSelectionAction("skip", screenName)
                 coachViewModel.openCoachUrl(this, skipDeeplink, skipDeeplink.isNotNullOrBlank())
                 // Skip also reports RESULT_OK, so the caller treats it like a completed step.
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            ViewIds.btnBookSlot -> {
+            R.id.btnBookSlot -> {
                 CoachAnalytics.logRalreRiaAction("select_coach_cta_click", screenName)
                 bookSelectedSlot()
             }
@@ -305,7 +303,7 @@ class OnboardingCoachSlotV2Activity : ViewBindingFragment<OnboardingCoachSlotBin
         val selectedSlot = timeSlotAdapter.selectedSlot
         if (selectedSlot == null) {
             try {
-                Toast.makeText(this, StringIds.noSlotSelected, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.noSlotSelected, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -318,7 +316,7 @@ class OnboardingCoachSlotV2Activity : ViewBindingFragment<OnboardingCoachSlotBin
         // or no network means no later retry.
         if (!BaseUtils.isNetworkAvailable()) {
             try {
-                Toast.makeText(this, BaseStrings.noInternet, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.noInternet, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                 }

@@ -17,8 +17,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import app.res2.CoachOnboardingUtils
 import app.res2.BookRealTimeCoachResponse as RealTimeCoachResponse
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.string as AuthStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
@@ -146,7 +145,7 @@ class OnboardingSlotConfirmedActivity : BindingActivity<ProgressStatusBinding>()
         // Only the slot flow needs a slot. The real time intent never puts one, so that flow is
         // let through and checked on the expert id further down.
         if (!isFromRealTimeCoach && selectedSlot == null) {
-            showToastSafely(getString(StringIds.noSlotSelected))
+            showToastSafely(getString(R.string.noSlotSelected))
             finish()
             return
         }
@@ -170,14 +169,14 @@ class OnboardingSlotConfirmedActivity : BindingActivity<ProgressStatusBinding>()
             val dateAndTime =
                 BaseSlot.getFormattedTime(selectedSlot?.getStartTime()) + ", " +
                         BaseSlot.getFormattedDate(selectedSlot?.getStartTime())
-            binding.label.text = HtmlUtils.fromHtml(getString(StringIds.slotTimeLabel, dateAndTime))
+            binding.label.text = HtmlUtils.fromHtml(getString(R.string.slotTimeLabel, dateAndTime))
         }
         if (flowType == "ft") {
             // In the "ft" flow the status string is formatted with the view model's selected coach
             // id.
-            binding.message.text = HtmlUtils.fromHtml(getString(StringIds.bookingStatusWithCount, coachViewModel.getSelectedCoachId()))
+            binding.message.text = HtmlUtils.fromHtml(getString(R.string.bookingStatusWithCount, coachViewModel.getSelectedCoachId()))
         } else {
-            binding.message.text = HtmlUtils.fromHtml(getString(StringIds.bookingStatus))
+            binding.message.text = HtmlUtils.fromHtml(getString(R.string.bookingStatus))
         }
         window.sharedElementEnterTransition.addListener(transitionListener)
         observeViewModel()
@@ -356,7 +355,7 @@ class OnboardingSlotConfirmedActivity : BindingActivity<ProgressStatusBinding>()
                 delaySeconds = it.successScreenTimer ?: 3
             }
             // Server text replaces the default status only in the real time flow.
-            binding.message.text = HtmlUtils.fromHtml(pair?.second?.message ?: getString(StringIds.bookingStatus))
+            binding.message.text = HtmlUtils.fromHtml(pair?.second?.message ?: getString(R.string.bookingStatus))
             startFadeAnimation()
         }
     }
@@ -376,9 +375,9 @@ class OnboardingSlotConfirmedActivity : BindingActivity<ProgressStatusBinding>()
 
             activity.binding.menuTitle.text = HtmlUtils.fromHtml(
                 activity.getString(
-                    AuthStringRes.countdownTemplate,
+                    R.string.countdownTemplate,
                     countDown ?: activity.getString(
-                        AuthStringRes.countdownFallback
+                        R.string.countdownFallback
                     )
                 )
             )
@@ -386,8 +385,8 @@ class OnboardingSlotConfirmedActivity : BindingActivity<ProgressStatusBinding>()
 
         override fun onFinish() {
             activity.binding.menuTitle.text = activity.getString(
-                AuthStringRes.countdownTemplate,
-                activity.getString(AuthStringRes.countdownFallback))
+                R.string.countdownTemplate,
+                activity.getString(R.string.countdownFallback))
         }
     }
 

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.view.binding2.ChipGroupBinding
 import app.binding4.LinearTwoTextBinding
 import app.res2.CoachOnboardingUtils
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -141,7 +140,7 @@ class SlotAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when(holder) {
             is HeaderViewHolder -> {
-                holder.headerTitle.text = context.getString(StringIds.coachSlotsHeader, coachName)
+                holder.headerTitle.text = context.getString(R.string.coachSlotsHeader, coachName)
             }
             is SlotViewHolder -> {
                 // Slot row at position p shows slotsData[p - 1], which matches the extra header
@@ -182,7 +181,7 @@ class SlotAdapter(
                         holder.chipGroup.getChildAt(i)?.visibility = View.GONE
                     }
                 }
-                holder.countView.text = context.getString(StringIds.availableSlotsCount, availableCount)
+                holder.countView.text = context.getString(R.string.availableSlotsCount, availableCount)
             }
         }
     }
@@ -204,7 +203,7 @@ class SlotAdapter(
     ) : RecyclerView.ViewHolder(
         LinearTwoTextBinding.inflate(layoutInflater, parent, false).root
     ) {
-        val headerTitle: TextView = itemView.findViewById(ViewIds.headerTitle)
+        val headerTitle: TextView = itemView.findViewById(R.id.headerTitle)
     }
 
     inner class SlotViewHolder(
@@ -212,9 +211,9 @@ class SlotAdapter(
     ) : RecyclerView.ViewHolder(
         ChipGroupBinding.inflate(layoutInflater, parent, false).root
     ) {
-        val titleView: TextView = itemView.findViewById(ViewIds.slotTitle)
-        val countView: TextView = itemView.findViewById(ViewIds.slotCount)
-        val chipGroup: ChipGroup = itemView.findViewById(ViewIds.chipGroup)
+        val titleView: TextView = itemView.findViewById(R.id.slotTitle)
+        val countView: TextView = itemView.findViewById(R.id.slotCount)
+        val chipGroup: ChipGroup = itemView.findViewById(R.id.chipGroup)
     }
 
     companion object {

@@ -18,7 +18,7 @@ import com.obvivio.base.utils.StringResourceIds
 import java.util.Locale
 import app.binding4.ChipGroupScrollBinding
 import app.res2.CoachOnboardingUtils
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 
 class TimeSlotAdapter(
     private val context: Context,
@@ -28,8 +28,8 @@ class TimeSlotAdapter(
 ) : RecyclerView.Adapter<TimeSlotAdapter.SlotViewHolder>() {
 
     private val slots = slotsList
-    private val checkedColor by lazy { ContextCompat.getColorStateList(context, ColorIds.chipCheckedColor) }
-    private val uncheckedColor by lazy { ContextCompat.getColorStateList(context, ColorIds.chipUncheckedColor) }
+    private val checkedColor by lazy { ContextCompat.getColorStateList(context, R.color.chipCheckedColor) }
+    private val uncheckedColor by lazy { ContextCompat.getColorStateList(context, R.color.chipUncheckedColor) }
     private var selectedChip: Chip? = null
     private val chipSpacing: Int by lazy {
         TypedValue.applyDimension(

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.annotation.ColorInt
 import androidx.core.view.ViewCompat
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -87,7 +87,7 @@ class DiscountBannerView(context: Context, attrs: AttributeSet) : View(context, 
             val w = width.toFloat()
             val h = height.toFloat()
 
-            val lineWidth = context.resources.getDimensionPixelSize(DimenIds.bannerLineWidth).toFloat()
+            val lineWidth = context.resources.getDimensionPixelSize(R.dimen.bannerLineWidth).toFloat()
             val path = Path()
             path.moveTo(w, lineWidth)
             path.lineTo(w, h - lineWidth)
@@ -143,7 +143,7 @@ class DiscountBannerView(context: Context, attrs: AttributeSet) : View(context, 
         val h = height.toFloat()
         val xAnimate = w * .1f
 
-        val lineWidth = context.resources.getDimensionPixelSize(DimenIds.bannerLineWidth).toFloat()
+        val lineWidth = context.resources.getDimensionPixelSize(R.dimen.bannerLineWidth).toFloat()
 
         val lineHeight = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 9.5f, context.resources.displayMetrics

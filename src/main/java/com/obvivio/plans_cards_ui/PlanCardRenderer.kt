@@ -15,7 +15,7 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.ButtonDrawableFactory
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -23,12 +23,9 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import app.ui.list.CoachListAdapter
-import com.obvivio.basic.R.drawable as DrawableIds
 import app.ui.list.FeatureAdapter
 import app.ui.list.FeatureListAdapter
-import com.obvivio.basic.R.layout as LayoutIds
 import app.ui.list.ViewActionListener
-import com.obvivio.basic.R.id as ViewIds
 import app.ui.list.applyShimmerStyle
 import app.ui.list.stopAndHideShimmer as hideShimmer
 import app.ui.list.showShimmer
@@ -58,7 +55,7 @@ object PlanCardRenderer {
         // The inflation is asynchronous. A uiType of 1 picks the plan card layout, and any other
         // value picks the meal card. The view is only added to the parent inside the callback.
         layoutInflater.inflate(
-            if (planCard.uiType == 1) LayoutIds.planCard else LayoutIds.mealCard,
+            if (planCard.uiType == 1) R.layout.planCard else R.layout.mealCard,
             parentView
         ) { view, resId, ptView: ViewGroup? ->
             bindPlanCardView(
@@ -82,7 +79,7 @@ object PlanCardRenderer {
     ) {
         val socialProofs = planCard.features
         // The branch is chosen by the layout that was actually inflated, not by uiType again.
-        if (resId == LayoutIds.planCard) {
+        if (resId == R.layout.planCard) {
             val binding = PlanCardBinding.bind(view)
             // Width and margins are overridden only for a positive width. A width of 0 keeps the
             // layout's own sizing. The banner's params must be MarginLayoutParams or the cast
@@ -145,7 +142,7 @@ object PlanCardRenderer {
                     planCard.planColor,
                     0,
                     planCard.planColor,
-                    view.context.resources.getDimensionPixelSize(DimenIds.radiusMedium),
+                    view.context.resources.getDimensionPixelSize(R.dimen.radiusMedium),
                     isFullyRounded = true
                 )
             )
@@ -231,7 +228,7 @@ object PlanCardRenderer {
                     planCard.planColor,
                     0,
                     planCard.planColor,
-                    view.context.resources.getDimensionPixelSize(DimenIds.radiusMedium),
+                    view.context.resources.getDimensionPixelSize(R.dimen.radiusMedium),
                     isFullyRounded = true
                 )
             )
@@ -367,7 +364,7 @@ object PlanCardRenderer {
         legendTags: HashMap<Int, Any>,
         onClickListener: View.OnClickListener
     ) {
-        inflater.inflate(LayoutIds.legendPlansLayout, parentView) { view, resId, ptView ->
+        inflater.inflate(R.layout.legendPlansLayout, parentView) { view, resId, ptView ->
             val binding = LegendPlansBinding.bind(view)
 
             val metrics = view.context.resources.displayMetrics
@@ -493,8 +490,8 @@ object PlanCardRenderer {
             // the count. Without a discount, the slash and cost children are tagged.
             if (!isDiscountVisible) {
                 try {
-                    avfPlanDiscount.findViewById<TextView>(ViewIds.slash).tag = false
-                    avfPlanDiscount.findViewById<TextView>(ViewIds.discountCost).tag = false
+                    avfPlanDiscount.findViewById<TextView>(R.id.slash).tag = false
+                    avfPlanDiscount.findViewById<TextView>(R.id.discountCost).tag = false
                 } catch (e: Exception) {
                     CrashReporter.logException(e)
                 }
@@ -505,7 +502,7 @@ object PlanCardRenderer {
 
             if (isEmiAvailable) {
                 try {
-                    avfPlanDiscount.findViewById<TextView>(ViewIds.noCostEmi)
+                    avfPlanDiscount.findViewById<TextView>(R.id.noCostEmi)
                         ?.apply {
                             text = planCard.noCostEMIText
                         }
@@ -519,7 +516,7 @@ object PlanCardRenderer {
                 try {
                     // Without EMI text, the EMI shimmer child is tagged false so the flipper
                     // leaves it out.
-                    avfPlanDiscount.findViewById<ShimmerFrameLayout>(ViewIds.emiShimmer).tag = false
+                    avfPlanDiscount.findViewById<ShimmerFrameLayout>(R.id.emiShimmer).tag = false
                     CleverTapUtils2.sendEventWithExtra(
                         "view_plans_v2", "is_no_cost_emi_available", "false"
                     )
@@ -532,7 +529,7 @@ object PlanCardRenderer {
             tvPlanCardDiscount.text = HtmlUtils.fromHtml(planCard.discountText)
             val discountIcon = ContextCompat.getDrawable(
                 tvPlanCardDiscount.context,
-                DrawableIds.ic_stars_cashback_icon
+                R.drawable.ic_stars_cashback_icon
             )
             discountIcon?.apply {
                 // BlendModeColorFilter needs API 29. Older versions fall back to the PorterDuff
@@ -641,7 +638,7 @@ object PlanCardRenderer {
                 planCardOther.planColor,
                 0,
                 planCardOther.planColor,
-                binding.btnPlanExplore.context.resources.getDimensionPixelSize(DimenIds.radiusMedium),
+                binding.btnPlanExplore.context.resources.getDimensionPixelSize(R.dimen.radiusMedium),
                 isFullyRounded = true
             )
         )
@@ -723,11 +720,11 @@ object PlanCardRenderer {
             // the lambda.
             if (avfPlanDiscount.visibility == View.VISIBLE) return
             avfPlanDiscount.visibility = View.VISIBLE
-            val slashChild = countFlipperChild(avfPlanDiscount, ViewIds.slash, Pair(0, 0))
+            val slashChild = countFlipperChild(avfPlanDiscount, R.id.slash, Pair(0, 0))
             val discountCostChild =
-                countFlipperChild(avfPlanDiscount, ViewIds.discountCost, Pair(slashChild.first, 1))
+                countFlipperChild(avfPlanDiscount, R.id.discountCost, Pair(slashChild.first, 1))
             val childAndPosition =
-                countFlipperChild(avfPlanDiscount, ViewIds.emiShimmer, Pair(discountCostChild.first, 2))
+                countFlipperChild(avfPlanDiscount, R.id.emiShimmer, Pair(discountCostChild.first, 2))
             // With two or more counted children the flipper cycles. Otherwise it shows the child
             // at the carried position without flipping.
             if (childAndPosition.first > 1) {

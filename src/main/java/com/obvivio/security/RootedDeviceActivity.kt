@@ -10,7 +10,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.string as RootStrings
+import com.obvivio.basic.R
 import java.util.HashMap
 
 class RootedDeviceActivity : BindingActivity<TextRowBinding>() {
@@ -48,13 +48,13 @@ class RootedDeviceActivity : BindingActivity<TextRowBinding>() {
         // A signed-in user sees a logout button and a close option, while a signed-out user sees
         // only OK.
         if (signedIn) {
-            binding.subtitleText.text = getString(RootStrings.logoutLabel)
+            binding.subtitleText.text = getString(R.string.logoutLabel)
             binding.titleText.visibility = View.VISIBLE
         } else {
-            binding.subtitleText.text = getString(RootStrings.okLabel)
+            binding.subtitleText.text = getString(R.string.okLabel)
             binding.titleText.visibility = View.GONE
         }
-        binding.valueText.text = HtmlUtils.fromHtml(getString(RootStrings.rootedDeviceMessage))
+        binding.valueText.text = HtmlUtils.fromHtml(getString(R.string.rootedDeviceMessage))
         binding.titleText.setOnClickListener { onCloseClick(it) }
         binding.subtitleText.setOnClickListener { onOkOrLogoutClick(it) }
     }

@@ -13,7 +13,7 @@ import com.obvivio.settings.ui.SettingsScaffold as settingsScaffold
 import kotlinx.collections.immutable.ImmutableList
 import app.settings.ui.ClickableTextItem
 import ui.sizes.GapSizes
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 
 @Composable
 internal fun ComponentActivity.AccountSettingsScreen(
@@ -32,7 +32,7 @@ private fun ComponentActivity.AccountSettingsContent(
     onNavigationClick: () -> Unit,
     accountSettingsItems: ImmutableList<ClickableTextItem>,
 ) = settingsScaffold(
-    title = stringResource(AppStrings.accountSettingsTitle),
+    title = stringResource(R.string.accountSettingsTitle),
     onNavigationClick = onNavigationClick
 ) {
     AccountSettingsItems(accountSettingsItems)

@@ -33,7 +33,6 @@ import com.obvivio.brew.LocalTextStyle
 import com.obvivio.brew.text
 import com.obvivio.settings.ui.SettingsScaffold
 import app.info.AppVersionData
-import com.obvivio.basic.R.string as CommonStrings
 import ui.sizes.GapSizes
 import java.util.Locale
 import com.obvivio.basic.R
@@ -190,7 +189,7 @@ private fun BoxScope.AppVersionBody(
             AppVersionBodyContent(data, onInfoClick, onInfoLongClick)
         }
     } else if (showMessage) {
-        text(text = stringResource(CommonStrings.errorMessage), modifier = Modifier.align(Alignment.Center).padding(GapSizes.size16))
+        text(text = stringResource(R.string.errorMessage), modifier = Modifier.align(Alignment.Center).padding(GapSizes.size16))
     } else {
         ProgressIndicator(Modifier.align(Alignment.Center))
     }

@@ -6,8 +6,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.text
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.R
 
 /**
@@ -17,8 +15,8 @@ import com.obvivio.basic.R
 internal object AppVersionComposables {
     val iconLambda: @Composable () -> Unit = {
         AppIcon.Icon(
-            painter = painterResource(DrawableIds.menuIcon),
-            contentDescription = stringResource(id = StyleIds.menuIconDescription),
+            painter = painterResource(R.drawable.menuIcon),
+            contentDescription = stringResource(id = R.string.menuIconDescription),
         )
     }
 

@@ -35,9 +35,7 @@ import com.obvivio.brew.text
 import com.obvivio.brew.TextButton as textButton
 import com.obvivio.settings.ui.SettingsScaffold
 
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.string as Str
+import com.obvivio.basic.R
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 
@@ -59,7 +57,7 @@ internal fun ComponentActivity.ChangeEmailScreen(
     onNavigationClick: () -> Unit
 ) {
     SettingsScaffold(
-        title = stringResource(Str.change_email_title),
+        title = stringResource(R.string.change_email_title),
         onNavigationClick = onNavigationClick
     ) {
         // The progress bar is drawn alongside the form rather than replacing it, and nothing here
@@ -100,7 +98,7 @@ internal fun ComponentActivity.ChangeEmailScreen(
                 // The icon is clipped and given a background with the same medium shape, then
                 // padded inside, so the tinted glyph sits inset within a 56 dp rounded tile.
                 Image(
-                    painter = painterResource(id = DrawableIds.ic_email),
+                    painter = painterResource(id = R.drawable.ic_email),
                     contentDescription = null,
                     modifier = Modifier
                         .padding(top = GapSizes.size16)
@@ -119,7 +117,7 @@ internal fun ComponentActivity.ChangeEmailScreen(
                     value = email,
                     onValueChange = onEmailChanged,
                     modifier = Modifier.fillMaxWidth(),
-                    label = { text(text = stringResource(Str.email)) },
+                    label = { text(text = stringResource(R.string.email)) },
                     isError = showError,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
                 )
@@ -151,7 +149,7 @@ internal fun ComponentActivity.ChangeEmailScreen(
             }
 
             button(
-                text = stringResource(StringIds.update_email),
+                text = stringResource(R.string.update_email),
                 onClick = onUpdateEmailClick,
                 modifier = Modifier.fillMaxWidth()
             )
@@ -170,11 +168,11 @@ private fun ConfirmDialog(
     // closes only through onConfirm or onCancel, and the caller must clear showConfirmDialog in
     // both.
     AppAlertDialog(
-        title = { text(text = stringResource(Str.email)) },
+        title = { text(text = stringResource(R.string.email)) },
         onDismissRequest = { },
-        confirmButton = { textButton(text = stringResource(Str.confirm), onClick = onConfirm) },
-        dismissButton = { textButton(text = stringResource(StringIds.cancel), onClick = onCancel) },
-        text = { text(text = stringResource(Str.change_email_confirmation_message, message)) },
+        confirmButton = { textButton(text = stringResource(R.string.confirm), onClick = onConfirm) },
+        dismissButton = { textButton(text = stringResource(R.string.cancel), onClick = onCancel) },
+        text = { text(text = stringResource(R.string.change_email_confirmation_message, message)) },
         properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false

@@ -9,7 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringSupplier
@@ -25,7 +24,6 @@ import app.contract.CoachScreenPresenter
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import org.koin.android.ext.android.inject
-import com.obvivio.basic.R.string as CoreStrings
 import ui.sizes.GapSizes
 import app.settings.ui.ClickableTextItem
 import com.obvivio.basic.R
@@ -131,7 +129,7 @@ class HelpAndSupportActivity : BaseComposeActivity() {
         // An invalid address keeps the dialog open with its text so the user can correct it, and
         // resets emailSent to false.
         if (!StringUtils.isValidEmail(emailAddress.value)) {
-            val text = getString(CoreStrings.invalid_email)
+            val text = getString(R.string.invalid_email)
             // Toast failures are reported rather than thrown so a bad toast cannot crash the click
             // handler.
             try {
@@ -190,7 +188,7 @@ class HelpAndSupportActivity : BaseComposeActivity() {
             setEmailDialogVisible(true)
         } else {
             try {
-                Toast.makeText(this, CoreStrings.no_internet_connection, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     AppLogger.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -210,7 +208,7 @@ class HelpAndSupportActivity : BaseComposeActivity() {
         val appUiSessionId: StringSupplier by inject()
         MoreTabAnalytics.sendMoreTabEvent(
             "user_actions",
-            "${getString(StringIds.user_action_prefix)}_${action}_click",
+            "${getString(R.string.user_action_prefix)}_${action}_click",
             appUiSessionId.getValue()
         )
     }

@@ -2,7 +2,7 @@ package com.obvivio.settings
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 
 /**
@@ -13,7 +13,7 @@ internal object InternalTestingComposables {
     @Composable
     private fun renderTestingIcon() {
         AppIcon(
-            painter = painterResource(DrawableIds.testingIcon),
+            painter = painterResource(R.drawable.testingIcon),
             contentDescription = null,
         )
     }

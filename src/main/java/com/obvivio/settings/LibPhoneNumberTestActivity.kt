@@ -30,7 +30,7 @@ import com.obvivio.base_compose.BaseComposeActivity as ComposeBaseActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.sizes.GapSizes
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 
 /**
  * Screen for typing a phone number and checking its validity; each check adds a result line, and
@@ -66,7 +66,7 @@ class LibPhoneNumberTestActivity : ComposeBaseActivity() {
     @Composable
     override fun Content() {
         SettingsScaffold(
-            title = stringResource(id = AppStrings.libPhoneNumberTestTitle),
+            title = stringResource(id = R.string.libPhoneNumberTestTitle),
             onNavigationClick = ::finish
         ) {
             // Tied to the composition, so a pending scroll is cancelled if this content leaves the

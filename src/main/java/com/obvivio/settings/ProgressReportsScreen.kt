@@ -12,7 +12,7 @@ import com.obvivio.settings.ui.SettingsScaffold as settingsScaffold
 import kotlinx.collections.immutable.ImmutableList
 import app.settings.ui.ClickableTextItem
 import ui.sizes.GapSizes
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 
 @Composable
 internal fun ProgressReportsScreen(
@@ -41,7 +41,7 @@ private fun ProgressReportsContent(
     // The activity arrives as a parameter rather than as the receiver, so settingsScaffold is
     // called explicitly on context.
     context.settingsScaffold(
-        title = stringResource(AppStrings.progressReportsTitle),
+        title = stringResource(R.string.progressReportsTitle),
         onNavigationClick = onNavigationClick
     ) {
         ProgressReportsItems(progressReportsItems = progressReportsItems)

@@ -12,11 +12,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.BrewSwitch as AppSwitch
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
-import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.settings.ui.SettingsScaffold
 import com.obvivio.settings.TroubleshootCard
 import ui.sizes.GapSizes
@@ -26,38 +25,38 @@ fun ComponentActivity.ReminderTroubleshootScreen(isDeviceLoggedIn: Boolean, isAl
 
     // Uses the receiver activity as the scaffold host, so this screen can only be called on a
     // ComponentActivity.
-    SettingsScaffold(title = stringResource(AppStrings.reminderTroubleshootTitle), onNavigationClick = onNavigationClick) {
+    SettingsScaffold(title = stringResource(R.string.reminderTroubleshootTitle), onNavigationClick = onNavigationClick) {
         // Emitted ahead of the column on every recomposition, so any dialog it shows is composed
         // above the cards.
         dialogContent()
 
 
         Column(modifier = Modifier.fillMaxSize().verticalScroll(androidx.compose.foundation.rememberScrollState()).padding(GapSizes.size16), verticalArrangement = Arrangement.spacedBy(GapSizes.size16)) {
-            text(text = stringResource(AppStrings.troubleshootHeading), modifier = Modifier.padding(start = 2.dp).fillMaxWidth().wrapContentHeight(), color = AppTheme.colors.primaryText, style = AppTheme.typography.heading)
+            text(text = stringResource(R.string.troubleshootHeading), modifier = Modifier.padding(start = 2.dp).fillMaxWidth().wrapContentHeight(), color = AppTheme.colors.primaryText, style = AppTheme.typography.heading)
 
-            TroubleshootCard(iconRes = DrawableIds.batteryIcon, title = stringResource(AppStrings.disableBatteryOptimisationTitle), message = stringResource(AppStrings.disableBatteryOptimisationDescription), onClick = onDisableBatteryOptimisationClick)
+            TroubleshootCard(iconRes = R.drawable.batteryIcon, title = stringResource(R.string.disableBatteryOptimisationTitle), message = stringResource(R.string.disableBatteryOptimisationDescription), onClick = onDisableBatteryOptimisationClick)
 
-            TroubleshootCard(iconRes = DrawableIds.advancedBatteryIcon, title = stringResource(AppStrings.disableAdvancedBatteryOptimisationTitle), message = stringResource(AppStrings.disableAdvancedBatteryOptimisationDescription), onClick = onDisableAdvancedBatteryOptimisationClick)
+            TroubleshootCard(iconRes = R.drawable.advancedBatteryIcon, title = stringResource(R.string.disableAdvancedBatteryOptimisationTitle), message = stringResource(R.string.disableAdvancedBatteryOptimisationDescription), onClick = onDisableAdvancedBatteryOptimisationClick)
 
             // The alarm clock card appears only for a logged-in device; without one, the switch
             // and its toggle callback are never shown.
             if (isDeviceLoggedIn) {
                 // onClick is null because the switch inside handles input; tapping the card body
                 // itself does nothing.
-                TroubleshootCard(iconRes = DrawableIds.alarmIcon, title = stringResource(AppStrings.alarmClockTitle), message = stringResource(AppStrings.alarmClockDescription), onClick = null, content = {
+                TroubleshootCard(iconRes = R.drawable.alarmIcon, title = stringResource(R.string.alarmClockTitle), message = stringResource(R.string.alarmClockDescription), onClick = null, content = {
                     AppSwitch(checked = isAlarmPermissionGranted, onCheckedChange = onAlarmClockToggled)
                 })
             }
 
             // This note sits between the optional alarm card and the restart card, so it is placed
             // the same way whatever the login state.
-            text(text = stringResource(AppStrings.reminderTroubleshootNote), modifier = Modifier.fillMaxWidth(), style = AppTheme.typography.caption)
+            text(text = stringResource(R.string.reminderTroubleshootNote), modifier = Modifier.fillMaxWidth(), style = AppTheme.typography.caption)
 
             // Offer an app restart while the alarm clock switch is off
             if (!isAlarmPermissionGranted) {
                 // Depends only on the permission flag, not on login, so it shows even when the
                 // alarm card above is hidden.
-                TroubleshootCard(iconRes = DrawableIds.restartIcon, title = stringResource(AppStrings.restartAppTitle), message = stringResource(AppStrings.restartAppDescription), onClick = onRestartAppClick)
+                TroubleshootCard(iconRes = R.drawable.restartIcon, title = stringResource(R.string.restartAppTitle), message = stringResource(R.string.restartAppDescription), onClick = onRestartAppClick)
             }
         }
     }

@@ -21,7 +21,6 @@ import com.obvivio.base.utils.StringUtils
 import app.contract.CoachScreenPresenter
 import app.settings.ui.ClickableTextItem
 import org.koin.android.ext.android.inject
-import com.obvivio.basic.R.string as StyleIds
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import support.config.SupportIconProvider
@@ -117,7 +116,7 @@ internal class SettingsActivity : BaseComposeActivity(), BillingCallback {
                 emailDialogVisible = true
             } else {
                 try {
-                    Toast.makeText(this, StyleIds.noInternetError, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, R.string.noInternetError, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         AppLogger.d("debug-toast", "Toast on non UI Thread")
                     }
@@ -143,7 +142,7 @@ internal class SettingsActivity : BaseComposeActivity(), BillingCallback {
                 emailDialogVisible = false
             }
         } else {
-            val message = getString(StyleIds.invalidEmailError)
+            val message = getString(R.string.invalidEmailError)
             try {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -208,7 +207,7 @@ internal class SettingsActivity : BaseComposeActivity(), BillingCallback {
     @JvmName("buildAccountUiList")
     private fun getAccountUiList(): ImmutableList<ClickableTextItem> {
         return persistentListOf<ClickableTextItem>().builder().apply {
-            ClickableTextItem(getString(StyleIds.helpAndSupport), ::onHelpAndSupportClick).addTo(this)
+            ClickableTextItem(getString(R.string.helpAndSupport), ::onHelpAndSupportClick).addTo(this)
             // The email invoice row is added only when presenter.isLoading() is true, and it sits
             // between help and account.
             if (presenter.isLoading) {

@@ -25,9 +25,8 @@ import com.obvivio.settings.ui.SettingItemsCard
 import com.obvivio.settings.ui.SettingsScaffold
 import kotlinx.collections.immutable.ImmutableList
 import app.settings.ui.ClickableTextItem
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import ui.sizes.GapSizes
-import com.obvivio.basic.R.string as AppStrings
 
 /**
  * Modal dialog for entering the address an invoice is emailed to; the caller owns the text and the
@@ -85,7 +84,7 @@ private fun EmailInvoiceDialogBody(
         horizontalAlignment = Alignment.Start
     ) {
         text(
-            text = stringResource(AppStrings.emailInvoiceTitle),
+            text = stringResource(R.string.emailInvoiceTitle),
             style = AppTheme.typography.title,
             fontWeight = AppTheme.fontWeight.bold
         )
@@ -94,7 +93,7 @@ private fun EmailInvoiceDialogBody(
         // onValueChange feeds the new string back into that value. No check is made here on empty
         // or malformed addresses before confirm.
         AppTextField(
-            label = { text(text = stringResource(AppStrings.email)) },
+            label = { text(text = stringResource(R.string.email)) },
             value = emailInvoiceValue,
             onValueChange = onValueChange,
             modifier = Modifier.fillMaxWidth(),
@@ -108,11 +107,11 @@ private fun EmailInvoiceDialogBody(
             modifier = Modifier.fillMaxWidth()
         ) {
             miniTextButton(
-                text = stringResource(StyleIds.cancel),
+                text = stringResource(R.string.cancel),
                 onClick = onCancelClick,
             )
             miniTextButton(
-                text = stringResource(StyleIds.confirm),
+                text = stringResource(R.string.confirm),
                 onClick = onConfirmClick,
                 color = ButtonDefaults2.textButtonColors(
                     contentColor = AppTheme.colors.primary,
@@ -135,7 +134,7 @@ fun ComponentActivity.SettingsScreen(
     dialogContent: @Composable () -> Unit
 ) {
     SettingsScaffold(
-        title = stringResource(AppStrings.settingsTitle),
+        title = stringResource(R.string.settingsTitle),
         onNavigationClick = onNavigationClick,
     ) {
         SettingsScreenContent(dialogContent, appItems, aboutItems, accountItems)
@@ -161,17 +160,17 @@ private fun SettingsScreenContent(
     ) {
         // Sections render in fixed order app, about, account, each with 24 between cards.
         SettingItemsCard(
-            title = stringResource(AppStrings.appSectionTitle),
+            title = stringResource(R.string.appSectionTitle),
             items = appItems
         )
 
         SettingItemsCard(
-            title = stringResource(AppStrings.aboutSectionTitle),
+            title = stringResource(R.string.aboutSectionTitle),
             items = aboutItems
         )
 
         SettingItemsCard(
-            title = stringResource(AppStrings.accountSectionTitle),
+            title = stringResource(R.string.accountSectionTitle),
             items = accountItems
         )
     }

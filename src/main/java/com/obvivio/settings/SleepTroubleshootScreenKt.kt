@@ -12,10 +12,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
-import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.settings.ui.SettingsScaffold
 import com.obvivio.settings.TroubleshootCard
 import kotlinx.collections.immutable.persistentListOf
@@ -34,7 +33,7 @@ val minuteOptions = persistentListOf(*arrayOf("1 Minute", "3 Minutes", "5 Minute
 @Composable
 fun SleepTroubleshootScreen(activity: ComponentActivity, isDeviceLoggedIn: Boolean, onBackPressed: () -> Unit, onWhyNotConnectedClick: () -> Unit, onSleepSubscriptionClick: () -> Unit, onSleepDebuggerDataClick: () -> Unit, onCloseCaptionModal: @Composable () -> Unit) {
 
-    activity.SettingsScaffold(title = stringResource(AppStrings.sleepTroubleshootTitle), onNavigationClick = onBackPressed) {
+    activity.SettingsScaffold(title = stringResource(R.string.sleepTroubleshootTitle), onNavigationClick = onBackPressed) {
         // Runs inside the scaffold content before the column, so whatever modal it emits is
         // composed on every recomposition of this screen.
         onCloseCaptionModal()
@@ -42,17 +41,17 @@ fun SleepTroubleshootScreen(activity: ComponentActivity, isDeviceLoggedIn: Boole
         // Scroll is applied before padding, so the 16 gap sits inside the scrolling area and
         // scrolls with the content.
         Column(modifier = Modifier.fillMaxSize().verticalScroll(androidx.compose.foundation.rememberScrollState()).padding(GapSizes.size16), verticalArrangement = Arrangement.spacedBy(GapSizes.size16)) {
-            text(text = stringResource(AppStrings.troubleshootHeading), modifier = Modifier.padding(start = 2.dp).fillMaxWidth().wrapContentHeight(), color = AppTheme.colors.primaryText, style = AppTheme.typography.heading)
+            text(text = stringResource(R.string.troubleshootHeading), modifier = Modifier.padding(start = 2.dp).fillMaxWidth().wrapContentHeight(), color = AppTheme.colors.primaryText, style = AppTheme.typography.heading)
 
-            text(text = stringResource(AppStrings.sleepTroubleshootDescription), modifier = Modifier.padding(start = 2.dp).fillMaxWidth().wrapContentHeight(), color = AppTheme.colors.secondaryText, style = AppTheme.typography.body)
+            text(text = stringResource(R.string.sleepTroubleshootDescription), modifier = Modifier.padding(start = 2.dp).fillMaxWidth().wrapContentHeight(), color = AppTheme.colors.secondaryText, style = AppTheme.typography.body)
 
             // Only the title follows the login state; the description and click handler stay the
             // same whether or not a device is logged in.
-            TroubleshootCard(iconRes = DrawableIds.deviceIcon, title = stringResource(if (isDeviceLoggedIn) AppStrings.deviceLoggedInTitle else AppStrings.deviceNotLoggedInTitle), message = stringResource(AppStrings.deviceLoginDescription), onClick = onWhyNotConnectedClick)
+            TroubleshootCard(iconRes = R.drawable.deviceIcon, title = stringResource(if (isDeviceLoggedIn) R.string.deviceLoggedInTitle else R.string.deviceNotLoggedInTitle), message = stringResource(R.string.deviceLoginDescription), onClick = onWhyNotConnectedClick)
 
-            TroubleshootCard(iconRes = DrawableIds.alarmIcon, title = stringResource(AppStrings.sleepSubscriptionTitle), message = stringResource(AppStrings.sleepSubscriptionDescription), onClick = onSleepSubscriptionClick)
+            TroubleshootCard(iconRes = R.drawable.alarmIcon, title = stringResource(R.string.sleepSubscriptionTitle), message = stringResource(R.string.sleepSubscriptionDescription), onClick = onSleepSubscriptionClick)
 
-            TroubleshootCard(iconRes = DrawableIds.debugIcon, title = stringResource(AppStrings.sleepDebuggerDataTitle), message = stringResource(AppStrings.sleepDebuggerDataDescription), onClick = onSleepDebuggerDataClick)
+            TroubleshootCard(iconRes = R.drawable.debugIcon, title = stringResource(R.string.sleepDebuggerDataTitle), message = stringResource(R.string.sleepDebuggerDataDescription), onClick = onSleepDebuggerDataClick)
         }
     }
 }

@@ -3,7 +3,6 @@ package com.obvivio.settings
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import com.obvivio.basic.R
@@ -26,7 +25,7 @@ internal object TroubleshootScreenComposables {
     @Composable
     private fun RowScope.renderTroubleshootStart() {
         text(
-            text = stringResource(StyleIds.troubleshootStartLabel),
+            text = stringResource(R.string.troubleshootStartLabel),
             color = BrewTheme.fontWeight.color,
             style = BrewTheme.typography.textStyle,
         )
@@ -37,7 +36,7 @@ internal object TroubleshootScreenComposables {
     @Composable
     private fun RowScope.renderTroubleshootEnd() {
         text(
-            text = stringResource(StyleIds.troubleshootEndLabel),
+            text = stringResource(R.string.troubleshootEndLabel),
             color = BrewTheme.fontWeight.color,
             style = BrewTheme.typography.textStyle,
         )

@@ -38,7 +38,6 @@ import com.obvivio.brew.RadioButton as RadioIndicator
 import com.obvivio.settings.ui.SettingItemsCard
 import com.obvivio.settings.ui.SettingsScaffold
 
-import com.obvivio.basic.R.string as StyleIds
 
 import kotlinx.collections.immutable.ImmutableList
 
@@ -92,13 +91,13 @@ fun UploadLogsConfirmDialog(
         confirmButton = {
             AppTextButton(
                 onClick = onConfirmClick,
-                text = stringResource(StyleIds.confirmLabel)
+                text = stringResource(R.string.confirmLabel)
             )
         },
         dismissButton = {
             AppTextButton(
                 onClick = onCancelClick,
-                text = stringResource(StyleIds.cancelLabel)
+                text = stringResource(R.string.cancelLabel)
             )
         }
     )
@@ -169,13 +168,13 @@ fun YoutubePlayerPreferenceDialog(
                     // Cancel discards the local choice without calling onSelectedItem.
                     AppMiniTextButton(
                         onClick = onCancelClick,
-                        text = stringResource(StyleIds.troubleshootStartLabel),
+                        text = stringResource(R.string.troubleshootStartLabel),
                     )
                     // Reports the locally held position, which equals the incoming index if the
                     // user tapped nothing; an index outside values is passed through unchanged.
                     AppMiniTextButton(
                         onClick = { onSelectedItem(selected) },
-                        text = stringResource(StyleIds.troubleshootEndLabel),
+                        text = stringResource(R.string.troubleshootEndLabel),
                     )
                 }
             }

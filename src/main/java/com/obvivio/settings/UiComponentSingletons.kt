@@ -6,8 +6,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.text
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
 /**
  * Composable lambdas shared by the settings UI components.
@@ -25,8 +24,8 @@ internal object UiComponentSingletons {
      */
     val iconWithContentDescriptionLambda: @Composable () -> Unit = {
         AppIcon(
-            painterResource(DrawableIds.labelledIcon),
-            stringResource(StyleIds.iconContentDescription)
+            painterResource(R.drawable.labelledIcon),
+            stringResource(R.string.iconContentDescription)
         )
     }
 
@@ -35,14 +34,14 @@ internal object UiComponentSingletons {
      */
     val iconWithoutDescriptionLambda: @Composable () -> Unit = {
         AppIcon(
-            painterResource(DrawableIds.decorativeIcon),
+            painterResource(R.drawable.decorativeIcon),
             null
         )
     }
 
     val textWithDefaultsLambda: @Composable () -> Unit = {
         text(
-            text = stringResource(StyleIds.defaultText)
+            text = stringResource(R.string.defaultText)
         )
     }
 }

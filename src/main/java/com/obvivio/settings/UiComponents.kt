@@ -50,7 +50,7 @@ import com.obvivio.brew.contentColorIn
 import com.obvivio.brew.rememberScreenState
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import kotlinx.collections.immutable.ImmutableList
 
 @Composable
@@ -72,7 +72,7 @@ fun SettingsTopAppBar(
             IconButton(onClick = onNavigationClick) {
                 AppIcon(
                     painter = rememberVectorPainter(Icons.AutoMirrored.Filled.ArrowBack),
-                    contentDescription = stringResource(StyleIds.back),
+                    contentDescription = stringResource(R.string.back),
                 )
             }
         },
@@ -134,13 +134,13 @@ fun SingleChoiceSelectionDialog(
         },
         confirmButton = {
             TextButton(
-                text = stringResource(StyleIds.confirm),
+                text = stringResource(R.string.confirm),
                 onClick = onConfirmClick
             )
         },
         dismissButton = {
             TextButton(
-                text = stringResource(StyleIds.cancel),
+                text = stringResource(R.string.cancel),
                 onClick = onCancelClick
             )
         }
@@ -228,18 +228,18 @@ fun TroubleshootWarningDialog(
         onDismissRequest = onCancelClick,
         title = {
             Text(
-                text = stringResource(StyleIds.warning),
+                text = stringResource(R.string.warning),
             )
         },
         confirmButton = {
             TextButton(
-                text = stringResource(StyleIds.confirm),
+                text = stringResource(R.string.confirm),
                 onClick = onConfirmClick,
             )
         },
         dismissButton = {
             TextButton(
-                text = stringResource(StyleIds.cancel),
+                text = stringResource(R.string.cancel),
                 onClick = onCancelClick,
             )
         },

@@ -29,7 +29,6 @@ import com.obvivio.brew.Text
 import app.contract.CoachScreenPresenter
 import app.contract.MeasurementSettings
 import app.info.UnitPreferences
-import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import com.obvivio.settings.ui.SettingsScaffold
@@ -190,7 +189,7 @@ class UnitSettingsActivity : BaseComposeActivity() {
             }
             // Enabled only while a selection differs from the stored units.
             button(
-                text = stringResource(StyleIds.saveLabel),
+                text = stringResource(R.string.saveLabel),
                 onClick = { onSaveClick() },
                 enabled = changesPending.value,
                 modifier = Modifier

@@ -22,7 +22,7 @@ import components.button.CloseIconButton
 
 import com.obvivio.base_compose.VerticalSpacer
 
-import com.obvivio.basic.R.string as ToastStrings
+import com.obvivio.basic.R
 
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -74,7 +74,7 @@ fun InitialQuestionContent(
             // A null subtext falls back to the shared survey string, so this line always shows
             // text and the spacing below stays the same.
             Text(
-                question.subtext ?: stringResource(ToastStrings.escalation_survey_question_subtext),
+                question.subtext ?: stringResource(R.string.escalation_survey_question_subtext),
                 color = ThemeTokens.ExtendedColors.extraColor05,
                 fontSize = FontSizes.fontSize14,
                 fontFamily = ThemeTokens.AppFonts.regularFamily(),

@@ -18,7 +18,7 @@ import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import components.button.CloseIconButton
 import components.button.HmeButtons
-import com.obvivio.basic.R.string as ToastStrings
+import com.obvivio.basic.R
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 
@@ -71,8 +71,8 @@ fun ErrorContent(
             // stay paired; changing one branch without the other mismatches them.
             Text(
                 text = stringResource(
-                    if (showCloseButton) ToastStrings.ESCALATION_DEFAULT
-                    else ToastStrings.HmeButtonDefault
+                    if (showCloseButton) R.string.ESCALATION_DEFAULT
+                    else R.string.HmeButtonDefault
                 ),
                 color = ExtendedColors.extraColor08,
                 fontSize = FontSizes.fontSize14,
@@ -126,7 +126,7 @@ fun ThankScreenErrorContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = stringResource(ToastStrings.HmeButtonDefault),
+                text = stringResource(R.string.HmeButtonDefault),
                 color = ExtendedColors.extraColor08,
                 fontSize = FontSizes.fontSize14,
                 fontFamily = AppFonts.fontFamily(),

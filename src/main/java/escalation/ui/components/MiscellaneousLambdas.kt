@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 // Text content lambdas shown inside HmeButton rows.
 internal object MiscellaneousLambdas {
@@ -16,13 +16,13 @@ internal object MiscellaneousLambdas {
         {
             Text(
                 text = stringResource(
-                    id = StringIds.upButtonLabel,
+                    id = R.string.upButtonLabel,
                 ),
             )
         }
     val downLabelLambda: @Composable RowScope.() -> Unit =
         {
-            Text(stringResource(StringIds.downButtonLabel))
+            Text(stringResource(R.string.downButtonLabel))
         }
     /**
      * Renders the same down label string as downLabelLambda, using named arguments.
@@ -31,7 +31,7 @@ internal object MiscellaneousLambdas {
         {
             Text(
                 text = stringResource(
-                    id = StringIds.downButtonLabel,
+                    id = R.string.downButtonLabel,
                 ),
             )
         }

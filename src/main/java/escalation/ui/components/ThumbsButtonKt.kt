@@ -23,8 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.escalation.ui.EscalationColors
 
 /**
@@ -40,7 +39,7 @@ fun ThumbDownButton(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
     ThumbButton(
-        painter = painterResource(DrawableIds.thumb_down),
+        painter = painterResource(R.drawable.thumb_down),
         onClick = onClick,
         containerColor = EscalationColors.backgroundColor,
         contentColor = Color.White,
@@ -48,7 +47,7 @@ fun ThumbDownButton(
         shape = shape,
         enabled = enabled,
         interactionSource = interactionSource,
-        contentDescription = stringResource(StringIds.thumb_down_content_description)
+        contentDescription = stringResource(R.string.thumb_down_content_description)
     )
 }
 
@@ -63,7 +62,7 @@ fun ThumbUpButton(
     // Uses the accent color where the thumb-down variant uses the background color, so the two
     // read as different actions.
     ThumbButton(
-        painter = painterResource(DrawableIds.thumb_up),
+        painter = painterResource(R.drawable.thumb_up),
         onClick = onClick,
         containerColor = EscalationColors.accentColor,
         contentColor = Color.White,
@@ -71,7 +70,7 @@ fun ThumbUpButton(
         shape = shape,
         enabled = enabled,
         interactionSource = interactionSource,
-        contentDescription = stringResource(StringIds.thumb_up_content_description)
+        contentDescription = stringResource(R.string.thumb_up_content_description)
     )
 }
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 
@@ -37,7 +37,7 @@ fun ThumbDownColumn(
         )
         Text(
             text = stringResource(
-                id = StringIds.thumbDownLabel,
+                id = R.string.thumbDownLabel,
             ),
             color = ExtendedColors.instance.extraColor08,
             fontSize = FontSizes.instance.fontSize14,
@@ -69,7 +69,7 @@ fun ThumbUpColumn(
         )
         Text(
             text = stringResource(
-                id = StringIds.thumbUpLabel,
+                id = R.string.thumbUpLabel,
             ),
             color = ExtendedColors.instance.extraColor08,
             fontSize = FontSizes.instance.fontSize14,

@@ -8,7 +8,7 @@ import app.binding2.CardItemBinding
 import app.ui.binding4.ScrollViewBinding
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.widgets.HmeHorizontalScrollView
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import lanletor.items.BannerItem
 
 class BannerCarouselItem(
@@ -36,7 +36,7 @@ class BannerCarouselItem(
             repeat(-childDiff) {
                 // Passing the container as root attaches each new card at the end, so child index
                 // matches the data index used below.
-                View.inflate(container.context, LayoutIds.banner_card, container)
+                View.inflate(container.context, R.layout.banner_card, container)
             }
         } else {
             for (index in 0 until container.childCount) {
@@ -75,7 +75,7 @@ class BannerCarouselItem(
         return ScrollViewBinding.bind(view)
     }
 
-    override fun getLayout() = LayoutIds.banner_carousel
+    override fun getLayout() = R.layout.banner_carousel
 
     /**
      * Uses the banner group ID, so items in the same group count as the same row.

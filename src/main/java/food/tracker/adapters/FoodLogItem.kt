@@ -9,11 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.ui.binding4.ButtonRowBinding
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.string as CommonStrings
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.menu as MenuIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import lanletor.items.FoodLogItem as FoodLogData
 
 class FoodLogItem(
@@ -25,7 +21,7 @@ class FoodLogItem(
     private val onCopyClick: (FoodLogData) -> Unit,
 ) : BindableItem<ButtonRowBinding>() {
 
-    private val placeholder = ContextCompat.getDrawable(context, DrawableIds.rounded_background)
+    private val placeholder = ContextCompat.getDrawable(context, R.drawable.rounded_background)
 
     /**
      * A new menu is built on each tap, so hiding the copy option never carries over to another
@@ -33,11 +29,11 @@ class FoodLogItem(
      */
     private fun showPopupMenu(view: View, foodLogItem: FoodLogData) {
         val popupMenu = PopupMenu(context, view)
-        popupMenu.inflate(MenuIds.food_log_options)
+        popupMenu.inflate(R.menu.food_log_options)
 
         // Snapped logs cannot be copied
         if (foodLogItem.getSnapData() != null) {
-            val copyItem = popupMenu.menu.findItem(ViewIds.menu_copy)
+            val copyItem = popupMenu.menu.findItem(R.id.menu_copy)
             copyItem.isVisible = false
         }
 
@@ -70,7 +66,7 @@ class FoodLogItem(
             } else {
                 foodLogItem.getFoodTiming() + " \u2022 " + foodLogItem.getFoodMeasure()
             }
-        viewBinding.first.text = viewBinding.root.context.getString(CommonStrings.calories_value, foodLogItem.getCalories())
+        viewBinding.first.text = viewBinding.root.context.getString(R.string.calories_value, foodLogItem.getCalories())
 
         // Both click handlers read the item from the tag. This keeps the listeners set in
         // createViewBinding pointing at the currently bound data.
@@ -95,7 +91,7 @@ class FoodLogItem(
         return foodLogItem.getFoodLogId().toLong()
     }
 
-    override fun getLayout() = LayoutIds.food_log_item
+    override fun getLayout() = R.layout.food_log_item
 
     private fun onEditClicked(binding: ButtonRowBinding) {
         val foodLogItem = binding.root.tag as? FoodLogData ?: return
@@ -117,16 +113,16 @@ class FoodLogItem(
     ) : PopupMenu.OnMenuItemClickListener {
         override fun onMenuItemClick(item: MenuItem?): Boolean {
             when (item?.itemId) {
-                ViewIds.menu_edit -> {
+                R.id.menu_edit -> {
                     onEditLogClick(foodLogItem)
                 }
-                ViewIds.menu_delete -> {
+                R.id.menu_delete -> {
                     onDeleteLogClick(foodLogItem)
                 }
-                ViewIds.menu_move -> {
+                R.id.menu_move -> {
                     onMoveClick(foodLogItem)
                 }
-                ViewIds.menu_copy -> {
+                R.id.menu_copy -> {
                     onCopyClick(foodLogItem)
                 }
             }

@@ -11,15 +11,11 @@ import androidx.core.view.isVisible
 import app.ui.binding4.MultiCardBinding
 import app.ui.binding4.ScrollRowBinding
 import app.binding3.SingleButtonBinding
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.widgets.HmeHorizontalScrollView
 import com.obvivio.food_track.model.FoodInfo
-import com.obvivio.basic.R.string as CommonStrings
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds
 import lanletor.items.MealSuggestionsData
 import imageoptions.ImageOptionsFactory
 
@@ -39,9 +35,9 @@ class MealSuggestionsItem(
      * Image size, spacing and blur radius are computed once per item from resources, not on each
      * bind.
      */
-    private val imageSize = context.resources.getDimensionPixelSize(DimenIds.food_item_image_size)
-    private var highlightColor = ContextCompat.getColor(context, ColorIds.highlight_color)
-    private val spacing = context.resources.getDimensionPixelSize(DimenIds.food_item_image_spacing)
+    private val imageSize = context.resources.getDimensionPixelSize(R.dimen.food_item_image_size)
+    private var highlightColor = ContextCompat.getColor(context, R.color.highlight_color)
+    private val spacing = context.resources.getDimensionPixelSize(R.dimen.food_item_image_spacing)
     /**
      * The radius scales with the image. For example, a 100 px image gives a blur of 40 px.
      */
@@ -54,7 +50,7 @@ class MealSuggestionsItem(
         // Falls back to the localized default title when the payload has none, and the result is
         // parsed as HTML.
         viewBinding.tvMealSuggestionTitle.text =
-            HtmlUtils.fromHtml(contentData.title ?: context.getString(CommonStrings.meal_suggestions_title))
+            HtmlUtils.fromHtml(contentData.title ?: context.getString(R.string.meal_suggestions_title))
 
         // Reuse existing child views: hide the extra ones or inflate the missing ones
         val container = viewBinding.rightContainer
@@ -70,7 +66,7 @@ class MealSuggestionsItem(
                 container.getChildAt(index)?.isVisible = true
             }
             repeat(-childDiff) {
-                View.inflate(container.context, LayoutIds.meal_suggestion_food, container)
+                View.inflate(container.context, R.layout.meal_suggestion_food, container)
             }
         } else {
             for (index in 0 until container.childCount) {
@@ -137,7 +133,7 @@ class MealSuggestionsItem(
         foodItemBinding.caption.text = buildSubtitle(foodInfo)
 
         if (shouldShowLockState) {
-            foodItemBinding.content.setBackgroundResource(DrawableIds.locked_background)
+            foodItemBinding.content.setBackgroundResource(R.drawable.locked_background)
             foodItemBinding.included.root.isVisible = true
             // Invisible rather than gone, so the locked card keeps the same size as an unlocked
             // one.
@@ -169,7 +165,7 @@ class MealSuggestionsItem(
         append(" ")
         append(foodInfo.measureName.trim())
         append(" \u2022 ")
-        append(context.getString(CommonStrings.calories_count, foodInfo.calories.toInt()))
+        append(context.getString(R.string.calories_count, foodInfo.calories.toInt()))
     }
 
     override fun initializeViewBinding(view: View): ScrollRowBinding {
@@ -181,7 +177,7 @@ class MealSuggestionsItem(
         return (mealSuggestionsItem.content.title?.hashCode() ?: 0).toLong()
     }
 
-    override fun getLayout() = LayoutIds.meal_suggestions
+    override fun getLayout() = R.layout.meal_suggestions
 
     private val itemClickListener = View.OnClickListener { onFoodItemClick(it) }
 

@@ -7,11 +7,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import app.ui.binding4.CardGuidelineBinding
 import lanletor.items.MealTypeItem
-import com.obvivio.basic.R.drawable as AppImages
-import com.obvivio.basic.R.color as ColorRes2
-import com.obvivio.basic.R.string as CommonStrings
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 
 class MealTypeAdapterDelegate(
     private val context: Context,
@@ -27,7 +23,7 @@ class MealTypeAdapterDelegate(
         mealTypeItem.mealTypeChar.hashCode().toLong() + mealTypeItem.mealConsumed
 
     @LayoutRes
-    override fun getLayout(): Int = LayoutIds.meal_type_card
+    override fun getLayout(): Int = R.layout.meal_type_card
 
     override fun initializeViewBinding(view: View): CardGuidelineBinding {
         return CardGuidelineBinding.bind(view)
@@ -36,7 +32,7 @@ class MealTypeAdapterDelegate(
     override fun bind(viewBinding: CardGuidelineBinding, position: Int) {
         with(viewBinding) {
             subtitleText.text = mealTypeItem.mealTypeName
-            titleText.text = context.getString(CommonStrings.meal_consumed_of_budget, mealTypeItem.mealConsumed, mealTypeItem.mealTypeBudget)
+            titleText.text = context.getString(R.string.meal_consumed_of_budget, mealTypeItem.mealConsumed, mealTypeItem.mealTypeBudget)
             // The card is shown only in full-card mode. The footer text is left unchanged while
             // the card is hidden.
             if (mealTypeItem.showFullCard) {
@@ -67,19 +63,19 @@ class MealTypeAdapterDelegate(
             // branch reapplies a tint.
             viewBinding.actionButton.colorFilter = null
             viewBinding.actionButton.setImageDrawable(
-                ContextCompat.getDrawable(context, DrawableIds.ic_lock)
+                ContextCompat.getDrawable(context, R.drawable.ic_lock)
             )
         } else {
             viewBinding.actionButton.setColorFilter(
                 ContextCompat.getColor(
                     context,
-                    ColorRes2.unlocked_icon_tint
+                    R.color.unlocked_icon_tint
                 )
             )
             viewBinding.actionButton.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
-                    AppImages.unlocked_action_icon
+                    R.drawable.unlocked_action_icon
                 )
             )
         }
@@ -90,12 +86,12 @@ class MealTypeAdapterDelegate(
             if (isTrackerLocked){
                 ContextCompat.getColor(
                     context,
-                    ColorRes2.locked_text
+                    R.color.locked_text
                 )
             } else{
                 ContextCompat.getColor(
                     context,
-                    ColorRes2.unlocked_text
+                    R.color.unlocked_text
                 )
             }
         )

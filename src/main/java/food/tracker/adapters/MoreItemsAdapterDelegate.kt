@@ -10,7 +10,7 @@ import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import lanletor.items.MoreItem
 import kotlin.math.abs
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 
 class MoreItemsAdapterDelegate(
     private val context: Context,
@@ -24,7 +24,7 @@ class MoreItemsAdapterDelegate(
 
     @LayoutRes
     override fun getLayout(): Int {
-        return LayoutIds.linear_text
+        return R.layout.linear_text
     }
 
     override fun initializeViewBinding(view: View): LinearTextBinding {
@@ -62,7 +62,7 @@ class MoreItemsAdapterDelegate(
                     for (count in 1..abs(diff)) {
                         // Each inflated row is attached straight to this container, so it gets the
                         // next child index.
-                        View.inflate(context, LayoutIds.icon_text_row, this)
+                        View.inflate(context, R.layout.icon_text_row, this)
                     }
                 }
                 else -> {

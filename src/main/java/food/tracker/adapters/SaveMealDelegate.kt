@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import app.ui.binding4.ImageTextBinding
 import lanletor.items.SaveMealItem
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 
 class SaveMealDelegate(
     private val saveMealItem: SaveMealItem,
@@ -21,7 +21,7 @@ class SaveMealDelegate(
 
     @LayoutRes
     override fun getLayout(): Int {
-        return LayoutIds.image_text
+        return R.layout.image_text
     }
 
     override fun initializeViewBinding(view: View): ImageTextBinding {

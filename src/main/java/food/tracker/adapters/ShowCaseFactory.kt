@@ -9,15 +9,11 @@ import app.ui.binding4.CardDetailBinding
 import app.ui.binding4.StatsPanelBinding
 import app.ui.listeners.ViewClickListener
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import me.toptas.fancyshowcase.FancyShowCaseView
 import me.toptas.fancyshowcase.FocusShape
-import com.obvivio.basic.R.color as ColorRes2
-import com.obvivio.basic.R.string as CommonStrings
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds
 
 /**
  * Builds and returns an overlay that highlights viewToFocus with a rounded rectangle and places
@@ -32,13 +28,13 @@ fun showOverflowShowCase(
 ): FancyShowCaseView {
     return FancyShowCaseView
         .Builder(activity)
-        .b(ContextCompat.getColor(activity, ColorRes2.showcase_background))
+        .b(ContextCompat.getColor(activity, R.color.showcase_background))
         .d(false)
         .l(true)
         .focusOn(viewToFocus)
         .focusShape(FocusShape.ROUNDED_RECTANGLE)
         .customView(
-            LayoutIds.stats_panel,
+            R.layout.stats_panel,
             object : ViewClickListener {
                 override fun onViewClicked(view: View) {
                     try {
@@ -60,16 +56,16 @@ fun showOverflowShowCase(
                             binding.container.layoutParams = params
                         }
                         binding.secondText.text = activity.getString(
-                            CommonStrings.overflow_showcase_message
+                            R.string.overflow_showcase_message
                         )
 
                         binding.firstText.text = activity.getString(
-                            CommonStrings.overflow_showcase_cta
+                            R.string.overflow_showcase_cta
                         )
                         binding.thirdView.background =
                             ContextCompat.getDrawable(
                                 activity,
-                                DrawableIds.showcase_cta_background
+                                R.drawable.showcase_cta_background
                             )
                         // Only the first text acts as the call to action, so taps elsewhere on the
                         // panel do not call onCtaClick.
@@ -100,13 +96,13 @@ fun showLayoutShowCase(
 ): FancyShowCaseView {
     return FancyShowCaseView
         .Builder(activity)
-        .b(ContextCompat.getColor(activity, ColorRes2.showcase_background))
+        .b(ContextCompat.getColor(activity, R.color.showcase_background))
         .d(false)
         .l(true)
         .focusOn(viewToFocus)
         .focusShape(FocusShape.ROUNDED_RECTANGLE)
         .customView(
-            LayoutIds.card_detail,
+            R.layout.card_detail,
             object : ViewClickListener {
                 override fun onViewClicked(view: View) {
                     try {
@@ -128,7 +124,7 @@ fun showLayoutShowCase(
                         // hides the overlay.
                         binding.thirdText.text =
                             activity.getString(
-                                StringIds.layout_showcase_message,
+                                R.string.layout_showcase_message,
                                 BaseApplication.AppComponentHolder.getInstance().getProfile()
                                     .shortDisplayName
                             )
@@ -160,13 +156,13 @@ fun showCtaShowCase(
 ): FancyShowCaseView {
     return FancyShowCaseView
         .Builder(activity)
-        .b(ContextCompat.getColor(activity, ColorRes2.showcase_background))
+        .b(ContextCompat.getColor(activity, R.color.showcase_background))
         .d(false)
         .l(true)
         .focusOn(viewToFocus)
         .focusShape(FocusShape.ROUNDED_RECTANGLE)
         .customView(
-            LayoutIds.stats_panel,
+            R.layout.stats_panel,
             object : ViewClickListener {
                 override fun onViewClicked(view: View) {
                     try {

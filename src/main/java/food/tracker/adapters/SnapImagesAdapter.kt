@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R
 import app.ui.binding4.ShapeableImageBinding
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.mealtype.MealTypeInterface
@@ -53,7 +53,7 @@ internal class SnapImagesAdapter(
                 binding.root.context,
                 snapData.imageUrl,
                 binding.root,
-                DrawableRes2.ic_write_a_review
+                R.drawable.ic_write_a_review
             )
         }
     }

@@ -3,7 +3,7 @@ package food.tracker.adapters
 import com.xwray.groupie.viewbinding.BindableItem
 import android.view.View
 import app.ui.binding4.AnimatedCardBinding
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 
 /**
  * Fixed-height gap row with no data, so there are no click handlers or stable ID.
@@ -21,6 +21,6 @@ class SpacerItem : BindableItem<AnimatedCardBinding>() {
         return AnimatedCardBinding.bind(view)
     }
 
-    override fun getLayout() = LayoutIds.spacer_item
+    override fun getLayout() = R.layout.spacer_item
 
 }

@@ -7,18 +7,13 @@ import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import app.ui.binding4.LottieCardBinding
 import com.airbnb.lottie.LottieDrawable
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import lanletor.items.LanleTorLockStateInfo
 import lanletor.items.RibbonItem
 import lanletor.items.TrackerRibbonConfig
-import com.obvivio.basic.R.color as ColorRes2
-import com.obvivio.basic.R.dimen as DimenResources
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.raw as RawResources
 
 class TrackerRibbonDelegate(
     private val context: Context,
@@ -32,10 +27,10 @@ class TrackerRibbonDelegate(
      * These sizes are vars because the unlocked path replaces them with the default icon size.
      * Once replaced, they stay replaced for this instance.
      */
-    private var ribbonWidth = context.resources.getDimensionPixelSize(DimenResources.ribbon_icon_width)
-    private var ribbonHeight = context.resources.getDimensionPixelSize(DimenResources.ribbon_icon_height)
-    private val defaultWidth = context.resources.getDimensionPixelSize(DimenIds.default_icon_size)
-    private val defaultHeight = context.resources.getDimensionPixelSize(DimenIds.default_icon_size)
+    private var ribbonWidth = context.resources.getDimensionPixelSize(R.dimen.ribbon_icon_width)
+    private var ribbonHeight = context.resources.getDimensionPixelSize(R.dimen.ribbon_icon_height)
+    private val defaultWidth = context.resources.getDimensionPixelSize(R.dimen.default_icon_size)
+    private val defaultHeight = context.resources.getDimensionPixelSize(R.dimen.default_icon_size)
 
     override fun getId(): Long {
         return ribbonItem.groupId
@@ -43,7 +38,7 @@ class TrackerRibbonDelegate(
 
     @LayoutRes
     override fun getLayout(): Int {
-        return LayoutIds.lottie_card
+        return R.layout.lottie_card
     }
 
     override fun initializeViewBinding(view: View): LottieCardBinding {
@@ -59,7 +54,7 @@ class TrackerRibbonDelegate(
         val textColor =
             ViewUtils2.getParsedColor(
                 trackerRibbonConfig?.headerColor(),
-                ContextCompat.getColor(context, ColorRes2.ribbon_text_default)
+                ContextCompat.getColor(context, R.color.ribbon_text_default)
             )
 
         viewBinding.tvRibbonHeader.text = HtmlUtils.fromHtml(trackerRibbonConfig?.headerText())
@@ -69,7 +64,7 @@ class TrackerRibbonDelegate(
         val color =
             ViewUtils2.getParsedColor(
                 trackerRibbonConfig?.backgroundColor(),
-                ContextCompat.getColor(context, ColorRes2.ribbon_background_default)
+                ContextCompat.getColor(context, R.color.ribbon_background_default)
             )
         viewBinding.card.setCardBackgroundColor(
             color
@@ -81,7 +76,7 @@ class TrackerRibbonDelegate(
             null -> {
                 val imageUrl = trackerRibbonConfig?.imageUrl()
                 if (imageUrl != null) {
-                    ImageLoader2.loadImage(context, imageUrl, viewBinding.animation, DrawableIds.ribbon_placeholder)
+                    ImageLoader2.loadImage(context, imageUrl, viewBinding.animation, R.drawable.ribbon_placeholder)
                 }
             }
 
@@ -104,7 +99,7 @@ class TrackerRibbonDelegate(
     ) {
         val animation = viewBinding.animation
         if (isLocked(lanleTorLockStateInfo)) {
-            animation.setAnimation(RawResources.locked_animation)
+            animation.setAnimation(R.raw.locked_animation)
             // In Lottie a repeat count of 1 means the locked animation plays twice and then stops.
             animation.repeatCount = 1
         } else {
@@ -115,7 +110,7 @@ class TrackerRibbonDelegate(
             // animation the view already has.
             if (animationName.contains("plan_upgrade_icon_new_tracker.json", ignoreCase = true)
             ) {
-                animation.setAnimation(RawResources.new_tracker_animation)
+                animation.setAnimation(R.raw.new_tracker_animation)
             }
         }
         // The size is applied after the branch, so a locked ribbon uses the ribbon dimensions, or

@@ -17,13 +17,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.style as StyleIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.ui.binding3.ChipLayoutBinding
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DateUtils2
@@ -36,7 +34,6 @@ import com.obvivio.cyronor.domain.model.SlotSchedule
 import com.obvivio.cyronor.domain.model.SlotSelectionColor
 import app.scheduler.analytics.SchedulerAnalytics
 import scheduler.ColorResources
-import com.obvivio.basic.R.id as ViewIdRegistry
 import java.util.Locale
 import ui.recycler.SwipeViewHolder
 
@@ -192,9 +189,9 @@ class FreeCallSlotAdapter(
      * currently bound to.
      */
     private fun onHeaderClick(view: View) {
-        val position = view.getTag(ViewIdRegistry.tagPosition) as Int
-        val actionDown = view.getTag(ViewIdRegistry.tagActionDown) as View
-        val slotHolder = view.getTag(ViewIdRegistry.tagChipGroupHolder) as View
+        val position = view.getTag(R.id.tagPosition) as Int
+        val actionDown = view.getTag(R.id.tagActionDown) as View
+        val slotHolder = view.getTag(R.id.tagChipGroupHolder) as View
 
         // Collapsing the others before toggling gives accordion behaviour where at most one
         // visible row is open after a click.
@@ -262,9 +259,9 @@ class FreeCallSlotAdapter(
                 chip.setTextColor(
                     createColorStateList(
                         slotBookingInfo?.slotSelectionColor?.textColor
-                            ?: context.getString(StringIds.chipForeground),
+                            ?: context.getString(R.string.chipForeground),
                         slotBookingInfo?.slotDefaultColor?.textColor
-                            ?: context.getString(StringIds.chipForeground)
+                            ?: context.getString(R.string.chipForeground)
                     )
                 )
             }
@@ -285,9 +282,9 @@ class FreeCallSlotAdapter(
             holder.chipGroup.getChildAt(choiceIndex++).visibility = View.GONE
         }
 
-        holder.headerLayout.setTag(ViewIdRegistry.tagPosition, position)
-        holder.headerLayout.setTag(ViewIdRegistry.tagActionDown, holder.actionDown)
-        holder.headerLayout.setTag(ViewIdRegistry.tagChipGroupHolder, holder.slotChipGroupHolder)
+        holder.headerLayout.setTag(R.id.tagPosition, position)
+        holder.headerLayout.setTag(R.id.tagActionDown, holder.actionDown)
+        holder.headerLayout.setTag(R.id.tagChipGroupHolder, holder.slotChipGroupHolder)
 
         ImageLoader2.loadImage(context, dayItems[position].imageUrl, holder.dayNightIcon)
         setAccordionExpanded(
@@ -370,14 +367,14 @@ class FreeCallSlotAdapter(
             // server color is absent. An unparseable string throws IllegalArgumentException.
             val shapeAppearanceModel = ShapeAppearanceModel()
                 .toBuilder()
-                .setAllCornerSizes(context.resources.getDimension(DimenIds.chipCornerRadius))
+                .setAllCornerSizes(context.resources.getDimension(R.dimen.chipCornerRadius))
                 .build()
 
             val selectedBackground =
                 selectedColor?.backgroundColor ?: context.getString(ColorResources.chipAccent)
 
             val unselectedBackground =
-                defaultColor?.backgroundColor ?: context.getString(StringIds.chipBackground)
+                defaultColor?.backgroundColor ?: context.getString(R.string.chipBackground)
 
             val backgroundColorStateList = createColorStateList(
                 selectedBackground,
@@ -385,7 +382,7 @@ class FreeCallSlotAdapter(
             )
 
             val selectedBorder =
-                selectedColor?.borderColor ?: context.getString(StringIds.chipForeground)
+                selectedColor?.borderColor ?: context.getString(R.string.chipForeground)
 
             val unselectedBorder =
                 defaultColor?.borderColor ?: context.getString(ColorResources.chipAccent)
@@ -395,10 +392,10 @@ class FreeCallSlotAdapter(
 
 
             val selectedText =
-                selectedColor?.textColor ?: context.getString(StringIds.chipForeground)
+                selectedColor?.textColor ?: context.getString(R.string.chipForeground)
 
             val unselectedText =
-                defaultColor?.textColor ?: context.getString(StringIds.chipForeground)
+                defaultColor?.textColor ?: context.getString(R.string.chipForeground)
 
             val textColorStateList = createColorStateList(
                 selectedText, unselectedText
@@ -409,7 +406,7 @@ class FreeCallSlotAdapter(
                 this.elevation = 0f
                 this.height = AppUtils2.dpToPx(60)
                 this.gravity = Gravity.CENTER
-                TextViewCompat.setTextAppearance(this, StyleIds.chipTextAppearance)
+                TextViewCompat.setTextAppearance(this, R.style.chipTextAppearance)
                 this.isCheckable = true
                 // The check mark is hidden, so the checked state only shows through colours and,
                 // from the adapter, through bold text.

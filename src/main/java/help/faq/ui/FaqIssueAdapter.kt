@@ -13,13 +13,11 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.help_and_support.models.FAQIssueData
 import com.obvivio.basic.help_and_support.models.FAQIssueMainData
 import com.obvivio.basic.help_and_support.utils.HelpAndSupportUtils
 import com.obvivio.basic.help_and_support.views.FAQIssueSearchAndListingActivity
-import com.obvivio.basic.R.drawable as DrawableIds
 
 /**
  * Adapter listing the FAQ issues of a main category
@@ -43,8 +41,8 @@ class FaqIssueAdapter(private val context: Context, faqIssueMain: FAQIssueMainDa
 
         // Both tags are set in onBindViewHolder. A missing position tag means the view was never
         // bound, so an error toast is shown instead.
-        val index: Int? = view.getTag(ResourceIds3.issuePositionTag) as Int?
-        val label = view.getTag(ResourceIds3.issueHeadingTag) as String?
+        val index: Int? = view.getTag(R.id.issuePositionTag) as Int?
+        val label = view.getTag(R.id.issueHeadingTag) as String?
 
         if (index == null) {
             try {
@@ -83,7 +81,7 @@ class FaqIssueAdapter(private val context: Context, faqIssueMain: FAQIssueMainDa
     private fun bindIssue(holder: IssueViewHolder, heading: String?, icon: String?) {
         holder.binding.labelText.text = heading
 
-        ImageLoader2.loadImage(context, icon, holder.binding.leftIcon, DrawableIds.iconPlaceholder)
+        ImageLoader2.loadImage(context, icon, holder.binding.leftIcon, R.drawable.iconPlaceholder)
     }
 
     override fun getItemCount(): Int = issues.size
@@ -95,26 +93,26 @@ class FaqIssueAdapter(private val context: Context, faqIssueMain: FAQIssueMainDa
         // list never gets the last-row background.
         if (position == 0) {
             issueHolder.binding.contentLayout.background =
-                ContextCompat.getDrawable(context, ResourceIds2.firstItemBackground)
+                ContextCompat.getDrawable(context, R.drawable.firstItemBackground)
         } else if (position == issues.size - 1) {
             issueHolder.binding.contentLayout.background =
-                ContextCompat.getDrawable(context, ResourceIds2.lastItemBackground)
+                ContextCompat.getDrawable(context, R.drawable.lastItemBackground)
         } else {
             issueHolder.binding.contentLayout.background =
-                ContextCompat.getDrawable(context, ResourceIds2.middleItemBackground)
+                ContextCompat.getDrawable(context, R.drawable.middleItemBackground)
         }
 
         // The icon is cleared to the placeholder before the real one loads, so a recycled row does
         // not briefly show the previous icon.
-        ImageLoader2.loadImage(context, "", issueHolder.binding.leftIcon, DrawableIds.iconPlaceholder)
+        ImageLoader2.loadImage(context, "", issueHolder.binding.leftIcon, R.drawable.iconPlaceholder)
 
         val data = issues[position]
-        issueHolder.binding.contentLayout.setTag(ResourceIds3.issueHeadingTag, data.heading)
+        issueHolder.binding.contentLayout.setTag(R.id.issueHeadingTag, data.heading)
         bindIssue(issueHolder, data.heading, data.icon)
 
         // The bound position is stored for the click handler. It can go stale if the list changes
         // without being rebound.
-        issueHolder.binding.contentLayout.setTag(ResourceIds3.issuePositionTag, position)
+        issueHolder.binding.contentLayout.setTag(R.id.issuePositionTag, position)
         issueHolder.binding.contentLayout.setOnClickListener(itemClickListener)
     }
 

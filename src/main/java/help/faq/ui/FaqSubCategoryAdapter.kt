@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.TextViewBinding
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.help_and_support.models.FAQIssueSubCategory
 import com.obvivio.basic.help_and_support.utils.HelpAndSupportUtils
 
@@ -50,7 +50,7 @@ class FaqSubCategoryAdapter(
      * any other value as an issue click.
      */
     private fun onItemClick(v: View) {
-        val sub = v.getTag(ResourceIds3.subCategoryTag) as? FAQIssueSubCategory
+        val sub = v.getTag(R.id.subCategoryTag) as? FAQIssueSubCategory
         sub?.run {
             val subHeading = heading.orEmpty()
             if (viewType == 0) {
@@ -79,7 +79,7 @@ class FaqSubCategoryAdapter(
         holder.binding.text.text = subCategory.heading
         // This tag is what onItemClick reads, so it must be reset on every bind to match the
         // recycled row.
-        holder.binding.text.setTag(ResourceIds3.subCategoryTag, subCategory)
+        holder.binding.text.setTag(R.id.subCategoryTag, subCategory)
     }
 
     /**

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ProfileHeaderBinding4
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -148,7 +147,7 @@ class IssueAttachmentAdapter(
             context,
             ObvivioApp.getInstance().profile.profilePic,
             holder.binding.avatar,
-            DrawableIds.defaultProfilePic
+            R.drawable.defaultProfilePic
         )
 
         // An empty or unparseable creation timestamp hides the date line instead of leaving

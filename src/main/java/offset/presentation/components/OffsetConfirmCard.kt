@@ -26,7 +26,7 @@ import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.NoSpacing
 import ui.sizes.StrokeWidths
-import com.obvivio.basic.R.string as ResString
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import app.ui.sizes.AppTextStyles
@@ -47,7 +47,7 @@ fun OffsetConfirmCard(
                 .padding(top = GapSizes.size16, bottom = GapSizes.size24)
         ) {
             Text(
-                text = stringResource(ResString.offsetConfirmTitle),
+                text = stringResource(R.string.offsetConfirmTitle),
                 color = MaterialTheme.colors.primaryVariant,
                 fontSize = FontSizes.fontSize14,
                 fontFamily = AppFonts.emphasis
@@ -65,7 +65,7 @@ fun OffsetConfirmCard(
                 // The previous value passes change = null, which is what gives it the
                 // struck-through, muted style.
                 GlItem(
-                    text = stringResource(ResString.previousValueLabel),
+                    text = stringResource(R.string.previousValueLabel),
                     value = oldValue,
                     change = null,
                     modifier = Modifier.weight(1.0f)
@@ -82,7 +82,7 @@ fun OffsetConfirmCard(
                 // Both items take weight 1, so the columns split the width equally; the start
                 // padding keeps the new value's text clear of the divider.
                 GlItem(
-                    text = stringResource(ResString.newValueLabel),
+                    text = stringResource(R.string.newValueLabel),
                     value = newValue,
                     change = changed,
                     modifier = Modifier
@@ -111,7 +111,7 @@ private fun GlItem(
             fontFamily = AppFonts.body
         )
 
-        val mgdl = stringResource(ResString.glucoseUnit)
+        val mgdl = stringResource(R.string.glucoseUnit)
         // A null change marks the old value, which is shown muted and struck through; a non-null
         // change, even an empty string, marks the new value in the primary colour.
         val valueTextColor =

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
-import com.obvivio.basic.R.string as ResString
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.base_compose.components.button.HmeOutlineButton as OutlinedActionButton
@@ -68,7 +68,7 @@ fun OffsetHistoryCard(
                 // The unit label is read from resources, so it follows the device locale; the
                 // number is printed as a plain integer, such as 5 giving "5" followed by the
                 // label.
-                val offsetText = buildOffsetText(offset.offsetValue, stringResource(ResString.offsetUnitLabel))
+                val offsetText = buildOffsetText(offset.offsetValue, stringResource(R.string.offsetUnitLabel))
                 // Primary color only when editing is shown and the offset is nonzero; a zero
                 // offset keeps the muted color even in edit mode.
                 val color =
@@ -98,7 +98,7 @@ fun OffsetHistoryCard(
                         ButtonDefaults.OutlinedBorderSize,
                         MaterialTheme.colors.onSurface
                     ),
-                    content = { Text(text = stringResource(ResString.historyButtonText)) }
+                    content = { Text(text = stringResource(R.string.historyButtonText)) }
                 )
             }
         }

@@ -7,7 +7,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import offset.presentation.model.OffsetHistoryItem
 import ui.sizes.GapSizes
 
@@ -26,7 +26,7 @@ private object OffsetHistoryCardSingletons {
 
     @Composable
     fun RowScope.rowContent() {
-        Text(text = stringResource(StyleIds.historyButtonText))
+        Text(text = stringResource(R.string.historyButtonText))
     }
 
     @Composable

@@ -4,8 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as ResString
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.ExtendedColors
 
 /**
@@ -23,14 +22,14 @@ private object OffsetUploadErrorDialogLambdaSingletons {
 
     fun titleContent(): @Composable (() -> Unit) = {
         Text(
-            text = stringResource(ResString.errorTitle),
+            text = stringResource(R.string.errorTitle),
             color = ExtendedColors.extraColor03
         )
     }
 
     fun messageContent(): @Composable (() -> Unit) = {
         Text(
-            text = stringResource(StyleIds.HourService),
+            text = stringResource(R.string.HourService),
             color = ExtendedColors.extraColor03
         )
     }

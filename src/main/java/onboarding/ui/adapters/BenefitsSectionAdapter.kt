@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.RecyclerHeaderBinding
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.onboarding_growth_flow.Benefit
 
@@ -37,7 +37,7 @@ class BenefitsSectionAdapter(
         // A null or empty parsed title, e.g. from a title of "", falls back to the default
         // benefits title.
         holder.binding.headerText.text = HtmlUtils.fromHtml(title).takeIf { !it.isNullOrEmpty() }
-                ?: context.getString(StringIds.default_benefits_title)
+                ?: context.getString(R.string.default_benefits_title)
         holder.binding.recyclerView.adapter = BenefitsAdapter(context, benefitList)
 
         return holder

@@ -14,10 +14,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.CardRadioItemBinding
 import app.res2.CoachAnalytics
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import app.ui.avatar.ImageOptionsFactory
-import com.obvivio.basic.R.drawable as AuthDrawables
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.onboarding_growth_flow.Expert
@@ -48,8 +46,8 @@ class ExpertCoachAdapter(
         TypedValue.COMPLEX_UNIT_DIP, 72f, context.resources.displayMetrics
     ).toInt()
 
-    private val selectDrawable by lazy { ContextCompat.getDrawable(context, DrawableIds.selected_item_background) }
-    private val rectDrawable by lazy { ContextCompat.getDrawable(context, AuthDrawables.rect_background) }
+    private val selectDrawable by lazy { ContextCompat.getDrawable(context, R.drawable.selected_item_background) }
+    private val rectDrawable by lazy { ContextCompat.getDrawable(context, R.drawable.rect_background) }
     /**
      * Caches letter avatars by expert name so rebinding does not redraw them. Experts with the
      * same name share one.
@@ -86,11 +84,11 @@ class ExpertCoachAdapter(
         // The listeners are set once per holder, so they find the button, expert and card through
         // these tags. Tags are rewritten on every bind because holders are reused.
         holder.itemRoot.tag = holder.radioButton
-        holder.itemRoot.setTag(ViewIds.tag_expert, expert)
-        holder.itemRoot.setTag(ViewIds.tag_item_root, holder.itemRoot)
+        holder.itemRoot.setTag(R.id.tag_expert, expert)
+        holder.itemRoot.setTag(R.id.tag_item_root, holder.itemRoot)
 
-        holder.radioButton.setTag(ViewIds.tag_expert, expert)
-        holder.radioButton.setTag(ViewIds.tag_item_root, holder.itemRoot)
+        holder.radioButton.setTag(R.id.tag_expert, expert)
+        holder.radioButton.setTag(R.id.tag_item_root, holder.itemRoot)
 
         // Matches by expertId, not identity, so an equal expert passed in still counts as
         // selected.
@@ -130,7 +128,7 @@ class ExpertCoachAdapter(
             it.isPressed = true
             it.performClick()
             it.isPressed = false
-            val view = v.getTag(ViewIds.tag_item_root) as? View
+            val view = v.getTag(R.id.tag_item_root) as? View
             view?.let { parent ->
                 parent.background = selectDrawable
                 CoachAnalytics.logRalreRiaAction(
@@ -154,8 +152,8 @@ class ExpertCoachAdapter(
                 jumpDrawablesToCurrentState()
             }
         }
-        val exp = button.getTag(ViewIds.tag_expert) as? Expert
-        val itemRoot = button.getTag(ViewIds.tag_item_root) as? View
+        val exp = button.getTag(R.id.tag_expert) as? Expert
+        val itemRoot = button.getTag(R.id.tag_item_root) as? View
         // Without both tags the selection stays unchanged.
         if (exp == null || itemRoot == null) {
             return@OnCheckedChangeListener

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.ConstraintTwoTextBinding
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 /**
  * Always shows exactly one header row.
@@ -31,8 +31,8 @@ class HeaderAdapter(private val context: Context) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HeaderViewHolder {
         val holder = HeaderViewHolder(ConstraintTwoTextBinding.inflate(inflater, parent, false))
         holder.binding.apply {
-            secondText.setText(context.getString(StringIds.coach_name_example))
-            firstText.setText(context.getString(StringIds.you_can_work_with))
+            secondText.setText(context.getString(R.string.coach_name_example))
+            firstText.setText(context.getString(R.string.you_can_work_with))
         }
         return holder
     }

@@ -28,11 +28,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.low_cost_plan.model.LowCostPaymentMethod as PaymentMethod
 import com.obvivio.basic.diy.data.model.AvailableMonthOption
 import com.obvivio.basic.diy.data.model.BuddyPlanConfig
@@ -61,7 +57,6 @@ import java.util.Calendar
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
 import com.obvivio.basic.plans.us_showcase_plan.PlanConfigUS as PlanConfig
-import com.obvivio.basic.R.color as ThemeColors
 
 object LowCostUtils {
 
@@ -92,7 +87,7 @@ object LowCostUtils {
         val planName = info.displayName ?: return
         val descriptionText = PlanPriceUtils.joinDescriptions(baseInfo)
         val ctx = lorneVikCardUi.context
-        val textColor = ContextCompat.getColor(ctx, ResourceIds.planCardText)
+        val textColor = ContextCompat.getColor(ctx, R.color.planCardText)
         val bgGradient = UIUtils.createGradientDrawable(
             intArrayOf(
                 ViewUtils2.getParsedColor(baseInfo.bgColor, defBgColor),
@@ -108,12 +103,12 @@ object LowCostUtils {
         lorneVikCardBinding.subtitleText.setTextColor(textColor)
         lorneVikCardBinding.image.background = bgGradient
         lorneVikCardBinding.image.scaleType = ImageView.ScaleType.CENTER_CROP
-        lorneVikCardBinding.image.setImageResource(ResourceIds2.aiPlanCardImage)
+        lorneVikCardBinding.image.setImageResource(R.drawable.aiPlanCardImage)
         lorneVikCardBinding.startGuideline.setGuidelinePercent(1f)
         lorneVikCardUi.setOnClickListener(onClickListener)
-        lorneVikCardUi.setTag(ResourceIds3.resIdTagName3, planName)
-        lorneVikCardUi.setTag(ResourceIds3.resIdTagAmount3, info.amount)
-        lorneVikCardUi.setTag(ResourceIds3.resIdTagPosition3, planPositionInUI)
+        lorneVikCardUi.setTag(R.id.resIdTagName3, planName)
+        lorneVikCardUi.setTag(R.id.resIdTagAmount3, info.amount)
+        lorneVikCardUi.setTag(R.id.resIdTagPosition3, planPositionInUI)
     }
 
     fun inflateLorneVikCard(
@@ -136,12 +131,12 @@ object LowCostUtils {
                 ViewUtils2.getParsedColor(baseInfo.bgDarkColor, defBgDarkColor)
             )
         )
-        inflater.inflate(LayoutIds2.lorneVikCardLayout, parentView) { view, _, viewParent ->
+        inflater.inflate(R.layout.lorneVikCardLayout, parentView) { view, _, viewParent ->
             val cardStatsBinding = CardStatsBinding.bind(view)
             ViewUtils2.setViewBackground(cardStatsBinding.content, bgGradient)
-            cardStatsBinding.card.setTag(ResourceIds3.resIdTagName3, planName)
-            cardStatsBinding.card.setTag(ResourceIds3.resIdTagAmount3, info.amount)
-            cardStatsBinding.card.setTag(ResourceIds3.resIdTagPosition3, planPositionInUI)
+            cardStatsBinding.card.setTag(R.id.resIdTagName3, planName)
+            cardStatsBinding.card.setTag(R.id.resIdTagAmount3, info.amount)
+            cardStatsBinding.card.setTag(R.id.resIdTagPosition3, planPositionInUI)
             cardStatsBinding.card.setOnClickListener(onClickListener)
             cardStatsBinding.tvLorneVikName.text = HtmlUtils.fromHtml(planName)
             cardStatsBinding.tvLorneVikDetails.text = HtmlUtils.fromHtml(descriptionText)
@@ -210,7 +205,7 @@ object LowCostUtils {
             (baseInfo != null && !baseInfo.isShowCollectionUi && !(baseInfo.isDisabled ?: false))
         }
 
-        inflater.inflate(LayoutIds2.lorneVikSectionLayout, parentView) { view, _, viewParent ->
+        inflater.inflate(R.layout.lorneVikSectionLayout, parentView) { view, _, viewParent ->
             val buttonLinearLayoutBinding = ButtonFrameLayoutBinding.bind(view)
             if (legendPlans.isNotEmpty()) {
                 val linearLayout = buttonLinearLayoutBinding.llPlansScroll
@@ -223,7 +218,7 @@ object LowCostUtils {
             }
 
             topLorneVik?.let { lorneVik ->
-                inflater.inflate(LayoutIds2.planTabCardLayout, buttonLinearLayoutBinding.llPlansScroll) { view, resId, viewParent ->
+                inflater.inflate(R.layout.planTabCardLayout, buttonLinearLayoutBinding.llPlansScroll) { view, resId, viewParent ->
                     bindSizedLorneVikCard(cardWidth, cardHeight, lorneVik, defBgColor, defBgDarkColor, planPositionInUI, onClickListener, view, resId, viewParent)
                 }
             }
@@ -334,11 +329,11 @@ object LowCostUtils {
         val ctx = legendUi.context
         val textColor = ViewUtils2.getParsedColor(
             legendUiInfo.textColor,
-            ContextCompat.getColor(ctx, ResourceIds.planCardText)
+            ContextCompat.getColor(ctx, R.color.planCardText)
         )
         val bgColor = ViewUtils2.getParsedColor(
             legendUiInfo.bgColorDark,
-            ContextCompat.getColor(ctx, ThemeColors.legendCardBg)
+            ContextCompat.getColor(ctx, R.color.legendCardBg)
         )
         lorneVikCardBinding.titleText.text = HtmlUtils.fromHtml(legendUiInfo.title)
         lorneVikCardBinding.titleText.setTextColor(textColor)
@@ -354,7 +349,7 @@ object LowCostUtils {
         legendUi.setOnClickListener(onClickListener)
         // The whole LorneVik is stored on the card so the click handler can tell which legend was
         // tapped.
-        legendUi.setTag(ResourceIds3.resIdTagLegend3, lorneVik)
+        legendUi.setTag(R.id.resIdTagLegend3, lorneVik)
     }
 
     fun inflateLowCostPlanCard(
@@ -376,12 +371,12 @@ object LowCostUtils {
                 ViewUtils2.getParsedColor(baseInfo.bgDarkColor, defBgDarkColor)
             )
         )
-        inflater.inflate(LayoutIds2.lowCostPlanCardLayout, parentView) { view, _, viewParent ->
+        inflater.inflate(R.layout.lowCostPlanCardLayout, parentView) { view, _, viewParent ->
             val cardFrameBinding = CardFrameBinding.bind(view)
             ViewUtils2.setViewBackground(cardFrameBinding.content, bgGradient)
-            cardFrameBinding.card.setTag(ResourceIds3.resIdTagName3, planName)
-            cardFrameBinding.card.setTag(ResourceIds3.resIdTagAmount3, info.amount)
-            cardFrameBinding.card.setTag(ResourceIds3.resIdTagPosition3, planPositionInUI)
+            cardFrameBinding.card.setTag(R.id.resIdTagName3, planName)
+            cardFrameBinding.card.setTag(R.id.resIdTagAmount3, info.amount)
+            cardFrameBinding.card.setTag(R.id.resIdTagPosition3, planPositionInUI)
             cardFrameBinding.card.setOnClickListener(onClickListener)
             cardFrameBinding.labelOne.text = HtmlUtils.fromHtml(planName)
             cardFrameBinding.valueOne.text = HtmlUtils.fromHtml(descriptionText)
@@ -445,13 +440,13 @@ object LowCostUtils {
             )
         )
 
-        layoutInflater.inflate(LayoutIds2.spPlanCardLayout, parentView) { view, _, viewParent ->
+        layoutInflater.inflate(R.layout.spPlanCardLayout, parentView) { view, _, viewParent ->
             val shimmerCardBinding = ShimmerCardBinding.bind(view)
             ViewUtils2.setViewBackground(shimmerCardBinding.container, bgGradient)
-            shimmerCardBinding.card.setTag(ResourceIds3.resIdTagPlanId3, plan.id)
-            shimmerCardBinding.card.setTag(ResourceIds3.resIdTagName3, planName)
-            shimmerCardBinding.card.setTag(ResourceIds3.resIdTagAmount3, info.amount)
-            shimmerCardBinding.card.setTag(ResourceIds3.resIdTagPosition3, planPositionInUI)
+            shimmerCardBinding.card.setTag(R.id.resIdTagPlanId3, plan.id)
+            shimmerCardBinding.card.setTag(R.id.resIdTagName3, planName)
+            shimmerCardBinding.card.setTag(R.id.resIdTagAmount3, info.amount)
+            shimmerCardBinding.card.setTag(R.id.resIdTagPosition3, planPositionInUI)
             shimmerCardBinding.card.setOnClickListener(clickListener)
             shimmerCardBinding.label2.text = HtmlUtils.fromHtml(planName)
             // The description label is left as laid out when there are no feature titles.
@@ -549,7 +544,7 @@ object LowCostUtils {
                 displayName = name,
                 description = price,
                 oneLiner = baseInfo.taglineV6 ?: "",
-                ctaText = baseInfo.cardCtaText ?: context.getString(StringIds.cardCtaWithName, name),
+                ctaText = baseInfo.cardCtaText ?: context.getString(R.string.cardCtaWithName, name),
                 planColor = bgColor,
                 discountText = coupons.first,
                 discountExpiryText = coupons.second,
@@ -676,7 +671,7 @@ object LowCostUtils {
                 if (hasLowCostFallbackLink(availableMonthOption)) {
                     availableMonthOption.googlePaySku?.let { sku -> listener.onSkuSelected(sku, true) }
                 } else {
-                    ToastUtils.showMessage(binding.root.context.getString(StringIds.paymentOptionsError))
+                    ToastUtils.showMessage(binding.root.context.getString(R.string.paymentOptionsError))
                     CrashReporter.logException(Exception("no payment_info"))
                 }
                 return false
@@ -774,7 +769,7 @@ object LowCostUtils {
                 if (hasFallbackLink(availableMonthOption)) {
                     availableMonthOption.googlePaySku?.let { sku -> listener.onSkuSelected(sku, false) }
                 } else {
-                    ToastUtils.showMessage(binding.root.context.getString(StringIds.paymentOptionsError))
+                    ToastUtils.showMessage(binding.root.context.getString(R.string.paymentOptionsError))
                     CrashReporter.logException(Exception("no payment_info"))
                 }
                 return false
@@ -840,7 +835,7 @@ object LowCostUtils {
         // Each plan gets its own async inflation. A plan without legendUiInfo still adds its sized
         // card, left with the layout's content.
         legendPlans.forEach { plan ->
-            inflater.inflate(LayoutIds2.planTabCardLayout, parentView) { view, resId, viewParent ->
+            inflater.inflate(R.layout.planTabCardLayout, parentView) { view, resId, viewParent ->
                 val lorneVikCardBinding = CardGuidelineBinding.bind(view)
 
                 val root = lorneVikCardBinding.root
@@ -949,14 +944,14 @@ object LowCostUtils {
         // For example, an amount of 1000 where a 3-month option costs 2400 gives 800 per month.
         // The savings are 200, so 1000 is shown struck out next to 800.
         if (savingsValue <= 0) {
-            return context.getString(StringIds.monthlyPriceText, payablePriceText)
+            return context.getString(R.string.monthlyPriceText, payablePriceText)
         } else {
             priceBuilder.clear()
             val strikeoutText = priceBuilder
                 .append(plan.info?.currencyInfo?.symbol)
                 .append(ViewUtils.getDisplayNumber(pricePaid.toDouble()))
                 .toString()
-            return context.getString(StringIds.monthlyPriceWithStrikeText, payablePriceText, strikeoutText)
+            return context.getString(R.string.monthlyPriceWithStrikeText, payablePriceText, strikeoutText)
         }
     }
 
@@ -989,7 +984,7 @@ object LowCostUtils {
         var couponSubText: String? = null
 
         if (couponDiscountPercentage > 0) {
-            couponText = context.getString(StringIds.couponDiscountText, couponDiscountPercentage)
+            couponText = context.getString(R.string.couponDiscountText, couponDiscountPercentage)
 
             if (couponExpiryDate != null) {
                 if (!CalendarUtils.isDateInPast(now, couponExpiryDate.timeInMillis)) {
@@ -1009,17 +1004,17 @@ object LowCostUtils {
             val diff = couponExpiryInMilli - nowInMilli
             val days = TimeUnit.MILLISECONDS.toDays(diff)
             if (days > 0) {
-                couponSubText = context.getString(StringIds.couponExpiryDays, days)
+                couponSubText = context.getString(R.string.couponExpiryDays, days)
             } else {
                 val hours = TimeUnit.MILLISECONDS.toHours(diff)
                 if (hours > 0) {
-                    couponSubText = context.getString(StringIds.couponExpiryHours, hours)
+                    couponSubText = context.getString(R.string.couponExpiryHours, hours)
                 } else {
                     val mins = TimeUnit.MILLISECONDS.toMinutes(diff)
                     if (mins > 0) {
-                        couponSubText = context.getString(StringIds.couponExpiryMinutes, mins)
+                        couponSubText = context.getString(R.string.couponExpiryMinutes, mins)
                     } else {
-                        couponSubText = context.getString(StringIds.couponExpirySoon)
+                        couponSubText = context.getString(R.string.couponExpirySoon)
                     }
                 }
             }
@@ -1059,9 +1054,9 @@ object LowCostUtils {
         return PlanCard(
             uiType = uiType,
             displayName = name,
-            description = context.getString(StringIds.priceFromText, resolveLowCostPrice(info.priceText, lowCostPlan)),
+            description = context.getString(R.string.priceFromText, resolveLowCostPrice(info.priceText, lowCostPlan)),
             oneLiner = baseInfo.tagline ?: "",
-            ctaText = baseInfo.ctaText ?: context.getString(StringIds.cardCtaWithName, name),
+            ctaText = baseInfo.ctaText ?: context.getString(R.string.cardCtaWithName, name),
             planColor = bgColor,
             bannerImageUrl = baseInfo.bannerImageUrl,
             socialProofs = baseInfo.socialTexts?.mapNotNull { socialText ->
@@ -1165,7 +1160,7 @@ object LowCostUtils {
 
         val price = resolveBestMonthlyPrice(info.priceText, spPlans?.plans)
         // With no resolvable price, the price line is empty rather than a "from" text.
-        val priceText = if (price.isNullOrBlank()) "" else context.getString(StringIds.priceFromText, price)
+        val priceText = if (price.isNullOrBlank()) "" else context.getString(R.string.priceFromText, price)
 
         return PlanCard(
             uiType = uiType,
@@ -1173,7 +1168,7 @@ object LowCostUtils {
             description = priceText,
             oneLiner = (if (isLegend) baseInfo.legendUiInfo?.description else baseInfo.tagline) ?: "",
             ctaText = (if (isLegend) baseInfo.legendUiInfo?.cardCtaText else baseInfo.ctaText)
-                ?: context.getString(StringIds.cardCtaWithName, name),
+                ?: context.getString(R.string.cardCtaWithName, name),
             planColor = bgColor,
             bannerImageUrl = if (isLegend) baseInfo.legendUiInfo?.cardImageUrl else baseInfo.bannerImageUrl,
             socialProofs = baseInfo.socialTexts?.mapNotNull { socialText ->
@@ -1254,7 +1249,7 @@ object LowCostUtils {
         context: Context,
         planConfig: PlanConfig
     ): PlanCard {
-        val defaultColor = ContextCompat.getColor(context, ResourceIds.planConfigCardBg)
+        val defaultColor = ContextCompat.getColor(context, R.color.planConfigCardBg)
         val bgColor = ViewUtils2.getParsedColor(planConfig.themeColor, defaultColor)
         // Features and social proofs with empty text are dropped, and a null list gives no rows.
         val featureItems = planConfig.featuresList
@@ -1268,7 +1263,7 @@ object LowCostUtils {
             displayName = planConfig.title ?: "",
             description = planConfig.description ?: "",
             oneLiner = "",
-            ctaText = planConfig.ctaText ?: context.getString(StringIds.cardCtaDefault),
+            ctaText = planConfig.ctaText ?: context.getString(R.string.cardCtaDefault),
             planColor = bgColor,
             bannerImageUrl = planConfig.imageUrl,
             socialProofs = planConfig.socialProofs?.mapNotNull {

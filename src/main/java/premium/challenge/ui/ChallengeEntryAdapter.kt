@@ -14,8 +14,7 @@ import app.binding3.ButtonCardBinding2
 import app.challenge.premium.ChallengeEntry
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.ImagePreviewActivity
 import com.obvivio.basic.activities.NutritionTrackActivity
 import com.obvivio.basic.stepstrack.StepsSummaryActivity
@@ -33,10 +32,10 @@ class ChallengeEntryAdapter(private val context: Activity,
     : RecyclerView.Adapter<ChallengeEntryAdapter.EntryViewHolder>() {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
-    private val activeColor: Int = ContextCompat.getColor(context, ResourceIds.color_affirmation_bg)
-    private val inactiveColor: Int = ContextCompat.getColor(context, ResourceIds.color_pocket_banner_bg)
-    private val activeTextColor: Int = ContextCompat.getColor(context, ResourceIds.trans_color_base_reversed)
-    private val inactiveTextColor: Int = ContextCompat.getColor(context, ResourceIds.light_grey)
+    private val activeColor: Int = ContextCompat.getColor(context, R.color.color_affirmation_bg)
+    private val inactiveColor: Int = ContextCompat.getColor(context, R.color.color_pocket_banner_bg)
+    private val activeTextColor: Int = ContextCompat.getColor(context, R.color.trans_color_base_reversed)
+    private val inactiveTextColor: Int = ContextCompat.getColor(context, R.color.light_grey)
 
     // Opens the log screen for the challenge type (weight logging as fallback), then closes this screen
     private val unlockClickListener: View.OnClickListener = View.OnClickListener {
@@ -80,7 +79,7 @@ class ChallengeEntryAdapter(private val context: Activity,
      */
     private val imageClickListener = View.OnClickListener { v ->
         val url: String? = v.tag as String?
-        val title: String = v.getTag(ResourceIds3.tag_challenge_entry) as String? ?: ""
+        val title: String = v.getTag(R.id.tag_challenge_entry) as String? ?: ""
         if (!url.isNullOrBlank()) {
             ImagePreviewActivity.startPreview(context, url, title, "")
         }
@@ -102,7 +101,7 @@ class ChallengeEntryAdapter(private val context: Activity,
         if (mediaUrl != null) {
             holder.entryImage?.visibility = View.VISIBLE
             holder.entryImage?.tag = mediaUrl
-            holder.entryImage?.setTag(ResourceIds3.tag_challenge_entry, entry.title)
+            holder.entryImage?.setTag(R.id.tag_challenge_entry, entry.title)
             holder.entryImage?.setOnClickListener(imageClickListener)
             holder.titleText?.visibility = View.GONE
             holder.subtitleText?.visibility = View.GONE

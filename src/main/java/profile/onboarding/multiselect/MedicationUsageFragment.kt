@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.core.view.children
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.onboarding.views.BaseOnboardingFragment
 import com.obvivio.basic.persistence.OnboardingPreferences
@@ -33,7 +32,7 @@ class MedicationUsageFragment : BaseOnboardingFragment<RadioScrollLayoutBinding>
 
     private fun createOptionButton(): RadioButton {
         return layoutInflater.inflate(
-            LayoutIds2.itemSingleSelectionOption,
+            R.layout.itemSingleSelectionOption,
             binding.rgProfileObSingleSelection,
             false
         ).apply { setOnClickListener(clickListener) } as RadioButton
@@ -68,7 +67,7 @@ class MedicationUsageFragment : BaseOnboardingFragment<RadioScrollLayoutBinding>
             sectionId = "medication_usage",
             titleView = binding.tvProfileObSingleSelectionTitle,
             subTitleView = binding.tvProfileObSingleSelectionSubtitle,
-            defaultTitle = getString(ResourceIds4.medicationUsageTitle),
+            defaultTitle = getString(R.string.medicationUsageTitle),
             defaultSubTitle = ""
         )
 

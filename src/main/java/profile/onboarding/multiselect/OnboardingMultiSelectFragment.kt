@@ -11,8 +11,7 @@ import app.binding3.GroupScrollBinding
 import app.onboarding.model.GLPOption
 import app.onboarding4.LongBasicInfoTracker
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.onboarding.views.BaseOnboardingFragment
 import com.obvivio.basic.widgets.BrewMultiLineCheckBoxView
@@ -48,11 +47,11 @@ class OnboardingMultiSelectFragment : BaseOnboardingFragment<GroupScrollBinding>
 
     private fun createOptionView(): BrewMultiLineCheckBoxView {
         val optionView = layoutInflater.inflate(
-            LayoutIds.multiLineCheckBoxOption, binding.llOptionsContainer, false
+            R.layout.multiLineCheckBoxOption, binding.llOptionsContainer, false
         )
 
         return (optionView as BrewMultiLineCheckBoxView).apply {
-            setBackgroundResource(DrawableIds.optionBackground)
+            setBackgroundResource(R.drawable.optionBackground)
             setOnCheckedChangeListener(checkChangeListener)
         }
     }

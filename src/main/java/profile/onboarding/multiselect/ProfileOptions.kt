@@ -5,7 +5,7 @@ import json.GsonProvider
 import app.onboarding.model.GLPOption
 import app.onboarding4.OnboardingScreenHelper
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.persistence.OnboardingPreferences
 
 /**
@@ -209,14 +209,14 @@ object ProfileOptions {
 
     fun getScreenDefaultTitle(context: Context, screenType: Int): String {
         return when (screenType) {
-            21 -> context.getString(StringIds.glpMedicationPastUsageTitle)
-            22 -> context.getString(StringIds.glpMedicationFutureUsageTitle)
-            19 -> context.getString(StringIds.glpMedicationDurationTitle)
-            23 -> context.getString(StringIds.glpMedicationStopDurationTitle)
-            24 -> context.getString(StringIds.glpMedicationStopReasonTitle)
-            25 -> context.getString(StringIds.glpMedicationWeightChangeTitle)
-            26 -> context.getString(StringIds.glpMedicationProcessedFoodIntakeTitle)
-            27 -> context.getString(StringIds.glpMedicationHighProteinIntakeTitle)
+            21 -> context.getString(R.string.glpMedicationPastUsageTitle)
+            22 -> context.getString(R.string.glpMedicationFutureUsageTitle)
+            19 -> context.getString(R.string.glpMedicationDurationTitle)
+            23 -> context.getString(R.string.glpMedicationStopDurationTitle)
+            24 -> context.getString(R.string.glpMedicationStopReasonTitle)
+            25 -> context.getString(R.string.glpMedicationWeightChangeTitle)
+            26 -> context.getString(R.string.glpMedicationProcessedFoodIntakeTitle)
+            27 -> context.getString(R.string.glpMedicationHighProteinIntakeTitle)
             else -> {
                 CrashReporter.logException(Exception("getScreenDefaultTitle Invalid screen type: $screenType"))
                 ""

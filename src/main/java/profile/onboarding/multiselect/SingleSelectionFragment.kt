@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.core.view.children
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.onboarding.views.BaseOnboardingFragment
 import app.binding3.RadioScrollLayoutBinding
@@ -58,7 +58,7 @@ class SingleSelectionFragment :
 
     private fun createOptionButton(): RadioButton {
         return layoutInflater.inflate(
-            LayoutIds2.itemSingleSelectionOption,
+            R.layout.itemSingleSelectionOption,
             binding.rgProfileObSingleSelection,
             false
         ).apply { setOnClickListener(clickListener) } as RadioButton

@@ -9,8 +9,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 
 /**
  * Shared composable lambda instances used by the landing screen components.
@@ -33,7 +32,7 @@ internal object LandingScreenComposableSingletons {
         // ContentScale.None draws the painter at its intrinsic size with no scaling to the layout
         // bounds. The literal description is what accessibility services announce.
         Image(
-            painter = painterResource(id = ResourceIds2.landingImage),
+            painter = painterResource(id = R.drawable.landingImage),
             contentDescription = "image description",
             contentScale = ContentScale.None,
         )
@@ -53,7 +52,7 @@ internal object LandingScreenComposableSingletons {
         // The 16.dp size sets the layout box. With ContentScale.None the icon keeps its intrinsic
         // size, centred in that box, so larger artwork is clipped to 16.dp.
         Image(
-            painter = painterResource(id = ResourceIds2.landingSmallIcon),
+            painter = painterResource(id = R.drawable.landingSmallIcon),
             contentDescription = "image description",
             contentScale = ContentScale.None,
             modifier = Modifier.size(16.dp),
@@ -72,7 +71,7 @@ internal object LandingScreenComposableSingletons {
     @Composable
     private fun FallbackImageContent() {
         Image(
-            painter = painterResource(id = ResourceIds2.landingSectionImage),
+            painter = painterResource(id = R.drawable.landingSectionImage),
             contentDescription = "image description",
             contentScale = ContentScale.None,
         )
@@ -92,7 +91,7 @@ internal object LandingScreenComposableSingletons {
         // The string is resolved from resources during composition, so it follows the current
         // locale and configuration.
         Text(
-            text = stringResource(id = ResourceIds4.landingText),
+            text = stringResource(id = R.string.landingText),
         )
     }
 }

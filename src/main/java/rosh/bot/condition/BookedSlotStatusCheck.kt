@@ -1,7 +1,7 @@
 package rosh.bot.condition
 
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.rosh_bot.model.Actions
 import app.base.rx.Schedulers
 import app.ui.events.CoachRedirectEvent
@@ -12,7 +12,7 @@ object BookedSlotStatusCheck : ActionParams {
 
     private fun checkBookedSlot(): Single<Boolean> {
         if (GarlaNixUtils.shouldShowFcPrompt()) {
-            val message = ObvivioApp.getInstance().getString(StringIds.free_consultation_prompt)
+            val message = ObvivioApp.getInstance().getString(R.string.free_consultation_prompt)
             val callToBookEvent = CoachRedirectEvent(message, true)
             // The prompt is posted as a side effect before the result is known.
             callToBookEvent.post()

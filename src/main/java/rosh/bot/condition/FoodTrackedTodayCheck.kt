@@ -1,7 +1,7 @@
 package rosh.bot.condition
 
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.rosh_bot.model.Actions
 import com.obvivio.basic.utils.FoodLogUtils
@@ -19,7 +19,7 @@ object FoodTrackedTodayCheck : ActionParams {
         // A missing meal-type record or a rounded calorie total of zero or less counts as not
         // tracked.
         if (foodsTrackedForMealType.isNullOrEmpty() || calorieConsumedToday <= 0) {
-            val message = ObvivioApp.getInstance().getString(StringIds.track_food_prompt)
+            val message = ObvivioApp.getInstance().getString(R.string.track_food_prompt)
             val callToBookEvent = CoachRedirectEvent(message, false)
             callToBookEvent.post()
             // The food prompt suppresses the booked-slot check, so only one prompt is posted per

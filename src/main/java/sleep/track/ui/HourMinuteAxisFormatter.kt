@@ -1,7 +1,7 @@
 package sleep.track.ui
 
 import android.content.Context
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.obvivio.base.utils.DateUtils2
 
@@ -22,7 +22,7 @@ class HourMinuteAxisFormatter(
             ""
         } else {
             // The hours come first and the minutes second in the format arguments.
-            context.getString(StringRes2.hoursMinutesFormat, hours, minutes)
+            context.getString(R.string.hoursMinutesFormat, hours, minutes)
         }
     }
 }

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LabeledRowBinding
-import com.obvivio.basic.R.array as TipArrays
+import com.obvivio.basic.R
 import java.security.SecureRandom
 
 class RandomTipAdapter(private val context: Context) : RecyclerView.Adapter<TipViewHolder>() {
 
     private val inflater = LayoutInflater.from(context)
-    private val tips = context.resources.getStringArray(TipArrays.randomTips)
+    private val tips = context.resources.getStringArray(R.array.randomTips)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = TipViewHolder(
         LabeledRowBinding.inflate(inflater, parent, false)

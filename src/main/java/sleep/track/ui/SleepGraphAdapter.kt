@@ -17,9 +17,7 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.obvivio.base.utils.DateUtils2
 import kotlin.math.abs
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import app.sleep.data.SleepProgress
 import app.sleep.tracker.getProgressPercent
 
@@ -34,11 +32,11 @@ class SleepGraphAdapter(
 
     private val appContext = context
     private val inflater = LayoutInflater.from(context)
-    private val barColorHigh = ContextCompat.getColor(context, ColorRes.h)
-    private val barColorLow = ContextCompat.getColor(context, ColorRes.j)
-    private val valueColor = ContextCompat.getColor(context, ColorRes.n)
-    private val limitLineColor = ContextCompat.getColor(context, ColorRes.m)
-    private val limitLineWidth = context.resources.getDimension(DimenRes.d)
+    private val barColorHigh = ContextCompat.getColor(context, R.color.h)
+    private val barColorLow = ContextCompat.getColor(context, R.color.j)
+    private val valueColor = ContextCompat.getColor(context, R.color.n)
+    private val limitLineColor = ContextCompat.getColor(context, R.color.m)
+    private val limitLineWidth = context.resources.getDimension(R.dimen.d)
     private val valueFormatter = HourMinuteAxisFormatter(context)
 
     /**
@@ -83,9 +81,9 @@ class SleepGraphAdapter(
         // A negative remaining value means the week's goal was exceeded, which selects the other
         // title string.
         textView.text = if (minutesRemaining < 0) {
-            textView.context.getString(StringRes2.Q4)
+            textView.context.getString(R.string.Q4)
         } else {
-            textView.context.getString(StringRes2.P4)
+            textView.context.getString(R.string.P4)
         }
 
         // Hidden when there is no weekly goal or the goal is met exactly, since neither case has a
@@ -102,8 +100,8 @@ class SleepGraphAdapter(
             return
         }
         val context = textView.context
-        val moreSleepTextColor = ContextCompat.getColor(context, ColorRes.m)
-        val lessSleepTextColor = ContextCompat.getColor(context, ColorRes.j)
+        val moreSleepTextColor = ContextCompat.getColor(context, R.color.m)
+        val lessSleepTextColor = ContextCompat.getColor(context, R.color.j)
         val minutesRemaining = data.lastWeekRemainingMinutes
 
         // The sign of minutesRemaining picks both the colour and the message; the magnitude is
@@ -120,9 +118,9 @@ class SleepGraphAdapter(
         val hoursDisplay = resultTime.first
         val minutesDisplay = resultTime.second
         textView.text = if (minutesRemaining < 0) {
-            context.getString(StringRes2.K3, hoursDisplay, minutesDisplay)
+            context.getString(R.string.K3, hoursDisplay, minutesDisplay)
         } else {
-            context.getString(StringRes2.L3, hoursDisplay, minutesDisplay)
+            context.getString(R.string.L3, hoursDisplay, minutesDisplay)
         }
 
         val shouldShow = data.lastWeekTotalGoalHoursInMinutes != 0 &&
@@ -192,7 +190,7 @@ class SleepGraphAdapter(
         // h 30 m gives a line at 450.
         val sleepGoal = DateUtils2.getTotalMinutesInInteger(data.dayGoalHours, data.dayGoalMinutes)
         val goalHoursMinutes = appContext.getString(
-            StringRes2.E3,
+            R.string.E3,
             data.dayGoalHours,
             data.dayGoalMinutes
         )

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import ui.chart.gesture.ChartDateLabelListener
-import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R
 import touch.ChartTouchBlocker
 
 /**
@@ -49,7 +49,7 @@ class SleepGraphViewHolder(
         xAxis.apply {
             position = XAxis.XAxisPosition.BOTTOM
             setDrawGridLines(false)
-            textColor = ContextCompat.getColor(chart.context, ColorRes.m)
+            textColor = ContextCompat.getColor(chart.context, R.color.m)
             granularity = 1f
             valueFormatter = sleepGraphXAxisFormatter
         }

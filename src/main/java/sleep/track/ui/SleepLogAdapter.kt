@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ButtonStatsBinding
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import app.sleep.data.SleepGoal
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.DateUtils2
@@ -28,11 +28,11 @@ class SleepLogAdapter(
     override fun onBindViewHolder(holder: NorleFenViewHolder, position: Int): Unit = with(holder.binding) {
         // The name is read on every bind, so a profile change shows up on the next refresh.
         val name = HtmlUtils.stringCapitalize(BaseApplication.getAppComponent().getProfile().shortDisplayName)
-        labelFour.text = context.getString(StringRes2.sleepLogTitle, name)
+        labelFour.text = context.getString(R.string.sleepLogTitle, name)
         // Until a goal is set, the time labels keep the text from the layout.
         sleepGoal?.let {
-            labelThree.text = context.getString(StringRes2.timeLabelFormat, DateUtils2.getTimeFormattedString(it.startTime))
-            labelFive.text = context.getString(StringRes2.timeLabelFormat, DateUtils2.getTimeFormattedString(it.endTime))
+            labelThree.text = context.getString(R.string.timeLabelFormat, DateUtils2.getTimeFormattedString(it.startTime))
+            labelFive.text = context.getString(R.string.timeLabelFormat, DateUtils2.getTimeFormattedString(it.endTime))
         }
     }
 

@@ -15,10 +15,7 @@ import app.binding.SimpleTextBinding
 import com.obvivio.trackers.sleep.data.SleepTrackerSource
 import com.obvivio.trackers.sleep.data.model.SleepLog
 import com.obvivio.trackers.sleep.domain.SleepStages
-import com.obvivio.basic.R.menu as MenuResources
-import com.obvivio.basic.R.style as ResIds
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 
 internal class SleepLogAdapter2(
     private val context: Context,
@@ -49,8 +46,8 @@ internal class SleepLogAdapter2(
             return@OnClickListener
         }
 
-        val popupMenu = PopupMenu(context, view, Gravity.END, 0, ResIds.popupStyle)
-        popupMenu.inflate(MenuResources.sleepLogMenu)
+        val popupMenu = PopupMenu(context, view, Gravity.END, 0, R.style.popupStyle)
+        popupMenu.inflate(R.menu.sleepLogMenu)
         popupMenu.setOnMenuItemClickListener(SleepLogMenuListener(sleepLog))
         popupMenu.show()
     }
@@ -61,10 +58,10 @@ internal class SleepLogAdapter2(
     ) : PopupMenu.OnMenuItemClickListener {
         override fun onMenuItemClick(item: MenuItem): Boolean {
             when (item.itemId) {
-                ViewIds.deleteMenuItem -> {
+                R.id.deleteMenuItem -> {
                     onDeleteLog.invoke(sleepLog)
                 }
-                ViewIds.editMenuItem -> {
+                R.id.editMenuItem -> {
                     onEditLog.invoke(sleepLog)
                 }
             }
@@ -143,7 +140,7 @@ internal class SleepLogAdapter2(
 
         binding.countText.setText(
             context.getString(
-                StringRes2.sleepDurationFormat,
+                R.string.sleepDurationFormat,
                 hour, minute
             )
         )
@@ -158,12 +155,12 @@ internal class SleepLogAdapter2(
         // text.
         val titleLabel =
             if (log.source == SleepTrackerSource.HEALTH_CONNECT.type)
-                StringRes2.sourceHealthConnectTitle else StringRes2.sourceOtherTitle
+                R.string.sourceHealthConnectTitle else R.string.sourceOtherTitle
         binding.titleText.setText(titleLabel)
 
         val bodyLabel =
             if (log.source == SleepTrackerSource.HEALTH_CONNECT.type)
-                StringRes2.sourceHealthConnectBody else StringRes2.sourceOtherBody
+                R.string.sourceHealthConnectBody else R.string.sourceOtherBody
         binding.bodyText.setText(bodyLabel)
 
         binding.subtitleText.text = log.startDateText

@@ -10,11 +10,9 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
-import com.obvivio.basic.R.color as BaseColors
+import com.obvivio.basic.R
 import tracker.feedback.TrackerFeedbackHelper
 import app.feedback2.TrackerFeedbackPreference
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.string as StringRes2
 
 class SleepLogPromptAdapter(private val context: Context) : RecyclerView.Adapter<SleepLogPromptViewHolder>() {
 
@@ -37,17 +35,17 @@ class SleepLogPromptAdapter(private val context: Context) : RecyclerView.Adapter
 
         // The count stays at one. Only the row's visibility changes when feedback is not due.
         holder.itemView?.visibility = if (isFeedbackDue) View.VISIBLE else View.GONE
-        holder.binding.contentLayout.setBackgroundColor(ContextCompat.getColor(context, ColorRes.cardBackground))
-        holder.binding.titleView.setTextColor(ContextCompat.getColor(context, BaseColors.secondaryText))
-        holder.binding.subtitleView.setTextColor(ContextCompat.getColor(context, BaseColors.secondaryText))
-        holder.binding.imageView.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, ColorRes.accent))
-        holder.binding.imageView.setColorFilter(ContextCompat.getColor(context, ColorRes.cardBackground), PorterDuff.Mode.SRC_ATOP)
+        holder.binding.contentLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.cardBackground))
+        holder.binding.titleView.setTextColor(ContextCompat.getColor(context, R.color.secondaryText))
+        holder.binding.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.secondaryText))
+        holder.binding.imageView.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.accent))
+        holder.binding.imageView.setColorFilter(ContextCompat.getColor(context, R.color.cardBackground), PorterDuff.Mode.SRC_ATOP)
         // The action text is inserted into the title format string.
         holder.binding.titleView.setText(
             context.getString(
-                StringRes2.sleepLogPromptTitle,
+                R.string.sleepLogPromptTitle,
                 context.getString(
-                    StringRes2.sleepLogPromptAction
+                    R.string.sleepLogPromptAction
                 )
             )
         )

@@ -3,7 +3,7 @@ package sleep.track.ui
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
 import tracker.feedback.TrackerFeedbackHelper
-import com.obvivio.basic.R.string as ResIds
+import com.obvivio.basic.R
 
 class SleepLogPromptViewHolder(val binding: CardItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -11,7 +11,7 @@ class SleepLogPromptViewHolder(val binding: CardItemBinding) : RecyclerView.View
         // The click handler is set once per holder and opens the sleep tracker feedback flow from
         // the content area.
         binding.contentLayout.setOnClickListener { view ->
-            TrackerFeedbackHelper.launch(view.context, "sleep_tracker", ResIds.sleepTracker)
+            TrackerFeedbackHelper.launch(view.context, "sleep_tracker", R.string.sleepTracker)
         }
     }
 }

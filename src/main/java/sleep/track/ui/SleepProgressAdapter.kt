@@ -15,8 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ProgressButtonBinding
 import com.obvivio.trackers.sleep.data.model.SleepProgressData
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import app.sleep.tracker.getProgressPercent
 
 internal class SleepProgressAdapter(
@@ -41,7 +40,7 @@ internal class SleepProgressAdapter(
 
         // Slept duration gets the medium typeface, highlight colour and larger size
         val typefaceStartPosition = spannableBuilder.length
-        val highlightColor = ForegroundColorSpan(ContextCompat.getColor(context, ColorRes.sleepHighlight))
+        val highlightColor = ForegroundColorSpan(ContextCompat.getColor(context, R.color.sleepHighlight))
 
         // The builder is still empty, so all three starts are 0. The spans cover only the slept
         // duration.
@@ -50,7 +49,7 @@ internal class SleepProgressAdapter(
 
         spannableBuilder.append(
             context.getString(
-                StringRes2.sleepDurationFormat,
+                R.string.sleepDurationFormat,
                 sleepProgressData.getTotalHour(), sleepProgressData.getTotalMinute()
             )
         )
@@ -63,7 +62,7 @@ internal class SleepProgressAdapter(
 
         spannableBuilder.append(" ")
         spannableBuilder.append(
-            context.getString(StringRes2.sleepGoalFormat, sleepProgressData.getGoalHour(), sleepProgressData.getGoalMinute())
+            context.getString(R.string.sleepGoalFormat, sleepProgressData.getGoalHour(), sleepProgressData.getGoalMinute())
         )
 
         // Set values to view

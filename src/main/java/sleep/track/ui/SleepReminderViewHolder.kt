@@ -6,7 +6,7 @@ import android.widget.CompoundButton
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SwitchSettingsBinding
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
@@ -50,7 +50,7 @@ class SleepReminderViewHolder(
                     false
                 )
             } else {
-                showToast(StringRes2.noNetworkMessage)
+                showToast(R.string.noNetworkMessage)
                 // Without a network the switch is put back, so the UI keeps matching the stored
                 // setting.
                 binding.primarySwitch.isChecked = !isChecked
@@ -74,7 +74,7 @@ class SleepReminderViewHolder(
                     true
                 )
             } else {
-                showToast(StringRes2.noNetworkMessage)
+                showToast(R.string.noNetworkMessage)
                 binding.secondarySwitch.isChecked = !isChecked
             }
         }

@@ -13,12 +13,9 @@ import app.binding.MultiCardBinding
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.trackers.sleep.data.ConnectedSleepTracker
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import app.healthconnect.HealthConnectBannerUtils
 import java.util.TimeZone
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.string as StringRes2
 
 /**
  * Shows one card describing the connected sleep data source, with sync time, a migration banner or
@@ -130,9 +127,9 @@ class SleepTrackerAdapter(
 
         when (connectedTracker) {
             ConnectedSleepTracker.FITBIT -> {
-                binding.valueTwo.text = context.getString(StringRes2.v4)
+                binding.valueTwo.text = context.getString(R.string.v4)
                 binding.imageSecond.setImageDrawable(
-                    ContextCompat.getDrawable(context, DrawableRes2.q)
+                    ContextCompat.getDrawable(context, R.drawable.q)
                 )
                 binding.valueThree?.isVisible = false
                 binding.valueOne?.isVisible = false
@@ -140,9 +137,9 @@ class SleepTrackerAdapter(
             }
 
             ConnectedSleepTracker.GOOGLE_FIT -> {
-                binding.valueTwo.text = context.getString(StringRes2.z4)
+                binding.valueTwo.text = context.getString(R.string.z4)
                 binding.imageSecond.setImageDrawable(
-                    ContextCompat.getDrawable(context, DrawableRes2.l)
+                    ContextCompat.getDrawable(context, R.drawable.l)
                 )
 
                 // When the connection is disabled, the plain status text replaces the sync icon
@@ -153,7 +150,7 @@ class SleepTrackerAdapter(
                     if (lastSyncTime > 0) {
                         binding.valueThree?.isVisible = true
                         binding.valueThree.text = context.getString(
-                            StringRes2.J,
+                            R.string.J,
                             DateUtils2.convertLongToDisplayTimeAndDate(
                                 context,
                                 lastSyncTime,
@@ -191,26 +188,26 @@ class SleepTrackerAdapter(
 
             // Apple Health never shows a sync icon or sync time here, only the status text.
             ConnectedSleepTracker.APPLE_HEALTH -> {
-                binding.valueTwo.text = context.getString(StringRes2.n4)
+                binding.valueTwo.text = context.getString(R.string.n4)
                 binding.imageFirst?.isVisible = false
                 binding.imageSecond.setImageDrawable(
-                    ContextCompat.getDrawable(context, DrawableRes2.i)
+                    ContextCompat.getDrawable(context, R.drawable.i)
                 )
                 binding.valueThree?.isVisible = false
                 binding.valueOne?.isVisible = true
             }
 
             ConnectedSleepTracker.HEALTH_CONNECT -> {
-                binding.valueTwo.text = context.getString(StringResources.C)
+                binding.valueTwo.text = context.getString(R.string.C)
                 binding.imageSecond.setImageDrawable(
-                    ContextCompat.getDrawable(context, DrawableResources.m)
+                    ContextCompat.getDrawable(context, R.drawable.m)
                 )
                 binding.valueOne?.isVisible = false
                 binding.imageFirst?.isVisible = true
                 if (lastSyncTime > 0) {
                     binding.valueThree?.isVisible = true
                     binding.valueThree.text = context.getString(
-                        StringRes2.J,
+                        R.string.J,
                         DateUtils2.convertLongToDisplayTimeAndDate(
                             context,
                             lastSyncTime,
@@ -224,7 +221,7 @@ class SleepTrackerAdapter(
                 // The filter row shows the active filter name, and its title opens help.
                 if (filterEnabled) {
                     binding.layoutFirst?.isVisible = true
-                    binding.valueFive.text = context.getString(StringRes2.H4, filterName)
+                    binding.valueFive.text = context.getString(R.string.H4, filterName)
                     binding.titleText.setOnClickListener(helpClickListener)
                 } else {
                     binding.layoutFirst?.isVisible = false

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 
@@ -29,7 +29,7 @@ object DalleRiaContentSingletons {
         // Puts a fixed 24dp gap before the heading; the title has no padding of its own.
         Spacer(Modifier.size(24.dp))
         text(
-            stringResource(SnapStrings.exploreHeading),
+            stringResource(R.string.exploreHeading),
             modifier = Modifier,
             style = BrewTheme.typography.sectionTitle,
             color = BrewTheme.colors.titleText,

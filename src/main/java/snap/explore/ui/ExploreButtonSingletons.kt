@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import com.obvivio.brew.BrewTheme as AppTheme
 
 internal object ExploreButtonSingletons {
@@ -15,7 +15,7 @@ internal object ExploreButtonSingletons {
      */
     val buttonContent: @Composable (RowScope.() -> Unit) = {
         Text(
-            text = stringResource(SnapStrings.exploreButtonText),
+            text = stringResource(R.string.exploreButtonText),
             style = AppTheme.typography.buttonStyle.copy(fontWeight = FontWeight.Medium)
         )
     }

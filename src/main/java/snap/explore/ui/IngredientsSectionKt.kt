@@ -23,7 +23,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import kotlinx.collections.immutable.ImmutableList
 
 @Composable
@@ -95,7 +95,7 @@ private fun IngredientsContent(count: Int, ingredients: ImmutableList<Ingredient
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = stringResource(SnapStrings.ingredientsTitle),
+                text = stringResource(R.string.ingredientsTitle),
                 color = BrewTheme.colors.onSurface,
                 fontWeight = FontWeight.Medium,
                 style = BrewTheme.typography.titleMedium
@@ -103,7 +103,7 @@ private fun IngredientsContent(count: Int, ingredients: ImmutableList<Ingredient
             // The count is passed in separately and is not derived from the list, so the two can
             // differ.
             Text(
-                text = stringResource(SnapStrings.ingredientsCount, count),
+                text = stringResource(R.string.ingredientsCount, count),
                 color = BrewTheme.colors.primary,
                 style = BrewTheme.typography.bodyMedium
             )

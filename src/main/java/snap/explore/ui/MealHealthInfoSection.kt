@@ -22,9 +22,8 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 
-import com.obvivio.basic.R.drawable as DrawableIds
 
 import com.obvivio.brew.BrewTheme
 
@@ -61,7 +60,7 @@ private fun MealHealthInfoItem(
                 // Decorative only: the null content description leaves the icon out of
                 // accessibility, and the title text carries the meaning.
                 Icon(
-                    imageVector = ImageVector.vectorResource(DrawableIds.ic_star_glow),
+                    imageVector = ImageVector.vectorResource(R.drawable.ic_star_glow),
                     contentDescription = null,
                     tint = BrewTheme.colors.accent,
                     modifier = Modifier.height(16.dp),
@@ -92,7 +91,7 @@ fun MealHealthInfoSection(
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = stringResource(SnapStrings.mealHealthInfoHeading),
+            text = stringResource(R.string.mealHealthInfoHeading),
             style = BrewTheme.typography.sectionTitle,
             fontWeight = FontWeight.Medium,
             color = BrewTheme.colors.titleText,

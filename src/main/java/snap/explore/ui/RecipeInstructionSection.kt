@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import com.obvivio.brew.AppText
 import kotlinx.collections.immutable.ImmutableList
 
@@ -97,7 +97,7 @@ fun RecipeInstructionSection(
     ) {
         // Section heading
         Text(
-            text = stringResource(SnapStrings.recipeInstructionsTitle),
+            text = stringResource(R.string.recipeInstructionsTitle),
             style = BrewTheme.typography.title,
             fontWeight = FontWeight.Medium,
             color = BrewTheme.colors.titleText
@@ -117,19 +117,19 @@ fun RecipeInstructionSection(
             // Total Time
             TimeItem(
                 time = totalTime,
-                label = stringResource(SnapStrings.totalTimeLabel)
+                label = stringResource(R.string.totalTimeLabel)
             )
 
             // Prep Time
             TimeItem(
                 time = prepTime,
-                label = stringResource(SnapStrings.prepTimeLabel)
+                label = stringResource(R.string.prepTimeLabel)
             )
 
             // Cook Time
             TimeItem(
                 time = cookTime,
-                label = stringResource(SnapStrings.cookTimeLabel)
+                label = stringResource(R.string.cookTimeLabel)
             )
         }
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import ui.sizes.GapSizes
@@ -50,7 +50,7 @@ fun BarcodeScanningLoadingView(modifier: Modifier = Modifier) {
         Spacer(modifier = Modifier.size(GapSizes.size16))
 
         Text(
-            text = stringResource(SnapStrings.barcodeScanningLoading),
+            text = stringResource(R.string.barcodeScanningLoading),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(GapSizes.size16),

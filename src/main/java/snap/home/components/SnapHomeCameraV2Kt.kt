@@ -54,14 +54,12 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import app.barcode.BarcodeAnalyzer
 import app.barcode.BarcodeListener
 import app.bottombanner.SnapHomeUiData
 import app.icons.IconSet
 import app.icons.backArrow
-import com.obvivio.basic.R.drawable as DrawableIds
 import coil.compose.AsyncImage
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -192,7 +190,7 @@ fun SnapHomeCameraV2(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Icon(
-                        imageVector = ImageVector.vectorResource(id = DrawableIds.cameraPermissionIcon),
+                        imageVector = ImageVector.vectorResource(id = R.drawable.cameraPermissionIcon),
                         contentDescription = null,
                         modifier = Modifier
                             .size(48.dp),
@@ -200,7 +198,7 @@ fun SnapHomeCameraV2(
                     )
                     Spacer(modifier = Modifier.size(16.dp))
                     Text(
-                        text = stringResource(id = SnapStrings.cameraPermissionMessage),
+                        text = stringResource(id = R.string.cameraPermissionMessage),
                         color = Color.White,
                         textAlign = TextAlign.Center,
                         style = BrewTheme.typography.titleMedium,
@@ -248,9 +246,9 @@ fun SnapHomeCameraV2(
             // inside it.
             Icon(
                 painter = if (reset.value) {
-                    painterResource(id = DrawableRes2.flashOnIcon)
+                    painterResource(id = R.drawable.flashOnIcon)
                 } else {
-                    painterResource(id = DrawableRes2.flashOffIcon)
+                    painterResource(id = R.drawable.flashOffIcon)
                 },
                 contentDescription = "Flash",
                 modifier = Modifier
@@ -287,7 +285,7 @@ fun SnapHomeCameraV2(
                 // Null, empty or whitespace-only URLs all fall back to the plain gallery icon.
                 if (galleryThumbnailUrl.isNullOrBlank()) {
                     Icon(
-                        painter = painterResource(id = DrawableRes2.galleryIcon),
+                        painter = painterResource(id = R.drawable.galleryIcon),
                         contentDescription = "Gallery",
                         modifier = Modifier
                             .size(LayoutSizes.actionButtonSize)
@@ -341,7 +339,7 @@ fun SnapHomeCameraV2(
                 // barcode icon otherwise. Both call the same onCameraModeClick.
                 if (isBarcodeMode) {
                     Icon(
-                        painter = painterResource(id = DrawableRes2.snapModeIcon),
+                        painter = painterResource(id = R.drawable.snapModeIcon),
                         contentDescription = "Camera Mode",
                         modifier = Modifier
                             .size(LayoutSizes.actionButtonSize)
@@ -357,7 +355,7 @@ fun SnapHomeCameraV2(
                     )
                 } else {
                     Icon(
-                        painter = painterResource(id = DrawableIds.barcodeModeIcon),
+                        painter = painterResource(id = R.drawable.barcodeModeIcon),
                         contentDescription = "Camera Mode",
                         modifier = Modifier
                             .size(LayoutSizes.actionButtonSize)
@@ -414,14 +412,14 @@ private fun BarcodeFocalView(cameraPermissionAvailable: Boolean) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    painter = painterResource(DrawableIds.barcodeModeIcon),
+                    painter = painterResource(R.drawable.barcodeModeIcon),
                     contentDescription = null,
                     modifier = Modifier.size(LayoutSizes.size24),
                     tint = BrewColorPalette.palette20
                 )
                 Spacer(Modifier.size(GapSizes.size6))
                 Text(
-                    text = stringResource(SnapStrings.barcodeFocalTitle),
+                    text = stringResource(R.string.barcodeFocalTitle),
                     color = Color.White,
                     fontWeight = BrewTheme.fontWeight.bold,
                     style = BrewTheme.typography.titleLarge
@@ -429,7 +427,7 @@ private fun BarcodeFocalView(cameraPermissionAvailable: Boolean) {
             }
             Spacer(Modifier.size(GapSizes.size8))
             Text(
-                text = stringResource(SnapStrings.barcodeFocalSubtitle),
+                text = stringResource(R.string.barcodeFocalSubtitle),
                 color = Color.White,
                 fontWeight = BrewTheme.fontWeight.medium,
                 style = BrewTheme.typography.bodyMedium
@@ -474,13 +472,13 @@ private fun BarcodeFocalView(cameraPermissionAvailable: Boolean) {
                     verticalAlignment = Alignment.Top,
                 ) {
                     Icon(
-                        painter = painterResource(id = DrawableRes2.focalCornerTopStart),
+                        painter = painterResource(id = R.drawable.focalCornerTopStart),
                         contentDescription = null,
                         modifier = Modifier.size(40.dp),
                         tint = Color.White,
                     )
                     Icon(
-                        painter = painterResource(id = DrawableRes2.focalCornerTopEnd),
+                        painter = painterResource(id = R.drawable.focalCornerTopEnd),
                         contentDescription = null,
                         modifier = Modifier.size(40.dp),
                         tint = Color.White,
@@ -497,13 +495,13 @@ private fun BarcodeFocalView(cameraPermissionAvailable: Boolean) {
                     verticalAlignment = Alignment.Top,
                 ) {
                     Icon(
-                        painter = painterResource(id = DrawableRes2.focalCornerBottomStart),
+                        painter = painterResource(id = R.drawable.focalCornerBottomStart),
                         contentDescription = null,
                         modifier = Modifier.size(40.dp),
                         tint = Color.White,
                     )
                     Icon(
-                        painter = painterResource(id = DrawableRes2.focalCornerBottomEnd),
+                        painter = painterResource(id = R.drawable.focalCornerBottomEnd),
                         contentDescription = null,
                         modifier = Modifier.size(40.dp),
                         tint = Color.White,
@@ -549,14 +547,14 @@ private fun SnapFocalView(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    painter = painterResource(DrawableRes2.snapModeIcon),
+                    painter = painterResource(R.drawable.snapModeIcon),
                     contentDescription = null,
                     modifier = Modifier.size(LayoutSizes.size24),
                     tint = BrewColorPalette.palette20
                 )
                 Spacer(Modifier.size(GapSizes.size6))
                 Text(
-                    text = stringResource(SnapStrings.snapFocalTitle),
+                    text = stringResource(R.string.snapFocalTitle),
                     color = Color.White,
                     fontWeight = BrewTheme.fontWeight.bold,
                     style = BrewTheme.typography.titleLarge
@@ -583,13 +581,13 @@ private fun SnapFocalView(
                     verticalAlignment = Alignment.Top,
                 ) {
                     Icon(
-                        painter = painterResource(id = DrawableRes2.focalCornerTopStart),
+                        painter = painterResource(id = R.drawable.focalCornerTopStart),
                         contentDescription = null,
                         modifier = Modifier.size(40.dp),
                         tint = Color.White,
                     )
                     Icon(
-                        painter = painterResource(id = DrawableRes2.focalCornerTopEnd),
+                        painter = painterResource(id = R.drawable.focalCornerTopEnd),
                         contentDescription = null,
                         modifier = Modifier.size(40.dp),
                         tint = Color.White,
@@ -605,13 +603,13 @@ private fun SnapFocalView(
                     verticalAlignment = Alignment.Top,
                 ) {
                     Icon(
-                        painter = painterResource(id = DrawableRes2.focalCornerBottomStart),
+                        painter = painterResource(id = R.drawable.focalCornerBottomStart),
                         contentDescription = null,
                         modifier = Modifier.size(40.dp),
                         tint = Color.White,
                     )
                     Icon(
-                        painter = painterResource(id = DrawableRes2.focalCornerBottomEnd),
+                        painter = painterResource(id = R.drawable.focalCornerBottomEnd),
                         contentDescription = null,
                         modifier = Modifier.size(40.dp),
                         tint = Color.White,

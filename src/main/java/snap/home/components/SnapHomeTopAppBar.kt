@@ -10,10 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import app.icons.backArrow
 import app.icons.IconSet
-import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.base_compose.components.bodyTextStyle
 import com.obvivio.brew.BrewTheme as AppTheme
 
@@ -55,7 +54,7 @@ private fun TopAppBarTitle(title: String?, titleColor: Color) {
 @Composable
 private fun TopAppBarTitleText(title: String?, titleColor: Color) {
     Text(
-        text = title ?: stringResource(SnapStrings.default_title),
+        text = title ?: stringResource(R.string.default_title),
         color = titleColor,
         fontWeight = AppTheme.fontWeight.medium,
         style = AppTheme.typography.title,
@@ -74,7 +73,7 @@ private fun TopAppBarNavIcon(onBackClick: () -> Unit, tint: Color) {
 private fun BackIcon(tint: Color) {
     Icon(
         imageVector = IconSet.backArrow,
-        contentDescription = stringResource(StyleIds.back_content_description),
+        contentDescription = stringResource(R.string.back_content_description),
         tint = tint,
     )
 }

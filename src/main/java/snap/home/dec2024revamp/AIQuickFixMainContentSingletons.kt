@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontStyle
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.text
@@ -32,7 +32,7 @@ object AIQuickFixMainContentSingletons {
     @Composable
     private fun mainContentBody() {
         text(
-            text = stringResource(SnapStrings.quickFixNote),
+            text = stringResource(R.string.quickFixNote),
             textStyle = AppTheme.typography.bodyStyle().copy(fontStyle = FontStyle.Italic),
             textColor = BrewColorPalette.neutral600,
             fontWeight = AppTheme.fontWeight.emphasized(),

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
@@ -61,7 +61,7 @@ private fun RowScope.addButtonContent(text: String) {
     // The content description names the item so screen readers announce which food the add icon
     // adds.
     AppIcon(
-        icon = painterResource(DrawableIds.ic_add),
+        icon = painterResource(R.drawable.ic_add),
         contentDescription = "Add $text",
         modifier = Modifier.size(16.dp),
         tintColor = BrewTheme.colors.buttonContent

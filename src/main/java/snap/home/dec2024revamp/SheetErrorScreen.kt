@@ -11,8 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
 import com.obvivio.base_compose.VerticalSpacer
@@ -39,7 +38,7 @@ fun SheetErrorScreen(modifier: Modifier, errorMsg: String) {
         // The icon is decorative because the title and message carry the meaning, so its content
         // description is null and screen readers skip it.
         Icon(
-            painter = painterResource(id = DrawableIds.errorIcon),
+            painter = painterResource(id = R.drawable.errorIcon),
             contentDescription = null,
             modifier = Modifier.size(LayoutSizes.size72),
             tint = AppTheme.colors.textSecondary
@@ -48,7 +47,7 @@ fun SheetErrorScreen(modifier: Modifier, errorMsg: String) {
         VerticalSpacer(space = GapSizes.size24)
 
         text(
-            text = stringResource(id = StringIds.errorTitle),
+            text = stringResource(id = R.string.errorTitle),
             modifier = Modifier.padding(horizontal = GapSizes.size16),
             textColor = AppTheme.colors.textPrimary,
             fontWeight = AppTheme.fontWeight.emphasized,

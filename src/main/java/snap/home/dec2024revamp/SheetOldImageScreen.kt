@@ -18,8 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme as AppTheme
@@ -111,7 +110,7 @@ fun OldImageButtons(
             contentAlignment = Alignment.Center,
         ) {
             AppText.Text(
-                text = stringResource(SnapStrings.pickDateAndMeal),
+                text = stringResource(R.string.pickDateAndMeal),
                 color = AppTheme.colors.surface,
                 fontWeight = AppTheme.fontWeight.medium,
                 style = AppTheme.typography.label,
@@ -151,7 +150,7 @@ fun SheetOldImageScreen(
             // Decorative only, so it carries no content description and is skipped by screen
             // readers.
             Image(
-                painter = painterResource(DrawableIds.oldImageIllustration),
+                painter = painterResource(R.drawable.oldImageIllustration),
                 contentDescription = null,
                 modifier =
                     Modifier
@@ -162,7 +161,7 @@ fun SheetOldImageScreen(
             VerticalSpacer(GapSizes.instance.size16)
 
             AppText.Text(
-                text = stringResource(SnapStrings.oldImageHeading),
+                text = stringResource(R.string.oldImageHeading),
                 modifier = Modifier,
                 color = AppTheme.colors.textSecondary,
                 fontWeight = AppTheme.fontWeight.semiBold,
@@ -184,7 +183,7 @@ fun SheetOldImageScreen(
             VerticalSpacer(GapSizes.instance.size24)
 
             AppText.Text(
-                text = stringResource(SnapStrings.oldImageMessage),
+                text = stringResource(R.string.oldImageMessage),
                 modifier = Modifier,
                 color = AppTheme.colors.textSecondary,
                 fontWeight = AppTheme.fontWeight.regular,

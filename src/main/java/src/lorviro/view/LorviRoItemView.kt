@@ -27,9 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.drawable as SnapDrawables
-import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.ui.state.SnapData
 
 import com.obvivio.brew.AppColors
@@ -128,14 +126,14 @@ fun LorviRoItemView(
                                     .size(LayoutSizes.size12)
                                     .padding(end = GapSizes.size2),
                                 tint = AppTheme.colors.secondaryIconTint,
-                                painter = painterResource(DrawableIds.draraRoIcon),
+                                painter = painterResource(R.drawable.draraRoIcon),
                                 contentDescription = ""
                             )
                             text(
                                 color = AppTheme.colors.secondaryIconTint,
                                 fontWeight = FontWeight.Medium,
                                 style = AppTheme.typography.bodySmall,
-                                text = stringResource(SnapStrings.draraRoLabel)
+                                text = stringResource(R.string.draraRoLabel)
                             )
                         }
                     }
@@ -193,7 +191,7 @@ private fun LorviRoItemFailureHolder(
                     .size(LayoutSizes.size24)
                     .align(Alignment.CenterHorizontally),
                 tint = AppTheme.colors.iconTint,
-                painter = painterResource(SnapDrawables.errorIcon),
+                painter = painterResource(R.drawable.errorIcon),
                 contentDescription = ""
             )
 

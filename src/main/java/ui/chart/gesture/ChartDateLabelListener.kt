@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.MotionEvent
 import android.widget.TextView
 import app.healthconnect.ScrollGraphTracker
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.listener.ChartTouchListener
 import com.github.mikephil.charting.listener.OnChartGestureListener
@@ -58,7 +58,7 @@ open class ChartDateLabelListener(
 
     if (barChart.highestVisibleX >= graphDayCount - 1) {
       dateLabel.text = context.getString(
-        StringRes2.label_latest_week
+        R.string.label_latest_week
       )
     } else {
 
@@ -79,7 +79,7 @@ open class ChartDateLabelListener(
       }
 
       dateLabel.text = context.getString(
-        StringRes2.date_range_format,
+        R.string.date_range_format,
         DateUtils2.getDateMonthString(visibleFirst),
         DateUtils2.getDateMonthString(visibleLast)
       )

@@ -29,17 +29,12 @@ import com.ixvatia.autoswipebanner.data.LorriLioData
 import com.ixvatia.autoswipebanner.snap_helper.OverflowPagerIndicator
 import holder.AspectBannerHolder
 import holder.CardBannerHolder
-import com.obvivio.basic.R.drawable as AppImages
+import com.obvivio.basic.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.drawable as ImageRes
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.styleable as Styleable
 import app.pager.snap.SnapPositionListener as OnPositionSelectedListener
 import snap.OverflowSnapHelper
 import app.pager.snap.SnapPositionScrollListener
@@ -221,12 +216,12 @@ class CustomAutoLorriLio(context: Context, attrs: AttributeSet?) : LinearLayout(
         try {
             // If reading fails, the fields keep their declared defaults and the empty screen key
             // later hides the banner.
-            val typedArray = context.obtainStyledAttributes(attrs, Styleable.CustomAutoLorriLio)
-            this.screenNameKey = typedArray.getString(Styleable.CustomAutoLorriLio_screenNameKey) ?: ""
-            this.bannerStyle = typedArray.getInt(Styleable.CustomAutoLorriLio_bannerStyle, 0)
-            this.autoSwipeEnabled = typedArray.getBoolean(Styleable.CustomAutoLorriLio_autoSwipeEnabled, true)
-            this.overlayVisible = typedArray.getBoolean(Styleable.CustomAutoLorriLio_overlayVisible, true)
-            this.useSnapHelper = typedArray.getBoolean(Styleable.CustomAutoLorriLio_useSnapHelper, true)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomAutoLorriLio)
+            this.screenNameKey = typedArray.getString(R.styleable.CustomAutoLorriLio_screenNameKey) ?: ""
+            this.bannerStyle = typedArray.getInt(R.styleable.CustomAutoLorriLio_bannerStyle, 0)
+            this.autoSwipeEnabled = typedArray.getBoolean(R.styleable.CustomAutoLorriLio_autoSwipeEnabled, true)
+            this.overlayVisible = typedArray.getBoolean(R.styleable.CustomAutoLorriLio_overlayVisible, true)
+            this.useSnapHelper = typedArray.getBoolean(R.styleable.CustomAutoLorriLio_useSnapHelper, true)
             // The TypedArray is recycled only on success; an exception is logged and the view
             // still gets its orientation and gravity below.
             typedArray.recycle()
@@ -352,21 +347,21 @@ class CustomAutoLorriLio(context: Context, attrs: AttributeSet?) : LinearLayout(
 
         // Plan screens stay hidden when their plan preference is off, before any cache read or
         // network call.
-        if (screenNameKey == context.getString(StringRes2.stepsScreen) && PreferenceChecks.isStepsPlanEnabled().not()) {
+        if (screenNameKey == context.getString(R.string.stepsScreen) && PreferenceChecks.isStepsPlanEnabled().not()) {
             hideBanner()
             return
         }
-        if (screenNameKey == context.getString(StringRes2.sleepScreen) && PreferenceChecks.isSleepPlanEnabled().not()) {
-            hideBanner()
-            return
-        }
-
-        if (screenNameKey == context.getString(StringRes2.fitnessScreen) && PreferenceChecks.isFitnessPlanEnabled().not()) {
+        if (screenNameKey == context.getString(R.string.sleepScreen) && PreferenceChecks.isSleepPlanEnabled().not()) {
             hideBanner()
             return
         }
 
-        if (screenNameKey == context.getString(StringRes2.mealScreen) && PreferenceChecks.isMealPlanEnabled().not()) {
+        if (screenNameKey == context.getString(R.string.fitnessScreen) && PreferenceChecks.isFitnessPlanEnabled().not()) {
+            hideBanner()
+            return
+        }
+
+        if (screenNameKey == context.getString(R.string.mealScreen) && PreferenceChecks.isMealPlanEnabled().not()) {
             hideBanner()
             return
         }
@@ -393,9 +388,9 @@ class CustomAutoLorriLio(context: Context, attrs: AttributeSet?) : LinearLayout(
                     //log an event
                     AnalyticsLogger.logEventWithState("LorriLioViewed", "${banner.bannerName}", "$userInteracted")
                     // Only these four screens send the extra view action to BannerAnalytics.
-                    if (screenNameKey == context.getString(StringRes2.onboardingScreen) ||
-                        screenNameKey == context.getString(StringRes2.dietScreen) ||
-                        screenNameKey == context.getString(StringRes2.workoutScreen) || screenNameKey == context.getString(StringRes2.yogaScreen)
+                    if (screenNameKey == context.getString(R.string.onboardingScreen) ||
+                        screenNameKey == context.getString(R.string.dietScreen) ||
+                        screenNameKey == context.getString(R.string.workoutScreen) || screenNameKey == context.getString(R.string.yogaScreen)
                     ) {
                         BannerAnalytics.trackBannerAction(
                             "view",
@@ -499,10 +494,10 @@ class CustomAutoLorriLio(context: Context, attrs: AttributeSet?) : LinearLayout(
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             // Style 1 uses the aspect layout; every other value falls back to the card layout.
             return if (bannerStyle == 1) {
-                val view = inflater.inflate(LayoutIds.bannerStyleOne, parent, false)
+                val view = inflater.inflate(R.layout.bannerStyleOne, parent, false)
                 AspectBannerHolder(view)
             } else {
-                val view = inflater.inflate(LayoutIds.bannerStyleDefault, parent, false)
+                val view = inflater.inflate(R.layout.bannerStyleDefault, parent, false)
                 CardBannerHolder(view)
             }
         }
@@ -571,7 +566,7 @@ class CustomAutoLorriLio(context: Context, attrs: AttributeSet?) : LinearLayout(
                         this@CustomAutoLorriLio.context,
                         bannerData.rightIconImageUrl,
                         ivRightIcon,
-                        AppImages.defaultIcon,
+                        R.drawable.defaultIcon,
                     )
                 }
             } else {
@@ -590,7 +585,7 @@ class CustomAutoLorriLio(context: Context, attrs: AttributeSet?) : LinearLayout(
                         this@CustomAutoLorriLio.context,
                         bannerData.leftIconImageUrl,
                         ivLeftIcon,
-                        AppImages.defaultIcon,
+                        R.drawable.defaultIcon,
                     )
                 }
             } else {
@@ -601,13 +596,13 @@ class CustomAutoLorriLio(context: Context, attrs: AttributeSet?) : LinearLayout(
             bannerData.bannerImgUrl?.takeIf { it.isNotEmpty() }?.let {
                 // With an image present, the parent background is not set here, so a recycled view
                 // may keep an earlier banner's color.
-                ImageLoader2.loadImage(this@CustomAutoLorriLio.context, it, ivAsbImage, ImageRes.placeholder)
+                ImageLoader2.loadImage(this@CustomAutoLorriLio.context, it, ivAsbImage, R.drawable.placeholder)
             } ?: clAsbParent.run {
                 ivAsbImage.setImageDrawable(null)
                 setBackgroundColor(
                     ViewUtils2.getParsedColor(
                         bannerData.backgroundColor,
-                        ContextCompat.getColor(this@CustomAutoLorriLio.context, ColorRes.defaultBackground),
+                        ContextCompat.getColor(this@CustomAutoLorriLio.context, R.color.defaultBackground),
                     ),
                 )
             }
@@ -632,7 +627,7 @@ class CustomAutoLorriLio(context: Context, attrs: AttributeSet?) : LinearLayout(
          * Declared after bindItemViews, but it is set when the adapter is created, before any bind
          * runs.
          */
-        private val defaultTextColor = ContextCompat.getColor(this@CustomAutoLorriLio.context, ColorRes.defaultText)
+        private val defaultTextColor = ContextCompat.getColor(this@CustomAutoLorriLio.context, R.color.defaultText)
 
         private val clickListener = View.OnClickListener { v: View ->
             val bannerData = v.tag as? BannerData

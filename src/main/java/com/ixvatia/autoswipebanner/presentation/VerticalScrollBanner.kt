@@ -15,13 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.BannerAnalytics
 import app.banner.PreferenceChecks
-import com.obvivio.basic.R.drawable as AppImages
+import com.obvivio.basic.R
 import app.schedulers.android.MainScheduler
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.drawable as DrawableRes
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.styleable as StyleableIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
@@ -78,9 +73,9 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
         try {
             val typedArray = context.obtainStyledAttributes(
                 attrs,
-                StyleableIds.VerticalScrollBanner,
+                R.styleable.VerticalScrollBanner,
             )
-            bannerKey = typedArray.getString(StyleableIds.VerticalScrollBanner_bannerKey) ?: ""
+            bannerKey = typedArray.getString(R.styleable.VerticalScrollBanner_bannerKey) ?: ""
             typedArray.recycle()
         } catch (exception: Exception) {
             CrashReporter.logException(exception)
@@ -174,10 +169,10 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
 
     private fun shouldHideBanner(): Boolean {
         return when {
-            bannerKey == context.getString(StringRes2.recipesScreen) && !PreferenceChecks.isRecipesEnabled() -> true
-            bannerKey == context.getString(StringRes2.goalsScreen) && !PreferenceChecks.isGoalsEnabled() -> true
-            bannerKey == context.getString(StringRes2.mealScreen) && !PreferenceChecks.isMealsEnabled() -> true
-            bannerKey == context.getString(StringRes2.trackerScreen) && !PreferenceChecks.isTrackerEnabled() -> true
+            bannerKey == context.getString(R.string.recipesScreen) && !PreferenceChecks.isRecipesEnabled() -> true
+            bannerKey == context.getString(R.string.goalsScreen) && !PreferenceChecks.isGoalsEnabled() -> true
+            bannerKey == context.getString(R.string.mealScreen) && !PreferenceChecks.isMealsEnabled() -> true
+            bannerKey == context.getString(R.string.trackerScreen) && !PreferenceChecks.isTrackerEnabled() -> true
             else -> false
         }
     }
@@ -244,7 +239,7 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
         private val inflater = LayoutInflater.from(context)
         private var items: List<BannerData> = emptyList()
         private var screenNameKey = ""
-        private val defaultColor = ContextCompat.getColor(context, ColorRes.defaultText)
+        private val defaultColor = ContextCompat.getColor(context, R.color.defaultText)
 
         @SuppressLint("NotifyDataSetChanged")
         fun setData(data: List<BannerData>, screenNameKey: String) {
@@ -277,7 +272,7 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val itemBinding = inflater.inflate(LayoutIds.bannerStyleDefault, parent, false)
+            val itemBinding = inflater.inflate(R.layout.bannerStyleDefault, parent, false)
             return BannerItemViewHolder(itemBinding)
         }
 
@@ -299,7 +294,7 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
                 // the view has a size.
                 if(ivRightIcon.height == 0 || ivRightIcon.width == 0) ivRightIcon.requestLayout()
                 ivRightIcon.post {
-                    ImageLoader2.loadImage(context, bannerData.rightIconImageUrl, ivRightIcon, AppImages.defaultIcon)
+                    ImageLoader2.loadImage(context, bannerData.rightIconImageUrl, ivRightIcon, R.drawable.defaultIcon)
                 }
             } ?: run { ivRightIcon.isVisible = false }
 
@@ -308,19 +303,19 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
                 ivLeftIcon.isVisible = true
                 if(ivLeftIcon.height == 0 || ivLeftIcon.width == 0) ivLeftIcon.requestLayout()
                 ivLeftIcon.post {
-                    ImageLoader2.loadImage(context, bannerData.leftIconImageUrl, ivLeftIcon, AppImages.defaultIcon)
+                    ImageLoader2.loadImage(context, bannerData.leftIconImageUrl, ivLeftIcon, R.drawable.defaultIcon)
                 }
             } ?: run { ivLeftIcon.isVisible = false }
 
             // Load banner image or set background color
             bannerData.bannerImgUrl?.takeIf { it.isNotEmpty() }?.let {
-                ImageLoader2.loadImage(context, bannerData.bannerImgUrl, ivAsbImage, DrawableRes.placeholder)
+                ImageLoader2.loadImage(context, bannerData.bannerImgUrl, ivAsbImage, R.drawable.placeholder)
             } ?: kotlin.run {
                 ivAsbImage.setImageDrawable(null)
                 clAsbParent.setBackgroundColor(
                     ViewUtils2.getParsedColor(
                         bannerData.backgroundColor,
-                        ContextCompat.getColor(context, ColorRes.defaultBackground)
+                        ContextCompat.getColor(context, R.color.defaultBackground)
                     )
                 )
             }
@@ -362,7 +357,7 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
                 EventLogger.logEventWithState("LorriLioViewed", it.bannerName.toString(), userTouched.toString())
                 // The analytics view action is only sent for the home and food screens;
                 // EventLogger records every screen.
-                if(bannerKey == context.getString(StringRes2.homeScreen) || bannerKey == context.getString(StringRes2.foodScreen)){
+                if(bannerKey == context.getString(R.string.homeScreen) || bannerKey == context.getString(R.string.foodScreen)){
                     BannerAnalytics.trackBannerAction(
                         action = "view",
                         screenName = it.bannerName.orEmpty(),

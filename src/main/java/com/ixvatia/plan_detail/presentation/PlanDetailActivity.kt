@@ -7,7 +7,7 @@ import android.view.WindowManager
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.FragmentUtils
 import databinding.PlanDetailBinding
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import tracking.PlanDetailTracker
 
 class PlanDetailActivity : BindingActivity<PlanDetailBinding>() {
@@ -52,7 +52,7 @@ class PlanDetailActivity : BindingActivity<PlanDetailBinding>() {
             FragmentUtils.replaceFragmentWithTag(
                 supportFragmentManager,
                 PlanDetailFragment.newInstance(planId),
-                ViewIds.fragmentContainer,
+                R.id.fragmentContainer,
                 "planDetailV6"
             )
             // The second argument is always true here.

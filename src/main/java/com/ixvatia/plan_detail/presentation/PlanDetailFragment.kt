@@ -28,10 +28,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -42,7 +40,6 @@ import stripe.card.SpacerAdapter
 import description.adapter.DescriptionAdapter
 import featureflags.FeatureFlags
 import com.obvivio.base.interfaces.ImageLoadListener
-import com.obvivio.basic.R.drawable as ImageResources
 import app.plandetail.ui.ImageBannerAdapter as CoachesAdapter
 import app.plandetail.ui.DisclaimerAdapter
 import app.plandetail.ui.BenefitsAdapter as FeaturesAdapter
@@ -57,12 +54,6 @@ import app.plandetail.ui.ReviewsAdapter
 import app.plandetail.ui.PlansAdapter as SecondaryPlansAdapter
 import app.plandetail.ui.NestedTestimonialsAdapter as TestimonialsAdapter
 import planbinding.PlanDetailBinding
-import com.obvivio.basic.R.anim as PlanAnims
-import com.obvivio.basic.R.dimen as PlanDimens
-import com.obvivio.basic.R.drawable as PlanDrawables
-import com.obvivio.basic.R.id as PlanIds
-import com.obvivio.basic.R.menu as PlanMenus
-import com.obvivio.basic.R.string as PlanStrings
 import planhelpers.AnalyticsLogger
 import plan.details.ViewAnimations as PlanDetailAnimationUtils
 import plan.details.ReviewsHelper as SupportHelper
@@ -290,7 +281,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
             requireContext(),
             imageUrl,
             binding.ivHeaderImage,
-            ImageResources.placeholder,
+            R.drawable.placeholder,
         )
     }
 
@@ -325,7 +316,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
         if (intent == null) {
             val context = requireContext()
             val message =
-                getString(StringIds.genericError)
+                getString(R.string.genericError)
             try {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 // This is a debug log only. The toast has already been shown on whatever thread
@@ -346,7 +337,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
         if (deeplink.isNullOrEmpty()) {
             val context = requireContext()
             val message =
-                getString(StringIds.detailsUnavailable)
+                getString(R.string.detailsUnavailable)
             try {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -475,7 +466,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
             planDetailPage.planDescription,
             ContextCompat.getColor(
                 requireContext(),
-                ColorIds.planFallback,
+                R.color.planFallback,
             ),
         )
 
@@ -558,7 +549,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
 
                 val coachesTitle = coaches.text
                 val title = if (coachesTitle.isNullOrEmpty()) {
-                    context.getString(PlanStrings.coachesTitle)
+                    context.getString(R.string.coachesTitle)
                 } else {
                     coachesTitle
                 }
@@ -581,7 +572,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
 
                 val sectionTitle = reviews?.title
                 val title = if (sectionTitle.isNullOrEmpty()) {
-                    context.getString(PlanStrings.reviewsTitle)
+                    context.getString(R.string.reviewsTitle)
                 } else {
                     sectionTitle
                 }
@@ -614,7 +605,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
 
                 val sectionTitle = planDetailPage.testimonials?.title
                 val title = if (sectionTitle.isNullOrEmpty()) {
-                    context.getString(PlanStrings.testimonialsTitle)
+                    context.getString(R.string.testimonialsTitle)
                 } else {
                     sectionTitle
                 }
@@ -638,8 +629,8 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
             adapter.addAdapter(SpacerAdapter(requireContext()))
 
             val headerData = SectionHeader()
-            headerData.code = context.getString(PlanStrings.secondaryPlansTitle)
-            headerData.count = PlanDrawables.secondaryPlansIcon
+            headerData.code = context.getString(R.string.secondaryPlansTitle)
+            headerData.count = R.drawable.secondaryPlansIcon
             adapter.addAdapter(HeaderAdapter(headerData))
 
             secondaryPlansAdapter =
@@ -663,7 +654,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
             if (!isPremium) {
                 val layoutAnimationController = AnimationUtils.loadLayoutAnimation(
                     requireContext(),
-                    PlanAnims.layoutFadeIn,
+                    R.anim.layoutFadeIn,
                 )
                 layoutAnimation = layoutAnimationController
             }
@@ -863,7 +854,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
                         requireContext(),
                         imageUrl,
                         ivInitialImage,
-                        ImageResources.placeholder,
+                        R.drawable.placeholder,
                         object : ImageLoadListener {
                             override fun onLoadingFailed(
                                 imageUri: String?,
@@ -930,9 +921,9 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
                         title = planDetailPage.planCode ?: ""
 
                         menu.clear()
-                        inflateMenu(PlanMenus.planDetail)
+                        inflateMenu(R.menu.planDetail)
                         setOnMenuItemClickListener { menuItem ->
-                            if (menuItem?.itemId == PlanIds.support) {
+                            if (menuItem?.itemId == R.id.support) {
                                 val isPremium = planDetailPage.ready
                                 val isMorePlansLocked = viewModel.isMultiPlanView(activity)
                                 AnalyticsLogger.sendClickEvent(isPremium, isMorePlansLocked, "support_cta_click")
@@ -943,7 +934,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
                         }
 
                         if (viewModel.isMultiPlanView(activity)) {
-                            setNavigationIcon(PlanDrawables.navigationIcon)
+                            setNavigationIcon(R.drawable.navigationIcon)
                         }
 
                         // The multi-plan view navigates back within the host. The single-plan view
@@ -968,7 +959,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
                     val dividerCenterPosition =
                         appBarLayoutHeight - toolbarCollapsedHeight
 
-                    val toolbarHeight = resources.getDimensionPixelSize(DimenIds.toolbarHeight)
+                    val toolbarHeight = resources.getDimensionPixelSize(R.dimen.toolbarHeight)
 
                     val collapsedColor = Color.parseColor("#b7ffffff")
                     appBar.addOnOffsetChangedListener(
@@ -979,7 +970,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
                             ) {
                                 runIfBound {
                                     appBar.elevation = if (state == AppBarStateChangeListener.State.COLLAPSED) {
-                                        resources.getDimension(DimenIds.appBarElevation)
+                                        resources.getDimension(R.dimen.appBarElevation)
                                     } else {
                                         0f
                                     }
@@ -1074,24 +1065,24 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
         expandedIconColor = if (viewModel.isToolbarTintDisabled(activity)) {
             ContextCompat.getColor(
                 requireContext(),
-                ColorIds.toolbarIconCollapsed,
+                R.color.toolbarIconCollapsed,
             )
         } else {
             ContextCompat.getColor(
                 requireContext(),
-                ColorIds.toolbarIconExpanded,
+                R.color.toolbarIconExpanded,
             )
         }
         collapsedIconColor =
             ContextCompat.getColor(
                 requireContext(),
-                ColorIds.toolbarIconCollapsed,
+                R.color.toolbarIconCollapsed,
             )
 
         featuresBackgroundColor =
             ContextCompat.getColor(
                 requireContext(),
-                ColorIds.featuresOverlay,
+                R.color.featuresOverlay,
             )
 
         // The list is moved down by a share of the screen height: 0.7 in the multi-plan view,
@@ -1106,7 +1097,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
 
         val marginBottom =
             if (viewModel.isMultiPlanView(activity)) {
-                resources.getDimensionPixelSize(PlanDimens.featuresBottomMargin)
+                resources.getDimensionPixelSize(R.dimen.featuresBottomMargin)
             } else {
                 // In the single-plan view the bottom margin equals the top margin, which centres
                 // the list vertically.
@@ -1116,7 +1107,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
         // Each feature card is the screen width minus a fixed offset.
         featureCardWidth =
             resources.displayMetrics.widthPixels.toFloat() -
-            resources.getDimension(PlanDimens.featureCardOffset)
+            resources.getDimension(R.dimen.featureCardOffset)
 
         val params = binding.rvFeatures.layoutParams as? LinearLayout.LayoutParams
         params?.topMargin = marginTop
@@ -1128,7 +1119,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
 
     private fun showErrorToast(errorMessage: String?) {
         val context = requireContext()
-        val message = errorMessage ?: getString(StringIds.genericError)
+        val message = errorMessage ?: getString(R.string.genericError)
         try {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -1231,7 +1222,7 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
                 if (state.isVisible) {
                     showProgressDialog(
                         "",
-                        getString(PlanStrings.loading),
+                        getString(R.string.loading),
                         false,
                     )
                 } else {

@@ -24,7 +24,7 @@ import app.featureflags2.FeatureFlagPreferences
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import com.obvivio.basic.R.layout as Layouts
+import com.obvivio.basic.R
 
 /**
  * Debug screen that lists stored analytics events in a paged list, filtered by chips built from
@@ -99,7 +99,7 @@ internal class AnalyticsInternalActivity: BindingActivity<FilterBarBinding>() {
                 filters.forEach {
                     // Chips are inflated off the main thread and arrive in any order. Each is
                     // added in the callback rather than returned.
-                    asyncLayoutInflater.inflate(Layouts.filterChip, binding.chipGroup) { view: View, _: Int, parent: ViewGroup? ->
+                    asyncLayoutInflater.inflate(R.layout.filterChip, binding.chipGroup) { view: View, _: Int, parent: ViewGroup? ->
                         (view as? Chip)?.let { chip ->
                             chip.id = it.hashCode()
                             chip.text = it

@@ -16,7 +16,7 @@ import com.google.android.recaptcha.RecaptchaClient
 import com.google.gson.JsonElement
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthApi
-import com.obvivio.basic.R.string as AuthStringRes
+import com.obvivio.basic.R
 import com.obvivio.auth.LaunchBaseActivity
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
@@ -26,7 +26,6 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import ui.binding.LoginLayoutBinding
-import com.obvivio.basic.R.color as AppColors
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -71,7 +70,7 @@ class EmailAuthHelper(
         binding.tilPassword.visible()
         binding.tvOtpDescription.gone()
         binding.tvPasswordTitle.text =
-            activity.getString(if (isSignUp) AuthStringRes.signUpWithPassword else AuthStringRes.loginWithPassword)
+            activity.getString(if (isSignUp) R.string.signUpWithPassword else R.string.loginWithPassword)
         binding.tvPasswordTitle.visible()
         binding.btnVerifyOtp.gone()
         binding.tvResendOtp.gone()
@@ -111,7 +110,7 @@ class EmailAuthHelper(
         binding.otpResendContainer.visible()
 
         val helperTextRes =
-            if (setPasswordFlow) AuthStringRes.setPasswordOtpDescription else AuthStringRes.otpDescription
+            if (setPasswordFlow) R.string.setPasswordOtpDescription else R.string.otpDescription
         binding.tvOtpDescription.text = HtmlUtils.fromHtml(activity.getString(helperTextRes, email))
 
         binding.tvResendOtp.setOnClickListener(this)
@@ -271,7 +270,7 @@ class EmailAuthHelper(
         // a token.
         val isRecaptchaSupport = !token.isNullOrBlank()
         AuthApi
-            .sendEmailOtp(email, if (isRecaptchaSupport) token else null, activity.getString(AuthStringRes.recaptchaSiteKey))
+            .sendEmailOtp(email, if (isRecaptchaSupport) token else null, activity.getString(R.string.recaptchaSiteKey))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -292,7 +291,7 @@ class EmailAuthHelper(
                             showOtpEntry(email, setPasswordFlow)
                             binding.tvOtpTimer.visible()
                             binding.tvResendOtp.gone()
-                            binding.tvOtpStatus.text = activity.getString(AuthStringRes.otpSentStatus)
+                            binding.tvOtpStatus.text = activity.getString(R.string.otpSentStatus)
                         } else {
                             // The resend link is shown again on any failure so the user can retry
                             // without waiting for the timer.
@@ -300,10 +299,10 @@ class EmailAuthHelper(
                             // A 503 is reported to the listener as well, so the caller can react
                             // beyond the toast.
                             if (response.code() == 503) {
-                                showToast { Toast.makeText(activity, AuthStringRes.serviceUnavailable, Toast.LENGTH_SHORT) }
+                                showToast { Toast.makeText(activity, R.string.serviceUnavailable, Toast.LENGTH_SHORT) }
                                 listener.onServiceUnavailable()
                             } else {
-                                showToast { Toast.makeText(activity, AuthStringRes.somethingWentWrong, Toast.LENGTH_SHORT) }
+                                showToast { Toast.makeText(activity, R.string.somethingWentWrong, Toast.LENGTH_SHORT) }
                             }
                             AnalyticsHelper.logView(3, "otp_generate_failure")
                         }
@@ -318,7 +317,7 @@ class EmailAuthHelper(
                             val sslCertErrorMessage: String = DeviceInfo.getSSLCertErrorMessage()
                             showToast { Toast.makeText(activity, sslCertErrorMessage, Toast.LENGTH_SHORT) }
                         } else {
-                            showToast { Toast.makeText(activity, AuthStringRes.somethingWentWrong, Toast.LENGTH_SHORT) }
+                            showToast { Toast.makeText(activity, R.string.somethingWentWrong, Toast.LENGTH_SHORT) }
                         }
                         AnalyticsHelper.logView(3, "otp_generate_failure")
                     }
@@ -354,23 +353,23 @@ class EmailAuthHelper(
     private fun disableVerifyButton() {
         binding.btnVerifyOtp.isEnabled = false
         binding.btnVerifyOtp.backgroundTintList =
-            ColorStateList.valueOf(activity.getColor(AppColors.buttonDisabledBackground))
-        binding.btnVerifyOtp.setTextColor(activity.getColor(AppColors.buttonDisabledText))
+            ColorStateList.valueOf(activity.getColor(R.color.buttonDisabledBackground))
+        binding.btnVerifyOtp.setTextColor(activity.getColor(R.color.buttonDisabledText))
     }
 
     private fun enableVerifyButton() {
         binding.btnVerifyOtp.isEnabled = true
         binding.btnVerifyOtp.backgroundTintList =
-            ColorStateList.valueOf(activity.getColor(AppColors.buttonEnabledBackground))
-        binding.btnVerifyOtp.setTextColor(activity.getColor(AppColors.buttonEnabledText))
+            ColorStateList.valueOf(activity.getColor(R.color.buttonEnabledBackground))
+        binding.btnVerifyOtp.setTextColor(activity.getColor(R.color.buttonEnabledText))
     }
 
     private fun validatePasswordAndSubmit() {
         val password = binding.etPassword.text?.toString() ?: ""
         when {
-            password.isEmpty() -> showFieldError(binding.tilPassword, activity.getString(AuthStringRes.passwordRequired))
+            password.isEmpty() -> showFieldError(binding.tilPassword, activity.getString(R.string.passwordRequired))
             // Minimum length is 8; an empty field gets its own message before the length check.
-            password.length < 8 -> showFieldError(binding.tilPassword, activity.getString(AuthStringRes.passwordTooShort))
+            password.length < 8 -> showFieldError(binding.tilPassword, activity.getString(R.string.passwordTooShort))
             else -> {
                 // An empty message clears and disables the error so the layout drops the error
                 // space.
@@ -393,7 +392,7 @@ class EmailAuthHelper(
         try {
             binding.tvOtpTimer.gone()
             binding.tvResendOtp.visible()
-            binding.tvOtpStatus.text = activity.getString(AuthStringRes.otpExpiredResend)
+            binding.tvOtpStatus.text = activity.getString(R.string.otpExpiredResend)
         } catch (e: Exception) {
             ErrorLogger.logException(e)
         }
@@ -404,7 +403,7 @@ class EmailAuthHelper(
         if (!recaptchaEnabled) return
         activity.lifecycleScope.launch {
             Recaptcha.getClient(BaseApplication.getInstance(), activity.getString(
-                AuthStringRes.recaptchaSiteKey))
+                R.string.recaptchaSiteKey))
                 .onSuccess { client ->
                     recaptchaClient = client
                 }.onFailure {
@@ -432,9 +431,9 @@ class EmailAuthHelper(
                 val sb = StringBuilder()
                 sb.append(String.format(java.util.Locale.ENGLISH, "%02d:%02d", min, sec))
                 if (totalSec < 60) {
-                    sb.append(" " + helper.activity.getString(AuthStringRes.secondsLabel))
+                    sb.append(" " + helper.activity.getString(R.string.secondsLabel))
                 } else {
-                    sb.append(" " + helper.activity.getString(AuthStringRes.minutesLabel))
+                    sb.append(" " + helper.activity.getString(R.string.minutesLabel))
                 }
                 view.text = sb.toString()
                 // Integer division means the last second reports 0 before onFinish, so the resend

@@ -12,7 +12,7 @@ import c4.t_2
 import com.facebook.AccessToken
 import com.facebook.FacebookException
 import com.obvivio.auth.AuthAnalytics
-import com.obvivio.basic.R.string as AuthStringRes
+import com.obvivio.basic.R
 import com.obvivio.auth.LaunchBaseActivity as BaseLaunchActivity
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.BaseAlertManager as Analytics
@@ -36,7 +36,7 @@ class FacebookLoginHelper(
         // login from starting while one is in flight.
         btnFb.isEnabled = false
         activity.startProviderCheck()
-        activity.showOrHideProgress(true, activity.getString(AuthStringRes.facebookLoginProgress))
+        activity.showOrHideProgress(true, activity.getString(R.string.facebookLoginProgress))
         val fbLoginManager = s_2.j.c()
         fbLoginManager.s(callbackManager, object :
             i_2<t_2> {
@@ -71,7 +71,7 @@ class FacebookLoginHelper(
                 // Logs out of the SDK session after a failure, so the next attempt starts without
                 // a leftover token.
                 s_2.j.c().o()
-                val errorMessage = activity.getString(AuthStringRes.facebookLoginFailed)
+                val errorMessage = activity.getString(R.string.facebookLoginFailed)
                 try {
                     Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show()
                     // The toast has already been shown; this only records in the debug log when it
@@ -115,7 +115,7 @@ class FacebookLoginHelper(
             }
             //Handle no token
             if(currentAccessToken == null) {
-                val message = context.getString(AuthStringRes.facebookAccessTokenMissing)
+                val message = context.getString(R.string.facebookAccessTokenMissing)
                 try {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -131,7 +131,7 @@ class FacebookLoginHelper(
 
             //Handle email decline
             if(currentAccessToken.e().contains(permissions[0])) {
-                val message = context.getString(AuthStringRes.facebookEmailPermissionDeclined)
+                val message = context.getString(R.string.facebookEmailPermissionDeclined)
                 try {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {

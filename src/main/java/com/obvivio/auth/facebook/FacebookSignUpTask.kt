@@ -9,8 +9,7 @@ import androidx.annotation.WorkerThread
 import com.google.gson.i_2
 import com.obvivio.auth.AuthAnalytics
 import com.obvivio.auth.AuthApi
-import com.obvivio.basic.R.string as AuthStringRes
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.BaseAlertManager as Analytics
@@ -41,7 +40,7 @@ class FacebookSignUpTask(
         listener.onError(message)
         listener.onCombine{
             btnFb?.isEnabled = true
-            val errorMessage = context.getString(AuthStringRes.facebookSignUpError, message)
+            val errorMessage = context.getString(R.string.facebookSignUpError, message)
             try {
                 Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -59,7 +58,7 @@ class FacebookSignUpTask(
         // A 403 gets its own message and the fixed label "Forbidden" instead of the server's error
         // body.
         if(httpStatusCode == 403){
-            showError(listener, context.getString(AuthStringRes.accessForbidden))
+            showError(listener, context.getString(R.string.accessForbidden))
             logFailureEvent(userId, "Forbidden", "" + httpStatusCode)
             return
         }
@@ -80,7 +79,7 @@ class FacebookSignUpTask(
 
         } catch (e: JSONException) {
             ErrorLogger.logError(e)
-            showError(listener, context.getString(BaseStringRes.genericError))
+            showError(listener, context.getString(R.string.genericError))
             logFailureEvent(userId, e.message, null)
             return
         }
@@ -127,7 +126,7 @@ class FacebookSignUpTask(
                 super.onError(e)
                 // Transport failures surface only a generic message; the exception text goes to
                 // analytics alone.
-                showError(listener, context.getString(BaseStringRes.genericError))
+                showError(listener, context.getString(R.string.genericError))
                 logFailureEvent(userId, e.message, null)
             }
 

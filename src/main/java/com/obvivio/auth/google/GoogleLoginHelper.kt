@@ -21,7 +21,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 import com.obvivio.auth.AnalyticsHelper
-import com.obvivio.basic.R.string as AuthStringRes
+import com.obvivio.basic.R
 import com.obvivio.auth.AuthUtils
 import com.obvivio.auth.LaunchBaseActivity
 import com.obvivio.base.AppLogger
@@ -107,7 +107,7 @@ class GoogleLoginHelper(
     private fun showLoginFailure(e: Throwable) {
         ErrorLogger.logException(e)
         button.isEnabled = true
-        val text = activity.getString(AuthStringRes.google_login_failed)
+        val text = activity.getString(R.string.google_login_failed)
         try {
             Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
             // The toast is still shown off the main thread; this only records that it happened,
@@ -149,7 +149,7 @@ class GoogleLoginHelper(
                 } catch (e: GetCredentialException) {
                     ErrorLogger.logException(e)
                     button.isEnabled = true
-                    val text = activity.getString(AuthStringRes.google_login_failed)
+                    val text = activity.getString(R.string.google_login_failed)
                     try {
                         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
                         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -168,7 +168,7 @@ class GoogleLoginHelper(
             }
         } catch (e: Exception) {
             try {
-                Toast.makeText(activity, AuthStringRes.google_login_failed, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, R.string.google_login_failed, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     AppLogger.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -194,7 +194,7 @@ class GoogleLoginHelper(
         } catch (e: ApiException) {
             ErrorLogger.logException(e)
             button.isEnabled = true
-            val text = activity.getString(AuthStringRes.google_login_failed)
+            val text = activity.getString(R.string.google_login_failed)
             try {
                 Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -216,7 +216,7 @@ class GoogleLoginHelper(
         // Both values are required by the server call. If either is missing, the Google session is
         // signed out so the next attempt starts fresh.
         if (user != null && authToken != null) {
-            val message = activity.getString(AuthStringRes.login_progress_message)
+            val message = activity.getString(R.string.login_progress_message)
             activity.showOrHideProgress(true, message)
             var request = GoogleLoginRequest(
                 activity,
@@ -233,7 +233,7 @@ class GoogleLoginHelper(
                             AuthUtils.doGoogleLogout(activity, signInClient, logoutListener)
                             // A server-supplied message is preferred over the generic failure
                             // text, but an empty string still replaces it.
-                            val text = message ?: activity.getString(AuthStringRes.google_login_failed)
+                            val text = message ?: activity.getString(R.string.google_login_failed)
                             try {
                                 Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
                                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -254,7 +254,7 @@ class GoogleLoginHelper(
         } else {
             AuthUtils.signOutCredentialManager(activity)
             AuthUtils.doGoogleLogout(activity, signInClient, logoutListener)
-            val text = activity.getString(AuthStringRes.google_login_failed)
+            val text = activity.getString(R.string.google_login_failed)
             try {
                 Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {

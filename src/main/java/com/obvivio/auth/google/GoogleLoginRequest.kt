@@ -5,7 +5,7 @@ import auth.AccessTokenRequest
 import com.google.gson.JsonElement
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthApi
-import com.obvivio.basic.R.string as AuthStringRes
+import com.obvivio.basic.R
 import com.obvivio.auth.ServerMaintenanceException
 import com.obvivio.auth.google.GoogleLoginHelper.GoogleLoginListener
 import com.obvivio.basic.rx.SingleObserverAdapter
@@ -35,7 +35,7 @@ class GoogleLoginRequest(
     private fun processResponse(resp: Response<JsonElement>) {
         // A 403 gets its own localized message instead of the server's error body.
         if (resp.code() == HttpURLConnection.HTTP_FORBIDDEN) {
-            val error = activity.getString(AuthStringRes.login_forbidden)
+            val error = activity.getString(R.string.login_forbidden)
             listener.onError(error, null)
 
             logGoogleFailure(user, error, "" + resp.code())
@@ -57,11 +57,11 @@ class GoogleLoginRequest(
             // here and is reported as a parse error.
             profileObject = JSONObject(resp.body().toString())
         } catch (e: Exception) {
-            val error = activity.getString(AuthStringRes.profile_parse_error)
+            val error = activity.getString(R.string.profile_parse_error)
             listener.onError(error, null)
             logGoogleFailure(
                 user,
-                activity.getString(AuthStringRes.profile_parse_failure_status),
+                activity.getString(R.string.profile_parse_failure_status),
                 null
             )
             return
@@ -78,7 +78,7 @@ class GoogleLoginRequest(
                 DeviceInfo2.getSSLCertErrorMessage()
             }
             is ServerMaintenanceException -> {
-                activity.getString(AuthStringRes.server_maintenance)
+                activity.getString(R.string.server_maintenance)
             }
             else -> {
                 null
@@ -135,7 +135,7 @@ class GoogleLoginRequest(
                                 ErrorMessageUtils.formatErrorMessage(response, responseJson)
                             listener.onError(
                                 activity.getString(
-                                    AuthStringRes.login_error_with_reason, formattedError
+                                    R.string.login_error_with_reason, formattedError
                                 ), null
                             )
                             logGoogleFailure(user, "Empty response", null)
@@ -152,7 +152,7 @@ class GoogleLoginRequest(
                                 ErrorMessageUtils.formatErrorMessage(response, responseJson)
                             listener.onError(
                                 activity.getString(
-                                    AuthStringRes.login_error_with_reason, formattedError
+                                    R.string.login_error_with_reason, formattedError
                                 ), null
                             )
                             logGoogleFailure(user, formattedError, "" + response.code())

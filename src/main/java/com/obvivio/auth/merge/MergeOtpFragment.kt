@@ -10,8 +10,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import auth.AppStatusResponse
-import com.obvivio.basic.R.drawable as AuthDrawables
-import com.obvivio.basic.R.string as AuthStringRes
+import com.obvivio.basic.R
 import com.obvivio.auth.AuthUtils
 import com.obvivio.auth.BaseAuthBindingFragment
 import com.obvivio.auth.model.MergeAccount
@@ -79,7 +78,7 @@ class MergeOtpFragment : BaseAuthBindingFragment<FragmentMergeOtpBinding>(),
                     val context = requireContext()
                     binding.resendContainer.visibility = View.GONE
                     binding.errorText.visibility = View.VISIBLE
-                    binding.errorText.text = context.getString(AuthStringRes.msg_enter_otp)
+                    binding.errorText.text = context.getString(R.string.msg_enter_otp)
                     return
                 }
 
@@ -148,12 +147,12 @@ class MergeOtpFragment : BaseAuthBindingFragment<FragmentMergeOtpBinding>(),
             return
         }
 
-        binding.toolbar.setNavigationIcon(AuthDrawables.ic_navigation_back)
+        binding.toolbar.setNavigationIcon(R.drawable.ic_navigation_back)
         binding.toolbar.setNavigationOnClickListener {
             listener?.onSignUpRequested(false)
         }
         binding.subtitle.text = getString(
-            AuthStringRes.label_otp_sent_to_email,
+            R.string.label_otp_sent_to_email,
             AuthUtils.getObfuscatedEmail(account?.email)
         )
 
@@ -194,7 +193,7 @@ class MergeOtpFragment : BaseAuthBindingFragment<FragmentMergeOtpBinding>(),
                 } else {
                     binding.timerText.visibility = View.GONE
                     binding.resendButton.visibility = View.VISIBLE
-                    binding.resendHint.text = getString(AuthStringRes.label_didnt_receive_otp)
+                    binding.resendHint.text = getString(R.string.label_didnt_receive_otp)
                 }
             } catch (e: Exception) {
                 CrashReporter.logException(e)

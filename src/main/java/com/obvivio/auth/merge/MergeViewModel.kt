@@ -9,7 +9,7 @@ import app.schedulers.android.MainScheduler
 import auth.AppStatusResponse
 import auth.LoginRequest
 import com.google.gson.JsonElement
-import com.obvivio.basic.R.string as AuthStringRes
+import com.obvivio.basic.R
 import com.obvivio.auth.ServerMaintenanceException
 import com.obvivio.auth.model.MergeAccount
 import com.obvivio.base.BaseApplication
@@ -198,7 +198,7 @@ class MergeViewModel(application: Application) : BaseAndroidViewModel(applicatio
                             verifyResultLiveData.postValue(
                                 Pair(
                                     BaseApplication.AppComponentHolder.getInstance().getString(
-                                        AuthStringRes.OTP_VERIFICATION_FAILED
+                                        R.string.OTP_VERIFICATION_FAILED
                                     ), null
                                 )
                             )

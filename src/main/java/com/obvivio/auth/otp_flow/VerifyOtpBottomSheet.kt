@@ -24,9 +24,7 @@ import app.otp.OtpTimeUtils as ItemCallbacks
 import app.otp.VerifyEmailOtpResponse as VerifyOtpResponse
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.gson.JsonElement
-import com.obvivio.basic.R.string as AuthStringRes
-import com.obvivio.basic.R.color as ColorResources
-import com.obvivio.basic.R.style as StyleResources
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
@@ -83,8 +81,8 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
             logUserAction("resend_otp")
             // Shows the sending state right away. sendOtp hides the resend layout until the
             // request answers, so the button can't be tapped again meanwhile.
-            binding?.resendText?.text = getString(AuthStringRes.sending_otp)
-            binding?.resendText?.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.resend_disabled))
+            binding?.resendText?.text = getString(R.string.sending_otp)
+            binding?.resendText?.setTextColor(ContextCompat.getColor(requireContext(), R.color.resend_disabled))
             sendOtp(identifier)
         }
 
@@ -240,7 +238,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
         startCountDown()
 
         if (!isEmail) {
-            val message = getString(AuthStringRes.otp_sent_to_phone, identifier)
+            val message = getString(R.string.otp_sent_to_phone, identifier)
             binding?.messageText?.text = message
 
             // Starts the retriever which checks if an SMS is received after the callback has been added to the task.
@@ -254,7 +252,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
                 ErrorLogger.logError(Exception("smsretriever task failure : ${e.message}", e))
             }
         } else {
-            val message = getString(AuthStringRes.otp_sent_to_email, identifier)
+            val message = getString(R.string.otp_sent_to_email, identifier)
             binding?.messageText?.text = message
         }
     }
@@ -290,7 +288,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
             try {
                 // Whole seconds, truncated. For example, 4999 ms left shows 4.
                 diff = millisUntilFinished / 1000
-                sheet.binding?.timerText?.text = sheet.getString(AuthStringRes.otp_timer, diff)
+                sheet.binding?.timerText?.text = sheet.getString(R.string.otp_timer, diff)
                 // The last tick can arrive with less than a second left. The timeout state is
                 // shown then, without waiting for onFinish.
                 if (diff == 0L) {
@@ -306,15 +304,15 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
         try {
             binding?.timerText?.visibility = View.GONE
             binding?.resendLayout?.visibility = View.VISIBLE
-            binding?.resendText?.text = getString(AuthStringRes.resend_otp)
-            binding?.resendText?.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.resend_enabled))
+            binding?.resendText?.text = getString(R.string.resend_otp)
+            binding?.resendText?.setTextColor(ContextCompat.getColor(requireContext(), R.color.resend_enabled))
         } catch (e: Exception) {
             ErrorLogger.logError(e)
             // This sits outside the inner try, so a detached sheet throws from here instead of
             // reaching the toast.
             val context = requireContext()
             try {
-                Toast.makeText(context, AuthStringRes.something_went_wrong, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     Logger.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -364,14 +362,14 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
                         startVerify(identifier)
                         binding?.timerText?.visibility = View.VISIBLE
                         binding?.resendLayout?.visibility = View.GONE
-                        binding?.resendText?.text = getString(AuthStringRes.resend_otp_prompt)
-                        binding?.resendText?.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.resend_enabled))
+                        binding?.resendText?.text = getString(R.string.resend_otp_prompt)
+                        binding?.resendText?.setTextColor(ContextCompat.getColor(requireContext(), R.color.resend_enabled))
                     } else if (response.code() == 429) {
                         // Keep showing the resend text
                         binding?.resendLayout?.visibility = View.VISIBLE
                         val context = requireContext()
                         try {
-                            Toast.makeText(context, AuthStringRes.too_many_attempts, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, R.string.too_many_attempts, Toast.LENGTH_SHORT).show()
                             if (Looper.myLooper() != Looper.getMainLooper()) {
                                 Logger.d("debug-toast", "Toast on non UI Thread")
                             }
@@ -402,7 +400,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
                     binding?.resendLayout?.visibility = View.VISIBLE
                     val context = requireContext()
                     try {
-                        Toast.makeText(context, AuthStringRes.otp_send_error, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, R.string.otp_send_error, Toast.LENGTH_SHORT).show()
                         if (Looper.myLooper() != Looper.getMainLooper()) {
                             Logger.d("debug-toast", "Toast on non UI Thread")
                         }
@@ -441,7 +439,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
                         binding?.resendLayout?.visibility = View.VISIBLE
                         val context = requireContext()
                         try {
-                            Toast.makeText(context, AuthStringRes.too_many_attempts, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, R.string.too_many_attempts, Toast.LENGTH_SHORT).show()
                             if (Looper.myLooper() != Looper.getMainLooper()) {
                                 Logger.d("debug-toast", "Toast on non UI Thread")
                             }
@@ -461,7 +459,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
                     binding?.resendLayout?.visibility = View.VISIBLE
                     val context = requireContext()
                     try {
-                        Toast.makeText(context, AuthStringRes.otp_verify_error, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, R.string.otp_verify_error, Toast.LENGTH_SHORT).show()
                         if (Looper.myLooper() != Looper.getMainLooper()) {
                             Logger.d("debug-toast", "Toast on non UI Thread")
                         }
@@ -499,7 +497,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleResources.bottom_sheet_theme)
+        setStyle(STYLE_NORMAL, R.style.bottom_sheet_theme)
     }
 
     override fun onCreateView(
@@ -592,7 +590,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
         // The input is cleared below, so the button must be disabled until a full code is entered
         // again.
         binding?.verifyButton?.isEnabled = false
-        binding?.resendText?.text = getString(AuthStringRes.invalid_otp)
+        binding?.resendText?.text = getString(R.string.invalid_otp)
         binding?.timerText?.visibility = View.GONE
         binding?.otpView?.setText("")
     }

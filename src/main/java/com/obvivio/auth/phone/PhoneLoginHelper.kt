@@ -31,13 +31,11 @@ import com.google.android.recaptcha.RecaptchaClient
 import com.google.gson.JsonElement
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthApi
-import com.obvivio.basic.R.color as AuthColorRes
-import com.obvivio.basic.R.string as AuthStringRes
+import com.obvivio.basic.R
 import com.obvivio.auth.LaunchBaseActivity
 import com.obvivio.auth.TruecallerPreferences
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
 import app.coach5.toast
 import com.obvivio.base.rest.ApiUrls2 as ApiUrls
 import com.obvivio.basic.rx.SingleObserverAdapter
@@ -58,7 +56,6 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import retrofit2.Response
-import com.obvivio.basic.R.color as ThemeColors
 import ui.binding.LoginLayoutBinding
 import javax.net.ssl.SSLHandshakeException
 
@@ -148,14 +145,14 @@ class PhoneLoginHelper(
 
     private fun disableVerifyButton() {
         binding.btnVerifyOtp.isEnabled = false
-        binding.btnVerifyOtp.backgroundTintList = ColorStateList.valueOf(activity.getColor(ThemeColors.disabledButtonBackground))
-        binding.btnVerifyOtp.setTextColor(activity.getColor(ThemeColors.disabledButtonText))
+        binding.btnVerifyOtp.backgroundTintList = ColorStateList.valueOf(activity.getColor(R.color.disabledButtonBackground))
+        binding.btnVerifyOtp.setTextColor(activity.getColor(R.color.disabledButtonText))
     }
 
     private fun enableVerifyButton() {
         binding.btnVerifyOtp.isEnabled = true
-        binding.btnVerifyOtp.backgroundTintList = ColorStateList.valueOf(activity.getColor(ThemeColors.enabledButtonBackground))
-        binding.btnVerifyOtp.setTextColor(activity.getColor(ThemeColors.enabledButtonText))
+        binding.btnVerifyOtp.backgroundTintList = ColorStateList.valueOf(activity.getColor(R.color.enabledButtonBackground))
+        binding.btnVerifyOtp.setTextColor(activity.getColor(R.color.enabledButtonText))
     }
 
     /**
@@ -166,15 +163,15 @@ class PhoneLoginHelper(
         // A return value of 0 means no toast is shown. Codes 2 and 13 are silent, and any unlisted
         // code gets the generic message.
         return when (trueError) {
-            1 -> StringIds.networkError
-            11 -> AuthStringRes.truecallerAccountError
-            3 -> AuthStringRes.truecallerRequestError
+            1 -> R.string.networkError
+            11 -> R.string.truecallerAccountError
+            3 -> R.string.truecallerRequestError
 
             2,
             13,
                 -> 0 // No toast for these error types
 
-            else -> AuthStringRes.truecallerGenericError
+            else -> R.string.truecallerGenericError
         }
     }
 
@@ -182,7 +179,7 @@ class PhoneLoginHelper(
         if (!isRecaptchaEnabled) return
         activity.lifecycleScope.launch {
             val app = BaseApplication.AppComponentHolder.getApplication()
-            val key = activity.getString(AuthStringRes.recaptchaSiteKey)
+            val key = activity.getString(R.string.recaptchaSiteKey)
             val result = Recaptcha.getClient(app, key)
             result.onSuccess { client ->
                 recaptchaClient = client
@@ -205,7 +202,7 @@ class PhoneLoginHelper(
     private fun initTruecaller(isWhatsappConsentEnabled: Boolean): Boolean {
         return try {
             val trueScope = TruecallerSdkScope.Builder(activity, TruecallerCallback(isWhatsappConsentEnabled))
-                .buttonColor(activity.getColorCompat(com.google.android.material.R.attr.colorSurface, AuthColorRes.truecallerButtonColor))
+                .buttonColor(activity.getColorCompat(com.google.android.material.R.attr.colorSurface, R.color.truecallerButtonColor))
                 .buttonTextColor(Color.WHITE)
                 .loginTextPrefix(0)
                 .loginTextSuffix(0)
@@ -297,7 +294,7 @@ class PhoneLoginHelper(
         try {
             binding.tvOtpTimer?.visibility = View.GONE
             binding.tvResendOtp?.visibility = View.VISIBLE
-            binding.tvOtpStatus.text = activity.getString(AuthStringRes.resendOtpPrompt)
+            binding.tvOtpStatus.text = activity.getString(R.string.resendOtpPrompt)
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }
@@ -446,7 +443,7 @@ class PhoneLoginHelper(
             otpInputContainer?.visibility = View.VISIBLE
             tvOtpSentTo.text = HtmlUtils.fromHtml(
                 activity.getString(
-                    AuthStringRes.otpSentToNumber,
+                    R.string.otpSentToNumber,
                     phoneNumber,
                 ),
             )
@@ -533,7 +530,7 @@ class PhoneLoginHelper(
 
         // A blank or whitespace-only token is sent as null, the same as having no token.
         val normalizedToken = token?.takeIf { it.trim().isNotBlank() }
-        val siteKey = activity.getString(AuthStringRes.recaptchaSiteKey)
+        val siteKey = activity.getString(R.string.recaptchaSiteKey)
         val generateOtp = AuthApi.sendSmsOtp(phone, 0, normalizedToken, siteKey)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -549,7 +546,7 @@ class PhoneLoginHelper(
                 if (e is javax.net.ssl.SSLHandshakeException) {
                     activity.toast(DeviceInfo2.getSSLCertErrorMessage()!!)
                 } else {
-                    activity.toast(AuthStringRes.otpGenerationFailed)
+                    activity.toast(R.string.otpGenerationFailed)
                 }
 
                 AnalyticsHelper.logView(
@@ -567,16 +564,16 @@ class PhoneLoginHelper(
                     showOtpScreen(phone)
                     binding.tvOtpTimer?.visibility = View.VISIBLE
                     binding.tvResendOtp?.visibility = View.GONE
-                    binding.tvOtpStatus.text = activity.getString(AuthStringRes.otpSentStatus)
+                    binding.tvOtpStatus.text = activity.getString(R.string.otpSentStatus)
                 } else {
                     binding.tvResendOtp?.visibility = View.VISIBLE
                     // HTTP 503 is treated as OTP rate limiting. Every other non-success code gets
                     // the generic failure toast.
                     if (response.code() == 503) {
-                        activity.toast(AuthStringRes.tooManyOtpAttempts)
+                        activity.toast(R.string.tooManyOtpAttempts)
                         listener.onRateLimited()
                     } else {
-                        activity.toast(AuthStringRes.otpGenerationFailed)
+                        activity.toast(R.string.otpGenerationFailed)
                     }
                     AnalyticsHelper.logView(
                         3,

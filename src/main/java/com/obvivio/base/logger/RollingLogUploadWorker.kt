@@ -18,8 +18,7 @@ import com.google.firebase.storage.StorageReference
 import com.google.firebase.storage.UploadTask
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import java.io.File
@@ -123,12 +122,12 @@ class RollingLogUploadWorker(
     }
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
-        val title = applicationContext.getString(StringIds.rolling_log_upload_title)
+        val title = applicationContext.getString(R.string.rolling_log_upload_title)
 
         val notification = NotificationCompat.Builder(applicationContext, "rolling_log")
                 .setContentTitle(title)
                 .setTicker(title)
-                .setSmallIcon(DrawableIds.ic_notification_small)
+                .setSmallIcon(R.drawable.ic_notification_small)
                 .setOngoing(true)
                 .setAutoCancel(true)
                 .build()

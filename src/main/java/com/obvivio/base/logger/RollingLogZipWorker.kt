@@ -9,8 +9,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import java.io.File
 
@@ -49,11 +48,11 @@ class RollingLogZipWorker(
 
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
-        val title = applicationContext.getString(StringIds.rollingLogNotificationTitle)
+        val title = applicationContext.getString(R.string.rollingLogNotificationTitle)
         val notification = NotificationCompat.Builder(applicationContext, "rolling_log")
             .setContentTitle(title)
             .setTicker(title)
-            .setSmallIcon(DrawableIds.notificationSmallIcon)
+            .setSmallIcon(R.drawable.notificationSmallIcon)
             .setOngoing(true)
             .setAutoCancel(true)
             .build()

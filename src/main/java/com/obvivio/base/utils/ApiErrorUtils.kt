@@ -6,8 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.string as ErrorStringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.showToastMessage as showToast
 import com.obvivio.base.rest.ErrorResponse
 import com.obvivio.base.rx.DefaultApiObserver
@@ -47,7 +46,7 @@ object ApiErrorUtils {
                         if (!hasNetwork) {
                             showToast(
                                 BaseApplication.instance.applicationContext,
-                                BaseApplication.instance.getString(StringIds.no_internet_connection)
+                                BaseApplication.instance.getString(R.string.no_internet_connection)
                             )
                         }
                     }
@@ -81,7 +80,7 @@ object ApiErrorUtils {
             // failures share the same connection message.
             throwable is ConnectException || cause is ConnectException ||
             throwable is UnknownHostException || cause is UnknownHostException -> {
-                showToast(context, context.getString(StringIds.error_connection))
+                showToast(context, context.getString(R.string.error_connection))
                 true
             }
             else -> false
@@ -150,17 +149,17 @@ object ApiErrorUtils {
         val context = BaseApplication.instance.applicationContext
         // The unknown-error message is the fallback for every path that doesn't set something
         // better.
-        errorMessage = context.getString(StringIds.error_unknown)
+        errorMessage = context.getString(R.string.error_unknown)
         when (e) {
             is SSLHandshakeException -> {
                 // An SSL failure returns at once, and no network check is made for it.
                 return Pair("", DeviceInfo2.getSSLCertErrorMessage())
             }
             is ConnectException -> {
-                errorMessage = context.getString(StringIds.error_connection)
+                errorMessage = context.getString(R.string.error_connection)
             }
             else -> if (!BaseUtils.isNetworkAvailable() || e is UnknownHostException) {
-                errorMessage = context.getString(StringIds.error_connection)
+                errorMessage = context.getString(R.string.error_connection)
             } else if (e is HttpException) {
                 return getHttpErrorPair(context, e, errorMessage)
             }
@@ -175,10 +174,10 @@ object ApiErrorUtils {
      */
     @JvmStatic
     fun getMessageForStatusCode (context: Context, statusCode: Int,defaultMessage: String) = when (statusCode) {
-        401, 403 -> context.getString(StringIds.error_restricted)
-        404 -> context.getString(StringIds.error_not_found)
-        408 -> context.getString(ErrorStringIds.error_timeout)
-        500, 502, 503, 504 -> context.getString(ErrorStringIds.failed_to_load_contact_support)
+        401, 403 -> context.getString(R.string.error_restricted)
+        404 -> context.getString(R.string.error_not_found)
+        408 -> context.getString(R.string.error_timeout)
+        500, 502, 503, 504 -> context.getString(R.string.failed_to_load_contact_support)
         else -> defaultMessage
     }
 
@@ -250,7 +249,7 @@ object ApiErrorUtils {
         if (errorBody != null && !responseErrorMessage.isNullOrEmpty()) {
             return responseErrorMessage
         }
-        val defaultErrorMessage = context.getString(StringIds.error_unknown)
+        val defaultErrorMessage = context.getString(R.string.error_unknown)
         return getMessageForStatusCode(context, statusCode, defaultErrorMessage)
     }
 
@@ -266,9 +265,9 @@ object ApiErrorUtils {
             val msg = errorBody.errorMessage
             // A body with no message gets the contact-support text, while a null body gets the
             // unknown-error text; the two cases differ on purpose in the result.
-            if (msg.isNullOrEmpty()) context.getString(ErrorStringIds.failed_to_load_contact_support) else msg
+            if (msg.isNullOrEmpty()) context.getString(R.string.failed_to_load_contact_support) else msg
         } else {
-            context.getString(StringIds.error_unknown)
+            context.getString(R.string.error_unknown)
         }
     }
 
@@ -281,17 +280,17 @@ object ApiErrorUtils {
     @JvmStatic
     fun getErrorMessage(throwable: Throwable?): String {
         val context = BaseApplication.instance.applicationContext
-        val errorMessage = context.getString(StringIds.error_unknown)
+        val errorMessage = context.getString(R.string.error_unknown)
         return when (throwable) {
             is SSLHandshakeException -> DeviceInfo2.getSSLCertErrorMessage()
             is ConnectException -> {
-                context.getString(StringIds.error_connection)
+                context.getString(R.string.error_connection)
             }
             else -> {
                 // The network check comes before the HTTP check, so offline HTTP failures show the
                 // connection message.
                 if (!BaseUtils.isNetworkAvailable() || throwable is UnknownHostException) {
-                    context.getString(StringIds.error_connection)
+                    context.getString(R.string.error_connection)
                 } else if (throwable is HttpException) {
                     getHttpErrorPair(context, throwable, errorMessage).second
                 } else {
@@ -315,10 +314,10 @@ object ApiErrorUtils {
         return try {
             // 404 and 408 return fixed messages before the body is parsed.
             if (response.code() == 404) {
-                return context.getString(StringIds.error_not_found)
+                return context.getString(R.string.error_not_found)
             }
             if (response.code() == 408) {
-                return context.getString(ErrorStringIds.error_timeout)
+                return context.getString(R.string.error_timeout)
             }
             val errorResponse = parseRestError(response)
             // A null message throws here and ends in the catch below, which returns the
@@ -327,7 +326,7 @@ object ApiErrorUtils {
             errorMessage
         } catch (ex: Exception) {
             CrashReporter.logException(ex)
-            context.getString(StringIds.error_unknown)
+            context.getString(R.string.error_unknown)
         }
     }
 
@@ -345,7 +344,7 @@ object ApiErrorUtils {
             getStatusErrorMessage(context, statusCode, errorBody)
         } catch (ex: Exception) {
             CrashReporter.logException(ex)
-            context.getString(StringIds.error_unknown)
+            context.getString(R.string.error_unknown)
         }
     }
 
@@ -360,15 +359,15 @@ object ApiErrorUtils {
         val context = BaseApplication.instance.applicationContext
         // Unlike getErrorMessage, the fallback here is the contact-support text rather than the
         // unknown-error text.
-        val generic = context.getString(ErrorStringIds.failed_to_load_contact_support)
+        val generic = context.getString(R.string.failed_to_load_contact_support)
         return when (throwable) {
             is SSLHandshakeException -> DeviceInfo2.getSSLCertErrorMessage()
             is ConnectException -> {
-                context.getString(StringIds.error_connection)
+                context.getString(R.string.error_connection)
             }
             else -> {
                 if (!BaseUtils.isNetworkAvailable() || throwable is UnknownHostException) {
-                    context.getString(StringIds.error_connection)
+                    context.getString(R.string.error_connection)
                 } else if (throwable is HttpException) {
                     val response = throwable.response()
                     // This consumes the error body. If it parses to null, getErrorMessage can no
@@ -470,7 +469,7 @@ object ApiErrorUtils {
             var message = getResponseErrorMessage(response)
             showToast(context, message)
         } catch (ex: Exception) {
-            var errorMessage = context.getString(StringIds.error_unknown)
+            var errorMessage = context.getString(R.string.error_unknown)
             showToast(context, errorMessage)
             CrashReporter.logException(ex)
         }
@@ -541,7 +540,7 @@ object ApiErrorUtils {
             throwable?.let {
                 showErrorToastIf(it, true)
             } ?: run {
-                showToast(context, context.getString(ErrorStringIds.failed_to_load_contact_support))
+                showToast(context, context.getString(R.string.failed_to_load_contact_support))
             }
         } else {
             showToast(context, message)

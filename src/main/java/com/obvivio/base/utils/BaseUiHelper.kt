@@ -14,8 +14,7 @@ import androidx.annotation.Dimension
 import androidx.annotation.GravityInt
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -37,22 +36,22 @@ open class BaseUiHelper {
     fun createCapsuleButton48dpForPlanColor(context: Context, planColor: Int): RippleDrawable =
         createCapsuleButton(
             planColor,
-            ContextCompat.getColor(context, ColorIds.rippleColor),
-            context.resources.getDimensionPixelSize(DimenIds.capsuleButtonHeight)
+            ContextCompat.getColor(context, R.color.rippleColor),
+            context.resources.getDimensionPixelSize(R.dimen.capsuleButtonHeight)
         )
 
     fun createCapsuleButtonWithStroke48dpForPlanColor(context: Context, planColor: Int, strokeColor: Int): RippleDrawable {
         val colorStateList = ColorStateList(
             arrayOf(intArrayOf(android.R.attr.state_enabled)),
-            intArrayOf(ContextCompat.getColor(context, ColorIds.rippleColor))
+            intArrayOf(ContextCompat.getColor(context, R.color.rippleColor))
         )
 
         return RippleDrawable(
             colorStateList, createGradientDrawableForColor(
                 planColor,
-                context.resources.getDimensionPixelSize(DimenIds.buttonStrokeWidth),
+                context.resources.getDimensionPixelSize(R.dimen.buttonStrokeWidth),
                 strokeColor,
-                context.resources.getDimensionPixelSize(DimenIds.capsuleButtonHeight).toFloat()
+                context.resources.getDimensionPixelSize(R.dimen.capsuleButtonHeight).toFloat()
             ), null
         )
     }

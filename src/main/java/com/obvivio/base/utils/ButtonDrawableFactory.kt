@@ -13,8 +13,7 @@ import android.view.Gravity
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
 
@@ -41,17 +40,17 @@ open class ButtonDrawableFactory internal constructor() {
 
     fun createCapsuleButton48dpForPlanColor(context: Context, planColor: Int): RippleDrawable {
         return createCapsuleButton(
-            planColor, ContextCompat.getColor(context, BoolIds.rippleColor),
-            context.resources.getDimensionPixelSize(DimenIds.buttonHeight48dp)
+            planColor, ContextCompat.getColor(context, R.color.rippleColor),
+            context.resources.getDimensionPixelSize(R.dimen.buttonHeight48dp)
         )
     }
 
     fun createCapsuleButtonWithStroke48dpForPlanColor(context: Context, planColor: Int, strokeColor: Int): RippleDrawable {
         val colorStateList = ColorStateList(arrayOf(intArrayOf(android.R.attr.state_enabled)),
-                intArrayOf(ContextCompat.getColor(context, BoolIds.rippleColor)))
+                intArrayOf(ContextCompat.getColor(context, R.color.rippleColor)))
 
         val drawable = createGradientDrawableForColor(
-            planColor, context.resources.getDimensionPixelSize(DimenIds.strokeWidth), strokeColor, context.resources.getDimensionPixelSize(DimenIds.buttonHeight48dp).toFloat()
+            planColor, context.resources.getDimensionPixelSize(R.dimen.strokeWidth), strokeColor, context.resources.getDimensionPixelSize(R.dimen.buttonHeight48dp).toFloat()
         )
         return RippleDrawable(colorStateList, drawable, null)
     }

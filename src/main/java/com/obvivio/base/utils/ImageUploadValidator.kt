@@ -3,7 +3,7 @@ package com.obvivio.base.utils
 import android.content.Context
 import android.widget.Toast
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 object ImageUploadValidator {
 
@@ -17,7 +17,7 @@ object ImageUploadValidator {
             IxtevoLogger.d("debug-weight", "Upload file size in bytes:$fileSize ($fileSizeInMB MB), max size: 5 MB")
             // On rejection the user sees a toast, a non-fatal error is reported, and an event with
             // size "x/5" is logged. The method still just returns false.
-            showToast(context, context.getString(StringIds.error_image_size_limit, 5))
+            showToast(context, context.getString(R.string.error_image_size_limit, 5))
 
             val exception = Exception("Weight Photo upload failed: $fileSize($fileSizeInMB MB), MaxSize=5 MB")
             CrashReporter.logError(exception)

@@ -9,18 +9,17 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import kotlin.math.max
 
 class DotsIndicatorDecoration(
     context: Context,
-    @ColorInt activeColor: Int = ContextCompat.getColor(context, BoolIds.indicatorActiveColor),
-    @ColorInt inActiveColor: Int = ContextCompat.getColor(context, BoolIds.indicatorInactiveColor),
-    lineIndicatorWidth: Float = context.resources.getDimension(DimenIds.indicatorLineWidth),
-    lineIndicatorHeight: Float = context.resources.getDimension(DimenIds.indicatorLineHeight),
-    dotsIndicatorRadius: Float = context.resources.getDimension(DimenIds.indicatorDotRadius),
-    indicatorGap: Float = context.resources.getDimension(DimenIds.indicatorLineWidth)
+    @ColorInt activeColor: Int = ContextCompat.getColor(context, R.color.indicatorActiveColor),
+    @ColorInt inActiveColor: Int = ContextCompat.getColor(context, R.color.indicatorInactiveColor),
+    lineIndicatorWidth: Float = context.resources.getDimension(R.dimen.indicatorLineWidth),
+    lineIndicatorHeight: Float = context.resources.getDimension(R.dimen.indicatorLineHeight),
+    dotsIndicatorRadius: Float = context.resources.getDimension(R.dimen.indicatorDotRadius),
+    indicatorGap: Float = context.resources.getDimension(R.dimen.indicatorLineWidth)
 ) : RecyclerView.ItemDecoration() {
     
     // Configurable fields

@@ -41,7 +41,7 @@ import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.TextStyle
 import java.util.Locale
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 /**
  * The calendar bottom sheet's content: a back button, one month of days to pick from (today and
@@ -61,7 +61,7 @@ fun CalendarSheetContent(
         IconButton(onClick = onBackAction) {
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                contentDescription = stringResource(StringIds.back_content_description)
+                contentDescription = stringResource(R.string.back_content_description)
             )
         }
         Row(
@@ -89,7 +89,7 @@ fun CalendarSheetContent(
         }
         Spacer(Modifier.height(16.dp))
         Button(onClick = onDone, modifier = Modifier.fillMaxWidth()) {
-            Text(text = stringResource(StringIds.done))
+            Text(text = stringResource(R.string.done))
         }
     }
 }

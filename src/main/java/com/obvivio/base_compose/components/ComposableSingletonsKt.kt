@@ -15,15 +15,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
-val textLambda: @Composable RowScope.() -> Unit = { Text(stringResource(StyleIds.buttonText)) }
+val textLambda: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.buttonText)) }
 
 val iconLambda: @Composable () -> Unit = {
     Icon(
-        imageVector = ImageVector.vectorResource(DrawableIds.icon),
-        contentDescription = stringResource(StyleIds.iconDescription),
+        imageVector = ImageVector.vectorResource(R.drawable.icon),
+        contentDescription = stringResource(R.string.iconDescription),
         tint = MaterialTheme.colors.secondary
     )
 }

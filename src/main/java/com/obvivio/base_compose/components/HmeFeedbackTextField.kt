@@ -15,7 +15,7 @@ import theme.regularFontFamily
 import n50.AppTypography
 import tokens.ChipBorderTokens
 import n50.Spacing
-import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R
 
 /**
  * Multi-line feedback input with a rounded border and a placeholder that is drawn only while the
@@ -28,7 +28,7 @@ fun HmeFeedbackTextField(
     modifier: Modifier = Modifier,
     options: KeyboardOptions = KeyboardOptions.Default,
     actions: KeyboardActions = KeyboardActions.Default,
-    placeholder: String = stringResource(AppStringIds.feedbackPlaceholder),
+    placeholder: String = stringResource(R.string.feedbackPlaceholder),
 ) {
     val shape = MaterialTheme.shapes.medium
     val borderWidth = ChipBorderTokens.Width

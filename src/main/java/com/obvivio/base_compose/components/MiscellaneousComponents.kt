@@ -24,7 +24,7 @@ import androidx.compose.material.Button
 
 import com.obvivio.base_compose.VerticalSpacer
 
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
 import app.theme3.AppFonts
 
@@ -49,7 +49,7 @@ fun ErrorContent(
     onDismissClick: () -> Unit,
     onRetryClick: () -> Unit,
     modifier: Modifier = Modifier,
-    message: String = stringResource(StyleIds.errorMessage),
+    message: String = stringResource(R.string.errorMessage),
     description: String? = null
 ) {
     // The minimum height keeps this error state from collapsing below ImageSizes.size240 when
@@ -78,7 +78,7 @@ fun ErrorContent(
         ) {
             Text(
                 text = if (BaseUtils.isNetworkAvailable().not()) {
-                    stringResource(StyleIds.noInternetMessage)
+                    stringResource(R.string.noInternetMessage)
                 } else {
                     // The caller's message, default included, is shown only while a network is
                     // reported available.
@@ -106,7 +106,7 @@ fun ErrorContent(
             Button(
                 onClick = onRetryClick
             ) {
-                Text(text = stringResource(StyleIds.retryLabel))
+                Text(text = stringResource(R.string.retryLabel))
             }
             // The bottom spacer sits inside the spaced-by column, so the item spacing is added on
             // top of it.
@@ -145,7 +145,7 @@ fun LoadingContent(modifier: Modifier = Modifier) {
 private fun BackIcon() {
     Icon(
         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-        contentDescription = stringResource(StyleIds.back_content_description),
+        contentDescription = stringResource(R.string.back_content_description),
         tint = MaterialTheme.colors.primary
     )
 }

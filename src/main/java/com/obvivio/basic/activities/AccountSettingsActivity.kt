@@ -27,12 +27,11 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.settings.AccountSettingsScreen
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.settings.SettingsActivity
-import com.obvivio.basic.R.string as SettingsStrings
+import com.obvivio.basic.R
 import app.emailchange.analytics.EmailChangeAnalytics
 import app.featureflags2.FeatureFlagPreferences
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
-import com.obvivio.basic.R.string as StyleIds
 import app.settings.ui.ClickableTextItem
 import app.webpage.SnapLauncher
 
@@ -62,26 +61,26 @@ class AccountSettingsActivity : BaseComposeActivity(), DeleteAccountDialogFragme
         // item whose condition fails is simply left out.
         return persistentListOf<ClickableTextItem>().builder().apply {
             if (featureFlags.updateEmail) {
-                ClickableTextItem(getString(SettingsStrings.changeEmail), ::onChangeEmailClick).addTo(this)
+                ClickableTextItem(getString(R.string.changeEmail), ::onChangeEmailClick).addTo(this)
             }
-            ClickableTextItem(getString(SettingsStrings.troubleshoot), ::onTroubleshootClick).addTo(this)
+            ClickableTextItem(getString(R.string.troubleshoot), ::onTroubleshootClick).addTo(this)
             if (arePresent) {
-                ClickableTextItem(getString(StyleIds.widgets), ::onWidgetsClick).addTo(this)
+                ClickableTextItem(getString(R.string.widgets), ::onWidgetsClick).addTo(this)
             }
             // The snap entry shows only on dev builds, and is hidden when the screen was opened
             // with source "ConsentActivity".
             if (AppUtils.isDevApk() && ("ConsentActivity" != source)) {
-                ClickableTextItem(getString(SettingsStrings.snap), ::onSnapClick).addTo(this)
+                ClickableTextItem(getString(R.string.snap), ::onSnapClick).addTo(this)
             }
             if (featureFlags.dataExport) {
-                ClickableTextItem(getString(SettingsStrings.exportData), ::onExportMyDataClick).addTo(this)
+                ClickableTextItem(getString(R.string.exportData), ::onExportMyDataClick).addTo(this)
             }
             // Staff see the dashboard entry on every build except the basic one.
             if (profile.isStaff && !AppUtils.isBasicApk()) {
-                ClickableTextItem(getString(SettingsStrings.suDashboard), ::onSuDashClick).addTo(this)
+                ClickableTextItem(getString(R.string.suDashboard), ::onSuDashClick).addTo(this)
             }
             if (featureFlags.deleteAccount) {
-                ClickableTextItem(getString(SettingsStrings.deleteAccount), ::onDeleteAccountClick).addTo(this)
+                ClickableTextItem(getString(R.string.deleteAccount), ::onDeleteAccountClick).addTo(this)
             }
         }.build()
     }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import com.obvivio.base.BindingActivity as BaseBindingActivity
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import databinding.BatteryWebViewBinding
 
 /**
@@ -18,7 +18,7 @@ class BatteryWebViewActivity : BaseBindingActivity<BatteryWebViewBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(StringRes2.BATTERY_SETTINGS_TITLE)
+        setTitle(R.string.BATTERY_SETTINGS_TITLE)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Loaded from the APK assets, so no network access is needed.
         val host = "file:///android_asset/battery.html"

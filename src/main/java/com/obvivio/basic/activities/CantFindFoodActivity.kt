@@ -13,7 +13,7 @@ import app.dashboard.FreemiumLockPref
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as Strings
+import com.obvivio.basic.R
 import com.obvivio.basic.custom_meals.presentation.activities.CreateMealActivity
 import com.obvivio.basic.custom_meals.presentation.activities.IxdeRenBlockActivity
 import com.obvivio.basic.custom_meals.presentation.viewmodels.MyMealsViewModel
@@ -66,7 +66,7 @@ class CantFindFoodActivity : BindingActivity<ToolbarHeaderBinding>() {
 
         // mealName may be null if the caller's bundle lacks it; it is then formatted into the
         // summary as is.
-        binding.summaryText.text = getString(Strings.cantFindFoodSummary, mealName)
+        binding.summaryText.text = getString(R.string.cantFindFoodSummary, mealName)
 
         setObserver()
         setClickListeners()

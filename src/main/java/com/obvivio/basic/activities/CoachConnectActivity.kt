@@ -14,8 +14,7 @@ import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.drawable as Drawables
-import com.obvivio.basic.R.string as Strings
+import com.obvivio.basic.R
 import com.obvivio.basic.constants.BookingConstants
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
 import com.obvivio.basic.rest.models.BookingSlot
@@ -68,11 +67,11 @@ class CoachConnectActivity : BindingActivity<ProfileScrollBinding>(), View.OnCli
         button?.visibility = if (isCallFlowEnabled) View.VISIBLE else View.GONE
         text3?.visibility = if (isMessageFlowEnabled) View.VISIBLE else View.GONE
 
-        text5.text = getString(Strings.coachTitle, user.displayName, planType)
+        text5.text = getString(R.string.coachTitle, user.displayName, planType)
         text1.text = expertName.orEmpty()
-        text2.text = getString(Strings.coachCallSubtitle, planType)
-        text4.text = getString(Strings.coachMessageSubtitle, planType)
-        ImageLoader.loadRoundedImage(this@CoachConnectActivity, expertProfilePic, avatar, Drawables.profilePlaceholder)
+        text2.text = getString(R.string.coachCallSubtitle, planType)
+        text4.text = getString(R.string.coachMessageSubtitle, planType)
+        ImageLoader.loadRoundedImage(this@CoachConnectActivity, expertProfilePic, avatar, R.drawable.profilePlaceholder)
 
         // The booking query runs only for a real profile id and can only hide the call button,
         // never show it, so it narrows what the feature flags allowed.

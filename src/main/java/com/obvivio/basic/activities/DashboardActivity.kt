@@ -170,7 +170,6 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.MetricTracker
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.NewRelicUtils.NewRelicTracer as PerformanceTracker
-import com.obvivio.basic.R.string as ToastMessages
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.utils.XMetricCategory
 import com.obvivio.base.utils.SyncTimeUtils
@@ -180,25 +179,6 @@ import com.obvivio.base_compose.bottom_sheet.CalendarViewBottomSheet
 import com.obvivio.basic.AppColors as AppColors_3
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
-import com.obvivio.basic.R.anim as AttrIds
-import com.obvivio.basic.R.color as AppColors
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.color as ThemeColors
-import com.obvivio.basic.R.dimen as AppDimens
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.drawable as Drawables
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as IdResources
-import com.obvivio.basic.R.id as Ids
-import com.obvivio.basic.R.id as NavigationIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.id as ViewIds
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.basic.R.string as StringResources
-import com.obvivio.basic.R.string as Strings
-import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.activities.inAppShare.InAppShareActivity
 import com.obvivio.basic.assistant.AssistantDashboardResult
 import com.obvivio.basic.assistant.AssistantManager
@@ -631,11 +611,11 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
         // Positions 1 to 4 map to their own items; 0, negative or larger values all resolve to the
         // first tab, so a stale or out-of-range position still selects a real item.
         return when (position) {
-            1 -> menu.findItem(NavigationIds.zenroVia)
-            2 -> menu.findItem(NavigationIds.meTab)
-            3 -> menu.findItem(NavigationIds.customizedTab)
-            4 -> menu.findItem(NavigationIds.fifthTab)
-            else -> menu.findItem(NavigationIds.firstTab)
+            1 -> menu.findItem(R.id.zenroVia)
+            2 -> menu.findItem(R.id.meTab)
+            3 -> menu.findItem(R.id.customizedTab)
+            4 -> menu.findItem(R.id.fifthTab)
+            else -> menu.findItem(R.id.firstTab)
         }
     }
 
@@ -828,7 +808,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
         FragmentUtils.replaceFragmentWithTag(
             supportFragmentManager,
             fragment,
-            ViewIds.fl_other_tab_container,
+            R.id.fl_other_tab_container,
             "OtherTabFragmentTag"
         )
         if (animate) {
@@ -948,10 +928,10 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
                 binding.actionMenu.setLabelsShowShadow(false)
                 IxtevoLogger.d("FabOptions", "Fab options count:" + fabOptions.newItemsCount)
                 loadFabMenuIcon(fabOptions.iconUrl, fabOptions.newItemsCount)
-                val normalColor = ContextCompat.getColor(this, AppColors.fab_item_color)
-                val pressedColor = ContextCompat.getColor(this, ThemeColors.fab_item_pressed_color)
-                val textColor = ContextCompat.getColor(this, AppColors.fab_label_text_color)
-                val labelTextSize = resources.getDimensionPixelSize(AppDimens.fab_label_text_size)
+                val normalColor = ContextCompat.getColor(this, R.color.fab_item_color)
+                val pressedColor = ContextCompat.getColor(this, R.color.fab_item_pressed_color)
+                val textColor = ContextCompat.getColor(this, R.color.fab_label_text_color)
+                val labelTextSize = resources.getDimensionPixelSize(R.dimen.fab_label_text_size)
                 var addedCount = 0
                 var lastOption: FabOption? = null
                 for (option in options) {
@@ -1090,7 +1070,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
 
     private val actionDialog by lazy { ActionDialog(this) }
 
-    private val fabIconPaddingPx by lazy { resources.getDimensionPixelSize(AppDimens.fabBadgePadding) }
+    private val fabIconPaddingPx by lazy { resources.getDimensionPixelSize(R.dimen.fabBadgePadding) }
 
     /**
      * This method return the other tab fragment if it is added to support fragment manager.
@@ -1162,8 +1142,8 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
             // sized 432x960 pixels.
             params.width = (resources.displayMetrics.widthPixels * 0.4f).toInt()
             params.height = (resources.displayMetrics.heightPixels * 0.4f).toInt()
-            params.marginStart = resources.getDimensionPixelSize(AppDimens.miniPlayerMarginStart)
-            params.bottomMargin = resources.getDimensionPixelSize(AppDimens.miniPlayerMarginBottom)
+            params.marginStart = resources.getDimensionPixelSize(R.dimen.miniPlayerMarginStart)
+            params.bottomMargin = resources.getDimensionPixelSize(R.dimen.miniPlayerMarginBottom)
             root.layoutParams = params
         } catch (e: Throwable) {
             CrashReporter.logException(e)
@@ -1232,11 +1212,11 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
         // A zero count never draws a badge, and the badge also depends on the onboarding flag
         // checked here.
         if (getOnboardingViewModel().shouldShowFabBadge() && count != 0) {
-            val iconSize = resources.getDimensionPixelSize(AppDimens.fabBadgeIconSize)
-            val textSize = resources.getDimensionPixelSize(AppDimens.fabBadgeTextSize)
+            val iconSize = resources.getDimensionPixelSize(R.dimen.fabBadgeIconSize)
+            val textSize = resources.getDimensionPixelSize(R.dimen.fabBadgeTextSize)
             val typeface = Typeface.DEFAULT
             val textColor = ContextCompat.getColor(this, AppColors_3.fabBadgeTextColor)
-            val padding = resources.getDimensionPixelSize(AppDimens.fabBadgePadding)
+            val padding = resources.getDimensionPixelSize(R.dimen.fabBadgePadding)
             // Dimensions and color are read now, but the icon is swapped one second later; if the
             // activity is gone by then the drawing may fail, which the empty catch absorbs.
             binding.actionMenu.postDelayed({
@@ -1475,10 +1455,10 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
      */
     private fun getTabPositionForMenuItem(item: MenuItem): Int {
         return when (item.itemId) {
-            ResourceIds3.zenroVia -> 1
-            ResourceIds3.meTab -> 2
-            ResourceIds3.customizedTab -> 3
-            ResourceIds3.fifthTab -> 4
+            R.id.zenroVia -> 1
+            R.id.meTab -> 2
+            R.id.customizedTab -> 3
+            R.id.fifthTab -> 4
             else -> 0
         }
     }
@@ -1619,15 +1599,15 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
         // alternate title.
         val isOtherTab = userHomeTabNo == 0
 
-        val coachItem = menu.findItem(ResourceIds3.firstTab)
+        val coachItem = menu.findItem(R.id.firstTab)
         coachItem
-            .setTitle((if (isOtherTab) ResourceIds4.firstTabTitle else ResourceIds4.firstTabAltTitle))
+            .setTitle((if (isOtherTab) R.string.firstTabTitle else R.string.firstTabAltTitle))
         // MenuItem.contentDescription can only be set from API 26 (O) onward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            coachItem.contentDescription = (getString(ResourceIds4.firstTabContentDescription))
+            coachItem.contentDescription = (getString(R.string.firstTabContentDescription))
         }
 
-        val myPlanItem = menu.findItem(ResourceIds3.zenroVia)
+        val myPlanItem = menu.findItem(R.id.zenroVia)
 
         // The built data is kept in zenroViaIcon so other code can reuse the current tab state.
         val zenroViaIconData = buildTabIconData()
@@ -1637,7 +1617,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
         myPlanItem.setTitle(shopTabName)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             myPlanItem.contentDescription =
-                (getString(ResourceIds4.zenroViaContentDescription))
+                (getString(R.string.zenroViaContentDescription))
         }
         myPlanItem.setIcon(defaultIcon)
         sendZenroViaIconViewEvent(zenroViaIconData.analyticsTag, shopTabName)
@@ -1646,14 +1626,14 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
         // A non-empty badge text shows a badge with its number cleared, so only its color shows;
         // empty text removes the badge.
         if (ObvivioUtils.isNotEmpty(text)) {
-            val badgeDrawable = bottomNavigationView.getOrCreateBadge(ResourceIds3.zenroVia)
+            val badgeDrawable = bottomNavigationView.getOrCreateBadge(R.id.zenroVia)
             applyBadgeColor(
                 badgeDrawable,
                 zenroViaIconData.badgeColor
             )
             badgeDrawable.clearNumber()
         } else {
-            bottomNavigationView.removeBadge(ResourceIds3.zenroVia)
+            bottomNavigationView.removeBadge(R.id.zenroVia)
         }
 
         // The remote icon replaces the default icon only when the coach tab is enabled; position 1
@@ -1662,20 +1642,20 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
             loadMenuIcon(1, zenroViaIconData.iconUrl)
         }
 
-        val profileMenuItem = menu.findItem(ResourceIds3.meTab)
+        val profileMenuItem = menu.findItem(R.id.meTab)
         // The me tab is shown unless hiding is enabled, and corporate users always see it.
         if (!hmePref.isMeTabHideEnabled() || currentUser.isPartOfACorporate) {
             val meTabName = currentUser.getMeTabName(this)
             var profileMenuIcon: Drawable?
             try {
                 profileMenuIcon = if (meTabName.equals(
-                        getString(ResourceIds4.meTabDefaultName),
+                        getString(R.string.meTabDefaultName),
                         ignoreCase = true
                     )
                 ) {
-                    ContextCompat.getDrawable(this, ResourceIds2.icMeTabDefault)
+                    ContextCompat.getDrawable(this, R.drawable.icMeTabDefault)
                 } else {
-                    ContextCompat.getDrawable(this, ResourceIds2.icMeTab)
+                    ContextCompat.getDrawable(this, R.drawable.icMeTab)
                 }
             } catch (t: Throwable) {
                 profileMenuIcon = null
@@ -1686,7 +1666,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
             profileMenuItem.setIcon(profileMenuIcon)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 profileMenuItem.contentDescription =
-                    (getString(ResourceIds4.meTabContentDescription))
+                    (getString(R.string.meTabContentDescription))
             }
             profileMenuItem.setVisible(true)
         } else {
@@ -1694,14 +1674,14 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
         }
 
         val colorStateList =
-            ColorStateList.valueOf(ContextCompat.getColor(this, ResourceIds.bottomNavItemText))
+            ColorStateList.valueOf(ContextCompat.getColor(this, R.color.bottomNavItemText))
         // Clearing the tint keeps multicolor and remote icons in their own colors.
         bottomNavigationView.itemIconTintList = null
         bottomNavigationView.itemTextColor = colorStateList
         bottomNavigationView.setBackgroundColor(
             ContextCompat.getColor(
                 this,
-                ResourceIds.bottomNavBackground
+                R.color.bottomNavBackground
             )
         )
 
@@ -1709,7 +1689,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
         if (abTests.immunityTab) {
             setupCustomizedTab()
         } else {
-            menu.findItem(ResourceIds3.customizedTab).setVisible(false)
+            menu.findItem(R.id.customizedTab).setVisible(false)
         }
     }
 
@@ -1724,11 +1704,11 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
                     StepTextResources.getTitleResId(3)
                 )
 
-            val menuItem = binding.bottomNav.menu.findItem(ResourceIds3.customizedTab)
+            val menuItem = binding.bottomNav.menu.findItem(R.id.customizedTab)
             menuItem.setTitle(tabName)
             // A local placeholder icon is set only if none is set yet, so an already loaded remote
             // icon is not replaced.
-            if (menuItem.icon == null) menuItem.setIcon(ResourceIds2.icCustomizedTab)
+            if (menuItem.icon == null) menuItem.setIcon(R.drawable.icCustomizedTab)
 
             val icon = customizedTabConfig.tabIcon
             if (ObvivioUtils.isNotEmpty(icon)) {
@@ -1748,7 +1728,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
             }
 
             if (ObvivioUtils.isNotEmpty(customizedTabConfig.badgeName)) {
-                val badge = binding.bottomNav.getOrCreateBadge(ResourceIds3.customizedTab)
+                val badge = binding.bottomNav.getOrCreateBadge(R.id.customizedTab)
                 applyBadgeColor(badge, customizedTabConfig.badgeColor)
                 badge.clearNumber()
             }
@@ -1918,7 +1898,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
         if (findDashboardCardFragment() == null) {
             FragmentUtils.replaceFragmentWithTag(
                 supportFragmentManager, DashboardCardUiFragment.newInstance(),
-                IdResources.fl_dashboard_container, PointsStreakFragment::class.java.name
+                R.id.fl_dashboard_container, PointsStreakFragment::class.java.name
             )
         }
     }
@@ -1962,7 +1942,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
             val tabName = zenroViaIcon!!.tabName
             val defaultIcon = ContextCompat.getDrawable(this, zenroViaIcon!!.defaultIconRes)
 
-            val menuItemId = IdResources.zenroVia
+            val menuItemId = R.id.zenroVia
             val zenroVia = binding.bottomNav.menu.findItem(menuItemId)
 
             val currentTabName = zenroVia.title.toString()
@@ -2044,16 +2024,16 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
         try {
             val updatedMeTabName = getProfile().getMeTabName(this)
 
-            val menuItemId = IdResources.meTab
+            val menuItemId = R.id.meTab
             val meTab = binding.bottomNav.menu.findItem(menuItemId)
             val currentMeTabName = meTab.title.toString()
 
             if (!currentMeTabName.equals(updatedMeTabName, ignoreCase = true)) {
 
-                val defaultIconRes = if (updatedMeTabName.equals(getString(StringResources.fragment_most_title_nl), ignoreCase = true)) {
-                    DrawableResources.ic_me_tab_alternate
+                val defaultIconRes = if (updatedMeTabName.equals(getString(R.string.fragment_most_title_nl), ignoreCase = true)) {
+                    R.drawable.ic_me_tab_alternate
                 } else {
-                    DrawableResources.ic_me_tab
+                    R.drawable.ic_me_tab
                 }
                 val defaultIcon = ContextCompat.getDrawable(this, defaultIconRes)
                 meTab.title = updatedMeTabName
@@ -2121,7 +2101,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
 
         return when {
             tabPos == 1 && GarlaNixUtils.shouldShowFcPrompt() -> {
-                getString(StringResources.fc_nudge_lite_tab_title)
+                getString(R.string.fc_nudge_lite_tab_title)
             }
 
             (tabPos == 1) && isDataLoaded -> {
@@ -2131,7 +2111,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
                     if (ObvivioUtils.isNotEmpty(it.tabTitle)) {
                         it.tabTitle ?: ""
                     } else {
-                        getString(StringResources.basic_tab_title, it.displayName)
+                        getString(R.string.basic_tab_title, it.displayName)
                     }
                 } ?: ""
             }
@@ -2366,7 +2346,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
     private var isNavVisible: Boolean = false
 
     private val drawableLazy = lazyFast {
-        ContextCompat.getDrawable(this, Drawables.zenroViaImage)
+        ContextCompat.getDrawable(this, R.drawable.zenroViaImage)
     }
 
     private val bottomSheetObserverLazy = lazyFast {
@@ -2394,13 +2374,13 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
             val tabConfig = AppConfigPreference.getInstance().exProPlanTabConfig
                 ?: return ZenroViaIconData(
                     null,
-                    getString(Strings.zenroViaTitlePro),
-                    Drawables.zenroViaPro,
+                    getString(R.string.zenroViaTitlePro),
+                    R.drawable.zenroViaPro,
                     "pro"
                 )
             val icon = tabConfig.tabIconUrl
             val name = tabConfig.tabName ?: ""
-            return ZenroViaIconData(icon, name, Drawables.zenroViaPro, "pro")
+            return ZenroViaIconData(icon, name, R.drawable.zenroViaPro, "pro")
         }
         val flag2 = getProfile().isCpProPlanUser
         val purchasedPlan = getProfile().purchasedPlan
@@ -2415,7 +2395,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
             // Loaded data takes the "sp" config ahead of the pro/cp choice below, even when the FC
             // prompt is also due.
             if (this.isDataLoaded) {
-                val tabIconRes2: Int = Drawables.zenroViaSp
+                val tabIconRes2: Int = R.drawable.zenroViaSp
                 val spTabConfig = configPreferences.getPlanTabConfig("sp")
                 if (spTabConfig != null && ObvivioUtils.isNotEmpty(spTabConfig.tabIconUrl) &&
                     ObvivioUtils.isNotEmpty(spTabConfig.tabName)
@@ -2434,7 +2414,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
                 // Fallback title order: the plan's tabTitle if non-empty, else its displayName,
                 // which must be non-null here or this throws; with no purchased plan the generic
                 // plan title stays.
-                var title = getString(Strings.zenroViaTitlePlan)
+                var title = getString(R.string.zenroViaTitlePlan)
                 if (purchasedPlan != null) {
                     title = if (ObvivioUtils.isNotEmpty(purchasedPlan.tabTitle)) {
                         purchasedPlan.tabTitle ?: ""
@@ -2444,7 +2424,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
                 }
                 return ZenroViaIconData(null, title, tabIconRes2, "default")
             }
-            val tabIconRes2 = if (flag2) Drawables.zenroViaPro else Drawables.zenroViaCp
+            val tabIconRes2 = if (flag2) R.drawable.zenroViaPro else R.drawable.zenroViaCp
             val fPlanCode = if (flag2) "pro" else "cp"
             // An FC prompt reads the "fc" config, yet the returned plan code is still "pro" or
             // "cp" from the user's plan.
@@ -2465,8 +2445,8 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
             }
             return ZenroViaIconData(
                 null,
-                if (flag2) getString(Strings.zenroViaTitlePro) else getString(
-                    Strings.zenroViaTitleCp
+                if (flag2) getString(R.string.zenroViaTitlePro) else getString(
+                    R.string.zenroViaTitleCp
                 ), tabIconRes2, "default"
             )
         }
@@ -2479,7 +2459,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
                 val zenroViaIconData2 = ZenroViaIconData(
                     tabConfig2.tabIconUrl,
                     tabConfig2.tabName.orEmpty(),
-                    Drawables.zenroViaDefault,
+                    R.drawable.zenroViaDefault,
                     "pitched"
                 )
                 if (ObvivioUtils.isNotEmpty(tabConfig2.badgeColor)) {
@@ -2500,7 +2480,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
                 val zenroViaIconData3 = ZenroViaIconData(
                     tabConfig3.tabIconUrl,
                     tabConfig3.tabName.orEmpty(),
-                    Drawables.zenroViaDefault,
+                    R.drawable.zenroViaDefault,
                     "discount"
                 )
                 if (ObvivioUtils.isNotEmpty(tabConfig3.badgeColor)) {
@@ -2523,7 +2503,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
             val zenroViaIconData4 = ZenroViaIconData(
                 tabConfig4.tabIconUrl,
                 tabConfig4.tabName.orEmpty(),
-                Drawables.zenroViaDefault,
+                R.drawable.zenroViaDefault,
                 "default"
             )
             if (ObvivioUtils.isNotEmpty(tabConfig4.badgeColor)) {
@@ -2540,12 +2520,12 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
         return ZenroViaIconData(
             null, configPreferences.getZenroViaString(
                 arrayOf(
-                    getString(Strings.zenroViaTitleFree),
+                    getString(R.string.zenroViaTitleFree),
                     getString(
-                        Strings.zenroViaTitlePlan
+                        R.string.zenroViaTitlePlan
                     )
                 )
-            ).orEmpty(), Drawables.zenroViaDefault, "default"
+            ).orEmpty(), R.drawable.zenroViaDefault, "default"
         )
     }
 
@@ -2831,7 +2811,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
             "view_plans"
         )
         // Opening the tab clears its badge.
-        binding.bottomNav.removeBadge(Ids.zenroVia)
+        binding.bottomNav.removeBadge(R.id.zenroVia)
     }
 
     private fun checkValbeVelQuestions() {
@@ -3159,17 +3139,17 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
 
     private fun showPermissionDialog() {
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(SnapStrings.permissionDialogTitle)
-        builder.setMessage(SnapStrings.permissionDialogMessage)
+        builder.setTitle(R.string.permissionDialogTitle)
+        builder.setMessage(R.string.permissionDialogMessage)
 
-        builder.setPositiveButton(StyleIds.positiveLabel) { dialog, _ ->
+        builder.setPositiveButton(R.string.positiveLabel) { dialog, _ ->
             permissionLauncher.launch(SnapPermissions.getRequiredPermissions())
             dialog.dismiss()
         }
 
         // The negative button only dismisses the dialog. Permissions are requested from the
         // positive button alone.
-        builder.setNegativeButton(StyleIds.negativeLabel, DialogInterface.OnClickListener { dialog, which ->
+        builder.setNegativeButton(R.string.negativeLabel, DialogInterface.OnClickListener { dialog, which ->
             dialog.dismiss()
         })
 
@@ -3263,7 +3243,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
                     val startTranslatinY = layoutParams.bottomMargin
                     // The card is raised above sibling views so that it draws over them while it
                     // expands.
-                    root.translationZ = resources.getDimension(ResourceValues.fitFestCardElevation)
+                    root.translationZ = resources.getDimension(R.dimen.fitFestCardElevation)
                     expandAnimation.addUpdateListener {
                         applyCardAnimationFrame(
                             this@DashboardActivity,
@@ -3286,7 +3266,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
                         try {
                             openFitFest()
                             overridePendingTransition(
-                                AttrIds.enterAnim, AttrIds.exitAnim
+                                R.anim.enterAnim, R.anim.exitAnim
                             )
                             miniVideoPlayerController.pause()
                             miniVideoPlayerController.logEventWithParam("user_action", "expand")
@@ -3323,13 +3303,13 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
 
     private fun showPermissionDialog2() {
         val alertDialog = AlertDialog.Builder(this).apply {
-            setTitle(SnapStrings.permission_title)
-            setMessage(SnapStrings.permission_message)
-            setPositiveButton(StyleIds.open_settings) { dialog, _ ->
+            setTitle(R.string.permission_title)
+            setMessage(R.string.permission_message)
+            setPositiveButton(R.string.open_settings) { dialog, _ ->
                 AppSettingsUtils.startInstalledAppDetailsActivity(this@DashboardActivity)
                 dialog.dismiss()
             }
-            setNegativeButton(StyleIds.cancel) { dialog, _ -> dialog.dismiss() }
+            setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
         }.create()
         alertDialog.show()
         activeDialog2 = alertDialog
@@ -4552,7 +4532,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
                 }
                     ?: run {
                         try {
-                            Toast.makeText(this, ToastMessages.noDataToShare, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(this, R.string.noDataToShare, Toast.LENGTH_SHORT).show()
                             if (Looper.myLooper() != Looper.getMainLooper()) {
                                 HmeLogger.d("debug-toast", "Toast on non UI Thread")
                             }

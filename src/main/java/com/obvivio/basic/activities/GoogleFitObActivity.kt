@@ -26,7 +26,6 @@ import app.schedule.GrantState
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.obvivio.basic.R.color as ColorIds
 import app.coach5.gone
 import viewutils.isCtaDisabled
 import viewutils.setDisabledState
@@ -216,7 +215,7 @@ class GoogleFitObActivity : GoogleFitObBaseActivity<ActionButtonsBinding>() {
 
     private fun applyCtaStyle() = with(binding) {
         secondaryButton.setDisabledState(
-            bgColor = ContextCompat.getColor(this@GoogleFitObActivity, ColorIds.ctaDoneBackground),
+            bgColor = ContextCompat.getColor(this@GoogleFitObActivity, R.color.ctaDoneBackground),
             strokeWidth = 2,
             disableClickText = getString(com.obvivio.base.R.string.ALREADY_DONE),
         )

@@ -16,21 +16,17 @@ import analytics4.PermissionFlowTracker
 import app.extensions.setButtonText as hideProgress
 import app.extensions.isIconIndeterminate as isProgressActive
 import app.extensions.setLoadingIcon as showProgress
-import com.obvivio.basic.R.color as ColorResources
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.rest.models.PassiveTrackingScreen
 import com.obvivio.basic.viewmodel.PassiveTrackingObViewModel
 import com.obvivio.healthconnect.domain.model.HealthConnectStatus
 import app.binding3.ActionButtonsBinding
 import analytics.SingleEventObserver
-import com.obvivio.basic.R.string as StringResources
 import kotlinx.coroutines.launch
 import app.health.model.PermissionStatus as HealthConnectPermissionState
 import com.obvivio.basic.activities.HealthConnectObBaseActivity as BaseHealthConnectPermissionActivity
@@ -60,7 +56,7 @@ class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButton
     }
 
     private fun populateUI(state: PassiveTrackingScreen?) {
-      ImageLoader2.loadImage(this, state?.imageUrl, binding.icon, DrawableResources.ic_cgm_splash)
+      ImageLoader2.loadImage(this, state?.imageUrl, binding.icon, R.drawable.ic_cgm_splash)
 
       binding.labelThree.text = titleText(state)
       binding.labelTwo.text = subtitleText(state)
@@ -83,7 +79,7 @@ class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButton
       // Null and empty server values both fall back to the local string, so the final branch never
       // returns an empty string from a null.
       return if (state?.title.isNullOrEmpty()) {
-        getString(ResourceIds4.passive_tracking_title)
+        getString(R.string.passive_tracking_title)
       } else {
         state?.title ?: ""
       }
@@ -91,7 +87,7 @@ class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButton
 
     private fun subtitleText(state: PassiveTrackingScreen?): String {
       return if (state?.subtitle.isNullOrEmpty()) {
-        getString(ResourceIds4.passive_tracking_subtitle)
+        getString(R.string.passive_tracking_subtitle)
       } else {
         state?.subtitle ?: ""
       }
@@ -99,7 +95,7 @@ class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButton
 
     private fun manualTrackingCtaText(state: PassiveTrackingScreen?): String {
       return if (state?.manualTrackingCta.isNullOrEmpty()) {
-        getString(ResourceIds4.manual_tracking_cta)
+        getString(R.string.manual_tracking_cta)
       } else {
         state?.manualTrackingCta ?: ""
       }
@@ -109,9 +105,9 @@ class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButton
       // The retry limit wins over server text, so after two failures the server CTA label is
       // ignored.
       return if (isRetryLimitReached()) {
-        getString(StringResources.open_health_connect_settings)
+        getString(R.string.open_health_connect_settings)
       } else if (state?.autoTrackingCta.isNullOrEmpty()) {
-        getString(StringResources.connect_health_connect)
+        getString(R.string.connect_health_connect)
       } else {
         state?.autoTrackingCta ?: ""
       }
@@ -123,7 +119,7 @@ class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButton
       // While the top button shows progress a request is in flight, so both buttons only show a
       // wait toast rather than starting a second request or finishing mid-request.
       if (binding.secondaryButton.isProgressActive()) {
-        showToast(ResourceIds4.please_wait)
+        showToast(R.string.please_wait)
         return
       }
       if (isRetryLimitReached()) {
@@ -144,7 +140,7 @@ class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButton
       // finish without enabling Health connect
       PermissionFlowTracker.onSkipCtaClick()
       if (binding.secondaryButton.isProgressActive()) {
-        showToast(ResourceIds4.please_wait)
+        showToast(R.string.please_wait)
         return
       }
       finishOk()
@@ -156,9 +152,9 @@ class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButton
       // toast and the settings label.
       attemptCount++
       if (isRetryLimitReached()) { // Manual permission setup required after 2 attempts
-        showToast(StringResources.enable_permissions_in_settings)
+        showToast(R.string.enable_permissions_in_settings)
       } else {
-        showToast(getString(ResourceIds4.permission_denied_retry))
+        showToast(getString(R.string.permission_denied_retry))
       }
 
       updateTopButtonText()
@@ -257,9 +253,9 @@ class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButton
 
     private fun styleTopButton() {
       binding.secondaryButton.showProgress(
-        ContextCompat.getColor(this, ColorResources.progress_color),
+        ContextCompat.getColor(this, R.color.progress_color),
         2,
-        getString(StringIds.loading)
+        getString(R.string.loading)
       )
     }
 
@@ -274,7 +270,7 @@ class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButton
       binding.container?.visibility = View.INVISIBLE
       binding.secondaryButton.hideProgress()
 
-      binding.titleText.text = getString(ResourceIds4.permission_done_message, getString(StringResources.health_connect))
+      binding.titleText.text = getString(R.string.permission_done_message, getString(R.string.health_connect))
       binding.footer.visibility = View.VISIBLE
       binding.animation.apply {
         visibility = View.VISIBLE

@@ -20,7 +20,7 @@ import com.obvivio.base.utils.MetricTracker
 import com.obvivio.base.utils.OtpTimestampStore
 import com.obvivio.base.utils.XMetricCategory
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.freemium.domain.FreemiumLockUtils
 import com.obvivio.basic.helpers.BillingSkuHelper
@@ -150,7 +150,7 @@ class LaunchActivity : LaunchBaseActivity() {
                         // A successful HTTP response without an api key counts as a failure.
                         // Storing an empty key would leave the user unauthenticated.
                         if (apiKey.isNullOrEmpty()) {
-                            showErrorDialog(getString(StringIds.setPasswordErrorMessage), getString(StringIds.setPasswordErrorTitle))
+                            showErrorDialog(getString(R.string.setPasswordErrorMessage), getString(R.string.setPasswordErrorTitle))
                             CrashReporter.logException(Throwable("Empty Api key returned"))
                             EventLogger.logEventWithParam("SetPasswordFailure", "apiKey", "EmptyApiKey")
                         } else {
@@ -160,14 +160,14 @@ class LaunchActivity : LaunchBaseActivity() {
                             EmptyBaseHolder().post()
                         }
                     } else {
-                        showErrorDialog(getString(StringIds.setPasswordErrorMessage), getString(StringIds.setPasswordErrorTitle))
+                        showErrorDialog(getString(R.string.setPasswordErrorMessage), getString(R.string.setPasswordErrorTitle))
                         CrashReporter.logException(Throwable("Error setting password"))
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    showErrorDialog(getString(StringIds.setPasswordErrorMessage), getString(StringIds.setPasswordErrorTitle))
+                    showErrorDialog(getString(R.string.setPasswordErrorMessage), getString(R.string.setPasswordErrorTitle))
                     CrashReporter.logException(e)
                 }
             })
@@ -641,12 +641,12 @@ class LaunchActivity : LaunchBaseActivity() {
      * The dialog is non-cancellable, so only the button dismisses it. It is registered with the
      * dismisser, which is expected to close it.
      */
-    private fun showErrorDialog(message: String, title: String = getString(StringIds.dialogDefaultTitle)) {
+    private fun showErrorDialog(message: String, title: String = getString(R.string.dialogDefaultTitle)) {
         val builder = AlertDialog.Builder(this)
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-        builder.setPositiveButton(getString(StringIds.dialogPositiveButton)) { dialog, _ ->
+        builder.setPositiveButton(getString(R.string.dialogPositiveButton)) { dialog, _ ->
             dialog.dismiss()
         }
         val helpDialog = builder.create()

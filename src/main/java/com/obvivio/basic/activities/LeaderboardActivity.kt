@@ -29,9 +29,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.ShareUtils2
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.models.challenge_leaderboard.Challenge
 import com.obvivio.basic.models.challenge_leaderboard.LeaderboardWinner
 import com.obvivio.basic.persistence.ChallengePreferences
@@ -157,7 +155,7 @@ class LeaderboardActivity : ViewBindingFragment<MainTabsBinding>(), View.OnClick
         super.onCreate(savedInstanceState)
 
         rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        rowHeight = resources.getDimensionPixelSize(ResourceValues.challengeRowHeight)
+        rowHeight = resources.getDimensionPixelSize(R.dimen.challengeRowHeight)
         halfScreenWidth = resources.displayMetrics.widthPixels / 2
         actionBarSize = UIUtils.getActionBarSize(this)
 
@@ -169,7 +167,7 @@ class LeaderboardActivity : ViewBindingFragment<MainTabsBinding>(), View.OnClick
 
             if (challenge == null) {
                 try {
-                    Toast.makeText(this, ResourceIds4.noChallengeMessage, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, R.string.noChallengeMessage, Toast.LENGTH_SHORT).show()
                     // This only logs; the toast is still shown.
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
@@ -202,7 +200,7 @@ class LeaderboardActivity : ViewBindingFragment<MainTabsBinding>(), View.OnClick
             Snackbar
                     .make(
                             binding.coordinatorLayout,
-                            ResourceIds4.syncWarningMessage,
+                            R.string.syncWarningMessage,
                             Snackbar.LENGTH_LONG
                     )
                     .show()
@@ -303,12 +301,12 @@ class LeaderboardActivity : ViewBindingFragment<MainTabsBinding>(), View.OnClick
         // The field changes along with the icon, so updateFabIcon keeps aroundMe and the icon in
         // step.
         aroundMe = false
-        binding.fab.setImageResource(ResourceIds2.icFabGlobal)
+        binding.fab.setImageResource(R.drawable.icFabGlobal)
     }
 
     private fun setFabAroundMe() {
         aroundMe = true
-        binding.fab.setImageResource(ResourceIds2.icFabAroundMe)
+        binding.fab.setImageResource(R.drawable.icFabAroundMe)
     }
 
     private fun updateFabIcon(aroundMe: Boolean) {
@@ -435,7 +433,7 @@ class LeaderboardActivity : ViewBindingFragment<MainTabsBinding>(), View.OnClick
         // Runs only after the share button sets shareRequested; onShareUrlReady clears it again.
         if (!shareRequested) return
 
-        startProgressDialog("", getString(ResourceIds4.shareProgressMessage), false)
+        startProgressDialog("", getString(R.string.shareProgressMessage), false)
         BranchHolder.instance.shareInAppTab(
                 this,
                 StepTextResources.getTabNameToOpen(this, 2),
@@ -563,7 +561,7 @@ class LeaderboardActivity : ViewBindingFragment<MainTabsBinding>(), View.OnClick
         ShareUtils2.shareViewWithText(
                 this,
                 binding.frameLayout,
-                getString(ResourceIds4.shareLeaderboardText, title, url),
+                getString(R.string.shareLeaderboardText, title, url),
                 "leaderboard",
                 "leaderboard",
                 null,

@@ -16,7 +16,7 @@ import app.binding3.ToolbarLayoutBinding
 import app.questions.ui.BaseQuestionFragment
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
@@ -24,9 +24,6 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.fragments.RalreRiaBottomSheetFragment
 import com.obvivio.basic.fragments.FlowQuestionFragment
 import com.obvivio.basic.fragments.SimpleInputFlowQuestionFragment
@@ -92,7 +89,7 @@ class LowMotivationFlowActivity : BindingActivity<ToolbarLayoutBinding>() {
     private fun initObservers() {
         viewModel.loading.observe(this, ChangeObserver {
             if (it.isVisible) {
-                startProgressDialog("", getString(ResourceIds4.progressMessage), false)
+                startProgressDialog("", getString(R.string.progressMessage), false)
             } else {
                 dismissProgressDialog()
             }
@@ -147,7 +144,7 @@ class LowMotivationFlowActivity : BindingActivity<ToolbarLayoutBinding>() {
         ViewUtils2.hideKeyboard(this)
 
         if (!BaseUtils.isNetworkAvailable()) {
-            showMessageSafe(StringIds.noInternetMessage)
+            showMessageSafe(R.string.noInternetMessage)
             return
         }
 
@@ -180,7 +177,7 @@ class LowMotivationFlowActivity : BindingActivity<ToolbarLayoutBinding>() {
         // An empty answer and an invalid answer are reported differently: the first with a generic
         // message, the second with the fragment's own toast.
         if (!currentFragment.hasAnswer()) {
-            showMessageSafe(getString(ResourceIds4.answerMissingMessage))
+            showMessageSafe(getString(R.string.answerMissingMessage))
             return
         }
 
@@ -211,12 +208,12 @@ class LowMotivationFlowActivity : BindingActivity<ToolbarLayoutBinding>() {
 
     private fun enableNextButton(tvNext: TextView) {
         tvNext.isEnabled = true
-        tvNext.setBackgroundColor(ContextCompat.getColor(this, ResourceIds.enabledButtonColor))
+        tvNext.setBackgroundColor(ContextCompat.getColor(this, R.color.enabledButtonColor))
     }
 
     private fun disableNextButton(tvNext: TextView) {
         tvNext.isEnabled = false
-        tvNext.setBackgroundColor(ContextCompat.getColor(this, ResourceIds.disabledButtonColor))
+        tvNext.setBackgroundColor(ContextCompat.getColor(this, R.color.disabledButtonColor))
     }
 
     private fun setupQuestionScreen(flowQuestion: FlowQuestion) {

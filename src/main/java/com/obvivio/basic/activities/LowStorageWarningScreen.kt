@@ -27,8 +27,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import ui.sizes.ImageSizes
@@ -55,7 +54,7 @@ fun LowStorageWarningScreen(
     ) {
         // The empty contentDescription marks the icon as decorative for accessibility services.
         Icon(
-            imageVector = ImageVector.vectorResource(id = DrawableIds.low_storage_icon),
+            imageVector = ImageVector.vectorResource(id = R.drawable.low_storage_icon),
             contentDescription = "",
             tint = BrewColorPalette.palette65,
             modifier = Modifier.size(96.dp),
@@ -67,7 +66,7 @@ fun LowStorageWarningScreen(
         // spaceToFree they are skipped, but the message below still shows.
         if (spaceToFree >= 0) {
             Text(
-                text = stringResource(id = StringIds.lowStorageTitle),
+                text = stringResource(id = R.string.lowStorageTitle),
                 style = BrewTheme.typography.headline.copy(
                     color = BrewTheme.colors.textPrimary,
                     fontWeight = FontWeight.Bold
@@ -78,7 +77,7 @@ fun LowStorageWarningScreen(
         }
 
         Text(
-            text = stringResource(id = StringIds.freeUpSpaceMessage, spaceToFree),
+            text = stringResource(id = R.string.freeUpSpaceMessage, spaceToFree),
             style = BrewTheme.typography.button.copy(
                 color = BrewTheme.colors.textPrimary,
                 fontWeight = FontWeight.Bold
@@ -88,7 +87,7 @@ fun LowStorageWarningScreen(
         Spacer(modifier = Modifier.height(32.dp))
 
         Text(
-            text = stringResource(id = StringIds.lowStorageDescription),
+            text = stringResource(id = R.string.lowStorageDescription),
             style = BrewTheme.typography.caption.copy(color = BrewTheme.colors.textPrimary),
             textAlign = TextAlign.Center,
         )
@@ -113,7 +112,7 @@ fun LowStorageWarningScreen(
                 )
             ) {
                 Text(
-                    text = stringResource(StringIds.freeUpSpace),
+                    text = stringResource(R.string.freeUpSpace),
                     style = BrewTheme.typography.button.copy(fontWeight = FontWeight.Medium),
                 )
             }
@@ -130,7 +129,7 @@ fun LowStorageWarningScreen(
                 )
             ) {
                 Text(
-                    text = stringResource(StringIds.notNow),
+                    text = stringResource(R.string.notNow),
                     style = BrewTheme.typography.button.copy(fontWeight = FontWeight.Medium),
                 )
             }

@@ -10,15 +10,11 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.rx.DefaultApiObserver
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.StringUtils as DiscoveryState
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.expert_selection.common.ViewProfileImageActivity
 import com.obvivio.basic.models.MeTabProfile
 import com.obvivio.basic.rest.MeTabApi
@@ -26,7 +22,6 @@ import com.obvivio.basic.utils.AppUtils
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ProfileUtils
-import com.obvivio.basic.R.string as SettingsStrings
 import io.reactivex.disposables.Disposable
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
@@ -171,14 +166,14 @@ class MeTabUserActivity : BindingActivity<ToolbarScreenBinding6>() {
 
         binding.headerBinding.tvName.text = name
         binding.headerBinding.tvSince.text = getString(
-            ResourceIds4.lbl_joined,
+            R.string.lbl_joined,
             ObvivioUtils.getDateInEnglish(meTabProfile.dateJoined)
         )
 
         var location = AppUtils.getUserPublicVisibleLocationText(meTabProfile.userLocation)
         // An empty location shows the not-updated label.
         if (ObvivioUtils.isEmpty(location)) {
-            location = getString(ResourceIds4.not_updated)
+            location = getString(R.string.not_updated)
         }
         binding.headerBinding.tvLocation.text = location
 
@@ -192,16 +187,16 @@ class MeTabUserActivity : BindingActivity<ToolbarScreenBinding6>() {
         binding.headerBinding.ivProfile.tag = meTabProfile
         binding.headerBinding.ivProfile.setOnClickListener(profileClickListener)
 
-        binding.emptyBinding.editMenu.icon.setImageResource(DrawableResources.ic_gamification_points)
-        binding.emptyBinding.editMenu.labelText.text = getString(ResourceIds4.points)
+        binding.emptyBinding.editMenu.icon.setImageResource(R.drawable.ic_gamification_points)
+        binding.emptyBinding.editMenu.labelText.text = getString(R.string.points)
         binding.emptyBinding.editMenu.secondaryText.text = meTabProfile.points.pointsTotal.toString()
 
-        binding.emptyBinding.renameMenu.icon.setImageResource(DrawableResources.ic_gamification_streaks)
-        binding.emptyBinding.renameMenu.labelText.text = getString(SettingsStrings.streak)
+        binding.emptyBinding.renameMenu.icon.setImageResource(R.drawable.ic_gamification_streaks)
+        binding.emptyBinding.renameMenu.labelText.text = getString(R.string.streak)
         // The streak count picks the plural form and is also the formatted value, e.g. 1 gives the
         // singular day string.
         binding.emptyBinding.renameMenu.secondaryText.text = resources.getQuantityString(
-            PluralsRes.streak_days,
+            R.plurals.streak_days,
             meTabProfile.points.streak.toInt(),
             meTabProfile.points.streak
         )
@@ -211,12 +206,12 @@ class MeTabUserActivity : BindingActivity<ToolbarScreenBinding6>() {
         // duplicates.
         binding.emptyBinding.listContainer.removeAllViews()
 
-        val verticalSpace = resources.getDimensionPixelSize(DimenIds.vertical_space)
+        val verticalSpace = resources.getDimensionPixelSize(R.dimen.vertical_space)
         // Each row inflates off the main thread, and the callback adds it to the parent, so rows
         // may appear in completion order rather than list order. A null leaderboard adds no rows.
         for (board in leaderBoards.orEmpty()) {
             asyncLayoutInflater.inflate(
-                LayoutIds2.item_leaderboard,
+                R.layout.item_leaderboard,
                 binding.emptyBinding.listContainer
             ) { view, resId, parent ->
                 bindLeaderBoardView(verticalSpace, this, board, view, resId, parent)
@@ -236,20 +231,20 @@ class MeTabUserActivity : BindingActivity<ToolbarScreenBinding6>() {
                     this,
                     leaderBoard.logo,
                     binding.icon,
-                    DrawableResources.ic_leaderboard_placeholder
+                    R.drawable.ic_leaderboard_placeholder
                 )
             } else {
-                binding.icon.setImageResource(DrawableResources.ic_leaderboard_placeholder)
+                binding.icon.setImageResource(R.drawable.ic_leaderboard_placeholder)
             }
         } else {
-            binding.icon.setImageResource(DrawableResources.ic_challenge_leaderboard)
+            binding.icon.setImageResource(R.drawable.ic_challenge_leaderboard)
         }
 
         binding.labelText.text = getString(
-            ResourceIds4.leaderboard_name,
+            R.string.leaderboard_name,
             HMeStringUtils.stringCapitalize(leaderBoard.name)
         )
-        binding.secondaryText.text = getString(ResourceIds4.leaderboard_rank, leaderBoard.rank)
+        binding.secondaryText.text = getString(R.string.leaderboard_rank, leaderBoard.rank)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.SubBaseActivity
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.models.FoodItem
 import com.obvivio.basic.models.FoodSearchResult
 import com.obvivio.basic.persistence.HmePref
@@ -84,7 +84,7 @@ class NutritionTrackActivity : SubBaseActivity(), FoodSearchListener {
                     // A future diary date is refused with a toast and resets the shared calendar.
                     // Otherwise the shared calendar moves to that date.
                     if (CalendarUtils.isDateInFuture(c, DateUtils2.getCalendar())) {
-                        val message = resources.getString(ResourceIds4.future_date_error)
+                        val message = resources.getString(R.string.future_date_error)
                         try {
                             Toast.makeText(this@NutritionTrackActivity, message, Toast.LENGTH_LONG)
                                 .show()
@@ -193,7 +193,7 @@ class NutritionTrackActivity : SubBaseActivity(), FoodSearchListener {
         // morning launch logs to the morning meal.
         val calendar = DateUtils2.getCalendar()
         val mealTypeIndex = (mealType ?: FoodLogUtils.getMealType(calendar)).ordinal
-        startProgressDialog("", getString(ResourceIds4.logging_food_progress), true)
+        startProgressDialog("", getString(R.string.logging_food_progress), true)
         // defer postpones building the insert bundle until subscription instead of doing it on the
         // calling thread.
         Single.defer {
@@ -248,7 +248,7 @@ class NutritionTrackActivity : SubBaseActivity(), FoodSearchListener {
     }
 
     override fun onSearchStarted() {
-        startProgressDialog("", getString(ResourceIds4.searching_food_progress), false)
+        startProgressDialog("", getString(R.string.searching_food_progress), false)
     }
 
     override fun onRemoteSearchStarted() {}

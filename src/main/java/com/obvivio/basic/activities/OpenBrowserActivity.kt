@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.BasePermissionActivity
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
@@ -31,7 +31,7 @@ class OpenBrowserActivity : BasePermissionActivity() {
 			intent.data = Uri.parse(urlWithAuth)
 			AppUtils2.startActivitySafely(this, intent, "")
 		} else {
-			ToastUtils.showMessageLong(getString(ResourceIds4.invalid_url_error))
+			ToastUtils.showMessageLong(getString(R.string.invalid_url_error))
 		}
 
 		// Finishes on both paths, since this screen has no layout of its own.

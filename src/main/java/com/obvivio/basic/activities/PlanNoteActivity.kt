@@ -12,7 +12,7 @@ import app.schedulers.android.MainScheduler
 import androidx.core.content.ContextCompat
 import app.binding3.ScrollableDetailBinding
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObserver
 import com.obvivio.base.utils.CleverTapUtils2
@@ -20,8 +20,6 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.persistence.PlanNotePreferences
 import com.obvivio.basic.utils.DietPlanUtils
@@ -61,7 +59,7 @@ class PlanNoteActivity : BindingActivity<ScrollableDetailBinding>() {
         // toast and closes at once.
         if (ObvivioUtils.isEmpty(viewType)) {
             try {
-                Toast.makeText(this, ResourceIds4.genericError, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.genericError, Toast.LENGTH_SHORT).show()
                 // This only logs; the toast is still shown from whichever thread runs this code.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
@@ -98,7 +96,7 @@ class PlanNoteActivity : BindingActivity<ScrollableDetailBinding>() {
             shouldCallApi = false
             loadPlanNote()
         } else {
-            ToastUtils.showMessage(ResourceIds4.genericError)
+            ToastUtils.showMessage(R.string.genericError)
             showEmptyState()
         }
     }
@@ -158,7 +156,7 @@ class PlanNoteActivity : BindingActivity<ScrollableDetailBinding>() {
         // When a fetch is needed, only the progress dialog is shown here. The note is rendered
         // once FetchResultEvent arrives and calls back in with shouldCallApi false.
         if (shouldCallApi) {
-            startProgressDialog("", getString(ResourceIds4.planNoteLoadingMessage), false)
+            startProgressDialog("", getString(R.string.planNoteLoadingMessage), false)
             if (viewType.equals("Diet", true)) {
                 DietPlanUtils.fetchPlanNoteData(true)
             } else {
@@ -194,11 +192,11 @@ class PlanNoteActivity : BindingActivity<ScrollableDetailBinding>() {
     }
 
     private fun loadPlanNoteForExpert(expert: Expert) {
-        ImageLoader2.loadRoundedImage(this, expert.profile_pic, binding.image, DrawableIds.profilePlaceholder)
+        ImageLoader2.loadRoundedImage(this, expert.profile_pic, binding.image, R.drawable.profilePlaceholder)
 
-        binding.captionText.text = getString(ResourceIds4.expertNoteTitle, expert.name)
-        binding.bodyText.text = getString(ResourceIds4.planNoteSubtitle, viewType)
-        binding.actionButton.text = getString(ResourceIds4.messageExpert, expert.name)
+        binding.captionText.text = getString(R.string.expertNoteTitle, expert.name)
+        binding.bodyText.text = getString(R.string.planNoteSubtitle, viewType)
+        binding.actionButton.text = getString(R.string.messageExpert, expert.name)
         // The expert is stored on the button so the click handler can read it back from the view.
         binding.actionButton.tag = expert
         binding.actionButton.setOnClickListener {
@@ -220,11 +218,11 @@ class PlanNoteActivity : BindingActivity<ScrollableDetailBinding>() {
         val themeColor: Int
 
         if (viewType.equals("Diet", true)) {
-            title = getString(ResourceIds4.dietPlanTitle)
-            themeColor = ContextCompat.getColor(this, ResourceIds.dietColor)
+            title = getString(R.string.dietPlanTitle)
+            themeColor = ContextCompat.getColor(this, R.color.dietColor)
         } else {
-            title = getString(ResourceIds4.workoutPlanTitle)
-            themeColor = ContextCompat.getColor(this, ResourceIds.workoutColor)
+            title = getString(R.string.workoutPlanTitle)
+            themeColor = ContextCompat.getColor(this, R.color.workoutColor)
         }
 
         supportActionBar?.apply {

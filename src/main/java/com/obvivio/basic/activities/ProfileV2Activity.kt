@@ -14,7 +14,7 @@ import databinding.ToolbarRecyclerBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.ViewBindingActivity
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
@@ -22,8 +22,6 @@ import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.goal.GoalSettingsActivity
 import com.obvivio.basic.locale.UserLocaleApiResponse
 import com.obvivio.basic.locale.UserLocalePostData
@@ -40,7 +38,6 @@ import com.obvivio.basic.utils.ToastUtils
 import app.featureflags2.FeatureFlagPreferences
 import app.ui.events.ExpertRefreshEvent
 import preferences.PreferenceStore
-import com.obvivio.basic.R.string as GoalResources
 import app.recycler.concat.ConcatAdapter2 as CompositeAdapter
 import io.reactivex.disposables.Disposable
 import io.reactivex.SingleObserver
@@ -93,21 +90,21 @@ class ProfileV2Activity :
             it.setDisplayHomeAsUpEnabled(true)
             it.title = ""
         }
-        maxElevation = resources.getDimension(DimenIds.toolbarElevation)
+        maxElevation = resources.getDimension(R.dimen.toolbarElevation)
 
         // Bio must be added before location so that personalItems[0] and personalItems[1] match
         // the refresh code.
         personalItems.add(ProfileItem(
-            DrawableIds.bioIcon,
-            getString(StringIds.bioTitle),
+            R.drawable.bioIcon,
+            getString(R.string.bioTitle),
             getBioText(),
             Intent(this, EnterBioActivity::class.java)
         ))
 
         // Started with locationRequestCode so the chosen city returns through onActivityResult.
         personalItems.add(ProfileItem(
-            DrawableIds.locationIcon,
-            getString(StringIds.locationTitle),
+            R.drawable.locationIcon,
+            getString(R.string.locationTitle),
             getLocationText(),
             Intent(this, CitySearchActivity::class.java),
             true,
@@ -116,9 +113,9 @@ class ProfileV2Activity :
         ))
 
         accountItems.add(ProfileItem(
-            DrawableIds.basicInfoIcon,
-            getString(StringIds.basicInfoTitle),
-            getString(StringIds.basicInfoSubtitle),
+            R.drawable.basicInfoIcon,
+            getString(R.string.basicInfoTitle),
+            getString(R.string.basicInfoSubtitle),
             BasicInformationV3Activity.createIntent(this)
         ))
 
@@ -126,16 +123,16 @@ class ProfileV2Activity :
         // accountItems[1] pointing at the goal.
         if (PreferenceStore().isEnabled) {
             accountItems.add(ProfileItem(
-                DrawableIds.goalIcon,
-                getString(GoalResources.goalSettingsTitle),
-                ProfileExtrasPref.getInstance().primaryGoalName ?: getString(StringIds.goalSettingsPlaceholder),
+                R.drawable.goalIcon,
+                getString(R.string.goalSettingsTitle),
+                ProfileExtrasPref.getInstance().primaryGoalName ?: getString(R.string.goalSettingsPlaceholder),
                 GoalSettingsActivity.Launcher.createIntent(this, "profile_screen")
             ))
         } else {
             accountItems.add(ProfileItem(
-                DrawableIds.goalIcon,
-                getString(StringIds.myGoalsTitle),
-                ProfileExtrasPref.getInstance().primaryGoalName ?: getString(StringIds.goalPlaceholder),
+                R.drawable.goalIcon,
+                getString(R.string.myGoalsTitle),
+                ProfileExtrasPref.getInstance().primaryGoalName ?: getString(R.string.goalPlaceholder),
                 Intent(this, MyGoalsActivity::class.java)
             ))
         }
@@ -143,12 +140,12 @@ class ProfileV2Activity :
         val isPreferredCuisineBuildEnabled = FeatureFlagPreferences.instance.preferredCuisineBuild
         accountItems.add(
             ProfileItem(
-                DrawableIds.foodPreferencesIcon,
-                getString(StringIds.foodPreferencesTitle),
+                R.drawable.foodPreferencesIcon,
+                getString(R.string.foodPreferencesTitle),
                 if (isPreferredCuisineBuildEnabled) {
-                    getString(StringIds.foodPreferencesEnabled)
+                    getString(R.string.foodPreferencesEnabled)
                 } else {
-                    getString(StringIds.foodPreferencesDisabled)
+                    getString(R.string.foodPreferencesDisabled)
                 },
                 Intent(this, FoodPreferencesActivity::class.java)
             )
@@ -208,7 +205,7 @@ class ProfileV2Activity :
     private fun getLocationText(): String {
         var location = ObvivioUtils.getUserPublicVisibleLocationText()
         if (ObvivioUtils.isEmpty(location)) {
-            location = getString(StringIds.locationPlaceholder)
+            location = getString(R.string.locationPlaceholder)
         }
         return location
     }
@@ -217,7 +214,7 @@ class ProfileV2Activity :
         var bio = ProfileExtrasPref.getInstance().userBio
 
         if (ObvivioUtils.isEmpty(bio)) {
-            bio = getString(StringIds.bioPlaceholder)
+            bio = getString(R.string.bioPlaceholder)
         }
 
         return bio
@@ -238,7 +235,7 @@ class ProfileV2Activity :
      */
     private fun uploadProfileImage(imageFile: File?) {
         if (imageFile == null) {
-            val msg = StringIds.imageErrorMessage
+            val msg = R.string.imageErrorMessage
             try {
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
                 // The toast is still shown off the main thread; this branch only logs that it
@@ -252,7 +249,7 @@ class ProfileV2Activity :
             return
         }
 
-        startProgressDialog(getString(StringIds.loadingText), getString(StringIds.uploadingImageMessage), true)
+        startProgressDialog(getString(R.string.loadingText), getString(R.string.uploadingImageMessage), true)
         val call = User.uploadProfilePicture(imageFile)
         object : NetworkMiddleWare<Void>() {
             override fun onResponse(call: Call<Void>, response: Response<Void>) {
@@ -264,14 +261,14 @@ class ProfileV2Activity :
                 dismissProgressDialog()
 
                 if (response.isSuccessful) {
-                    ObvivioUtils.showToast(getString(StringIds.uploadSuccessMessage))
+                    ObvivioUtils.showToast(getString(R.string.uploadSuccessMessage))
                     // A fresh profile fetch is queued so the newly uploaded picture is loaded.
                     ProfileFetchJobIntentService.enqueueProfileFetch(this@ProfileV2Activity, false, true)
                 } else {
                     val errorMessage =
                         ErrorMessageUtils.getResponseMessage(response, ErrorMessageUtils.parseErrorBody(response))
                     // A blank server message falls back to the generic failure text.
-                    ToastUtils.showMessage(errorMessage.takeUnless { it.isBlank() } ?: getString(StringIds.uploadFailedMessage))
+                    ToastUtils.showMessage(errorMessage.takeUnless { it.isBlank() } ?: getString(R.string.uploadFailedMessage))
                 }
             }
 
@@ -279,7 +276,7 @@ class ProfileV2Activity :
                 if (ObvivioUtils.isFinished(this@ProfileV2Activity)) {
                     return
                 }
-                ObvivioUtils.showToast(getString(StringIds.uploadFailedMessage))
+                ObvivioUtils.showToast(getString(R.string.uploadFailedMessage))
                 dismissProgressDialog()
             }
         }.getResponse(call)
@@ -330,7 +327,7 @@ class ProfileV2Activity :
     }
 
     private fun updateUserLocation(location: Location) {
-        startProgressDialog("", getString(StringIds.loadingText), false)
+        startProgressDialog("", getString(R.string.loadingText), false)
         AppUtils.updateUserLocationAndRefreshData(location, true, true, object : SingleObserver<Response<UserLocaleApiResponse>> {
             override fun onSubscribe(d: Disposable) {}
             // On error the dialog is closed but the location row is left unchanged.
@@ -375,7 +372,7 @@ class ProfileV2Activity :
         val accountItem = accountItems[1]
         // Uses the same placeholder as the goal branch chosen in onCreate.
         accountItem.subText = ProfileExtrasPref.getInstance().primaryGoalName
-            ?: getString(if (PreferenceStore().isEnabled) StringIds.goalSettingsPlaceholder else StringIds.goalPlaceholder)
+            ?: getString(if (PreferenceStore().isEnabled) R.string.goalSettingsPlaceholder else R.string.goalPlaceholder)
 
         refreshLocationRow()
     }

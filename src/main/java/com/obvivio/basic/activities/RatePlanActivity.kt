@@ -16,9 +16,8 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils
@@ -27,10 +26,6 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
 import com.obvivio.basic.rest.User
 import com.obvivio.basic.rest.models.PlanFeedbackPostBody
@@ -128,7 +123,7 @@ class RatePlanActivity : ViewBindingFragment<RatePlanScreenBinding>() {
         if (!isAvailable) {
             FeatureAvailabilityUtils.refreshFeatureAvailability()
             try {
-                Toast.makeText(this, getString(ResourceIds4.featureUnavailable), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.featureUnavailable), Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -142,18 +137,18 @@ class RatePlanActivity : ViewBindingFragment<RatePlanScreenBinding>() {
         setupRatingChips()
 
         val planName = when (plan) {
-            RatePlan.DietPlan -> getString(ResourceIds4.dietPlanLabel)
-            RatePlan.WorkoutPlan -> getString(ResourceIds4.workoutPlanLabel)
-            RatePlan.ZenveTec -> getString(ResourceIds4.zenveTecLabel)
+            RatePlan.DietPlan -> getString(R.string.dietPlanLabel)
+            RatePlan.WorkoutPlan -> getString(R.string.workoutPlanLabel)
+            RatePlan.ZenveTec -> getString(R.string.zenveTecLabel)
         }
-        val title = getString(ResourceIds4.ratePlanTitleFormat, planName)
+        val title = getString(R.string.ratePlanTitleFormat, planName)
         binding.text2.text = title
         binding.tvRatingText.text = title
 
         val imgRes = when (plan) {
-            RatePlan.DietPlan -> ResourceIds2.dietPlanImage
-            RatePlan.WorkoutPlan -> ResourceIds2.workoutPlanImage
-            RatePlan.ZenveTec -> ResourceIds2.zenveTecImage
+            RatePlan.DietPlan -> R.drawable.dietPlanImage
+            RatePlan.WorkoutPlan -> R.drawable.workoutPlanImage
+            RatePlan.ZenveTec -> R.drawable.zenveTecImage
         }
         val ratingKey = ExpertConnectUtils.getRatePlanRatingKey(plan)
         binding.image.setImageResource(imgRes)
@@ -185,7 +180,7 @@ class RatePlanActivity : ViewBindingFragment<RatePlanScreenBinding>() {
      * and the intro layout slides up; then the rating views are shown.
      */
     private fun animateIntroOut() {
-        val delta = resources.getDimensionPixelSize(ResourceValues.ratingIntroOffset)
+        val delta = resources.getDimensionPixelSize(R.dimen.ratingIntroOffset)
 
         val set = AnimatorSet()
         val animators = ArrayList<Animator>()
@@ -260,7 +255,7 @@ class RatePlanActivity : ViewBindingFragment<RatePlanScreenBinding>() {
         // selection gives -1 and it is stopped here.
         if (rating <= 0) {
             try {
-                Toast.makeText(this, ResourceIds4.selectRatingMessage, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.selectRatingMessage, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -272,7 +267,7 @@ class RatePlanActivity : ViewBindingFragment<RatePlanScreenBinding>() {
 
         if (TextUtils.isEmpty(feedbackText)) {
             try {
-                Toast.makeText(this, ResourceIds4.feedbackRequiredMessage, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.feedbackRequiredMessage, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -301,7 +296,7 @@ class RatePlanActivity : ViewBindingFragment<RatePlanScreenBinding>() {
         // that was actually submitted even if the user picks another chip while it is in flight.
         val currentRating = rating
         val feedbackItems = feedbackAdapter?.getFeedbackItems() ?: emptyList()
-        startProgressDialog("", getString(ResourceIds4.submittingMessage), false)
+        startProgressDialog("", getString(R.string.submittingMessage), false)
         User.ratePlan(
             PlanFeedbackPostBody(
                 expertUsername,
@@ -349,7 +344,7 @@ class RatePlanActivity : ViewBindingFragment<RatePlanScreenBinding>() {
                     dismissProgressDialog()
                     ViewUtils2.hideKeyboard(feedbackEditText)
                     try {
-                        Toast.makeText(this@RatePlanActivity, ResourceIds4.feedbackThanks, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@RatePlanActivity, R.string.feedbackThanks, Toast.LENGTH_SHORT).show()
                         if (Looper.myLooper() != Looper.getMainLooper()) {
                             IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                         }
@@ -371,7 +366,7 @@ class RatePlanActivity : ViewBindingFragment<RatePlanScreenBinding>() {
             submitFeedback(binding.input.text.toString())
         } else {
             try {
-                Toast.makeText(this, StringIds.noNetwork, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.noNetwork, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -410,7 +405,7 @@ class RatePlanActivity : ViewBindingFragment<RatePlanScreenBinding>() {
         // Clear the chips first so a repeat setup does not stack a second set.
         binding.radioGroup.removeAllViews()
         for (id in choiceIds) {
-            FrameLayoutRadioButton(this, inflater, LayoutIds2.ratingChip, null, id, listener)
+            FrameLayoutRadioButton(this, inflater, R.layout.ratingChip, null, id, listener)
         }
     }
 
@@ -467,7 +462,7 @@ class RatePlanActivity : ViewBindingFragment<RatePlanScreenBinding>() {
         binding.recyclerView.apply {
             adapter = FeedbackAdapter(this@RatePlanActivity).also { feedbackAdapter = it }
             layoutManager = GridLayoutManager(this@RatePlanActivity, 1)
-            val spacing = this@RatePlanActivity.resources.getDimensionPixelSize(DimenIds.listSpacing)
+            val spacing = this@RatePlanActivity.resources.getDimensionPixelSize(R.dimen.listSpacing)
             addItemDecoration(SpacingItemDecoration(spacing, 1))
         }
     }

@@ -11,7 +11,7 @@ import app.branch2.BranchCallback
 import com.obvivio.base.utils.CleverTapUtils2 as BaseCleverTapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.BasePermissionActivity
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.referral.ReferralUtils
 import com.obvivio.basic.utils.CleverTapUtils
@@ -76,7 +76,7 @@ class ReferralShareActivity : BasePermissionActivity() {
         // receiver exists.
         registerReceiverInstantApps(this, shareReceiver, filter)
 
-        startProgressDialog("", getString(StringIds.referralLoadingMessage), false)
+        startProgressDialog("", getString(R.string.referralLoadingMessage), false)
         BranchHolder.instance.generateReferralLink(
             this,
             BranchReferralParams(),

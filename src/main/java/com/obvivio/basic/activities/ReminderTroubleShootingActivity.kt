@@ -11,12 +11,11 @@ import android.view.View
 import android.widget.CompoundButton
 import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.persistence.BaseHmePref
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.reminder.data.utils.ReminderThrottleManager as ReminderSettingsUtils
 import session.AppSessionHelper
 import com.obvivio.basic.utils.AppUtils
 import databinding.ReminderTroubleshootingBinding
-import com.obvivio.basic.R.string as AppStringIds
 import com.obvivio.base.BaseApplication
 
 class ReminderTroubleShootingActivity : BaseBindingActivity<ReminderTroubleshootingBinding>() {
@@ -90,16 +89,16 @@ class ReminderTroubleShootingActivity : BaseBindingActivity<ReminderTroubleshoot
 
     private fun showTroubleshootDialog(actionId: Int) {
         val message = if (actionId == 3) {
-            StringRes2.TROUBLESHOOT_MESSAGE_SWITCH_ON
+            R.string.TROUBLESHOOT_MESSAGE_SWITCH_ON
         } else {
-            StringRes2.TROUBLESHOOT_MESSAGE_POWER
+            R.string.TROUBLESHOOT_MESSAGE_POWER
         }
         val alertDialog = AlertDialog.Builder(this)
-            .setTitle(StringRes2.TROUBLESHOOT_DIALOG_TITLE)
+            .setTitle(R.string.TROUBLESHOOT_DIALOG_TITLE)
             .setMessage(message)
             .setCancelable(true)
-            .setNegativeButton(AppStringIds.NEGATIVE_BUTTON) { d, which -> onDialogNegativeClicked(actionId, d, which) }
-            .setPositiveButton(AppStringIds.POSITIVE_BUTTON) { d, which -> onDialogPositiveClicked(actionId, d, which) }
+            .setNegativeButton(R.string.NEGATIVE_BUTTON) { d, which -> onDialogNegativeClicked(actionId, d, which) }
+            .setPositiveButton(R.string.POSITIVE_BUTTON) { d, which -> onDialogPositiveClicked(actionId, d, which) }
             .setOnCancelListener { d -> onDialogCancelled(actionId, d) }
             .create()
         alertDialog.show()
@@ -149,7 +148,7 @@ class ReminderTroubleShootingActivity : BaseBindingActivity<ReminderTroubleshoot
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(StringRes2.REMINDER_TROUBLESHOOTING_TITLE)
+        setTitle(R.string.REMINDER_TROUBLESHOOTING_TITLE)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val reminderPreferences = ReminderSettingsUtils

@@ -21,16 +21,14 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.freetrial.FtActivationSuccessActivity
 import com.obvivio.basic.models.BookingUserPreference
 import com.obvivio.basic.rest.BookingAPI
 import com.obvivio.basic.services.ProfileSaveService
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
-import com.obvivio.basic.R.string as SettingsStrings
 import io.reactivex.disposables.Disposable
-import com.obvivio.basic.R.string as CommonStrings
 import schedulers.IoScheduler
 
 /**
@@ -77,7 +75,7 @@ class SendPreferredTimeActivity : ViewBindingFragment<ListScreenBinding>(), View
             val position = adapter?.selectedPosition ?: -1
             if (position == -1) {
                 try {
-                    Toast.makeText(this, ResourceIds.choose_time, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, R.string.choose_time, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                     }
@@ -108,7 +106,7 @@ class SendPreferredTimeActivity : ViewBindingFragment<ListScreenBinding>(), View
                 }
                 if (ObvivioUtils.isEmpty(number)) {
                     try {
-                        Toast.makeText(this, ResourceIds.enter_phone_number, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, R.string.enter_phone_number, Toast.LENGTH_SHORT).show()
                         if (Looper.myLooper() != Looper.getMainLooper()) {
                             IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                         }
@@ -138,15 +136,15 @@ class SendPreferredTimeActivity : ViewBindingFragment<ListScreenBinding>(), View
                     val params = HashMap<String, String>(1)
                     // The time of day is sent only when it is non-null. A null value posts an
                     // empty map.
-                    timeOfDay?.let { params[getString(ResourceIds.key_time_of_day)] = timeOfDay }
-                    startProgressDialog("", getString(ResourceIds.saving_preference), false)
+                    timeOfDay?.let { params[getString(R.string.key_time_of_day)] = timeOfDay }
+                    startProgressDialog("", getString(R.string.saving_preference), false)
                     val api = BookingAPI.postPreferenceForAllExperts(params)
                     api.subscribeOn(IoScheduler.io())
                         .observeOn(MainScheduler.mainThread())
                         .subscribe(PostPreferenceObserver(timeOfDay, this@SendPreferredTimeActivity))
                 } else {
                     try {
-                        Toast.makeText(this, ResourceIds.invalid_mobile_number, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, R.string.invalid_mobile_number, Toast.LENGTH_SHORT).show()
                         if (Looper.myLooper() != Looper.getMainLooper()) {
                             IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                         }
@@ -156,7 +154,7 @@ class SendPreferredTimeActivity : ViewBindingFragment<ListScreenBinding>(), View
                 }
             } else {
                 try {
-                    Toast.makeText(this, CommonStrings.error_generic, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, R.string.error_generic, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                     }
@@ -178,7 +176,7 @@ class SendPreferredTimeActivity : ViewBindingFragment<ListScreenBinding>(), View
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            setTitle(ResourceIds.send_timing_to_coach)
+            setTitle(R.string.send_timing_to_coach)
             setDisplayHomeAsUpEnabled(true)
         }
         binding.actionButton.setOnClickListener(this)
@@ -204,11 +202,11 @@ class SendPreferredTimeActivity : ViewBindingFragment<ListScreenBinding>(), View
     private fun fetchPreferences() {
         // With no network, the error view is shown and the request is never started.
         if (!BaseUtils.isNetworkAvailable()) {
-            showError(getString(ResourceIds.error_no_internet))
+            showError(getString(R.string.error_no_internet))
             return
         }
 
-        startProgressDialog("", getString(ResourceIds.fetching_preference), false)
+        startProgressDialog("", getString(R.string.fetching_preference), false)
         BookingAPI.fetchPreferenceForAllExperts()
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
@@ -223,11 +221,11 @@ class SendPreferredTimeActivity : ViewBindingFragment<ListScreenBinding>(), View
                     // An empty reply is treated as an error, so the list never holds just the
                     // "never" row.
                     if (bookingUserPreferences.isEmpty()) {
-                        showError(getString(CommonStrings.error_generic))
+                        showError(getString(R.string.error_generic))
                     } else {
                         preferences = bookingUserPreferences
                         val neverPreference = BookingUserPreference(
-                            getString(ResourceIds.never),
+                            getString(R.string.never),
                             "", "",
                             false,
                             "never"
@@ -244,7 +242,7 @@ class SendPreferredTimeActivity : ViewBindingFragment<ListScreenBinding>(), View
                         return
                     }
                     dismissProgressDialog()
-                    showError(getString(CommonStrings.error_generic))
+                    showError(getString(R.string.error_generic))
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -266,7 +264,7 @@ class SendPreferredTimeActivity : ViewBindingFragment<ListScreenBinding>(), View
             profileBinding.includedBinding.root?.visibility = View.VISIBLE
             profileBinding.includedBinding.textNoInternet.text =
                 if (TextUtils.isEmpty(message))
-                    getString(CommonStrings.error_generic)
+                    getString(R.string.error_generic)
                 else
                     message
         } catch (t: Throwable) {
@@ -314,7 +312,7 @@ class SendPreferredTimeActivity : ViewBindingFragment<ListScreenBinding>(), View
             }
             activity.dismissProgressDialog()
             try {
-                Toast.makeText(activity, SettingsStrings.h_updated, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, R.string.h_updated, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -333,7 +331,7 @@ class SendPreferredTimeActivity : ViewBindingFragment<ListScreenBinding>(), View
             }
             activity.dismissProgressDialog()
             try {
-                Toast.makeText(activity, CommonStrings.error_generic, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, R.string.error_generic, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                 }

@@ -10,7 +10,7 @@ import android.widget.Toast
 import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.base.persistence.GoogleFitPrefs as GoogleFitPreferences
 import databinding.SleepTroubleshootingBinding
 import googlefit.FitDataTypeMapper
@@ -22,9 +22,9 @@ class SleepTroubleshootingActivity : BaseBindingActivity<SleepTroubleshootingBin
 
     private fun updateToggleText() {
         val googleFitTextId = if (googleFitPrefs.isServerQueriesEnabled()) {
-            StringRes2.SLEEP_TOGGLE_ON_TEXT
+            R.string.SLEEP_TOGGLE_ON_TEXT
         } else {
-            StringRes2.SLEEP_TOGGLE_OFF_TEXT
+            R.string.SLEEP_TOGGLE_OFF_TEXT
         }
         binding.toggleButton.text = getString(googleFitTextId)
     }
@@ -46,7 +46,7 @@ class SleepTroubleshootingActivity : BaseBindingActivity<SleepTroubleshootingBin
                 // reports.
                 ErrorLogger.record(Exception("GoogleFit server query enabled: $enable"))
                 try {
-                    Toast.makeText(this, StringRes2.GOOGLE_FIT_TOGGLED_TOAST, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, R.string.GOOGLE_FIT_TOGGLED_TOAST, Toast.LENGTH_SHORT).show()
                     // Only logs when the toast was made off the main thread; the toast is still
                     // shown.
                     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -76,7 +76,7 @@ class SleepTroubleshootingActivity : BaseBindingActivity<SleepTroubleshootingBin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = getString(StringRes2.SLEEP_TROUBLESHOOTING_TITLE)
+        title = getString(R.string.SLEEP_TROUBLESHOOTING_TITLE)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toggleButton.setOnClickListener(this)
         binding.syncTypeButton.setOnClickListener(this)

@@ -38,7 +38,6 @@ import com.obvivio.mealtype.api.MealPreferenceSyncApiController
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.settings.SettingsActivity
 import com.obvivio.settings.SettingsDataStore
-import com.obvivio.basic.R.string as SettingsStrings
 import com.obvivio.settings.BrewProgressDialog
 import com.obvivio.settings.ExportLogsDialog
 import com.obvivio.settings.TroubleshootScreen
@@ -98,9 +97,9 @@ class TroubleShootingActivity : BaseComposeActivity() {
                 }
             }
             message = if (zipFilePath.isEmpty()) {
-                String.format(getString(SettingsStrings.export_logs_failed))
+                String.format(getString(R.string.export_logs_failed))
             } else {
-                String.format(getString(SettingsStrings.export_logs_success), zipFilePath)
+                String.format(getString(R.string.export_logs_success), zipFilePath)
             }
             // The result stays visible for three seconds, then the dialog closes.
             delay(3000)
@@ -160,32 +159,32 @@ class TroubleShootingActivity : BaseComposeActivity() {
      */
     private fun getUiItems(): kotlinx.collections.immutable.ImmutableList<ClickableTextItem> {
         return kotlinx.collections.immutable.persistentListOf<ClickableTextItem>().builder().apply {
-            ClickableTextItem(getString(SettingsStrings.troubleshoot_restart_app), ::onAppStopReStartClick).addTo(this)
-            ClickableTextItem(getString(SettingsStrings.troubleshoot_update_database), ::onUpdateDatabaseClick).addTo(this)
-            ClickableTextItem(getString(SettingsStrings.troubleshoot_youtube_player), ::onYoutubePlayerClick).addTo(this)
+            ClickableTextItem(getString(R.string.troubleshoot_restart_app), ::onAppStopReStartClick).addTo(this)
+            ClickableTextItem(getString(R.string.troubleshoot_update_database), ::onUpdateDatabaseClick).addTo(this)
+            ClickableTextItem(getString(R.string.troubleshoot_youtube_player), ::onYoutubePlayerClick).addTo(this)
             if (isRollingLoggerReady) {
-                ClickableTextItem(getString(SettingsStrings.troubleshoot_upload_logs), ::onUploadLogsClick).addTo(this)
+                ClickableTextItem(getString(R.string.troubleshoot_upload_logs), ::onUploadLogsClick).addTo(this)
             }
             if (isRollingLogEnabled) {
-                ClickableTextItem(getString(SettingsStrings.troubleshoot_export_logs), ::onExportLogsClick).addTo(this)
+                ClickableTextItem(getString(R.string.troubleshoot_export_logs), ::onExportLogsClick).addTo(this)
             }
-            ClickableTextItem(getString(SettingsStrings.troubleshoot_clear_diet_plan), ::onClearDietPlanCacheClick).addTo(this)
-            ClickableTextItem(getString(SettingsStrings.troubleshoot_clear_workout_plan), ::onCleanWorkoutPlanCacheClick).addTo(this)
-            ClickableTextItem(getString(SettingsStrings.troubleshoot_clear_workout_videos), ::onCleanWorkoutVideoCacheClick).addTo(this)
-            ClickableTextItem(getString(SettingsStrings.troubleshoot_clear_groups), ::onCleanGroupsCacheClick).addTo(this)
-            ClickableTextItem(getString(SettingsStrings.troubleshoot_clear_points), ::onClearPointsCacheClick).addTo(this)
-            ClickableTextItem(getString(SettingsStrings.troubleshoot_clear_coach_chat), ::onClearCoachChatCacheClick).addTo(this)
-            ClickableTextItem(getString(SettingsStrings.troubleshoot_reminders), ::onReminderMalfunctioningClick).addTo(this)
-            ClickableTextItem(getString(SettingsStrings.troubleshoot_food_database_corrupt), ::onFoodDatabaseCorruptClick).addTo(this)
-            ClickableTextItem(getString(SettingsStrings.troubleshoot_google_fit_sleep), ::onGoogleFitSleepNotSyncingClick).addTo(this)
-            ClickableTextItem(getString(SettingsStrings.troubleshoot_reset_google_fit), ::onResetGoogleFitAccountClick).addTo(this)
-            ClickableTextItem(getString(SettingsStrings.troubleshoot_budgets), ::onBudgetsTroubleshootClick).addTo(this)
+            ClickableTextItem(getString(R.string.troubleshoot_clear_diet_plan), ::onClearDietPlanCacheClick).addTo(this)
+            ClickableTextItem(getString(R.string.troubleshoot_clear_workout_plan), ::onCleanWorkoutPlanCacheClick).addTo(this)
+            ClickableTextItem(getString(R.string.troubleshoot_clear_workout_videos), ::onCleanWorkoutVideoCacheClick).addTo(this)
+            ClickableTextItem(getString(R.string.troubleshoot_clear_groups), ::onCleanGroupsCacheClick).addTo(this)
+            ClickableTextItem(getString(R.string.troubleshoot_clear_points), ::onClearPointsCacheClick).addTo(this)
+            ClickableTextItem(getString(R.string.troubleshoot_clear_coach_chat), ::onClearCoachChatCacheClick).addTo(this)
+            ClickableTextItem(getString(R.string.troubleshoot_reminders), ::onReminderMalfunctioningClick).addTo(this)
+            ClickableTextItem(getString(R.string.troubleshoot_food_database_corrupt), ::onFoodDatabaseCorruptClick).addTo(this)
+            ClickableTextItem(getString(R.string.troubleshoot_google_fit_sleep), ::onGoogleFitSleepNotSyncingClick).addTo(this)
+            ClickableTextItem(getString(R.string.troubleshoot_reset_google_fit), ::onResetGoogleFitAccountClick).addTo(this)
+            ClickableTextItem(getString(R.string.troubleshoot_budgets), ::onBudgetsTroubleshootClick).addTo(this)
             if (BaseHmePref.getInstance().isMealPrefSyncEnabled()) {
-                ClickableTextItem(getString(SettingsStrings.troubleshoot_meal_preference), ::onMealPreferenceTroubleshootClick).addTo(
+                ClickableTextItem(getString(R.string.troubleshoot_meal_preference), ::onMealPreferenceTroubleshootClick).addTo(
                     this
                 )
             }
-            ClickableTextItem(getString(SettingsStrings.troubleshoot_clear_web_cache), ::onClearWebCacheClick).addTo(this)
+            ClickableTextItem(getString(R.string.troubleshoot_clear_web_cache), ::onClearWebCacheClick).addTo(this)
         }.build()
     }
 
@@ -203,7 +202,7 @@ class TroubleShootingActivity : BaseComposeActivity() {
         if (hmePref.isTroubleshootRestartCrashEnabled &&
             OneTimeEventHelper.executeOnce("crash:$forceCrashTag") {
                 hmePref.setTroubleshootRestartCrashEnabled(false)
-                throw RuntimeException(getString(SettingsStrings.troubleshoot_crash_message))
+                throw RuntimeException(getString(R.string.troubleshoot_crash_message))
             }
         ) {
             return
@@ -380,12 +379,12 @@ class TroubleShootingActivity : BaseComposeActivity() {
                 AnalyticsUtils.sendEvent(
                     "Rolling_Log_User_Triggered"
                 )
-                showShortToast(SettingsStrings.upload_logs_started)
+                showShortToast(R.string.upload_logs_started)
             } else {
-                showShortToast(SettingsStrings.upload_logs_failed)
+                showShortToast(R.string.upload_logs_failed)
             }
         } else {
-            showShortToast(SettingsStrings.upload_logs_failed)
+            showShortToast(R.string.upload_logs_failed)
         }
         // Closed on every path, success or failure.
         uploadLogsDialogVisible = false

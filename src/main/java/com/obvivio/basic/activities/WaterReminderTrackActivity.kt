@@ -21,13 +21,8 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.anim as AttrResIds
-import com.obvivio.basic.R.anim as DrawableResIds
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.integer as LayoutIds
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.insights.view.activity.InsightActivity
 import com.obvivio.basic.persistence.UserActivityPreference
 import com.obvivio.basic.reminder.data.model.ReminderParamValueData
@@ -76,11 +71,11 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
             (binding.firstRow).postDelayed({
                 try {
                     val ninjaDrop = AnimatorInflater.loadAnimator(
-                        this, DrawableResIds.waterTrackedAnimator
+                        this, R.anim.waterTrackedAnimator
                     ) as AnimatorSet
 
                     val ok = (AnimatorInflater.loadAnimator(
-                        this, DrawableResIds.headerAnimator
+                        this, R.anim.headerAnimator
                     ) as AnimatorSet)
 
                     // Each animator set drives its own view: the drop animates the tracked block
@@ -100,7 +95,7 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
     }
 
     private fun loadLoggedGlasses() {
-        startProgressDialog(null, getString(ResourceIds4.loadingMessage), false)
+        startProgressDialog(null, getString(R.string.loadingMessage), false)
 
         Single.fromCallable { WaterLogUtils.getWaterLogged(selectedDate) }.compose(RxSchedulers.applySingleSchedulers())
             .subscribe(object : SingleObserverAdapter<Int>() {
@@ -237,8 +232,8 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
     private fun handleMealTagClick(view: View) {
         // The tags are set in loadReminderMessage; before that message loads, the action tag is
         // absent and an error toast is shown instead.
-        val mealActionTag = view.getTag(ResourceIds3.mealActionTag) as Int?
-        val mealType = view.getTag(ResourceIds3.mealTypeTag) as String?
+        val mealActionTag = view.getTag(R.id.mealActionTag) as Int?
+        val mealType = view.getTag(R.id.mealTypeTag) as String?
         if (mealActionTag == null) {
             try {
                 Toast.makeText(
@@ -365,8 +360,8 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
                     text = notificationInfo.body
                     // Stores the action index and meal type on the button; handleMealTagClick
                     // reads them back when tapped.
-                    setTag(ResourceIds3.mealActionTag, notificationInfo.index)
-                    setTag(ResourceIds3.mealTypeTag, notificationInfo.label)
+                    setTag(R.id.mealActionTag, notificationInfo.index)
+                    setTag(R.id.mealTypeTag, notificationInfo.label)
                     this.setOnClickListener(this@WaterReminderTrackActivity)
                 }
             }
@@ -382,7 +377,7 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
         }
 
         with(binding.subtitleText) {
-            val subTitleString = getString(ResourceIds4.waterGoalFormat, "$dailyGoal")
+            val subTitleString = getString(R.string.waterGoalFormat, "$dailyGoal")
             val spannedString =
                 ReminderUtils.buildHighlightedTitle(this@WaterReminderTrackActivity, loggedGlassesStr, subTitleString)
             text = spannedString
@@ -420,7 +415,7 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
 
         // Adding is disabled once the logged share reaches the configured maximum percentage, e.g.
         // 12 of 6 glasses is 200%.
-        if (loggedPercentage >= resources.getInteger(LayoutIds.maxWaterPercentage)) {
+        if (loggedPercentage >= resources.getInteger(R.integer.maxWaterPercentage)) {
             binding.rightButton.isEnabled = false
             binding.rightButton.setColorFilter(inactiveTint)
         }
@@ -505,18 +500,18 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
             singleton.resetToToday()
         }
 
-        activeTint = ContextCompat.getColor(this, ResourceIds.activeTintColor)
-        inactiveTint = ContextCompat.getColor(this, ResourceIds.inactiveTintColor)
+        activeTint = ContextCompat.getColor(this, R.color.activeTintColor)
+        inactiveTint = ContextCompat.getColor(this, R.color.inactiveTintColor)
 
         // Set color for the buttons
         binding.rightButton
             .setColorFilter(
-                ContextCompat.getColor(this, ResourceIds.activeTintColor),
+                ContextCompat.getColor(this, R.color.activeTintColor),
                 PorterDuff.Mode.SRC_ATOP
             )
         binding.leftButton
             .setColorFilter(
-                ContextCompat.getColor(this, ResourceIds.activeTintColor),
+                ContextCompat.getColor(this, R.color.activeTintColor),
                 PorterDuff.Mode.SRC_ATOP
             )
 
@@ -529,7 +524,7 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
         loadDailyGoal()
 
         //Glass size
-        this.glassIncrement = resources.getInteger(LayoutIds.waterGlassSize)
+        this.glassIncrement = resources.getInteger(R.integer.waterGlassSize)
 
         //Start from the water already logged for the day
         this.savedWaterCount = WaterLogUtils.getWaterLogged(selectedDate)
@@ -558,7 +553,7 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
     override fun onResume() {
         super.onResume()
         // Applied on every resume, not only on first launch.
-        overridePendingTransition(AttrResIds.enterAnimation, AttrResIds.exitAnimation)
+        overridePendingTransition(R.anim.enterAnimation, R.anim.exitAnimation)
     }
 
     override fun onStop() {

@@ -13,13 +13,12 @@ import android.view.View
 import android.webkit.WebView
 import app.binding3.ToolbarBinding3 as ToolbarBinding
 import app.binding3.WebViewLayoutBinding
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.DualBindingActivity
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.views.AdvancedWebView
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.AnalyticsUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.IntentUtils
@@ -105,7 +104,7 @@ class WebViewActivityv2 : DualBindingActivity<WebViewLayoutBinding, ToolbarBindi
         binding.textView.setOnClickListener {
             if (!BaseUtils.isNetworkAvailable()) {
                 ObvivioUtils.showToast(
-                    ResourceIds4.no_internet_connection
+                    R.string.no_internet_connection
                 )
                 return@setOnClickListener
             }
@@ -128,7 +127,7 @@ class WebViewActivityv2 : DualBindingActivity<WebViewLayoutBinding, ToolbarBindi
                 }
                 this.title = this@WebViewActivityv2.title
                 if (showBackPress) {
-                    setNavigationIcon(DrawableIds.ic_back)
+                    setNavigationIcon(R.drawable.ic_back)
                 }
             }
         }

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.intercom.bottom_sheet.presenter.IntercomSheetActivity
@@ -45,7 +45,7 @@ class ZenroViaHelper {
         fun handleHelpClick(context: Context, view: TextView) {
             // The tag is written by bindHelpText. The safe cast gives null for a missing or
             // non-String tag, so the fallback below runs.
-            val deeplink = view.getTag(ViewIds.zenroViaHelpTag) as? String
+            val deeplink = view.getTag(R.id.zenroViaHelpTag) as? String
             if (!deeplink.isNullOrEmpty()) {
                 BaseApplication.getAppComponent().openDeepLink(context, deeplink, null)
             } else {
@@ -80,7 +80,7 @@ class ZenroViaHelper {
 
             // The deeplink is stored on the view itself so handleHelpClick can read it back later
             // without calling the provider again.
-            helpTv.setTag(ViewIds.zenroViaHelpTag, supportChatData.deeplink)
+            helpTv.setTag(R.id.zenroViaHelpTag, supportChatData.deeplink)
             helpTv.text = supportChatData.displayText
 
 

@@ -12,8 +12,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.activity.AssistantActivity
 import com.obvivio.basic.utils.NotificationUtils
 import applock.AppStatusHolder
@@ -41,8 +40,8 @@ class AssistantAlarmReceiver : BroadcastReceiver() {
                 val notificationId = intent.getIntExtra("notification_id", 0)
                 val assistantName = assistantManager.getAssistantName()
                 val resultIntent = Intent(context, AssistantActivity::class.java)
-                val title = context.getString(ResourceIds4.assistantReminderTitle, assistantName)
-                val message = context.getString(ResourceIds4.assistantReminderText, assistantName)
+                val title = context.getString(R.string.assistantReminderTitle, assistantName)
+                val message = context.getString(R.string.assistantReminderText, assistantName)
 
                 // The notification id doubles as the request code so each reminder id keeps its
                 // own PendingIntent, and cancel-current replaces any earlier one with the same id.
@@ -60,7 +59,7 @@ class AssistantAlarmReceiver : BroadcastReceiver() {
                 builder
                     .setSmallIcon(defaultSmallIcon)
                     .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY)
-                    .setColor(ContextCompat.getColor(context, ResourceIds.appColor))
+                    .setColor(ContextCompat.getColor(context, R.color.appColor))
                     .setContentTitle(title)
                     .setContentText(message)
                     .setContentIntent(pendingIntent)

@@ -12,7 +12,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.array as ResIds
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.actionable_views.model.ElsaLorInitData
 import com.obvivio.basic.assistant.model.AssistantSetting
 import com.obvivio.basic.assistant.model.LanguageOption
@@ -288,7 +288,7 @@ class AssistantPreference private constructor(preference: SharedPreferences) :
         val index = prefs.getInt("ria_auto_complete_msg_index", 0)
         val list =
             ObvivioApp.getInstance().resources
-                .getStringArray(ResIds.riaAutoCompleteMessages)
+                .getStringArray(R.array.riaAutoCompleteMessages)
         editor.putInt(
             "ria_auto_complete_msg_index",
             index + 1

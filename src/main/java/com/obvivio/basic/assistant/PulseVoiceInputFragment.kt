@@ -23,10 +23,7 @@ import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.rx.DebouncedEmitter
 import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.drawable as ImageIds
-import com.obvivio.basic.R.raw as RawRes
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.assistant.api.RiaApi as AssistApi
 import com.obvivio.basic.assistant.model.LanguageOption
 import app.translation.TranslatePostBody
@@ -37,7 +34,6 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.VoiceUtils
-import com.obvivio.basic.R.string as CommonStrings
 
 
 
@@ -77,12 +73,12 @@ class PulseVoiceInputFragment : BaseViewBindingFragment<PulseVoiceInputBinding>(
     }
 
     override fun initViews() {
-        startSoundPlayer = MediaPlayer.create(activity, RawRes.timer_ends)
+        startSoundPlayer = MediaPlayer.create(activity, R.raw.timer_ends)
         context?.let {
             // mutate() gives this fragment its own drawable state, so the white tint does not leak
             // into other users of the same icon resource.
-            micIconDrawable = ContextCompat.getDrawable(it, ImageIds.ic_pulse_mic_new)?.mutate()
-            micIconDrawable?.setColorFilter(ContextCompat.getColor(it, ColorIds.white), PorterDuff.Mode.SRC_IN)
+            micIconDrawable = ContextCompat.getDrawable(it, R.drawable.ic_pulse_mic_new)?.mutate()
+            micIconDrawable?.setColorFilter(ContextCompat.getColor(it, R.color.white), PorterDuff.Mode.SRC_IN)
         }
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(activity)
         speechRecognizer?.setRecognitionListener(this)
@@ -141,14 +137,14 @@ class PulseVoiceInputFragment : BaseViewBindingFragment<PulseVoiceInputBinding>(
      */
     private fun toggleListening(isFromUserClick: Boolean) {
         if (!BaseObviVioUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(CommonStrings.end_brace_message_full)
+            ToastUtils.showMessage(R.string.end_brace_message_full)
             return
         }
         try {
             if (ObvivioUtils.isFinished(context)) return
 
             if (!SpeechRecognizer.isRecognitionAvailable(requireContext())) {
-                ToastUtils.showMessage(getString(StringIds.offline_speech_not_supported))
+                ToastUtils.showMessage(getString(R.string.offline_speech_not_supported))
                 return
             }
 
@@ -187,7 +183,7 @@ class PulseVoiceInputFragment : BaseViewBindingFragment<PulseVoiceInputBinding>(
             startBarAnimations()
         } catch (e: Exception) {
             ErrorLogger.logException(e)
-            ToastUtils.showMessage(StringIds.please_try_again)
+            ToastUtils.showMessage(R.string.please_try_again)
         }
     }
 
@@ -215,7 +211,7 @@ class PulseVoiceInputFragment : BaseViewBindingFragment<PulseVoiceInputBinding>(
         val builder = activity?.let { context ->
             AlertDialog.Builder(context).apply {
                 setCancelable(true)
-                setMessage(getString(StringIds.voice_input_permission_rationale))
+                setMessage(getString(R.string.voice_input_permission_rationale))
             }
         }
         builder?.setPositiveButton(android.R.string.yes) { _, _ ->

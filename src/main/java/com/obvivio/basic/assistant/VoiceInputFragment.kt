@@ -32,7 +32,6 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.VoiceUtils
 import app.base.rx.ErrorAwareObserver
 import app.base.rx.Schedulers
-import com.obvivio.basic.R.string as StyleIds
 import app.translation.TranslatePostBody
 import app.translation.TranslateResponse
 
@@ -215,7 +214,7 @@ class VoiceInputFragment : BaseBindingFragment<OverlayLayoutBinding>(), View.OnC
      */
     fun toggleListening(isFromUserClick: Boolean) {
         if (!BaseUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(StyleIds.no_internet_message)
+            ToastUtils.showMessage(R.string.no_internet_message)
             return
         }
 

@@ -11,7 +11,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.helpers.FirebaseAuthManager
 import com.obvivio.basic.utils.FirebaseUtils
 import com.obvivio.basic.utils.ObvivioUtils
@@ -35,14 +35,14 @@ class BetaFeedbackDialogFragment : BaseBindingDialogFragment<InputFieldBinding>(
          * Authentication is only requested in onCreate, so a submit before it finishes lands here.
          */
         if (!FirebaseAuthManager.instance.isAuthenticated) {
-            ToastUtils.showMessage(StringIds.noConnection)
+            ToastUtils.showMessage(R.string.noConnection)
             EventLogger.logEventWithParam("BetaFeedbackFail", "state", "no_connection")
             return
         }
 
         val feedbackText = fragment.binding.input.text.toString()
         if (feedbackText.isBlank()) {
-            ToastUtils.showMessage(fragment.getString(StringIds.emptyFeedback))
+            ToastUtils.showMessage(fragment.getString(R.string.emptyFeedback))
             EventLogger.logEventWithParam("BetaFeedbackFail", "state", "empty")
             return
         }
@@ -55,7 +55,7 @@ class BetaFeedbackDialogFragment : BaseBindingDialogFragment<InputFieldBinding>(
                     .versionCode().toString(), ObvivioApp.getInstance().profile.userId.toString()
             ).push().setValue(Feedback(feedbackText))
             // This toast confirms the write was queued, not that the server accepted it.
-            ToastUtils.showMessage(fragment.getString(StringIds.feedbackSubmitted))
+            ToastUtils.showMessage(fragment.getString(R.string.feedbackSubmitted))
         } catch (e: Exception) {
             CrashReporter.logException(e)
             val map = HashMap<String, String>(2)

@@ -13,9 +13,8 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.fragments.PhoneNumberDialogFragment
 import com.obvivio.basic.free_consultations.RecommendedExpert
@@ -53,7 +52,7 @@ class ConsultationBookSlotActivity : BaseConsultationBookSlotActivity(),
                 .setOtp(otp)
                 .setDirtyBit(true)
                 .commit()
-            startProgressDialog("", getString(StringIds.savingProfile), false)
+            startProgressDialog("", getString(R.string.savingProfile), false)
             ProfileSaveService.startProfileSave(this@ConsultationBookSlotActivity)
         }
 
@@ -100,9 +99,9 @@ class ConsultationBookSlotActivity : BaseConsultationBookSlotActivity(),
                 fragment,
                 PhoneNumberDialogFragment::class.java.name
             )
-            fragment.setMessage(getString(StringIds.phoneNumberDialogMessage))
-            fragment.setTextColor(ContextCompat.getColor(this, ColorIds.phoneNumberDialogText))
-            fragment.setTitle(getString(StringIds.phoneNumberDialogTitle))
+            fragment.setMessage(getString(R.string.phoneNumberDialogMessage))
+            fragment.setTextColor(ContextCompat.getColor(this, R.color.phoneNumberDialogText))
+            fragment.setTitle(getString(R.string.phoneNumberDialogTitle))
             fragment.showCancelButton()
             // The reference is kept only so onDestroy can dismiss the dialog if it is still
             // showing.

@@ -8,7 +8,7 @@ import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.activities.WebViewActivityv2
 import com.obvivio.consultation_call.ui.info.BaseConsultationInfoActivity
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
 class ConsultationInfoActivity : BaseConsultationInfoActivity() {
 
@@ -36,7 +36,7 @@ class ConsultationInfoActivity : BaseConsultationInfoActivity() {
                 LastSyncPreference.getInstance().resetDashboardApiLastTs()
                 launchBookSlotAndFinish()
             } else {
-                val messageId = StyleIds.consultationErrorMessage
+                val messageId = R.string.consultationErrorMessage
                 try {
                     Toast.makeText(this, messageId, Toast.LENGTH_SHORT).show()
                     // Toasts are meant for the main thread; record calls made elsewhere

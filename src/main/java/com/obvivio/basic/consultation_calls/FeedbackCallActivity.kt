@@ -20,9 +20,8 @@ import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.isValidPhoneNumberForRegion
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.BookingActivity
 import com.obvivio.basic.fragments.PhoneNumberDialogFragment
 import com.obvivio.basic.free_consultations.RecommendedExpert
@@ -48,7 +47,6 @@ import com.obvivio.auth.otp_flow.VerifyOtpBottomSheet as OtpBottomSheet
 import app.otp.OtpTimeUtils
 import app.otp.OtpVerificationController
 import org.greenrobot.eventbus.Subscribe
-import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Call
 import retrofit2.Response
 import io.reactivex.disposables.CompositeDisposable
@@ -152,13 +150,13 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
 
         // selectedSlot is null until the slot list loads or a slot comes back from the booking
         // screen.
-        selectedSlot?.let { bookSlot(it) } ?: ToastUtils.showMessage(StringIds.slot_not_selected)
+        selectedSlot?.let { bookSlot(it) } ?: ToastUtils.showMessage(R.string.slot_not_selected)
     }
 
     private fun currentProfile(): Profile = ObvivioApp.getInstance().profile
 
     private fun bookSlot(slot: BookingSlot) {
-        startProgressDialog("", getString(StringIds.booking_slot_progress), false)
+        startProgressDialog("", getString(R.string.booking_slot_progress), false)
 
         val call = User.bookSlotWithAutobook(slot.getSlotId(), 18, true)
         object : NetworkMiddleWare<BookingSlotResponse>() {
@@ -184,7 +182,7 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
                 if (slotReassignment != null && slotReassignment.getSlotId() != 0 &&
                     slotReassignment.getSlotId() != slot.getSlotId()
                 ) {
-                    ToastUtils.showMessage(StringIds.slot_reassigned)
+                    ToastUtils.showMessage(R.string.slot_reassigned)
                 }
 
                 ProfileExtrasHelper.fetchProfileExtrasAsync()
@@ -198,7 +196,7 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
             // A network failure keeps the screen open so the user can try booking again.
             override fun onFailure(call: Call<BookingSlotResponse>, e: Throwable) {
                 dismissProgressDialog()
-                ToastUtils.showMessage(getString(StringIds.booking_failed))
+                ToastUtils.showMessage(getString(R.string.booking_failed))
             }
         }.getResponse(call)
     }
@@ -260,7 +258,7 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
     }
 
     private fun loadCoachExpert() {
-        startProgressDialog("", getString(StringIds.loading_expert), true)
+        startProgressDialog("", getString(R.string.loading_expert), true)
         ExpertConnectApi.getFcExpertSingle()
             .compose(RxSchedulers.networkToUI())
             .subscribe(object : SingleObserverAdapter<Response<RecommendedExpertsResponse>>() {
@@ -345,25 +343,25 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
         // A card click always uses the card message; otherwise ratings 1-2 and 3-4 get their own
         // messages, and anything else, including -1 when no rating was passed, gets the default.
         val primaryText = if (isCardClick) {
-            getString(StringIds.card_click_call_message, expertName)
+            getString(R.string.card_click_call_message, expertName)
         } else {
             when (rating) {
                 in 1..2 -> {
-                    getString(StringIds.low_rating_call_message, expertName)
+                    getString(R.string.low_rating_call_message, expertName)
                 }
 
                 in 3..4 -> {
-                    getString(StringIds.average_rating_call_message, expertName)
+                    getString(R.string.average_rating_call_message, expertName)
                 }
 
                 else -> {
-                    getString(StringIds.default_call_message, expertName)
+                    getString(R.string.default_call_message, expertName)
                 }
             }
         }
 
         val dateText = getString(
-            StringIds.slot_date_time,
+            R.string.slot_date_time,
             selectedSlot?.getDisplayDate(),
             selectedSlot?.displayStartTime,
             selectedSlot?.getDisplayEndTime()
@@ -373,10 +371,10 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
             this,
             expert?.profilePic,
             binding.photoView,
-            DrawableResources.expert_placeholder
+            R.drawable.expert_placeholder
         )
         binding.secondaryLabel.text = getString(
-            StringIds.expert_first_name_title,
+            R.string.expert_first_name_title,
             StringUtils.getFirstName(expert?.name)
         )
 
@@ -392,7 +390,7 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
     }
 
     private fun finishWithError(e: Throwable?) {
-        ToastUtils.showMessage(StyleIds.generic_error)
+        ToastUtils.showMessage(R.string.generic_error)
         e?.let { CrashReporter.logException(it) }
         finish()
     }
@@ -408,14 +406,14 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
     }
 
     private fun finishWithFailure(e: Throwable?) {
-        ToastUtils.showMessage(StringIds.slots_not_available)
+        ToastUtils.showMessage(R.string.slots_not_available)
         e?.let { CrashReporter.logException(e) }
         finish()
     }
 
     private fun finishWithSuccess() {
         dismissProgressDialog()
-        ToastUtils.showMessage(StringIds.call_booked)
+        ToastUtils.showMessage(R.string.call_booked)
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -425,7 +423,7 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
         // as a PhoneNumberEvent.
         currentProfile().setPhoneNumber(identifier).setDirtyBit(true).setOtp(otp).commit()
 
-        startProgressDialog("", getString(StringIds.saving_phone_number), false)
+        startProgressDialog("", getString(R.string.saving_phone_number), false)
 
         ProfileSaveService.startProfileSave(this)
     }
@@ -467,7 +465,7 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
                 selectedSlot = slot
                 slot?.let {
                     binding.tertiaryLabel.text = getString(
-                        StringIds.slot_date_time,
+                        R.string.slot_date_time,
                         it.getDisplayDate(),
                         it.displayStartTime,
                         it.getDisplayEndTime()
@@ -517,7 +515,7 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
         supportActionBar?.title = ""
 
         binding.footerText.text =
-            getString(StringIds.user_greeting, currentProfile().shortDisplayName).trim()
+            getString(R.string.user_greeting, currentProfile().shortDisplayName).trim()
         binding.actionButton.setOnClickListener(this)
         binding.quaternaryLabel.setOnClickListener(this)
 

@@ -12,9 +12,8 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.databinding.ChallengeCountdownBinding
 import com.obvivio.basic.events.ChallengesObtainedEvent
 import app.ui.events.PhoneNumberEvent as ProfileSaveEvent
-import com.obvivio.basic.R.layout as LayoutRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.helpers.TimerFlipViewHelper
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.persistence.ChallengePreferences as SyncPrefs
 import com.obvivio.basic.utils.ChallengeUtil
 import java.util.Date
@@ -91,7 +90,7 @@ class ChallengeCountDownFragment : BaseViewBindingFragment<ChallengeCountdownBin
 
         view?.visibility = View.VISIBLE
         val isKickOffTextNeeded = obtainedTimerData.first == true
-        val titleTextRes = if (isKickOffTextNeeded) StringRes2.challenge_kick_off_title else StringRes2.challenge_complete_title
+        val titleTextRes = if (isKickOffTextNeeded) R.string.challenge_kick_off_title else R.string.challenge_complete_title
 
         // Return if already shown
         if (lastDateMillis == challengeDate.time) {
@@ -110,8 +109,8 @@ class ChallengeCountDownFragment : BaseViewBindingFragment<ChallengeCountdownBin
         timerHelper?.createView(
             layoutInflater,
             countDownLayout,
-            LayoutRes2.countdown_timer_view,
-            LayoutRes2.countdown_timer_item,
+            R.layout.countdown_timer_view,
+            R.layout.countdown_timer_item,
             BaseCalendarUtils.getCalendar().apply { timeInMillis = challengeDate.time },
             object : TimerFlipViewHelper.TimerExpireListener {
                 override fun onExpired() {
@@ -130,7 +129,7 @@ class ChallengeCountDownFragment : BaseViewBindingFragment<ChallengeCountdownBin
      */
     private fun updateCountDown(isKickOff: Boolean, frameLayout: FrameLayout) {
         if (hideUiOnExpire) {
-            val titleTextRes = if (isKickOff) StringRes2.challenge_kicked_off_title else StringRes2.challenge_completed_title
+            val titleTextRes = if (isKickOff) R.string.challenge_kicked_off_title else R.string.challenge_completed_title
             binding.tvTitle.setText(titleTextRes)
         } else {
             // Teardown failures are only logged, so a countdown that ends cannot crash the screen.

@@ -15,13 +15,12 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.views.AdvancedWebView.AdvancedWebViewListener
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.LifecycleForwarder
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PrefUtil
 import com.obvivio.basic.utils.ToastUtils
 import app.binding3.WebViewDialogBinding
-import com.obvivio.basic.R.string as StyleIds
 
 class CorporateDisclaimerActivity : BindingActivity<WebViewDialogBinding>(), AdvancedWebViewListener {
 
@@ -43,12 +42,12 @@ class CorporateDisclaimerActivity : BindingActivity<WebViewDialogBinding>(), Adv
      */
     private fun showDisclaimerDialog(view: View) {
         if (disclaimerDialog == null) {
-            val disclaimerText = getString(ResourceIds4.disclaimerDenyConfirmation)
+            val disclaimerText = getString(R.string.disclaimerDenyConfirmation)
 
             disclaimerDialog = AlertDialog.Builder(this)
                 .setMessage(HtmlUtils.fromHtml(disclaimerText))
-                .setPositiveButton(ResourceIds4.disclaimerDenyConfirm, ::onAcceptClicked)
-                .setNegativeButton(StyleIds.cancel, ::onDeclineDialogClick)
+                .setPositiveButton(R.string.disclaimerDenyConfirm, ::onAcceptClicked)
+                .setNegativeButton(R.string.cancel, ::onDeclineDialogClick)
                 .create()
         }
 
@@ -97,7 +96,7 @@ class CorporateDisclaimerActivity : BindingActivity<WebViewDialogBinding>(), Adv
         // Without a URL there is nothing to show, so the screen closes before the web view is set
         // up.
         if (ObvivioUtils.isEmpty(url)) {
-            ToastUtils.showMessageLong(ResourceIds4.disclaimerUrlMissing)
+            ToastUtils.showMessageLong(R.string.disclaimerUrlMissing)
             finish()
             return
         }

@@ -11,7 +11,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.questionnaire.QuestionnaireActivity
 import app.binding3.CollapsingToolbarBinding
 
@@ -37,13 +37,13 @@ class IxtevoWorkplaceActivity : BindingActivity<CollapsingToolbarBinding>(), Vie
         )
 
         setSupportActionBar(binding.toolbar)
-        binding.toolbar.title = getString(ResourceIds4.workplaceTitle)
+        binding.toolbar.title = getString(R.string.workplaceTitle)
         val params = binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams
         params.topMargin = ViewUtils2.getStatusBarHeight(this)
         binding.toolbar.layoutParams = params
 
         binding.materialButton.setOnClickListener(this)
-        binding.scrollcontent.subtitleText.text = HtmlUtils.fromHtml(getString(ResourceIds4.workplaceDescription))
+        binding.scrollcontent.subtitleText.text = HtmlUtils.fromHtml(getString(R.string.workplaceDescription))
     }
 
     private fun openQuestionnaire() {
@@ -78,7 +78,7 @@ class IxtevoWorkplaceActivity : BindingActivity<CollapsingToolbarBinding>(), Vie
         // swaps views and the action button closes the screen instead of reopening the
         // questionnaire.
         if ((requestCode == 1900) && (resultCode == Activity.RESULT_OK)) {
-            binding.materialButton.text = getString(ResourceIds4.workplaceQuizCompleteAction)
+            binding.materialButton.text = getString(R.string.workplaceQuizCompleteAction)
             // Expands the app bar without animation so the swapped header is visible at once.
             binding.appbarlayout.setExpanded(true, false)
             binding.scrollcontent.linearLayout.visibility = View.GONE

@@ -8,8 +8,7 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import app.binding3.ImageTextRowBinding
 import app.binding3.RadioGroupBinding
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import widgets.selectable.CardRadioButton
 
@@ -72,7 +71,7 @@ class DietPreferenceFragment : BaseBindingFragment<RadioGroupBinding>() {
             }
             // A null options list shows no cards.
             for (preference in options ?: emptyList()) {
-                CardRadioButton(this, asyncLayoutInflater, LayoutIds2.image_text_row, null, preference, inflateListener)
+                CardRadioButton(this, asyncLayoutInflater, R.layout.image_text_row, null, preference, inflateListener)
             }
         }
     }
@@ -93,9 +92,9 @@ class DietPreferenceFragment : BaseBindingFragment<RadioGroupBinding>() {
     private var listener: PreferenceSelectionListener? = null
 
     private val preferenceIcons = mapOf(
-        "Vegetarian" to DrawableIds.ic_vegetarian,
-        "Eggetarian" to DrawableIds.ic_eggetarian,
-        "Non-Vegetarian" to DrawableIds.ic_non_vegetarian
+        "Vegetarian" to R.drawable.ic_vegetarian,
+        "Eggetarian" to R.drawable.ic_eggetarian,
+        "Non-Vegetarian" to R.drawable.ic_non_vegetarian
     )
 
     companion object {

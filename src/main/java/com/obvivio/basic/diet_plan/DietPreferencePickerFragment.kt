@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.widgets.hme_selectable_button.SelectableButton
-import com.obvivio.basic.R.drawable as DrawableRes
-import com.obvivio.basic.R.layout as LayoutRes
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.DietPreferencePickerBinding
 import com.obvivio.basic.databinding.SelectableItemBinding
 import com.obvivio.basic.persistence.ProfileExtrasPref
@@ -32,9 +31,9 @@ class DietPreferencePickerFragment : BaseViewBindingFragment<DietPreferencePicke
      * default icon.
      */
     private val preferenceIcons = mapOf(
-            "Vegetarian" to DrawableRes.ic_vegetarian,
-            "Eggetarian" to DrawableRes.ic_eggetarian,
-            "Non-Vegetarian" to DrawableRes.ic_non_vegetarian
+            "Vegetarian" to R.drawable.ic_vegetarian,
+            "Eggetarian" to R.drawable.ic_eggetarian,
+            "Non-Vegetarian" to R.drawable.ic_non_vegetarian
 
     )
 
@@ -55,7 +54,7 @@ class DietPreferencePickerFragment : BaseViewBindingFragment<DietPreferencePicke
         val inflater = AsyncLayoutInflater(context)
         // A null list gives no buttons.
         for (preference in preferences.orEmpty()) {
-            SelectableButton(context, inflater, LayoutRes.selectable_item, null, preference, object : SelectableButton.SelectableButtonInflateCallback {
+            SelectableButton(context, inflater, R.layout.selectable_item, null, preference, object : SelectableButton.SelectableButtonInflateCallback {
                 override fun onInflated(parent: SelectableButton, child: View, arg: Any?) {
                     val binding = SelectableItemBinding.bind(child)
                     // The arg is the preference string handed to the SelectableButton; anything

@@ -4,10 +4,9 @@ import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ToastUtils
 import app.sync4.MealTypeUtils
-import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.jalnoto.HealthySuggestionPair
 
@@ -40,7 +39,7 @@ class LogsSaveObserver internal constructor(
         // Snackbar or binding failures are reported and swallowed, so the pending items below are
         // still notified and cleared.
         try {
-            Snackbar.make(activity.binding.coordinator, activity.getString(StringIds.foods_logged_message, foodNames), Snackbar.LENGTH_LONG)
+            Snackbar.make(activity.binding.coordinator, activity.getString(R.string.foods_logged_message, foodNames), Snackbar.LENGTH_LONG)
                 .addCallback(object : Snackbar.Callback() {
                     override fun onDismissed(
                         transientBottomBar: Snackbar?,
@@ -52,7 +51,7 @@ class LogsSaveObserver internal constructor(
                         activity.logsViewModel.setSnackBarShown(false)
                     }
                 })
-                .setAction(activity.getString(StringIds.view_logs)) { view -> openDietLogs(activity, source, view) }
+                .setAction(activity.getString(R.string.view_logs)) { view -> openDietLogs(activity, source, view) }
                 .show()
             activity.logsViewModel.setSnackBarShown(true)
             activity.binding.emptyInclude.root.visibility = View.GONE
@@ -70,7 +69,7 @@ class LogsSaveObserver internal constructor(
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        ToastUtils.showMessage(activity.getString(StyleIds.generic_error))
+        ToastUtils.showMessage(activity.getString(R.string.generic_error))
         // Pending items are not cleared on error, so they stay in place for a later attempt.
         for (triple in activity.pendingItems) {
             triple.third.onError(e)

@@ -9,7 +9,7 @@ import android.widget.RadioGroup
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.basic.R.layout as LayoutRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.FragmentQuestionBinding
 import com.obvivio.questionnaire_data.models.Option
 import com.obvivio.questionnaire_data.models.Question
@@ -58,7 +58,7 @@ class QuestionFragment : BaseViewBindingFragment<FragmentQuestionBinding>() {
             if (!options.isNullOrEmpty()) {
                 for (option in options) {
                     val rb = layoutInflater.inflate(
-                        LayoutRes2.RADIO_BUTTON,
+                        R.layout.RADIO_BUTTON,
                         binding.optionsGroup,
                         false
                     ) as RadioButton

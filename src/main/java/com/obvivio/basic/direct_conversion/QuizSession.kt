@@ -6,7 +6,7 @@ import app.questionnaire.TriggerCounts
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.plans.model.PlansV3EachPlan
 import com.obvivio.basic.plans.model.QuizInfo
@@ -26,7 +26,7 @@ object QuizSession {
             ?.questionTypeMeta
             ?.config
             ?.quizName
-            ?: ObvivioApp.getInstance().getString(ResourceIds4.defaultQuizName)
+            ?: ObvivioApp.getInstance().getString(R.string.defaultQuizName)
 
     /**
      * The maximum counts every option of every question, not just the best option per question; a
@@ -187,21 +187,21 @@ object QuizSession {
             // The ranges share their end points, and the first match wins, so 3.0 gets the low
             // messages and 7.0 the medium ones; anything outside 0..10 gets the high ones.
             score in 0.0..3.0 -> arrayOf(
-                context.getString(ResourceIds4.lowScoreTitle),
+                context.getString(R.string.lowScoreTitle),
                 config.lowScoreContent
             )
 
             score in 3.0..7.0 -> arrayOf(
-                context.getString(ResourceIds4.mediumScoreTitle),
+                context.getString(R.string.mediumScoreTitle),
                 config.mediumScoreContent
             )
 
             score in 7.0..10.0 -> arrayOf(
-                context.getString(ResourceIds4.highScoreTitle),
+                context.getString(R.string.highScoreTitle),
                 config.highScoreContent
             )
 
-            else -> arrayOf(context.getString(ResourceIds4.highScoreTitle), config.highScoreContent)
+            else -> arrayOf(context.getString(R.string.highScoreTitle), config.highScoreContent)
         }
         return message.asList()
     }

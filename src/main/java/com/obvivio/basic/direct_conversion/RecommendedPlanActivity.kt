@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.binding3.SplitProgressListBinding
 import app.questionnaire.PlanListAdapter as RecommendedPlansAdapter
-import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.R
@@ -126,7 +125,7 @@ class RecommendedPlanActivity : ViewBindingFragment<SplitProgressListBinding>() 
         val nextPlans = QuizSession.getMatchingPlans(calculatedScore, quizType)
         // The screen closes when no plan matches the score, so the list is never shown empty.
         if (nextPlans.isEmpty()) {
-            ToastUtils.showMessage(StyleIds.no_plans_available)
+            ToastUtils.showMessage(R.string.no_plans_available)
             finish()
             return
         }

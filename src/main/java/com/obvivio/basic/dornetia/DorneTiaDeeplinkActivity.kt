@@ -7,7 +7,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.basic.BasePermissionActivity
-import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R
 import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.featureflags2.FeatureFlagPreferences
 
@@ -102,5 +102,5 @@ class DorneTiaDeeplinkActivity : BasePermissionActivity() {
         finish()
     }
 
-    override fun getDefaultLayout(): Int = LayoutIds2.activity_dornetia
+    override fun getDefaultLayout(): Int = R.layout.activity_dornetia
 }

@@ -3,7 +3,7 @@ package com.obvivio.basic.dornetia
 import android.os.Bundle
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.basic.BasePermissionActivity
-import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R
 import app.tracking.DebugLogger
 
 /**
@@ -43,7 +43,7 @@ class DorneTiaTestActivity : BasePermissionActivity() {
         finish()
     }
 
-    override fun getDefaultLayout(): Int = LayoutIds2.activity_dornetia
+    override fun getDefaultLayout(): Int = R.layout.activity_dornetia
 
     companion object
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Environment
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ToastUtils
 import download.DownloadPreferences
 
@@ -42,7 +42,7 @@ class FileDownloadStatusReceiver : BroadcastReceiver() {
     ) {
         ToastUtils.showMessageLong(
             context.getString(
-                ResourceIds4.download_complete_message,
+                R.string.download_complete_message,
                 Environment.DIRECTORY_DOWNLOADS
             )
         )

@@ -12,8 +12,7 @@ import com.obvivio.base.BaseViewBindingBottomSheetFragment
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.BaseImageLoader
-import com.obvivio.basic.R.style as ColorRes3
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.FlagFoodActivity
 import com.obvivio.basic.databinding.BottomSheetFoodQuantityPickerBinding
 import com.obvivio.basic.elsalor.model.FoodDetailsResponse
@@ -25,7 +24,6 @@ import com.obvivio.basic.models.FoodItem
 import com.obvivio.basic.models.FoodLogEntry
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.basic.R.string as CommonStrings
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.food_track.model.FoodMeasureWeight
 import com.obvivio.food_ui.food_logs.view.MealTypeChooserBottomSheetFragment
@@ -67,7 +65,7 @@ class BottomSheetFoodQuantityPicker : BaseViewBindingBottomSheetFragment<BottomS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, ColorRes3.bottom_sheet_dialog_theme)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.bottom_sheet_dialog_theme)
     }
 
     /**
@@ -232,7 +230,7 @@ class BottomSheetFoodQuantityPicker : BaseViewBindingBottomSheetFragment<BottomS
         // A zero quantity would produce an entry with zero totalQuantity, so it is rejected with a
         // toast.
         if (quantity == 0.0) {
-            ToastUtils.showMessage(StringRes2.invalid_quantity)
+            ToastUtils.showMessage(R.string.invalid_quantity)
             return
         }
 
@@ -250,14 +248,14 @@ class BottomSheetFoodQuantityPicker : BaseViewBindingBottomSheetFragment<BottomS
         // High-calorie portions need a confirmation before being added
         if (selectedMeasure.calories > 500.0) {
             AlertDialog.Builder(requireContext())
-                .setMessage(StringRes2.high_calorie_warning)
-                .setPositiveButton(StringRes2.confirm) { dialog, _ ->
+                .setMessage(R.string.high_calorie_warning)
+                .setPositiveButton(R.string.confirm) { dialog, _ ->
                     dialog.dismiss()
                     // The entry is built before the dialog, so confirming adds exactly what was
                     // shown; cancelling leaves the sheet open.
                     addEntryToCart(foodLogEntry)
                 }
-                .setNegativeButton(CommonStrings.cancel) { dialog, _ -> dialog.dismiss() }
+                .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
                 .show()
         } else {
             addEntryToCart(foodLogEntry)

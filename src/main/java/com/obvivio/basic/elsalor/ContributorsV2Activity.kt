@@ -17,7 +17,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.StringSupplier
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.mealtype.MealTypeHelper
 import com.obvivio.mealtype.MealTypeInterface
@@ -118,7 +118,7 @@ class ContributorsV2Activity : BindingActivity<TabbedPagerBinding>() {
 
         // Tab titles must stay in the same order as the adapter pages: one first tab, then one tab
         // per preference. TabLayoutMediator indexes this list by page position.
-        tabs= listOf(getString(ResourceIds4.firstTabTitle)) + mealPreferences.map { mp -> mp.mealDisplayName }
+        tabs= listOf(getString(R.string.firstTabTitle)) + mealPreferences.map { mp -> mp.mealDisplayName }
 
         // 2. Attach adapter
         binding.pager.adapter =pagerAdapter

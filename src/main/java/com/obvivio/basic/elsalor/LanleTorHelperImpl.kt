@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteException
 import android.os.Looper
 import android.widget.Toast
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CursorUtils
@@ -156,7 +156,7 @@ object LanleTorHelperImpl : LanleTorHelper {
             .doOnError {
                 ErrorLogger.logError(it)
                 try {
-                    Toast.makeText(context, BaseStringRes.genericError, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, R.string.genericError, Toast.LENGTH_SHORT).show()
                     // Toasts belong on the main thread; record calls made from elsewhere
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         Logger.d("debug-toast", "Toast on non UI Thread")

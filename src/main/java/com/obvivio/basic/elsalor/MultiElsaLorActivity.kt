@@ -28,7 +28,6 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.food_track.model.FoodMeasureWeight
 import com.obvivio.mealtype.MealTypeInterface
-import com.obvivio.basic.R.string as CommonStrings
 import databinding.SpinnerFormBinding
 import app.binding3.ToolbarScrollBinding
 import io.reactivex.disposables.CompositeDisposable
@@ -207,7 +206,7 @@ class MultiElsaLorActivity : BaseBindingActivity<ToolbarScrollBinding>(), View.O
         super.onCreate(savedInstanceState)
         // With no items, pendingCount would start at zero and no callback would ever build rows.
         if (trackItems.isEmpty()) {
-            ToastUtils.showMessage(CommonStrings.errorMessage)
+            ToastUtils.showMessage(R.string.errorMessage)
             setResult(Activity.RESULT_CANCELED)
             finish()
             return
@@ -408,7 +407,7 @@ class MultiElsaLorActivity : BaseBindingActivity<ToolbarScrollBinding>(), View.O
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     CrashReporter.logException(e)
-                    ToastUtils.showMessage(CommonStrings.errorMessage)
+                    ToastUtils.showMessage(R.string.errorMessage)
                     setResult(Activity.RESULT_CANCELED)
                     finish()
                 }

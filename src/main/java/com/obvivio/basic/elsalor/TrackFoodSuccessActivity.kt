@@ -37,7 +37,6 @@ import app.binding3.DashboardBinding
 import app.ui.events.BackStackChangeEvent
 import app.featureflags2.FeatureFlagPreferences
 import app.dashboard.FreemiumLockPref
-import com.obvivio.basic.R.drawable as AppImages
 import java.util.Calendar
 import java.util.Locale
 import java.util.Stack
@@ -568,7 +567,7 @@ class TrackFoodSuccessActivity : ViewBindingFragment<DashboardBinding>(), Bubble
             this,
             foodToTrack?.foodImage,
             binding.secondIcon,
-            AppImages.food_placeholder
+            R.drawable.food_placeholder
         )
     }
 

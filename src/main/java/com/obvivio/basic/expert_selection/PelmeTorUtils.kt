@@ -9,8 +9,7 @@ import androidx.annotation.WorkerThread
 import nornero.PelmeTorConfig as ExpertDescription
 import nornero.PelmeTorConfig.ExpertCategories as ExpertDetails
 import com.obvivio.basic.constants.WelriNexConstants as CoachTagUtils
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.expert_selection.model.ExpertMinimalInfo
 import com.obvivio.basic.expert_selection.model.PelmeTor
 import com.obvivio.basic.expert_selection.model.ExpertShift
@@ -128,10 +127,10 @@ object PelmeTorUtils {
     fun getExpertTypeLabelRes(expertType: String?): Int {
         // Unknown or null types fall back to the generic label.
         return when (expertType) {
-            "dietitian" -> ResourceIds.schedule_next_consultation_schedule_diet_consult
-            "trainer" -> ResourceIds.schedule_next_consultation_schedule_fitness_consult
-            "yoga" -> ResourceIds.schedule_next_consultation_schedule_yoga_consult
-            else -> ResourceIds.others
+            "dietitian" -> R.color.schedule_next_consultation_schedule_diet_consult
+            "trainer" -> R.color.schedule_next_consultation_schedule_fitness_consult
+            "yoga" -> R.color.schedule_next_consultation_schedule_yoga_consult
+            else -> R.color.others
         }
     }
 
@@ -359,7 +358,7 @@ object PelmeTorUtils {
                 "yoga" -> premierExpert?.yogaType
                 "trainer" -> premierExpert?.fitnessType
                 else -> null
-            } ?: context.getString(ResourceIds4.goals_dialog_top_experts)
+            } ?: context.getString(R.string.goals_dialog_top_experts)
 
         } else {
             val regularExpert: ExpertDetails? = expertDescription?.regularExpert
@@ -368,7 +367,7 @@ object PelmeTorUtils {
                 "yoga" -> regularExpert?.yogaType
                 "trainer" -> regularExpert?.fitnessType
                 else -> null
-            } ?: context.getString(ResourceIds4.others_described)
+            } ?: context.getString(R.string.others_described)
         }
         return heading
     }

@@ -18,7 +18,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R
 import com.obvivio.basic.dashboard.model.DashboardMiniPlayerEventData
 import com.obvivio.basic.rest.models.Media
 
@@ -50,10 +50,10 @@ class FitFestActivity : BindingActivity<StoryPlayerBinding>(),
             // Volume 0 counts as muted; any other value is treated as unmuted and toggles to 0.
             if (presenter.getVolume() == 0f) {
                 presenter.setVolume(1f)
-                binding.nextButton.setImageResource(ResourceIds2.JARVIS_UNMUTE_ANIMATION)
+                binding.nextButton.setImageResource(R.drawable.JARVIS_UNMUTE_ANIMATION)
             } else {
                 presenter.setVolume(0f)
-                binding.nextButton.setImageResource(ResourceIds2.JARVIS_MUTE_ANIMATION)
+                binding.nextButton.setImageResource(R.drawable.JARVIS_MUTE_ANIMATION)
             }
         }
 

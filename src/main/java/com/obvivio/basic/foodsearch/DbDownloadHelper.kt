@@ -11,7 +11,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.BaseDBUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.dbresources.HMeDBUtils
 import com.obvivio.basic.foodsearch.data.DbDownloadApi
 import com.obvivio.basic.foodsearch.data.DbDownloadPreference
@@ -137,7 +137,7 @@ class DbDownloadHelper {
         // Only one download at a time. While an id is stored, the user gets a message instead of a
         // second request.
         if (hasPendingDownload()) {
-            ToastUtils.showMessageLong(StringRes.dbDownloadInProgress)
+            ToastUtils.showMessageLong(R.string.dbDownloadInProgress)
             return
         }
         DbDownloadApi.fetchDbDownload()
@@ -147,7 +147,7 @@ class DbDownloadHelper {
                     override fun onSuccess(response: Response<JsonElement>) {
                         super.onSuccess(response)
                         if (!response.isSuccessful) {
-                            ToastUtils.showMessage(StringRes.dbUrlFetchFailed)
+                            ToastUtils.showMessage(R.string.dbUrlFetchFailed)
                             return
                         }
                         val element = response.body()
@@ -173,7 +173,7 @@ class DbDownloadHelper {
         val uri = Uri.parse(url)
         val request = DownloadManager.Request(uri)
         // Set the title of the notification.
-        request.setTitle(context.getString(StringRes.dbDownloadTitle))
+        request.setTitle(context.getString(R.string.dbDownloadTitle))
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
         @Suppress("DEPRECATION")
         request.setVisibleInDownloadsUi(false)

@@ -8,9 +8,8 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.utils.EventBusUtils
-import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.FragmentCdPointsScoredBinding
 import com.obvivio.basic.databinding.ItemPointsBinding
 import com.obvivio.basic.events.PointsScoredEvent
@@ -48,12 +47,12 @@ class CDPointsScoredFragmentV2 : BaseViewBindingFragment<FragmentCdPointsScoredB
             // The value is truncated to Int for display, so a fractional total like 12.9 shows as
             // 12.
             bindPointsItem(binding.lItemTasks, totalPossiblePoints.toInt(),
-                DrawableRes2.ic_points_tasks, StringRes2.points_tasks_title)
+                R.drawable.ic_points_tasks, R.string.points_tasks_title)
         }
 
         if (totalPossibleStreakPoints != null) {
             bindPointsItem(binding.lItemStreaks, totalPossibleStreakPoints.toInt(),
-                DrawableRes2.ic_points_streaks, StringRes2.points_streaks_title)
+                R.drawable.ic_points_streaks, R.string.points_streaks_title)
         }
     }
 

@@ -13,7 +13,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.ActionCallback
 
 @StabilityInferred(parameters = 0)
@@ -29,7 +29,7 @@ class EmailInfoFragment : BaseBindingFragment<SummaryRowBinding>(), ActionCallba
         with(binding) {
             // The profile email is inserted into an HTML string resource, so the text may carry
             // markup.
-            tvEmailInfo.text = HtmlUtils.fromHtml(getString(ResourceIds4.emailInfoMessage, ObvivioApp.getInstance().profile.email))
+            tvEmailInfo.text = HtmlUtils.fromHtml(getString(R.string.emailInfoMessage, ObvivioApp.getInstance().profile.email))
         }
     }
 

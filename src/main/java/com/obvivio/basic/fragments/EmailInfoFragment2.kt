@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AnimationUtils
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.anim as AnimIds
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.ActionCallback
 import app.binding3.IncludedHeaderRowBinding
 
@@ -24,7 +24,7 @@ class EmailInfoFragment2 : BaseBindingFragment<IncludedHeaderRowBinding>(), Acti
     }
 
     override fun onViewReady() {
-        val animation = AnimationUtils.loadAnimation(requireContext(), AnimIds.emailInfoHeader)
+        val animation = AnimationUtils.loadAnimation(requireContext(), R.anim.emailInfoHeader)
         binding.includedHeader.secondText.startAnimation(animation)
         animateView(binding.tvEmailInfo, 1f, 0f)
         animateView(binding.tvEmailInfoSub, 1f, 0f)

@@ -14,8 +14,7 @@ import androidx.core.content.ContextCompat
 import app.binding3.ButtonIncludedBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.ActionCallback
 import com.obvivio.basic.utils.FirebaseAnalyticsUtils
 
@@ -43,12 +42,12 @@ class EmailVerificationFailedFragment : BaseBindingFragment<ButtonIncludedBindin
         animateFadeSlide(binding.btnResendEmail, 1f, 0f)
 
         binding.includedBinding.apply {
-            imageTwo.setBackgroundResource(ResourceIds2.failureBackground)
-            imageOne.setImageResource(ResourceIds2.failureIcon)
+            imageTwo.setBackgroundResource(R.drawable.failureBackground)
+            imageOne.setImageResource(R.drawable.failureIcon)
             imageThree.setColorFilter(
                     ContextCompat.getColor(
                             requireContext(),
-                            ResourceIds.failureTint
+                            R.color.failureTint
                     ),
                     PorterDuff.Mode.SRC_IN
             )

@@ -11,7 +11,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.ImageDefaults
 import com.obvivio.base.utils.BaseImageLoader
@@ -49,10 +49,10 @@ class FinalLandingScreenFragment : BaseViewBindingFragment<FragmentFinalLandingB
             gson.fromJson(flowQuestion?.extraInfo?.uiInfo, UiInfo::class.java)
         } catch (ex: Exception) {
             ErrorLogger.logException(ex)
-            showToast(AppStrings.error_message)
+            showToast(R.string.error_message)
             return
         } ?: run {
-            showToast(AppStrings.error_message)
+            showToast(R.string.error_message)
             return
         }
 

@@ -16,7 +16,7 @@ import app.ui2.UiInfo as UiInfo2
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -58,7 +58,7 @@ class FlowQuestionFragment: BaseBindingFragment<ThreeIncludeBinding>() {
                 binding.bodyBinding.root.visibility = View.GONE
                 binding.footerBinding.title.text = imageTitleSubtitle.title
                 binding.footerBinding.subtitle.text = imageTitleSubtitle.subTitle
-                ImageLoader2.loadImage(requireContext(), imageTitleSubtitle.imageUrl, binding.footerBinding.avatar, DrawableIds.imagePlaceholder)
+                ImageLoader2.loadImage(requireContext(), imageTitleSubtitle.imageUrl, binding.footerBinding.avatar, R.drawable.imagePlaceholder)
             }
             "header_with_subtitle_no_image" -> {
                 val titleSubtitle = gson.fromJson<TitleWithSubTitle>(bindingInfo, TitleWithSubTitle::class.java)

@@ -12,7 +12,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.EmailAnimatable
 import databinding.StartEmailVerificationBinding
 
@@ -83,7 +83,7 @@ class FragmentStartEmailVerification : BaseBindingFragment<StartEmailVerificatio
         // tags in that resource show as formatting.
         requireBinding().tvEmailInfo.text = HtmlUtils.fromHtml(
             getString(
-                StringRes.emailVerificationInfo,
+                R.string.emailVerificationInfo,
                 ObvivioApp.getInstance().getProfile().email,
             ),
         )

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.anim as AnimRes
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.EmailAnimatable
 import databinding.VerifyingEmailBinding
 
@@ -70,7 +70,7 @@ class FragmentVerifyingEmail : BaseBindingFragment<VerifyingEmailBinding>(), Ema
         requireBinding().includeProgress.ivProgress.startAnimation(
             AnimationUtils.loadAnimation(
                 requireContext(),
-                AnimRes.loadingAnimation,
+                R.anim.loadingAnimation,
             ),
         )
         // Both text views are animated to full opacity at rest; whatever alpha and offset the

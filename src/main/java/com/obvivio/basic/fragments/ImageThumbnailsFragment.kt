@@ -11,13 +11,10 @@ import android.widget.LinearLayout
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.dimen as DimenResources
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.id as IdResources
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.ImagePreviewWithCaptionActivity
 import com.obvivio.basic.utils.ToastUtils
 import app.binding3.HorizontalScrollBinding3
-import com.obvivio.basic.R.string as Strings
 import java.io.File
 import java.util.Arrays
 
@@ -33,7 +30,7 @@ class ImageThumbnailsFragment : BaseBindingFragment<HorizontalScrollBinding3>() 
         if (files.isNotEmpty()) {
             addThumbnails()
         } else {
-            ToastUtils.showMessage(getString(Strings.no_images_to_show))
+            ToastUtils.showMessage(getString(R.string.no_images_to_show))
         }
     }
 
@@ -80,7 +77,7 @@ class ImageThumbnailsFragment : BaseBindingFragment<HorizontalScrollBinding3>() 
         // 80dp converted to pixels, for example 240 px at density 3.0; width follows from the
         // image's aspect ratio via adjustViewBounds.
         val height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80f, resources.displayMetrics).toInt()
-        val marginSmallPx = resources.getDimensionPixelSize(DimenResources.margin_small)
+        val marginSmallPx = resources.getDimensionPixelSize(R.dimen.margin_small)
 
         var index = 0
         files.forEach { file ->
@@ -88,7 +85,7 @@ class ImageThumbnailsFragment : BaseBindingFragment<HorizontalScrollBinding3>() 
             file ?: return@forEach
 
             val imageView = ImageView(activity)
-            imageView.setImageResource(DrawableResources.img_placeholder)
+            imageView.setImageResource(R.drawable.img_placeholder)
             val lp = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 height,
@@ -98,11 +95,11 @@ class ImageThumbnailsFragment : BaseBindingFragment<HorizontalScrollBinding3>() 
             ImageLoader2.loadImage(activity, file.absolutePath, imageView)
             // The File travels on the view's tag so the click listener can recover it without a
             // separate lookup.
-            imageView.setTag(IdResources.tag_image_file, file)
+            imageView.setTag(R.id.tag_image_file, file)
 
             if (currentSection == 0) {
                 if (showBorder) {
-                    imageView.setBackgroundResource(DrawableResources.bg_selected_border)
+                    imageView.setBackgroundResource(R.drawable.bg_selected_border)
                     selectedView = imageView
                 }
             }
@@ -114,8 +111,8 @@ class ImageThumbnailsFragment : BaseBindingFragment<HorizontalScrollBinding3>() 
 
     private val thumbClickListener = View.OnClickListener { v ->
         if (showBorder) {
-            val file = v.getTag(IdResources.tag_image_file) as File
-            v.setBackgroundResource(DrawableResources.bg_selected_border)
+            val file = v.getTag(R.id.tag_image_file) as File
+            v.setBackgroundResource(R.drawable.bg_selected_border)
             // Clears the previous selection's border after drawing the new one; tapping the
             // selected thumbnail again clears its own border.
             selectedView?.setBackgroundResource(0)

@@ -16,9 +16,8 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.R.dimen as DimenResources
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.models.challenge_leaderboard.Leaderboard
 import com.obvivio.basic.models.challenge_leaderboard.LeaderboardData
 import com.obvivio.basic.models.challenge_leaderboard.LeaderboardWinner
@@ -126,7 +125,7 @@ class LeaderboardFragment : BaseBindingFragment<LeaderboardBinding>() {
 
     override fun setupViews() {
         // The dividers swap once the list has scrolled past this many pixels.
-        scrollThreshold = resources.getDimensionPixelSize(DimenResources.dim8)
+        scrollThreshold = resources.getDimensionPixelSize(R.dimen.dim8)
 
         binding.run {
             titleText?.let {
@@ -181,7 +180,7 @@ class LeaderboardFragment : BaseBindingFragment<LeaderboardBinding>() {
             }
 
             subtitleText.text = String.format(
-                getString(StringResources.template_activity_wise_leaderboard),
+                getString(R.string.template_activity_wise_leaderboard),
                 StringUtils.wordCapitalize(activityType)
             )
 
@@ -265,7 +264,7 @@ class LeaderboardFragment : BaseBindingFragment<LeaderboardBinding>() {
                 }
 
                 if (!BaseUtils.isNetworkAvailable()) {
-                    ToastUtils.showMessage(StringResources.error_network)
+                    ToastUtils.showMessage(R.string.error_network)
                     return
                 }
 
@@ -326,10 +325,10 @@ class LeaderboardFragment : BaseBindingFragment<LeaderboardBinding>() {
                     return
                 }
                 if (!BaseUtils.isNetworkAvailable()) {
-                    ToastUtils.showMessage(StringResources.error_network)
+                    ToastUtils.showMessage(R.string.error_network)
                     return
                 }
-                ToastUtils.showMessage(StringResources.error_api_response)
+                ToastUtils.showMessage(R.string.error_api_response)
 
             }
 
@@ -401,7 +400,7 @@ class LeaderboardFragment : BaseBindingFragment<LeaderboardBinding>() {
         }
 
         binding.subtitleText.text = String.format(
-            getString(StringResources.template_activity_wise_leaderboard),
+            getString(R.string.template_activity_wise_leaderboard),
             StringUtils.wordCapitalize(activityType)
         )
     }
@@ -417,7 +416,7 @@ class LeaderboardFragment : BaseBindingFragment<LeaderboardBinding>() {
         }
 
         binding.subtitleText.text = String.format(
-            getString(StringResources.template_activity_wise_leaderboard),
+            getString(R.string.template_activity_wise_leaderboard),
             StringUtils.wordCapitalize(activityType)
         )
     }

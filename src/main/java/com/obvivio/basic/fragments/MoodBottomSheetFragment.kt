@@ -15,20 +15,17 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.R.string as ButtonContents
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.widgets.CheckableImageView
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option
 import com.obvivio.basic.reactive_nps.PositiveScreenActivity
 import com.obvivio.basic.reactive_nps.view.ReactiveNPSOptionsActivity
 import com.obvivio.basic.utils.ObvivioUtils
 import databinding.CoordinatorButtonBinding
-import com.obvivio.basic.R.drawable as DrawableRes
 import analytics.ChangeObserver
 import viewmodel.MoodViewModel
 import app.questions.ui.BaseQuestionFragment
@@ -142,7 +139,7 @@ class MoodBottomSheetFragment : BaseQuestionFragment<CoordinatorButtonBinding>()
                     try {
                         Toast.makeText(
                             currentActivity,
-                            ButtonContents.pro_badge_expiry_message_1,
+                            R.string.pro_badge_expiry_message_1,
                             Toast.LENGTH_SHORT
                         ).show()
                         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -161,7 +158,7 @@ class MoodBottomSheetFragment : BaseQuestionFragment<CoordinatorButtonBinding>()
             // resource is used only when the message is null.
             val errMsg =
                 if (message.isNullOrBlank()) ErrorMessageUtils.getErrorMessage(errorState.throwable) else errorState.message
-                    ?: getString(StringIds.error_something_went_wrong)
+                    ?: getString(R.string.error_something_went_wrong)
 
             val context = requireContext()
             try {
@@ -190,7 +187,7 @@ class MoodBottomSheetFragment : BaseQuestionFragment<CoordinatorButtonBinding>()
 
         (v as? ImageView)?.apply {
             alpha = 1f
-            background = ContextCompat.getDrawable(requireContext(), DrawableRes.bg_option_selected)
+            background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_option_selected)
         }
 
         binding.subtitleText?.isVisible = true
@@ -223,7 +220,7 @@ class MoodBottomSheetFragment : BaseQuestionFragment<CoordinatorButtonBinding>()
         } else {
             val context = requireContext()
             try {
-                Toast.makeText(context, ButtonContents.pro_badge_expiry_message_1, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.pro_badge_expiry_message_1, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -239,7 +236,7 @@ class MoodBottomSheetFragment : BaseQuestionFragment<CoordinatorButtonBinding>()
         val parent = binding.llRating
         val options = question.options
         val count = options?.size ?: 0
-        val layoutId = LayoutIds.item_mood_option
+        val layoutId = R.layout.item_mood_option
         // Positive diff means surplus children from an earlier render: hide the extras instead of
         // removing them. Example: 5 children and 3 options gives diff 2, so children 3 and 4
         // become GONE. Negative diff shows all existing children and inflates the shortfall.
@@ -284,7 +281,7 @@ class MoodBottomSheetFragment : BaseQuestionFragment<CoordinatorButtonBinding>()
                 alpha = 0.7f
                 background = ContextCompat.getDrawable(
                     requireContext(),
-                    DrawableRes.bg_option_unselected
+                    R.drawable.bg_option_unselected
                 )
             } }
     }

@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.drawable as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.weight_tracker.data.WeightLog
 import app.binding3.InfoRowBinding3
@@ -42,11 +41,11 @@ class MultipleImagePreviewFragment : BaseBindingFragment<InfoRowBinding3>() {
         // A missing or unreadable "weight_log" argument leaves weightLog null, so the fragment
         // shows a toast and skips observing and loading.
         if (weightLog == null) {
-            ToastUtils.showMessage(ResourceIds4.weightLogUnavailable)
+            ToastUtils.showMessage(R.string.weightLogUnavailable)
             return
         }
         val cameraLogInfo = weightLog.weight
-        binding.subtitle.text = getString(ResourceIds4.weightValueFormat, cameraLogInfo.toString())
+        binding.subtitle.text = getString(R.string.weightValueFormat, cameraLogInfo.toString())
         binding.title.text = weightLog.displayDate
 
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
@@ -62,7 +61,7 @@ class MultipleImagePreviewFragment : BaseBindingFragment<InfoRowBinding3>() {
             context,
             weightLogSummaryResponse.measurementLog?.weightInfo?.imageUrl,
             binding.icon,
-            ResourceIds.imagePlaceholder
+            R.drawable.imagePlaceholder
         )
     }
 

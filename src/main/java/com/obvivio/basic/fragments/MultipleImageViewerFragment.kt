@@ -11,13 +11,10 @@ import android.widget.LinearLayout
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.id as IdRes
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.ImagePreviewWithCaptionActivity
 import com.obvivio.basic.databinding.FragmentMultipleImageViewerBinding
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.basic.R.string as CommonStrings
 import java.io.File
 import java.util.Arrays
 
@@ -61,12 +58,12 @@ class MultipleImageViewerFragment : BaseViewBindingFragment<FragmentMultipleImag
             resources.displayMetrics
         ).toInt()
         val margin =
-            resources.getDimensionPixelSize(DimenRes.imageMargin)
+            resources.getDimensionPixelSize(R.dimen.imageMargin)
         files
             .forEachIndexed { i: Int, image: File? ->
                 if (image != null) {
                     val iv = ImageView(activity)
-                    iv.setImageResource(DrawableRes2.imagePlaceholder)
+                    iv.setImageResource(R.drawable.imagePlaceholder)
                     val params: LinearLayout.LayoutParams =
                         LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, imagePixelSize)
                     params.setMargins(
@@ -81,11 +78,11 @@ class MultipleImageViewerFragment : BaseViewBindingFragment<FragmentMultipleImag
                         image.absolutePath,
                         iv
                     )
-                    iv.setTag(IdRes.imageFileTag, image)
+                    iv.setTag(R.id.imageFileTag, image)
                     // With borders on, the first thumbnail starts as the selection so one image is
                     // always marked before any tap.
                     if (i == 0 && shouldShowBorder) {
-                        iv.setBackgroundResource(DrawableRes2.selectedImageBorder)
+                        iv.setBackgroundResource(R.drawable.selectedImageBorder)
                         selectedView = iv
                     }
                     iv.setOnClickListener(imageClickListener)
@@ -102,10 +99,10 @@ class MultipleImageViewerFragment : BaseViewBindingFragment<FragmentMultipleImag
         if (!shouldShowBorder) return@OnClickListener
         // Every thumbnail carries its File under this tag, set in addImageViews, so the cast holds
         // for views this fragment adds.
-        val file = v.getTag(IdRes.imageFileTag) as File
+        val file = v.getTag(R.id.imageFileTag) as File
         // The new border is set before the old one is cleared; tapping the already selected view
         // clears its own border, leaving none marked.
-        v.setBackgroundResource(DrawableRes2.selectedImageBorder)
+        v.setBackgroundResource(R.drawable.selectedImageBorder)
         selectedView?.setBackgroundResource(0)
         selectedView = v as ImageView
         if (activity is ImagePreviewWithCaptionActivity) {
@@ -126,7 +123,7 @@ class MultipleImageViewerFragment : BaseViewBindingFragment<FragmentMultipleImag
         if (files.isNotEmpty()) {
             addImageViews()
         } else {
-            ToastUtils.showMessage(getString(CommonStrings.noImagesMessage))
+            ToastUtils.showMessage(getString(R.string.noImagesMessage))
         }
     }
 

@@ -26,8 +26,7 @@ import com.google.android.material.chip.ChipGroup
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.NutritionSearchActivity
 import com.obvivio.basic.models.TopContributorsUiModel
 import com.obvivio.basic.providers.LogProvider
@@ -51,7 +50,7 @@ class NutrientFoodsFragmentV2 : BaseBindingFragment<NutrientFoodsV2Binding>(), L
     private val mediumTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
 
     @IdRes
-    private var selectedChipId = AppIcons.chipProtein
+    private var selectedChipId = R.id.chipProtein
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): NutrientFoodsV2Binding =
         NutrientFoodsV2Binding.inflate(inflater, container, false)
@@ -161,9 +160,9 @@ class NutrientFoodsFragmentV2 : BaseBindingFragment<NutrientFoodsV2Binding>(), L
     private fun setNutrientData(uiModel: TopContributorsUiModel?) {
         uiModel ?: return
         
-        binding.subtitleText.text = getString(StringIds.nutrientTitleFormat, uiModel.nutrientName)
-        binding.bodyText.text = getString(StringIds.consumedOfBudgetFormat, uiModel.consumed, uiModel.budget)
-        binding.captionText.text = getString(StringIds.percentageFormat, uiModel.percentage)
+        binding.subtitleText.text = getString(R.string.nutrientTitleFormat, uiModel.nutrientName)
+        binding.bodyText.text = getString(R.string.consumedOfBudgetFormat, uiModel.consumed, uiModel.budget)
+        binding.captionText.text = getString(R.string.percentageFormat, uiModel.percentage)
         binding.imageView.setImageResource(uiModel.nutrientIcon)
 
         binding.progressIndicator.apply {
@@ -258,17 +257,17 @@ class NutrientFoodsFragmentV2 : BaseBindingFragment<NutrientFoodsV2Binding>(), L
         @VisibleForTesting
         @IdRes
         fun chipIdForNutrient(nutrientName: String) = when (nutrientName) {
-            "fibre" -> AppIcons.chipFibre
-            "carbs" -> AppIcons.chipCarbs
-            "fats" -> AppIcons.chipFats
-            else -> AppIcons.chipProtein
+            "fibre" -> R.id.chipFibre
+            "carbs" -> R.id.chipCarbs
+            "fats" -> R.id.chipFats
+            else -> R.id.chipProtein
         }
 
         @VisibleForTesting
         fun nutrientNameFor(@IdRes chipId: Int) = when (chipId) {
-            AppIcons.chipFibre -> "fibre"
-            AppIcons.chipCarbs -> "carbs"
-            AppIcons.chipFats -> "fats"
+            R.id.chipFibre -> "fibre"
+            R.id.chipCarbs -> "carbs"
+            R.id.chipFats -> "fats"
             else -> "protein"
         }
 

@@ -24,8 +24,7 @@ import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.LowMotivationFlowActivity
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option
@@ -109,7 +108,7 @@ class OptionSelectionFragment : RadioQuestionFragment<FormScrollBinding>() {
         }
     }
 
-    override val toastMessage: String get() = getString(StringIds.mood_choose_an_option)
+    override val toastMessage: String get() = getString(R.string.mood_choose_an_option)
 
     override fun getTextField(): EditText = binding.etQuestionOther
 
@@ -117,7 +116,7 @@ class OptionSelectionFragment : RadioQuestionFragment<FormScrollBinding>() {
         radioGroup: RadioGroup,
         option: Option,
         setBackground: Boolean
-    ): RadioButton = (layoutInflater.inflate(LayoutIds.option_radio_button, radioGroup, false) as RadioButton).apply {
+    ): RadioButton = (layoutInflater.inflate(R.layout.option_radio_button, radioGroup, false) as RadioButton).apply {
         // Each radio button re-checks the submit state when its checked state changes, keeping the
         // button in step with the selection.
         setOnCheckedChangeListener(checkedChangeListener)

@@ -23,12 +23,7 @@ import com.obvivio.base.utils.DatabaseUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
 import com.obvivio.basic.helpers.DashboardBannerBinder
@@ -93,7 +88,7 @@ abstract class PointsStreakFragment<B : ViewBinding> : BaseBindingFragment<B>(),
         // Future dates are rejected with a toast and nothing else changes: title, selection and
         // reload are all skipped.
         if (CalendarUtils.isDateInFuture(cal, DateUtils2.getCalendar())) {
-            ObvivioUtils.showToast(ResourceIds4.futureDateToast)
+            ObvivioUtils.showToast(R.string.futureDateToast)
             return
         }
         // Title first, then the subclass hook, then the reload, so the points query runs for the
@@ -131,12 +126,12 @@ abstract class PointsStreakFragment<B : ViewBinding> : BaseBindingFragment<B>(),
             return
         }
 
-        inflater.inflate(MenuRes.dashboardMenu, menu)
+        inflater.inflate(R.menu.dashboardMenu, menu)
 
-        this.streakCountItem = menu.findItem(ResourceIds3.streakCountMenuItem)
-        this.streakItem = menu.findItem(ResourceIds3.streakMenuItem)
+        this.streakCountItem = menu.findItem(R.id.streakCountMenuItem)
+        this.streakItem = menu.findItem(R.id.streakMenuItem)
 
-        this.overflowItem = menu.findItem(ResourceIds3.overflowMenuItem)
+        this.overflowItem = menu.findItem(R.id.overflowMenuItem)
         if (this.overflowItem != null) {
             this.overflowItem!!.setVisible(AppConfig.getInstance().isOverflowMenuEnabled())
         }
@@ -157,25 +152,25 @@ abstract class PointsStreakFragment<B : ViewBinding> : BaseBindingFragment<B>(),
             streakCountItem!!.actionView!!.setOnClickListener { v: View -> this.openStreaks(v) }
 
             if (this.streakCountItem != null && this.streakCountItem!!.actionView != null) {
-                streakCountView = streakCountItem!!.actionView!!.findViewById<TextView>(ResourceIds3.streakCountText)
-                streakIconView = streakCountItem!!.actionView!!.findViewById<ImageView?>(ResourceIds3.streakIcon)
+                streakCountView = streakCountItem!!.actionView!!.findViewById<TextView>(R.id.streakCountText)
+                streakIconView = streakCountItem!!.actionView!!.findViewById<ImageView?>(R.id.streakIcon)
             }
 
             if (this.streakIconView != null)
                 // Starts tinted as inactive; updateStreakIcon swaps the image and tint once
                 // pending activity is known.
-                streakIconView!!.setColorFilter(ContextCompat.getColor(activity, ResourceIds.streakIconTint))
+                streakIconView!!.setColorFilter(ContextCompat.getColor(activity, R.color.streakIconTint))
 
             // Fills the count right away from the last loaded points or cached milestones.
             this.updateStreakView()
         }
 
         if (this.streakItem != null) {
-            this.streakItem!!.setIcon(ResourceIds2.streakMenuIcon)
+            this.streakItem!!.setIcon(R.drawable.streakMenuIcon)
         }
 
         if (this.overflowItem != null) {
-            this.overflowItem!!.setIcon(ResourceIds2.overflowMenuIcon)
+            this.overflowItem!!.setIcon(R.drawable.overflowMenuIcon)
         }
     }
 
@@ -226,7 +221,7 @@ abstract class PointsStreakFragment<B : ViewBinding> : BaseBindingFragment<B>(),
                     // Example: a current streak of 3 gives the plural form of the streak-days
                     // string with 3, then upper-cased.
                     val text =
-                        this.resources.getQuantityString(PluralsRes.streakDays, currentStreak, currentStreak)
+                        this.resources.getQuantityString(R.plurals.streakDays, currentStreak, currentStreak)
 
                     txtView.text = text.uppercase(Locale.getDefault())
 
@@ -260,7 +255,7 @@ abstract class PointsStreakFragment<B : ViewBinding> : BaseBindingFragment<B>(),
 
             // Reached whenever the streak count is not shown; the text is set even if the view was
             // just hidden.
-            txtView.text = getString(ResourceIds4.pointsCount, totalPoints)
+            txtView.text = getString(R.string.pointsCount, totalPoints)
         }
     }
 
@@ -275,10 +270,10 @@ abstract class PointsStreakFragment<B : ViewBinding> : BaseBindingFragment<B>(),
 
             if (pendingActivity) {
                 if (this.streakIconView != null) this.streakIconView!!.clearColorFilter()
-                if (this.streakIconView != null) this.streakIconView!!.setImageResource(ResourceIds2.streakActiveIcon)
+                if (this.streakIconView != null) this.streakIconView!!.setImageResource(R.drawable.streakActiveIcon)
             } else {
-                if (this.streakIconView != null) this.streakIconView!!.setImageResource(ResourceIds2.streakInactiveIcon)
-                if (this.streakIconView != null) this.streakIconView!!.setColorFilter(ContextCompat.getColor(a, ResourceIds.streakIconTint))
+                if (this.streakIconView != null) this.streakIconView!!.setImageResource(R.drawable.streakInactiveIcon)
+                if (this.streakIconView != null) this.streakIconView!!.setColorFilter(ContextCompat.getColor(a, R.color.streakIconTint))
             }
         } catch (e: Exception) {
             CrashReporter.logException(e)

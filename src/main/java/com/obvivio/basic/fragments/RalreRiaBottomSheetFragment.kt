@@ -12,7 +12,7 @@ import app.schedulers.android.MainScheduler
 import app.binding3.RoundedPhotoBinding
 import app.binding3.SummaryCardBinding
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.models.Expert
@@ -146,7 +146,7 @@ class RalreRiaBottomSheetFragment : BaseBindingFragment<SummaryCardBinding>() {
                     requireContext(),
                     expert.profile_pic,
                     itemBinding.plateIv,
-                    DrawableIds.profile_placeholder,
+                    R.drawable.profile_placeholder,
                 )
                 itemBinding.plateTitle.text = expert.name
                 itemBinding.plateSubtitle.text = expert.designation

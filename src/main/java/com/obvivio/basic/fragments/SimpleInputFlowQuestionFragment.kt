@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import app.binding3.InputRowBinding
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.SimpleFlowUtils
@@ -63,7 +63,7 @@ class SimpleInputFlowQuestionFragment :
     }
 
     override val toastMessage: String
-        get() = getString(StringIds.simple_input_question_toast)
+        get() = getString(R.string.simple_input_question_toast)
 
     private val viewModel: WelneTorSectionViewModel by activityViewModels()
 

@@ -11,13 +11,11 @@ import androidx.fragment.app.activityViewModels
 import app.binding3.ScrollEditTextBinding
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option
 import com.obvivio.basic.utils.SimpleFlowUtils
 import com.obvivio.basic.widgets.MultiLineCheckBoxView
-import com.obvivio.basic.R.drawable as AppImages
 import welnetor.viewmodel.WelneTorSectionViewModel
 import app.questions.ui.CheckableQuestionFragment
 import com.google.android.material.internal.TextWatcherAdapter
@@ -47,9 +45,9 @@ class SimpleMultiSelectQuestionFragment :
      * fragment is attached.
      */
     private val itemMargin: Int = BaseApplication.getContext().getResources()
-        .getDimensionPixelSize(ResourceValues.multiselect_item_margin)
+        .getDimensionPixelSize(R.dimen.multiselect_item_margin)
     override val toastMessage: String
-        get() = getString(StringIds.multi_select_question_toast)
+        get() = getString(R.string.multi_select_question_toast)
 
     private val viewModel: WelneTorSectionViewModel by activityViewModels()
 
@@ -106,7 +104,7 @@ class SimpleMultiSelectQuestionFragment :
         // container width.
         layoutParams.setMargins(0, itemMargin, 0, itemMargin)
 
-        multiLineCheckBoxView.setBackgroundResource(AppImages.option_background)
+        multiLineCheckBoxView.setBackgroundResource(R.drawable.option_background)
 
         multiLineCheckBoxView.layoutParams = layoutParams
         multiLineCheckBoxView.setTitle(option.content ?: "")

@@ -8,8 +8,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.fragment.app.activityViewModels
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option
 import com.obvivio.basic.utils.SimpleFlowUtils
@@ -48,7 +47,7 @@ class SimpleRadioFlowQuestionFragment : RadioQuestionFragment<ScrollRadioBinding
     }
 
     override val toastMessage: String
-        get() = getString(ResourceIds4.flowQuestionToast)
+        get() = getString(R.string.flowQuestionToast)
 
     /**
      * Runs after the base setup so the description and button state reflect the already-bound
@@ -72,7 +71,7 @@ class SimpleRadioFlowQuestionFragment : RadioQuestionFragment<ScrollRadioBinding
 
     override fun getRadioButton(rg: RadioGroup, option: Option, isSpecialDesign: Boolean): RadioButton {
         // Inflated without attaching; the caller is expected to add it to the group.
-        val view = layoutInflater.inflate(LayoutIds2.simpleRadioButton, rg, false)
+        val view = layoutInflater.inflate(R.layout.simpleRadioButton, rg, false)
         val radioButton = view as RadioButton
         radioButton.setOnCheckedChangeListener(this.checkedChangeListener)
         return radioButton

@@ -30,9 +30,7 @@ import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.budget2.FoodLogDatabaseManager
 import app.budget2.WorkoutLogDb
 import databinding.ChartBinding
@@ -221,7 +219,7 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
                 position = XAxis.XAxisPosition.BOTTOM
                 setDrawGridLines(false)
                 activity?.let {
-                    ContextCompat.getColor(it, ColorIds.chartAxisText)
+                    ContextCompat.getColor(it, R.color.chartAxisText)
                 }?.let { textColor = it }
                 granularity = 1f
                 valueFormatter = dateAxisValueFormatter
@@ -270,7 +268,7 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
                         // A window that reaches the last bar is labelled as the latest week
                         // instead of as a date range.
                         if (highestVisibleX >= 30f) {
-                            binding.tvGraphWeek.setText(getString(StringIds.graphLatestWeek))
+                            binding.tvGraphWeek.setText(getString(R.string.graphLatestWeek))
                         } else {
                             val lowestCal = DateUtils2.getCalendar()
                             lowestCal.add(Calendar.DATE, lowestVisibleIndex - 30)
@@ -282,7 +280,7 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
                             val highestVisibleIndex = lowestVisibleIndex - 24
                             highestCal.add(Calendar.DATE, highestVisibleIndex)
 
-                            val dateText = getString(StringIds.graphDateRange,
+                            val dateText = getString(R.string.graphDateRange,
                                     DateUtils2.getDateMonthString(lowestCal),
                                     DateUtils2.getDateMonthString(highestCal))
                             binding.tvGraphWeek.setText(dateText)
@@ -313,10 +311,10 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
 
     private fun setupTitle() {
         val formHeading = when (summaryType) {
-            1 -> getString(StringIds.summaryTitleFood)
-            2 -> getString(StringIds.summaryTitleWater)
-            3 -> getString(StringIds.summaryTitleSteps)
-            4 -> getString(StringIds.summaryTitleActivity)
+            1 -> getString(R.string.summaryTitleFood)
+            2 -> getString(R.string.summaryTitleWater)
+            3 -> getString(R.string.summaryTitleSteps)
+            4 -> getString(R.string.summaryTitleActivity)
             else -> ""
         }
 
@@ -379,7 +377,7 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
 
         val lineDataSet = LineDataSet(graphEntries, "Goals").also {
             it.setValueFormatter(customFormetter)
-            it.setColor(ContextCompat.getColor(requireContext(), ColorIds.chartOptimum))
+            it.setColor(ContextCompat.getColor(requireContext(), R.color.chartOptimum))
         }
 
         val lineData = LineData().also {
@@ -388,7 +386,7 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
 
         val barDataSet = BarDataSet(logEntries, "Logs").also {
             it.setValueFormatter(customFormetter)
-            it.setColor(ContextCompat.getColor(requireContext(), ColorIds.chartWaterLog))
+            it.setColor(ContextCompat.getColor(requireContext(), R.color.chartWaterLog))
             it.setDrawValues(false)
         }
 
@@ -445,19 +443,19 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
         var colorBelowOptimum: Int? = null
 
         activity?.let {
-            colorAcceptable = ContextCompat.getColor(it, ColorIds.chartAcceptable)
-            colorOptimum = ContextCompat.getColor(it, ColorIds.chartOptimum)
-            colorBelowOptimum = ContextCompat.getColor(it, ColorIds.chartBelowOptimum)
+            colorAcceptable = ContextCompat.getColor(it, R.color.chartAcceptable)
+            colorOptimum = ContextCompat.getColor(it, R.color.chartOptimum)
+            colorBelowOptimum = ContextCompat.getColor(it, R.color.chartBelowOptimum)
         }
 
         var colorBar: Int? = null
         when (summaryType) {
             1 -> activity?.let {
-                colorBar = ContextCompat.getColor(it, ColorIds.chartFood)
+                colorBar = ContextCompat.getColor(it, R.color.chartFood)
             }
 
             3 -> activity?.let {
-                colorBar = ContextCompat.getColor(it, ColorIds.chartSteps)
+                colorBar = ContextCompat.getColor(it, R.color.chartSteps)
             }
 
             else -> {
@@ -515,7 +513,7 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
             chart.data?.notifyDataChanged()
             chart.notifyDataSetChanged()
         } else {
-            dataSet = BarDataSet(barEntryList, getString(StringIds.chartLogsLabel))
+            dataSet = BarDataSet(barEntryList, getString(R.string.chartLogsLabel))
             dataSet.setDrawValues(false)
             dataSet.setColors(colorList)
 
@@ -537,13 +535,13 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
 
         axisLeft.removeAllLimitLines()
 
-        val goalLimitLine = LimitLine(goal, getString(StringIds.goalLimitLabel))
+        val goalLimitLine = LimitLine(goal, getString(R.string.goalLimitLabel))
         activity?.let {
-            goalLimitLine.lineColor = (ContextCompat.getColor(it, ColorIds.chartLimitLine))
+            goalLimitLine.lineColor = (ContextCompat.getColor(it, R.color.chartLimitLine))
         }
         goalLimitLine.enableDashedLine(10f, 6f, 0f)
         goalLimitLine.labelPosition = LimitLine.LimitLabelPosition.LEFT_TOP
-        goalLimitLine.setTextSize(resources.getDimension(DimenIds.limitLineTextSize))
+        goalLimitLine.setTextSize(resources.getDimension(R.dimen.limitLineTextSize))
 
         axisLeft.axisMinimum = 0f
 

@@ -31,9 +31,7 @@ import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.activity_trackers.ActivityTrackerHelper
 import com.obvivio.basic.database.DatabaseHelperFactory
 import com.obvivio.basic.database.HistoryRepository
@@ -147,7 +145,7 @@ class SummaryGraphFragment : BaseViewBindingDialogFragment<FragmentSummaryGraphB
         val xAxis = binding.combinedChart.xAxis
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.O(false)
-        activity?.let { xAxis.h(ContextCompat.getColor(it, ColorRes.graph_axis)) }
+        activity?.let { xAxis.h(ContextCompat.getColor(it, R.color.graph_axis)) }
         xAxis.R(1f)
         xAxis.valueFormatter = xAxisFormatter
 
@@ -208,7 +206,7 @@ class SummaryGraphFragment : BaseViewBindingDialogFragment<FragmentSummaryGraphB
                         // Once the view reaches index 30, the window holds the latest days, so the
                         // generic "this month" label is shown instead of dates.
                         if (binding.combinedChart.highestVisibleX >= 30f) {
-                            binding.tvDateRange.text = getString(StringRes.this_month)
+                            binding.tvDateRange.text = getString(R.string.this_month)
                         } else {
                             // The start date is today plus (fLimit - 30) days and the end date is
                             // today plus (fLimit - 24) days, which spans the seven visible bars.
@@ -219,7 +217,7 @@ class SummaryGraphFragment : BaseViewBindingDialogFragment<FragmentSummaryGraphB
                             val tDate = BaseCalendarUtils.getCalendar()
                             tDate.add(Calendar.DATE, fLimit - 24)
                             binding.tvDateRange.text = getString(
-                                StringRes.last_month,
+                                R.string.last_month,
                                 BaseCalendarUtils.getDateMonthString(fDate),
                                 BaseCalendarUtils.getDateMonthString(tDate)
                             )
@@ -251,10 +249,10 @@ class SummaryGraphFragment : BaseViewBindingDialogFragment<FragmentSummaryGraphB
 
     private fun setupTitle() {
         val toolbarTitle: String = when (summaryType) {
-            1 -> getString(StringRes.title_meals)
-            4 -> getString(StringRes.daily_burned)
-            3 -> getString(StringRes.steps)
-            2 -> getString(StringRes.fitness_goals)
+            1 -> getString(R.string.title_meals)
+            4 -> getString(R.string.daily_burned)
+            3 -> getString(R.string.steps)
+            2 -> getString(R.string.fitness_goals)
             else -> ""
         }
 
@@ -291,13 +289,13 @@ class SummaryGraphFragment : BaseViewBindingDialogFragment<FragmentSummaryGraphB
 
         val set2 = LineDataSet(entries2, "Goals")
         set2.valueFormatter = formatter
-        set2.color = ContextCompat.getColor(requireContext(), ColorRes.graph_goal)
+        set2.color = ContextCompat.getColor(requireContext(), R.color.graph_goal)
         val lineData = LineData()
         lineData.addDataSet(set2)
 
         val set1 = BarDataSet(entries1, "Logs")
         set1.valueFormatter = formatter
-        set1.color = ContextCompat.getColor(requireContext(), ColorRes.graph_water_log)
+        set1.color = ContextCompat.getColor(requireContext(), R.color.graph_water_log)
         set1.b1(false)
         val barData = BarData()
         barData.addDataSet(set1)
@@ -346,17 +344,17 @@ class SummaryGraphFragment : BaseViewBindingDialogFragment<FragmentSummaryGraphB
         val colors = ArrayList<Int>()
 
         // For calculate, colors by goal.
-        val colorActivityLess = activity?.let { ContextCompat.getColor(it, ColorRes.graph_below_goal) }
-        val colorFoodGood = activity?.let { ContextCompat.getColor(it, ColorRes.graph_goal) }
-        val colorFoodNeutral = activity?.let { ContextCompat.getColor(it, ColorRes.graph_neutral) }
-        val colorFoodBad = activity?.let { ContextCompat.getColor(it, ColorRes.graph_over_goal) }
+        val colorActivityLess = activity?.let { ContextCompat.getColor(it, R.color.graph_below_goal) }
+        val colorFoodGood = activity?.let { ContextCompat.getColor(it, R.color.graph_goal) }
+        val colorFoodNeutral = activity?.let { ContextCompat.getColor(it, R.color.graph_neutral) }
+        val colorFoodBad = activity?.let { ContextCompat.getColor(it, R.color.graph_over_goal) }
         // Food overshoot is shown as bad, steps use their own colour, and every other type falls
         // back to neutral.
         val overColor = if (summaryType == 1) colorFoodBad else {
             if (summaryType == 3) activity?.let {
                 ContextCompat.getColor(
                     it,
-                    ColorRes.graph_steps
+                    R.color.graph_steps
                 )
             } else colorFoodNeutral
         }
@@ -406,7 +404,7 @@ class SummaryGraphFragment : BaseViewBindingDialogFragment<FragmentSummaryGraphB
             chart.data?.u()
             chart.B()
         } else {
-            set1 = BarDataSet(values, getString(StringRes.food_graph))
+            set1 = BarDataSet(values, getString(R.string.food_graph))
             set1.b1(false)
             set1.colors = colors
 
@@ -427,12 +425,12 @@ class SummaryGraphFragment : BaseViewBindingDialogFragment<FragmentSummaryGraphB
         val leftAxis = chart.axisLeft
         leftAxis.J()
         val limitLine =
-            LimitLine(goal.toFloat(), getString(StringRes.goal))
-        activity?.let { limitLine.u(ContextCompat.getColor(it, ColorRes.graph_limit_line)) }
+            LimitLine(goal.toFloat(), getString(R.string.goal))
+        activity?.let { limitLine.u(ContextCompat.getColor(it, R.color.graph_limit_line)) }
         // The dashed pattern is 10 on and 6 off, with no phase offset.
         limitLine.enableDashedLine(10f, 6f, 0f)
         limitLine.labelPosition = LimitLine.LimitLabelPosition.LEFT_TOP
-        limitLine.i(resources.getDimension(DimenRes.graph_limit_line_text))
+        limitLine.i(resources.getDimension(R.dimen.graph_limit_line_text))
         // Zero is pinned as the baseline so bars always grow from the axis.
         leftAxis.axisMinimum = 0f
         // The y maximum adds fixed headroom above the goal so the goal line and its label stay

@@ -7,9 +7,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
 import app.binding3.ImageTwoTextBinding
 import app.binding3.SectionPairBinding
 import org.greenrobot.eventbus.Subscribe
@@ -41,11 +40,11 @@ class UserPointsFragment : BaseBindingFragment<SectionPairBinding>() {
 
         taskPoints?.let {
             // The total is truncated to Int for display, so 12.9 shows as 12.
-            bindPointsItem(binding.lItemTasks, it.toInt(), DrawableResources.ic_task_points, StringIds.title_task_points)
+            bindPointsItem(binding.lItemTasks, it.toInt(), R.drawable.ic_task_points, R.string.title_task_points)
         }
 
         streakPoints?.let {
-            bindPointsItem(binding.lItemStreaks, it.toInt(), DrawableResources.ic_streak_points, StringIds.title_streak_points)
+            bindPointsItem(binding.lItemStreaks, it.toInt(), R.drawable.ic_streak_points, R.string.title_streak_points)
         }
     }
 

@@ -19,10 +19,7 @@ import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.FragmentNavUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.R.anim as AnimRes
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.models.premium_scheduler.BookingData
@@ -43,7 +40,6 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.obvivio.basic.R.string as AppStringIds
 
 class GarlaNixWrapperFragment : BaseBindingFragment<FragmentFreeConsultationBinding>(),
     PremiumSchedulerUtil.ResponseListener, View.OnClickListener {
@@ -78,9 +74,9 @@ class GarlaNixWrapperFragment : BaseBindingFragment<FragmentFreeConsultationBind
             val resources = resources
             binding.contentRoot.setPaddingRelative(
                 0,
-                resources.getDimensionPixelSize(DimenRes.dashboardTopPadding),
+                resources.getDimensionPixelSize(R.dimen.dashboardTopPadding),
                 0,
-                resources.getDimensionPixelSize(DimenRes.dashboardBottomPadding)
+                resources.getDimensionPixelSize(R.dimen.dashboardBottomPadding)
             )
         }
 
@@ -107,7 +103,7 @@ class GarlaNixWrapperFragment : BaseBindingFragment<FragmentFreeConsultationBind
             // Without a network, the empty state shows the no-internet message. The retry action
             // stays visible, so the user can force the fetch again.
             if (!BaseUtils.isNetworkAvailable()) {
-                showEmptyState(getString(AppStringIds.noInternetConnection))
+                showEmptyState(getString(R.string.noInternetConnection))
                 return
             }
             binding.progress.visibility = View.VISIBLE
@@ -200,7 +196,7 @@ class GarlaNixWrapperFragment : BaseBindingFragment<FragmentFreeConsultationBind
         } else {
             updateConsultationCard()
             val contentFragment = FaDataGroup.newInstance(upcomingConsultation, expertId)
-            FragmentNavUtils.addFragment(childFragmentManager, contentFragment, ViewIds.fragmentContainer)
+            FragmentNavUtils.addFragment(childFragmentManager, contentFragment, R.id.fragmentContainer)
         }
     }
 
@@ -245,11 +241,11 @@ class GarlaNixWrapperFragment : BaseBindingFragment<FragmentFreeConsultationBind
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            ViewIds.emptyStateAction -> {
+            R.id.emptyStateAction -> {
                 fetchConsultation(true)
             }
 
-            ViewIds.quizCard, ViewIds.quizCardContainer -> {
+            R.id.quizCard, R.id.quizCardContainer -> {
                 binding.consultationCard.cardView.clearAnimation()
                 AnalyticsUtils.sendEventWithExtra(
                     "free_consultation", "user_actions", "fenlalio"
@@ -272,7 +268,7 @@ class GarlaNixWrapperFragment : BaseBindingFragment<FragmentFreeConsultationBind
                 startActivity(garlaNixSurveyIntent)
             }
 
-            ViewIds.planCard -> {
+            R.id.planCard -> {
                 AnalyticsUtils.sendEventWithExtra(
                     "free_consultation", "user_actions", "plan_card"
                 )
@@ -288,7 +284,7 @@ class GarlaNixWrapperFragment : BaseBindingFragment<FragmentFreeConsultationBind
         binding.consultationCard.cardView?.visibility = View.GONE
 
         val fragment = StatusModels.newInstance(slot)
-        FragmentNavUtils.addFragment(childFragmentManager, fragment, ViewIds.fragmentContainer)
+        FragmentNavUtils.addFragment(childFragmentManager, fragment, R.id.fragmentContainer)
     }
 
     private fun showEmptyState(message: String?) {
@@ -309,7 +305,7 @@ class GarlaNixWrapperFragment : BaseBindingFragment<FragmentFreeConsultationBind
             // During allocation, a loader replaces the retry action, because retrying cannot speed
             // up the allocation.
             binding.emptyState.emptyStateMessage.text =
-                getString(StringRes2.expertAllocationPending)
+                getString(R.string.expertAllocationPending)
             binding.emptyState.emptyStateLoader?.visibility = View.VISIBLE
             binding.emptyState.emptyStateAction?.visibility = View.GONE
         }
@@ -322,7 +318,7 @@ class GarlaNixWrapperFragment : BaseBindingFragment<FragmentFreeConsultationBind
 
         // The animation is loaded here, before initViews can start it on the card.
         fadeAnimation =
-            AnimationUtils.loadAnimation(requireActivity(), AnimRes.quizCardAnimation)
+            AnimationUtils.loadAnimation(requireActivity(), R.anim.quizCardAnimation)
     }
 
     override fun onDestroy() {

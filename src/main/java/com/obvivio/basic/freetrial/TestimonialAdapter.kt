@@ -10,8 +10,7 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.health_read.HealthReadFullStoryActivity
 import com.obvivio.basic.health_read.HealthReadUtils
 
@@ -27,7 +26,7 @@ internal class TestimonialAdapter(
         val displayProperties = testimonials[position].displayProperties
         val binding = holder.binding
         if (displayProperties == null) {
-            binding.image.setImageResource(ResourceIds2.profilePlaceholder)
+            binding.image.setImageResource(R.drawable.profilePlaceholder)
             binding.content.tag = null
             binding.label.text = null
             binding.caption.text = null
@@ -35,7 +34,7 @@ internal class TestimonialAdapter(
             return
         }
 
-        ImageLoader2.loadImage(context, displayProperties.profileUrl, binding.image, ResourceIds2.profilePlaceholder)
+        ImageLoader2.loadImage(context, displayProperties.profileUrl, binding.image, R.drawable.profilePlaceholder)
         // The tag carries the bound item to onClick, since one listener serves every row.
         binding.content.tag = displayProperties
         binding.content.setOnClickListener(this)
@@ -43,7 +42,7 @@ internal class TestimonialAdapter(
         binding.caption.text = displayProperties.weightLossStatus
         // The header is inserted into a formatted resource string, and the result is rendered as
         // HTML.
-        val header = context.getString(ResourceIds4.testimonialHeaderFormat, displayProperties.header)
+        val header = context.getString(R.string.testimonialHeaderFormat, displayProperties.header)
         binding.value.text = HtmlUtils.fromHtml(header)
     }
 

@@ -17,18 +17,15 @@ import app.goal2.GoalViewModel
 import goalviewmodel.GoalViewModelFactory
 import app.userbudget.ProfileUserGoals
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.EditStepsGoalActivity
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity
 import com.obvivio.basic.watertrack.WaterGoalEditActivity
 import com.obvivio.budget.EditBudgetActivity
 import com.obvivio.profile_units.WeightUnit
 import weight.snapshot.WeightSnapshotProvider
-import com.obvivio.basic.R.string as GoalResources
 import kotlin.math.max
 
 class GoalSettingsActivity : BindingActivity<CoordinatorToolbarBinding>() {
@@ -94,9 +91,9 @@ class GoalSettingsActivity : BindingActivity<CoordinatorToolbarBinding>() {
                     }
 
                     dayThreeText.text = it.activityLevel
-                    daySixText.text = getString(StringIds.calorieBudgetFormat, it.dailyCalBudget)
-                    weekText.text = getString(StringIds.waterGlassesFormat, it.waterGoalInGlasses)
-                    daySevenText.text = getString(StringIds.stepsGoalFormat, it.stepsGoal)
+                    daySixText.text = getString(R.string.calorieBudgetFormat, it.dailyCalBudget)
+                    weekText.text = getString(R.string.waterGlassesFormat, it.waterGoalInGlasses)
+                    daySevenText.text = getString(R.string.stepsGoalFormat, it.stepsGoal)
                     monthText.text = buildSummary(it.macroBudget)
                     yearText.text = "Balanced"
                 }
@@ -136,10 +133,10 @@ class GoalSettingsActivity : BindingActivity<CoordinatorToolbarBinding>() {
     private fun formatWeight(weightInKg: Float, unit: WeightUnit?): String {
         // Any unit other than KG, including null, falls back to pounds.
         return if (unit == WeightUnit.KG) {
-            getString(StringIds.weightKgFormat, weightInKg)
+            getString(R.string.weightKgFormat, weightInKg)
         } else {
             val convertedWeight = AppUtils2.convertKgToPound(weightInKg.toDouble())
-            getString(StringIds.weightLbsFormat, convertedWeight)
+            getString(R.string.weightLbsFormat, convertedWeight)
         }
     }
 
@@ -147,12 +144,12 @@ class GoalSettingsActivity : BindingActivity<CoordinatorToolbarBinding>() {
     private fun buildSummary(data: Map<String, Int>): SpannedString {
         val defaultColor = ContextCompat.getColor(
             this,
-            ResourceIds.macroTextColor
+            R.color.macroTextColor
         )
 
         val spanBuilder = SpannableStringBuilder()
 
-        val titleText = getString(GoalResources.macroBudgetTitle)
+        val titleText = getString(R.string.macroBudgetTitle)
 
         spanBuilder.append(titleText)
         spanBuilder.append("\n")
@@ -167,7 +164,7 @@ class GoalSettingsActivity : BindingActivity<CoordinatorToolbarBinding>() {
         val foregroundColorStart = spanBuilder.length
 
         for ((index, entry) in data.entries.withIndex()) {
-            spanBuilder.append(getString(StringIds.macroValueFormat, entry.key, entry.value))
+            spanBuilder.append(getString(R.string.macroValueFormat, entry.key, entry.value))
             // Separators go only between entries, so two macros read "a, b" with no trailing
             // comma; the order follows the map's own iteration order.
             if (index < data.size - 1) {
@@ -213,11 +210,11 @@ class GoalSettingsActivity : BindingActivity<CoordinatorToolbarBinding>() {
         return if (unit == WeightUnit.KG) {
             // Current above target picks the lose wording, otherwise gain, so equal weights read
             // as gain. The pace value itself is shown unchanged whichever wording is used.
-            val action = if (currentWeightInKg > targetWeightInKg) ResourceIds4.loseWeightPaceKgFormat else ResourceIds4.gainWeightPaceKgFormat
+            val action = if (currentWeightInKg > targetWeightInKg) R.string.loseWeightPaceKgFormat else R.string.gainWeightPaceKgFormat
             getString(action, weightPaceInKg)
         } else {
             val weightPaceInPounds = AppUtils2.convertKgToPound(weightPaceInKg)
-            val action = if (currentWeightInKg > targetWeightInKg) ResourceIds4.loseWeightPaceLbsFormat else ResourceIds4.gainWeightPaceLbsFormat
+            val action = if (currentWeightInKg > targetWeightInKg) R.string.loseWeightPaceLbsFormat else R.string.gainWeightPaceLbsFormat
             getString(action, weightPaceInPounds)
         }
     }

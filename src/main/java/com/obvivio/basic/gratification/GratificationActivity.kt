@@ -15,7 +15,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseShareUtils as ShareUtils2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.models.BudgetTemplate
 import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.basic.utils.BudgetCompletionUtil
@@ -251,13 +251,13 @@ class GratificationActivity : ViewBindingFragment<LottieScrollBinding>() {
         val goalMin = sleepData.getGoalMinute()
         // With a zero minute part the message shows hours only.
         val message = if (goalMin > 0) {
-            getString(ResourceIds4.got_sleep_goal, sleepData.getGoalHour(), goalMin)
+            getString(R.string.got_sleep_goal, sleepData.getGoalHour(), goalMin)
         } else {
-            getString(ResourceIds4.you_have_reached_sleep_goal, sleepData.getGoalHour())
+            getString(R.string.you_have_reached_sleep_goal, sleepData.getGoalHour())
         }
 
         budgetInfo.setMessage(message)
-        budgetInfo.setTitle(getString(ResourceIds4.goal_achieved))
+        budgetInfo.setTitle(getString(R.string.goal_achieved))
 
         showGratification(budgetInfo)
     }
@@ -349,7 +349,7 @@ class GratificationActivity : ViewBindingFragment<LottieScrollBinding>() {
     private fun shareViaLink() {
         // The progress dialog blocks further taps until the link callback dismisses it on either
         // path.
-        startProgressDialog("", getString(ResourceIds4.privacy_policy), false)
+        startProgressDialog("", getString(R.string.privacy_policy), false)
         BranchHolder.instance.shareInAppTab(
             this,
             StepTextResources.getTabNameToOpen(this, 0),
@@ -379,7 +379,7 @@ class GratificationActivity : ViewBindingFragment<LottieScrollBinding>() {
             ShareUtils2.shareBitmapWithSubjectAndText(
                 this,
                 binding.linearContainer,
-                getString(ResourceIds4.share_with_your_friends_family),
+                getString(R.string.share_with_your_friends_family),
                 shareMsg,
                 "gratification",
                 "social_share"

@@ -10,7 +10,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.BasePermissionActivity
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.helpers.ProfileFetcher
 import com.obvivio.basic.utils.PremiumAppUtils
 import app.search.DeepLinkParams
@@ -60,7 +60,7 @@ class GrowthCommonDeeplinkActivity : BasePermissionActivity() {
     private fun observeResults() {
         viewModel.getResults().observe(this, Observer<ConsumableState<DeepLinkResponse>> {
             when (it) {
-                is ConsumableState.Loading -> startProgressDialog("", getString(ResourceIds4.progress_message), false)
+                is ConsumableState.Loading -> startProgressDialog("", getString(R.string.progress_message), false)
                 is ConsumableState.Success -> {
                     deeplinkData = it.value
                     // A Success without a value is treated like a failure: the dialog is closed

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.BaseIntentUtils
 import com.obvivio.base.utils.BaseNotificationUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.adapters.DashboardTabConstants
 import com.obvivio.basic.models.Group
 import com.obvivio.basic.services.FirebaseSyncService
@@ -73,7 +73,7 @@ class CloudinaryHelper(val context: Context, val firebaseSyncService: FirebaseSy
 
         val builder =
             createNotificationBuilder("cloudinary.action_progress", notificationId).apply {
-                setContentTitle(context.getString(StringRes2.uploading_video))
+                setContentTitle(context.getString(R.string.uploading_video))
             }
 
         notificationManager?.notify(notificationId, builder.build())
@@ -179,7 +179,7 @@ class CloudinaryHelper(val context: Context, val firebaseSyncService: FirebaseSy
 
         val builder =
             createNotificationBuilder("cloudinary.action_progress", notificationId).apply {
-                setContentTitle(context.getString(StringRes2.uploading_video))
+                setContentTitle(context.getString(R.string.uploading_video))
                 if (totalBytes > 0) {
                     // Example: 5 MB of 20 MB gives 0.25, drawn as 250 of 1000 and shown as "25% (5
                     // MB)".

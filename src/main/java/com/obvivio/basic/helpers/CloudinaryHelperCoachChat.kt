@@ -13,7 +13,7 @@ import com.obvivio.base.utils.BaseIntentUtils
 import com.obvivio.base.utils.BaseNotificationUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.adapters.DashboardTabConstants
 import com.obvivio.basic.utils.ExpertMessageUtils
 import com.obvivio.basic.utils.FileUtils
@@ -74,7 +74,7 @@ class CloudinaryHelperCoachChat(private val context: Context) : UploadCallback {
         notificationIdsByRequest[id] = notificationId
 
         val builder = createNotificationBuilder("cloudinary.action_progress", notificationId)
-            .setContentTitle(context.getString(StringRes2.uploading_file))
+            .setContentTitle(context.getString(R.string.uploading_file))
 
         notificationManager?.notify(notificationId, builder.build())
     }
@@ -154,7 +154,7 @@ class CloudinaryHelperCoachChat(private val context: Context) : UploadCallback {
     ): NotificationCompat.Builder {
 
         val builder = createNotificationBuilder("cloudinary.action_progress", notificationId)
-            .setContentTitle(context.getString(StringRes2.uploading_file))
+            .setContentTitle(context.getString(R.string.uploading_file))
 
         if (totalBytes > 0) {
             // Determinate progress

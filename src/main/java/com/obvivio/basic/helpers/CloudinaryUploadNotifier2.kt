@@ -13,7 +13,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ExpertMessageUtils
 import com.obvivio.basic.utils.FileUtils
 import com.obvivio.basic.utils.ObvivioUtils
@@ -183,7 +183,7 @@ class CloudinaryUploadNotifier2(private val context: Context) : UploadCallback {
 
     private fun buildProgressNotification(notificationId: Int, totalBytes: Long, currentBytes: Long): NotificationCompat.Builder {
         val builder = createNotificationBuilder("cloudinary.action_progress", notificationId)
-            .setContentTitle(context.getString(ResourceIds4.uploading))
+            .setContentTitle(context.getString(R.string.uploading))
 
         // A known total gives a determinate bar on a 0–1000 scale. For example, 5 MB of 10 MB
         // gives progress 0.5, bar 500/1000 and the text "50% (5 MB)". MB uses integer division, so
@@ -242,7 +242,7 @@ class CloudinaryUploadNotifier2(private val context: Context) : UploadCallback {
         val notificationId = nextNotificationId.incrementAndGet()
         notificationIds[requestId] = notificationId
         val builder = createNotificationBuilder("cloudinary.action_progress", notificationId)
-            .setContentTitle(context.getString(ResourceIds4.uploading))
+            .setContentTitle(context.getString(R.string.uploading))
         notificationManager?.notify(notificationId, builder.build())
     }
 

@@ -9,7 +9,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.dashboard.model.DashboardBannerAnalyticsEventData
 import com.obvivio.basic.utils.UrlUtils
 import databinding.ShimmerCardBinding
@@ -81,7 +81,7 @@ class DashboardBannerBinder {
 
     private fun bindBanner(binding: ShimmerCardBinding, banner: DashboardBanner) {
         val context = binding.root.context
-        val defaultSubTitleColor = ContextCompat.getColor(context, ResourceIds.hme_orange)
+        val defaultSubTitleColor = ContextCompat.getColor(context, R.color.hme_orange)
         // The click listener reads the banner back from this tag, so the tag must be set before
         // the listener can fire.
         binding.cvHookBanner.tag = banner

@@ -10,7 +10,7 @@ import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
-import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.dashboard.model.DashboardBannerAnalyticsEventData
 import com.obvivio.basic.databinding.DashboardBannerBinding
 import com.obvivio.basic.intercom.IntercomUtils
@@ -77,7 +77,7 @@ class DashboardBannerHelper {
     private fun showBanner(binding: DashboardBannerBinding, banner: DashboardBanner) {
         val context = binding.root.context
         // The fallback color is used when a banner's title or subtitle color cannot be parsed.
-        val fallbackColor = ContextCompat.getColor(context, ColorRes2.banner_text_fallback)
+        val fallbackColor = ContextCompat.getColor(context, R.color.banner_text_fallback)
 
         with(binding.cvHookBanner) {
             tag = banner

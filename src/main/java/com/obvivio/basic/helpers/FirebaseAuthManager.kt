@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
@@ -217,7 +217,7 @@ class FirebaseAuthManager private constructor() {
 
         CrashReporter.logException(Exception("FirebaseAuth: Authentication error"))
         if (!AppUtils2.isBasicApk()) {
-            ToastUtils.showMessage(StringIds.firebase_auth_error_message)
+            ToastUtils.showMessage(R.string.firebase_auth_error_message)
         }
     }
 

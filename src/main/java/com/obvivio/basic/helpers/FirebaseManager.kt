@@ -8,14 +8,13 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.feeds.models.FbStatus
 import com.obvivio.basic.models.FirebaseTokens
 import com.obvivio.basic.utils.AppUtils
@@ -92,7 +91,7 @@ class FirebaseManager private constructor() {
         listeners.forEach { it.onAuthTokenFailed() }
         ErrorLogger.logException(Exception("FirebaseAuth: Authentication error"))
         if (!BaseUtils.isBasicApk()) {
-            ToastUtils.showMessage(BaseStringRes.authenticationError)
+            ToastUtils.showMessage(R.string.authenticationError)
         }
     }
 
@@ -216,7 +215,7 @@ class FirebaseManager private constructor() {
      */
     fun checkAuthenticated(showToast: Boolean): Boolean {
         if (!isAuthenticated) {
-            if (showToast) ToastUtils.showMessage(StringRes2.notAuthenticated)
+            if (showToast) ToastUtils.showMessage(R.string.notAuthenticated)
             return true
         }
         return false
@@ -230,7 +229,7 @@ class FirebaseManager private constructor() {
         if (!status.enabled) {
             if (showToast) {
                 if (ObvivioUtils.isEmpty(status.message))
-                    ToastUtils.showMessage(StringRes2.feedUnavailable)
+                    ToastUtils.showMessage(R.string.feedUnavailable)
                 else
                     ToastUtils.showMessage(status.message)
             }
@@ -247,7 +246,7 @@ class FirebaseManager private constructor() {
         if (status.minVc > ObvivioApp.getInstance().versionCode) {
             if (showToast) {
                 if (ObvivioUtils.isEmpty(status.minVcMessage))
-                    ToastUtils.showMessage(StringRes2.feedUnavailable)
+                    ToastUtils.showMessage(R.string.feedUnavailable)
                 else
                     ToastUtils.showMessage(status.minVcMessage)
             }

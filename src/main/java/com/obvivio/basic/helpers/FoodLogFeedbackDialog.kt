@@ -9,13 +9,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.dashboard.model.FoodLogFeedback
 import com.obvivio.basic.persistence.HmePref
 
@@ -36,22 +33,22 @@ class FoodLogFeedbackDialog {
     }
 
     private fun bindViews(v: View, context: Context, foodLogFeedback: FoodLogFeedback) {
-        val ivDialogExpertAvatar = v.findViewById<ImageView>(ResourceIds3.iv_expert_avatar)
-        val tvTitle = v.findViewById<TextView>(ResourceIds3.tv_feedback_title)
-        val tvMessage = v.findViewById<TextView>(ResourceIds3.tv_feedback_message)
-        val tvActionButton = v.findViewById<TextView>(ResourceIds3.btn_feedback_action)
+        val ivDialogExpertAvatar = v.findViewById<ImageView>(R.id.iv_expert_avatar)
+        val tvTitle = v.findViewById<TextView>(R.id.tv_feedback_title)
+        val tvMessage = v.findViewById<TextView>(R.id.tv_feedback_message)
+        val tvActionButton = v.findViewById<TextView>(R.id.btn_feedback_action)
 
         val feedback = foodLogFeedback.feedback
         // Feedback text may be null; the message view is then left empty.
         tvMessage.text = feedback?.trim()
-        tvTitle.text = context.getString(ResourceIds4.food_log_feedback_title, foodLogFeedback.expertFirstName)
-        tvActionButton.text = context.getString(ResourceIds4.food_log_feedback_action, foodLogFeedback.expertFirstName)
+        tvTitle.text = context.getString(R.string.food_log_feedback_title, foodLogFeedback.expertFirstName)
+        tvActionButton.text = context.getString(R.string.food_log_feedback_action, foodLogFeedback.expertFirstName)
 
         ImageLoader2.loadImage(
             context,
             foodLogFeedback.expertProfilePicUrl,
             ivDialogExpertAvatar,
-            DrawableIds.img_placeholder_profile
+            R.drawable.img_placeholder_profile
         )
 
         // The click handler closes this dialog after following the call to action.
@@ -85,7 +82,7 @@ class FoodLogFeedbackDialog {
 
     fun show(context: Context, foodLogFeedback: FoodLogFeedback) {
         val dialogView = LayoutInflater.from(context).inflate(
-            LayoutIds2.dialog_food_log_feedback, null
+            R.layout.dialog_food_log_feedback, null
         )
         // Views are bound before the dialog is created, so the click listener is in place when it
         // appears.

@@ -13,9 +13,7 @@ import com.obvivio.base.ImageDefaults
 import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.layout as LayoutRes2
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.basic.dashboard.model.FoodLogFeedback
 import com.obvivio.basic.persistence.HmePref
 
@@ -45,16 +43,16 @@ class FoodLogReactionDialogHelper {
      */
     fun bindViews(view: View, context: Context, foodLogFeedback: FoodLogFeedback) {
 
-        val imageLogo: ImageView = view.findViewById(ViewIds.image_hcc_logo)
-        val textTitle: TextView = view.findViewById(ViewIds.text_title)
-        val textPrompt: TextView = view.findViewById(ViewIds.text_prompt)
-        val buttonJoin: TextView = view.findViewById(ViewIds.text_join)
+        val imageLogo: ImageView = view.findViewById(R.id.image_hcc_logo)
+        val textTitle: TextView = view.findViewById(R.id.text_title)
+        val textPrompt: TextView = view.findViewById(R.id.text_prompt)
+        val buttonJoin: TextView = view.findViewById(R.id.text_join)
 
         foodLogFeedback.prompt?.trim().let {
             textPrompt.text = it
         }
-        textTitle.text = context.getString(StringIds.food_log_reaction_title, foodLogFeedback.name)
-        buttonJoin.text = context.getString(StringIds.food_log_reaction_action, foodLogFeedback.name)
+        textTitle.text = context.getString(R.string.food_log_reaction_title, foodLogFeedback.name)
+        buttonJoin.text = context.getString(R.string.food_log_reaction_action, foodLogFeedback.name)
 
         BaseImageLoader.loadImage(context, foodLogFeedback.imageUrl, imageLogo, ImageDefaults.placeholder)
 
@@ -68,7 +66,7 @@ class FoodLogReactionDialogHelper {
     fun show(context: Context, foodLogFeedback: FoodLogFeedback) {
         // With a null parent, the layout params of the inflated root are ignored. The AlertDialog
         // sizes the view.
-        val view = LayoutInflater.from(context).inflate(LayoutRes2.dialog_food_log_reaction, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_food_log_reaction, null)
         bindViews(view, context, foodLogFeedback)
 
         // Each call replaces the stored dialog, and an earlier dialog is not dismissed here. Call

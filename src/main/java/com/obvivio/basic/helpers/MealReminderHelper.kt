@@ -8,8 +8,7 @@ import app.sync2.MealTrackingSyncController
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.style as StyleRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.models.MealTrackingConfig
 import com.obvivio.basic.onboarding.isOnboardingPending
 import com.obvivio.basic.persistence.HmePref
@@ -59,12 +58,12 @@ class MealReminderHelper {
                 ?: getDefaultMealMinutes(mealTypeChar)
         val message = buildMealMessage(context, mealTypeChar, mealStartTime)
 
-        dialog = AlertDialog.Builder(ContextThemeWrapper(context, StyleRes2.alert_dialog_theme))
+        dialog = AlertDialog.Builder(ContextThemeWrapper(context, R.style.alert_dialog_theme))
             .setMessage(message)
             .setOnDismissListener { if (dialog === it) dialog = null }
-            .setPositiveButton(StringIds.dismiss) { dialogInterface, _ ->
+            .setPositiveButton(R.string.dismiss) { dialogInterface, _ ->
                 dismissDialogOnClick(dialogInterface)
-            }.setNegativeButton(StringIds.view_faq) { dialogInterface, _ ->
+            }.setNegativeButton(R.string.view_faq) { dialogInterface, _ ->
                 openFutureMealFaq(context, dialogInterface)
             }.show()
     }
@@ -89,7 +88,7 @@ class MealReminderHelper {
         val mealTimeStr = DateUtils2.getTimeFormattedStringAMPM(time)
         val mealName = MealType.getMealTypeFromChar(mealTypeChar).displayName
         return context.getString(
-            StringIds.meal_start_time_message,
+            R.string.meal_start_time_message,
             mealName,
             mealTimeStr
         )

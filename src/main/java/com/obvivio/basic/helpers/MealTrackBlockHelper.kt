@@ -6,8 +6,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.style as StyleResources
+import com.obvivio.basic.R
 import com.obvivio.basic.models.MealTrackingConfig
 import com.obvivio.basic.onboarding.isMealTrackBlockCheckEnabled
 import com.obvivio.basic.persistence.HmePref
@@ -144,10 +143,10 @@ class MealTrackBlockHelper {
         }
         val dialogMessage = buildBlockMessage(context, mealChar, mealStartTime)
 
-        AlertDialog.Builder(ContextThemeWrapper(context, StyleResources.mealTrackBlockDialogTheme))
+        AlertDialog.Builder(ContextThemeWrapper(context, R.style.mealTrackBlockDialogTheme))
             .setMessage(dialogMessage)
-            .setPositiveButton(StringRes2.mealTrackBlockDismiss) { dialogInterface, _ -> dialogInterface.dismiss() }
-            .setNegativeButton(StringRes2.mealTrackBlockHelp) { dialogInterface, _ ->
+            .setPositiveButton(R.string.mealTrackBlockDismiss) { dialogInterface, _ -> dialogInterface.dismiss() }
+            .setNegativeButton(R.string.mealTrackBlockHelp) { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 UrlUtils.openStackedActivitiesOrWebView(context, "hmein://activity/FaqIssueSearch?search=future+meal", null)
             }
@@ -186,6 +185,6 @@ class MealTrackBlockHelper {
         // The start time is passed as a minutes-from-midnight string, for example "660" for 11:00.
         val formattedTime = CalendarProvider.getTimeFormattedStringAMPM(mealStartTime)
         val mealType = MealType.getMealTypeFromChar(mealChar)
-        return context.getString(StringRes2.mealTrackBlockMessage, mealType.displayName, formattedTime)
+        return context.getString(R.string.mealTrackBlockMessage, mealType.displayName, formattedTime)
     }
 }

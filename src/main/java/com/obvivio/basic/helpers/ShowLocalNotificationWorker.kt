@@ -19,7 +19,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.BookingActivity
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.persistence.AppConfigPreference
@@ -110,7 +110,7 @@ class ShowLocalNotificationWorker(private val context: Context, workerParameters
                     .setContentText(message)
                     .setSmallIcon(NotificationUtils2.getNotificationSmallIcon(context))
                     .setWhen(timestamp)
-                    .setColor(ContextCompat.getColor(context, ResourceIds.notificationColor))
+                    .setColor(ContextCompat.getColor(context, R.color.notificationColor))
                     .setAutoCancel(true)
             setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             setVibrate(VibrationPatterns.DEFAULT_VIBRATE_PATTERN)

@@ -17,8 +17,7 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.getBooleanFromDeepLink
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PrefUtil
@@ -94,7 +93,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
 
         isLoading = true
 
-        startProgressDialog("", getString(StringIds.progressMessage), false)
+        startProgressDialog("", getString(R.string.progressMessage), false)
 
         apiService
             .fetchMedicalOptions()
@@ -207,7 +206,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
 
         isJoining = true
 
-        startProgressDialog("", getString(StringIds.progressMessage), false)
+        startProgressDialog("", getString(R.string.progressMessage), false)
 
         apiService
             .joinChallenge(
@@ -287,7 +286,7 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
 
         // With no template there is nothing to brand, so the user goes straight to the dashboard.
         if (template == null) {
-            ToastUtils.showMessage(StringIds.brandingLoadFailed)
+            ToastUtils.showMessage(R.string.brandingLoadFailed)
             navigateToDashboard()
             return
         }
@@ -336,9 +335,9 @@ class MedicalBrandingActivity : BaseBindingActivity<TwoButtonBinding>(), View.On
             }
 
             val joinBtn = template.getJoinButton() ?: MedicalOptions.JoinButtonConfig()
-            var buttonBackgroundColor = ContextCompat.getColor(this, ResourceIds.defaultButtonBackground)
-            var buttonColor = ContextCompat.getColor(this, ResourceIds.defaultButtonText)
-            val buttonText = if (TextUtils.isEmpty(joinBtn.getText())) getString(StringIds.defaultJoinText) else joinBtn.getText()
+            var buttonBackgroundColor = ContextCompat.getColor(this, R.color.defaultButtonBackground)
+            var buttonColor = ContextCompat.getColor(this, R.color.defaultButtonText)
+            val buttonText = if (TextUtils.isEmpty(joinBtn.getText())) getString(R.string.defaultJoinText) else joinBtn.getText()
             // One bad colour stops the other from being parsed; whatever wasn't parsed keeps its
             // default.
             try {

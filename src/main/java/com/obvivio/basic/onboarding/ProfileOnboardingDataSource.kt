@@ -11,7 +11,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.LaunchActivity
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
 import com.obvivio.basic.free_consultations.questions_flow.presentation.activities.FCPhoneNumberSheetActivity
@@ -241,7 +241,7 @@ class ProfileOnboardingDataSource(
 
     fun getGenderWithIcon(): Pair<String?, Int> {
         val genderIcon =
-            ResourceIds2.genderIcon
+            R.drawable.genderIcon
         return profile.gender to genderIcon
     }
 

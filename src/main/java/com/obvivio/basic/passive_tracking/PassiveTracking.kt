@@ -20,7 +20,7 @@ import androidx.work.WorkManager
 import applock.AppStatusHolder
 import app.cgm.repo.CgmRepository
 import cgm.sync.CgmLogSyncTask
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
@@ -53,7 +53,6 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import checker.NotificationPermissionChecker
 import app.health.data.PassiveTrackingPreferences
-import com.obvivio.basic.R.string as StringIds
 
 /**
  * Passive/background tracking which can sync some Health Connect metrics like weight, sleep and activity.
@@ -319,14 +318,14 @@ object PassiveTracking {
 	}
 
 	fun getNotification(context: Context): Notification {
-		val title = context.getString(StringIds.iq_tracker_channel_title)
-		val subtitle = context.getString(StringIds.iq_tracker_notify_msg)
+		val title = context.getString(R.string.iq_tracker_channel_title)
+		val subtitle = context.getString(R.string.iq_tracker_notify_msg)
 		// Posted on the "misc" channel and marked ongoing, so the user cannot swipe it away while
 		// it is shown.
 		return NotificationCompat.Builder(context, "misc")
 			.setContentTitle(title)
 			.setContentText(subtitle)
-			.setSmallIcon(DrawableIds.ic_notification_small)
+			.setSmallIcon(R.drawable.ic_notification_small)
 			.setOngoing(true)
 			.setContentIntent(getActivityPendingIntent(context))
 			.build()

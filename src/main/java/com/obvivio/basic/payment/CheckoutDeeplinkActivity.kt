@@ -7,7 +7,7 @@ import app.base.rx.BaseErrorObserver
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.DashboardActivity
 import app.plans.PlanSelectionActivity
 import app.plans.api.PlansApiClient
@@ -45,7 +45,7 @@ class CheckoutDeeplinkActivity : PlanSelectionActivity() {
             val partnerExtraMonth = plans?.get(1) as ExtraMonth?
 
             if (partnerPlan == null || partnerExtraMonth == null) {
-                showErrorAndFinish(getString(StringIds.genericErrorMessage))
+                showErrorAndFinish(getString(R.string.genericErrorMessage))
                 return
             }
 
@@ -95,11 +95,11 @@ class CheckoutDeeplinkActivity : PlanSelectionActivity() {
     ) {
         // Without a network, the flow stops here and no request is sent.
         if (!BaseUtils.isNetworkAvailable()) {
-            showErrorAndFinish(getString(StringIds.noInternetMessage))
+            showErrorAndFinish(getString(R.string.noInternetMessage))
             return
         }
 
-        startProgressDialog("", getString(StringIds.loadingMessage), true)
+        startProgressDialog("", getString(R.string.loadingMessage), true)
 
         PlansApiClient.verifyPremium(couple_mail)
             .subscribeOn(Schedulers.io())
@@ -118,7 +118,7 @@ class CheckoutDeeplinkActivity : PlanSelectionActivity() {
                     if (ObvivioUtils.isFinished(this@CheckoutDeeplinkActivity)) return
 
                     dismissProgressDialog()
-                    showErrorAndFinish(getString(StringIds.genericErrorMessage))
+                    showErrorAndFinish(getString(R.string.genericErrorMessage))
                 }
 
                 override fun onNext(response: Response<VerifyPremiumResponse>) {
@@ -131,7 +131,7 @@ class CheckoutDeeplinkActivity : PlanSelectionActivity() {
                         // A missing body is handled like a premium partner, so checkout opens only
                         // on an explicit non-premium answer.
                         if (body == null || body.isPremium) {
-                            showErrorAndFinish(HtmlUtils.fromHtml(getString(StringIds.alreadyPremiumMessage, partnerExtraMonth?.label, couple_mail)))
+                            showErrorAndFinish(HtmlUtils.fromHtml(getString(R.string.alreadyPremiumMessage, partnerExtraMonth?.label, couple_mail)))
                         } else {
                             openCheckout(partnerExtraMonth, couple_mail)
                         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import bindings.ActivityPlansv2ChooseIotBinding
 import com.obvivio.base.BindingActivity as BaseActivity
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
-import com.obvivio.basic.R.string as StringR
+import com.obvivio.basic.R
 import com.obvivio.basic.plans.model.PlansV3EachPlan
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils
@@ -69,7 +69,7 @@ class Plansv2ChooseIOTActivity : BaseActivity<ActivityPlansv2ChooseIotBinding>()
         }
 
         if (plan == null) {
-            ToastUtils.showMessage(StringR.str_lets_try_something_else)
+            ToastUtils.showMessage(R.string.str_lets_try_something_else)
             finish()
             return
         }
@@ -98,7 +98,7 @@ class Plansv2ChooseIOTActivity : BaseActivity<ActivityPlansv2ChooseIotBinding>()
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.setTitle(StringR.plan_device)
+        supportActionBar?.setTitle(R.string.plan_device)
         binding.btnDone.setOnClickListener { onCheckoutClicked(it) }
     }
 
@@ -145,7 +145,7 @@ class Plansv2ChooseIOTActivity : BaseActivity<ActivityPlansv2ChooseIotBinding>()
         if (totalAmount > 0) {
             val currency = plan?.info?.currencyInfo?.symbol ?: "\u20b9"
             binding.tvTotalAmount.text = getString(
-                StringR.price_with_currency, currency, ObvivioUtils.getDisplayPrice(totalAmount, null),
+                R.string.price_with_currency, currency, ObvivioUtils.getDisplayPrice(totalAmount, null),
             )
             binding.totalContainer?.visibility = View.VISIBLE
         } else {

@@ -19,9 +19,7 @@ import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.expert_selection.paid_user.views.RalreRiaLandingActivity
 import com.obvivio.basic.expert_selection.paid_user.views.ShortRalreRiaLandingActivity
 import com.obvivio.basic.models.Expert
@@ -116,7 +114,7 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
 
             binding.thirdLabel.text = errorMessage
             if (isPaymentPending) {
-                binding.secondLabel.text = getString(StringIds.paymentPendingTitle)
+                binding.secondLabel.text = getString(R.string.paymentPendingTitle)
             }
             // Hiding this button removes the retry action when the payment cannot be retried.
             if (!canPaymentRetry) {
@@ -138,26 +136,26 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
                     // buddy invite message is shown instead of the plan-specific text.
                     if (ObvivioUtils.isEmpty(buddyEmail)) {
                         val name = baseProfile.displayName.trim()
-                        binding.firstLabel.text = getString(StringIds.greetingWithName, name)
+                        binding.firstLabel.text = getString(R.string.greetingWithName, name)
 
                         when {
                             PaymentUtils.isOTC(planDisplayName) -> {
-                                binding.seventhLabel.text = getString(StringIds.otcSuccessMessage)
-                                binding.fourthButton.text = getString(StringIds.otcContinueText)
+                                binding.seventhLabel.text = getString(R.string.otcSuccessMessage)
+                                binding.fourthButton.text = getString(R.string.otcContinueText)
                             }
                             PaymentUtils.isOTM(planDisplayName) -> {
-                                binding.seventhLabel.text = getString(StringIds.otmSuccessMessage)
-                                binding.fourthButton.text = getString(StringIds.otmContinueText)
+                                binding.seventhLabel.text = getString(R.string.otmSuccessMessage)
+                                binding.fourthButton.text = getString(R.string.otmContinueText)
                             }
                             else -> {
                                 binding.seventhLabel.text =
-                                    String.format(getString(StringIds.planPurchasedMessage), planDisplayName)
+                                    String.format(getString(R.string.planPurchasedMessage), planDisplayName)
                             }
                         }
                     } else {
-                        binding.firstLabel.text = HtmlUtils.fromHtml(getString(StringIds.buddyTitle))
+                        binding.firstLabel.text = HtmlUtils.fromHtml(getString(R.string.buddyTitle))
                         binding.seventhLabel.text =
-                            HtmlUtils.fromHtml(getString(StringIds.buddyInviteMessage, buddyEmail))
+                            HtmlUtils.fromHtml(getString(R.string.buddyInviteMessage, buddyEmail))
                     }
                 }
             } else if (sessionManager.coachPlanOnboarding) {
@@ -197,9 +195,9 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
 
         animators = ArrayList()
 
-        binding.sixthValue.text = getString(StringIds.landingGreeting, baseProfile.displayName)
+        binding.sixthValue.text = getString(R.string.landingGreeting, baseProfile.displayName)
         binding.fourthValue.text = if (TextUtils.isEmpty(planDisplayName)) {
-            getString(StringIds.defaultPlanName)
+            getString(R.string.defaultPlanName)
         } else {
             planDisplayName
         }
@@ -215,9 +213,9 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
 
         // SEA takes precedence over non-Indian, so a user matching both gets the SEA illustration.
         val resId = when {
-            seaUser -> DrawableResources.illustrationSeaUser
-            nonIndianUser -> DrawableResources.illustrationNonIndianUser
-            else -> DrawableResources.illustrationIndianUser
+            seaUser -> R.drawable.illustrationSeaUser
+            nonIndianUser -> R.drawable.illustrationNonIndianUser
+            else -> R.drawable.illustrationIndianUser
         }
 
         binding.firstIcon.setImageResource(resId)
@@ -232,14 +230,14 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
         binding.firstContainer?.visibility = View.GONE
         binding.secondContainer?.visibility = View.VISIBLE
 
-        binding.thirdValue.text = getString(StringIds.proPlanGreeting, baseProfile.displayName)
+        binding.thirdValue.text = getString(R.string.proPlanGreeting, baseProfile.displayName)
 
         val planName = if (TextUtils.isEmpty(planDisplayName)) {
-            getString(StringIds.defaultPlanName)
+            getString(R.string.defaultPlanName)
         } else {
             planDisplayName
         }
-        binding.secondValue.text = getString(StringIds.proPlanUpgradeMessage, planName)
+        binding.secondValue.text = getString(R.string.proPlanUpgradeMessage, planName)
 
         setupConsentCheckbox(binding.secondCheckBox)
 
@@ -388,7 +386,7 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
             // With no allocated expert the user only sees a toast; the caller still finishes the
             // activity on the exit button.
             if (coach == null) {
-                ObvivioUtils.showToast(StringIds.noExpertAllocated)
+                ObvivioUtils.showToast(R.string.noExpertAllocated)
                 return
             }
             PremiumAppUtils.goToDashboardAndOpenBooking(this, coach)
@@ -424,12 +422,12 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
         val id = v.id
         // The exit button routes the user through handleExit before closing, while the finish
         // button closes without routing.
-        if (id == AppIcons.finishButton) {
+        if (id == R.id.finishButton) {
             finish()
-        } else if (id == AppIcons.exitButton) {
+        } else if (id == R.id.exitButton) {
             handleExit()
             finish()
-        } else if (id == AppIcons.dialerButton) {
+        } else if (id == R.id.dialerButton) {
             ObvivioUtils.openDialer(this, phoneNumber)
         }
     }

@@ -9,9 +9,7 @@ import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.style as StyleRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.direct_conversion.SurveyQuizPreference
 import com.obvivio.questionnaire_data.api.QuestionnaireApi
 import com.obvivio.questionnaire_data.models.QuestionExtraInfo
@@ -31,7 +29,7 @@ class QuestionHelper : OptionViewFactory() {
     companion object {
 
         private fun createCheckTint(context: Context): ColorStateList {
-            val colorEnabled = ContextCompat.getColor(context, ResourceIds.optionTint)
+            val colorEnabled = ContextCompat.getColor(context, R.color.optionTint)
             return android.content.res.ColorStateList(
                 arrayOf(
                     intArrayOf(
@@ -118,10 +116,10 @@ class QuestionHelper : OptionViewFactory() {
             )
             lp.setMargins(0, pad, 0, 0)
             cb.layoutParams = lp
-            TextViewCompat.setTextAppearance(cb, StyleRes2.optionTextAppearance)
-            cb.setTextColor(ContextCompat.getColorStateList(context, ResourceIds.optionTextColor))
+            TextViewCompat.setTextAppearance(cb, R.style.optionTextAppearance)
+            cb.setTextColor(ContextCompat.getColorStateList(context, R.color.optionTextColor))
 
-            cb.background = ContextCompat.getDrawable(context, ResourceIds2.optionBackground)
+            cb.background = ContextCompat.getDrawable(context, R.drawable.optionBackground)
             cb.buttonTintList = createCheckTint(context)
             return cb
         }
@@ -140,10 +138,10 @@ class QuestionHelper : OptionViewFactory() {
             )
             lp.setMargins(0, pad, 0, 0)
             cb.layoutParams = lp
-            TextViewCompat.setTextAppearance(cb, StyleRes2.optionTextAppearance)
-            cb.setTextColor(ContextCompat.getColorStateList(context, ResourceIds.optionTextColor))
+            TextViewCompat.setTextAppearance(cb, R.style.optionTextAppearance)
+            cb.setTextColor(ContextCompat.getColorStateList(context, R.color.optionTextColor))
 
-            cb.background = ContextCompat.getDrawable(context, ResourceIds2.optionBackground)
+            cb.background = ContextCompat.getDrawable(context, R.drawable.optionBackground)
             cb.buttonTintList = createCheckTint(context)
             return cb
         }

@@ -31,9 +31,7 @@ import app.binding3.DetailScreenBinding
 import garlanix.GarlaNixPrefs
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import com.obvivio.basic.R.color as ColorIds
 import progress.ProgressTextFormatter
-import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import app.analytics.whatsapp.WhatsAppFunnelTracker
@@ -95,7 +93,7 @@ class QuestionnaireActivity : BindingActivity<DetailScreenBinding>(), View.OnCli
         super.onCreate(savedInstanceState)
         // Leave at once when the type is -1, before any analytics or network work starts.
         if (questionType == -1) {
-            ToastUtils.showMessage(StyleIds.genericError)
+            ToastUtils.showMessage(R.string.genericError)
             finish()
             return
         }
@@ -223,7 +221,7 @@ class QuestionnaireActivity : BindingActivity<DetailScreenBinding>(), View.OnCli
         }
 
         if (fragment == null) {
-            ToastUtils.showMessage(StyleIds.genericError)
+            ToastUtils.showMessage(R.string.genericError)
             return
         }
 
@@ -258,7 +256,7 @@ class QuestionnaireActivity : BindingActivity<DetailScreenBinding>(), View.OnCli
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     if (ObvivioUtils.isFinished(this@QuestionnaireActivity)) return
-                    ToastUtils.showMessage(StyleIds.genericError)
+                    ToastUtils.showMessage(R.string.genericError)
                     dismissProgressDialog()
                 }
             })
@@ -341,7 +339,7 @@ class QuestionnaireActivity : BindingActivity<DetailScreenBinding>(), View.OnCli
         // A single question gets Submit with back disabled. Longer
         // lists start on Next with back disabled.
         if (questions.size == 1) {
-            binding.actionButton.text = getString(StyleIds.submit)
+            binding.actionButton.text = getString(R.string.submit)
             setNextEnabled(binding, false)
             return
         }
@@ -355,7 +353,7 @@ class QuestionnaireActivity : BindingActivity<DetailScreenBinding>(), View.OnCli
         // same value, but its maximum is not set here.
         binding.titleText.text = ProgressTextFormatter.getProgressText(
             this,
-            displayedIndex + 1, questions.size, ColorIds.progressHighlight, ColorIds.progressHighlight
+            displayedIndex + 1, questions.size, R.color.progressHighlight, R.color.progressHighlight
         )
 
         binding.progressBar.progress = displayedIndex + 1

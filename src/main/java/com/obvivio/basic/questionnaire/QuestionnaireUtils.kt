@@ -10,9 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.style as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.basic.direct_conversion.FenlalioPreference
 import com.obvivio.questionnaire_data.api.QuestionnaireApi
 import com.obvivio.questionnaire_data.models.QuestionExtraInfo
@@ -29,8 +27,8 @@ class QuestionnaireUtils: OptionViewHelper() {
     companion object {
         private fun createTintList(context: Context): ColorStateList {
             return ColorStateList(
-                arrayOf(intArrayOf(ContextCompat.getColor(context, ColorIds.optionTint))),
-                intArrayOf(ContextCompat.getColor(context, ColorIds.optionTint))
+                arrayOf(intArrayOf(ContextCompat.getColor(context, R.color.optionTint))),
+                intArrayOf(ContextCompat.getColor(context, R.color.optionTint))
             )
         }
 
@@ -87,9 +85,9 @@ class QuestionnaireUtils: OptionViewHelper() {
                 ).apply {
                     setMargins(0, BaseUtils.dpToPx(8), 0, 0)
                 }
-                TextViewCompat.setTextAppearance(this, StyleIds.optionTextAppearance)
-                setTextColor(ContextCompat.getColorStateList(context, ColorIds.optionTextColor))
-                background = ContextCompat.getDrawable(context, DrawableIds.optionBackground)
+                TextViewCompat.setTextAppearance(this, R.style.optionTextAppearance)
+                setTextColor(ContextCompat.getColorStateList(context, R.color.optionTextColor))
+                background = ContextCompat.getDrawable(context, R.drawable.optionBackground)
                 buttonTintList = createTintList(context)
             }
         }
@@ -105,9 +103,9 @@ class QuestionnaireUtils: OptionViewHelper() {
                 ).apply {
                     setMargins(0, BaseUtils.dpToPx(8), 0, 0)
                 }
-                TextViewCompat.setTextAppearance(this, StyleIds.optionTextAppearance)
-                setTextColor(ContextCompat.getColorStateList(context, ColorIds.optionTextColor))
-                background = ContextCompat.getDrawable(context, DrawableIds.optionBackground)
+                TextViewCompat.setTextAppearance(this, R.style.optionTextAppearance)
+                setTextColor(ContextCompat.getColorStateList(context, R.color.optionTextColor))
+                background = ContextCompat.getDrawable(context, R.drawable.optionBackground)
                 buttonTintList = createTintList(context)
             }
         }

@@ -9,9 +9,7 @@ import android.view.ViewGroup
 import com.obvivio.base.BaseViewBindingDialogFragment
 import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.id as IdRes
-import com.obvivio.basic.R.layout as LayoutRes2
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.CreditsExpiryBinding
 import com.obvivio.basic.helpers.TimerFlipViewHelper
 import com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingComposeActivity
@@ -73,7 +71,7 @@ class CreditsExpiryDialogFragment : BaseViewBindingDialogFragment<CreditsExpiryB
             timerLayout.removeAllViews()
 
             timerHelper?.createView(
-                layoutInflater, timerLayout, LayoutRes2.credits_expiry_timer_digit, LayoutRes2.credits_expiry_timer_separator,
+                layoutInflater, timerLayout, R.layout.credits_expiry_timer_digit, R.layout.credits_expiry_timer_separator,
                 Calendar.getInstance().apply { timeInMillis = expiryDate.time },
                 object: TimerFlipViewHelper.TimerExpireListener {
                     override fun onExpired() {
@@ -98,7 +96,7 @@ class CreditsExpiryDialogFragment : BaseViewBindingDialogFragment<CreditsExpiryB
         if(!TextUtils.isEmpty(expiryText))
             binding.tvCreditExpiryText.text = expiryText
         else
-            binding.tvCreditExpiryText.text = getString(StringRes2.credits_expiry_default_message)
+            binding.tvCreditExpiryText.text = getString(R.string.credits_expiry_default_message)
 
         BaseClevertapUtils.sendEventWithExtra("referrals_v2", "popup_reminder_source", sourceValue)
         // Recorded every time the views are set up with referral data.
@@ -108,7 +106,7 @@ class CreditsExpiryDialogFragment : BaseViewBindingDialogFragment<CreditsExpiryB
     override fun onClick(view: View?) {
         view ?: return
         val id = view.id
-        if(id == IdRes.btn_expiry_cta) {
+        if(id == R.id.btn_expiry_cta) {
             activity?.let { it.startActivity(ReferralLandingComposeActivity.createIntent(it, sourceValue)) }
             BaseClevertapUtils.sendEventWithExtra("referrals_v2", "popup_user_action", "cta_click")
             // Set before dismiss() so that onDismiss does not also send a cancel event.

@@ -10,7 +10,7 @@ import android.view.Window
 import com.obvivio.base.BaseViewBindingDialogFragment
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.RedeemWalletBalanceBinding
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
@@ -78,7 +78,7 @@ class RedeemWalletBalanceDialogFragment : BaseViewBindingDialogFragment<RedeemWa
         binding.etEnterAmount.setText(String.format("%.0f", Math.floor(walletBalance.toDouble())))
         binding.etEnterAmount.setSelection(binding.etEnterAmount.text.length)
         binding.tvMaxPrice.text =
-            getString(StringRes2.max_redeemable_amount,currencySymbol,  ObvivioUtils.getDisplayPrice(walletBalance, null))
+            getString(R.string.max_redeemable_amount,currencySymbol,  ObvivioUtils.getDisplayPrice(walletBalance, null))
     }
 
     override fun onAttach(context: Context) {
@@ -103,14 +103,14 @@ class RedeemWalletBalanceDialogFragment : BaseViewBindingDialogFragment<RedeemWa
                 userAmount = binding.etEnterAmount.text.toString().toFloat()
             } catch (exception: NumberFormatException) {
                 binding.etEnterAmount.setText("")
-                ToastUtils.showMessage(getString(StringRes2.enter_valid_amount))
+                ToastUtils.showMessage(getString(R.string.enter_valid_amount))
                 return
             }
             // An amount above the balance is rejected, not clamped. An amount exactly equal to the
             // balance is allowed.
             if (userAmount > walletBalance) {
                 binding.etEnterAmount.setText("")
-                ToastUtils.showMessage(getString(StringRes2.amount_exceeds_wallet_balance))
+                ToastUtils.showMessage(getString(R.string.amount_exceeds_wallet_balance))
                 return
             }
 

@@ -11,7 +11,6 @@ import android.widget.TextView
 
 import com.obvivio.basic.BaseActivity4
 import com.obvivio.basic.R
-import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.deeplink.LinkGenerationListener
 import com.obvivio.basic.deeplink.ReferralTracker
 import com.obvivio.basic.referral.models.ReferralData

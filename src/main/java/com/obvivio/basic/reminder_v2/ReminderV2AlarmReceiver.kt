@@ -32,8 +32,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.GenericRedirectActivity
 import com.obvivio.basic.helpers.KeyMappingContextualizer
 import com.obvivio.basic.persistence.HmePref
@@ -178,11 +177,11 @@ class ReminderV2AlarmReceiver : BroadcastReceiver() {
             .setContentText(HtmlUtils.fromHtml(message))
             .setSmallIcon(NotificationUtils2.getNotificationSmallIcon(context))
             .setStyle(
-                NotificationCompat.BigTextStyle().setSummaryText(context.getString(StringIds.reminder_notification_summary))
+                NotificationCompat.BigTextStyle().setSummaryText(context.getString(R.string.reminder_notification_summary))
                     .bigText(HtmlUtils.fromHtml(message))
             )
             .setWhen(timeStamp)
-            .setColor(ContextCompat.getColor(context, ResourceIds.colorPrimary))
+            .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
             .setAutoCancel(true)
 
         for (action in reminder.actions) {

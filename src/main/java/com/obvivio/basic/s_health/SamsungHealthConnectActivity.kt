@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.binding3.GuidelineToolbarBinding
-import com.obvivio.basic.R.string as DynamicStringIds
+import com.obvivio.basic.R
 import com.google.gson.JsonElement
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity as BaseBindingActivity
@@ -17,8 +17,6 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.rest.User
 import com.obvivio.basic.services.WorkoutLogSyncIntentService
 import com.obvivio.basic.utils.ObvivioUtils
@@ -51,7 +49,7 @@ class SamsungHealthConnectActivity : BaseBindingActivity<GuidelineToolbarBinding
     private fun setupViews() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.title = getString(StringIds.samsungHealthTitle)
+        supportActionBar?.title = getString(R.string.samsungHealthTitle)
 
         updateConnectionUi()
         binding.inactive.setOnClickListener(this)
@@ -84,7 +82,7 @@ class SamsungHealthConnectActivity : BaseBindingActivity<GuidelineToolbarBinding
     private fun updateConnectionUi() {
         // The tag tells onClick what the secondary button does: 4 = disconnect, 1 = install Samsung Health
         if (localUtils.isSHealthConnected) {
-            binding.inactive.text = getString(StringIds.disconnect)
+            binding.inactive.text = getString(R.string.disconnect)
             binding.inactive.tag = 4
             binding.inactive?.visibility = View.VISIBLE
             binding.button?.visibility = View.GONE
@@ -96,7 +94,7 @@ class SamsungHealthConnectActivity : BaseBindingActivity<GuidelineToolbarBinding
                 binding.inactive?.visibility = View.GONE
                 binding.button?.visibility = View.VISIBLE
             } else {
-                binding.inactive.text = getString(DynamicStringIds.installSamsungHealth)
+                binding.inactive.text = getString(R.string.installSamsungHealth)
                 binding.inactive.tag = 1
                 binding.inactive?.visibility = View.VISIBLE
                 binding.button?.visibility = View.GONE
@@ -141,7 +139,7 @@ class SamsungHealthConnectActivity : BaseBindingActivity<GuidelineToolbarBinding
 
                 if (!isConnected) {
                     try {
-                        Toast.makeText(this, StringIds.shealthConnectFailed, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, R.string.shealthConnectFailed, Toast.LENGTH_SHORT).show()
                         // The toast is still attempted off the main thread; this check only logs
                         // that case, and any exception from the toast goes to the crash reporter
                         // instead of crashing.
@@ -158,12 +156,12 @@ class SamsungHealthConnectActivity : BaseBindingActivity<GuidelineToolbarBinding
 
     private fun showDisconnectDialog() {
         val dialog = AlertDialog.Builder(this)
-            .setTitle(StringIds.disconnectDialogTitle)
-            .setMessage(StringIds.disconnectDialogMessage)
-            .setPositiveButton(StringIds.confirm) { _, _ ->
+            .setTitle(R.string.disconnectDialogTitle)
+            .setMessage(R.string.disconnectDialogMessage)
+            .setPositiveButton(R.string.confirm) { _, _ ->
                 disconnectPedometer()
             }
-            .setNegativeButton(StringIds.cancel) { dialogInterface, _ ->
+            .setNegativeButton(R.string.cancel) { dialogInterface, _ ->
                 dialogInterface.dismiss()
             }
             .show()
@@ -174,7 +172,7 @@ class SamsungHealthConnectActivity : BaseBindingActivity<GuidelineToolbarBinding
     private fun disconnectPedometer() {
         // The progress dialog must be dismissed on both outcomes below, after the finished check,
         // so it never touches a dead activity.
-        startProgressDialog(getString(StringIds.disconnectProgressTitle), getString(StringIds.disconnectProgressMessage), true)
+        startProgressDialog(getString(R.string.disconnectProgressTitle), getString(R.string.disconnectProgressMessage), true)
         User.disconnectConnectedPedometer()
             .compose(RxSchedulers.applySingleSchedulers())
             .subscribe(object : SingleObserverAdapter<Response<JsonElement>>() {

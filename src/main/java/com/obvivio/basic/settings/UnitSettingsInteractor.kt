@@ -6,7 +6,7 @@ import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.rx.NullableSingleObserverAdapter
 import com.obvivio.basic.services.ProfileSaveService
 import com.obvivio.basic.utils.ObvivioUtils
@@ -145,7 +145,7 @@ internal class UnitSettingsInteractor : UnitSettingsUseCase {
             // The subscription is stored on the interactor so onStop can cancel it.
             targetInteractor.disposable = d
             ObvivioUtils.startProgressDialogForContext(
-                context, "", context.getString(StringRes2.progressMessage), false
+                context, "", context.getString(R.string.progressMessage), false
             )
         }
 

@@ -17,8 +17,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import com.obvivio.basic.R.drawable as AppDrawables
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import com.obvivio.basic.foodsearch.FoodSearchUtils
 import com.obvivio.basic.models.FoodItem
 import com.obvivio.basic.models.FoodSearchResult
@@ -92,7 +91,7 @@ class DorvaTraTextSearchActivity<P : Parcelable> : DorvaTraBaseActivity<Recycler
             this,
             imageFilePath,
             binding.avatar,
-            AppDrawables.ic_logo_250_corners
+            R.drawable.ic_logo_250_corners
         )
         with(binding.list) {
             adapter = concatAdapter
@@ -146,7 +145,7 @@ class DorvaTraTextSearchActivity<P : Parcelable> : DorvaTraBaseActivity<Recycler
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.run {
-            title = getString(AppStrings.title_search_sub_tittle)
+            title = getString(R.string.title_search_sub_tittle)
             setDisplayHomeAsUpEnabled(true)
         }
         SnapAnalytics.logScreenView("snap_manual_food_search_screen")

@@ -4,7 +4,7 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.livedata.BaseViewModel
 import com.obvivio.base.rx.ApiResult
@@ -109,7 +109,7 @@ class SnapTrackFeedbackViewModel : BaseViewModel() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     val application = BaseApplication.getInstance()
-                    val messageId = AppStrings.ERROR_PLEASE_TRY_AGAIN_LATER_MESSAGE
+                    val messageId = R.string.ERROR_PLEASE_TRY_AGAIN_LATER_MESSAGE
                     // A failure while showing the toast is reported instead of thrown, so the
                     // error path itself cannot crash.
                     try {

@@ -6,7 +6,7 @@ import androidx.core.provider.FontRequest
 import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.startup.Initializer
-import com.obvivio.basic.R.array as ResIds
+import com.obvivio.basic.R
 
 @Keep
 class EmojiCompatInitializer : Initializer<EmojiCompat> {
@@ -22,7 +22,7 @@ class EmojiCompatInitializer : Initializer<EmojiCompat> {
                 "com.google.android.gms.fonts",
                 "com.google.android.gms",
                 "Noto Color Emoji Compat",
-                ResIds.fontCerts
+                R.array.fontCerts
             )
         )
         // The EmojiCompat instance is returned so dependent initializers can receive it.

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.startup.Initializer
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.places.PlacesSdkHelper
 
 @Keep
@@ -16,7 +16,7 @@ class PlacesSDKLateInitializer : Initializer<Unit> {
         // assertion throws inside the try.
         val application = if(context is Application) context else ObvivioApp.getInstance()
         try {
-            val key = context.getString(StringIds.placesApiKey)
+            val key = context.getString(R.string.placesApiKey)
             PlacesSdkHelper.setup(application!!, key)
         } catch (e: Throwable) {
             CrashReporter.logException(e)

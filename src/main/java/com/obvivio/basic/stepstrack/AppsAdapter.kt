@@ -16,11 +16,8 @@ import com.obvivio.basic.utils.StepsUtils
 import com.obvivio.common_ui.CommonTypes
 import com.obvivio.healthconnect.domain.model.HealthConnectStatus
 import com.obvivio.healthconnect.presentation.viewModel.HealthConnectConnectionViewModel
-import com.obvivio.basic.R.string as StringResources
-import com.obvivio.basic.R.string as DynamicStringIds
 import app.featureflags2.FeatureFlagPreferences
 import app.healthconnect.HealthConnectBannerUtils
-import com.obvivio.basic.R.string as HealthConnectStrings
 
 /**
  * List of apps or trackers. Position 0 is a header and each appsList entry follows, shifted by
@@ -224,7 +221,7 @@ class AppsAdapter(
                         appsHolder.binding.ivConnected?.visibility = View.GONE
                         appsHolder.binding.tvGoogleFitMessage?.visibility = View.VISIBLE
                         appsHolder.binding.tvGoogleFitMessage?.text =
-                            context.getString(DynamicStringIds.s_health_message)
+                            context.getString(R.string.s_health_message)
                     } else {
                         appsHolder.binding.ivConnected?.visibility = View.GONE
                         appsHolder.binding.tvGoogleFitMessage?.visibility = View.VISIBLE
@@ -264,7 +261,7 @@ class AppsAdapter(
 
                         HealthConnectStatus.INSTALLED_UPDATE_REQUIRED ->
                             appsHolder.binding.tvGoogleFitMessage?.text =
-                                context.getString(HealthConnectStrings.update_health_connect)
+                                context.getString(R.string.update_health_connect)
 
                         HealthConnectStatus.INSTALLED ->
                             appsHolder.binding.tvGoogleFitMessage?.text =
@@ -272,11 +269,11 @@ class AppsAdapter(
 
                         HealthConnectStatus.SCREEN_LOCK_DISABLED ->
                             appsHolder.binding.tvGoogleFitMessage?.text =
-                                context.getString(StringResources.device_lock_disabled_error)
+                                context.getString(R.string.device_lock_disabled_error)
 
                         else ->
                             appsHolder.binding.tvGoogleFitMessage?.text =
-                                context.getString(StringResources.device_not_supported)
+                                context.getString(R.string.device_not_supported)
                     }
                 }
             }

@@ -33,9 +33,7 @@ import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base_compose.bottom_sheet.CalendarViewBottomSheet
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.EditStepsGoalActivity
 import com.obvivio.basic.activities.GoogleFitPermissionActivity
 import com.obvivio.basic.dashboard.utils.StepSyncUtils
@@ -78,7 +76,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.jalnoto.WaterLogUpdatedEvent
 import app.receiver.ShareDetailsReceiver
-import com.obvivio.basic.R.string as StringResources
 import app.schedulers.android.MainScheduler
 import schedulers.IoScheduler
 import sharing.ShareFeatureFactory
@@ -298,16 +295,16 @@ class StepsSummaryActivity : Hilt_StepsSummaryActivity<PageScrollBinding>() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         val inflater = MenuInflater(this)
-        inflater.inflate(MenuRes.menu_steps_summary, menu)
-        connectedMenuItem = menu.findItem(ViewIds.menu_shealth)
+        inflater.inflate(R.menu.menu_steps_summary, menu)
+        connectedMenuItem = menu.findItem(R.id.menu_shealth)
         // The S Health item is shown only while S Health is connected. Its visibility is refreshed
         // again when the connected panel is shown.
         connectedMenuItem?.isVisible = localUtils.isSHealthConnected
-        menu.findItem(ViewIds.menu_hidden_action)?.isVisible = false
-        menu.findItem(ViewIds.menu_reminder)?.isVisible =
+        menu.findItem(R.id.menu_hidden_action)?.isVisible = false
+        menu.findItem(R.id.menu_reminder)?.isVisible =
             FeatureFlagPreferences.getInstance().reminders
 
-        val itemExercise = menu.findItem(ViewIds.menu_exercise)
+        val itemExercise = menu.findItem(R.id.menu_exercise)
         // The exercise item appears only when both the email check and the age check pass.
         itemExercise?.isVisible =
             ProfileUtils.isExampleEmailId(ObvivioApp.getInstance().getProfile().email) && ProfileUtils.isExampleAge(ObvivioApp.getInstance().getProfile().ageIntWithoutDoB)
@@ -348,12 +345,12 @@ class StepsSummaryActivity : Hilt_StepsSummaryActivity<PageScrollBinding>() {
                 return true
             }
 
-            itemId == ViewIds.menu_exercise -> {
+            itemId == R.id.menu_exercise -> {
                 ExerciseActivity.start(this)
                 return true
             }
 
-            itemId == ViewIds.menu_reminder -> {
+            itemId == R.id.menu_reminder -> {
                 CleverTapUtils2.sendEventWithExtra(
                     "reminder",
                     "source",
@@ -368,7 +365,7 @@ class StepsSummaryActivity : Hilt_StepsSummaryActivity<PageScrollBinding>() {
                 return true
             }
 
-            itemId == ViewIds.menu_help -> {
+            itemId == R.id.menu_help -> {
                 CleverTapUtils2.sendEventWithExtra(
                     "steps_track_new",
                     "user_actions",
@@ -620,7 +617,7 @@ class StepsSummaryActivity : Hilt_StepsSummaryActivity<PageScrollBinding>() {
             binding.header.tvSteps,
             StringUtils.getFormattedNumberString(numberOfSteps),
             getString(
-                StringIds.steps_goal_format,
+                R.string.steps_goal_format,
                 StringUtils.getFormattedNumberString(stepsGoal)
             )
         )
@@ -735,7 +732,7 @@ class StepsSummaryActivity : Hilt_StepsSummaryActivity<PageScrollBinding>() {
                                 try {
                                     Toast.makeText(
                                         this@StepsSummaryActivity,
-                                        StringResources.health_connect_min_sdk,
+                                        R.string.health_connect_min_sdk,
                                         Toast.LENGTH_SHORT
                                     ).show()
                                     if (Looper.myLooper() != Looper.getMainLooper()) {

@@ -27,7 +27,6 @@ import com.obvivio.basic.utils.UrlUtils
 import io.reactivex.Single
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
-import com.obvivio.basic.R.color as ThemeColors
 
 class StreakAdapter(
     private val context: Context,
@@ -64,7 +63,7 @@ class StreakAdapter(
         val hexCountText: TextView = binding.footerText
 
         private val streakSize = context.resources.getDimensionPixelSize(R.dimen.vector_asset_size_extra_small)
-        private val streakColor = ContextCompat.getColor(context, ThemeColors.primaryColor)
+        private val streakColor = ContextCompat.getColor(context, R.color.primaryColor)
 
         init {
             val params = itemView.layoutParams

@@ -19,7 +19,6 @@ import app.binding3.StreakDashboardBinding
 import app.binding3.ToolbarRowBinding
 import app.ui.events.WorkoutEvent
 import com.google.android.material.snackbar.Snackbar
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseUtils
@@ -39,12 +38,10 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UrlUtils
 import schedulers.IoScheduler
 import java.security.SecureRandom
-import com.obvivio.basic.R.drawable as DrawableResources
 import kotlin.math.abs
 import kotlin.math.sign
 import org.greenrobot.eventbus.ThreadMode
 import compat.registerReceiverInstantApps
-import com.obvivio.basic.R.string as SharedStrings
 import org.greenrobot.eventbus.Subscribe
 import app.schedulers.android.MainScheduler
 
@@ -133,7 +130,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
         maxFlingVelocity = ((touchConfiguration?.scaledMaximumFlingVelocity ?: 0) * velocityMultiplier).toInt()
 
         defaultTextColor = ContextCompat.getColor(this, R.color.streak_default_text)
-        dimensionPixelSize = resources.getDimensionPixelSize(DimenIds.streak_spacing)
+        dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.streak_spacing)
 
         binding.badgeIcon.setOnClickListener(this)
         binding.subtitleText.setOnClickListener(this)
@@ -319,7 +316,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
                         dayTitle = getString(R.string.day_number, day)
                     }
 
-                    subtitle = getString(SharedStrings.streak_cta)
+                    subtitle = getString(R.string.streak_cta)
                     // This marker is compared verbatim in onClick to choose sharing over opening a
                     // link, so both places must use the same string.
                     actionUrl = "share|#$#"
@@ -630,7 +627,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
                             activity.binding.footerText.setTextColor(activity.defaultTextColor)
                             activity.binding.dayFourText.setTextColor(activity.defaultTextColor)
                             activity.binding.dayThreeText.setTextColor(activity.defaultTextColor)
-                            activity.binding.badgeIcon.setImageResource(DrawableResources.ic_back)
+                            activity.binding.badgeIcon.setImageResource(R.drawable.ic_back)
                             activity.binding.subtitleText.setTextColor(activity.defaultTextColor)
                             if (item.isLocked) {
                                 activity.binding.doneButton.visibility = View.GONE

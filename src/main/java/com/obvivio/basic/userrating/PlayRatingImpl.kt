@@ -7,8 +7,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.base.interfaces.ResultListener
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
@@ -18,11 +17,11 @@ import com.obvivio.userrating.RatingActions
 class PlayRatingImpl : RatingActions {
     override fun showReadMore(tv: TextView, maxLine: Int, listener: ResultListener<Boolean>) {
         val context = tv.context
-        val readMoreColor = ContextCompat.getColor(context, ColorRes.colorPrimary)
+        val readMoreColor = ContextCompat.getColor(context, R.color.colorPrimary)
         HMeStringUtils.makeTextViewResizable(
             tv,
             maxLine,
-            context.getString(StringRes.read_more),
+            context.getString(R.string.read_more),
             true,
             readMoreColor,
             true,

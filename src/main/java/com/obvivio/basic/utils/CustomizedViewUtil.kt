@@ -10,7 +10,7 @@ import app.template.UserValidationChecker
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R
 import com.obvivio.basic.models.CustomizedMessage
 import com.obvivio.basic.models.CustomizedViewData
 
@@ -75,7 +75,7 @@ object CustomizedViewUtil {
         val productImageUrl = customizedViewData.productImageUrl
         if (ObvivioUtils.isNotEmpty(productImageUrl)) {
             view.visibility = View.VISIBLE
-            ImageLoader2.loadImage(context, productImageUrl, view, ResourceIds2.imagePlaceholder)
+            ImageLoader2.loadImage(context, productImageUrl, view, R.drawable.imagePlaceholder)
         } else {
             view.visibility = View.GONE
         }

@@ -3,7 +3,7 @@ package com.obvivio.basic.utils
 import android.app.Dialog
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
-import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R
 
 fun showWarningDialog(
         context: Context,
@@ -19,7 +19,7 @@ fun showWarningDialog(
         }
         setMessage(message)
                 .setPositiveButton(positiveActionText) { _, _ -> positiveAction() }
-                .setNegativeButton(context.getString(CommonStrings.negativeButtonLabel)) { _, _ -> }
+                .setNegativeButton(context.getString(R.string.negativeButtonLabel)) { _, _ -> }
         // The dialog is shown before it is returned, so callers get one already on screen and only
         // need it to dismiss.
         create().apply { show() }

@@ -10,11 +10,10 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.text.TextUtils
 import android.widget.ImageView
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.activities.MeTabUserActivity
 import com.obvivio.basic.activities.ProfileV2Activity
 import com.obvivio.basic.expert_selection.common.ExpertBioActivity
@@ -41,20 +40,20 @@ object FeedsUtils {
             if (!TextUtils.isEmpty(iconUrl)) {
                 ImageLoader2.loadRoundedCornerImage(context, iconUrl, imgView, roundedCornerSize)
             } else {
-                imgView.setImageResource(ResourceIds2.defaultFeedSourceIcon)
+                imgView.setImageResource(R.drawable.defaultFeedSourceIcon)
             }
-        } ?: imgView.setImageResource(ResourceIds2.defaultFeedSourceIcon)
+        } ?: imgView.setImageResource(R.drawable.defaultFeedSourceIcon)
     }
 
     fun setFeedSourceIcon(context: Context, imgView: ImageView, actor: Actor?) {
         actor?.iconTypeValue?.takeIf { it == 1 }?.let {
             val iconUrl = actor.iconUrl
             if (!TextUtils.isEmpty(iconUrl)) {
-                ImageLoader2.loadRoundedImage(context, iconUrl, imgView, ResourceIds2.roundedImagePlaceholder)
+                ImageLoader2.loadRoundedImage(context, iconUrl, imgView, R.drawable.roundedImagePlaceholder)
             } else {
-                imgView.setImageResource(ResourceIds2.defaultFeedSourceIcon)
+                imgView.setImageResource(R.drawable.defaultFeedSourceIcon)
             }
-        } ?: imgView.setImageResource(ResourceIds2.defaultFeedSourceIcon)
+        } ?: imgView.setImageResource(R.drawable.defaultFeedSourceIcon)
     }
 
     fun checkAndOpenProfileScreen(context: Context,
@@ -117,7 +116,7 @@ object FeedsUtils {
 
         // The chooser reports the picked target to the sharing broadcast through this
         // IntentSender.
-        return Intent.createChooser(intent, context.getString(StringIds.shareChooserTitle), pendingIntent.intentSender)
+        return Intent.createChooser(intent, context.getString(R.string.shareChooserTitle), pendingIntent.intentSender)
     }
 
     fun registerShareIntentReceiver(context: Context?) {
@@ -182,7 +181,7 @@ object FeedsUtils {
     fun copyTextToClipboard(context: Context, text: String) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("comment", text))
-        com.obvivio.basic.utils.ToastUtils.showMessage(StringIds.copiedToClipboard)
+        com.obvivio.basic.utils.ToastUtils.showMessage(R.string.copiedToClipboard)
     }
 
     /** Reads whether the feed notifications (type 1) are muted and keeps it in [preference]. */
@@ -218,12 +217,12 @@ object FeedsUtils {
                 if (response.isSuccessful) {
                     preference.setMuted(muted)
                 } else {
-                    com.obvivio.basic.utils.ToastUtils.showMessage(StringIds.error_minor)
+                    com.obvivio.basic.utils.ToastUtils.showMessage(R.string.error_minor)
                 }
                 org.greenrobot.eventbus.EventBus.getDefault().post(events.FeedUpdateEvent())
             }, {
                 com.obvivio.base.utils.CrashReporter.log(it)
-                com.obvivio.basic.utils.ToastUtils.showMessage(StringIds.error_minor)
+                com.obvivio.basic.utils.ToastUtils.showMessage(R.string.error_minor)
                 org.greenrobot.eventbus.EventBus.getDefault().post(events.FeedUpdateEvent())
             })
     }

@@ -13,7 +13,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ChatClientInitializer
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.unified_coach_chat.presentation.viewModel.StreamChatViewModel
 import common.error.toThrowable
@@ -126,8 +126,8 @@ object GetStreamUtils {
         var memberSubHeader = StringUtils.getCommaSeparatedStringFromList(membersEmails, true)
         // With no other members only the current-user label is returned, e.g. "Asha Rao" and "Ben
         // Li" plus self give "Asha, Ben, <label>".
-        if (memberSubHeader.isNullOrBlank()) return context.getString(ResourceIds4.CURRENT_USER_LABEL)
-        memberSubHeader = "$memberSubHeader, ${context.getString(ResourceIds4.CURRENT_USER_LABEL)}"
+        if (memberSubHeader.isNullOrBlank()) return context.getString(R.string.CURRENT_USER_LABEL)
+        memberSubHeader = "$memberSubHeader, ${context.getString(R.string.CURRENT_USER_LABEL)}"
         return memberSubHeader
     }
 

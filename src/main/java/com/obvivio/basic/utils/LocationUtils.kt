@@ -15,7 +15,7 @@ import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.locale.GeoLocationApi
 import com.obvivio.basic.locale.PlaceSearchResult
 import com.obvivio.basic.locale.PlaceSearchResults
@@ -232,7 +232,7 @@ object LocationUtils {
                 successListener.invoke(result)
             }
             .addOnFailureListener { exception: Exception ->
-                var defMsgId = StringIds.DEFAULT_ERROR_MESSAGE
+                var defMsgId = R.string.DEFAULT_ERROR_MESSAGE
                 if (exception is ApiException) {
                     val apiException = exception as ApiException
                     IxtevoLogger.info("debug-places", "Place not found: " + apiException.statusCode)
@@ -240,9 +240,9 @@ object LocationUtils {
                     // Only the listed status codes get the network message; every other API status
                     // uses the default one.
                     defMsgId = if (NETWORK_ERRORS.contains(apiException.statusCode)) {
-                        StringIds.NETWORK_ERROR_MESSAGE
+                        R.string.NETWORK_ERROR_MESSAGE
                     } else {
-                        StringIds.DEFAULT_ERROR_MESSAGE
+                        R.string.DEFAULT_ERROR_MESSAGE
                     }
 
                     EventLogger.logEventWithParam(

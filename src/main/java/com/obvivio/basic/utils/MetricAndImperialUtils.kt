@@ -3,12 +3,11 @@ package com.obvivio.basic.utils
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.profile_units.DistanceUnit
 import com.obvivio.profile_units.HeightUnit
 import com.obvivio.profile_units.VolumeUnit
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.basic.R.string as SettingsStrings
 
 /**
  * Handles all metric and imperial units calculations and conversions.
@@ -26,7 +25,7 @@ object MetricAndImperialUtils {
 
     @JvmStatic
     fun getWeightUnitString(context: Context, profile: Profile): String {
-        val unit = if (isImperialWeight(profile)) StringIds.lbs else StringIds.kg
+        val unit = if (isImperialWeight(profile)) R.string.lbs else R.string.kg
         return context.getString(unit)
     }
 
@@ -34,12 +33,12 @@ object MetricAndImperialUtils {
     fun getDistanceUnitString(context: Context, profile: Profile, isPlural: Boolean): String {
         val unit = if (isImperialDistanceOrSpeed(profile)) {
             if (isPlural) {
-                StringIds.miles
+                R.string.miles
             } else {
-                StringIds.mile
+                R.string.mile
             }
         } else {
-            SettingsStrings.km
+            R.string.km
         }
         return context.getString(unit)
     }
@@ -150,9 +149,9 @@ object MetricAndImperialUtils {
     fun getFoodInfoForLiquidFood(context: Context, foodMeasureName: String, measure: Float): String {
         // An explicit ml or fl oz measure name wins over the user's volume setting. The value is
         // taken to be in millilitres either way.
-        if (isFoodDisplayingInMl(foodMeasureName)) return context.getString(StringIds.ml_value, measure)
+        if (isFoodDisplayingInMl(foodMeasureName)) return context.getString(R.string.ml_value, measure)
         if (isFoodDisplayingInFlOz(foodMeasureName)) return context.getString(
-            StringIds.fl_oz_value,
+            R.string.fl_oz_value,
             convertMLToFlOz(
                 measure
             )
@@ -168,9 +167,9 @@ object MetricAndImperialUtils {
         // A gram or oz measure name wins over the user's weight setting. The value is taken to be
         // in grams either way.
         if (isFoodDisplayingInGram(foodMeasureName))
-            return context.getString(StringIds.grams_value, measure)
+            return context.getString(R.string.grams_value, measure)
         if (isFoodDisplayingInOz(foodMeasureName))
-            return context.getString(StringIds.oz_value, convertGramToOz(measure))
+            return context.getString(R.string.oz_value, convertGramToOz(measure))
 
         return convertFoodGramValueToUserUnits(
             context,
@@ -186,9 +185,9 @@ object MetricAndImperialUtils {
     ): String {
         // Any weight unit other than pounds is shown in grams.
         return if (profile.weightUnit == WeightUnit.POUNDS)
-            context.getString(StringIds.oz_value, convertGramToOz(valueInGram))
+            context.getString(R.string.oz_value, convertGramToOz(valueInGram))
         else
-            context.getString(StringIds.grams_value, valueInGram)
+            context.getString(R.string.grams_value, valueInGram)
 
     }
 
@@ -200,9 +199,9 @@ object MetricAndImperialUtils {
     ): String {
         // Any volume unit other than millilitres is shown in fluid ounces.
         return if (profile.volumeUnit == VolumeUnit.ML)
-            context.getString(StringIds.ml_value, valueInMl)
+            context.getString(R.string.ml_value, valueInMl)
         else
-            context.getString(StringIds.fl_oz_value, convertMLToFlOz(valueInMl))
+            context.getString(R.string.fl_oz_value, convertMLToFlOz(valueInMl))
 
     }
 

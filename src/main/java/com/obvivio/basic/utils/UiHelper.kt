@@ -10,8 +10,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.ButtonDrawableFactory
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.color as BaseColors
+import com.obvivio.basic.R
 
 /**
  * Builds button backgrounds that follow the plan color.
@@ -22,7 +21,7 @@ object UiHelper : ButtonDrawableFactory() {
 
         // The ripple color list has one enabled state mapped to white.
         val colorStates = arrayOf(intArrayOf(android.R.attr.state_enabled))
-        val colors = intArrayOf(ContextCompat.getColor(context, BaseColors.white))
+        val colors = intArrayOf(ContextCompat.getColor(context, R.color.white))
         // btn bg UnSelected color & ripple color
         val colorStateList = ColorStateList(colorStates, colors)
 
@@ -38,7 +37,7 @@ object UiHelper : ButtonDrawableFactory() {
                 createShapeDrawableForPlanColor(
                     ContextCompat.getColor(
                         context,
-                        ResourceIds.hintColor
+                        R.color.hintColor
                     ), 0f
                 )
             )

@@ -11,8 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Currency
@@ -78,7 +77,7 @@ object ViewUtils {
             stringBuilder.setSpan(
                 AbsoluteSizeSpan(
                     context.resources
-                        .getDimensionPixelSize(ResourceValues.strikedPriceTextSize)
+                        .getDimensionPixelSize(R.dimen.strikedPriceTextSize)
                 ),
                 startIndex, stringBuilder.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -88,7 +87,7 @@ object ViewUtils {
                 ForegroundColorSpan(
                     ContextCompat.getColor(
                         context,
-                        ResourceIds.radish
+                        R.color.radish
                     )
                 ),
                 startIndex, stringBuilder.length,

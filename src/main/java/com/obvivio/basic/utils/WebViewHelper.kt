@@ -40,7 +40,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.AppExitUtils
 import com.obvivio.base.utils.BaseUtils as AppUtils2
@@ -54,7 +54,6 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.BaseUrlUtils as UriUtils2
 import com.obvivio.base.views.AdvancedWebView.AdvancedWebViewListener
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.WebViewActivityv2
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.diy.view.activity.DiyPaymentSuccessActivity
@@ -63,7 +62,6 @@ import com.obvivio.basic.rest.ApiUrls
 import com.obvivio.pro_plan.presentation.view.ProPlanOnboardingActivity
 import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.diy.model.ActionPayload
-import com.obvivio.basic.R.string as StyleIds
 import app.tracking.FlowEventLogger
 import app.ui.events.StopEvent
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
@@ -180,7 +178,7 @@ class WebViewHelper(
         } else {
             // No location access granted.
             AppLogger.debug("WebViewDebug", "registerForActivityResult location callback denied")
-            val msg = activity.getString(StringIds.permissionRequiredMessage, activity.getString(StringIds.locationPermissionName))
+            val msg = activity.getString(R.string.permissionRequiredMessage, activity.getString(R.string.locationPermissionName))
             try {
                 Toast.makeText(activity, msg, Toast.LENGTH_LONG).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -215,7 +213,7 @@ class WebViewHelper(
         if (isGranted) {
             recordAudioPermissionCallbackInvoke.invoke();
         } else {
-            val msg = activity.getString(ResourceIds4.permissionDeniedMessage, activity.getString(ResourceIds4.microphonePermissionName))
+            val msg = activity.getString(R.string.permissionDeniedMessage, activity.getString(R.string.microphonePermissionName))
             try {
                 Toast.makeText(activity, msg, Toast.LENGTH_LONG).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -249,7 +247,7 @@ class WebViewHelper(
         if (isGranted) {
             recordVideoPermissionCallbackInvoke.invoke()
         } else {
-            val msg = activity.getString(ResourceIds4.permissionDeniedMessage, activity.getString(StringIds.cameraPermissionName))
+            val msg = activity.getString(R.string.permissionDeniedMessage, activity.getString(R.string.cameraPermissionName))
             try {
                 Toast.makeText(activity, msg, Toast.LENGTH_LONG).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -431,8 +429,8 @@ class WebViewHelper(
         }
         ObvivioUtils.startProgressDialogForContext(
             activity,
-            activity.getString(ResourceIds4.progressDialogTitle),
-            activity.getString(ResourceIds4.progressDialogMessage),
+            activity.getString(R.string.progressDialogTitle),
+            activity.getString(R.string.progressDialogMessage),
             false
         )
         PaymentUtils.startRefreshAfterLorneVikActivation(activity, true)
@@ -469,10 +467,10 @@ class WebViewHelper(
 
     private fun showPaymentCancelConfirmationDialog() {
         val builder = AlertDialog.Builder(activity)
-        builder.setTitle(StyleIds.paymentCancelTitle)
-            .setMessage(ResourceIds4.paymentCancelMessage)
-            .setPositiveButton(ResourceIds4.paymentCancelConfirm) { _, _ -> activity.finish() }
-            .setNegativeButton(ResourceIds4.paymentCancelDismiss) { _, _ ->
+        builder.setTitle(R.string.paymentCancelTitle)
+            .setMessage(R.string.paymentCancelMessage)
+            .setPositiveButton(R.string.paymentCancelConfirm) { _, _ -> activity.finish() }
+            .setNegativeButton(R.string.paymentCancelDismiss) { _, _ ->
             }
         paymentCancelDialog = builder.create()
         paymentCancelDialog?.let {
@@ -576,7 +574,7 @@ class WebViewHelper(
 
         if (!BaseUtils.isNetworkAvailable()) {
             CrashReporter.logException(Exception("Network not connected : loading local default page"))
-            ToastUtils.showMessageForDebug(activity.getString(ResourceIds4.noNetworkDebugMessage))
+            ToastUtils.showMessageForDebug(activity.getString(R.string.noNetworkDebugMessage))
             if (!HmePref.getInstance().isUrlCached(url ?: "")) {
                 return false
             }
@@ -992,7 +990,7 @@ class WebViewHelper(
         // the version check sees the platform value.
         checkAndSendUAVersionData(webSettings.userAgentString)
         webSettings.userAgentString = activity.getString(
-            ResourceIds4.userAgentFormat,
+            R.string.userAgentFormat,
             webSettings.userAgentString,
             ObvivioApp.getInstance().versionName()
         )
@@ -1185,7 +1183,7 @@ class WebViewHelper(
             } catch (th: Exception) {
                 CrashReporter.logException(th)
             }
-            ToastUtils.showMessage(activity.getString(ResourceIds4.unsafePageMessage))
+            ToastUtils.showMessage(activity.getString(R.string.unsafePageMessage))
             val logMap = mapOf(
                 "threat_type" to threatType.toString(),
                 "url" to request.url.toString()

@@ -10,13 +10,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.brisaRia.presentation.models.Option
 import com.obvivio.basic.brisaRia.presentation.models.Question
 import com.obvivio.basic.brisaRia.presentation.models.UserWorkoutPreference
 import kotlin.math.roundToInt
-import com.obvivio.basic.R.color as ThemeColors
 
 object WorkoutQuestionnaireUtils {
     /**
@@ -52,16 +50,16 @@ object WorkoutQuestionnaireUtils {
     fun setTextViewEnableState(isEnabled: Boolean, textView: TextView, context: Context) {
         textView.isEnabled = isEnabled
         if (isEnabled) {
-            textView.setTextColor(ContextCompat.getColor(context, ResourceIds.enabled_text_color))
+            textView.setTextColor(ContextCompat.getColor(context, R.color.enabled_text_color))
             ViewUtils2.setTextViewDrawableColorInt(
                 textView,
-                ContextCompat.getColor(context, ResourceIds.enabled_text_color)
+                ContextCompat.getColor(context, R.color.enabled_text_color)
             )
         } else {
-            textView.setTextColor(ContextCompat.getColor(context, ThemeColors.disabled_text_color))
+            textView.setTextColor(ContextCompat.getColor(context, R.color.disabled_text_color))
             ViewUtils2.setTextViewDrawableColorInt(
                 textView,
-                ContextCompat.getColor(context, ThemeColors.disabled_text_color)
+                ContextCompat.getColor(context, R.color.disabled_text_color)
             )
         }
     }
@@ -110,7 +108,7 @@ object WorkoutQuestionnaireUtils {
     ) {
         rdbtn.apply {
             isChecked = entry.value
-            text = HtmlUtils.fromHtml(context.getString(ResourceIds4.txt_radio_entry_for_questionaire, entry.key.tagName))
+            text = HtmlUtils.fromHtml(context.getString(R.string.txt_radio_entry_for_questionaire, entry.key.tagName))
             // Right-to-left direction places the radio circle after the label text.
             layoutDirection = View.LAYOUT_DIRECTION_RTL
             layoutParams = RadioGroup.LayoutParams(

@@ -10,10 +10,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import com.obvivio.basic.ResAttrs
-import com.obvivio.basic.R.drawable as ResourceIds
-import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.base.interfaces.BitmapLoadCallback as ImageLoadCallback
 
@@ -40,9 +38,9 @@ class FallbackYouTubeCustomView(
     }
 
     private fun initViews() {
-        val view = LayoutInflater.from(context).inflate(LayoutIds.fallbackYouTube, this)
-        thumbnailView = view.findViewById(ViewIds.thumbnailImage)
-        playIconView = view.findViewById(ViewIds.playIcon)
+        val view = LayoutInflater.from(context).inflate(R.layout.fallbackYouTube, this)
+        thumbnailView = view.findViewById(R.id.thumbnailImage)
+        playIconView = view.findViewById(R.id.playIcon)
         loadThumbnail()
     }
 
@@ -74,7 +72,7 @@ class FallbackYouTubeCustomView(
     }
 
     private fun showFallbackImage() {
-        thumbnailView?.setImageResource(ResourceIds.fallbackThumbnail)
+        thumbnailView?.setImageResource(R.drawable.fallbackThumbnail)
         setClickListeners()
     }
 

@@ -24,7 +24,6 @@ import rxutils.SchedulerTransformers
 import app.binding3.AppBarCoordinatorBinding
 import app.feedback2.TrackerFeedbackPreference
 import app.jalnoto.WaterLogUpdatedEvent
-import com.obvivio.basic.R.string as StringRes2
 import app.trigger.TriggerManager
 import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
 import app.ui.events.SaveResultEvent
@@ -72,7 +71,6 @@ import java.time.LocalDate
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.launch
-import com.obvivio.basic.R.string as SaveSettingsStrings
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import brirora.BriroRaHelper
@@ -328,7 +326,7 @@ class BriroRaActivity : BaseBindingActivity<AppBarCoordinatorBinding>(), View.On
                 // shown with its existing text.
                 if (uiState.data > 1) {
                     binding.includedLayout.mellaLorCard.tvTagCount.text =
-                        getString(SaveSettingsStrings.water_tag_count, uiState.data)
+                        getString(R.string.water_tag_count, uiState.data)
                 }
             } else {
                 binding.includedLayout.mellaLorCard.root.visibility = View.GONE
@@ -664,7 +662,7 @@ class BriroRaActivity : BaseBindingActivity<AppBarCoordinatorBinding>(), View.On
             ) {
                 container.visibility = View.VISIBLE
                 titleView.text = getString(
-                    StringRes2.tracker_feedback_title,
+                    R.string.tracker_feedback_title,
                     getString(R.string.feedback_water_title2)
                 )
                 imageView.backgroundTintList = ColorStateList.valueOf(

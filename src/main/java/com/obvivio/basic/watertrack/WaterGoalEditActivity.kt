@@ -15,9 +15,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.BundleUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.MetricAndImperialUtils
@@ -76,7 +74,7 @@ class WaterGoalEditActivity : BindingActivity<MedicineValueBinding>(), View.OnCl
                     updateValueHint(value.toInt())
                 }
             })
-            setEtTextColor(ContextCompat.getColor(this@WaterGoalEditActivity, ResourceIds.valueTextColor))
+            setEtTextColor(ContextCompat.getColor(this@WaterGoalEditActivity, R.color.valueTextColor))
             // initialValue comes from the "initial_value" extra through extractArguments, and
             // defaults to 6.
             setValueToEt(initialValue.toDouble())
@@ -88,7 +86,7 @@ class WaterGoalEditActivity : BindingActivity<MedicineValueBinding>(), View.OnCl
 
     private fun saveWaterGoal(waterGoal: Int) {
         if (!BaseUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(getString(StringIds.noInternetMessage))
+            ToastUtils.showMessage(getString(R.string.noInternetMessage))
             return
         }
 
@@ -97,7 +95,7 @@ class WaterGoalEditActivity : BindingActivity<MedicineValueBinding>(), View.OnCl
         if (!BriroRaHelper.isValidGoal(waterGoal)) {
             ToastUtils.showMessage(
                 getString(
-                    StringIds.goalRangeMessage,
+                    R.string.goalRangeMessage,
                     1,
                     50
                 )
@@ -111,7 +109,7 @@ class WaterGoalEditActivity : BindingActivity<MedicineValueBinding>(), View.OnCl
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            ViewIds.btn_action -> onSaveClicked()
+            R.id.btn_action -> onSaveClicked()
         }
     }
 
@@ -139,7 +137,7 @@ class WaterGoalEditActivity : BindingActivity<MedicineValueBinding>(), View.OnCl
         saveRequested = true
         dismissProgressDialog()
         CrashReporter.logException(throwable)
-        ToastUtils.showMessage(getString(StringIds.saveErrorMessage))
+        ToastUtils.showMessage(getString(R.string.saveErrorMessage))
     }
 
     private fun updateValueHint(value: Int) {
@@ -147,27 +145,27 @@ class WaterGoalEditActivity : BindingActivity<MedicineValueBinding>(), View.OnCl
             // Values below 6 or above 50 show the warning hint; values from 6 to 50 inclusive show
             // the default hint.
             if (value < 6) {
-                hintText.text = getString(StringIds.goalWarningHint)
+                hintText.text = getString(R.string.goalWarningHint)
                 hintText.setTextColor(
                     ContextCompat.getColor(
                         this@WaterGoalEditActivity,
-                        ResourceIds.invalidHintColor
+                        R.color.invalidHintColor
                     )
                 )
             } else if (value > 50) {
-                hintText.text = getString(StringIds.goalWarningHint)
+                hintText.text = getString(R.string.goalWarningHint)
                 hintText.setTextColor(
                     ContextCompat.getColor(
                         this@WaterGoalEditActivity,
-                        ResourceIds.invalidHintColor
+                        R.color.invalidHintColor
                     )
                 )
             } else {
-                hintText.text = getString(StringIds.goalDefaultHint)
+                hintText.text = getString(R.string.goalDefaultHint)
                 hintText.setTextColor(
                     ContextCompat.getColor(
                         this@WaterGoalEditActivity,
-                        ResourceIds.validHintColor
+                        R.color.validHintColor
                     )
                 )
             }
@@ -185,7 +183,7 @@ class WaterGoalEditActivity : BindingActivity<MedicineValueBinding>(), View.OnCl
                     ObvivioUtils.fetchUserBudgets(true)
                 }
                 is ConsumableState.Loading -> {
-                    startProgressDialog("", getString(StringIds.savingMessage), false)
+                    startProgressDialog("", getString(R.string.savingMessage), false)
                 }
                 is ConsumableState.Failure -> {
                     showSaveError(result.error)
@@ -204,10 +202,10 @@ class WaterGoalEditActivity : BindingActivity<MedicineValueBinding>(), View.OnCl
             dismissProgressDialog()
             // Both outcomes close the screen; only the toast differs.
             if (event.isSuccessful) {
-                ToastUtils.showMessage(getString(StringIds.goalSavedMessage))
+                ToastUtils.showMessage(getString(R.string.goalSavedMessage))
                 finish()
             } else {
-                ToastUtils.showMessage(getString(StringIds.goalSaveFailedMessage))
+                ToastUtils.showMessage(getString(R.string.goalSaveFailedMessage))
                 finish()
             }
         }
@@ -227,9 +225,9 @@ class WaterGoalEditActivity : BindingActivity<MedicineValueBinding>(), View.OnCl
 
     private fun setGlassVolumeInfo() {
         binding.titleText.text = if (MetricAndImperialUtils.isImperialVolume(ObvivioApp.getInstance().profile)) {
-            getString(StringIds.glassVolumeImperial)
+            getString(R.string.glassVolumeImperial)
         } else {
-            getString(StringIds.glassVolumeMetric)
+            getString(R.string.glassVolumeMetric)
         }
     }
 

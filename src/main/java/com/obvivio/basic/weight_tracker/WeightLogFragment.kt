@@ -18,11 +18,8 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.style as StyleRes
-import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.models.CustomizedViewData
 import com.obvivio.basic.onboarding.views.GoalUpdateDialog
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity
@@ -40,9 +37,7 @@ import databinding.WeightLogBinding
 import livedata.LambdaObserver
 import org.greenrobot.eventbus.ThreadMode
 import androidx.recyclerview.widget.ConcatAdapter
-import com.obvivio.basic.R.string as StringRes3
 import events.LogCountEvent
-import com.obvivio.basic.R.string as ResString
 import promo.PromoBannerHelper
 import logging.LoggingPeriod
 import banners.BannerRules
@@ -87,7 +82,7 @@ class WeightLogFragment : BaseBindingFragment2<WeightLogBinding>(), View.OnClick
 
     override fun onClick(v: View) {
         when (v.id) {
-            ViewIds.add_weight_photo -> {
+            R.id.add_weight_photo -> {
                 activity?.let {
                     AddWeightPhotoLogActivity.start(it, true)
                     // This screen closes once the photo logger opens, so returning does not land
@@ -95,14 +90,14 @@ class WeightLogFragment : BaseBindingFragment2<WeightLogBinding>(), View.OnClick
                     it.finish()
                 }
             }
-            ViewIds.set_goal -> {
+            R.id.set_goal -> {
                 WeightGoalUtils.sendWeightTrackerEvent("set_goal")
 
                 activity?.let {
                     NewTargetWeightActivity.start(it)
                 }
             }
-            ViewIds.edit_goal -> {
+            R.id.edit_goal -> {
                 showGoalPicker()
             }
         }
@@ -113,8 +108,8 @@ class WeightLogFragment : BaseBindingFragment2<WeightLogBinding>(), View.OnClick
         if (!BaseUtils.isNetworkAvailable()) {
             addDialog(
                 AlertDialog.Builder(this.activity)
-                    .setMessage(StringRes2.no_internet_message)
-                    .setTitle(StringRes2.no_internet_title)
+                    .setMessage(R.string.no_internet_message)
+                    .setTitle(R.string.no_internet_title)
                     .show()
             )
             return
@@ -234,7 +229,7 @@ class WeightLogFragment : BaseBindingFragment2<WeightLogBinding>(), View.OnClick
             // A null resource matches no branch, so the progress dialog is left as it was.
             when (it?.getStatus()) {
                 "loading" -> {
-                    val loadingText =  getString(StringRes2.loading_message)
+                    val loadingText =  getString(R.string.loading_message)
 
                     showProgressDialog("", loadingText, true)
                 }
@@ -266,7 +261,7 @@ class WeightLogFragment : BaseBindingFragment2<WeightLogBinding>(), View.OnClick
                 }
                 "error" -> {
                     hideProgressDialog()
-                    ToastUtils.showMessage(StringRes2.error_fetching_logs)
+                    ToastUtils.showMessage(R.string.error_fetching_logs)
                 }
             }
         })
@@ -299,13 +294,13 @@ class WeightLogFragment : BaseBindingFragment2<WeightLogBinding>(), View.OnClick
                         // "72".
                         val df: NumberFormat = DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US))
                         if (profile.getWeightUnit() == WeightUnit.KG) {
-                            requireBinding().weightText.text = "${df.format(weightEnt)} ${getString(StringRes2.unit_kg)}"
+                            requireBinding().weightText.text = "${df.format(weightEnt)} ${getString(R.string.unit_kg)}"
                         } else {
                             // Weight is held in kilograms; pounds are derived only for display, so
                             // the stored value is never converted.
                             val convertedWeight = BaseUtils.convertKgToPound(weightEnt)
                             requireBinding().weightText.text =
-                                "${df.format(convertedWeight)} ${getString(StringRes2.unit_lbs)}"
+                                "${df.format(convertedWeight)} ${getString(R.string.unit_lbs)}"
                         }
                     } catch (e: java.lang.Exception) {
                         ErrorLogger.logError(e)
@@ -317,7 +312,7 @@ class WeightLogFragment : BaseBindingFragment2<WeightLogBinding>(), View.OnClick
         requireBinding().goalTitle.text = HMeStringUtils.stringCapitalize(
             WeightGoalUtils.getGoalText(
                 activity,
-                StringRes2.weight_goal_label
+                R.string.weight_goal_label
             )
         )
     }
@@ -330,16 +325,16 @@ class WeightLogFragment : BaseBindingFragment2<WeightLogBinding>(), View.OnClick
         if(BannerRules.shouldShowBanner(isLoggedMoreThanThrice, period.getLastShownTime())) {
             requireBinding().loggingBanner.container?.visibility = View.VISIBLE
             requireBinding().loggingBanner.text.setText(requireActivity().getString(
-                ResString.logging_banner_message,
-                requireActivity().getString(StringRes3.banner_feature_name)
+                R.string.logging_banner_message,
+                requireActivity().getString(R.string.banner_feature_name)
             ))
-            requireBinding().loggingBanner.card.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), ColorRes.banner_tint))
+            requireBinding().loggingBanner.card.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), R.color.banner_tint))
         } else {
             requireBinding().loggingBanner.container?.visibility = View.GONE
         }
         // The info action is wired even when the banner is hidden.
         requireBinding().loggingBanner.action.setOnClickListener {
-            BannerRules.openInfo(requireContext(), "weight_tracker", StyleRes.logging_info_theme)
+            BannerRules.openInfo(requireContext(), "weight_tracker", R.style.logging_info_theme)
         }
     }
 

@@ -9,7 +9,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
-import com.obvivio.basic.R.styleable as Styleables
+import com.obvivio.basic.R
 
 class RainbowTextView @JvmOverloads constructor(
     context: Context,
@@ -33,20 +33,20 @@ class RainbowTextView @JvmOverloads constructor(
 
     private fun loadAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         // Obtain the attributes from XML or set defaults
-        val ta: TypedArray = context.obtainStyledAttributes(attrs, Styleables.RainbowTextView)
+        val ta: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.RainbowTextView)
         gradientLength = ta.getDimension(
-            Styleables.RainbowTextView_gradientLength,
+            R.styleable.RainbowTextView_gradientLength,
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150f, resources.displayMetrics)
         )
         speed = ta.getDimension(
-            Styleables.RainbowTextView_speed,
+            R.styleable.RainbowTextView_speed,
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, resources.displayMetrics)
         ) // Animation speed
 
         //Default value of animation is enabled/true
-        animationEnabled = ta.getBoolean(Styleables.RainbowTextView_animationEnabled, true)
+        animationEnabled = ta.getBoolean(R.styleable.RainbowTextView_animationEnabled, true)
         //Default value of gradient type is 0, which uses the default colors
-        gradientType = ta.getInt(Styleables.RainbowTextView_gradientType, 0)
+        gradientType = ta.getInt(R.styleable.RainbowTextView_gradientType, 0)
         // The TypedArray must be recycled after reading and must not be used after this line.
         ta.recycle()
 

@@ -11,7 +11,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 
 import kotlin.math.cos
@@ -116,11 +116,11 @@ class SplitCircleProgress(context: Context, attrs: AttributeSet?) : View(context
     }
 
     private fun initPaints() {
-        colorStart = ContextCompat.getColor(context, ResourceIds.splitProgressStart)
-        colorQuarter = ContextCompat.getColor(context, ResourceIds.splitProgressQuarter)
-        colorHalf = ContextCompat.getColor(context, ResourceIds.splitProgressHalf)
-        colorThreeQuarter = ContextCompat.getColor(context, ResourceIds.splitProgressThreeQuarter)
-        colorEnd = ContextCompat.getColor(context, ResourceIds.splitProgressEnd)
+        colorStart = ContextCompat.getColor(context, R.color.splitProgressStart)
+        colorQuarter = ContextCompat.getColor(context, R.color.splitProgressQuarter)
+        colorHalf = ContextCompat.getColor(context, R.color.splitProgressHalf)
+        colorThreeQuarter = ContextCompat.getColor(context, R.color.splitProgressThreeQuarter)
+        colorEnd = ContextCompat.getColor(context, R.color.splitProgressEnd)
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 
 /**
  * Text view that fits as many list items as its measured size allows, then appends a localized
@@ -49,14 +49,14 @@ class TruncatedTextView : AppCompatTextView {
             if (stringList.isNotEmpty()) {
                 lastText =
                     if (stringList.size == 1) {
-                        context.getString(ResourceIds4.resIdMoreOneText)
+                        context.getString(R.string.resIdMoreOneText)
                     } else if (stringList.size == 2) {
-                        context.getString(ResourceIds4.resIdMoreTwoText)
+                        context.getString(R.string.resIdMoreTwoText)
                     } else
-                        context.getString(ResourceIds4.resIdMoreNText)
+                        context.getString(R.string.resIdMoreNText)
             }
 
-            val s = context.getString(ResourceIds4.resIdEllipse)
+            val s = context.getString(R.string.resIdEllipse)
             val e = paint.measureText(s)
             val ext = paint.measureText(lastText)
             // The ellipsis and suffix widths are reserved on each line. breakText then gets that
@@ -96,9 +96,9 @@ class TruncatedTextView : AppCompatTextView {
 
             val moreText = when {
                 i <= 0 -> ""
-                i == 1 -> context.getString(ResourceIds4.resIdMoreOneText)
-                i == 2 -> context.getString(ResourceIds4.resIdMoreTwoText)
-                else -> context.getString(ResourceIds4.resIdMoreNText)
+                i == 1 -> context.getString(R.string.resIdMoreOneText)
+                i == 2 -> context.getString(R.string.resIdMoreTwoText)
+                else -> context.getString(R.string.resIdMoreNText)
             }
             if (moreText.isNotEmpty()) {
                 stringBuilder.append(" " + moreText.replace("%%", "$i"))

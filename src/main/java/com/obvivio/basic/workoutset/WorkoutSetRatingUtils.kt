@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.JsonArray
 import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.workoutset.data.WorkoutSetActivityDatabase
 import com.obvivio.basic.workoutset.data.model.UserRatingData
@@ -91,7 +91,7 @@ class WorkoutSetRatingUtils : BaseRatingUtils<WorkoutSetPreference>() {
                         userRatingData.uiData?.run {
                             if (title.isNullOrEmpty()) {
                                 title = ObvivioApp.getInstance().getString(
-                                    StringRes2.oblaNiaRatingTitle,
+                                    R.string.oblaNiaRatingTitle,
                                     HMeStringUtils.stringCapitalize(exercise?.name)
                                 )
                             }
@@ -108,7 +108,7 @@ class WorkoutSetRatingUtils : BaseRatingUtils<WorkoutSetPreference>() {
                         userRatingData.uiData?.run {
                             if (title.isNullOrEmpty()) {
                                 title = ObvivioApp.getInstance().getString(
-                                    StringRes2.oblaNiaRatingTitle,
+                                    R.string.oblaNiaRatingTitle,
                                     HMeStringUtils.stringCapitalize(exercise?.name)
                                 )
                             }
@@ -125,7 +125,7 @@ class WorkoutSetRatingUtils : BaseRatingUtils<WorkoutSetPreference>() {
                         userRatingData.uiData?.run {
                             if (title.isNullOrEmpty()) {
                                 title = ObvivioApp.getInstance()
-                                    .getString(StringRes2.workoutSetRatingTitle, HMeStringUtils.stringCapitalize(exercise?.name))
+                                    .getString(R.string.workoutSetRatingTitle, HMeStringUtils.stringCapitalize(exercise?.name))
                             }
                             if (imageUrl.isNullOrEmpty()) {
                                 imageUrl = exercise?.imageUrl
@@ -140,7 +140,7 @@ class WorkoutSetRatingUtils : BaseRatingUtils<WorkoutSetPreference>() {
                         userRatingData.uiData?.run {
                             if (title.isNullOrEmpty()) {
                                 title = ObvivioApp.getInstance().getString(
-                                    StringRes2.categoryRatingTitle,
+                                    R.string.categoryRatingTitle,
                                     HMeStringUtils.stringCapitalize(exercise?.name)
                                 )
                             }

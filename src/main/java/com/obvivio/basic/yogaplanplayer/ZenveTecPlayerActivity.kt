@@ -35,14 +35,12 @@ import androidx.media3.extractor.DefaultExtractorsFactory
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.TextToSpeechManager
 import com.obvivio.basic.R
-import com.obvivio.basic.R.raw as RawResources
 import com.obvivio.basic.fragments.YoutubePlayerFragment
 import com.obvivio.basic.fragments.YoutubeVideoFragment
 import com.obvivio.basic.brisaRia.data.datasource.MediaWorkoutPreference
@@ -55,7 +53,6 @@ import com.obvivio.exoplayer.ExoPlayerDownloadService
 import com.obvivio.exoplayer.ExoPlayerProvider
 import app.binding3.VideoCardBinding3
 import io.reactivex.disposables.Disposable
-import com.obvivio.basic.R.string as ExoPlayerStrings
 import io.reactivex.Observable
 import app.base.rx.LoggingObserver
 import app.schedulers.android.MainScheduler
@@ -109,7 +106,7 @@ class ZenveTecPlayerActivity : BaseBindingActivity<VideoCardBinding3>(), Downloa
         TextToSpeechManager(this, Locale.getDefault(), this)
     }
     private val mediaPlayer by lazy {
-        MediaPlayer.create(this, RawResources.ANNOUNCE_BEEP).apply {
+        MediaPlayer.create(this, R.raw.ANNOUNCE_BEEP).apply {
             isLooping = true
             setVolume(0.15f, 0.15f)
         }
@@ -236,7 +233,7 @@ class ZenveTecPlayerActivity : BaseBindingActivity<VideoCardBinding3>(), Downloa
                 Download.STATE_DOWNLOADING -> {
                     binding.apply {
                         if (clDownloaderView.isVisible) {
-                            titleText.text = getString(ExoPlayerStrings.downloading_your_workout)
+                            titleText.text = getString(R.string.downloading_your_workout)
                             val percent = download.percentDownloaded.roundToInt()
                             // percentDownloaded is negative when the size is unknown, so a wait
                             // message replaces the percentage.
@@ -541,24 +538,24 @@ class ZenveTecPlayerActivity : BaseBindingActivity<VideoCardBinding3>(), Downloa
                                     val codecName = decoderInitializationException.codecInfo?.name
                                     errorString = if (codecName == null) {
                                         if (decoderInitializationException.cause is MediaCodecUtil.DecoderQueryException) {
-                                            getString(ExoPlayerStrings.error_querying_decoders)
+                                            getString(R.string.error_querying_decoders)
                                         } else if (decoderInitializationException.secureDecoderRequired) {
-                                            getString(ExoPlayerStrings.error_no_secure_decoder, decoderInitializationException.mimeType)
+                                            getString(R.string.error_no_secure_decoder, decoderInitializationException.mimeType)
                                         } else {
-                                            getString(ExoPlayerStrings.error_no_decoder, decoderInitializationException.mimeType)
+                                            getString(R.string.error_no_decoder, decoderInitializationException.mimeType)
                                         }
                                     } else {
-                                        getString(ExoPlayerStrings.error_instantiating_decoder, codecName)
+                                        getString(R.string.error_instantiating_decoder, codecName)
                                     }
                                 }
                             } else if (e.type == ExoPlaybackException.TYPE_SOURCE) {
                                 val error = e.cause
                                 val exception = error?.cause
                                 if (exception is ConnectException) {
-                                    toLog = getString(StringIds.connection_error)
+                                    toLog = getString(R.string.connection_error)
                                 } else {
                                     if (error?.cause is UnknownHostException) {
-                                        toLog = getString(StringIds.connection_error)
+                                        toLog = getString(R.string.connection_error)
                                     } else if (!BaseUtils.isNetworkAvailable()) {
                                         toLog = getString(R.string.no_internet)
                                     }

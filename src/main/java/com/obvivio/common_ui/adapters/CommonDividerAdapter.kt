@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.layout as CommonUiLayouts
+import com.obvivio.basic.R
 
 /**
  * A whole-list refresh is acceptable because this adapter holds at most one item.
@@ -33,7 +33,7 @@ class CommonDividerAdapter(private var enabled: Boolean = true, private val tag:
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DividerViewHolder {
         val root =
-            LayoutInflater.from(parent.context).inflate(CommonUiLayouts.dividerLayout, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.dividerLayout, parent, false)
         // The tag lets a view holding several adapters tell this divider apart.
         root.tag = tag
         if (backgroundColor != 0) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.layout as CommonUiLayouts
+import com.obvivio.basic.R
 
 /**
  * A whole-list refresh is acceptable because this adapter holds at most one item.
@@ -26,7 +26,7 @@ class CommonProgressAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProgressViewHolder {
         val root =
             LayoutInflater.from(parent.context)
-                .inflate(CommonUiLayouts.progressLayout, parent, false)
+                .inflate(R.layout.progressLayout, parent, false)
         root.tag = tag
 
         return ProgressViewHolder(root)

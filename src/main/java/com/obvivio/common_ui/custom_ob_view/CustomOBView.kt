@@ -14,14 +14,12 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.common_ui.custom_ob_view.CustomOBUIData.CustomOBAdapterUIData
 import uiresources.AppImages
-import com.obvivio.basic.R.layout as LayoutRes2
-import com.obvivio.basic.R.color as ThemeColors
 import uibinding.ButtonConfig2
 import uibinding.CustomOBViewBinding
 
@@ -38,8 +36,8 @@ class CustomOBView(context: Context, attrs: AttributeSet?) :
     private var data: CustomOBUIData? = null
     private var listener: Listener? = null
 
-    private val highlightColor = ContextCompat.getColor(context, ThemeColors.highlight)
-    private val dimmedColor = ContextCompat.getColor(context, BoolIds.inactiveText)
+    private val highlightColor = ContextCompat.getColor(context, R.color.highlight)
+    private val dimmedColor = ContextCompat.getColor(context, R.color.inactiveText)
     /**
      * Highest position already animated. Positions at or below it bind without the slide-in, so
      * rebinding on scroll does not replay it.
@@ -226,7 +224,7 @@ class CustomOBView(context: Context, attrs: AttributeSet?) :
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-            return ItemViewHolder(inflater.inflate(LayoutRes2.obItem, parent, false))
+            return ItemViewHolder(inflater.inflate(R.layout.obItem, parent, false))
         }
 
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {

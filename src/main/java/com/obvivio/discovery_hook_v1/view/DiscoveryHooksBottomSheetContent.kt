@@ -48,8 +48,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import ui.image.AsyncImage
 import ui.sizes.DividerSizes
@@ -64,7 +63,6 @@ import app.theme3.AppFonts
 import com.obvivio.discovery_hook_v1.data.model.ClickEventData
 import model.DiscoveryHookContent
 import viewmodel.DiscoveryHooksViewModel
-import com.obvivio.basic.R.string as DiscoveryStringIds
 
 @Composable
 fun DiscoveryHooksBottomSheetContent(
@@ -133,10 +131,10 @@ private fun HeaderItem(headerText: String?) {
         if (headerText.isNullOrBlank())
             return
         Text(
-            text = stringResource(id = DiscoveryStringIds.hookHeading, headerText),
+            text = stringResource(id = R.string.hookHeading, headerText),
             modifier = Modifier
                 .fillMaxWidth(),
-            color = colorResource(id = ColorIds.textPrimary),
+            color = colorResource(id = R.color.textPrimary),
             fontSize = FontSizes.getHeaderSize(),
             fontFamily = AppFonts.medium()
         )
@@ -162,7 +160,7 @@ private fun RoundImageWithDescItem(url: String, description: String, onTextClick
                 .size(LayoutSizes.size48)
                 .clip(CircleShape),
             contentScale = ContentScale.Crop,
-            placeholder = DrawableIds.placeholder
+            placeholder = R.drawable.placeholder
         )
         // Clicking anywhere in the text fires the callback, not just the "Show more" marker.
         ClickableText(text = AnnotatedString(
@@ -209,7 +207,7 @@ private fun AttachmentCardItem(
             .border(
                 border = BorderStroke(
                     width = DividerSizes.getSize1(),
-                    color = colorResource(id = ColorIds.divider)
+                    color = colorResource(id = R.color.divider)
                 ),
                 shape = MaterialTheme.shapes.medium
             )
@@ -243,7 +241,7 @@ private fun AttachmentCardItem(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(end = GapSizes.size16),
-                    color = colorResource(id = ColorIds.textPrimary),
+                    color = colorResource(id = R.color.textPrimary),
                     fontSize = FontSizes.getBodySize(),
                     fontFamily = AppFonts.regular(),
                     overflow = TextOverflow.Ellipsis,
@@ -251,7 +249,7 @@ private fun AttachmentCardItem(
                 )
             }
             Divider(
-                color = colorResource(id = ColorIds.divider),
+                color = colorResource(id = R.color.divider),
                 thickness = DividerSizes.getSize1()
             )
 
@@ -273,16 +271,16 @@ private fun AttachmentCardItem(
                         modifier = Modifier
                             .size(16.dp)
                             .rotate(-120f),
-                        colorFilter = ColorFilter.tint(color = colorResource(id = ColorIds.textSecondary))
+                        colorFilter = ColorFilter.tint(color = colorResource(id = R.color.textSecondary))
                     )
                     Text(
-                        text = stringResource(id = DiscoveryStringIds.makeReplyInChat),
+                        text = stringResource(id = R.string.makeReplyInChat),
                         modifier = Modifier.padding(
                             start = GapSizes.getIconTextGap(),
                             top = GapSizes.getActionVerticalGap(),
                             bottom = GapSizes.getActionVerticalGap()
                         ),
-                        color = colorResource(id = ColorIds.textSecondary),
+                        color = colorResource(id = R.color.textSecondary),
                         fontSize = FontSizes.getBodySize(),
                         fontFamily = AppFonts.regular()
                     )
@@ -300,7 +298,7 @@ private fun AttachmentCardItem(
                                 bottom = GapSizes.getCtaVerticalGap()
                             )
                             .align(Alignment.CenterEnd),
-                        color = colorResource(id = ColorIds.textSecondary),
+                        color = colorResource(id = R.color.textSecondary),
                         fontSize = FontSizes.getBodySize(),
                         fontFamily = AppFonts.regular()
                     )
@@ -341,7 +339,7 @@ private fun SuccessUi(
     // CTA falls back to the default string.
     val buttonCta =
         content.buttonCta ?: stringResource(
-            id = DiscoveryStringIds.hooksBottomSheetButtonCta
+            id = R.string.hooksBottomSheetButtonCta
         )
     // A missing message becomes empty text, so the row still shows its image with no words beside
     // it.
@@ -455,8 +453,8 @@ private fun BlackButtonItem(onClick: () -> Unit, modifier: Modifier) {
                 // This always shows the default CTA string, even when content.buttonCta is set.
                 // The resolved buttonCta only reaches the click events.
                 Text(
-                    text = stringResource(DiscoveryStringIds.hooksBottomSheetButtonCta),
-                    color = colorResource(id = ColorIds.buttonText),
+                    text = stringResource(R.string.hooksBottomSheetButtonCta),
+                    color = colorResource(id = R.color.buttonText),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                     modifier = Modifier.padding(

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import app.theme3.AppFonts
 import n50.AppTypography
 import n50.Spacing
-import com.obvivio.basic.R.string as FaDataGroup
+import com.obvivio.basic.R
 
 /**
  * Holds composable lambdas as single shared instances, so each use passes the same object rather
@@ -22,7 +22,7 @@ internal object DiscoveryHooksBottomSheetContentSingletons {
             // Text is drawn white on the button, with padding, size and font from the shared app
             // styles.
             Text(
-                text = stringResource(FaDataGroup.buttonLabel),
+                text = stringResource(R.string.buttonLabel),
                 modifier = Modifier.padding(vertical = Spacing.buttonVerticalPadding()),
                 color = Color.White,
                 fontSize = AppTypography.buttonFontSize(),

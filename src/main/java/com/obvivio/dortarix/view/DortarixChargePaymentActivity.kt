@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.utils.EventLogger as AnalyticsLogger
@@ -20,7 +20,6 @@ import databinding.ActivityJuspayChargePaymentBinding
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import dortarix.DortarixViewModel
-import com.obvivio.basic.R.string as PaymentStringRes
 import app.schedulers.android.MainScheduler
 import java.util.concurrent.TimeUnit
 
@@ -80,7 +79,7 @@ class DortarixChargePaymentActivity: BindingActivity<ActivityJuspayChargePayment
         if (dortarixPostParam == null) {
             ErrorLogger.logError(Exception("dortarixPostParam is null Exception"))
             AnalyticsLogger.logEventWithParam(CHARGE_API_ERROR_KEY, "error", "dortarixPostParam is null on onCreate")
-            finishWithError(getString(StringIds.error_generic))
+            finishWithError(getString(R.string.error_generic))
             return
         }
         initStatusMessages()
@@ -119,13 +118,13 @@ class DortarixChargePaymentActivity: BindingActivity<ActivityJuspayChargePayment
      * Sets the fake payment loading status messages
      */
     private fun initStatusMessages() {
-        binding.statusText.text = getString(PaymentStringRes.charge_status_initial)
+        binding.statusText.text = getString(R.string.charge_status_initial)
 
         statusMessages = listOf(
-            getString(PaymentStringRes.charge_status_step_one),
-            getString(PaymentStringRes.charge_status_step_two),
-            getString(PaymentStringRes.charge_status_step_three),
-            getString(PaymentStringRes.charge_status_step_four)
+            getString(R.string.charge_status_step_one),
+            getString(R.string.charge_status_step_two),
+            getString(R.string.charge_status_step_three),
+            getString(R.string.charge_status_step_four)
         )
     }
 

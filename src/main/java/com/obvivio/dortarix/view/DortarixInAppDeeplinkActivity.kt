@@ -26,7 +26,7 @@ import dortarix.DortarixSubscriptionViewModel
 import dortarix.DortarixSubscriptionViewModelFactory
 import payment.link.DeeplinkViewModelFactory
 import payment.link.PaymentLinkViewModel
-import com.obvivio.basic.R.string as PaymentStringRes
+import com.obvivio.basic.R
 import app.dortarix.network.DortarixRepository as DortarixDataSource
 
 class DortarixInAppDeeplinkActivity : BaseActivity() {
@@ -114,7 +114,7 @@ class DortarixInAppDeeplinkActivity : BaseActivity() {
     private fun handlePaymentResult(uiState: UiState<DortarixPayload>) {
         when (uiState) {
             is UiState.Loading -> {
-                startProgressDialog("", getString(PaymentStringRes.loading), false)
+                startProgressDialog("", getString(R.string.loading), false)
             }
             is UiState.Success -> {
                 dismissProgressDialog()
@@ -133,7 +133,7 @@ class DortarixInAppDeeplinkActivity : BaseActivity() {
     private fun handleDeeplinkResult(result: UiState<PaymentGenerateParamsResponse>) {
         when (result) {
             is UiState.Loading -> {
-                startProgressDialog("", getString(PaymentStringRes.loading), false)
+                startProgressDialog("", getString(R.string.loading), false)
             }
             is UiState.Success -> {
                 dismissProgressDialog()
@@ -208,7 +208,7 @@ class DortarixInAppDeeplinkActivity : BaseActivity() {
             // An absent or empty error extra falls back to the default error text, so the toast is
             // never blank.
             if (msg.isNullOrEmpty()) {
-                msg = getString(PaymentStringRes.defaultError)
+                msg = getString(R.string.defaultError)
             }
 
             showToast(msg)

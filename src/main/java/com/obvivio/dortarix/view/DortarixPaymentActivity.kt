@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
@@ -18,8 +18,6 @@ import payment.link.DortarixSdk
 import payment.link.DortarixSdk.DortarixErrorResult
 import payment.link.DortarixSdk.DortarixEventListener
 import payment.link.DortarixSdk.DortarixSuccessResult
-import com.obvivio.basic.R.id as DortarixViewIds
-import com.obvivio.basic.R.string as PaymentStringRes
 import databinding.JuspayPaymentBinding
 
 class DortarixPaymentActivity : BindingActivity<JuspayPaymentBinding>() {
@@ -30,7 +28,7 @@ class DortarixPaymentActivity : BindingActivity<JuspayPaymentBinding>() {
     private val dortarixCallback = object : DortarixEventListener {
 
         override fun onPaymentStarting(isPaymentProcess: Boolean) {
-            startProgressDialog("", getString(PaymentStringRes.loading), false)
+            startProgressDialog("", getString(R.string.loading), false)
         }
 
         override fun onPaymentStarted(isPaymentProcessStarted: Boolean) {
@@ -49,7 +47,7 @@ class DortarixPaymentActivity : BindingActivity<JuspayPaymentBinding>() {
                         if (dortarixSuccess.isSuccess) {
                             launchDortarixSdk()
                         } else {
-                            finishWithError(getString(StringIds.genericError))
+                            finishWithError(getString(R.string.genericError))
                         }
                     }
                 }
@@ -61,7 +59,7 @@ class DortarixPaymentActivity : BindingActivity<JuspayPaymentBinding>() {
                     if (dortarixSuccess.isSuccess) {
                         startDortarixCharge()
                     } else {
-                        finishWithError(getString(StringIds.genericError))
+                        finishWithError(getString(R.string.genericError))
                     }
                 }
 
@@ -114,7 +112,7 @@ class DortarixPaymentActivity : BindingActivity<JuspayPaymentBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = JuspayPaymentBinding.bind(findViewById(DortarixViewIds.dortarixContainer))
+        binding = JuspayPaymentBinding.bind(findViewById(R.id.dortarixContainer))
 
         // A pending payment skips initiation and resumes the SDK directly; nativeFlowEnabled
         // records which path is active for the callback.
@@ -138,7 +136,7 @@ class DortarixPaymentActivity : BindingActivity<JuspayPaymentBinding>() {
         val orderId = dortarixPayload?.orderId
         if (orderId.isNullOrEmpty()) {
             CrashReporter.logException(Exception("order id is null/empty"))
-            finishWithError(getString(StringIds.genericError))
+            finishWithError(getString(R.string.genericError))
         } else {
             val postParam = DortarixPostParam(orderId)
             DortarixChargePaymentActivity.start(
@@ -171,7 +169,7 @@ class DortarixPaymentActivity : BindingActivity<JuspayPaymentBinding>() {
         // dortarixPayload is null when the launch intent lacked the extra, so the flow ends with a
         // generic error.
         if (payload == null) {
-            finishWithError(getString(StringIds.genericError))
+            finishWithError(getString(R.string.genericError))
         } else {
             DortarixSdk.getInstance().startPayment(
                 this, binding.clDortarixParent, payload, dortarixCallback, isSpPlan
@@ -186,7 +184,7 @@ class DortarixPaymentActivity : BindingActivity<JuspayPaymentBinding>() {
     private fun handleViewModelState(uiState: UiState<*>) {
         when (uiState) {
             is UiState.Loading -> {
-                startProgressDialog("", getString(PaymentStringRes.loading), false)
+                startProgressDialog("", getString(R.string.loading), false)
             }
 
             is UiState.Success<*> -> {}
@@ -202,7 +200,7 @@ class DortarixPaymentActivity : BindingActivity<JuspayPaymentBinding>() {
         val intent = Intent()
         // The key matches what the deep link activity reads, so a null message still reaches it as
         // the generic error.
-        intent.putExtra("error_message", errorMsg ?: getString(StringIds.genericError))
+        intent.putExtra("error_message", errorMsg ?: getString(R.string.genericError))
         setResult(RESULT_CANCELED, intent)
         finish()
     }

@@ -24,7 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import analytics.EscalationAnalytics
-import com.obvivio.basic.R.string as ToastStrings
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication.AppComponentHolder
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.getBooleanFromDeepLink
@@ -220,7 +220,7 @@ class EscalationSheetActivity : BaseActivity() {
         // Any negative id, including the -1 default when "quiz_id" is absent, ends the activity
         // here before the view model starts.
         if (quizId < 0) {
-            showToast(ToastStrings.invalidQuizIdToast)
+            showToast(R.string.invalidQuizIdToast)
             CrashReporter.recordNonFatal(
                 "EscalationSheetActivity quizId not proper $quizId",
             )

@@ -10,7 +10,7 @@ import analytics.BaseViewModel
 import analytics.SingleEventLiveData
 import app.jalledor.QuizState
 import app.jalledor.FenlalioRepository
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
 import dispatchers.DispatcherProvider
@@ -127,7 +127,7 @@ class EscalationViewModel(
                     heading = thankScreenUiModel.heading,
                     subHeading = thankScreenUiModel.subHeading,
                     labelText = thankScreenUiModel.labelText,
-                    ctaText = defaultOption?.text ?: application.getString(StyleIds.defaultButtonLabel),
+                    ctaText = defaultOption?.text ?: application.getString(R.string.defaultButtonLabel),
                     ctaDeeplink = defaultOption?.deeplink ?: "hmein://activity/close"
                 )
             } catch (e: Exception) {

@@ -15,9 +15,8 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import com.obvivio.gardelin.data.model.GardeLinOnboarding.OnboardingPopup
-import com.obvivio.basic.R.string as StringIds
 import app.gardelin.ui.TagAdapter
 import app.gardelin.ui.ThumbAdapter
 import databinding.PhotoTaggingBinding
@@ -107,7 +106,7 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
                 // viewModel.isMaxPhotosReached(), so the two must be changed together.
                 val limit = "5"
                 showToast(
-                    getString(StringIds.maxPhotosLimit, limit)
+                    getString(R.string.maxPhotosLimit, limit)
                 )
                 return@setOnClickListener
             }
@@ -150,8 +149,8 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
     private fun bindIntroOverlay(obData: OnboardingPopup?) = with(binding.layoutIntroOverlay) {
         if (showBgOverlay) {
             root?.visibility = View.VISIBLE
-            tvTitle.text = obData?.titleText ?: getString(StringIds.onboardingTitle)
-            tvDescription.text = obData?.descText ?: getString(StringIds.onboardingDescription)
+            tvTitle.text = obData?.titleText ?: getString(R.string.onboardingTitle)
+            tvDescription.text = obData?.descText ?: getString(R.string.onboardingDescription)
         } else {
             root?.visibility = View.GONE
         }
@@ -160,8 +159,8 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
     private fun showOnboardingView(obData: OnboardingPopup?) = with(binding) {
         showOnboardingState()
 
-        tvOnboardingTitle.text = obData?.titleText ?: getString(StringIds.onboardingTitle)
-        tvOnboardingDescription.text = obData?.descText ?: getString(StringIds.onboardingDescription)
+        tvOnboardingTitle.text = obData?.titleText ?: getString(R.string.onboardingTitle)
+        tvOnboardingDescription.text = obData?.descText ?: getString(R.string.onboardingDescription)
 
         ImageLoader2.loadGifImage(this@GardeLinActivity, obData?.gifImageUrl, ivOnboardingGif, 3)
 
@@ -201,7 +200,7 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
         // With no selected photo, a generic error is shown and the binding is skipped, so the
         // image, tags and caption keep their previous content.
         val data = viewModel.selectedPhoto ?: return run {
-            showToast(StringResources.genericError)
+            showToast(R.string.genericError)
             CrashReporter.logException(Exception("dataForIndex is null"))
         }
 
@@ -290,7 +289,7 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
         super.onImageProcessingCancelled()
         CrashReporter.logException(Exception("Error on photo selection"))
         showToast(
-            StringResources.genericError
+            R.string.genericError
         )
     }
 
@@ -338,7 +337,7 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
         // listeners are set up, and no config is fetched.
         if (!viewModel.isTaggingEnabled()) {
             showToast(
-                StringResources.genericError
+                R.string.genericError
             )
             CrashReporter.logException(Exception("Feature disabled"))
             finish()

@@ -40,7 +40,7 @@ import app.health.model.RespiratoryRateData
 import app.health.model.RestingHeartRateData
 import app.health.model.SleepSessionData
 import intents.HealthConnectIntents
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalTime
@@ -382,7 +382,7 @@ class HealthConnectHelper {
             BaseApplication.AppComponentHolder.getInstance().activityStarter().startActivitySafely(
                 context,
                 healthConnectIntent,
-                context.getString(StringResources.open_health_connect_error)
+                context.getString(R.string.open_health_connect_error)
             )
         }
 
@@ -540,7 +540,7 @@ class HealthConnectHelper {
             // and false for all other statuses so the caller proceeds.
             return when {
                 status == HealthConnectStatus.NOT_SUPPORTED -> {
-                    val message = context.getString(StringResources.health_connect_not_supported)
+                    val message = context.getString(R.string.health_connect_not_supported)
                     // A Toast can throw, for example when shown off a looper thread. The error is
                     // recorded and the analytics event is still logged.
                     try {

@@ -16,8 +16,7 @@ import androidx.health.connect.client.records.TotalCaloriesBurnedRecord
 import androidx.health.connect.client.records.WeightRecord
 import com.obvivio.healthconnect.domain.model.HealthConnectPermissionType
 import app.health.model.HealthConnectPermission
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 
 /**
  * Centralized definition of Health Connect permissions supported by the app.
@@ -30,15 +29,15 @@ class HealthConnectPermissions {
          * type, and a group type; the set sharing and filters below depend on the group type.
          */
         private val activityPermission = HealthConnectPermission(
-            DrawableResources.calories,
-            StringResources.activeCalories,
+            R.drawable.calories,
+            R.string.activeCalories,
             setOf(HealthPermission.getReadPermission(ActiveCaloriesBurnedRecord::class)),
             HealthConnectPermissionType.TYPE_ACTIVITY
         )
 
         private val cgmPermission = HealthConnectPermission(
-            DrawableResources.bloodGlucose,
-            StringResources.bloodGlucose,
+            R.drawable.bloodGlucose,
+            R.string.bloodGlucose,
             setOf(HealthPermission.getReadPermission(BloodGlucoseRecord::class)),
             HealthConnectPermissionType.TYPE_CGM
         )
@@ -48,64 +47,64 @@ class HealthConnectPermissions {
          * the activity permissions.
          */
         private val basalMetabolicPermission = HealthConnectPermission(
-            DrawableResources.basalMetabolicRate,
-            StringResources.basalMetabolicRate,
+            R.drawable.basalMetabolicRate,
+            R.string.basalMetabolicRate,
             setOf(HealthPermission.getReadPermission(BasalMetabolicRateRecord::class)),
             HealthConnectPermissionType.TYPE_ACTIVITY
         )
 
         private val distancePermission = HealthConnectPermission(
-            DrawableResources.distance,
-            StringResources.distance,
+            R.drawable.distance,
+            R.string.distance,
             setOf(HealthPermission.getReadPermission(DistanceRecord::class)),
             HealthConnectPermissionType.TYPE_ACTIVITY
         )
 
         private val exercisePermission = HealthConnectPermission(
-            DrawableResources.exercise,
-            StringResources.exercise,
+            R.drawable.exercise,
+            R.string.exercise,
             setOf(HealthPermission.getReadPermission(ExerciseSessionRecord::class)),
             HealthConnectPermissionType.TYPE_ACTIVITY
         )
 
         private val heartRatePermission = HealthConnectPermission(
-            DrawableResources.heartRate,
-            StringResources.heartRate,
+            R.drawable.heartRate,
+            R.string.heartRate,
             setOf(HealthPermission.getReadPermission(HeartRateRecord::class)),
             HealthConnectPermissionType.TYPE_HEART_RATE
         )
 
         private val hydrationPermission = HealthConnectPermission(
-            DrawableResources.hydration,
-            StringResources.hydration,
+            R.drawable.hydration,
+            R.string.hydration,
             setOf(HealthPermission.getReadPermission(HydrationRecord::class)),
             HealthConnectPermissionType.TYPE_HYDRATION
         )
 
         private val respiratoryRatePermission = HealthConnectPermission(
-            DrawableResources.respiratoryRate,
-            StringResources.respiratoryRate,
+            R.drawable.respiratoryRate,
+            R.string.respiratoryRate,
             setOf(HealthPermission.getReadPermission(RespiratoryRateRecord::class)),
             HealthConnectPermissionType.TYPE_VITALS
         )
 
         private val restingHeartRatePermission = HealthConnectPermission(
-            DrawableResources.restingHeartRate,
-            StringResources.restingHeartRate,
+            R.drawable.restingHeartRate,
+            R.string.restingHeartRate,
             setOf(HealthPermission.getReadPermission(RestingHeartRateRecord::class)),
             HealthConnectPermissionType.TYPE_HEART_RATE
         )
 
         private val sleepPermission = HealthConnectPermission(
-            DrawableResources.sleep,
-            StringResources.sleep,
+            R.drawable.sleep,
+            R.string.sleep,
             setOf(HealthPermission.getReadPermission(SleepSessionRecord::class)),
             HealthConnectPermissionType.TYPE_SLEEP
         )
 
         private val stepsPermission = HealthConnectPermission(
-            DrawableResources.steps,
-            StringResources.steps,
+            R.drawable.steps,
+            R.string.steps,
             setOf(HealthPermission.getReadPermission(StepsRecord::class)),
             HealthConnectPermissionType.TYPE_ACTIVITY
         )
@@ -115,8 +114,8 @@ class HealthConnectPermissions {
          * apart.
          */
         private val totalCaloriesPermission = HealthConnectPermission(
-            DrawableResources.calories,
-            StringResources.totalCalories,
+            R.drawable.calories,
+            R.string.totalCalories,
             setOf(HealthPermission.getReadPermission(TotalCaloriesBurnedRecord::class)),
             HealthConnectPermissionType.TYPE_ACTIVITY
         )
@@ -126,8 +125,8 @@ class HealthConnectPermissions {
          * body measurement group.
          */
         private val weightPermission = HealthConnectPermission(
-            DrawableResources.weight,
-            StringResources.weight,
+            R.drawable.weight,
+            R.string.weight,
             setOf(HealthPermission.getReadPermission(WeightRecord::class)),
             HealthConnectPermissionType.TYPE_BODY_MEASUREMENT
         )

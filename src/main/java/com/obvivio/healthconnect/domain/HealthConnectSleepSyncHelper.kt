@@ -16,7 +16,7 @@ import app.health.model.SleepSessionData
 import app.health.model.SleepStageData
 import healthconnect.data.HealthConnectRepository
 import app.async.ResultCallback
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import java.time.Instant
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
@@ -192,23 +192,23 @@ object HealthConnectSleepSyncHelper {
         // shows a toast only for a user click, so background runs fail silently.
         if (!isFirstSleepLogSyncDone) {
             isSyncing = false
-            if (fromUserClick) showToast(StringResources.firstSyncRequired)
+            if (fromUserClick) showToast(R.string.firstSyncRequired)
             return false
         }
         val status = healthConnectRepo.status
         if (status == HealthConnectStatus.NOT_SUPPORTED) {
             isSyncing = false
-            if (fromUserClick) showToast(StringResources.notSupported)
+            if (fromUserClick) showToast(R.string.notSupported)
             return false
         }
         if (status == HealthConnectStatus.SCREEN_LOCK_DISABLED) {
             isSyncing = false
-            if (fromUserClick) showToast(StringResources.screenLockDisabled)
+            if (fromUserClick) showToast(R.string.screenLockDisabled)
             return false
         }
         if (!healthConnectRepo.isClientAvailable) {
             isSyncing = false
-            if (fromUserClick) showToast(StringResources.notReady)
+            if (fromUserClick) showToast(R.string.notReady)
             return false
         }
         val permissionSet =
@@ -227,7 +227,7 @@ object HealthConnectSleepSyncHelper {
             )
         } else {
             isSyncing = false
-            if (fromUserClick) showToast(StringResources.checkFailed)
+            if (fromUserClick) showToast(R.string.checkFailed)
             false
         }
     }

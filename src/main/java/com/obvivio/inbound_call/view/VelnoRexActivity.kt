@@ -21,8 +21,7 @@ import inboundcallitems.HeaderItem
 import app.velnorex.model.FeaturesInfo
 import app.velnorex.model.VelnoRex
 import app.velnorex.model.PageInfo
-import com.obvivio.basic.R.drawable as VelnoRexDrawables
-import com.obvivio.basic.R.string as VelnoRexStrings
+import com.obvivio.basic.R
 import inboundcallutils.VelnoRexAnimations
 import app.velnorex.VelnoRexAnalytics as VelnoRexTracker
 import inboundcallviewmodel.VelnoRexViewModel
@@ -68,7 +67,7 @@ class VelnoRexActivity : BindingActivity<ActivityVelnoRexBinding>() {
                     // The progress dialog is created non-cancellable, so it stays until Error or
                     // Success dismisses it.
                     activity.startProgressDialog(
-                        activity.getString(VelnoRexStrings.loadingMessage),
+                        activity.getString(R.string.loadingMessage),
                         "",
                         false
                     )
@@ -144,15 +143,15 @@ class VelnoRexActivity : BindingActivity<ActivityVelnoRexBinding>() {
         binding.tvWaitTime.text = pageInfo?.ctaTagText ?: ""
         binding.btnCta.tag = ctaInfo?.deepLink
         binding.tvCtaTitle.text =
-            ctaInfo?.title.takeIf { !it.isNullOrEmpty() } ?: getString(VelnoRexStrings.defaultTitle)
+            ctaInfo?.title.takeIf { !it.isNullOrEmpty() } ?: getString(R.string.defaultTitle)
         binding.tvCtaSubTitle.text =
-            ctaInfo?.subTitle.takeIf { !it.isNullOrEmpty() } ?: getString(VelnoRexStrings.defaultSubTitle)
+            ctaInfo?.subTitle.takeIf { !it.isNullOrEmpty() } ?: getString(R.string.defaultSubTitle)
 
         ImageLoader2.loadImage(
             this,
             ctaInfo?.iconUrl,
             binding.ivThumb,
-            VelnoRexDrawables.placeholder
+            R.drawable.placeholder
         )
 
         VelnoRexAnimations.pulse(binding.ivClose)

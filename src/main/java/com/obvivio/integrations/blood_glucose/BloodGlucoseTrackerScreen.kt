@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 /** One glucose reading read from Health Connect: when it was taken and its level, both as the screen shows them. */
 data class BloodGlucoseEntry(val time: String, val value: String)
@@ -37,7 +37,7 @@ fun BloodGlucoseTrackerScreen(records: List<BloodGlucoseEntry>, onBack: () -> Un
             verticalAlignment = Alignment.CenterVertically
         ) {
             IconButton(onClick = onBack) { ComposableSingletons.backIcon() }
-            Text(text = stringResource(StringIds.glucose_label), fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
+            Text(text = stringResource(R.string.glucose_label), fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
         }
         LazyColumn(modifier = Modifier.fillMaxSize()) {
             items(records) { entry ->

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 /**
  * Holds one shared back-icon lambda, so callers reuse the same instance rather than building a new
@@ -14,7 +14,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 object ComposableSingletons {
     val backIcon: @Composable (() -> Unit) = {
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.icBack),
+            imageVector = ImageVector.vectorResource(R.drawable.icBack),
             contentDescription = "Back",
             tint = Color.Black
         )

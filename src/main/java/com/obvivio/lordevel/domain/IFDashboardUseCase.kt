@@ -9,7 +9,7 @@ import com.obvivio.lordevel.data.IFPlanLogsRepo
 import fasting.FastingPreferences
 import app.fasting.FastingStatus
 import resources.FastingColors
-import com.obvivio.basic.R.string as FastingStrings
+import com.obvivio.basic.R
 import java.util.Calendar
 
 /**
@@ -155,12 +155,12 @@ class IFDashboardUseCase(
     ): String {
         return if (DateUtils2.isToday(calendar.time)) {
             if (!showFastStatus) {
-                context.getString(FastingStrings.TODAY_NOT_FASTING_STATUS)
+                context.getString(R.string.TODAY_NOT_FASTING_STATUS)
             } else {
-                context.getString(FastingStrings.TODAY_FASTING_STATUS)
+                context.getString(R.string.TODAY_FASTING_STATUS)
             }
         } else {
-            context.getString(FastingStrings.OTHER_DAY_STATUS)
+            context.getString(R.string.OTHER_DAY_STATUS)
         }
     }
 
@@ -176,17 +176,17 @@ class IFDashboardUseCase(
     ): String {
         return if (showFastStatus) {
             if (!todayInMillis) {
-                context.getString(FastingStrings.FASTING_OTHER_DAY)
+                context.getString(R.string.FASTING_OTHER_DAY)
             } else if (isDashboard) {
-                context.getString(FastingStrings.FASTING_DASHBOARD)
+                context.getString(R.string.FASTING_DASHBOARD)
             } else {
-                context.getString(FastingStrings.FASTING_TODAY)
+                context.getString(R.string.FASTING_TODAY)
             }
         } else {
             if (isDashboard) {
-                context.getString(FastingStrings.NOT_FASTING_DASHBOARD)
+                context.getString(R.string.NOT_FASTING_DASHBOARD)
             } else {
-                context.getString(FastingStrings.NOT_FASTING_TODAY)
+                context.getString(R.string.NOT_FASTING_TODAY)
             }
         }
     }

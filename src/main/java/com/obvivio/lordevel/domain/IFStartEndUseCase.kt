@@ -8,7 +8,7 @@ import com.obvivio.lordevel.data.IFPlanLogsRepo
 import fasting.FastStartEndUiModel
 import app.fasting.data.UserCustomFastingLog
 import app.fasting.data.UserFastingPlan
-import com.obvivio.basic.R.string as FastingStrings
+import com.obvivio.basic.R
 import theme3.colorErrorRed
 import theme3.colorInfoPale
 import theme3.colorSecondaryMuted
@@ -38,29 +38,29 @@ class IFStartEndUseCase(ifPlanLogsRepo: IFPlanLogsRepo) {
         val context = BaseApplication.getContext()
         if (isFastInProgress) {
             return when {
-                checkInPercent < 0.7 -> context.getString(FastingStrings.fastingTooShort)
+                checkInPercent < 0.7 -> context.getString(R.string.fastingTooShort)
                 else -> {
                     val remainingMinutes = (targetHours * 60) - TimeUnit.MILLISECONDS.toMinutes(diffInMillis)
                     // Integer division truncates, so 119 minutes reads as 1 hour left.
                     val remainingHours = remainingMinutes / 60
                     when {
                         // Less than 40 minutes left counts as a completed window
-                        remainingMinutes < 40L -> context.getString(FastingStrings.fastingWindowComplete)
-                        remainingHours > 0 -> context.getString(FastingStrings.fastingHoursLeft, remainingHours.toInt())
-                        else -> context.getString(FastingStrings.fastingMinutesLeft, remainingMinutes)
+                        remainingMinutes < 40L -> context.getString(R.string.fastingWindowComplete)
+                        remainingHours > 0 -> context.getString(R.string.fastingHoursLeft, remainingHours.toInt())
+                        else -> context.getString(R.string.fastingMinutesLeft, remainingMinutes)
                     }
                 }
             }
         } else {
             return when {
-                checkInPercent < 0.7 -> context.getString(FastingStrings.eatingTooShort)
+                checkInPercent < 0.7 -> context.getString(R.string.eatingTooShort)
                 else -> {
                     val remainingMinutes = (targetHours * 60) - TimeUnit.MILLISECONDS.toMinutes(diffInMillis)
                     val remainingHours = remainingMinutes / 60
                     when {
-                        remainingMinutes < 40L -> context.getString(FastingStrings.eatingWindowComplete)
-                        remainingHours > 0 -> context.getString(FastingStrings.eatingHoursLeft, remainingHours.toInt())
-                        else -> context.getString(FastingStrings.eatingMinutesLeft, remainingMinutes)
+                        remainingMinutes < 40L -> context.getString(R.string.eatingWindowComplete)
+                        remainingHours > 0 -> context.getString(R.string.eatingHoursLeft, remainingHours.toInt())
+                        else -> context.getString(R.string.eatingMinutesLeft, remainingMinutes)
                     }
                 }
             }
@@ -179,10 +179,10 @@ class IFStartEndUseCase(ifPlanLogsRepo: IFPlanLogsRepo) {
         // can exceed 1 or go negative. For example, 12h elapsed against a 16h target gives 0.75.
         val checkInPercent = diffTime.toFloat() / TimeUnit.HOURS.toMillis(targetHours)
         val firstHalfStatusMessage =
-            if (shouldShowIFBreakFastView) context.getString(FastingStrings.fastingTitle) else context.getString(FastingStrings.eatingTitle)
+            if (shouldShowIFBreakFastView) context.getString(R.string.fastingTitle) else context.getString(R.string.eatingTitle)
         val leftNoun =
-            if (shouldShowIFBreakFastView) context.getString(FastingStrings.fastingNoun) else context.getString(
-                FastingStrings.eatingNoun
+            if (shouldShowIFBreakFastView) context.getString(R.string.fastingNoun) else context.getString(
+                R.string.eatingNoun
             )
 
         val diffTimeStr = DateUtils2.getDiffInHourMinSecondFromMilliSecond(diffTime)
@@ -222,7 +222,7 @@ class IFStartEndUseCase(ifPlanLogsRepo: IFPlanLogsRepo) {
         } else DateUtils2.getCalendar(endMillis)
 
         val fastOrEatToday = context.getString(
-            if (shouldShowIFBreakFastView) FastingStrings.fastingToday else FastingStrings.eatingToday
+            if (shouldShowIFBreakFastView) R.string.fastingToday else R.string.eatingToday
         )
 
         val statusMsg = getStatusMessage(shouldShowIFBreakFastView, diffTime, targetHours)
@@ -230,7 +230,7 @@ class IFStartEndUseCase(ifPlanLogsRepo: IFPlanLogsRepo) {
         val percentColor = if (shouldShowIFBreakFastView) colorSecondaryMuted else colorWarningYellow
         val progressColor = if (shouldShowIFBreakFastView) colorSurfaceAccent else colorInfoPale
         val infoMessage = context.getString(
-            if (shouldShowIFBreakFastView) FastingStrings.fastingToday else FastingStrings.eatingToday
+            if (shouldShowIFBreakFastView) R.string.fastingToday else R.string.eatingToday
         )
         val startTimeFormatted = DateUtils2.getDateInCallSlotDisplayFormat(startCal)
         val endTimeFormatted = DateUtils2.getDateInCallSlotDisplayFormat(endCal)
@@ -248,7 +248,7 @@ class IFStartEndUseCase(ifPlanLogsRepo: IFPlanLogsRepo) {
                 fastSummaryTime = diffTimeStr,
                 diffInMillis = diffTime,
                 ctaText = context.getString(
-                    if (shouldShowIFBreakFastView) FastingStrings.endFastLabel else FastingStrings.startFastLabel
+                    if (shouldShowIFBreakFastView) R.string.endFastLabel else R.string.startFastLabel
                 ),
                 isStartFastFlow = !shouldShowIFBreakFastView,
                 fastStartTime = startTimeFormatted,

@@ -25,8 +25,7 @@ import com.obvivio.sticky_notification.presentation.HmeSolroNexRedirectActivity
 import app.featureflags2.FeatureFlagPreferences
 import fasting.FastingPreferences
 import fasting.IFSettingsModel
-import com.obvivio.basic.R.drawable as FastingDrawables
-import com.obvivio.basic.R.string as FastingStrings
+import com.obvivio.basic.R
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +48,7 @@ object IFNotificationUtils {
      */
     private fun loadLargeIcon(context: Context): Bitmap? {
         return try {
-            BitmapFactory.decodeResource(context.resources, FastingDrawables.notificationLargeIcon)
+            BitmapFactory.decodeResource(context.resources, R.drawable.notificationLargeIcon)
         } catch (e: Exception) {
             CrashReporter.logException(e)
             null
@@ -101,14 +100,14 @@ object IFNotificationUtils {
         )
 
         val mBuilder = contentIntent(context, summaryPendingIntent)
-            .setContentTitle(context.getString(FastingStrings.stickyTitle))
-            .setContentText(context.getString(FastingStrings.stickyText))
+            .setContentTitle(context.getString(R.string.stickyTitle))
+            .setContentText(context.getString(R.string.stickyText))
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setOngoing(true)
             .setOnlyAlertOnce(true)
             .setAutoCancel(false)
-            .addAction(0, context.getString(FastingStrings.stopFastLabel), tabPendingIntent)
-            .addAction(0, context.getString(FastingStrings.endFastLabel), finishPendingIntent)
+            .addAction(0, context.getString(R.string.stopFastLabel), tabPendingIntent)
+            .addAction(0, context.getString(R.string.endFastLabel), finishPendingIntent)
             .setUsesChronometer(true)
 
         // Countdown chronometers exist only from API 24. Older devices count up from the when-time
@@ -147,9 +146,9 @@ object IFNotificationUtils {
         // Missing cache, missing content or a null field each fall back to the bundled default
         // strings, so the notification always has text.
         val title = startEndContent?.title
-            ?: context.getString(FastingStrings.defaultTitle)
+            ?: context.getString(R.string.defaultTitle)
         val contentText = startEndContent?.subText
-            ?: context.getString(FastingStrings.defaultText)
+            ?: context.getString(R.string.defaultText)
         val uri = startEndContent?.deeplink
         val data = uri ?: "hmein://activity/DashboardActivity"
 
@@ -233,7 +232,7 @@ object IFNotificationUtils {
             startMessage.format(selectedStartReminderValue.orEmpty())
         } catch (t: Throwable) {
             CrashReporter.logException(t)
-            context.getString(FastingStrings.defaultText)
+            context.getString(R.string.defaultText)
         }
 
         val endContent = try {
@@ -241,7 +240,7 @@ object IFNotificationUtils {
             endMessage.format(selectedEndReminderValue.orEmpty())
         } catch (t: Throwable) {
             CrashReporter.logException(t)
-            context.getString(FastingStrings.endReminderDefaultText)
+            context.getString(R.string.endReminderDefaultText)
         }
 
         pref.saveNotificationCache(

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.common_compose.image.AsyncImage
 
@@ -39,9 +39,7 @@ import n50.SizeTokens
 import n50.Spacing
 import tokens.StatusModels
 
-import com.obvivio.basic.R.drawable as AppResources
 
-import com.obvivio.basic.R.string as IFStrings
 
 import model.EndFastSheetState
 
@@ -103,8 +101,8 @@ private fun BottomButtons(
 ) {
     // Labels from state win over the bundled strings; the bundled ones are used only when state or
     // that field is null.
-    val onPositive = state?.turnOffText ?: stringResource(IFStrings.turnOffLabel)
-    val onNegative = state?.cancelText ?: stringResource(IFStrings.cancelLabel)
+    val onPositive = state?.turnOffText ?: stringResource(R.string.turnOffLabel)
+    val onNegative = state?.cancelText ?: stringResource(R.string.cancelLabel)
     // Bottom buttons
     Column(
         modifier = Modifier
@@ -185,7 +183,7 @@ private fun HeaderView(state: EndFastSheetState?) {
         // Top icon
         AsyncImage(state?.imageUrl, null,
             modifier = Modifier.size(StatusModels.CircularRadius),
-            placeholder = AppIcons.headerPlaceholder
+            placeholder = R.drawable.headerPlaceholder
         )
         Spacer(modifier = Modifier.size(Spacing.expandedSidebarGlow))
 
@@ -233,7 +231,7 @@ private fun ItemCardView(text: String, imageUrl: String? = null) {
                 modifier = Modifier
                     .padding(end = Spacing.background)
                     .size(Spacing.leadingSpacePercentage),
-                placeholder = AppResources.itemPlaceholder
+                placeholder = R.drawable.itemPlaceholder
             )
             Text(
                 text = text,

@@ -33,7 +33,7 @@ import n50.AppDimens
 import n50.AppTypography
 import n50.Spacing
 
-import com.obvivio.basic.R.drawable as AppResources
+import com.obvivio.basic.R
 
 /**
  * Preview-annotated so the header can be rendered alone in the IDE; it takes no parameters for
@@ -54,7 +54,7 @@ private fun Header() {
     ) {
         // Tinted with the theme primary colour, so the drawable's own colours are replaced.
         Image(
-            painter = painterResource(id = AppResources.successIcon),
+            painter = painterResource(id = R.drawable.successIcon),
             contentDescription = "booking confirmed icon",
             modifier = Modifier
                 .height(AppDimens.icon)

@@ -37,12 +37,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as BaseStrings
+import com.obvivio.basic.R
 import com.obvivio.base.utils.ErrorUtils
 import com.obvivio.base_compose.ui.theme.BaseBlackTheme
 import colorutils.parseColor
 import fasting.FaDataGroup
-import com.obvivio.basic.R.string as StringIds
 import model.EndFastSheetState
 import model.IFSettingsItem
 import plan.detail.model.PlanInfo
@@ -75,7 +74,7 @@ private fun ChangePlanCard(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = stringResource(StringIds.changePlan),
+                text = stringResource(R.string.changePlan),
                 color = IFThemeColors.link,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Start,
@@ -173,7 +172,7 @@ private fun IFRemindersSection(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = stringResource(id = StringIds.remindersTitle),
+                text = stringResource(id = R.string.remindersTitle),
                 modifier = Modifier.weight(1f),
                 color = IFThemeColors.textPrimary,
                 fontSize = TextSize.title,
@@ -208,7 +207,7 @@ private fun IFRemindersSection(
                     modifier = Modifier.padding(all = Spacing.regular)
                 ) {
                     Text(
-                        text = stringResource(id = StringIds.firstReminder),
+                        text = stringResource(id = R.string.firstReminder),
                         modifier = Modifier.weight(1f),
                         color = if (isEnabledReminder) IFThemeColors.textPrimary else
                             IFThemeColors.textDisabled,
@@ -223,7 +222,7 @@ private fun IFRemindersSection(
                         // With no reminder time, the shared "not set" string is shown.
                         Text(
                             text = reminderTimeOne?.displayTime ?:
-                            stringResource(id = BaseStrings.notSet),
+                            stringResource(id = R.string.notSet),
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .clickable { reminderDropdownVisibleOne = true },
@@ -260,7 +259,7 @@ private fun IFRemindersSection(
                     modifier = Modifier.padding(all = Spacing.regular)
                 ) {
                     Text(
-                        text = stringResource(id = StringIds.secondReminder),
+                        text = stringResource(id = R.string.secondReminder),
                         modifier = Modifier.weight(1f),
                         color = if (isEnabledReminder) IFThemeColors.textPrimary else
                             IFThemeColors.textDisabled,
@@ -273,7 +272,7 @@ private fun IFRemindersSection(
                     Box(modifier = Modifier.weight(1f)) {
                         Text(
                             text = reminderTimeTwo?.displayTime ?:
-                            stringResource(id = BaseStrings.notSet),
+                            stringResource(id = R.string.notSet),
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .clickable { reminderDropdownVisibleTwo = true },
@@ -432,14 +431,14 @@ private fun IFSettingsTimeScreen(
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = data.title ?: stringResource(id = StringIds.settingsTitle),
+                    text = data.title ?: stringResource(id = R.string.settingsTitle),
                     color = IFThemeColors.textPrimary,
                     fontSize = TextSize.title,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Start,
                 )
                 Text(
-                    text = stringResource(id = StringIds.settingsSubtitle),
+                    text = stringResource(id = R.string.settingsSubtitle),
                     color = IFThemeColors.textSecondary,
                     fontSize = TextSize.subtitle,
                     textAlign = TextAlign.Start,
@@ -510,7 +509,7 @@ private fun IFTimeSelectionSection(
     )
     Column {
         Text(
-            text = stringResource(StringIds.fastingTimeTitle),
+            text = stringResource(R.string.fastingTimeTitle),
             color = IFThemeColors.textPrimary,
             fontSize = TextSize.title,
             fontWeight = FontWeight.Medium,
@@ -532,13 +531,13 @@ private fun IFTimeSelectionSection(
             ) {
                 Row {
                     Text(
-                        text = stringResource(StringIds.fastingWindow),
+                        text = stringResource(R.string.fastingWindow),
                         modifier = Modifier.weight(1f),
                         color = Color.Unspecified,
                         fontSize = TextSize.body,
                     )
                     Text(
-                        text = if (hours.length == 0) stringResource(StringIds.setFastingTime)
+                        text = if (hours.length == 0) stringResource(R.string.setFastingTime)
                         else hours + " - " + min,
                         modifier = Modifier.weight(1f),
                         color = IFThemeColors.textPrimary,

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 
 import theme.IFThemeColors
 
@@ -25,7 +25,6 @@ import n50.AppDimens2
 import n50.AppTypography
 import n50.Spacing
 
-import com.obvivio.basic.R.string as IFStrings
 
 /**
  * Holds Compose content as plain values so callers can pass them straight to slots that take
@@ -44,7 +43,7 @@ object IFSettingsScreenComposables {
             // row's end edge.
             Text(
                 modifier = Modifier.weight(1f),
-                text = stringResource(id = IFStrings.settingsRowTitle),
+                text = stringResource(id = R.string.settingsRowTitle),
                 color = IFThemeColors.textColor(),
                 fontSize = AppTypography.primaryFontSize(),
                 fontWeight = FontWeight.W500
@@ -55,8 +54,8 @@ object IFSettingsScreenComposables {
                 modifier = Modifier
                     .height(AppDimens2.iconSize())
                     .width(AppDimens2.iconSize()),
-                painter = painterResource(id = AppIcons.settingsRowIcon),
-                contentDescription = stringResource(id = IFStrings.settingsRowTitle),
+                painter = painterResource(id = R.drawable.settingsRowIcon),
+                contentDescription = stringResource(id = R.string.settingsRowTitle),
                 colorFilter = ColorFilter.tint(IFThemeColors.iconTint())
             )
         }

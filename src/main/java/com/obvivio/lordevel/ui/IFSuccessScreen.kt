@@ -28,8 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as AppIcons
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.common_compose.image.AsyncImage
 import com.obvivio.lordevel.data.IFSuccessModel
@@ -39,7 +38,6 @@ import n50.AppTypography
 import n50.ShapeTokens
 import n50.SizeTokens
 import n50.Spacing
-import com.obvivio.basic.R.drawable as AppResources
 
 /**
  * The note text is hard-coded here rather than drawn from IFSuccessModel, so it is the same for
@@ -65,7 +63,7 @@ private fun IFBottomNote() {
                 horizontalArrangement = Arrangement.Center,
                 content = {
                     Image(
-                        painter = painterResource(id = AppResources.importantIcon),
+                        painter = painterResource(id = R.drawable.importantIcon),
                         contentDescription = "exclamation icon",
                         modifier = Modifier
                             .height(height = AppDimens2.mediumIconSize)
@@ -100,7 +98,7 @@ private fun Header(
         content = {
             Spacer(modifier = Modifier.size(size = Spacing.large))
             Image(
-                painter = painterResource(id = AppResources.confirmedIcon),
+                painter = painterResource(id = R.drawable.confirmedIcon),
                 contentDescription = "booking confirmed icon",
                 modifier = Modifier
                     .height(height = AppDimens2.headerIconSize)
@@ -165,7 +163,7 @@ private fun QuickTipSection(
                                         .height(height = AppDimens2.tipIconSize)
                                         .width(width = AppDimens2.tipIconSize),
                                     imageUrl = it.iconUrl,
-                                    loadingIconFinal = AppIcons.tips,
+                                    loadingIconFinal = R.drawable.tips,
                                     contentDescription = "tips icon"
                                 )
                                 Text(
@@ -219,7 +217,7 @@ fun IFSuccessMainContent(
                     // never blank. A non-null empty string is shown as it is.
                     Text(
                         text = data.setupInfo?.buttonText
-                            ?: stringResource(id = BaseStringRes.fallbackText),
+                            ?: stringResource(id = R.string.fallbackText),
                         color = IFThemeColors.primaryText(),
                         fontSize = AppTypography.body()
                     )

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 
 import theme.IFThemeColors
 
@@ -25,9 +25,7 @@ import n50.AppDimens2
 import n50.AppTypography
 import n50.Spacing
 
-import com.obvivio.basic.R.drawable as AppResources
 
-import com.obvivio.basic.R.string as IFStrings
 
 object IFSuccessScreenComposables {
     /**
@@ -46,14 +44,14 @@ object IFSuccessScreenComposables {
                     .padding(end = Spacing.iconSpacing())
                     .height(AppDimens2.iconSize())
                     .width(AppDimens2.iconSize()),
-                painter = painterResource(id = AppResources.infoIcon),
+                painter = painterResource(id = R.drawable.infoIcon),
                 contentDescription = "info",
                 colorFilter = ColorFilter.tint(IFThemeColors.infoColor())
             )
             // Icon tint and text color share one info color, so changing that theme value restyles
             // both together.
             Text(
-                text = stringResource(id = IFStrings.successInfoText),
+                text = stringResource(id = R.string.successInfoText),
                 color = IFThemeColors.infoColor(),
                 fontSize = AppTypography.secondaryFontSize(),
                 fontWeight = FontWeight.W500,

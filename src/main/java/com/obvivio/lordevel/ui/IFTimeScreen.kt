@@ -44,8 +44,7 @@ import androidx.core.graphics.ColorUtils
 
 import theme.IFThemeColors
 import fasting.FaDataGroup
-import com.obvivio.basic.R.string as FastingStrings
-import com.obvivio.basic.R.drawable as AppResources
+import com.obvivio.basic.R
 
 @Composable
 fun IFTimeMainContent(
@@ -140,7 +139,7 @@ private fun IFTimeScreen(
     ) {
         Text(
             modifier = Modifier,
-            text = stringResource(id = FastingStrings.screenTitle),
+            text = stringResource(id = R.string.screenTitle),
             color = IFThemeColors.getTextColorPrimary(),
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium,
@@ -192,7 +191,7 @@ private fun IFTimeSelectionSection(
     ) {
         Text(
             modifier = Modifier.padding(bottom = Spacing.extraSmall()),
-            text = stringResource(id = FastingStrings.sectionTitle),
+            text = stringResource(id = R.string.sectionTitle),
             color = IFThemeColors.getTextColorPrimary(),
             fontSize = AppTypography.title(),
             fontWeight = FontWeight.Medium,
@@ -223,14 +222,14 @@ private fun IFTimeSelectionSection(
                     // value aligned to the end.
                     Text(
                         modifier = Modifier.weight(1f),
-                        text = stringResource(id = FastingStrings.timeLabel),
+                        text = stringResource(id = R.string.timeLabel),
                         color = IFThemeColors.getTextColorSecondary(),
                         fontSize = AppTypography.body(),
                     )
 
                     Text(
                         modifier = Modifier.weight(1f),
-                        text = if (selectedTime.isEmpty()) stringResource(id = FastingStrings.selectTimePlaceholder) else "${selectedTime} - ${duration}",
+                        text = if (selectedTime.isEmpty()) stringResource(id = R.string.selectTimePlaceholder) else "${selectedTime} - ${duration}",
                         color = IFThemeColors.getTextColorPrimary(),
                         fontSize = AppTypography.body(),
                         fontWeight = FontWeight.Medium,
@@ -255,7 +254,7 @@ private fun IFTimeSelectionSection(
                     ) {
 
                         Image(
-                            painter = painterResource(id = AppResources.icInfo),
+                            painter = painterResource(id = R.drawable.icInfo),
                             contentDescription = "info thumb",
                             modifier = Modifier
                                 .padding(end = (Spacing.small()))
@@ -265,7 +264,7 @@ private fun IFTimeSelectionSection(
 
                         Text(
                             modifier = Modifier,
-                            text = stringResource(id = FastingStrings.timeInfoFormat, "$duration - $selectedTime", optionCount ?: 0),
+                            text = stringResource(id = R.string.timeInfoFormat, "$duration - $selectedTime", optionCount ?: 0),
                             color = IFThemeColors.getTextColorSecondaryDark(),
                             fontSize = AppTypography.caption(),
                             fontWeight = FontWeight.Medium,

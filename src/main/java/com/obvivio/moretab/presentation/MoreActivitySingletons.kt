@@ -5,8 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import com.obvivio.brew.AppIcon
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 /**
  * These lambdas are created once, so every composition reuses the same instances instead of
@@ -20,8 +19,8 @@ internal object MoreActivitySingletons {
      */
     val iconLambda = @Composable {
         AppIcon(
-            ImageVector.vectorResource(id = DrawableIds.core_brew_ic_configuration_24),
-            stringResource(StringIds.more_label_configuration),
+            ImageVector.vectorResource(id = R.drawable.core_brew_ic_configuration_24),
+            stringResource(R.string.more_label_configuration),
         )
     }
 }

@@ -45,8 +45,7 @@ import dalvatro.ui.FixedDalvaTro
 import com.obvivio.new_gen.components.FreemiumContent
 import dalvatro.ui.ScrollableDalvaTro
 import dalvatro.ui.StackableDalvaTro
-import com.obvivio.basic.R.drawable as AppIcons
-import com.obvivio.basic.R.string as CgmStrings
+import com.obvivio.basic.R
 import analytics2.PaddingTokens
 import analytics2.SpacingTokens
 import app.ui.components.freemiumTag
@@ -106,7 +105,7 @@ internal fun LoadingLayout() {
             height = 4.dp,
         )
         text(
-            stringResource(CgmStrings.loadingText),
+            stringResource(R.string.loadingText),
             Modifier
                 .fillMaxWidth()
                 .padding(
@@ -132,7 +131,7 @@ fun LoadingNewInsightLayout(
         horizontalArrangement = Arrangement.Start,
     ) {
         AppIcon(
-            painterResource(AppIcons.newInsight), "New insight",
+            painterResource(R.drawable.newInsight), "New insight",
             Modifier
                 .padding(start = 20.dp)
                 .padding(bottom = SpacingTokens.spacing8)
@@ -141,7 +140,7 @@ fun LoadingNewInsightLayout(
             tint = AppTheme.colors.onPrimary,
         )
         text(
-            stringResource(CgmStrings.newInsightTitle),
+            stringResource(R.string.newInsightTitle),
             Modifier
                 .weight(1f)
                 .padding(vertical = GapSizes.size2)
@@ -152,7 +151,7 @@ fun LoadingNewInsightLayout(
             style = AppTheme.typography.bodyMedium,
         )
         text(
-            stringResource(CgmStrings.viewInsight),
+            stringResource(R.string.viewInsight),
             Modifier
                 .padding(end = SpacingTokens.spacing12)
                 .clickable {
@@ -177,7 +176,7 @@ private fun LoadingNoInternetLayout() {
         horizontalArrangement = Arrangement.Start,
     ) {
         AppIcon(
-            painterResource(AppIcons.noInternet), "No internet",
+            painterResource(R.drawable.noInternet), "No internet",
             Modifier
                 .padding(start = SpacingTokens.spacing4)
                 .size(PaddingTokens.paddingLarge())
@@ -185,7 +184,7 @@ private fun LoadingNoInternetLayout() {
             tint = AppTheme.colors.textPrimary,
         )
         text(
-            stringResource(CgmStrings.noInternetText),
+            stringResource(R.string.noInternetText),
             Modifier
                 .weight(1f)
                 .padding(start = SpacingTokens.spacing2, end = SpacingTokens.spacing24),

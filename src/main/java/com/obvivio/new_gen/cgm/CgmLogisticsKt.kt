@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme as AppTheme
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import ui.sizes.GapSizes
 
 
@@ -55,6 +55,6 @@ fun CgmLogistics(
                 .wrapContentHeight(Alignment.CenterVertically)
         )
         // Trailing icon without a content description
-        AppIcon.vectorIcon(ImageVector.vectorResource(DrawableIds.logisticsIcon), null)
+        AppIcon.vectorIcon(ImageVector.vectorResource(R.drawable.logisticsIcon), null)
     }
 }

@@ -39,10 +39,8 @@ import od0.FaDataGroup
 
 import n50.Spacing
 
-import com.obvivio.basic.R.color as AppColors
-import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R
 
-import com.obvivio.basic.R.string as CgmStrings
 
 import u30.ColoringRuleRenderer
 
@@ -105,7 +103,7 @@ private fun GlucoseDetails(
                 color = AppTheme.colors.textSecondary
             )
             Text(
-                text = stringResource(id = CgmStrings.detailsSubtitle),
+                text = stringResource(id = R.string.detailsSubtitle),
                 style = AppTheme.typography.bodySmall,
                 fontWeight = AppTheme.fontWeights.regular,
                 color = AppTheme.colors.textSecondary
@@ -118,7 +116,7 @@ private fun GlucoseDetails(
                 spacing = 4.dp,
                 content = {
                     Text(
-                        text = stringResource(id = AppStringIds.scanLabel),
+                        text = stringResource(id = R.string.scanLabel),
                         style = AppTheme.typography.bodySmall,
                         fontWeight = AppTheme.fontWeights.regular
                     )
@@ -205,8 +203,8 @@ private fun LastSyncText(
  * animator and viewport handler so drawing follows the chart's own bounds and animation.
  */
 private fun DetailLineChart.setChartColoringRules(coloringRules: List<ColoringRule>?) {
-    val label = context.getString(AppStringIds.chartLabel)
-    val accentColor = ContextCompat.getColor(context, AppColors.chartLabel)
+    val label = context.getString(R.string.chartLabel)
+    val accentColor = ContextCompat.getColor(context, R.color.chartLabel)
     renderer = ColoringRuleRenderer(
         label = label,
         labelColor = accentColor,

@@ -8,7 +8,7 @@ import com.obvivio.brew.Text
 import e30.Card
 import g30.IconMapper
 import g30.IconType
-import com.obvivio.basic.R.string as OffsetStrings
+import com.obvivio.basic.R
 
 object GraphViewComposables {
 
@@ -28,9 +28,9 @@ object GraphViewComposables {
     val miniButtonContent: @Composable (RowScope.() -> Unit) = {
         Icon(
             imageVector = IconMapper.iconFor(type = IconType.Graph),
-            contentDescription = stringResource(id = OffsetStrings.miniButtonIconDescription)
+            contentDescription = stringResource(id = R.string.miniButtonIconDescription)
         )
-        Text(text = stringResource(id = OffsetStrings.miniButtonLabel))
+        Text(text = stringResource(id = R.string.miniButtonLabel))
     }
 
     /**

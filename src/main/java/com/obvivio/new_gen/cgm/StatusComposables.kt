@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppSurface
@@ -27,7 +27,7 @@ internal object StatusComposables {
     @Composable
     private fun StatusIcon() {
         AppIcon(
-            ImageVector.vectorResource(DrawableIds.statusIcon),
+            ImageVector.vectorResource(R.drawable.statusIcon),
             null,
         )
     }

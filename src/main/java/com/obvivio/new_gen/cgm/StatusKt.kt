@@ -25,7 +25,7 @@ import com.obvivio.brew.text
 import com.obvivio.base_compose.image.BaseAsyncImage
 import ui.sizes.LayoutSizes
 import ui.sizes.GapSizes
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 /**
  * Full-width clickable card showing a message with a trailing icon.
@@ -58,7 +58,7 @@ fun CgmExtraCard(
                 fontWeight = AppTheme.fontWeight.bold,
                 style = AppTheme.typography.subtitle1
             )
-            AppIcon(imageVector = ImageVector.vectorResource(DrawableIds.endIcon), contentDescription = null)
+            AppIcon(imageVector = ImageVector.vectorResource(R.drawable.endIcon), contentDescription = null)
         }
     }
 }
@@ -144,7 +144,7 @@ fun CgmStatus(
             // is clickable in this case.
             val iconModifier = Modifier.padding(end = GapSizes.size12)
             AppIcon(
-                imageVector = ImageVector.vectorResource(DrawableIds.endIcon),
+                imageVector = ImageVector.vectorResource(R.drawable.endIcon),
                 contentDescription = null,
                 modifier = iconModifier
             )

@@ -50,7 +50,7 @@ import com.obvivio.brew.BrewButton
 import com.obvivio.brew.BrewText
 import com.obvivio.brew.BrewTheme
 import com.obvivio.snap.auto.DraraRoViewModel
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import ui.image.AsyncImage
 import placeholder.ImagePlaceholder
 import app.ui.components.DraraRoSnackBarSingletons
@@ -361,7 +361,7 @@ private fun NoFoodUi(
             modifier = Modifier.weight(2f),
             title = state.title,
             subTitle = state.subtitle,
-            icon = AppIcons.icon,
+            icon = R.drawable.icon,
         )
         BrewButton(
             modifier = Modifier.height(LayoutSizes.buttonHeight).width(IntrinsicSize.Max),
@@ -394,7 +394,7 @@ private fun ReviewUi(
         )
         // This is the only weighted child, so it takes all remaining width regardless of the value
         // of 1.5f.
-        CenterUi(modifier = Modifier.weight(1.5f), title = state.title, subTitle = state.subtitle, icon = AppIcons.icon)
+        CenterUi(modifier = Modifier.weight(1.5f), title = state.title, subTitle = state.subtitle, icon = R.drawable.icon)
         BrewButton(
             modifier = Modifier.height(LayoutSizes.buttonHeight).width(IntrinsicSize.Max),
             onClick = onConfirm,
@@ -428,7 +428,7 @@ private fun TimerRunningOutUi(
             modifier = Modifier.weight(2f),
             title = state.title,
             subTitle = state.subtitle,
-            icon = AppIcons.icon,
+            icon = R.drawable.icon,
         )
         BrewButton(
             modifier = Modifier.height(LayoutSizes.buttonHeight).width(IntrinsicSize.Max),
@@ -458,7 +458,7 @@ private fun TimerUi(
         ImageUi(imageUrl = state.imageUrl)
         // This is the only weighted child, so it takes whatever width the image and timer text
         // leave.
-        CenterUi(modifier = Modifier.weight(1.5f), title = state.title, subTitle = state.subtitle, icon = AppIcons.icon)
+        CenterUi(modifier = Modifier.weight(1.5f), title = state.title, subTitle = state.subtitle, icon = R.drawable.icon)
         // The timer text has no line limit and no weight, so a long string takes width away from
         // the title column.
         BrewText(

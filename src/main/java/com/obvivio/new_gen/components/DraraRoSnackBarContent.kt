@@ -4,10 +4,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.rounded.ChevronRight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R
 import spacer.HorizontalSpacer
 import n50.Spacing
-import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.brew.BrewTheme as AppTheme
 
 /**
@@ -20,7 +19,7 @@ private object DraraRoSnackBarContent {
      * text as the visible label.
      */
     val buttonContentWithChevron: @Composable RowScope.() -> Unit = {
-        val scanPlateMealDescription = stringResource(AppStringIds.scanPlateMealDescription)
+        val scanPlateMealDescription = stringResource(R.string.scanPlateMealDescription)
         com.obvivio.brew.Text(
             text = scanPlateMealDescription,
             style = AppTheme.typography.bodyMedium,
@@ -38,7 +37,7 @@ private object DraraRoSnackBarContent {
      * AppStringIds.
      */
     val buttonTextContent: @Composable RowScope.() -> Unit = {
-        val lblGotIt = stringResource(AppStrings.lblGotIt)
+        val lblGotIt = stringResource(R.string.lblGotIt)
         com.obvivio.brew.Text(
             text = lblGotIt,
             style = AppTheme.typography.bodyMedium,

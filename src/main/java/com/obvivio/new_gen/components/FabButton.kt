@@ -31,8 +31,7 @@ import androidx.compose.ui.unit.dp
 import app.dashboard.model3.FabInfo
 import app.icons.IconSet
 import icons.getFab
-import com.obvivio.basic.R.drawable as AppIcons
-import com.obvivio.basic.R.string as CgmStrings
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
@@ -172,7 +171,7 @@ fun FabButton(
                         text(
                             modifier = Modifier
                                 .align(Alignment.CenterStart),
-                            text = fabInfo.getText() ?: stringResource(CgmStrings.defaultFabText),
+                            text = fabInfo.getText() ?: stringResource(R.string.defaultFabText),
                             color = Color.White,
                             fontWeight = BrewTheme.fontWeight.medium,
                             style = BrewTheme.typography.body
@@ -189,7 +188,7 @@ fun FabButton(
                                     areTextVisible = false
                                     expanded = false
                                 },
-                            painter = painterResource(AppIcons.closeIcon),
+                            painter = painterResource(R.drawable.closeIcon),
                             contentDescription = null,
                             tint = BrewColorPalette.iconTint
                         )

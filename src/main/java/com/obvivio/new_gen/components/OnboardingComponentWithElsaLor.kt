@@ -48,15 +48,13 @@ import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.buttonSurface
 import com.obvivio.brew.text
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import app.icons.IconSet
 import app.icons.Scan
 import com.obvivio.base_compose.image.BaseAsyncImage
 import header2.UserNameCharAvatar
 import java.time.Duration
 import com.obvivio.base_compose.VerticalSpacer
-import com.obvivio.basic.R.drawable as AppIcons
-import com.obvivio.basic.R.string as CgmStrings
 import analytics2.FontSizeTokens
 import analytics2.PaddingTokens
 import analytics2.SpacingTokens
@@ -168,7 +166,7 @@ private fun SecondStepContent(
         // show even when no search option follows it.
         if (options.isTokenEnabled) {
             text(
-                text = stringResource(CgmStrings.headerText),
+                text = stringResource(R.string.headerText),
                 modifier = Modifier
                     .fillMaxWidth(),
                 color = BrewTheme.colors.onSurface,
@@ -284,7 +282,7 @@ private fun SearchOptionContent(content: ItemContent) {
             .height(LayoutSizes.instance.size24)
             .width(LayoutSizes.instance.size24)
 
-        val painter = painterResource(id = AppIcons.searchIcon)
+        val painter = painterResource(id = R.drawable.searchIcon)
 
         AppIcon(
             painter = painter,
@@ -325,7 +323,7 @@ private fun SnapOption(
         ) {
             BaseAsyncImage(
                 url = content.imgUrl,
-                contentDescription = stringResource(SnapStrings.snapImage),
+                contentDescription = stringResource(R.string.snapImage),
                 scale = ContentScale.Crop,
             )
             CameraOverlayView(

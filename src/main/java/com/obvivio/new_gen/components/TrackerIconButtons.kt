@@ -20,7 +20,7 @@ import g30.CameraIconVector
 import g30.IconType
 
 import kd0.IconDimens
-import com.obvivio.basic.R.drawable as WaterEntry
+import com.obvivio.basic.R
 
 /**
  * Shared by all three buttons so the clip, and with it the ripple from clickable, keeps the same
@@ -96,7 +96,7 @@ fun SyncIcon(
     enabled: Boolean = true
 ) {
     Icon(
-        painter = painterResource(WaterEntry.syncIconRes),
+        painter = painterResource(R.drawable.syncIconRes),
         contentDescription = null,
         modifier = modifier
             .size(IconDimens.Default.size())

@@ -1,6 +1,6 @@
 package com.obvivio.new_gen.growth
 
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -55,7 +55,7 @@ fun GrowthTopBannerMainContent(
                     .align(Alignment.TopEnd)
             ) {
                 Image(
-                    painter = painterResource(id = AppIcons.dismissIcon),
+                    painter = painterResource(id = R.drawable.dismissIcon),
                     contentDescription = null,
                     modifier = Modifier
                         .width(32.dp)

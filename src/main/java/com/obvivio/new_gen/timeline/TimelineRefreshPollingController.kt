@@ -5,7 +5,7 @@ import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.mutableStateOf
-import com.obvivio.basic.R.string as CgmStrings
+import com.obvivio.basic.R
 import app.timeline2.TimelineProgress
 import com.obvivio.base.utils.CrashReporter
 import concurrency.CoroutineDispatchers
@@ -77,7 +77,7 @@ class TimelineRefreshPollingController(
             timelineMissing = true
             pollingActive = false
             refreshStateHolder.value =
-                TrackerMessage.Failure(context.getString(CgmStrings.timeline_missing))
+                TrackerMessage.Failure(context.getString(R.string.timeline_missing))
             doRefresh()
             return
         }
@@ -102,7 +102,7 @@ class TimelineRefreshPollingController(
         // The in-progress message is set once, not reset on every round.
         if (refreshStateHolder.value !is TrackerMessage.InProgress) {
             this@TimelineRefreshPollingController.refreshStateHolder.value =
-                TrackerMessage.InProgress(context.getString(CgmStrings.timeline_refreshing))
+                TrackerMessage.InProgress(context.getString(R.string.timeline_refreshing))
         }
 
         // Waits 3 seconds between progress checks.
@@ -114,7 +114,7 @@ class TimelineRefreshPollingController(
     private fun showUpdatedMessage() {
         coroutineScope.launch(CoroutineDispatchers.background()) {
             refreshStateHolder.value =
-                TrackerMessage.Notice(context.getString(CgmStrings.timeline_updated))
+                TrackerMessage.Notice(context.getString(R.string.timeline_updated))
             // The updated notice shows for 1 second before polling starts again.
             delay(1000)
             refreshStateHolder.value = TrackerMessage.Empty

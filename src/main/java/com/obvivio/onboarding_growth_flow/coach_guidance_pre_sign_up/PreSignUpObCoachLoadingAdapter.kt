@@ -12,13 +12,12 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.drawable as MergeAccountIcons
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.onboarding_growth_flow.Expert
 import onboarding.OnboardingAnalytics
-import com.obvivio.basic.R.drawable as OnboardingDrawables
 import onboarding.OnboardingTagKeys
 import onboardingbinding.ObCoachItemBinding
 
@@ -54,10 +53,10 @@ class PreSignUpObCoachLoadingAdapter(
     ).toInt()
 
     private val greenBackgroundSelected: Drawable? by lazy {
-        ContextCompat.getDrawable(context, OnboardingDrawables.backgroundGreenSelected)
+        ContextCompat.getDrawable(context, R.drawable.backgroundGreenSelected)
     }
     private val whiteBackgroundSelected: Drawable? by lazy {
-        ContextCompat.getDrawable(context, MergeAccountIcons.backgroundWhiteSelected)
+        ContextCompat.getDrawable(context, R.drawable.backgroundWhiteSelected)
     }
 
     private fun getGreenBackground(): Drawable? = greenBackgroundSelected

@@ -22,15 +22,11 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.auth.AnalyticsHelper
-import com.obvivio.basic.R.array as AuthArrayRes
-import com.obvivio.basic.R.color as AuthColorRes
-import com.obvivio.basic.R.drawable as AuthDrawables
-import com.obvivio.basic.R.string as AuthStringRes
+import com.obvivio.basic.R
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
@@ -43,12 +39,9 @@ import com.obvivio.onboarding_growth_flow.OnboardingCoachSlotViewModel
 import app.ui.avatar.ImageOptionsFactory
 import app.featureflags2.FeatureFlagPreferences as OtpConfig
 import app.binding4.SubmitFormBinding
-import com.obvivio.basic.R.string as DialogButtonIds
 import app.otp.OtpVerificationController
 import com.obvivio.auth.otp_flow.VerifyOtpBottomSheet as OtpVerificationFragment
-import com.obvivio.basic.R.string as StyleIds
 import auth.LoginRequest2
-import com.obvivio.basic.R.string as StringIds
 
 /**
  * Bottom-sheet sign-up screen: the user enters a phone number, verifies it by OTP, and the slot is
@@ -152,11 +145,11 @@ internal class SignUpWithSlotBookingActivity : BindingActivity<SubmitFormBinding
             binding.cattletx.performClick()
         }
 
-        val deepLinkText = getString(AuthStringRes.deepLinkText)
+        val deepLinkText = getString(R.string.deepLinkText)
         StringUtils.setTextViewDeepLinkHTML(
             binding.htpmlTxt,
             deepLinkText,
-            ContextCompat.getColor(this, AuthColorRes.linkColor)
+            ContextCompat.getColor(this, R.color.linkColor)
         )
 
         binding.btMdl.text = buildConsentText()
@@ -186,7 +179,7 @@ internal class SignUpWithSlotBookingActivity : BindingActivity<SubmitFormBinding
         try {
             val selectedCoachName = viewModel.getSelectedCoachName()
             if (!selectedCoachName.isNullOrBlank()) {
-                val strings = resources.getStringArray(AuthArrayRes.isdCodes)
+                val strings = resources.getStringArray(R.array.isdCodes)
                 // Matching is case-insensitive, and the loop does not stop at a hit, so the last
                 // matching entry decides the selection.
                 listOf(*strings).forEachIndexed { index, item ->
@@ -217,12 +210,12 @@ internal class SignUpWithSlotBookingActivity : BindingActivity<SubmitFormBinding
     }
 
     private fun buildConsentText(): CharSequence? {
-        val fullText = getString(AuthStringRes.iconPlaceholderText)
+        val fullText = getString(R.string.iconPlaceholderText)
         val iconStartIndex: Int = fullText.indexOf("<@>")
         val spannableBuilder = SpannableStringBuilder(fullText)
 
-        val iconSize = resources.getDimensionPixelSize(DimenIds.iconSize)
-        val iconDrawable: Drawable? = ContextCompat.getDrawable(this, AuthDrawables.inlineIcon)
+        val iconSize = resources.getDimensionPixelSize(R.dimen.iconSize)
+        val iconDrawable: Drawable? = ContextCompat.getDrawable(this, R.drawable.inlineIcon)
         if (iconDrawable != null) {
             iconDrawable.setBounds(0, 0, iconSize, iconSize)
 
@@ -250,7 +243,7 @@ internal class SignUpWithSlotBookingActivity : BindingActivity<SubmitFormBinding
         )
         ImageLoader2.loadImage(this, expertImage, binding.cavsRcs, options)
 
-        binding.innerTxtl.text = getString(StringIds.expertNameTitle, expertName)
+        binding.innerTxtl.text = getString(R.string.expertNameTitle, expertName)
         binding.txerId.text = expertCallBookTime
     }
 
@@ -341,15 +334,15 @@ internal class SignUpWithSlotBookingActivity : BindingActivity<SubmitFormBinding
     private fun showUsernameExistsDialog() {
         AlertDialog.Builder(this)
             .setTitle("")
-            .setMessage(getString(StringIds.accountExistsMessage))
-            .setPositiveButton(DialogButtonIds.positiveButton) { _, _ ->
+            .setMessage(getString(R.string.accountExistsMessage))
+            .setPositiveButton(R.string.positiveButton) { _, _ ->
                 LaunchIntentPreference.instance.setPrePostSignupFlow(false)
                 viewModel.updateLoginStatus(this, true)
                 // The user chose to log in with the existing account, so every activity of this
                 // task is closed, not just this one.
                 finishAffinity()
             }
-            .setNegativeButton(DialogButtonIds.negativeButton) { dialog, _ ->
+            .setNegativeButton(R.string.negativeButton) { dialog, _ ->
                 dialog?.dismiss()
                 finish()
             }
@@ -369,7 +362,7 @@ internal class SignUpWithSlotBookingActivity : BindingActivity<SubmitFormBinding
                     spinner?.getCountryCodeForIsd(code) ?: "IN"
                 )
             ) {
-                binding.inputVeltl.text = getString(StyleIds.invalidPhoneMessage)
+                binding.inputVeltl.text = getString(R.string.invalidPhoneMessage)
                 binding.inputVeltl.visibility = View.VISIBLE
             } else {
                 // Any leftover dashes are removed so the OTP controller gets digits and the
@@ -381,7 +374,7 @@ internal class SignUpWithSlotBookingActivity : BindingActivity<SubmitFormBinding
                 otpController?.showPhoneVerification(number, true, "onboarding_coach_flow_v2")
             }
         } else {
-            binding.inputVeltl.text = getString(StringIds.selectCountryCode)
+            binding.inputVeltl.text = getString(R.string.selectCountryCode)
             binding.inputVeltl.visibility = View.VISIBLE
         }
     }

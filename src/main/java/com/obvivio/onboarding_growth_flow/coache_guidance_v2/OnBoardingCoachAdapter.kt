@@ -9,17 +9,13 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.color as ColorResources
-import com.obvivio.basic.R.string as BaseStringRes
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.onboarding_growth_flow.Expert
-import com.obvivio.basic.R.drawable as OnboardingDrawables
-import com.obvivio.basic.R.string as OnboardingStrings
 import onboardingbinding.ObCoachCardBinding
 
 /**
@@ -44,18 +40,18 @@ class OnBoardingCoachAdapter(
     ).toInt()
 
     // --- Resources -------------------------------------------------------
-    private val greenBackground by lazy { ContextCompat.getDrawable(context, OnboardingDrawables.backgroundGreenSelected) }
-    private val greenCircle by lazy { ContextCompat.getDrawable(context, OnboardingDrawables.greenCircle) }
-    private val greyCircle by lazy { ContextCompat.getDrawable(context, OnboardingDrawables.greyCircle) }
+    private val greenBackground by lazy { ContextCompat.getDrawable(context, R.drawable.backgroundGreenSelected) }
+    private val greenCircle by lazy { ContextCompat.getDrawable(context, R.drawable.greenCircle) }
+    private val greyCircle by lazy { ContextCompat.getDrawable(context, R.drawable.greyCircle) }
 
     private val blackTextColor by lazy {
-        ContextCompat.getColor(context, ColorResources.blackText)
+        ContextCompat.getColor(context, R.color.blackText)
     }
     private val greyTextColor by lazy {
-        ContextCompat.getColor(context, ColorIds.greyText)
+        ContextCompat.getColor(context, R.color.greyText)
     }
     private val lightGreyTextColor by lazy {
-        ContextCompat.getColor(context, ColorResources.lightGreyText)
+        ContextCompat.getColor(context, R.color.lightGreyText)
     }
 
     // --- Shared Click Listener -------------------------------------------
@@ -65,7 +61,7 @@ class OnBoardingCoachAdapter(
         // generic toast is attempted.
         if (clickedExpert == null) {
             ErrorLogger.logException(Exception("coachClickListener expert NULL"))
-            val stringResId = BaseStringRes.genericError
+            val stringResId = R.string.genericError
             val message = context.getString(stringResId)
             try {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
@@ -153,10 +149,10 @@ class OnBoardingCoachAdapter(
         // The default type string is used only with a label. Without a label, the raw expertType
         // is shown even if null or empty.
         val expertType = expert.expertType.takeIf { !it.isNullOrEmpty() }
-            ?: itemView.context.getString(OnboardingStrings.defaultExpertType)
+            ?: itemView.context.getString(R.string.defaultExpertType)
         if (!label.isNullOrEmpty()) {
             // The label and type are merged through a format string and rendered as HTML.
-            val text = itemView.context.getString(OnboardingStrings.expertLabelWithType, label, expertType)
+            val text = itemView.context.getString(R.string.expertLabelWithType, label, expertType)
             holder.binding.tvCoachType.text = HtmlUtils.fromHtml(text)
         } else {
             holder.binding.tvCoachType.text = expert.expertType

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
@@ -24,9 +24,7 @@ import com.obvivio.onboarding_growth_flow.Expert
 import com.obvivio.onboarding_growth_flow.VariantInfo
 import java.util.Locale
 import onboarding.ChipFactory
-import com.obvivio.basic.R.color as ColorRes
 import onboarding.OnboardingAnalytics
-import com.obvivio.basic.R.string as StringRes
 import databinding.OnBoardingCoachBinding
 
 class OnBoardingCoachSlotAdapter(
@@ -46,8 +44,8 @@ class OnBoardingCoachSlotAdapter(
     private val inflater = LayoutInflater.from(context)
     private var selectedSlot: BaseSlot? = null
     private var holder: SlotViewHolder? = null
-    private val chipColorStates by lazy { ContextCompat.getColorStateList(context, ColorRes.chipColor) }
-    private val chipStrokeColorStates by lazy { ContextCompat.getColorStateList(context, ColorRes.chipStrokeColor) }
+    private val chipColorStates by lazy { ContextCompat.getColorStateList(context, R.color.chipColor) }
+    private val chipStrokeColorStates by lazy { ContextCompat.getColorStateList(context, R.color.chipStrokeColor) }
     private val padding16 by lazy { TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F, context.resources.displayMetrics).toInt() }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SlotViewHolder {
@@ -57,7 +55,7 @@ class OnBoardingCoachSlotAdapter(
         val titleFormat = variantInfo?.titleFormat
 
         val finalTitle = if (titleFormat.isNullOrEmpty()) {
-            context.getString(StringRes.defaultCoachTitle)
+            context.getString(R.string.defaultCoachTitle)
         } else {
             titleFormat
         }
@@ -94,7 +92,7 @@ class OnBoardingCoachSlotAdapter(
             }
         } catch (e: Exception) {
             ErrorLogger.logError(e)
-            obBinding.tvTitle.text = context.getString(StringRes.defaultCoachTitle)
+            obBinding.tvTitle.text = context.getString(R.string.defaultCoachTitle)
             obBinding.tvSubtitle?.visibility = View.GONE
         }
 
@@ -250,7 +248,7 @@ class OnBoardingCoachSlotAdapter(
             val slotInfoStr = "${slot.displayDateTimeForOnboardingSlotSelection} \u2022 $timeStr"
 
             textView?.visibility = View.VISIBLE
-            textView?.text = context.getString(StringRes.slotInfoFormat, slotInfoStr)
+            textView?.text = context.getString(R.string.slotInfoFormat, slotInfoStr)
         } catch (e: Exception) {
             holder?.binding?.cardBinding?.tvSlotInfo?.visibility = View.GONE
             ErrorLogger.logError(e)
@@ -270,7 +268,7 @@ class OnBoardingCoachSlotAdapter(
         if (view !is Chip) {
             // Show an error toast; log when called off the main thread
             try {
-                Toast.makeText(view.context, BaseStringRes.error, Toast.LENGTH_SHORT).show()
+                Toast.makeText(view.context, R.string.error, Toast.LENGTH_SHORT).show()
                 // The toast is still shown off the main thread; this only adds a debug log for
                 // that case.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -290,7 +288,7 @@ class OnBoardingCoachSlotAdapter(
             if (slot == null) {
                 // Show an error toast; log when called off the main thread
                 try {
-                    Toast.makeText(view.context, BaseStringRes.error, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(view.context, R.string.error, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         Logger.d("debug-toast", "Toast on non UI Thread")
                     }

@@ -10,7 +10,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import app.binding4.SummaryItemBinding
 import app.res2.CoroutineHelper
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import android.utils.setLightStatusBar
 
 /**
@@ -88,7 +88,7 @@ class CoachBusyActivity : CoachBusyBaseActivity<SummaryItemBinding>() {
         // Zero or a negative value ends the screen. A configured duration of 0 or less exits on
         // the first delivery.
         if (remaining > 0) {
-            binding.price.text = String.format(getString(StringIds.countdownText), remaining)
+            binding.price.text = String.format(getString(R.string.countdownText), remaining)
         } else {
             fireFollowUpDeeplink()
             finish()

@@ -16,8 +16,7 @@ import androidx.compose.ui.unit.dp
 import analytics.ActivityLogger
 import app.dailygoals.ui.DailyGoalUIData
 import app.dailygoals.ui.PathUiState
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import pathui.PathDailyGoal
 import pathui.getStarted
 import com.obvivio.brew.AppIcon
@@ -45,7 +44,7 @@ fun PathDashboard(
             is PathUiState.NotActiveState -> state.headerData
             else -> null
         }
-        val headerText = headerData?.headerText ?: stringResource(StringIds.score)
+        val headerText = headerData?.headerText ?: stringResource(R.string.score)
         // A missing header yields an empty CTA text, which hides the header link below; the
         // deeplink then defaults to empty too.
         val ctaText = headerData?.ctaText ?: ""
@@ -88,7 +87,7 @@ fun PathDashboard(
                             style = ctaTextStyle
                         )
                         AppIcon(
-                            icon = painterResource(DrawableIds.arrowIcon),
+                            icon = painterResource(R.drawable.arrowIcon),
                             contentDescription = null,
                             modifier = Modifier.size(16.dp),
                             color = BrewColorPalette.palette6

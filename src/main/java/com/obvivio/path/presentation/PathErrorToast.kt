@@ -31,11 +31,11 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.IconButton
 import com.obvivio.brew.text
 import resources.ContentColors
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import kotlinx.coroutines.delay
 
 @Composable
-fun PathErrorToast(modifier: Modifier = Modifier, message: String = stringResource(StringIds.defaultErrorMessage), durationSeconds: Int = 3, source: String, onDismiss: (String) -> Unit = { noOpDismiss(it) }) {
+fun PathErrorToast(modifier: Modifier = Modifier, message: String = stringResource(R.string.defaultErrorMessage), durationSeconds: Int = 3, source: String, onDismiss: (String) -> Unit = { noOpDismiss(it) }) {
     // The toast starts visible and, within this composition, never becomes visible again once
     // hidden; showing it again needs a fresh entry into the composition.
     val visible = remember { mutableStateOf(true) }

@@ -76,8 +76,7 @@ import feedback.model.FeedbackState.DoneState
 import feedback.model.FeedbackState.NoneState
 import feedback.model.FeedbackState.ThankState
 import feedback.model.FeedbackState.ThumbState
-import com.obvivio.basic.R.string as StyleIds
-import com.obvivio.basic.R.string as FeedbackStrings
+import com.obvivio.basic.R
 import app.icons.IconSet
 import icons.thumbDown
 import icons.thumbUp
@@ -266,7 +265,7 @@ fun CheckboxStyleSheetContent(
         }
 
         primaryButton(
-            text = stringResource(id = FeedbackStrings.submit),
+            text = stringResource(id = R.string.submit),
             onClick = { onSubmit(selectedItems, otherText.value) },
             modifier = Modifier
                 .padding(horizontal = GapSizes.size16)
@@ -306,7 +305,7 @@ private fun DoneSheetContent(
             modifier = Modifier.size(AvatarSizes.dp56)
         )
         VerticalSpacer(GapSizes.size32)
-        var thanksText = stringResource(id = StyleIds.thanks)
+        var thanksText = stringResource(id = R.string.thanks)
         val whitespace = Regex("\\s+")
         // Normalise the message to single-spaced, title-cased words
         try {
@@ -327,7 +326,7 @@ private fun DoneSheetContent(
         )
         VerticalSpacer(GapSizes.size8)
         text(
-            text = stringResource(id = FeedbackStrings.done),
+            text = stringResource(id = R.string.done),
             color = AppTheme.colors.textSecondary,
             fontWeight = AppTheme.fontWeight.medium,
             typography = AppTheme.typography.bodySmall
@@ -445,7 +444,7 @@ fun ThankBar(modifier: Modifier = Modifier) {
         contentAlignment = Alignment.CenterStart
     ) {
         text(
-            text = stringResource(FeedbackStrings.thankYou),
+            text = stringResource(R.string.thankYou),
             typography = AppTheme.typography.body,
             color = AppTheme.colors.textPrimary,
             fontWeight = AppTheme.fontWeight.regular
@@ -532,8 +531,8 @@ private fun ThumbButton(
             )
         }
         val (iconVector, contentDescription) = when (signal) {
-            ThumbSignal.Up -> IconSet.thumbUp to stringResource(StyleIds.thumbUp)
-            ThumbSignal.Down -> IconSet.thumbDown to stringResource(StyleIds.thumbDown)
+            ThumbSignal.Up -> IconSet.thumbUp to stringResource(R.string.thumbUp)
+            ThumbSignal.Down -> IconSet.thumbDown to stringResource(R.string.thumbDown)
         }
 
         Image(

@@ -22,7 +22,7 @@ import com.obvivio.rating.presentation.components.CtaButton
 import dagger.hilt.android.AndroidEntryPoint
 import app.theme3.AppFonts
 import n50.AppTypography
-import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R
 
 @AndroidEntryPoint
 class RatingActivity : Hilt_RatingActivity() {
@@ -77,7 +77,7 @@ internal fun RatingActionButton(
         modifier = modifier,
     ) {
         Text(
-            text = stringResource(AppStringIds.actionLabel),
+            text = stringResource(R.string.actionLabel),
             fontSize = AppTypography.buttonTextSize(),
             fontFamily = AppFonts.labelFont()
         )

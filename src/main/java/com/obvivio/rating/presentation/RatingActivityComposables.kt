@@ -9,7 +9,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import ui.sizes.FontSizes
 
@@ -27,7 +27,7 @@ internal object RatingActivityComposables {
      */
     val rowLambda: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(StyleIds.buttonLabel),
+            text = stringResource(R.string.buttonLabel),
             fontSize = FontSizes.instance.fontSize14,
             fontFamily = AppFonts.buttonFont()
         )

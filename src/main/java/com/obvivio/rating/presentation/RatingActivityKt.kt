@@ -20,7 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import components.button.HmeButtons
 import com.obvivio.rating.presentation.screens.DoneScreen
@@ -51,7 +51,7 @@ private fun ErrorUi(
     ) {
         VerticalSpacer(GapSizes.instance.size24)
         Text(
-            text = stringResource(StyleIds.errorMessage),
+            text = stringResource(R.string.errorMessage),
             color = MaterialTheme.colors.primary,
             fontSize = FontSizes.instance.fontSize14,
             fontFamily = AppFonts.fontFamily,

@@ -12,11 +12,10 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.res2.OnboardingLoadingRepository
-import com.obvivio.basic.R.color as StringIds
+import com.obvivio.basic.R
 import com.bumptech.glide.request.transition.ViewPropertyTransition
 import com.obvivio.base.BaseApplication as AnalyticsLogger
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.UiState
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CrashReporter
@@ -29,7 +28,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import analytics.RealtimeAnalytics
-import com.obvivio.basic.R.anim as AnimationResources
 import rtcbinding.RtcV3FailureBinding
 import expert.connect.state.ExpertConnectState as RtcV3Repository
 import app.apiresult.RTCV3Config as RtcV3Config
@@ -82,7 +80,7 @@ class RTCV3FailureActivity : ViewBindingFragment<RtcV3FailureBinding>() {
         binding.headerContainer?.visibility = View.VISIBLE
 
         val animation: Animation =
-            AnimationUtils.loadAnimation(this, AnimationResources.entrance)
+            AnimationUtils.loadAnimation(this, R.anim.entrance)
         binding.headerContainer.startAnimation(animation)
         // The listener is attached after startAnimation; this works because the first callback
         // arrives on a later frame, not synchronously.
@@ -133,7 +131,7 @@ class RTCV3FailureActivity : ViewBindingFragment<RtcV3FailureBinding>() {
                 url,
                 binding.headerImage,
                 imageLoadCallback,
-                DrawableIds.imagePlaceholder
+                R.drawable.imagePlaceholder
             )
         }
     }
@@ -180,11 +178,11 @@ class RTCV3FailureActivity : ViewBindingFragment<RtcV3FailureBinding>() {
                     // place.
                     val bgColor = getParsedColor(
                         errorCta.bgColor,
-                        ContextCompat.getColor(this@RTCV3FailureActivity, StringIds.defaultCtaColor)
+                        ContextCompat.getColor(this@RTCV3FailureActivity, R.color.defaultCtaColor)
                     )
                     this.background = DrawableUtils.getRoundedDrawable(
                         bgColor,
-                        ContextCompat.getColor(this@RTCV3FailureActivity, StringIds.ctaOverlayColor)
+                        ContextCompat.getColor(this@RTCV3FailureActivity, R.color.ctaOverlayColor)
                     )
                 }
 
@@ -204,15 +202,15 @@ class RTCV3FailureActivity : ViewBindingFragment<RtcV3FailureBinding>() {
         lifecycleScope.launch {
             delay(500)
             val titleSlideAnim =
-                AnimationUtils.loadAnimation(this@RTCV3FailureActivity, AnimationResources.slideUp)
+                AnimationUtils.loadAnimation(this@RTCV3FailureActivity, R.anim.slideUp)
             showTitleView(titleSlideAnim)
             delay(500)
             val bodySlideAnim =
-                AnimationUtils.loadAnimation(this@RTCV3FailureActivity, AnimationResources.slideUp)
+                AnimationUtils.loadAnimation(this@RTCV3FailureActivity, R.anim.slideUp)
             showBodyView(bodySlideAnim)
             delay(500)
             val buttonSlideAnim =
-                AnimationUtils.loadAnimation(this@RTCV3FailureActivity, AnimationResources.slideUp)
+                AnimationUtils.loadAnimation(this@RTCV3FailureActivity, R.anim.slideUp)
             showButtonView(buttonSlideAnim)
             val fadeAnim =
                 AnimationUtils.loadAnimation(this@RTCV3FailureActivity, android.R.anim.fade_in)

@@ -20,9 +20,7 @@ import androidx.fragment.app.viewModels
 
 import app.onboarding.ui.OptionAdapter
 import analytics.RealtimeAnalytics
-import com.obvivio.basic.R.dimen as ColorIds
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.color as StringIds
+import com.obvivio.basic.R
 import databinding.RtcIntroLanguageBinding
 import databinding.RtcIntroOptionsBinding
 import app.quaratia.RtcV3IntroViewModelFactory
@@ -35,12 +33,6 @@ import app.apiresult.RTCV3Config.IntroSheetOption
 import app.apiresult.RTCV3Config.PrimaryCta
 import app.apiresult.RTCV3Config.SecondaryCta
 import expert.connect.state.ExpertConnectState
-import com.obvivio.basic.R.color as BottomSheetColorIds
-import com.obvivio.basic.R.drawable as BottomSheetDrawableIds
-import com.obvivio.basic.R.string as BottomSheetStringIds
-import com.obvivio.basic.R.style as BottomSheetStyles
-import com.obvivio.basic.R.id as BottomSheetViewIds
-import com.obvivio.basic.R.layout as LayoutIds
 import drawables.DrawableUtils
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -89,7 +81,7 @@ class RTCV3IntroBottomSheet : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         IxtevoLogger.debug("RTCV3IntroBottomSheet", "RTCV3IntroBottomSheet - onCreate")
-        setStyle(STYLE_NORMAL, BottomSheetStyles.bottomSheetStyle)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetStyle)
     }
 
     override fun onCreateView(
@@ -97,10 +89,10 @@ class RTCV3IntroBottomSheet : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        viewFlipper = inflater.inflate(LayoutIds.rtcV3IntroBottomSheet, container, false) as ViewFlipper
-        languageView = viewFlipper?.findViewById(BottomSheetViewIds.languageView)
-        mainView = viewFlipper?.findViewById(BottomSheetViewIds.mainView)
-        optionsView = viewFlipper?.findViewById(BottomSheetViewIds.optionsView)
+        viewFlipper = inflater.inflate(R.layout.rtcV3IntroBottomSheet, container, false) as ViewFlipper
+        languageView = viewFlipper?.findViewById(R.id.languageView)
+        mainView = viewFlipper?.findViewById(R.id.mainView)
+        optionsView = viewFlipper?.findViewById(R.id.optionsView)
         return viewFlipper
     }
 
@@ -177,18 +169,18 @@ class RTCV3IntroBottomSheet : BottomSheetDialogFragment() {
             bindConsent(isNightRTCCall, bottomSheet?.consentConfig)
         } else {
             // The options page uses the sheet title, or a string resource when that title is null.
-            bindOptionsView(isNightRTCCall, bottomSheet.title ?: getString(BottomSheetStringIds.optionsTitle), bottomSheet.introSheetOptions, bottomSheet.consentConfig)
+            bindOptionsView(isNightRTCCall, bottomSheet.title ?: getString(R.string.optionsTitle), bottomSheet.introSheetOptions, bottomSheet.consentConfig)
         }
 
     }
 
     private fun bindConsent(isNightRTCCall: Boolean, consentConfig: ConsentConfig?) {
-        val consentLayout = mainView?.findViewById<LinearLayout>(BottomSheetViewIds.consentLayout)
+        val consentLayout = mainView?.findViewById<LinearLayout>(R.id.consentLayout)
         // Consent is shown only for a night call with a config. Either way the shown flag is
         // pushed to analytics so later events know whether consent was displayed.
         if (isNightRTCCall && consentConfig != null) {
             consentLayout?.visibility = View.VISIBLE
-            mainView?.findViewById<ImageView>(BottomSheetViewIds.consentIcon)?.apply {
+            mainView?.findViewById<ImageView>(R.id.consentIcon)?.apply {
                 // The icon loads only when a URL is present, and the text only when a title is
                 // present. Otherwise the layout's own content stays visible.
                 if (consentConfig.infoIconUrl.isNullOrEmpty().not()) {
@@ -196,14 +188,14 @@ class RTCV3IntroBottomSheet : BottomSheetDialogFragment() {
                         requireContext(),
                         consentConfig.infoIconUrl,
                         this,
-                        DrawableIds.consentIconPlaceholder
+                        R.drawable.consentIconPlaceholder
                     )
                 }
             }
-            mainView?.findViewById<TextView>(BottomSheetViewIds.consentText)?.apply {
+            mainView?.findViewById<TextView>(R.id.consentText)?.apply {
                 if (consentConfig.title != null) {
                     text = consentConfig.title
-                    setTextColor(ViewUtils.getParsedColor(consentConfig.textColor, ContextCompat.getColor(requireContext(), BottomSheetColorIds.consentTextColor)))
+                    setTextColor(ViewUtils.getParsedColor(consentConfig.textColor, ContextCompat.getColor(requireContext(), R.color.consentTextColor)))
                 }
             }
             RealtimeAnalytics.setConsentShown(true)
@@ -215,7 +207,7 @@ class RTCV3IntroBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun bindSecondaryCta(secondaryCta: SecondaryCta?) {
-        mainView?.findViewById<AppCompatTextView>(BottomSheetViewIds.secondaryCta)?.apply {
+        mainView?.findViewById<AppCompatTextView>(R.id.secondaryCta)?.apply {
             secondaryCta?.text?.let { text = it }
             // The deeplink is kept in the view tag and read back on click, so a rebind with new
             // config changes the target without a new listener. A null deeplink is passed on as
@@ -230,7 +222,7 @@ class RTCV3IntroBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun bindPrimaryCta(primaryCta: PrimaryCta?) {
-        mainView?.findViewById<Button>(BottomSheetViewIds.primaryCta)?.apply {
+        mainView?.findViewById<Button>(R.id.primaryCta)?.apply {
             primaryCta?.text?.let { text = it }
             // A null or absent deeplink reaches onCallback as null.
             tag = primaryCta?.deeplink
@@ -243,8 +235,8 @@ class RTCV3IntroBottomSheet : BottomSheetDialogFragment() {
             // falls back to the resource default, and the border always uses the resource color.
             primaryCta?.let { cta ->
                 cta.bgColor?.let { bgColor ->
-                    val color = ViewUtils.getParsedColor(bgColor, ContextCompat.getColor(requireContext(), StringIds.primaryCtaBackground))
-                    background = DrawableUtils.getRoundedDrawable(color, ContextCompat.getColor(requireContext(), StringIds.primaryCtaBorder))
+                    val color = ViewUtils.getParsedColor(bgColor, ContextCompat.getColor(requireContext(), R.color.primaryCtaBackground))
+                    background = DrawableUtils.getRoundedDrawable(color, ContextCompat.getColor(requireContext(), R.color.primaryCtaBorder))
                 }
             }
         }
@@ -271,11 +263,11 @@ class RTCV3IntroBottomSheet : BottomSheetDialogFragment() {
                             requireContext(),
                             consentConfig.infoIconUrl,
                             ivConsentInfo,
-                            DrawableIds.consentIconPlaceholder
+                            R.drawable.consentIconPlaceholder
                         )
                         tvConsentInfo.text = consentConfig.title
                         tvConsentInfo.setTextColor(
-                            ViewUtils.getParsedColor(consentConfig.textColor, ContextCompat.getColor(requireContext(), BottomSheetColorIds.consentTextColor))
+                            ViewUtils.getParsedColor(consentConfig.textColor, ContextCompat.getColor(requireContext(), R.color.consentTextColor))
                         )
                     }
                     RealtimeAnalytics.setConsentShown(true)
@@ -298,7 +290,7 @@ class RTCV3IntroBottomSheet : BottomSheetDialogFragment() {
         languageView?.let { view ->
             RtcIntroLanguageBinding.bind(view).apply {
                 tvBsTitle.text = HtmlUtils.fromHtml(bottomSheetV2.title)
-                ImageLoader.loadImage(iconShortcut.context, bottomSheetV2.iconUrl, iconShortcut, BottomSheetDrawableIds.languageIconPlaceholder)
+                ImageLoader.loadImage(iconShortcut.context, bottomSheetV2.iconUrl, iconShortcut, R.drawable.languageIconPlaceholder)
 
                 // The observer can bind again on every config emission, so chips are cleared
                 // before being re-added to avoid duplicates.
@@ -344,7 +336,7 @@ class RTCV3IntroBottomSheet : BottomSheetDialogFragment() {
 
                 bottomSheetV2.languages?.forEach { language ->
                     if (!language.name.isNullOrBlank()) {
-                        (View.inflate(chipGroupLangCodes.context, LayoutIds.languageChip, null) as Chip).apply {
+                        (View.inflate(chipGroupLangCodes.context, R.layout.languageChip, null) as Chip).apply {
                             text = language.name
                             // The chip's tag holds the whole BottomSheetLanguage. The shared click
                             // listener reads it back from the tag, so each chip needs no listener
@@ -366,13 +358,13 @@ class RTCV3IntroBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun bindTitle(title: String?, isNightRTCCall: Boolean) {
-        mainView?.findViewById<TextView>(BottomSheetViewIds.title)?.apply {
+        mainView?.findViewById<TextView>(R.id.title)?.apply {
             if (title != null) {
                 text = HtmlUtils.fromHtml(title)
                 if (isNightRTCCall) {
                     // getDimension returns pixels, so the size is set with COMPLEX_UNIT_PX to
                     // avoid scaling it twice. A null title leaves both text and size untouched.
-                    setTextSize(TypedValue.COMPLEX_UNIT_PX, this@RTCV3IntroBottomSheet.resources.getDimension(ColorIds.nightTitleTextSize))
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, this@RTCV3IntroBottomSheet.resources.getDimension(R.dimen.nightTitleTextSize))
                 }
             }
         }

@@ -27,8 +27,7 @@ import kotlinx.coroutines.launch
 import app.apiresult.RTCV3Config.LoadingScreen
 import app.res2.OnboardingLoadingRepository
 import org.koin.android.ext.android.inject
-import com.obvivio.basic.R.anim as AnimationResources
-import com.obvivio.basic.R.drawable as CoachAvatarDrawables
+import com.obvivio.basic.R
 import expert.connect.state.ExpertConnectState as RtcV3Repository
 import app.quaratia.RtcV3IntroViewModelFactory
 
@@ -204,8 +203,8 @@ class RTCV3LoaderActivity : ViewBindingFragment<RtcV3LoaderBinding>() {
             coachUrl,
             coachImageView,
             ContextCompat.getDrawable(this@RTCV3LoaderActivity, if (index % 2 == 0) {
-            CoachAvatarDrawables.avatarEven
-        } else CoachAvatarDrawables.avatarOdd)
+            R.drawable.avatarEven
+        } else R.drawable.avatarOdd)
         )
     }
 
@@ -214,7 +213,7 @@ class RTCV3LoaderActivity : ViewBindingFragment<RtcV3LoaderBinding>() {
             delay(1000)
             val animation = AnimationUtils.loadAnimation(
                 this@RTCV3LoaderActivity,
-                AnimationResources.coachMessageAnim
+                R.anim.coachMessageAnim
             )
             binding.coachMessage?.visibility = View.VISIBLE
             binding.coachMessage.startAnimation(animation)
@@ -305,8 +304,8 @@ class RTCV3LoaderActivity : ViewBindingFragment<RtcV3LoaderBinding>() {
         // The transition is set right after finish, so the custom enter and exit animations apply
         // to this switch.
         overridePendingTransition(
-            AnimationResources.enterAnim,
-            AnimationResources.exitAnim
+            R.anim.enterAnim,
+            R.anim.exitAnim
         )
     }
 
@@ -314,8 +313,8 @@ class RTCV3LoaderActivity : ViewBindingFragment<RtcV3LoaderBinding>() {
         RTCV3FailureActivity.start(this)
         finish()
         overridePendingTransition(
-            AnimationResources.enterAnim,
-            AnimationResources.exitAnim
+            R.anim.enterAnim,
+            R.anim.exitAnim
         )
     }
 

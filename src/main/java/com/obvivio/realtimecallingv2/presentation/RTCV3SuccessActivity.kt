@@ -22,8 +22,7 @@ import com.obvivio.realtimecallingv2.presentation.viewmodel.RTCV3IntroViewModel
 import drawables.DrawableUtils
 import expert.connect.state.ExpertConnectState as RtcV3Repository
 import org.koin.android.ext.android.inject
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 /**
  * Shown once a real-time call has been booked: the booking confirmation from the config's success
@@ -77,7 +76,7 @@ class RTCV3SuccessActivity : ViewBindingFragment<RtcV3SuccessBinding>() {
 
     private fun setupContentUi(successScreen: RtcV3Config.SuccessScreen) {
         successScreen.thumbUrl?.let {
-            ImageLoader2.loadImage(this, it, binding.headerImage, DrawableIds.imagePlaceholder)
+            ImageLoader2.loadImage(this, it, binding.headerImage, R.drawable.imagePlaceholder)
         }
         binding.titleView.text = successScreen.title.orEmpty()
         binding.descView.text = successScreen.desc.orEmpty()
@@ -88,8 +87,8 @@ class RTCV3SuccessActivity : ViewBindingFragment<RtcV3SuccessBinding>() {
             text = ctaText
             if (!cta?.bgColor.isNullOrEmpty()) {
                 background = DrawableUtils.getRoundedDrawable(
-                    getParsedColor(cta?.bgColor, ContextCompat.getColor(this@RTCV3SuccessActivity, ColorIds.defaultCtaColor)),
-                    ContextCompat.getColor(this@RTCV3SuccessActivity, ColorIds.ctaOverlayColor)
+                    getParsedColor(cta?.bgColor, ContextCompat.getColor(this@RTCV3SuccessActivity, R.color.defaultCtaColor)),
+                    ContextCompat.getColor(this@RTCV3SuccessActivity, R.color.ctaOverlayColor)
                 )
             }
             setOnClickListener {

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import medical.MedicalCondition
 import survey.LanguageSelectionState
 import survey.ReasonSurveyState
-import com.obvivio.basic.R.string as ReturningUserEvent
+import com.obvivio.basic.R
 import welcomeback.WelcomeBackAnalytics
 import welcomeback2.WelcomeBackInfoResponse
 import java.util.TimeZone
@@ -403,13 +403,13 @@ class ReturningUserViewModel(
         // Any weight below 1 counts as missing, so zero or a negative entry stops the save.
         // Resetting navigation to Idle lets the user fix the field and try again.
         if (currentWeight < 1) {
-            eventChannel.emit(ReturningUserEvent.CurrentWeightMissing)
+            eventChannel.emit(R.string.CurrentWeightMissing)
             navigationState.value = SaveResult.Idle
             return false
         }
         val targetWeight = weightGoalState.getTargetWeight()
         if (targetWeight < 1) {
-            eventChannel.emit(ReturningUserEvent.TargetWeightMissing)
+            eventChannel.emit(R.string.TargetWeightMissing)
             navigationState.value = SaveResult.Idle
             return false
         }

@@ -2,7 +2,7 @@ package com.obvivio.riainsights.utils
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.obvivio.basic.R.string as ThemeIds
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.branch.BaseBranchInsightShareParams
 import org.json.JSONObject
@@ -21,10 +21,10 @@ class BranchInsightShareParams : BaseBranchInsightShareParams, Parcelable {
     constructor(parcel: Parcel) : super(parcel)
 
     override val title: String
-        get() = BaseApplication.getInstance().getString(ThemeIds.shareInsightTitle)
+        get() = BaseApplication.getInstance().getString(R.string.shareInsightTitle)
 
     override val contentDescription: String
-        get() = BaseApplication.getInstance().getString(ThemeIds.shareInsightDescription)
+        get() = BaseApplication.getInstance().getString(R.string.shareInsightDescription)
 
     override fun describeContents(): Int {
         return 0

@@ -3,7 +3,7 @@ package com.obvivio.snap.auto
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.obvivio.basic.R.string as BaseStrings
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
@@ -22,7 +22,6 @@ import logging.LazyLogger as DraraRoLogger
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions
 import snapcommon.SnapPlurals
-import com.obvivio.basic.R.string as SnapStrings
 import app.mellarex.DraraRoCallback
 import drararo.FoodStateEvent
 import drararo.SnapClassifyUseCase
@@ -145,9 +144,9 @@ class DraraRoViewModel(
                     config?.iconUrl,
                     "",
                     config?.title ?: application.getString(
-                        SnapStrings.snap_processing_title
+                        R.string.snap_processing_title
                     ),
-                    config?.ctaTitle ?: application.getString(SnapStrings.snap_processing_cta),
+                    config?.ctaTitle ?: application.getString(R.string.snap_processing_cta),
                     formatTimer(snackBarState.remainingSeconds),
                     snackBarState.remainingSeconds
                 )
@@ -354,9 +353,9 @@ class DraraRoViewModel(
             is BannerState.PromoBanner -> FoodStateData(
                 3,
                 "",
-                context.getString(SnapStrings.no_food_sheet_title),
-                context.getString(SnapStrings.no_food_sheet_subtitle),
-                context.getString(SnapStrings.sheet_cta),
+                context.getString(R.string.no_food_sheet_title),
+                context.getString(R.string.no_food_sheet_subtitle),
+                context.getString(R.string.sheet_cta),
                 s.ctaDeeplink,
                 s.imageUrl,
                 0,
@@ -365,9 +364,9 @@ class DraraRoViewModel(
             is BannerState.LinkBanner -> FoodStateData(
                 3,
                 "",
-                context.getString(SnapStrings.link_sheet_title),
-                context.getString(SnapStrings.link_sheet_subtitle),
-                context.getString(SnapStrings.sheet_cta),
+                context.getString(R.string.link_sheet_title),
+                context.getString(R.string.link_sheet_subtitle),
+                context.getString(R.string.sheet_cta),
                 s.ctaDeeplink,
                 s.imageUrl,
                 0,
@@ -376,8 +375,8 @@ class DraraRoViewModel(
             is BannerState.Processing -> FoodStateData(
                 1,
                 s.subtitle ?: "",
-                context.getString(SnapStrings.processing_sheet_title),
-                context.getString(SnapStrings.processing_sheet_subtitle),
+                context.getString(R.string.processing_sheet_title),
+                context.getString(R.string.processing_sheet_subtitle),
                 "",
                 "",
                 s.imageUrl,
@@ -390,7 +389,7 @@ class DraraRoViewModel(
                 context.resources.getQuantityString(
                     SnapPlurals.images_pending, s.imagesPending, s.imagesPending
                 ),
-                context.getString(SnapStrings.images_pending_sheet_subtitle),
+                context.getString(R.string.images_pending_sheet_subtitle),
                 s.ctaText,
                 s.deeplink,
                 s.title,
@@ -705,7 +704,7 @@ class DraraRoViewModel(
 
         val subTitle = dashboardSnackBarData.subTitle
         val ctaUrl = dashboardSnackBarData.ctaUrl ?: "hmein://activity/snaplogs"
-        val ctaTitle = dashboardSnackBarData.ctaTitle ?: application.getString(SnapStrings.review_cta)
+        val ctaTitle = dashboardSnackBarData.ctaTitle ?: application.getString(R.string.review_cta)
 
         IxtevoLogger.debug("snap_tag", "checkForPendingReviews SnapSnackBarState.Review $noOfImages")
 
@@ -737,18 +736,18 @@ class DraraRoViewModel(
                 IxtevoLogger.debug("snap_tag", "checkForPendingReviews SnapSnackBarState.NoFood && timerEnd")
                 BannerState.LinkBanner(
                     noFoodState?.iconUrl,
-                    model.application.getString(SnapStrings.no_food_timer_end_subtitle),
-                    model.application.getString(SnapStrings.no_food_timer_end_cta),
-                    noFoodState?.subtext ?: model.application.getString(BaseStrings.default_subtext),
+                    model.application.getString(R.string.no_food_timer_end_subtitle),
+                    model.application.getString(R.string.no_food_timer_end_cta),
+                    noFoodState?.subtext ?: model.application.getString(R.string.default_subtext),
                     noFoodState?.ctaDeeplink ?: "hmein://activity/SnapHome"
                 )
             } else {
                 IxtevoLogger.debug("snap_tag", "checkForPendingReviews SnapSnackBarState.NoFood")
                 BannerState.PromoBanner(
                     noFoodState?.iconUrl,
-                    noFoodState?.title ?: model.application.getString(SnapStrings.no_food_title),
-                    noFoodState?.ctaTitle ?: model.application.getString(SnapStrings.no_food_cta_title),
-                    noFoodState?.subtext ?: model.application.getString(BaseStrings.default_subtext),
+                    noFoodState?.title ?: model.application.getString(R.string.no_food_title),
+                    noFoodState?.ctaTitle ?: model.application.getString(R.string.no_food_cta_title),
+                    noFoodState?.subtext ?: model.application.getString(R.string.default_subtext),
                     noFoodState?.ctaDeeplink ?: "hmein://activity/SnapHome"
                 )
             }

@@ -51,10 +51,8 @@ import buttons.AppButton
 import buttons.AppTextButton
 import com.obvivio.snap.auto.DraraRoViewModel
 import snap.discovery.DraraRoSnackBarComposables
-import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R
 import image.SnapAsyncImage
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.common_compose.components.TopShadow
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -310,9 +308,9 @@ private fun TimerRunningOutUi(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
             content = {
-                val bText = stringResource(StyleIds.timerRunningOutText)
+                val bText = stringResource(R.string.timerRunningOutText)
                 Text(bText, fontFamily = AppFonts.primary(), fontSize = FontSizes.instance.fontSize14)
-                Icon(ImageVector.vectorResource(DrawableIds.timerIcon), contentDescription = bText)
+                Icon(ImageVector.vectorResource(R.drawable.timerIcon), contentDescription = bText)
                 VerticalSpacer(height = GapSizes.instance.size8)
             }
         )
@@ -422,14 +420,14 @@ private fun ImageUi(imageUrl: String?, modifier: Modifier = Modifier, more: Bool
                     .size(LayoutSizes.instance.size48)
                     .clip(MaterialTheme.shapes.medium)
                     .align(Alignment.TopStart),
-                placeholder = DrawableRes2.placeholder,
+                placeholder = R.drawable.placeholder,
             )
         }
     } else {
         SnapAsyncImage(
             url = imageUrl,
             modifier = modifier.size(LayoutSizes.instance.size48).clip(MaterialTheme.shapes.medium),
-            placeholder = DrawableRes2.fallback,
+            placeholder = R.drawable.fallback,
         )
     }
 }

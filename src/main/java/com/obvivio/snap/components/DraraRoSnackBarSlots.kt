@@ -10,14 +10,13 @@ import androidx.compose.ui.res.stringResource
 
 import app.theme3.AppFonts
 
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 
 import com.obvivio.base_compose.HorizontalSpacer as SpacerX
 
 import n50.AppTypography
 import n50.Spacing
 
-import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Slot content for a snackbar row: the action label followed by a chevron. The RowScope receiver
@@ -27,7 +26,7 @@ import com.obvivio.basic.R.string as AppStringIds
 @Composable
 fun RowScope.textWithChevronSlot() {
     // The same label is used as the chevron's content description
-    val chevronCd = stringResource(AppStringIds.snackBarActionText)
+    val chevronCd = stringResource(R.string.snackBarActionText)
     
     Text(
         text = chevronCd,
@@ -50,7 +49,7 @@ fun RowScope.textWithChevronSlot() {
 @Composable
 fun RowScope.textSlot() {
     Text(
-        text = stringResource(AppStrings.snapAndTrackSnackBarMessage),
+        text = stringResource(R.string.snapAndTrackSnackBarMessage),
         fontSize = AppTypography.Regular14,
         fontFamily = AppFonts.interFont
     )

@@ -59,7 +59,7 @@ import androidx.compose.ui.text.input.ImeAction
 import app.theme3.AppFonts.bodyFontFamily as optionFontFamily
 import app.theme3.AppFonts.titleFontFamily
 import state.CtaState
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base_compose.components.HmeFeedbackTextField
 import com.obvivio.common_compose.components.DotPulseIndicator as DotIndicators
 import com.obvivio.common_compose.modifier.Shake
@@ -140,7 +140,7 @@ class SnapFeedbackActivity : Hilt_SnapFeedbackBaseActivity() {
             is UiState.Error -> {
                 ErrorContent(
                     modifier = Modifier.fillMaxWidth(),
-                    message = state.message ?: stringResource(StringIds.errorMessage),
+                    message = state.message ?: stringResource(R.string.errorMessage),
                     onDismissClick = ::finish,
                     onRetryClick = viewModel::retry,
                 )
@@ -380,13 +380,13 @@ private fun TurnoffFeedbackContent(
                 // onShakeFinished is passed through so the caller can switch the CTA state back
                 // once the shake has played.
                 CtaState.Shake -> Shake(onShake = onShakeFinished) {
-                    Text(stringResource(StringIds.ctaLabel))
+                    Text(stringResource(R.string.ctaLabel))
                 }
                 CtaState.Loading -> DotIndicators(
                     IndicatorSizes.instance.dotSize,
                     LocalContentColor.current,
                 )
-                CtaState.Label -> Text(stringResource(StringIds.ctaLabel))
+                CtaState.Label -> Text(stringResource(R.string.ctaLabel))
             }
         }
     }

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 import com.obvivio.base_compose.VerticalSpacer
 
@@ -116,7 +116,7 @@ object SnapFeedbackComposables {
         // Reads the resource at composition time, so the text follows the current locale and
         // configuration.
         Text(
-            text = stringResource(StringIds.Health_Tips),
+            text = stringResource(R.string.Health_Tips),
         )
     }
 }

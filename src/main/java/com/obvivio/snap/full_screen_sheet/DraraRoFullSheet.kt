@@ -47,8 +47,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.theme3.ExtendedColors
 import drararo.ui.DraraRoFullSheetComposables
 import components.button.HmeButtons
@@ -168,7 +167,7 @@ private fun CenterContentDone(
                         )
                     )
                     Image(
-                        painter = painterResource(DrawableIds.ctaIcon),
+                        painter = painterResource(R.drawable.ctaIcon),
                         contentDescription = ctaText ?: "",
                         colorFilter = ColorFilter.tint(Color.White)
                     )
@@ -297,7 +296,7 @@ private fun DataProcessLottieAnimation(
         // The placeholder stays drawn underneath; the Lottie layer expands over it from the centre
         // once visible.
         Image(
-            painter = painterResource(DrawableRes2.scanPlaceholder),
+            painter = painterResource(R.drawable.scanPlaceholder),
             contentDescription = null,
             modifier = Modifier.fillMaxSize(0.35f).align(Alignment.Center),
             contentScale = ContentScale.Crop
@@ -360,7 +359,7 @@ private fun ImageWithShadow(imageUrl: String, modifier: Modifier, hasMultiplePho
         // The icon uses the same end/bottom inset as the image, so it stays centred on the photo
         // rather than on the whole stacked box.
         Image(
-            painter = painterResource(DrawableRes2.imageOverlayIcon),
+            painter = painterResource(R.drawable.imageOverlayIcon),
             modifier = Modifier.padding(end = offsetValue, bottom = offsetValue).size(
                 LayoutSizes.instance.size48
             ).align(Alignment.Center),
@@ -383,7 +382,7 @@ private fun NoFoodImage(modifier: Modifier) {
         )
 
         Image(
-            painter = painterResource(id = DrawableRes2.noFood),
+            painter = painterResource(id = R.drawable.noFood),
             contentDescription = "no_food",
             modifier = Modifier.size(80.dp)
         )

@@ -15,7 +15,7 @@ import com.obvivio.base_compose.components.shimmerBrush
 
 import theme.AppColors
 
-import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R
 
 /**
  * Close icon slot with no receiver, so it can be placed in any layout; its content description
@@ -25,7 +25,7 @@ import com.obvivio.basic.R.string as AppStringIds
 fun closeIconSlot() =
     Icon(
         imageVector = Icons.Rounded.Close,
-        contentDescription = stringResource(AppStringIds.closeDescription),
+        contentDescription = stringResource(R.string.closeDescription),
         tint = AppColors.iconTint
     )
 

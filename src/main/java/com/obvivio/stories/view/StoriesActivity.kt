@@ -31,15 +31,11 @@ import app.stories.StoriesVideoHelper
 import app.stories.analytics.ButtonBackgroundFactory
 import app.stories.analytics.StoriesAnalytics
 import app.stories.analytics.StoryTimeFormatter
-import com.obvivio.basic.R.anim as StoriesAnimIds
-import com.obvivio.basic.R.string as StoriesStringIds
+import com.obvivio.basic.R
 import app.stories2.StoryViewModel
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
@@ -134,7 +130,7 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
         // The feature flag is checked before any listener or fetch is set up, so a disabled
         // feature never loads data.
         if (!BaseHmePref.getInstance().isStoriesEnabled()) {
-            showToast(getString(StoriesStringIds.stories_disabled))
+            showToast(getString(R.string.stories_disabled))
             finishWithResult(Activity.RESULT_OK)
             return
         }
@@ -142,7 +138,7 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
         // extra was missing.
         if (storySetId <= -1) {
             CrashReporter.logException(Exception("Invalid storySetId"))
-            showToast(getString(StoriesStringIds.something_went_wrong))
+            showToast(getString(R.string.something_went_wrong))
             finishWithResult(Activity.RESULT_OK)
             return
         }
@@ -186,7 +182,7 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
         if (stories.isNullOrEmpty()) {
             CrashReporter.logException(Exception("stories data Empty / Null"))
             StoriesAnalytics.trackLoadingFailed()
-            showToast(getString(StoriesStringIds.something_went_wrong))
+            showToast(getString(R.string.something_went_wrong))
             finishWithResult(Activity.RESULT_OK)
             return
         }
@@ -204,7 +200,7 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
                 this,
                 storySet?.handlePic,
                 binding.storyItem.handleImage,
-                DrawableIds.handle_placeholder
+                R.drawable.handle_placeholder
             )
         }
 
@@ -373,8 +369,8 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
                                 )
                             )
                             overridePendingTransition(
-                                StoriesAnimIds.stories_previous_enter,
-                                StoriesAnimIds.stories_previous_exit
+                                R.anim.stories_previous_enter,
+                                R.anim.stories_previous_exit
                             )
                             // The exit URL is skipped because the user is moving to another set,
                             // not leaving stories.
@@ -404,8 +400,8 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
                             )
                         )
                         overridePendingTransition(
-                            StoriesAnimIds.stories_next_enter,
-                            StoriesAnimIds.stories_next_exit
+                            R.anim.stories_next_enter,
+                            R.anim.stories_next_exit
                         )
                     }
 
@@ -457,7 +453,7 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
                 finishIfLastStory()
             } else {
                 CrashReporter.logException(Exception("deeplink null btn_story_open onClick"))
-                showToast(getString(StoriesStringIds.something_went_wrong))
+                showToast(getString(R.string.something_went_wrong))
             }
         }
 
@@ -466,7 +462,7 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
             if (BaseUtils.isNetworkAvailable()) {
                 viewModel.fetchStorySet(storySetId)
             } else {
-                showToast(StringIds.no_internet_connection)
+                showToast(R.string.no_internet_connection)
             }
         }
 
@@ -477,7 +473,7 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
                 StoriesAnalytics.trackUserAction("share_clicked")
                 shareStory(shareText)
             } else {
-                showToast(getString(StoriesStringIds.share_error))
+                showToast(getString(R.string.share_error))
                 CrashReporter.logException(Exception("shareText is null/Empty"))
             }
         }
@@ -569,7 +565,7 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
         ShareUtils2.shareViewWithText(
             this,
             shareImage,
-            getString(StoriesStringIds.share_subject),
+            getString(R.string.share_subject),
             text,
             "in_app_stories",
             "in_app_stories",
@@ -691,7 +687,7 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
                     BaseApplication.getInstance().openDeepLink(activity, deeplink, null)
                 } else {
                     CrashReporter.logException(Exception("deeplink null v_swipe_bottom on Gesture"))
-                    activity.showToast(activity.getString(StoriesStringIds.something_went_wrong))
+                    activity.showToast(activity.getString(R.string.something_went_wrong))
                 }
                 true
             } else {
@@ -753,7 +749,7 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
             if (BaseUtils.isNetworkAvailable()) {
                 playerController.play(videoUrl)
             } else {
-                showToast(getString(StoriesStringIds.error_check_netowrk_toast))
+                showToast(getString(R.string.error_check_netowrk_toast))
                 // Cancel any existing retry callback before creating a new one
                 // This ensures only the most recent retry attempt proceeds to next story
                 offlineRetryRunnable?.let { mainHandler.removeCallbacks(it) }
@@ -855,7 +851,7 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
         // These non-null assertions hold because ctaType and ctaUrl were read from this same cta
         // just above.
         val cta = storyItem.interaction!!.cta!!
-        val defaultTextColor = ContextCompat.getColor(this, BoolIds.cta_text_color)
+        val defaultTextColor = ContextCompat.getColor(this, R.color.cta_text_color)
         val textColor = ViewUtils2.getParsedColor(cta.textColor, defaultTextColor)
 
         when (ctaType) {
@@ -867,7 +863,7 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
                 val text = if (!cta.text.isNullOrEmpty()) {
                     cta.text!!
                 } else {
-                    getString(StoriesStringIds.cta_default_text)
+                    getString(R.string.cta_default_text)
                 }
                 binding.storyItem.ctaButton.apply {
                     isVisible = true
@@ -889,7 +885,7 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
                     val text = if (!cta.text.isNullOrEmpty()) {
                         cta.text!!
                     } else {
-                        getString(StoriesStringIds.swipe_up_default_text)
+                        getString(R.string.swipe_up_default_text)
                     }
                     binding.storyItem.swipeUp.text.apply {
                         this.text = HtmlUtils.fromHtml(text)

@@ -28,7 +28,7 @@ import symptoms.ui.AllSymptomsMainContent
 import symptoms.ui.LoadingView
 import symptoms.ui.SymptomsUIData
 import ui.sizes.GapSizes
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 
 class AllSymptomsActivity : BaseComposeActivity() {
 
@@ -102,7 +102,7 @@ class AllSymptomsActivity : BaseComposeActivity() {
     }
 
     private fun configureSystemBars() {
-        window.navigationBarColor = getColor(ColorIds.navigationBar)
+        window.navigationBarColor = getColor(R.color.navigationBar)
 
         // Set edge-to-edge mode with light system bar icons
         WindowCompat.setDecorFitsSystemWindows(window, false)

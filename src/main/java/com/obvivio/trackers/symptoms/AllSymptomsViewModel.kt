@@ -9,7 +9,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ErrorUtilHolder
 import com.obvivio.trackers.symptoms.data.SymptomTrack
-import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +21,6 @@ import symptoms.ui.SymptomsUIData as AllSymptomsUIData
 import symptoms.ui.colorForIntensity
 import symptoms.ui.LoggedSymptomsItem
 import symptomdata.TrackedSymptomsUIData as SymptomsUIData
-import com.obvivio.basic.R.string as TrackerStrings
 
 class AllSymptomsViewModel : ViewModel() {
 
@@ -115,7 +114,7 @@ class AllSymptomsViewModel : ViewModel() {
                 if (symptomsData.data.isEmpty()) {
                     CrashReporter.logException(Exception("No valid symptoms found"))
                     val errorMessage =
-                        BaseApplication.getContext().getString(CommonStrings.hm_common_server_error)
+                        BaseApplication.getContext().getString(R.string.hm_common_server_error)
                     allSymptomsState.value = AllSymptomsUiState.Error(errorMessage)
                     return@launch
                 }
@@ -157,7 +156,7 @@ class AllSymptomsViewModel : ViewModel() {
                     CrashReporter.logException(Exception("No tracked symptoms found"))
                     val errorMessage =
                         BaseApplication.getContext()
-                            .getString(TrackerStrings.no_tracked_symptoms)
+                            .getString(R.string.no_tracked_symptoms)
                     trackedSymptomsState.value = SymptomsUiState.ErrorState(errorMessage)
                     return@launch
                 }
@@ -169,12 +168,12 @@ class AllSymptomsViewModel : ViewModel() {
                                 if (DateUtils2.isToday(endTime)) {
                                     val time =
                                         DateUtils2.getTimeFormattedStringAMPM(DateUtils2.getCalendar(endTime))
-                                    BaseApplication.getContext().getString(TrackerStrings.tracked_end_time_format, time)
+                                    BaseApplication.getContext().getString(R.string.tracked_end_time_format, time)
                                 } else {
                                     val time = DateUtils2.getTimeDateMonthString(
                                         DateUtils2.getCalendar(endTime).time
                                     )
-                                    BaseApplication.getContext().getString(TrackerStrings.tracked_end_time_format, time)
+                                    BaseApplication.getContext().getString(R.string.tracked_end_time_format, time)
                                 }
                             } else {
                                 if (DateUtils2.isToday(loggedSymptom.timePeriod.startTime)) {
@@ -182,14 +181,14 @@ class AllSymptomsViewModel : ViewModel() {
                                         DateUtils2.getCalendar(loggedSymptom.timePeriod.startTime)
                                     )
                                     BaseApplication.getContext()
-                                        .getString(TrackerStrings.tracked_start_time_format, time)
+                                        .getString(R.string.tracked_start_time_format, time)
                                 } else {
                                     val time =
                                         DateUtils2.getTimeDateMonthString(
                                             DateUtils2.getCalendar(loggedSymptom.timePeriod.startTime).time
                                         )
                                     BaseApplication.getContext()
-                                        .getString(TrackerStrings.tracked_start_time_format, time)
+                                        .getString(R.string.tracked_start_time_format, time)
                                 }
                             }
                         }
@@ -256,7 +255,7 @@ class AllSymptomsViewModel : ViewModel() {
             } catch (e: Exception) {
                 deleteErrorEvent.postContent(
                     BaseApplication.getContext()
-                        .getString(CommonStrings.hm_common_server_error)
+                        .getString(R.string.hm_common_server_error)
                 )
                 CrashReporter.logException(e)
             }

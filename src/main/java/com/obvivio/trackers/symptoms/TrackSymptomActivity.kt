@@ -28,7 +28,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.core.view.WindowCompat
-import com.obvivio.basic.R.color as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -47,7 +47,6 @@ import analytics.ChangeObserver
 import analytics.SingleEvent
 import symptoms.ui.LoadingView as LoadingHeader
 import resources.PickerRequestCodes
-import com.obvivio.basic.R.string as StringRes2
 import java.util.Calendar
 
 class TrackSymptomActivity : BaseComposeActivity() {
@@ -94,7 +93,7 @@ class TrackSymptomActivity : BaseComposeActivity() {
      */
     private fun configureSystemBars() {
         // Navigation bar color
-        window.navigationBarColor = getColor(StringIds.navigationBar)
+        window.navigationBarColor = getColor(R.color.navigationBar)
         // Inform the system that the app will handle window insets
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
@@ -332,7 +331,7 @@ class TrackSymptomActivity : BaseComposeActivity() {
             exit = slideOutVertically(targetOffsetY = { fullHeight -> fullHeight })
         ) {
             DateAndTimePickerSheet(
-                titleText = activity.getString(StringRes2.startTimeTitle),
+                titleText = activity.getString(R.string.startTimeTitle),
                 dateAndTime = activity.viewModel.getStartTime().value,
                 onDismiss = { showStartDateTimePanel.value = false },
                 onDateClick = { activity.openDatePicker(true, it) },
@@ -351,7 +350,7 @@ class TrackSymptomActivity : BaseComposeActivity() {
             exit = slideOutVertically(targetOffsetY = { fullHeight -> fullHeight })
         ) {
             DateAndTimePickerSheet(
-                titleText = activity.getString(StringRes2.endTimeTitle),
+                titleText = activity.getString(R.string.endTimeTitle),
                 dateAndTime = activity.viewModel.getEndTime().value,
                 onDismiss = { showEndDateTimePanel.value = false },
                 onDateClick = { activity.openDatePicker(false, it) },

@@ -14,7 +14,7 @@ import com.obvivio.trackers.symptoms.data.SymptomTrack
 import com.obvivio.trackers.symptoms.data.SymptomTrack as SymptomTrackPostBody
 import com.obvivio.trackers.symptoms.ui.SymptomIntensity
 import com.obvivio.trackers.symptoms.ui.TrackSymptomUIData as TrackSymptomUiData
-import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R
 import app.zenvilio.DateAndTimeState
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -25,7 +25,6 @@ import analytics.BaseSingleEventLiveData
 import analytics.SingleEventLiveData
 import symptomsnetwork.NetworkModule
 import symptoms.repository.SymptomRepository
-import com.obvivio.basic.R.string as TrackerStrings
 
 class TrackSymptomViewModel : ViewModel() {
 
@@ -34,7 +33,7 @@ class TrackSymptomViewModel : ViewModel() {
 
     // UI State - Source of Truth
     private val uiState = mutableStateOf<EditSymptomState>(EditSymptomState.Empty)
-    private val placeholderDate = BaseApplication.getContext().getString(TrackerStrings.end_time_placeholder)
+    private val placeholderDate = BaseApplication.getContext().getString(R.string.end_time_placeholder)
 
     // Date/Time picker state (DateAndTimeState type)
     private val startTime = mutableStateOf(
@@ -211,7 +210,7 @@ class TrackSymptomViewModel : ViewModel() {
     private fun formatDate(calendar: Calendar): String {
         return when {
             // Dates on the current day show the localised "today" string instead of day and month.
-            DateUtils.isToday(calendar) -> BaseApplication.getContext().getString(CommonStrings.today)
+            DateUtils.isToday(calendar) -> BaseApplication.getContext().getString(R.string.today)
             else -> {
                 val day = calendar.get(Calendar.DAY_OF_MONTH)
                 // Ordinal suffix by day of month: 11, 12 and 13 fall to "th", while 21 gives
@@ -360,7 +359,7 @@ class TrackSymptomViewModel : ViewModel() {
         // A negative, non-null timestamp is rejected with a message; null clears the end time
         // instead. The -1 check matches the "no end time" value the picker state holds when unset.
         if (timeStamp != null && timeStamp <= -1) {
-            errorChannel.postContent(BaseApplication.getContext().getString(TrackerStrings.invalid_end_time))
+            errorChannel.postContent(BaseApplication.getContext().getString(R.string.invalid_end_time))
             return
         }
         
@@ -385,13 +384,13 @@ class TrackSymptomViewModel : ViewModel() {
         // End time is validated only here; setStartTimeStamp clears any end time, so the order
         // start-then-end is the only path that stores both.
         if (calendar.timeInMillis < startCal.timeInMillis) {
-            errorChannel.postContent(BaseApplication.getContext().getString(TrackerStrings.end_time_before_start))
+            errorChannel.postContent(BaseApplication.getContext().getString(R.string.end_time_before_start))
             return
         }
         
         // Validate end time is not in future
         if (calendar.timeInMillis > System.currentTimeMillis()) {
-            errorChannel.postContent(BaseApplication.getContext().getString(TrackerStrings.end_time_in_future))
+            errorChannel.postContent(BaseApplication.getContext().getString(R.string.end_time_in_future))
             return
         }
         

@@ -11,8 +11,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.ui.binding5.ContentRowBinding
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -49,7 +48,7 @@ class CustomSectionProgressView(context: Context, attrs: AttributeSet?) : FrameL
         params.setMargins(marginStart, 0, 0, 0)
         // View ids reuse the section indices, so icons and bars share small ids like 0, 1, 2.
         sectionIcon.id = drawableId
-        sectionIcon.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_section_pending))
+        sectionIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_section_pending))
         sectionIcon.layoutParams = params
         icons[sec] = sectionIcon
         binding.contentLayout.addView(sectionIcon)
@@ -111,7 +110,7 @@ class CustomSectionProgressView(context: Context, attrs: AttributeSet?) : FrameL
                 // Returns early when no icon exists, which also skips the completed and pending
                 // updates below.
                 val pi = icons[sec] ?: return
-                pi.setImageDrawable(ContextCompat.getDrawable(pi.context, DrawableIds.ic_section_active))
+                pi.setImageDrawable(ContextCompat.getDrawable(pi.context, R.drawable.ic_section_active))
                 pi.setColorFilter(color)
             }
 
@@ -122,9 +121,9 @@ class CustomSectionProgressView(context: Context, attrs: AttributeSet?) : FrameL
                 val pi = icons[sec] ?: return
                 pb.progress = 100
                 pb.progressTintList = ColorStateList.valueOf(
-                    ContextCompat.getColor(pb.context, ColorIds.section_completed)
+                    ContextCompat.getColor(pb.context, R.color.section_completed)
                 )
-                pi.setImageDrawable(ContextCompat.getDrawable(pi.context, DrawableIds.ic_section_completed))
+                pi.setImageDrawable(ContextCompat.getDrawable(pi.context, R.drawable.ic_section_completed))
                 pi.clearColorFilter()
             }
 
@@ -135,7 +134,7 @@ class CustomSectionProgressView(context: Context, attrs: AttributeSet?) : FrameL
                 val pb = bars[sec] ?: return
                 val pi = icons[sec] ?: return
                 pb.progress = 0
-                pi.setImageDrawable(ContextCompat.getDrawable(pi.context, DrawableIds.ic_section_pending))
+                pi.setImageDrawable(ContextCompat.getDrawable(pi.context, R.drawable.ic_section_pending))
                 pi.clearColorFilter()
             }
 

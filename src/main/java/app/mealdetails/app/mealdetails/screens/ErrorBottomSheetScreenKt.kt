@@ -28,9 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import com.obvivio.basic.R.drawable as Illustrations
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import presentation.views.CTAView
 
 /**
@@ -104,7 +102,7 @@ fun ErrorUI(
                 // into a circle so the ripple stays round. ContentScale.Inside keeps the icon at
                 // its own size inside that area.
                 Image(
-                    painter = painterResource(DrawableIds.closeIcon),
+                    painter = painterResource(R.drawable.closeIcon),
                     contentDescription = null,
                     modifier = Modifier
                         .size(48.dp)
@@ -117,7 +115,7 @@ fun ErrorUI(
                 )
             }
             Image(
-                painter = painterResource(id = Illustrations.ic_error_bottomsheet),
+                painter = painterResource(id = R.drawable.ic_error_bottomsheet),
                 contentDescription = "",
                 contentScale = ContentScale.None
             )
@@ -141,7 +139,7 @@ fun ErrorUI(
             Spacer(modifier = Modifier.height(62.dp))
 
             CTAView(
-                text = stringResource(id = StyleIds.tryAgain),
+                text = stringResource(id = R.string.tryAgain),
                 onClick = tryAgainClick
             )
         }

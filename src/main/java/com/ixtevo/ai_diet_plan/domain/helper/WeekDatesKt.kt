@@ -3,8 +3,7 @@ package com.ixtevo.ai_diet_plan.domain.helper
 import ai.dietplan.WeekStatusData
 import ai.dietplan.WeekStatusDataCache
 import android.content.Context
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.guide.ui.WeekPlanNotReadyUiData
 import app.ui.state2.DayStatus
 import com.ixtevo.ai_diet_plan.domain.constants.WeekStatus
@@ -101,40 +100,40 @@ fun createWeekHeader(
   // empty section title and no create button.
   val (sectionTitle, title, description, showGenerateCta) = when {
     isCurrentWeek -> Quadruple(
-      context.getString(StringIds.currentWeekSectionTitle),
-      context.getString(StringIds.currentWeekTitle),
-      context.getString(StringIds.currentWeekDescription),
+      context.getString(R.string.currentWeekSectionTitle),
+      context.getString(R.string.currentWeekTitle),
+      context.getString(R.string.currentWeekDescription),
       true
     )
 
     currentlyViewingDate.isInPreviousWeek(todayDate) -> Quadruple(
-      context.getString(StringIds.previousWeekSectionTitle),
-      context.getString(StringIds.previousWeekTitle),
-      context.getString(StringIds.previousWeekDescription),
+      context.getString(R.string.previousWeekSectionTitle),
+      context.getString(R.string.previousWeekTitle),
+      context.getString(R.string.previousWeekDescription),
       false
     )
 
     currentlyViewingDate.isInNextWeek(todayDate) -> Quadruple(
-      context.getString(StringIds.nextWeekSectionTitle),
-      context.getString(StringIds.nextWeekTitle),
-      context.getString(StringIds.nextWeekDescription),
+      context.getString(R.string.nextWeekSectionTitle),
+      context.getString(R.string.nextWeekTitle),
+      context.getString(R.string.nextWeekDescription),
       true
     )
 
     else -> Quadruple(
       "",
-      context.getString(StringIds.noPlanTitle),
-      context.getString(StringIds.noPlanDescription),
+      context.getString(R.string.noPlanTitle),
+      context.getString(R.string.noPlanDescription),
       false
     )
   }
 
   return WeekPlanNotReadyUiData(
-    imageRes = DrawableIds.weekPlanNotReady,
+    imageRes = R.drawable.weekPlanNotReady,
     title = title,
     description = description,
-    header = context.getString(StringIds.weekHeaderFormat, sectionTitle),
-    backToToday = context.getString(StringIds.backToToday),
+    header = context.getString(R.string.weekHeaderFormat, sectionTitle),
+    backToToday = context.getString(R.string.backToToday),
     isCurrentWeek = isCurrentWeek,
     showCreateCta = showGenerateCta
   )

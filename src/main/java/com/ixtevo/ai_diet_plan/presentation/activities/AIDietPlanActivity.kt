@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 import app.guide.ui.MealCardUIData
 
@@ -149,7 +149,7 @@ class AIDietPlanActivity : Hilt_AIDietPlanActivity(), MealPlanEvents, ErrorNavig
         if (aiDietPlanViewModel.nextWeekUiData.value.isLoading.not()) {
             aiDietPlanViewModel.dismissError()
         } else {
-            showToast(getString(StringIds.blockedActionMessage))
+            showToast(getString(R.string.blockedActionMessage))
         }
     }
 
@@ -181,7 +181,7 @@ class AIDietPlanActivity : Hilt_AIDietPlanActivity(), MealPlanEvents, ErrorNavig
             if (!aiDietPlanViewModel.nextWeekUiData.value.isLoading) {
                 aiDietPlanViewModel.dismissError()
             } else {
-                showToast(StringIds.blockedActionMessage)
+                showToast(R.string.blockedActionMessage)
             }
         } else {
             finishFlow()
@@ -257,7 +257,7 @@ class AIDietPlanActivity : Hilt_AIDietPlanActivity(), MealPlanEvents, ErrorNavig
         // Otherwise the detail-open flag is set before launching, so onStart can tell a return
         // from the detail screen.
         if (aiDietPlanViewModel.isGenerationBlocked()) {
-            showToast(StringIds.blockedActionMessage)
+            showToast(R.string.blockedActionMessage)
         } else {
             DietPlanAnalytics.trackDietPlanAction("meal_detail")
             aiDietPlanViewModel.setMealDetailOpen(true)
@@ -273,7 +273,7 @@ class AIDietPlanActivity : Hilt_AIDietPlanActivity(), MealPlanEvents, ErrorNavig
         // Locked meal cards never reach the view model; the user only gets the blocked-action
         // toast.
         if (!mealCardUiData.trackState.trackEnabled) {
-            showToast(StringIds.blockedActionMessage)
+            showToast(R.string.blockedActionMessage)
         } else {
             aiDietPlanViewModel.onMealCardSelected(mealCardUiData)
         }

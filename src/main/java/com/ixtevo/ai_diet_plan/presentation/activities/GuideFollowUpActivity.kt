@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import app.mealdetails.screens.ErrorScreenCallbacks
 import app.guide.ui.ChipUIData
 import com.ixtevo.ai_diet_plan.domain.uistate.GuideFollowUpUIState
-import com.obvivio.basic.R.string as StringRepo
+import com.obvivio.basic.R
 import com.ixtevo.ai_diet_plan.data.model.GuideSelectionData
 import com.ixtevo.ai_diet_plan.presentation.screens.GuideFollowUpScreen as guideFollowUpScreen
 import com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideFollowUpViewModel
@@ -186,7 +186,7 @@ class GuideFollowUpActivity : Hilt_GuideFollowUpActivity(), ErrorScreenCallbacks
                 // not abandoned.
                 if (uiState.uiData.isUpdating) {
                     try {
-                        Toast.makeText(this, StringRepo.UPDATE_IN_PROGRESS, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, R.string.UPDATE_IN_PROGRESS, Toast.LENGTH_SHORT).show()
                         if (Looper.myLooper() != Looper.getMainLooper()) {
                             IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                         }

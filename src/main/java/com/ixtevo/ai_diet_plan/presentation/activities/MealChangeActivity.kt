@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import app.mealdetails.screens.MealFeedbackListener
 import app.guide.ui.ChipUIData
 import app.guide.ui.MealSuggestionUIData
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import presentation.views.LoadingView
 
 class MealChangeActivity : Hilt_MealChangeActivity(), MealFeedbackListener {
@@ -82,7 +82,7 @@ class MealChangeActivity : Hilt_MealChangeActivity(), MealFeedbackListener {
         // leave mid-change; otherwise back first clears a suggestion error, then a sheet conflict
         // error, and only closes the screen when neither is showing.
         if (suggestionData.hasConflict || bottomSheetData.isUpdating) {
-            showToast(StringIds.backDisabledMessage)
+            showToast(R.string.backDisabledMessage)
         } else if (suggestionData.errorUiData != null) {
             viewModel.dismissSuggestion()
         } else if (bottomSheetData.conflictErrorUI != null) {

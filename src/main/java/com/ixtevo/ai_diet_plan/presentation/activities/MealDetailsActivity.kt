@@ -24,7 +24,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeeplinkHandler
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.brew.AppScaffold
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.mealdetails.screens.MealDetailsScreen
 import app.mealdetails.screens.RecipeScreen
 import app.ui.state2.MealDetailsState
@@ -246,7 +246,7 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), MealActionListener {
         // Leaving is blocked while a food or meal track/untrack call is still running, so the user
         // sees a toast instead of the screen closing mid-update.
         if (viewModel.foodTrackingInProgress || viewModel.mealTrackingInProgress) {
-            showToast(StringIds.actionNotAllowed)
+            showToast(R.string.actionNotAllowed)
         } else {
             finish()
         }
@@ -259,7 +259,7 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), MealActionListener {
     // ---------- Utils ----------
 
     private fun showLockedTooltip() {
-        showToast(StringIds.actionNotAllowed)
+        showToast(R.string.actionNotAllowed)
     }
 
     // Shows a short toast; logs when called off the main thread and reports any failure.

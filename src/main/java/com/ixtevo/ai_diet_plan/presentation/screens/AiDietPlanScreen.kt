@@ -33,7 +33,7 @@ import presentation.views.DietPlanPagerViewState
 import presentation.views.WeekView
 import presentation.views.WeekViewState
 
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.mealdetails.screens.ErrorNavigationCallbacks
 import app.mealdetails.screens.MealPlanEvents
 
@@ -181,7 +181,7 @@ private fun AnimatedVisibilityScope.showFeedbackToast(
             feedbackMessage.iconRes
         )
 
-        else -> Triple(false, stringResource(id = StringIds.default_feedback_message), null)
+        else -> Triple(false, stringResource(id = R.string.default_feedback_message), null)
     }
     FeedbackToast(
         text = message,

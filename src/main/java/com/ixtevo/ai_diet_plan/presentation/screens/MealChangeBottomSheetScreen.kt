@@ -23,7 +23,7 @@ import com.obvivio.brew.BrewTheme as AppTheme
 import presentation.views.CTAView
 import app.mealdetails.screens.MealFeedbackListener
 import app.guide.ui.MealChangeBottomSheetUIData
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 @Composable
 fun MealChangeBottomSheetScreen(data: MealChangeBottomSheetUIData, screenListener: MealFeedbackListener) {
@@ -68,8 +68,8 @@ fun MealChangeBottomSheetScreen(data: MealChangeBottomSheetUIData, screenListene
                 )
             }
             // This string is passed as the CTA subtitle, whatever the variable name says.
-            val retryClicked = stringResource(StringIds.ctaSubtitle)
-            val ctaText = stringResource(StringIds.ctaTitle)
+            val retryClicked = stringResource(R.string.ctaSubtitle)
+            val ctaText = stringResource(R.string.ctaTitle)
             val isProgressVisible = data.isUpdating
             val isCtaEnabled = data.ctaEnabled
             // CTAView is aligned to the bottom of the Box, which fills the sheet, so it overlays

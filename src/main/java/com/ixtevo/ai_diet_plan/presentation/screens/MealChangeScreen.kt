@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.guide.ui.GeneratingUIData
 import app.guide.ui.MealChangeBottomSheetUIData
 import app.guide.ui.MealChangeSuggestionUIData
@@ -58,7 +58,7 @@ fun MealChangeScreen(
             .navigationBarsPadding()
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
-            basicToolBar(stringResource(StringIds.toolbarTitle), screenListener::onBackPressed)
+            basicToolBar(stringResource(R.string.toolbarTitle), screenListener::onBackPressed)
             // The sheet peeks at 36dp with no elevation and an unspecified background, so only the
             // sheet content's own drawing is visible above the suggestion list.
             BottomSheetScaffold(
@@ -93,8 +93,8 @@ fun MealChangeScreen(
                             GeneratingUIData(
                                 messages = immutableListOf(
                                     GeneratingUIData.Message(
-                                        title = stringResource(StringIds.generatingTitle),
-                                        subTitle = stringResource(StringIds.generatingSubtitle),
+                                        title = stringResource(R.string.generatingTitle),
+                                        subTitle = stringResource(R.string.generatingSubtitle),
                                     )
                                 )
                             )

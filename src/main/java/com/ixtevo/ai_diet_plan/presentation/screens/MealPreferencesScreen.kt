@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.guide.ui.Preference
 import app.guide.ui.PreferencesUIData
 import app.mealdetails.screens.MealPreferencesComposables
@@ -48,7 +48,7 @@ fun MealPreferencesScreen(
         verticalArrangement = Arrangement.spacedBy(24.dp),
         horizontalAlignment = Alignment.Start,
     ) {
-        BasicToolBarView(stringResource(StringIds.MEAL_PREFERENCES_TITLE), screenListener::onBackPressed)
+        BasicToolBarView(stringResource(R.string.MEAL_PREFERENCES_TITLE), screenListener::onBackPressed)
         // Exactly one body is shown under the toolbar; the toolbar stays visible in every state so
         // back remains reachable while loading or after an error.
         when (uiState) {
@@ -89,7 +89,7 @@ private fun LazyListScope.buildPreferenceList(
         PreferenceView(
             url = preference.iconUrl,
             title = preference.title,
-            subtitle = preference.value ?: stringResource(StringIds.DEFAULT_VALUE),
+            subtitle = preference.value ?: stringResource(R.string.DEFAULT_VALUE),
             onClick = { onPreferenceClick(preference) }
         )
     }

@@ -53,8 +53,7 @@ import presentation.views.DietPlanPagerViewState
 import presentation.views.WeekViewDate
 import presentation.views.WeekViewState
 import retrofit2.HttpException
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 private const val OTHER_REASON_ID = "other"
 private const val NEXT_WEEK_COPY_ID = "copy_current_week"
@@ -189,7 +188,7 @@ class AIDietPlanViewModel(
                 WeekStatus.findByStatus(repository.fetchWeekPlan(nextWeekStart.toString()).status)
             }.getOrElse {
                 CrashReporter.logException(it)
-                launch(Dispatchers.Main) { showFailure(StringIds.errorMessage) }
+                launch(Dispatchers.Main) { showFailure(R.string.errorMessage) }
                 return@launch
             }
             launch(Dispatchers.Main) {
@@ -226,7 +225,7 @@ class AIDietPlanViewModel(
                 CrashReporter.logException(e)
                 launch(Dispatchers.Main) {
                     nextWeekUiDataMutable.value = nextWeekUiDataMutable.value.copy(isLoading = false)
-                    showFailure(StringIds.errorMessage)
+                    showFailure(R.string.errorMessage)
                 }
             }
         }
@@ -310,7 +309,7 @@ class AIDietPlanViewModel(
             add(
                 AiDietPlanItem.HeaderItem(
                     title = dayLabel(date),
-                    subTitle = resProvider.getFormattedString(StringIds.aiDietPlanDayCalories, dayCalories.toInt())
+                    subTitle = resProvider.getFormattedString(R.string.aiDietPlanDayCalories, dayCalories.toInt())
                 )
             )
             mealCards.forEach { add(AiDietPlanItem.MealCardItem(it)) }
@@ -341,13 +340,13 @@ class AIDietPlanViewModel(
         return if (weekStatus == WeekStatus.NOT_FOUND) {
             DayStatus.WeekNotGenerated(
                 WeekPlanNotReadyUIData(
-                    imageRes = DrawableIds.weekPlanNotReady,
-                    title = resProvider.getString(if (isCurrentWeek) StringIds.currentWeekTitle else StringIds.nextWeekTitle),
+                    imageRes = R.drawable.weekPlanNotReady,
+                    title = resProvider.getString(if (isCurrentWeek) R.string.currentWeekTitle else R.string.nextWeekTitle),
                     subTitle = resProvider.getString(
-                        if (isCurrentWeek) StringIds.currentWeekDescription else StringIds.nextWeekDescription
+                        if (isCurrentWeek) R.string.currentWeekDescription else R.string.nextWeekDescription
                     ),
-                    generateCta = resProvider.getString(StringIds.generatePlan),
-                    backButtonCta = resProvider.getString(StringIds.backToToday),
+                    generateCta = resProvider.getString(R.string.generatePlan),
+                    backButtonCta = resProvider.getString(R.string.backToToday),
                     isCurrentWeek = isCurrentWeek,
                     canGenerate = canGenerate(date)
                 )
@@ -355,9 +354,9 @@ class AIDietPlanViewModel(
         } else {
             DayStatus.NotGenerated(
                 PlanNotReadyUIData(
-                    imageRes = DrawableIds.planNotReadyIllustration,
-                    title = resProvider.getString(StringIds.noPlanTitle),
-                    subTitle = resProvider.getString(StringIds.noPlanDescription),
+                    imageRes = R.drawable.planNotReadyIllustration,
+                    title = resProvider.getString(R.string.noPlanTitle),
+                    subTitle = resProvider.getString(R.string.noPlanDescription),
                     canGenerate = canGenerate(date),
                     isCurrentWeek = isCurrentWeek
                 )
@@ -482,8 +481,8 @@ class AIDietPlanViewModel(
         val selected = current.items.filter { it.isSelected }
         val other = otherReason.trim()
         val error = when {
-            selected.isEmpty() -> resProvider.getString(StringIds.select_reason_error)
-            selected.any { it.id == OTHER_REASON_ID } && other.isEmpty() -> resProvider.getString(StringIds.enter_reason_error)
+            selected.isEmpty() -> resProvider.getString(R.string.select_reason_error)
+            selected.any { it.id == OTHER_REASON_ID } && other.isEmpty() -> resProvider.getString(R.string.enter_reason_error)
             else -> null
         }
         if (error != null) {
@@ -511,14 +510,14 @@ class AIDietPlanViewModel(
                         regenerateUiDataMutable.value.copy(
                             isUpdating = false,
                             conflictErrorUI = ConflictErrorUIData(
-                                title = resProvider.getString(StringIds.conflictErrorTitle),
-                                message = resProvider.getString(StringIds.aiDietPlanConflictErrorMessage)
+                                title = resProvider.getString(R.string.conflictErrorTitle),
+                                message = resProvider.getString(R.string.aiDietPlanConflictErrorMessage)
                             )
                         )
                     } else {
                         regenerateUiDataMutable.value.copy(
                             isUpdating = false,
-                            validationError = resProvider.getString(StringIds.errorMessage)
+                            validationError = resProvider.getString(R.string.errorMessage)
                         )
                     }
                 }
@@ -527,11 +526,11 @@ class AIDietPlanViewModel(
     }
 
     private fun regenerateReasons() = persistentListOf(
-        ChipUIData(id = "taste", title = resProvider.getString(StringIds.meal_change_reason_taste)),
-        ChipUIData(id = "ingredients", title = resProvider.getString(StringIds.meal_change_reason_ingredients)),
-        ChipUIData(id = "cooking_time", title = resProvider.getString(StringIds.meal_change_reason_cooking_time)),
-        ChipUIData(id = "availability", title = resProvider.getString(StringIds.meal_change_reason_availability)),
-        ChipUIData(id = OTHER_REASON_ID, title = resProvider.getString(StringIds.otherLabel), requireInputField = true),
+        ChipUIData(id = "taste", title = resProvider.getString(R.string.meal_change_reason_taste)),
+        ChipUIData(id = "ingredients", title = resProvider.getString(R.string.meal_change_reason_ingredients)),
+        ChipUIData(id = "cooking_time", title = resProvider.getString(R.string.meal_change_reason_cooking_time)),
+        ChipUIData(id = "availability", title = resProvider.getString(R.string.meal_change_reason_availability)),
+        ChipUIData(id = OTHER_REASON_ID, title = resProvider.getString(R.string.otherLabel), requireInputField = true),
     )
 
     // endregion
@@ -575,7 +574,7 @@ class AIDietPlanViewModel(
                 }
             } catch (e: Exception) {
                 CrashReporter.logException(e)
-                launch(Dispatchers.Main) { showFailure(StringIds.errorMessage) }
+                launch(Dispatchers.Main) { showFailure(R.string.errorMessage) }
             }
         }
     }
@@ -614,7 +613,7 @@ class AIDietPlanViewModel(
         feedbackMessageMutable.value = FeedbackMessage.Show(
             "ai_diet_plan",
             resProvider.getString(messageRes),
-            DrawableIds.failureIcon
+            R.drawable.failureIcon
         )
     }
 
@@ -668,7 +667,7 @@ class AIDietPlanViewModel(
 
     private fun dayLabel(date: LocalDate): String =
         if (date == today) {
-            resProvider.getString(StringIds.today)
+            resProvider.getString(R.string.today)
         } else {
             date.dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault())
         }
@@ -697,14 +696,14 @@ class AIDietPlanViewModel(
     private fun nextWeekOptions() = persistentListOf(
         CheckableViewData(
             id = NEXT_WEEK_COPY_ID,
-            title = resProvider.getString(StringIds.nextWeekRepeatPlanTitle),
-            subTitle = resProvider.getString(StringIds.nextWeekRepeatPlanSubtitle),
+            title = resProvider.getString(R.string.nextWeekRepeatPlanTitle),
+            subTitle = resProvider.getString(R.string.nextWeekRepeatPlanSubtitle),
             isSelected = true
         ),
         CheckableViewData(
             id = NEXT_WEEK_NEW_ID,
-            title = resProvider.getString(StringIds.nextWeekNewPlanTitle),
-            subTitle = resProvider.getString(StringIds.nextWeekNewPlanSubtitle),
+            title = resProvider.getString(R.string.nextWeekNewPlanTitle),
+            subTitle = resProvider.getString(R.string.nextWeekNewPlanSubtitle),
             isSelected = false
         ),
     )

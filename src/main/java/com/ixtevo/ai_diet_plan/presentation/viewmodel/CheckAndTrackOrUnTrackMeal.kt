@@ -4,8 +4,7 @@ import ai.dietplan.FoodLogData
 import feedback.FeedbackMessage
 import java.util.Locale
 import mappers.toLoggedStatus
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.guide.ui.MealCardUIData
 import app.ui.state2.DayStatus
 
@@ -27,24 +26,24 @@ internal suspend fun AIDietPlanViewModel.checkAndTrackOrUnTrackMeal(
         val msg = if (isTracked) {
             // The label is lowercased with a fixed locale so the result does not depend on the
             // device language.
-            resourceProvider.getString(StringIds.trackedLabel).lowercase(Locale.ENGLISH)
+            resourceProvider.getString(R.string.trackedLabel).lowercase(Locale.ENGLISH)
         } else {
-            resourceProvider.getString(StringIds.untrackedLabel).lowercase(Locale.ENGLISH)
+            resourceProvider.getString(R.string.untrackedLabel).lowercase(Locale.ENGLISH)
         }
         feedbackMessageState.value = FeedbackMessage.Show(
             "toggleTrack",
-            resourceProvider.getFormattedString(StringIds.trackToggleFailedMessage, msg),
-            DrawableIds.failureIcon
+            resourceProvider.getFormattedString(R.string.trackToggleFailedMessage, msg),
+            R.drawable.failureIcon
         )
     } else {
         updateMealLogs(date, status.toLoggedStatus(logs))
         val messageId = if (isTracked) {
-            StringIds.mealTrackedMessage
+            R.string.mealTrackedMessage
         } else {
-            StringIds.mealUntrackedMessage
+            R.string.mealUntrackedMessage
         }
         val message = resourceProvider.getFormattedString(messageId, meal.mealName)
-        feedbackMessageState.value = FeedbackMessage.Show("toggleTrack", message, DrawableIds.successIcon)
+        feedbackMessageState.value = FeedbackMessage.Show("toggleTrack", message, R.drawable.successIcon)
     }
     // The loader is cleared on both branches, after the feedback message is set.
     setLoading(false)

@@ -13,7 +13,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ErrorUtilHolder
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -27,7 +27,6 @@ import app.guide.ui2.toFollowUpUiData
 import app.guide.ui2.toGuideStatus
 import app.guide.ui2.toggleChipSelection
 import diet.plan.repository.DietRepository
-import com.obvivio.basic.R.string as StyleIds
 import retrofit2.HttpException
 import app.guide.ui.ChipUIData
 import app.guide.ui.ConflictErrorUIData
@@ -136,7 +135,7 @@ class GuideFollowUpViewModel(private val repo: DietRepository) : ViewModel() {
     }
 
     private fun showError(context: Context, uiData: GuideFollowUpUIData, error: String) {
-        val errorTitle = context.getString(StringIds.conflictErrorTitle)
+        val errorTitle = context.getString(R.string.conflictErrorTitle)
         val newUiData = uiData.copy(
             isUpdating = false,
             conflictErrorUI = ConflictErrorUIData(
@@ -170,7 +169,7 @@ class GuideFollowUpViewModel(private val repo: DietRepository) : ViewModel() {
                     showErrorText(oldState.uiData, message)
                 }
             } else {
-                val errorMessage = context.getString(StyleIds.defaultErrorMessage)
+                val errorMessage = context.getString(R.string.defaultErrorMessage)
                 showErrorText(oldState.uiData, errorMessage)
             }
         } else {

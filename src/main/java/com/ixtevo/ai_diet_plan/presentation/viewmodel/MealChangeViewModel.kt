@@ -13,7 +13,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ErrorUtilHolder
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.string as CommonStringIds
+import com.obvivio.basic.R
 import event.EventHistoryInsight
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
@@ -31,7 +31,6 @@ import app.guide.ui.MealChangeBottomSheetUIData
 import app.guide.ui.MealChangeErrorUIData
 import app.guide.ui.MealChangeSuggestionUIData
 import diet.plan.repository.DietRepository
-import com.obvivio.basic.R.string as StringIds
 import retrofit2.HttpException
 import presentation.views.ContentState
 
@@ -142,7 +141,7 @@ class MealChangeViewModel(
         reasonId: String?
     ) {
         mutableUiState.value = generateBSState.copy(
-            validationError = context.getString(CommonStringIds.something_went_wrong),
+            validationError = context.getString(R.string.something_went_wrong),
             isUpdating = false,
             conflictErrorUI = null
         )
@@ -211,13 +210,13 @@ class MealChangeViewModel(
             // Either an active generate or an active save blocks a new request, which keeps
             // results from being appended twice.
             if (currentUiState.isUpdating) {
-                showToastMessage(context,context.getString(StringIds.request_in_progress))
+                showToastMessage(context,context.getString(R.string.request_in_progress))
                 return@launch
             }
 
             if (suggestionsState.value.isUpdating ||
                 suggestionsState.value.items.any { it is ContentState.LoadingState }) {
-                showToastMessage(context,context.getString(StringIds.request_in_progress))
+                showToastMessage(context,context.getString(R.string.request_in_progress))
                 return@launch
             }
 
@@ -227,7 +226,7 @@ class MealChangeViewModel(
             if (selectedReasons.isEmpty()) {
                 mutableUiState.value = currentUiState.copy(
                     validationError = context.getString(
-                        StringIds.select_reason_error
+                        R.string.select_reason_error
                     ),
                     isUpdating = false
                 )
@@ -242,7 +241,7 @@ class MealChangeViewModel(
             if (isOtherSelected && predefinedReason.isEmpty()) {
                 mutableUiState.value = currentUiState.copy(
                     validationError = context.getString(
-                        StringIds.enter_reason_error
+                        R.string.enter_reason_error
                     ),
                     isUpdating = false
                 )
@@ -313,7 +312,7 @@ class MealChangeViewModel(
                         "editLimitReached" -> {
                             mutableUiState.value = currentUiState.copy(
                                 validationError = context.getString(
-                                    StringIds.edit_limit_reached
+                                    R.string.edit_limit_reached
                                 ),
                                 isUpdating = false,
                                 conflictErrorUI = null
@@ -352,7 +351,7 @@ class MealChangeViewModel(
                                 validationError = null,
                                 isUpdating = false,
                                 conflictErrorUI = ConflictErrorUIData(
-                                    context.getString(StringIds.conflict_error_title),
+                                    context.getString(R.string.conflict_error_title),
                                     errorMsg
                                 )
                             )
@@ -428,7 +427,7 @@ class MealChangeViewModel(
             val currentSuggestionState = suggestionsState.value
             if (currentSuggestionState.isUpdating || mutableUiState.value.isUpdating ||
                 currentSuggestionState.items.any { it is ContentState.LoadingState }) {
-                showToastMessage(context,context.getString(StringIds.request_in_progress))
+                showToastMessage(context,context.getString(R.string.request_in_progress))
                 return@launch
             }
             val currentItems = PreferencesMapper.toMutableItems(
@@ -490,7 +489,7 @@ class MealChangeViewModel(
             val currentUIState = mutableUiState.value
 
             if (currentUIState.isUpdating || suggestionsState.value.isUpdating) {
-                showToastMessage(context,context.getString(StringIds.request_in_progress))
+                showToastMessage(context,context.getString(R.string.request_in_progress))
                 return@launch
             }
 
@@ -500,7 +499,7 @@ class MealChangeViewModel(
             val isAnySuggestLoading = currentSuggestionListItems.any { it is ContentState.LoadingState }
 
             if (isAnySuggestLoading) {
-                showToastMessage(context,context.getString(StringIds.request_in_progress))
+                showToastMessage(context,context.getString(R.string.request_in_progress))
                 return@launch
             }
 
@@ -526,9 +525,9 @@ class MealChangeViewModel(
                     .copy(
                     isUpdating = false,
                     errorUiData = MealChangeErrorUIData(
-                        context.getString(CommonStringIds.something_went_wrong),
+                        context.getString(R.string.something_went_wrong),
                         context.getString(
-                            StringIds.edit_meal_save_error
+                            R.string.edit_meal_save_error
                         ),
                         date,
                         requestId,

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import com.ixtevo.ai_diet_plan.data.model.MealType
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as BaseStrings
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceProvider
@@ -39,9 +39,6 @@ import mapper.withLikeToggled
 import ai.dietplan.AIDietPlanConfig
 import ai.dietplan.FoodLogData
 import diet.plan.repository.DietRepository
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.string as SharedStrings
 import app.ui.state2.MealDetailsState
 import app.guide.ui.MealCardUIData
 import app.guide.ui.PaywallBannerUIData
@@ -118,7 +115,7 @@ class MealDetailsViewModel(
         try {
             Toast.makeText(
                 context,
-                BaseStrings.errorMessage,
+                R.string.errorMessage,
                 Toast.LENGTH_SHORT
             ).show()
             if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -189,21 +186,21 @@ class MealDetailsViewModel(
                     mutableUiState.value = filteredMealCards
 
                     val actionText = if (wasTracked) {
-                        resProvider.getString(StringIds.untrackLabel)
+                        resProvider.getString(R.string.untrackLabel)
                     } else {
-                        resProvider.getString(StringIds.trackLabel)
+                        resProvider.getString(R.string.trackLabel)
                     }
                     // The error text takes two arguments, the action and a retry hint, here and
                     // in the meal variant below.
                     val message = resProvider.getFormattedString(
-                        StringIds.trackErrorFormat,
+                        R.string.trackErrorFormat,
                         actionText.lowercase(Locale.ENGLISH),
-                        resProvider.getString(StringIds.retryHint)
+                        resProvider.getString(R.string.retryHint)
                     )
                     actionEventMutable.value = FeedbackMessage.ActionFeedbackMessage(
                         "toggleTrack",
                         message,
-                        DrawableIds.errorIcon
+                        R.drawable.errorIcon
                     )
                 } else {
                     // Update UI on success
@@ -211,14 +208,14 @@ class MealDetailsViewModel(
                     mutableUiState.value = updatedMealCards
 
                     val message = if (wasTracked) {
-                        resProvider.getString(StringIds.untrackedFoodMessage)
+                        resProvider.getString(R.string.untrackedFoodMessage)
                     } else {
-                        resProvider.getString(StringIds.trackedFoodMessage)
+                        resProvider.getString(R.string.trackedFoodMessage)
                     }
                     actionEventMutable.value = FeedbackMessage.ActionFeedbackMessage(
                         "toggleTrack",
                         message,
-                        DrawableIds.successIcon
+                        R.drawable.successIcon
                     )
                 }
                 foodTrackingInProgress = false
@@ -261,19 +258,19 @@ class MealDetailsViewModel(
                     mutableUiState.value = currentMealCard
 
                     val actionText = if (wasTracked) {
-                        resProvider.getString(StringIds.untrackLabel)
+                        resProvider.getString(R.string.untrackLabel)
                     } else {
-                        resProvider.getString(StringIds.trackLabel)
+                        resProvider.getString(R.string.trackLabel)
                     }
                     val message = resProvider.getFormattedString(
-                        StringIds.trackErrorFormat,
+                        R.string.trackErrorFormat,
                         actionText.lowercase(Locale.ENGLISH),
-                        resProvider.getString(StringIds.retryHint)
+                        resProvider.getString(R.string.retryHint)
                     )
                     actionEventMutable.value = FeedbackMessage.ActionFeedbackMessage(
                         "toggleTrack",
                         message,
-                        DrawableIds.errorIcon
+                        R.drawable.errorIcon
                     )
                 } else {
                     // Update UI on success
@@ -281,9 +278,9 @@ class MealDetailsViewModel(
                     mutableUiState.value = updatedMealCards
 
                     val messageId = if (wasTracked) {
-                        StringIds.untrackedMealFormat
+                        R.string.untrackedMealFormat
                     } else {
-                        StringIds.trackedMealFormat
+                        R.string.trackedMealFormat
                     }
                     // The success message is formatted with the meal name, while the food path
                     // uses fixed strings.
@@ -291,7 +288,7 @@ class MealDetailsViewModel(
                     actionEventMutable.value = FeedbackMessage.ActionFeedbackMessage(
                         "toggleTrack",
                         message,
-                        DrawableIds.successIcon
+                        R.drawable.successIcon
                     )
                 }
                 mealTrackingInProgress = false
@@ -362,7 +359,7 @@ class MealDetailsViewModel(
         // shown on the caller's thread.
         if (!BaseUtils.isNetworkAvailable()) {
             val context = resProvider.context
-            val message = context.getString(SharedStrings.networkErrorMessage)
+            val message = context.getString(R.string.networkErrorMessage)
             try {
                 Toast.makeText(
                     context,

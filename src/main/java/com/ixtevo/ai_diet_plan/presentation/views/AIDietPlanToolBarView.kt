@@ -14,7 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import app.mealdetails.screens.MealPlanEvents
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 import com.obvivio.brew.BrewTheme
 
@@ -52,7 +52,7 @@ fun AIDietPlanToolBarView(
                 // recompositions; it always opens the week menu with true, never closes it.
                 val onNavigationClick = remember(screenListener) { { screenListener.showWeekMenu(true) } }
                 Image(
-                    painter = painterResource(DrawableIds.toolbarMenuIcon),
+                    painter = painterResource(R.drawable.toolbarMenuIcon),
                     contentDescription = null,
                     modifier = Modifier
                         .size(iconSize)

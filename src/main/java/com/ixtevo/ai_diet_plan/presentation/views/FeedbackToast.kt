@@ -35,14 +35,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import kotlinx.coroutines.delay
 
 @Composable
 fun FeedbackToast(
     modifier: Modifier = Modifier,
-    text: String = stringResource(StringIds.feedbackToastText),
+    text: String = stringResource(R.string.feedbackToastText),
     duration: Int = 3,
     visible: Boolean = false,
     iconRes: Int? = null,
@@ -104,7 +103,7 @@ fun FeedbackToast(
 
                         // Trailing icon with click
                         Image(
-                            painter = painterResource(DrawableIds.dismissIcon),
+                            painter = painterResource(R.drawable.dismissIcon),
                             contentDescription = "",
                             modifier = Modifier
                                 .size(32.dp)

@@ -19,7 +19,7 @@ import app.guide.ui.GuideFollowUpUIData
 import presentation.views.CTAView
 import presentation.views.ChipLayout
 import presentation.views.TitleSubtitleHeaderView
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.mealdetails.screens.ConflictErrorBottomSheetScreen
 import app.mealdetails.screens.ErrorScreenCallbacks
 import app.mealdetails.screens.ErrorUI
@@ -78,11 +78,11 @@ fun GuideFollowUpView(
         // bottom edge.
         CTAView(
             modifier = Modifier.align(Alignment.BottomCenter),
-            text = if (data.isEditMode) stringResource(StringIds.ctaEditText) else stringResource(
+            text = if (data.isEditMode) stringResource(R.string.ctaEditText) else stringResource(
                 com.obvivio.basic.R.string.ctaText
             ),
-            loadingText = stringResource(StringIds.continueText),
-            headerText = if (data.isEditMode) stringResource(StringIds.changeSelectionText) else null,
+            loadingText = stringResource(R.string.continueText),
+            headerText = if (data.isEditMode) stringResource(R.string.changeSelectionText) else null,
             enabled = data.ctaEnabled,
             isLoading = data.isUpdating,
             onClick = screenListener::onTryAgainClick

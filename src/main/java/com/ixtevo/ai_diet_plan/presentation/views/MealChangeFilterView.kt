@@ -16,8 +16,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.guide.ui.ChipUIData
 import app.guide.ui.InputFieldUIData
 import presentation.views.ChipLayout as chipLayout
@@ -52,7 +51,7 @@ fun MealChangeFilterView(
         // it.
         Image(
             modifier = Modifier.size(24.dp),
-            painter = painterResource(id = DrawableIds.headerIcon),
+            painter = painterResource(id = R.drawable.headerIcon),
             contentScale = ContentScale.Inside,
             contentDescription = null,
         )
@@ -67,7 +66,7 @@ fun MealChangeFilterView(
         // taps and typed text go straight to the screen listener.
         chipLayout(
             items = items,
-            inputFieldUIData = InputFieldUIData.createOther(stringResource(id = StringIds.otherLabel)),
+            inputFieldUIData = InputFieldUIData.createOther(stringResource(id = R.string.otherLabel)),
             onClick = screenListener::onFeedbackSubmitted,
             onInputChange = screenListener::onTextInput,
         )

@@ -15,8 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.guide.ui.MealCardUIData
 import app.ui.state2.TrackUIState as TrackUiState
 import com.ixtevo.ai_diet_plan.data.model.MealType
@@ -59,7 +58,7 @@ fun MealDetailsButtonView(
         // too, and the like button always comes after, so no spacer ever dangles.
         if (showRecipeButton) {
             RoundedButton(
-                text = stringResource(id = StringIds.getRecipe),
+                text = stringResource(id = R.string.getRecipe),
                 backgroundColor = BrewColorPalette.palette61,
                 onClick = onGetRecipeClick
             )
@@ -68,7 +67,7 @@ fun MealDetailsButtonView(
 
         if (showChangeMealButton) {
             RoundedButton(
-                text = stringResource(id = StringIds.changeMeal),
+                text = stringResource(id = R.string.changeMeal),
                 backgroundColor = BrewColorPalette.palette61,
                 onClick = {
                     onChangeMealClick(requestId, date, mealType)
@@ -83,8 +82,8 @@ fun MealDetailsButtonView(
         CheckedIconButtonView(
             inactiveColor = BrewColorPalette.palette61,
             activeColor = BrewColorPalette.palette61,
-            uncheckedIcon = DrawableIds.likeIcon,
-            checkedIcon = DrawableIds.likedIcon,
+            uncheckedIcon = R.drawable.likeIcon,
+            checkedIcon = R.drawable.likedIcon,
             isChecked = isLiked,
             onClick = {
                 onLikeClick(requestId, date, mealType, isLiked)
@@ -98,8 +97,8 @@ fun MealDetailsButtonView(
             CheckedIconButtonView(
                 inactiveColor = BrewColorPalette.palette61,
                 activeColor = BrewColorPalette.palette61,
-                uncheckedIcon = DrawableIds.trackIcon,
-                checkedIcon = DrawableIds.trackedIcon,
+                uncheckedIcon = R.drawable.trackIcon,
+                checkedIcon = R.drawable.trackedIcon,
                 isChecked = trackState.tracked,
                 isLoading = trackState.loading,
                 onClick = onMealTrackClick

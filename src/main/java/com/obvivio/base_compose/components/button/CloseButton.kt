@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 
 import theme.AppColors
 
-import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R
 
 /**
  * Marked non-restartable because the body has no state of its own to re-run; it recomposes only
@@ -30,7 +30,7 @@ fun CloseIconButton(
         // localized label.
         Icon(
             imageVector = Icons.Rounded.Close,
-            contentDescription = stringResource(AppStringIds.closeDescription),
+            contentDescription = stringResource(R.string.closeDescription),
             tint = tint
         )
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import callbacks.ActionableViewListener
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.rx.ResultObserver
@@ -17,7 +17,6 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
-import com.obvivio.basic.R.string as AppStringRes
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.assistant.actionable_views.model.BookingInitData
 import com.obvivio.basic.assistant.model.MessageExtras
@@ -144,7 +143,7 @@ class BookingAVH(
         }
 
         if (!BaseUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(ObvivioApp.getInstance().getString(BaseStringRes.noInternetConnection))
+            ToastUtils.showMessage(ObvivioApp.getInstance().getString(R.string.noInternetConnection))
             showErrorState()
             return
         }
@@ -325,11 +324,11 @@ class BookingAVH(
         binding.btnBook.setOnClickListener {
             val selectedSlot = adapter.getSelectedSlot()
             if (selectedSlot == null) {
-                ToastUtils.showMessage(context.getString(AppStringRes.selectSlotPrompt))
+                ToastUtils.showMessage(context.getString(R.string.selectSlotPrompt))
                 return@setOnClickListener
             }
 
-            listener.showProgress(context.getString(AppStringRes.bookingSlotProgress))
+            listener.showProgress(context.getString(R.string.bookingSlotProgress))
 
             // The booking result is handled by BookingResponseObserver, which decides between
             // success, retry and final failure.

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import bindings.BookingAvhBinding
 import callbacks.ActionableViewListener
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.rx.ResultObserver
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
@@ -18,7 +18,6 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.assistant.actionable_views.model.BookingData
 import com.obvivio.basic.assistant.model.MessageExtras
 import com.obvivio.basic.assistant.model.MessageUIModel
@@ -57,7 +56,7 @@ class GenericBookingAVH(parent: ViewGroup, layoutInflater: LayoutInflater, linkM
         }
         if (!BaseUtils.isNetworkAvailable()) {
             ToastUtils.showMessage(
-                ObvivioApp.getInstance().getString(BaseStringRes.noInternetConnection)
+                ObvivioApp.getInstance().getString(R.string.noInternetConnection)
             )
             showError()
             return
@@ -307,7 +306,7 @@ class GenericBookingAVH(parent: ViewGroup, layoutInflater: LayoutInflater, linkM
         binding().btnBook.setOnClickListener {
             val selectedSlot = slotsAdapter.getSelectedSlot()
             if (selectedSlot == null) {
-                ToastUtils.showMessage(context.getString(StringRes2.selectSlotMessage))
+                ToastUtils.showMessage(context.getString(R.string.selectSlotMessage))
             } else {
                 messageModel?.let { message ->
                     putSelectedSlot(message.getMessageExtras()?.extras?.getActionableView(), selectedSlot)

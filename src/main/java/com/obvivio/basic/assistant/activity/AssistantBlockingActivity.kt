@@ -9,8 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.plans.plan_comparison.view.activity.PlanComparisonActivityV3
@@ -20,7 +19,6 @@ import app.featureflags2.FeatureFlagPreferences
 import java.util.Timer
 import java.util.TimerTask
 import app.plans.pricing.PlanPriceUtils
-import com.obvivio.basic.R.font as DimenIds
 
 /**
  * Full-screen countdown shown while the assistant is blocked; it finishes with result 223 once
@@ -54,8 +52,8 @@ class AssistantBlockingActivity : BindingActivity<ProgressLayoutBinding>() {
         super.onCreate(savedInstanceState)
 
         if (userConfig.riaV2BackendEnabled) {
-            val boldFont = ResourcesCompat.getFont(this, DimenIds.fontBold)
-            val normalFont = ResourcesCompat.getFont(this, DimenIds.fontRegular)
+            val boldFont = ResourcesCompat.getFont(this, R.font.fontBold)
+            val normalFont = ResourcesCompat.getFont(this, R.font.fontRegular)
             normalFont?.let { binding.footerText.typeface = it }
             boldFont?.let {
                 binding.subtitleText.typeface = it
@@ -73,9 +71,9 @@ class AssistantBlockingActivity : BindingActivity<ProgressLayoutBinding>() {
             val priceRange = PlanPriceUtils.getLowestPlanPrice()
             if (priceRange != null) {
                 binding.titleText.text =
-                    getString(ResourceIds4.blockingTitleWithPrice, priceRange.first, priceRange.second)
+                    getString(R.string.blockingTitleWithPrice, priceRange.first, priceRange.second)
             } else {
-                binding.titleText.text = getString(ResourceIds4.blockingTitle)
+                binding.titleText.text = getString(R.string.blockingTitle)
             }
 
             CleverTapUtils.sendEvent("amadeus", "block_ria")
@@ -111,7 +109,7 @@ class AssistantBlockingActivity : BindingActivity<ProgressLayoutBinding>() {
         // current value.
         val isV2 = FeatureFlagPreferences.getInstance().riaV2BackendEnabled
         if (isV2) {
-            binding.iconImage.setImageResource(ResourceIds2.blockingIconV2)
+            binding.iconImage.setImageResource(R.drawable.blockingIconV2)
         }
         binding.progressPrimary?.visibility = if (!isV2) View.VISIBLE else View.GONE
         binding.progressSecondary?.visibility = if (isV2) View.VISIBLE else View.GONE
@@ -141,7 +139,7 @@ class AssistantBlockingActivity : BindingActivity<ProgressLayoutBinding>() {
             val seconds = timeDiffMap["seconds_remaining"] ?: 0
 
             binding.valueText.text = getString(
-                ResourceIds4.timeRemainingFormat,
+                R.string.timeRemainingFormat,
                 String.format("%02d", hours),
                 String.format("%02d", minutes),
                 String.format("%02d", seconds)

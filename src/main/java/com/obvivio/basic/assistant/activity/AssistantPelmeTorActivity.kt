@@ -23,7 +23,6 @@ import app.binding3.DetailScreenBinding3
 import app.binding3.ImageListBinding2
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CleverTapUtils2
@@ -153,7 +152,7 @@ class AssistantPelmeTorActivity : ViewBindingFragment<ImageListBinding2>() {
             binding.container.setOnTouchListener(touchListener)
             binding.valueText.text = StringUtils.wordCapitalize(expert.name, ' ')
             if (!ObvivioUtils.isEmpty(expert.profile_pic)) {
-                ImageLoader2.loadRoundedImage(binding.root.context, expert.profile_pic, binding.avatar, DrawableIds.placeholder)
+                ImageLoader2.loadRoundedImage(binding.root.context, expert.profile_pic, binding.avatar, R.drawable.placeholder)
                 binding.avatar?.visibility = View.VISIBLE
             } else {
                 binding.avatar?.visibility = View.GONE

@@ -8,8 +8,7 @@ import android.view.View
 import androidx.activity.viewModels
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.helpers.PermissionScreenHelper
 import com.obvivio.basic.reminder_v2.ReminderRecurrence
 import com.obvivio.basic.reminder_v2.models.RecurrenceDetails
@@ -126,7 +125,7 @@ class AssistantReminderSettingsActivity : ViewBindingFragment<CoordinatorBinding
         root.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        setTitle(ResourceIds4.reminderSettingsTitle)
+        setTitle(R.string.reminderSettingsTitle)
         initFragmentAndListener()
         // Observation is set up once, on creation.
         PermissionScreenHelper.observePermissionViewModels(

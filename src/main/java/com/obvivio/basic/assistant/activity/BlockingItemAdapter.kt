@@ -10,7 +10,7 @@ import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.model.BlockingVH2Data
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
-import com.obvivio.basic.R.string as Strings
+import com.obvivio.basic.R
 
 /**
  * Adapter for blocking items; one click listener is shared by every row and reads the clicked item
@@ -31,7 +31,7 @@ internal class BlockingItemAdapter(
     private fun onItemClick(v: View?) {
         val itemData = v?.tag as BlockingVH2Data.ItemData?
         if (itemData == null) {
-            ToastUtils.showMessage(Strings.errorMessage)
+            ToastUtils.showMessage(R.string.errorMessage)
             return
         }
         // Opens the item's action URL first, then stores its payload as the blocking context.

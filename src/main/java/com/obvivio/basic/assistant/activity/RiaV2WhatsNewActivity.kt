@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.model.RiaWhatsNewUIConfig
 import com.obvivio.basic.assistant.views.RiaWhatsNewViewModel
 import com.obvivio.basic.utils.UrlUtils
@@ -39,12 +39,12 @@ class RiaV2WhatsNewActivity : ViewBindingFragment<ImageButtonRowBinding>() {
      */
     private fun buildUiConfig() = RiaWhatsNewUIConfig(
         cta = "hmein://activity/Assistant",
-        ctaText = getString(ResourceIds4.whatsNewCta),
+        ctaText = getString(R.string.whatsNewCta),
 
-        title = getString(ResourceIds4.whatsNewTitle),
-        subtitle1 = getString(ResourceIds4.whatsNewSubtitle1),
-        subtitle2 = getString(ResourceIds4.whatsNewSubtitle2),
-        subtitle3 = getString(ResourceIds4.whatsNewSubtitle3)
+        title = getString(R.string.whatsNewTitle),
+        subtitle1 = getString(R.string.whatsNewSubtitle1),
+        subtitle2 = getString(R.string.whatsNewSubtitle2),
+        subtitle3 = getString(R.string.whatsNewSubtitle3)
     )
 
     override fun inflateBinding(): ImageButtonRowBinding {

@@ -26,10 +26,7 @@ import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.AssistantHelper
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.actionable_views.BookingAVH
@@ -224,15 +221,15 @@ class AssistantRvAdapterV2(
 
         override fun getEmptyStateConfig(): WaterEntry {
             return WaterEntry(
-                LayoutIds.layout_markdown_table_entry,
-                ViewIds.tv_markdown_table_entry
+                R.layout.layout_markdown_table_entry,
+                R.id.tv_markdown_table_entry
             )
         }
 
         override fun getListConfig(): WorkoutEntry {
             return WorkoutEntry.builder()
-                .tableLayout(LayoutIds.layout_markdown_table, ViewIds.ll_markdown_table_row)
-                .rowLayout(LayoutIds.layout_markdown_table_row)
+                .tableLayout(R.layout.layout_markdown_table, R.id.ll_markdown_table_row)
+                .rowLayout(R.layout.layout_markdown_table_row)
                 .padding(BaseUtils.dpToPx(8))
                 .build()
         }
@@ -259,7 +256,7 @@ class AssistantRvAdapterV2(
     }
 
     override fun onBindViewHolder(holder: BaseAssistantViewHolder<*>, position: Int) {
-        holder.itemView.setTag(ViewIds.tag_message_position, position)
+        holder.itemView.setTag(R.id.tag_message_position, position)
         Logger.d("debug-ria-adapter", "onBindViewHolder: position= $position, $holder, $streamingLastViewHolder")
         val message = messages[position]
         if (holder is StreamingAssistantLastMessageVH) {
@@ -298,8 +295,8 @@ class AssistantRvAdapterV2(
         // follow-up steps below are skipped for them.
         if (message.isStreaming) {
             holder.setVisible(false)
-            val streamingView = holder.itemView.findViewById<View>(ViewIds.group_feedback)
-            val loader = holder.itemView.findViewById<View>(ViewIds.group_without_feedback)
+            val streamingView = holder.itemView.findViewById<View>(R.id.group_feedback)
+            val loader = holder.itemView.findViewById<View>(R.id.group_without_feedback)
             streamingView?.visibility = View.GONE
             loader?.visibility = View.VISIBLE
             Logger.d("debug-sse", "StreamingAssistantLastMessageVH skip")
@@ -315,7 +312,7 @@ class AssistantRvAdapterV2(
         }
 
         val tvRecyclerViewDate = holder.itemView
-            .findViewById<TextView>(ViewIds.tv_recycler_view_date)
+            .findViewById<TextView>(R.id.tv_recycler_view_date)
 
         val timeStampMSecs = message.timestamp
 
@@ -343,10 +340,10 @@ class AssistantRvAdapterV2(
 
         holder.itemView.apply {
             val messageId = message.localId
-            val groupEnhanced = findViewById<View>(ViewIds.group_feedback)
-            val groupOriginal = findViewById<View>(ViewIds.group_without_feedback)
-            val likeBtn = findViewById<ImageView>(ViewIds.iv_like)
-            val dislikeBtn = findViewById<ImageView>(ViewIds.iv_dislike)
+            val groupEnhanced = findViewById<View>(R.id.group_feedback)
+            val groupOriginal = findViewById<View>(R.id.group_without_feedback)
+            val likeBtn = findViewById<ImageView>(R.id.iv_like)
+            val dislikeBtn = findViewById<ImageView>(R.id.iv_dislike)
 
             // Feedback shows only on the last assistant row, when enabled for the message, not yet
             // hidden for its id in preferences, and not while loading.
@@ -374,13 +371,13 @@ class AssistantRvAdapterV2(
                     // Dislike is stored as rating 1 and like as rating 5; the saved rating picks
                     // the selected icon.
                     val rating1 = 1
-                    it.setTag(ViewIds.tag_message_position, position)
-                    it.setTag(ViewIds.tag_rating, rating1)
+                    it.setTag(R.id.tag_message_position, position)
+                    it.setTag(R.id.tag_rating, rating1)
                     it.setImageDrawable(
                         if (rating == rating1) {
-                            ContextCompat.getDrawable(it.context, DrawableIds.ic_dislike_selected)
+                            ContextCompat.getDrawable(it.context, R.drawable.ic_dislike_selected)
                         } else {
-                            ContextCompat.getDrawable(it.context, DrawableIds.ic_dislike)
+                            ContextCompat.getDrawable(it.context, R.drawable.ic_dislike)
                         }
                     )
 
@@ -389,13 +386,13 @@ class AssistantRvAdapterV2(
 
                 likeBtn?.let {
                     val rating5 = 5
-                    it.setTag(ViewIds.tag_message_position, position)
-                    it.setTag(ViewIds.tag_rating, rating5)
+                    it.setTag(R.id.tag_message_position, position)
+                    it.setTag(R.id.tag_rating, rating5)
                     it.setImageDrawable(
                         if (rating == rating5) {
-                            ContextCompat.getDrawable(it.context, DrawableIds.ic_like_selected)
+                            ContextCompat.getDrawable(it.context, R.drawable.ic_like_selected)
                         } else {
-                            ContextCompat.getDrawable(it.context, DrawableIds.ic_like)
+                            ContextCompat.getDrawable(it.context, R.drawable.ic_like)
                         }
                     )
                     it.setOnClickListener(feedbackClickListener)
@@ -906,13 +903,13 @@ class AssistantRvAdapterV2(
 
     private fun onFeedbackViewClick(view: View) {
         if (!BaseUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(StringRes2.no_internet_connection)
+            ToastUtils.showMessage(R.string.no_internet_connection)
             return
         }
         // Tags are set during bind; the position is the one at bind time and may be stale if rows
         // moved since.
-        val messagePosition = view.getTag(ViewIds.tag_message_position) as Int
-        val rating = view.getTag(ViewIds.tag_rating) as Int
+        val messagePosition = view.getTag(R.id.tag_message_position) as Int
+        val rating = view.getTag(R.id.tag_rating) as Int
         animateFeedback(view, rating, messagePosition)
     }
 

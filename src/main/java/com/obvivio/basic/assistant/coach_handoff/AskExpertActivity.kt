@@ -15,22 +15,16 @@ import app.assistant.api.RiaApi as AssistantApi
 import coach2.CoachQuestionRequest
 import coach2.CoachResponse
 import com.obvivio.base.BindingActivity as BaseBindingActivity
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.activity.AssistantActivity
 import com.obvivio.basic.assistant.database.AssistantDB
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.basic.R.string as StyleIds
 import app.binding3.FormControlsBinding
 import app.binding3.RadioOptionBinding
 
@@ -128,16 +122,16 @@ class AskExpertActivity : BaseBindingActivity<FormControlsBinding>(), View.OnCli
 	private fun submitQuestion() {
 		val questionText = binding.input.text.toString()
 		if (questionText.isBlank()) {
-			ToastUtils.showMessage(getString(StringIds.enterQuestionPrompt))
+			ToastUtils.showMessage(getString(R.string.enterQuestionPrompt))
 			return
 		}
 
 		if (expertType == -1) {
-			ToastUtils.showMessage(getString(StringIds.selectExpertPrompt))
+			ToastUtils.showMessage(getString(R.string.selectExpertPrompt))
 			return
 		}
 
-		startProgressDialog("", getString(StringIds.submittingQuestion), false)
+		startProgressDialog("", getString(R.string.submittingQuestion), false)
 		AssistantApi.postCoachQuestion(
 				CoachQuestionRequest(
 						questionText,
@@ -179,7 +173,7 @@ class AskExpertActivity : BaseBindingActivity<FormControlsBinding>(), View.OnCli
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     dismissProgressDialog()
-                    ToastUtils.showMessage(StyleIds.genericError)
+                    ToastUtils.showMessage(R.string.genericError)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -193,23 +187,23 @@ class AskExpertActivity : BaseBindingActivity<FormControlsBinding>(), View.OnCli
         val context = this
         val optionsList = listOf(
             ExpertOption(
-                getString(StringIds.dietitian),
-                ContextCompat.getDrawable(context, ResourceIds2.icDietitian),
-                ResourceIds.dietitianColor,
+                getString(R.string.dietitian),
+                ContextCompat.getDrawable(context, R.drawable.icDietitian),
+                R.color.dietitianColor,
                 1,
                 experts["dietitian"]
             ),
             ExpertOption(
-                getString(StringIds.trainer),
-                ContextCompat.getDrawable(context, ResourceIds2.icTrainer),
-                ResourceIds.trainerColor,
+                getString(R.string.trainer),
+                ContextCompat.getDrawable(context, R.drawable.icTrainer),
+                R.color.trainerColor,
                 2,
                 experts["trainer"]
             ),
             ExpertOption(
-                getString(StringIds.yogaExpert),
-                ContextCompat.getDrawable(context, ResourceIds2.icYoga),
-                ResourceIds.yogaColor,
+                getString(R.string.yogaExpert),
+                ContextCompat.getDrawable(context, R.drawable.icYoga),
+                R.color.yogaColor,
                 5,
                 experts["yoga"]
             )
@@ -221,7 +215,7 @@ class AskExpertActivity : BaseBindingActivity<FormControlsBinding>(), View.OnCli
 
         val asyncLayoutInflater = AsyncLayoutInflater(this)
         val typeface = Typeface.create("sans-serif", Typeface.NORMAL)
-        val iconPadding = resources.getDimensionPixelSize(ResourceValues.expertIconPadding)
+        val iconPadding = resources.getDimensionPixelSize(R.dimen.expertIconPadding)
 
         val inflateChildListener = object : CardRadioButton.InflateChildListener {
             override fun onInflateChild(group: CardRadioButton, view: View, data: Any?) {
@@ -233,7 +227,7 @@ class AskExpertActivity : BaseBindingActivity<FormControlsBinding>(), View.OnCli
                         this@AskExpertActivity,
                         option.expert.profile_pic,
                         optionBinding.ivIcon,
-                        DrawableIds.profilePlaceholder
+                        R.drawable.profilePlaceholder
                     )
                     optionBinding.tvSubTitle.text = option.expert.name
                 } else {
@@ -249,7 +243,7 @@ class AskExpertActivity : BaseBindingActivity<FormControlsBinding>(), View.OnCli
                     )
                     optionBinding.ivIcon.setImageDrawable(icon)
                     optionBinding.tvTitle.typeface = typeface
-                    val textSize = resources.getDimensionPixelSize(ResourceValues.expertTitleTextSize).toFloat()
+                    val textSize = resources.getDimensionPixelSize(R.dimen.expertTitleTextSize).toFloat()
                     optionBinding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
                     optionBinding.tvSubTitle?.visibility = View.GONE
                 }
@@ -284,7 +278,7 @@ class AskExpertActivity : BaseBindingActivity<FormControlsBinding>(), View.OnCli
             CardRadioButton(
                 this,
                 asyncLayoutInflater,
-                LayoutIds2.expertOptionItem,
+                R.layout.expertOptionItem,
                 null,
                 expertOption,
                 inflateChildListener

@@ -9,15 +9,12 @@ import android.view.View
 import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.basic.R.string as StyleIds
 import app.binding3.ToolbarBinding2
 
-import com.obvivio.basic.R.drawable as DrawableResources
 
 class AssistantAnswerActivity : BaseBindingActivity<ToolbarBinding2>() {
 	private var answer: CoachAnswer? =  null
@@ -50,12 +47,12 @@ class AssistantAnswerActivity : BaseBindingActivity<ToolbarBinding2>() {
 		// A missing or unparcelable answer shows an error and closes the screen before any view is
 		// bound.
 		if (answer == null) {
-			ToastUtils.showMessage(StyleIds.genericError)
+			ToastUtils.showMessage(R.string.genericError)
 			finish()
 		} else {
 			rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 			setSupportActionBar(binding.toolbar)
-			binding.toolbar.setNavigationIcon(DrawableResources.navigationBack)
+			binding.toolbar.setNavigationIcon(R.drawable.navigationBack)
 			supportActionBar?.setDisplayShowTitleEnabled(false)
 
 			binding.valueText.text = answer?.question
@@ -67,13 +64,13 @@ class AssistantAnswerActivity : BaseBindingActivity<ToolbarBinding2>() {
 			val expert = ExpertConnectUtils.getExpertDataForUserName(this, answeredBy)
 			val name = ExpertConnectUtils.getNameOfTheExpert(expert?.username, expert?.name)
 			val expertType = ExpertConnectHelper.getExpertTypeName(this, expert?.expertType)
-			binding.subtitleText.text = getString(StringIds.answeredByFormat, name, expertType)
+			binding.subtitleText.text = getString(R.string.answeredByFormat, name, expertType)
 			binding.footerText.text = answer?.answeredAtRelative
 			ImageLoader2.loadRoundedImage(
 					this,
 					answer?.answeredByPic,
 					binding.imageView,
-					ResourceIds2.answerAvatarPlaceholder
+					R.drawable.answerAvatarPlaceholder
 			)
 		}
 	}

@@ -17,16 +17,12 @@ import app.binding3.StatsRowBinding
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.basic.R.string as CommonStrings
-import com.obvivio.basic.R.drawable as DrawableResources
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -55,15 +51,15 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
 
         rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         setSupportActionBar(binding.toolbar)
-        binding.toolbar.setNavigationIcon(DrawableResources.ARROW_BACK)
+        binding.toolbar.setNavigationIcon(R.drawable.ARROW_BACK)
         supportActionBar?.apply {
             setDisplayShowTitleEnabled(true)
-            title = getString(StringIds.user_questions_title)
+            title = getString(R.string.user_questions_title)
         }
 
         // Not cancelable; every success and error path of both fetches dismisses it, and a new
         // path must too or the screen stays blocked.
-        startProgressDialog("", getString(StringIds.progress_message), false)
+        startProgressDialog("", getString(R.string.progress_message), false)
 
         // A missing "q_id" argument leaves the default -1 and takes the all-questions path.
         if (questionId == -1) {
@@ -103,7 +99,7 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
 
                     dismissProgressDialog()
 
-                    ToastUtils.showMessage(CommonStrings.sth_went_wrong)
+                    ToastUtils.showMessage(R.string.sth_went_wrong)
                     // The screen has nothing to show without the answer, so any failure closes it
                     // after the toast.
                     finish()
@@ -119,7 +115,7 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
                     if (t.isSuccessful && coachAnswer != null) {
                         setAnswers(listOf(coachAnswer))
                     } else {
-                        ToastUtils.showMessage(CommonStrings.sth_went_wrong)
+                        ToastUtils.showMessage(R.string.sth_went_wrong)
                         finish()
                     }
                 }
@@ -142,7 +138,7 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
 
                     dismissProgressDialog()
 
-                    ToastUtils.showMessage(CommonStrings.sth_went_wrong)
+                    ToastUtils.showMessage(R.string.sth_went_wrong)
                     finish()
                 }
 
@@ -156,7 +152,7 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
                     if (t.isSuccessful && coachAnswers != null) {
                         setAnswers(coachAnswers)
                     } else {
-                        ToastUtils.showMessage(CommonStrings.sth_went_wrong)
+                        ToastUtils.showMessage(R.string.sth_went_wrong)
                         finish()
                     }
                 }
@@ -205,7 +201,7 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
         private val expertMap: Map<String, Expert>
     ) : RecyclerView.Adapter<AnswersAdapter.AnswerViewHolder>() {
         private val inflater: LayoutInflater = LayoutInflater.from(context)
-        private val noAnswerText = context.getString(StringIds.no_answer_assistant_question)
+        private val noAnswerText = context.getString(R.string.no_answer_assistant_question)
         /**
          * Only rows whose status maps to Answered open the answer screen; pending and unknown ones
          * ignore taps.
@@ -255,16 +251,16 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
                     itemBinding.valueText.text = HtmlUtils.fromHtml(answer.answer)
                     // Collapses long answers to 3 lines with a read-more link in the light blue
                     // colour.
-                    HMeStringUtils.makeTextViewResizable(itemBinding.valueText, 3, context.getString(StringIds.read_more), false, ContextCompat.getColor(context, ColorIds.blue_color_light), false, null, null)
+                    HMeStringUtils.makeTextViewResizable(itemBinding.valueText, 3, context.getString(R.string.read_more), false, ContextCompat.getColor(context, R.color.blue_color_light), false, null, null)
 
                     itemBinding.contentLayout.isVisible = true
 
                     val experRealName = ExpertConnectUtils.getNameOfTheExpert(expert.username, expert.name)
-                    itemBinding.subtitleText.text = context.getString(StringIds.expert_name_experttype, experRealName, ExpertConnectHelper.getExpertTypeName(context, expert.expertType))
+                    itemBinding.subtitleText.text = context.getString(R.string.expert_name_experttype, experRealName, ExpertConnectHelper.getExpertTypeName(context, expert.expertType))
                     // May be null when the timestamp cannot be parsed, leaving the label empty.
                     itemBinding.unitText.text = answer.answeredAtRelative
 
-                    ImageLoader2.loadRoundedImage(context, answer.answeredByPic, itemBinding.icon, DrawableIds.expert_placeholder)
+                    ImageLoader2.loadRoundedImage(context, answer.answeredByPic, itemBinding.icon, R.drawable.expert_placeholder)
                 }
 
                 // Tags are reset on every bind so a recycled row always opens the answer it

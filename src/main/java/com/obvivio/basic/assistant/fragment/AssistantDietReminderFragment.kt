@@ -15,9 +15,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.basic.AppColors
-import com.obvivio.basic.R.drawable as AppDrawables
-import com.obvivio.basic.R.id as AppIds
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.AssistantDietReminderBinding
 import com.obvivio.basic.databinding.OnceReminderRowBinding
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
@@ -26,7 +24,6 @@ import com.obvivio.basic.reminder_v2.ReminderDetailsProvider
 import com.obvivio.basic.reminder_v2.models.RecurrenceDetails
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.basic.R.string as FoodStringRes
 import com.obvivio.mealtype.MealTypeInterface
 import java.text.ParseException
 import java.util.Calendar
@@ -102,7 +99,7 @@ class AssistantDietReminderFragment : BaseViewBindingFragment<AssistantDietRemin
     override fun validate(): Boolean {
         val hasSelection = collectSelectedTimes(binding).isNotEmpty()
         if (!hasSelection) {
-            ToastUtils.showMessage(AppStrings.select_at_least_one_time)
+            ToastUtils.showMessage(R.string.select_at_least_one_time)
         }
         return hasSelection
     }
@@ -140,8 +137,8 @@ class AssistantDietReminderFragment : BaseViewBindingFragment<AssistantDietRemin
         setMealTags(binding)
         registerListeners(binding)
 
-        binding.layoutHeader.tvTitle.text = getString(AppStrings.diet_reminder_title)
-        binding.layoutHeader.tvSubtitle.text = getString(AppStrings.diet_reminder_subtitle)
+        binding.layoutHeader.tvTitle.text = getString(R.string.diet_reminder_title)
+        binding.layoutHeader.tvSubtitle.text = getString(R.string.diet_reminder_subtitle)
         binding.containerRemindOnceWeek.root?.visibility = View.GONE
 
         binding.containerBreakfast.tvMealName.text = MealTypeInterface.MealType.BREAKFAST.displayName
@@ -159,7 +156,7 @@ class AssistantDietReminderFragment : BaseViewBindingFragment<AssistantDietRemin
         binding.containerDinner.tvMealName.text = MealTypeInterface.MealType.DINNER.displayName
         binding.containerDinner.ivMealIcon?.visibility = View.VISIBLE
 
-        binding.containerRemindOnceMeal.tvReminderLabel.text = getString(AppStrings.remind_once_label)
+        binding.containerRemindOnceMeal.tvReminderLabel.text = getString(R.string.remind_once_label)
 
         // With no recurrence passed in, the screen defaults to breakfast, lunch and dinner at
         // 08:30, 12:30 and 20:30. These are the values produced by defaultRepeatTimes.
@@ -437,7 +434,7 @@ class AssistantDietReminderFragment : BaseViewBindingFragment<AssistantDietRemin
     }
 
     private fun setCheckIcon(imageView: ImageView?, isChecked: Boolean) {
-        val iconRes = if (isChecked) AppDrawables.ic_meal_checked else AppDrawables.ic_meal_unchecked
+        val iconRes = if (isChecked) R.drawable.ic_meal_checked else R.drawable.ic_meal_unchecked
         imageView?.setImageResource(iconRes)
     }
 
@@ -704,11 +701,11 @@ class AssistantDietReminderFragment : BaseViewBindingFragment<AssistantDietRemin
         // toast is shown, and the text captured when the picker opened is put back.
         override fun onTimeSet(timePicker: TimePicker, hourOfDay: Int, minute: Int) {
             when (textView.id) {
-                AppIds.tvReminderTime -> {
+                R.id.tvReminderTime -> {
                     fragment.remindOnceHour = hourOfDay
                     fragment.remindOnceMinute = minute
                 }
-                AppIds.tvMealTime -> {
+                R.id.tvMealTime -> {
                     when (textView.tag as Int) {
                         0 -> {
                             val totalTime = BaseCalendarUtils.getTotalMinutes(hourOfDay, minute).toInt()
@@ -717,7 +714,7 @@ class AssistantDietReminderFragment : BaseViewBindingFragment<AssistantDietRemin
                                 fragment.breakfastHour = hourOfDay
                                 fragment.breakfastMinute = minute
                             } else {
-                                fragment.showTimeRangeError(FoodStringRes.breakfast, mealRange.first, mealRange.second)
+                                fragment.showTimeRangeError(R.string.breakfast, mealRange.first, mealRange.second)
                                 fragment.binding.containerBreakfast.tvMealTime.text = textValue
                             }
                         }
@@ -728,7 +725,7 @@ class AssistantDietReminderFragment : BaseViewBindingFragment<AssistantDietRemin
                                 fragment.morningSnackHour = hourOfDay
                                 fragment.morningSnackMinute = minute
                             } else {
-                                fragment.showTimeRangeError(FoodStringRes.morning_snack, mealRange.first, mealRange.second)
+                                fragment.showTimeRangeError(R.string.morning_snack, mealRange.first, mealRange.second)
                                 fragment.binding.containerMorningSnack.tvMealTime.text = textValue
                             }
                         }
@@ -739,7 +736,7 @@ class AssistantDietReminderFragment : BaseViewBindingFragment<AssistantDietRemin
                                 fragment.lunchHour = hourOfDay
                                 fragment.lunchMinute = minute
                             } else {
-                                fragment.showTimeRangeError(FoodStringRes.lunch, mealRange.first, mealRange.second)
+                                fragment.showTimeRangeError(R.string.lunch, mealRange.first, mealRange.second)
                                 fragment.binding.containerLunch.tvMealTime.text = textValue
                             }
                         }
@@ -750,7 +747,7 @@ class AssistantDietReminderFragment : BaseViewBindingFragment<AssistantDietRemin
                                 fragment.eveningSnackHour = hourOfDay
                                 fragment.eveningSnackMinute = minute
                             } else {
-                                fragment.showTimeRangeError(FoodStringRes.evening_snack, mealRange.first, mealRange.second)
+                                fragment.showTimeRangeError(R.string.evening_snack, mealRange.first, mealRange.second)
                                 fragment.binding.containerEveningSnack.tvMealTime.text = textValue
                             }
                         }
@@ -761,7 +758,7 @@ class AssistantDietReminderFragment : BaseViewBindingFragment<AssistantDietRemin
                                 fragment.dinnerHour = hourOfDay
                                 fragment.dinnerMinute = minute
                             } else {
-                                fragment.showTimeRangeError(FoodStringRes.dinner, mealRange.first, mealRange.second)
+                                fragment.showTimeRangeError(R.string.dinner, mealRange.first, mealRange.second)
                                 fragment.binding.containerDinner.tvMealTime.text = textValue
                             }
                         }
@@ -778,7 +775,7 @@ class AssistantDietReminderFragment : BaseViewBindingFragment<AssistantDietRemin
     private fun showTimeRangeError(argId: Int, startTime: Int, endTime: Int) {
         val startFormatted = BaseCalendarUtils.getTimeFormattedStringAMPM(startTime)
         val endFormatted = BaseCalendarUtils.getTimeFormattedStringAMPM(endTime)
-        val message = String.format(getString(AppStrings.meal_time_range_error), getString(argId), startFormatted, endFormatted)
+        val message = String.format(getString(R.string.meal_time_range_error), getString(argId), startFormatted, endFormatted)
         ToastUtils.showMessageLong(message)
     }
 

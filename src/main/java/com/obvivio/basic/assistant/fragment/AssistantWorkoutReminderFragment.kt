@@ -13,9 +13,7 @@ import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.DatePickerHelper
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.basic.R.color as ColorRes2
-import com.obvivio.basic.R.color as ColorRes3
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.AssistantWorkoutReminderBinding
 import com.obvivio.basic.reminder_v2.ReminderDateFormat
 import com.obvivio.basic.reminder_v2.ReminderDetailsProvider
@@ -72,8 +70,8 @@ class AssistantWorkoutReminderFragment : BaseViewBindingFragment<AssistantWorkou
     override fun initViews() {
         setClickListeners()
         applyRecurrenceDetails()
-        BaseUiUtils.setTextViewDrawableColor(binding.daysText, ColorRes2.iconTint)
-        BaseUiUtils.setTextViewDrawableColor(binding.dateText, ColorRes2.iconTint)
+        BaseUiUtils.setTextViewDrawableColor(binding.daysText, R.color.iconTint)
+        BaseUiUtils.setTextViewDrawableColor(binding.dateText, R.color.iconTint)
     }
 
     private fun setClickListeners() {
@@ -118,7 +116,7 @@ class AssistantWorkoutReminderFragment : BaseViewBindingFragment<AssistantWorkou
 
             binding.dateText.id -> {
                 DatePickerCallback(this, requireActivity()).show(
-                    ColorRes3.datePickerTheme,
+                    R.color.datePickerTheme,
                     BaseCalendarUtils.getCalendar(),
                     Calendar.getInstance()
                 )
@@ -193,7 +191,7 @@ class AssistantWorkoutReminderFragment : BaseViewBindingFragment<AssistantWorkou
             formatReminderTime()
             // Only once reminders are checked; repeating ones have no fixed date that can pass.
             if (BaseCalendarUtils.isDatePassed(calendar?.time)) {
-                ToastUtils.showMessage(StringRes2.reminderDatePassed)
+                ToastUtils.showMessage(R.string.reminderDatePassed)
                 return false
             }
         }
@@ -261,8 +259,8 @@ class AssistantWorkoutReminderFragment : BaseViewBindingFragment<AssistantWorkou
 
     private fun updateDateText() {
         binding.dateText.text = when {
-            BaseCalendarUtils.isToday(calendar) -> getString(StringRes2.today)
-            BaseCalendarUtils.isTomorrow(calendar) -> getString(StringRes2.tomorrow)
+            BaseCalendarUtils.isToday(calendar) -> getString(R.string.today)
+            BaseCalendarUtils.isTomorrow(calendar) -> getString(R.string.tomorrow)
             else -> BaseCalendarUtils.getDateInEnglishFormat(calendar)
         }
     }

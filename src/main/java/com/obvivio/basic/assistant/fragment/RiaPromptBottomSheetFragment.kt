@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.base.BaseViewBindingBottomSheetFragment
 import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.BaseImageLoader
@@ -24,7 +23,6 @@ import com.obvivio.basic.R
 import com.obvivio.basic.assistant.model.RiaPrompt
 import com.obvivio.basic.databinding.RiaPromptBottomSheetBinding
 import com.obvivio.basic.databinding.RiaPromptItemBinding
-import com.obvivio.basic.R.drawable as UiIconIds
 import com.obvivio.fa.FaPreference
 
 /**
@@ -196,7 +194,7 @@ class RiaPromptBottomSheetFragment : BaseViewBindingBottomSheetFragment<RiaPromp
             if (riaPrompt == null) {
                 val context = it.context
                 try {
-                    Toast.makeText(context, AppStrings.genericErrorMessage, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, R.string.genericErrorMessage, Toast.LENGTH_SHORT).show()
                     // Only logs; the toast is still attempted.
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         AppLogger.d("debug-toast", "Toast on non UI Thread")
@@ -221,7 +219,7 @@ class RiaPromptBottomSheetFragment : BaseViewBindingBottomSheetFragment<RiaPromp
                 binding.promptIcon.context,
                 riaPrompt.iconUrl,
                 binding.promptIcon,
-                UiIconIds.imagePlaceholder
+                R.drawable.imagePlaceholder
             )
         }
 

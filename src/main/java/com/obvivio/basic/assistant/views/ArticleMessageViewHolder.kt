@@ -10,9 +10,7 @@ import androidx.core.view.isVisible
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.id as IdResources
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.YouTubePlayerActivity
 import com.obvivio.basic.assistant.activity.ArticleActivity
 import com.obvivio.basic.assistant.model.MessageUIModel
@@ -111,7 +109,7 @@ class ArticleMessageViewHolder(
                 videoThumbnail = imageUrl
             }
             ImageLoader.loadImage(
-                context, videoThumbnail, binding.leftIcon, DrawableResources.image_placeholder,
+                context, videoThumbnail, binding.leftIcon, R.drawable.image_placeholder,
             )
         } else {
             binding.rightIcon?.isGone = true
@@ -124,7 +122,7 @@ class ArticleMessageViewHolder(
                     context,
                     imageUrl,
                     binding.iconImage,
-                    DrawableResources.image_placeholder
+                    R.drawable.image_placeholder
                 )
             } else {
                 binding.rightIcon?.isGone = true
@@ -152,8 +150,8 @@ class ArticleMessageViewHolder(
     ) {
         super.onCreateContextMenu(menu, view, menuInfo)
         if (contextMenuEnabled && menu != null) {
-            menu.add(0, IdResources.menu_not_relevant, 0, StringResources.not_relevant)
-            menu.add(0, IdResources.menu_relevant, 0, StringResources.relevant)
+            menu.add(0, R.id.menu_not_relevant, 0, R.string.not_relevant)
+            menu.add(0, R.id.menu_relevant, 0, R.string.relevant)
         }
     }
 

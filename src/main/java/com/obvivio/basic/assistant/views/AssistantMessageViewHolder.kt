@@ -13,9 +13,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.database.AssistantMessageViewModel
 import com.obvivio.basic.assistant.model.MessageUIModel
@@ -90,7 +88,7 @@ class AssistantMessageViewHolder(
      */
     private val followUpClickListener = View.OnClickListener {
         val message =
-            it.getTag(AppIcons.followUpMessageId) as? String ?: run {
+            it.getTag(R.id.followUpMessageId) as? String ?: run {
                 try {
                     Toast.makeText(
                         it.context, StringResourceIds.followUpToastMessage, Toast.LENGTH_SHORT
@@ -146,10 +144,10 @@ class AssistantMessageViewHolder(
         // missing or non-Int tag yields -1 and no menu items. The position is passed as the menu
         // group id so the handler can find the message.
         if (showContextMenu) {
-            val position = (v?.getTag(AppIcons.messagePosition) as? Int) ?: -1
+            val position = (v?.getTag(R.id.messagePosition) as? Int) ?: -1
             if (position >= 0) {
-                menu?.add(position, AppIcons.primaryMenuAction, 0, StringIds.primaryMenuActionTitle)
-                menu?.add(position, AppIcons.secondaryMenuAction, 0, StringIds.secondaryMenuActionTitle)
+                menu?.add(position, R.id.primaryMenuAction, 0, R.string.primaryMenuActionTitle)
+                menu?.add(position, R.id.secondaryMenuAction, 0, R.string.secondaryMenuActionTitle)
             }
         }
     }
@@ -210,7 +208,7 @@ class AssistantMessageViewHolder(
             // missing ones are inflated. For example, 5 children with 3 follow-ups hides indices 3
             // and 4, and 2 children with 4 follow-ups inflates 2 more.
             val viewDifference = llFollowUps.childCount - followUpsSize
-            val rowTagLayoutId = LayoutIds2.rowTag
+            val rowTagLayoutId = R.layout.rowTag
             if (viewDifference > 0) {
                 for (i in 0 until llFollowUps.childCount) {
                     if (i < followUpsSize) {
@@ -252,7 +250,7 @@ class AssistantMessageViewHolder(
                 button.tag = followUp
                 // Stored under a separate key because the plain tag already holds the follow-up
                 // object. The click listener reads this id back.
-                button.setTag(AppIcons.followUpMessageId, messageLocalId)
+                button.setTag(R.id.followUpMessageId, messageLocalId)
                 button.text = buttonText
                 button.setOnClickListener(followUpClickListener)
             }

@@ -7,13 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 
 import app.binding3.CardItemBinding4
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.YouTubePlayerActivity
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.model.VideoData
@@ -47,7 +44,7 @@ class AssistantVideoViewHolder(
         // error toast instead of opening the player.
         val videoId = v?.tag as String?
         if (ObvivioUtils.isEmpty(videoId)) {
-            ToastUtils.showMessage(StyleIds.videoErrorMessage)
+            ToastUtils.showMessage(R.string.videoErrorMessage)
             return
         }
         YouTubePlayerActivity.start(context, videoId)
@@ -64,8 +61,8 @@ class AssistantVideoViewHolder(
     override fun onCreateContextMenu(menu: ContextMenu?, v: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
         super.onCreateContextMenu(menu, v, menuInfo)
         if (contextMenuEnabled) {
-            menu?.add(0, ResourceIds3.menuItemPrimary, 0, ResourceIds4.menuTitlePrimary)
-            menu?.add(0, ResourceIds3.menuItemSecondary, 0, ResourceIds4.menuTitleSecondary)
+            menu?.add(0, R.id.menuItemPrimary, 0, R.string.menuTitlePrimary)
+            menu?.add(0, R.id.menuItemSecondary, 0, R.string.menuTitleSecondary)
         }
     }
 
@@ -93,7 +90,7 @@ class AssistantVideoViewHolder(
 
         // Load thumbnail
         val thumbnailUrl = ObvivioUtils.getYoutubeThumbnailUrlFromVideoUrl(videoData.videoUrl)
-        ImageLoader2.loadImage(context, thumbnailUrl, binding.imageLeft, ResourceIds2.videoThumbnailPlaceholder)
+        ImageLoader2.loadImage(context, thumbnailUrl, binding.imageLeft, R.drawable.videoThumbnailPlaceholder)
 
         // Title
         if (ObvivioUtils.isEmpty(videoData.title).not()) {

@@ -6,8 +6,7 @@ import android.view.ContextMenu
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import com.obvivio.basic.R.id as IdResources
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.model.MessageUIModel
 
 /**
@@ -41,9 +40,9 @@ abstract class BaseAssistantViewHolder<VB : ViewBinding>(
     }
 
     override fun onCreateContextMenu(menu: ContextMenu?, view: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
-        val adapterPosition = view?.getTag(IdResources.message_position_tag) as? Int ?: -1
+        val adapterPosition = view?.getTag(R.id.message_position_tag) as? Int ?: -1
         if (adapterPosition >= 0 && menu != null) {
-            menu.add(adapterPosition, IdResources.menu_use_as_context, 0, StringResources.use_this_as_context)
+            menu.add(adapterPosition, R.id.menu_use_as_context, 0, R.string.use_this_as_context)
         }
     }
 }

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.id as IdResources
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.utils.ObvivioUtils
 import app.binding3.NestedSectionBinding
@@ -46,11 +45,11 @@ abstract class BaseMessageViewHolder<VB : ViewBinding>(
         menuInfo: ContextMenu.ContextMenuInfo?
     ) {
         // Only views tagged with their position get the "use as context" action
-        val adapterPosition = view?.getTag(IdResources.message_position_tag) as? Int ?: -1
+        val adapterPosition = view?.getTag(R.id.message_position_tag) as? Int ?: -1
         // A missing or non-Int tag gives -1, so untagged views get no action.
         if (adapterPosition >= 0 && menu != null) {
-            menu.add(adapterPosition, IdResources.menu_use_as_context, 0,
-                StringResources.use_this_as_context)
+            menu.add(adapterPosition, R.id.menu_use_as_context, 0,
+                R.string.use_this_as_context)
         }
     }
 

@@ -25,7 +25,6 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.mealtype.MealTypeInterface
-import com.obvivio.basic.R.string as CommonStrings
 import app.binding3.ControlBarBinding
 import app.binding3.IncludeRowBinding
 import app.budget2.FoodMeasureDbHelper
@@ -198,7 +197,7 @@ class FoodSuggestionViewHolder(
         when (v.id) {
             R.id.quantity_text, R.id.food_name -> {
                 val foodIdKotlin = v.getTag(R.id.fls_food_id) as Long? ?: run {
-                    ToastUtils.showMessage(CommonStrings.errorMessage)
+                    ToastUtils.showMessage(R.string.errorMessage)
                     return
                 }
                 NutritionTrackActivity.start(context, foodIdKotlin)
@@ -209,7 +208,7 @@ class FoodSuggestionViewHolder(
                 val trackedView = v.getTag(R.id.fls_tracked_view) as View?
 
                 if (suggestion == null || trackedView == null) {
-                    ToastUtils.showMessage(CommonStrings.errorMessage)
+                    ToastUtils.showMessage(R.string.errorMessage)
                     return
                 }
 

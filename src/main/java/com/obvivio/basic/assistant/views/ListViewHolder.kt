@@ -7,9 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.model.ListData
 import com.obvivio.basic.utils.ObvivioUtils
@@ -32,8 +30,8 @@ class ListViewHolder(
     /**
      * Colours are resolved once per holder rather than on every bind.
      */
-    private val titleColor = ContextCompat.getColor(context, ResourceIds.listTitleColor)
-    private val itemColor = ContextCompat.getColor(context, ResourceIds.listItemColor)
+    private val titleColor = ContextCompat.getColor(context, R.color.listTitleColor)
+    private val itemColor = ContextCompat.getColor(context, R.color.listItemColor)
     private var mContextMenuEnabled = true
 
     init {
@@ -48,12 +46,12 @@ class ListViewHolder(
         super.onCreateContextMenu(menu, v, menuInfo)
 
         if (mContextMenuEnabled && menu != null) {
-            menu.add(0, ResourceIds3.helpful, 0, ResourceIds4.helpfulLabel)
+            menu.add(0, R.id.helpful, 0, R.string.helpfulLabel)
             menu.add(
                 0,
-                ResourceIds3.not_helpful,
+                R.id.not_helpful,
                 0,
-                ResourceIds4.notHelpfulLabel
+                R.string.notHelpfulLabel
             )
         }
     }

@@ -14,9 +14,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.model.MealPlanData
@@ -65,8 +63,8 @@ internal class MealPlanViewHolder(
     override fun onCreateContextMenu(menu: ContextMenu?, v: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
         super.onCreateContextMenu(menu, v, menuInfo)
         if (showFollowUps && menu != null) {
-            menu.add(0, AppIcons.contextMenuItemFirst, 0, StringIds.contextMenuTitleOne)
-            menu.add(0, AppIcons.contextMenuItemSecond, 0, StringIds.contextMenuTitleTwo)
+            menu.add(0, R.id.contextMenuItemFirst, 0, R.string.contextMenuTitleOne)
+            menu.add(0, R.id.contextMenuItemSecond, 0, R.string.contextMenuTitleTwo)
         }
     }
 
@@ -103,7 +101,7 @@ internal class MealPlanViewHolder(
             binding.llFollowUps.apply {
                 val tagsSize = tags.size
                 val layoutSize = childCount
-                val layoutId = LayoutIds2.followUpItemLayout
+                val layoutId = R.layout.followUpItemLayout
 
                 // Existing chip views are reused. Extra ones are hidden, and missing ones are
                 // inflated. With 5 children and 3 tags, children 3 and 4 are hidden. With 2
@@ -144,7 +142,7 @@ internal class MealPlanViewHolder(
                 child.tag = tag
                 // onFollowUpTap reads this tag back as a String. If the cast gives null, the tap
                 // shows an error toast instead of handling the follow-up.
-                child.setTag(AppIcons.followUpTextTag, messageId)
+                child.setTag(R.id.followUpTextTag, messageId)
                 (child as AppCompatTextView).apply {
                     this.text = text
                     setOnClickListener(followUpClickListener)
@@ -171,7 +169,7 @@ internal class MealPlanViewHolder(
          * extra captured state beyond the holder.
          */
         private fun onFollowUpTap(holder: MealPlanViewHolder, view: View) {
-            val text = view.getTag(AppIcons.followUpTextTag) as? String
+            val text = view.getTag(R.id.followUpTextTag) as? String
             if (text != null) {
                 holder.followupHelper.handleFollowUpClick(
                     view,

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.view.isVisible
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as ButtonContents
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
@@ -74,7 +74,7 @@ class RetryMessageViewHolder(
             if (message == null) {
                 try {
                     Toast.makeText(
-                        v.context, ButtonContents.errorMessage, Toast.LENGTH_SHORT
+                        v.context, R.string.errorMessage, Toast.LENGTH_SHORT
                     ).show()
                     // Only logs the off-main-thread case; the toast has already been attempted.
                     if (Looper.myLooper() != Looper.getMainLooper()) {

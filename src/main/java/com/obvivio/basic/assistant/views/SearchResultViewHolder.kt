@@ -14,9 +14,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.widgets.HmeHorizontalScrollView
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.model.SearchResultData
 import com.obvivio.basic.utils.ObvivioUtils
@@ -25,7 +23,6 @@ import com.obvivio.basic.utils.UrlUtils
 import app.binding3.HorizontalStatsBinding
 import app.binding3.ImageTextBinding8
 import json.GsonProvider
-import com.obvivio.basic.R.string as CommonStrings
 import kotlin.math.abs
 
 /**
@@ -89,7 +86,7 @@ class SearchResultViewHolder(
                 context,
                 data.thumbnail,
                 ivImage,
-                ResourceIds2.searchResultPlaceholder
+                R.drawable.searchResultPlaceholder
             )
         }
 
@@ -127,7 +124,7 @@ class SearchResultViewHolder(
                         sourceStr,
                         ignoreCase = true
                     )
-                ) ResourceIds2.ownSourceIcon else ResourceIds2.webSourceIcon,
+                ) R.drawable.ownSourceIcon else R.drawable.webSourceIcon,
                 0,
                 0,
                 0
@@ -142,7 +139,7 @@ class SearchResultViewHolder(
 
         // A result without a link shows a toast and is not tracked as clicked.
         if (ObvivioUtils.isEmpty(data.link)) {
-            ToastUtils.showMessage(CommonStrings.linkUnavailable)
+            ToastUtils.showMessage(R.string.linkUnavailable)
             return
         }
 
@@ -159,12 +156,12 @@ class SearchResultViewHolder(
 
         // Rating options appear only when the bound message asks for a rating.
         if (mContextMenuEnabled && menu != null) {
-            menu.add(0, ResourceIds3.helpful, 0, ResourceIds4.helpfulLabel)
+            menu.add(0, R.id.helpful, 0, R.string.helpfulLabel)
             menu.add(
                 0,
-                ResourceIds3.not_helpful,
+                R.id.not_helpful,
                 0,
-                ResourceIds4.notHelpfulLabel
+                R.string.notHelpfulLabel
             )
         }
     }

@@ -11,13 +11,10 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import followup.FollowUpHelper
 import listeners.AssistantListener
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.database.AssistantMessageViewModel
 import com.obvivio.basic.assistant.model.MessageUIModel
@@ -64,10 +61,10 @@ class StreamingAssistantLastMessageVH(
      * so reused children stay correct after rebinding.
      */
     private val followUpClickListener = View.OnClickListener { view ->
-        val messageId = view.getTag(ViewIds.followUpMessageIdTag) as? String ?: run {
+        val messageId = view.getTag(R.id.followUpMessageIdTag) as? String ?: run {
             val context = view.context
             try {
-                Toast.makeText(context, BaseStringRes.genericErrorMessage, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.genericErrorMessage, Toast.LENGTH_SHORT).show()
                 // Only logs when the toast is raised off the main thread; the toast is still
                 // attempted, and any exception it throws is logged rather than thrown.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -178,7 +175,7 @@ class StreamingAssistantLastMessageVH(
 
         binding().llFollowUps.visibility = View.VISIBLE
         val followUpCount = followUps.size
-        val followUpLayoutId = LayoutIds.itemFollowUp
+        val followUpLayoutId = R.layout.itemFollowUp
         
         // Children are reused across binds. Example: 5 existing and 3 follow-ups shows children
         // 0..2 and hides 3..4; 2 existing and 3 follow-ups shows both and inflates 1 more.
@@ -227,7 +224,7 @@ class StreamingAssistantLastMessageVH(
                 // The default tag holds the follow-up itself; the keyed tag holds the message id
                 // the click listener reads.
                 tag = followUp
-                setTag(ViewIds.followUpMessageIdTag, messageId)
+                setTag(R.id.followUpMessageIdTag, messageId)
                 (this as AppCompatTextView).text = text
                 setOnClickListener(followUpClickListener)
             }
@@ -248,10 +245,10 @@ class StreamingAssistantLastMessageVH(
         
         // Context menu items are only added when the clicked view carries a non-negative Int
         // position tag; the position becomes the menu group id.
-        val position = v?.getTag(ViewIds.messagePositionTag) as? Int ?: -1
+        val position = v?.getTag(R.id.messagePositionTag) as? Int ?: -1
         if (position < 0) return
         
-        menu?.add(position, ViewIds.assistantMenuPrimaryAction, Menu.NONE, StringRes2.assistantMenuPrimaryTitle)
-        menu?.add(position, ViewIds.assistantMenuSecondaryAction, Menu.NONE, StringRes2.assistantMenuSecondaryTitle)
+        menu?.add(position, R.id.assistantMenuPrimaryAction, Menu.NONE, R.string.assistantMenuPrimaryTitle)
+        menu?.add(position, R.id.assistantMenuSecondaryAction, Menu.NONE, R.string.assistantMenuSecondaryTitle)
     }
 }

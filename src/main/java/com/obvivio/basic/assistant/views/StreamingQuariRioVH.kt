@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
-import com.obvivio.basic.R.array as ArrayResources
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.model.MessageUIModel
 import databinding.RiaLoaderBinding
 
@@ -25,9 +24,9 @@ class StreamingQuariRioVH(
      * The array is loaded once and then shuffled in place on each show, so the order changes
      * between loads.
      */
-    private val items by lazy { context().resources.getStringArray(ArrayResources.quariRioMessages) }
+    private val items by lazy { context().resources.getStringArray(R.array.quariRioMessages) }
     private val dataAdapter by lazy {
-        ArrayAdapter(context(), LayoutIds.quariRioItem, items)
+        ArrayAdapter(context(), R.layout.quariRioItem, items)
     }
 
     override fun setUpView(

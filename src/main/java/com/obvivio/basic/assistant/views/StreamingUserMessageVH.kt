@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.view.isVisible
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -45,7 +45,7 @@ class StreamingUserMessageVH(
         if (messageModel == null) {
             val context = view.context
             try {
-                Toast.makeText(context, BaseStringRes.retryError, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.retryError, Toast.LENGTH_SHORT).show()
                 // Toast display is attempted from any thread; a non-main thread is only logged,
                 // and any exception from Toast is reported rather than thrown.
                 if (Looper.myLooper() != Looper.getMainLooper()) {

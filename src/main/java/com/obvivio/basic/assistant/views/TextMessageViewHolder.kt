@@ -6,8 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import com.obvivio.basic.R.id as IdResources
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.model.MessageUIModel
 import app.binding3.IncludedRowBinding
 
@@ -42,8 +41,8 @@ class TextMessageViewHolder(
         // Menu items are added to group 0, unlike the base action whose group is the adapter
         // position.
         if (contextMenuEnabled && menu != null) {
-            menu.add(0, IdResources.menu_not_relevant, 0, StringResources.not_relevant)
-            menu.add(0, IdResources.menu_relevant, 0, StringResources.relevant)
+            menu.add(0, R.id.menu_not_relevant, 0, R.string.not_relevant)
+            menu.add(0, R.id.menu_relevant, 0, R.string.relevant)
         }
     }
 

@@ -21,8 +21,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.model.WhatsNewInitData
 import com.obvivio.basic.utils.ObvivioUtils
@@ -49,7 +48,7 @@ class WhatsNewViewHolder(
      * A single shared drawable; a mutated copy of it is made for each caption so that tinting one
      * caption does not tint the others.
      */
-    private val backgroundDrawable = ContextCompat.getDrawable(context, ResourceIds2.whatsNewCtaBackground)
+    private val backgroundDrawable = ContextCompat.getDrawable(context, R.drawable.whatsNewCtaBackground)
     private var currentMessage: MessageUIModel? = null
 
     override fun bindMessage(message: MessageUIModel, prevMessage: MessageUIModel?, isLastMessage: Boolean) {
@@ -100,8 +99,8 @@ class WhatsNewViewHolder(
                     bindItemContent(item, cardBinding.tvTitleH, cardBinding.tvSubtitleH, cardBinding.ivImageH)
                     styleTryAgainButton(item, cardBinding.tvTryAgainH)
 
-                    cardBinding.root.setTag(ResourceIds3.whatsNewItemTag, item)
-                    cardBinding.root.setTag(ResourceIds3.whatsNewIndexTag, index++)
+                    cardBinding.root.setTag(R.id.whatsNewItemTag, item)
+                    cardBinding.root.setTag(R.id.whatsNewIndexTag, index++)
                     cardBinding.root.setOnClickListener(this)
                     binding.first.addView(cardBinding.root)
                 }
@@ -116,8 +115,8 @@ class WhatsNewViewHolder(
                     bindItemContent(item, frameBinding.tvTitleV, frameBinding.tvSubtitleV, frameBinding.ivImageV)
                     styleTryAgainButton(item, frameBinding.tvTryAgainV)
 
-                    frameBinding.root.setTag(ResourceIds3.whatsNewItemTag, item)
-                    frameBinding.root.setTag(ResourceIds3.whatsNewIndexTag, index++)
+                    frameBinding.root.setTag(R.id.whatsNewItemTag, item)
+                    frameBinding.root.setTag(R.id.whatsNewIndexTag, index++)
                     frameBinding.root.setOnClickListener(this)
                     binding.second.addView(frameBinding.root)
                 }
@@ -169,7 +168,7 @@ class WhatsNewViewHolder(
     }
 
     override fun onClick(v: View?) {
-        val item = v?.getTag(ResourceIds3.whatsNewItemTag) as? WhatsNewInitData.Item
+        val item = v?.getTag(R.id.whatsNewItemTag) as? WhatsNewInitData.Item
         if (item != null) {
             val message = item.msgToSend
             val url = item.url
@@ -186,7 +185,7 @@ class WhatsNewViewHolder(
                     UrlUtils.openStackedActivitiesOrWebView(context, url, null)
                 }
 
-                val index = v?.getTag(ResourceIds3.whatsNewIndexTag)
+                val index = v?.getTag(R.id.whatsNewIndexTag)
                 val eventProperties = HashMap<String, Any?>(2).apply {
                     put("whatsnew_click", item.title)
                     put("whatsnew_click_index", index)

@@ -14,8 +14,7 @@ import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.model.WhatsNewInitData
 import com.obvivio.basic.utils.ObvivioUtils
@@ -42,7 +41,7 @@ internal class WhatsNewViewHolder2(
     /**
      * Loaded once per holder; each card's try-again button gets its own tinted copy in bindTryAgain.
      */
-    private val tintDrawable = ContextCompat.getDrawable(context, DrawableResources.tryAgainBackground)
+    private val tintDrawable = ContextCompat.getDrawable(context, R.drawable.tryAgainBackground)
     private var lastMessage = false
     private var message: MessageUIModel? = null
 
@@ -110,8 +109,8 @@ internal class WhatsNewViewHolder2(
                 with(cardItemBinding.root) {
                     // onClick reads the item and index back from these tags, so both rows must set
                     // the same keys.
-                    setTag(AppIcons.whatsNewItemTag, cardItem)
-                    setTag(AppIcons.whatsNewIndexTag, index)
+                    setTag(R.id.whatsNewItemTag, cardItem)
+                    setTag(R.id.whatsNewIndexTag, index)
                     setOnClickListener(this@WhatsNewViewHolder2)
                 }
                 binding.firstRow.addView(cardItemBinding.root)
@@ -125,8 +124,8 @@ internal class WhatsNewViewHolder2(
                 bindTitleAndImage(cardItem, cardItemBinding.ivImageV, cardItemBinding.tvTitleV, cardItemBinding.tvSubtitleV)
                 bindTryAgain(cardItem, cardItemBinding.tvTryAgainV)
                 with(cardItemBinding.root) {
-                    setTag(AppIcons.whatsNewItemTag, cardItem)
-                    setTag(AppIcons.whatsNewIndexTag, index)
+                    setTag(R.id.whatsNewItemTag, cardItem)
+                    setTag(R.id.whatsNewIndexTag, index)
                     setOnClickListener(this@WhatsNewViewHolder2)
                 }
                 binding.secondRow.addView(cardItemBinding.root)
@@ -178,7 +177,7 @@ internal class WhatsNewViewHolder2(
      * set.
      */
     override fun onClick(v: View?) {
-        val tag = v?.getTag(AppIcons.whatsNewItemTag)
+        val tag = v?.getTag(R.id.whatsNewItemTag)
         val item = tag as? WhatsNewInitData.Item
         if (item != null) {
             val text = item.msgToSend
@@ -202,7 +201,7 @@ internal class WhatsNewViewHolder2(
                 "amadeus",
                 hashMapOf(
                     "whatsnew_click" to item.title,
-                    "whatsnew_click_index" to v?.getTag(AppIcons.whatsNewIndexTag)
+                    "whatsnew_click_index" to v?.getTag(R.id.whatsNewIndexTag)
                 )
             )
             // Marks the message as acted on. This only runs when a message was sent or a URL was

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import app.audio.callback.ChatAudioPlayerListener
 import app.binding3.SeekBarControlsBinding
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 /**
  * Audio controls: icon1, icon2 and icon3 are toggled as a set, and the seek bar runs in
@@ -96,7 +96,7 @@ class ChatAudioPlayerView(context: Context, attrs: AttributeSet?) : RelativeLayo
         val seconds = progress.minus(minutes.times(60))
         binding.valueText.setText(
                 context.getString(
-                        StringIds.minutesSecondsFormat,
+                        R.string.minutesSecondsFormat,
                         String.format("%02d", minutes),
                         String.format("%02d", seconds)
                 )

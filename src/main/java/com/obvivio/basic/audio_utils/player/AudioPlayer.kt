@@ -8,7 +8,7 @@ import audiostate.AudioState
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ToastUtils
 import playback.PlaybackListener
 
@@ -61,7 +61,7 @@ class AudioPlayer(
             // Returning true marks the error handled, so the completion listener is not also
             // called.
             player.setOnErrorListener { _, _, _ ->
-                ToastUtils.showMessage(context.getString(StringRes2.audioPlaybackError))
+                ToastUtils.showMessage(context.getString(R.string.audioPlaybackError))
                 reset()
                 release()
                 true

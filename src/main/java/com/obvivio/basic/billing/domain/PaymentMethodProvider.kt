@@ -3,8 +3,7 @@ package com.obvivio.basic.billing.domain
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.UrlUtils
 import billing.userchoice.UserChoiceBillingInfo
 import billing.userchoice.UserChoiceOption
@@ -19,7 +18,7 @@ object PaymentMethodProvider {
     fun buildGoogleBillingOption(context: Context): UserChoiceBillingInfo.BillingOption {
         return UserChoiceBillingInfo.BillingOption(
             ImageLoader2.getDrawableUri(context, "ucb_play_logo").toString(),
-            context.getString(ResourceIds4.playBillingTitle),
+            context.getString(R.string.playBillingTitle),
             mapOf(
                 BillingCountries.Australia.countryCode to (UserChoiceBillingInfo.PaymentMethod(
                     ImageLoader2.getDrawableUri(context, "ucb_au_fop_set").toString(), 6
@@ -61,7 +60,7 @@ object PaymentMethodProvider {
         // Only India has an HME payment-method set, so other regions find no entry in this map.
         return UserChoiceBillingInfo.BillingOption(
             ImageLoader2.getDrawableUri(context, "ucb_hme_logo").toString(),
-            context.getString(ResourceIds4.hmeBillingTitle),
+            context.getString(R.string.hmeBillingTitle),
             mapOf(
                 BillingCountries.India.countryCode to buildIndiaHmeFopSet(context)
             ),
@@ -71,8 +70,8 @@ object PaymentMethodProvider {
 
     fun buildPaymentMethods(context: Context): UserChoiceBillingInfo {
         return UserChoiceBillingInfo(
-            context.getString(ResourceIds4.userChoiceTitle),
-            context.getString(ResourceIds4.userChoiceSubtitle),
+            context.getString(R.string.userChoiceTitle),
+            context.getString(R.string.userChoiceSubtitle),
             listOf(
                 buildHmeBillingOption(context),
                 buildGoogleBillingOption(context)
@@ -155,11 +154,11 @@ object PaymentMethodProvider {
     }
 
     fun getSubtitleResId(isGoogle: Boolean): Int {
-        return if (isGoogle) ResourceIds2.googleBillingSubtitle else ResourceIds2.hmeBillingSubtitle
+        return if (isGoogle) R.drawable.googleBillingSubtitle else R.drawable.hmeBillingSubtitle
     }
 
     fun getLabelResId(isGoogle: Boolean): Int {
-        return if (isGoogle) ResourceIds2.googleBillingLabel else ResourceIds2.hmeBillingLabel
+        return if (isGoogle) R.drawable.googleBillingLabel else R.drawable.hmeBillingLabel
     }
 
     @VisibleForTesting

@@ -10,10 +10,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.obvivio.base.utils.getParsedColor
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.glucose.data.MetabolicRange
 import app.glucose.data.Range
 
@@ -26,31 +23,31 @@ class MetabolicRangeView(context: Context, attrs: AttributeSet) : View(context, 
         private fun loadDefaultColor(view: MetabolicRangeView): Int =
             ContextCompat.getColor(
                 view.context,
-                ResourceIds.rangeDefaultColor
+                R.color.rangeDefaultColor
             )
 
         private fun loadMarker(view: MetabolicRangeView): Drawable? =
-            ResourcesCompat.getDrawable(view.resources, ResourceIds2.metabolicRangeMarker, null)
+            ResourcesCompat.getDrawable(view.resources, R.drawable.metabolicRangeMarker, null)
 
         private fun loadDimen3Dp(view: MetabolicRangeView): Float =
-            view.context.resources.getDimensionPixelSize(ResourceValues.dimen3Dp)
+            view.context.resources.getDimensionPixelSize(R.dimen.dimen3Dp)
                 .toFloat()
 
         private fun loadDistanceFromMid(view: MetabolicRangeView): Float =
-            view.context.resources.getDimensionPixelSize(ResourceValues.dimen12Dp).toFloat()
+            view.context.resources.getDimensionPixelSize(R.dimen.dimen12Dp).toFloat()
 
         private fun loadDistanceFromBottom(view: MetabolicRangeView): Float =
-            view.context.resources.getDimensionPixelSize(ResourceValues.rangeLabelBottomMargin).toFloat()
+            view.context.resources.getDimensionPixelSize(R.dimen.rangeLabelBottomMargin).toFloat()
 
         private fun loadDimen4Dp(view: MetabolicRangeView): Float =
-            view.context.resources.getDimensionPixelSize(ResourceValues.dimen4Dp)
+            view.context.resources.getDimensionPixelSize(R.dimen.dimen4Dp)
                 .toFloat()
 
         private fun loadDimen6Dp(view: MetabolicRangeView): Int =
-            view.context.resources.getDimensionPixelSize(ResourceValues.dimen6Dp)
+            view.context.resources.getDimensionPixelSize(R.dimen.dimen6Dp)
 
         private fun loadDimen12Dp(view: MetabolicRangeView): Float =
-            view.context.resources.getDimensionPixelSize(ResourceValues.dimen12Dp)
+            view.context.resources.getDimensionPixelSize(R.dimen.dimen12Dp)
                 .toFloat()
     }
 
@@ -78,7 +75,7 @@ class MetabolicRangeView(context: Context, attrs: AttributeSet) : View(context, 
         with(textPaint) {
             style = Paint.Style.FILL
             isAntiAlias = true
-            textSize = context.resources.getDimensionPixelSize(ResourceValues.rangeTextSize).toFloat()
+            textSize = context.resources.getDimensionPixelSize(R.dimen.rangeTextSize).toFloat()
             typeface = Typeface.create("sans-serif-light", Typeface.NORMAL)
         }
 
@@ -154,7 +151,7 @@ class MetabolicRangeView(context: Context, attrs: AttributeSet) : View(context, 
                     textPaint.textAlign = Paint.Align.RIGHT
                     markerX = layoutWidth - dimen3Dp
                 }
-                canvas.drawText(context.getString(StringIds.metabolic_range_label), (markerX), layoutHeight - distanceFromBottom, textPaint)
+                canvas.drawText(context.getString(R.string.metabolic_range_label), (markerX), layoutHeight - distanceFromBottom, textPaint)
                 labelDrawn = true
             } else {
                 // After the ideal label, other ranges show their max and before it their min, so

@@ -24,7 +24,6 @@ import cgmnetwork.CgmResponse
 import cgmoffset.OffsetData
 import cgmprefs.CgmPreference
 import cgmreminder.CgmReminderScheduler
-import com.obvivio.basic.R.color as AppColors
 import com.github.mikephil.charting.components.LimitLine
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -51,7 +50,6 @@ import com.obvivio.cgm.libre1.CGMSensorState
 import com.obvivio.cgm.utils.SensorType
 import com.obvivio.fa.FaPreference
 import com.obvivio.renmeNex.sensor.data.DeviceTypeEnum
-import com.obvivio.basic.R.color as ThemeColors
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -748,7 +746,7 @@ object CGMUtils {
                 val lowLimit = yaxisLimit.low.toFloat()
                 val highLimit = yaxisLimit.high.toFloat()
                 val width = detailChart.context.resources.getDimensionPixelSize(R.dimen.dp_4).toFloat()
-                val color = ContextCompat.getColor(context, AppColors.chartLimitLine)
+                val color = ContextCompat.getColor(context, R.color.chartLimitLine)
                 // The high limit line uses the "safe minimum" label string, while the low limit
                 // line below uses the "danger maximum" string.
                 val chartCgmSafeUpLimit = LimitLine(highLimit, context.getString(R.string.cgm_safe_glucose_minimum))
@@ -782,7 +780,7 @@ object CGMUtils {
                 val highLimit = yaxisLimit.high.toFloat()
                 val width =
                     detailChart.context.resources.getDimensionPixelSize(R.dimen.dp_4).toFloat()
-                val color = ContextCompat.getColor(context, AppColors.chartLimitLine)
+                val color = ContextCompat.getColor(context, R.color.chartLimitLine)
                 val chartCgmSafeUpLimit =
                     LimitLine(highLimit, context.getString(R.string.cgm_safe_glucose_minimum))
                 chartCgmSafeUpLimit.enableDashedLine(width, width, 1f)
@@ -819,7 +817,7 @@ object CGMUtils {
             val context = context
             val lineLength = context.resources.getDimensionPixelSize(R.dimen.cgm_offset_line_length).toFloat()
             val spaceLength = context.resources.getDimensionPixelSize(R.dimen.text_size_small).toFloat()
-            val color = ContextCompat.getColor(context, ThemeColors.primary)
+            val color = ContextCompat.getColor(context, R.color.primary)
             val labelTextColor = KeyboardUtils.changeColorAlpha(color, 0.8f)
 
             val sortedList = offsetData.sortedBy { it.timestamp }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.featureflags2.FeatureFlagPreferences
 import glucose.GlucoseReading
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.raw as RawResources
+import com.obvivio.basic.R
 import com.obvivio.basic.cgm.libre1.NfcVReaderTask.ReaderState
 import analytics.AnalyticsTracker
 import java.util.LinkedHashSet
@@ -203,7 +203,7 @@ class LibreNfcScanner(
     }
 
     private fun createAlertPlayer(): MediaPlayer {
-        return MediaPlayer.create(activity, RawResources.alertSound).apply {
+        return MediaPlayer.create(activity, R.raw.alertSound).apply {
             setVolume(0.5F, 0.5F)
             setScreenOnWhilePlaying(true)
         }

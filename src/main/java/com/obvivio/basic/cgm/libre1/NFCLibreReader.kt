@@ -12,7 +12,7 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import androidx.appcompat.app.AppCompatActivity
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.raw as RawIds
+import com.obvivio.basic.R
 import com.obvivio.fa.FaPreference
 import analytics.AmplitudeHelper
 import libre.FaDataGroup
@@ -42,7 +42,7 @@ class NFCLibreReader(
     private val callbacks = mutableSetOf<ReaderCallback>()
 
     private val mediaPlayer: MediaPlayer by lazy {
-        MediaPlayer.create(activity, RawIds.nfc_scan_sound).apply {
+        MediaPlayer.create(activity, R.raw.nfc_scan_sound).apply {
             setVolume(0.5f, 0.5f)
             setScreenOnWhilePlaying(true)
         }

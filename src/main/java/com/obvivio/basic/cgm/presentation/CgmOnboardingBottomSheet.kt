@@ -11,8 +11,7 @@ import app.binding3.ConstraintButtonsBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.string as StringResources
-import com.obvivio.basic.R.style as StyleResources
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.WebViewActivityv2
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import com.obvivio.basic.utils.ToastUtils
@@ -38,7 +37,7 @@ class CgmOnboardingBottomSheet : BaseBindingBottomSheetFragment<ConstraintButton
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, StyleResources.onboardingSheet)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.onboardingSheet)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -49,7 +48,7 @@ class CgmOnboardingBottomSheet : BaseBindingBottomSheetFragment<ConstraintButton
 
         // viewModel is shared at activity scope, so the sensor name comes from the state set up by
         // the hosting screen.
-        binding.subtitleText.text = getString(StringResources.cgm_ob_bottom_sheet_subtitle, viewModel.getSensorDisplayName())
+        binding.subtitleText.text = getString(R.string.cgm_ob_bottom_sheet_subtitle, viewModel.getSensorDisplayName())
         binding.secondaryButton.setOnClickListener {
             viewModel.resetSession()
             openOnboardingWeb()

@@ -18,7 +18,7 @@ import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import com.obvivio.basic.helpers.PermissionScreenHelper
 import com.obvivio.basic.utils.AppUtils
@@ -31,7 +31,6 @@ import permission.screens.PermissionScreenController
 import notification.flow.NotificationPermissionHelper
 import org.koin.core.context.GlobalContext
 import app.prefs.AppPreferences as CgmReminderRepository
-import com.obvivio.basic.R.string as StringRes2
 import java.util.Calendar
 
 /**
@@ -117,7 +116,7 @@ class CgmPreferenceActivity : ViewBindingFragment<ResultPanelBinding>(),
             title = if (AlarmPermissionChecker.isEnabled(this@CgmPreferenceActivity) && NotificationPermissionChecker.isEnabled(this@CgmPreferenceActivity)) {
                 ""
             } else {
-                getString(ResourceIds4.cgm)
+                getString(R.string.cgm)
             }
         }
 
@@ -130,40 +129,40 @@ class CgmPreferenceActivity : ViewBindingFragment<ResultPanelBinding>(),
             binding.apply {
                 titleText.apply {
                     visibility = View.VISIBLE
-                    text = getString(ResourceIds4.continuous_glucose_monitor, cgmViewModel.getSensorDisplayName())
+                    text = getString(R.string.continuous_glucose_monitor, cgmViewModel.getSensorDisplayName())
                 }
-                footerText.setText(ResourceIds4.pause_glucose_spike_montrack)
+                footerText.setText(R.string.pause_glucose_spike_montrack)
             }
 
         } else {
             binding.apply {
                 titleText.visibility = View.GONE
-                footerText.setText(ResourceIds4.pause_glucose_spike)
+                footerText.setText(R.string.pause_glucose_spike)
             }
         }
 
 
         binding.apply {
             rowFive.apply {
-                label.setText(StringRes2.wakeup)
+                label.setText(R.string.wakeup)
             }
 
             rowOne.apply {
-                label.setText(ResourceIds4.breakfast)
+                label.setText(R.string.breakfast)
             }
 
             rowThree.apply {
-                label.setText(ResourceIds4.lunch)
+                label.setText(R.string.lunch)
             }
 
             // rowTwo holds dinner and rowThree lunch; the labels here and the pickers below must
             // use the same pairing.
             rowTwo.apply {
-                label.setText(ResourceIds4.dinner)
+                label.setText(R.string.dinner)
             }
 
             rowFour.apply {
-                label.setText(StringRes2.sleep)
+                label.setText(R.string.sleep)
             }
 
 

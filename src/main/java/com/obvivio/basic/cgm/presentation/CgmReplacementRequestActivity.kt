@@ -10,8 +10,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import app.binding3.ProgressButtonBinding
 import app.cgm.ButtonConfig
@@ -144,12 +143,12 @@ class CgmReplacementRequestActivity : BindingActivity<ProgressButtonBinding>() {
      */
     private fun showReplacementDetails(data: SensorReplacementResponse) {
         showContentState()
-        val title = data.title ?: getString(StringIds.replacement_title)
+        val title = data.title ?: getString(R.string.replacement_title)
         // A null list fails the isEmpty check and builds an empty string, so only a non-null empty
         // list gets the fallback text. For example, ["a","b"] becomes "a b " with a trailing
         // space.
         val descriptions =
-            if (data.description?.isEmpty() == true) getString(StringIds.replacement_description_empty) else buildString {
+            if (data.description?.isEmpty() == true) getString(R.string.replacement_description_empty) else buildString {
                 for (description in data.description.orEmpty()) {
                     append(description).append(" ")
                 }
@@ -159,9 +158,9 @@ class CgmReplacementRequestActivity : BindingActivity<ProgressButtonBinding>() {
 
         binding.secondaryText.text = title
         binding.primaryText.text = descriptions
-        ImageLoader2.loadImage(this, iconUrl, binding.imageTwo, DrawableResources.image_placeholder)
+        ImageLoader2.loadImage(this, iconUrl, binding.imageTwo, R.drawable.image_placeholder)
 
-        val buttonText = buttonConfig?.text ?: getString(StringIds.default_button_text)
+        val buttonText = buttonConfig?.text ?: getString(R.string.default_button_text)
         binding.actionButton.text = buttonText
         binding.actionButton.setOnClickListener { onDetailsActionClicked(buttonConfig, it) }
     }

@@ -32,18 +32,11 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
 import com.obvivio.base.BindingActivity as BaseBindingActivity
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.string as MessageIds
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.R.id as ResourceIds
-import com.obvivio.basic.R.color as ResourceIds2
-import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.utils.UrlUtils
 import com.github.mikephil.charting.utils.Utils
@@ -100,7 +93,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
         supportActionBar?.apply {
             setTitle(getString(StringResourceIds.metabolicScore))
             setDisplayHomeAsUpEnabled(true)
-            elevation = resources.getDimension(DimenIds.actionBarElevation)
+            elevation = resources.getDimension(R.dimen.actionBarElevation)
         }
         binding.list.adapter = adapter
         observeViewModel()
@@ -111,8 +104,8 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(MenuRes.metabolicScoreMenu, menu)
-        val item = menu.findItem(ResourceIds.actionInfo)
+        menuInflater.inflate(R.menu.metabolicScoreMenu, menu)
+        val item = menu.findItem(R.id.actionInfo)
         if (item != null) {
             val infoUrl = viewModel.infoUrl
             item.isVisible = !infoUrl.isNullOrBlank()
@@ -122,7 +115,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            ResourceIds.actionInfo -> {
+            R.id.actionInfo -> {
                 UrlUtils.openStackedActivitiesOrWebView(this, viewModel.infoUrl, "metabolic_score")
             }
 
@@ -245,7 +238,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
     private fun disableNextWeek() {
         binding.secondIcon.isEnabled = false
         binding.secondIcon.setColorFilter(
-            ContextCompat.getColor(this, ResourceIds2.disabled),
+            ContextCompat.getColor(this, R.color.disabled),
             PorterDuff.Mode.SRC_IN
         )
     }
@@ -253,7 +246,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
     private fun disablePreviousWeek() {
         binding.firstIcon.isEnabled = false
         binding.firstIcon.setColorFilter(
-            ContextCompat.getColor(this, ResourceIds2.disabled),
+            ContextCompat.getColor(this, R.color.disabled),
             PorterDuff.Mode.SRC_IN
         )
     }
@@ -261,7 +254,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
     private fun enablePreviousWeek() {
         binding.firstIcon.isEnabled = true
         binding.firstIcon.setColorFilter(
-            ContextCompat.getColor(this, ResourceIds2.textPrimary),
+            ContextCompat.getColor(this, R.color.textPrimary),
             PorterDuff.Mode.SRC_IN
         )
     }
@@ -269,7 +262,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
     private fun enableNextWeek() {
         binding.secondIcon.isEnabled = true
         binding.secondIcon.setColorFilter(
-            ContextCompat.getColor(this, ResourceIds2.textPrimary),
+            ContextCompat.getColor(this, R.color.textPrimary),
             PorterDuff.Mode.SRC_IN
         )
     }
@@ -328,7 +321,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
             setAxisMaximum(120f)
         }
 
-        val horizontalPadding = resources.getDimensionPixelSize(ResourceValues.chartHorizontalPadding).toFloat()
+        val horizontalPadding = resources.getDimensionPixelSize(R.dimen.chartHorizontalPadding).toFloat()
         val topPadding = 50f
         chart.setViewPortOffsets(horizontalPadding, topPadding, horizontalPadding, horizontalPadding)
         chart.legend.isEnabled = false
@@ -614,7 +607,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
         }
 
         val colorStops: List<CgmColoringRule> = viewModel.dataFlow.metabolicScoreColoringRule
-        val defaultColor = ContextCompat.getColor(this, ResourceIds2.barDefault)
+        val defaultColor = ContextCompat.getColor(this, R.color.barDefault)
         for (barEntry in entries) {
             if (barEntry.y == 0f) {
                 colors.add(defaultColor)
@@ -701,7 +694,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
                 footer.valueText.setTextColor(
                     ContextCompat.getColor(
                         this@MetabolicScoreActivity,
-                        ResourceIds2.scoreText
+                        R.color.scoreText
                     )
                 )
                 val delta = metabolicScore.deltaWithPreviousDay
@@ -715,14 +708,14 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
                     footer.subtitleText?.setTextColor(
                         ContextCompat.getColor(
                             this@MetabolicScoreActivity,
-                            ResourceIds2.deltaGood
+                            R.color.deltaGood
                         )
                     )
                     footer.icon?.visible()
-                    footer.icon.setImageResource(DrawableResources.arrowUp)
+                    footer.icon.setImageResource(R.drawable.arrowUp)
                     footer.icon.imageTintList = ContextCompat.getColorStateList(
                         this@MetabolicScoreActivity,
-                        ResourceIds2.deltaGood
+                        R.color.deltaGood
                     )
                 } else {
                     footer.subtitleText?.visible()
@@ -730,14 +723,14 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
                     footer.subtitleText?.setTextColor(
                         ContextCompat.getColor(
                             this@MetabolicScoreActivity,
-                            ResourceIds2.deltaBad
+                            R.color.deltaBad
                         )
                     )
                     footer.icon?.visible()
-                    footer.icon?.setImageResource(DrawableResources.arrowDown)
+                    footer.icon?.setImageResource(R.drawable.arrowDown)
                     footer.icon?.imageTintList = ContextCompat.getColorStateList(
                         this@MetabolicScoreActivity,
-                        ResourceIds2.deltaBad
+                        R.color.deltaBad
                     )
                 }
             } else {
@@ -745,7 +738,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
                 footer.valueText.setTextColor(
                     ContextCompat.getColor(
                         this@MetabolicScoreActivity,
-                        ResourceIds2.disabled
+                        R.color.disabled
                     )
                 )
                 footer.subtitleText.text = ""
@@ -762,17 +755,17 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
             rangeBinding.valueText.setTextColor(
                 ContextCompat.getColor(
                     this@MetabolicScoreActivity,
-                    ResourceIds2.textPrimary
+                    R.color.textPrimary
                 )
             )
             rangeBinding.unitText.text = getString(
-                StringIds.scoreFormat,
+                R.string.scoreFormat,
                 glucoseVariabilityScore.value
             )
             rangeBinding.unitText.setTextColor(
                 ContextCompat.getColor(
                     this@MetabolicScoreActivity,
-                    ResourceIds2.textPrimary
+                    R.color.textPrimary
                 )
             )
             rangeBinding.rangeView?.visible()
@@ -791,22 +784,22 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
                 rangeBinding.titleText?.setTextColor(
                     ContextCompat.getColor(
                         this@MetabolicScoreActivity,
-                        ResourceIds2.deltaBad
+                        R.color.deltaBad
                     )
                 )
                 rangeBinding.iconImage?.visible()
-                rangeBinding.iconImage.setBackgroundResource(DrawableResources.arrowUp)
+                rangeBinding.iconImage.setBackgroundResource(R.drawable.arrowUp)
             } else {
                 rangeBinding.titleText?.visible()
                 rangeBinding.titleText?.text = getString(StringResourceIds.deltaDecrease, delta)
                 rangeBinding.titleText?.setTextColor(
                     ContextCompat.getColor(
                         this@MetabolicScoreActivity,
-                        ResourceIds2.deltaGood
+                        R.color.deltaGood
                     )
                 )
                 rangeBinding.iconImage?.visible()
-                rangeBinding.iconImage?.setBackgroundResource(DrawableResources.arrowDown)
+                rangeBinding.iconImage?.setBackgroundResource(R.drawable.arrowDown)
             }
         }
     }
@@ -819,14 +812,14 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
             rangeBinding.valueText.setTextColor(
                 ContextCompat.getColor(
                     this@MetabolicScoreActivity,
-                    ResourceIds2.textPrimary
+                    R.color.textPrimary
                 )
             )
             rangeBinding.unitText.text = averageGlucoseScore.value.toString()
             rangeBinding.unitText.setTextColor(
                 ContextCompat.getColor(
                     this@MetabolicScoreActivity,
-                    ResourceIds2.textPrimary
+                    R.color.textPrimary
                 )
             )
             rangeBinding.rangeView?.visible()
@@ -844,22 +837,22 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
                 rangeBinding.titleText?.setTextColor(
                     ContextCompat.getColor(
                         this@MetabolicScoreActivity,
-                        ResourceIds2.deltaBad
+                        R.color.deltaBad
                     )
                 )
                 rangeBinding.iconImage?.visible()
-                rangeBinding.iconImage?.setBackgroundResource(DrawableResources.arrowUp)
+                rangeBinding.iconImage?.setBackgroundResource(R.drawable.arrowUp)
             } else {
                 rangeBinding.titleText?.visible()
                 rangeBinding.titleText?.text = getString(StringResourceIds.deltaDecrease, delta)
                 rangeBinding.titleText?.setTextColor(
                     ContextCompat.getColor(
                         this@MetabolicScoreActivity,
-                        ResourceIds2.deltaGood
+                        R.color.deltaGood
                     )
                 )
                 rangeBinding.iconImage?.visible()
-                rangeBinding.iconImage.setBackgroundResource(DrawableResources.arrowDown)
+                rangeBinding.iconImage.setBackgroundResource(R.drawable.arrowDown)
             }
         }
     }
@@ -871,18 +864,18 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
             rangeBinding.valueText.setTextColor(
                 ContextCompat.getColor(
                     this@MetabolicScoreActivity,
-                    ResourceIds2.textPrimary
+                    R.color.textPrimary
                 )
             )
             rangeBinding.unitText.text =
                 getString(
-                    StringIds.scoreFormat,
+                    R.string.scoreFormat,
                     timeInTargetScore.value
                 )
             rangeBinding.unitText.setTextColor(
                 ContextCompat.getColor(
                     this@MetabolicScoreActivity,
-                    ResourceIds2.textPrimary
+                    R.color.textPrimary
                 )
             )
             rangeBinding.rangeView?.visible()
@@ -900,22 +893,22 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
                 rangeBinding.titleText?.setTextColor(
                     ContextCompat.getColor(
                         this@MetabolicScoreActivity,
-                        ResourceIds2.deltaGood
+                        R.color.deltaGood
                     )
                 )
                 rangeBinding.iconImage?.visible()
-                rangeBinding.iconImage?.setBackgroundResource(DrawableResources.arrowUpGood)
+                rangeBinding.iconImage?.setBackgroundResource(R.drawable.arrowUpGood)
             } else {
                 rangeBinding.titleText?.visible()
                 rangeBinding.titleText?.text = getString(StringResourceIds.deltaDecrease, delta)
                 rangeBinding.titleText?.setTextColor(
                     ContextCompat.getColor(
                         this@MetabolicScoreActivity,
-                        ResourceIds2.deltaBad
+                        R.color.deltaBad
                     )
                 )
                 rangeBinding.iconImage?.visible()
-                rangeBinding.iconImage.setBackgroundResource(DrawableResources.arrowDownBad)
+                rangeBinding.iconImage.setBackgroundResource(R.drawable.arrowDownBad)
             }
         }
     }
@@ -924,14 +917,14 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
         childBinding.valueText.setTextColor(
             ContextCompat.getColor(
                 this@MetabolicScoreActivity,
-                ResourceIds2.disabled
+                R.color.disabled
             )
         )
         childBinding.unitText.text = getString(StringResourceIds.emptyValue)
         childBinding.unitText.setTextColor(
             ContextCompat.getColor(
                 this@MetabolicScoreActivity,
-                ResourceIds2.disabled
+                R.color.disabled
             )
         )
         childBinding.titleText?.visible()
@@ -939,7 +932,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
         childBinding.titleText.setTextColor(
             ContextCompat.getColor(
                 this@MetabolicScoreActivity,
-                ResourceIds2.disabled
+                R.color.disabled
             )
         )
         childBinding.rangeView?.gone()
@@ -990,7 +983,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
             UrlUtils.openStackedActivities(activity, hba1cValue.bookingDeeplink, null)
             return
         }
-        view.context.toast(MessageIds.linkUnavailable)
+        view.context.toast(R.string.linkUnavailable)
     }
 
     private fun Context.toast(message: CharSequence) {

@@ -2,10 +2,9 @@ package com.obvivio.basic.custom_meals.utils
 
 import android.app.Dialog
 import android.content.Context
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.custom_meals.data.model.FoodDetails
 import com.obvivio.basic.utils.showWarningDialog
-import com.obvivio.basic.R.string as StyleIds
 
 class FoodAlreadyExistInMealDialogHelper(
     private val context: Context,
@@ -25,10 +24,10 @@ class FoodAlreadyExistInMealDialogHelper(
         // The dialog is built once and reshown afterwards; title and message are read only on the
         // first call.
         dialog?.let(Dialog::show) ?: run {
-            val title = context.getString(StyleIds.foodAlreadyExistTitle)
-            val message = context.getString(StringIds.foodAlreadyExistMessage)
+            val title = context.getString(R.string.foodAlreadyExistTitle)
+            val message = context.getString(R.string.foodAlreadyExistMessage)
 
-            val positiveText = context.getString(StringIds.foodAlreadyExistPositiveText)
+            val positiveText = context.getString(R.string.foodAlreadyExistPositiveText)
 
             dialog = context.showWarningDialog(title, message, positiveText, ::onPositiveAction)
         }

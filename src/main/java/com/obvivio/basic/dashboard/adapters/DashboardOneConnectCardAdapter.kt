@@ -9,16 +9,12 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.string as BaseStringRes
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.dashboard.model.OneConnectCardInfo
 import com.obvivio.gardelin.data.model.GardeLinDashboardHook
 import com.obvivio.gardelin.presentation.GardeLinActivity
@@ -71,7 +67,7 @@ class DashboardOneConnectCardAdapter(val context: Context) :
 
         fun bind(oneConnectData: OneConnectCardInfo?) {
             binding.root.visibility = View.VISIBLE
-            binding.tvHeader.text = oneConnectData?.header ?: context.getString(StringRes2.header_default_text)
+            binding.tvHeader.text = oneConnectData?.header ?: context.getString(R.string.header_default_text)
             binding.oneConnectDashboardCard.root.tag = oneConnectData
             binding.oneConnectDashboardCard.root.setOnClickListener(clickListener)
             bindImages(oneConnectData)
@@ -92,7 +88,7 @@ class DashboardOneConnectCardAdapter(val context: Context) :
 
                 binding.llPhotoTagButton.visibility = View.VISIBLE
                 binding.tvPhotoTagButton.text =
-                    photoTagData.afterDismissing?.text ?: context.getString(StringRes2.photo_tag_button_default_text)
+                    photoTagData.afterDismissing?.text ?: context.getString(R.string.photo_tag_button_default_text)
 
                 binding.llPhotoTagButton.setOnClickListener { view ->
                     onPhotoTagClick(photoTagData, this, view)
@@ -168,12 +164,12 @@ class DashboardOneConnectCardAdapter(val context: Context) :
             binding.viewOneConnectCard.visibility = View.VISIBLE
             bodyBinding.root.visibility = View.VISIBLE
 
-            bodyBinding.tvTitle.text = title?.text ?: context.getString(StringRes2.title_default_text)
+            bodyBinding.tvTitle.text = title?.text ?: context.getString(R.string.title_default_text)
 
             bodyBinding.tvTitle.setTextColor(
                 KeyboardUtils.getParsedColor(
                     title?.color,
-                    ContextCompat.getColor(context, ColorIds.default_text_color)
+                    ContextCompat.getColor(context, R.color.default_text_color)
                 )
             )
         }
@@ -195,10 +191,10 @@ class DashboardOneConnectCardAdapter(val context: Context) :
                         oneConnectCardBinding.ivSubtitleImage
                     )
                     oneConnectCardBinding.tvSubtitleName.text = context.getString(
-                        StringRes2.subtitle_name_format, subTitleText.name
+                        R.string.subtitle_name_format, subTitleText.name
                     )
                     oneConnectCardBinding.tvSubtitle.text =
-                        subTitleText.text ?: context.getString(StringRes2.subtitle_default_text)
+                        subTitleText.text ?: context.getString(R.string.subtitle_default_text)
 
                     oneConnectCardBinding.tvSubtitle.maxLines = 1
                 } else {
@@ -207,7 +203,7 @@ class DashboardOneConnectCardAdapter(val context: Context) :
                     oneConnectCardBinding.tvSubtitle.visibility = View.VISIBLE
 
                     oneConnectCardBinding.tvSubtitle.text = context.getString(
-                        StringRes2.subtitle_name_text_format,
+                        R.string.subtitle_name_text_format,
                         subTitleText.name, subTitleText.text
                     )
 
@@ -228,7 +224,7 @@ class DashboardOneConnectCardAdapter(val context: Context) :
                     context,
                     oneConnectData?.unreadCountInfo?.iconUrl,
                     oneConnectCardBinding.ivUnreadIcon,
-                    ContextCompat.getDrawable(context, DrawableIds.chat_icon_placeholder)
+                    ContextCompat.getDrawable(context, R.drawable.chat_icon_placeholder)
                 )
             } else {
                 oneConnectCardBinding.ivUnreadIcon.visibility = View.GONE
@@ -242,7 +238,7 @@ class DashboardOneConnectCardAdapter(val context: Context) :
                             unReadChatBackgroundColor,
                             ContextCompat.getColor(
                                 oneConnectCardBinding.tvUnreadCount.context,
-                                ColorRes.unread_count_background
+                                R.color.unread_count_background
                             )
                         )
                     )
@@ -253,7 +249,7 @@ class DashboardOneConnectCardAdapter(val context: Context) :
                         unReadChatTextColor,
                         ContextCompat.getColor(
                             oneConnectCardBinding.tvUnreadCount.context,
-                            ColorIds.default_text_color
+                            R.color.default_text_color
                         )
                     )
                 )
@@ -272,13 +268,13 @@ class DashboardOneConnectCardAdapter(val context: Context) :
                     context,
                     oneConnectData.reminder.imageUrl,
                     reminderBinding.ivReminder,
-                    ContextCompat.getDrawable(context, DrawableIds.reminder_placeholder)
+                    ContextCompat.getDrawable(context, R.drawable.reminder_placeholder)
                 )
 
                 reminderBinding.tvReminderTitle.text =
-                    oneConnectData.reminder.title ?: context.getString(StringRes2.reminder_default_title)
+                    oneConnectData.reminder.title ?: context.getString(R.string.reminder_default_title)
                 reminderBinding.tvReminderSubtitle.text =
-                    oneConnectData.reminder.subtitle ?: context.getString(StringRes2.reminder_default_subtitle)
+                    oneConnectData.reminder.subtitle ?: context.getString(R.string.reminder_default_subtitle)
                 reminderBinding.rvReminderOptions.adapter = optionAdapter
                 val optionList = oneConnectData.reminder.options
                 optionAdapter?.updateOptions(optionList)
@@ -296,9 +292,9 @@ class DashboardOneConnectCardAdapter(val context: Context) :
                 oneConnectCardBinding.viewPromptDivider.visibility = View.VISIBLE
 
                 oneConnectCardBinding.tvPromptText.text =
-                    oneConnectData.promptDetails.text ?: context.getString(StringRes2.prompt_default_text)
+                    oneConnectData.promptDetails.text ?: context.getString(R.string.prompt_default_text)
                 oneConnectCardBinding.tvPromptCta.text =
-                    oneConnectData.promptDetails.ctaText ?: context.getString(StringRes2.prompt_default_cta)
+                    oneConnectData.promptDetails.ctaText ?: context.getString(R.string.prompt_default_cta)
                 oneConnectCardBinding.tvPromptCta.tag = oneConnectData
                 oneConnectCardBinding.tvPromptCta.setOnClickListener(clickListener)
 
@@ -347,7 +343,7 @@ class DashboardOneConnectCardAdapter(val context: Context) :
 
     private fun navigateToDeeplink(cta: String?, context: Context) {
         if (cta.isNullOrEmpty()) {
-            val message = BaseStringRes.deeplink_error_message
+            val message = R.string.deeplink_error_message
             try {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {

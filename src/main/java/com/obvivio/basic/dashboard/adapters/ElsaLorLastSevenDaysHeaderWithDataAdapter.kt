@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.lzyzsd.circleprogress.DonutProgress
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.basic.dashboard.model.CaloriesConsumedWithDayModel
 import mk.ElsaLorLastSevenDaysHeaderBinding
 import kotlin.math.min
@@ -22,7 +21,7 @@ class ElsaLorLastSevenDaysHeaderWithDataAdapter(private val context: Context) :
     RecyclerView.Adapter<ElsaLorLastSevenDaysHeaderWithDataAdapter.WeekHeaderViewHolder>() {
 
     private val margin16: Int by lazy {
-        context.resources.getDimensionPixelSize(DimenRes.margin16)
+        context.resources.getDimensionPixelSize(R.dimen.margin16)
     }
     private val displayWidth: Int by lazy {
         context.resources.displayMetrics.widthPixels - margin16 * 2
@@ -41,13 +40,13 @@ class ElsaLorLastSevenDaysHeaderWithDataAdapter(private val context: Context) :
         // Maps a day slot view to its position in the week, or -1 for any other view
         private fun View.indexOfDayView(): Int {
             return when (id) {
-                ViewIds.dayView1 -> 0
-                ViewIds.dayView2 -> 1
-                ViewIds.dayView3 -> 2
-                ViewIds.dayView4 -> 3
-                ViewIds.dayView5 -> 4
-                ViewIds.dayView6 -> 5
-                ViewIds.dayView7 -> 6
+                R.id.dayView1 -> 0
+                R.id.dayView2 -> 1
+                R.id.dayView3 -> 2
+                R.id.dayView4 -> 3
+                R.id.dayView5 -> 4
+                R.id.dayView6 -> 5
+                R.id.dayView7 -> 6
                 else -> -1
             }
         }
@@ -64,8 +63,8 @@ class ElsaLorLastSevenDaysHeaderWithDataAdapter(private val context: Context) :
             // seventh are never shown.
             val dayCalories = caloriesList.getOrNull(index) ?: continue
 
-            dayView.findViewById<TextView>(ViewIds.daySymbolText).text = dayCalories.daySymbol
-            dayView.findViewById<DonutProgress>(ViewIds.dayProgress).apply {
+            dayView.findViewById<TextView>(R.id.daySymbolText).text = dayCalories.daySymbol
+            dayView.findViewById<DonutProgress>(R.id.dayProgress).apply {
                 // Capped at 100 so a day over its goal shows a full ring instead of overflowing.
                 progress = min(dayCalories.foodCaloriesConsumptionProgress, 100f)
             }

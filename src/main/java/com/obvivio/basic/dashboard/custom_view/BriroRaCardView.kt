@@ -15,7 +15,7 @@ import app.binding3.DonutProgressLayoutBinding2
 import app.binding3.LottieOverlayBinding
 import app.dashboard.tracking.DashboardHelper
 import app.gratification.GratificationUtils
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.schedule.CalendarHolder
 import app.sync2.WaterLogSyncController
 import app.trigger.TriggerManager
@@ -25,8 +25,6 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.widgets.LifecycleFrameLayout
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.gratification.GratificationActivity
 import com.obvivio.basic.persistence.UserActivityPreference
 import com.obvivio.basic.utils.AnalyticsConstantsV2
@@ -148,7 +146,7 @@ class BriroRaCardView : LifecycleFrameLayout {
         when (callback.requestId) {
             2303 -> {
                 isRequestPending = false
-                ToastUtils.showMessage(context.getString(StringIds.water_log_failed_message))
+                ToastUtils.showMessage(context.getString(R.string.water_log_failed_message))
             }
             2302 -> updateProgressViews()
         }
@@ -160,7 +158,7 @@ class BriroRaCardView : LifecycleFrameLayout {
     private fun removeGlass() {
         // While a sync runs, nothing is changed and no request is sent; only a message is shown.
         if (WaterLogSyncController.getInstance().isLoading) {
-            ToastUtils.showMessage(StringIds.sync_in_progress_message)
+            ToastUtils.showMessage(R.string.sync_in_progress_message)
             return
         }
 
@@ -182,7 +180,7 @@ class BriroRaCardView : LifecycleFrameLayout {
     private fun addGlass() {
         // Returns before any analytics or counters, so a blocked tap is not counted as tracking.
         if (WaterLogSyncController.getInstance().isLoading) {
-            ToastUtils.showMessage(StringIds.sync_in_progress_message)
+            ToastUtils.showMessage(R.string.sync_in_progress_message)
             return
         }
 
@@ -428,11 +426,11 @@ class BriroRaCardView : LifecycleFrameLayout {
 
         // Update text labels
         if (currentGlasses > 0) {
-            binding.tvWaterCount.text = context.getString(StringIds.water_glasses_of_goal, currentGlasses, goalGlasses)
-            binding.tvWaterMessage.text = context.getString(StringIds.water_logged_message)
+            binding.tvWaterCount.text = context.getString(R.string.water_glasses_of_goal, currentGlasses, goalGlasses)
+            binding.tvWaterMessage.text = context.getString(R.string.water_logged_message)
         } else {
-            binding.tvWaterCount.text = context.getString(StringIds.water_goal_glasses, goalGlasses)
-            binding.tvWaterMessage.text = context.getString(StringIds.water_not_logged_message)
+            binding.tvWaterCount.text = context.getString(R.string.water_goal_glasses, goalGlasses)
+            binding.tvWaterMessage.text = context.getString(R.string.water_not_logged_message)
         }
 
         // This uncapped percent only limits the plus button, which turns off once intake reaches
@@ -450,10 +448,10 @@ class BriroRaCardView : LifecycleFrameLayout {
             // Minus is enabled only when at least one glass is logged. Even so, removeGlass clamps
             // at zero.
             binding.btnMinus.isEnabled = true
-            binding.btnMinus.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_minus_enabled))
+            binding.btnMinus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_minus_enabled))
         } else {
             binding.btnMinus.isEnabled = false
-            binding.btnMinus.setImageDrawable(ContextCompat.getDrawable(context, ResourceIds2.ic_minus_disabled))
+            binding.btnMinus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_minus_disabled))
         }
 
         // Animate progress bar

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import imageloading.ImageLoadCallback
 
 /**
@@ -36,7 +36,7 @@ class CgmImageCallback internal constructor(
                 cardView.cgmTrackerStatusBinding.valueText.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
-                    ContextCompat.getDrawable(cardView.context, DrawableIds.ic_cgm_status_fallback),
+                    ContextCompat.getDrawable(cardView.context, R.drawable.ic_cgm_status_fallback),
                     null
                 )
             } catch (e: Throwable) {
@@ -50,7 +50,7 @@ class CgmImageCallback internal constructor(
             cardView.cgmTrackerStatusBinding.valueText.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
-                ContextCompat.getDrawable(cardView.context, DrawableIds.ic_cgm_status_fallback),
+                ContextCompat.getDrawable(cardView.context, R.drawable.ic_cgm_status_fallback),
                 null
             )
         } catch (e: Throwable) {

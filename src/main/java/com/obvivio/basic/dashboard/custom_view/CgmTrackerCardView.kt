@@ -28,7 +28,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.basic.R.string as BaseStringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
@@ -36,10 +36,6 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.widgets.LifecycleFrameLayout
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.cgm.customview.HorizontalSwipeRV
 import com.obvivio.basic.cgm.presentation.CgmMainActivity
@@ -75,7 +71,6 @@ import app.prefs.AppPreferences
 import app.cgm.renderer.CgmFillFormatter
 import app.cgm.renderer.CgmFillRenderer
 import app.cgm.renderer.CgmLineRenderer
-import com.obvivio.basic.R.string as StyleIds
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -220,13 +215,13 @@ class CgmTrackerCardView(context: Context, attrs: AttributeSet?) :
                 context,
                 data.statusIconUrl,
                 cgmTrackerStatusBinding.ivStatusIcon,
-                ResourceIds2.ic_cgm_status_active
+                R.drawable.ic_cgm_status_active
             )
             val tvStatusTitle = cgmTrackerStatusBinding.tvStatusTitle
             tvStatusTitle.setTextColor(
                 ContextCompat.getColor(
                     tvStatusTitle.context,
-                    ResourceIds.cgm_value_text
+                    R.color.cgm_value_text
                 )
             )
             cgmTrackerStatusBinding.tvStatusTitle.text = data.statusTitle ?: ""
@@ -265,7 +260,7 @@ class CgmTrackerCardView(context: Context, attrs: AttributeSet?) :
                     context,
                     state.stateData?.statusImageUrl,
                     cgmTrackerStatusBinding.ivCta,
-                    ContextCompat.getDrawable(context, ResourceIds2.bio_rectangle)
+                    ContextCompat.getDrawable(context, R.drawable.bio_rectangle)
                 )
                 cgmTrackerStatusBinding.tvCtaTitle.tag = data.ctaUrl
                 cgmTrackerStatusBinding.ivCta.tag = data.ctaUrl
@@ -300,7 +295,7 @@ class CgmTrackerCardView(context: Context, attrs: AttributeSet?) :
         }
 
         rootView.isVisible = true
-        rootView.findViewById<HorizontalSwipeRV>(ResourceIds3.rv_disclaimer)
+        rootView.findViewById<HorizontalSwipeRV>(R.id.rv_disclaimer)
             .setHorizontalSwipeAdapter(disclaimerAdapter)
         disclaimerAdapter.updateData(listOfDisclaimers)
     }
@@ -334,7 +329,7 @@ class CgmTrackerCardView(context: Context, attrs: AttributeSet?) :
     private fun showNonFatalToast(context: Context) {
         try {
             Toast.makeText(
-                context, BaseStringIds.non_fatal_error_message,
+                context, R.string.non_fatal_error_message,
                 Toast.LENGTH_SHORT
             ).show()
             if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -439,7 +434,7 @@ class CgmTrackerCardView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun createMedianDataSet(isFuture: Boolean = false): LineDataSet {
-        val set = LineDataSet(ArrayList(), context.getString(StyleIds.glucose_label))
+        val set = LineDataSet(ArrayList(), context.getString(R.string.glucose_label))
         set.N0(YAxis.AxisDependency.LEFT)
         set.u(false)
         set.m1(6f)
@@ -452,12 +447,12 @@ class CgmTrackerCardView(context: Context, attrs: AttributeSet?) :
         val parsedColor = if (isFuture) {
             ViewUtils2.getParsedColor(
                 graphData?.predictedMedianColor,
-                ContextCompat.getColor(context, ResourceIds.cgm_predicted_line)
+                ContextCompat.getColor(context, R.color.cgm_predicted_line)
             )
         } else {
             ViewUtils2.getParsedColor(
                 graphData?.medianColor,
-                ContextCompat.getColor(context, ResourceIds.cgm_median_line)
+                ContextCompat.getColor(context, R.color.cgm_median_line)
             )
         }
 
@@ -592,12 +587,12 @@ class CgmTrackerCardView(context: Context, attrs: AttributeSet?) :
         val parsedColor = if (isFuture) {
             ViewUtils2.getParsedColor(
                 graphData?.predictedRangeColor,
-                ContextCompat.getColor(context, ResourceIds.cgm_predicted_range_line)
+                ContextCompat.getColor(context, R.color.cgm_predicted_range_line)
             )
         } else {
             ViewUtils2.getParsedColor(
                 graphData?.rangeColor,
-                ContextCompat.getColor(context, ResourceIds.cgm_range_line)
+                ContextCompat.getColor(context, R.color.cgm_range_line)
             )
         }
         set.O0(parsedColor)
@@ -699,7 +694,7 @@ class CgmTrackerCardView(context: Context, attrs: AttributeSet?) :
             BaseApplication.getInstance().handleDeepLink(context, cta, null)
             return
         }
-        ToastUtils.showMessage(StyleIds.something_went_wrong)
+        ToastUtils.showMessage(R.string.something_went_wrong)
         CrashReporter.logException(Exception("cta is null"))
     }
 
@@ -731,7 +726,7 @@ class CgmTrackerCardView(context: Context, attrs: AttributeSet?) :
                 context,
                 logisticsData.imageUrl,
                 cgmTrackerDataBinding.ivLogistics,
-                ResourceIds2.ic_logistics_placeholder
+                R.drawable.ic_logistics_placeholder
             )
             cgmTrackerDataBinding.ivLogistics.isVisible = true
             val title = logisticsData.title ?: context.getString(StringResourceIds.shop)
@@ -797,13 +792,13 @@ class CgmTrackerCardView(context: Context, attrs: AttributeSet?) :
                     context,
                     state?.stateData?.statusIconUrl,
                     cgmTrackerStatusBinding.ivStatusIcon,
-                    ResourceIds2.ic_cgm_status_default
+                    R.drawable.ic_cgm_status_default
                 )
                 val tvStatusTitle = cgmTrackerStatusBinding.tvStatusTitle
                 tvStatusTitle.setTextColor(
                     ContextCompat.getColor(
                         tvStatusTitle.context,
-                        ResourceIds.cgm_predicted_line
+                        R.color.cgm_predicted_line
                     )
                 )
                 if (!state?.stateData?.statusImageUrl.isNullOrEmpty()) {
@@ -858,7 +853,7 @@ class CgmTrackerCardView(context: Context, attrs: AttributeSet?) :
             binding.cgmDataCard.isVisible = true
             binding.cgmStatusCard.isVisible = false
             binding.cgmPredictedCard.isVisible = false
-            val textColor = ContextCompat.getColor(context, ResourceIds.cgm_value_text)
+            val textColor = ContextCompat.getColor(context, R.color.cgm_value_text)
             cgmTrackerDataBinding.tvGlucoseValue.setTextColor(textColor)
             cgmTrackerDataBinding.tvGlucoseUnit.setTextColor(textColor)
 
@@ -1064,7 +1059,7 @@ class CgmTrackerCardView(context: Context, attrs: AttributeSet?) :
                 context,
                 logisticsData.imageUrl,
                 cgmPredictedGraphBinding.ivLogistics,
-                ResourceIds2.ic_logistics_placeholder
+                R.drawable.ic_logistics_placeholder
             )
             cgmPredictedGraphBinding.ivLogistics.isVisible = true
             val title = logisticsData.title ?: context.getString(StringResourceIds.shop)
@@ -1091,7 +1086,7 @@ class CgmTrackerCardView(context: Context, attrs: AttributeSet?) :
                 context,
                 logisticsData.imageUrl,
                 cgmTrackerStatusBinding.ivLogistics,
-                ResourceIds2.ic_logistics_placeholder
+                R.drawable.ic_logistics_placeholder
             )
             cgmTrackerStatusBinding.ivLogistics.isVisible = true
             val title = logisticsData.title ?: context.getString(StringResourceIds.shop)
@@ -1133,7 +1128,7 @@ class CgmTrackerCardView(context: Context, attrs: AttributeSet?) :
         // Bottom offset leaves room for the axis labels
         chart.b0(
             0f, 0f, 0f,
-            chart.resources.getDimensionPixelSize(ResourceValues.chart_bottom_offset).toFloat()
+            chart.resources.getDimensionPixelSize(R.dimen.chart_bottom_offset).toFloat()
         )
         chart.legend.g(false)
         chart.description.g(false)
@@ -1149,8 +1144,8 @@ class CgmTrackerCardView(context: Context, attrs: AttributeSet?) :
 
     private fun setupGraphRenderer(chart: DetailLineChart) {
         val trackerViewModel = viewModel ?: return
-        val legendText: String = chart.context.getString(StyleIds.glucose_label)
-        val color: Int = ContextCompat.getColor(chart.context, ResourceIds.cgm_graph_accent)
+        val legendText: String = chart.context.getString(R.string.glucose_label)
+        val color: Int = ContextCompat.getColor(chart.context, R.color.cgm_graph_accent)
         val coloringRules = trackerViewModel.getCgmUiConfig().coloringRules
         chart.setRenderer(
             CgmLineRenderer(

@@ -41,12 +41,10 @@ import com.obvivio.basic.models.PFCFPercentages
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.riainsights.view.activity.RiaInsightV3Activity
-import com.obvivio.basic.R.drawable as DrawableIds
 import app.featureflags2.FeatureFlagPreferences
 import dashboard.model.FoodCardInfo
 import app.dashboard.FreemiumLockPref
 import freemiumstate.getAnalyticsValue
-import com.obvivio.basic.R.string as StringRes2
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -235,7 +233,7 @@ class FoodInsightsView constructor(
                         val pfcfPct = PFCFPercentages(protein.toDouble(), fat.toDouble(), carbs.toDouble(), fibre.toDouble())
                         labelFour.text = context.getString(
                             R.string.protienPercentageWithValue,
-                            context.getString(StringRes2.protein),
+                            context.getString(R.string.protein),
                             protein
                         )
                         // Progress is capped at 100 for the bar, e.g. 130 shows a full bar, while
@@ -275,7 +273,7 @@ class FoodInsightsView constructor(
                 }.context.apply {
                     // A null icon becomes an empty string and the placeholder drawable is passed
                     // as the fallback image.
-                    loadImage(info.getIcon().orEmpty(), holder.binding.leftIcon, DrawableIds.insightPlaceholder)
+                    loadImage(info.getIcon().orEmpty(), holder.binding.leftIcon, R.drawable.insightPlaceholder)
                     holder.binding.tvInsightMessage.text = HtmlUtils.fromHtml(info.getText().orEmpty())
                 }
         }

@@ -27,9 +27,7 @@ import com.obvivio.basic.weight_tracker.domain.WeightDisplayUtils
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.basic.weight_tracker.presenter.activity.ManualWeightLogEntryActivity
 import com.obvivio.basic.weight_tracker.presenter.activity.WeightTrackerActivity
-import com.obvivio.basic.R.string as SettingsStrings
 import com.obvivio.smart_scale.GarbeRioPref
-import com.obvivio.basic.R.drawable as AppImages
 import java.util.Calendar
 import java.util.Locale
 
@@ -93,7 +91,7 @@ class GarbeRioCardView @JvmOverloads constructor(
         // today for a feedback row that is no longer shown.
         binding.llState?.tag = false
         binding.llState?.visibility = View.GONE
-        binding.tvP2SectionTitle?.text = context.getString(SettingsStrings.defaultSectionTitle)
+        binding.tvP2SectionTitle?.text = context.getString(R.string.defaultSectionTitle)
 
         val weight = profile.weight.toDouble()
         val weightUnitShort = context.getString(R.string.res_weight_label_short)
@@ -119,7 +117,7 @@ class GarbeRioCardView @JvmOverloads constructor(
         val garbeRioCardStateEnum = garbeRioCardStateData.state?.let { GarbeRioCardStateEnum.findByStatus(it) }
 
         binding.tvP2SectionTitle?.text = garbeRioCardData?.sectionTitle
-            ?: context.getString(SettingsStrings.defaultSectionTitle)
+            ?: context.getString(R.string.defaultSectionTitle)
 
 
         val statusActionIconUrl = garbeRioCardData?.statusActionIconUrl
@@ -250,7 +248,7 @@ class GarbeRioCardView @JvmOverloads constructor(
                     binding.llState.context,
                     iconUrl,
                     binding.ivP1WeightUpdateIcon,
-                    AppImages.defaultAvatar
+                    R.drawable.defaultAvatar
                 )
             } else hideFeedback(binding)
         } else hideFeedback(binding)

@@ -31,8 +31,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.singleton.Singletons
@@ -49,11 +48,6 @@ import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.widgets.LifecycleFrameLayout
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.ResAttrs
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.dashboard.model.CaloriesConsumedWithDayModel
 import com.obvivio.basic.dashboard.model.ChipInfo
@@ -76,7 +70,6 @@ import com.obvivio.food_ui.food_logs.view.FoodLogsActivity
 import com.obvivio.lordevel.presentation.activities.IFHomeActivity
 import com.obvivio.snap.SnapUtils
 import com.obvivio.snap.auto.DraraRoToggleUtils
-import com.obvivio.basic.R.drawable as CommonDrawables
 import app.dashboard.tracking.DashboardHookTracker
 import dashboardui.TextSpanUtils
 import app.binding3.FoodInsightsBinding
@@ -104,12 +97,10 @@ import analytics.ErrorLiveData
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.java.KoinJavaComponent
-import com.obvivio.basic.R.drawable as DrawableRes2
 import app.drararo.SnapAnalytics
 import app.talrelia.TalreLiaCardUiModel
 import app.snap.data.SnapPreferences
 import app.ui.events.SyncCompletedEvent
-import com.obvivio.basic.R.color as ThemeColors
 
 /**
  * Dashboard card that reveals an insight view with a circular animation, then tells the animation
@@ -318,7 +309,7 @@ class LanleTorCardView(
             context,
             foodLogFeedback.expertProfilePicUrl,
             binding.ivCoachImage,
-            DrawableIds.placeholder
+            R.drawable.placeholder
         )
         binding.tvCoachFeedback.text = foodLogFeedback.feedback?.trim()
         binding.llCoachFeedback.setOnClickListener {
@@ -353,7 +344,7 @@ class LanleTorCardView(
     private fun onInsightsIconClick(view: View) {
         // The icon's tag holds the calories eaten; 0 means there is nothing to show yet
         if (view.tag == 0) {
-            ToastUtils.showMessage(context.getString(StringIds.noInsightsYet))
+            ToastUtils.showMessage(context.getString(R.string.noInsightsYet))
         } else {
             InsightActivity.launch(context, null, selectedDate, "food_logs", false, false)
         }
@@ -470,7 +461,7 @@ class LanleTorCardView(
     private fun startInsightLoader(binding: FoodInsightsBinding) {
         binding.llInsightLoader.visibility = View.VISIBLE
         binding.tvLoaderText.text =
-            insightLoadingText ?: context.getString(StringIds.insightLoadingDefault)
+            insightLoadingText ?: context.getString(R.string.insightLoadingDefault)
         updateTrackerSeparator(binding)
         var loaderShown = false
         val animator = ValueAnimator.ofFloat(0f, 2f).apply {
@@ -546,7 +537,7 @@ class LanleTorCardView(
             ImageLoader2.loadImage(context, ifStatusUiModel.leftIconUrl, binding.ivFastingIcon)
         } else {
             binding.ivFastingIcon.setImageDrawable(
-                ContextCompat.getDrawable(context, CommonDrawables.icFastingDefault)
+                ContextCompat.getDrawable(context, R.drawable.icFastingDefault)
             )
             binding.ivFastingIcon.setColorFilter(
                 ContextCompat.getColor(context, ifStatusUiModel.tintColor),
@@ -555,7 +546,7 @@ class LanleTorCardView(
         }
         binding.tvFastingTitle.text = ifStatusUiModel.fastingStatusText
         binding.tvFastingSubtitle.text = ifStatusUiModel.fastingTimerText
-        ViewUtils2.setTextViewDrawableColor(binding.tvFastingSubtitle, ResourceIds.fastingSubtitleTint)
+        ViewUtils2.setTextViewDrawableColor(binding.tvFastingSubtitle, R.color.fastingSubtitleTint)
         binding.tvFastingTitle.typeface =
             if (ifStatusUiModel.isSellingHook) typefaceMedium else typefaceRegular
         binding.llFastingDetail.setOnClickListener {
@@ -651,7 +642,7 @@ class LanleTorCardView(
     private fun onSnapToggleChanged(button: CompoundButton, checked: Boolean) {
         val isUserAction = button.isPressed
         if (isUserAction) {
-            val namespace = button.getTag(ResourceIds3.snapToggleTagKey) as? String ?: ""
+            val namespace = button.getTag(R.id.snapToggleTagKey) as? String ?: ""
             button.isChecked = !checked
             trackerViewModel?.onSnapToggleChanged(checked, selectedDate, namespace)
         }
@@ -685,21 +676,21 @@ class LanleTorCardView(
         if (isFreemiumLocked()) {
             ivAddCal.visibility = View.VISIBLE
             ivAddCal.setPadding(0, 0, 0, 0)
-            ivAddCal.setImageResource(CommonDrawables.icAddCaloriesLocked)
+            ivAddCal.setImageResource(R.drawable.icAddCaloriesLocked)
             ivAddCal.setBackgroundResource(0)
         } else {
             ivAddCal.visibility = if (showAddButton) View.VISIBLE else View.INVISIBLE
             val padding =
-                ivAddCal.context.resources.getDimensionPixelSize(ResourceValues.addCaloriesPadding)
+                ivAddCal.context.resources.getDimensionPixelSize(R.dimen.addCaloriesPadding)
             ivAddCal.setPadding(padding, padding, padding, padding)
-            ivAddCal.setImageResource(ResourceIds2.icAddCalories)
-            ivAddCal.setBackgroundResource(ResourceIds2.bgAddCalories)
+            ivAddCal.setImageResource(R.drawable.icAddCalories)
+            ivAddCal.setBackgroundResource(R.drawable.bgAddCalories)
         }
     }
 
     private fun setAnimatedDrawable(binding: FoodInsightsBinding) {
         binding.ivLoaderAnimation.apply {
-            setBackgroundResource(ResourceIds2.avdInsightLoader)
+            setBackgroundResource(R.drawable.avdInsightLoader)
             visibility = View.VISIBLE
             (background as AnimatedVectorDrawable).start()
         }
@@ -729,7 +720,7 @@ class LanleTorCardView(
         // The pulse runs only when the add button itself is enabled.
         if (showPulse && showAddButton) {
             binding.pulsatorAddCalories.apply {
-                setColor(ContextCompat.getColor(context, ResourceIds.addCaloriesPulse))
+                setColor(ContextCompat.getColor(context, R.color.addCaloriesPulse))
                 setDuration(3000)
                 visibility = View.VISIBLE
                 start()
@@ -772,7 +763,7 @@ class LanleTorCardView(
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.layoutFoodDataHeader.tvTitle.text =
             dashboardResponse?.foodCardStates?.sectionTitle
-                ?: context.getString(StringIds.foodDataTitleDefault)
+                ?: context.getString(R.string.foodDataTitleDefault)
         when (hookType) {
             "food_suggestion_hook" -> {
                 // Only the question carousel snaps item by item; every other hook detaches the
@@ -1147,14 +1138,14 @@ class LanleTorCardView(
         val budget = numberFormat.format(calorieBudget)
         if (calorieEaten == 0) {
             binding.tvCalories.text = if (useAlternateCalorieLabel) {
-                context.getString(StringIds.caloriesBudgetAlternate, budget)
+                context.getString(R.string.caloriesBudgetAlternate, budget)
             } else {
-                context.getString(StringIds.caloriesBudget, budget)
+                context.getString(R.string.caloriesBudget, budget)
             }
             binding.ivInsights.apply {
-                setBackgroundResource(ResourceIds2.bgInsightsInactive)
+                setBackgroundResource(R.drawable.bgInsightsInactive)
                 setColorFilter(
-                    ContextCompat.getColor(context, ResourceIds.insightsIconInactive),
+                    ContextCompat.getColor(context, R.color.insightsIconInactive),
                     PorterDuff.Mode.SRC_IN
                 )
             }
@@ -1163,17 +1154,17 @@ class LanleTorCardView(
             binding.tvCalories.text = TextSpanUtils.getSizeSpannedText(
                 context,
                 context.getString(
-                    StringIds.caloriesEatenOfBudget,
+                    R.string.caloriesEatenOfBudget,
                     eaten,
                     budget
                 ),
-                context.getString(StringIds.caloriesBudgetSuffix),
+                context.getString(R.string.caloriesBudgetSuffix),
                 0.75f
             )
             binding.ivInsights.apply {
-                setBackgroundResource(ResourceIds2.bgInsightsActive)
+                setBackgroundResource(R.drawable.bgInsightsActive)
                 setColorFilter(
-                    ContextCompat.getColor(context, ThemeColors.insightsIconActive),
+                    ContextCompat.getColor(context, R.color.insightsIconActive),
                     PorterDuff.Mode.SRC_IN
                 )
             }
@@ -1294,7 +1285,7 @@ class LanleTorCardView(
 
             //set background color
             binding.clHook.background?.setTint(
-                ViewUtils2.getParsedColor(context, data.backgroundColor, ResourceIds.hookBackgroundDefault)
+                ViewUtils2.getParsedColor(context, data.backgroundColor, R.color.hookBackgroundDefault)
             )
 
             with(binding.ivHookStart) {
@@ -1329,7 +1320,7 @@ class LanleTorCardView(
                     ViewUtils2.getParsedColor(
                         context,
                         if (shouldShowSubHeading) data.descTextColor else data.titleTextColor,
-                        ResourceIds.hookTextDefault
+                        R.color.hookTextDefault
                     )
                 )
                 text =
@@ -1360,11 +1351,11 @@ class LanleTorCardView(
                 chipTxt.visibility = View.VISIBLE
                 val backgroundColor = ViewUtils2.getParsedColor(
                     data.bgColor,
-                    ContextCompat.getColor(context, ResourceIds.chipBackgroundDefault)
+                    ContextCompat.getColor(context, R.color.chipBackgroundDefault)
                 )
                 val textColor = ViewUtils2.getParsedColor(
                     data.color,
-                    ContextCompat.getColor(context, ResourceIds.chipTextDefault)
+                    ContextCompat.getColor(context, R.color.chipTextDefault)
                 )
                 chipTxt.setBackgroundColor(backgroundColor)
                 chipTxt.text = HtmlUtils.fromHtml(data.text)
@@ -1478,9 +1469,9 @@ class LanleTorCardView(
                 if (snapCard.rightIconUrl != null) {
                     ImageLoader2.loadImage(ivSnapIcon.context, snapCard.rightIconUrl, ivSnapIcon)
                 } else {
-                    ivSnapIcon.setImageResource(DrawableRes2.icSnap)
+                    ivSnapIcon.setImageResource(R.drawable.icSnap)
                     ivSnapIcon.imageTintList = ColorStateList.valueOf(
-                        ContextCompat.getColor(ivSnapIcon.context, BoolIds.snapIconTint)
+                        ContextCompat.getColor(ivSnapIcon.context, R.color.snapIconTint)
                     )
                 }
 
@@ -1538,7 +1529,7 @@ class LanleTorCardView(
                             snapCard.cardFooterColor,
                             ContextCompat.getColor(
                                 this@LanleTorCardView.context,
-                                ResourceIds.snapFooterTextDefault
+                                R.color.snapFooterTextDefault
                             )
                         )
                     )
@@ -1568,7 +1559,7 @@ class LanleTorCardView(
                     // The tag carries the namespace that onSnapToggleChanged reads back when the
                     // switch is tapped.
                     switchSnapToggle.setOnCheckedChangeListener(snapToggleListener)
-                    switchSnapToggle.setTag(ResourceIds3.snapToggleTagKey, snapCard.cardTypeAnalytics)
+                    switchSnapToggle.setTag(R.id.snapToggleTagKey, snapCard.cardTypeAnalytics)
                     trackerViewModel?.trackFoodCardVisibility(true, snapCard.cardTypeAnalytics ?: "")
                 } else {
                     llSnapToggle.visibility = View.GONE

@@ -10,7 +10,7 @@ import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.widgets.LifecycleFrameLayout
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.trackers.medicine_v2.presentation.home.MedicineTrackerV2Activity
 import app.schedule.CalendarHolder
 import java.util.Calendar
@@ -78,8 +78,8 @@ class MedicineTrackerCardView(
             setNoProgressData(binding)
             return
         }
-        binding.textView2.text = context.getString(ResourceIds4.medicine_progress_format, loggedMeds.toString(), requiredMeds.toString())
-        binding.textView1.setText(ResourceIds4.medicine_progress_caption)
+        binding.textView2.text = context.getString(R.string.medicine_progress_format, loggedMeds.toString(), requiredMeds.toString())
+        binding.textView1.setText(R.string.medicine_progress_caption)
 
         // The zero check avoids division by zero when meds are logged but none are required.
         // Example: 3 logged of 4 required gives 75, and 5 of 4 gives 125, clamped to 100 below.
@@ -92,8 +92,8 @@ class MedicineTrackerCardView(
     }
 
     private fun setNoProgressData(binding: DonutProgressLayoutBinding) {
-        binding.textView2.setText(ResourceIds4.medicine_empty_title)
-        binding.textView1.setText(ResourceIds4.medicine_empty_caption)
+        binding.textView2.setText(R.string.medicine_empty_title)
+        binding.textView1.setText(R.string.medicine_empty_caption)
         binding.progress.progress = 0
     }
 

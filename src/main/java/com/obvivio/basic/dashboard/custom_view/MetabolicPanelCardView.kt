@@ -8,13 +8,12 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.zenrovia.data.model.AnalyticsAction
 import com.obvivio.basic.dashboard.model.MetabolicPanelDetail
 import app.binding3.ImageHeaderBinding
@@ -60,7 +59,7 @@ class MetabolicPanelCardView(
             root.visibility = View.VISIBLE
             // The title falls back to a default string, while a missing caption becomes empty and
             // a missing subtitle hides its view.
-            title.text = metabolicData.uiInfo?.title ?: context.getString(ResourceIds4.metabolic_panel_default_title)
+            title.text = metabolicData.uiInfo?.title ?: context.getString(R.string.metabolic_panel_default_title)
             caption.text = metabolicData.panelData?.title ?: ""
             if (metabolicData.panelData?.subTitle.isNullOrEmpty()) {
                 subtitle.visibility = View.GONE
@@ -76,7 +75,7 @@ class MetabolicPanelCardView(
                 context,
                 metabolicData.panelData?.iconUrl,
                 badge,
-                DrawableIds.no_image_food
+                R.drawable.no_image_food
             )
         }
     }

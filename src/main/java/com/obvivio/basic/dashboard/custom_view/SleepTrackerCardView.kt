@@ -27,7 +27,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.widgets.LifecycleFrameLayout
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.gratification.GratificationActivity
 import com.obvivio.basic.utils.BudgetCompletionUtil
 import com.obvivio.trackers.sleep.data.model.SleepLog
@@ -69,18 +69,18 @@ class SleepTrackerCardView(
                     // Minutes are left out of the goal text when they are zero, e.g. 8h 0m uses
                     // the hours-only string.
                     txtSleepGoal.text = if (data.getGoalMinute() > 0) {
-                        context.getString(ResourceIds4.sleep_goal_hours_minutes, data.getGoalHour(), data.getGoalMinute())
+                        context.getString(R.string.sleep_goal_hours_minutes, data.getGoalHour(), data.getGoalMinute())
                     } else {
-                        context.getString(ResourceIds4.sleep_goal_hours, data.getGoalHour())
+                        context.getString(R.string.sleep_goal_hours, data.getGoalHour())
                     }
-                    percentText.text = context.getString(ResourceIds4.sleep_goal_set_subtitle)
+                    percentText.text = context.getString(R.string.sleep_goal_set_subtitle)
                 } else {
-                    txtSleepGoal.text = context.getString(ResourceIds4.sleep_card_empty_title)
-                    percentText.text = context.getString(ResourceIds4.sleep_card_empty_subtitle)
+                    txtSleepGoal.text = context.getString(R.string.sleep_card_empty_title)
+                    percentText.text = context.getString(R.string.sleep_card_empty_subtitle)
                 }
             } else {
                 setSleepDurationText(txtSleepGoal, data)
-                percentText.text = context.getString(ResourceIds4.sleep_progress_subtitle)
+                percentText.text = context.getString(R.string.sleep_progress_subtitle)
             }
 
             // This caps the ring at 100. A progress of 130 draws a full ring and still counts as

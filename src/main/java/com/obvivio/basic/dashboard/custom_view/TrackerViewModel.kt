@@ -54,7 +54,7 @@ import daterange.DateRange
 import dispatchers.DispatcherProvider
 import fasting.tracking.FastingAnalytics
 import fasting.FastingPreferences
-import com.obvivio.basic.R.string as FastingStrings
+import com.obvivio.basic.R
 import app.fasting.FastingStatus
 import resources.FastingColors
 import app.featureflags2.FeatureFlagPreferences
@@ -795,7 +795,7 @@ class TrackerViewModel(
                                 val status =
                                         FastingStatus(
                                                 tintColor = FastingColors.FFE_DEFAULT_COLOR,
-                                                fastingStatusText = application.getString(FastingStrings.INACTIVE_TITLE),
+                                                fastingStatusText = application.getString(R.string.INACTIVE_TITLE),
                                                 fastingTimerText = topBar.titleText,
                                                 targetDeeplink = topBar.targetDeepLink,
                                                 leftIconUrl = topBar.leftIconImageUrl,

@@ -12,7 +12,7 @@ import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.widgets.LifecycleFrameLayout
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.AnalyticsConstantsV2
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
@@ -51,15 +51,15 @@ class WeightTrackerCardView : LifecycleFrameLayout {
     fun setWeightTexts(profile: Profile, isWeightGainOrLoss: Boolean, toStringKg: String, targetWeightKgStr: String) {
         if (profile.weightUnit == WeightUnit.POUNDS) {
             binding.subtitleText.text = context
-                .getString(ResourceIds.weight_progress_lbs, toStringKg, targetWeightKgStr)
+                .getString(R.string.weight_progress_lbs, toStringKg, targetWeightKgStr)
         } else {
             binding.subtitleText.text = context
-                .getString(ResourceIds.weight_progress_kg, toStringKg, targetWeightKgStr)
+                .getString(R.string.weight_progress_kg, toStringKg, targetWeightKgStr)
         }
         if (isWeightGainOrLoss) {
-            binding.titleText.text = context.getString(ResourceIds.weight_gain_title)
+            binding.titleText.text = context.getString(R.string.weight_gain_title)
         } else {
-            binding.titleText.text = context.getString(ResourceIds.weight_loss_title)
+            binding.titleText.text = context.getString(R.string.weight_loss_title)
         }
     }
 
@@ -73,26 +73,26 @@ class WeightTrackerCardView : LifecycleFrameLayout {
         if (profile.weightUnit == WeightUnit.POUNDS) {
             if (isWeightGainOrLoss) {
                 binding.subtitleText.text = context
-                    .getString(ResourceIds.weight_gain_goal_lbs, targetWeightKgStr)
+                    .getString(R.string.weight_gain_goal_lbs, targetWeightKgStr)
                 binding.titleText.text = context
-                    .getString(ResourceIds.weight_gain_start_lbs, toStringKg, targetWeightKgStr)
+                    .getString(R.string.weight_gain_start_lbs, toStringKg, targetWeightKgStr)
             } else {
                 binding.subtitleText.text = context
-                    .getString(ResourceIds.weight_loss_goal_lbs, targetWeightKgStr)
+                    .getString(R.string.weight_loss_goal_lbs, targetWeightKgStr)
                 binding.titleText.text = context
-                    .getString(ResourceIds.weight_loss_start_lbs, toStringKg, targetWeightKgStr)
+                    .getString(R.string.weight_loss_start_lbs, toStringKg, targetWeightKgStr)
             }
         } else {
             if (isWeightGainOrLoss) {
                 binding.subtitleText.text = context
-                    .getString(ResourceIds.weight_gain_goal_kg, targetWeightKgStr)
+                    .getString(R.string.weight_gain_goal_kg, targetWeightKgStr)
                 binding.titleText.text = context
-                    .getString(ResourceIds.weight_gain_start_kg, toStringKg, targetWeightKgStr)
+                    .getString(R.string.weight_gain_start_kg, toStringKg, targetWeightKgStr)
             } else {
                 binding.subtitleText.text = context
-                    .getString(ResourceIds.weight_loss_goal_kg, targetWeightKgStr)
+                    .getString(R.string.weight_loss_goal_kg, targetWeightKgStr)
                 binding.titleText.text = context
-                    .getString(ResourceIds.weight_loss_start_kg, toStringKg, targetWeightKgStr)
+                    .getString(R.string.weight_loss_start_kg, toStringKg, targetWeightKgStr)
             }
         }
     }
@@ -103,8 +103,8 @@ class WeightTrackerCardView : LifecycleFrameLayout {
         // the ring is left unanimated.
         val weightGoal: WeightGoal = profile.weightGoal ?: run {
             val idealWeightMessage: String = WeightDisplayUtils.getIdealWeightRangeText(context, profile)
-            binding.subtitleText.text = context.getString(ResourceIds.overall_fitness_improvement)
-            binding.titleText.text = `context`.getString(ResourceIds.ideal_weight_range_message, idealWeightMessage)
+            binding.subtitleText.text = context.getString(R.string.overall_fitness_improvement)
+            binding.titleText.text = `context`.getString(R.string.ideal_weight_range_message, idealWeightMessage)
             return
         }
 

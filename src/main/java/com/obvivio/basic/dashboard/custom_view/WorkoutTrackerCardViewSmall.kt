@@ -13,7 +13,7 @@ import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.widgets.LifecycleFrameLayout
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.AnalyticsConstantsV2
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.workouttrack.views.activity.WorkoutHomeActivity
@@ -86,14 +86,14 @@ class WorkoutTrackerCardViewSmall : LifecycleFrameLayout {
         val targetBurnBudgetString = numberFormat.format(burnBudget)
         // Zero or negative burn shows the budget alone instead of a burnt-of-budget caption.
         if (calorieBurnt <= 0) {
-            binding.captionText.text = context.getString(ResourceIds.workout_caption_no_burn)
+            binding.captionText.text = context.getString(R.string.workout_caption_no_burn)
             binding.percentText.text =
-                context.getString(ResourceIds.workout_burn_budget, targetBurnBudgetString)
+                context.getString(R.string.workout_burn_budget, targetBurnBudgetString)
         } else {
             val currentBurntString = numberFormat.format(calorieBurnt)
             binding.captionText.text =
-                context.getString(ResourceIds.workout_caption_burnt_of_budget, currentBurntString, targetBurnBudgetString)
-            binding.percentText.text = context.getString(ResourceIds.workout_progress_label)
+                context.getString(R.string.workout_caption_burnt_of_budget, currentBurntString, targetBurnBudgetString)
+            binding.percentText.text = context.getString(R.string.workout_progress_label)
         }
     }
 

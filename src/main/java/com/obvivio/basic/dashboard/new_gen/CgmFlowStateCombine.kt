@@ -2,7 +2,7 @@ package com.obvivio.basic.dashboard.new_gen
 
 import android.app.Application
 import cgmoffset.OffsetCalculator
-import com.obvivio.basic.R.string as OffsetStrings
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
@@ -260,11 +260,11 @@ private fun generateStateForGlucoseGraphDataForDay(
         // though glucose data exists.
         noDataAvailableForDay = cgmSensorState == CGMSensorState.ACTIVE || (sensorWarmingUpCompletedNotActive)
 
-        offsetType = OffsetStrings.TODAY_OFFSET_TYPE
+        offsetType = R.string.TODAY_OFFSET_TYPE
         value = offsetAppliedGlucoseValue
     } else {
 
-        offsetType = OffsetStrings.NON_TODAY_OFFSET_TYPE
+        offsetType = R.string.NON_TODAY_OFFSET_TYPE
         noDataAvailableForDay = false
         lastSyncedText = null
         // Past days show the day's average, while today shows the live offset-applied reading.
@@ -335,7 +335,7 @@ private fun generateStateForNoLogsForDay(
             cgmSensorState = cgmSensorState,
             graphData = null,
             predictedGraphData = predictedGraphData,
-            cgmStatus = status?.copy(imageUrl = null, ctaText = action?.statusText ?: application.getString(OffsetStrings.NO_LOGS_MESSAGE))  ?:
+            cgmStatus = status?.copy(imageUrl = null, ctaText = action?.statusText ?: application.getString(R.string.NO_LOGS_MESSAGE))  ?:
             buildSensorStatus(
                 application,
                 cgmSensorState
@@ -352,13 +352,13 @@ private fun generateStateForNoLogsForDay(
         }
     } else if (sensorWarmingUpCompletedNotActive) {
 
-        val offsetType = OffsetStrings.TODAY_OFFSET_TYPE
+        val offsetType = R.string.TODAY_OFFSET_TYPE
         // Warming-up state always uses the today offset type with value 0 and no graph, whatever
         // day is selected.
         val value = 0
 
         val noDataAvailableText = action?.warmingUpText ?: application.getString(
-            OffsetStrings.WARMING_UP_MESSAGE)
+            R.string.WARMING_UP_MESSAGE)
 
         val uiStateVM = CgmGraphState(
             timestamp = 0,
@@ -396,14 +396,14 @@ private fun generateStateForNoLogsForDay(
 
                 if (isToday) {
 
-                    val offsetType = OffsetStrings.TODAY_OFFSET_TYPE
+                    val offsetType = R.string.TODAY_OFFSET_TYPE
 
                     val value = 0
 
                     // If the sensor already has data, the user simply has no logs today; otherwise
                     // it is still warming up and the server text is used, which may be null.
                     val noDataAvailableText = if(currentSensorHasData){
-                        application.getString(OffsetStrings.NO_LOGS_MESSAGE)
+                        application.getString(R.string.NO_LOGS_MESSAGE)
                     } else {
                        action?.warmingUpText
                     }
@@ -421,14 +421,14 @@ private fun generateStateForNoLogsForDay(
 
                     // Not-today still uses the today offset type here; noDataForDay is false so
                     // the not-today message is shown instead.
-                    val offsetType = OffsetStrings.TODAY_OFFSET_TYPE
+                    val offsetType = R.string.TODAY_OFFSET_TYPE
 
                     val value = 0
                     CgmGraphState(
                         timestamp = 0,
                         value = value,
                         offsetType = offsetType,
-                        lastSyncedTimeText = application.getString(OffsetStrings.NOT_TODAY_MESSAGE),
+                        lastSyncedTimeText = application.getString(R.string.NOT_TODAY_MESSAGE),
                         noDataForDay = false,
                         hasPredictedData = false,
                         graphData = null
@@ -488,26 +488,26 @@ private fun buildSensorStatus(application: Application, cgmSensorState: CGMSenso
         }
 
         CGMSensorState.RECEIVED -> {
-            actionText = application.getString(OffsetStrings.RECEIVED_MESSAGE)
-            statusText = application.getString(OffsetStrings.RECEIVED_LABEL)
-            ctaText = application.getString(OffsetStrings.RECEIVED_ACTION)
+            actionText = application.getString(R.string.RECEIVED_MESSAGE)
+            statusText = application.getString(R.string.RECEIVED_LABEL)
+            ctaText = application.getString(R.string.RECEIVED_ACTION)
         }
 
         CGMSensorState.ACTIVATED_OR_WARMING_UP -> {
-            actionText = application.getString(OffsetStrings.ACTIVATED_MESSAGE)
-            statusText = application.getString(OffsetStrings.ACTIVATED_LABEL)
+            actionText = application.getString(R.string.ACTIVATED_MESSAGE)
+            statusText = application.getString(R.string.ACTIVATED_LABEL)
             ctaText = null
         }
 
         CGMSensorState.EXPIRED_OR_SHUTDOWN -> {
-            actionText = application.getString(OffsetStrings.EXPIRED_MESSAGE)
-            statusText = application.getString(OffsetStrings.EXPIRED_LABEL)
-            ctaText = application.getString(OffsetStrings.EXPIRED_ACTION)
+            actionText = application.getString(R.string.EXPIRED_MESSAGE)
+            statusText = application.getString(R.string.EXPIRED_LABEL)
+            ctaText = application.getString(R.string.EXPIRED_ACTION)
         }
 
         CGMSensorState.FAILURE_OR_BROKEN -> {
-            actionText = application.getString(OffsetStrings.FAILURE_MESSAGE)
-            statusText = application.getString(OffsetStrings.FAILURE_LABEL)
+            actionText = application.getString(R.string.FAILURE_MESSAGE)
+            statusText = application.getString(R.string.FAILURE_LABEL)
             ctaText = null
         }
     }
@@ -529,15 +529,15 @@ private fun buildLastSyncedText(
 
     val prefix: String = when {
         CalendarProvider.isToday(lastScanTs, nowTs, timeZone) -> {
-            application.getString(OffsetStrings.SYNCED_TODAY)
+            application.getString(R.string.SYNCED_TODAY)
         }
 
         CalendarProvider.isYesterday(lastScanTs, nowTs, timeZone) -> {
-            application.getString(OffsetStrings.SYNCED_YESTERDAY)
+            application.getString(R.string.SYNCED_YESTERDAY)
         }
 
         else -> {
-            application.getString(OffsetStrings.SYNCED_DATE)
+            application.getString(R.string.SYNCED_DATE)
         }
     }
 

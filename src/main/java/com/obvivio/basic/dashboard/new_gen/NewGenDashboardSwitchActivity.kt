@@ -16,7 +16,6 @@ import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.basic.utils.ProfileExtrasHelper
 import analytics2.NextGenAnalytics
 import app.featureflags2.FeatureFlagPreferences
-import com.obvivio.basic.R.string as CommonStrings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -97,7 +96,7 @@ class NewGenDashboardSwitchActivity : BasePermissionActivity() {
         dialogBuilder.setPositiveButton(R.string.dashboard_switch_confirm) { _, _ ->
             changeDashboardVersion(currentDashboardVersion)
         }
-        dialogBuilder.setNegativeButton(CommonStrings.cancel) { dialog, _ ->
+        dialogBuilder.setNegativeButton(R.string.cancel) { dialog, _ ->
             dialog.dismiss()
             finish()
         }

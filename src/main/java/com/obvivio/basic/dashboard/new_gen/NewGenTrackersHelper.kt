@@ -13,7 +13,7 @@ import colorutils.ColorUtils2
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.database.UserDatabase
 import com.obvivio.basic.dashboard.utils.StepSyncUtils
@@ -65,8 +65,6 @@ import app.dashboard.items.TrackerCardData
 import app.dashboard.items.TrackerCardItem
 import app.dashboard.items.WeightTrackerData
 import analytics2.AppColors
-import com.obvivio.basic.R.drawable as AppIcons
-import com.obvivio.basic.R.string as CgmStrings
 import analytics2.toPaymentBadge
 import analytics2.toPaymentItem
 
@@ -231,7 +229,7 @@ class NewGenTrackersHelper(
                         fontWeight = FontWeight.SemiBold
                     )
                 ) {
-                    append(applicationContext.getString(CgmStrings.inFastingWindow))
+                    append(applicationContext.getString(R.string.inFastingWindow))
                 }
             } else {
                 withStyle(
@@ -268,7 +266,7 @@ class NewGenTrackersHelper(
                         fontWeight = FontWeight.SemiBold
                     )
                 ) {
-                    append(applicationContext.getString(CgmStrings.inFastingWindow))
+                    append(applicationContext.getString(R.string.inFastingWindow))
                 }
             } else if (calorieEatenRounded > 0) {
                 withStyle(
@@ -281,14 +279,14 @@ class NewGenTrackersHelper(
                     append(formatNumber(calorieEatenRounded))
                 }
                 append(" ")
-                append(applicationContext.getString(ResourceIds4.caloriesSeparator))
+                append(applicationContext.getString(R.string.caloriesSeparator))
                 append(" ")
                 append(formatNumber(calBudgetRounded))
                 // The unit is appended only when a fasting subtitle exists, so "1,200 / 1,800"
                 // gains " cal"-style unit text only alongside fasting details.
                 if (showFastingDetails && currentIfWindowSubText != null) {
                     append(" ")
-                    append(applicationContext.getString(ResourceIds4.calorieUnit))
+                    append(applicationContext.getString(R.string.calorieUnit))
                 }
             } else {
                 withStyle(
@@ -298,11 +296,11 @@ class NewGenTrackersHelper(
                         fontWeight = FontWeight.SemiBold
                     )
                 ) {
-                    append(applicationContext.getString(ResourceIds4.calorieGoalLabel))
+                    append(applicationContext.getString(R.string.calorieGoalLabel))
                     append(" ")
                     append(formatNumber(calBudgetRounded))
                     append(" ")
-                    append(applicationContext.getString(ResourceIds4.calorieUnit))
+                    append(applicationContext.getString(R.string.calorieUnit))
                 }
             }
         }
@@ -322,7 +320,7 @@ class NewGenTrackersHelper(
             // During fasting window - show fasting status
             showFastingDetails && currentIfWindowSubText != null -> currentIfWindowSubText
             // User has eaten calories but no title from config - show the calories-eaten label
-            calorieEatenRounded > 0 -> applicationContext.getString(ResourceIds4.caloriesEatenLabel)
+            calorieEatenRounded > 0 -> applicationContext.getString(R.string.caloriesEatenLabel)
             // No calories eaten - don't show subtitle
             else -> null
         }
@@ -344,12 +342,12 @@ class NewGenTrackersHelper(
             showFastingDetails && currentIfWindowSubText != null -> currentIfWindowSubText
             // User has eaten calories - show eaten of total
             calorieEatenRounded > 0 -> applicationContext.getString(
-                ResourceIds4.caloriesEatenOfBudget,
+                R.string.caloriesEatenOfBudget,
                 formatNumber(calorieEatenRounded),
                 displayCalBudget
             )
             // No calories eaten - show goal
-            else -> applicationContext.getString(ResourceIds4.calorieBudgetGoal, displayCalBudget)
+            else -> applicationContext.getString(R.string.calorieBudgetGoal, displayCalBudget)
         }
     }
 
@@ -574,14 +572,14 @@ class NewGenTrackersHelper(
             trackerId = Tracker.NUTRITION,
             trackerDeeplink = "",
             trackerName = trackerConfig?.displayName
-                ?: applicationContext.getString(ResourceIds4.nutritionTrackerName),
+                ?: applicationContext.getString(R.string.nutritionTrackerName),
             displayText = displayText,
             progress = progress,
             color = parseColor(
                 trackerConfig?.theme,
                 Color(0xFFEA670C)
             ),
-            painterIcon = AppIcons.nutrition,
+            painterIcon = R.drawable.nutrition,
             iconUrl = trackerConfig?.icon,
             showGratification = !alreadyGratifiedCalorie && goalReached,
             snapEnabled = faPreference.snapDbFoodCardCamera,
@@ -669,7 +667,7 @@ class NewGenTrackersHelper(
         // Without sync or with a zero goal, the prompt is shown and progress stays 0, which also
         // avoids dividing by zero.
         if (!sleepTrackerRepository.isSyncEnabled || goalTotalMinutes <= 0) {
-            displayText = AppText.toAnnotatedString(applicationContext.getString(ResourceIds4.sleepConnectPrompt))
+            displayText = AppText.toAnnotatedString(applicationContext.getString(R.string.sleepConnectPrompt))
             connectTap = false
         } else {
             // Progress is minutes slept over goal minutes, e.g. 6h30m of 8h is 390 / 480 = 0.8125.
@@ -696,11 +694,11 @@ class NewGenTrackersHelper(
         return TrackerCardData(
             tracker = Tracker.SLEEP,
             trackerDeeplink = "",
-            trackerName = trackerConfig?.displayName ?: applicationContext.getString(ResourceIds4.sleepTrackerName),
+            trackerName = trackerConfig?.displayName ?: applicationContext.getString(R.string.sleepTrackerName),
             displayText = displayText,
             progress = progress,
             color = parseColor(trackerConfig?.theme, Color(0xFF157DB4)), // Sleep blue
-            painterIcon = if (goalReached) AppIcons.goalReached else AppIcons.sleep,
+            painterIcon = if (goalReached) R.drawable.goalReached else R.drawable.sleep,
             iconUrl = if (!goalReached) trackerConfig?.icon else null,
             showGratification = !alreadyGratifiedSleep && goalReached,
             showSyncIcon = connectTap
@@ -748,7 +746,7 @@ class NewGenTrackersHelper(
         // Without a connected activity tracker, steps are ignored: the card shows a prompt and
         // zero progress.
         if (!healthConnectConnected) {
-            displayText = AppText.toAnnotatedString(applicationContext.getString(ResourceIds4.stepsConnectPrompt))
+            displayText = AppText.toAnnotatedString(applicationContext.getString(R.string.stepsConnectPrompt))
             progress = 0f
         } else {
             displayText = when {
@@ -788,14 +786,14 @@ class NewGenTrackersHelper(
         return TrackerCardData(
             tracker = Tracker.STEPS,
             trackerDeeplink = "",
-            trackerName = trackerConfig?.displayName ?: applicationContext.getString(ResourceIds4.stepsTrackerName),
+            trackerName = trackerConfig?.displayName ?: applicationContext.getString(R.string.stepsTrackerName),
             displayText = displayText,
             progress = progress,
             color = parseColor(
                 trackerConfig?.theme,
                 Color(0xFF257EEB)
             ),
-            painterIcon = if (goalReached) AppIcons.goalReached else AppIcons.steps,
+            painterIcon = if (goalReached) R.drawable.goalReached else R.drawable.steps,
             iconUrl = if (!goalReached) trackerConfig?.icon else null,
             showGratification = !alreadyGratifiedSteps && goalReached,
             showSyncIcon = healthConnectConnected
@@ -856,7 +854,7 @@ class NewGenTrackersHelper(
         return TrackerCardData(
             tracker = Tracker.WATER,
             trackerDeeplink = "",
-            trackerName = trackerConfig?.displayName ?: applicationContext.getString(ResourceIds4.briroRaName),
+            trackerName = trackerConfig?.displayName ?: applicationContext.getString(R.string.briroRaName),
             displayText = buildAnnotatedString {
                 when {
                     waterDrinkGlass > 0 -> {
@@ -878,7 +876,7 @@ class NewGenTrackersHelper(
                 trackerConfig?.theme,
                 Color(0xFF257EEB)
             ),
-            painterIcon = if (goalReached) AppIcons.goalReached else AppIcons.water,
+            painterIcon = if (goalReached) R.drawable.goalReached else R.drawable.water,
             iconUrl = if (!goalReached) trackerConfig?.icon else null,
             showGratification = !alreadyGratifiedWater && goalReached,
         )
@@ -901,7 +899,7 @@ class NewGenTrackersHelper(
             true
         }
 
-        val title = weightData?.displayName ?: applicationContext.getString(ResourceIds4.weightTrackerName)
+        val title = weightData?.displayName ?: applicationContext.getString(R.string.weightTrackerName)
         val color = parseColor(weightData?.theme, Color(0xFF257EEB))
 
         // Without a goal the card shows the ideal range and the current weight always in "kg",
@@ -918,7 +916,7 @@ class NewGenTrackersHelper(
                 color = color,
                 showGratification = false,
                 weight = applicationContext.getString(
-                    ResourceIds4.weightWithUnit,
+                    R.string.weightWithUnit,
                     currentWeight.toString(),
                     "kg"
                 ),
@@ -984,9 +982,9 @@ class NewGenTrackersHelper(
                 append(" of $totalText $unit")
                 append(" ")
                 append(
-                    if (gainingGoal) applicationContext.getString(ResourceIds4.weightToGain)
+                    if (gainingGoal) applicationContext.getString(R.string.weightToGain)
                     else applicationContext.getString(
-                        ResourceIds4.weightToLose
+                        R.string.weightToLose
                     )
                 )
             }
@@ -1000,7 +998,7 @@ class NewGenTrackersHelper(
             color = color,
             showGratification = progress >= 1f && !alreadyGratifiedWeight,
             weight = applicationContext.getString(
-                ResourceIds4.weightWithUnit,
+                R.string.weightWithUnit,
                 if (profile.getWeightUnit() == WeightUnit.POUNDS) WeightTrackerUtils.convertKgStringToPound(weightFormat.format(currentWeight)) else weightFormat.format(currentWeight),
                 unit
             ),
@@ -1056,7 +1054,7 @@ class NewGenTrackersHelper(
         return TrackerCardData(
             tracker = Tracker.WORKOUT,
             trackerDeeplink = "",
-            trackerName = trackerConfig?.displayName ?: applicationContext.getString(ResourceIds4.workoutTrackerName),
+            trackerName = trackerConfig?.displayName ?: applicationContext.getString(R.string.workoutTrackerName),
             displayText = when {
                 caloriesBurntRounded > 0 -> buildAnnotatedString {
                     append(formatNumber(caloriesBurntRounded))
@@ -1076,7 +1074,7 @@ class NewGenTrackersHelper(
                 trackerConfig?.theme,
                 Color(0xFFBF569C)
             ),
-            painterIcon = if (goalReached) AppIcons.goalReached else AppIcons.workout,
+            painterIcon = if (goalReached) R.drawable.goalReached else R.drawable.workout,
             iconUrl = if (!goalReached) trackerConfig?.icon else null,
             showGratification = !alreadyGratifiedWorkout && goalReached,
         )

@@ -1,7 +1,7 @@
 package com.obvivio.basic.dashboard.new_gen
 
 import android.content.Context
-import com.obvivio.basic.R.string as CgmStrings
+import com.obvivio.basic.R
 import app.sleep.tracker.SleepTrackerRepository
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
@@ -80,8 +80,8 @@ private fun buildFastingTimeMessage(
     // The same time string fills either the fasting-end or the eating-end resource, chosen by the
     // window flag.
     return if (isInFastingWindow) {
-        context.getString(CgmStrings.fasting_window_end_time, timeString)
+        context.getString(R.string.fasting_window_end_time, timeString)
     } else {
-        context.getString(CgmStrings.eating_window_end_time, timeString)
+        context.getString(R.string.eating_window_end_time, timeString)
     }
 }

@@ -17,7 +17,7 @@ import com.obvivio.basic.utils.LocalUtils
 import com.obvivio.healthconnect.domain.HealthConnectActivitySyncHelper
 import obvivio.workoutsync.SessionSyncHelper
 import healthconnect.data.HealthConnectRepository
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import java.util.Calendar
@@ -73,7 +73,7 @@ object StepSyncUtils {
                         HealthConnectActivitySyncHelper.checkAndSyncForDate(healthConnectRepo, true, dateCalendar.time, true, false)
                     else {
                         withContext(Dispatchers.Main) {
-                            val errorMessage = context.getString(StringResources.health_connect_not_supported)
+                            val errorMessage = context.getString(R.string.health_connect_not_supported)
                             try {
                                 Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
                                 // Only logged for debugging; toast failures are recorded, not

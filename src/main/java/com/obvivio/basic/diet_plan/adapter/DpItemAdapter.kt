@@ -18,8 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.basic.diy.data.model.FeedbackReason
 import com.obvivio.basic.norrelia.domain.model.MealItemResponse
-import com.obvivio.basic.R.string as AuthStringRes
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
@@ -30,12 +29,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.BaseEventActivity
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.norrelia.data.model.FoodTag
@@ -56,7 +50,6 @@ import io.reactivex.Single
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import io.reactivex.schedulers.Schedulers
 import mk.DietPlanItemBinding
-import com.obvivio.basic.R.string as AppStringIds
 import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.Response
 import io.reactivex.disposables.CompositeDisposable
@@ -90,11 +83,11 @@ class DpItemAdapter(
      * resource.
      */
     private var defaultDrawable: Drawable? =
-        ContextCompat.getDrawable(context, AppIcons.trackIcon)?.mutate()
+        ContextCompat.getDrawable(context, R.drawable.trackIcon)?.mutate()
     private var checkedDrawable: Drawable? =
-        ContextCompat.getDrawable(context, DrawableIds.trackedIcon)?.mutate()
+        ContextCompat.getDrawable(context, R.drawable.trackedIcon)?.mutate()
 
-    private val imageSize: Int = context.resources.getDimensionPixelSize(DimenRes.foodImageSize)
+    private val imageSize: Int = context.resources.getDimensionPixelSize(R.dimen.foodImageSize)
     /**
      * Corner radius of the text placeholder. For example, a 100 px image gives 40 px.
      */
@@ -102,15 +95,15 @@ class DpItemAdapter(
     private val imgUrls by lazy { LongSparseArray<String>() }
 
     init {
-        defaultDrawable = UIUtils.getDrawableWithColorFilterForRes(context, defaultDrawable, ColorRes.trackIconTint)
-        checkedDrawable = UIUtils.getDrawableWithColorFilterForRes(context, checkedDrawable, ColorRes.trackedIconTint)
+        defaultDrawable = UIUtils.getDrawableWithColorFilterForRes(context, defaultDrawable, R.color.trackIconTint)
+        checkedDrawable = UIUtils.getDrawableWithColorFilterForRes(context, checkedDrawable, R.color.trackedIconTint)
     }
 
     private var recipeClickListener = View.OnClickListener { view ->
-        val foodId = view.getTag(ViewIds.foodIdTag)
+        val foodId = view.getTag(R.id.foodIdTag)
 
         if (foodId == null) {
-            val msg = context.getString(StringRes2.recipeMissingError)
+            val msg = context.getString(R.string.recipeMissingError)
             ErrorLogger.logException(Exception(msg))
             ToastUtils.showMessage(msg)
             return@OnClickListener
@@ -136,14 +129,14 @@ class DpItemAdapter(
             return@OnClickListener
         }
 
-        val suggestion = view.getTag(ViewIds.suggestionTag) as? HealthySuggestion ?: return@OnClickListener
+        val suggestion = view.getTag(R.id.suggestionTag) as? HealthySuggestion ?: return@OnClickListener
 
         // A time of 0 means no time is set, so the meal type's time of day is written onto the
         // suggestion itself before tracking.
         if (suggestion.timeInMinute == 0)
             suggestion.timeInMinute = FoodLogUtils.getTimeOfDayFromMealType(mealType)
 
-        val position = view.getTag(ViewIds.positionTag) as? Int
+        val position = view.getTag(R.id.positionTag) as? Int
         adapterCallback.trackSuggestion(suggestion, dateString, object : TrackingListener {
 
             override fun onTracked(trackedDate: String) {
@@ -255,7 +248,7 @@ class DpItemAdapter(
     }
 
     private val feedbackClickListener = View.OnClickListener { view ->
-        val suggestion = view.getTag(ViewIds.suggestionTag) as? HealthySuggestion ?: return@OnClickListener
+        val suggestion = view.getTag(R.id.suggestionTag) as? HealthySuggestion ?: return@OnClickListener
         val popup = PopupMenu(context, view)
         adapterCallback.onFeedbackClicked()
 
@@ -275,7 +268,7 @@ class DpItemAdapter(
             override fun onError(e: Throwable) {
                 super.onError(e)
                 ObvivioUtils.dismissProgressDialogForContext(context)
-                ToastUtils.showMessage(context.getString(StringRes2.feedbackError))
+                ToastUtils.showMessage(context.getString(R.string.feedbackError))
             }
 
             override fun onSubscribe(d: Disposable) {
@@ -289,7 +282,7 @@ class DpItemAdapter(
                 super.onSuccess(response)
                 ObvivioUtils.dismissProgressDialogForContext(context)
                 if (response.isSuccessful) {
-                    ToastUtils.showMessage(AppStringIds.feedbackSuccess)
+                    ToastUtils.showMessage(R.string.feedbackSuccess)
                     if (response.body() != null) {
                         // Refresh is called with an empty map for the current date.
                         val dateMap = HashMap<String?, List<HealthySuggestion?>?>()
@@ -337,7 +330,7 @@ class DpItemAdapter(
         val quantity = healthySuggestion.quantity?.high?.toFloat() ?: 1f
         val measureName = healthySuggestion.measureName ?: ""
         val metricText = "$quantity $measureName"
-        val kcalText = context.getString(StringRes2.quantityCaloriesFormat, metricText, calories.toInt())
+        val kcalText = context.getString(R.string.quantityCaloriesFormat, metricText, calories.toInt())
         holder.infoView.text = kcalText
         // Cleared first so a recycled row does not show the previous food's image while the new
         // one loads.
@@ -381,8 +374,8 @@ class DpItemAdapter(
             // click listener which item and row were tapped.
             holder.trackIcon.setImageDrawable(if (isInShortlist) checkedDrawable else defaultDrawable)
             holder.trackIcon.setClickable(true)
-            holder.trackIcon.setTag(ViewIds.suggestionTag, healthySuggestion)
-            holder.trackIcon.setTag(ViewIds.positionTag, position)
+            holder.trackIcon.setTag(R.id.suggestionTag, healthySuggestion)
+            holder.trackIcon.setTag(R.id.positionTag, position)
             holder.trackIcon.setVisibility(View.VISIBLE)
         }
 
@@ -395,7 +388,7 @@ class DpItemAdapter(
             } else {
                 holder.feedbackIcon.setVisibility(View.GONE)
             }
-            holder.feedbackIcon.setTag(ViewIds.suggestionTag, healthySuggestion)
+            holder.feedbackIcon.setTag(R.id.suggestionTag, healthySuggestion)
         }
 
         // The last row has no separator below it.
@@ -416,7 +409,7 @@ class DpItemAdapter(
 
         val showRecipes = dietPlanInteractor.isRecipeEnabled() && healthySuggestion.isRecipe
         holder.recipeView.setVisibility(if (showRecipes) View.VISIBLE else View.GONE)
-        holder.recipeView.setTag(ViewIds.foodIdTag, healthySuggestion.foodId)
+        holder.recipeView.setTag(R.id.foodIdTag, healthySuggestion.foodId)
 
         // Reset on every bind because views are recycled. It becomes visible again only if the
         // formatted tags are non-empty.
@@ -481,17 +474,17 @@ class DpItemAdapter(
 
             // ask the user to confirm before submitting
             val builder =
-                AlertDialog.Builder(context).setTitle(context.getString(AuthStringRes.dialogTitle))
+                AlertDialog.Builder(context).setTitle(context.getString(R.string.dialogTitle))
                     .setMessage(
                         HtmlUtils.fromHtml(
                             context.getString(
-                                StringRes2.feedbackConfirmMessage, healthySuggestion.foodName ?: ""
+                                R.string.feedbackConfirmMessage, healthySuggestion.foodName ?: ""
                             )
                         )
-                    ).setPositiveButton(context.getString(StringRes2.feedbackConfirmAction))
+                    ).setPositiveButton(context.getString(R.string.feedbackConfirmAction))
                     { _, _ ->
                         submitFeedback(item, healthySuggestion)
-                    }.setNegativeButton(context.getString(AuthStringRes.negativeAction))
+                    }.setNegativeButton(context.getString(R.string.negativeAction))
                     { _, _ -> }
 
             val dialog = builder.create()
@@ -511,7 +504,7 @@ class DpItemAdapter(
     private fun submitFeedback(item: MenuItem, healthySuggestion: HealthySuggestion) {
         trackFeedbackEvent(item, healthySuggestion)
         ObvivioUtils.startProgressDialogForContext(
-            context, "", context.getString(StringRes2.feedbackProgress), false
+            context, "", context.getString(R.string.feedbackProgress), false
         )
         // A missing meal id is sent as 0.
         val mealId = healthySuggestion.mealId ?: 0L

@@ -33,13 +33,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.BookingActivity
 import com.obvivio.basic.activities.PromotePremiumPlansActivity
 import com.obvivio.basic.activities.YouTubePlayerActivity
@@ -183,7 +177,7 @@ class ExpertBioActivity :
      * without an expert.
      */
     private fun loadExpert(b: Bundle?) {
-        startProgressDialog(getString(StringIds.loading_expert_title), getString(StringIds.progress_message), false)
+        startProgressDialog(getString(R.string.loading_expert_title), getString(R.string.progress_message), false)
         ExpertConnectUtils.getExpertForUsernameSingle(
             this,
             expertUsername
@@ -194,7 +188,7 @@ class ExpertBioActivity :
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         dismissProgressDialog()
-                        ToastUtils.showMessage(StringIds.expert_load_error)
+                        ToastUtils.showMessage(R.string.expert_load_error)
                         finish()
                     }
 
@@ -214,7 +208,7 @@ class ExpertBioActivity :
                             }
                             populateExpert(b)
                         } else {
-                            ToastUtils.showMessage(StringIds.expert_load_error)
+                            ToastUtils.showMessage(R.string.expert_load_error)
                             finish()
                         }
                     }
@@ -227,10 +221,10 @@ class ExpertBioActivity :
             it.setDisplayHomeAsUpEnabled(true)
             it.title = ""
         }
-        val collapseDistance = resources.getDimensionPixelSize(DimenIds.collapse_distance)
+        val collapseDistance = resources.getDimensionPixelSize(R.dimen.collapse_distance)
         val actionBarSize: Float = UIUtils.getActionBarSize(this).toFloat()
         // Half of the visible header area, halved again to get the distance over which the name fades
-        val fadeDistance = ((resources.getDimensionPixelSize(DimenIds.header_height) + actionBarSize -
+        val fadeDistance = ((resources.getDimensionPixelSize(R.dimen.header_height) + actionBarSize -
                 ViewUtils2.getStatusBarHeight(this)) / 2).toInt() / 2
         val hasVideo = ObvivioUtils.isNotEmpty(expert?.videoURL)
         // Posted so that appBar and textFive have been laid out and report real heights.
@@ -265,7 +259,7 @@ class ExpertBioActivity :
             it.peekHeight = 0
         }
         binding.overlay.setOnClickListener(this)
-        binding.tvAvailabilityTitle.text = getString(StringIds.availability_sheet_title_format, expert.name)
+        binding.tvAvailabilityTitle.text = getString(R.string.availability_sheet_title_format, expert.name)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         val plan = PelmeTorUtils.findHighestPricedPlan(expert.planIdsAvailableFor as ArrayList<Int>)
         if (plan != null) {
@@ -289,7 +283,7 @@ class ExpertBioActivity :
             binding.vsSuccessScreen, this, isCoachMigrationFlow
         )
         noSlotsPresenter.attach(this, binding.vsNoSlots, this)
-        binding.btnChooseCpOb.text = getString(StringIds.choose_cp_button_format, expert.name)
+        binding.btnChooseCpOb.text = getString(R.string.choose_cp_button_format, expert.name)
         binding.btnChooseCpOb.setOnClickListener { onSelectCoachClick(it) }
         CoachOnboardingAnalytics.logScreenView("coach_profile")
     }
@@ -306,13 +300,13 @@ class ExpertBioActivity :
         val selectedSlot = presenter.selectionResult
         if (selectedSlot != null) {
             bottomSheetPresenter.showSlots(selectedSlot)
-        } else showToast(getString(StringIds.no_slot_selected))
+        } else showToast(getString(R.string.no_slot_selected))
         CoachOnboardingAnalytics.logUserAction("click_select_coach")
     }
 
     private fun sendCoachRequest() {
         expert?.let {
-            startProgressDialog("", getString(StringIds.progress_message), false)
+            startProgressDialog("", getString(R.string.progress_message), false)
             presenter.assignExpert(this@ExpertBioActivity, it.username)
         } ?: showToast(StringResourceIds.expert_missing_error)
     }
@@ -377,11 +371,11 @@ class ExpertBioActivity :
             tvExpertBio.visibility = View.VISIBLE
             tvExpertBio.text = HtmlUtils.fromHtml(bio)
             HMeStringUtils.makeTextViewResizable(
-                tvExpertBio, 3, getString(StringIds.expand_label),
-                false, ContextCompat.getColor(this@ExpertBioActivity, ResourceIds.expand_label_color), true,
+                tvExpertBio, 3, getString(R.string.expand_label),
+                false, ContextCompat.getColor(this@ExpertBioActivity, R.color.expand_label_color), true,
                 null, null)
 
-            ImageLoader2.loadImage(this@ExpertBioActivity, expert.profile_pic, headerImage, ResourceIds2.expert_placeholder)
+            ImageLoader2.loadImage(this@ExpertBioActivity, expert.profile_pic, headerImage, R.drawable.expert_placeholder)
             // An unavailable expert's photo is shown in greyscale by setting saturation to 0.
             if (!isExpertAvailable) {
                 val matrix = ColorMatrix()
@@ -393,14 +387,14 @@ class ExpertBioActivity :
             if (ObvivioUtils.isEmpty(expert.languages)) {
                 tvExpertLanguages.visibility = View.GONE
             } else {
-                tvExpertLanguages.text = getString(StringIds.languages_format, expert.languagesFormatted ?: "")
+                tvExpertLanguages.text = getString(R.string.languages_format, expert.languagesFormatted ?: "")
             }
 
             val shiftTimings = expert.shiftTimings
             if (PelmeTorPref.getInstance().isShowShiftData() && null != shiftTimings) {
                 val startTime = CalendarUtils.getTimeInUsersTimeZone(shiftTimings.startTime)
                 val endTime = CalendarUtils.getTimeInUsersTimeZone(shiftTimings.endTime)
-                tvExpertTiming.text = getString(StringIds.shift_timing_format, startTime, endTime)
+                tvExpertTiming.text = getString(R.string.shift_timing_format, startTime, endTime)
             } else {
                 tvExpertTiming.visibility = View.GONE
             }
@@ -440,9 +434,9 @@ class ExpertBioActivity :
             isChooseAnotherVisible = btnChooseAnotherFixed.visibility == View.VISIBLE
 
             if (expert.isPremiere()) {
-                textNine.text = getString(StringIds.premier_designation_format, expert.designation)
+                textNine.text = getString(R.string.premier_designation_format, expert.designation)
                 rlPremierCardContainer.visibility = View.VISIBLE
-                textSix.text = getString(StringIds.premier_card_title)
+                textSix.text = getString(R.string.premier_card_title)
                 textSeven.text = PelmeTorUtils.getExpertTypeHeading(this@ExpertBioActivity, true, expertType)
             } else {
                 textNine.text = expert.designation
@@ -539,7 +533,7 @@ class ExpertBioActivity :
         if (isFreeTrialEligible) freeTrialHelper =
             VelroVexBottomSheet(
                 FormBinding.bind(binding.headerInclude.root),
-                findViewById(ResourceIds3.free_trial_container), true
+                findViewById(R.id.free_trial_container), true
             ).also { bookingSheet ->
                 if (savedInstanceState != null) bookingSheet.restoreState(savedInstanceState)
                 else bookingSheet.setExpert(expert, false)
@@ -565,8 +559,8 @@ class ExpertBioActivity :
 
     private fun showAssignConfirmDialog() {
         AlertDialog.Builder(this@ExpertBioActivity)
-            .setMessage(String.format(resources.getString(StringIds.assign_confirm_format), expertName))
-            .setPositiveButton(StringIds.assign_button) { _, _ ->
+            .setMessage(String.format(resources.getString(R.string.assign_confirm_format), expertName))
+            .setPositiveButton(R.string.assign_button) { _, _ ->
                 AnalyticsUtils2.sendEventWithExtra(
                     "coach_select",
                     "user_actions",
@@ -574,7 +568,7 @@ class ExpertBioActivity :
                 )
                 assignExpert()
             }
-            .setNegativeButton(StyleIds.cancel_button) { d, _ ->
+            .setNegativeButton(R.string.cancel_button) { d, _ ->
                 AnalyticsUtils2.sendEventWithExtra(
                     "coach_select", "user_actions",
                     "cancel"
@@ -586,18 +580,18 @@ class ExpertBioActivity :
     }
 
     private fun showAssigningProgress(type: Int) {
-        val title = getString(StringIds.activation_progress_title)
+        val title = getString(R.string.activation_progress_title)
         if (type == 2) startProgressDialog(title,
-            getString(StringIds.activation_progress_message_alt), true)
+            getString(R.string.activation_progress_message_alt), true)
         else startProgressDialog(title,
-            getString(StringIds.activation_progress_message), true)
+            getString(R.string.activation_progress_message), true)
     }
 
     private fun showPhoneConfirmDialog() {
-        val message = getResources().getString(StringIds.activation_confirm_format)
+        val message = getResources().getString(R.string.activation_confirm_format)
         AlertDialog.Builder(this)
             .setMessage(String.format(message, expertName))
-            .setPositiveButton(StringIds.activation_confirm_button) { _, _ ->
+            .setPositiveButton(R.string.activation_confirm_button) { _, _ ->
                 requestPlanActivation2(baseProfile.phoneNumber)
             }
             .create()
@@ -609,13 +603,13 @@ class ExpertBioActivity :
      * current expert is emitted and the booking screen opens audio-call booking.
      */
     private fun assignExpert() {
-        startProgressDialog(getString(StringIds.assigning_expert_title), null, false)
+        startProgressDialog(getString(R.string.assigning_expert_title), null, false)
         User.assignExpert(expertUsername)
             .flatMap {
                 if (it.isSuccessful) {
                     val response = it.body()
                     val data = response?.info ?: run {
-                        ToastUtils.showMessage(StyleIds.generic_error)
+                        ToastUtils.showMessage(R.string.generic_error)
                         finish()
                         // Returning an error here keeps onSuccess, and with it the booking screen,
                         // from running.
@@ -717,7 +711,7 @@ class ExpertBioActivity :
      */
     override fun onSlotSelected(bookingSlot: BookingSlot) {
         expert?.let {
-            startProgressDialog("", getString(StringIds.progress_message), false)
+            startProgressDialog("", getString(R.string.progress_message), false)
             if (!isCoachMigrationFlow) {
                 presenter.selectCoachAndBookSlot(this@ExpertBioActivity, it.username, bookingSlot)
             } else {
@@ -844,7 +838,7 @@ class ExpertBioActivity :
                 "user_actions", "pick_another_coach")
             val expertType = expertType
             if (expertType.isNullOrBlank()) {
-                ToastUtils.showMessage(StyleIds.generic_error)
+                ToastUtils.showMessage(R.string.generic_error)
             } else if (isFreeTrialEligible) {
                 // In free trial, the list is started for result 1248 and this screen stays open.
                 // Otherwise it is replaced by the list.
@@ -893,7 +887,7 @@ class ExpertBioActivity :
         } else rootView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
-        accentColor = ContextCompat.getColor(this, ResourceIds.accent_color)
+        accentColor = ContextCompat.getColor(this, R.color.accent_color)
         // Entering the screen delays its transition animation.
         supportPostponeEnterTransition()
         // A parcelled expert is shown at once. With only a username, the expert is fetched first.
@@ -931,8 +925,8 @@ class ExpertBioActivity :
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(MenuRes.resMenu, menu)
-        videoMenuItem = menu.findItem(ResourceIds3.menu_play_video)
+        menuInflater.inflate(R.menu.resMenu, menu)
+        videoMenuItem = menu.findItem(R.id.menu_play_video)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -946,7 +940,7 @@ class ExpertBioActivity :
         if (id == android.R.id.home) {
             supportFinishAfterTransition()
             return true
-        } else if (id == ResourceIds3.menu_play_video) {
+        } else if (id == R.id.menu_play_video) {
             playExpertVideo()
             return true
         }
@@ -1001,7 +995,7 @@ class ExpertBioActivity :
         if (success) expert?.let { exp ->
             successPresenter.showSelectionSuccess(exp, isCoachMigrationFlow)
         } ?: showToast(StringResourceIds.expert_missing_error)
-        else showToast(getString(StringIds.coach_selection_error))
+        else showToast(getString(R.string.coach_selection_error))
     }
 
     override fun onSlotAvailability(available: Boolean, slot: BookingSlot?) {
@@ -1014,7 +1008,7 @@ class ExpertBioActivity :
         if (slot != null && slotTime != null) {
             binding.tvSlotAvailability.isChecked = true
             val range = RalreRiaUtils.getCallSlotLabels(this, slotTime)
-            binding.tvSlotAvailability.text = getString(StringIds.slot_availability_format, range.first, range.second)
+            binding.tvSlotAvailability.text = getString(R.string.slot_availability_format, range.first, range.second)
         } else {
             binding.tvSlotAvailability.isChecked = false
             binding.tvSlotAvailability.text = RalreRiaUtils.getAvailableFromMessage(this, AppConfigPreference.getInstance().appConfigData2)
@@ -1053,7 +1047,7 @@ class ExpertBioActivity :
             )
             if (isCoachMigrationFlow) ExpertConnectHelper(this).syncExperts()
         } ?: showToast(StringResourceIds.expert_missing_error)
-        else showToast(getString(StringIds.coach_selection_error))
+        else showToast(getString(R.string.coach_selection_error))
     }
 
     companion object {

@@ -7,12 +7,11 @@ import android.os.Bundle
 import android.view.View
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.YouTubePlayerActivity
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.basic.R.string as StringIds
 import app.binding3.ImageListItemBinding
 
 /**
@@ -42,7 +41,7 @@ class ExpertImagePreviewActivity :
         // Without an expert there is nothing to show, so the screen reports it and closes before
         // touching the binding.
         if (expert == null) {
-            ToastUtils.showMessage(StringIds.pickFoodFromSearchPageSearch)
+            ToastUtils.showMessage(R.string.pickFoodFromSearchPageSearch)
             finish()
             return
         }
@@ -51,7 +50,7 @@ class ExpertImagePreviewActivity :
                 this@ExpertImagePreviewActivity,
                 expert?.profile_pic,
                 image,
-                ResourceIds2.progressBordered
+                R.drawable.progressBordered
             )
             val videoUrl = expert?.videoURL
             // Without a video link the area is hidden, so it is never clickable.

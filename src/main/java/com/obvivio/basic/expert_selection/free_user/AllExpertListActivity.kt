@@ -19,10 +19,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.id as ViewIds
-import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.expert_selection.PelmeTorApi
 import com.obvivio.basic.expert_selection.PelmeTorPref
 import com.obvivio.basic.expert_selection.PelmeTorUtils
@@ -108,13 +105,13 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
             // Source 4 is the free-trial flow, and users who have already used it are turned away
             // before any UI is set up.
             if (!(baseProfile as Profile).isEligibleForFreeTrial()) {
-                finishWithMessage(StringIds.trial_already_taken)
+                finishWithMessage(R.string.trial_already_taken)
                 return
             }
         }
         // Load filter icons
-        drawableFilter1 = ContextCompat.getDrawable(this, DrawableResources.ic_filter)
-        drawableFilter2 = ContextCompat.getDrawable(this, DrawableResources.ic_filter_applied)
+        drawableFilter1 = ContextCompat.getDrawable(this, R.drawable.ic_filter)
+        drawableFilter2 = ContextCompat.getDrawable(this, R.drawable.ic_filter_applied)
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -160,7 +157,7 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
                     // The activity may already be finishing when the result arrives. Showing a
                     // toast or calling finish again is skipped in that case.
                     if (ObvivioUtils.isFinished(this@AllExpertListActivity)) return
-                    finishWithMessage(StringIds.micro_plans_fetch_failed)
+                    finishWithMessage(R.string.micro_plans_fetch_failed)
                 }
 
                 override fun onSuccess(response: Response<MicroPlansResponse>) {
@@ -168,7 +165,7 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
                     if (ObvivioUtils.isFinished(this@AllExpertListActivity)) return
 
                     if (!response.isSuccessful) {
-                        finishWithMessage(StringIds.micro_plans_fetch_failed)
+                        finishWithMessage(R.string.micro_plans_fetch_failed)
                         return
                     }
 
@@ -182,13 +179,13 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
                         return
                     }
 
-                    finishWithMessage(StringIds.not_eligible_for_micro_plans)
+                    finishWithMessage(R.string.not_eligible_for_micro_plans)
                 }
             })
     }
 
     private fun loadExperts() {
-        startProgressDialog(getString(StringIds.getting_experts), getString(StringIds.progress_dialog_message), false)
+        startProgressDialog(getString(R.string.getting_experts), getString(R.string.progress_dialog_message), false)
 
         val sourceApiTag = ExpertSourceUtils.getSourceKey(sourceType)
         // Source 3 uses the allocated experts, source 6 the free consultation experts
@@ -317,10 +314,10 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
         // An empty selection counts as no filter, so the icon goes back to the plain drawable.
         if (selectedTag == null && selectedShiftIds.isEmpty()) {
             filterMenuItem?.icon = drawableFilter1
-            ToastUtils.showMessage(getString(StringIds.please_select_atleast_one), Gravity.BOTTOM)
+            ToastUtils.showMessage(getString(R.string.please_select_atleast_one), Gravity.BOTTOM)
         } else {
             filterMenuItem?.icon = drawableFilter2
-            ToastUtils.showMessage(getString(StringIds.filters_applied_suc), Gravity.BOTTOM)
+            ToastUtils.showMessage(getString(R.string.filters_applied_suc), Gravity.BOTTOM)
         }
     }
 
@@ -372,14 +369,14 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
 
                 if (!minimalExperts.isNullOrEmpty()) {
                     showExpertPages(minimalExperts)
-                    ToastUtils.showMessageLong(getString(StringIds.limited_experts))
+                    ToastUtils.showMessageLong(getString(R.string.limited_experts))
                 } else {
-                    ToastUtils.showMessage(StringIds.something_went_wrong_and_try)
+                    ToastUtils.showMessage(R.string.something_went_wrong_and_try)
                 }
             }
 
             else -> {
-                ToastUtils.showMessage(StringIds.something_went_wrong_and_try)
+                ToastUtils.showMessage(R.string.something_went_wrong_and_try)
             }
         }
     }
@@ -397,8 +394,8 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(MenuRes.menu_free_consultation, menu)
-        filterMenuItem = menu.findItem(ViewIds.action_filter)
+        menuInflater.inflate(R.menu.menu_free_consultation, menu)
+        filterMenuItem = menu.findItem(R.id.action_filter)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -412,7 +409,7 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> finish()
-            ViewIds.action_filter -> showFilterSheet()
+            R.id.action_filter -> showFilterSheet()
         }
         return super.onOptionsItemSelected(item)
     }

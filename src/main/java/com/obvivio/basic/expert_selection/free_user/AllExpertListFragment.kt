@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.utils.EventBusUtils
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.ExpertListBinding
 import com.obvivio.basic.expert_selection.ExpertFilterUtils
 import com.obvivio.basic.expert_selection.PelmeTorPref
@@ -26,7 +26,6 @@ import com.obvivio.basic.rx.RxSchedulers
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.basic.R.string as CommonStrings
 import io.reactivex.Single
 import me.mvdw.recyclerviewmergeadapter.adapter.RecyclerViewMergeAdapter
 import org.greenrobot.eventbus.Subscribe
@@ -83,7 +82,7 @@ class AllExpertListFragment : BaseViewBindingFragment<ExpertListBinding>(), Expe
         // list stays empty.
         val expertTypeKey = ExpertFilterUtils.getExpertTypeKey(expertType)
         if (expertTypeKey == null) {
-            ToastUtils.showMessage(StringRes2.error_invalid_expert_type)
+            ToastUtils.showMessage(R.string.error_invalid_expert_type)
             return
         }
 
@@ -95,7 +94,7 @@ class AllExpertListFragment : BaseViewBindingFragment<ExpertListBinding>(), Expe
             return
         }
 
-        showAlertDialog("", getString(StringRes2.please_wait), false)
+        showAlertDialog("", getString(R.string.please_wait), false)
         val groupedByFilter = HashMap<Int, List<Expert>>(4)
 
         // `defer` runs this block only when subscribed, so the helper lookups happen on the
@@ -142,7 +141,7 @@ class AllExpertListFragment : BaseViewBindingFragment<ExpertListBinding>(), Expe
                     if (!ObvivioUtils.isFinished(activity)) {
                         resetActivityState()
                     }
-                    ToastUtils.showMessage(CommonStrings.error_generic)
+                    ToastUtils.showMessage(R.string.error_generic)
                 }
 
                 override fun onSuccess(freeExperts: List<Expert>) {

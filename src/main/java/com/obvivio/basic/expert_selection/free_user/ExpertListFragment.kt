@@ -27,7 +27,6 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.PrefUtil
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.basic.R.string as CommonStrings
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import java.util.Arrays
@@ -164,7 +163,7 @@ class ExpertListFragment :
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                ToastUtils.showMessage(getString(CommonStrings.error_something_went_wrong))
+                ToastUtils.showMessage(getString(R.string.error_something_went_wrong))
                 // A failed load closes the whole host screen, not just this list.
                 activity?.finish()
             }

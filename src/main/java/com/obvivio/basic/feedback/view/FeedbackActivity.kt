@@ -11,14 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.recycler.concat.ConcatAdapter2
 import analytics.EventObserver
 import app.binding3.ShimmerToolbarBinding
-import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.BaseViewBindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.IntentUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.questionnaire_data.models.Answer
@@ -36,7 +34,7 @@ class FeedbackActivity : BaseViewBindingActivity<ShimmerToolbarBinding>() {
     private var screenName: String? = null
     private val scrollThreshold by lazy {
         resources.getDimensionPixelSize(
-            ResourceValues.feedbackScrollThreshold
+            R.dimen.feedbackScrollThreshold
         )
     }
 
@@ -130,14 +128,14 @@ class FeedbackActivity : BaseViewBindingActivity<ShimmerToolbarBinding>() {
                 this,
                 EventObserver { success ->
                     if (success) {
-                        ToastUtils.showMessage(ResourceIds4.feedbackSubmitted)
+                        ToastUtils.showMessage(R.string.feedbackSubmitted)
                         val properties = HashMap<String, Any>(2)
                         properties["type"] = screen
                         properties["user_actions"] = "submit_feedback"
                         CleverTapUtils2.sendEventWithMap("diy_feedback", properties)
                         finish()
                     } else {
-                        ToastUtils.showMessage(ResourceIds4.feedbackSubmitFailed)
+                        ToastUtils.showMessage(R.string.feedbackSubmitFailed)
                     }
                 }
             )
@@ -258,7 +256,7 @@ class FeedbackActivity : BaseViewBindingActivity<ShimmerToolbarBinding>() {
     }
 
     private fun showErrorAndFinish() {
-        ToastUtils.showMessage(CommonStrings.genericError)
+        ToastUtils.showMessage(R.string.genericError)
         finish()
     }
 

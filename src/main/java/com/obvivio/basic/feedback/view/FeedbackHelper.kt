@@ -13,7 +13,7 @@ import touch.DragTouchListener as SwipeDismissTouchListener
 import com.obvivio.base.interfaces.ResultListener
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.ExceptionLogger
-import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.LayoutFeedbackBottomSheetBinding
 import com.obvivio.basic.feedback.data.model.FeedbackBottomSheetUiModel
 
@@ -145,7 +145,7 @@ class FeedbackHelper {
         binding.layoutRating.tvFeedbackRating.setPadding(
             binding.layoutRating.tvFeedbackRating.paddingLeft,
             binding.layoutRating.tvFeedbackRating.paddingTop,
-            binding.root.resources.getDimensionPixelSize(DimenRes.feedbackRatingEndPadding),
+            binding.root.resources.getDimensionPixelSize(R.dimen.feedbackRatingEndPadding),
             binding.layoutRating.tvFeedbackRating.paddingBottom
         )
         val height = binding.root.resources.displayMetrics.heightPixels

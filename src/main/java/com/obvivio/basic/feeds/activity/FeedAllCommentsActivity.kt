@@ -14,7 +14,7 @@ import android.view.View
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.obvivio.basic.R.string as AuthStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.DevUtil
 import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
@@ -27,9 +27,6 @@ import com.obvivio.base.utils.FragmentNavUtils
 import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.menu as MenuIds
-import com.obvivio.basic.R.string as StringRes
-import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.feeds.models.FeedComment
 import com.obvivio.basic.feeds.models.User
 import com.obvivio.basic.feeds.utils.FeedCommentsDbUtils
@@ -44,7 +41,6 @@ import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UIUtils
 import databinding.FeedAllCommentsBinding
-import com.obvivio.basic.R.drawable as DrawableRes
 import events.FeedRefreshEvent
 import events.FeedUpdateEvent
 import io.reactivex.Observable
@@ -112,7 +108,7 @@ class FeedAllCommentsActivity :
                     else -> {
                         // The progress dialog cannot be cancelled; it stays up until the mute call
                         // completes elsewhere.
-                        showProgressDialog("", getString(StringRes.progress_message), false)
+                        showProgressDialog("", getString(R.string.progress_message), false)
                         FeedsUtils.muteFeedNotifications(feedsPreferenceHolder)
                     }
                 }
@@ -120,7 +116,7 @@ class FeedAllCommentsActivity :
                 when {
                     ResponseErrorUtils.checkAndShowNoInternetMessage() -> Unit
                     else -> {
-                        showProgressDialog("", getString(StringRes.progress_message), false)
+                        showProgressDialog("", getString(R.string.progress_message), false)
                         FeedsUtils.unMuteFeedNotifications(feedsPreferenceHolder)
                     }
                 }
@@ -248,7 +244,7 @@ class FeedAllCommentsActivity :
             setSupportActionBar(binding.toolbar)
             supportActionBar?.apply {
                 setDisplayHomeAsUpEnabled(true)
-                setHomeAsUpIndicator(DrawableRes.home_indicator)
+                setHomeAsUpIndicator(R.drawable.home_indicator)
             }
             FeedsUtils.checkAndFetchMuteStatus(feedsPreference)
             muteController = MuteController(binding.vsMute)
@@ -270,7 +266,7 @@ class FeedAllCommentsActivity :
                 UIUtils.scrollBasedOnPosition(binding.rvComments, binding.tvGoToTop)
             }
         } else {
-            ToastUtils.showMessage(StringRes.feed_load_error)
+            ToastUtils.showMessage(R.string.feed_load_error)
             finish()
         }
     }
@@ -279,9 +275,9 @@ class FeedAllCommentsActivity :
         get() = feedsPreferenceHolder
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(MenuIds.feed_comments, menu)
-        val menuMute = menu.findItem(ViewIds.menu_mute)
-        val menuUnMute = menu.findItem(ViewIds.menu_unmute)
+        menuInflater.inflate(R.menu.feed_comments, menu)
+        val menuMute = menu.findItem(R.id.menu_mute)
+        val menuUnMute = menu.findItem(R.id.menu_unmute)
         val isMute = feedsPreference.isMuted()
         // Exactly one of mute and unmute is visible, chosen from the stored mute state.
         menuMute.isVisible = !isMute
@@ -345,10 +341,10 @@ class FeedAllCommentsActivity :
         if (id == android.R.id.home) {
             handleExit()
             return true
-        } else if (id == ViewIds.menu_mute) {
+        } else if (id == R.id.menu_mute) {
             muteController?.show(0L)
             return true
-        } else if (id == ViewIds.menu_unmute) {
+        } else if (id == R.id.menu_unmute) {
             muteController?.show(1L)
             return true
         }
@@ -486,7 +482,7 @@ class FeedAllCommentsActivity :
             setDisplayHomeAsUpEnabled(true)
         }
         if (hasCommentId) {
-            supportActionBar?.title = getString(StringRes.comment_screen_title)
+            supportActionBar?.title = getString(R.string.comment_screen_title)
         }
         // A video id adds the media area and a title header above the comments, and hides the
         // action bar. The header must be added before the comments adapter so that it renders
@@ -575,12 +571,12 @@ class FeedAllCommentsActivity :
 
     private fun showDeleteDialog(feedComment: FeedComment) {
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(getString(AuthStringRes.confirm_title)).setMessage(getString(StringRes.delete_comment_message)).setPositiveButton(getString(StringRes.confirm_button)) {
+        builder.setTitle(getString(R.string.confirm_title)).setMessage(getString(R.string.delete_comment_message)).setPositiveButton(getString(R.string.confirm_button)) {
                 dialog, which ->
             FeedsRepository.deleteComment(feedId, feedComment.getContentId(), currentUser)
             CleverTapUtils.sendEventForFeedUserAction("delete_comment")
         }
-            .setNegativeButton(resources.getString(StringRes.cancel_button)) { dialog, which -> }
+            .setNegativeButton(resources.getString(R.string.cancel_button)) { dialog, which -> }
         val dialog = builder.create()
         addToDialogDismisser(dialog)
         dialog.show()

@@ -15,7 +15,7 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.obvivio.basic.R.string as AuthStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.RxSchedulers
@@ -26,7 +26,6 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.feeds.db.FeedsDatabaseProvider
 import com.obvivio.basic.feeds.models.FeedComment
 import com.obvivio.basic.feeds.models.User
@@ -188,7 +187,7 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
             FeedsRepository.setupScrollObserver(binding.rvComments, binding.tvGoToTop)
             binding.tvGoToTop.setOnClickListener { v -> UIUtils.scrollBasedOnPosition(binding.rvComments, binding.tvGoToTop) }
         } else {
-            ToastUtils.showMessage(StringRes2.invalidReplyThreadMessage)
+            ToastUtils.showMessage(R.string.invalidReplyThreadMessage)
             finish()
         }
     }
@@ -438,17 +437,17 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
 
     private fun showDeleteDialog(feedComment: FeedComment) {
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(getString(AuthStringRes.confirmationTitle))
-            .setMessage(getString(StringRes2.deleteReplyMessage))
+        builder.setTitle(getString(R.string.confirmationTitle))
+            .setMessage(getString(R.string.deleteReplyMessage))
             .setPositiveButton(
-                getString(StringRes2.positiveButtonText)
+                getString(R.string.positiveButtonText)
             ) { _, _ ->
                 CommentRepository.deleteReply(
                     feedId, feedComment.parentId,
                     feedComment.getContentId(), currentUser
                 )
             }
-            .setNegativeButton(resources.getString(StringRes2.negativeButtonText)) { _, _ -> }
+            .setNegativeButton(resources.getString(R.string.negativeButtonText)) { _, _ -> }
         val dialog = builder.create()
         // The dialog is handed to trackDialog before being shown.
         addToDialogDismisser(dialog)
@@ -471,7 +470,7 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
         if (ObvivioUtils.isEmpty(feedId) || ObvivioUtils.isEmpty(commentId) ||
             ObvivioUtils.isEmpty(message)
         ) {
-            ToastUtils.showMessage(StringRes2.replyErrorMessage)
+            ToastUtils.showMessage(R.string.replyErrorMessage)
             return
         }
         CommentRepository.postReply(

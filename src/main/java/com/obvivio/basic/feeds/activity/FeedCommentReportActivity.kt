@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.BaseReportActivity
 import com.obvivio.basic.feeds.models.FeedComment
 import com.obvivio.basic.utils.ToastUtils
@@ -58,7 +58,7 @@ class FeedCommentReportActivity : BaseReportActivity() {
 
     private fun finishWithError() {
         finish()
-        ToastUtils.showMessage(StringRes2.commentLoadError)
+        ToastUtils.showMessage(R.string.commentLoadError)
     }
 
     companion object CommentReportLauncher {

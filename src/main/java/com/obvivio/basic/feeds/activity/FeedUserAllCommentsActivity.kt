@@ -14,7 +14,7 @@ import com.google.firebase.database.ValueEventListener
 import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.feeds.models.FbUserComment
 import com.obvivio.basic.feeds.models.FeedComment
 import com.obvivio.basic.helpers.FirebaseManager
@@ -145,7 +145,7 @@ class FeedUserAllCommentsActivity : BaseBindingActivity<FeedUserCommentsBinding>
         super.onCreate(savedInstanceState)
 
         supportActionBar?.apply {
-            title = getString(StringRes2.userCommentsTitle)
+            title = getString(R.string.userCommentsTitle)
             setDisplayHomeAsUpEnabled(true)
         }
 

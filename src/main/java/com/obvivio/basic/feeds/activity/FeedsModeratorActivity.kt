@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.obvivio.base.BindingActivity as BaseBindingActivity
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.feeds.fragments.FeedReportedCommentsFragment
 import com.obvivio.basic.feeds.fragments.FeedReportedRepliesFragment
 import com.obvivio.basic.utils.ObvivioUtils
@@ -25,7 +25,7 @@ class FeedsModeratorActivity : BaseBindingActivity<FeedsModeratorBinding>() {
 
     private fun setupToolbar() {
         supportActionBar?.apply {
-            title = getString(StringRes2.moderatorTitle)
+            title = getString(R.string.moderatorTitle)
             setDisplayHomeAsUpEnabled(true)
         }
     }
@@ -119,9 +119,9 @@ class FeedsModeratorActivity : BaseBindingActivity<FeedsModeratorBinding>() {
 
         override fun getPageTitle(position: Int): CharSequence {
             return if (position == 0) {
-                getString(StringRes2.reportedCommentsTab)
+                getString(R.string.reportedCommentsTab)
             } else {
-                getString(StringRes2.reportedRepliesTab)
+                getString(R.string.reportedRepliesTab)
             }
         }
     }

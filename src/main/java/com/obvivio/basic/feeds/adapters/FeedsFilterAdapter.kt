@@ -12,9 +12,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.feeds.models.FeedSource
 import com.obvivio.basic.utils.FeedsUtils
 import databinding.ItemFeedsFilterBinding
@@ -33,13 +31,13 @@ class FeedsFilterAdapter(private val context: Context, private val listener: Fil
      */
     private var selectedIndex = 0
     private val allFilterDrawable: Drawable? by lazy {
-        ContextCompat.getDrawable(context, DrawableIds.ic_filter_all)
+        ContextCompat.getDrawable(context, R.drawable.ic_filter_all)
     }
     private val roundedCornerSize: Int by lazy {
-        context.resources.getDimensionPixelSize(DimenRes.filter_icon_corner_radius)
+        context.resources.getDimensionPixelSize(R.dimen.filter_icon_corner_radius)
     }
     private val elevation: Float by lazy {
-        context.resources.getDimensionPixelSize(DimenRes.filter_card_elevation).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.filter_card_elevation).toFloat()
     }
 
     interface FilterListener {
@@ -74,7 +72,7 @@ class FeedsFilterAdapter(private val context: Context, private val listener: Fil
             holder.card.cardElevation = 0f
         }
         if (position == 0) {
-            holder.title.text = context.getString(StringRes2.filter_all)
+            holder.title.text = context.getString(R.string.filter_all)
             holder.icon.setImageDrawable(allFilterDrawable)
         } else {
             // The offset of one skips the "all" entry. Position 1 maps to feedSources[0].

@@ -17,7 +17,7 @@ import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.rx.RxUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.feeds.activity.FeedsModeratorActivity
 import com.obvivio.basic.feeds.models.FbFeedComment
 import com.obvivio.basic.feeds.models.FbReportedReply
@@ -261,7 +261,7 @@ class FeedReportedRepliesFragment : BaseBindingFragment<FeedReportedRepliesBindi
 
         override fun blockUser(userId: Int) {
             // The dialog is not cancelable, so both success and error paths must hide it.
-            showProgressDialog("", getString(StringRes.feeds_msg_sending_request), false)
+            showProgressDialog("", getString(R.string.feeds_msg_sending_request), false)
             FeedsApi.blockUserFromFeeds(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -287,7 +287,7 @@ class FeedReportedRepliesFragment : BaseBindingFragment<FeedReportedRepliesBindi
                 return
             }
 
-            showProgressDialog("", getString(StringRes.feeds_msg_processing), false)
+            showProgressDialog("", getString(R.string.feeds_msg_processing), false)
 
             FeedsApi.handleReply(fbReportedReply.feedId, fbReportedReply.replyId)
                 .compose(RxSchedulers.singleTransformer())
@@ -299,7 +299,7 @@ class FeedReportedRepliesFragment : BaseBindingFragment<FeedReportedRepliesBindi
                 return
             }
 
-            showProgressDialog("", getString(StringRes.feeds_msg_processing), false)
+            showProgressDialog("", getString(R.string.feeds_msg_processing), false)
 
             FeedsApi.deleteReply(fbReportedReply.feedId, fbReportedReply.rdsId, fbReportedReply.replyId)
                 .compose(RxSchedulers.singleTransformer())

@@ -2,7 +2,7 @@ package com.obvivio.basic.feeds.models
 
 import androidx.annotation.Keep
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.google.firebase.database.IgnoreExtraProperties
 
 @Keep
@@ -14,9 +14,9 @@ class FbStatus{
      * The message defaults to a localized restriction string, which requires the app instance to
      * exist when this is created.
      */
-    var message = ObvivioApp.getInstance().getString(StringRes2.message_community_adding_temp_restricted)
+    var message = ObvivioApp.getInstance().getString(R.string.message_community_adding_temp_restricted)
     /**
      * Uses the same default text as message until a value is set.
      */
-    var minVcMessage = ObvivioApp.getInstance().getString(StringRes2.message_community_adding_temp_restricted)
+    var minVcMessage = ObvivioApp.getInstance().getString(R.string.message_community_adding_temp_restricted)
 }

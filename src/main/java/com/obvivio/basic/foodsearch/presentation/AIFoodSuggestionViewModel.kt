@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 
 class AIFoodSuggestionViewModel : ViewModel(), KoinComponent {
     private val aiFoodService: FoodSearchService by inject()
@@ -75,9 +75,9 @@ class AIFoodSuggestionViewModel : ViewModel(), KoinComponent {
                 CrashReporter.logException(e)
                 // Connection failures get the network message, anything else the generic one
                 val errorMessage = if ((e is ConnectException).not() && BaseUtils.isNetworkAvailable() && (e is UnknownHostException).not()) {
-                    context.getString(AppStrings.genericErrorMessage)
+                    context.getString(R.string.genericErrorMessage)
                 } else {
-                    context.getString(AppStrings.networkErrorMessage)
+                    context.getString(R.string.networkErrorMessage)
                 }
                 customFoodState.postValue(UiState.Error(errorMessage))
             }

@@ -10,15 +10,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.id as IdRes
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.FoodSearchHeaderBinding
 import com.obvivio.basic.databinding.FoodSearchItemBinding
 import com.obvivio.basic.foodsearch.FoodSearchQuantityPickerData
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
-import com.obvivio.basic.R.string as SettingsStringRes
 
 /**
  * When there are items, position 0 is a header, so item i sits at adapter position i + 1. With no
@@ -27,7 +24,7 @@ import com.obvivio.basic.R.string as SettingsStringRes
 class FoodSearchResultsAdapter(context: Context, private var clickListener: FoodResultClickListener?) :
     RecyclerView.Adapter<ViewHolder>() {
 
-    private val highlightColor: Int = ContextCompat.getColor(context, ColorRes.suggestionText)
+    private val highlightColor: Int = ContextCompat.getColor(context, R.color.suggestionText)
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     private var items: ArrayList<FoodSearchQuantityPickerData> = ArrayList(0)
     /**
@@ -42,7 +39,7 @@ class FoodSearchResultsAdapter(context: Context, private var clickListener: Food
 
         init {
             context = binding.root.context
-            binding.tvHeaderTitle.text = context.getString(SettingsStringRes.foodSearchHeader)
+            binding.tvHeaderTitle.text = context.getString(R.string.foodSearchHeader)
         }
 
         companion object {
@@ -103,7 +100,7 @@ class FoodSearchResultsAdapter(context: Context, private var clickListener: Food
         (holder as FoodNameViewHolder).apply {
             if (hasErrorState) {
                 nameView.setTextColor(highlightColor)
-                nameView.setText(StringRes.foodSuggestionText)
+                nameView.setText(R.string.foodSuggestionText)
             } else {
                 nameView.setTextColor(defaultTextColors)
                 nameView.text = HMeStringUtils.stringCapitalize(foodName)
@@ -114,10 +111,10 @@ class FoodSearchResultsAdapter(context: Context, private var clickListener: Food
             } else {
                 container.visibility = View.VISIBLE
             }
-            container.setTag(IdRes.tagFoodPickerData, item)
+            container.setTag(R.id.tagFoodPickerData, item)
             // Stores the adapter position with the header offset, and the click listener reports
             // it as is. For example, the first item is reported as 1.
-            container.setTag(IdRes.tagFoodPosition, position)
+            container.setTag(R.id.tagFoodPosition, position)
             container.setOnClickListener(itemClickListener)
         }
     }
@@ -176,9 +173,9 @@ class FoodSearchResultsAdapter(context: Context, private var clickListener: Food
      */
     private val itemClickListener: View.OnClickListener = View.OnClickListener { v ->
         v?.let { view ->
-            val currentPosition = view.getTag(IdRes.tagFoodPosition) as Int? ?: return@OnClickListener
+            val currentPosition = view.getTag(R.id.tagFoodPosition) as Int? ?: return@OnClickListener
             val foodSearchQuantityPickerData =
-                view.getTag(IdRes.tagFoodPickerData) as FoodSearchQuantityPickerData?
+                view.getTag(R.id.tagFoodPickerData) as FoodSearchQuantityPickerData?
             if (foodSearchQuantityPickerData == null) {
                 ObvivioUtils.showErrorToast()
                 return@OnClickListener

@@ -7,8 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding3.TwoIncludeBinding
 import com.obvivio.base.BaseBindingBottomSheetFragment
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 /**
  * Bottom sheet of the expert tab that asks whether to book the call with the coach as an audio or
@@ -36,15 +35,15 @@ class CallTypeBottomSheetFragment : BaseBindingBottomSheetFragment<TwoIncludeBin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.list.visibility = View.GONE
-        binding.firstItem.iconView.setImageResource(DrawableIds.ic_call_option_placeholder)
-        binding.firstItem.textView.setText(StringIds.audio_call_option)
+        binding.firstItem.iconView.setImageResource(R.drawable.ic_call_option_placeholder)
+        binding.firstItem.textView.setText(R.string.audio_call_option)
         binding.firstItem.root.setOnClickListener {
             didActInside = true
             listener?.onAudioCallSelected()
             dismiss()
         }
-        binding.secondItem.iconView.setImageResource(DrawableIds.ic_video_call_placeholder)
-        binding.secondItem.textView.setText(StringIds.video_call_option)
+        binding.secondItem.iconView.setImageResource(R.drawable.ic_video_call_placeholder)
+        binding.secondItem.textView.setText(R.string.video_call_option)
         binding.secondItem.root.setOnClickListener {
             didActInside = true
             listener?.onVideoCallSelected()

@@ -18,7 +18,7 @@ import com.obvivio.basic.free_consultations.FcUpcomingConsultation
 import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.freetrial.FreeTrialManager
 import com.obvivio.basic.hvc.HvcManager
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.qualified_bucket.ObveVexApi
 import com.obvivio.basic.rest.ExpertConnectApi
 import com.obvivio.basic.rest.User
@@ -189,7 +189,7 @@ class FcViewModel(val app: Application) : AndroidViewModel(app) {
                 // the one picked.
                 if (slotReassignment != null && slotReassignment.slotId != 0 && slotReassignment.slotId != selectedSlot.slotId) {
                     if (selectedSlot.slotId != slotReassignment.slotId) {
-                        ToastUtils.showMessage(StringRes.usual_slot_not_available_booking_this_instead)
+                        ToastUtils.showMessage(R.string.usual_slot_not_available_booking_this_instead)
                     }
                     // Stores the slot the user picked, not the reassigned one.
                     FreeTrialManager.getInstance().setBookedSlot(selectedSlot).applyChanges()

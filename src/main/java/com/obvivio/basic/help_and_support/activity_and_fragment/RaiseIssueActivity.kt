@@ -19,7 +19,6 @@ import app.helpsupport.prefs.FaqPreferences
 import app.support2.SupportTicketRequest
 import com.obvivio.basic.BasePermissionActivity
 import com.obvivio.basic.R
-import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.extensions.ViewUtils
 import com.obvivio.basic.fragments.ImagePreviewFragment
 import com.obvivio.basic.help_and_support.rest.SupportIssueApi

@@ -10,7 +10,7 @@ import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.FileUtils
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.help_and_support.models.FAQIssueData
 import com.obvivio.basic.help_and_support.models.FAQIssueMainData
 import com.obvivio.basic.help_and_support.models.FAQIssueSubCategory
@@ -193,7 +193,7 @@ object FAQIssuesUtils {
         // non-OK result does nothing.
         if (3 == requestCode && resultCode == Activity.RESULT_OK) {
             if (mSelectedImageFile == null) {
-                ObvivioUtils.showToast(activity.getString(StringRes.imageCaptureFailed))
+                ObvivioUtils.showToast(activity.getString(R.string.imageCaptureFailed))
                 return
             }
             // If the capture file was not written but the intent carries a URI, that URI is used
@@ -222,7 +222,7 @@ object FAQIssuesUtils {
                 if (clipData != null && clipData.itemCount > 0) {
                     // More than 5 selected images shows a limit toast and none are used.
                     if (clipData.itemCount > 5) {
-                        ToastUtils.showMessage(activity.getString(StringRes.maxImagesLimit))
+                        ToastUtils.showMessage(activity.getString(R.string.maxImagesLimit))
                         return
                     }
                     for (i in 0 until clipData.itemCount) {
@@ -230,7 +230,7 @@ object FAQIssuesUtils {
                     }
                     generatedFileFromUri(activity, uris, listener)
                 } else {
-                    ToastUtils.showMessage(StringRes.imageNotFound)
+                    ToastUtils.showMessage(R.string.imageNotFound)
                 }
             }
         }
@@ -240,7 +240,7 @@ object FAQIssuesUtils {
         if (file != null) {
             listener.onFilesReady(listOf(Resource(file)))
         } else {
-            ToastUtils.showMessage(StringRes.imageNotFound)
+            ToastUtils.showMessage(R.string.imageNotFound)
         }
     }
 

@@ -11,7 +11,7 @@ import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.ImageFileLoader
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.help_and_support.models.FAQIssueData
 import com.obvivio.basic.help_and_support.models.FAQIssueMainData
 import com.obvivio.basic.help_and_support.models.FAQIssueSubCategory
@@ -211,7 +211,7 @@ object HelpAndSupportUtils {
         // Camera capture result
         if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             if (imageFile == null) {
-                ObvivioUtils.showToast(activity.getString(StringIds.camera_image_unavailable))
+                ObvivioUtils.showToast(activity.getString(R.string.camera_image_unavailable))
                 return
             }
 
@@ -237,7 +237,7 @@ object HelpAndSupportUtils {
                     // More than five selected images are rejected outright rather than cut down to
                     // five.
                     if (clipData.itemCount > 5) {
-                        ToastUtils.showMessage(activity.getString(StringIds.image_limit_exceeded))
+                        ToastUtils.showMessage(activity.getString(R.string.image_limit_exceeded))
                         return
                     }
                     for (i in 0..<clipData.itemCount) {
@@ -245,7 +245,7 @@ object HelpAndSupportUtils {
                     }
                     processPickedFiles(activity, imageUris, listener)
                 } else {
-                    ToastUtils.showMessage(StringIds.image_selection_failed)
+                    ToastUtils.showMessage(R.string.image_selection_failed)
                 }
             } else {
                 imageUris.add(imageUri)
@@ -262,7 +262,7 @@ object HelpAndSupportUtils {
         if (file != null) {
             listener.onFilesPicked(listOf(OptionalValue(file)))
         } else {
-            ToastUtils.showMessage(StringIds.image_selection_failed)
+            ToastUtils.showMessage(R.string.image_selection_failed)
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.obvivio.base.BaseViewBindingFragment
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.FragmentFaqIssueBinding
 import help.faq.ui.HeadingAdapter as FAQSectionTitleAdapter
 import help.faq.ui.FaqIssueAdapter as FAQIssueAdapter
@@ -138,7 +138,7 @@ class FAQIssueFragment : BaseViewBindingFragment<FragmentFaqIssueBinding>() {
         activity?.let { ctx ->
             val footerAdapter = FAQSectionTitleAdapter(
                 ctx,
-                getString(StringRes2.faq_section_title)
+                getString(R.string.faq_section_title)
             )
 
             statsAdapter = IssueStatsAdapter(ctx, raised, resolved)

@@ -16,8 +16,7 @@ import app.helpsupport.prefs.FaqPreferences
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.help_and_support.models.Actions
 import com.obvivio.basic.help_and_support.models.FAQIssueMainData
 import com.obvivio.basic.help_and_support.activity_and_fragment.RaiseIssueActivity
@@ -98,7 +97,7 @@ class FAQIssueInfoActivity : BindingActivity<HorizontalScrollBinding>() {
                     }
 
                     else -> {
-                        ToastUtils.showMessage(StringIds.action_not_supported)
+                        ToastUtils.showMessage(R.string.action_not_supported)
                     }
                 }
             }
@@ -190,7 +189,7 @@ class FAQIssueInfoActivity : BindingActivity<HorizontalScrollBinding>() {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                val margin = resources.getDimension(ResourceValues.faq_action_button_margin).toInt()
+                val margin = resources.getDimension(R.dimen.faq_action_button_margin).toInt()
                 layoutParams.setMargins(margin, 0, margin, 0)
                 button.setLayoutParams(layoutParams)
                 binding.content.addView(button)

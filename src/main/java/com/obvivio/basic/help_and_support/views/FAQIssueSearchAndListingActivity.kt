@@ -31,8 +31,6 @@ import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.help_and_support.models.FAQIssueData
 import com.obvivio.basic.help_and_support.models.FAQIssueMainData
 import com.obvivio.basic.help_and_support.models.FAQIssueSubCategory
@@ -87,7 +85,7 @@ class FAQIssueSearchAndListingActivity : BindingActivity<RecyclerBinding>() {
             binding.header.ivStickyBtn.isVisible = false
         } else {
             binding.header.ivStickyBtn.isVisible = true
-            ImageLoader2.loadImage(this, iconUrl, binding.header.ivStickyBtn, ResourceIds2.imagePlaceholder)
+            ImageLoader2.loadImage(this, iconUrl, binding.header.ivStickyBtn, R.drawable.imagePlaceholder)
         }
 
         binding.header.let {
@@ -224,7 +222,7 @@ class FAQIssueSearchAndListingActivity : BindingActivity<RecyclerBinding>() {
     }
 
     private fun setupViews() {
-        binding.footer.tvTitle.text = getString(ResourceIds4.defaultFaqTitle)
+        binding.footer.tvTitle.text = getString(R.string.defaultFaqTitle)
         if (!TextUtils.isEmpty(faqTitle)) {
             binding.footer.tvTitle.text = faqTitle
         }

@@ -25,13 +25,11 @@ import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.help_and_support.utils.HelpAndSupportUtils
 import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.basic.R.string as SettingsStrings
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -78,7 +76,7 @@ class FAQIssuesMainActivity : BindingActivity<FrameSectionsBinding>() {
             binding.sectionOneBinding.iconPrimary?.isVisible = false
         } else {
             binding.sectionOneBinding.iconPrimary?.isVisible = true
-            ImageLoader2.loadImage(this, iconUrl, binding.sectionOneBinding.iconPrimary, ResourceIds2.imagePlaceholder)
+            ImageLoader2.loadImage(this, iconUrl, binding.sectionOneBinding.iconPrimary, R.drawable.imagePlaceholder)
         }
 
         binding.sectionOneBinding.let {
@@ -125,7 +123,7 @@ class FAQIssuesMainActivity : BindingActivity<FrameSectionsBinding>() {
         // The dialog is not cancellable. It is dismissed in onEventMainThread, or in onStart when
         // the data arrived while the activity was stopped.
         faqFetchPending = true
-        startProgressDialog(null, getString(ResourceIds4.loadingMessage), false)
+        startProgressDialog(null, getString(R.string.loadingMessage), false)
         HelpAndSupportUtils.fetchFaqs()
     }
 
@@ -145,7 +143,7 @@ class FAQIssuesMainActivity : BindingActivity<FrameSectionsBinding>() {
             it.setDisplayHomeAsUpEnabled(true)
         }
 
-        binding.sectionTwoBinding.tvTitle.text = getString(SettingsStrings.helpAndSupportTitle)
+        binding.sectionTwoBinding.tvTitle.text = getString(R.string.helpAndSupportTitle)
         binding.sectionTwoBinding.ibFaqIssuesSearch.setOnClickListener {
             FAQIssueSearchAndListingActivity.launch(this)
         }
@@ -183,7 +181,7 @@ class FAQIssuesMainActivity : BindingActivity<FrameSectionsBinding>() {
             return
         }
 
-        ToastUtils.showMessage(ResourceIds4.faqLoadFailedMessage)
+        ToastUtils.showMessage(R.string.faqLoadFailedMessage)
         binding.captionText?.isVisible = true
     }
 

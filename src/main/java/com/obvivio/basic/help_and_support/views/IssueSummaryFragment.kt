@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.recycler.concat.ConcatAdapter2
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.help_and_support.db.FAQIssueDatabaseProvider
 import com.obvivio.basic.help_and_support.models.FAQIssueMainData
 import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
@@ -110,7 +110,7 @@ class IssueSummaryFragment : BaseBindingFragment<RecyclerViewBinding>() {
 
     private fun initAdapters(raisedIssues: Int, resolvedIssues: Int) {
         val activity = activity ?: return
-        val headerTitle = getString(StringIds.issueSummaryHeading)
+        val headerTitle = getString(R.string.issueSummaryHeading)
         val headingAdapter = HeadingAdapter(activity, headerTitle)
         countAdapter = CountAdapter(activity, raisedIssues, resolvedIssues)
         // Without stored FAQ data an empty FAQIssueMainData is used, so the section is still

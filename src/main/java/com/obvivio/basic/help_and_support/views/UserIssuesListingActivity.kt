@@ -15,8 +15,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.basic.help_and_support.db.FAQIssueDatabaseProvider
 import com.obvivio.basic.help_and_support.models.FAQIssueMainData
 import com.obvivio.basic.help_and_support.models.raised_resolved_issue.RaisedIssue
@@ -83,7 +82,7 @@ class UserIssuesListingActivity : BindingActivity<RecyclerScreenBinding>(), User
             supportFragmentManager.popBackStack()
             binding.rvUserIssue.visibility = View.VISIBLE
             binding.frameContainer.visibility = View.GONE
-            binding.emptyInclude.tvTitle.text = getString(StringIds.userIssuesTitle)
+            binding.emptyInclude.tvTitle.text = getString(R.string.userIssuesTitle)
             return
         }
         super.onBackPressed()
@@ -95,7 +94,7 @@ class UserIssuesListingActivity : BindingActivity<RecyclerScreenBinding>(), User
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         faqData = FaqPreferences.getInstance().faqIssueMainData
         HelpAndSupportUtils.logScreenName("view_all_tickets")
-        binding.emptyInclude.tvTitle.text = getString(StringIds.userIssuesTitle)
+        binding.emptyInclude.tvTitle.text = getString(R.string.userIssuesTitle)
         binding.emptyInclude.ibFaqIssuesSearch.visibility = View.GONE
         // The conversation is opened before the list is built, so the list stays hidden behind it
         // until back is pressed.
@@ -140,7 +139,7 @@ class UserIssuesListingActivity : BindingActivity<RecyclerScreenBinding>(), User
     }
 
     private fun showProgressAndRefresh() {
-        startProgressDialog(null, getString(StringIds.UserIssue_Wait), false)
+        startProgressDialog(null, getString(R.string.UserIssue_Wait), false)
         UserIssuesUtils.fetchIssues(true)
     }
 
@@ -167,7 +166,7 @@ class UserIssuesListingActivity : BindingActivity<RecyclerScreenBinding>(), User
         FragmentUtils.replaceFragmentWithBackStackAndTag(
             supportFragmentManager,
             fragment,
-            ViewIds.fragmentContainer,
+            R.id.fragmentContainer,
             true,
             "UserIssueConversation"
         )
@@ -181,7 +180,7 @@ class UserIssuesListingActivity : BindingActivity<RecyclerScreenBinding>(), User
         FragmentUtils.replaceFragmentWithBackStackAndTag(
             supportFragmentManager,
             fragment,
-            ViewIds.fragmentContainer,
+            R.id.fragmentContainer,
             true,
             "UserIssueConversation"
         )
@@ -191,7 +190,7 @@ class UserIssuesListingActivity : BindingActivity<RecyclerScreenBinding>(), User
         binding.rvUserIssue.visibility = View.GONE
         binding.frameContainer.visibility = View.VISIBLE
         binding.emptyInclude.ibFaqIssuesSearch.visibility = View.GONE
-        binding.emptyInclude.tvTitle.text = getString(StringIds.issueConversationTitle)
+        binding.emptyInclude.tvTitle.text = getString(R.string.issueConversationTitle)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

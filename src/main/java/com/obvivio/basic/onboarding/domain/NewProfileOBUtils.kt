@@ -16,7 +16,7 @@ import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.ProfileExtrasPref
@@ -35,7 +35,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import prefs.NewProfileObPref
 import screens.OnboardingScreenList
-import com.obvivio.basic.R.string as UnitStrings
 
 /**
  * Stateless helpers for onboarding screen navigation, profile saving, and validation.
@@ -367,12 +366,12 @@ object NewProfileOBUtils {
         val targetWeightRounded = ObvivioUtils.roundHalfUpSingleDecimal(target)
         val valueOfWeightChange: Double = abs(startWeightRounded - targetWeightRounded)
         if (startWeightRounded == targetWeightRounded) {
-            return context.getString(StringRes2.no_weight_change)
+            return context.getString(R.string.no_weight_change)
         }
         val changeText = if (startWeightRounded < targetWeightRounded) {
-            context.getString(StringRes2.weight_gain_by)
+            context.getString(R.string.weight_gain_by)
         } else {
-            context.getString(StringRes2.weight_loss_by)
+            context.getString(R.string.weight_loss_by)
         }
         val weightWithUnit = when (weightUnit) {
             // The change is kept in kg and converted only for display. For example, a 2.0 kg
@@ -381,12 +380,12 @@ object NewProfileOBUtils {
                 val text = ObvivioUtils.roundHalfUpSingleDecimalString(
                     BaseUtils.convertKgToPound(valueOfWeightChange)
                 )
-                val unitText = context.getString(UnitStrings.unit_lbs)
+                val unitText = context.getString(R.string.unit_lbs)
                 "$text $unitText"
             }
 
             else -> {
-                val unitText = context.getString(UnitStrings.unit_kg)
+                val unitText = context.getString(R.string.unit_kg)
                 val text = ObvivioUtils.roundHalfUpSingleDecimalString(valueOfWeightChange)
                 "$text $unitText"
             }
@@ -582,10 +581,10 @@ object NewProfileOBUtils {
     ): AlertDialog {
         val budgetKcalThreshold = ObvivioUtils.getBudgetKcalThreshold(profile.gender, false)
         val builder = AlertDialog.Builder(context)
-        builder.setTitle(context.getString(StringRes2.goal_warning_title))
-        builder.setMessage(context.getString(StringRes2.goal_warning_message, budgetKcalThreshold))
+        builder.setTitle(context.getString(R.string.goal_warning_title))
+        builder.setMessage(context.getString(R.string.goal_warning_message, budgetKcalThreshold))
         // The listener runs before the proceed event is logged.
-        builder.setPositiveButton(context.getString(StringRes2.goal_warning_positive)) { dialog, which ->
+        builder.setPositiveButton(context.getString(R.string.goal_warning_positive)) { dialog, which ->
             listener.onClick(dialog, which)
             AnalyticsUtils.sendEventWithExtra(
                 "weight_track_new",
@@ -593,7 +592,7 @@ object NewProfileOBUtils {
                 "goal_warning_proceed"
             )
         }
-        builder.setNegativeButton(context.getString(StringRes2.goal_warning_negative)) { dialog, which ->
+        builder.setNegativeButton(context.getString(R.string.goal_warning_negative)) { dialog, which ->
             dialog?.dismiss()
         }
 

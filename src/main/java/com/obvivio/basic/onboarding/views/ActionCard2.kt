@@ -6,9 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.children
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.OnboardingPreferences
 import com.obvivio.basic.widgets.BrewMultiLineCheckBoxView
@@ -35,7 +33,7 @@ class ActionCard2 : BaseOnboardingFragment<GroupScrollBinding>() {
             sectionId,
             binding.titleText,
             binding.descriptionText,
-            getString(StringIds.otherAppsScreenTitle),
+            getString(R.string.otherAppsScreenTitle),
             ""
         )
         observeSectionChanges()
@@ -53,8 +51,8 @@ class ActionCard2 : BaseOnboardingFragment<GroupScrollBinding>() {
     private fun createOptionView(): BrewMultiLineCheckBoxView {
         // Each option gets the shared listener, so any toggle re-evaluates whether Next is
         // enabled.
-        val itemView = layoutInflater.inflate(LayoutIds2.multiLineCheckBoxOption, binding.container, false) as BrewMultiLineCheckBoxView
-        itemView.setBackgroundResource(DrawableResources.optionBackground)
+        val itemView = layoutInflater.inflate(R.layout.multiLineCheckBoxOption, binding.container, false) as BrewMultiLineCheckBoxView
+        itemView.setBackgroundResource(R.drawable.optionBackground)
         itemView.setOnCheckedChangeListener(optionListener)
         return itemView
     }

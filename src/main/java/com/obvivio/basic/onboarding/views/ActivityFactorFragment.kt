@@ -16,7 +16,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.string as BasicStringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.common_ui.widgets.CheckableConstraintLayout
 
@@ -49,8 +49,8 @@ class ActivityFactorFragment : BaseOnboardingFragment<ConstraintGroupBinding>() 
             SECTION_ID,
             binding.tvProfileObActivityFactorTitle,
             binding.tvProfileObActivityFactorSubtitle,
-            getString(BasicStringIds.dailyActivityTitle),
-            getString(BasicStringIds.dailyActivitySubtitle)
+            getString(R.string.dailyActivityTitle),
+            getString(R.string.dailyActivitySubtitle)
         )
 
         populateActivityOptions()

@@ -15,7 +15,7 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.domain.NewProfileAgeSelectedHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.widgets.VerticalSnappingLayout
@@ -40,7 +40,7 @@ class AgeOnboardingFragment : BaseOnboardingFragment<SnappingLayoutBinding>() {
         SnappingLayoutBinding.inflate(inflater, container, false)
 
     override fun setupViews() {
-        setSectionTexts("age", binding.tvProfileObAgeTitle, binding.tvProfileObAgeSubtitle, getString(StringIds.age_onboarding_default_title), getString(StringIds.age_onboarding_default_info))
+        setSectionTexts("age", binding.tvProfileObAgeTitle, binding.tvProfileObAgeSubtitle, getString(R.string.age_onboarding_default_title), getString(R.string.age_onboarding_default_info))
         observeSectionChanges()
         dispatchAgeState()
         animateAgeSection()
@@ -67,7 +67,7 @@ class AgeOnboardingFragment : BaseOnboardingFragment<SnappingLayoutBinding>() {
             }
         } else {
             val context = requireContext()
-            val message = getString(StringIds.re_type_age)
+            val message = getString(R.string.re_type_age)
             try {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT)
                     .show()

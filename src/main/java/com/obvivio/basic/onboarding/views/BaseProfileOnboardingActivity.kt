@@ -23,7 +23,7 @@ import com.obvivio.basic.referral_v2.presentation.ReferralBottomSheetActivity
 import profile.onboarding.multiselect.MedicationUsageFragment
 import profile.onboarding.multiselect.OnboardingMultiSelectFragment
 import profile.onboarding.multiselect.SingleSelectionFragment
-import com.obvivio.basic.R.color as StringsProviderFactory
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.views.NewProfileOBNameFragment as NameOnboardingFragment
 import com.obvivio.basic.onboarding.views.NewProfileOBEmailFragment as EmailOnboardingFragment
 import com.obvivio.basic.onboarding.views.SpacerKt2 as GenderOnboardingFragment
@@ -285,17 +285,17 @@ abstract class BaseProfileOnboardingActivity : BaseBindingActivity<SegmentedProg
     private fun initViews() {
         // Colours and tinted icons are resolved once here, because the enable and disable helpers
         // reuse them on every button-state change.
-        disabledTextColor = ContextCompat.getColor(this, StringsProviderFactory.colorDisabled)
-        enabledTextColor = ContextCompat.getColor(this, StringsProviderFactory.colorEnabled)
+        disabledTextColor = ContextCompat.getColor(this, R.color.colorDisabled)
+        enabledTextColor = ContextCompat.getColor(this, R.color.colorEnabled)
 
         enabledNextIcon = ViewUtils2.getCompatTintedDrawable(this,
-            com.obvivio.basic.R.drawable.ic_ar_next_ob, StringsProviderFactory.colorEnabled)
+            com.obvivio.basic.R.drawable.ic_ar_next_ob, R.color.colorEnabled)
         disabledNextIcon = ViewUtils2.getCompatTintedDrawable(this,
-            com.obvivio.basic.R.drawable.ic_ar_next_ob, StringsProviderFactory.colorDisabled)
+            com.obvivio.basic.R.drawable.ic_ar_next_ob, R.color.colorDisabled)
         enabledBackIcon = ViewUtils2.getCompatTintedDrawable(this,
-            com.obvivio.basic.R.drawable.ic_ar_prev_ob, StringsProviderFactory.colorEnabled)
+            com.obvivio.basic.R.drawable.ic_ar_prev_ob, R.color.colorEnabled)
         disabledBackIcon = ViewUtils2.getCompatTintedDrawable(this,
-            com.obvivio.basic.R.drawable.ic_ar_prev_ob, StringsProviderFactory.colorDisabled)
+            com.obvivio.basic.R.drawable.ic_ar_prev_ob, R.color.colorDisabled)
 
         binding.overlay.navContainer?.visibility = View.GONE
         binding.overlay.btnBack?.visibility = View.GONE

@@ -31,9 +31,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.google.android.gms.maps.model.LatLng
-import com.obvivio.basic.R.array as AuthArrayRes
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
@@ -54,14 +53,6 @@ import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.R.array as ResIds
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceStrings
-import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.activities.CitySearchActivity
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
@@ -98,7 +89,6 @@ import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.onboarding_growth_flow.OnboardingLoadingActivity
 import com.obvivio.profile_units.HeightUnit
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.basic.R.string as SettingsStrings
 import app.adapters.CheckableItemAdapter
 import adapters.CountryCodeAdapter
 import databinding.BasicInformationV3Binding
@@ -242,8 +232,8 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         }
         dp16Px = ConversionUtils.dpToPx(16)
         dp4Px = ConversionUtils.dpToPx(4)
-        errorTextColor = ContextCompat.getColor(this, ResourceIds.highlight_color)
-        normalTextColor = ContextCompat.getColor(this, ResourceIds.text_secondary)
+        errorTextColor = ContextCompat.getColor(this, R.color.highlight_color)
+        normalTextColor = ContextCompat.getColor(this, R.color.text_secondary)
         setupFields()
         setUpListeners()
         EventBusHelper.register(this)
@@ -260,7 +250,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             runOneTimeAppSetup()
             binding.q.visibility = View.GONE
             binding.c0.visibility = View.GONE
-            binding.F0.setText(getString(ResourceStrings.basic_info_title_registration))
+            binding.F0.setText(getString(R.string.basic_info_title_registration))
 
             if (isPhoneLoginType) {
                 binding.H0.disableEditing()
@@ -269,7 +259,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                 profile.setPhoneNumber(profile.getUsername()).commit()
             }
         } else {
-            binding.F0.setText(getString(ResourceStrings.basic_info_title))
+            binding.F0.setText(getString(R.string.basic_info_title))
         }
 
         if (!isPhoneLoginType && profile.isEvenIdUser) {
@@ -290,26 +280,26 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(MenuRes.menu_basic_info, menu)
+        menuInflater.inflate(R.menu.menu_basic_info, menu)
         // The bottom button is hidden whenever the menu is built. The toolbar action is the
         // remaining next/save control there, except in registration, where it is hidden again.
         binding.d.visibility = View.GONE
         for (index in 0 until menu.size()) {
             menu.getItem(index).isVisible = false
         }
-        val item = menu.findItem(ResourceIds3.action_next)
+        val item = menu.findItem(R.id.action_next)
         item.isVisible = true
         val actionText = item.actionView as TextView
         if (!registrationFlow) {
-            actionText.setText(ResourceStrings.save)
-            binding.c.setText(ResourceStrings.save)
+            actionText.setText(R.string.save)
+            binding.c.setText(R.string.save)
         } else {
-            actionText.setText(ResourceStrings.next)
-            binding.c.setText(ResourceStrings.next)
+            actionText.setText(R.string.next)
+            binding.c.setText(R.string.next)
             item.isVisible = false
         }
         actionText.apply {
-            setTextColor(ContextCompat.getColor(this@BasicInformationV3Activity, ResourceIds.highlight_color))
+            setTextColor(ContextCompat.getColor(this@BasicInformationV3Activity, R.color.highlight_color))
             layoutParams = LinearLayout.LayoutParams(-1, -1)
             gravity = Gravity.CENTER
             isAllCaps = true
@@ -423,14 +413,14 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
     }
 
     private fun applyUnitViews() {
-        binding.s0.setText(getString(if (weightUnitIndex == WEIGHT_UNIT_KG) SettingsStrings.kg else ResourceStrings.lbs))
-        binding.r0.setText(getString(if (targetWeightUnitIndex == WEIGHT_UNIT_KG) SettingsStrings.kg else ResourceStrings.lbs))
+        binding.s0.setText(getString(if (weightUnitIndex == WEIGHT_UNIT_KG) R.string.kg else R.string.lbs))
+        binding.r0.setText(getString(if (targetWeightUnitIndex == WEIGHT_UNIT_KG) R.string.kg else R.string.lbs))
         if (heightUnitIndex == HEIGHT_UNIT_FEET) {
-            binding.q0.setText(getString(SettingsStrings.ft))
+            binding.q0.setText(getString(R.string.ft))
             binding.i0.visibility = View.GONE
             binding.I0.visibility = View.VISIBLE
         } else {
-            binding.q0.setText(getString(SettingsStrings.cm))
+            binding.q0.setText(getString(R.string.cm))
             binding.i0.visibility = View.VISIBLE
             binding.I0.visibility = View.GONE
         }
@@ -652,7 +642,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             if (!phoneNumberEvent.isSuccess) {
                 val message = phoneNumberEvent.message
                 ToastUtils.showMessage(
-                    if (ObvivioUtils.isEmpty(message)) getString(ResourceStrings.profile_save_failed) else message
+                    if (ObvivioUtils.isEmpty(message)) getString(R.string.profile_save_failed) else message
                 )
                 return
             }
@@ -711,11 +701,11 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         }
 
         val unit = if (targetWeightUnitIndex == WEIGHT_UNIT_KG) {
-            getString(SettingsStrings.kg)
+            getString(R.string.kg)
         } else {
-            getString(ResourceStrings.lbs)
+            getString(R.string.lbs)
         }
-        return getString(ResourceStrings.weight_range_format, minTargetRange, maxTargetRange, unit)
+        return getString(R.string.weight_range_format, minTargetRange, maxTargetRange, unit)
     }
 
     // --- Converts User's selected Weight Measure Unit (KG/LBS) to KG for processing ---
@@ -756,7 +746,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         if (size == 1) {
             return items?.get(0)?.name
         } else if (size > 1) {
-            return getString(ResourceStrings.items_selected_count, size)
+            return getString(R.string.items_selected_count, size)
         }
         return ""
     }
@@ -788,11 +778,11 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
     private fun getIdealWeightText(): String {
         val (startWeight, endWeight) = idealWeightRange
         val unit = if (targetWeightUnitIndex == WEIGHT_UNIT_KG) {
-            getString(SettingsStrings.kg)
+            getString(R.string.kg)
         } else {
-            getString(ResourceStrings.lbs)
+            getString(R.string.lbs)
         }
-        return getString(ResourceStrings.weight_range_format, startWeight, endWeight, unit)
+        return getString(R.string.weight_range_format, startWeight, endWeight, unit)
     }
 
     // --- Converts User's selected Height Measure Unit (CM/Inches) to CM for processing ---
@@ -865,9 +855,9 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         // The pace value is read as kg and cast; it is converted to pounds only for display.
         val valueKg = WeightTrackerUtils.getPaceDisplayPair(weightGoal).second as Double
         val text: String? = if (weightUnitIndex == WEIGHT_UNIT_KG) {
-            getString(ResourceStrings.weight_goal_pace_kg, valueKg)
+            getString(R.string.weight_goal_pace_kg, valueKg)
         } else {
-            getString(ResourceStrings.weight_goal_pace_lbs, ConversionUtils.convertKgToPound(valueKg))
+            getString(R.string.weight_goal_pace_lbs, ConversionUtils.convertKgToPound(valueKg))
         }
         return text ?: ""
     }
@@ -968,11 +958,11 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         }
 
-        dialog.setContentView(LayoutIds2.dialog_pick_list)
+        dialog.setContentView(R.layout.dialog_pick_list)
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
 
-        val doneButton = dialog.findViewById<Button>(ResourceIds3.done_button)
+        val doneButton = dialog.findViewById<Button>(R.id.done_button)
         if (!isSingleSelect) {
             doneButton.visibility = View.VISIBLE
             doneButton.setOnClickListener { dialog.dismiss() }
@@ -980,7 +970,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             doneButton?.visibility = View.GONE
         }
 
-        val listContainer = dialog.findViewById<RecyclerView>(ResourceIds3.pick_list)
+        val listContainer = dialog.findViewById<RecyclerView>(R.id.pick_list)
         listContainer.layoutManager = LinearLayoutManager(this)
         listContainer.adapter = adapter
 
@@ -1045,16 +1035,16 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         // Set activity level.
         val activityName = profile.activityFactorName
         if (activityName == UtilityConstants.ActivityFactor.SEDENTARY.getDisplayName()) {
-            binding.M.setText(getString(ResourceStrings.sedentary))
+            binding.M.setText(getString(R.string.sedentary))
             activityFactorValue = UtilityConstants.ActivityFactor.SEDENTARY.getDisplayName()
         } else if (activityName == UtilityConstants.ActivityFactor.LIGHTLY_ACTIVE.getDisplayName()) {
-            binding.M.setText(getString(ResourceStrings.lightly_active))
+            binding.M.setText(getString(R.string.lightly_active))
             activityFactorValue = UtilityConstants.ActivityFactor.LIGHTLY_ACTIVE.getDisplayName()
         } else if (activityName == UtilityConstants.ActivityFactor.MODERATELY_ACTIVE.getDisplayName()) {
-            binding.M.setText(getString(ResourceStrings.moderately_active))
+            binding.M.setText(getString(R.string.moderately_active))
             activityFactorValue = UtilityConstants.ActivityFactor.MODERATELY_ACTIVE.getDisplayName()
         } else if (activityName == UtilityConstants.ActivityFactor.VERY_ACTIVE.getDisplayName()) {
-            binding.M.setText(getString(ResourceStrings.very_active))
+            binding.M.setText(getString(R.string.very_active))
             activityFactorValue = UtilityConstants.ActivityFactor.VERY_ACTIVE.getDisplayName()
         } else if (activityName == UtilityConstants.ActivityFactor.EXTREMELY_ACTIVE.getDisplayName()) {
             binding.M.setText(UtilityConstants.ActivityFactor.EXTREMELY_ACTIVE.getDisplayName())
@@ -1065,7 +1055,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         if (profile.isHeightSet) {
             if (profile.heightUnit == HeightUnit.FEET) {
                 heightUnitIndex = HEIGHT_UNIT_FEET
-                binding.q0.setText(getString(ResourceStrings.feet_inches))
+                binding.q0.setText(getString(R.string.feet_inches))
                 // A stored height of 0 inches falls back to 160 cm converted to inches, so the
                 // feet and inch fields are never both filled with zero.
                 var totalInches = profile.heightInInches
@@ -1083,7 +1073,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             } else {
                 heightUnitIndex = HEIGHT_UNIT_CM
                 val height = profile.height
-                binding.q0.setText(getString(SettingsStrings.cm))
+                binding.q0.setText(getString(R.string.cm))
                 binding.i0.visibility = View.VISIBLE
                 binding.I0.visibility = View.GONE
                 binding.U.setText(height.toInt().toString())
@@ -1094,11 +1084,11 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             val weight = profile.weight
             if (weightUnit == WeightUnit.KG) {
                 weightUnitIndex = WEIGHT_UNIT_KG
-                binding.s0.setText(getString(SettingsStrings.kg))
+                binding.s0.setText(getString(R.string.kg))
                 binding.Z.setText(ObvivioUtils.roundHalfUpSingleDecimalString(weight.toDouble()))
             } else if (weightUnit == WeightUnit.POUNDS) {
                 weightUnitIndex = WEIGHT_UNIT_POUNDS
-                binding.s0.setText(getString(ResourceStrings.lbs))
+                binding.s0.setText(getString(R.string.lbs))
                 val weightLbs = ConversionUtils.convertKgToPound(weight.toDouble())
                 binding.Z.setText(ObvivioUtils.roundHalfUpSingleDecimalString(weightLbs))
             }
@@ -1115,11 +1105,11 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             val targetWeight = profile.getTargetWeight()
             if (weightUnit == WeightUnit.KG) {
                 targetWeightUnitIndex = WEIGHT_UNIT_KG
-                binding.r0.setText(getString(SettingsStrings.kg))
+                binding.r0.setText(getString(R.string.kg))
                 binding.Y.setText(ObvivioUtils.roundHalfUpSingleDecimalString(targetWeight.toDouble()))
             } else if (weightUnit == WeightUnit.POUNDS) {
                 targetWeightUnitIndex = WEIGHT_UNIT_POUNDS
-                binding.r0.setText(getString(ResourceStrings.lbs))
+                binding.r0.setText(getString(R.string.lbs))
                 val targetWeightLbs = ConversionUtils.convertKgToPound(targetWeight.toDouble())
                 binding.Y.setText(ObvivioUtils.roundHalfUpSingleDecimalString(targetWeightLbs))
             }
@@ -1241,9 +1231,9 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         })
         binding.d.setOnClickListener(this)
 
-        countryNames = resources.getStringArray(AuthArrayRes.country_names).toList()
-        isdCodes = resources.getStringArray(AuthArrayRes.isd_codes).toList()
-        countryIsoCodes = resources.getStringArray(AuthArrayRes.country_codes).toList()
+        countryNames = resources.getStringArray(R.array.country_names).toList()
+        isdCodes = resources.getStringArray(R.array.isd_codes).toList()
+        countryIsoCodes = resources.getStringArray(R.array.country_codes).toList()
 
         binding.W.setOnFocusChangeListener { _, _ -> updateValidationState() }
         binding.Q.setOnFocusChangeListener { _, _ -> updateValidationState() }
@@ -1342,11 +1332,11 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         activityFactorValue = activityFactor.getDisplayName()
 
         val activityFactorResId = when (activityFactor) {
-            UtilityConstants.ActivityFactor.SEDENTARY -> ResourceStrings.sedentary
-            UtilityConstants.ActivityFactor.LIGHTLY_ACTIVE -> ResourceStrings.lightly_active
-            UtilityConstants.ActivityFactor.MODERATELY_ACTIVE -> ResourceStrings.moderately_active
-            UtilityConstants.ActivityFactor.VERY_ACTIVE -> ResourceStrings.very_active
-            else -> ResourceStrings.select_activity
+            UtilityConstants.ActivityFactor.SEDENTARY -> R.string.sedentary
+            UtilityConstants.ActivityFactor.LIGHTLY_ACTIVE -> R.string.lightly_active
+            UtilityConstants.ActivityFactor.MODERATELY_ACTIVE -> R.string.moderately_active
+            UtilityConstants.ActivityFactor.VERY_ACTIVE -> R.string.very_active
+            else -> R.string.select_activity
         }
         binding.M.setText(getString(activityFactorResId))
     }
@@ -1448,9 +1438,9 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
     private fun setFieldFocusState(field: View, isFocused: Boolean, isError: Boolean) {
         field.setBackgroundResource(
             if (isFocused) {
-                if (isError) ResourceIds2.bg_input_error else ResourceIds2.bg_input_focused
+                if (isError) R.drawable.bg_input_error else R.drawable.bg_input_focused
             } else {
-                ResourceIds2.bg_input_normal
+                R.drawable.bg_input_normal
             }
         )
     }
@@ -1545,7 +1535,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         binding.x0.setTextColor(textColor)
         binding.x0.setText(
             if (showGenderHint) {
-                getString(ResourceStrings.gender_error)
+                getString(R.string.gender_error)
             } else {
                 ""
             }
@@ -1568,7 +1558,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
     private fun updateEmailField() {
         val textColor = normalTextColor
-        val hintText = getString(ResourceStrings.email_helper)
+        val hintText = getString(R.string.email_helper)
         binding.u0.setTextColor(textColor)
         binding.u0.setText(if (!binding.Q.isFocused) "" else hintText)
         setFieldFocusState(binding.e0, binding.Q.isFocused, false)
@@ -1581,7 +1571,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             normalTextColor
         }
         val hintText = if (showMedicalHint) {
-            getString(ResourceStrings.medical_condition_helper)
+            getString(R.string.medical_condition_helper)
         } else {
             ""
         }
@@ -1597,20 +1587,20 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         when {
             showNameError -> {
                 textColor = errorTextColor
-                hintText = getString(ResourceStrings.name_error)
-                themeResId = StyleRes2.hint_text_error
+                hintText = getString(R.string.name_error)
+                themeResId = R.style.hint_text_error
             }
 
             hasName -> {
                 textColor = normalTextColor
-                hintText = getString(ResourceStrings.name_helper)
-                themeResId = StyleRes2.hint_text_normal
+                hintText = getString(R.string.name_helper)
+                themeResId = R.style.hint_text_normal
             }
 
             else -> {
                 textColor = normalTextColor
                 hintText = ""
-                themeResId = StyleRes2.hint_text_normal
+                themeResId = R.style.hint_text_normal
             }
         }
 
@@ -1629,18 +1619,18 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             showPhoneError -> {
                 textColor = errorTextColor
                 hintText = if (binding.H0.isPhoneNumberEmpty()) {
-                    getString(ResourceStrings.phone_empty_error)
+                    getString(R.string.phone_empty_error)
                 } else {
-                    getString(ResourceStrings.phone_invalid_error)
+                    getString(R.string.phone_invalid_error)
                 }
             }
 
             hasPhone -> {
                 textColor = normalTextColor
                 hintText = if (isEvenIdUser) {
-                    getString(ResourceStrings.phone_helper_mandatory)
+                    getString(R.string.phone_helper_mandatory)
                 } else {
-                    getString(ResourceStrings.phone_helper)
+                    getString(R.string.phone_helper)
                 }
             }
 
@@ -1664,12 +1654,12 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         when {
             showHeightError -> {
                 textColor = errorTextColor
-                hintText = getString(ResourceStrings.height_error)
+                hintText = getString(R.string.height_error)
             }
 
             hasHeight -> {
                 textColor = normalTextColor
-                hintText = getString(ResourceStrings.height_helper)
+                hintText = getString(R.string.height_helper)
             }
 
             else -> {
@@ -1696,25 +1686,25 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                 hintText = try {
                     val ageValue = binding.N.text.toString().toInt()
                     if (ageValue < 13) String.format(
-                        getString(ResourceStrings.min_age_error_format),
+                        getString(R.string.min_age_error_format),
                         13
-                    ) else getString(ResourceStrings.age_error)
+                    ) else getString(R.string.age_error)
                 } catch (e: Exception) {
-                    getString(ResourceStrings.age_error)
+                    getString(R.string.age_error)
                 }
-                themeResId = StyleRes2.hint_text_error
+                themeResId = R.style.hint_text_error
             }
 
             hasAge -> {
                 textColor = normalTextColor
-                hintText = getString(ResourceStrings.age_helper)
-                themeResId = StyleRes2.hint_text_normal
+                hintText = getString(R.string.age_helper)
+                themeResId = R.style.hint_text_normal
             }
 
             else -> {
                 textColor = normalTextColor
                 hintText = ""
-                themeResId = StyleRes2.hint_text_normal
+                themeResId = R.style.hint_text_normal
             }
         }
 
@@ -1734,20 +1724,20 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         when {
             showActivityError -> {
                 textColor = errorTextColor
-                hintText = getString(ResourceStrings.activity_error)
-                themeResId = StyleRes2.hint_text_error
+                hintText = getString(R.string.activity_error)
+                themeResId = R.style.hint_text_error
             }
 
             hasActivity -> {
                 textColor = normalTextColor
-                hintText = getString(ResourceStrings.activity_helper)
-                themeResId = StyleRes2.hint_text_normal
+                hintText = getString(R.string.activity_helper)
+                themeResId = R.style.hint_text_normal
             }
 
             else -> {
                 textColor = normalTextColor
                 hintText = ""
-                themeResId = StyleRes2.hint_text_normal
+                themeResId = R.style.hint_text_normal
             }
         }
 
@@ -1767,20 +1757,20 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         when {
             showCityError -> {
                 textColor = errorTextColor
-                hintText = getString(ResourceStrings.city_error)
-                themeResId = StyleRes2.hint_text_error
+                hintText = getString(R.string.city_error)
+                themeResId = R.style.hint_text_error
             }
 
             hasCity -> {
                 textColor = normalTextColor
-                hintText = getString(ResourceStrings.city_helper)
-                themeResId = StyleRes2.hint_text_normal
+                hintText = getString(R.string.city_helper)
+                themeResId = R.style.hint_text_normal
             }
 
             else -> {
                 textColor = normalTextColor
                 hintText = ""
-                themeResId = StyleRes2.hint_text_normal
+                themeResId = R.style.hint_text_normal
             }
         }
 
@@ -1800,20 +1790,20 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         when {
             showWeightError -> {
                 textColor = errorTextColor
-                hintText = getString(ResourceStrings.weight_error)
-                themeResId = StyleRes2.hint_text_error
+                hintText = getString(R.string.weight_error)
+                themeResId = R.style.hint_text_error
             }
 
             hasWeight -> {
                 textColor = normalTextColor
-                hintText = getString(ResourceStrings.weight_helper)
-                themeResId = StyleRes2.hint_text_normal
+                hintText = getString(R.string.weight_helper)
+                themeResId = R.style.hint_text_normal
             }
 
             else -> {
                 textColor = normalTextColor
                 hintText = ""
-                themeResId = StyleRes2.hint_text_normal
+                themeResId = R.style.hint_text_normal
             }
         }
 
@@ -1832,18 +1822,18 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         when {
             showPaceError -> {
                 textColor = errorTextColor
-                themeResId = StyleRes2.hint_text_error
+                themeResId = R.style.hint_text_error
             }
 
             hasPace -> {
-                hintText = getString(ResourceStrings.goal_pace_helper)
+                hintText = getString(R.string.goal_pace_helper)
                 textColor = normalTextColor
-                themeResId = StyleRes2.hint_text_normal
+                themeResId = R.style.hint_text_normal
             }
 
             else -> {
                 textColor = normalTextColor
-                themeResId = StyleRes2.hint_text_normal
+                themeResId = R.style.hint_text_normal
             }
         }
         binding.y0.apply {
@@ -1876,17 +1866,17 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
         if (showTargetError) {
             textColor = errorTextColor
-            themeResId = StyleRes2.hint_text_error
+            themeResId = R.style.hint_text_error
             hintText = if (currentBmi > 0.0) {
                 // With a valid BMI, an impossible pace that still has goals shows the generic
                 // message. Otherwise the BMI and the accepted range are shown.
                 if (!weightGoalPossibility.possibility.first && weightGoalPossibility.goals.isNotEmpty()) {
-                    getString(ResourceStrings.target_weight_error)
+                    getString(R.string.target_weight_error)
                 } else {
-                    getString(ResourceStrings.target_weight_range_error, bmiDisplay, getWeightRangeText())
+                    getString(R.string.target_weight_range_error, bmiDisplay, getWeightRangeText())
                 }
             } else {
-                getString(ResourceStrings.target_weight_error)
+                getString(R.string.target_weight_error)
             }
         } else {
             hintText = ""
@@ -1896,18 +1886,18 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                     // BMI scale 1 gets the plain BMI helper. Any other scale also shows the ideal
                     // weight range.
                     if (ObvivioUtils.getBMIScale(currentBmi) == 1) {
-                        hintText = getString(ResourceStrings.bmi_helper, bmiDisplay)
+                        hintText = getString(R.string.bmi_helper, bmiDisplay)
                     } else {
                         HtmlUtils.fromHtml(
-                            getString(ResourceStrings.bmi_ideal_weight_helper, bmiDisplay, idealWeight)
+                            getString(R.string.bmi_ideal_weight_helper, bmiDisplay, idealWeight)
                         )?.let { hintText = it }
                     }
                 } else if (!hasWeight) {
-                    hintText = getString(ResourceStrings.target_weight_helper)
+                    hintText = getString(R.string.target_weight_helper)
                 }
             }
             textColor = normalTextColor
-            themeResId = StyleRes2.hint_text_normal
+            themeResId = R.style.hint_text_normal
         }
 
         // The target field is enabled only when a current weight is present.
@@ -2185,7 +2175,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             return
         }
         if (size > 1) {
-            binding.V.setText(getString(ResourceStrings.items_selected_count, size))
+            binding.V.setText(getString(R.string.items_selected_count, size))
             return
         }
         binding.V.setText("")
@@ -2279,16 +2269,16 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
     // -- Email Confirmation Dialog --
     private fun showEmailConfirmDialog(emailId: String) {
-        val alertDialog = AlertDialog.Builder(this).setTitle(ResourceStrings.confirm_email_title)
-            .setMessage(HtmlUtils.fromHtml(getString(ResourceStrings.confirm_email_message, emailId)))
-            .setPositiveButton(StyleIds.confirm) { _, _ ->
+        val alertDialog = AlertDialog.Builder(this).setTitle(R.string.confirm_email_title)
+            .setMessage(HtmlUtils.fromHtml(getString(R.string.confirm_email_message, emailId)))
+            .setPositiveButton(R.string.confirm) { _, _ ->
                 profile
                     .setEmail(emailId)
                     .setDirtyBit(true)
                     .commit()
                 validateAndSave()
             }
-            .setNegativeButton(StyleIds.cancel) { dialog, _ ->
+            .setNegativeButton(R.string.cancel) { dialog, _ ->
                 dialog.dismiss()
             }
             .show()
@@ -2363,7 +2353,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                 heightUnitIndex = HEIGHT_UNIT_CM
                 binding.I0.visibility = View.GONE
                 binding.i0.visibility = View.VISIBLE
-                binding.q0.setText(getString(SettingsStrings.cm))
+                binding.q0.setText(getString(R.string.cm))
                 syncCmFromFeetInches()
                 binding.U.apply {
                     setSelection(length())
@@ -2381,7 +2371,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                 heightUnitIndex = HEIGHT_UNIT_FEET
                 binding.I0.visibility = View.VISIBLE
                 binding.i0.visibility = View.GONE
-                binding.q0.setText(getString(SettingsStrings.ft))
+                binding.q0.setText(getString(R.string.ft))
                 syncFeetInchesFromCm()
                 binding.I0.focusFeetInput()
                 val activeUnit = HeightUnit.FEET.displayName.lowercase(Locale.getDefault())
@@ -2404,12 +2394,12 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
         if (weightUnitIndex == WEIGHT_UNIT_KG) {
             weightUnitIndex = WEIGHT_UNIT_POUNDS
-            binding.s0.setText(getString(ResourceStrings.lbs))
+            binding.s0.setText(getString(R.string.lbs))
             val activeUnit = WeightUnit.POUNDS.displayName.lowercase(Locale.getDefault())
             WeightTrackerUtils.trackWeightMeasure(activeUnit, "profile")
         } else {
             weightUnitIndex = WEIGHT_UNIT_KG
-            binding.s0.setText(getString(SettingsStrings.kg))
+            binding.s0.setText(getString(R.string.kg))
             val activeUnit = WeightUnit.KG.displayName.lowercase(Locale.getDefault())
             WeightTrackerUtils.trackWeightMeasure(activeUnit, "profile")
         }
@@ -2438,10 +2428,10 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
         if (targetWeightUnitIndex == WEIGHT_UNIT_KG) {
             targetWeightUnitIndex = WEIGHT_UNIT_POUNDS
-            binding.r0.setText(getString(ResourceStrings.lbs))
+            binding.r0.setText(getString(R.string.lbs))
         } else {
             targetWeightUnitIndex = WEIGHT_UNIT_KG
-            binding.r0.setText(getString(SettingsStrings.kg))
+            binding.r0.setText(getString(R.string.kg))
         }
 
         if (convertedWeight == 0.0) {
@@ -2604,8 +2594,8 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
     private fun showActivityPicker() {
         activityDialog = Dialog(this)
         val activityList = ArrayList<Pair<String, Int>>()
-        val activityArray = resources.getStringArray(ResIds.activity_levels)
-        val activityDescription = resources.getStringArray(ResIds.activity_level_descriptions).toList()
+        val activityArray = resources.getStringArray(R.array.activity_levels)
+        val activityDescription = resources.getStringArray(R.array.activity_level_descriptions).toList()
         for (index in activityArray.indices) {
             activityList.add(Pair(activityArray[index], index))
         }
@@ -2628,7 +2618,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         // The picker needs all four computed paces, indexed 0..3, and the slowest one must be
         // possible. Otherwise the user is sent back to the target weight field.
         if (weightGoalState.goals.isEmpty() || weightGoalState.goals.size < 4 || !weightGoalState.possibility.first) {
-            ToastUtils.showMessage(ResourceStrings.weight_goal_not_possible)
+            ToastUtils.showMessage(R.string.weight_goal_not_possible)
             focusTargetWeight()
             return
         }
@@ -2669,12 +2659,12 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         )
 
         dialog.apply {
-            setContentView(LayoutIds2.dialog_pick_list)
+            setContentView(R.layout.dialog_pick_list)
             setCanceledOnTouchOutside(true)
             setCancelable(true)
         }
         weightGoalDialog = dialog
-        val listContainer = dialog.findViewById<View>(ResourceIds3.pick_list) as RecyclerView
+        val listContainer = dialog.findViewById<View>(R.id.pick_list) as RecyclerView
         listContainer.layoutManager = LinearLayoutManager(this)
         // The last flag is true unless the profile unit is pounds. It follows the saved profile
         // unit, not the unit toggled on this screen.
@@ -2840,9 +2830,9 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                 // Text from remote config takes precedence. A missing or non-string entry falls
                 // back to the bundled strings.
                 val hintText = remoteConfigContent["text"] as? String
-                    ?: getString(ResourceStrings.emotional_health_hint)
+                    ?: getString(R.string.emotional_health_hint)
                 val subtextText = remoteConfigContent["sub_text"] as? String
-                    ?: getString(ResourceStrings.emotional_health_subtext)
+                    ?: getString(R.string.emotional_health_subtext)
                 binding.f0.hint = HtmlUtils.fromHtml(hintText)
                 binding.v0.setText(HtmlUtils.fromHtml(subtextText))
 
@@ -2920,7 +2910,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             // this method again.
             if (ProfileUtils.shouldShowEditableEmailField(profile.email) && !emailId.isBlank()) {
                 if (!StringUtils.isValidEmail(emailId)) {
-                    ObvivioUtils.showToast(ResourceStrings.invalid_email)
+                    ObvivioUtils.showToast(R.string.invalid_email)
                     return
                 }
                 showEmailConfirmDialog(emailId)
@@ -2928,7 +2918,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             }
         }
         if (binding.W.text.isNullOrBlank()) {
-            ObvivioUtils.showToast(ResourceStrings.name_required)
+            ObvivioUtils.showToast(R.string.name_required)
             binding.J.scrollTo(0, 0)
             binding.E.requestFocus()
             binding.W.apply {
@@ -2960,7 +2950,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         profile.setFirstName(firstName).setLastName(lastNameBuilder.toString()).setName(rawName).commit()
 
         if (!binding.g.isChecked && !binding.f.isChecked) {
-            ObvivioUtils.showToast(getString(ResourceStrings.select_gender_error))
+            ObvivioUtils.showToast(getString(R.string.select_gender_error))
             binding.J.scrollTo(0, 0)
             binding.x.requestFocus()
             return
@@ -2974,7 +2964,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             binding.F.requestFocus()
             updateValidationState()
             binding.H0.showFocused()
-            ObvivioUtils.showToast(StyleIds.invalid_phone_number)
+            ObvivioUtils.showToast(R.string.invalid_phone_number)
             return
         }
 
@@ -3006,14 +2996,14 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
         val ageText = binding.N.text.toString().replace(" ", "")
         if (TextUtils.isEmpty(ageText)) {
-            ObvivioUtils.showToast(ResourceStrings.invalid_age)
+            ObvivioUtils.showToast(R.string.invalid_age)
             scrollToTop()
             return
         }
         // Text that fails to parse becomes 0, which the 13–100 range check then rejects.
         val age = ageText.toIntOrNull() ?: 0
         if (isAgeOutOfRange(age)) {
-            ObvivioUtils.showToast(ResourceStrings.invalid_age)
+            ObvivioUtils.showToast(R.string.invalid_age)
             scrollToTop()
             return
         }
@@ -3025,7 +3015,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                 ignoreCase = true
             )
         ) {
-            ObvivioUtils.showToast(getString(ResourceStrings.activity_required))
+            ObvivioUtils.showToast(getString(R.string.activity_required))
             activityRequired = true
             binding.n.requestFocus()
             updateValidationState()
@@ -3036,14 +3026,14 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         val heightUnit: HeightUnit
         if (heightUnitIndex == HEIGHT_UNIT_FEET) {
             if (binding.I0.getFeetValue().isBlank()) {
-                ObvivioUtils.showToast(ResourceStrings.height_required)
+                ObvivioUtils.showToast(R.string.height_required)
                 scrollToHeightField()
                 return
             }
             heightUnit = HeightUnit.FEET
         } else {
             if (binding.U.text.isNullOrBlank()) {
-                ObvivioUtils.showToast(ResourceStrings.height_required)
+                ObvivioUtils.showToast(R.string.height_required)
                 scrollToHeightField()
                 return
             }
@@ -3052,7 +3042,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
         val heightCm = getHeightCm()
         if (isHeightOutOfRange(heightCm)) {
-            ObvivioUtils.showToast(ResourceStrings.invalid_height)
+            ObvivioUtils.showToast(R.string.invalid_height)
             scrollToHeightField()
             return
         }
@@ -3060,7 +3050,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         // Height is always stored in cm. The unit only records how it was entered.
         profile.setHeight(heightCm).setHeightUnit(heightUnit).commit()
         if (binding.Z.text.isNullOrBlank()) {
-            ObvivioUtils.showToast(ResourceStrings.weight_required)
+            ObvivioUtils.showToast(R.string.weight_required)
             scrollToWeightField()
             return
         }
@@ -3072,7 +3062,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         // toggle.
         weightChanged = initialWeight != weightKgValue
         if (!isWeightInRange(weightKg)) {
-            ObvivioUtils.showToast(ResourceStrings.invalid_weight)
+            ObvivioUtils.showToast(R.string.invalid_weight)
             scrollToWeightField()
             return
         }
@@ -3089,7 +3079,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         val targetWeightKg = getTargetWeightKg()
         // A blank target gives 0.0 and skips the range check, which keeps the target optional.
         if (targetWeightKg > 0.0 && !isWeightInRange(targetWeightKg)) {
-            ObvivioUtils.showToast(ResourceStrings.invalid_weight)
+            ObvivioUtils.showToast(R.string.invalid_weight)
             scrollToTargetWeight()
             return
         }
@@ -3102,7 +3092,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         if (registrationFlow) {
             val cityValue = binding.P.text
             if (ObvivioUtils.isEmpty(cityValue) && !isSkipCity) {
-                ObvivioUtils.showToast(ResourceStrings.city_required)
+                ObvivioUtils.showToast(R.string.city_required)
                 cityRequired = true
                 binding.r.requestFocus()
                 updateValidationState()
@@ -3127,8 +3117,8 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
     }
 
     private fun showGoalConfirmation() {
-        val alertDialog = AlertDialog.Builder(this).setMessage(getString(ResourceStrings.weight_goal_reset_message))
-            .setCancelable(false).setPositiveButton(ResourceStrings.ok) { _, _ ->
+        val alertDialog = AlertDialog.Builder(this).setMessage(getString(R.string.weight_goal_reset_message))
+            .setCancelable(false).setPositiveButton(R.string.ok) { _, _ ->
                 confirmGoalAndSave()
             }.show()
         addToDialogDismisser(alertDialog)
@@ -3136,7 +3126,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
 
     private fun savePhoneNumber(profile: Profile): Boolean {
         if (!isPhoneNumberValid()) {
-            ObvivioUtils.showToast(StyleIds.invalid_phone_number)
+            ObvivioUtils.showToast(R.string.invalid_phone_number)
             return false
         }
         val phoneNumber = binding.H0.getPhoneNumber()
@@ -3191,7 +3181,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         // isProfileSaving gates the purchase and phone events, which finish the flow. isSubmitted
         // stops the incomplete-fields event in onStop.
         isProfileSaving = true
-        startProgressDialog("", getString(ResourceStrings.updating_profile), false)
+        startProgressDialog("", getString(R.string.updating_profile), false)
         isSubmitted = true
         if (location != null) {
             AppUtils.updateUserLocationAndRefreshData(location, hasPickedCity, !registrationFlow, null)
@@ -3278,7 +3268,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                     // A progress dialog is started only if one is not already up, for example the
                     // one from submitBasicInfo.
                     if (!isProgressDialogShowing()) {
-                        startProgressDialog(null, getString(ResourceStrings.saving_profile), false)
+                        startProgressDialog(null, getString(R.string.saving_profile), false)
                     }
                 }
             })
@@ -3305,7 +3295,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     saveDisposables.add(disposable)
-                    startProgressDialog(null, getString(ResourceStrings.saving_profile), false)
+                    startProgressDialog(null, getString(R.string.saving_profile), false)
                 }
             })
     }

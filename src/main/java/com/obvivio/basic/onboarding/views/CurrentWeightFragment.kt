@@ -15,7 +15,7 @@ import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.BaseUtils as UnitConversionUtils
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.domain.NewProfileWeightSelectedHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.OnboardingPreferences
@@ -53,8 +53,8 @@ class CurrentWeightFragment : BaseOnboardingFragment<SlidingToggleBinding3>() {
             sectionId = "current_weight",
             titleView = binding.rightLabel,
             subTitleView = binding.leftLabel,
-            defaultTitle = getString(StringIds.currentWeightTitle),
-            defaultSubTitle = getString(StringIds.currentWeightSubtitle),
+            defaultTitle = getString(R.string.currentWeightTitle),
+            defaultSubTitle = getString(R.string.currentWeightSubtitle),
         )
         observeSectionChanges()
         postViewModelEvent(true)
@@ -264,7 +264,7 @@ class CurrentWeightFragment : BaseOnboardingFragment<SlidingToggleBinding3>() {
         if (isPickerScrolling()) {
             // Ask the user to wait until the picker settles
             val context = requireContext()
-            val message = getString(StringIds.pickerScrollingMessage)
+            val message = getString(R.string.pickerScrollingMessage)
             // A failure to show the toast is reported and does not crash the screen; the step is
             // still blocked.
             try {
@@ -494,7 +494,7 @@ class CurrentWeightFragment : BaseOnboardingFragment<SlidingToggleBinding3>() {
             val isScrolling = isPickerScrolling()
             if (isScrolling) {
                 val context = requireContext()
-                val message = getString(StringIds.pickerScrollingMessage)
+                val message = getString(R.string.pickerScrollingMessage)
                 try {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {

@@ -10,8 +10,7 @@ import app.binding3.ScrollFormBinding
 import app.onboarding.model.DietPreferenceData
 import app.onboarding4.LongBasicInfoTracker
 import app.onboarding4.OnboardingScreenHelper
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.OnboardingPreferences
 
@@ -48,8 +47,8 @@ class DietPreferenceFragment : BaseOnboardingFragment<ScrollFormBinding>() {
             "diet_preferences",
             binding.tvProfileObDietPreferenceTitle,
             binding.tvProfileObDietPreferenceSubtitle,
-            getString(ResourceIds4.profileObDietPreferenceTitle),
-            getString(ResourceIds4.profileObDietPreferenceSubtitle)
+            getString(R.string.profileObDietPreferenceTitle),
+            getString(R.string.profileObDietPreferenceSubtitle)
         )
         observeSectionChanges()
         populateOptions()
@@ -98,7 +97,7 @@ class DietPreferenceFragment : BaseOnboardingFragment<ScrollFormBinding>() {
     }
 
     private fun createRadioButton(): RadioButton {
-        return (layoutInflater.inflate(LayoutIds2.profileObRadioOption, binding.radioGroup, false) as RadioButton)
+        return (layoutInflater.inflate(R.layout.profileObRadioOption, binding.radioGroup, false) as RadioButton)
             .apply { setOnClickListener(optionClickListener) }
     }
 

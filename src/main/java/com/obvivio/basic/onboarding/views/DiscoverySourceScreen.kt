@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.core.view.children
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.OnboardingPreferences
 import app.onboarding4.LongBasicInfoTracker
@@ -30,7 +29,7 @@ class DiscoverySourceScreen : BaseOnboardingFragment<RadioScrollLayoutBinding>()
         // Inflated with attachToRoot false so the caller can set id, text and checked state before
         // adding it to the group.
         val radioButton = layoutInflater.inflate(
-            LayoutIds2.discoverySourceOption,
+            R.layout.discoverySourceOption,
             binding.rgProfileObSingleSelection,
             false
         ) as RadioButton
@@ -118,7 +117,7 @@ class DiscoverySourceScreen : BaseOnboardingFragment<RadioScrollLayoutBinding>()
             sectionId,
             binding.tvProfileObSingleSelectionTitle,
             binding.tvProfileObSingleSelectionSubtitle,
-            getString(ResourceIds4.discoverySourceTitle),
+            getString(R.string.discoverySourceTitle),
             ""
         )
         observeSectionChanges()

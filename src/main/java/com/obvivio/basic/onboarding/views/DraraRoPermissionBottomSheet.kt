@@ -13,9 +13,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.style as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.model.DraraRoPermissionUIInfo
-import com.obvivio.basic.R.drawable as AppImages
 import viewutils.TextUtils2
 
 class DraraRoPermissionBottomSheet : BaseBindingBottomSheetFragment<LottieButtonBinding>() {
@@ -42,7 +41,7 @@ class DraraRoPermissionBottomSheet : BaseBindingBottomSheetFragment<LottieButton
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleIds.Theme2_BottomSheetDialog)
+        setStyle(STYLE_NORMAL, R.style.Theme2_BottomSheetDialog)
     }
 
     fun setDismissListener(listener: DismissListener) {
@@ -105,7 +104,7 @@ class DraraRoPermissionBottomSheet : BaseBindingBottomSheetFragment<LottieButton
         if (TextUtils2.isNotEmpty(url)) {
             ImageLoader2.loadGifImage(context, url, binding.ivGranted, 0)
         } else {
-            ImageLoader2.loadImage(context, accessGrantedInfo?.imageUrl, binding.ivGranted, AppImages.placeholder)
+            ImageLoader2.loadImage(context, accessGrantedInfo?.imageUrl, binding.ivGranted, R.drawable.placeholder)
         }
         binding.button.setOnClickListener {
             dismissCallback.onDismiss()

@@ -14,7 +14,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.id as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions
@@ -118,7 +118,7 @@ class DraraRoSignupPermissionActivity : BindingActivity<FrameContainerBinding>()
         FragmentUtils.replaceFragmentWithTag(
             supportFragmentManager,
             fragment,
-            ResourceIds.frame_container,
+            R.id.frame_container,
             DraraRoSignupPermissionActivity::class.java.name,
         )
     }

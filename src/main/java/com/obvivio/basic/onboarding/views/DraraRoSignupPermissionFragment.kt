@@ -19,7 +19,7 @@ import app.onboarding.adapters.DraraRoFeatureAdapter
 import viewmodel.DraraRoSignupViewModel
 import app.binding3.SwipeRvLayoutBinding
 import android.utils.parseHtml
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 
 class DraraRoSignupPermissionFragment : BaseBindingFragment<SwipeRvLayoutBinding>() {
 
@@ -90,7 +90,7 @@ class DraraRoSignupPermissionFragment : BaseBindingFragment<SwipeRvLayoutBinding
                 val privacyMessage = ui.privacyInfo?.message.orEmpty()
                 val linkColor = ViewUtils.getParsedColor(
                     ui.privacyInfo?.linkTextColor,
-                    ContextCompat.getColor(requireContext(), ColorIds.primary_color),
+                    ContextCompat.getColor(requireContext(), R.color.primary_color),
                 )
 
                 titleText.apply {

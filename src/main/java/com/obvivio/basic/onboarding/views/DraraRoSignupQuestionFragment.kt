@@ -17,8 +17,7 @@ import app.questions.ui.RadioQuestionFragment
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option
 import com.obvivio.basic.utils.SimpleFlowUtils
@@ -33,7 +32,7 @@ class DraraRoSignupQuestionFragment :
     RadioQuestionFragment<ConfirmRadioBinding>() {
 
     override fun getRadioButton(radioGroup: RadioGroup, option: Option, setBackground: Boolean): RadioButton {
-        val rb = layoutInflater.inflate(LayoutIds2.radioOption, radioGroup, false) as RadioButton
+        val rb = layoutInflater.inflate(R.layout.radioOption, radioGroup, false) as RadioButton
         // Each inflated button gets the shared listener; without it, selecting an option would not
         // refresh the button states.
         rb.setOnCheckedChangeListener(checkedChangeListener)
@@ -41,7 +40,7 @@ class DraraRoSignupQuestionFragment :
     }
 
     override val toastMessage: String
-        get() = getString(StringIds.toastMessage)
+        get() = getString(R.string.toastMessage)
 
     override fun getRadioGroup(): RadioGroup = binding.radioGroup
 
@@ -77,7 +76,7 @@ class DraraRoSignupQuestionFragment :
         getQuestion()?.question?.let { prompt ->
             binding.titleText.text = prompt.content ?: ""
         }
-        binding.confirmButton.text = getString(StringIds.confirmButtonText)
+        binding.confirmButton.text = getString(R.string.confirmButtonText)
         binding.confirmButton.setOnClickListener { view -> onNextClicked(view) }
         // The initial call sets the button states before any option is checked.
         refreshButtonStates()

@@ -15,8 +15,7 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallba
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.domain.NewProfileWeightGoalPerWeekHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.OnboardingPreferences
@@ -26,8 +25,6 @@ import com.obvivio.basic.utils.ProfileExtrasHelper
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.profile_units.WeightUnit
 import com.xw.repo.BubbleSeekBar
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.string as StyleIds
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -72,13 +69,13 @@ class GoalDurationFragment : BaseOnboardingFragment<BubbleSeekBarBinding>() {
             weightPref.targetWeight = profile.targetWeight
         }
 
-        goodColor = ContextCompat.getColor(requireContext(), ColorIds.goodColor)
-        badColor = ContextCompat.getColor(requireContext(), ColorIds.badColor)
+        goodColor = ContextCompat.getColor(requireContext(), R.color.goodColor)
+        badColor = ContextCompat.getColor(requireContext(), R.color.badColor)
         setSectionTexts(
             "goal_duration",
             binding.tvProfileObTargetGoalTitle,
             binding.tvProfileObTargetGoalSubtitle,
-            getString(ResourceIds4.goalDurationTitle),
+            getString(R.string.goalDurationTitle),
             ""
         )
         setupSeekBar()
@@ -219,20 +216,20 @@ class GoalDurationFragment : BaseOnboardingFragment<BubbleSeekBarBinding>() {
         // The pound values are the kilogram values times 2.2, e.g. level 2 is 0.5 kg or 1.1 lbs
         // per week; unknown levels show the level 1 rate.
         val perWeekText = when (level) {
-            1 -> if (units) context.getString(ResourceIds4.weightPerWeekKg, "0.25") else context.getString(ResourceIds4.weightPerWeekLbs, "0.55")
-            2 -> if (units) context.getString(ResourceIds4.weightPerWeekKg, "0.5") else context.getString(ResourceIds4.weightPerWeekLbs, "1.1")
-            3 -> if (units) context.getString(ResourceIds4.weightPerWeekKg, "0.75") else context.getString(ResourceIds4.weightPerWeekLbs, "1.65")
-            4 -> if (units) context.getString(ResourceIds4.weightPerWeekKg, "1.0") else context.getString(ResourceIds4.weightPerWeekLbs, "2.2")
-            else -> if (units) context.getString(ResourceIds4.weightPerWeekKg, "0.25") else context.getString(ResourceIds4.weightPerWeekLbs, "0.55")
+            1 -> if (units) context.getString(R.string.weightPerWeekKg, "0.25") else context.getString(R.string.weightPerWeekLbs, "0.55")
+            2 -> if (units) context.getString(R.string.weightPerWeekKg, "0.5") else context.getString(R.string.weightPerWeekLbs, "1.1")
+            3 -> if (units) context.getString(R.string.weightPerWeekKg, "0.75") else context.getString(R.string.weightPerWeekLbs, "1.65")
+            4 -> if (units) context.getString(R.string.weightPerWeekKg, "1.0") else context.getString(R.string.weightPerWeekLbs, "2.2")
+            else -> if (units) context.getString(R.string.weightPerWeekKg, "0.25") else context.getString(R.string.weightPerWeekLbs, "0.55")
         }
         binding.tvProfileObTargetGoalPerWeek.text = perWeekText
 
         val goalLevelText = when (level) {
-            1 -> getString(ResourceIds4.slowPaceLabel)
-            2 -> getString(ResourceIds4.moderatePaceLabel)
-            3 -> getString(ResourceIds4.fastPaceLabel)
-            4 -> getString(ResourceIds4.fastestPaceLabel)
-            else -> getString(ResourceIds4.slowPaceLabel)
+            1 -> getString(R.string.slowPaceLabel)
+            2 -> getString(R.string.moderatePaceLabel)
+            3 -> getString(R.string.fastPaceLabel)
+            4 -> getString(R.string.fastestPaceLabel)
+            else -> getString(R.string.slowPaceLabel)
         }
         binding.tvProfileObTargetGoalSubtitle.text = goalLevelText
     }
@@ -240,14 +237,14 @@ class GoalDurationFragment : BaseOnboardingFragment<BubbleSeekBarBinding>() {
     private fun updateGoalStatus(option: WeightGoal, isGoalPossible: Boolean) {
         val tvStatus = binding.tvProfileObTargetGoalStatus
         if (isGoalPossible) {
-            tvStatus.setBackgroundResource(ResourceIds2.goalPossibleBackground)
+            tvStatus.setBackgroundResource(R.drawable.goalPossibleBackground)
             tvStatus.setTextColor(goodColor)
             val dateText = WeightTrackerUtils.getDurationText(option.endDate, tvStatus.context.resources)
-            tvStatus.text = getString(ResourceIds4.goalPossibleByDate, dateText)
+            tvStatus.text = getString(R.string.goalPossibleByDate, dateText)
         } else {
-            tvStatus.setBackgroundResource(ResourceIds2.goalNotPossibleBackground)
+            tvStatus.setBackgroundResource(R.drawable.goalNotPossibleBackground)
             tvStatus.setTextColor(badColor)
-            tvStatus.text = getString(ResourceIds4.goalNotPossible)
+            tvStatus.text = getString(R.string.goalNotPossible)
         }
     }
 
@@ -279,7 +276,7 @@ class GoalDurationFragment : BaseOnboardingFragment<BubbleSeekBarBinding>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     disposables.add(d)
-                    showProgressDialog("", getString(ResourceIds4.savingProgressMessage), false)
+                    showProgressDialog("", getString(R.string.savingProgressMessage), false)
                 }
 
                 override fun onError(e: Throwable) {
@@ -330,12 +327,12 @@ class GoalDurationFragment : BaseOnboardingFragment<BubbleSeekBarBinding>() {
 
     private fun showSkipDialog() {
         val builder = AlertDialog.Builder(activity)
-        builder.setTitle(resources.getString(ResourceIds4.replaceGoalDialogTitle))
-            .setMessage(resources.getString(ResourceIds4.replaceGoalDialogMessage))
-            .setPositiveButton(resources.getString(ResourceIds4.replaceGoalDialogPositive)) { _, _ ->
+        builder.setTitle(resources.getString(R.string.replaceGoalDialogTitle))
+            .setMessage(resources.getString(R.string.replaceGoalDialogMessage))
+            .setPositiveButton(resources.getString(R.string.replaceGoalDialogPositive)) { _, _ ->
                 saveWeightGoal()
             }
-            .setNegativeButton(resources.getString(StyleIds.cancel)) { _, _ -> }
+            .setNegativeButton(resources.getString(R.string.cancel)) { _, _ -> }
         val dialog = builder.create()
         dialog.show()
         registerDialog(dialog)

@@ -10,9 +10,7 @@ import app.onboarding.model.GenericKeyValue
 import app.onboarding4.LongBasicInfoTracker
 import app.onboarding4.OnboardingScreenHelper
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.OnboardingPreferences
 import com.obvivio.basic.widgets.BrewMultiLineCheckBoxView
@@ -44,7 +42,7 @@ class GoalMotivationStep : BaseOnboardingFragment<GroupScrollBinding>() {
             "goal_motivation",
             binding.tvProfileObMultiSelectionTitle,
             binding.tvProfileObMultiSelectionSubtitle,
-            getString(StringIds.goalMotivationPrompt),
+            getString(R.string.goalMotivationPrompt),
             ""
         )
         observeSectionChanges()
@@ -105,10 +103,10 @@ class GoalMotivationStep : BaseOnboardingFragment<GroupScrollBinding>() {
     }
 
     private fun createOptionView(): BrewMultiLineCheckBoxView =
-        layoutInflater.inflate(LayoutIds.multiLineCheckBox, binding.llOptionsContainer, false)
+        layoutInflater.inflate(R.layout.multiLineCheckBox, binding.llOptionsContainer, false)
             .let { it as BrewMultiLineCheckBoxView }
             .apply {
-                setBackgroundResource(DrawableIds.optionCheckBoxBackground)
+                setBackgroundResource(R.drawable.optionCheckBoxBackground)
                 // One shared listener recomputes the button state on every toggle of any option.
                 setOnCheckedChangeListener(checkChangeListener)
             }

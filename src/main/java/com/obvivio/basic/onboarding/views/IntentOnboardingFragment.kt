@@ -11,9 +11,7 @@ import com.obvivio.auth.AuthHelper
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.auth.model.Item
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.OnboardingPreferences
 import com.obvivio.basic.widgets.BrewMultiLineCheckBoxView
@@ -44,7 +42,7 @@ class IntentOnboardingFragment : BaseOnboardingFragment<GroupedScrollBinding>() 
         GroupedScrollBinding.inflate(inflater, container, false)
 
     override fun setupViews() {
-        setSectionTexts("intent", binding.tvProfileObIntentTitle, binding.tvProfileObIntentSubtitle, getString(StringIds.intent_onboarding_default_title), getString(StringIds.intent_onboarding_default_info))
+        setSectionTexts("intent", binding.tvProfileObIntentTitle, binding.tvProfileObIntentSubtitle, getString(R.string.intent_onboarding_default_title), getString(R.string.intent_onboarding_default_info))
         observeSectionChanges()
         populateIntents()
         dispatchIntentState()
@@ -168,10 +166,10 @@ class IntentOnboardingFragment : BaseOnboardingFragment<GroupedScrollBinding>() 
     }
 
     private fun createBrewCheckBox(): BrewMultiLineCheckBoxView {
-        return (layoutInflater.inflate(LayoutIds2.layout_profile_ob_intent_item, binding.llProfileObIntent, false)
+        return (layoutInflater.inflate(R.layout.layout_profile_ob_intent_item, binding.llProfileObIntent, false)
                 as BrewMultiLineCheckBoxView)
             .apply {
-                setBackgroundResource(DrawableResources.bg_profile_ob_intent_item)
+                setBackgroundResource(R.drawable.bg_profile_ob_intent_item)
                 // Every box shares one listener, which tells boxes apart by their tag.
                 setOnCheckedChangeListener(checkChangeListener)
             }

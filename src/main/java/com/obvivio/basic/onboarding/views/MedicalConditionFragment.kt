@@ -13,8 +13,7 @@ import com.google.android.material.chip.Chip
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.domain.NewProfileMedicalConditionCheckedListHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.HmePref
@@ -67,8 +66,8 @@ class MedicalConditionFragment : BaseOnboardingFragment<ChipScrollBinding>() {
         setSectionTexts(
                 "medical_condition",
                 binding.title, binding.subtitle,
-                getString(ResourceIds4.medicalConditionsTitle),
-                getString(ResourceIds4.medicalConditionsSubtitle)
+                getString(R.string.medicalConditionsTitle),
+                getString(R.string.medicalConditionsSubtitle)
         )
         observeSectionChanges()
 
@@ -224,7 +223,7 @@ class MedicalConditionFragment : BaseOnboardingFragment<ChipScrollBinding>() {
             acc || condition.isSelected
         }
 
-        noneChip.text = getString(ResourceIds4.noneOfTheseLabel)
+        noneChip.text = getString(R.string.noneOfTheseLabel)
         // Unchecking a condition from uncheckAllChips calls chipListener, which only refreshes the
         // button state because isChecked is false, so this does not loop back into "none".
         noneChip.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -283,6 +282,6 @@ class MedicalConditionFragment : BaseOnboardingFragment<ChipScrollBinding>() {
     }
 
     private val LAYOUT_CHIP: Int
-        get() = LayoutIds2.chipLayout
+        get() = R.layout.chipLayout
 
 }

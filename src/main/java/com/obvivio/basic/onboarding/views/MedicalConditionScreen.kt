@@ -11,9 +11,7 @@ import app.onboarding.adapters.TransformedStoryAdapter as TransformedStoriesAdap
 import com.google.android.material.chip.Chip
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.domain.NewProfileMedicalConditionConsentHmeData
 import com.obvivio.basic.onboarding.domain.NewProfileMedicalConditionViewHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
@@ -35,7 +33,7 @@ class MedicalConditionScreen : BaseOnboardingFragment<ScrollFilterBinding>() {
     private val itemDecoration: DrawableItemDecoration by lazy { createItemDecoration() }
     private fun createItemDecoration(): DrawableItemDecoration {
         return DrawableItemDecoration(
-            ContextCompat.getDrawable(requireContext(), ResourceIds2.transformedPeopleDivider),
+            ContextCompat.getDrawable(requireContext(), R.drawable.transformedPeopleDivider),
             true
         )
     }
@@ -185,7 +183,7 @@ class MedicalConditionScreen : BaseOnboardingFragment<ScrollFilterBinding>() {
                                 // Inflates exactly the shortfall; for example 2 existing chips and
                                 // 5 conditions give diff -3 and three new chips.
                                 for (count in 1..abs(diff)) {
-                                    View.inflate(it.context, LayoutIds2.medicalConditionChip, it)
+                                    View.inflate(it.context, R.layout.medicalConditionChip, it)
                                 }
                             }
                             else -> {
@@ -291,8 +289,8 @@ class MedicalConditionScreen : BaseOnboardingFragment<ScrollFilterBinding>() {
             "medical_condition_help",
             binding.tvProfileObMedConditionsHelpTitle,
             binding.tvProfileObMedConditionsHelpSubtitle,
-            getString(ResourceIds4.medicalConditionHelpTitle),
-            getString(ResourceIds4.medicalConditionHelpSubtitle)
+            getString(R.string.medicalConditionHelpTitle),
+            getString(R.string.medicalConditionHelpSubtitle)
         )
 
         CleverTapUtils.sendEventWithExtra(

@@ -8,10 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import analytics.AnalyticsTracker
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.array as ArrayResources
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.common_ui.widgets.CheckableConstraintLayout
@@ -37,7 +36,7 @@ class NewProfileOBActivityFactorFragment : BaseNewProfileObFragment<ProfileObAct
             if (selectedIndex < 0) {
                 val context = requireContext()
                 try {
-                    Toast.makeText(context, BaseStringRes.selectActivityError, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, R.string.selectActivityError, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         Logger.d("debug-toast", "Toast on non UI Thread")
                     }
@@ -81,9 +80,9 @@ class NewProfileOBActivityFactorFragment : BaseNewProfileObFragment<ProfileObAct
 
     private fun setupOptions() {
         val selectedFactorIndex = indexOfActivityFactor()
-        val titles = resources.getStringArray(ArrayResources.ACTIVITY_TITLES)
-        val subtitles = resources.getStringArray(ArrayResources.ACTIVITY_SUBTITLES).toList()
-        val iconsArray = resources.obtainTypedArray(ArrayResources.ACTIVITY_ICONS)
+        val titles = resources.getStringArray(R.array.ACTIVITY_TITLES)
+        val subtitles = resources.getStringArray(R.array.ACTIVITY_SUBTITLES).toList()
+        val iconsArray = resources.obtainTypedArray(R.array.ACTIVITY_ICONS)
         val checkableLayouts = getCheckableLayouts()
 
         if (titles.size != subtitles.size || titles.size != checkableLayouts.size || titles.size != iconsArray.length()) {

@@ -14,7 +14,7 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.domain.NewProfileAgeSelectedHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.widgets.VerticalSnappingLayout
@@ -34,7 +34,7 @@ class NewProfileOBAgeFragment : BaseNewProfileObFragment<ProfileObAgeBinding>() 
     override fun onScreenStateChanged(isGoingForward: Boolean) {
         if (binding.ageList.isScrolling()) {
             val context = requireContext()
-            val message = getString(StringRes2.selectAgeError)
+            val message = getString(R.string.selectAgeError)
             try {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -72,8 +72,8 @@ class NewProfileOBAgeFragment : BaseNewProfileObFragment<ProfileObAgeBinding>() 
             sectionId = "age",
             titleView = binding.tvProfileObAgeTitle,
             subtitleView = binding.tvProfileObAgeSubtitle,
-            defaultTitle = getString(StringRes2.age_title),
-            defaultSubtitle = getString(StringRes2.age_subtitle)
+            defaultTitle = getString(R.string.age_title),
+            defaultSubtitle = getString(R.string.age_subtitle)
         )
         collectScreenVisible()
         updateSelectionState()

@@ -14,11 +14,9 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
 import com.obvivio.auth.AuthPreference
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBDietTypeViewModel
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import databinding.ProfileObDietPreferenceBinding
@@ -101,7 +99,7 @@ class NewProfileOBDietPreferenceFragment :
                 // the screen with a toast.
                 handleNavigation(shouldNavigateToNext = true, true)
             } else {
-                showShortToast(BaseStringRes.unexpected_error)
+                showShortToast(R.string.unexpected_error)
             }
         }
 
@@ -144,7 +142,7 @@ class NewProfileOBDietPreferenceFragment :
         // Only the first question of the flow is used here and again when saving.
         val question = flowQuestion.questions?.getOrNull(0)
         if (question == null) {
-            showShortToast(BaseStringRes.unexpected_error)
+            showShortToast(R.string.unexpected_error)
             return
         }
 
@@ -160,8 +158,8 @@ class NewProfileOBDietPreferenceFragment :
             // shows when the server settings are unreadable.
             QuestionSettings(
                 subTitleTextSize = 1,
-                title = getString(StringRes2.diet_type_title),
-                subtitle = getString(StringRes2.diet_type_subtitle)
+                title = getString(R.string.diet_type_title),
+                subtitle = getString(R.string.diet_type_subtitle)
             )
         }
         bindQuestion(questionSettings)
@@ -195,7 +193,7 @@ class NewProfileOBDietPreferenceFragment :
         // an earlier option list in the checked-state queries.
         dietChips.clear()
 
-        val chipResId = LayoutIds.row_diet_chip
+        val chipResId = R.layout.row_diet_chip
         val optionsSize = optionsGroup.options.size
         binding.cgProfileObDietPreference?.let { managedGroup ->
             val differenceInChipCount = managedGroup.childCount - optionsSize
@@ -265,13 +263,13 @@ class NewProfileOBDietPreferenceFragment :
         // delivered yet, and the user stays on the screen.
         val flowQuestion = dietTypeViewModel.dietType.value// get saved question from viewmodel
         if (flowQuestion == null) {
-            showShortToast(BaseStringRes.unexpected_error)
+            showShortToast(R.string.unexpected_error)
             return
         }
 
         val question = flowQuestion.questions?.getOrNull(0)
         if (question == null) {
-            showShortToast(BaseStringRes.unexpected_error)
+            showShortToast(R.string.unexpected_error)
             return
         }
 

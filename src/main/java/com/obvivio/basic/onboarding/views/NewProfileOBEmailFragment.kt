@@ -15,7 +15,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.base.widgets.BorderedEditTextView
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import mk.FragmentNewProfileObEmailBinding
 
@@ -44,7 +44,7 @@ class NewProfileOBEmailFragment :
             "email",
             binding.tvProfileObLandingTitle,
             binding.tvProfileObLandingSubtitle,
-            getString(StringRes2.email_screen_title),
+            getString(R.string.email_screen_title),
             ""
         )
         // Runs before the initial button state is computed, so the prefilled address decides
@@ -122,7 +122,7 @@ class NewProfileOBEmailFragment :
         if (text.isNotBlank()) {
             if (!StringUtils.isValidEmail(text)) {
                 val context = requireContext()
-                val message = getString(StringRes2.invalid_email_message)
+                val message = getString(R.string.invalid_email_message)
                 try {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {

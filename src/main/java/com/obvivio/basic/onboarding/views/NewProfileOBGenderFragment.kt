@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import au.AnalyticsTracker
 import com.obvivio.base.AppLogger as Logger
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import mk.FragmentNewProfileObGenderBinding
 
@@ -37,8 +37,8 @@ class NewProfileOBGenderFragment :
             "gender",
             binding.tvProfileObGenderTitle,
             binding.tvProfileObGenderSubtitle,
-            getString(StringRes2.gender_screen_title),
-            getString(StringRes2.gender_screen_subtitle)
+            getString(R.string.gender_screen_title),
+            getString(R.string.gender_screen_subtitle)
         )
 
         restoreGenderSelection()

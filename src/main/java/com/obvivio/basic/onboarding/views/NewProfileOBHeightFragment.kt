@@ -12,7 +12,7 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.ProfileObHeightBinding
 import com.obvivio.basic.onboarding.domain.HeightMeasureHmeData
 import com.obvivio.basic.onboarding.domain.NewProfileHeightSelectedHmeData
@@ -256,7 +256,7 @@ class NewProfileOBHeightFragment : BaseNewProfileObFragment<ProfileObHeightBindi
                     return !isPickerScrolling().also { scrolling ->
                         if (scrolling) {
                             val context = requireContext()
-                            val message = getString(StringRes.height_picker_still_scrolling)
+                            val message = getString(R.string.height_picker_still_scrolling)
                             try {
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                                 // Only logs the off-main-thread case; the toast is still shown.
@@ -361,7 +361,7 @@ class NewProfileOBHeightFragment : BaseNewProfileObFragment<ProfileObHeightBindi
         // session height is only written when a selection event arrives.
         if (isPickerScrolling()) {
             val context = requireContext()
-            val message = getString(StringRes.height_picker_still_scrolling)
+            val message = getString(R.string.height_picker_still_scrolling)
             try {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -392,8 +392,8 @@ class NewProfileOBHeightFragment : BaseNewProfileObFragment<ProfileObHeightBindi
             "height",
             binding.tvProfileObHeightTitle,
             binding.tvProfileObHeightSubtitle,
-            getString(StringRes.height_screen_title),
-            getString(StringRes.height_screen_subtitle)
+            getString(R.string.height_screen_title),
+            getString(R.string.height_screen_subtitle)
         )
         setupButtons()
         // Marks the page as animating. setupPickers clears this once the pickers are filled.

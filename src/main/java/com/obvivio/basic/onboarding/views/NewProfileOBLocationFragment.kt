@@ -28,7 +28,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.obvivio.auth.model.OnboardingScreenConfig
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.rx.AbstractApiObserver
@@ -40,8 +40,6 @@ import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.helpers.LocationHelper
 import com.obvivio.basic.models.PlaceResult
 import com.obvivio.basic.onboarding.domain.NewProfileCitySelectedHmeData
@@ -147,8 +145,8 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
             "location",
             binding.tvProfileObLocationTitle,
             binding.tvProfileObLocationSubtitle,
-            getString(ResourceIds4.your_location),
-            getString(ResourceIds4.please_select_your_city),
+            getString(R.string.your_location),
+            getString(R.string.please_select_your_city),
         )
         bindEthnicityTitle(getSectionConfig("ethnicity"))
         bindLanguageTitle(getSectionConfig("language_preference"))
@@ -433,7 +431,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
 
     private fun setupCityChips() {
         val spacing =
-            requireContext().resources.getDimensionPixelSize(DimenIds.itemSpacing)
+            requireContext().resources.getDimensionPixelSize(R.dimen.itemSpacing)
         binding.rvProfileObLocationCities.adapter = cityAdapter
         // Adds a decoration each time this runs, so it is meant to run once per view.
         binding.rvProfileObLocationCities.addItemDecoration(SpacingItemDecoration(spacing))
@@ -523,7 +521,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
                 if (!hmePref.isUserLocationProvidedByUser) {
                     useLastKnownLocation()
                 } else {
-                    ToastUtils.showMessage(getString(ResourceIds4.error_fetching_location_try_again))
+                    ToastUtils.showMessage(getString(R.string.error_fetching_location_try_again))
                     binding.pbProfileObLocation.isGone = true
                 }
             }
@@ -544,7 +542,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
         }
 
         binding.pbProfileObLocation.isGone = true
-        ToastUtils.showMessage(getString(ResourceIds4.error_fetching_location_try_again))
+        ToastUtils.showMessage(getString(R.string.error_fetching_location_try_again))
     }
 
     private fun isEthnicityScreenEnabled(): Boolean {
@@ -685,7 +683,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
                 for (i in 0 until currentCount) {
                     chipGroup.getChildAt(i)?.isVisible = true
                 }
-                val chipLayout = LayoutIds2.choiceChip
+                val chipLayout = R.layout.choiceChip
                 repeat(-diff) {
                     // Inflating with the chip group as root attaches each new chip to the group,
                     // so it lands after the existing ones and keeps index order in line with
@@ -757,7 +755,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
                 for (i in 0 until currentCount) {
                     chipGroup.getChildAt(i)?.isVisible = true
                 }
-                val chipLayout = LayoutIds2.choiceChip
+                val chipLayout = R.layout.choiceChip
                 repeat(-diff) {
                     View.inflate(chipGroup.context, chipLayout, chipGroup)
                 }
@@ -788,15 +786,15 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
     }
 
     private fun getEthnicityTitle(screenConfig: OnboardingScreenConfig?): String {
-        val config = screenConfig?.title ?: getString(ResourceIds4.ethnicity_question)
-        return if (config.isBlank()) getString(ResourceIds4.ethnicity_question) else config
+        val config = screenConfig?.title ?: getString(R.string.ethnicity_question)
+        return if (config.isBlank()) getString(R.string.ethnicity_question) else config
     }
 
     private fun bindEthnicityTitle(screenConfig: OnboardingScreenConfig?) {
         binding.tvProfileObEthnicityTitle.text = getEthnicityTitle(screenConfig)
-        val config = screenConfig?.subtitle ?: getString(ResourceIds4.ethnicity_question_subtitle)
+        val config = screenConfig?.subtitle ?: getString(R.string.ethnicity_question_subtitle)
         binding.tvProfileObEthnicitySubtitle.text =
-            if (config.isBlank()) getString(ResourceIds4.ethnicity_question_subtitle) else config
+            if (config.isBlank()) getString(R.string.ethnicity_question_subtitle) else config
     }
 
     private fun shouldShowEthnicity(): Boolean {
@@ -804,15 +802,15 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
     }
 
     private fun getLanguageTitle(screenConfig: OnboardingScreenConfig?): String {
-        val config = screenConfig?.title ?: getString(ResourceIds4.language_question)
-        return if (config.isBlank()) getString(ResourceIds4.language_question) else config
+        val config = screenConfig?.title ?: getString(R.string.language_question)
+        return if (config.isBlank()) getString(R.string.language_question) else config
     }
 
     private fun bindLanguageTitle(screenConfig: OnboardingScreenConfig?) {
         binding.tvProfileObLanguageTitle.text = getLanguageTitle(screenConfig)
-        val config = screenConfig?.subtitle ?: getString(ResourceIds4.language_question_subtitle)
+        val config = screenConfig?.subtitle ?: getString(R.string.language_question_subtitle)
         binding.tvProfileObLanguageSubtitle.text =
-            if (config.isBlank()) getString(ResourceIds4.language_question_subtitle) else config
+            if (config.isBlank()) getString(R.string.language_question_subtitle) else config
     }
 
     private fun shouldShowLanguage(): Boolean {
@@ -899,7 +897,7 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
     }
 
     private fun showCityError(city: PlaceResult, error: String) {
-        ToastUtils.showMessageLong(ResourceIds4.error_fetching_place)
+        ToastUtils.showMessageLong(R.string.error_fetching_place)
         EventLogger.logEventWithState(
             "CitySearchItemClickFail",
             city.placeId,

@@ -10,8 +10,7 @@ import androidx.core.view.children
 import com.google.android.material.chip.Chip
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.domain.NewProfileMedicalConditionCheckedListHmeData
 import com.obvivio.basic.onboarding.domain.NewProfileOBUtils
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
@@ -62,7 +61,7 @@ class NewProfileOBMedicalConditionFragment :
         val chipGroup = binding.chipGroup
 
         val targetCount = medicalConditions.size
-        val layoutId = LayoutIds.medicalConditionChip
+        val layoutId = R.layout.medicalConditionChip
 
         // A positive diff means spare chips from an earlier bind are hidden, not removed, so they
         // can be shown again later; a negative diff inflates only the shortfall, e.g. 4 children
@@ -113,7 +112,7 @@ class NewProfileOBMedicalConditionFragment :
         // The "none" chip starts checked only when no condition came in pre-checked, so exactly
         // one side of the choice is active on entry.
         noneChip.apply {
-            text = getString(StringRes.noneChipText)
+            text = getString(R.string.noneChipText)
             isChecked = !hasCheckedChip
             setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
@@ -201,8 +200,8 @@ class NewProfileOBMedicalConditionFragment :
                 "medical_condition",
                 tvProfileObMedConditionsTitle,
                 tvProfileObMedConditionsSubtitle,
-                getString(StringRes.medicalConditionsTitle),
-                getString(StringRes.medicalConditionsSubtitle)
+                getString(R.string.medicalConditionsTitle),
+                getString(R.string.medicalConditionsSubtitle)
             )
 
             observeScreenChanges()

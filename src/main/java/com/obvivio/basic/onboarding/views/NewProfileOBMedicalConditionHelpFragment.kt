@@ -12,9 +12,7 @@ import androidx.core.widget.NestedScrollView
 import com.google.android.material.chip.Chip
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.domain.NewProfileMedicalConditionConsentHmeData
 import com.obvivio.basic.onboarding.domain.NewProfileMedicalConditionViewHmeData
 import com.obvivio.basic.onboarding.domain.NewProfileOBUtils
@@ -38,7 +36,7 @@ class NewProfileOBMedicalConditionHelpFragment : BaseNewProfileObFragment<Medica
     private var selectedOption: String = "all_medical_conditions"
 
     private val itemDecoration: DrawableItemDecoration by lazy {
-        DrawableItemDecoration(ContextCompat.getDrawable(requireContext(), DrawableIds.divider), true)
+        DrawableItemDecoration(ContextCompat.getDrawable(requireContext(), R.drawable.divider), true)
     }
     private val optionClickListener = View.OnClickListener { onOptionClicked(it) }
 
@@ -57,8 +55,8 @@ class NewProfileOBMedicalConditionHelpFragment : BaseNewProfileObFragment<Medica
             sectionId = getSectionId(),
             titleView = requireBinding().tvProfileObMedConditionsHelpTitle,
             subTitleView = requireBinding().tvProfileObMedConditionsHelpSubtitle,
-            fallbackTitle = getString(StringIds.medicalConditionHelpTitle),
-            fallbackSubTitle = getString(StringIds.medicalConditionHelpSubtitle)
+            fallbackTitle = getString(R.string.medicalConditionHelpTitle),
+            fallbackSubTitle = getString(R.string.medicalConditionHelpSubtitle)
         )
 
         AnalyticsUtils.sendEventWithExtra(
@@ -240,7 +238,7 @@ class NewProfileOBMedicalConditionHelpFragment : BaseNewProfileObFragment<Medica
                             // chips and 5 conditions gives diff -3, so 3 chips are inflated and
                             // the group ends with exactly 5 children.
                             repeat(abs(diff)) {
-                                View.inflate(context, LayoutIds.medicalConditionChip, this)
+                                View.inflate(context, R.layout.medicalConditionChip, this)
                             }
                         } else {
                             // Exact match: show all existing chips

@@ -14,9 +14,7 @@ import com.obvivio.auth.model.OnboardingScreenConfig
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import databinding.NewProfileObBinding
 import theme.AppColors
@@ -55,8 +53,8 @@ class NewProfileOBNameFragment : BaseOnboardingFragment<NewProfileObBinding>() {
             sectionId = "basic_info_landing",
             titleView = binding.tvProfileObLandingTitle,
             subTitleView = binding.tvProfileObLandingSubtitle,
-            defaultTitle = getString(StringRes2.landingTitleDefault),
-            defaultSubTitle = getString(StringRes2.landingSubtitleDefault)
+            defaultTitle = getString(R.string.landingTitleDefault),
+            defaultSubTitle = getString(R.string.landingSubtitleDefault)
         )
         
         // Set the name title from the screen config
@@ -188,13 +186,13 @@ class NewProfileOBNameFragment : BaseOnboardingFragment<NewProfileObBinding>() {
         binding.btnProfileObReferral.run {
             // The disabled look is applied by changing the text colour, the label, the arrow
             // drawable and its tint.
-            setTextColor(ContextCompat.getColor(requireContext(), ColorRes.ctaDisabledText))
-            text = getString(StringRes2.referralCtaDisabled)
+            setTextColor(ContextCompat.getColor(requireContext(), R.color.ctaDisabledText))
+            text = getString(R.string.referralCtaDisabled)
             isEnabled = false
         }
         binding.ivProfileObReferral.run {
-            setImageResource(DrawableIds.referralArrowDisabled)
-            setColorFilter(ContextCompat.getColor(requireContext(), ColorRes.ctaDisabledText))
+            setImageResource(R.drawable.referralArrowDisabled)
+            setColorFilter(ContextCompat.getColor(requireContext(), R.color.ctaDisabledText))
             isEnabled = false
         }
     }
@@ -202,12 +200,12 @@ class NewProfileOBNameFragment : BaseOnboardingFragment<NewProfileObBinding>() {
     private fun enableNextButton() {
         binding.btnProfileObReferral.run {
             setTextColor(AppColors.ctaEnabled.toArgb())
-            text = getString(StringRes2.referralCta)
+            text = getString(R.string.referralCta)
             isEnabled = true
         }
         binding.ivProfileObReferral.run {
             // The tint set while disabled is not cleared here.
-            setImageResource(DrawableIds.referralArrowEnabled)
+            setImageResource(R.drawable.referralArrowEnabled)
             isEnabled = true
         }
     }
@@ -221,9 +219,9 @@ class NewProfileOBNameFragment : BaseOnboardingFragment<NewProfileObBinding>() {
 
     private fun setTitleFromConfig(config: OnboardingScreenConfig?) {
         val titleText = config?.getEffectiveTitle() 
-            ?: getString(StringRes2.nameTitleDefault)
+            ?: getString(R.string.nameTitleDefault)
         
         // A blank config title falls back to the same default string as a missing config.
-        binding.tvProfileObNameTitle.text = titleText.ifBlank { getString(StringRes2.nameTitleDefault) }
+        binding.tvProfileObNameTitle.text = titleText.ifBlank { getString(R.string.nameTitleDefault) }
     }
 }

@@ -8,17 +8,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.string as AuthStringRes
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.model.WeightGoal
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.onboarding.domain.NewProfileOBUtils
 import com.obvivio.basic.onboarding.domain.NewProfileWeightGoalPerWeekHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
@@ -96,14 +92,14 @@ class NewProfileOBTargetGoalFragment : BaseNewProfileObFragment<ProfileObTargetG
 
         // Initialize colors
         val context = requireContext()
-        goodColor = ContextCompat.getColor(context, ColorRes.goalPossibleText)
-        badColor = ContextCompat.getColor(context, ColorRes.goalNotPossibleText)
+        goodColor = ContextCompat.getColor(context, R.color.goalPossibleText)
+        badColor = ContextCompat.getColor(context, R.color.goalNotPossibleText)
 
         bindSectionText(
             "goal_duration",
             binding.tvProfileObTargetGoalTitle,
             binding.tvProfileObTargetGoalSubtitle,
-            getString(StringRes2.targetGoalTitle),
+            getString(R.string.targetGoalTitle),
             ""
         )
 
@@ -300,17 +296,17 @@ class NewProfileOBTargetGoalFragment : BaseNewProfileObFragment<ProfileObTargetG
     private fun updateGoalStatus(goal: WeightGoal, isPossible: Boolean) {
         val v = binding.tvProfileObTargetGoalStatus
         if (isPossible) {
-            v.setBackgroundResource(DrawableIds.bgGoalPossible)
+            v.setBackgroundResource(R.drawable.bgGoalPossible)
             v.setTextColor(goodColor)
 
             val label = WeightGoalUtils.getGoalLabel(goal.targetDate, v.context.resources)
-            val suggestion = getString(StringRes2.goalPossibleMessage, label)
+            val suggestion = getString(R.string.goalPossibleMessage, label)
 
             v.text = suggestion
         } else {
-            v.setBackgroundResource(DrawableIds.bgGoalNotPossible)
+            v.setBackgroundResource(R.drawable.bgGoalNotPossible)
             v.setTextColor(badColor)
-            v.text = getString(StringRes2.goalNotPossibleMessage)
+            v.text = getString(R.string.goalNotPossibleMessage)
         }
     }
 
@@ -351,20 +347,20 @@ class NewProfileOBTargetGoalFragment : BaseNewProfileObFragment<ProfileObTargetG
         // Pound figures are the kilogram rates times about 2.2, e.g. 0.5 kg becomes 1.1 lbs; any
         // unknown level shows the level 1 text.
         val weeklyRateText = when (level) {
-            1 -> if (isKg) context.getString(StringRes2.rateKgPerWeek, "0.25") else context.getString(StringRes2.rateLbsPerWeek, "0.55")
-            2 -> if (isKg) context.getString(StringRes2.rateKgPerWeek, "0.5") else context.getString(StringRes2.rateLbsPerWeek, "1.1")
-            3 -> if (isKg) context.getString(StringRes2.rateKgPerWeek, "0.75") else context.getString(StringRes2.rateLbsPerWeek, "1.65")
-            4 -> if (isKg) context.getString(StringRes2.rateKgPerWeek, "1.0") else context.getString(StringRes2.rateLbsPerWeek, "2.2")
-            else -> if (isKg) context.getString(StringRes2.rateKgPerWeek, "0.25") else context.getString(StringRes2.rateLbsPerWeek, "0.55")
+            1 -> if (isKg) context.getString(R.string.rateKgPerWeek, "0.25") else context.getString(R.string.rateLbsPerWeek, "0.55")
+            2 -> if (isKg) context.getString(R.string.rateKgPerWeek, "0.5") else context.getString(R.string.rateLbsPerWeek, "1.1")
+            3 -> if (isKg) context.getString(R.string.rateKgPerWeek, "0.75") else context.getString(R.string.rateLbsPerWeek, "1.65")
+            4 -> if (isKg) context.getString(R.string.rateKgPerWeek, "1.0") else context.getString(R.string.rateLbsPerWeek, "2.2")
+            else -> if (isKg) context.getString(R.string.rateKgPerWeek, "0.25") else context.getString(R.string.rateLbsPerWeek, "0.55")
         }
         binding.tvProfileObTargetGoalRate.text = weeklyRateText
 
         val calorieDeficitText = when (level) {
-            1 -> getString(StringRes2.goalLevelOneSubtitle)
-            2 -> getString(StringRes2.goalLevelTwoSubtitle)
-            3 -> getString(StringRes2.goalLevelThreeSubtitle)
-            4 -> getString(StringRes2.goalLevelFourSubtitle)
-            else -> getString(StringRes2.goalLevelOneSubtitle)
+            1 -> getString(R.string.goalLevelOneSubtitle)
+            2 -> getString(R.string.goalLevelTwoSubtitle)
+            3 -> getString(R.string.goalLevelThreeSubtitle)
+            4 -> getString(R.string.goalLevelFourSubtitle)
+            else -> getString(R.string.goalLevelOneSubtitle)
         }
         binding.tvProfileObTargetGoalSubtitle.text = calorieDeficitText
     }
@@ -379,12 +375,12 @@ class NewProfileOBTargetGoalFragment : BaseNewProfileObFragment<ProfileObTargetG
 
     private fun showNotPossibleDialog() {
         val builder = AlertDialog.Builder(activity)
-        builder.setTitle(resources.getString(StringRes2.goalDialogTitle))
-            .setMessage(resources.getString(StringRes2.goalDialogMessage))
-            .setPositiveButton(resources.getString(StringRes2.goalDialogPositive)) { _, _ ->
+        builder.setTitle(resources.getString(R.string.goalDialogTitle))
+            .setMessage(resources.getString(R.string.goalDialogMessage))
+            .setPositiveButton(resources.getString(R.string.goalDialogPositive)) { _, _ ->
                 commitPendingGoal()
             }
-            .setNegativeButton(resources.getString(AuthStringRes.cancel)) { _, _ ->
+            .setNegativeButton(resources.getString(R.string.cancel)) { _, _ ->
                 // Do nothing
             }
 
@@ -412,7 +408,7 @@ class NewProfileOBTargetGoalFragment : BaseNewProfileObFragment<ProfileObTargetG
                     // Registered so onDestroy can drop the save; the loading dialog is
                     // non-cancellable and hidden on both completion and error.
                     saveDisposables.c(d)
-                    showLoading("", getString(StringRes2.loadingMessage), false)
+                    showLoading("", getString(R.string.loadingMessage), false)
                 }
 
                 override fun onComplete() {
@@ -434,7 +430,7 @@ class NewProfileOBTargetGoalFragment : BaseNewProfileObFragment<ProfileObTargetG
     private fun showErrorToast() {
         val context = requireContext()
         try {
-            Toast.makeText(context, BaseStringRes.genericError, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, R.string.genericError, Toast.LENGTH_SHORT).show()
             // Only logs when the toast is shown off the main thread; the toast is still attempted.
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 Logger.d("debug-toast", "Toast on non UI Thread")

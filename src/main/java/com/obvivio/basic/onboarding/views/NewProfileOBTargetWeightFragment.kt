@@ -17,8 +17,7 @@ import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.domain.NewProfileOBUtils
 import com.obvivio.basic.onboarding.domain.NewProfileTargetWeightSelectedHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
@@ -29,7 +28,6 @@ import com.obvivio.basic.widgets.VerticalSnappingLayout
 import com.obvivio.basic.widgets.SlidingToggleSwitchView
 import com.obvivio.profile_units.WeightUnit
 import mk.ProfileObTargetWeightBinding
-import com.obvivio.basic.R.string as UnitRes
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -83,8 +81,8 @@ class NewProfileOBTargetWeightFragment : BaseNewProfileObFragment<ProfileObTarge
     private val idealRangeText: String
         get() {
             val (unit, minValue, maxValue) = idealRangeForCurrentUnit
-            val unitString = if (unit == WeightUnit.KG) getString(UnitRes.unit_kg) else getString(UnitRes.unit_lbs)
-            return getString(StringRes2.ideal_weight_range, minValue, maxValue, unitString)
+            val unitString = if (unit == WeightUnit.KG) getString(R.string.unit_kg) else getString(R.string.unit_lbs)
+            return getString(R.string.ideal_weight_range, minValue, maxValue, unitString)
         }
 
     private val idealRangeForCurrentUnit: Triple<WeightUnit, Int, Int>
@@ -122,9 +120,9 @@ class NewProfileOBTargetWeightFragment : BaseNewProfileObFragment<ProfileObTarge
         // When pounds are selected, the kg range is compared here but the unit label says lbs,
         // because formatWeightWithUnit converts the difference into pounds.
         val unitString = if (selectedWeightUnit == unitSelected) {
-            getString(UnitRes.unit_kg)
+            getString(R.string.unit_kg)
         } else {
-            getString(UnitRes.unit_lbs)
+            getString(R.string.unit_lbs)
         }
 
         val idealRangeResult = NewProfileOBUtils.buildGoalOptions(profile,
@@ -134,7 +132,7 @@ class NewProfileOBTargetWeightFragment : BaseNewProfileObFragment<ProfileObTarge
         // A null goal from buildGoalOptions means the weight cannot be reached, so the range
         // comparison below is not shown.
         if(idealRangeResult.second == null) {
-            return getString(StringRes2.target_weight_not_possible)
+            return getString(R.string.target_weight_not_possible)
         } else {
             return if (selectedWeight > idealEndWeight) {
                 // diff is a kilogram value. formatWeightWithUnit converts it to pounds when the
@@ -142,17 +140,17 @@ class NewProfileOBTargetWeightFragment : BaseNewProfileObFragment<ProfileObTarge
                 // text shows 5.5 kg, or about 12.1 lbs.
                 val diff = abs(idealEndWeight - selectedWeight)
                 val weightDiff = formatWeightWithUnit(selectedWeightUnit, diff, unitString)
-                val overWeightString = getString(StringRes2.overweight)
-                getString(StringRes2.target_weight_difference, weightDiff, overWeightString)
+                val overWeightString = getString(R.string.overweight)
+                getString(R.string.target_weight_difference, weightDiff, overWeightString)
 
             } else if (selectedWeight < idealStartWeight) {
                 val diff = abs(idealStartWeight - selectedWeight)
                 val weightDiff = formatWeightWithUnit(selectedWeightUnit, diff, unitString)
-                val underWeightString = getString(StringRes2.underweight).lowercase(Locale.getDefault())
-                getString(StringRes2.target_weight_difference, weightDiff, underWeightString)
+                val underWeightString = getString(R.string.underweight).lowercase(Locale.getDefault())
+                getString(R.string.target_weight_difference, weightDiff, underWeightString)
 
             } else {
-                HtmlUtils.fromHtml(getString(StringRes2.target_weight_in_ideal_range, idealRangeText)) ?: ""
+                HtmlUtils.fromHtml(getString(R.string.target_weight_in_ideal_range, idealRangeText)) ?: ""
             }
         }
 
@@ -167,9 +165,9 @@ class NewProfileOBTargetWeightFragment : BaseNewProfileObFragment<ProfileObTarge
         // A BMI scale of 1 shows the normal message without the ideal range. Any other scale also
         // shows the range.
         return if (bmiScale == 1) {
-            getString(StringRes2.bmi_normal, formattedBmi)
+            getString(R.string.bmi_normal, formattedBmi)
         } else {
-            HtmlUtils.fromHtml(getString(StringRes2.bmi_with_ideal_range, formattedBmi, idealRange))
+            HtmlUtils.fromHtml(getString(R.string.bmi_with_ideal_range, formattedBmi, idealRange))
                 ?: ""
         }
     }
@@ -276,10 +274,10 @@ class NewProfileOBTargetWeightFragment : BaseNewProfileObFragment<ProfileObTarge
 
             binding.errorText.text = if (showErrorMsg) {
                 val (_, min, max) = idealRangeForCurrentUnit
-                val unit = if (selectedWeightUnit == WeightUnit.KG) getString(UnitRes.unit_kg) else getString(UnitRes.unit_lbs)
-                getString(StringRes2.target_weight_out_of_range, min, max, unit)
+                val unit = if (selectedWeightUnit == WeightUnit.KG) getString(R.string.unit_kg) else getString(R.string.unit_lbs)
+                getString(R.string.target_weight_out_of_range, min, max, unit)
             } else {
-                getString(StringRes2.target_weight_invalid)
+                getString(R.string.target_weight_invalid)
             }
         }
 
@@ -516,7 +514,7 @@ class NewProfileOBTargetWeightFragment : BaseNewProfileObFragment<ProfileObTarge
                 override fun canToggle(): Boolean {
                     val isLoading = isPickerScrolling()
                     if (isLoading) {
-                        showShortToast(getString(StringRes2.please_wait_scrolling))
+                        showShortToast(getString(R.string.please_wait_scrolling))
                     }
                     return !isLoading
                 }
@@ -600,12 +598,12 @@ class NewProfileOBTargetWeightFragment : BaseNewProfileObFragment<ProfileObTarge
         selectedWeight = ObvivioUtils.roundHalfUpSingleDecimal(savedTargetWeight.getTargetWeight().toDouble())
 
         val ctx = requireContext()
-        inRangeColor = ContextCompat.getColor(ctx, ColorRes.target_weight_in_range)
-        aboveRangeColor = ContextCompat.getColor(ctx, ColorRes.target_weight_above_range)
-        belowRangeColor = ContextCompat.getColor(ctx, ColorRes.target_weight_below_range)
-        defaultTextColor = ContextCompat.getColor(ctx, ColorRes.target_weight_default_text)
+        inRangeColor = ContextCompat.getColor(ctx, R.color.target_weight_in_range)
+        aboveRangeColor = ContextCompat.getColor(ctx, R.color.target_weight_above_range)
+        belowRangeColor = ContextCompat.getColor(ctx, R.color.target_weight_below_range)
+        defaultTextColor = ContextCompat.getColor(ctx, R.color.target_weight_default_text)
 
-        bindSectionText(SECTION_ID_TARGET_WEIGHT, binding.tvProfileObTargetWeightTitle, binding.tvProfileObTargetWeightSubtitle, getString(StringRes2.target_weight_title), "")
+        bindSectionText(SECTION_ID_TARGET_WEIGHT, binding.tvProfileObTargetWeightTitle, binding.tvProfileObTargetWeightSubtitle, getString(R.string.target_weight_title), "")
         updateBmiMessage()
         observeScreenChanges()
 
@@ -619,7 +617,7 @@ class NewProfileOBTargetWeightFragment : BaseNewProfileObFragment<ProfileObTarge
         // A snap that is still in progress would change selectedWeight after it has been saved, so
         // leaving the screen waits for the picker to settle.
         if (isPickerScrolling()) {
-            showShortToast(getString(StringRes2.please_wait_scrolling))
+            showShortToast(getString(R.string.please_wait_scrolling))
             return
         }
 

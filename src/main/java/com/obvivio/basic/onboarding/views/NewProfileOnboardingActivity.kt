@@ -12,13 +12,12 @@ import androidx.activity.viewModels
 import androidx.core.view.isInvisible
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.activities.GoogleFitObActivity
 import com.obvivio.basic.activities.HealthConnectObActivity
@@ -404,7 +403,7 @@ class NewProfileOnboardingActivity : BaseProfileOnboardingHiltActivity() {
                 // Setting the email dirty bit before the local save marks the email to be sent
                 // with it.
                 profile.setEmailDirtyBit(true).commit()
-                startProgressDialog(getString(StringIds.progressDialogTitle), getString(ResourceIds4.profileSaveMessage), true)
+                startProgressDialog(getString(R.string.progressDialogTitle), getString(R.string.profileSaveMessage), true)
                 viewModel.saveProfileLocallyFlow(profile)
             } else {
                 // The post-signup flow is already marked, so the activity closes without saving
@@ -413,7 +412,7 @@ class NewProfileOnboardingActivity : BaseProfileOnboardingHiltActivity() {
             }
         } else {
             awaitingProfileSave = true
-            startProgressDialog(getString(StringIds.progressDialogTitle), getString(ResourceIds4.profileSaveMessage), true)
+            startProgressDialog(getString(R.string.progressDialogTitle), getString(R.string.profileSaveMessage), true)
             ProfileSaveService.startProfileSave(this)
         }
     }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.getProfileObStateJson
 import com.obvivio.basic.onboarding.viewmodel.FixedScreensObViewModel
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
@@ -82,7 +82,7 @@ class NewTargetWeightActivity : BaseProfileOnboardingActivity() {
      * save profile intent to the service.
      */
     private fun saveProfile() {
-        startProgressDialog("", getString(ResourceIds4.targetWeightSaveMessage), false)
+        startProgressDialog("", getString(R.string.targetWeightSaveMessage), false)
         ProfileSaveService.startProfileSave(this)
     }
 

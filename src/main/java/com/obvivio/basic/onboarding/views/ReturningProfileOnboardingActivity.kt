@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.onboarding.viewmodel.ReturningProfileObViewModel
 import com.obvivio.basic.services.ProfileSaveService
@@ -48,7 +48,7 @@ class ReturningProfileOnboardingActivity : BaseProfileOnboardingActivity() {
     override fun openFirstScreen() = finish()
 
     override fun onOnboardingComplete() {
-        startProgressDialog("", getString(ResourceIds4.profileSaveMessage), false)
+        startProgressDialog("", getString(R.string.profileSaveMessage), false)
         ProfileSaveService.startProfileSave(this)
     }
 

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import app.binding3.CheckableItemBinding2
 import app.onboarding4.LongBasicInfoTracker
@@ -27,8 +27,8 @@ class SpacerKt2 : BaseOnboardingFragment<CheckableItemBinding2>() {
             sectionId,
             binding.caption,
             binding.subtitle,
-            getString(StringIds.genderScreenTitle),
-            getString(StringIds.genderScreenSubtitle)
+            getString(R.string.genderScreenTitle),
+            getString(R.string.genderScreenSubtitle)
         )
         setupCheckListeners()
         // The Next button is disabled until one of the two items is checked, so a saved gender

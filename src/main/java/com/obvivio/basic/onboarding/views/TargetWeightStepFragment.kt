@@ -19,9 +19,7 @@ import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.domain.NewProfileTargetWeightSelectedHmeData
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.OnboardingPreferences
@@ -30,11 +28,9 @@ import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.basic.widgets.VerticalSnappingLayout
 import com.obvivio.basic.widgets.SlidingToggleSwitchView
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.basic.R.string as SettingsStrings
 import databinding.SlidingToggleBinding
 import app.onboarding4.LongBasicInfoTracker
 import app.onboarding4.OnboardingScreenHelper
-import com.obvivio.basic.R.color as CommonColors
 import app.onboarding.model.WeightGoalState2 as WeightGoalState
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -97,21 +93,21 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
         }
         targetWeightKg = ObvivioUtils.roundHalfUpSingleDecimal(targetWeightPrefs.targetWeight.toDouble())
         val ctx = requireContext()
-        colorInRange = ContextCompat.getColor(ctx, CommonColors.weightInRange)
-        colorPrimary = ContextCompat.getColor(ctx, ResourceIds.primary)
-        colorOutOfRange = ContextCompat.getColor(ctx, ResourceIds.weightOutOfRange)
-        colorAccent = ContextCompat.getColor(ctx, ResourceIds.accent)
-        backgroundInRange = ContextCompat.getColor(ctx, ResourceIds.weightInRangeBackground)
-        backgroundOutOfRange = ContextCompat.getColor(ctx, ResourceIds.weightOutOfRangeBackground)
+        colorInRange = ContextCompat.getColor(ctx, R.color.weightInRange)
+        colorPrimary = ContextCompat.getColor(ctx, R.color.primary)
+        colorOutOfRange = ContextCompat.getColor(ctx, R.color.weightOutOfRange)
+        colorAccent = ContextCompat.getColor(ctx, R.color.accent)
+        backgroundInRange = ContextCompat.getColor(ctx, R.color.weightInRangeBackground)
+        backgroundOutOfRange = ContextCompat.getColor(ctx, R.color.weightOutOfRangeBackground)
 
-        bgRectangleGoal = ContextCompat.getDrawable(ctx, ResourceIds2.goalRectangleBackground) as GradientDrawable
+        bgRectangleGoal = ContextCompat.getDrawable(ctx, R.drawable.goalRectangleBackground) as GradientDrawable
 
         setSectionTexts(
             "target_weight",
             binding.tvProfileObTargetWeightTitle,
             binding.tvProfileObTargetWeightSubtitle,
-            getString(ResourceIds4.targetWeightTitle),
-            getString(ResourceIds4.targetWeightSubtitle)
+            getString(R.string.targetWeightTitle),
+            getString(R.string.targetWeightSubtitle)
         )
 
         observeSectionChanges()
@@ -127,7 +123,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
         // is only updated when a picker settles.
         if (isAnyPickerScrolling()) {
             val context = requireContext()
-            val message = getString(ResourceIds4.waitForScrollToFinish)
+            val message = getString(R.string.waitForScrollToFinish)
             try {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 // The toast has already been shown at this point. This only logs when the call
@@ -273,11 +269,11 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
     private fun buildRangeText(): String {
         val (unit, minValue, maxValue) = getIdealRangeForCurrentUnit()
         val unitText = if (unit == WeightUnit.KG) {
-            getString(SettingsStrings.KG)
+            getString(R.string.KG)
         } else {
-            getString(SettingsStrings.LBS)
+            getString(R.string.LBS)
         }
-        return getString(ResourceIds4.idealWeightRange, minValue, maxValue, unitText)
+        return getString(R.string.idealWeightRange, minValue, maxValue, unitText)
     }
 
     /**
@@ -313,9 +309,9 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
         val (_, minKg, maxKg) = computeIdealRange(WeightUnit.KG)
         val rangeText = buildRangeText()
         return if (targetWeightKg >= minKg && targetWeightKg <= maxKg) {
-            getString(ResourceIds4.targetWeightInIdealRange, rangeText)
+            getString(R.string.targetWeightInIdealRange, rangeText)
         } else {
-            getString(ResourceIds4.targetWeightOutsideIdealRange, rangeText)
+            getString(R.string.targetWeightOutsideIdealRange, rangeText)
         }
     }
 
@@ -412,13 +408,13 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
             binding.subtitleText?.text = if (!inRange) {
                 val (_, minKg, maxKg) = getIdealRangeForCurrentUnit()
                 val unitName = if (getSelectedWeightUnit() == WeightUnit.KG) {
-                    getString(SettingsStrings.KG)
+                    getString(R.string.KG)
                 } else {
-                    getString(SettingsStrings.LBS)
+                    getString(R.string.LBS)
                 }
-                getString(ResourceIds4.targetWeightOutOfRange, minKg, maxKg, unitName)
+                getString(R.string.targetWeightOutOfRange, minKg, maxKg, unitName)
             } else {
-                getString(ResourceIds4.targetWeightNotPossible)
+                getString(R.string.targetWeightNotPossible)
             }
         }
         binding.subtitleText?.isVisible = !isPossible
@@ -608,7 +604,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
             val scrolling = fragment.isAnyPickerScrolling()
             if (scrolling) {
                 val context = fragment.requireContext()
-                val message = fragment.getString(ResourceIds4.waitForScrollToFinish)
+                val message = fragment.getString(R.string.waitForScrollToFinish)
                 try {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {

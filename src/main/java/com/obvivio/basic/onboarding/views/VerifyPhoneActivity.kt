@@ -22,7 +22,6 @@ import com.google.android.gms.common.api.Status
 import com.obvivio.basic.BaseActivity
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
-import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.extensions.ViewUtils
 import app.inputfilter.TextWatcherAdapter2 as SimpleTextWatcher
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver

@@ -12,8 +12,7 @@ import app.onboarding.model.GenericKeyValue
 import app.onboarding4.LongBasicInfoTracker
 import app.onboarding4.OnboardingScreenHelper
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.OnboardingPreferences
 import json.GsonProvider
@@ -43,7 +42,7 @@ class WorkoutPreferenceFragment : BaseOnboardingFragment<RadioScrollLayoutBindin
             "workout_frequency",
             binding.tvProfileObSingleSelectionTitle,
             binding.tvProfileObSingleSelectionSubtitle,
-            getString(ResourceIds4.profileObWorkoutFrequencyTitle),
+            getString(R.string.profileObWorkoutFrequencyTitle),
             ""
         )
         observeSectionChanges()
@@ -107,7 +106,7 @@ class WorkoutPreferenceFragment : BaseOnboardingFragment<RadioScrollLayoutBindin
     }
 
     private fun createRadioButton(): RadioButton {
-        return (layoutInflater.inflate(LayoutIds2.profileObRadioOption, binding.rgProfileObSingleSelection, false) as RadioButton)
+        return (layoutInflater.inflate(R.layout.profileObRadioOption, binding.rgProfileObSingleSelection, false) as RadioButton)
             .apply { setOnClickListener(optionClickListener) }
     }
 

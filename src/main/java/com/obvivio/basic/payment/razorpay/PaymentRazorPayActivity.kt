@@ -15,7 +15,7 @@ import com.razorpay.Checkout
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
 
-import com.obvivio.basic.R.string as PaymentStrings
+import com.obvivio.basic.R
 
 import org.json.JSONObject
 
@@ -59,7 +59,7 @@ class PaymentRazorPayActivity : BaseCoreActivity(), PaymentResultWithDataListene
         val options = razorPayParams?.getOptions()
         val razorPayParams = razorPayParams
         if (razorPayParams == null || razorPayParams.isInvalid) {
-            finishWithError(getString(PaymentStrings.paymentErrorMessage))
+            finishWithError(getString(R.string.paymentErrorMessage))
             return
         }
         val checkout = Checkout()

@@ -15,7 +15,6 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.obvivio.basic.BaseActivity3
 import com.obvivio.basic.R
-import com.obvivio.basic.R.id as Id
 import com.obvivio.basic.rx.NetworkObserverAdapter as ApiSubscriber
 import com.obvivio.basic.rx.RxSchedulers
 import com.obvivio.basic.rx.SimpleObserver
@@ -78,9 +77,9 @@ class MakePaymentActivity : BaseActivity3() {
 
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(
-            createPulseAnimator(findViewById(Id.view_1), 1),
-            createPulseAnimator(findViewById(Id.view_2), 2),
-            createPulseAnimator(findViewById(Id.view_3), 3))
+            createPulseAnimator(findViewById(R.id.view_1), 1),
+            createPulseAnimator(findViewById(R.id.view_2), 2),
+            createPulseAnimator(findViewById(R.id.view_3), 3))
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
@@ -115,12 +114,12 @@ class MakePaymentActivity : BaseActivity3() {
 
     private fun showProcessingMessages() {
         try {
-            val params = findViewById<TextView>(Id.tv_status_msg).layoutParams as ConstraintLayout.LayoutParams
+            val params = findViewById<TextView>(R.id.tv_status_msg).layoutParams as ConstraintLayout.LayoutParams
             params.A = .55f
         } catch (e: Exception) {
             CrittericismUtils.logHandledException(e)
         }
-        val statusTvs = findViewById<TextView>(Id.tv_status_msg)
+        val statusTvs = findViewById<TextView>(R.id.tv_status_msg)
         statusTvs.text = getString(R.string.payment_processing_msg1)
 
         val messages = arrayOf(
@@ -134,7 +133,7 @@ class MakePaymentActivity : BaseActivity3() {
             .concatMap(DelayedEmitter.instance)
             .map {
                 if (!ObvivioUtils.isFinished(this)) {
-                    val statusTv = findViewById<TextView>(Id.tv_status_msg)
+                    val statusTv = findViewById<TextView>(R.id.tv_status_msg)
                     statusTv.text = it
                 }
             }
@@ -198,18 +197,18 @@ class MakePaymentActivity : BaseActivity3() {
 
     private fun showSuccess() {
         disposable?.dispose()
-        val animationContainerLl = findViewById<LinearLayout>(Id.ll_animation_container)
+        val animationContainerLl = findViewById<LinearLayout>(R.id.ll_animation_container)
         ViewUtils.hide(animationContainerLl)
-        val lottieAnimationView = findViewById<LottieAnimationView>(Id.animation_view)
+        val lottieAnimationView = findViewById<LottieAnimationView>(R.id.animation_view)
         ViewUtils.show(lottieAnimationView)
 
         try {
-            val params = findViewById<TextView>(Id.tv_status_msg).layoutParams as ConstraintLayout.LayoutParams
+            val params = findViewById<TextView>(R.id.tv_status_msg).layoutParams as ConstraintLayout.LayoutParams
             params.A = .7f
         } catch (e: Exception) {
             CrittericismUtils.logHandledException(e)
         }
-        val statusTvs = findViewById<TextView>(Id.tv_status_msg)
+        val statusTvs = findViewById<TextView>(R.id.tv_status_msg)
         statusTvs.text = getString(R.string.payment_success)
 
         lottieAnimationView.setSpeed(.5f)

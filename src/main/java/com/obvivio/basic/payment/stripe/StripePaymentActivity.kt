@@ -13,15 +13,10 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import app.binding3.ToolbarButtonBinding
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.payment.models.StripeParams
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.Stripe
@@ -115,7 +110,7 @@ class StripePaymentActivity : BindingActivity<ToolbarButtonBinding>() {
         // error message for the caller.
         if (stripeParams == null) {
             Intent().apply {
-                putExtra("error_message", getString(StyleIds.errorMessage))
+                putExtra("error_message", getString(R.string.errorMessage))
                 setResult(Activity.RESULT_CANCELED, this)
                 finish()
             }
@@ -128,7 +123,7 @@ class StripePaymentActivity : BindingActivity<ToolbarButtonBinding>() {
         val publishableKey = stripeParams?.publishableKey
         if (publishableKey.isNullOrBlank()) {
             Intent().apply {
-                putExtra("error_message", getString(StyleIds.errorMessage))
+                putExtra("error_message", getString(R.string.errorMessage))
                 setResult(Activity.RESULT_CANCELED, this)
                 finish()
             }
@@ -161,22 +156,22 @@ class StripePaymentActivity : BindingActivity<ToolbarButtonBinding>() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(MenuRes.stripeMenu, menu)
-        val payItem = menu.findItem(ResourceIds3.payItem)
+        menuInflater.inflate(R.menu.stripeMenu, menu)
+        val payItem = menu.findItem(R.id.payItem)
         payItem?.let {
             // Assumes the menu item's action view is a TextView; any other view type throws a
             // ClassCastException.
             val payView = payItem.actionView as TextView
-            val label = getString(StringIds.payLabel).uppercase(Locale.getDefault())
+            val label = getString(R.string.payLabel).uppercase(Locale.getDefault())
             it.title = label
             payView.text = label
             // The dimension is already in pixels, so COMPLEX_UNIT_PX prevents it being scaled a
             // second time.
             payView.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                resources.getDimensionPixelSize(ResourceValues.menuActionTextSize).toFloat()
+                resources.getDimensionPixelSize(R.dimen.menuActionTextSize).toFloat()
             )
-            payView.setTextColor(ContextCompat.getColor(this, ResourceIds.menuActionTextColor))
+            payView.setTextColor(ContextCompat.getColor(this, R.color.menuActionTextColor))
             // The action view consumes the tap itself, so this listener is needed in addition to
             // onOptionsItemSelected.
             payView.setOnClickListener { onMenuPayClick(it) }
@@ -187,7 +182,7 @@ class StripePaymentActivity : BindingActivity<ToolbarButtonBinding>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
 
-        if (id == ResourceIds3.payItem) {
+        if (id == R.id.payItem) {
             submitPayment()
         } else if (id == android.R.id.home) {
             // Keyboard hiding is best effort; a failure is logged and does not stop the screen

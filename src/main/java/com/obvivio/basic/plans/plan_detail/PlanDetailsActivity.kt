@@ -9,7 +9,7 @@ import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.BaseContainerFragment
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.plans.model.AllPlansResponse
 import com.obvivio.basic.plans.model.CategoryResponse
@@ -137,7 +137,7 @@ class PlanDetailsActivity : BaseContainerFragment() {
         if (plan != null && category != null && !categoryPlansPreference.isAllPlansStale()) {
             openPlanDetailOrDashboard()
         } else {
-            startProgressDialog("", getString(StringIds.progressMessage), true)
+            startProgressDialog("", getString(R.string.progressMessage), true)
             // When the plan is unknown this passes null rather than planId, so a launch by id
             // alone fetches without an id filter.
             PlansApiClient.fetchAllPlans(plan?.id).compose(SchedulerTransformers.applySchedulers())
@@ -189,7 +189,7 @@ class PlanDetailsActivity : BaseContainerFragment() {
             // branches and is not left on the back stack.
             finish()
         } else {
-            ObvivioUtils.showToast(StringIds.planNotAvailable)
+            ObvivioUtils.showToast(R.string.planNotAvailable)
             PremiumAppUtils.goToDashboardAndOpenPricing(this)
             finish()
         }

@@ -13,11 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CardTextGridBinding
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.plans.model.AvailableMonth
 import com.obvivio.basic.plans.model.PlansV3EachPlan
 import com.obvivio.basic.referral.ReferralUtils
@@ -35,7 +31,7 @@ class PlanDurationAdapter(
 ) : RecyclerView.Adapter<PlanDurationAdapter.PlanDurationViewHolder>() {
 
     private val cornerRadius =
-        context.resources.getDimensionPixelSize(ResourceValues.planBadgeCornerRadius).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.planBadgeCornerRadius).toFloat()
 
     /**
      * The click listener does nothing unless the context implements CouponClickListener and both
@@ -43,8 +39,8 @@ class PlanDurationAdapter(
      */
     private val itemClickListener = View.OnClickListener { v ->
         (context as? CouponClickListener)?.run {
-            (v.getTag(ResourceIds3.tagHeaderText) as? String)?.let { headerText ->
-                (v.getTag(ResourceIds3.tagAvailableMonth) as? AvailableMonth)?.let { availableMonth ->
+            (v.getTag(R.id.tagHeaderText) as? String)?.let { headerText ->
+                (v.getTag(R.id.tagAvailableMonth) as? AvailableMonth)?.let { availableMonth ->
                     val exitIntent = plan?.info?.exitIntent
                     onExitIntentCouponSelected(
                         headerText = headerText,
@@ -68,7 +64,7 @@ class PlanDurationAdapter(
     private val availableMonths =
         plan?.info?.availableMonths?.sortedWith(MonthsDescendingComparator()) ?: emptyList()
     private val defaultMonths = plan?.info?.uiInfo?.defaultMonths ?: -1
-    private val discountColor = ContextCompat.getColor(context, ResourceIds.couponDiscountColor)
+    private val discountColor = ContextCompat.getColor(context, R.color.couponDiscountColor)
 
     private val layoutInflater = LayoutInflater.from(context)
 
@@ -95,7 +91,7 @@ class PlanDurationAdapter(
             }
         }
         val durationText = context.resources.getQuantityString(
-            PluralsRes.monthCount,
+            R.plurals.monthCount,
             months,
             months
         )
@@ -118,7 +114,7 @@ class PlanDurationAdapter(
         val currencySymbol = plan?.info?.currencyInfo?.symbol ?: "₹"
         holder.monthlyCost.text =
             context.getString(
-                StringIds.currencyAmount,
+                R.string.currencyAmount,
                 currencySymbol,
                 monthlyCostValue
             )
@@ -130,7 +126,7 @@ class PlanDurationAdapter(
         if (originalPricePerMonth > monthlyCostValue) {
             holder.strikedMonthlyCost.text =
                 context.getString(
-                    StringIds.currencyAmount,
+                    R.string.currencyAmount,
                     currencySymbol,
                     originalPricePerMonth
                 )
@@ -144,8 +140,8 @@ class PlanDurationAdapter(
         // These tags carry the bound row's data to the shared click listener. They must use the
         // same keys that the listener reads.
         holder.itemContainer.run {
-            setTag(ResourceIds3.tagHeaderText, durationText)
-            setTag(ResourceIds3.tagAvailableMonth, availableMonth)
+            setTag(R.id.tagHeaderText, durationText)
+            setTag(R.id.tagAvailableMonth, availableMonth)
         }
     }
 
@@ -168,7 +164,7 @@ class PlanDurationAdapter(
         if (calculatedDiscount > 0) {
             text.append(
                 context.getString(
-                    StringIds.discountPercentOff,
+                    R.string.discountPercentOff,
                     calculatedDiscount
                 )
             )
@@ -186,7 +182,7 @@ class PlanDurationAdapter(
             val start = text.length
             text.append(
                 context.getString(
-                    StringIds.couponDiscountPercent,
+                    R.string.couponDiscountPercent,
                     couponDiscountAmount.roundToInt()
                 )
             )
@@ -201,7 +197,7 @@ class PlanDurationAdapter(
             }
             text.append(
                 context.getString(
-                    StringIds.creditsDeduction,
+                    R.string.creditsDeduction,
                     plan?.info?.currencyInfo?.symbol ?: "₹",
                     rc.toString()
                 )
@@ -210,7 +206,7 @@ class PlanDurationAdapter(
         if (text.isEmpty()) {
             text.append(
                 context.getString(
-                    StringIds.noDiscountText
+                    R.string.noDiscountText
                 )
             )
         }

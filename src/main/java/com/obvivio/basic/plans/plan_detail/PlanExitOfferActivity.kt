@@ -19,9 +19,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.anim as AttrResIds
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.plans.model.AllPlansResponse
 import com.obvivio.basic.plans.model.AvailableMonth
 import com.obvivio.basic.plans.model.PlansV3EachPlan
@@ -134,7 +132,7 @@ class PlanExitOfferActivity : ViewBindingFragment<ProgressStateBinding>(),
         }
 
         binding.tvPaymentProgress.text =
-            HtmlUtils.fromHtml(getString(StringIds.paymentProgressMessage))
+            HtmlUtils.fromHtml(getString(R.string.paymentProgressMessage))
 
         val plan = plan
         // With neither a plan nor a real id there is nothing to show. The -1 default stands for
@@ -143,7 +141,7 @@ class PlanExitOfferActivity : ViewBindingFragment<ProgressStateBinding>(),
         if (plan == null && planId == -1) {
             finish()
         } else if (plan == null && planId != -1) {
-            startProgressDialog("", getString(StringIds.progressMessage), true)
+            startProgressDialog("", getString(R.string.progressMessage), true)
             // isWaitingForPlans keeps a sticky ResultEvent from an earlier fetch from starting the
             // offer when no fetch was made here.
             isWaitingForPlans = true
@@ -222,7 +220,7 @@ class PlanExitOfferActivity : ViewBindingFragment<ProgressStateBinding>(),
         try {
             countDownTimer?.cancel()
             binding.stateView.countdownProgress?.visibility = View.GONE
-            binding.stateView.tvCountdown.text = getString(StringIds.offerTimerStopped)
+            binding.stateView.tvCountdown.text = getString(R.string.offerTimerStopped)
         } catch (e: Exception) {
         }
     }
@@ -230,7 +228,7 @@ class PlanExitOfferActivity : ViewBindingFragment<ProgressStateBinding>(),
     private fun configureStatusBar() {
         binding.stateView.headerBackground?.visibility = View.GONE
 
-        val statusBarColor = ContextCompat.getColor(this, ResourceIds.statusBarDefaultColor)
+        val statusBarColor = ContextCompat.getColor(this, R.color.statusBarDefaultColor)
         window.statusBarColor = statusBarColor
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -274,10 +272,10 @@ class PlanExitOfferActivity : ViewBindingFragment<ProgressStateBinding>(),
 
         with(binding.stateView) {
             tvPaymentHeader.typeface = Typeface.SANS_SERIF
-            tvPaymentHeader.text = HtmlUtils.fromHtml(getString(StringIds.exitOfferHeader, info?.displayName ?: ""))
+            tvPaymentHeader.text = HtmlUtils.fromHtml(getString(R.string.exitOfferHeader, info?.displayName ?: ""))
 
             if (discount > 0) {
-                tvDiscount.text = getString(StringIds.exitOfferDiscount, discount)
+                tvDiscount.text = getString(R.string.exitOfferDiscount, discount)
                 // accentColor is set in setupOffer, which must run before this or the status bar
                 // gets colour 0.
                 window.statusBarColor = accentColor
@@ -321,7 +319,7 @@ class PlanExitOfferActivity : ViewBindingFragment<ProgressStateBinding>(),
         binding.stateView.rvPlanDurations.apply {
             layoutManager = LinearLayoutManager(this@PlanExitOfferActivity)
             layoutAnimation =
-                AnimationUtils.loadLayoutAnimation(this@PlanExitOfferActivity, AttrResIds.planListLayoutAnimation)
+                AnimationUtils.loadLayoutAnimation(this@PlanExitOfferActivity, R.anim.planListLayoutAnimation)
             adapter = PlanDurationAdapter(this@PlanExitOfferActivity, plan, accentColor)
         }
 
@@ -351,8 +349,8 @@ class PlanExitOfferActivity : ViewBindingFragment<ProgressStateBinding>(),
         }
 
         accentColor = this.plan?.info?.getBgColor(
-            ContextCompat.getColor(this, ResourceIds.planDefaultColor)
-        ) ?: ContextCompat.getColor(this, ResourceIds.planDefaultColor)
+            ContextCompat.getColor(this, R.color.planDefaultColor)
+        ) ?: ContextCompat.getColor(this, R.color.planDefaultColor)
 
         val states = arrayOf(intArrayOf(android.R.attr.state_enabled))
         val colors = intArrayOf(accentColor)

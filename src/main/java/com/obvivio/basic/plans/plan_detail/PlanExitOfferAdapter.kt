@@ -13,11 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.basic.R.color as ColorRes2
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.id as IdRes
-import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.WebPaymentItemBinding
 import com.obvivio.basic.plans.model.AvailableMonth
 import com.obvivio.basic.plans.model.PlansV3EachPlan
@@ -57,13 +53,13 @@ class PlanExitOfferAdapter(
         val perMonthLabel: TextView = binding.tvWebPaymentPerMonth
     }
 
-    private val cornerRadius = context.resources.getDimensionPixelSize(DimenRes.planItemCornerRadius).toFloat()
+    private val cornerRadius = context.resources.getDimensionPixelSize(R.dimen.planItemCornerRadius).toFloat()
 
     // The clicked item carries its header text and month option as view tags
     private val itemClickListener = View.OnClickListener { view ->
         val couponCallback = context as? CouponCallback ?: return@OnClickListener
-        val headerText = view.getTag(IdRes.tagHeaderText) as? String ?: return@OnClickListener
-        val availableMonth = view.getTag(IdRes.tagAvailableMonth) as? AvailableMonth ?: return@OnClickListener
+        val headerText = view.getTag(R.id.tagHeaderText) as? String ?: return@OnClickListener
+        val availableMonth = view.getTag(R.id.tagAvailableMonth) as? AvailableMonth ?: return@OnClickListener
         val exitIntent = plan?.info?.exitIntent
         couponCallback.onCouponApplied(
             headerText,
@@ -84,7 +80,7 @@ class PlanExitOfferAdapter(
     private val availableMonths = plan?.info?.availableMonths.orEmpty().sortedByDescending { it.months }
     private val defaultMonths = plan?.info?.uiInfo?.defaultMonths ?: -1
     private val inflater = LayoutInflater.from(context)
-    private val highlightColor = ContextCompat.getColor(context, ColorRes2.couponHighlight)
+    private val highlightColor = ContextCompat.getColor(context, R.color.couponHighlight)
     private val separator = " • "
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlanViewHolder {
@@ -113,7 +109,7 @@ class PlanExitOfferAdapter(
         // A zero-month option is shown and priced as one month, which also keeps the per-month
         // division below from dividing by zero.
         val months = if (availableMonth.months == 0) 1 else availableMonth.months
-        val monthsText = context.resources.getQuantityString(PluralsRes.monthsCount, months, months)
+        val monthsText = context.resources.getQuantityString(R.plurals.monthsCount, months, months)
         holder.monthsLabel.text = monthsText
 
         val info = plan?.info
@@ -132,14 +128,14 @@ class PlanExitOfferAdapter(
             info?.upgradeDeduction ?: 0f
         )[0] / months).toInt()
         val currencyCode = info?.currencyInfo?.getCurrencySymbol() ?: "₹"
-        holder.costMonthly.text = context.getString(StringRes2.currencyAmount, currencyCode, perMonthPrice)
+        holder.costMonthly.text = context.getString(R.string.currencyAmount, currencyCode, perMonthPrice)
 
         // The plan amount is shown struck through only when it exceeds the per-month price.
         // Otherwise the struck-through view is blanked, because recycled holders would keep the
         // text from an earlier row.
         if ((info?.amount ?: 0) > perMonthPrice) {
             holder.costMonthlyStriked.text =
-                context.getString(StringRes2.currencyAmount, currencyCode, info?.amount ?: 0)
+                context.getString(R.string.currencyAmount, currencyCode, info?.amount ?: 0)
         } else {
             holder.costMonthlyStriked.text = ""
         }
@@ -148,8 +144,8 @@ class PlanExitOfferAdapter(
 
         // The click listener reads these tags, so they must be set on every bind for a recycled
         // holder to report its current row.
-        holder.container.setTag(IdRes.tagHeaderText, monthsText)
-        holder.container.setTag(IdRes.tagAvailableMonth, availableMonth)
+        holder.container.setTag(R.id.tagHeaderText, monthsText)
+        holder.container.setTag(R.id.tagAvailableMonth, availableMonth)
     }
 
     override fun getItemCount(): Int = availableMonths.size
@@ -170,7 +166,7 @@ class PlanExitOfferAdapter(
         return (creditBalance + totalNetDeduction).roundToInt().let { price ->
             SpannableStringBuilder().apply {
                 if (membershipDiscount > 0) {
-                    append(context.getString(StringRes2.discountPercentOff, membershipDiscount))
+                    append(context.getString(R.string.discountPercentOff, membershipDiscount))
                 }
 
                 // The coupon part is left out when the option excludes coupons, even if an
@@ -183,7 +179,7 @@ class PlanExitOfferAdapter(
                         append(separator)
                     }
                     val start = length
-                    append(context.getString(StringRes2.couponDiscountPercent, discount.roundToInt()))
+                    append(context.getString(R.string.couponDiscountPercent, discount.roundToInt()))
                     setSpan(
                         ForegroundColorSpan(highlightColor),
                         start,
@@ -203,13 +199,13 @@ class PlanExitOfferAdapter(
                         append(separator)
                     }
                     val currencyCode = plan?.info?.currencyInfo?.getCurrencySymbol() ?: "₹"
-                    append(context.getString(StringRes2.currencyDeduction, currencyCode, price.toString()))
+                    append(context.getString(R.string.currencyDeduction, currencyCode, price.toString()))
                 }
 
                 // If there is no membership discount, no coupon and no positive deduction, a
                 // default label is shown, so the view is never blank.
                 if (isEmpty()) {
-                    append(context.getString(StringRes2.defaultPriceLabel))
+                    append(context.getString(R.string.defaultPriceLabel))
                 }
             }
         }

@@ -66,7 +66,6 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.ixvatia.plan_detail.presentation.PlanDetailFragment
-import com.obvivio.basic.R.string as StyleIds
 import welvafen.WelvaFenPreferences
 import welvafen.WelvaFenRenderer
 import databinding.LayoutB2cFreeUserExpertFragBinding
@@ -83,7 +82,6 @@ import events.PlansConfigUpdatedEvent
 import events.PlansRefreshEvent
 import events.UserInfoUpdatedEvent
 import app.featureflags2.FeatureFlagPreferences
-import com.obvivio.basic.R.drawable as Drawables
 import app.velnorex.VelnoRexBanner
 import app.velnorex.VelnoRexVisibility
 import app.analytics2.AnalyticsEvents
@@ -706,7 +704,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
                     pitchedPlansFragment,
                     frameLayout.id
                 )
-                chatMenuItem?.setIcon(Drawables.ic_chat)
+                chatMenuItem?.setIcon(R.drawable.ic_chat)
             } else {
                 val frameLayout = binding.flPlanDetail
 
@@ -1424,7 +1422,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
         val ctaText = view.getTag(R.id.tag_cta_text) as? String ?: ""
         // Without a plan id there is nothing to open, so a generic error toast is shown instead.
         if (planId == null) {
-            ToastUtils.showMessage(StyleIds.something_went_wrong)
+            ToastUtils.showMessage(R.string.something_went_wrong)
             return
         }
         PlanDetailsActivity.launch(view.context, planId)

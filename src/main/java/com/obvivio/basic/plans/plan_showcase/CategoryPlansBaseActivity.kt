@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.obvivio.base.utils.BaseIntentUtils
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.basic.BaseKotlinIntercomOffActivity
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.plans.api.PlanArgsReceiver
 import app.plans.api.PlansApiClient as PlansApi
 import com.obvivio.basic.plans.event.PlanDetailsEvent
@@ -73,7 +73,7 @@ abstract class CategoryPlansBaseActivity : BaseKotlinIntercomOffActivity(), Plan
         // Cache miss: the progress dialog stays up until PlanDetailsEvent arrives and dismisses
         // it.
         if (plan == null) {
-            showProgressDialog("", getString(StringRes.loadingMessage), false)
+            showProgressDialog("", getString(R.string.loadingMessage), false)
             PaymentUtils.fetchPlanDetails(planId)
             val categoryPlansPref = CategoryPlansPreference.instance
             if (categoryPlansPref.isAllPlansStale()) {
@@ -92,7 +92,7 @@ abstract class CategoryPlansBaseActivity : BaseKotlinIntercomOffActivity(), Plan
     fun showPlanDetails() {
         val currentPlan = plan
         if (currentPlan == null) {
-            showErrorAndFinish(getString(StringRes.planNotAvailable))
+            showErrorAndFinish(getString(R.string.planNotAvailable))
         } else {
             val foundMonth = PaymentUtils.getAvailableMonth(currentPlan, month)
             // Stored even when null, so a stale month from an earlier plan does not survive.
@@ -100,7 +100,7 @@ abstract class CategoryPlansBaseActivity : BaseKotlinIntercomOffActivity(), Plan
             if (foundMonth != null) {
                 onPlanReady(currentPlan, foundMonth)
             } else {
-                showErrorAndFinish(getString(StringRes.planNotAvailable))
+                showErrorAndFinish(getString(R.string.planNotAvailable))
             }
         }
     }

@@ -14,16 +14,12 @@ import androidx.fragment.app.commit
 import com.google.android.material.snackbar.Snackbar
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.intercom.bottom_sheet.presenter.IntercomSheetActivity
 import com.obvivio.basic.plans.persistance.CategoryPlansPreference
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PremiumAppUtils
-import com.obvivio.basic.R.drawable as Drawables
 import app.analytics2.AnalyticsEvents
 import com.obvivio.basic.plans.plan_showcase.PremiumUserPlansEmptyFragment as FragmentFactory
 import app.midetix.MideTixHelper
@@ -78,7 +74,7 @@ class PlansActivity : BindingActivity<FrameToolbarBinding>() {
             fragManager.commit {
                 replace(binding.contentFrame.id, FragmentFactory.newInstance())
             }
-            binding.toolbar.setNavigationIcon(Drawables.defaultBackArrow)
+            binding.toolbar.setNavigationIcon(R.drawable.defaultBackArrow)
         } else {
             val toolbarFrag = fragManager.findFragmentById(binding.contentFrame.id)
             // A B2CFreeUserExpertFragment already in the frame is kept, which avoids recreating
@@ -91,10 +87,10 @@ class PlansActivity : BindingActivity<FrameToolbarBinding>() {
                     )
                 }
             }
-            binding.toolbar.setNavigationIcon(DrawableResources.whiteBackArrow)
+            binding.toolbar.setNavigationIcon(R.drawable.whiteBackArrow)
             binding.toolbar.overflowIcon = ContextCompat.getDrawable(
                 this,
-                DrawableResources.whiteOverflowIcon
+                R.drawable.whiteOverflowIcon
             )
 
             binding.includedLayout.bannerAction.setOnClickListener { view ->
@@ -127,13 +123,13 @@ class PlansActivity : BindingActivity<FrameToolbarBinding>() {
                 snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
             val icon = ContextCompat.getDrawable(
                 this,
-                DrawableResources.snackbarIcon
+                R.drawable.snackbarIcon
             )
             // mutate() keeps the tint from changing other users of the same drawable resource.
             val tintedIcon = icon?.mutate()
             if (tintedIcon != null) {
                 tintedIcon.setColorFilter(
-                    ContextCompat.getColor(this, ColorIds.snackbarIconTint),
+                    ContextCompat.getColor(this, R.color.snackbarIconTint),
                     PorterDuff.Mode.SRC_IN
                 )
                 snackbarTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -143,7 +139,7 @@ class PlansActivity : BindingActivity<FrameToolbarBinding>() {
                     null
                 )
                 snackbarTextView.compoundDrawablePadding =
-                    resources.getDimensionPixelOffset(DimenIds.defaultSpacing)
+                    resources.getDimensionPixelOffset(R.dimen.defaultSpacing)
             }
             snackbar.show()
         } catch (e: Throwable) {
@@ -158,10 +154,10 @@ class PlansActivity : BindingActivity<FrameToolbarBinding>() {
     fun setToolbarState(isWhiteTintToBeShown: Boolean, title: String) {
         try {
             if (isWhiteTintToBeShown) {
-                binding.toolbar.setNavigationIcon(DrawableResources.whiteBackArrow)
+                binding.toolbar.setNavigationIcon(R.drawable.whiteBackArrow)
                 binding.toolbar.overflowIcon = whiteOverflowIcon
             } else {
-                binding.toolbar.setNavigationIcon(Drawables.defaultBackArrow)
+                binding.toolbar.setNavigationIcon(R.drawable.defaultBackArrow)
                 binding.toolbar.overflowIcon = defaultOverflowIcon
             }
 
@@ -208,15 +204,15 @@ class PlansActivity : BindingActivity<FrameToolbarBinding>() {
         showSnackbarForPlanChange = arguments.getBoolean(KEY_SHOW_SNACKBAR_FOR_PLAN_CHANGE, false)
         // Bundle.getString falls back to the default when the key is missing or holds null, so the
         // message is never null here.
-        snackbarMessage = arguments.getString(KEY_SNACKBAR_MESSAGE, getString(StringIds.defaultPlanChangeMessage))
+        snackbarMessage = arguments.getString(KEY_SNACKBAR_MESSAGE, getString(R.string.defaultPlanChangeMessage))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Threshold and icons are loaded before the toolbar and fragments are set up.
-        scrollThreshold = resources.getDimensionPixelSize(DimenIds.defaultSpacing)
-        whiteOverflowIcon = ContextCompat.getDrawable(this, DrawableResources.whiteOverflowIcon)
-        defaultOverflowIcon = ContextCompat.getDrawable(this, DrawableResources.defaultOverflowIcon)
+        scrollThreshold = resources.getDimensionPixelSize(R.dimen.defaultSpacing)
+        whiteOverflowIcon = ContextCompat.getDrawable(this, R.drawable.whiteOverflowIcon)
+        defaultOverflowIcon = ContextCompat.getDrawable(this, R.drawable.defaultOverflowIcon)
         showSnackbarIfNeeded()
         // The action bar is attached before setupToolbarFragments sets the toolbar icons.
         setupActionBar()

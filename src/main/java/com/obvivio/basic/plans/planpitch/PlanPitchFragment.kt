@@ -16,12 +16,8 @@ import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.basic.R.color as ColorRes2
-import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.id as IdRes
-import com.obvivio.basic.R.layout as LayoutRes2
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.FragmentPitchBinding
 import com.obvivio.basic.databinding.ItemPitchBinding
 import com.obvivio.basic.helpers.ExpertConnectHelper
@@ -39,7 +35,6 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UIUtils
-import com.obvivio.basic.R.string as CommonStrings
 import java.util.Arrays
 import java.util.HashMap
 import kotlin.jvm.internal.Ref
@@ -103,7 +98,7 @@ class PlanPitchFragment : BaseViewBindingFragment<FragmentPitchBinding>(), View.
                         if (expertOptional.isEmpty()) {
                             // An empty result goes down the error path, so the expert card is
                             // hidden the same way as on a network failure.
-                            onError(Throwable(getString(StringRes2.expert_not_found)))
+                            onError(Throwable(getString(R.string.expert_not_found)))
                             return
                         }
 
@@ -116,13 +111,13 @@ class PlanPitchFragment : BaseViewBindingFragment<FragmentPitchBinding>(), View.
                         // A blank display name falls back to the generic greeting rather than
                         // formatting an empty name.
                         binding.expertLayout.greetingMessage.text = if (ObvivioUtils.isEmpty(name))
-                            getString(StringRes2.greeting_default)
+                            getString(R.string.greeting_default)
                         else
-                            getString(StringRes2.greeting_with_name, name)
+                            getString(R.string.greeting_with_name, name)
 
                         binding.expertLayout.expertName.text = expert.name
 
-                        binding.expertLayout.expertTag.text = getString(StringRes2.expert_type_label, ExpertConnectHelper.getExpertTypeLabel(
+                        binding.expertLayout.expertTag.text = getString(R.string.expert_type_label, ExpertConnectHelper.getExpertTypeLabel(
                                 context, expert.expertType))
                     }
 
@@ -141,11 +136,11 @@ class PlanPitchFragment : BaseViewBindingFragment<FragmentPitchBinding>(), View.
     private fun addPitchedPlanRows(plans: Array<PlansV3EachPlan>, inflater: AsyncLayoutInflater,
                                    container: ViewGroup) {
         val context = container.context
-        val bgColor = ContextCompat.getColor(context, ColorRes2.plan_pitch_bg)
-        val bgDarkColor = ContextCompat.getColor(context, ColorRes2.plan_pitch_bg_dark)
+        val bgColor = ContextCompat.getColor(context, R.color.plan_pitch_bg)
+        val bgDarkColor = ContextCompat.getColor(context, R.color.plan_pitch_bg_dark)
 
         val nameInfoSpan = AbsoluteSizeSpan(
-                context.resources.getDimensionPixelSize(DimenRes.plan_pitch_tenure_text_size))
+                context.resources.getDimensionPixelSize(R.dimen.plan_pitch_tenure_text_size))
         // Rows are inflated asynchronously and added in the callback, so old rows are cleared
         // first to avoid duplicates.
         container.removeAllViews()
@@ -168,7 +163,7 @@ class PlanPitchFragment : BaseViewBindingFragment<FragmentPitchBinding>(), View.
             availableMonthsList.filter {
                 it.isPitched
             }.forEach { availableMonth ->
-                inflater.inflate(LayoutRes2.item_pitch, container) { view, resid, parent ->
+                inflater.inflate(R.layout.item_pitch, container) { view, resid, parent ->
                     bindPitchedRow(bgDrawable, featureText, eachPlan, planName, availableMonth, this, context,
                             nameInfoSpan, planInfo, position, view, resid, parent)
                 }
@@ -180,11 +175,11 @@ class PlanPitchFragment : BaseViewBindingFragment<FragmentPitchBinding>(), View.
         val context = v?.context
         // Tags are read back from the row root; any missing tag shows a generic error toast and
         // opens nothing.
-        val planId = v?.getTag(IdRes.tag_plan_id) as Int?
-        val name = v?.getTag(IdRes.tag_plan_name) as String?
-        val availableMonth: AvailableMonth? = v?.getTag(IdRes.tag_available_month) as AvailableMonth?
+        val planId = v?.getTag(R.id.tag_plan_id) as Int?
+        val name = v?.getTag(R.id.tag_plan_name) as String?
+        val availableMonth: AvailableMonth? = v?.getTag(R.id.tag_available_month) as AvailableMonth?
         if (planId == null || context == null || availableMonth == null) {
-            ToastUtils.showMessage(CommonStrings.we_are_facing_an_issue)
+            ToastUtils.showMessage(R.string.we_are_facing_an_issue)
             return
         }
 
@@ -220,11 +215,11 @@ class PlanPitchFragment : BaseViewBindingFragment<FragmentPitchBinding>(), View.
             // This untagged setTag stores the plan id as the view's main tag, separate from the
             // keyed tags that onClick reads.
             planPitchBinding.root.setTag(eachPlan.id)
-            planPitchBinding.root.setTag(IdRes.tag_plan_id, eachPlan.id)
-            planPitchBinding.root.setTag(IdRes.tag_plan_name, planName)
-            planPitchBinding.root.setTag(IdRes.tag_available_month, availableMonth)
+            planPitchBinding.root.setTag(R.id.tag_plan_id, eachPlan.id)
+            planPitchBinding.root.setTag(R.id.tag_plan_name, planName)
+            planPitchBinding.root.setTag(R.id.tag_available_month, availableMonth)
             planPitchBinding.root.setOnClickListener(listener)
-            val label = context.getString(StringRes2.plan_tenure_months, availableMonth.months)
+            val label = context.getString(R.string.plan_tenure_months, availableMonth.months)
             // A null plan name is concatenated as the text "null", but the span start then falls
             // back to 0.
             val planNameWithInfo: SpannableString = SpannableString(planName + label)

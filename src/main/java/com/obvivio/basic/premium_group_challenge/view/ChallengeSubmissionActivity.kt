@@ -16,7 +16,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import app.binding3.DialogToolbarBinding
 import io.reactivex.disposables.Disposable
 import java.io.File
@@ -37,7 +37,7 @@ class ChallengeSubmissionActivity : ViewBindingActivity<DialogToolbarBinding>(),
                     "status" to "submission_failed",
                     "challenge_id" to challengeId.toString()
             ))
-            showToast(ResourceIds4.entrySubmissionFailed)
+            showToast(R.string.entrySubmissionFailed)
         }
 
         override fun onSubscribe(d: Disposable) {
@@ -53,7 +53,7 @@ class ChallengeSubmissionActivity : ViewBindingActivity<DialogToolbarBinding>(),
             // A completed call can still carry an HTTP error, so only a successful response closes
             // the screen; otherwise the user stays on the preview to retry.
             if (t.isSuccessful) {
-                showToast(ResourceIds4.entrySubmitted)
+                showToast(R.string.entrySubmitted)
                 CleverTapUtils2.sendEventWithMap("group_challenges_entry_preview", hashMapOf(
                         "status" to "entry_submitted",
                         "challenge_id" to challengeId.toString()
@@ -64,7 +64,7 @@ class ChallengeSubmissionActivity : ViewBindingActivity<DialogToolbarBinding>(),
                         "status" to "submission_failed",
                         "challenge_id" to challengeId.toString()
                 ))
-                showToast(ResourceIds4.entrySubmissionFailed)
+                showToast(R.string.entrySubmissionFailed)
             }
         }
 
@@ -87,7 +87,7 @@ class ChallengeSubmissionActivity : ViewBindingActivity<DialogToolbarBinding>(),
         if (mediaType == "video" && !isVideoSupported) {
             binding.primaryButton.visibility = View.GONE
             binding.tertiaryButton.visibility = View.GONE
-            showToast(ResourceIds4.videoNotSupported)
+            showToast(R.string.videoNotSupported)
             finish()
             return
 
@@ -166,9 +166,9 @@ class ChallengeSubmissionActivity : ViewBindingActivity<DialogToolbarBinding>(),
             // The toolbar title, left empty in onCreate, is set here by media type, with a generic
             // title as fallback.
             supportActionBar?.title = when (mediaType) {
-                "photo" -> getString(ResourceIds4.photoPreviewTitle)
-                "video" -> getString(ResourceIds4.videoPreviewTitle)
-                else -> getString(ResourceIds4.entryPreviewTitle)
+                "photo" -> getString(R.string.photoPreviewTitle)
+                "video" -> getString(R.string.videoPreviewTitle)
+                else -> getString(R.string.entryPreviewTitle)
             }
         }
     }
@@ -231,7 +231,7 @@ class ChallengeSubmissionActivity : ViewBindingActivity<DialogToolbarBinding>(),
                 // secondary button before a capture or pick does nothing.
                 entryType?.let { type ->
                     submissionFile?.let { file ->
-                        startProgressDialog("", getString(ResourceIds4.submittingEntry), false)
+                        startProgressDialog("", getString(R.string.submittingEntry), false)
                         // The id is sent as a string and the checkbox state decides sharing; work
                         // runs on the IO scheduler and results return on the main thread, where
                         // the observer touches views.

@@ -11,7 +11,7 @@ import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.ralritix.presentation.viewmodel.CallSuccessViewModel
 import app.binding3.ImageButtonsBinding
-import com.obvivio.basic.R.style as DialogStyles
+import com.obvivio.basic.R
 
 class CalendarPermissionHookSheet: BaseBindingBottomSheetFragment<ImageButtonsBinding>(){
 
@@ -30,7 +30,7 @@ class CalendarPermissionHookSheet: BaseBindingBottomSheetFragment<ImageButtonsBi
         super.onCreate(savedInstanceState)
         // Applies the bottom sheet theme; setStyle has to run before the dialog is created, so it
         // stays in onCreate.
-        setStyle(DialogFragment.STYLE_NORMAL, DialogStyles.bottomSheetTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.bottomSheetTheme)
 
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

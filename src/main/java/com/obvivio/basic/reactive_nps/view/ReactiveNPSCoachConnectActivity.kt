@@ -14,7 +14,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.BookingActivity
 import com.obvivio.basic.constants.BookingConstants
 import com.obvivio.basic.helpers.ExpertConnectHelper
@@ -229,7 +229,7 @@ class ReactiveNPSCoachConnectActivity : BindingActivity<GuidelineScrollBinding>(
         ) { expert ->
             this.selectedExpert = expert
             val name = selectedExpert?.name.orEmpty()
-            binding.button.text = getString(ResourceIds4.bookCallWithExpert, name)
+            binding.button.text = getString(R.string.bookCallWithExpert, name)
         }
     }
 

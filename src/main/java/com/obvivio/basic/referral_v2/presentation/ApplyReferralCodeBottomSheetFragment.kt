@@ -16,8 +16,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.style as StyleRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.referral_v2.presentation.viewmodels.ReferralV2ViewModel
 import util.livedata.ConsumableState
 
@@ -45,7 +44,7 @@ class ApplyReferralCodeBottomSheetFragment : BaseBindingBottomSheetFragment<Form
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, StyleRes2.BottomSheetDialogTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -88,7 +87,7 @@ class ApplyReferralCodeBottomSheetFragment : BaseBindingBottomSheetFragment<Form
             if (!BaseUtils.isNetworkAvailable()) {
                 val toastContext = requireContext()
                 try {
-                    Toast.makeText(toastContext, StringIds.no_internet_connection, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(toastContext, R.string.no_internet_connection, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                     }
@@ -102,7 +101,7 @@ class ApplyReferralCodeBottomSheetFragment : BaseBindingBottomSheetFragment<Form
             // Empty input is tracked as a failure and shown inline without calling the view model.
             if (value.isEmpty()) {
                 trackEvent("code_applied_failure")
-                context?.getString(StringIds.enter_referral_code)?.let { showError(it) }
+                context?.getString(R.string.enter_referral_code)?.let { showError(it) }
                 return@setOnClickListener
             }
             viewModel.submitReferralCode(value, source.orEmpty())
@@ -145,7 +144,7 @@ class ApplyReferralCodeBottomSheetFragment : BaseBindingBottomSheetFragment<Form
                     // Uses the exception message first, then the generic string. If the fragment
                     // is detached, the text is empty.
                     val errorText = uiState.error.message
-                        ?: context?.getString(StringIds.something_went_wrong)
+                        ?: context?.getString(R.string.something_went_wrong)
                         ?: ""
                     showError(errorText)
                 }

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.style as StyleRes
+import com.obvivio.basic.R
 import app.binding3.LottieStateBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class ReferralSuccessBottomSheetFragment : BaseBindingBottomSheetFragment<Lottie
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleRes.bottomSheetTheme)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetTheme)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

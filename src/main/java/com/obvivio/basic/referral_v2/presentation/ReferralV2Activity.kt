@@ -35,13 +35,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.menu as MenuIds
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.basic.branch.BranchHelper
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.contacts_experiment.ui.presentation.activity.AccessContactsBookActivity
@@ -136,8 +130,8 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(MenuIds.menuReferral, menu)
-        menuItem = menu.findItem(ViewIds.menuApplyCode)
+        menuInflater.inflate(R.menu.menuReferral, menu)
+        menuItem = menu.findItem(R.id.menuApplyCode)
         // The action view is a TextView, so a plain menu click never reaches
         // onOptionsItemSelected. The click handler has to be set on the view itself.
         findApplyCodeMenuView()?.run {
@@ -150,7 +144,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == ViewIds.menuApplyCode) {
+        if (item.itemId == R.id.menuApplyCode) {
             showApplyCodeSection()
         }
 
@@ -286,7 +280,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
             this,
             referralData.uiConfig?.titleBgImage,
             getBinding().ivHeader,
-            DrawableIds.referralHeaderPlaceholder
+            R.drawable.referralHeaderPlaceholder
         )
 
         referralData.uiConfig?.takeIf { it.hasReferralHistory }?.run {
@@ -306,7 +300,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
         getBinding().layoutHeader.tvTitle.text = ReferralV2UiHelper.getReferralTitle(this, referralData)
         getBinding().layoutHeader.tvSubtitle.text =
             HtmlUtils.fromHtml(referralData.credits?.creditsInfo)
-                .takeIf { it.isNullOrEmpty().not() } ?: getString(StringRes2.defaultCreditsText)
+                .takeIf { it.isNullOrEmpty().not() } ?: getString(R.string.defaultCreditsText)
 
         // The list is rebuilt from scratch on each fetch. Without clear(), a refetch after
         // applying a code would duplicate every item.
@@ -381,7 +375,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
         // The share item can pass a null code, for example when the data has none. In that case
         // the copy fails visibly instead of copying nothing.
         if (referralCode == null) {
-            ObvivioUtils.showToast(StringRes2.copyFailedMessage)
+            ObvivioUtils.showToast(R.string.copyFailedMessage)
             return
         }
 
@@ -390,15 +384,15 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
             // failed copy rather than crashing the screen.
             try {
                 val clip =
-                    ClipData.newPlainText(getString(StringRes2.referralClipLabel), referralCode)
+                    ClipData.newPlainText(getString(R.string.referralClipLabel), referralCode)
                 it.setPrimaryClip(clip)
-                Snackbar.make(getBinding().clContent, StringRes2.referralCodeCopiedMessage, Snackbar.LENGTH_LONG).show()
+                Snackbar.make(getBinding().clContent, R.string.referralCodeCopiedMessage, Snackbar.LENGTH_LONG).show()
             } catch (e: Exception) {
                 ErrorLogger.logException(e)
-                ObvivioUtils.showToast(StringRes2.copyFailedMessage)
+                ObvivioUtils.showToast(R.string.copyFailedMessage)
             }
         } ?: run {
-            ObvivioUtils.showToast(StringRes2.copyFailedMessage)
+            ObvivioUtils.showToast(R.string.copyFailedMessage)
         }
     }
 
@@ -415,7 +409,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
     }
 
     private fun updateToolbarScrollState(isScrolledState: Boolean) {
-        val colorRes = if (isScrolledState) ColorRes.toolbarIconCollapsed else ColorRes.toolbarIconExpanded
+        val colorRes = if (isScrolledState) R.color.toolbarIconCollapsed else R.color.toolbarIconExpanded
 
         getBinding().toolbar.navigationIcon?.apply {
             colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
@@ -433,7 +427,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
         }
 
         getBinding().appBar.elevation =
-            if (isScrolledState) resources.getDimension(DimenRes.toolbarElevation) else 0f
+            if (isScrolledState) resources.getDimension(R.dimen.toolbarElevation) else 0f
     }
 
     /**
@@ -447,14 +441,14 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
         val viewModel = viewModel
         viewModel.getApplyReferralLiveData().observe(this, EventObserver { event ->
             when (event) {
-                is Event.InProgress -> showProgressDialog("", getString(StringRes2.progressLoading), false)
+                is Event.InProgress -> showProgressDialog("", getString(R.string.progressLoading), false)
                 is Event.Success -> {
                     // This refreshes plan data, since applying a referral can change the user's
                     // entitlements.
                     PaymentUtils.fetchPlanRelatedData(true, false)
                     showMainContent()
                     dismissProgressDialog()
-                    ToastUtils.showMessage(getString(StringRes2.referralAppliedMessage))
+                    ToastUtils.showMessage(getString(R.string.referralAppliedMessage))
                     ReferralV2Analytics.sendReferralAppliedEvent(
                         getSourceTag(),
                         !baseProfile.isPaidUser
@@ -479,7 +473,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
                     dismissProgressDialog()
                     // The server's error message is shown as-is when present. The generic text is
                     // used only when the throwable has no message.
-                    val message = event.throwable.message ?: getString(StringRes2.defaultErrorMessage)
+                    val message = event.throwable.message ?: getString(R.string.defaultErrorMessage)
                     showApplyCodeError(message)
                 }
             }
@@ -487,7 +481,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
 
         viewModel.getReferralDataLiveData().observe(this, EventObserver { event ->
             when (event) {
-                is Event.InProgress -> showProgressDialog("", getString(StringRes2.progressLoading), false)
+                is Event.InProgress -> showProgressDialog("", getString(R.string.progressLoading), false)
                 is Event.Success -> {
                     showMainContent()
                     // The view must be populated before ReferralDataProcessor runs on the same
@@ -518,7 +512,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
 
         // A blank but non-empty code such as spaces passes this check and is sent to the server.
         if (code.isNullOrEmpty()) {
-            val message = getString(StringRes2.emptyReferralCodeError)
+            val message = getString(R.string.emptyReferralCodeError)
             showApplyCodeError(message)
             return
         }
@@ -606,7 +600,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
             return
         }
 
-        showProgressDialog("", getString(StringRes2.progressSharing), false)
+        showProgressDialog("", getString(R.string.progressSharing), false)
         BranchHelper.instance.generateReferralLink(
             this,
             BranchReferralParams(),
@@ -680,10 +674,10 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
     }
 
     private fun setUpApplyCodeView(applyCodeTv: TextView) {
-        applyCodeTv.text = getString(StringRes2.applyCodeLabel).uppercase()
+        applyCodeTv.text = getString(R.string.applyCodeLabel).uppercase()
         applyCodeTv.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            applyCodeTv.resources.getDimension(DimenRes.applyCodeTextSize)
+            applyCodeTv.resources.getDimension(R.dimen.applyCodeTextSize)
         )
         ReferralV2UiHelper.styleApplyCodeView(this, applyCodeTv, false, viewModel.isReferralApplied())
     }
@@ -701,9 +695,9 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
         dialog.window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
         // The dialog is not cancelable, so it can only be closed through the dismiss button.
         dialog.setCancelable(false)
-        dialog.setContentView(LayoutIds.dialogReferralRedeemed)
+        dialog.setContentView(R.layout.dialogReferralRedeemed)
 
-        val button = dialog.findViewById<Button>(ViewIds.btnDismiss)
+        val button = dialog.findViewById<Button>(R.id.btnDismiss)
         button.setOnClickListener {
             dialog.dismiss()
             KeyboardUtils.hideKeyboard(getBinding().etReferralCode)

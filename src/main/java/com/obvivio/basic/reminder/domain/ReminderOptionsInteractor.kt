@@ -1,14 +1,11 @@
 package com.obvivio.basic.reminder.domain
 
-import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.reminder.data.model.ReminderUi
 import com.obvivio.basic.reminder.data.utils.ReminderTimeCalculator
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.reminder.data.utils.ReminderViewsUtils
-import com.obvivio.basic.R.drawable as CommonIconIds
-import com.obvivio.basic.R.drawable as UiIconIds
 import io.reactivex.Single
 
 class ReminderOptionsInteractor {
@@ -39,11 +36,11 @@ class ReminderOptionsInteractor {
                 // The viewOrderId strings identify each option; the list order is fixed by the
                 // order of these blocks: walk, workout, weight, health log, food, water.
                 viewOrderId = "walk_reminder"
-                title = StringRes2.walkReminderTitle
+                title = R.string.walkReminderTitle
                 description = reminderNotification.let { notification ->
                     ReminderViewsUtils.getWalkDescription(app, notification)
                 }
-                drawableRes = DrawableRes2.walkReminderIcon
+                drawableRes = R.drawable.walkReminderIcon
                 remindersList.add(this)
             }
 
@@ -58,11 +55,11 @@ class ReminderOptionsInteractor {
                 // this load and reflects its stored state on the next one.
                 isEnabled = workoutReminderOptions?.isEnabled ?: false
                 viewOrderId = "workout_reminder"
-                title = StringRes2.workoutReminderTitle
+                title = R.string.workoutReminderTitle
                 description = reminderNotification.let { notification ->
                     ReminderViewsUtils.getWorkoutDescription(app, notification)
                 }
-                drawableRes = UiIconIds.workoutReminderIcon
+                drawableRes = R.drawable.workoutReminderIcon
                 remindersList.add(this)
             }
 
@@ -75,11 +72,11 @@ class ReminderOptionsInteractor {
                 }
                 isEnabled = weightReminderOptions?.isEnabled ?: false
                 viewOrderId = "weight_reminder"
-                title = StringRes2.weightReminderTitle
+                title = R.string.weightReminderTitle
                 description = reminderNotification.let { notification ->
                     ReminderViewsUtils.getWeightDescription(app, notification)
                 }
-                drawableRes = CommonIconIds.weightReminderIcon
+                drawableRes = R.drawable.weightReminderIcon
                 remindersList.add(this)
             }
 
@@ -92,11 +89,11 @@ class ReminderOptionsInteractor {
                 }
                 isEnabled = renmeNexReminderOptions?.isEnabled ?: false
                 viewOrderId = "health_log_reminder"
-                title = StringRes2.renmeNexReminderTitle
+                title = R.string.renmeNexReminderTitle
                 description = reminderNotification.let { notification ->
                     ReminderViewsUtils.getRenmeNexDescription(app, notification)
                 }
-                drawableRes = DrawableRes2.renmeNexReminderIcon
+                drawableRes = R.drawable.renmeNexReminderIcon
                 remindersList.add(this)
             }
 
@@ -109,11 +106,11 @@ class ReminderOptionsInteractor {
                 }
                 isEnabled = foodReminderOptions?.isEnabled ?: false
                 viewOrderId = "food_reminder"
-                title = StringRes2.foodReminderTitle
+                title = R.string.foodReminderTitle
                 description = reminderNotification.let { notification ->
                     ReminderViewsUtils.getFoodReminderDescription(app, notification)
                 }
-                drawableRes = DrawableRes2.foodReminderIcon
+                drawableRes = R.drawable.foodReminderIcon
                 remindersList.add(this)
             }
 
@@ -126,13 +123,13 @@ class ReminderOptionsInteractor {
                 }
                 isEnabled = waterReminderOptions?.isEnabled ?: false
                 viewOrderId = "water_reminder"
-                title = StringRes2.waterReminderTitle
+                title = R.string.waterReminderTitle
                 // The water description comes from ReminderTimeCalculator rather than
                 // ReminderViewsUtils, but it still receives the refreshed notification.
                 description = app.let { app ->
                     ReminderTimeCalculator.getWaterReminderDescription(app, reminderNotification)
                 }
-                drawableRes = DrawableRes2.waterReminderIcon
+                drawableRes = R.drawable.waterReminderIcon
                 remindersList.add(this)
             }
 

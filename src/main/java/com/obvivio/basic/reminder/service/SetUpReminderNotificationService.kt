@@ -12,9 +12,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NotificationUtils2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds2
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.helpers.KeyMappingContextualizer
 import com.obvivio.basic.helpers.WakeLockJobIntentService
 import com.obvivio.basic.reminder.view.activity.ReminderOptionsActivityV2
@@ -45,8 +43,8 @@ class SetUpReminderNotificationService : WakeLockJobIntentService() {
 
     private fun showReminderNotification(context: Context) {
         val keyMapContextualizer = KeyMappingContextualizer(getProfileKeyMapData())
-        val title = keyMapContextualizer.replaceKeys(context.getString(StringIds.setupReminderTitle))
-        val message = keyMapContextualizer.replaceKeys(context.getString(StringIds.setupReminderMessage))
+        val title = keyMapContextualizer.replaceKeys(context.getString(R.string.setupReminderTitle))
+        val message = keyMapContextualizer.replaceKeys(context.getString(R.string.setupReminderMessage))
 
         val smallIcon = NotificationUtils2.getNotificationSmallIcon(context)
 
@@ -64,7 +62,7 @@ class SetUpReminderNotificationService : WakeLockJobIntentService() {
         )
 
         val oneTap =
-            context.getString(StringIds.setupReminderAction)
+            context.getString(R.string.setupReminderAction)
         // The tap and the action button share one PendingIntent, so both open the same screen. The
         // channel ID must match the one passed to showGroupedNotification.
         val builder = NotificationCompat.Builder(context, "reminder_channel")
@@ -72,7 +70,7 @@ class SetUpReminderNotificationService : WakeLockJobIntentService() {
             .setContentText(message)
             .setSmallIcon(smallIcon)
             .setWhen(System.currentTimeMillis())
-            .setColor(ContextCompat.getColor(context, ResourceIds.notificationColor))
+            .setColor(ContextCompat.getColor(context, R.color.notificationColor))
             .setAutoCancel(true)
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             .setVibrate(NotificationBundleHandler.DEFAULT_VIBRATE_PATTERN)
@@ -82,7 +80,7 @@ class SetUpReminderNotificationService : WakeLockJobIntentService() {
                 NotificationCompat.BigTextStyle()
                     .bigText(message)
                     .setSummaryText(
-                        context.getString(StringIds.notificationSummary)
+                        context.getString(R.string.notificationSummary)
                     )
             )
 

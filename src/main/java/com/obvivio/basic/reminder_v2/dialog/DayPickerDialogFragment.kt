@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.chip.Chip
 import com.obvivio.base.BaseBindingDialogFragment as BaseBindingFragment
 import com.obvivio.base.utils.FragmentUtils as FragmentNavUtils
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ToastUtils
 import mk.DialogDayPickerBinding
 
@@ -71,7 +71,7 @@ class DayPickerDialogFragment : BaseBindingFragment<DialogDayPickerBinding>(), V
             // Stays open with a message when nothing is checked, so the listener never receives an
             // empty list.
             if (selectedDays.isEmpty()) {
-                ToastUtils.showMessage(getString(StringResources.selectAtLeastOneDay))
+                ToastUtils.showMessage(getString(R.string.selectAtLeastOneDay))
                 return
             }
             listener?.onDaysSelected(selectedDays)

@@ -15,7 +15,6 @@ import com.obvivio.basic.R
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.renmeNex.data.model.Measurement
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
-import com.obvivio.basic.R.string as StringIds
 import config.RequestConfigBuilder
 import app.binding3.ToolbarScreenBinding
 import java.text.NumberFormat
@@ -175,7 +174,7 @@ class AddRenmeNexActivity : AddRenmeNexBaseActivity<ToolbarScreenBinding>(),
             "error" -> {
                 activity.dismissProgressDialog()
                 if (resource?.message == null) {
-                    ToastUtils.showMessage(StringIds.some_error_occured)
+                    ToastUtils.showMessage(R.string.some_error_occured)
                 } else {
                     ToastUtils.showMessage(resource.message)
                 }

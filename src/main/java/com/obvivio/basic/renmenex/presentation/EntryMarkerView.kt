@@ -5,9 +5,7 @@ import android.view.View
 import android.widget.TextView
 import chart.ChartEntryInfo
 import com.github.mikephil.charting.data.Entry
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.CalendarUtils
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.highlight.Highlight
@@ -20,11 +18,11 @@ class EntryMarkerView(
     context: Context,
     private val unit: String,
     private val entryMap: Map<Float, ChartEntryInfo>?
-) : MarkerView(context, LayoutIds2.hl_popup_chart_marker) {
+) : MarkerView(context, R.layout.hl_popup_chart_marker) {
 
-    private var valueText: TextView? = findViewById(AppIcons.tv_value)
-    private var dateText: TextView? = findViewById(AppIcons.tv_date)
-    private var noteText: TextView? = findViewById(AppIcons.tv_note)
+    private var valueText: TextView? = findViewById(R.id.tv_value)
+    private var dateText: TextView? = findViewById(R.id.tv_date)
+    private var noteText: TextView? = findViewById(R.id.tv_note)
 
     override fun refreshContent(entry: Entry?, highlight: Highlight?) {
         entry?.let {
@@ -40,7 +38,7 @@ class EntryMarkerView(
                         2 -> {
                             noteText?.visibility = View.VISIBLE
                             noteText?.text =
-                                context.getString(StringIds.note_placeholder, entryInfo?.note)
+                                context.getString(R.string.note_placeholder, entryInfo?.note)
                         }
                         else -> {
                             noteText?.visibility = View.GONE

@@ -9,7 +9,7 @@ import com.obvivio.base.BaseApplication.AppComponentHolder
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.renmeNex.data.model.Measurement
@@ -93,12 +93,12 @@ class HealthLogsActivity : Analytics2<RecyclerToolbarBinding>() {
         when (state) {
             is UiState.Error -> {
                 dismissProgressDialog()
-                ToastUtils.showMessage(StringIds.error_msg)
+                ToastUtils.showMessage(R.string.error_msg)
                 // Any load error closes the screen after the toast; there is no retry in place.
                 finish()
             }
             UiState.Loading -> {
-                startProgressDialog("", getString(StringIds.please_wait), true)
+                startProgressDialog("", getString(R.string.please_wait), true)
             }
             is UiState.Success -> {
                 // Items are set before the dialog is dismissed so the list is filled when the

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.renmeNex.data.model.Measurement
 import app.core.resource.Resource
@@ -81,7 +81,7 @@ class RenmeNexEditViewModel(
         val measure = measurement ?: return
         if (ObvivioUtils.isEmpty(inputValue)) {
             valueLiveData.value =
-                Resource.error(ObvivioApp.getInstance().getString(StringIds.enter_measure_value), null)
+                Resource.error(ObvivioApp.getInstance().getString(R.string.enter_measure_value), null)
             return
         }
 
@@ -91,7 +91,7 @@ class RenmeNexEditViewModel(
             value = inputValue.toFloat()
         } catch (ignored: Exception) {
             valueLiveData.value =
-                Resource.error(ObvivioApp.getInstance().getString(StringIds.enter_measure_value), null)
+                Resource.error(ObvivioApp.getInstance().getString(R.string.enter_measure_value), null)
             return
         }
 

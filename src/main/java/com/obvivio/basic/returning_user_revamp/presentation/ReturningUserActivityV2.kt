@@ -10,7 +10,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.LifecycleForwarder
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.returning_user_revamp.presentation.viewmodel.ReturningUserViewModelV2
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.onboarding_growth_flow.OnboardingLoadingActivity
@@ -46,7 +46,7 @@ class ReturningUserActivityV2 : ReturningUserBaseActivity() {
     private fun onExceptionCase(errorMsg: String) {
         AppLogger.debug(TAG, "$errorMsg occurred, going to dashboard ")
         CrashReporter.logException(java.lang.Exception("ReturningUserV2 $errorMsg"))
-        val sampleToast = StringIds.exceptionToast
+        val sampleToast = R.string.exceptionToast
         // A failing toast is logged and swallowed so the user still reaches the dashboard.
         try {
             Toast.makeText(this, sampleToast, Toast.LENGTH_SHORT).show()

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement
 import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.utils.BaseProfile
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.booking_scheduler.BookingSchedulerApi
 import com.obvivio.basic.booking_scheduler.BookingSchedulerPref
 import com.obvivio.basic.booking_scheduler.model.BookingSlotRequest
@@ -95,7 +95,7 @@ class ZaldaDexData {
     fun getErrorMessageNode(): String {
         val errorMessageNode = zaldaDexDataModel?.zaldaDexConfig?.errorMessageNode
         if (errorMessageNode == null) {
-            ToastMessage(ObvivioApp.getInstance().getString(StringRes2.genericError)).show()
+            ToastMessage(ObvivioApp.getInstance().getString(R.string.genericError)).show()
             return ""
         }
         return errorMessageNode
@@ -123,7 +123,7 @@ class ZaldaDexData {
         val statusModel = zaldaDexConfig.status
         return if (statusModel != null) {
             if (!statusModel.enabled) {
-                Pair(false, statusModel.message ?: ObvivioApp.getInstance().getString(StringRes2.genericError))
+                Pair(false, statusModel.message ?: ObvivioApp.getInstance().getString(R.string.genericError))
             } else {
                 val versionCode = ObvivioApp.getInstance().getVersionCode()
                 when {
@@ -131,7 +131,7 @@ class ZaldaDexData {
                     versionCode < statusModel.minVc -> Pair(
                         false,
                         statusModel.minVcMessage
-                            ?: ObvivioApp.getInstance().getString(StringRes2.genericError)
+                            ?: ObvivioApp.getInstance().getString(R.string.genericError)
                     )
 
                     // A maxVc of 0 means no upper limit, so only a non-zero maxVc can block newer
@@ -139,7 +139,7 @@ class ZaldaDexData {
                     statusModel.maxVc != 0 && versionCode > statusModel.maxVc -> Pair(
                         false,
                         statusModel.maxVcMessage
-                            ?: ObvivioApp.getInstance().getString(StringRes2.genericError)
+                            ?: ObvivioApp.getInstance().getString(R.string.genericError)
                     )
 
                     else -> {
@@ -149,7 +149,7 @@ class ZaldaDexData {
             }
         } else {
             // A config without a status block is treated as disabled, not as enabled.
-            Pair(false, ObvivioApp.getInstance().getString(StringRes2.genericError))
+            Pair(false, ObvivioApp.getInstance().getString(R.string.genericError))
         }
     }
 

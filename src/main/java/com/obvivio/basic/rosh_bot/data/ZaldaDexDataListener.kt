@@ -2,7 +2,7 @@ package com.obvivio.basic.rosh_bot.data
 
 import com.google.firebase.database.a_2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.rosh_bot.model.ZaldaDexConfig
 import com.obvivio.basic.rosh_bot.model.ZaldaDexDataModel
 import com.obvivio.basic.rosh_bot.model.ZaldaDexNode
@@ -52,7 +52,7 @@ internal class ZaldaDexDataListener(
                 // The bot identity is saved only when either the name or the avatar URL differs
                 // from the built-in default.
                 if (config.botName != ObvivioApp.getInstance()
-                        .getString(StringRes2.defaultBotName) || config.botImageUrl != "https://static.assets.example/app-assets/chatbot/bot-avatar.png"
+                        .getString(R.string.defaultBotName) || config.botImageUrl != "https://static.assets.example/app-assets/chatbot/bot-avatar.png"
                 ) {
                     BotIdentityPref(config.botImageUrl, config.botName).save()
                 }

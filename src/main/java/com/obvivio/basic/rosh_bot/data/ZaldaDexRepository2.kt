@@ -7,9 +7,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.drawable as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.booking_scheduler.model.ChatMessage
 import com.obvivio.basic.free_consultations.v2.GarlaNixActivity
 import com.obvivio.basic.models.CallOptions
@@ -446,13 +444,13 @@ object ZaldaDexRepository2 {
             context,
             if (ObvivioUtils.isEmpty(imageUrl)) "https://static.chatbot.example/app-assets/Chatbot/Rosh-Bot-DP+(1).png" else imageUrl,
             imageView,
-            ResourceIds2.zaldaDexPlaceholder
+            R.drawable.zaldaDexPlaceholder
         )
     }
 
     fun setUserImage(imageView: RoundedImageView) {
         val prefs = ObvivioApp.getInstance().getProfile()
-        ProfileUtils.setRoundedUserImage(imageView, prefs.displayName, prefs.profilePic, ResourceIds.userPlaceholder)
+        ProfileUtils.setRoundedUserImage(imageView, prefs.displayName, prefs.profilePic, R.drawable.userPlaceholder)
     }
 
     fun buildChatMessages(actionList: ArrayList<Actions>?): ArrayList<ChatMessage> {
@@ -471,7 +469,7 @@ object ZaldaDexRepository2 {
                 // Image
                 10 -> {
                     val imageLabel = ObvivioApp.getInstance()
-                        .getString(ResourceIds4.imageMediaTitle, action.validMediaTitle)
+                        .getString(R.string.imageMediaTitle, action.validMediaTitle)
                     chatMessageList.add(ChatMessage("image", imageLabel))
                     chatMessageList.add(ChatMessage("user", actionTitle))
                     return@forEach
@@ -479,7 +477,7 @@ object ZaldaDexRepository2 {
                 // Video
                 8 -> {
                     val videoLabel = ObvivioApp.getInstance()
-                        .getString(ResourceIds4.videoMediaTitle, action.validMediaTitle)
+                        .getString(R.string.videoMediaTitle, action.validMediaTitle)
                     chatMessageList.add(ChatMessage("video", videoLabel))
                     chatMessageList.add(ChatMessage("user", actionTitle))
                     return@forEach

@@ -1,16 +1,15 @@
 package com.obvivio.basic.rosh_bot.data
 
-import com.obvivio.basic.R.string as AuthStringRes
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 
 object ZaldaDexResourceIds {
     /**
      * Fallback nodes listed in order, first to fourth.
      */
     val fallbackNodeIds: IntArray = intArrayOf(
-        AuthStringRes.zaldaDexFallbackNode,
-        ResourceIds4.zaldaDexSecondFallbackNode,
-        ResourceIds4.zaldaDexThirdFallbackNode,
-        ResourceIds4.zaldaDexFourthFallbackNode
+        R.string.zaldaDexFallbackNode,
+        R.string.zaldaDexSecondFallbackNode,
+        R.string.zaldaDexThirdFallbackNode,
+        R.string.zaldaDexFourthFallbackNode
     )
 }

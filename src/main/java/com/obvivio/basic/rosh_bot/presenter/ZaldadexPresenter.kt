@@ -7,7 +7,7 @@ import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.BaseProfile
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.free_consultations.FcUpcomingConsultation
 import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.hvc.HvcManager
@@ -161,7 +161,7 @@ class ZaldadexPresenter(private val handler : ZaldadexView) {
                 }
 
                 override fun onError(e: Throwable) {
-                    val msg = app.getString(StringRes2.nodeLoadError)
+                    val msg = app.getString(R.string.nodeLoadError)
                     ToastMessage(msg).show()
                     super.onError(e)
                 }
@@ -188,7 +188,7 @@ class ZaldadexPresenter(private val handler : ZaldadexView) {
     private inner class NodeDataObserver : NodeObserver<ZaldaDexNodeData>() {
         override fun onResult(t: ZaldaDexNodeData?) {
             if (t == null) {
-                val msg = ObvivioApp.getInstance().getString(StringRes2.nodeLoadError)
+                val msg = ObvivioApp.getInstance().getString(R.string.nodeLoadError)
                 ToastMessage(msg).show()
                 return
             }
@@ -198,7 +198,7 @@ class ZaldadexPresenter(private val handler : ZaldadexView) {
 
         override fun onError(e: Throwable) {
             super.onError(e)
-            val msg = app.getString(StringRes2.nodeLoadError)
+            val msg = app.getString(R.string.nodeLoadError)
             ToastMessage(msg).show()
         }
     }

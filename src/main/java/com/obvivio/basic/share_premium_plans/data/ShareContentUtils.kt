@@ -3,7 +3,7 @@ package com.obvivio.basic.share_premium_plans.data
 import androidx.annotation.WorkerThread
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.diy.domain.LorneVikInteractor
 import com.obvivio.basic.share_premium_plans.data.api.ShareContentApi
 import com.obvivio.basic.utils.ExpertConnectUtils
@@ -28,9 +28,9 @@ object ShareContentUtils {
         val shareMessage = if (planType == "workout_plan") {
             // If no trainer expert is found, the name argument is null and is formatted into the
             // string as given.
-            context.getString(StringRes2.workoutPlanTitle, ExpertConnectUtils.getTrainerExpert(context)?.name)
+            context.getString(R.string.workoutPlanTitle, ExpertConnectUtils.getTrainerExpert(context)?.name)
         } else {
-            context.getString(StringRes2.defaultPlanTitle)
+            context.getString(R.string.defaultPlanTitle)
         }
         // The first argument is an empty string and the deep link is fixed, whatever the plan
         // type.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.cardview.widget.CardView
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.spotlight.data.models.SpotLightCardData
 import com.obvivio.basic.utils.CleverTapUtils
 import com.obvivio.basic.utils.ObvivioUtils
@@ -32,7 +32,7 @@ class SpotLightView(context: Context, attrs: AttributeSet?) : CardView(context, 
      */
     private val ctaClickListener = View.OnClickListener { view ->
         val action = view.tag as? String ?: return@OnClickListener
-        val ctaType = view.getTag(ResourceIds3.cta_action) as Int
+        val ctaType = view.getTag(R.id.cta_action) as Int
         listener ?: return@OnClickListener
         val cardData = cardData ?: return@OnClickListener
         listener?.onCtaClick(this, action, cardData, ctaType)
@@ -136,19 +136,19 @@ class SpotLightView(context: Context, attrs: AttributeSet?) : CardView(context, 
         }
 
         // The tag under cta_action tells the click listener which slot was clicked (0 = whole card)
-        binding.yesCalorieBadgeButton.setTag(ResourceIds3.cta_action, 1)
+        binding.yesCalorieBadgeButton.setTag(R.id.cta_action, 1)
         binding.yesCalorieBadgeButton.setOnClickListener(ctaClickListener)
 
-        binding.reminderButton.setTag(ResourceIds3.cta_action, 2)
+        binding.reminderButton.setTag(R.id.cta_action, 2)
         binding.reminderButton.setOnClickListener(ctaClickListener)
 
-        binding.remindLaterButton.setTag(ResourceIds3.cta_action, 3)
+        binding.remindLaterButton.setTag(R.id.cta_action, 3)
         binding.remindLaterButton.setOnClickListener(ctaClickListener)
 
         // cardCta becomes the action for a card-body click; if it is null the click listener
         // returns without calling the listener.
         binding.smallMealsReasonIcon.tag = spotLightCardData.cardCta
-        binding.smallMealsReasonIcon.setTag(ResourceIds3.cta_action, 0)
+        binding.smallMealsReasonIcon.setTag(R.id.cta_action, 0)
         binding.smallMealsReasonIcon.setOnClickListener(ctaClickListener)
 
         binding.yesCalorieBadgeIcon.setOnClickListener(closeClickListener)

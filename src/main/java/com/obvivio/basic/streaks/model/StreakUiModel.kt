@@ -2,7 +2,7 @@ package com.obvivio.basic.streaks.model
 
 import android.graphics.Color
 import androidx.annotation.ColorInt
-import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R
 
 /**
  * Display state for one streak card; it is locked by default and the count colour defaults to
@@ -18,6 +18,6 @@ class StreakUiModel(val title: String? = null,
     val actionText: String? = null,
     val action: String? = null,
     val isLocked: Boolean = true,
-    val roundBgResource: Int = ResourceIds2.defaultRoundBg,
+    val roundBgResource: Int = R.drawable.defaultRoundBg,
     val targetUrl: String? = null
 )

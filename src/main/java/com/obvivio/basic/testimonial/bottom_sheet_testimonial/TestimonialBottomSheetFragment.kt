@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.obvivio.base.BaseViewBindingBottomSheetFragment
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.TestimonialSheetBinding
 import com.obvivio.basic.models.TestimonialApiResponse
 
@@ -51,7 +51,7 @@ class TestimonialBottomSheetFragment :
         // is shown without any header.
         if (testimonialApiResponse.recommendedTestimonials.isNotEmpty()) {
             if (testimonialApiResponse.othersTestimonials.isNotEmpty()) {
-                items += getString(StringRes2.recommendedTestimonialsHeader)
+                items += getString(R.string.recommendedTestimonialsHeader)
             }
             items += testimonialApiResponse.recommendedTestimonials
         }
@@ -60,7 +60,7 @@ class TestimonialBottomSheetFragment :
             // When there are no recommended testimonials, items is still empty here, so the other
             // testimonials appear without a header.
             if (items.isNotEmpty()) { // Add header only if there are already items
-                items += getString(StringRes2.otherTestimonialsHeader)
+                items += getString(R.string.otherTestimonialsHeader)
             }
             items += testimonialApiResponse.othersTestimonials
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.diy.ui2.TestimonialsAdapter
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 
 /**
  * One row of a plan page: the header text above a horizontal list of the testimonial cards (the built DIY
@@ -51,7 +51,7 @@ class TestimonialAdapter(
         val titleView = TextView(context).apply {
             setPadding(padding, padding, padding, dp(8))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
-            setTextColor(ContextCompat.getColor(context, ColorIds.default_text))
+            setTextColor(ContextCompat.getColor(context, R.color.default_text))
         }
         val listView = RecyclerView(context).apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -82,7 +82,7 @@ class TestimonialAdapter(
             context,
             testimonials.toList(),
             {},
-            ContextCompat.getColor(context, ColorIds.colorPrimary)
+            ContextCompat.getColor(context, R.color.colorPrimary)
         )
         shownLists.add(holder.listView)
     }

@@ -13,7 +13,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import com.obvivio.basic.R
-import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.config.FeatureFlags
 import com.obvivio.basic.extensions.ApiScheduler
 import com.obvivio.basic.extensions.ViewUtils

@@ -13,7 +13,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.models.CustomizedMessage
 import io.reactivex.disposables.Disposable
 import io.reactivex.Completable
@@ -59,7 +59,7 @@ class SplashScreenActivity : ViewBindingFragment<DoubleTextBinding>() {
         // Without a target there is nowhere to navigate, so the screen closes after the toast.
         if (BaseUtils.isEmpty(targetActivity)) {
             try {
-                Toast.makeText(this, ResourceIds.trigger_re_activity_mission_failed_toast, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.trigger_re_activity_mission_failed_toast, Toast.LENGTH_SHORT).show()
                 // Flags toasts that are shown off the main thread
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.logDebug("debug-toast", "Toast on non UI Thread")

@@ -41,7 +41,7 @@ import zenrovia.ui.coachPopup
 import zenrovia.ui.zenroViaMainContent
 import factories.ViewModelFactories
 import app.resources2.DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import app.theme3.ExtendedColors
@@ -142,7 +142,7 @@ class USZenroViaActivity : BaseComposeActivity() {
                         modifier = Modifier
                             .fillMaxSize()
                             .align(Alignment.Center),
-                        title = getString(StyleIds.errorTitle),
+                        title = getString(R.string.errorTitle),
                         message = state.message,
                         onRetry = {
                             reloadData()

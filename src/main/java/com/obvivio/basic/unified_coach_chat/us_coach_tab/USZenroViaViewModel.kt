@@ -11,8 +11,7 @@ import coach.api.BookingService as BookingApi
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
@@ -110,18 +109,18 @@ class USZenroViaViewModel(private val repository: BookingApi) : ViewModel() {
             fullName = expert?.expertName.orEmpty(),
             subText = expert?.qualifications?.filter(String::isNotBlank)?.joinToString(" • ").orEmpty(),
             chatAction = USZenroViaUIData.Action(
-                text = resources.getString(StringIds.chat_with_coach),
+                text = resources.getString(R.string.chat_with_coach),
                 deeplink = "",
                 id = CoachButtonType.CHAT,
-                icon = DrawableIds.coachActionIcon
+                icon = R.drawable.coachActionIcon
             ),
             // Only a coach can be booked: with no coach yet there is no appointment button.
             appointmentAction = expert?.expertId?.let {
                 USZenroViaUIData.Action(
-                    text = resources.getString(StringIds.us_coach_new_appointment),
+                    text = resources.getString(R.string.us_coach_new_appointment),
                     deeplink = "",
                     id = CoachButtonType.APPOINTMENT,
-                    icon = DrawableIds.bookAppointmentIcon
+                    icon = R.drawable.bookAppointmentIcon
                 )
             },
             messageDetails = null
@@ -135,7 +134,7 @@ class USZenroViaViewModel(private val repository: BookingApi) : ViewModel() {
                 details = appointment.title.orEmpty(),
                 sessionIcon = "",
                 sessionInfo = appointment.serviceDurationMin?.let {
-                    resources.getString(StringIds.appointmentDurationMinutes, it)
+                    resources.getString(R.string.appointmentDurationMinutes, it)
                 }.orEmpty(),
                 deeplink = appointment.meetingLink.orEmpty(),
                 statusTag = appointment.statusTag
@@ -147,14 +146,14 @@ class USZenroViaViewModel(private val repository: BookingApi) : ViewModel() {
                 details = it?.subTitle.orEmpty(),
                 imageUrl = it?.imageUrl.orEmpty(),
                 deeplink = it?.cta?.deeplink.orEmpty(),
-                ctaText = it?.cta?.title ?: resources.getString(StringIds.us_coach_new_appointment)
+                ctaText = it?.cta?.title ?: resources.getString(R.string.us_coach_new_appointment)
             )
         }
         val lastCallSummary = response.lastCallSummary?.let { summary ->
             val id = summary.callSummaryId ?: return@let null
             USZenroViaUIData.LastCallSummary(
                 id = id,
-                title = resources.getString(StringIds.last_call_summary),
+                title = resources.getString(R.string.last_call_summary),
                 details = formatDate(summary.startDate).orEmpty()
             )
         }
@@ -168,7 +167,7 @@ class USZenroViaViewModel(private val repository: BookingApi) : ViewModel() {
             )
         }
         return USZenroViaUIData(
-            title = resources.getString(StringIds.yourCoach),
+            title = resources.getString(R.string.yourCoach),
             coachCard = coachCard,
             upcomingAppointments = appointments,
             noAppointment = noAppointment,

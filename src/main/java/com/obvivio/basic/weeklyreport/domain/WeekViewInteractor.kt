@@ -3,7 +3,7 @@ package com.obvivio.basic.weeklyreport.domain
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.weeklyreport.WeeklyReportAnalytics
@@ -87,7 +87,7 @@ class WeekViewInteractor : WeekInteractor {
                     WeekItem(
                         monthName = monthName,
                         weekOfYear = weekOfYear,
-                        title = app.getString(StringRes2.weekly_report_week_title, weekOfYear),
+                        title = app.getString(R.string.weekly_report_week_title, weekOfYear),
                         dateString = dateString,
                         calendar = weekCalendar,
                         dayReport = dayReport,

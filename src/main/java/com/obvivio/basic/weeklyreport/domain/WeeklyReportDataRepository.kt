@@ -5,7 +5,7 @@ import com.obvivio.base.rest.ApiError
 import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.CalendarUtils
 import io.reactivex.Single
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
@@ -112,13 +112,13 @@ class WeeklyReportDataRepository : WeeklyReportRepository {
                         // callers treat it as not ready yet rather than as an error.
                         when (activityReport.status) {
                             "inProgress" -> {
-                                errorMessage = appContext.getString(StringRes2.generic_error)
+                                errorMessage = appContext.getString(R.string.generic_error)
                                 errorType = 1
                                 success = false
                             }
 
                             "error" -> {
-                                errorMessage = appContext.getString(StringRes2.generic_error)
+                                errorMessage = appContext.getString(R.string.generic_error)
                                 errorType = 3
                                 success = false
                             }
@@ -139,13 +139,13 @@ class WeeklyReportDataRepository : WeeklyReportRepository {
                                         activityReport
                                     )
                             } else {
-                                errorMessage = appContext.getString(StringRes2.generic_error)
+                                errorMessage = appContext.getString(R.string.generic_error)
                                 errorType = 3
                                 success = false
                             }
                         }
                     } else {
-                        errorMessage = appContext.getString(StringRes2.generic_error)
+                        errorMessage = appContext.getString(R.string.generic_error)
                         errorType = 3
                         success = false
                     }
@@ -193,20 +193,20 @@ class WeeklyReportDataRepository : WeeklyReportRepository {
                                 ReportFetchEvent(true).publish()
                             }
                             "error" -> {
-                                val errorMessage = appContext.getString(StringRes2.generic_error)
+                                val errorMessage = appContext.getString(R.string.generic_error)
                                 ReportFetchEvent(false, errorMessage, 3).publish()
                             }
                             "inProgress" -> {
-                                val errorMessage = appContext.getString(StringRes2.generic_error)
+                                val errorMessage = appContext.getString(R.string.generic_error)
                                 ReportFetchEvent(false, errorMessage, 1).publish()
                             }
                             else -> {
-                                val errorMessage = appContext.getString(StringRes2.generic_error)
+                                val errorMessage = appContext.getString(R.string.generic_error)
                                 ReportFetchEvent(false, errorMessage, 3).publish()
                             }
                         }
                     } else {
-                        val errorMessage = appContext.getString(StringRes2.generic_error)
+                        val errorMessage = appContext.getString(R.string.generic_error)
                         ReportFetchEvent(false, errorMessage, 3).publish()
                     }
                 }

@@ -13,15 +13,12 @@ import com.obvivio.base.utils.BaseUtils as UnitConversionUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2 as DateTimeUtils
 import com.obvivio.base.utils.ViewUtils2 as ViewUtils
-import com.obvivio.basic.R.color as BasicColors
-import com.obvivio.basic.R.drawable as BasicDrawables
-import com.obvivio.basic.R.string as BasicStrings
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.weight_tracker.data.WeightLogTimelineData
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.basic.R.string as SettingsStrings
 import com.obvivio.smart_scale.presentation.activity.GarbeRioSheetActivity
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -120,12 +117,12 @@ object WeightDisplayUtils {
         val minRange = range.minWeight
         val maxRange = range.maxWeight
         val rangeText = if (range.unit == WeightUnit.KG) {
-            context.getString(SettingsStrings.kgUnitLabel)
+            context.getString(R.string.kgUnitLabel)
         } else {
-            context.getString(SettingsStrings.poundUnitLabel)
+            context.getString(R.string.poundUnitLabel)
         }
         return context.getString(
-            BasicStrings.idealWeightRange,
+            R.string.idealWeightRange,
             minRange,
             maxRange,
             rangeText
@@ -234,9 +231,9 @@ object WeightDisplayUtils {
         trend: Int?,
         trendColorCode: String?
     ) {
-        val upArrow = ContextCompat.getDrawable(context, BasicDrawables.arrowUp)
-        val downArrow = ContextCompat.getDrawable(context, BasicDrawables.arrowDown)
-        val defaultColor = ContextCompat.getColor(context, BasicColors.trendDefault)
+        val upArrow = ContextCompat.getDrawable(context, R.drawable.arrowUp)
+        val downArrow = ContextCompat.getDrawable(context, R.drawable.arrowDown)
+        val defaultColor = ContextCompat.getColor(context, R.color.trendDefault)
         when (trend) {
             1 -> {
                 // Trend 1 shows the down arrow and trend 2 the up arrow. A missing or unparsable

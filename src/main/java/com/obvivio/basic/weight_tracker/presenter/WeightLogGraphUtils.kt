@@ -2,10 +2,9 @@ package com.obvivio.basic.weight_tracker.presenter
 
 import android.content.Context
 import androidx.annotation.VisibleForTesting
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.weight_tracker.data.WeightToggle
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.basic.R.string as GarbeRioStringRes
 import java.util.Locale
 
 /**
@@ -27,7 +26,7 @@ class WeightLogGraphUtils {
             // The label is lowercased with the default locale before it is compared with the
             // localized percent string. A null unit never matches and falls through to "".
             unitStr?.lowercase(Locale.getDefault())
-                .equals(context.getString(GarbeRioStringRes.percent)) -> "%"
+                .equals(context.getString(R.string.percent)) -> "%"
             else -> unitStr ?: ""
         }
     }
@@ -42,8 +41,8 @@ class WeightLogGraphUtils {
             isCurrentToggleWeight -> {
                 // Any unit other than KG, including a null profile unit, is shown as lbs.
                 when (profileWeightUnit) {
-                    WeightUnit.KG -> context.getString(StringRes.kg)
-                    else -> context.getString(StringRes.lbs)
+                    WeightUnit.KG -> context.getString(R.string.kg)
+                    else -> context.getString(R.string.lbs)
                 }
             }
             else -> formatUnit(context, unitFromAPI)

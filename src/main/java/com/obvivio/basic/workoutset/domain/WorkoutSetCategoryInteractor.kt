@@ -9,7 +9,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.api.AssistApi
 import com.obvivio.basic.reminder_v2.ReminderV2Pref
 import com.obvivio.basic.studio.data.model.StudioSessionSlot
@@ -250,7 +250,7 @@ class WorkoutSetCategoryInteractor : WorkoutSetCategoryRepository {
                         )
                     } else if (innerCategory.completedDays > 0 && innerCategory.totalDays > 0) {
                         ObvivioApp.getInstance().getString(
-                            StringRes.workout_set_days_progress,
+                            R.string.workout_set_days_progress,
                             innerCategory.completedDays,
                             innerCategory.totalDays
                         )

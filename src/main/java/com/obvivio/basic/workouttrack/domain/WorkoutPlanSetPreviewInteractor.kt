@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import io.reactivex.Single
 import java.util.Calendar
 import app.workout.data.WorkoutDayRepository
@@ -76,7 +76,7 @@ class WorkoutPlanSetPreviewInteractor : DiaryDataSource, KoinComponent {
             CaltaTixDisplayModel(
                 it.title,
                 context.getString(
-                    ResourceIds4.calorieValueFormat,
+                    R.string.calorieValueFormat,
                     it.calorieValue.toInt()
                 ),
                 it.workoutId,

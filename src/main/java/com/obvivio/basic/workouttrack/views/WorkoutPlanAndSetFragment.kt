@@ -13,14 +13,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.PlanGuidelinesActivity
 import com.obvivio.basic.activities.WorkoutDetailsActivity
 import com.obvivio.basic.brisaRia.presentation.models.UserWorkoutPreferenceModel
@@ -113,8 +112,8 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
         // Only types 1 and 2 have footer text; any other type leaves the footer as it is in the
         // layout.
         val footerRes = when (fragmentType) {
-            1 -> ResourceIds4.workout_plan_2_day
-            2 -> ResourceIds4.workout_plan_4_day
+            1 -> R.string.workout_plan_2_day
+            2 -> R.string.workout_plan_4_day
             else -> -1
         }
 
@@ -122,7 +121,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
             binding.footerText.setText(getString(footerRes))
         }
 
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(DimenIds.item_spacing)))
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.item_spacing)))
         caltaTixAdapter = WorkoutPreviewAdapter(false, viewModel)
         binding.recyclerView.adapter = caltaTixAdapter
 
@@ -221,9 +220,9 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
                     // onPromptClick reads this tag to choose the action, so it must match what
                     // that method checks.
                     binding.header.buttonRow.tag = "talk_to_coach"
-                    binding.header.buttonRow.setText(ResourceIds4.talk_to_trainer)
-                    binding.header.valueRow.setText(ResourceIds4.trainer_will_guide_you)
-                    binding.header.titleRow.setText(ResourceIds4.after_plan_talk_to_trainer)
+                    binding.header.buttonRow.setText(R.string.talk_to_trainer)
+                    binding.header.valueRow.setText(R.string.trainer_will_guide_you)
+                    binding.header.titleRow.setText(R.string.after_plan_talk_to_trainer)
                     binding.listContainer.visibility = View.GONE
                     showPlanContent()
                 } else {
@@ -319,7 +318,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
             }
             PlanGuidelinesActivity.startPlanGuidelines(
                 activity,
-                getString(ResourceIds4.workout_plan),
+                getString(R.string.workout_plan),
             )
         }
     }
@@ -368,7 +367,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
                     super.onSubscribe(d)
                     preferenceLoading = true
                     disposables.add(d)
-                    (requireActivity() as? BaseActivity)?.startProgressDialog("", getString(ResourceIds4.fetching_plan_for_you), false)
+                    (requireActivity() as? BaseActivity)?.startProgressDialog("", getString(R.string.fetching_plan_for_you), false)
                 }
             })
     }
@@ -385,14 +384,14 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
             // These tag values are compared in onPromptClick; only "questionnaire" has its own
             // branch there.
             binding.header.buttonRow.tag = "questionnaire"
-            binding.header.buttonRow.setText(ResourceIds4.workout_sets_prompt_submit)
-            binding.header.valueRow.setText(ResourceIds4.workout_sets_prompt_2)
-            binding.header.titleRow.setText(ResourceIds4.workout_sets_prompt_1)
+            binding.header.buttonRow.setText(R.string.workout_sets_prompt_submit)
+            binding.header.valueRow.setText(R.string.workout_sets_prompt_2)
+            binding.header.titleRow.setText(R.string.workout_sets_prompt_1)
         } else {
             binding.header.buttonRow.tag = "guideline"
-            binding.header.buttonRow.setText(ResourceIds4.workout_plan_hint_button)
-            binding.header.valueRow.setText(ResourceIds4.workout_plan_hint_subtitle)
-            binding.header.titleRow.setText(ResourceIds4.workout_plan_hint_title)
+            binding.header.buttonRow.setText(R.string.workout_plan_hint_button)
+            binding.header.valueRow.setText(R.string.workout_plan_hint_subtitle)
+            binding.header.titleRow.setText(R.string.workout_plan_hint_title)
         }
         binding.listContainer.visibility = View.GONE
         showPlanContent()

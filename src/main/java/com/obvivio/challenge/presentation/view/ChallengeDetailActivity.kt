@@ -17,8 +17,7 @@ import app.schedulers.CgmRepository
 import challengepref.BannerViewModel
 import app.challenge.binding.ShimmerCardBinding
 import app.service.ServiceHolder as AppDependencies
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.challenge.Challenge
 import app.challenge.ChallengeDetails
 import app.challenge.Tip
@@ -31,7 +30,6 @@ import app.challenge2.ChallengeViewModel
 import app.challenge2.ChallengeViewModelFactory
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
@@ -43,9 +41,6 @@ import com.obvivio.challenge.presentation.view.ChallengeDetailActivity.TooltipPo
 import me.toptas.fancyshowcase.listener.OnViewInflateListener
 import app.ui.binding8.ImageTextLayoutBinding
 import app.ui.binding8.ImageTwoTextLayoutBinding
-import com.obvivio.basic.R.drawable as FeedbackDrawables
-import com.obvivio.basic.R.layout as FeedbackLayouts
-import com.obvivio.basic.R.string as FeedbackStrings
 import goals.feedback.FailureFeedbackBody
 import app.feedback3.FeedbackBottomSheet
 import me.toptas.fancyshowcase.FancyShowCaseView
@@ -200,19 +195,19 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                 currentChallenge?.extraInfo?.state?.notYetResponse
 
             binding.headerBinding.titleText.text = notYetCompletedState?.title ?: getString(
-                StringIds.message_challenge_not_completed_today_completed_form
+                R.string.message_challenge_not_completed_today_completed_form
             )
             ImageLoader.loadImage(
                 this,
                 notYetCompletedState?.icon,
                 binding.headerBinding.imageView,
-                FeedbackDrawables.header_image_medicine
+                R.drawable.header_image_medicine
             )
 
             binding.headerBinding.imageView.visibility = View.VISIBLE
             binding.headerBinding.leftLayout.visibility = View.GONE
 
-            toast(FeedbackStrings.toast_challenge_submitted)
+            toast(R.string.toast_challenge_submitted)
         } else {
             toast(StringResourceIds.toast_error)
         }
@@ -243,10 +238,10 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                 context = this,
                 optionsData = FeedbackBottomSheet.FeedbackOptions(
                     text = getString(
-                        FeedbackStrings.question_survey,
+                        R.string.question_survey,
                         BaseApplication.getAppComponent().getProfile().shortDisplayName
                     ),
-                    subText = getString(FeedbackStrings.hint_survey),
+                    subText = getString(R.string.hint_survey),
                     options = options.map {
                         FeedbackBottomSheet.FeedbackOptions.FeedbackOption(
                             id = it.id,
@@ -304,7 +299,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                 this,
                 data.icon,
                 binding.badgeImage,
-                DrawableIds.header_image_bottle_crop
+                R.drawable.header_image_bottle_crop
             )
             binding.headerBinding.root.visibility = View.VISIBLE
 
@@ -335,21 +330,21 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                     this,
                     data.extraInfo?.followUpIcon,
                     binding.headerBinding.imageView,
-                    FeedbackDrawables.header_image_medicine
+                    R.drawable.header_image_medicine
                 )
                 binding.headerBinding.leftLayout.visibility = View.VISIBLE
                 binding.headerBinding.imageView.visibility = View.VISIBLE
                 binding.headerBinding.titleText.text =
                     data.followUps.getOrNull(0) ?: getString(
-                        StringIds.message_challenge_not_started_new
+                        R.string.message_challenge_not_started_new
                     )
 
                 binding.headerBinding.primaryButton.setOnClickListener(clickListener)
                 binding.headerBinding.secondaryButton.setOnClickListener(clickListener)
                 binding.headerBinding.primaryButton.tag = data
                 binding.headerBinding.secondaryButton.tag = data
-                binding.headerBinding.primaryButton.text = getString(FeedbackStrings.yes)
-                binding.headerBinding.secondaryButton.text = getString(FeedbackStrings.not_yet)
+                binding.headerBinding.primaryButton.text = getString(R.string.yes)
+                binding.headerBinding.secondaryButton.text = getString(R.string.not_yet)
                 val status = data.progressStatus
                 // The showcase is only shown when progressStatus is an empty list, which marks the
                 // first day; a null status gives false here and skips it.
@@ -379,7 +374,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                     this,
                     data.extraInfo?.followUpIcon,
                     binding.headerBinding.imageView,
-                    FeedbackDrawables.header_image_medicine
+                    R.drawable.header_image_medicine
                 )
                 binding.headerBinding.imageView.visibility = View.VISIBLE
                 binding.headerBinding.titleText.text = state.questionTitle
@@ -388,8 +383,8 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                 binding.headerBinding.secondaryButton.setOnClickListener(clickListener)
                 binding.headerBinding.primaryButton.tag = data
                 binding.headerBinding.secondaryButton.tag = data
-                binding.headerBinding.primaryButton.text = getString(FeedbackStrings.yes)
-                binding.headerBinding.secondaryButton.text = getString(FeedbackStrings.no)
+                binding.headerBinding.primaryButton.text = getString(R.string.yes)
+                binding.headerBinding.secondaryButton.text = getString(R.string.no)
             }
 
 
@@ -402,7 +397,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                     this,
                     data.extraInfo?.followUpIcon,
                     binding.headerBinding.imageView,
-                    FeedbackDrawables.header_image_medicine
+                    R.drawable.header_image_medicine
                 )
                 binding.headerBinding.imageView.visibility = View.VISIBLE
                 binding.headerBinding.titleText.text = state.questionTitle
@@ -413,7 +408,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                 binding.headerBinding.secondaryButton.tag = data
                 // In this state the yes button keeps its text from the layout; only the second
                 // button is relabelled.
-                binding.headerBinding.secondaryButton.text = getString(FeedbackStrings.not_yet)
+                binding.headerBinding.secondaryButton.text = getString(R.string.not_yet)
             }
 
             "today_challenge_completed_state" -> {
@@ -435,10 +430,10 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                     this,
                     data.extraInfo?.followUpIcon,
                     binding.headerBinding.imageView,
-                    FeedbackDrawables.header_image_medicine
+                    R.drawable.header_image_medicine
                 )
                 binding.headerBinding.titleText.text = state.title
-                    ?: getString(StringIds.message_challenge_expired_new)
+                    ?: getString(R.string.message_challenge_expired_new)
                 binding.headerBinding.leftLayout.visibility = View.GONE
             }
         }
@@ -454,7 +449,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
         container.removeAllViews()
         val inflater = LayoutInflater.from(this)
 
-        val completed = ContextCompat.getColor(this, ColorIds.background_white)
+        val completed = ContextCompat.getColor(this, R.color.background_white)
 
         // A null status leaves the container empty, because removeAllViews has already run.
         status?.let {
@@ -463,7 +458,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
             // extra entries are ignored.
             for (day in 1..duration) {
                 val tv = inflater.inflate(
-                    FeedbackLayouts.item_single_days,
+                    R.layout.item_single_days,
                     container,
                     false
                 ) as TextView
@@ -472,20 +467,20 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                 if (day <= completedDays) {
                     when (status[day - 1]) {
                         1 -> {
-                            tv.setBackgroundResource(FeedbackDrawables.completed_bg)
+                            tv.setBackgroundResource(R.drawable.completed_bg)
                         }
 
                         2 -> {
-                            tv.setBackgroundResource(FeedbackDrawables.paused_bg)
+                            tv.setBackgroundResource(R.drawable.paused_bg)
                             tv.setTextColor(completed)
                         }
 
                         3 -> {
-                            tv.setBackgroundResource(FeedbackDrawables.incomplete_bg)
+                            tv.setBackgroundResource(R.drawable.incomplete_bg)
                         }
                     }
                 } else {
-                    tv.setBackgroundResource(FeedbackDrawables.default_bg)
+                    tv.setBackgroundResource(R.drawable.default_bg)
                     tv.setTextColor(completed)
                 }
                 container.addView(tv)
@@ -493,7 +488,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                 // A spacer goes only between cells, so 5 days add 4 spacers.
                 if (day != duration) {
                     val spacer = inflater.inflate(
-                        FeedbackLayouts.item_extended_space,
+                        R.layout.item_extended_space,
                         container,
                         false
                     )
@@ -519,7 +514,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                     false
                 )
                 tipBinding.text.text = tip.title
-                ImageLoader.loadImage(this, tip.icon, tipBinding.image, FeedbackDrawables.header_image_medicine)
+                ImageLoader.loadImage(this, tip.icon, tipBinding.image, R.drawable.header_image_medicine)
 
                 tipBinding.root.setOnClickListener {
                     onTipClicked(tip, it)
@@ -530,7 +525,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                 // A divider is added after every tip except the last.
                 if (tipsSize > 1 && index < tipsSize - 1) {
                     val dividerView = layoutInflater.inflate(
-                        FeedbackLayouts.item_tip_divider,
+                        R.layout.item_tip_divider,
                         binding.rightLayout,
                         false
                     )
@@ -664,7 +659,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                 this,
                 data.extraInfo?.state?.notYetResponse?.icon,
                 binding.headerBinding.imageView,
-                FeedbackDrawables.header_image_medicine
+                R.drawable.header_image_medicine
             )
             binding.headerBinding.imageView.visibility = View.VISIBLE
             binding.headerBinding.leftLayout.visibility = View.GONE
@@ -687,13 +682,13 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
                 .fitSystemWindows(true)
                 .focusOn(mainView)
                 .focusShape(FocusShape.ROUNDED_RECTANGLE)
-                .customView(FeedbackLayouts.snack_transparent_confirm_layout, createShowcaseListener(mainView))
+                .customView(R.layout.snack_transparent_confirm_layout, createShowcaseListener(mainView))
                 .focusCircleRadiusFactor(0.1)
                 .disableFocusAnimation()
                 .backgroundColor(
                     ContextCompat.getColor(
                         this,
-                        ColorIds.color_confirm_background
+                        R.color.color_confirm_background
                     )
                 )
                 .closeOnTouch(false)
@@ -738,7 +733,7 @@ class ChallengeDetailActivity : BindingActivity<ShimmerCardBinding>() {
 
                 binding.primaryText.text =
                     activity.getString(
-                        FeedbackStrings.student_survey_timezone,
+                        R.string.student_survey_timezone,
                         BaseApplication.getAppComponent().getProfile().shortDisplayName
                     )
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
@@ -35,7 +35,6 @@ import app.challenge2.ChallengeViewModelFactory
 import app.textformat.TextFormatter
 import sharelink.ShareLinkBuilder
 import app.schedulers.CgmRepository as DispatcherProvider
-import com.obvivio.basic.R.string as FeedbackStrings
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 import network.service.NetworkApi as ChallengeComponent
@@ -183,7 +182,7 @@ class ChallengeGratificationActivity : BindingActivity<RoundedItemBinding>() {
             this,
             extraInfo?.shareImageUrl,
             binding.rightIcon,
-            DrawableIds.ic_challenge_list_default
+            R.drawable.ic_challenge_list_default
         )
 
         // The key mapping is fetched on the IO scheduler and delivered on the main one. shareText
@@ -223,7 +222,7 @@ class ChallengeGratificationActivity : BindingActivity<RoundedItemBinding>() {
                 this,
                 data.icon,
                 binding.imageView,
-                DrawableIds.ic_challenge_list_default
+                R.drawable.ic_challenge_list_default
             )
 
             loadShareImage(childChallenge)
@@ -233,7 +232,7 @@ class ChallengeGratificationActivity : BindingActivity<RoundedItemBinding>() {
                 this,
                 state.icon,
                 binding.roundedImage,
-                DrawableIds.ic_challenge_list_default
+                R.drawable.ic_challenge_list_default
             )
 
             binding.subtitleText.setOnClickListener(clickListener)
@@ -248,7 +247,7 @@ class ChallengeGratificationActivity : BindingActivity<RoundedItemBinding>() {
             val messages = state.messageFromCoach
             binding.nameText.text =
                 messages?.takeIf { it.isNotEmpty() }?.let { it[SecureRandom().nextInt(it.size)] }
-                    ?: getString(FeedbackStrings.default_coach_message)
+                    ?: getString(R.string.default_coach_message)
         } ?: run {
             binding.shimmerLayout?.visibility = View.GONE
             binding.middleLayout?.visibility = View.GONE

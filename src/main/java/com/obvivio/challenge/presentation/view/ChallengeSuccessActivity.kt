@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
@@ -36,7 +36,6 @@ import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
-import com.obvivio.basic.R.string as FeedbackStrings
 
 class ChallengeSuccessActivity : BindingActivity<LottieItemBinding>() {
     private val shareTextProvider: TextFormatter by inject()
@@ -192,7 +191,7 @@ class ChallengeSuccessActivity : BindingActivity<LottieItemBinding>() {
     }
 
     private fun loadBackground(extraInfo: ExtraInfo2?) {
-        ImageLoader.loadImage(this, extraInfo?.shareImageUrl, binding.imageRight, DrawableIds.placeholder)
+        ImageLoader.loadImage(this, extraInfo?.shareImageUrl, binding.imageRight, R.drawable.placeholder)
         // The external share text is formatted with the key mapping, which is fetched on the IO
         // scheduler and applied on the main thread, so shareUrl is written from the main thread
         // only.
@@ -234,7 +233,7 @@ class ChallengeSuccessActivity : BindingActivity<LottieItemBinding>() {
                 CrashReporter.logException(th)
             }
             detailText.text = data.successScreenTitle
-            ImageLoader.loadImage(this@ChallengeSuccessActivity, data.icon, imageCenter, DrawableIds.placeholder)
+            ImageLoader.loadImage(this@ChallengeSuccessActivity, data.icon, imageCenter, R.drawable.placeholder)
             loadBackground(extraInfo)
 
             // The share click handler reads the challenge back from this tag to decide between
@@ -242,7 +241,7 @@ class ChallengeSuccessActivity : BindingActivity<LottieItemBinding>() {
             titleText.tag = challenge
             // The completion percent goes through a format string resource, so its placeholder
             // must accept the type of goalCompletionPercent.
-            subtitleText.text = resources.getString(FeedbackStrings.completionPercentFormat, data.completionPercentage)
+            subtitleText.text = resources.getString(R.string.completionPercentFormat, data.completionPercentage)
             summaryText.text = data.successScreenSubtitle
             titleText.text = data.shareCtaText
         }

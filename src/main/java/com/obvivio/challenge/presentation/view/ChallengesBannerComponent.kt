@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.challenge.Challenge as Challenge2
 import app.challenge.binding.LorriLioBinding
-import com.obvivio.basic.R.string as ChallengeStrings
+import com.obvivio.basic.R
 import app.challenge2.ChallengeViewModel
 
 /**
@@ -40,7 +40,7 @@ class ChallengesBannerComponent : LinearLayout {
     ) {
         // A null title falls back to the default banner title string; an empty string is shown as
         // given.
-        binding.titleText.text = componentTitle ?: resources.getString(ChallengeStrings.bannerTitle)
+        binding.titleText.text = componentTitle ?: resources.getString(R.string.bannerTitle)
         binding.challengesBanner.setBanners(data, viewModel)
     }
 }

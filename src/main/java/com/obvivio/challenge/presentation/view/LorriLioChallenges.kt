@@ -22,13 +22,9 @@ import app.challenge.binding.RoundedImageBinding
 import app.ui.binding6.TripleTextBinding
 import app.challenge.Challenge as Challenge2
 import challengepref.BannerViewModel
-import com.obvivio.basic.R.drawable as ProgressDrawables
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.styleable as StyleableIds
+import com.obvivio.basic.R
 import app.challenge2.ChallengeViewModel
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -38,8 +34,6 @@ import com.obvivio.base.utils.ViewUtils2
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import goals.feedback.FailureFeedbackBody
-import com.obvivio.basic.R.drawable as FeedbackDrawables
-import com.obvivio.basic.R.string as FeedbackStrings
 import app.feedback3.FeedbackBottomSheet
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import java.util.Locale
@@ -97,10 +91,10 @@ class LorriLioChallenges : LinearLayout {
         // A failure while reading the attributes is only reported. indicatorVisible then keeps its
         // default of true and setup continues.
         try {
-            val array = context.obtainStyledAttributes(attrs, StyleableIds.LorriLioChallenges)
+            val array = context.obtainStyledAttributes(attrs, R.styleable.LorriLioChallenges)
 
             indicatorVisible =
-                array.getBoolean(StyleableIds.LorriLioChallenges_banner_indicator_visible, true)
+                array.getBoolean(R.styleable.LorriLioChallenges_banner_indicator_visible, true)
 
             // The TypedArray is recycled only when no read before it throws.
             array.recycle()
@@ -326,14 +320,14 @@ class LorriLioChallenges : LinearLayout {
                     context,
                     challengeState.iconExpired,
                     challengeImg,
-                    DrawableIds.freedom
+                    R.drawable.freedom
                 )
             } else {
                 ImageLoader2.loadImage(
                     context,
                     bannerData.icon,
                     challengeImg,
-                    DrawableIds.freedom
+                    R.drawable.freedom
                 )
             }
 
@@ -342,7 +336,7 @@ class LorriLioChallenges : LinearLayout {
             topBannerInfo.setBackgroundColor(
                 ViewUtils2.getParsedColor(
                     bannerData.extraInfo?.themeColor,
-                    ContextCompat.getColor(context, BoolIds.color_grey_e9)
+                    ContextCompat.getColor(context, R.color.color_grey_e9)
                 )
             )
 
@@ -357,7 +351,7 @@ class LorriLioChallenges : LinearLayout {
                 challengeProgress.progressDrawable =
                     ContextCompat.getDrawable(
                         context,
-                        ProgressDrawables.progress_drawable_rounded
+                        R.drawable.progress_drawable_rounded
                     )
                 // Integer percentage, truncated toward zero: 3 completed of 7 days gives 300 / 7 =
                 // 42. A durationInDays of 0 throws ArithmeticException here, since the not-started
@@ -379,7 +373,7 @@ class LorriLioChallenges : LinearLayout {
                         context,
                         challengeState.icon,
                         trackStatus.image,
-                        DrawableIds.challenge_icon
+                        R.drawable.challenge_icon
                     )
                     challengeBannerImageView?.isVisible = true
                     trackStatus.subtitle.text = challengeState.title
@@ -390,7 +384,7 @@ class LorriLioChallenges : LinearLayout {
                         topBannerInfo.setBackgroundColor(
                             ViewUtils2.getParsedColor(
                                 bannerData.state.expiredThemeColor,
-                                ContextCompat.getColor(context, BoolIds.color_grey_c6)
+                                ContextCompat.getColor(context, R.color.color_grey_c6)
                             )
                         )
                         // Expired banners clear the click listener on challengeSummary and
@@ -430,12 +424,12 @@ class LorriLioChallenges : LinearLayout {
                         challengeCompletedToday.iconImage?.isVisible = true
                         val extraData = bannerData.extraInfo?.state?.notYetResponse
                         challengeCompletedToday.titleText.text =
-                            extraData?.title ?: context.getString(StringIds.text_yet_to_do)
+                            extraData?.title ?: context.getString(R.string.text_yet_to_do)
                         ImageLoader2.loadImage(
                             context,
                             extraData?.icon,
                             challengeCompletedToday.iconImage,
-                            FeedbackDrawables.ic_sad_smiley
+                            R.drawable.ic_sad_smiley
                         )
                         challengeSummary.setOnClickListener(detailClickListener)
                         challengeSummary.tag = bannerData
@@ -445,13 +439,13 @@ class LorriLioChallenges : LinearLayout {
                     challengeCompletedToday.root?.isVisible = false
                     trackStatus.root?.isVisible = false
                     isChallengeCompleted.titleText.text = challengeState.cardQuestionText
-                    isChallengeCompleted.secondText.text = context.getString(StringIds.text_yes)
+                    isChallengeCompleted.secondText.text = context.getString(R.string.text_yes)
 
                     if (bannerData.state.stateType == "is_yesterday_challenge_completed_state") {
-                        isChallengeCompleted.subtitleText.text = context.getString(StringIds.text_no)
+                        isChallengeCompleted.subtitleText.text = context.getString(R.string.text_no)
                     } else if (bannerData.state.stateType == "is_today_challenge_completed_state") {
                         isChallengeCompleted.subtitleText.text =
-                            context.getString(StringIds.text_not_yet)
+                            context.getString(R.string.text_not_yet)
                     }
 
                     isChallengeCompleted.secondText.setOnClickListener(yesClickListener)
@@ -476,7 +470,7 @@ class LorriLioChallenges : LinearLayout {
                             context,
                             challengeState.icon,
                             challengeCompletedToday.iconImage,
-                            FeedbackDrawables.ic_sad_smiley
+                            R.drawable.ic_sad_smiley
                         )
                     } else {
                         challengeCompletedToday.animationView?.isVisible = true
@@ -521,7 +515,7 @@ class LorriLioChallenges : LinearLayout {
                         context,
                         challengeState.icon,
                         trackStatus.image,
-                        DrawableIds.challenge_icon
+                        R.drawable.challenge_icon
                     )
                     challengeGratification?.isVisible = true
                     trackStatus.subtitle.text = challengeState.title
@@ -612,10 +606,10 @@ class LorriLioChallenges : LinearLayout {
             val options = failureOptionObj.options
             if (options != null) {
                 val title = context.getString(
-                    FeedbackStrings.title_feedback,
+                    R.string.title_feedback,
                     BaseApplication.getAppComponent().getProfile().shortDisplayName
                 )
-                val desc = context.getString(FeedbackStrings.title_feedback_required)
+                val desc = context.getString(R.string.title_feedback_required)
                 val optionsList = options.map { e ->
                     FeedbackBottomSheet.FeedbackOptions.FeedbackOption(
                         e.id,

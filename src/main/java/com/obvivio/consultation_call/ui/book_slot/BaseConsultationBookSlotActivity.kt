@@ -15,20 +15,17 @@ import app.consultation.booking2.PhoneNoUseCase as DeviceUtils2
 import com.google.android.material.textview.MaterialTextView
 import com.obvivio.base.UiState as BaseResult
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.consultation_call.ExpertType
 import com.obvivio.consultation_call.data.model.api_response.BookSlotApiResponse
 import com.obvivio.consultation_call.ui.success.ConsultationSuccessActivity
-import com.obvivio.basic.R.string as CommonStringIds
 import databinding.ActivityBookSlotBinding
 import velrovex.VelroVexRepositoryImpl
 import java.util.Calendar
 import analytics.ErrorLiveData.ErrorState
 import analytics.SingleEvent
-import com.obvivio.basic.R.string as ConsultationStringIds
 
 /**
  * Base activity for consultation slot booking. Contains all shared booking logic.
@@ -114,15 +111,15 @@ abstract class BaseConsultationBookSlotActivity : BindingActivity<ActivityBookSl
         // Both branches set the button text and the banner visibility, so nothing from an earlier
         // bind is left on screen.
         if (isPaymentSuccessState) {
-            b.primaryButtonText.text = getString(ConsultationStringIds.continue_label)
+            b.primaryButtonText.text = getString(R.string.continue_label)
             b.paymentSuccessBanner?.isVisible = true
         } else {
-            b.primaryButtonText.text = getString(ConsultationStringIds.book_label)
+            b.primaryButtonText.text = getString(R.string.book_label)
             b.paymentSuccessBanner?.isVisible = false
         }
-        ImageLoader2.loadImage(this, uiModel.expertProfileImageUrl, b.expertImage, DrawableIds.placeholder)
+        ImageLoader2.loadImage(this, uiModel.expertProfileImageUrl, b.expertImage, R.drawable.placeholder)
         bindSlotTime(b.tvSlotTime, uiModel.defaultSlotId, uiModel.slotStartTime, uiModel.slotEndTime)
-        b.expertNameText.text = getString(ConsultationStringIds.expert_name_label, uiModel.expertName)
+        b.expertNameText.text = getString(R.string.expert_name_label, uiModel.expertName)
         // The listeners are replaced on every Success result, so each click acts on the most
         // recent uiModel.
         b.bookButton.setOnClickListener { onBookClick(uiModel, it) }
@@ -152,7 +149,7 @@ abstract class BaseConsultationBookSlotActivity : BindingActivity<ActivityBookSl
         val date = DateUtils2.getDateWithDayDisplayFormatter().format(start.time)
         val startTime = DateUtils2.getDateInCallSlotDisplayFormat(start)
         val endTime = DateUtils2.getDateInCallSlotDisplayFormat(end)
-        view.text = getString(ConsultationStringIds.slot_time_format, date, startTime, endTime)
+        view.text = getString(R.string.slot_time_format, date, startTime, endTime)
         // Every time the slot time is bound, the shown slot is also registered with the view model
         // as the selected slot.
         viewModel.setSlotId(slotId)
@@ -161,8 +158,8 @@ abstract class BaseConsultationBookSlotActivity : BindingActivity<ActivityBookSl
     private fun showErrorDialog(error: ErrorState) {
         // If the error has no message, the generic error text is shown instead.
         val alertDialog = AlertDialog.Builder(this)
-            .setMessage(error.message ?: getString(ConsultationStringIds.generic_error_message))
-            .setPositiveButton(CommonStringIds.okButtonText) { dialog: DialogInterface, which: Int -> dismissDialog(dialog, which) }
+            .setMessage(error.message ?: getString(R.string.generic_error_message))
+            .setPositiveButton(R.string.okButtonText) { dialog: DialogInterface, which: Int -> dismissDialog(dialog, which) }
             .show()
         // The dialog is handed to the dismisser so it does not outlive this activity.
         addToDialogDismisser(alertDialog)
@@ -174,8 +171,8 @@ abstract class BaseConsultationBookSlotActivity : BindingActivity<ActivityBookSl
 
     private fun showBookingError() {
         val alertDialog = AlertDialog.Builder(this)
-            .setMessage(ConsultationStringIds.generic_error_message)
-            .setPositiveButton(CommonStringIds.okButtonText) { dialog: DialogInterface, which: Int -> dismissErrorDialog(dialog, which) }
+            .setMessage(R.string.generic_error_message)
+            .setPositiveButton(R.string.okButtonText) { dialog: DialogInterface, which: Int -> dismissErrorDialog(dialog, which) }
             .show()
         addToDialogDismisser(alertDialog)
     }
@@ -187,7 +184,7 @@ abstract class BaseConsultationBookSlotActivity : BindingActivity<ActivityBookSl
     private fun showSlotBooked(success: SingleEvent<BaseResult<Pair<BookSlotApiResponse, ExpertType>>>) {
         // If the event was already consumed, the content is null and the null branch does nothing.
         when (val result = success.getContentIfNotHandled()) {
-            is BaseResult.Loading -> startProgressDialog("", getString(StringIds.loadingText), false)
+            is BaseResult.Loading -> startProgressDialog("", getString(R.string.loadingText), false)
             is BaseResult.Error -> {
                 dismissProgressDialog()
                 showBookingError()

@@ -10,11 +10,9 @@ import androidx.activity.viewModels
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import com.obvivio.basic.R.drawable as BaseDrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState as BaseResult
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.consultation_call.ExpertType
@@ -22,13 +20,10 @@ import consultation.call.SpConsultationCallUseCase as ConsultationInfoRepository
 import consultation.call.ConsultationInfoUiModel
 import consultation.call.ConsultationInfoViewModel
 import consultation.call.ConsultationInfoViewModelFactory
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StyleIds
 import databinding.ItemConsultationBenefitBinding as ButtonConfig2
 import databinding.ConsultationInfoBinding
 import velrovex.VelroVexRepositoryImpl
 import app.consultation.config.Benefits as Answer
-import com.obvivio.basic.R.drawable as DrawableIds
 import java.util.Calendar
 
 abstract class BaseConsultationInfoActivity : BindingActivity<ConsultationInfoBinding>() {
@@ -90,7 +85,7 @@ abstract class BaseConsultationInfoActivity : BindingActivity<ConsultationInfoBi
 
     private fun slotSummary(calendar: Calendar, noOfSlots: Int): String {
         return getString(
-            StyleIds.slot_summary_format,
+            R.string.slot_summary_format,
             DateUtils2.getDateInCallSlotDisplayFormat(calendar),
             noOfSlots
         )
@@ -116,9 +111,9 @@ abstract class BaseConsultationInfoActivity : BindingActivity<ConsultationInfoBi
                 // to the generic error.
                 result.message?.let {
                     val message = when (it) {
-                        "no_expert_available" -> StyleIds.no_expert_available
-                        "no_expert_slot_available" -> StyleIds.no_expert_slot_available
-                        else -> StringIds.generic_error
+                        "no_expert_available" -> R.string.no_expert_available
+                        "no_expert_slot_available" -> R.string.no_expert_slot_available
+                        else -> R.string.generic_error
                     }
                     binding.tvError.text = getString(message)
                 }
@@ -133,7 +128,7 @@ abstract class BaseConsultationInfoActivity : BindingActivity<ConsultationInfoBi
 
     private fun bindConsultationInfo(data: ConsultationInfoUiModel) {
         binding.apply {
-            tvTitle.text = getString(StringIds.title_format, data.userName)
+            tvTitle.text = getString(R.string.title_format, data.userName)
             tvSubtitle.text = data.subtitle
 
             tvExperience.text = data.expertInfo
@@ -154,7 +149,7 @@ abstract class BaseConsultationInfoActivity : BindingActivity<ConsultationInfoBi
                     this@BaseConsultationInfoActivity,
                     data.expertProfileImageUrl,
                     ivExpertImage,
-                    BaseDrawableIds.expert_placeholder
+                    R.drawable.expert_placeholder
                 )
 
                 tvExpertName.text = data.expertName
@@ -176,7 +171,7 @@ abstract class BaseConsultationInfoActivity : BindingActivity<ConsultationInfoBi
     private fun addBenefitView(rootLayout: LinearLayout, benefit: Answer) {
         // AsyncLayoutInflater uses rootLayout only for layout params and does not attach the view.
         // The callback runs on the main thread, and the view is attached in bindBenefit.
-        AsyncLayoutInflater(this).inflate(LayoutIds.item_consultation_benefit, rootLayout) { view, _, root ->
+        AsyncLayoutInflater(this).inflate(R.layout.item_consultation_benefit, rootLayout) { view, _, root ->
             bindBenefit(benefit, this, view, root)
         }
     }
@@ -186,10 +181,10 @@ abstract class BaseConsultationInfoActivity : BindingActivity<ConsultationInfoBi
             tvBenefit.text = benefit.text
             // getDrawable may return null, in which case the image loads with no placeholder;
             // otherwise the placeholder is tinted before use.
-            val placeholder = ContextCompat.getDrawable(context, DrawableIds.benefit_placeholder)?.apply {
+            val placeholder = ContextCompat.getDrawable(context, R.drawable.benefit_placeholder)?.apply {
                 setTintList(
                     ColorStateList.valueOf(
-                        ContextCompat.getColor(context, BoolIds.benefit_icon_tint)
+                        ContextCompat.getColor(context, R.color.benefit_icon_tint)
                     )
                 )
             }

@@ -10,7 +10,7 @@ import bindings.ActivityConsultationSuccessBinding
 import com.google.android.material.textview.MaterialTextView
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -20,7 +20,6 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.consultation_call.ExpertType
 import com.obvivio.consultation_call.data.model.api_response.BookSlotApiResponse
-import com.obvivio.basic.R.string as StyleIds
 
 /**
  * Confirmation screen shown after a consultation slot is booked; every exit path goes through
@@ -124,10 +123,10 @@ class ConsultationSuccessActivity : BindingActivity<ActivityConsultationSuccessB
                 this,
                 it.expertProfileImage,
                 binding.ivExpertProfile,
-                DrawableIds.ic_default_nutritionist
+                R.drawable.ic_default_nutritionist
             )
 
-            binding.tvExpertName.text = getString(StyleIds.expertNameFormat, it.expertName.orEmpty())
+            binding.tvExpertName.text = getString(R.string.expertNameFormat, it.expertName.orEmpty())
             displaySlotTime(binding.tvSlotDetails, it.consultationStartTime, it.consultationEndTime)
         }
         binding.btnCta.setOnClickListener {
@@ -200,7 +199,7 @@ class ConsultationSuccessActivity : BindingActivity<ActivityConsultationSuccessB
                 DateUtils2.getDateWithDayDisplayFormatter().format(startTime.time)
             val startingTimeText = DateUtils2.getDateInCallSlotDisplayFormat(startTime)
             val endTimeText = DateUtils2.getDateInCallSlotDisplayFormat(endTime)
-            txtBookSlotTime.text = getString(StyleIds.slotDetailsFormat, date, startingTimeText, endTimeText)
+            txtBookSlotTime.text = getString(R.string.slotDetailsFormat, date, startingTimeText, endTimeText)
         } catch (e: Exception) {
             // Any parse or format failure shows a toast and closes the screen instead of showing a
             // partial slot time.

@@ -1,7 +1,7 @@
 package com.obvivio.cyronor.domain.model
 
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.google.gson.annotations.SerializedName
@@ -78,10 +78,10 @@ data class SlotSchedule(
         when {
             DateUtils2.isToday(parseStartTime()) ->
                 BaseApplication.getContext().
-                getString(StringIds.todayWithMonth, DateUtils2.getMonthFromDate(parseStartTime()))
+                getString(R.string.todayWithMonth, DateUtils2.getMonthFromDate(parseStartTime()))
             DateUtils2.isTomorrow(parseStartTime()?.time ?: 0L) ->
                 BaseApplication.getContext().
-                getString(StringIds.tomorrowWithMonth, DateUtils2.getMonthFromDate(parseStartTime()))
+                getString(R.string.tomorrowWithMonth, DateUtils2.getMonthFromDate(parseStartTime()))
             else -> parseStartTime()?.let { DateUtils2.getWeekdayDateFormat(it) ?: "" } ?: ""
         }
     } catch (e: Exception) {

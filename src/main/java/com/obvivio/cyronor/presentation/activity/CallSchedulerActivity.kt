@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.BaseUiUtils as ColorUtils
@@ -41,16 +41,10 @@ import com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel
 import app.ui.binding3.ItemCardBinding
 import app.ui.binding3.ViewPagerLayoutBinding
 import app.journey.JourneyScreenResponse
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.drawable as DrawableIds
 import app.scheduler.analytics.SchedulerAnalytics
 import app.featureflags2.FeatureFlagPreferences
 import freecall.slot.adapter.TabPagerAdapter
 import drawables.DrawableUtils
-import com.obvivio.basic.R.color as ColorResources
-import com.obvivio.basic.R.string as CommonStrings
-import com.obvivio.basic.R.drawable as TabBackgrounds
-import com.obvivio.basic.R.drawable as SharedDrawables
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlinx.coroutines.Dispatchers
@@ -102,7 +96,7 @@ class CallSchedulerActivity : CallSchedulerBaseActivity<ViewPagerLayoutBinding>(
         if (!featureFlagPreferences.isSchedulerEnabled &&
             !featureFlagPreferences.isSchedulerReturningUserEnabled
         ) {
-            showShortToast(StringIds.schedulerUnavailable)
+            showShortToast(R.string.schedulerUnavailable)
             IxtevoLogger.debug(TAG, "Call scheduler screen not enabled")
             finish()
             return
@@ -224,7 +218,7 @@ class CallSchedulerActivity : CallSchedulerBaseActivity<ViewPagerLayoutBinding>(
                     override fun onTabUnselected(tab: TabLayout.Tab?) {
                         tab?.view?.background = ContextCompat.getDrawable(
                             this@CallSchedulerActivity,
-                            TabBackgrounds.unselected
+                            R.drawable.unselected
                         )
                     }
 
@@ -243,7 +237,7 @@ class CallSchedulerActivity : CallSchedulerBaseActivity<ViewPagerLayoutBinding>(
             binding.actionButton.setTextColor(
                 ContextCompat.getColor(
                     this,
-                    if (selectedSchedule != null) ColorIds.ctaTextEnabled else ColorResources.ctaTextDisabled
+                    if (selectedSchedule != null) R.color.ctaTextEnabled else R.color.ctaTextDisabled
                 )
             )
         }
@@ -297,12 +291,12 @@ class CallSchedulerActivity : CallSchedulerBaseActivity<ViewPagerLayoutBinding>(
                     this,
                     data.bannerImageUrl,
                     binding.thumbnail,
-                    DrawableIds.DEFAULT_QP_EXP_BANNER
+                    R.drawable.DEFAULT_QP_EXP_BANNER
                 )
             }
 
             else -> {
-                binding.thumbnail.setImageResource(DrawableIds.DEFAULT_QP_EXP_BANNER)
+                binding.thumbnail.setImageResource(R.drawable.DEFAULT_QP_EXP_BANNER)
                 IxtevoLogger.debug(TAG, "banner image url not found")
             }
         }
@@ -325,7 +319,7 @@ class CallSchedulerActivity : CallSchedulerBaseActivity<ViewPagerLayoutBinding>(
             this,
             errorConfig.errorImage,
             snackBarView.rightIcon,
-            DrawableIds.QP_EXP_ERROR
+            R.drawable.QP_EXP_ERROR
         )
         snackBarView.leftIcon.setOnClickListener {
             SchedulerAnalytics.trackUserAction("dismiss_error_click")
@@ -349,7 +343,7 @@ class CallSchedulerActivity : CallSchedulerBaseActivity<ViewPagerLayoutBinding>(
             val topTextColor =
                 ColorUtils.getParsedColor(
                     data.topSkipCta?.textColor,
-                    ContextCompat.getColor(this, ColorIds.defaultCta)
+                    ContextCompat.getColor(this, R.color.defaultCta)
                 )
             binding.subtitleText.apply {
                 isVisible = true
@@ -367,7 +361,7 @@ class CallSchedulerActivity : CallSchedulerBaseActivity<ViewPagerLayoutBinding>(
             val bottomTextColor =
                 ColorUtils.getParsedColor(
                     data.bottomSkipCta?.textColor,
-                    ContextCompat.getColor(this, ColorIds.defaultCta)
+                    ContextCompat.getColor(this, R.color.defaultCta)
                 )
             binding.footerText.apply {
                 isVisible = true
@@ -396,7 +390,7 @@ class CallSchedulerActivity : CallSchedulerBaseActivity<ViewPagerLayoutBinding>(
         data.cta?.text?.let { binding.actionButton.text = it }
         val color: Int = ColorUtils.getParsedColor(
             data.cta?.bgColor,
-            ContextCompat.getColor(this, ColorIds.defaultCta)
+            ContextCompat.getColor(this, R.color.defaultCta)
         )
         // The enabled state uses the server color, falling back to defaultCta if it is missing or
         // can't be parsed. The disabled state uses the shared disabled drawable, which follows
@@ -422,7 +416,7 @@ class CallSchedulerActivity : CallSchedulerBaseActivity<ViewPagerLayoutBinding>(
                     )
                 }
             } else {
-                showShortToast(StringIds.noInternetConnection)
+                showShortToast(R.string.noInternetConnection)
             }
         }
     }
@@ -473,9 +467,9 @@ class CallSchedulerActivity : CallSchedulerBaseActivity<ViewPagerLayoutBinding>(
 
                 if (config != null) {
                     binding.statusText.text =
-                        config.title ?: getString(CommonStrings.dialerTitle)
+                        config.title ?: getString(R.string.dialerTitle)
                     binding.infoText.text =
-                        config.description ?: getString(CommonStrings.dialerDescription)
+                        config.description ?: getString(R.string.dialerDescription)
 
                     binding.card.setOnClickListener {
                         SchedulerAnalytics.sendInboundCallingAction("call_now_scheduler_screen_clicked")
@@ -534,9 +528,9 @@ class CallSchedulerActivity : CallSchedulerBaseActivity<ViewPagerLayoutBinding>(
         // Tab labels are matched by their English prefixes ("Today", "Tom") and mapped to
         // localized analytics values. Any other label counts as an upcoming day.
         val paramValue = when {
-            dateText.startsWith("Today") -> getString(StringIds.today)
-            dateText.startsWith("Tom") -> getString(StringIds.tomorrow)
-            else -> getString(StringIds.upcomingDay)
+            dateText.startsWith("Today") -> getString(R.string.today)
+            dateText.startsWith("Tom") -> getString(R.string.tomorrow)
+            else -> getString(R.string.upcomingDay)
         }
         SchedulerAnalytics.trackUserAction(
             "date_click",
@@ -597,14 +591,14 @@ class CallSchedulerActivity : CallSchedulerBaseActivity<ViewPagerLayoutBinding>(
                 intArrayOf(android.R.attr.state_enabled),
                 DrawableUtils.getRoundedDrawable(
                     btnColor,
-                    ContextCompat.getColor(context, ColorIds.ctaSecondary)
+                    ContextCompat.getColor(context, R.color.ctaSecondary)
                 )
             )
             // The negative attribute matches the disabled state. StateListDrawable uses the first
             // matching entry, so the enabled state is listed first.
             drawable.addState(
                 intArrayOf(-android.R.attr.state_enabled),
-                ContextCompat.getDrawable(context, SharedDrawables.disabledButton)
+                ContextCompat.getDrawable(context, R.drawable.disabledButton)
             )
             return drawable
         }

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.scheduler.analytics.SchedulerAnalytics
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.ViewUtils2 as ColorUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -21,17 +21,12 @@ import com.obvivio.onboarding_growth_flow.OnboardingUiDataModel
 import com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyActivity
 import com.obvivio.cyronor.domain.model.CallSchedulerConfig
 import com.obvivio.cyronor.presentation.viewmodel.LandingScreenViewModel
-import com.obvivio.basic.R.string as CommonStrings
 import drawables.DrawableUtils as DrawableFactory
 import app.featureflags2.FeatureFlagPreferences
 import app.ui.binding3.SchedulerStepIconBinding as IconPairBinding
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.anim as AnimationResources
-import com.obvivio.basic.R.string as BottomSheetStringIds
 import app.ui.binding3.SchedulerLandingBinding as ScrollDetailBinding
 import viewutils.TextUtils2
 import dispatchers.DispatcherProvider
@@ -78,7 +73,7 @@ class SchedulerLandingActivity : SchedulerLandingBaseActivity<ScrollDetailBindin
         // analytics and observers from being set up for a closing activity.
         if (!FeatureFlagPreferences.getInstance().isSchedulerLandingScreenEnabled) {
             try {
-                Toast.makeText(this, StringIds.schedulerNotAvailableToast, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.schedulerNotAvailableToast, Toast.LENGTH_SHORT).show()
                 // Only logs the thread; the toast has already been shown either way.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     AppLogger.debug("debug-toast", "Toast on non UI Thread")
@@ -178,8 +173,8 @@ class SchedulerLandingActivity : SchedulerLandingBaseActivity<ScrollDetailBindin
 
     private fun styleBookButton(cta: CallSchedulerConfig.SchedulerLandingScreen.Cta?) {
         binding.submitButton.background = DrawableFactory.getRoundedDrawable(
-            ColorUtils.getParsedColor(cta?.bgColor, ContextCompat.getColor(this, ColorIds.defaultCtaColor)),
-            ContextCompat.getColor(this, ColorIds.ctaBackgroundColor)
+            ColorUtils.getParsedColor(cta?.bgColor, ContextCompat.getColor(this, R.color.defaultCtaColor)),
+            ContextCompat.getColor(this, R.color.ctaBackgroundColor)
         )
 
         // The landing screen finishes after starting the booking screen, so Back from booking does
@@ -196,26 +191,26 @@ class SchedulerLandingActivity : SchedulerLandingBaseActivity<ScrollDetailBindin
 
     private fun bindCoachContent(callSchedulerConfig: CallSchedulerConfig.SchedulerLandingScreen?) {
         binding.coachTitle.text =
-            callSchedulerConfig?.title ?: getString(BottomSheetStringIds.defaultTitle)
+            callSchedulerConfig?.title ?: getString(R.string.defaultTitle)
 
         ImageLoader2.loadImageWithErrorPlaceHolder(
             this,
             callSchedulerConfig?.coachImage,
             binding.coachImg,
-            DrawableIds.coachPlaceholder
+            R.drawable.coachPlaceholder
         )
 
         // Without a server subtitle, the default format string is filled with the fixed count 3.
         binding.coachContentDesc.text = callSchedulerConfig?.subTitle
-            ?: String.format(getString(BottomSheetStringIds.slotsCountFormat), 3)
+            ?: String.format(getString(R.string.slotsCountFormat), 3)
         binding.submitButton.text =
-            callSchedulerConfig?.cta?.text ?: getString(CommonStrings.defaultCtaText)
+            callSchedulerConfig?.cta?.text ?: getString(R.string.defaultCtaText)
         styleBookButton(callSchedulerConfig?.cta)
     }
 
     // Reveals the landing views one after another, 500 ms apart
     private fun startLayoutAnimations() {
-        val animResId = AnimationResources.slideUp
+        val animResId = R.anim.slideUp
 
         // Runs in lifecycleScope, so the pending delays are cancelled if the activity is destroyed
         // mid-sequence. Four 500 ms steps mean the bottom layout appears at about 2000 ms.

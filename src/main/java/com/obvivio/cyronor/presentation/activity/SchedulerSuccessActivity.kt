@@ -14,9 +14,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -26,11 +25,7 @@ import com.obvivio.cyronor.domain.model.BookConsultationCallResponse
 import com.obvivio.cyronor.domain.model.SlotSchedule
 import com.obvivio.cyronor.presentation.viewmodel.BookingSuccessViewModel
 import app.ui.binding3.CoordinatorMotionBinding
-import com.obvivio.basic.R.color as UiColors
-import com.obvivio.basic.R.drawable as UiDrawables
 import app.scheduler.analytics.SchedulerAnalytics
-import com.obvivio.basic.R.string as CommonStrings
-import com.obvivio.basic.R.id as ViewIdRegistry
 import java.text.ParseException
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
@@ -122,9 +117,9 @@ class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionB
             // after the data arrives. The coroutine is tied to lifecycleScope and is cancelled if
             // the activity is destroyed.
             delay(500)
-            binding.motionLayout.transitionToState(ViewIdRegistry.stateIntermediate)
+            binding.motionLayout.transitionToState(R.id.stateIntermediate)
             delay(500)
-            binding.motionLayout.transitionToState(ViewIdRegistry.stateFinal)
+            binding.motionLayout.transitionToState(R.id.stateFinal)
             delay(300)
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
@@ -141,7 +136,7 @@ class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionB
             this,
             response?.bookingConfirm?.successImage,
             binding.image,
-            UiDrawables.successImagePlaceholder
+            R.drawable.successImagePlaceholder
         )
     }
 
@@ -153,7 +148,7 @@ class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionB
         if (slotInfo == null) {
             IxtevoLogger.debug(TAG, "Booking Info not received")
             try {
-                Toast.makeText(this, StringIds.genericError, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.genericError, Toast.LENGTH_SHORT).show()
                 // This only logs when the toast was shown off the main looper. Any exception from
                 // showing the toast is reported as handled, so the dashboard redirect still
                 // happens.
@@ -182,7 +177,7 @@ class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionB
             this,
             response?.bookingConfirm?.calendarImage,
             binding.appBar.avatarImage,
-            UiDrawables.avatarPlaceholder
+            R.drawable.avatarPlaceholder
         )
     }
 
@@ -194,14 +189,14 @@ class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionB
             this,
             slotInfo?.coachImage,
             binding.appBar.photo,
-            DrawableIds.coachImagePlaceholder
+            R.drawable.coachImagePlaceholder
         )
 
         binding.appBar.apply {
             ratingText.text = response?.bookingSlotInfo?.coachName
-                ?: getString(CommonStrings.default_coach_name)
+                ?: getString(R.string.default_coach_name)
             priceText.text = response?.bookingConfirm?.coachMessage
-                ?: getString(CommonStrings.not_available)
+                ?: getString(R.string.not_available)
             subtitleText.text = response?.bookingSlotInfo?.coachExperience
                 ?: ""
             descriptionText.text = response?.bookingSlotInfo?.coachRating
@@ -225,17 +220,17 @@ class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionB
             if (confirm?.dialerCoachImage.isNullOrEmpty()) {
                 photo.visibility = View.GONE
                 priceText.text = confirm?.dialerCoachMessage
-                    ?: getString(CommonStrings.not_available)
+                    ?: getString(R.string.not_available)
             } else {
                 ImageLoader2.loadImageWithErrorPlaceHolder(
                     this@SchedulerSuccessActivity,
                     confirm?.dialerCoachImage,
                     photo,
-                    DrawableIds.coachImagePlaceholder
+                    R.drawable.coachImagePlaceholder
                 )
                 label1.visibility = View.VISIBLE
                 label1.text = confirm?.dialerCoachMessage
-                    ?: getString(CommonStrings.not_available)
+                    ?: getString(R.string.not_available)
                 priceText.visibility = View.GONE
             }
         }
@@ -263,7 +258,7 @@ class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionB
         response?.bookingConfirm?.cta?.bgColor?.let {
             val fallbackColor = ContextCompat.getColor(
                 this@SchedulerSuccessActivity,
-                UiColors.fallbackColor
+                R.color.fallbackColor
             )
             val parsedColor = ViewUtils2.getParsedColor(it, fallbackColor)
             secondaryButton.backgroundTintList =
@@ -292,7 +287,7 @@ class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionB
             this,
             response?.bookingConfirm?.phoneImage,
             binding.appBar.badgeIcon,
-            UiDrawables.phoneBadgePlaceholder
+            R.drawable.phoneBadgePlaceholder
         )
 
         // The edit-phone deep link opens on top of this activity and leaves it alive, which is why
@@ -323,7 +318,7 @@ class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionB
                     visibility = View.VISIBLE
                     paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                     text = AppUtils2.capitalizeFirstLetter(
-                        getString(CommonStrings.reschedule_call)
+                        getString(R.string.reschedule_call)
                     )
                     setOnClickListener { openReschedule() }
                 }
@@ -373,7 +368,7 @@ class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionB
         val bookingDate = SlotSchedule(startTime, null).getWeekdayDate()
         val bookingTime = SlotSchedule(startTime, null).getFormattedTime()
         return String.format(
-            getString(CommonStrings.booking_datetime_format),
+            getString(R.string.booking_datetime_format),
             bookingDate,
             bookingTime
         )
@@ -428,8 +423,8 @@ class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionB
             "title",
             String.format(
                 getString(
-                    CommonStrings.add_to_calendar_title_format, counsellorName ?: getString(
-                        CommonStrings.default_coach_name
+                    R.string.add_to_calendar_title_format, counsellorName ?: getString(
+                        R.string.default_coach_name
                     )
                 )
             )
@@ -439,7 +434,7 @@ class SchedulerSuccessActivity : SchedulerSuccessBaseActivity<CoordinatorMotionB
         BaseApplication.AppComponentHolder.getInstance().activityStarter().startActivitySafely(
             this,
             intent,
-            getString(StringIds.activityLaunchError)
+            getString(R.string.activityLaunchError)
         )
     }
 

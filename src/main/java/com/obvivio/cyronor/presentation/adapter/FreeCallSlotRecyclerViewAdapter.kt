@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.obvivio.basic.R.dimen as BaseDimens
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
@@ -37,10 +37,7 @@ import databinding.SchedulerSlotItemBinding
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.Locale
-import com.obvivio.basic.R.id as SchedulerIds
 import resources.SchedulerResources
-import com.obvivio.basic.R.style as TextAppearances
-import com.obvivio.basic.R.string as AppColors
 import viewholder.BaseViewHolder
 
 internal class FreeCallSlotRecyclerViewAdapter private constructor(
@@ -212,8 +209,8 @@ internal class FreeCallSlotRecyclerViewAdapter private constructor(
                 isEnabled = slotSchedule.isBooked.not()
                 if (!slotSchedule.isBooked) setTextColor(
                     createColorStateList(
-                        slotBookingInfo?.selectedSlotColor?.textColor ?: context.getString(AppColors.defaultForegroundColor),
-                        slotBookingInfo?.defaultSlotColor?.textColor ?: context.getString(AppColors.defaultForegroundColor)
+                        slotBookingInfo?.selectedSlotColor?.textColor ?: context.getString(R.string.defaultForegroundColor),
+                        slotBookingInfo?.defaultSlotColor?.textColor ?: context.getString(R.string.defaultForegroundColor)
                     )
                 )
                 setChecked(slotSchedule.isSelected)
@@ -236,9 +233,9 @@ internal class FreeCallSlotRecyclerViewAdapter private constructor(
         holder.headerLayout.apply {
             // Set on every bind because the listener is attached once in onCreateViewHolder and
             // the holder may be rebound to another position.
-            setTag(SchedulerIds.tagPosition, position)
-            setTag(SchedulerIds.tagActionDown, holder.actionDown)
-            setTag(SchedulerIds.tagChipGroupHolder, holder.chipGroupHolder)
+            setTag(R.id.tagPosition, position)
+            setTag(R.id.tagActionDown, holder.actionDown)
+            setTag(R.id.tagChipGroupHolder, holder.chipGroupHolder)
         }
 
         ImageUtils.loadImage(context, daySlots[position].iconUrl, holder.dayNightIcon)
@@ -254,9 +251,9 @@ internal class FreeCallSlotRecyclerViewAdapter private constructor(
             SchedulerSlotItemBinding.inflate(LayoutInflater.from(context), parent, false)
         val daySlotViewHolder = DaySlotViewHolder(binding)
         daySlotViewHolder.headerLayout.setOnClickListener { view ->
-            val position = view.getTag(SchedulerIds.tagPosition) as Int
-            val actionDown = view.getTag(SchedulerIds.tagActionDown) as View
-            val chipGroupHolder = view.getTag(SchedulerIds.tagChipGroupHolder) as View
+            val position = view.getTag(R.id.tagPosition) as Int
+            val actionDown = view.getTag(R.id.tagActionDown) as View
+            val chipGroupHolder = view.getTag(R.id.tagChipGroupHolder) as View
             // Collapses every other bound section first so at most one section stays open after a
             // header tap.
             collapseOthers(position)
@@ -313,24 +310,24 @@ internal class FreeCallSlotRecyclerViewAdapter private constructor(
         ): Chip {
             val shapeAppearanceModel = ShapeAppearanceModel()
                 .toBuilder()
-                .setAllCornerSizes(context.resources.getDimension(BaseDimens.cornerRadius))
+                .setAllCornerSizes(context.resources.getDimension(R.dimen.cornerRadius))
                 .build()
 
             // Colours from slotBookingInfo win; each missing one falls back to a colour string
             // read from resources.
             val backgroundStateList = createColorStateList(
                 selectedColor?.backgroundColor ?: context.getString(SchedulerResources.schedulerPrimaryColor),
-                defaultColor?.backgroundColor ?: context.getString(AppColors.defaultBackgroundColor)
+                defaultColor?.backgroundColor ?: context.getString(R.string.defaultBackgroundColor)
             )
 
             val borderStateList = createColorStateList(
-                selectedColor?.borderColor ?: context.getString(AppColors.defaultForegroundColor),
+                selectedColor?.borderColor ?: context.getString(R.string.defaultForegroundColor),
                 defaultColor?.borderColor ?: context.getString(SchedulerResources.schedulerPrimaryColor)
             )
 
             val textColorStateList = createColorStateList(
-                selectedColor?.textColor ?: context.getString(AppColors.defaultForegroundColor),
-                defaultColor?.textColor ?: context.getString(AppColors.defaultForegroundColor)
+                selectedColor?.textColor ?: context.getString(R.string.defaultForegroundColor),
+                defaultColor?.textColor ?: context.getString(R.string.defaultForegroundColor)
             )
 
             return Chip(context).apply {
@@ -338,7 +335,7 @@ internal class FreeCallSlotRecyclerViewAdapter private constructor(
                 elevation = 0f
                 setHeight(BaseUtils.dpToPx(60))
                 gravity = Gravity.CENTER
-                TextViewCompat.setTextAppearance(this, TextAppearances.slotChipText)
+                TextViewCompat.setTextAppearance(this, R.style.slotChipText)
                 isCheckable = true
                 // Hides the check mark so the checked state shows only through the colour lists.
                 checkedIcon = null

@@ -24,9 +24,7 @@ import app.config7.BookingScreenConfig
 import dispatchers.DispatcherProvider
 import app.featureflags2.FeatureFlagPreferences
 import kotlinx.coroutines.launch
-import com.obvivio.basic.R.string as ColorResources
-import com.obvivio.basic.R.string as CommonStrings
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
 class CallSchedulerViewModel(
     appContext: Application,
@@ -184,11 +182,11 @@ class CallSchedulerViewModel(
         // activity.
         val context = getApplication<Application>().applicationContext
         return BookConsultationCallResponse.ErrorConfig(
-            context.getString(StyleIds.errorTitle),
-            context.getString(CommonStrings.errorDescription),
+            context.getString(R.string.errorTitle),
+            context.getString(R.string.errorDescription),
             "",
-            context.getString(ColorResources.bgColor),
-            context.getString(ColorResources.textColor),
+            context.getString(R.string.bgColor),
+            context.getString(R.string.textColor),
         )
     }
 

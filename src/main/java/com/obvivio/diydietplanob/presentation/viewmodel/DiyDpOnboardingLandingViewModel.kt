@@ -21,7 +21,7 @@ import app.schedulers.android.MainScheduler
 import user.action.UserActionApi
 import user.action.UserActionPostBody
 import user.action.UserActionResponse
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import text.GreetingFormatter as ApplyAndPair
 
 class DiyDpOnboardingLandingViewModel(application: Application) : BaseAndroidViewModel(application) {
@@ -62,16 +62,16 @@ class DiyDpOnboardingLandingViewModel(application: Application) : BaseAndroidVie
             return
         }
 
-        val title = getApplication<Application>().getString(StringIds.landingTitle, shortDisplayName)
+        val title = getApplication<Application>().getString(R.string.landingTitle, shortDisplayName)
         // Blank or null caller values fall back to bundled strings, so the published config always
         // has text.
         val body = if (welcomeDefault.isNullOrBlank()) {
-            getApplication<Application>().getString(StringIds.landingWelcome)
+            getApplication<Application>().getString(R.string.landingWelcome)
         } else {
             welcomeDefault
         }
         val cta = if (ctaDefault.isNullOrBlank()) {
-            getApplication<Application>().getString(StringIds.landingCta)
+            getApplication<Application>().getString(R.string.landingCta)
         } else {
             ctaDefault
         }

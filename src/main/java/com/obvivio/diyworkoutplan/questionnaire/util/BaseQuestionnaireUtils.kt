@@ -13,7 +13,7 @@ import android.widget.RadioGroup
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
-import com.obvivio.basic.R.string as PelsaNoStrings
+import com.obvivio.basic.R
 import com.obvivio.diyworkoutplan.questionnaire.data.model.ExtraInfo
 
 open class BaseQuestionnaireUtils {
@@ -72,7 +72,7 @@ open class BaseQuestionnaireUtils {
             sb.append(" ")
             // Total span starts after the space so it covers only the formatted total text.
             val totalStart = sb.length
-            val remaining = context.getString(PelsaNoStrings.wp_diy_questionnaire_total_formatted, total)
+            val remaining = context.getString(R.string.wp_diy_questionnaire_total_formatted, total)
             sb.append(remaining)
             sb.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(context, countColor)),

@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.dp
 import ui.image.AsyncImage
 import kotlinx.coroutines.launch
 import model.QuizzerScreen
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import ui.sizes.AvatarSizes
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -406,7 +406,7 @@ private fun BottomCard(
                     textAlign = TextAlign.Start
                 )
             }
-            val checkIcon = ImageVector.vectorResource(DrawableIds.doneIcon)
+            val checkIcon = ImageVector.vectorResource(R.drawable.doneIcon)
             Image(
                 imageVector = checkIcon,
                 contentDescription = null,

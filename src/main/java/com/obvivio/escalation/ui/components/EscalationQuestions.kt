@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.obvivio.common_compose.components.TabIndicator
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
@@ -153,7 +153,7 @@ private fun QuestionPage(
                 .aspectRatio(1f)
                 .background(ExtendedColors.instance.extraColor09, MaterialTheme.shapes.large)
                 .clip(MaterialTheme.shapes.large),
-            placeholderRes = DrawableIds.placeholder,
+            placeholderRes = R.drawable.placeholder,
         )
 
         HeightSpacer(GapSizes.instance.size16)

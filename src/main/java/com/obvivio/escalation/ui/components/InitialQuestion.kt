@@ -25,7 +25,7 @@ import layout.Spacer
 import n50.AppTypography
 import n50.Spacing
 
-import com.obvivio.basic.R.string as EscalationStrings
+import com.obvivio.basic.R
 
 /**
  * Bottom-sheet body for the first escalation question: a close button, the question text, a
@@ -71,7 +71,7 @@ fun EscalationInitialQuestionSheetContent(
             Spacer(Spacing.spacerLarge())
 
             // Falls back to the default subtitle when the question has none
-            val subTitle = question.subtitle ?: stringResource(EscalationStrings.subtitleFallback)
+            val subTitle = question.subtitle ?: stringResource(R.string.subtitleFallback)
 
             Text(
                 text = subTitle,

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import com.obvivio.escalation.ui.StatusModels
-import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R
 
 /**
  * Red-styled thumb-down button; the caller owns the click action and the enabled state.
@@ -51,7 +51,7 @@ fun ThumbDownButton(
         shape = shape,
         enabled = enabled,
         interactionSource = interactionSource,
-        contentDescription = stringResource(AppStringIds.thumbDownDescription)
+        contentDescription = stringResource(R.string.thumbDownDescription)
     )
 }
 
@@ -77,7 +77,7 @@ fun ThumbUpButton(
         shape = shape,
         enabled = enabled,
         interactionSource = interactionSource,
-        contentDescription = stringResource(AppStringIds.thumbUpDescription)
+        contentDescription = stringResource(R.string.thumbUpDescription)
     )
 }
 

@@ -15,7 +15,7 @@ import theme.ThemeFonts
 import ui.sizes.FontSizes
 import n50.Spacing
 
-import com.obvivio.basic.R.string as Strings
+import com.obvivio.basic.R
 
 /**
  * Stacks the thumb-down button over its label, centered, with the theme item spacing between them.
@@ -34,7 +34,7 @@ fun ThumbDownColumn(
         ThumbDownButton(onClick = onClick)
         
         Text(
-            text = stringResource(Strings.thumbDownLabel),
+            text = stringResource(R.string.thumbDownLabel),
             color = ThemeColors.instance.labelColor(),
             fontSize = FontSizes.instance.labelSize(),
             fontWeight = FontWeight.Normal,
@@ -60,7 +60,7 @@ fun ThumbUpColumn(
         ThumbUpButton(onClick = onClick)
         
         Text(
-            text = stringResource(Strings.thumbUpLabel),
+            text = stringResource(R.string.thumbUpLabel),
             color = ThemeColors.instance.labelColor(),
             fontSize = FontSizes.instance.labelSize(),
             fontWeight = FontWeight.Normal,

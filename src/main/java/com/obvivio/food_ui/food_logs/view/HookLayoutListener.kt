@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 
 class HookLayoutListener(
     private val recyclerView: RecyclerView,
@@ -25,7 +25,7 @@ class HookLayoutListener(
         try {
             val hookLayout = recyclerView.layoutManager
                 ?.findViewByPosition(position)
-                ?.findViewById<ConstraintLayout>(ViewIds.log_hook_layout)
+                ?.findViewById<ConstraintLayout>(R.id.log_hook_layout)
             // Keeps listening until the hook row has been laid out
             if (hookLayout != null) {
                 // Shown before unregistering, so a failure in the onboarding leaves the listener

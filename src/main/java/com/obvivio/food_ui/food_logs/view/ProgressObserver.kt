@@ -3,7 +3,7 @@ package com.obvivio.food_ui.food_logs.view
 import android.os.Looper
 import android.widget.Toast
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
@@ -24,7 +24,7 @@ class ProgressObserver(
         FoodLogsActivity.getSubscriptions(activity).add(disposable)
         // Shown after registering, so the dialog never appears for a subscription the activity is
         // not tracking.
-        activity.startProgressDialog("", activity.getString(StringIds.progress_dialog_message), false)
+        activity.startProgressDialog("", activity.getString(R.string.progress_dialog_message), false)
     }
 
     /**

@@ -14,12 +14,10 @@ import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.food_ui.reminder.presentation.viewmodel.ReminderScreenViewModel
-import com.obvivio.basic.R.style as AppTheme
-import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R
 import permission.screens.PermissionScreenController
 import permissions.registerPermissionLauncher
 import notificationpermission.NotificationPermissionChecker
-import com.obvivio.basic.R.string as StringIds
 
 class ReminderBottomSheet : BaseBindingBottomSheetFragment<ButtonIconTextBinding>() {
 
@@ -44,8 +42,8 @@ class ReminderBottomSheet : BaseBindingBottomSheetFragment<ButtonIconTextBinding
         }
 
         binding.tertiaryText.setText(
-            if (hasTrackedFood) CommonStrings.reminderTextTracked
-            else CommonStrings.reminderTextNotTracked
+            if (hasTrackedFood) R.string.reminderTextTracked
+            else R.string.reminderTextNotTracked
         )
     }
 
@@ -61,7 +59,7 @@ class ReminderBottomSheet : BaseBindingBottomSheetFragment<ButtonIconTextBinding
             // system will not ask again.
             if (!NotificationPermissionChecker.shouldShowRationale(this)) {
                 val context = requireContext()
-                val message = getString(StringIds.permissionDeniedMessage)
+                val message = getString(R.string.permissionDeniedMessage)
                 try {
                     Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                     // Report toasts shown off the main thread
@@ -113,7 +111,7 @@ class ReminderBottomSheet : BaseBindingBottomSheetFragment<ButtonIconTextBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, AppTheme.bottomSheetTheme)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetTheme)
 
         // A missing arguments bundle or key falls back to the not-tracked text.
         hasTrackedFood = arguments?.getBoolean("has_tracked_food", false) ?: false

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
 /**
  * A single shared lambda for the label text, so it is not rebuilt on every composition.
@@ -12,7 +12,7 @@ import com.obvivio.basic.R.string as StyleIds
 internal object ComposableSingletons {
     val labelContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(StyleIds.labelRes)
+            text = stringResource(R.string.labelRes)
         )
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import ui.sizes.FontSizes
@@ -52,7 +52,7 @@ fun ErrorContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = stringResource(StyleIds.errorMessage),
+                text = stringResource(R.string.errorMessage),
                 color = ExtendedColors.extraColor08,
                 fontSize = FontSizes.fontSize14,
                 fontFamily = AppFonts.fontFamily,
@@ -60,7 +60,7 @@ fun ErrorContent(
             )
             AppButton(
                 onClick = onRetryClick,
-                content = { Text(text = stringResource(StyleIds.retry)) }
+                content = { Text(text = stringResource(R.string.retry)) }
             )
         }
     }

@@ -44,7 +44,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.journey.model.UserJourneyScreenResponse
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import com.obvivio.basic.R.drawable as IconResources
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import components.button.HmeButtons
 import com.obvivio.base_compose.VerticalSpacer
@@ -162,7 +162,7 @@ private fun UserJourneySheetContent(
             modifier = textModifier
                 .align(Alignment.CenterHorizontally)
                 .size(LayoutSizes.size64 * 2),
-            placeholderRes = IconResources.iconId
+            placeholderRes = R.drawable.iconId
         )
         VerticalSpacer(GapSizes.size24)
         // The divider and label are shown together, only when a label is present.

@@ -10,8 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.journey.model.UserJourneyScreenResponse
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import ui.sizes.GapSizes
 
 /**
@@ -89,8 +88,8 @@ internal object UserJourneySheetSingletons {
     @Composable
     private fun IconContent() {
         Icon(
-            imageVector = ImageVector.vectorResource(id = DrawableIds.sheetIcon),
-            contentDescription = stringResource(id = StyleIds.sheetIconDescription)
+            imageVector = ImageVector.vectorResource(id = R.drawable.sheetIcon),
+            contentDescription = stringResource(id = R.string.sheetIconDescription)
         )
     }
 

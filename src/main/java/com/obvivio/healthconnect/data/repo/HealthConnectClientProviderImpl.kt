@@ -11,7 +11,7 @@ import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.healthconnect.domain.HealthConnectClientProvider
 import com.obvivio.healthconnect.domain.HealthConnectHelper
-import com.obvivio.basic.R.string as Strings
+import com.obvivio.basic.R
 
 /**
  * Wraps Health Connect availability checks, settings and install intents, and caches a single
@@ -86,7 +86,7 @@ class HealthConnectClientProviderImpl(private val context: Context) : HealthConn
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // startActivitySafely shows the storeUnavailableMessage string when nothing can handle the
         // intent.
-        BaseApplication.getInstance().createActivityStarter().startActivitySafely(context, intent, context.getString(Strings.storeUnavailableMessage))
+        BaseApplication.getInstance().createActivityStarter().startActivitySafely(context, intent, context.getString(R.string.storeUnavailableMessage))
     }
 
     override fun getClient(): HealthConnectClient {

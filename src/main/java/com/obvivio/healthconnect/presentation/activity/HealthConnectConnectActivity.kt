@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.get
 import com.google.android.material.textview.MaterialTextView
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
@@ -26,11 +26,9 @@ import com.obvivio.healthconnect.domain.model.HealthConnectStatus
 import hh0.ActionBarBinding
 import hh0.DetailScreenBinding
 import hh0.ItemRowBinding
-import com.obvivio.basic.R.drawable as DrawableIds
 import kotlin.math.abs
 import app.health.model.HealthConnectPermissionStatus
 import resources.ScreenLayouts
-import com.obvivio.basic.R.string as StringResources
 import resources.ThemeAttrs
 
 /**
@@ -136,7 +134,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
         val positiveColor = positiveColorTypedValue.data
 
         val positiveIcon =
-            ContextCompat.getDrawable(this, DrawableIds.grantedIcon)?.apply {
+            ContextCompat.getDrawable(this, R.drawable.grantedIcon)?.apply {
                 setTint(positiveColor)
             }
 
@@ -147,7 +145,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
         val negativeColor = negativeColorTypedValue.data
 
         val negativeIcon =
-            ContextCompat.getDrawable(this, DrawableIds.deniedIcon)?.apply {
+            ContextCompat.getDrawable(this, R.drawable.deniedIcon)?.apply {
                 setTint(negativeColor)
             }
 
@@ -252,8 +250,8 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
                 binding.primaryButton?.visibility = View.VISIBLE
                 binding.primaryButton.setText(
                     if (healthConnectStatus == HealthConnectStatus.NOT_INSTALLED)
-                        StringResources.install
-                    else StringResources.update
+                        R.string.install
+                    else R.string.update
                 )
             }
 
@@ -265,7 +263,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
                 binding.llConnectHcManagePermissionDenied?.visibility = View.GONE
                 binding.rowTwo?.visibility = View.GONE
                 binding.primaryButton?.visibility = View.VISIBLE
-                binding.primaryButton.setText(StringResources.notSupported)
+                binding.primaryButton.setText(R.string.notSupported)
             }
 
             HealthConnectStatus.SCREEN_LOCK_DISABLED -> {
@@ -276,14 +274,14 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
                 binding.llConnectHcManagePermissionDenied?.visibility = View.GONE
                 binding.rowTwo?.visibility = View.GONE
                 binding.primaryButton?.visibility = View.VISIBLE
-                binding.primaryButton.setText(StringResources.enableScreenLock)
+                binding.primaryButton.setText(R.string.enableScreenLock)
             }
 
             HealthConnectStatus.INSTALLED -> {
                 // An empty permission set coming from a permission fetch gets a toast, but the
                 // screen is still redrawn below with empty lists.
                 if (onPermissionStatus && hcPermissionStatus.isEmpty()) {
-                    toast(getString(StringResources.noPermissionStatus))
+                    toast(getString(R.string.noPermissionStatus))
                 }
                 when {
                     // The connect flow shows only when no tracker is connected and not every
@@ -295,7 +293,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
                         binding.rowFour?.visibility = View.VISIBLE
                         binding.rowTwo?.visibility = View.GONE
                         binding.primaryButton?.visibility = View.VISIBLE
-                        binding.primaryButton.setText(StringResources.connect)
+                        binding.primaryButton.setText(R.string.connect)
                         // After two denials the connect button stays hidden, leaving the denied
                         // message as the way forward.
                         if (deniedCount >= 2) {
@@ -520,14 +518,14 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
         // From the second denial on, each further denial shows the toast again.
         if (deniedCount >= 2) {
             // Show a note
-            toast(StringResources.permissionDeniedTwice)
+            toast(R.string.permissionDeniedTwice)
         }
         HealthConnectAnalytics.trackStatus(PERMISSION_DENIED_EVENT)
     }
 
     private fun updateDeniedVisibility() {
         if (deniedCount > 0) {
-            showDeniedMessage(StringResources.permissionDenied)
+            showDeniedMessage(R.string.permissionDenied)
         } else {
             binding.llConnectHcManagePermissionDenied?.visibility = View.GONE
         }
@@ -574,7 +572,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
             is UiState.Loading -> {
                 startProgressDialog(
                     "",
-                    getString(StringIds.loading),
+                    getString(R.string.loading),
                     false
                 )
             }
@@ -604,7 +602,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
     private fun handleDisconnectResult(result: UiState<Boolean>) {
         when (result) {
             is UiState.Loading -> {
-                startProgressDialog("", getString(StringIds.loading), false)
+                startProgressDialog("", getString(R.string.loading), false)
             }
 
             is UiState.Error -> {
@@ -617,7 +615,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
                 // A success carrying false is treated as a failed disconnect and the screen stays
                 // open.
                 if (result.data) {
-                    toast(StringResources.disconnected)
+                    toast(R.string.disconnected)
                     finish()
                     HealthConnectAnalytics.trackStatus(DISCONNECTED_EVENT)
                 } else {

@@ -9,7 +9,7 @@ import com.obvivio.healthconnect.domain.model.HealthConnectStatus
 import dagger.Lazy
 import app.toast.ToastEvent
 import healthconnect.data.HealthConnectRepository
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import analytics.BaseSingleEventLiveData
@@ -87,7 +87,7 @@ class SleepHealthConnectViewModel(
             if (fromClick)
                 messageLiveData.postContent(
                     ToastEvent.NotSupportedToast(
-                        StringResources.healthconnect_not_supported_on_this_device
+                        R.string.healthconnect_not_supported_on_this_device
                     )
                 )
             return
@@ -96,7 +96,7 @@ class SleepHealthConnectViewModel(
             if (fromClick)
                 messageLiveData.postContent(
                     ToastEvent.EnableScreenLock(
-                        StringResources.healthconenct_please_set_a_passcode_to_set_up_health_connect
+                        R.string.healthconenct_please_set_a_passcode_to_set_up_health_connect
                     )
                 )
             return
@@ -115,7 +115,7 @@ class SleepHealthConnectViewModel(
             if (fromClick)
                 messageLiveData.postContent(
                     ToastEvent.OpenHealthConnect(
-                        StringResources.healthconnect_please_enable_weight_sync
+                        R.string.healthconnect_please_enable_weight_sync
                     )
                 )
         }

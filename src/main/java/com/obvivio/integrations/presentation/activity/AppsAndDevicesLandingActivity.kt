@@ -61,15 +61,12 @@ import healthconfig.AppsDevicesLandingUiModel
 import healthconfig.Cta
 import healthconfig.LandingPageConfig
 import healthconfig.ThirdPartyIntegrationItem
-import com.obvivio.basic.R.drawable as HealthConnectIcons
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import ui.image.AsyncImage
-import com.obvivio.basic.R.drawable as DrawableIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes
-import com.obvivio.basic.R.string as StringIds
 import app.theme4.BaseBlackTheme
 import app.ui.toolbar.AppsDevicesToolbar
 import com.obvivio.integrations.presentation.activity.AppsAndDevicesLandingComposables.ProgressContent
@@ -170,7 +167,7 @@ class AppsAndDevicesLandingActivity : ComposeBaseActivity() {
                         // string resource.
                         HealthConnectSetUpCard(modifier = Modifier, config = uiModel?.landingPage)
                         Text(
-                            text = stringResource(StringIds.landingTitle),
+                            text = stringResource(R.string.landingTitle),
                             modifier = Modifier
                                 .padding(top = GapSizes.SectionGap)
                                 .padding(horizontal = GapSizes.Size16),
@@ -235,9 +232,9 @@ class AppsAndDevicesLandingActivity : ComposeBaseActivity() {
         // the bundled description.
         val headerCard = config?.healthApp?.headerCard
         val title = headerCard?.title
-            ?: stringResource(StringResources.healthConnectTitle)
+            ?: stringResource(R.string.healthConnectTitle)
         val text = headerCard?.text
-            ?: stringResource(StringIds.healthConnectDescription)
+            ?: stringResource(R.string.healthConnectDescription)
 
         Column(
             verticalArrangement = Arrangement.Top,
@@ -251,7 +248,7 @@ class AppsAndDevicesLandingActivity : ComposeBaseActivity() {
                 horizontalArrangement = Arrangement.Start,
             ) {
                 Icon(
-                    painter = painterResource(HealthConnectIcons.healthConnectIcon),
+                    painter = painterResource(R.drawable.healthConnectIcon),
                     contentDescription = null,
                     modifier = Modifier
                         .size(LayoutSizes.Size32)
@@ -295,7 +292,7 @@ class AppsAndDevicesLandingActivity : ComposeBaseActivity() {
     @Composable
     private fun RowScope.healthConnectButtonText(cta: Cta?) {
         Text(
-            text = cta?.title ?: stringResource(StringIds.connectButton),
+            text = cta?.title ?: stringResource(R.string.connectButton),
             color = OnPrimaryColor,
             fontSize = FontSizes.FontSize14,
             fontFamily = AppFonts.regular(),
@@ -364,7 +361,7 @@ class AppsAndDevicesLandingActivity : ComposeBaseActivity() {
                 contentDescription = "swiggy",
                 modifier = Modifier.size(LayoutSizes.Size24),
                 colorFilter = ColorFilter.tint(Color.Black),
-                fallbackVector = ImageVector.vectorResource(DrawableIds.swiggyIcon)
+                fallbackVector = ImageVector.vectorResource(R.drawable.swiggyIcon)
             )
             Column(
                 modifier = Modifier
@@ -374,13 +371,13 @@ class AppsAndDevicesLandingActivity : ComposeBaseActivity() {
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = item?.title ?: stringResource(StringIds.swiggyTitle),
+                    text = item?.title ?: stringResource(R.string.swiggyTitle),
                     color = PrimaryColor,
                     fontSize = FontSizes.FontSize14,
                     fontFamily = AppFonts.medium(),
                 )
                 Text(
-                    text = item?.subtext ?: stringResource(StringIds.swiggySubtext),
+                    text = item?.subtext ?: stringResource(R.string.swiggySubtext),
                     modifier = Modifier.padding(top = GapSizes.Size4),
                     color = AccentColor,
                     fontSize = FontSizes.FontSize12,
@@ -393,7 +390,7 @@ class AppsAndDevicesLandingActivity : ComposeBaseActivity() {
             // A server-given CTA title is shown as sent; only the bundled fallback is upper-cased.
             Text(
                 text = item?.cta?.title
-                    ?: stringResource(StringIds.connectButton).uppercase(),
+                    ?: stringResource(R.string.connectButton).uppercase(),
                 modifier = Modifier
                     .height(48.dp)
                     .padding(vertical = 16.dp)
@@ -437,7 +434,7 @@ class AppsAndDevicesLandingActivity : ComposeBaseActivity() {
                 contentDescription = "location",
                 modifier = Modifier.size(LayoutSizes.Size24),
                 colorFilter = ColorFilter.tint(Color.Black),
-                fallbackVector = ImageVector.vectorResource(DrawableIds.locationIcon)
+                fallbackVector = ImageVector.vectorResource(R.drawable.locationIcon)
             )
             Column(
                 modifier = Modifier
@@ -447,13 +444,13 @@ class AppsAndDevicesLandingActivity : ComposeBaseActivity() {
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = item?.title ?: stringResource(StringIds.locationTitle),
+                    text = item?.title ?: stringResource(R.string.locationTitle),
                     color = PrimaryColor,
                     fontSize = FontSizes.FontSize14,
                     fontFamily = AppFonts.medium(),
                 )
                 Text(
-                    text = item?.subtext ?: stringResource(StringIds.locationSubtext),
+                    text = item?.subtext ?: stringResource(R.string.locationSubtext),
                     modifier = Modifier.padding(top = GapSizes.Size4),
                     color = AccentColor,
                     fontSize = FontSizes.FontSize12,
@@ -465,7 +462,7 @@ class AppsAndDevicesLandingActivity : ComposeBaseActivity() {
             // revoked from this row.
             if (!granted) {
                 Text(
-                    text = stringResource(StringIds.allowButton),
+                    text = stringResource(R.string.allowButton),
                     modifier = Modifier
                         .height(48.dp)
                         .padding(vertical = 16.dp)
@@ -477,7 +474,7 @@ class AppsAndDevicesLandingActivity : ComposeBaseActivity() {
                 )
             } else {
                 Icon(
-                    imageVector = ImageVector.vectorResource(DrawableIds.checkIcon),
+                    imageVector = ImageVector.vectorResource(R.drawable.checkIcon),
                     contentDescription = "Allowed",
                     modifier = Modifier.size(LayoutSizes.Size24),
                     tint = TextSecondaryColor

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
 import app.theme.colors.AppColors
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 object AppsAndDevicesLandingComposables {
 
@@ -61,7 +61,7 @@ object AppsAndDevicesLandingComposables {
         // Text colour is fixed rather than taken from AppColors, so it does not follow any theme
         // change.
         Text(
-            text = stringResource(id = StringIds.appsAndDevicesTitle),
+            text = stringResource(id = R.string.appsAndDevicesTitle),
             modifier = Modifier.fillMaxWidth(),
             color = Color(0xFF121212),
             fontSize = 20.sp,

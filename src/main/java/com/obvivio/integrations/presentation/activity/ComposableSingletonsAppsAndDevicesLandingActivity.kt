@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import wb0.AppColors
 
 /**
@@ -39,7 +39,7 @@ object ComposableSingletonsAppsAndDevicesLandingActivity {
    */
   var titleContent: @Composable () -> Unit = {
       Text(
-      	text = stringResource(StringRes.appsAndDevicesTitle),
+      	text = stringResource(R.string.appsAndDevicesTitle),
       	modifier = Modifier.Companion.fillMaxWidth(),
       	color = Color(4279374354L),
       	fontSize = 20.sp,

@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import bindings.Answer
 import com.obvivio.integrations.presentation.activity.HealthConnectV2TestingBaseActivity as CategoryItem
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
@@ -17,7 +17,6 @@ import com.obvivio.healthconnect.domain.model.HealthConnectStatus
 import com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel
 import analytics.SingleEventObserver
 import app.health.model.HealthConnectPermissionStatus
-import com.obvivio.basic.R.string as StringResources
 import healthconfig.HealthConnectSyncData
 
 /**
@@ -47,7 +46,7 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.toolbar.title = getString(StringResources.health_connect_testing_title)
+        binding.toolbar.title = getString(R.string.health_connect_testing_title)
         setSupportActionBar(binding.toolbar)
 
         observeViewModels()
@@ -75,9 +74,9 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
 
                 val resId =
                     if (healthConnectStatus == HealthConnectStatus.NOT_INSTALLED) {
-                        StringResources.install_health_connect
+                        R.string.install_health_connect
                     } else {
-                        StringResources.update_health_connect
+                        R.string.update_health_connect
                     }
                 // The same block serves both install and update; only the label differs.
                 binding.btnAction.setText(resId)
@@ -90,7 +89,7 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
                 binding.healthConnectInfo?.visibility = View.GONE
                 binding.groupVitals?.visibility = View.GONE
                 binding.btnAction?.visibility = View.VISIBLE
-                binding.btnAction.setText(StringResources.health_connect_not_supported)
+                binding.btnAction.setText(R.string.health_connect_not_supported)
             }
 
             HealthConnectStatus.SCREEN_LOCK_DISABLED -> {
@@ -100,7 +99,7 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
                 binding.healthConnectInfo?.visibility = View.GONE
                 binding.groupVitals?.visibility = View.GONE
                 binding.btnAction?.visibility = View.VISIBLE
-                binding.btnAction.setText(StringResources.enable_screen_lock)
+                binding.btnAction.setText(R.string.enable_screen_lock)
             }
 
             HealthConnectStatus.INSTALLED -> {
@@ -108,7 +107,7 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
                 // at all was granted; a partial grant shows no toast.
                 if (onPermissionStatus && hcPermissionStatus.isEmpty()) {
                     permissionRetryCount++
-                    val msg = getString(StringResources.permission_not_granted)
+                    val msg = getString(R.string.permission_not_granted)
                     showShortToast { Toast.makeText(this, msg, Toast.LENGTH_SHORT) }
                 }
 
@@ -125,7 +124,7 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
                     binding.permissionTitle?.visibility = View.VISIBLE
                     binding.permissionDescription?.visibility = View.VISIBLE
                     binding.groupVitals?.visibility = View.GONE
-                    binding.btnAction.setText(StringResources.grant_permission)
+                    binding.btnAction.setText(R.string.grant_permission)
                     // Show the Grant button only while under the attempt limit
                     binding.btnAction?.visibility =
                         if (permissionRetryCount < MAX_PERMISSION_ATTEMPTS) View.VISIBLE else View.GONE
@@ -185,7 +184,7 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     vitalsViewModel.startSync(lifecycle)
                 } else {
-                    var stringRes = StringResources.health_connect_not_supported
+                    var stringRes = R.string.health_connect_not_supported
                     showShortToast { Toast.makeText(activity, stringRes, Toast.LENGTH_SHORT) }
                 }
             }

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R
 
 /**
  * Draws the back arrow in black and the rest in gray; only the background and elevation can be
@@ -37,7 +37,7 @@ fun AppsDevicesToolbar(
                 // the back button in the user's language.
                 Icon(
                     imageVector = Icons.Filled.ArrowBack,
-                    contentDescription = stringResource(id = AppStringIds.backContentDescription),
+                    contentDescription = stringResource(id = R.string.backContentDescription),
                     tint = Color.Black
                 )
             }

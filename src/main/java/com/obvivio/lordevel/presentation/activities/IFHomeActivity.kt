@@ -67,7 +67,7 @@ import app.fasting.TimerCard
 import app.fasting.TipCard as TipCardItem
 import app.fasting.ViewDetailsCta as ViewDetailsCtaCard
 import app.fasting.WeeklyStatsCard
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import style.SurfaceColors
 import style.boldFontFamily
 import style.regularFontFamily
@@ -85,7 +85,6 @@ import ui.sizes.FontSizes
 import sizes.IconSizes
 import n50.Spacing
 import fasting.tracking.FastingAnalytics
-import com.obvivio.basic.R.string as StringIds
 
 class IFHomeActivity : IFHomeActivityBase() {
 
@@ -199,7 +198,7 @@ class IFHomeActivity : IFHomeActivityBase() {
                 verticalAlignment = Alignment.Top
             ) {
                 Icon(
-                    imageVector = ImageVector.vectorResource(DrawableIds.ic_settings),
+                    imageVector = ImageVector.vectorResource(R.drawable.ic_settings),
                     contentDescription = "click",
                     modifier = Modifier
                         .padding(end = 16.dp)
@@ -257,9 +256,9 @@ class IFHomeActivity : IFHomeActivityBase() {
                                 SectionTitle(
                                     Modifier.padding(top = Spacing.itemGap),
                                     if (card.timerCardModel.isFasting) {
-                                        stringResource(StringIds.timer_title_fasting)
+                                        stringResource(R.string.timer_title_fasting)
                                     } else {
-                                        stringResource(StringIds.timer_title_idle)
+                                        stringResource(R.string.timer_title_idle)
                                     }
                                 )
                                 IFTimerCard(
@@ -453,7 +452,7 @@ class IFHomeActivity : IFHomeActivityBase() {
                 modifier = Modifier
                     .padding(start = Spacing.standard)
                     .size(IconSizes.ctaIcon),
-                placeholder = ImageVector.vectorResource(DrawableIds.ic_cta_placeholder),
+                placeholder = ImageVector.vectorResource(R.drawable.ic_cta_placeholder),
                 colorFilter = ColorFilter.tint(Color.Black)
             )
             Column(
@@ -479,7 +478,7 @@ class IFHomeActivity : IFHomeActivityBase() {
             // The weighted spacer pushes the arrow to the end edge whatever the text width.
             Spacer(Modifier.weight(1f))
             Icon(
-                imageVector = ImageVector.vectorResource(DrawableIds.ic_arrow_right),
+                imageVector = ImageVector.vectorResource(R.drawable.ic_arrow_right),
                 contentDescription = "click",
                 modifier = Modifier
                     .padding(end = Spacing.standard)
@@ -543,7 +542,7 @@ class IFHomeActivity : IFHomeActivityBase() {
                 contentDescription = "stats",
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.FillBounds,
-                placeholder = ImageVector.vectorResource(DrawableIds.ic_stats_placeholder)
+                placeholder = ImageVector.vectorResource(R.drawable.ic_stats_placeholder)
             )
         }
 
@@ -560,7 +559,7 @@ class IFHomeActivity : IFHomeActivityBase() {
                 modifier = Modifier
                     .padding(start = Spacing.standard)
                     .size(IconSizes.statsIcon),
-                placeholder = ImageVector.vectorResource(DrawableIds.ic_stats_placeholder),
+                placeholder = ImageVector.vectorResource(R.drawable.ic_stats_placeholder),
                 colorFilter = ColorFilter.tint(Color.Black)
             )
             Column(
@@ -664,7 +663,7 @@ class IFHomeActivity : IFHomeActivityBase() {
                     .padding(start = Spacing.standard)
                     .size(IconSizes.tipIcon)
                     .background(SurfaceColors.iconBackground, RoundedCornerShape(16.dp)),
-                placeholder = ImageVector.vectorResource(DrawableIds.ic_tip_placeholder),
+                placeholder = ImageVector.vectorResource(R.drawable.ic_tip_placeholder),
                 colorFilter = ColorFilter.tint(Color.Black)
             )
             Column(
@@ -730,7 +729,7 @@ class IFHomeActivity : IFHomeActivityBase() {
             )
             Spacer(Modifier.weight(1f))
             Icon(
-                imageVector = ImageVector.vectorResource(DrawableIds.ic_arrow_right),
+                imageVector = ImageVector.vectorResource(R.drawable.ic_arrow_right),
                 contentDescription = "click",
                 modifier = Modifier
                     .padding(start = Spacing.standard)

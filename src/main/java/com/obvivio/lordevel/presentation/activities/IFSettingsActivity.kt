@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -120,7 +120,7 @@ class IFSettingsActivity : BaseComposeActivity() {
                 // Error code 101: the user has no fasting plan set up
                 if (ifSettingsUiState.errorCode == 101) {
                     val message = ifSettingsUiState.message ?: getString(
-                        StringIds.genericError
+                        R.string.genericError
                     )
                     showNoPlanErrorUI(message)
                     // Likewise tracked once per no-plan error state.
@@ -129,7 +129,7 @@ class IFSettingsActivity : BaseComposeActivity() {
                     }
                 } else {
                     val message = ifSettingsUiState.message ?: getString(
-                        StringIds.genericError
+                        R.string.genericError
                     )
                     // For any other error the screen has nothing to show, so it closes; a null
                     // message falls back to the generic error text.

@@ -57,8 +57,7 @@ import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.base_compose.components.SemiCircleProgress
 import com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel
 import fasting.tracking.FastingAnalytics
-import com.obvivio.basic.R.style as FastingPickerStyles
-import com.obvivio.basic.R.string as FastingStrings
+import com.obvivio.basic.R
 import fasting.FastStartEndUiModel
 import theme3.ChatColors
 import app.theme4.Material3BaseBlackTheme
@@ -66,8 +65,6 @@ import lordevel.ui.IFToolbar
 import app.theme3.AppFonts
 import java.util.Calendar
 import java.util.TimeZone
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
 import app.theme4.BaseBlackTheme
 import ui.sizes.FontSizes
 
@@ -146,8 +143,8 @@ class IFStartEndActivity : IFStartEndActivityBase() {
                     modifier = Modifier
                         .size(16.dp)
                         .align(Alignment.CenterVertically),
-                    imageVector = ImageVector.vectorResource(id = DrawableIds.infoIcon),
-                    contentDescription = stringResource(id = StyleIds.infoIconDescription),
+                    imageVector = ImageVector.vectorResource(id = R.drawable.infoIcon),
+                    contentDescription = stringResource(id = R.string.infoIconDescription),
                     tint = it.infoTextColor,
                 )
 
@@ -210,8 +207,8 @@ class IFStartEndActivity : IFStartEndActivityBase() {
                                 onEdit(false)
                             }
                             .size(18.dp),
-                        imageVector = ImageVector.vectorResource(id = DrawableIds.editIcon),
-                        contentDescription = stringResource(id = StyleIds.editIconDescription),
+                        imageVector = ImageVector.vectorResource(id = R.drawable.editIcon),
+                        contentDescription = stringResource(id = R.string.editIconDescription),
                         tint = ChatColors.colorTextDark,
                     )
                 }
@@ -322,7 +319,7 @@ class IFStartEndActivity : IFStartEndActivityBase() {
                 )
                 FastingTimeItem(
                     modifier = Modifier,
-                    title = if (it.isStartFastFlow) getString(FastingStrings.startTimeTitle) else "Started Fast at",
+                    title = if (it.isStartFastFlow) getString(R.string.startTimeTitle) else "Started Fast at",
                     time = it.fastStartTime.orEmpty(),
                     calendar = it.fastStartCal,
                     isEditable = it.allowEdit,
@@ -496,7 +493,7 @@ class IFStartEndActivity : IFStartEndActivityBase() {
                     dialog?.dismiss()
                 }
             }.showDatePickerWithRange(
-                styleResId = FastingPickerStyles.DatePickerDialogTheme,
+                styleResId = R.style.DatePickerDialogTheme,
                 currentDate = c,
                 minDate = (c.clone() as Calendar).apply { add(Calendar.DATE, -1) },
                 maxDate = (c.clone() as Calendar).apply { add(Calendar.DATE, 1) },
@@ -516,7 +513,7 @@ class IFStartEndActivity : IFStartEndActivityBase() {
                     dialog?.dismiss()
                 }
             }.showDatePickerWithRange(
-                styleResId = FastingPickerStyles.DatePickerDialogTheme,
+                styleResId = R.style.DatePickerDialogTheme,
                 currentDate = c,
                 minDate = (c.clone() as Calendar).apply { add(Calendar.DATE, -1) },
                 maxDate = (c.clone() as Calendar).apply { add(Calendar.DATE, 1) },
@@ -545,7 +542,7 @@ class IFStartEndActivity : IFStartEndActivityBase() {
                 }
             }.showMaterialTimePicker(
                 c,
-                getString(FastingStrings.endTimePickerTitle)
+                getString(R.string.endTimePickerTitle)
             )
         }
     }
@@ -567,7 +564,7 @@ class IFStartEndActivity : IFStartEndActivityBase() {
                 }
             }.showMaterialTimePicker(
                 c,
-                getString(FastingStrings.startTimePickerTitle)
+                getString(R.string.startTimePickerTitle)
             )
         }
     }
@@ -624,7 +621,7 @@ class IFStartEndActivity : IFStartEndActivityBase() {
      * message is unused, so the same success string is shown whatever the event carries.
      */
     private fun showToastAndFinish(message: Boolean) {
-        val successMessage = getString(FastingStrings.ctaSuccessMessage)
+        val successMessage = getString(R.string.ctaSuccessMessage)
 
         showToast(successMessage)
         finish()

@@ -19,7 +19,7 @@ import com.obvivio.lordevel.reminder.IFReminderUtils
 import fasting.FastStartEndUiModel
 import fasting.FastingPreferences
 import fasting.tracking.FastingAnalytics
-import com.obvivio.basic.R.string as FastingStrings
+import com.obvivio.basic.R
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -154,7 +154,7 @@ class IFStartEndViewModel(private val useCaseLazy: Lazy<IFStartEndUseCase>) :
         // equal start and end passes.
         if (started.after(ended) || ended.before(started)) {
             val ctx = BaseApplication.getInstance()
-            _errorMessages.postContent(ctx.getString(FastingStrings.invalidDateRange))
+            _errorMessages.postContent(ctx.getString(R.string.invalidDateRange))
             return
         }
 
@@ -210,7 +210,7 @@ class IFStartEndViewModel(private val useCaseLazy: Lazy<IFStartEndUseCase>) :
         val ctx = BaseApplication.getInstance()
 
         if (started.after(ended) || ended.before(started)) {
-            _errorMessages.postContent(ctx.getString(FastingStrings.invalidTimeRange))
+            _errorMessages.postContent(ctx.getString(R.string.invalidTimeRange))
             return
         }
 
@@ -220,16 +220,16 @@ class IFStartEndViewModel(private val useCaseLazy: Lazy<IFStartEndUseCase>) :
         // because a start-fast flow may carry a planned end after now.
         if (data.isStartFastFlow) {
             if (started.after(currentTime)) {
-                _errorMessages.postContent(ctx.getString(FastingStrings.startTimeInFuture))
+                _errorMessages.postContent(ctx.getString(R.string.startTimeInFuture))
                 return
             }
         } else {
             if (started.after(currentTime)) {
-                _errorMessages.postContent(ctx.getString(FastingStrings.startTimeInFuture))
+                _errorMessages.postContent(ctx.getString(R.string.startTimeInFuture))
                 return
             }
             if (ended.after(currentTime)) {
-                _errorMessages.postContent(ctx.getString(FastingStrings.endTimeInFuture))
+                _errorMessages.postContent(ctx.getString(R.string.endTimeInFuture))
                 return
             }
         }
@@ -247,7 +247,7 @@ class IFStartEndViewModel(private val useCaseLazy: Lazy<IFStartEndUseCase>) :
             // Dates and times that pass the checks above can still give a negative duration once
             // recomputed, and that case gets the same error with the state left unchanged.
             if (modifiedData.diffInMillis < 0) {
-                _errorMessages.postContent(ctx.getString(FastingStrings.invalidTimeRange))
+                _errorMessages.postContent(ctx.getString(R.string.invalidTimeRange))
             } else {
                 _uiState.postValue(UiState.Success(modifiedData))
             }

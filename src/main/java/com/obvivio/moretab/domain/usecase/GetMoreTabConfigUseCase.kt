@@ -1,6 +1,6 @@
 package com.obvivio.moretab.domain.usecase
 
-import com.obvivio.basic.R.drawable as ComponentBase
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.moretab.data.MoreTabConfigRepositoryImpl
@@ -15,7 +15,6 @@ import app.moretab.MoreTabBannerData
 import app.moretab.MoreTabCardData
 import app.moretab.MoreTabMenuListData
 import app.moretab.MoreTabProfileData
-import com.obvivio.basic.R.drawable as DrawableIds
 
 class GetMoreTabConfigUseCase(private val repository: MoreTabConfigRepositoryImpl) {
     /**
@@ -32,7 +31,7 @@ class GetMoreTabConfigUseCase(private val repository: MoreTabConfigRepositoryImp
             deeplink = dataModel.detail?.deeplink,
             description = dataModel.detail?.description,
             bannerName = dataModel.detail?.bannerName,
-            placeholderRes = ComponentBase.banner_placeholder
+            placeholderRes = R.drawable.banner_placeholder
         )
     }
 
@@ -65,7 +64,7 @@ class GetMoreTabConfigUseCase(private val repository: MoreTabConfigRepositoryImp
         // same forward arrow drawable.
         if (list.isNullOrEmpty().not()) {
             list?.forEach {
-                items.add(MoreTabMenuUiModel.MenuItem(it.icon, it.text, it.deeplink, it.tagIcon, placeholderRes = DrawableIds.forward_arrow))
+                items.add(MoreTabMenuUiModel.MenuItem(it.icon, it.text, it.deeplink, it.tagIcon, placeholderRes = R.drawable.forward_arrow))
             }
         }
         return MoreTabMenuUiModel(items)
@@ -79,7 +78,7 @@ class GetMoreTabConfigUseCase(private val repository: MoreTabConfigRepositoryImp
             info = dataModel.detail?.info,
             iconUrl = dataModel.detail?.icon,
             deeplink = dataModel.detail?.deeplink,
-            placeholderRes = DrawableIds.profile_placeholder
+            placeholderRes = R.drawable.profile_placeholder
         )
 
     operator fun invoke(): Flow<List<MoreTabUiModel>> {

@@ -11,12 +11,10 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as BaseStringRes
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import n50.AppTypography
 import n50.Spacing
-import com.obvivio.basic.R.drawable as DrawableIds
 
 @Composable
 fun IxtevoAppVersion(
@@ -32,19 +30,19 @@ fun IxtevoAppVersion(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
-            painter = painterResource(id = DrawableIds.app_logo),
+            painter = painterResource(id = R.drawable.app_logo),
             contentDescription = null,
-            colorFilter = ColorFilter.tint(colorResource(id = ColorIds.textSecondary))
+            colorFilter = ColorFilter.tint(colorResource(id = R.color.textSecondary))
         )
         Text(
-            text = stringResource(id = BaseStringRes.app_version, appVersion),
-            color = colorResource(id = ColorIds.textSecondary),
+            text = stringResource(id = R.string.app_version, appVersion),
+            color = colorResource(id = R.color.textSecondary),
             fontSize = AppTypography.captionSize(),
             fontFamily = AppFonts.primary()
         )
         Text(
-            text = stringResource(id = BaseStringRes.copyright_year, year),
-            color = colorResource(id = ColorIds.textSecondary),
+            text = stringResource(id = R.string.copyright_year, year),
+            color = colorResource(id = R.color.textSecondary),
             fontSize = AppTypography.captionSize(),
             fontFamily = AppFonts.primary()
         )

@@ -18,8 +18,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.BrewTheme
@@ -29,7 +28,6 @@ import moretab.MoreTabBannerUiModel
 import ui.sizes.BadgeSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
-import com.obvivio.basic.R.style as StyleIds
 import viewutils.TextUtils2
 
 @Composable
@@ -136,7 +134,7 @@ private fun BannerContent(
 @Composable
 private fun BannerBackgroundImage(modifier: Modifier) {
     Image(
-        painter = painterResource(DrawableIds.bannerPlaceholder),
+        painter = painterResource(R.drawable.bannerPlaceholder),
         contentDescription = null,
         modifier = modifier,
     )
@@ -149,8 +147,8 @@ fun StyledText(text: String, modifier: Modifier = Modifier) {
     AndroidView(
         factory = { context ->
             TextView(context).apply {
-                setTextColor(ContextCompat.getColor(context, ColorIds.descriptionText))
-                setTextAppearance(StyleIds.descriptionText)
+                setTextColor(ContextCompat.getColor(context, R.color.descriptionText))
+                setTextAppearance(R.style.descriptionText)
             }
         },
         modifier = modifier,

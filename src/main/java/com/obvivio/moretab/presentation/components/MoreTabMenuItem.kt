@@ -22,7 +22,7 @@ import app.theme3.AppFonts
 import n50.AppDimens
 import n50.AppTypography
 
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 import models.MoreTabModels.StatusModels
 
@@ -59,7 +59,7 @@ fun MoreTabMenuItem(
             } else {
                 // Local drawable, or a default one when the item has no icon
                 Icon(
-                    painter = painterResource(id = data.iconRes ?: DrawableIds.defaultIcon),
+                    painter = painterResource(id = data.iconRes ?: R.drawable.defaultIcon),
                     contentDescription = null,
                     modifier = Modifier.size(AppDimens.iconSize)
                 )

@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as Drawables
+import com.obvivio.basic.R
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base_compose.components.button.HmeTextButton
 import com.obvivio.common_compose.image.AsyncImage
@@ -63,7 +63,7 @@ private fun renderCardTitle(title: String, imageUrl: String?, modifier: Modifier
                     .height(20.dp)
                     .aspectRatio(ratio = 63 / 25f),
                 contentScale = ContentScale.Fit,
-                placeholder = Drawables.imagePlaceholder,
+                placeholder = R.drawable.imagePlaceholder,
                 fallbackIcon = Icons.Rounded.PlayCircle
             )
         }

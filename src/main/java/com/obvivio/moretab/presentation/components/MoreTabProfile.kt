@@ -28,7 +28,7 @@ import designsystem.ImageDimens
 import n50.Spacing
 import app.theme3.AppFonts
 import profile.ProfileData
-import com.obvivio.basic.R.drawable as AppResources
+import com.obvivio.basic.R
 
 /**
  * Profile header row: avatar, name and caption, and an edit icon. The whole row is one tap target.
@@ -115,7 +115,7 @@ internal fun MoreTabProfile(
                 contentDescription = null,
                 modifier = Modifier.size(IconDimens.iconSize),
                 contentScale = ContentScale.Crop,
-                fallbackResId = AppResources.editPlaceholder,
+                fallbackResId = R.drawable.editPlaceholder,
             )
         } else {
             Icon(

@@ -10,7 +10,7 @@ import com.obvivio.brew.Icon
 import com.obvivio.brew.Surface
 import com.obvivio.brew.BrewTheme as AppTheme
 import kd0.Dimens
-import com.obvivio.basic.R.drawable as WaterEntry
+import com.obvivio.basic.R
 
 /**
  * Each lambda is built once and held in a val, so every use hands Compose the same instance
@@ -19,7 +19,7 @@ import com.obvivio.basic.R.drawable as WaterEntry
 object ComposableSingletonsFixedDalvaTro {
     val `lambda-1`: @Composable BoxScope.() -> Unit = {
         Icon(
-            painter = painterResource(WaterEntry.bookCallIcon),
+            painter = painterResource(R.drawable.bookCallIcon),
             contentDescription = "Book a call",
             modifier = Modifier.size(Dimens.iconSize),
             tint = AppTheme.colors.secondary

@@ -31,7 +31,7 @@ import com.obvivio.brew.Text
 import com.obvivio.new_gen.HomeScreenController
 import com.obvivio.new_gen.components.Freemium
 import n50.AppDimens
-import com.obvivio.basic.R.drawable as Drawables
+import com.obvivio.basic.R
 import core.EventTracker
 import core.Sizes
 import n50.Spacing
@@ -118,7 +118,7 @@ fun Header(
             // The background is drawn before the clip and the 8dp padding comes after clickable,
             // so the whole rounded square is the touch target while the glyph is inset.
             Icon(
-                painter = painterResource(Drawables.calendar),
+                painter = painterResource(R.drawable.calendar),
                 contentDescription = null,
                 modifier = Modifier
                     .size(Sizes.actionButton)

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.Icon
-import com.obvivio.basic.R.drawable as WaterEntry
+import com.obvivio.basic.R
 
 /**
  * Holds the goal-reached icon lambda as a single shared value, so every use gets the same
@@ -17,7 +17,7 @@ import com.obvivio.basic.R.drawable as WaterEntry
 internal object ComposableSingletons {
     val goalReachedIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
         Icon(
-            painter = painterResource(id = WaterEntry.goalReachedIcon),
+            painter = painterResource(id = R.drawable.goalReachedIcon),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             tint = Color.White

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.obvivio.brew.Icon
 import com.obvivio.brew.BrewTheme as AppTheme
-import com.obvivio.basic.R.drawable as AppResources
+import com.obvivio.basic.R
 
 /**
  * Placeholder shown in place of a food card image.
@@ -26,7 +26,7 @@ internal object ComposableSingletonsTimelineFoodCardKt3 {
             // Decorative only, so contentDescription is null and screen readers skip it; centered
             // even though the Box aligns to the top start.
             Icon(
-                painter = painterResource(id = AppResources.foodCardPlaceholder),
+                painter = painterResource(id = R.drawable.foodCardPlaceholder),
                 contentDescription = null,
                 modifier = Modifier.align(Alignment.Center)
             )

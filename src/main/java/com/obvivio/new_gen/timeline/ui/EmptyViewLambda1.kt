@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import com.obvivio.basic.R.drawable as WaterEntry
+import com.obvivio.basic.R
 
 /**
  * The image fills its whole slot and, with a null contentDescription, is skipped by accessibility
@@ -13,7 +13,7 @@ import com.obvivio.basic.R.drawable as WaterEntry
  */
 internal val emptyLambda1: @Composable () -> Unit = {
     Image(
-        painter = painterResource(WaterEntry.img_plate_emptyview),
+        painter = painterResource(R.drawable.img_plate_emptyview),
         contentDescription = null,
         modifier = Modifier.fillMaxSize()
     )

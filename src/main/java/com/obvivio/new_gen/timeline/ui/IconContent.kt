@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.obvivio.brew.Icon
-import com.obvivio.basic.R.drawable as AppResources
+import com.obvivio.basic.R
 
 /**
  * The box fills its slot with the same grey as the shimmer placeholder. The icon overrides the
@@ -25,7 +25,7 @@ internal val iconLambda: @Composable () -> Unit = {
         // A null contentDescription keeps the empty-state icon out of accessibility services, so
         // it is treated as decoration.
         Icon(
-            painter = painterResource(AppResources.drawableWaterCupEmptyState),
+            painter = painterResource(R.drawable.drawableWaterCupEmptyState),
             contentDescription = null,
             modifier = Modifier.align(Alignment.Center)
         )

@@ -36,7 +36,6 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import com.obvivio.basic.R.drawable as DrawableIds
 import app.timeline.TimelineAnalytics
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
@@ -169,7 +168,7 @@ fun TimelineTrackBottomSheetUI(
 			horizontalAlignment = Alignment.CenterHorizontally,
 		) {
 			AppIcon(
-				painter = painterResource(DrawableIds.closeIcon),
+				painter = painterResource(R.drawable.closeIcon),
 				contentDescription = null,
 				modifier = Modifier
 					.offset(y = animationValue.value.dp)

@@ -17,21 +17,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.basic.BaseActivity
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as DesignColors
 import location.AddressHelper
-import com.obvivio.basic.R.color as ColorResources
-import com.obvivio.basic.R.layout as LayoutResources
-import com.obvivio.basic.R.string as StringResources
-import com.obvivio.basic.R.id as ViewIds
 import tracking.TrackingStatus
 import trackinglist.TrackingStatusAdapter
 
@@ -46,13 +40,13 @@ class OrderTrackingActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
         // productId is filled by extractArguments before this runs; a missing or non-positive
         // product_id gives -1 or less, so the screen closes before any request is made.
         if (productId <= 0) {
             CrashReporter.logException(Exception("productId error: $productId"))
-            showErrorAndFinish(getString(StringIds.orderLoadError))
+            showErrorAndFinish(getString(R.string.orderLoadError))
             return
         }
         // Observing starts before the fetch so the Loading state set in onSubscribe is delivered.
@@ -64,28 +58,28 @@ class OrderTrackingActivity : BaseActivity() {
         viewModel.stateLiveData.observe(this) { state ->
             when (state) {
                 is UiState.Loading -> {
-                    findViewById<View>(ViewIds.loadingView)?.visibility = View.VISIBLE
-                    findViewById<View>(ViewIds.contentView)?.visibility = View.GONE
+                    findViewById<View>(R.id.loadingView)?.visibility = View.VISIBLE
+                    findViewById<View>(R.id.contentView)?.visibility = View.GONE
                 }
 
                 is UiState.Success -> {
-                    findViewById<View>(ViewIds.loadingView)?.visibility = View.GONE
+                    findViewById<View>(R.id.loadingView)?.visibility = View.GONE
                     findViewById<View>(
-                        ViewIds.contentView,
+                        R.id.contentView,
                     )?.visibility = View.VISIBLE
                     bindOrderData(state.data)
                 }
 
                 is UiState.Error -> {
                     findViewById<View>(
-                        ViewIds.loadingView,
+                        R.id.loadingView,
                     )?.visibility = View.GONE
                     findViewById<View>(
-                        ViewIds.contentView,
+                        R.id.contentView,
                     )?.visibility = View.GONE
                     // An Error state hides both views and closes the screen; there is no retry
                     // path.
-                    showErrorAndFinish(getString(StringIds.orderLoadError))
+                    showErrorAndFinish(getString(R.string.orderLoadError))
                 }
             }
         }
@@ -98,14 +92,14 @@ class OrderTrackingActivity : BaseActivity() {
         // A response with no status rows counts as a failure, even when the request itself
         // succeeded.
         if (statusList.isNullOrEmpty()) {
-            showErrorAndFinish(getString(StringIds.orderLoadError))
+            showErrorAndFinish(getString(R.string.orderLoadError))
             return
         }
 
         supportActionBar?.title = data.header ?: ""
-        findViewById<TextView>(ViewIds.subText).text = HtmlUtils.fromHtml(data.subText) ?: ""
+        findViewById<TextView>(R.id.subText).text = HtmlUtils.fromHtml(data.subText) ?: ""
 
-        findViewById<RecyclerView>(ViewIds.statusList).apply {
+        findViewById<RecyclerView>(R.id.statusList).apply {
             layoutManager = LinearLayoutManager(this@OrderTrackingActivity)
             adapter = TrackingStatusAdapter(this@OrderTrackingActivity, statusList)
         }
@@ -133,23 +127,23 @@ class OrderTrackingActivity : BaseActivity() {
         // When uiBox is true the boxed support CTA is shown and the primary text CTA below is
         // hidden; when false it is the other way round, so exactly one of the two appears.
         if (uiBox) {
-            findViewById<View>(ViewIds.supportCtaContainer)?.visibility = View.VISIBLE
-            val layout = findViewById<ConstraintLayout?>(ViewIds.supportCtaLayout)
+            findViewById<View>(R.id.supportCtaContainer)?.visibility = View.VISIBLE
+            val layout = findViewById<ConstraintLayout?>(R.id.supportCtaLayout)
             if (layout != null) {
                 layout.setBackgroundColor(
                     ViewUtils2.getParsedColor(
                         supportCTA?.backgroundColor,
-                        ContextCompat.getColor(this, DesignColors.ctaBackground)
+                        ContextCompat.getColor(this, R.color.ctaBackground)
                     )
                 )
                 // HtmlUtils.fromHtml may return null for missing text, in which case the default
                 // string is shown.
-                layout.findViewById<TextView>(ViewIds.supportCtaText).text =
-                    HtmlUtils.fromHtml(supportCTA?.text) ?: getString(StringResources.defaultText)
-                layout.findViewById<TextView>(ViewIds.supportCtaText).setTextColor(
+                layout.findViewById<TextView>(R.id.supportCtaText).text =
+                    HtmlUtils.fromHtml(supportCTA?.text) ?: getString(R.string.defaultText)
+                layout.findViewById<TextView>(R.id.supportCtaText).setTextColor(
                     ViewUtils2.getParsedColor(
                         supportCTA?.textColor,
-                        ContextCompat.getColor(this, ColorResources.textPrimary)
+                        ContextCompat.getColor(this, R.color.textPrimary)
                     )
                 )
                 // Every CTA tap opens its deeplink and then closes this screen.
@@ -159,20 +153,20 @@ class OrderTrackingActivity : BaseActivity() {
                 }
             }
         } else {
-            findViewById<View>(ViewIds.supportCtaContainer)?.visibility = View.GONE
+            findViewById<View>(R.id.supportCtaContainer)?.visibility = View.GONE
         }
 
         if (!uiBox) {
-            findViewById<View>(ViewIds.primaryCtaText)?.visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.primaryCtaText)?.apply {
+            findViewById<View>(R.id.primaryCtaText)?.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.primaryCtaText)?.apply {
                 // Once the order is delivered, the text CTA switches to the support CTA's text,
                 // colour and link instead of the primary one.
                 if (isDelivered) {
-                    text = HtmlUtils.fromHtml(supportCTA?.text) ?: getString(StringResources.defaultText)
+                    text = HtmlUtils.fromHtml(supportCTA?.text) ?: getString(R.string.defaultText)
                     setTextColor(
                         ViewUtils2.getParsedColor(
                             supportCTA?.textColor,
-                            ContextCompat.getColor(this@OrderTrackingActivity, BoolIds.textSecondary)
+                            ContextCompat.getColor(this@OrderTrackingActivity, R.color.textSecondary)
                         )
                     )
 
@@ -181,11 +175,11 @@ class OrderTrackingActivity : BaseActivity() {
                         finish()
                     }
                 } else {
-                    text = HtmlUtils.fromHtml(primaryCTA?.text) ?: getString(StringResources.defaultText)
+                    text = HtmlUtils.fromHtml(primaryCTA?.text) ?: getString(R.string.defaultText)
                     setTextColor(
                         ViewUtils2.getParsedColor(
                             primaryCTA?.textColor,
-                            ContextCompat.getColor(this@OrderTrackingActivity, BoolIds.textSecondary)
+                            ContextCompat.getColor(this@OrderTrackingActivity, R.color.textSecondary)
                         )
                     )
 
@@ -196,19 +190,19 @@ class OrderTrackingActivity : BaseActivity() {
                 }
             }
         } else {
-            findViewById<View>(ViewIds.primaryCtaText)?.visibility = View.GONE
+            findViewById<View>(R.id.primaryCtaText)?.visibility = View.GONE
         }
 
         // The primary button depends only on primaryCTA being present, independent of uiBox and
         // isDelivered, so it can appear together with either text CTA.
-        findViewById<Button?>(ViewIds.primaryButton)?.apply {
+        findViewById<Button?>(R.id.primaryButton)?.apply {
             if (primaryCTA != null) {
                 visibility = View.VISIBLE
-                text = HtmlUtils.fromHtml(primaryCTA.text) ?: getString(StringResources.proceedText)
+                text = HtmlUtils.fromHtml(primaryCTA.text) ?: getString(R.string.proceedText)
                 setTextColor(
                     ViewUtils2.getParsedColor(
                         primaryCTA.textColor,
-                        ContextCompat.getColor(this@OrderTrackingActivity, ColorResources.textPrimary)
+                        ContextCompat.getColor(this@OrderTrackingActivity, R.color.textPrimary)
                     )
                 )
                 backgroundTintList = ColorStateList.valueOf(
@@ -216,7 +210,7 @@ class OrderTrackingActivity : BaseActivity() {
                         primaryCTA.backgroundColor,
                         ContextCompat.getColor(
                             this@OrderTrackingActivity,
-                            ColorResources.primaryColor
+                            R.color.primaryColor
                         )
                     )
                 )
@@ -232,7 +226,7 @@ class OrderTrackingActivity : BaseActivity() {
             }
         }
 
-        findViewById<TextView?>(ViewIds.footerText)?.apply {
+        findViewById<TextView?>(R.id.footerText)?.apply {
             // Only a null footer hides the view; an empty string still shows an empty footer.
             if (footer != null) {
                 visibility = View.VISIBLE
@@ -279,7 +273,7 @@ class OrderTrackingActivity : BaseActivity() {
         source = arguments.getString("source", null)
     }
 
-    override fun getDefaultLayout(): Int = LayoutResources.activityOrderTracking
+    override fun getDefaultLayout(): Int = R.layout.activityOrderTracking
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The toolbar up button closes the screen instead of navigating to a parent.

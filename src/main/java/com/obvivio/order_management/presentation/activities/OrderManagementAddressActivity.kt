@@ -22,8 +22,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputEditText
 import com.obvivio.basic.BaseActivity
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.model.CountryNotServiceableConfig
 import com.obvivio.base.utils.ApiErrorUtils
@@ -33,12 +32,6 @@ import com.obvivio.order_management.data.model.AllProductAddress
 import com.obvivio.order_management.data.model.PlaceSearch
 import com.obvivio.order_management.presentation.viewmodels.OrderManagementAddressViewModel
 import app.address.model.FullAddress
-import com.obvivio.basic.R.color as ColorResources
-import com.obvivio.basic.R.layout as LayoutResources
-import com.obvivio.basic.R.menu as MenuResources
-import com.obvivio.basic.R.string as StringResources
-import com.obvivio.basic.R.style as StyleResources
-import com.obvivio.basic.R.id as ViewIds
 import location.AddressAnalytics
 import location.AddressHelper
 
@@ -98,15 +91,15 @@ class OrderManagementAddressActivity : BaseActivity() {
      * always follows the current form state.
      */
     private fun updateSaveButton() {
-        val saveButton = findViewById<Button>(ViewIds.saveButton)
+        val saveButton = findViewById<Button>(R.id.saveButton)
         if (isFormValid()) {
             saveButton.isEnabled = true
             // The enabled colour id comes from BoolIds, while the disabled one comes from
             // ColorResources.
-            saveButton.setBackgroundColor(ContextCompat.getColor(this, BoolIds.enabledButton))
+            saveButton.setBackgroundColor(ContextCompat.getColor(this, R.color.enabledButton))
         } else {
             saveButton.isEnabled = false
-            saveButton.setBackgroundColor(ContextCompat.getColor(this, ColorResources.disabledButton))
+            saveButton.setBackgroundColor(ContextCompat.getColor(this, R.color.disabledButton))
         }
     }
 
@@ -150,17 +143,17 @@ class OrderManagementAddressActivity : BaseActivity() {
 
     private fun populateFields() {
         val student = BaseApplication.getInstance().getProfile()
-        findViewById<TextInputEditText>(ViewIds.firstNameInput).setText(student.firstName ?: "")
-        findViewById<TextInputEditText>(ViewIds.lastNameInput).setText(student.lastName ?: "")
+        findViewById<TextInputEditText>(R.id.firstNameInput).setText(student.firstName ?: "")
+        findViewById<TextInputEditText>(R.id.lastNameInput).setText(student.lastName ?: "")
 
-        findViewById<TextInputEditText>(ViewIds.cityInput).setText(placeSearch?.city ?: "")
-        findViewById<TextInputEditText>(ViewIds.stateInput).setText(placeSearch?.state ?: "")
-        findViewById<TextInputEditText>(ViewIds.landmarkInput).setText("")
-        findViewById<TextInputEditText>(ViewIds.zipcodeInput)
+        findViewById<TextInputEditText>(R.id.cityInput).setText(placeSearch?.city ?: "")
+        findViewById<TextInputEditText>(R.id.stateInput).setText(placeSearch?.state ?: "")
+        findViewById<TextInputEditText>(R.id.landmarkInput).setText("")
+        findViewById<TextInputEditText>(R.id.zipcodeInput)
             .setText(placeSearch?.zip ?: "")
-        findViewById<TextInputEditText>(ViewIds.phoneInput).setText(student.phoneNumber ?: "")
-        findViewById<TextView>(ViewIds.areaText).text = placeSearch?.area ?: ""
-        findViewById<TextView>(ViewIds.addressSummary).text = placeSearch?.address ?: ""
+        findViewById<TextInputEditText>(R.id.phoneInput).setText(student.phoneNumber ?: "")
+        findViewById<TextView>(R.id.areaText).text = placeSearch?.area ?: ""
+        findViewById<TextView>(R.id.addressSummary).text = placeSearch?.address ?: ""
 
         // Set up countries spinner
         val countriesList = addressCollectionConfig?.countries
@@ -179,7 +172,7 @@ class OrderManagementAddressActivity : BaseActivity() {
             // countries the array has four entries.
             val namesArray = arrayOfNulls<String>(countriesList.size + 1)
             // First item is a placeholder prompt, not a country
-            namesArray[0] = getString(StringResources.countryHint)
+            namesArray[0] = getString(R.string.countryHint)
 
             countriesList.forEachIndexed { index, country ->
                 namesArray[index + 1] = country.countryName
@@ -190,7 +183,7 @@ class OrderManagementAddressActivity : BaseActivity() {
                     selectedCountryIndex = index + 1
                 }
             }
-            val spinner = findViewById<Spinner>(ViewIds.countrySpinner)
+            val spinner = findViewById<Spinner>(R.id.countrySpinner)
             val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, namesArray)
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             spinner.adapter = adapter
@@ -233,16 +226,16 @@ class OrderManagementAddressActivity : BaseActivity() {
         // Not cancellable, so only the two buttons close it. "Skip for now" also finishes the
         // activity; "try again" only dismisses, and onResume shows the dialog again while the
         // country stays unmatched.
-        return AlertDialog.Builder(this, StyleResources.alertDialogTheme)
+        return AlertDialog.Builder(this, R.style.alertDialogTheme)
             .setCancelable(false)
-            .setTitle(countryNotServiceableConfig?.header ?: getString(StringResources.countryNotServiceableTitle))
-            .setMessage(countryNotServiceableConfig?.body ?: getString(StringResources.countryNotServiceableMessage))
-            .setPositiveButton(countryNotServiceableConfig?.skip ?: getString(StringResources.skipForNow)) { dialog, _ ->
+            .setTitle(countryNotServiceableConfig?.header ?: getString(R.string.countryNotServiceableTitle))
+            .setMessage(countryNotServiceableConfig?.body ?: getString(R.string.countryNotServiceableMessage))
+            .setPositiveButton(countryNotServiceableConfig?.skip ?: getString(R.string.skipForNow)) { dialog, _ ->
                 viewModel.retry()
                 dialog?.dismiss()
                 finish()
             }
-            .setNegativeButton(countryNotServiceableConfig?.tryAgain ?: getString(StringResources.tryAgain)) { dialog, _ ->
+            .setNegativeButton(countryNotServiceableConfig?.tryAgain ?: getString(R.string.tryAgain)) { dialog, _ ->
                 dialog?.dismiss()
             }
             .create()
@@ -253,17 +246,17 @@ class OrderManagementAddressActivity : BaseActivity() {
      * non-empty and needs the separate selectedPos check.
      */
     private fun isFormValid(): Boolean {
-        val firstName = findViewById<TextInputEditText>(ViewIds.firstNameInput).text?.toString().orEmpty()
-        val lastName = findViewById<TextInputEditText>(ViewIds.lastNameInput).text?.toString().orEmpty()
-        val houseNumberInput = findViewById<TextInputEditText>(ViewIds.houseNumberInput).text?.toString().orEmpty()
-        val city = findViewById<TextInputEditText>(ViewIds.cityInput).text?.toString().orEmpty()
-        val state = findViewById<TextInputEditText>(ViewIds.stateInput).text?.toString().orEmpty()
-        val countrySpinner = findViewById<Spinner>(ViewIds.countrySpinner)
+        val firstName = findViewById<TextInputEditText>(R.id.firstNameInput).text?.toString().orEmpty()
+        val lastName = findViewById<TextInputEditText>(R.id.lastNameInput).text?.toString().orEmpty()
+        val houseNumberInput = findViewById<TextInputEditText>(R.id.houseNumberInput).text?.toString().orEmpty()
+        val city = findViewById<TextInputEditText>(R.id.cityInput).text?.toString().orEmpty()
+        val state = findViewById<TextInputEditText>(R.id.stateInput).text?.toString().orEmpty()
+        val countrySpinner = findViewById<Spinner>(R.id.countrySpinner)
         val selectedPos = countrySpinner.selectedItemPosition
         val country = countrySpinner.selectedItem?.toString() ?: ""
-        val zipcode = findViewById<TextInputEditText>(ViewIds.zipcodeInput).text?.toString().orEmpty()
-        val phone = findViewById<TextInputEditText>(ViewIds.phoneInput).text?.toString().orEmpty()
-        val areaVal = findViewById<TextInputEditText>(ViewIds.addressInput).text?.toString().orEmpty()
+        val zipcode = findViewById<TextInputEditText>(R.id.zipcodeInput).text?.toString().orEmpty()
+        val phone = findViewById<TextInputEditText>(R.id.phoneInput).text?.toString().orEmpty()
+        val areaVal = findViewById<TextInputEditText>(R.id.addressInput).text?.toString().orEmpty()
 
         // Only emptiness is tested, so a field holding just spaces counts as filled.
         return firstName.isNotEmpty() && lastName.isNotEmpty() && houseNumberInput.isNotEmpty()
@@ -277,16 +270,16 @@ class OrderManagementAddressActivity : BaseActivity() {
     }
 
     private fun showErrorDialog(msg: String) {
-        val unserviceableDialog = AlertDialog.Builder(this, StyleResources.alertDialogTheme)
+        val unserviceableDialog = AlertDialog.Builder(this, R.style.alertDialogTheme)
             .setCancelable(false)
-            .setTitle(getString(StringIds.errorTitle))
+            .setTitle(getString(R.string.errorTitle))
             .setMessage(msg)
-            .setPositiveButton(getString(StringResources.skipForNow)) { dialog, _ ->
+            .setPositiveButton(getString(R.string.skipForNow)) { dialog, _ ->
                 viewModel.retry()
                 dialog?.dismiss()
                 finish()
             }
-            .setNegativeButton(getString(StringResources.tryAgain)) { dialog, _ ->
+            .setNegativeButton(getString(R.string.tryAgain)) { dialog, _ ->
                 dialog?.dismiss()
             }
             .create()
@@ -306,7 +299,7 @@ class OrderManagementAddressActivity : BaseActivity() {
                 is UiState.Loading -> {
                     // Not cancellable, so the user cannot act while the save is in flight. Error
                     // and Success both dismiss it.
-                    startProgressDialog(getString(StringIds.progressMessage), "", false)
+                    startProgressDialog(getString(R.string.progressMessage), "", false)
                 }
 
                 is UiState.Success -> {
@@ -349,23 +342,23 @@ class OrderManagementAddressActivity : BaseActivity() {
     }
 
     override fun getDefaultLayout(): Int {
-        return LayoutResources.activityOrderManagementAddress
+        return R.layout.activityOrderManagementAddress
     }
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
         // Watchers go in before populateFields, so its setText calls run updateSaveButton and the
         // initial button state matches the prefilled values.
         registerTextWatchers()
         applyInputFilters()
 
-        findViewById<Button>(ViewIds.saveButton).setOnClickListener {
+        findViewById<Button>(R.id.saveButton).setOnClickListener {
             saveAddress()
         }
 
-        findViewById<TextView>(ViewIds.searchAddressView).setOnClickListener {
+        findViewById<TextView>(R.id.searchAddressView).setOnClickListener {
             OrderManagementAddressSearchActivity.start(
                 this,
                 allProductAddress,
@@ -383,29 +376,29 @@ class OrderManagementAddressActivity : BaseActivity() {
 
     private fun applyInputFilters() {
         // Limit the lengths of the house number and address inputs
-        findViewById<TextInputEditText>(ViewIds.houseNumberInput).filters =
+        findViewById<TextInputEditText>(R.id.houseNumberInput).filters =
             arrayOf(InputFilter.LengthFilter(20))
         // Caps typed input at 130 characters; text set from code passes the same filter.
-        findViewById<TextInputEditText>(ViewIds.addressInput).filters =
+        findViewById<TextInputEditText>(R.id.addressInput).filters =
             arrayOf(InputFilter.LengthFilter(130))
     }
 
     private fun registerTextWatchers() {
-        findViewById<TextInputEditText>(ViewIds.firstNameInput).addTextChangedListener(textWatcher)
-        findViewById<TextInputEditText>(ViewIds.lastNameInput).addTextChangedListener(textWatcher)
-        findViewById<TextInputEditText>(ViewIds.houseNumberInput).addTextChangedListener(
+        findViewById<TextInputEditText>(R.id.firstNameInput).addTextChangedListener(textWatcher)
+        findViewById<TextInputEditText>(R.id.lastNameInput).addTextChangedListener(textWatcher)
+        findViewById<TextInputEditText>(R.id.houseNumberInput).addTextChangedListener(
             textWatcher
         )
-        findViewById<TextInputEditText>(ViewIds.addressInput).addTextChangedListener(textWatcher)
-        findViewById<TextInputEditText>(ViewIds.cityInput).addTextChangedListener(textWatcher)
-        findViewById<TextInputEditText>(ViewIds.stateInput).addTextChangedListener(textWatcher)
-        findViewById<TextInputEditText>(ViewIds.landmarkInput).addTextChangedListener(textWatcher)
-        findViewById<TextInputEditText>(ViewIds.zipcodeInput).addTextChangedListener(textWatcher)
-        findViewById<TextInputEditText>(ViewIds.phoneInput).addTextChangedListener(textWatcher)
+        findViewById<TextInputEditText>(R.id.addressInput).addTextChangedListener(textWatcher)
+        findViewById<TextInputEditText>(R.id.cityInput).addTextChangedListener(textWatcher)
+        findViewById<TextInputEditText>(R.id.stateInput).addTextChangedListener(textWatcher)
+        findViewById<TextInputEditText>(R.id.landmarkInput).addTextChangedListener(textWatcher)
+        findViewById<TextInputEditText>(R.id.zipcodeInput).addTextChangedListener(textWatcher)
+        findViewById<TextInputEditText>(R.id.phoneInput).addTextChangedListener(textWatcher)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(MenuResources.addressMenu, menu)
+        menuInflater.inflate(R.menu.addressMenu, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -422,7 +415,7 @@ class OrderManagementAddressActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            ViewIds.helpMenuItem -> AddressHelper.openDeeplink(this, null)
+            R.id.helpMenuItem -> AddressHelper.openDeeplink(this, null)
             android.R.id.home -> finish()
         }
         return super.onOptionsItemSelected(item)
@@ -454,17 +447,17 @@ class OrderManagementAddressActivity : BaseActivity() {
      */
     private fun saveAddress() {
         // Get all input field values
-        val firstName = findViewById<TextInputEditText>(ViewIds.firstNameInput).text?.toString().orEmpty()
-        val lastName = findViewById<TextInputEditText>(ViewIds.lastNameInput).text?.toString().orEmpty()
-        val houseNumber = findViewById<TextInputEditText>(ViewIds.houseNumberInput).text?.toString().orEmpty()
-        val city = findViewById<TextInputEditText>(ViewIds.cityInput).text?.toString().orEmpty()
-        val state = findViewById<TextInputEditText>(ViewIds.stateInput).text?.toString().orEmpty()
-        val countrySpinner = findViewById<Spinner>(ViewIds.countrySpinner)
+        val firstName = findViewById<TextInputEditText>(R.id.firstNameInput).text?.toString().orEmpty()
+        val lastName = findViewById<TextInputEditText>(R.id.lastNameInput).text?.toString().orEmpty()
+        val houseNumber = findViewById<TextInputEditText>(R.id.houseNumberInput).text?.toString().orEmpty()
+        val city = findViewById<TextInputEditText>(R.id.cityInput).text?.toString().orEmpty()
+        val state = findViewById<TextInputEditText>(R.id.stateInput).text?.toString().orEmpty()
+        val countrySpinner = findViewById<Spinner>(R.id.countrySpinner)
         val country = countrySpinner.selectedItem?.toString() ?: ""
-        val landmark = findViewById<TextInputEditText>(ViewIds.landmarkInput).text?.toString().orEmpty()
-        val zipcode = findViewById<TextInputEditText>(ViewIds.zipcodeInput).text?.toString().orEmpty()
-        val phone = findViewById<TextInputEditText>(ViewIds.phoneInput).text?.toString().orEmpty()
-        val areaText = findViewById<TextInputEditText>(ViewIds.addressInput).text?.toString().orEmpty()
+        val landmark = findViewById<TextInputEditText>(R.id.landmarkInput).text?.toString().orEmpty()
+        val zipcode = findViewById<TextInputEditText>(R.id.zipcodeInput).text?.toString().orEmpty()
+        val phone = findViewById<TextInputEditText>(R.id.phoneInput).text?.toString().orEmpty()
+        val areaText = findViewById<TextInputEditText>(R.id.addressInput).text?.toString().orEmpty()
 
         // Combine first name and last name as full name
         val fullName = "$firstName $lastName"

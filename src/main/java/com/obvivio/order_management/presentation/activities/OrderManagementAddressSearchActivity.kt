@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseActivity
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -27,9 +27,6 @@ import com.obvivio.order_management.data.model.AllProductAddress
 import com.obvivio.order_management.data.model.PlaceSearch
 import com.obvivio.order_management.presentation.viewmodels.OrderManagementAddressSearchViewModel
 import app.address.model.PlaceSuggestion
-import com.obvivio.basic.R.layout as LayoutResources
-import com.obvivio.basic.R.string as StringResources
-import com.obvivio.basic.R.id as ViewIds
 import location.AddressAnalytics
 import location.SearchTextDebouncer
 import adapter.AddressSearchAdapter as ButtonConfig2
@@ -77,10 +74,10 @@ class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.OnAdd
             val query = onTextChangeEvent.text().toString()
             if (!TextUtils.isEmpty(query) && query.length >= 3) {
                 viewModel.searchAddresses(query)
-                findViewById<ImageView>(ViewIds.clearButton)?.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.clearButton)?.visibility = View.VISIBLE
             } else {
                 addressAdapter?.updateAddresses(emptyList())
-                findViewById<ImageView>(ViewIds.clearButton)?.visibility = View.GONE
+                findViewById<ImageView>(R.id.clearButton)?.visibility = View.GONE
             }
         }
     }
@@ -98,7 +95,7 @@ class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.OnAdd
             } else {
                 ErrorLogger.logException(Exception(message))
             }
-            val errorMessage = getString(StringResources.locationError)
+            val errorMessage = getString(R.string.locationError)
             try {
                 Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show()
                 // Only the thread is logged here; the toast has already been attempted, and any
@@ -117,9 +114,9 @@ class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.OnAdd
     }
 
     private fun onClearClicked(adapter: ButtonConfig2, view: View) {
-        findViewById<EditText>(ViewIds.searchEditText).setText("")
+        findViewById<EditText>(R.id.searchEditText).setText("")
         adapter.updateAddresses(emptyList())
-        findViewById<ImageView>(ViewIds.clearButton)?.visibility = View.GONE
+        findViewById<ImageView>(R.id.clearButton)?.visibility = View.GONE
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -135,7 +132,7 @@ class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.OnAdd
             EditorInfo.IME_ACTION_SEARCH -> {
                 val query = text.text.toString()
                 if (TextUtils.isEmpty(query)) {
-                    val errorMessage = text.context.getString(StringResources.emptySearchError)
+                    val errorMessage = text.context.getString(R.string.emptySearchError)
                     try {
                         Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show()
                         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -145,10 +142,10 @@ class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.OnAdd
                         ErrorLogger.logHandledException(e, true)
                     }
                     addressAdapter?.updateAddresses(emptyList())
-                    findViewById<ImageView>(ViewIds.clearButton)?.visibility = View.GONE
+                    findViewById<ImageView>(R.id.clearButton)?.visibility = View.GONE
                 } else {
                     viewModel.searchAddresses(query)
-                    findViewById<ImageView>(ViewIds.clearButton)?.visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.clearButton)?.visibility = View.VISIBLE
                 }
                 // Returning true consumes the search action so the keyboard's default handling
                 // does not run; other actions return false and pass through.
@@ -174,7 +171,7 @@ class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.OnAdd
      */
     private fun onSearchStateChanged(state: UiState<PlaceSearch>) {
         when (state) {
-            is UiState.Loading -> startProgressDialog(getString(StringIds.loadingMessage), "", false)
+            is UiState.Loading -> startProgressDialog(getString(R.string.loadingMessage), "", false)
             is UiState.Error -> {
                 dismissProgressDialog()
                 // The error message is only logged; the user sees the generic location error
@@ -213,7 +210,7 @@ class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.OnAdd
     }
 
     override val defaultLayout: Int
-        get() = LayoutResources.defaultLayout
+        get() = R.layout.defaultLayout
 
     /**
      * Selecting a suggestion resolves it through the view model, and the result arrives in
@@ -229,19 +226,19 @@ class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.OnAdd
         // The activity is passed as the adapter's ErrorState, which is how row taps reach
         // onAddressSelected.
         val adapter = ButtonConfig2(this, this)
-        val addressListRv: RecyclerView = findViewById(ViewIds.addressList)
+        val addressListRv: RecyclerView = findViewById(R.id.addressList)
 
         addressAdapter = adapter
         addressListRv.adapter = adapter
         addressListRv.layoutManager = LinearLayoutManager(this)
 
-        findViewById<ImageView>(ViewIds.clearButton)?.setOnClickListener { onClearClicked(adapter, it) }
+        findViewById<ImageView>(R.id.clearButton)?.setOnClickListener { onClearClicked(adapter, it) }
         // Starting with an empty list keeps the screen blank until the first search.
         adapter.updateAddresses(emptyList())
 
         observeViewModel()
 
-        val searchEditText: EditText = findViewById(ViewIds.searchEditText)
+        val searchEditText: EditText = findViewById(R.id.searchEditText)
         searchEditText.setOnEditorActionListener { v, actionId, event ->
             onSearchEditorAction(searchEditText, v, actionId, event)
         }

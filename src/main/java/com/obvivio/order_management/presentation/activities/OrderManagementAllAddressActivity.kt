@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.basic.BaseActivity
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.order_management.data.model.AddressCollectionConfig
@@ -25,9 +25,6 @@ import com.obvivio.order_management.data.model.AllProductAddress
 import com.obvivio.order_management.presentation.viewmodels.OrderManagementAllAddressViewModel
 import location.AddressAnalytics
 import res.DeviceUtils2
-import com.obvivio.basic.R.layout as LayoutResources
-import com.obvivio.basic.R.string as StringResources
-import com.obvivio.basic.R.id as ViewIds
 
 /** Activity for listing and managing previously entered order addresses. */
 class OrderManagementAllAddressActivity : BaseActivity(), AddressListAdapter.OnProductEditListener {
@@ -51,7 +48,7 @@ class OrderManagementAllAddressActivity : BaseActivity(), AddressListAdapter.OnP
         }
     }
 
-    override fun getDefaultLayout(): Int = LayoutResources.activityAllAddress
+    override fun getDefaultLayout(): Int = R.layout.activityAllAddress
 
     private val viewModel: OrderManagementAllAddressViewModel by viewModels()
 
@@ -79,9 +76,9 @@ class OrderManagementAllAddressActivity : BaseActivity(), AddressListAdapter.OnP
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
-        findViewById<TextView>(ViewIds.confirmButton)?.setOnClickListener {
+        findViewById<TextView>(R.id.confirmButton)?.setOnClickListener {
             AddressAnalytics.sendAddressAction("confirm_addresses")
             AddressAnalytics.sendUserAction("address_saved_confirm_clicked")
             viewModel.fetchName()
@@ -116,11 +113,11 @@ class OrderManagementAllAddressActivity : BaseActivity(), AddressListAdapter.OnP
             is UiState.Loading -> {
                 // The progress dialog is shown with its last argument false and is closed on both
                 // Error and Success.
-                startProgressDialog(getString(StringIds.progressMessage), "", false)
+                startProgressDialog(getString(R.string.progressMessage), "", false)
             }
             is UiState.Error -> {
                 dismissProgressDialog()
-                showShortToast(getString(StringIds.genericError))
+                showShortToast(getString(R.string.genericError))
             }
             is UiState.Success<*> -> {
                 dismissProgressDialog()
@@ -134,11 +131,11 @@ class OrderManagementAllAddressActivity : BaseActivity(), AddressListAdapter.OnP
     private fun handleSaveState(status: UiState<*>) {
         when (status) {
             is UiState.Loading -> {
-                startProgressDialog(getString(StringIds.progressMessage), "", false)
+                startProgressDialog(getString(R.string.progressMessage), "", false)
             }
             is UiState.Error -> {
                 dismissProgressDialog()
-                showShortToast(getString(StringIds.genericError))
+                showShortToast(getString(R.string.genericError))
             }
             is UiState.Success<*> -> {
                 dismissProgressDialog()
@@ -161,7 +158,7 @@ class OrderManagementAllAddressActivity : BaseActivity(), AddressListAdapter.OnP
         // A null or empty product list means there is nothing to confirm, so the user sees an
         // error, the case is logged and the screen closes.
         if (!products.isNullOrEmpty()) {
-            val recyclerView: RecyclerView? = findViewById(ViewIds.productList)
+            val recyclerView: RecyclerView? = findViewById(R.id.productList)
             if (recyclerView != null) {
                 // Each successful load builds a new layout manager and adapter, replacing any
                 // earlier list.
@@ -176,7 +173,7 @@ class OrderManagementAllAddressActivity : BaseActivity(), AddressListAdapter.OnP
                 if (isFromDeeplink) "deeplink" else "onboarding"
             )
         } else {
-            showShortToast(getString(StringIds.genericError))
+            showShortToast(getString(R.string.genericError))
             CrashReporter.logMessage("Products list is empty")
             finish()
         }
@@ -222,14 +219,14 @@ class OrderManagementAllAddressActivity : BaseActivity(), AddressListAdapter.OnP
 
     private fun showExitDialog() {
         AlertDialog.Builder(this, DeviceUtils2.alertDialogTheme).apply {
-            setTitle(getString(StringResources.exitDialogTitle))
-            setMessage(getString(StringResources.exitDialogMessage))
+            setTitle(getString(R.string.exitDialogTitle))
+            setMessage(getString(R.string.exitDialogMessage))
             // Confirming the dialog finishes the activity, which is the exit path from the toolbar
             // home button.
-            setPositiveButton(StringResources.exitDialogPositive) { _, _ ->
+            setPositiveButton(R.string.exitDialogPositive) { _, _ ->
                 finish()
             }
-            setNegativeButton(StringResources.exitDialogNegative) { dialog, _ ->
+            setNegativeButton(R.string.exitDialogNegative) { dialog, _ ->
                 dialog?.dismiss()
             }
             show()

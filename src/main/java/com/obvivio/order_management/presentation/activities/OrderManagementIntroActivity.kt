@@ -13,8 +13,7 @@ import com.obvivio.basic.BaseActivity
 import com.obvivio.order_management.data.model.AddressCollectionConfig
 import com.obvivio.order_management.presentation.viewmodels.OrderManagementIntroViewModel
 import location.AddressAnalytics
-import com.obvivio.basic.R.id as ViewIds
-import com.obvivio.basic.R.layout as LayoutResources
+import com.obvivio.basic.R
 
 /**
  * The start of address collection: loads the address collection config, shows its header, text
@@ -27,7 +26,7 @@ internal class OrderManagementIntroActivity : BaseActivity() {
     /** Set once the config has loaded; continuing needs it. */
     private var addressCollectionConfig: AddressCollectionConfig? = null
 
-    override fun getDefaultLayout(): Int = LayoutResources.activity_order_management_intro
+    override fun getDefaultLayout(): Int = R.layout.activity_order_management_intro
 
     override fun extractArguments(arguments: Bundle) {
         // The intro takes no extras; it loads its config itself.
@@ -35,25 +34,25 @@ internal class OrderManagementIntroActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<Button>(ViewIds.introContinueButton)?.setOnClickListener { onContinueClick() }
+        findViewById<Button>(R.id.introContinueButton)?.setOnClickListener { onContinueClick() }
         viewModel.configStatus.observe(this) { state -> render(state) }
         viewModel.loadConfig()
         AddressAnalytics.sendScreenView("address_intro_screen")
     }
 
     private fun render(state: UiState<AddressCollectionConfig>) {
-        val progress = findViewById<View>(ViewIds.introProgress)
+        val progress = findViewById<View>(R.id.introProgress)
         when (state) {
             is UiState.Loading -> progress?.visibility = View.VISIBLE
             is UiState.Success -> {
                 progress?.visibility = View.GONE
                 val config = state.data
                 addressCollectionConfig = config
-                findViewById<TextView>(ViewIds.introHeaderText)?.text = config.headerText
-                findViewById<TextView>(ViewIds.introSubText)?.text = config.subText
-                findViewById<TextView>(ViewIds.introProductsText)?.text =
+                findViewById<TextView>(R.id.introHeaderText)?.text = config.headerText
+                findViewById<TextView>(R.id.introSubText)?.text = config.subText
+                findViewById<TextView>(R.id.introProductsText)?.text =
                     config.introProducts.orEmpty().mapNotNull { it.title }.joinToString("\n")
-                findViewById<Button>(ViewIds.introContinueButton)?.isEnabled = true
+                findViewById<Button>(R.id.introContinueButton)?.isEnabled = true
             }
             is UiState.Error -> {
                 // Without the config there is nothing to collect an address for.

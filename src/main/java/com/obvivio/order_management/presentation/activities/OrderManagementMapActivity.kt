@@ -35,11 +35,7 @@ import com.obvivio.order_management.data.model.AddressCollectionConfig
 import com.obvivio.order_management.data.model.AllProductAddress
 import com.obvivio.order_management.data.model.PlaceSearch
 
-import com.obvivio.basic.R.color as ColorResources
-import com.obvivio.basic.R.layout as LayoutResources
-import com.obvivio.basic.R.menu as MenuResources
-import com.obvivio.basic.R.string as StringResources
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -64,7 +60,7 @@ internal class OrderManagementMapActivity : BaseActivity(), OnMapReadyCallback {
     private var addressCollectionConfig: AddressCollectionConfig? = null
     private var map: GoogleMap? = null
 
-    override fun getDefaultLayout(): Int = LayoutResources.activityOrderManagementMap
+    override fun getDefaultLayout(): Int = R.layout.activityOrderManagementMap
 
     /**
      * Called with the launch extras and again from onNewIntent, so every field is overwritten each
@@ -103,7 +99,7 @@ internal class OrderManagementMapActivity : BaseActivity(), OnMapReadyCallback {
 
         updateProIconTint()
 
-        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
         bindClickListeners()
@@ -118,7 +114,7 @@ internal class OrderManagementMapActivity : BaseActivity(), OnMapReadyCallback {
      */
     private fun initMapFragment() {
         val mapFragment =
-            supportFragmentManager.findFragmentById(ViewIds.mapFragment) as SupportMapFragment?
+            supportFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment?
 
         if (mapFragment == null) {
             // A missing fragment is logged rather than thrown, so the screen stays open without a
@@ -130,10 +126,10 @@ internal class OrderManagementMapActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun bindClickListeners() {
-        findViewById<Button>(ViewIds.confirmLocationButton).setOnClickListener {
+        findViewById<Button>(R.id.confirmLocationButton).setOnClickListener {
             OrderManagementMapActivity.confirmSelection(this, it)
         }
-        findViewById<ImageView>(ViewIds.myLocationButton)?.let {
+        findViewById<ImageView>(R.id.myLocationButton)?.let {
             it.setOnClickListener {
                 OrderManagementMapActivity.onLocationButtonClick(this, it)
             }
@@ -183,21 +179,21 @@ internal class OrderManagementMapActivity : BaseActivity(), OnMapReadyCallback {
         // With no name, hint text in the hint color replaces the labels instead of leaving them
         // blank.
         if (name == null) {
-            findViewById<TextView>(ViewIds.placeNameText)?.apply {
-                text = getString(StringResources.selectALocation)
-                setTextColor(ContextCompat.getColor(this@OrderManagementMapActivity, ColorResources.hintTextColor))
+            findViewById<TextView>(R.id.placeNameText)?.apply {
+                text = getString(R.string.selectALocation)
+                setTextColor(ContextCompat.getColor(this@OrderManagementMapActivity, R.color.hintTextColor))
             }
 
-            val address = getString(StringResources.addressMapHelperText)
-            findViewById<TextView>(ViewIds.placeAddressText).text = address
+            val address = getString(R.string.addressMapHelperText)
+            findViewById<TextView>(R.id.placeAddressText).text = address
             return
         }
 
-        findViewById<TextView>(ViewIds.placeNameText).apply {
+        findViewById<TextView>(R.id.placeNameText).apply {
             text = placeSearch?.name ?: ""
-            setTextColor(ContextCompat.getColor(this@OrderManagementMapActivity, ColorResources.primaryTextColor))
+            setTextColor(ContextCompat.getColor(this@OrderManagementMapActivity, R.color.primaryTextColor))
         }
-        findViewById<TextView>(ViewIds.placeAddressText).text = placeSearch?.address ?: ""
+        findViewById<TextView>(R.id.placeAddressText).text = placeSearch?.address ?: ""
     }
 
     /**
@@ -206,7 +202,7 @@ internal class OrderManagementMapActivity : BaseActivity(), OnMapReadyCallback {
      */
     private fun positionLocationButton() {
         try {
-            val locationButton: View = findViewById<View>(ViewIds.mapFragment)
+            val locationButton: View = findViewById<View>(R.id.mapFragment)
                 .findViewById<View>(Integer.parseInt("1"))
                 .getParent() as View
             val locationComp: View = locationButton.findViewById(Integer.parseInt("2"))
@@ -233,7 +229,7 @@ internal class OrderManagementMapActivity : BaseActivity(), OnMapReadyCallback {
      * Does nothing if the layout has no progress view.
      */
     private fun setProgressVisible(shouldShow: Boolean) {
-        val progress = findViewById<View>(ViewIds.progressView)
+        val progress = findViewById<View>(R.id.progressView)
         if (progress == null) return
 
         if (shouldShow) {
@@ -244,11 +240,11 @@ internal class OrderManagementMapActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun updateProIconTint() {
-        val imageView = findViewById<View>(ViewIds.proIconLayout)
-            .findViewById<AppCompatImageView>(ViewIds.proIcon)
+        val imageView = findViewById<View>(R.id.proIconLayout)
+            .findViewById<AppCompatImageView>(R.id.proIcon)
 
-        val proColor = ColorResources.proColor
-        val greyColor = ColorResources.greyColor
+        val proColor = R.color.proColor
+        val greyColor = R.color.greyColor
 
         // Only a proPlanInfo value of true gives the pro color; a null profile falls back to grey.
         val budgetProvider =
@@ -265,12 +261,12 @@ internal class OrderManagementMapActivity : BaseActivity(), OnMapReadyCallback {
         // With permission, the custom location button is hidden and the map's own controls are
         // used; without it, the custom button is shown so the user can ask again.
         if (LocationUpdater.hasLocationPermission(this)) {
-            findViewById<View>(ViewIds.myLocationButton)?.visibility = View.GONE
+            findViewById<View>(R.id.myLocationButton)?.visibility = View.GONE
             map?.isMyLocationEnabled = true
             map?.uiSettings?.isMyLocationButtonEnabled = true
             positionLocationButton()
         } else {
-            findViewById<View>(ViewIds.myLocationButton)?.visibility = View.VISIBLE
+            findViewById<View>(R.id.myLocationButton)?.visibility = View.VISIBLE
             map?.isMyLocationEnabled = false
             map?.uiSettings?.isMyLocationButtonEnabled = false
         }
@@ -336,7 +332,7 @@ internal class OrderManagementMapActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(MenuResources.orderManagementMap, menu)
+        menuInflater.inflate(R.menu.orderManagementMap, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -350,7 +346,7 @@ internal class OrderManagementMapActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == ViewIds.searchMenuItem) {
+        if (item.itemId == R.id.searchMenuItem) {
             OrderManagementAddressSearchActivity.start(
                 this,
                 product,
@@ -403,11 +399,11 @@ internal class OrderManagementMapActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun showPermissionError() {
-        showToast(getString(StringResources.mapLocationPermissionDeniedError))
+        showToast(getString(R.string.mapLocationPermissionDeniedError))
     }
 
     private fun showManualSelectionError() {
-        showToast(getString(StringResources.manualSelectionError))
+        showToast(getString(R.string.manualSelectionError))
     }
 
     // Short toast; failures are logged instead of thrown
@@ -494,7 +490,7 @@ internal class OrderManagementMapActivity : BaseActivity(), OnMapReadyCallback {
             val placeSearch = activity.placeSearch
             if (placeSearch == null) {
                 ErrorLogger.logException(Exception("placeSearch null, will fallback to default"))
-                val errorMsg = activity.getString(StringResources.noLocationSelectedError)
+                val errorMsg = activity.getString(R.string.noLocationSelectedError)
                 activity.showToast(errorMsg)
             }
             OrderManagementAddressActivity.start(

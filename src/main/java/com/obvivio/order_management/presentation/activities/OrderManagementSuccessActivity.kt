@@ -8,8 +8,7 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.obvivio.basic.BaseActivity
 
-import com.obvivio.basic.R.layout as LayoutResources
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 
 import location.AddressAnalytics
 
@@ -23,7 +22,7 @@ internal class OrderManagementSuccessActivity : BaseActivity() {
      */
     private var products: String = ""
 
-    override fun getDefaultLayout(): Int = LayoutResources.activityOrderManagementSuccess
+    override fun getDefaultLayout(): Int = R.layout.activityOrderManagementSuccess
 
     override fun extractArguments(arguments: Bundle) {
         products = arguments.getString("products", "")
@@ -34,9 +33,9 @@ internal class OrderManagementSuccessActivity : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<TextView>(ViewIds.productsText)?.text = products
-        findViewById<LottieAnimationView>(ViewIds.successAnimation)?.playAnimation()
-        findViewById<Button>(ViewIds.doneButton)?.setOnClickListener { onDoneClick(this, it) }
+        findViewById<TextView>(R.id.productsText)?.text = products
+        findViewById<LottieAnimationView>(R.id.successAnimation)?.playAnimation()
+        findViewById<Button>(R.id.doneButton)?.setOnClickListener { onDoneClick(this, it) }
         AddressAnalytics.sendScreenView("order_placed_screen")
     }
 

@@ -7,8 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import com.obvivio.permission.common.utils.PermissionScreenType
 import app.theme3.AppFonts
-import com.obvivio.basic.R.drawable as PermissionDrawables
-import com.obvivio.basic.R.string as PermissionStrings
+import com.obvivio.basic.R
 import permissionstate.PermissionUiState
 import n50.AppTypography
 
@@ -24,7 +23,7 @@ object ComposableSingletonsPermissionBottomSheetKt {
     @JvmField
     val textButtonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(PermissionStrings.ad_not_now_btn),
+            text = stringResource(R.string.ad_not_now_btn),
             fontSize = AppTypography.buttonTextSize,
             fontWeight = FontWeight(500),
             fontFamily = AppFonts.fontFamily()
@@ -39,11 +38,11 @@ object ComposableSingletonsPermissionBottomSheetKt {
     val bottomSheetContent: @Composable () -> Unit = {
         PermissionBottomSheet(
             PermissionUiState.Content(
-                PermissionDrawables.permission_dashboard_entry_image,
-                PermissionStrings.step_counter_permission_dashboard_entry_title,
-                PermissionStrings.step_counter_permission_dashboard_entry_content,
-                PermissionStrings.step_counter_permission_dashboard_entry_btn1,
-                PermissionStrings.step_counter_permission_dashboard_entry_sub_btn,
+                R.drawable.permission_dashboard_entry_image,
+                R.string.step_counter_permission_dashboard_entry_title,
+                R.string.step_counter_permission_dashboard_entry_content,
+                R.string.step_counter_permission_dashboard_entry_btn1,
+                R.string.step_counter_permission_dashboard_entry_sub_btn,
                 PermissionScreenType.DASHBOARD,
                 false,
                 false

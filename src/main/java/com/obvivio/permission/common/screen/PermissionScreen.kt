@@ -37,7 +37,7 @@ import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import components.button.CloseIconButton
 import com.obvivio.base_compose.components.button.HmeButton
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.IconSizes
@@ -230,7 +230,7 @@ private fun BasePermissionScreenInternal(
                     )
                 }
                 Text(
-                    text = stringResource(StringIds.disclaimerText),
+                    text = stringResource(R.string.disclaimerText),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = gapSizes.size16),

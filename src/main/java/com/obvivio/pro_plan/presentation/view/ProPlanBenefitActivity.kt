@@ -27,7 +27,7 @@ import com.obvivio.pro_plan.data.ProPlanOnboarding
 import org.koin.android.ext.android.inject
 import app.proplan.viewmodel.ProPlanObViewModel
 import com.obvivio.base.interfaces.BitmapLoadCallback as ImageLoadCallback
-import com.obvivio.basic.R.color as ProPlanColors
+import com.obvivio.basic.R
 import text.GreetingFormatter
 import databinding.ProPlanBenefitBinding
 import proplan.onboarding.TextStyler
@@ -103,7 +103,7 @@ class ProPlanBenefitActivity : BindingActivity<ProPlanBenefitBinding>() {
         TextStyler.applyColorOrDefault(
             colorString = onboardingData.uiFormatData?.prefixTitleColor,
             view = binding.textGreetings,
-            defaultColor = ContextCompat.getColor(this@ProPlanBenefitActivity, ProPlanColors.defaultTextColor)
+            defaultColor = ContextCompat.getColor(this@ProPlanBenefitActivity, R.color.defaultTextColor)
         )
         binding.textPrefixTitle.text = onboardingData.prefixTitle
         binding.textPrefixTitleHtml.text = HtmlUtils.fromHtml(onboardingData.prefixTitleHtml)

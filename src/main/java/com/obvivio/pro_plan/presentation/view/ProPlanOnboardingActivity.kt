@@ -20,7 +20,7 @@ import com.obvivio.pro_plan.data.ProPlanOnboarding
 import databinding.ProPlanOnboardingBinding
 import text.GreetingFormatter
 import org.koin.android.ext.android.inject
-import com.obvivio.basic.R.color as ProPlanColors
+import com.obvivio.basic.R
 import proplan.onboarding.TextStyler
 import app.proplan.viewmodel.ProPlanObViewModel
 
@@ -83,7 +83,7 @@ class ProPlanOnboardingActivity : BindingActivity<ProPlanOnboardingBinding>() {
         TextStyler.applyColorOrDefault(
             onboarding.uiFormatData?.prefixTitleColor,
             binding.textGreetings,
-            ContextCompat.getColor(ctx, ProPlanColors.prefixTitle)
+            ContextCompat.getColor(ctx, R.color.prefixTitle)
         )
 
         binding.textTitle.text = HtmlUtils.fromHtml(onboarding.prefixTitleHtml)
@@ -91,7 +91,7 @@ class ProPlanOnboardingActivity : BindingActivity<ProPlanOnboardingBinding>() {
 
         binding.btnGetStarted.run {
             text = onboarding.ctaText
-            TextStyler.applyColorOrDefault(onboarding.uiFormatData?.ctaColor, this, ContextCompat.getColor(ctx, ProPlanColors.cta))
+            TextStyler.applyColorOrDefault(onboarding.uiFormatData?.ctaColor, this, ContextCompat.getColor(ctx, R.color.cta))
             // A missing or unparseable background colour falls back to transparent, leaving only
             // the text colour visible.
             ViewCompat.setBackgroundTintList(

@@ -8,7 +8,7 @@ import app.buddy.provider.ResultProvider
 import feedback.model.FeedbackState
 import kotlinx.collections.immutable.toImmutableList
 import rating.ui.RatingRepository
-import com.obvivio.basic.R.string as StringResIds
+import com.obvivio.basic.R
 
 /**
  * Stateful, so calls must run in order: fetchRatingResponse, then submitThumbRating, then
@@ -58,8 +58,8 @@ class FeatureFeedbackHelper(
 
     private fun buildTextResult(response: RatingRemoteResponse): FeedbackState {
         return FeedbackState.ThumbState(
-            title = response.header?.title ?: context.getString(StringResIds.did_ria_help_you),
-            subtitle = response.header?.subtitle ?: context.getString(StringResIds.STR_STATUS_ATTACHING),
+            title = response.header?.title ?: context.getString(R.string.did_ria_help_you),
+            subtitle = response.header?.subtitle ?: context.getString(R.string.STR_STATUS_ATTACHING),
             null,
             extraInfo = response.extraInfo,
         )

@@ -7,7 +7,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.base_compose.components.button.HmeButton
 import theme.AppColors
 import app.theme3.AppFonts
@@ -34,7 +34,7 @@ internal fun CtaButton(
         ),
     ) {
         Text(
-            text = text ?: stringResource(BaseStringRes.ctaLabel),
+            text = text ?: stringResource(R.string.ctaLabel),
             fontSize = AppTypography.buttonTextSize(),
             fontFamily = AppFonts.ctaFont()
         )

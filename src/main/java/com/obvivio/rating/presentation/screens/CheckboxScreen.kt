@@ -46,7 +46,7 @@ import vh0.CheckboxContent
 
 import wh0.CheckboxOption
 
-import com.obvivio.basic.R.string as RatingStrings
+import com.obvivio.basic.R
 
 import com.obvivio.base_compose.VerticalSpacer
 
@@ -125,7 +125,7 @@ fun CheckboxScreen(
             VerticalSpacer(Spacing.Small)
 
             Text(
-                text = stringResource(RatingStrings.OTHERS_LABEL),
+                text = stringResource(R.string.OTHERS_LABEL),
                 modifier = Modifier.widthIn(max = RatingSizes.MaxContentWidth),
                 color = AppColors.TextTertiary,
                 fontSize = AppTypography.Body,
@@ -144,7 +144,7 @@ fun CheckboxScreen(
                 KeyboardActions(onDone = {
                     keyboardController?.hide()
                 }),
-                stringResource(RatingStrings.TEXT_BOX_PLACEHOLDER),
+                stringResource(R.string.TEXT_BOX_PLACEHOLDER),
             )
         }
 

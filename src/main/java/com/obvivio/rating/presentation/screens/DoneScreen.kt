@@ -20,7 +20,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.obvivio.rating.presentation.RatingSizes
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.FontSizes
@@ -79,7 +79,7 @@ internal fun DoneScreen(
 
             // Full width plus centred alignment keeps wrapped lines centred within the column.
             Text(
-                text = stringResource(StyleIds.doneTitle),
+                text = stringResource(R.string.doneTitle),
                 modifier = Modifier.fillMaxWidth(),
                 color = MaterialTheme.colors.primary,
                 fontSize = FontSizes.LargeFontSizes.instance.fontSize20,

@@ -17,8 +17,7 @@ import app.landing.video.LandingVideoPlayerHelper
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.ButtonDrawableFactory
@@ -27,7 +26,6 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.realtimecallingv2.video_landing.EvtaFenAnalytics
 import com.obvivio.realtimecallingv2.video_landing.data.EvtaFenPageResponse
-import com.obvivio.basic.R.drawable as AppImages
 import kotlinx.coroutines.launch
 
 class EvtaFenFragment : BaseBindingFragment<EvtaFenBinding>() {
@@ -92,7 +90,7 @@ class EvtaFenFragment : BaseBindingFragment<EvtaFenBinding>() {
     private fun loadThumbnail(isInitialImage: Boolean, imageUrl: String?) {
         if (!imageUrl.isNullOrEmpty()) {
             binding.thumbnail?.visibility = View.VISIBLE
-            ImageLoader2.loadImage(requireContext(), imageUrl, binding.thumbnail, AppImages.placeholder)
+            ImageLoader2.loadImage(requireContext(), imageUrl, binding.thumbnail, R.drawable.placeholder)
             trackThumbnailShown(isInitialImage, true)
         } else {
             binding.thumbnail?.visibility = View.GONE
@@ -136,12 +134,12 @@ class EvtaFenFragment : BaseBindingFragment<EvtaFenBinding>() {
         binding.tvPrimaryText.apply {
             text = data.content?.bottomText.orEmpty()
             setTextColor(
-                ViewUtils2.getParsedColor(data.content?.bottomTextColor, ContextCompat.getColor(requireContext(), BoolIds.defaultColor))
+                ViewUtils2.getParsedColor(data.content?.bottomTextColor, ContextCompat.getColor(requireContext(), R.color.defaultColor))
             )
         }
         val primaryCtaData = data.content?.primaryCta
         binding.primaryCta.apply {
-            text = primaryCtaData?.text ?: requireContext().getString(StringIds.defaultCtaText)
+            text = primaryCtaData?.text ?: requireContext().getString(R.string.defaultCtaText)
             // A malformed colour or a drawable failure only skips styling; the text set above and
             // the CTA itself stay usable.
             try {
@@ -152,10 +150,10 @@ class EvtaFenFragment : BaseBindingFragment<EvtaFenBinding>() {
                 background = ButtonDrawableFactory
                     .instance
                     .getColoredButtonDrawable(
-                        ViewUtils2.getParsedColor(primaryCtaData?.backgroundColor, ContextCompat.getColor(requireContext(), BoolIds.defaultColor))
+                        ViewUtils2.getParsedColor(primaryCtaData?.backgroundColor, ContextCompat.getColor(requireContext(), R.color.defaultColor))
                     )
                 setTextColor(
-                    ViewUtils2.getParsedColor(textColor, ContextCompat.getColor(requireContext(), BoolIds.defaultColor))
+                    ViewUtils2.getParsedColor(textColor, ContextCompat.getColor(requireContext(), R.color.defaultColor))
                 )
             } catch (throwable: Throwable) {
                 ErrorLogger.logException(throwable)
@@ -187,7 +185,7 @@ class EvtaFenFragment : BaseBindingFragment<EvtaFenBinding>() {
         } else {
             binding.videoPlayer?.visibility = View.GONE
             binding.thumbnail?.visibility = View.VISIBLE
-            ImageLoader2.loadImage(requireContext(), data.imageUrl, binding.thumbnail, AppImages.placeholder)
+            ImageLoader2.loadImage(requireContext(), data.imageUrl, binding.thumbnail, R.drawable.placeholder)
             EvtaFenAnalytics.trackAssetType("image")
         }
         playEntranceAnimation()

@@ -32,15 +32,13 @@ import com.obvivio.common_compose.components.ruler_scale.RulerScaleState
 import com.obvivio.returninguser.presentation.states.WeightGoalState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.NoSpacing
 import compose.spacer.VerticalSpacer
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import com.obvivio.basic.R.string as WelcomeBackStrings
 
 @Composable
 fun WeightGoalComponent(
@@ -82,7 +80,7 @@ private fun WeightGoalContent(
         VerticalSpacer.HeightSpacer(GapSizes.cardPadding)
 
         Text(
-            text = stringResource(StyleIds.currentWeightTitle),
+            text = stringResource(R.string.currentWeightTitle),
             color = ExtendedColors.extraColor08,
             fontSize = FontSizes.fontSize12,
             fontFamily = AppFonts.regular()
@@ -98,7 +96,7 @@ private fun WeightGoalContent(
         VerticalSpacer.HeightSpacer(GapSizes.sectionSpacing)
 
         Text(
-            text = stringResource(StyleIds.targetWeightTitle),
+            text = stringResource(R.string.targetWeightTitle),
             color = ExtendedColors.extraColor08,
             fontSize = FontSizes.fontSize12,
             fontFamily = AppFonts.regular()
@@ -116,7 +114,7 @@ private fun WeightGoalContent(
         // The resource format takes the ideal weight number first and the unit name second.
         Text(
             text = stringResource(
-                WelcomeBackStrings.WELCOME_BACK_WEIGHT_GOAL_IDEAL_WEIGHT,
+                R.string.WELCOME_BACK_WEIGHT_GOAL_IDEAL_WEIGHT,
                 state.getIdealWeightState().doubleValue,
                 state.getWeightUnit().displayName
             ),
@@ -137,7 +135,7 @@ private fun WeightDifferenceRow(
         horizontalArrangement = Arrangement.Start
     ) {
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.weightIcon),
+            imageVector = ImageVector.vectorResource(R.drawable.weightIcon),
             contentDescription = null
         )
 

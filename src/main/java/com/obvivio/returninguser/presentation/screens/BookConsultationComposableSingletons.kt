@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.ExtendedColors
 import app.welcome.CoachCallUi
 
@@ -17,7 +17,7 @@ import app.welcome.CoachCallUi
  */
 object BookConsultationComposableSingletons {
     val buttonTextLambda: @Composable (RowScope.() -> Unit) = {
-        Text(stringResource(StyleIds.primaryAction))
+        Text(stringResource(R.string.primaryAction))
     }
 
     private val surfaceLambda: @Composable () -> Unit = { bookConsultationContent()

@@ -53,7 +53,7 @@ import ui.sizes.GapSizes
 import app.ui.effects.bottomFadingEdges as verticalFadingEdge
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.base_compose.VerticalSpacer
 import com.obvivio.brew.AppText
 import app.theme3.AppFonts
@@ -116,7 +116,7 @@ fun BookConsultationScreen(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Text(
-                        text = stringResource(StyleIds.retryMessage),
+                        text = stringResource(R.string.retryMessage),
                         fontSize = FontSizes.message,
                         fontFamily = AppFonts.fontFamily(),
                         color = ExtendedColors.extraColor08,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import ui.sizes.FontSizes
 import survey.ReasonSurveyState
 import app.theme3.AppFonts
@@ -24,7 +24,7 @@ object CoachCallRejectReasonComposables {
      * mapping.
      */
     val titleContent: @Composable () -> Unit = {
-        val title = stringResource(StyleIds.coachCallRejectTitle)
+        val title = stringResource(R.string.coachCallRejectTitle)
         Text(
             text = title,
             fontSize = FontSizes.fontSize14,
@@ -36,7 +36,7 @@ object CoachCallRejectReasonComposables {
      * Declared as a RowScope extension so it can be dropped straight into a button's content slot.
      */
     val buttonContent: @Composable RowScope.() -> Unit = {
-        Text(stringResource(StyleIds.buttonLabel))
+        Text(stringResource(R.string.buttonLabel))
     }
 
     /**

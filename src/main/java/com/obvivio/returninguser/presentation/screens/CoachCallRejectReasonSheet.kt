@@ -30,7 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.snap.explore.detail.Loader
 
 import com.obvivio.base_compose.components.button.HmeButton
@@ -43,7 +43,6 @@ import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 
-import com.obvivio.basic.R.string as ReturningUserEvent
 import welcomeback.WelcomeBackAnalytics
 
 import app.theme3.AppFonts
@@ -119,7 +118,7 @@ internal fun SheetContent(
         ReturningSkipButton(onClick = onXClick, Modifier.align(Alignment.Start))
         VerticalSpacer(GapSizes.size24)
         Text(
-            text = stringResource(ReturningUserEvent.sheetTitle),
+            text = stringResource(R.string.sheetTitle),
             modifier = Modifier.padding(horizontal = GapSizes.size16),
             color = ExtendedColors.extraColor08,
             fontSize = FontSizes.titleFontSize,
@@ -128,7 +127,7 @@ internal fun SheetContent(
         )
         VerticalSpacer(GapSizes.size8)
         Text(
-            text = stringResource(ReturningUserEvent.sheetSubtitle),
+            text = stringResource(R.string.sheetSubtitle),
             modifier = Modifier.padding(horizontal = GapSizes.size16),
             color = ExtendedColors.extraColor05,
             fontSize = FontSizes.fontSize14,
@@ -178,7 +177,7 @@ internal fun SheetContent(
                 ),
                 readOnly = state.getReadOnly().value,
                 enabled = state.getOtherSelected().value,
-                placeholder = { Text(text = stringResource(ReturningUserEvent.otherReasonHint)) },
+                placeholder = { Text(text = stringResource(R.string.otherReasonHint)) },
                 colors = TextFieldDefaults.textFieldColors(
                     disabledTextColor = ExtendedColors.extraColor05,
                     backgroundColor = MaterialTheme.colors.onPrimary,
@@ -217,7 +216,7 @@ internal fun SheetContent(
             if (state.getReadOnly().value) {
                 Loader(LayoutSizes.size12, LocalContentColor.current)
             } else {
-                Text(stringResource(StringIds.submit))
+                Text(stringResource(R.string.submit))
             }
         }
         VerticalSpacer(GapSizes.size16)
@@ -229,7 +228,7 @@ internal fun SheetContent(
                 onSkipClick()
             },
             modifier = Modifier.padding(horizontal = GapSizes.size16).fillMaxWidth(),
-            content = { Text(text = stringResource(StringIds.skip)) }
+            content = { Text(text = stringResource(R.string.skip)) }
         )
     }
 }

@@ -24,8 +24,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.common_compose.components.DotPulseIndicator as DotIndicators
@@ -36,7 +35,6 @@ import survey.LanguageSelectionState
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
-import com.obvivio.basic.R.string as ReturningUserEvent
 
 /**
  * Shows a bottom sheet for choosing a language over content. The choice itself lives in state, and
@@ -73,7 +71,7 @@ fun LanguageSelectionSheet(
                 // The icon is decorative, so it has no content description; the title below
                 // carries the meaning.
                 Icon(
-                    imageVector = ImageVector.vectorResource(id = DrawableIds.ic_language),
+                    imageVector = ImageVector.vectorResource(id = R.drawable.ic_language),
                     contentDescription = null,
                     modifier = Modifier
                         .background(
@@ -85,7 +83,7 @@ fun LanguageSelectionSheet(
                 )
 
                 Text(
-                    text = stringResource(id = ReturningUserEvent.language_sheet_title),
+                    text = stringResource(id = R.string.language_sheet_title),
                     color = ExtendedColors.extraColor08,
                     fontSize = FontSizes.fontSize16,
                     fontFamily = AppFonts.fontFamily(),
@@ -130,7 +128,7 @@ fun LanguageSelectionSheet(
                                 LocalContentColor.current
                             )
                         } else {
-                            Text(stringResource(StyleIds.confirm))
+                            Text(stringResource(R.string.confirm))
                         }
                     }
                 }

@@ -21,7 +21,7 @@ import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import com.obvivio.basic.R.string as ReturningUserEvent
+import com.obvivio.basic.R
 
 /**
  * Content lambdas are held as properties of this object, so callers pass the same instance on
@@ -62,7 +62,7 @@ object QuizCompleteScreenComposables {
             // Title and subtitle share colour and centred alignment, differing only in font size
             // and family.
             Text(
-                text = stringResource(ReturningUserEvent.quizCompleteTitle),
+                text = stringResource(R.string.quizCompleteTitle),
                 color = ExtendedColors.extraColor08,
                 fontSize = FontSizes.LargeFontSizes.fontSize24,
                 fontFamily = AppFonts.titleFamily(),
@@ -70,7 +70,7 @@ object QuizCompleteScreenComposables {
             )
             VerticalSpacer(height = GapSizes.size12)
             Text(
-                text = stringResource(ReturningUserEvent.quizCompleteSubtitle),
+                text = stringResource(R.string.quizCompleteSubtitle),
                 color = ExtendedColors.extraColor08,
                 fontSize = FontSizes.fontSize16,
                 fontFamily = AppFonts.bodyFamily(),

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.returninguser.presentation.ReturningUserTransitions
@@ -94,7 +94,7 @@ fun QuizLoadingScreen(
                         modifier = Modifier
                             .fillMaxWidth(0.3084112f)
                             .aspectRatio(1f),
-                        placeholderVector = ImageVector.vectorResource(DrawableIds.ic_personCooking),
+                        placeholderVector = ImageVector.vectorResource(R.drawable.ic_personCooking),
                         colorFilter = ColorFilter.tint(Color.Black)
                     )
 

@@ -38,12 +38,10 @@ import ixvovio.IxvoVioState
 import app.welcome.QuizOption
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 import compose.spacer.VerticalSpacer
 
-import com.obvivio.basic.R.string as QuizStringIds
 
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -121,7 +119,7 @@ fun QuizScreen(
             )
 
                 Text(
-                    text = stringResource(QuizStringIds.answer_simple_questions),
+                    text = stringResource(R.string.answer_simple_questions),
                     modifier =
                         Modifier
                             .fillMaxWidth()
@@ -178,15 +176,15 @@ fun QuizScreen(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     QuizButton(
-                        icon = ImageVector.vectorResource(DrawableIds.ic_close),
-                        text = stringResource(StringIds.disagree),
+                        icon = ImageVector.vectorResource(R.drawable.ic_close),
+                        text = stringResource(R.string.disagree),
                         containerColor = ReturningUserColors.backgroundColor,
                         contentColor = ExtendedColors.extraColor08,
                         onClick = onDisagreeClick,
                     )
                     QuizButton(
-                        icon = ImageVector.vectorResource(DrawableIds.ic_check),
-                        text = stringResource(StringIds.agree),
+                        icon = ImageVector.vectorResource(R.drawable.ic_check),
+                        text = stringResource(R.string.agree),
                         containerColor = ReturningUserColors.textColor,
                         contentColor = ReturningUserColors.textColor,
                         onClick = onAgreeClick,

@@ -8,8 +8,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.welcome.QuizOption
 
 import com.obvivio.math.geometry.Direction
@@ -33,8 +32,8 @@ object QuizSheetComposableSingletons {
     @Composable
     private fun textButtonContent() {
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.quizFirstActionIcon),
-            contentDescription = stringResource(StyleIds.quizFirstAction)
+            imageVector = ImageVector.vectorResource(R.drawable.quizFirstActionIcon),
+            contentDescription = stringResource(R.string.quizFirstAction)
         )
 
         // VerticalSpacer is placed between two items of a Row here, so the gap it gives depends on
@@ -43,19 +42,19 @@ object QuizSheetComposableSingletons {
 
         // The same string serves as the icon's content description and as the visible label, so
         // renaming it changes both.
-        Text(stringResource(StyleIds.quizFirstAction))
+        Text(stringResource(R.string.quizFirstAction))
     }
 
     @Composable
     private fun iconButtonContent() {
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.quizSecondActionIcon),
-            contentDescription = stringResource(StyleIds.quizSecondAction)
+            imageVector = ImageVector.vectorResource(R.drawable.quizSecondActionIcon),
+            contentDescription = stringResource(R.string.quizSecondAction)
         )
 
         VerticalSpacer(GapSizes.iconSpacing)
 
-        Text(stringResource(StyleIds.quizSecondAction))
+        Text(stringResource(R.string.quizSecondAction))
     }
 
     @Composable

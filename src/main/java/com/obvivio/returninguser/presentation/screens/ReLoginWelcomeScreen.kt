@@ -19,7 +19,7 @@ import com.obvivio.base_compose.components.button.HmeButton as AppButton
 import app.welcome.WelcomeState
 import com.obvivio.returninguser.presentation.ReturningUserViewModel
 import returninguser.components.ReturningSkipButton
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import app.theme3.AppFonts
@@ -128,7 +128,7 @@ private fun ReLoginWelcomeContent(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Text(
-                        text = stringResource(StringIds.welcomeErrorMessage),
+                        text = stringResource(R.string.welcomeErrorMessage),
                         color = ExtendedColors.textColor,
                         fontSize = FontSizes.standard,
                         fontFamily = AppFonts.fontFamily(),

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
 /**
  * Holds the button-text lambda as one property instance; it only forwards its RowScope to
@@ -26,7 +26,7 @@ object ReLoginWelcomeScreenComposables {
     @Composable
     private fun ReLoginButtonText(rowScope: RowScope) {
         Text(
-            text = stringResource(StyleIds.reLoginButtonLabel),
+            text = stringResource(R.string.reLoginButtonLabel),
         )
     }
 

@@ -50,7 +50,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -70,9 +70,7 @@ import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import sizes.IconSizes
 import ui.sizes.ImageSizes
-import com.obvivio.basic.R.drawable as DrawableIds
 import welcomeback.WelcomeBackAnalytics
-import com.obvivio.basic.R.string as WelcomeBackStrings
 import returninguser.components.MedicalConditionComponent
 import returninguser.components.ReturningSkipButton
 
@@ -380,12 +378,12 @@ fun WelcomeInfoScreen(
                     contentDescription = null,
                     modifier = Modifier.layoutId("image"),
                     contentScale = ContentScale.Crop,
-                    placeholderRes = DrawableIds.image_placeholder
+                    placeholderRes = R.drawable.image_placeholder
                 )
 
                 // Overlay image
                 Image(
-                    painter = painterResource(DrawableIds.welcome_overlay),
+                    painter = painterResource(R.drawable.welcome_overlay),
                     contentDescription = null,
                     modifier = Modifier
                         .layoutId("overlay_image")
@@ -451,7 +449,7 @@ fun WelcomeInfoScreen(
 
                 // Falls back to the weight-goal title string when the profile has no subtitle.
                 Text(
-                    text = welcomeData.profileData?.subtitle ?: stringResource(WelcomeBackStrings.welcome_back_weight_goal_title),
+                    text = welcomeData.profileData?.subtitle ?: stringResource(R.string.welcome_back_weight_goal_title),
                     modifier = Modifier.layoutId("heading"),
                     color = ExtendedColors.extraColor08,
                     fontSize = FontSizes.LargeFontSizes.size20,
@@ -517,7 +515,7 @@ fun WelcomeInfoScreen(
                         LaunchedEffect(Unit) {
                             onRedirectionDeeplinkClick(state.deeplink)
                         }
-                        Text(text = stringResource(StringIds.welcome_back_continue))
+                        Text(text = stringResource(R.string.welcome_back_continue))
                     }
                     is SaveResult.Dismissed -> {
                         // Shows the toast once per entry into Dismissed. Any exception from it is
@@ -538,7 +536,7 @@ fun WelcomeInfoScreen(
                                 CrashReporter.logException(e, true)
                             }
                         }
-                        Text(text = stringResource(StringIds.welcome_back_continue))
+                        Text(text = stringResource(R.string.welcome_back_continue))
                     }
                     is SaveResult.SaveSuccess -> {
                         // Runs once on entering SaveSuccess. A null nextDestination closes the
@@ -551,10 +549,10 @@ fun WelcomeInfoScreen(
                                 onCloseClick()
                             }
                         }
-                        Text(text = stringResource(StringIds.welcome_back_continue))
+                        Text(text = stringResource(R.string.welcome_back_continue))
                     }
                     is SaveResult.Idle -> {
-                        Text(text = stringResource(StringIds.welcome_back_continue))
+                        Text(text = stringResource(R.string.welcome_back_continue))
                     }
                 }
             }

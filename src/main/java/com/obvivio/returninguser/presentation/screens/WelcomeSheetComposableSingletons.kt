@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.welcome.WelcomeInfoData
 
 /**
@@ -33,10 +33,10 @@ object WelcomeSheetComposableSingletons {
     }
 
     val primaryTextLambda: @Composable (RowScope.() -> Unit) = {
-        Text(stringResource(StyleIds.primaryAction))
+        Text(stringResource(R.string.primaryAction))
     }
 
     val secondaryTextLambda: @Composable (RowScope.() -> Unit) = {
-        Text(stringResource(StyleIds.secondaryAction))
+        Text(stringResource(R.string.secondaryAction))
     }
 }

@@ -66,7 +66,7 @@ import app.cards.UntrackedBannerCard
 import app.ids2.ProviderHolder
 import app.schedulers.CgmRepository
 import insights.mealtype.viewmodel.MealTypeInsightsViewModel
-import com.obvivio.basic.R.color as ThemeColors
+import com.obvivio.basic.R
 import app.insight.viewmodel.InsightViewModel
 import app.insight.viewmodel.InsightViewModelFactory
 import java.util.Calendar
@@ -177,7 +177,7 @@ class RiaInsightFragment : BaseBindingFragment<RefreshListBinding>() {
                 }
             }
         })
-        binding.refreshLayout.setColorSchemeResources(ThemeColors.primary)
+        binding.refreshLayout.setColorSchemeResources(R.color.primary)
         binding.refreshLayout.setOnRefreshListener {
             viewModel.refresh(true)
         }

@@ -15,7 +15,7 @@ import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelLazy
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.weight_transformation.WeightPhotoLogIntroActivity
 import com.obvivio.base.persistence.WeightPhotoLogPreference
 import com.obvivio.base.utils.AppPreferences
@@ -122,7 +122,7 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
             if (resultCode == RESULT_OK) {
                 checkPermissionsAndProceed()
             } else {
-                val message = getString(StringIds.bluetoothDeniedMessage)
+                val message = getString(R.string.bluetoothDeniedMessage)
                 try {
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {

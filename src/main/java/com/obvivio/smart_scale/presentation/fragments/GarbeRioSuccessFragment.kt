@@ -17,7 +17,7 @@ import bodyscale.MeasurementAdapter
 import com.obvivio.smart_scale.presentation.utils.GarbeRioViewHelper as GarbeRioHelper
 import com.google.gson.Gson
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils as AppUtils2
@@ -32,11 +32,8 @@ import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
 import com.obvivio.renmeNex.presentation.RenmeNexListViewModel
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.ColorRangeListener
-import com.obvivio.basic.R.color as GarbeRioColors
 import com.obvivio.smart_scale.GarbeRioNavigator
 import com.obvivio.smart_scale.GarbeRioPref
-import com.obvivio.basic.R.raw as GarbeRioRaw
-import com.obvivio.basic.R.string as GarbeRioResources
 import com.obvivio.smart_scale.model.GarbeRioEnum
 import com.obvivio.smart_scale.presentation.activity.GarbeRioSheetActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -114,7 +111,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
     }
 
     private fun createSpacingDecoration(): GridSpacingItemDecoration {
-        val spacing = resources.getDimensionPixelSize(DimenIds.itemSpacing)
+        val spacing = resources.getDimensionPixelSize(R.dimen.itemSpacing)
         return GridSpacingItemDecoration(spacing, 2)
     }
 
@@ -193,7 +190,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
         when (state) {
             UiState.Loading -> { /* No-op */ }
             is UiState.Error -> {
-                ApiErrorUtils.showErrorMessageToast(null, getString(GarbeRioResources.errorMessage))
+                ApiErrorUtils.showErrorMessageToast(null, getString(R.string.errorMessage))
                 // A failed measures load shows a toast and then closes the whole activity.
                 requireActivity().finish()
             }
@@ -213,7 +210,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
         // create may return null, for example when the sound cannot be loaded; playback and
         // release then do nothing.
         mediaPlayer?.release()
-        mediaPlayer = MediaPlayer.create(activity, GarbeRioRaw.successSound)?.apply {
+        mediaPlayer = MediaPlayer.create(activity, R.raw.successSound)?.apply {
             setVolume(0.5f, 0.5f)
             setScreenOnWhilePlaying(true)
         }
@@ -269,7 +266,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
             displayModels = GarbeRioHelper.sortMeasurementsForDisplay(listDisplayMode, sparseArray)
 
             binding.title.text = getString(
-                GarbeRioResources.lastSyncFormat,
+                R.string.lastSyncFormat,
                 DateUtils2.convertLongToDisplayTimeAndDate(requireContext(), System.currentTimeMillis(), java.util.TimeZone.getDefault())
             )
 
@@ -286,10 +283,10 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
                 // The pound text is derived from the already formatted kilogram string, not from
                 // the raw reading.
                 val weightInPound = garbeRioUseCase.formatWeight(weightText)
-                binding.detail.text = getString(GarbeRioResources.poundsLabel)
+                binding.detail.text = getString(R.string.poundsLabel)
                 binding.subtitle.text = weightInPound
             } else {
-                binding.detail.text = getString(GarbeRioResources.kgLabel)
+                binding.detail.text = getString(R.string.kgLabel)
                 binding.subtitle.text = weightText
             }
             // The merged list is only shown if setupRecyclerView has already created the adapter.
@@ -313,7 +310,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
             binding.footer.setTextColor(
                 getParsedColor(
                     colorRangeMap.colorCode,
-                    ContextCompat.getColor(requireContext(), GarbeRioColors.textColor)
+                    ContextCompat.getColor(requireContext(), R.color.textColor)
                 )
             )
             // When the fragment has no context, the tint is set to null.
@@ -322,7 +319,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
                     getParsedColor(
                         it,
                         colorRangeMap.colorCode,
-                        GarbeRioColors.backgroundColor,
+                        R.color.backgroundColor,
                     )
                 )
             }

@@ -11,7 +11,7 @@ import com.obvivio.base.model.WeightTrackerWarningPopupConfig
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R
 import com.obvivio.smart_scale.databinding.DialogHmeCommonBinding
 
 class HMECommonDialogFragment : BaseViewBindingDialogFragment<DialogHmeCommonBinding>() {
@@ -64,7 +64,7 @@ class HMECommonDialogFragment : BaseViewBindingDialogFragment<DialogHmeCommonBin
 
             // An empty or null button label falls back to the default button text.
             val buttonText = data.ctaText.let {
-                if (it.isNullOrEmpty()) getString(CommonStrings.default_button_text)
+                if (it.isNullOrEmpty()) getString(R.string.default_button_text)
                 else it
             }
             button.setOnClickListener(::onCloseClick)

@@ -35,18 +35,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as BaseDrawables
+import com.obvivio.basic.R
 import com.obvivio.base_compose.components.ShimmerContainer
 import com.obvivio.base_compose.components.shimmer
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.string as SnapStrings
 import app.explore.DalleRiaDetailUIModel
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.base_compose.image.BaseAsyncImage
 import snap.explore.ui.IngredientsSection
 import snap.explore.ui.RecipeInstructionSection as InstructionSection
@@ -91,7 +87,7 @@ fun DalleRiaDetail(
                             contentAlignment = Alignment.Center
                         ) {
                             AppIcon(
-                                painter = painterResource(id = DrawableIds.errorIcon),
+                                painter = painterResource(id = R.drawable.errorIcon),
                                 contentDescription = null,
                                 modifier = Modifier.size(24.dp)
                             )
@@ -120,7 +116,7 @@ fun DalleRiaDetail(
                         .padding(24.dp),
                 ) {
                     text(
-                        text = stringResource(SnapStrings.ingredientsTitle),
+                        text = stringResource(R.string.ingredientsTitle),
                         style = BrewTheme.typography.titleMedium,
                         color = BrewTheme.colors.textPrimary,
                         fontWeight = FontWeight.Medium
@@ -132,14 +128,14 @@ fun DalleRiaDetail(
                         // This icon is left untinted so it keeps its own colours. The CTA reuses
                         // the same drawable with an accent tint.
                         AppIcon(
-                            painter = painterResource(id = DrawableIds.sparkleIcon),
+                            painter = painterResource(id = R.drawable.sparkleIcon),
                             contentDescription = null,
                             modifier = Modifier.size(LayoutSizes.size16),
                             tint = Color.Unspecified
                         )
                         Spacer(modifier = Modifier.size(8.dp))
                         text(
-                            text = stringResource(SnapStrings.ingredientsHint),
+                            text = stringResource(R.string.ingredientsHint),
                             style = BrewTheme.typography.labelSmall,
                             color = BrewTheme.colors.accent,
                             fontWeight = FontWeight.Medium
@@ -239,7 +235,7 @@ private fun Content(uiModel: DalleRiaDetailUIModel, onGenerateRecipe: () -> Unit
             // first, so the row begins with a gap.
             uiModel.metadataTexts.getOrNull(0)?.let { duration ->
                 AppIcon(
-                    painter = painterResource(id = DrawableRes2.timeIcon),
+                    painter = painterResource(id = R.drawable.timeIcon),
                     contentDescription = null,
                     modifier = Modifier
                         .size(16.dp)
@@ -259,7 +255,7 @@ private fun Content(uiModel: DalleRiaDetailUIModel, onGenerateRecipe: () -> Unit
             uiModel.metadataTexts.getOrNull(1)?.let {
                 Spacer(modifier = Modifier.size(GapSizes.size24))
                 AppIcon(
-                    painter = painterResource(id = DrawableRes2.servingsIcon),
+                    painter = painterResource(id = R.drawable.servingsIcon),
                     contentDescription = null,
                     modifier = Modifier
                         .size(16.dp)
@@ -292,7 +288,7 @@ private fun Content(uiModel: DalleRiaDetailUIModel, onGenerateRecipe: () -> Unit
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 AppIcon(
-                    painter = painterResource(id = DrawableIds.headerIcon),
+                    painter = painterResource(id = R.drawable.headerIcon),
                     contentDescription = null,
                     modifier = Modifier
                         .size(36.dp)
@@ -335,28 +331,28 @@ private fun Content(uiModel: DalleRiaDetailUIModel, onGenerateRecipe: () -> Unit
             verticalAlignment = Alignment.Top
         ) {
             PFCFCard(
-                stringResource(StyleIds.proteinLabel),
+                stringResource(R.string.proteinLabel),
                 uiModel.protein,
-                icon = painterResource(id = DrawableIds.proteinIcon),
+                icon = painterResource(id = R.drawable.proteinIcon),
                 modifier = cardModifier
             )
 
             PFCFCard(
-                stringResource(StyleIds.fatLabel),
+                stringResource(R.string.fatLabel),
                 uiModel.fat,
-                icon = painterResource(id = DrawableIds.fatIcon),
+                icon = painterResource(id = R.drawable.fatIcon),
                 modifier = cardModifier
             )
             PFCFCard(
-                stringResource(StyleIds.carbsLabel),
+                stringResource(R.string.carbsLabel),
                 uiModel.carbs,
-                icon = painterResource(id = DrawableIds.carbsIcon),
+                icon = painterResource(id = R.drawable.carbsIcon),
                 modifier = cardModifier
             )
             PFCFCard(
-                stringResource(StyleIds.fibreLabel),
+                stringResource(R.string.fibreLabel),
                 uiModel.fibre,
-                icon = painterResource(id = DrawableIds.fibreIcon),
+                icon = painterResource(id = R.drawable.fibreIcon),
                 modifier = cardModifier
             )
         }
@@ -404,7 +400,7 @@ private fun Content(uiModel: DalleRiaDetailUIModel, onGenerateRecipe: () -> Unit
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     AppIcon(
-                        painter = painterResource(id = DrawableIds.sparkleIcon),
+                        painter = painterResource(id = R.drawable.sparkleIcon),
                         contentDescription = null,
                         modifier = Modifier.size(LayoutSizes.size24),
                         tint = BrewTheme.colors.accent
@@ -420,7 +416,7 @@ private fun Content(uiModel: DalleRiaDetailUIModel, onGenerateRecipe: () -> Unit
                         fontWeight = BrewTheme.fontWeight.regular
                     )
                     AppIcon(
-                        painter = painterResource(id = BaseDrawables.arrowIcon),
+                        painter = painterResource(id = R.drawable.arrowIcon),
                         contentDescription = null,
                         modifier = Modifier
                             .height(LayoutSizes.size24)

@@ -37,7 +37,7 @@ import com.obvivio.snap.explore.detail.DalleRiaDetailViewModel.UiState.Error as 
 import com.obvivio.snap.explore.detail.DalleRiaDetailViewModel.UiState.LoadingState
 import com.obvivio.snap.explore.detail.DalleRiaDetailViewModel.UiState.Success as SuccessState
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.icons.backArrow
 import app.icons.IconSet
 import ui.sizes.LayoutSizes
@@ -202,7 +202,7 @@ class DalleRiaDetailActivity : BaseComposeActivity() {
             return
         }
         CrashReporter.logException(Exception("Invalid image id: $imageId"))
-        val message = getString(StringIds.errorMessage)
+        val message = getString(R.string.errorMessage)
         // A failing Toast is only reported, so finish still runs and the screen never stays open
         // without an image.
         try {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
@@ -73,7 +73,7 @@ class DalleRiaDetailViewModel : ViewModel() {
             caloriesText = nutrition?.totalCalories?.let {
                 // The calorie value is truncated to an Int before formatting, so 249.9 is shown as
                 // 249.
-                BaseApplication.getContext().getString(SnapStrings.calorieValueFormat, it.toInt())
+                BaseApplication.getContext().getString(R.string.calorieValueFormat, it.toInt())
             } ?: "",
             servingInfo = nutrition?.servingInfo ?: "",
             protein = nutrition?.macros?.protein ?: "",

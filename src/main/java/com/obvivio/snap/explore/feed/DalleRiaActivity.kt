@@ -26,7 +26,7 @@ import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import com.obvivio.snap.explore.detail.DalleRiaDetailActivity
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import app.icons.backArrow
 import app.icons.IconSet
 import ui.sizes.GapSizes
@@ -71,7 +71,7 @@ class DalleRiaActivity : BaseComposeActivity() {
                     )
 
                     text(
-                        text = stringResource(SnapStrings.snap_explore_title),
+                        text = stringResource(R.string.snap_explore_title),
                         style = BrewTheme.typography.title,
                         color = BrewTheme.colors.onBackground,
                         fontWeight = FontWeight.SemiBold,

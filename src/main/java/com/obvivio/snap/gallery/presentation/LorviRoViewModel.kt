@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.food.api.SnapAppConfigResponse
 import com.google.gson.JsonObject
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.rx.DefaultApiObserver
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.NetworkUtils
@@ -115,7 +115,7 @@ class LorviRoViewModel(
                 }
             } catch (ex: Exception) {
                 CrashReporter.logExceptionWithTag(ex, "snap_tag")
-                getErrorChannel().emit(StringIds.snapSwitchError)
+                getErrorChannel().emit(R.string.snapSwitchError)
             }
         }
     }

@@ -48,7 +48,6 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import app.resources2.DrawableIds
-import com.obvivio.basic.R.string as SnapStrings
 import com.obvivio.basic.R
 
 /**
@@ -177,7 +176,7 @@ private fun AnimatedVisibilityScope.AIQuickFixContent(
                 )
 
                 AppText(
-                    text = stringResource(SnapStrings.aiQuickFixTitle),
+                    text = stringResource(R.string.aiQuickFixTitle),
                     style = BrewTheme.typography.bodyMedium,
                     fontWeight = BrewTheme.fontWeight.regular,
                     color = BrewTheme.colors.onSurface
@@ -221,7 +220,7 @@ private fun AnimatedVisibilityScope.AIQuickFixContent(
                 fontWeight = BrewTheme.fontWeight.medium,
                 placeholder = {
                     AppText(
-                        text = stringResource(SnapStrings.aiQuickFixHint),
+                        text = stringResource(R.string.aiQuickFixHint),
                         style = BrewTheme.typography.bodyLarge,
                         fontWeight = BrewTheme.fontWeight.regular,
                         color = BrewColorPalette.palette26
@@ -270,7 +269,7 @@ private fun AnimatedVisibilityScope.AIQuickFixContent(
                 contentAlignment = Alignment.Center
             ) {
                 AppText(
-                    text = stringResource(SnapStrings.aiQuickFixSubmit),
+                    text = stringResource(R.string.aiQuickFixSubmit),
                     style = BrewTheme.typography.bodyLarge,
                     textAlign = TextAlign.Center,
                     fontWeight = BrewTheme.fontWeight.medium,
@@ -293,7 +292,7 @@ private fun AnimatedVisibilityScope.AIQuickFixContent(
                 contentAlignment = Alignment.Center
             ) {
                 AppText(
-                    text = stringResource(SnapStrings.aiQuickFixSubmit),
+                    text = stringResource(R.string.aiQuickFixSubmit),
                     style = BrewTheme.typography.bodyLarge,
                     color = BrewTheme.colors.surface,
                     textAlign = TextAlign.Center,

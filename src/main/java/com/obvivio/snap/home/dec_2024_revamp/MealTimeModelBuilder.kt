@@ -4,9 +4,8 @@ import android.content.Context
 
 import androidx.annotation.WorkerThread
 
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.food.api.SnapMealTypeResponse
-import com.obvivio.basic.R.string as SnapStrings
 
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -37,7 +36,7 @@ class MealTimeModelBuilder constructor(
             if (i == 0) {
                 // Keeps the current time of day; every earlier entry carries the same clock time,
                 // one day apart.
-                dates.add(MealAndTimePickerUIModel.TimeUIData(context.getString(StyleIds.today), calendarUtils.timeInMillis))
+                dates.add(MealAndTimePickerUIModel.TimeUIData(context.getString(R.string.today), calendarUtils.timeInMillis))
             } else {
                 dates.add(
                     MealAndTimePickerUIModel.TimeUIData(
@@ -76,12 +75,12 @@ class MealTimeModelBuilder constructor(
 
             val isToday = DateUtils2.isToday(timestamp)
             val titleBuilder = StringBuilder()
-            titleBuilder.append(context.getString(SnapStrings.meal_title_prefix))
+            titleBuilder.append(context.getString(R.string.meal_title_prefix))
             titleBuilder.append(" ")
             if (isToday) {
-                titleBuilder.append(context.getString(SnapStrings.today))
+                titleBuilder.append(context.getString(R.string.today))
             } else {
-                titleBuilder.append(context.getString(SnapStrings.date_prefix))
+                titleBuilder.append(context.getString(R.string.date_prefix))
                 titleBuilder.append(" ")
                 titleBuilder.append(DateUtils2.getDisplayFullDate(mealDate.time))
             }
@@ -92,7 +91,7 @@ class MealTimeModelBuilder constructor(
             titleBuilder.append(MealTypeInterface.MealType.getMealTypeFromChar(imageMealType).displayName)
 
             val subTitle =
-                context.getString(SnapStrings.meal_title_prefix) + " " + context.getString(SnapStrings.today) + " " + MealTypeInterface.MealType.getMealTypeFromChar(
+                context.getString(R.string.meal_title_prefix) + " " + context.getString(R.string.today) + " " + MealTypeInterface.MealType.getMealTypeFromChar(
                     nowMealType
                 ).displayName
 

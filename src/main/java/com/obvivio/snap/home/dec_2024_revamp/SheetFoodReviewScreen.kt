@@ -25,7 +25,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.basic.R
-import com.obvivio.basic.R.string as SnapStrings
 import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppColors as BrewColorPalette
@@ -103,7 +102,7 @@ internal fun SheetFoodReviewScreen(
                     verticalArrangement = Arrangement.spacedBy(GapSizes.size8)
                 ) {
                     text(
-                        text = stringResource(SnapStrings.snapSheetSuggestions),
+                        text = stringResource(R.string.snapSheetSuggestions),
                         color = BrewTheme.colors.textSecondary,
                         style = BrewTheme.typography.bodySmall
                     )
@@ -131,7 +130,7 @@ internal fun SheetFoodReviewScreen(
                 )
                 Spacer(modifier = Modifier.width(GapSizes.size8))
                 text(
-                    text = stringResource(SnapStrings.snapSheetAddMore),
+                    text = stringResource(R.string.snapSheetAddMore),
                     color = BrewTheme.colors.primary,
                     fontWeight = BrewTheme.fontWeight.semiBold,
                     style = BrewTheme.typography.bodyMedium
@@ -191,7 +190,7 @@ private fun MealHeader(
             Spacer(modifier = Modifier.width(GapSizes.size4))
             AppIcon(
                 painter = painterResource(id = R.drawable.editIcon),
-                contentDescription = stringResource(SnapStrings.changeMeal),
+                contentDescription = stringResource(R.string.changeMeal),
                 modifier = Modifier.size(LayoutSizes.size16),
                 tint = BrewTheme.colors.primary
             )
@@ -205,7 +204,7 @@ private fun MealHeader(
                     style = BrewTheme.typography.titleMedium
                 )
                 text(
-                    text = stringResource(SnapStrings.snapSheetCalories, uiData.mealCaloriesDisplayString),
+                    text = stringResource(R.string.snapSheetCalories, uiData.mealCaloriesDisplayString),
                     color = BrewTheme.colors.textSecondary,
                     style = BrewTheme.typography.bodyMedium
                 )
@@ -216,10 +215,10 @@ private fun MealHeader(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
-            MacroValue(stringResource(SnapStrings.protein), uiData.proteinDisplay)
-            MacroValue(stringResource(SnapStrings.carbs), uiData.carbsDisplay)
-            MacroValue(stringResource(SnapStrings.fats), uiData.fatsDisplay)
-            MacroValue(stringResource(SnapStrings.fibre), uiData.fibreDisplay)
+            MacroValue(stringResource(R.string.protein), uiData.proteinDisplay)
+            MacroValue(stringResource(R.string.carbs), uiData.carbsDisplay)
+            MacroValue(stringResource(R.string.fats), uiData.fatsDisplay)
+            MacroValue(stringResource(R.string.fibre), uiData.fibreDisplay)
         }
     }
 }
@@ -231,7 +230,7 @@ private fun MealHeader(
 private fun QuantityStepper(mealQuantity: String, onQuantityChange: (Boolean) -> Unit) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         text(
-            text = stringResource(SnapStrings.snapSheetQuantity),
+            text = stringResource(R.string.snapSheetQuantity),
             color = BrewTheme.colors.textSecondary,
             style = BrewTheme.typography.labelSmall
         )
@@ -348,9 +347,9 @@ private fun FoodItemRow(
         }
         foodItem.swapFood?.let { swapFood ->
             val label = if (swapFood.isSwapped) {
-                stringResource(SnapStrings.snapSheetSwapBack, swapFood.foodName)
+                stringResource(R.string.snapSheetSwapBack, swapFood.foodName)
             } else {
-                stringResource(SnapStrings.snapSheetSwapTo, swapFood.foodName)
+                stringResource(R.string.snapSheetSwapTo, swapFood.foodName)
             }
             SuggestionChip(text = label, onClick = { onSwapFoodClick(foodItem) })
         }
@@ -406,7 +405,7 @@ internal fun TrackedSnapUI() {
         )
         Spacer(modifier = Modifier.width(GapSizes.size8))
         text(
-            text = stringResource(SnapStrings.snapTrackedTitle),
+            text = stringResource(R.string.snapTrackedTitle),
             color = BrewTheme.colors.surface,
             fontWeight = BrewTheme.fontWeight.semiBold,
             style = BrewTheme.typography.titleMedium

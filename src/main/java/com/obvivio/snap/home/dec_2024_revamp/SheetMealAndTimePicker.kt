@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import kotlinx.collections.immutable.ImmutableList
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppText
@@ -93,7 +93,7 @@ fun MealAndTimePickerMainContent(
             ) {
                 AppText(
                     style = AppTheme.typography.button,
-                    text = stringResource(StyleIds.back),
+                    text = stringResource(R.string.back),
                     color = AppTheme.colors.onBackground,
                     fontWeight = AppTheme.fontWeight.semibold,
                     textAlign = TextAlign.Center,
@@ -117,7 +117,7 @@ fun MealAndTimePickerMainContent(
             ) {
                 AppText(
                     style = AppTheme.typography.button,
-                    text = stringResource(StyleIds.track),
+                    text = stringResource(R.string.track),
                     color = AppTheme.colors.background,
                     fontWeight = AppTheme.fontWeight.semibold,
                     textAlign = TextAlign.Center,

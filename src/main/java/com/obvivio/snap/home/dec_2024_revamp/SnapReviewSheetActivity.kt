@@ -54,7 +54,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.compose.material.TextButton
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base_compose.BaseComposeActivity
@@ -74,7 +73,6 @@ import ui.sizes.LayoutSizes
 import app.resources2.DrawableIds
 import kotlinx.coroutines.launch
 import snap.home.dec2024revamp.SnapAnalytics
-import com.obvivio.basic.R.string as SnapStrings
 import com.obvivio.basic.R
 
 class SnapReviewSheetActivity : BaseComposeActivity() {
@@ -169,7 +167,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
             viewModel.setTrackerVisible(false)
         } else if (viewModel.uiState.value is FoodScanState.LoadingState) {
             // Back is blocked while the image is still being processed
-            val message = getString(StringIds.loadingBackPressMessage)
+            val message = getString(R.string.loadingBackPressMessage)
             // Toast failures are caught and reported instead of crashing. The looper check only
             // logs when a toast is raised off the main thread.
             try {
@@ -627,7 +625,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
         ) {
             Spacer(modifier = Modifier.height(GapSizes.size16))
             Text(
-                text = stringResource(SnapStrings.mealTypeSheetTitle),
+                text = stringResource(R.string.mealTypeSheetTitle),
                 modifier = Modifier
                     .heightIn(min = ImageSizes.size48)
                     .padding(horizontal = GapSizes.size16, vertical = GapSizes.size8)
@@ -736,7 +734,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                     Icon(painter = painterResource(id = R.drawable.deleteWarningIcon), contentDescription = null, tint = BrewColorPalette.palette48)
                     Spacer(modifier = Modifier.height(GapSizes.size16))
                     Text(
-                        text = stringResource(SnapStrings.deleteConfirmMessage),
+                        text = stringResource(R.string.deleteConfirmMessage),
                         modifier = Modifier
                             .padding(horizontal = GapSizes.size24),
                         fontWeight = BrewTheme.fontWeight.medium,
@@ -759,7 +757,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                             .height(ImageSizes.size48),
                     ) {
                         Text(
-                            text = stringResource(SnapStrings.deleteAction),
+                            text = stringResource(R.string.deleteAction),
                             color = BrewColorPalette.palette48,
                             fontWeight = BrewTheme.fontWeight.medium,
                             style = BrewTheme.typography.body
@@ -780,7 +778,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                             .height(ImageSizes.size48),
                     ) {
                         Text(
-                            text = stringResource(StringIds.cancel),
+                            text = stringResource(R.string.cancel),
                             color = BrewTheme.colors.textSecondary,
                             fontWeight = BrewTheme.fontWeight.medium,
                             style = BrewTheme.typography.body

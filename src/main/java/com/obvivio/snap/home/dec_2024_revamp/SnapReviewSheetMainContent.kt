@@ -59,9 +59,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.string as SnapStrings
 import app.resources2.DrawableIds
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppColors as BrewColorPalette
@@ -624,7 +622,7 @@ private fun BottomButtonStates(
                     tint = BrewTheme.colors.surface
                 )
                 Spacer(modifier = Modifier.width(GapSizes.size8))
-                text(text = stringResource(id = SnapStrings.noFoodButtonText),
+                text(text = stringResource(id = R.string.noFoodButtonText),
                     color = BrewTheme.colors.surface,
                     fontWeight = BrewTheme.fontWeight.semiBold,
                     textStyle = BrewTheme.typography.bodyMedium)
@@ -645,7 +643,7 @@ private fun BottomButtonStates(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 text(
-                    text = stringResource(StringIds.retryButtonText),
+                    text = stringResource(R.string.retryButtonText),
                     color = BrewTheme.colors.surface,
                     fontWeight = BrewTheme.fontWeight.semiBold,
                     textStyle = BrewTheme.typography.bodyMedium
@@ -762,7 +760,7 @@ private fun MealResultBottomButtons(
                 Spacer(modifier = Modifier.size(GapSizes.size6))
 
                 text(
-                    text = stringResource(id = SnapStrings.quickFixButtonText),
+                    text = stringResource(id = R.string.quickFixButtonText),
                     color = BrewTheme.colors.primary,
                     textAlign = TextAlign.Center,
                     textStyle = BrewTheme.typography.labelLarge,
@@ -785,7 +783,7 @@ private fun MealResultBottomButtons(
                     }, contentAlignment = Alignment.Center
             ) {
                 text(
-                    text = stringResource(id = StringIds.doneButtonText),
+                    text = stringResource(id = R.string.doneButtonText),
                     color = BrewTheme.colors.surface,
                     textAlign = TextAlign.Center,
                     textStyle = BrewTheme.typography.labelLarge,

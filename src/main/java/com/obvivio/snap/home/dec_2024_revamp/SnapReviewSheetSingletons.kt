@@ -19,8 +19,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
@@ -51,7 +50,7 @@ object SnapReviewSheetSingletons {
             // is null, so accessibility services treat the icon as decorative and read only the
             // title text below.
             Icon(
-                painter = painterResource(id = DrawableIds.animatedVisibilityIcon),
+                painter = painterResource(id = R.drawable.animatedVisibilityIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .size(48.dp)
@@ -66,7 +65,7 @@ object SnapReviewSheetSingletons {
             // The colour, weight and style all come from BrewTheme, so the title follows theme
             // changes without edits here.
             text(
-                text = stringResource(SnapStrings.animatedVisibilityTitle),
+                text = stringResource(R.string.animatedVisibilityTitle),
                 color = BrewTheme.colors.textColor(),
                 fontWeight = BrewTheme.fontWeight.fontWeight(),
                 style = BrewTheme.typography.textStyle()

@@ -17,9 +17,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -48,7 +47,6 @@ import app.geo.LatLng as LatLng2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.drararo.SnapFileManager
-import com.obvivio.basic.R.string as SnapStrings
 import snap.api2.SnapApi
 import app.food.api.MarkReviewedImageDonePostBody
 import app.food.api.MealLogResponse
@@ -301,7 +299,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
             // Reached only when marking as reviewed failed, in which case the previous UI state
             // has already been restored.
             withContext(Dispatchers.Main) {
-                Toast.makeText(context, context.getString(StringIds.somethingWentWrong), Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, context.getString(R.string.somethingWentWrong), Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -367,9 +365,9 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
     fun onFoodItemEdit(foodItem: SnapMealUiModel.FoodItem2) {
         val swapFood = foodItem.swapFood ?: return
         val message = if (swapFood.isSwapped) {
-            appContext.getString(SnapStrings.swapRevertLoadingMessage)
+            appContext.getString(R.string.swapRevertLoadingMessage)
         } else {
-            appContext.getString(SnapStrings.swapLoadingMessage)
+            appContext.getString(R.string.swapLoadingMessage)
         }
         // A swap keeps the current sheet and shows a message through screenState. That message is
         // reset to idle when the reload finishes or fails.
@@ -462,7 +460,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
                 }
             } catch (e: Exception) {
                 uiState.value = currentState
-                val errorMessage = appContext.getString(SnapStrings.quickAIFixErrorMessage)
+                val errorMessage = appContext.getString(R.string.quickAIFixErrorMessage)
                 showAndHdeQuickAIErrorToast(errorMessage)
                 CrashReporter.logExceptionWithTag(e, "snap_dec_2024_revamp")
             }
@@ -607,7 +605,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
                     showTrackerHeader()
                 }
                 if (showSuccessMsg) {
-                    val message = appContext.getString(SnapStrings.editSuccessMessage)
+                    val message = appContext.getString(R.string.editSuccessMessage)
                     showAndHdeQuickAISuccessToast(message)
                 }
 
@@ -855,8 +853,8 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
     private fun buildMessageData(): LoaderTimeoutData {
         val config = mealTypeTracker.appConfig
         val loadingConfig = config?.dorvaTraLoaderConfig
-        val title = loadingConfig?.timeoutTitle ?: appContext.getString(SnapStrings.defaultLoaderTitle)
-        val subtitle = loadingConfig?.timeoutSubtitle ?: appContext.getString(SnapStrings.defaultLoaderSubtitle)
+        val title = loadingConfig?.timeoutTitle ?: appContext.getString(R.string.defaultLoaderTitle)
+        val subtitle = loadingConfig?.timeoutSubtitle ?: appContext.getString(R.string.defaultLoaderSubtitle)
         // Timeout is given in seconds and defaults to 5. For example, 5 becomes 5000 ms.
         val timeout = loadingConfig?.timeoutSeconds ?: 5
         return LoaderTimeoutData(
@@ -899,7 +897,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         }
         val mappedFoodItems = foodItems.map { foodItem ->
             val calories = appContext.getString(
-                StringIds.calorieCountFormat,
+                R.string.calorieCountFormat,
                 foodItem.calories.roundToInt()
             )
             val portion = if (nutritionConfig.shouldShowFoodPortion()) {
@@ -926,7 +924,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
             if (!response.aiFixFoodExample.isNullOrEmpty()) {
                 response.aiFixFoodExample
             } else {
-                appContext.getString(SnapStrings.defaultBottomBandText)
+                appContext.getString(R.string.defaultBottomBandText)
             }
         val scanMethod = mapSourceToMethod(response.imageSource)
         // An unknown meal type char gives an empty label.
@@ -1061,7 +1059,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
 
     private fun scaleBitmap(bitmap: Bitmap): Bitmap {
         val displayWidth = ViewUtils2.getDisplayWidth(appContext)
-        val margin = appContext.resources.getDimensionPixelSize(DimenIds.screenHorizontalMargin)
+        val margin = appContext.resources.getDimensionPixelSize(R.dimen.screenHorizontalMargin)
         // The output is a square whose side is the display width minus both horizontal margins.
         // For example, 1080 - 48 - 48 gives 984 x 984. The aspect ratio is not kept.
         val size = displayWidth - margin - margin
@@ -1215,7 +1213,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
                 // If the stream is null or cannot be decoded, an error state is shown.
                 val bitmap = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
                     ?: run {
-                        uiState.value = FoodScanState.ErrorState(appContext.getString(StringIds.somethingWentWrong))
+                        uiState.value = FoodScanState.ErrorState(appContext.getString(R.string.somethingWentWrong))
                         return@launch
                     }
                 processBitmapAndUpload(bitmap, timestamp, null)

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import drararo.DraraRoDisableWarningData
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.playcore.dynamic_feature.InstallResult
@@ -78,7 +78,7 @@ abstract class BaseSnapHomeViewModel(
             val result = manager.installFeature("auto_snap")
             if (result is InstallResult.Failure) {
                 ErrorLogger.logExceptionWithTag(Exception("Error installing module"), "snap_tag")
-                getErrorChannel().emit(StringIds.moduleInstallError)
+                getErrorChannel().emit(R.string.moduleInstallError)
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as SnapStringIds
+import com.obvivio.basic.R
 
 internal object HmeButtonLabelComposables {
 
@@ -16,7 +16,7 @@ internal object HmeButtonLabelComposables {
 
     @Composable
     private fun RowScope.renderButtonText() {
-        Text(stringResource(id = SnapStringIds.label))
+        Text(stringResource(id = R.string.label))
     }
 
 }

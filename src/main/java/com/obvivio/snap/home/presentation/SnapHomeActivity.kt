@@ -32,7 +32,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.string as BaseStrings
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as LogUtils
 import com.obvivio.base.Resource
 import com.obvivio.base.singleton.Singletons
@@ -58,7 +58,6 @@ import app.drararo.SnapAnalytics
 import app.drararo.CameraAnalytics
 import app.drararo.SnapFileManager
 import app.drararo.SnapPermissions
-import com.obvivio.basic.R.string as SnapStrings
 import app.sysaria.SnapProcessingState
 import app.analytics4.AnalyticsKeys
 import app.analytics4.buildElsaLorSummaryDeeplink
@@ -73,8 +72,6 @@ import homesheets.SnapHomeSheets
 import com.obvivio.snap.home.presentation.errorContent as SnapErrorScreen
 import com.obvivio.snap.home.presentation.loadingContent as SnapLoadingScreen
 import app.barcode.BarcodeListener
-import com.obvivio.basic.R.string as StyleIds
-import com.obvivio.basic.R.string as StringIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -650,14 +647,14 @@ class SnapHomeActivity :
 
     private fun showCameraPermissionDialog(showCamera: Boolean) {
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(SnapStrings.permissionTitle)
-        val message = if (showCamera) SnapStrings.cameraPermissionSettings else SnapStrings.mediaPermissionSettings
+        builder.setTitle(R.string.permissionTitle)
+        val message = if (showCamera) R.string.cameraPermissionSettings else R.string.mediaPermissionSettings
         builder.setMessage(message)
-        builder.setPositiveButton(StringIds.ok) { dialog, _ ->
+        builder.setPositiveButton(R.string.ok) { dialog, _ ->
             startInstalledAppDetailsActivity()
             dialog.dismiss()
         }
-        builder.setNegativeButton(StringIds.cancel) { dialog, _ ->
+        builder.setNegativeButton(R.string.cancel) { dialog, _ ->
             dialog.dismiss()
         }
         rationaleDialog = builder.create()
@@ -666,13 +663,13 @@ class SnapHomeActivity :
 
     private fun showCameraRationaleDialog(retryRequest: Boolean) {
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(SnapStrings.permissionTitle)
-        builder.setMessage(SnapStrings.cameraPermissionRationale)
-        builder.setPositiveButton(StringIds.ok) { dialog, _ ->
+        builder.setTitle(R.string.permissionTitle)
+        builder.setMessage(R.string.cameraPermissionRationale)
+        builder.setPositiveButton(R.string.ok) { dialog, _ ->
             onPermit(retryRequest)
             dialog.dismiss()
         }
-        builder.setNegativeButton(StringIds.cancel) { dialog, _ ->
+        builder.setNegativeButton(R.string.cancel) { dialog, _ ->
             dialog.dismiss()
         }
         dialog = builder.create()
@@ -681,13 +678,13 @@ class SnapHomeActivity :
 
     private fun showCameraSettingsDialog() {
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(SnapStrings.permissionTitle)
-        builder.setMessage(SnapStrings.mediaPermissionRationale)
-        builder.setPositiveButton(StringIds.ok) { dialog, _ ->
+        builder.setTitle(R.string.permissionTitle)
+        builder.setMessage(R.string.mediaPermissionRationale)
+        builder.setPositiveButton(R.string.ok) { dialog, _ ->
             notificationPermissionsLauncher.launch(SnapPermissions.getMediaPermissions())
             dialog.dismiss()
         }
-        builder.setNegativeButton(StringIds.cancel) { dialog, _ ->
+        builder.setNegativeButton(R.string.cancel) { dialog, _ ->
             dialog.dismiss()
         }
         dialog = builder.create()
@@ -895,7 +892,7 @@ class SnapHomeActivity :
                 )
             } catch (e: Exception) {
                 CrashlyticsHandler.logException(e)
-                showToast(BaseStrings.errorTryAgain)
+                showToast(R.string.errorTryAgain)
             }
         }
     }
@@ -972,7 +969,7 @@ class SnapHomeActivity :
     }
 
     private fun showErrorAndFinish() {
-        showToast(BaseStrings.errorTryAgain)
+        showToast(R.string.errorTryAgain)
         finish()
     }
 
@@ -984,7 +981,7 @@ class SnapHomeActivity :
 
     private fun onTrialProgressClick(deeplink: String) {
         if (deeplink.isEmpty()) {
-            showToast(StringIds.somethingWentWrong)
+            showToast(R.string.somethingWentWrong)
             return
         }
         SnapAnalytics.logFreemiumClick("freemium_free_trial_progress_popup_clicked")

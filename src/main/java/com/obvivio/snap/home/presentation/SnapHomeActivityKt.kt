@@ -16,7 +16,7 @@ import app.theme3.AppFonts
 import theme.AppColors
 import n50.Spacing
 import n50.AppTypography
-import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R
 
 /**
  * Error state with a fixed title, an optional detail line and an action button.
@@ -36,7 +36,7 @@ private fun ErrorContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = stringResource(id = AppStringIds.errorTitle),
+            text = stringResource(id = R.string.errorTitle),
             fontFamily = AppFonts.fontFamily(),
             color = AppColors.text(),
             fontSize = AppTypography.headline()

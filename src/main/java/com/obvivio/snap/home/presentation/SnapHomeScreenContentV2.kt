@@ -58,7 +58,7 @@ import app.theme3.AppFonts
 import drararo.DraraRoDisableWarningData
 import drararo.DraraRoDisableWarningScreen
 import color.parseColor
-import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R
 import app.icons.IconSet
 import icons.camera
 import com.bumptech.glide.integration.compose.GlideImage
@@ -67,7 +67,6 @@ import ui.sizes.FontSizes
 import ui.sizes.IconSizes
 import n50.Spacing
 import app.drararo.SnapAnalytics
-import com.obvivio.basic.R.string as SnapStrings
 import app.barcode.BarcodeListener
 import app.bottombanner.BottomBannerUiData
 import app.bottombanner.SnapHomeUiData
@@ -281,7 +280,7 @@ private fun SnapHomeCollapsedView(
                     // A null server placeholder falls back to the local camera label. The same
                     // fallback is used in both branches so the label text matches.
                     val overlayLabel = data.cameraBackgroundPlaceholder ?: stringResource(
-                        SnapStrings.cameraLabel
+                        R.string.cameraLabel
                     )
                     // Overlay
                     CameraOverlayView(
@@ -310,14 +309,14 @@ private fun SnapHomeCollapsedView(
                         GlideImage(
                             model = imageUrl,
                             contentDescription = data.cameraBackgroundPlaceholder ?: stringResource(
-                                SnapStrings.cameraLabel
+                                R.string.cameraLabel
                             ),
                             modifier = Modifier,
                             contentScale = ContentScale.Crop
                         )
                     }
                     val fallbackOverlayLabel = data.cameraBackgroundPlaceholder ?: stringResource(
-                        SnapStrings.cameraLabel
+                        R.string.cameraLabel
                     )
                     CameraOverlayView(
                         contentOffset = {
@@ -537,7 +536,7 @@ private fun ColumnScope.Gallery(
         verticalAlignment = Alignment.Top
     ) {
         AppText(
-            text = data.title ?: stringResource(SnapStrings.galleryTitle),
+            text = data.title ?: stringResource(R.string.galleryTitle),
             modifier = Modifier.weight(1f),
             color = AppTheme.colors.textPrimary,
             fontWeight = AppTheme.fontWeights.semiBold,
@@ -547,7 +546,7 @@ private fun ColumnScope.Gallery(
         // the value non null for onViewAllClick.
         if (data.ctaDeeplink != null) {
             AppText(
-                text = data.ctaText ?: stringResource(CommonStrings.viewAll),
+                text = data.ctaText ?: stringResource(R.string.viewAll),
                 modifier = Modifier.clickable {
                     SnapAnalytics.logNewSnapAction("snap_gallery_cta_new_manual_snap")
                     onViewAllClick(data.ctaDeeplink)

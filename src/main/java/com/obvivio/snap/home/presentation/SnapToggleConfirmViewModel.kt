@@ -9,7 +9,7 @@ import analytics.SingleEventLiveData
 import app.drararo.SnapAnalytics
 import app.config4.ConfigSyncService
 import drararo.DraraRoDisableWarningData
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.snap.auto.DraraRoToggleUpdater
@@ -116,7 +116,7 @@ internal class SnapToggleConfirmViewModel(
                 )
             } catch (e: Exception) {
                 CrashReporter.logExceptionWithTag(e, "snap_tag")
-                errorMessagesLiveData.postContent(StringIds.genericErrorMessage)
+                errorMessagesLiveData.postContent(R.string.genericErrorMessage)
                 mutableTogglingState.value = false
             }
         }

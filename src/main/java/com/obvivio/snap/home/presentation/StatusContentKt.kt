@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.ExtendedColors
 import app.theme3.AppFonts.fontFamily as getFontFamily
 import com.obvivio.brew.AppColors as BrewColorPalette
@@ -32,7 +32,7 @@ private fun drawErrorContent(action: () -> Unit, modifier: Modifier = Modifier, 
         .imePadding(),
         verticalArrangement = Arrangement.spacedBy(GapSizes.size16, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(text = stringResource(StyleIds.errorTitle),
+        Text(text = stringResource(R.string.errorTitle),
             color = ExtendedColors.extraColor03,
             fontSize = FontSizes.fontSize14,
             fontFamily = getFontFamily())
@@ -45,7 +45,7 @@ private fun drawErrorContent(action: () -> Unit, modifier: Modifier = Modifier, 
                 fontFamily = getFontFamily())
         }
         // The button invokes action directly; retrying is left entirely to the caller.
-        HmeButton(onClick = action, content = { Text(text = stringResource(StyleIds.retry)) })
+        HmeButton(onClick = action, content = { Text(text = stringResource(R.string.retry)) })
     }
 }
 

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.feedbackui.BottomData
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.rating.ThumbSignal
 import feedback.model.FeedbackState
 import nutrition.RiaState
@@ -64,7 +64,7 @@ internal fun insightScreen(
     ) {
         Row(modifier = Modifier.fillMaxWidth()) {
             IconButton(onClick = onClose) {
-                Icon(imageVector = Icons.Filled.Close, contentDescription = stringResource(StringIds.close))
+                Icon(imageVector = Icons.Filled.Close, contentDescription = stringResource(R.string.close))
             }
         }
         when (val state = nutritionState()) {
@@ -92,16 +92,16 @@ private fun NutritionContent(state: ScreenState.Result) {
     Text(text = score.mealScore.toString(), fontSize = 32.sp, fontWeight = FontWeight.Bold)
     Text(text = score.message)
     val info = score.nutrientInfo
-    NutrientLine(stringResource(StringIds.insight_calories), info.calories.toInt().toString())
-    NutrientLine(stringResource(StringIds.insight_protein), info.protein)
-    NutrientLine(stringResource(StringIds.insight_carbs), info.carbs)
-    NutrientLine(stringResource(StringIds.insight_fats), info.fats)
-    NutrientLine(stringResource(StringIds.insight_fibre), info.fibre)
+    NutrientLine(stringResource(R.string.insight_calories), info.calories.toInt().toString())
+    NutrientLine(stringResource(R.string.insight_protein), info.protein)
+    NutrientLine(stringResource(R.string.insight_carbs), info.carbs)
+    NutrientLine(stringResource(R.string.insight_fats), info.fats)
+    NutrientLine(stringResource(R.string.insight_fibre), info.fibre)
 }
 
 @Composable
 private fun NutrientLine(name: String, value: String) {
-    Text(text = stringResource(StringIds.insight_nutrient_line, name, value))
+    Text(text = stringResource(R.string.insight_nutrient_line, name, value))
 }
 
 @Composable
@@ -110,7 +110,7 @@ private fun RiaContent(state: RiaState, onRetry: () -> Unit, onHookClick: (Strin
         is RiaState.Empty -> {}
         is RiaState.Error -> {
             Text(text = state.error)
-            OutlinedButton(onClick = onRetry) { Text(stringResource(StringIds.retry)) }
+            OutlinedButton(onClick = onRetry) { Text(stringResource(R.string.retry)) }
         }
         is RiaState.Result -> {
             Text(text = state.riaData.title, fontWeight = FontWeight.Bold)
@@ -139,15 +139,15 @@ private fun FeedbackContent(
             Text(text = feedback.title, fontWeight = FontWeight.Bold)
             Text(text = feedback.subtitle)
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                ThumbButton(StringIds.insight_thumb_up, feedback.selectedThumb == ThumbSignal.Up) {
+                ThumbButton(R.string.insight_thumb_up, feedback.selectedThumb == ThumbSignal.Up) {
                     onThumbClick(ThumbSignal.Up)
                 }
-                ThumbButton(StringIds.insight_thumb_down, feedback.selectedThumb == ThumbSignal.Down) {
+                ThumbButton(R.string.insight_thumb_down, feedback.selectedThumb == ThumbSignal.Down) {
                     onThumbClick(ThumbSignal.Down)
                 }
             }
         }
-        is FeedbackState.ThankState -> Text(text = stringResource(StringIds.insight_feedback_thanks))
+        is FeedbackState.ThankState -> Text(text = stringResource(R.string.insight_feedback_thanks))
         is FeedbackState.CheckboxFeedbackState -> CheckboxFeedbackDialog(feedback, onDismissFeedbackSheet, onCheckboxSubmit)
         else -> {}
     }
@@ -192,11 +192,11 @@ private fun CheckboxFeedbackDialog(
         },
         confirmButton = {
             TextButton(onClick = { onSubmit(checked.toList(), typed.value) }) {
-                Text(stringResource(StringIds.submit))
+                Text(stringResource(R.string.submit))
             }
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) { Text(stringResource(StringIds.close)) }
+            TextButton(onClick = onDismiss) { Text(stringResource(R.string.close)) }
         }
     )
 }

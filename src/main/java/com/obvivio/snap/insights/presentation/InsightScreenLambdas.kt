@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import app.icons.IconSet
 import app.icons.getFab
 import com.obvivio.base_compose.components.applyColors
@@ -35,7 +35,7 @@ internal object InsightScreenLambdas {
      * Shown when there are no insights; the message is centred.
      */
     internal val emptyTextLambda: @Composable () -> Unit = {
-        val emptyMessage = stringResource(SnapStrings.emptyInsightsMessage)
+        val emptyMessage = stringResource(R.string.emptyInsightsMessage)
         AppText.text(emptyMessage, textAlignment = TextAlign.Center)
     }
 

@@ -40,7 +40,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import androidx.compose.material.Button
@@ -145,7 +145,7 @@ fun InsightV1Screen(
                             // Both children sit in the same Box. The text keeps its TopStart spot,
                             // and the icon is moved to the right edge.
                             Icon(
-                                painter = painterResource(DrawableIds.showMoreIcon),
+                                painter = painterResource(R.drawable.showMoreIcon),
                                 contentDescription = null,
                                 modifier = Modifier.align(Alignment.CenterEnd)
                             )

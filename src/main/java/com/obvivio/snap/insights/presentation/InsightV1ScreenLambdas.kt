@@ -8,8 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import ui.sizes.FontSizes
@@ -24,7 +23,7 @@ internal object InsightV1ScreenLambdas {
      */
     internal val iconLambda: @Composable () -> Unit = {
         Image(
-            painter = painterResource(id = DrawableIds.insightIcon),
+            painter = painterResource(id = R.drawable.insightIcon),
             contentDescription = null,
             modifier = Modifier.fillMaxSize()
         )
@@ -35,7 +34,7 @@ internal object InsightV1ScreenLambdas {
      */
     internal val buttonLabelLambda: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(StyleIds.buttonLabel),
+            text = stringResource(R.string.buttonLabel),
             color = ExtendedColors.extraColor04,
             fontSize = FontSizes.labelSize,
             fontFamily = AppFonts.fontFamily

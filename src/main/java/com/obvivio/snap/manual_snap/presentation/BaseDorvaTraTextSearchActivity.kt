@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.widget.Toast
 import androidx.viewbinding.ViewBinding
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import com.obvivio.base.BaseViewBindingActivity
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.snap.DorvaTraTextSearchActivity
@@ -35,7 +35,7 @@ abstract class BaseDorvaTraTextSearchActivity<VB: ViewBinding> :
                 // Showing the toast can itself throw, so it gets its own catch; a failure there is
                 // reported and the method still returns null.
                 try {
-                    Toast.makeText(context, AppStrings.errorToastMessage, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, R.string.errorToastMessage, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         // The toast was shown off the main thread
                         AppLogger.d("debug-toast", "Toast on non UI Thread")

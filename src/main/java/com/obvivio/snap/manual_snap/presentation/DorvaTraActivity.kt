@@ -27,7 +27,7 @@ import com.obvivio.snap.manual_snap.domain.usecase.UploadState as UploadManualFo
 import com.obvivio.snap.review.domain.model.ReviewOnboardingData
 import com.obvivio.snap.review.presentation.ui.SnapReviewActivity
 import app.drararo.SnapAnalytics
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import theme2.SnapBlackTheme
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -186,7 +186,7 @@ class DorvaTraActivity : DorvaTraBaseActivity2() {
                 try {
                     Toast.makeText(
                         this@DorvaTraActivity,
-                        SnapStrings.uploadErrorMessage,
+                        R.string.uploadErrorMessage,
                         Toast.LENGTH_SHORT
                     ).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {

@@ -48,8 +48,7 @@ import app.dorvatra.components.SelectedFoodsSheetContent
 import app.dorvatra.components.ViewMoreButton
 import app.snap.state.DorvaTraUiState
 import app.sysaria.SnapResult
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import com.obvivio.snap.manual_snap.presentation.components.CloseWarningDialog
 import com.obvivio.snap.manual_snap.presentation.components.MultiFoodBanner
 import com.obvivio.snap.manual_snap.presentation.components.MultiFoodDialog
@@ -145,9 +144,9 @@ fun DorvaTraScreen(
                         LaunchedEffect(Unit) { ApiErrorScreenLogger().run() }
                         DorvaTraEmpty(
                             modifier = Modifier.padding(GapSizes.size16),
-                            title = stringResource(SnapStrings.errorTitle),
-                            subtitle = stringResource(SnapStrings.errorSubtitle),
-                            iconRes = DrawableIds.errorIcon,
+                            title = stringResource(R.string.errorTitle),
+                            subtitle = stringResource(R.string.errorSubtitle),
+                            iconRes = R.drawable.errorIcon,
                             takePictureClick = remember(viewModel) { PickCameraReference(viewModel) },
                             searchClick = onSearchClick,
                         )
@@ -157,9 +156,9 @@ fun DorvaTraScreen(
                         item(contentType = DorvaTraContentType.Empty) {
                             DorvaTraEmpty(
                                 modifier = Modifier.padding(GapSizes.size16),
-                                title = stringResource(SnapStrings.noFoodTitle),
-                                subtitle = stringResource(SnapStrings.noFoodSubtitle),
-                                iconRes = DrawableIds.foodIcon,
+                                title = stringResource(R.string.noFoodTitle),
+                                subtitle = stringResource(R.string.noFoodSubtitle),
+                                iconRes = R.drawable.foodIcon,
                                 takePictureClick = remember(viewModel) { PickCameraReference(viewModel) },
                                 searchClick = onSearchClick,
                             )

@@ -3,9 +3,8 @@ package com.obvivio.snap.manual_snap.presentation
 import analytics.BaseViewModel
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R
 import drararo.SnapArrays
-import com.obvivio.basic.R.string as SnapStrings
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ErrorUtilHolder
 import com.obvivio.snap.data.model.SnapPendingReviewResponse
@@ -28,7 +27,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.obvivio.basic.R.string as StyleIds
 import retrofit2.HttpException
 import snap.api2.SnapApi
 import app.snap.data.SnapPreferences
@@ -328,15 +326,15 @@ class DorvaTraSnackBarViewModel(
         null,
         null,
         "",
-        application.getString(SnapStrings.processingSubtitle),
+        application.getString(R.string.processingSubtitle),
         "",
         application.resources.getStringArray(SnapArrays.titleMessages).toList()
     )
 
     private fun createFallbackSnackBarData(): SnapAppConfigResponse.SnackBarConfigState {
-        val popupTitle = application.getString(SnapStrings.noFoodTitle)
-        val popupSubtext = application.getString(SnapStrings.noFoodSubtitle)
-        val popupCtaText = application.getString(StyleIds.snackBarCta)
+        val popupTitle = application.getString(R.string.noFoodTitle)
+        val popupSubtext = application.getString(R.string.noFoodSubtitle)
+        val popupCtaText = application.getString(R.string.snackBarCta)
         return SnapAppConfigResponse.SnackBarConfigState(
             "hmein://activity/SnapHome?open_expanded_view=true",
             popupCtaText,
@@ -387,14 +385,14 @@ class DorvaTraSnackBarViewModel(
     }
 
     private fun buildErrorState(internalState: FoodDetectionState.Error): WarningBannerState {
-        val ctaText = application.getString(StyleIds.snackBarCta)
+        val ctaText = application.getString(R.string.snackBarCta)
         return when (internalState.error) {
             is ErrorResult.NoInternet -> {
                 WarningBannerState.LinkBannerState(
                     imageUrl = null,
-                    errorIcon = DrawableRes2.noInternetIcon,
-                    title = listOf(application.getString(SnapStrings.noInternetTitle)).toImmutableList(),
-                    subtitle = application.getString(SnapStrings.noInternetSubtitle),
+                    errorIcon = R.drawable.noInternetIcon,
+                    title = listOf(application.getString(R.string.noInternetTitle)).toImmutableList(),
+                    subtitle = application.getString(R.string.noInternetSubtitle),
                     ctaText = ctaText,
                     deeplink = ""
                 )
@@ -411,9 +409,9 @@ class DorvaTraSnackBarViewModel(
 
                 WarningBannerState.LinkBannerState(
                     imageUrl = null,
-                    errorIcon = DrawableRes2.errorIcon,
-                    title = listOf(application.getString(SnapStrings.errorTitle)).toImmutableList(),
-                    subtitle = application.getString(SnapStrings.errorSubtitle),
+                    errorIcon = R.drawable.errorIcon,
+                    title = listOf(application.getString(R.string.errorTitle)).toImmutableList(),
+                    subtitle = application.getString(R.string.errorSubtitle),
                     ctaText = ctaText,
                     deeplink = ctaLink
                 )

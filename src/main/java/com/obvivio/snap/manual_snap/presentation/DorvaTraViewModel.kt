@@ -14,10 +14,9 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.viewModelScope
-import com.obvivio.basic.R.dimen as BaseDimens
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as DebugLog
 import com.obvivio.base.UiState
-import com.obvivio.basic.R.string as BaseStrings
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.CrashReporter as CrashLogger
 import com.obvivio.base.utils.DisplayUtils
@@ -53,7 +52,6 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.drararo.SnapAnalytics
-import com.obvivio.basic.R.string as SnapStrings
 import snap.image.SnapImageCache as DownloadBitmapUseCase
 import app.food.api.RecognizedFoodsResponse
 import app.snap.data.SnapPreferences
@@ -332,12 +330,12 @@ class DorvaTraViewModel(
         if (multiFoodData != null) {
             cropState.setCropVisible(false)
             val message =
-                application.getString(if (snapMode == DorvaTraMode.ADD_MORE_ON_IMAGE) SnapStrings.addMoreFoodNudge else SnapStrings.multiFoodNudge)
+                application.getString(if (snapMode == DorvaTraMode.ADD_MORE_ON_IMAGE) R.string.addMoreFoodNudge else R.string.multiFoodNudge)
             uiState.value = DorvaTraUiState.Nudge(message)
         } else if (snapMode == DorvaTraMode.ADD_MORE_ON_IMAGE) {
             cropState.setCropVisible(false)
             uiState.value =
-                DorvaTraUiState.Nudge(application.getString(SnapStrings.addMoreFoodNudge))
+                DorvaTraUiState.Nudge(application.getString(R.string.addMoreFoodNudge))
         } else {
             searchFoodsForFullImage()
         }
@@ -386,7 +384,7 @@ class DorvaTraViewModel(
      */
     private fun calculateTargetSize(): IntSize {
         val displayWidth = DisplayUtils.getDisplayWidth(application)
-        val margin = application.resources.getDimensionPixelSize(BaseDimens.screenHorizontalMargin)
+        val margin = application.resources.getDimensionPixelSize(R.dimen.screenHorizontalMargin)
         val side = displayWidth - margin - margin
         return IntSize(side, side)
     }
@@ -613,7 +611,7 @@ class DorvaTraViewModel(
                             selectedFoodsList
                         cropState.setCropVisible(false)
                         uiState.value =
-                            DorvaTraUiState.Nudge(application.getString(SnapStrings.addMoreFoodNudge))
+                            DorvaTraUiState.Nudge(application.getString(R.string.addMoreFoodNudge))
                         SnapAnalytics.trackFoodAdded()
                     }
                 } catch (ex: Throwable) {
@@ -829,7 +827,7 @@ class DorvaTraViewModel(
         ImageUtils.getCenterCropImageAsync(application, uri.path, 90, object : BitmapLoadCallback {
             override fun onBitmapLoadFailed(url: String?, errorDrawable: Drawable?) {
                 try {
-                    Toast.makeText(application, BaseStrings.errorMessage, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(application, R.string.errorMessage, Toast.LENGTH_SHORT).show()
                     // Toasts can be raised from a worker thread, so these calls are guarded and
                     // only logged.
                     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -863,7 +861,7 @@ class DorvaTraViewModel(
                 snapResult.value = SnapResult.Failed
                 viewModelScope.launch {
                     try {
-                        Toast.makeText(application, BaseStrings.errorMessage, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(application, R.string.errorMessage, Toast.LENGTH_SHORT).show()
                         if (Looper.myLooper() != Looper.getMainLooper()) {
                             DebugLog.d("debug-toast", "Toast on non UI Thread")
                         }

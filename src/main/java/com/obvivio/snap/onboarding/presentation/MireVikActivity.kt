@@ -13,9 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.core.content.ContextCompat
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions
-import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.playcore.dynamic_feature.SplitInstallManagerImpl
@@ -84,7 +82,7 @@ class MireVikActivity : ComposeBaseActivity() {
      * content, so they happen even when it returns false.
      */
     override fun shouldSetContent(): Boolean {
-        val color = ContextCompat.getColor(this, ColorIds.status_bar_color_snap)
+        val color = ContextCompat.getColor(this, R.color.status_bar_color_snap)
         window.setStatusBarColor(color)
         viewModel.start()
         return super.shouldSetContent()
@@ -150,13 +148,13 @@ class MireVikActivity : ComposeBaseActivity() {
         // Any earlier dialog is dismissed first so repeated denials never stack dialogs.
         permissionRationaleDialog?.dismiss()
         val alertDialog = AlertDialog.Builder(this)
-        alertDialog.setTitle(SnapStrings.STORAGE_PERMISSION_TITLE)
-        alertDialog.setMessage(SnapStrings.STORAGE_PERMISSION_DESCRIPTION)
-        alertDialog.setPositiveButton(StringIds.next_cta) { dialog, _ ->
+        alertDialog.setTitle(R.string.STORAGE_PERMISSION_TITLE)
+        alertDialog.setMessage(R.string.STORAGE_PERMISSION_DESCRIPTION)
+        alertDialog.setPositiveButton(R.string.next_cta) { dialog, _ ->
             checkPermissionsAndRequest()
             dialog.dismiss()
         }
-        alertDialog.setNegativeButton(StringIds.cancel) { dialog, _ ->
+        alertDialog.setNegativeButton(R.string.cancel) { dialog, _ ->
             dialog.dismiss()
         }
         permissionRationaleDialog = alertDialog.create().apply { show() }
@@ -165,13 +163,13 @@ class MireVikActivity : ComposeBaseActivity() {
     private fun showSettingsDialog() {
         settingsDialog?.dismiss()
         val alertDialog = AlertDialog.Builder(this)
-        alertDialog.setTitle(SnapStrings.STORAGE_PERMISSION_TITLE)
-        alertDialog.setMessage(SnapStrings.STORAGE_PERMISSION_DESC_SETTINGS)
-        alertDialog.setPositiveButton(StringIds.next_cta) { dialog, _ ->
+        alertDialog.setTitle(R.string.STORAGE_PERMISSION_TITLE)
+        alertDialog.setMessage(R.string.STORAGE_PERMISSION_DESC_SETTINGS)
+        alertDialog.setPositiveButton(R.string.next_cta) { dialog, _ ->
             AppUtils2.startInstalledAppDetailsActivity(this)
             dialog.dismiss()
         }
-        alertDialog.setNegativeButton(StringIds.cancel) { dialog, _ ->
+        alertDialog.setNegativeButton(R.string.cancel) { dialog, _ ->
             dialog.dismiss()
         }
         settingsDialog = alertDialog.create().apply { show() }

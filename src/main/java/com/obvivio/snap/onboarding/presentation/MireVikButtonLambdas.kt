@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
 /**
  * Holding the lambda in a val lets every button reuse one instance instead of allocating a new
@@ -12,6 +12,6 @@ import com.obvivio.basic.R.string as StyleIds
  */
 internal object MireVikButtonLambdas {
     val buttonTextLambda: @Composable RowScope.() -> Unit = {
-        Text(text = stringResource(StyleIds.buttonText))
+        Text(text = stringResource(R.string.buttonText))
     }
 }

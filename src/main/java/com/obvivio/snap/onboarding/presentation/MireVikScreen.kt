@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.snap.onboarding.presentation.ui.detection.DetectionScreen
 import com.obvivio.snap.onboarding.presentation.ui.end.EndScreen
 import com.obvivio.snap.onboarding.presentation.ui.intermediate.IntermediateScreen
@@ -229,7 +229,7 @@ private fun MireVikError(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = stringResource(StringIds.errorTitle),
+            text = stringResource(R.string.errorTitle),
             color = ExtendedColors.extraColor03,
             fontSize = FontSizes.fontSize14,
             fontFamily = AppFonts.robotoFont,

@@ -13,7 +13,7 @@ import app.food.api.MealLogResponse
 import app.meal.sync.MealLogRepository
 import app.placeholder.FoodLogUtils2
 import app.placeholder.FoodMeasureHelper
-import com.obvivio.basic.R.array as LayoutIds
+import com.obvivio.basic.R
 import app.snap.data.SnapPreferences
 import disclaimer.DisclaimerUIConfig as DisclaimerConfig
 import com.google.gson.Gson
@@ -43,7 +43,7 @@ class ReviewRepositoryImpl(
 ) : MealLogRepository {
     override val account: DisclaimerConfig? get() = snapPreference.appConfig?.reviewDisclaimerConfig
 
-    override val uploadQueue: List<String> get() = context.resources.getStringArray(LayoutIds.stringArrayRes).toList()
+    override val uploadQueue: List<String> get() = context.resources.getStringArray(R.array.stringArrayRes).toList()
 
     override suspend fun getMealByUuid(uuid: String): MealLogResponse {
         return remoteService.getTrackedFoodsByUuid(uuid)

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.withContext
 import app.disclaimer.DisclaimerMapper.toUiData as toSnapDisclaimerUiData
 import app.meal.sync.MealLogRepository
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.review.edit.ReviewableLogs
 import app.review.edit.ReviewableLogs.AlternativeFood
 import app.review.edit.ReviewableLogs.Food
@@ -104,7 +104,7 @@ class ReviewDataUseCase(private val repository: MealLogRepository) {
             data.imageTimestamp,
             parsedItems,
             data.showExpandedCard == true,
-            if (snapMethod == SnapMethod.AUTO) StyleIds.draraRoStyle else StyleIds.defaultSnapStyle
+            if (snapMethod == SnapMethod.AUTO) R.string.draraRoStyle else R.string.defaultSnapStyle
         )
     }
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base_compose.components.button.HmeTextButton
@@ -77,7 +77,7 @@ fun SnapPrivacyBottomSheet(
                 verticalAlignment = Alignment.Top
             ) {
                 Image(
-                    painter = painterResource(id = AppIcons.icLogoMain),
+                    painter = painterResource(id = R.drawable.icLogoMain),
                     contentDescription = "Vitalio",
                     modifier = Modifier
                         .background(appColors.surface, RoundedCornerShape(16.dp))

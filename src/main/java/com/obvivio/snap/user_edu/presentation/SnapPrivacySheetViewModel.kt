@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import analytics.BaseViewModel
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import app.consent.ConsentManager
 import app.food.api.PrivacyPopupCta
 import app.food.api.PrivacyTermsPopupConfig
@@ -30,16 +30,16 @@ class SnapPrivacySheetViewModel(
             null,
             PrivacyPopupCta(
                 null,
-                context.getString(SnapStrings.privacyAgreeCta)
+                context.getString(R.string.privacyAgreeCta)
             ),
-            context.getString(SnapStrings.privacyAgreeSubtitle),
+            context.getString(R.string.privacyAgreeSubtitle),
             null,
             PrivacyPopupCta(
                 null,
-                context.getString(SnapStrings.privacyViewCta)
+                context.getString(R.string.privacyViewCta)
             ),
-            context.getString(SnapStrings.privacyViewSubtitle),
-            context.getString(SnapStrings.privacyPrimaryText),
+            context.getString(R.string.privacyViewSubtitle),
+            context.getString(R.string.privacyPrimaryText),
         )
     }
 

@@ -27,7 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base_compose.components.SquareProgressDialog
@@ -38,8 +38,6 @@ import com.obvivio.snap.onboarding.presentation.MireVikActivity
 import com.obvivio.snap.user_edu.presentation.components.UserEducationBottomSheetContent
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions
-import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.basic.R.string as StyleIds
 import theme2.SnapTheme
 import ui.sizes.GapSizes
 import kotlinx.coroutines.launch
@@ -100,13 +98,13 @@ class UserEducationActivity : UserEducationBaseActivity() {
         } catch (ignored: Exception) {
         }
         dialog = AlertDialog.Builder(this).apply {
-            setTitle(SnapStrings.permissionDialogTitle)
-            setMessage(SnapStrings.permissionDialogMessage)
-            setPositiveButton(StyleIds.settingsLabel) { dialog, _ ->
+            setTitle(R.string.permissionDialogTitle)
+            setMessage(R.string.permissionDialogMessage)
+            setPositiveButton(R.string.settingsLabel) { dialog, _ ->
                 AppUtils2.startInstalledAppDetailsActivity(this@UserEducationActivity)
                 dialog.dismiss()
             }
-            setNegativeButton(StyleIds.cancelLabel) { dialog, _ -> dialog.dismiss() }
+            setNegativeButton(R.string.cancelLabel) { dialog, _ -> dialog.dismiss() }
         }.create()
         dialog?.show()
     }
@@ -254,7 +252,7 @@ class UserEducationActivity : UserEducationBaseActivity() {
                             isVisible = false
                             // Snackbar display suspends, so later states wait until this message
                             // is dismissed.
-                            scaffoldState.snackbarHostState.showSnackbar(getString(StringIds.errorMessage))
+                            scaffoldState.snackbarHostState.showSnackbar(getString(R.string.errorMessage))
                         }
                         is DraraRoState.Success -> {
                             isVisible = false

@@ -26,8 +26,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.trackers.heartrate.presentation.viewmodel.HeartRateViewModel
 import app.binding.MedicineChartBinding
 import health.metrics.GraphData
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import java.util.Date
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
@@ -60,7 +59,7 @@ class HeartRateMainActivity : ApplyAndPair<MedicineChartBinding>() {
         xAxis.granularity = 240f
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.setDrawGridLines(false)
-        val axisColor = ContextCompat.getColor(this, ColorRes.axisColor)
+        val axisColor = ContextCompat.getColor(this, R.color.axisColor)
         xAxis.textColor = axisColor
 
         // Configure Right-Side Y-Axis for Values
@@ -104,8 +103,8 @@ class HeartRateMainActivity : ApplyAndPair<MedicineChartBinding>() {
      */
     @SuppressLint("ClickableViewAccessibility")
     private fun renderGraph(graphView: LineChart, data: GraphData) {
-        val graphColor = ContextCompat.getColor(this@HeartRateMainActivity, ColorRes.graphColor)
-        val dataSetColor = ContextCompat.getColor(this@HeartRateMainActivity, ColorRes.dataSetColor)
+        val graphColor = ContextCompat.getColor(this@HeartRateMainActivity, R.color.graphColor)
+        val dataSetColor = ContextCompat.getColor(this@HeartRateMainActivity, R.color.dataSetColor)
 
         // Midnight of data.startDate. Axis labels and touch times count minutes from this point.
         val startTime = DateUtils2.getStartOfDay(data.startDate)
@@ -220,7 +219,7 @@ class HeartRateMainActivity : ApplyAndPair<MedicineChartBinding>() {
 
     private fun dateText_set(value: Long) {
         // Zero means no resting rate, so a placeholder string is shown instead of "0".
-        binding.dateText.text = if (value == 0L) getString(StringRes2.emptyValue) else value.toString()
+        binding.dateText.text = if (value == 0L) getString(R.string.emptyValue) else value.toString()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -25,7 +25,7 @@ import medicinenetwork.MedicineResponse
 import medicinenetwork.MedicineSaveRequest
 import medicinedb.MedicineDao
 import medicinedb.MedicineLogDao
-import com.obvivio.basic.R.string as ResString
+import com.obvivio.basic.R
 import medicinemodel.FrequencyOption
 import medicinemodel.MedicineLogSummary
 import medicinemodel.MedicineSummary
@@ -101,11 +101,11 @@ class MedicineTrackerRepositoryImp : MedicineTrackerRepository {
         val frequencyOptions = mutableListOf<FrequencyOption>()
         // List order is display order, with "every day" first and "specific day" second.
         frequencyOptions.add(FrequencyOption().apply {
-            setTitle(appCtx.getString(ResString.frequency_every_day))
+            setTitle(appCtx.getString(R.string.frequency_every_day))
             setFrequencyType(FrequencyType.EVERY_DAY)
         })
         frequencyOptions.add(FrequencyOption().apply {
-            setTitle(appCtx.getString(ResString.frequency_specific_day))
+            setTitle(appCtx.getString(R.string.frequency_specific_day))
             setFrequencyType(FrequencyType.SPECIFIC_DAY)
         })
         return frequencyOptions

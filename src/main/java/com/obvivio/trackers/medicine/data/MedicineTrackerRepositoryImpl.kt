@@ -14,7 +14,7 @@ import app.medicine.model.MedicineFormState
 import app.medicine.model.MedicineLogSyncData
 import app.medicine.model.MedicineTimingsState
 import app.medicine.model.MedicineUnit
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.persistence.AppConfigPreference
@@ -295,11 +295,11 @@ class MedicineTrackerRepositoryImpl(
         val context = BaseApplication.getInstance()
         return ArrayList<MedicineFormState>().apply {
             add(MedicineFormState().apply {
-                name = context.getString(StringRes2.everyDay)
+                name = context.getString(R.string.everyDay)
                 frequency = FrequencyType.EVERY_DAY
             })
             add(MedicineFormState().apply {
-                name = context.getString(StringRes2.specificDay)
+                name = context.getString(R.string.specificDay)
                 frequency = FrequencyType.SPECIFIC_DAY
             })
         }

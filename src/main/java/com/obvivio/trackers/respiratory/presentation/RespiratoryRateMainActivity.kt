@@ -21,13 +21,12 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.trackers.respiratory.presentation.viewmodel.RespiratoryRateViewModel
 import app.binding.ChartAppBarBinding
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 import java.util.Date
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import health.metrics.GraphData
-import com.obvivio.basic.R.color as StringIds
 import com.github.mikephil.charting.data.ScatterData
 import com.github.mikephil.charting.data.ScatterDataSet
 import com.github.mikephil.charting.formatter.ValueFormatter
@@ -89,7 +88,7 @@ class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>(
                 granularity = 240f
                 position = XAxis.XAxisPosition.BOTTOM
                 setDrawGridLines(false)
-                textColor = (ContextCompat.getColor(this@RespiratoryRateMainActivity, StringIds.axis_color))
+                textColor = (ContextCompat.getColor(this@RespiratoryRateMainActivity, R.color.axis_color))
             }
 
             axisRight.apply {
@@ -98,8 +97,8 @@ class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>(
                 setDrawGridLines(true)
                 setDrawAxisLine(false)
                 setDrawLabels(true)
-                textColor = (ContextCompat.getColor(this@RespiratoryRateMainActivity, StringIds.axis_color))
-                gridColor = (ContextCompat.getColor(this@RespiratoryRateMainActivity, StringIds.axis_color))
+                textColor = (ContextCompat.getColor(this@RespiratoryRateMainActivity, R.color.axis_color))
+                gridColor = (ContextCompat.getColor(this@RespiratoryRateMainActivity, R.color.axis_color))
             }
             axisLeft.isEnabled = false
             setAutoScaleMinMaxEnabled(true)
@@ -111,9 +110,9 @@ class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>(
 
     @SuppressLint("ClickableViewAccessibility")
     private fun plotData(graphView: ScatterChart, data: GraphData) {
-        val dataSetColor = ContextCompat.getColor(this, StringIds.data_set_color)
-        val highLightedDataSetColor = ContextCompat.getColor(this, StringIds.highlighted_data_set_color)
-        val invisibleDataPointColor = ContextCompat.getColor(this, ColorIds.invisible_data_point_color)
+        val dataSetColor = ContextCompat.getColor(this, R.color.data_set_color)
+        val highLightedDataSetColor = ContextCompat.getColor(this, R.color.highlighted_data_set_color)
+        val invisibleDataPointColor = ContextCompat.getColor(this, R.color.invisible_data_point_color)
         val startTimeInMillis = DateUtils2.getStartOfDay(data.startDate)
         val endTimeInMillis = DateUtils2.getEndOfDay(Date(System.currentTimeMillis())).time + 1000 // one second past the end of today
         val dataSets = mutableListOf<IScatterDataSet>()

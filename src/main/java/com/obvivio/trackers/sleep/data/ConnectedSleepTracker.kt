@@ -1,8 +1,7 @@
 package com.obvivio.trackers.sleep.data
 
 import android.content.Context
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import resources.DrawableR
 import resources.StringR
 
@@ -36,8 +35,8 @@ enum class ConnectedSleepTracker(
     ),
     HEALTH_CONNECT(
         "health_connect",
-        StringResources.health_connect,
-        DrawableResources.drawable_health_connect_logo
+        R.string.health_connect,
+        R.drawable.drawable_health_connect_logo
     );
 
     fun getType(): String {

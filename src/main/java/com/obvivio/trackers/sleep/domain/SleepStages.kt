@@ -1,7 +1,7 @@
 package com.obvivio.trackers.sleep.domain
 
 import android.content.Context
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 
 /**
  * The sleep stage codes a sleep session carries (the Health Connect stage numbering); a code
@@ -25,13 +25,13 @@ object SleepStages {
 
     @JvmStatic
     fun stageLabel(context: Context, stage: Int): String = when (stage) {
-        AWAKE -> context.getString(StringRes.sleep_stage_awake)
-        SLEEPING -> context.getString(StringRes.sleep_stage_sleeping)
-        OUT_OF_BED -> context.getString(StringRes.sleep_stage_out_of_bed)
-        LIGHT -> context.getString(StringRes.sleep_stage_light)
-        DEEP -> context.getString(StringRes.sleep_stage_deep)
-        REM -> context.getString(StringRes.sleep_stage_rem)
-        AWAKE_IN_BED -> context.getString(StringRes.sleep_stage_awake_in_bed)
+        AWAKE -> context.getString(R.string.sleep_stage_awake)
+        SLEEPING -> context.getString(R.string.sleep_stage_sleeping)
+        OUT_OF_BED -> context.getString(R.string.sleep_stage_out_of_bed)
+        LIGHT -> context.getString(R.string.sleep_stage_light)
+        DEEP -> context.getString(R.string.sleep_stage_deep)
+        REM -> context.getString(R.string.sleep_stage_rem)
+        AWAKE_IN_BED -> context.getString(R.string.sleep_stage_awake_in_bed)
         else -> ""
     }
 }

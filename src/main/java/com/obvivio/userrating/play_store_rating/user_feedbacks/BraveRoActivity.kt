@@ -32,7 +32,7 @@ import app.binding.screens.ButtonImageBinding
 import app.binding.screens.DetailScreenBinding
 import app.binding.screens.RatingCardBinding
 import app.userrating.data.RatingPromptHandler
-import com.obvivio.basic.R.string as RatingStrings
+import com.obvivio.basic.R
 import ratingdata.RatingDataSource
 import bravero.BraveRoViewModel
 import bravero.BraveRoUiModel as RatingPopupContent
@@ -137,10 +137,10 @@ class BraveRoActivity : BindingActivity<DetailScreenBinding>() {
                     binding.tvSubtitle.text = HtmlUtils.fromHtml(content.subtitle)
                 }
                 binding.tvFeedbackQuestion.text = HtmlUtils.fromHtml(
-                    if (content.extraText.isNullOrBlank()) getString(RatingStrings.feedbackQuestion) else content.extraText
+                    if (content.extraText.isNullOrBlank()) getString(R.string.feedbackQuestion) else content.extraText
                 )
                 binding.btnCtaYes.text = HtmlUtils.fromHtml(
-                    if (content.ctaPrimaryText.isNullOrBlank()) getString(RatingStrings.ctaYes) else content.ctaPrimaryText
+                    if (content.ctaPrimaryText.isNullOrBlank()) getString(R.string.ctaYes) else content.ctaPrimaryText
                 )
                 // The tag carries the optional deep link that the confirm handler reads.
                 binding.btnCtaYes.tag = content.ctaPrimaryUrl
@@ -163,7 +163,7 @@ class BraveRoActivity : BindingActivity<DetailScreenBinding>() {
         itemView.root.layoutParams = params
         // Only the first tag is shown; with null or empty tags the default string resource is
         // used.
-        val countText = data.categories?.firstOrNull() ?: getString(RatingStrings.defaultTag)
+        val countText = data.categories?.firstOrNull() ?: getString(R.string.defaultTag)
         itemView.tvTag.text = HtmlUtils.fromHtml(countText)
         itemView.tvReviewTitle.text = HtmlUtils.fromHtml(data.reviewTitle)
         itemView.tvFeedback.text = HtmlUtils.fromHtml(data.review)

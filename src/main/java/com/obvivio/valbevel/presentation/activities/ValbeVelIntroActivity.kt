@@ -6,14 +6,12 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
 import app.config.model.LandingPageConfig as ValbeVelIntro
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.diy.viewmodel.ResultViewModel
 import app.featureflags2.FeatureFlagPreferences
 import databinding.PlanRecoIntroBinding
 import analytics.SingleEventObserver
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.string as BaseStringIds
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
@@ -39,7 +37,7 @@ class ValbeVelIntroActivity : BindingActivity<PlanRecoIntroBinding>() {
         // loaded.
         if (!FeatureFlagPreferences.getInstance().isValbeVelEnabled()) {
             val context = applicationContext
-            val message = getString(StringIds.valbeVelUnavailable)
+            val message = getString(R.string.valbeVelUnavailable)
             try {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 // This only logs; the toast has already been requested.
@@ -60,7 +58,7 @@ class ValbeVelIntroActivity : BindingActivity<PlanRecoIntroBinding>() {
     }
 
     private fun setIntroScreen(whatsappIntro: ValbeVelIntro) {
-        ImageLoader2.loadImage(this@ValbeVelIntroActivity, whatsappIntro.imageUrl, binding.ivIntroImage, DrawableIds.valbeVelIntroPlaceholder)
+        ImageLoader2.loadImage(this@ValbeVelIntroActivity, whatsappIntro.imageUrl, binding.ivIntroImage, R.drawable.valbeVelIntroPlaceholder)
         // Null fields leave the layout's own text in place.
         whatsappIntro.titleText?.let { binding.tvTitle.text = HtmlUtils.fromHtml(it) }
         whatsappIntro.subText?.let { binding.tvSubtitle.text = HtmlUtils.fromHtml(it) }
@@ -94,7 +92,7 @@ class ValbeVelIntroActivity : BindingActivity<PlanRecoIntroBinding>() {
             // retry.
             finish()
         } else {
-            val messageId = BaseStringIds.noInternetConnection
+            val messageId = R.string.noInternetConnection
             try {
                 Toast.makeText(this, messageId, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {

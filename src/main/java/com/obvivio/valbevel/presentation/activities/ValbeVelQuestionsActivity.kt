@@ -38,12 +38,8 @@ import com.obvivio.valbevel.data.model.ShowcaseTemplate
 import app.ui.binding5.ProgressScreenBinding
 import app.featureflags2.FeatureFlagPreferences
 import org.koin.android.ext.android.inject
-import com.obvivio.basic.R.anim as AttrIds
-import com.obvivio.basic.R.color as DimenIds
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.core.Initializer2
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.style as StyleIds
 import app.valbevel.ValbeVelPreference
 import valbevel.question.BaseQuestionFragment
 import valbevel.question.MultiSelectQuestionFragment
@@ -127,7 +123,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (!FeatureFlagPreferences.getInstance().planRecommendation) {
-            toast(applicationContext, getString(StringIds.somethingWentWrong))
+            toast(applicationContext, getString(R.string.somethingWentWrong))
             finish()
             return
         }
@@ -155,7 +151,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
         LoaderAnimator.start(binding.layoutProgress.progressView)
 
         if (vm.isVerificationRequired(questionType))
-            binding.tvHeader.setText(StringIds.verificationTitle)
+            binding.tvHeader.setText(R.string.verificationTitle)
 
         // The adapters, listeners and observers must exist before restoreOrLoadQuestion, because a
         // restored question is rendered straight away.
@@ -256,9 +252,9 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
         with(binding.ivBack) {
             isEnabled = hasPrevious
             val iconColor = if (hasPrevious) {
-                ContextCompat.getColor(context, DimenIds.primary)
+                ContextCompat.getColor(context, R.color.primary)
             } else {
-                ContextCompat.getColor(context, DimenIds.disabled)
+                ContextCompat.getColor(context, R.color.disabled)
             }
             setColorFilter(iconColor)
         }
@@ -315,7 +311,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
         val colorHex = valbeVelQuestion.sectionInfo?.colorHex.orEmpty()
         val parsedColor = ViewUtils2.getParsedColor(
             colorHex,
-            ContextCompat.getColor(this, DimenIds.primary)
+            ContextCompat.getColor(this, R.color.primary)
         )
         binding.btnNext.background = ColorHelper.createPressableBackground(parsedColor, 8)
 
@@ -514,7 +510,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
     }
 
     private fun showErrorToast() {
-        toast(applicationContext, getString(StringIds.somethingWentWrong))
+        toast(applicationContext, getString(R.string.somethingWentWrong))
     }
 
     /**
@@ -549,7 +545,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
      */
     private fun submitAndProceed() {
         if (!BaseUtils.isNetworkAvailable()) {
-            toast(applicationContext, StringIds.noNetwork)
+            toast(applicationContext, R.string.noNetwork)
             setErrorVisibility(true)
             return
         }
@@ -590,7 +586,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
         // Two separate gates: an empty answer gets a generic toast, while an answer the fragment
         // rejects gets the fragment's own message.
         if (!fragment.hasSelection()) {
-            toast(applicationContext, getString(StringIds.selectAnOption))
+            toast(applicationContext, getString(R.string.selectAnOption))
             return
         }
 
@@ -700,7 +696,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
                 if (isBackPress) {
                     ValbeVelAnalytics.trackBackpressScreenWithVersion(
                         getString(
-                            StringIds.sectionQuestionFormat,
+                            R.string.sectionQuestionFormat,
                             currentSection.toString(),
                             currentSectionQuestion.toString()
                         ), questionType
@@ -708,7 +704,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
                 } else {
                     ValbeVelAnalytics.trackFenlalioScreenWithVersion(
                         getString(
-                            StringIds.sectionQuestionFormat,
+                            R.string.sectionQuestionFormat,
                             currentSection.toString(),
                             currentSectionQuestion.toString()
                         ), questionType
@@ -782,17 +778,17 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
             // Int.MIN_VALUE means no transition animation
             val animEnter = if (isFlowEnabled) {
                 if (isBackPress)
-                    AttrIds.slide_in_left
+                    R.anim.slide_in_left
                 else
-                    AttrIds.slide_in_right
+                    R.anim.slide_in_right
             } else {
                 Int.MIN_VALUE
             }
             val animExit = if (isFlowEnabled) {
                 if (isBackPress)
-                    AttrIds.slide_out_right
+                    R.anim.slide_out_right
                 else
-                    AttrIds.slide_out_left
+                    R.anim.slide_out_left
             } else {
                 Int.MIN_VALUE
             }
@@ -838,7 +834,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
         val sectionQuesIdx =
             question.sectionInfo?.currentSectionQuestion
                 .toString()
-        return getString(StringIds.sectionQuestionFormat, sectionIdx, sectionQuesIdx)
+        return getString(R.string.sectionQuestionFormat, sectionIdx, sectionQuesIdx)
     }
 
     private fun showExitDialog() {
@@ -849,13 +845,13 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
         }
 
         AlertDialog
-            .Builder(this, StyleIds.alertDialog)
-            .setTitle(StringIds.exitTitle)
-            .setMessage(getString(StringIds.exitMessage))
-            .setPositiveButton(StringIds.exitYes) { _, _ ->
+            .Builder(this, R.style.alertDialog)
+            .setTitle(R.string.exitTitle)
+            .setMessage(getString(R.string.exitMessage))
+            .setPositiveButton(R.string.exitYes) { _, _ ->
                 finish()
             }
-            .setNegativeButton(StringIds.exitNo) { dialog, _ ->
+            .setNegativeButton(R.string.exitNo) { dialog, _ ->
                 dialog?.dismiss()
             }
             .show()
@@ -882,7 +878,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
                 return
             }
 
-            val defaultColor = ContextCompat.getColor(this, DimenIds.sectionDefault)
+            val defaultColor = ContextCompat.getColor(this, R.color.sectionDefault)
             val sectionStageColor = ViewUtils2.getParsedColor(info.colorHex, defaultColor)
 
             // The divider is drawn for every section except section 1. A null section counts as 1.
@@ -900,7 +896,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
                 if (!binding.sectionProgressView.isInitialized()) {
                     binding.sectionProgressView.setSectionCount(totalSections)
                 }
-                val progressDefaultColor = ContextCompat.getColor(this, DimenIds.primary)
+                val progressDefaultColor = ContextCompat.getColor(this, R.color.primary)
                 val color = ViewUtils2.getParsedColor(info.colorHex, progressDefaultColor)
                 // Progress counts answered questions, so it is the index minus one. For example,
                 // question 3 of 5 gives percentage(2, 5).
@@ -928,7 +924,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
                 if (currentQuestionIndex > 0 && currentQuestionIndex == totalQuestionsInSection) {
                     binding.btnNext.text = getString(com.obvivio.basic.R.string.submit)
                 } else {
-                    binding.btnNext.text = getString(StringIds.next)
+                    binding.btnNext.text = getString(R.string.next)
                 }
             }
         }
@@ -1024,7 +1020,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
         }
         binding.layoutShowcase.targetContainer.setBackgroundColor(ColorHelper.withAlpha(themeColor, 0.05f))
         binding.layoutShowcase.tvShowcaseTitle.text = HtmlUtils.fromHtml(template.title ?: "") ?: ""
-        ImageLoader2.loadImage(this, template.thumbUrl, binding.layoutShowcase.ivPfcfThumb, DrawableIds.thumbPlaceholder)
+        ImageLoader2.loadImage(this, template.thumbUrl, binding.layoutShowcase.ivPfcfThumb, R.drawable.thumbPlaceholder)
 
         binding.layoutShowcase.tvPfcfThumbTitle.apply {
             text = HtmlUtils.fromHtml(template.thumbTitle ?: "") ?: ""
@@ -1040,7 +1036,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
         binding.layoutShowcase.tvPfcfThumbDesc.text = HtmlUtils.fromHtml(template.thumbDesc ?: "") ?: ""
 
         binding.layoutShowcase.tvTarget.text = getString(
-            StringIds.targetFormat,
+            R.string.targetFormat,
             template.targetInfo?.targetTitle ?: "",
             template.targetInfo?.targetWeight ?: ""
         )
@@ -1086,7 +1082,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
         // Views start hidden, so the animation can reveal them, or they are shown at once when the
         // animation flag is off.
         setTemplateVisibility(false)
-        val themeColor = ContextCompat.getColor(this, DimenIds.calorieTheme)
+        val themeColor = ContextCompat.getColor(this, R.color.calorieTheme)
         bindTemplate(showcaseTemplate, themeColor)
         if (isFlowEnabled)
             playEntranceAnimation()
@@ -1097,7 +1093,7 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
     private fun showExerciseBudgetTemplate(templateData: ShowcaseTemplate) {
         setTemplateVisibility(false)
 
-        val themeColor = ContextCompat.getColor(this, DimenIds.exerciseTheme)
+        val themeColor = ContextCompat.getColor(this, R.color.exerciseTheme)
         bindTemplate(templateData, themeColor)
 
         if (isFlowEnabled)
@@ -1111,10 +1107,10 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
             this,
             showcaseTemplate.bannerImageUrl,
             binding.layoutLoader.ivLoader,
-            DrawableIds.loaderPlaceholder
+            R.drawable.loaderPlaceholder
         )
         binding.layoutLoader.tvLoaderTitle.text =
-            showcaseTemplate.loaderText ?: getString(StringIds.loaderTitle)
+            showcaseTemplate.loaderText ?: getString(R.string.loaderTitle)
         // Posting delays the timer until the view has been laid out.
         binding.layoutLoader.tvLoaderTitle.post {
             startLoaderTimer(showcaseTemplate.loaderTimeMilli)

@@ -17,11 +17,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.widgets.hme_selectable_button.HmeSelectableButton
-import com.obvivio.basic.R.drawable as UiIconIds
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.id as IdRes
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as ValbeVelStrings
+import com.obvivio.basic.R
 import com.obvivio.valbevel.RatingResources
 import com.obvivio.valbevel.data.model.ValbeVelQuestion
 import com.obvivio.valbevel.databinding.NpuRatingBinding
@@ -92,7 +88,7 @@ class NpuRatingFragment : BaseValbeVelQuestionStyleFragment<NpuRatingBinding>() 
     }
 
     val errorMessage: String
-        get() = getString(ValbeVelStrings.select_rating_error)
+        get() = getString(R.string.select_rating_error)
 
     override fun initViews() {
         super.initViews()
@@ -141,7 +137,7 @@ class NpuRatingFragment : BaseValbeVelQuestionStyleFragment<NpuRatingBinding>() 
                 // anything that is not an Int is ignored.
                 val rating = extras as? Int ?: return
                 val ivRatingSmiley: ImageView =
-                    hmeSelectableButton.findViewById(IdRes.ivRatingSmiley)
+                    hmeSelectableButton.findViewById(R.id.ivRatingSmiley)
 
                 if (rating == selectedRating) {
                     hmeSelectableButton.isChecked = true
@@ -182,7 +178,7 @@ class NpuRatingFragment : BaseValbeVelQuestionStyleFragment<NpuRatingBinding>() 
             HmeSelectableButton(
                 requireContext(),
                 inflater,
-                LayoutIds.item_npu_option,
+                R.layout.item_npu_option,
                 listener,
                 it
             )
@@ -201,7 +197,7 @@ class NpuRatingFragment : BaseValbeVelQuestionStyleFragment<NpuRatingBinding>() 
 
         // Ratings missing from the smiley map fall back to the placeholder; a missing label hides
         // the label view.
-        val imageRes = RatingResources.ratingSmileys()[rating] ?: DrawableRes2.ic_rating_smiley_placeholder
+        val imageRes = RatingResources.ratingSmileys()[rating] ?: R.drawable.ic_rating_smiley_placeholder
         ivRatingSmiley.setImageResource(imageRes)
         val labelRes = RatingResources.ratingLabels()[rating]
         if (labelRes != null) {
@@ -217,9 +213,9 @@ class NpuRatingFragment : BaseValbeVelQuestionStyleFragment<NpuRatingBinding>() 
         // Example: with selected rating 4, a button rated 2 is highlighted and a button rated 5
         // shows the default smiley.
         if (currRating == -1 || prevRating >= currRating) {
-            ivRatingSmiley.setImageResource(UiIconIds.ic_smiley_default)
+            ivRatingSmiley.setImageResource(R.drawable.ic_smiley_default)
         } else {
-            ivRatingSmiley.setImageResource(UiIconIds.ic_smiley_highlighted)
+            ivRatingSmiley.setImageResource(R.drawable.ic_smiley_highlighted)
         }
     }
 
@@ -230,11 +226,11 @@ class NpuRatingFragment : BaseValbeVelQuestionStyleFragment<NpuRatingBinding>() 
         binding.hrgRating.forEachIndexed { i, view ->
             animateScale(view, 1.3f, 1f)
             if (i + 1 < rating) {
-                view.findViewById<ImageView>(IdRes.ivRatingSmiley).setImageResource(
-                    UiIconIds.ic_smiley_highlighted
+                view.findViewById<ImageView>(R.id.ivRatingSmiley).setImageResource(
+                    R.drawable.ic_smiley_highlighted
                 )
             } else if (i + 1 > rating) {
-                view.findViewById<ImageView>(IdRes.ivRatingSmiley).setImageResource(UiIconIds.ic_smiley_default)
+                view.findViewById<ImageView>(R.id.ivRatingSmiley).setImageResource(R.drawable.ic_smiley_default)
             }
         }
     }

@@ -13,8 +13,7 @@ import androidx.core.os.bundleOf
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.string as ValbeVelStrings
+import com.obvivio.basic.R
 import com.obvivio.valbevel.data.model.Option
 import com.obvivio.valbevel.data.model.ValbeVelQuestion
 import com.obvivio.valbevel.databinding.FragmentValbeVelEtQuestionsBinding
@@ -155,7 +154,7 @@ class ValbeVelETQuestionsFragment : BaseValbeVelQuestionStyleFragment<FragmentVa
         binding.etQuestion.background = ValbeVelStyleUtils.withAlpha(
             BaseUiUtils.getParsedColor(
                 question?.sectionInfo?.color.orEmpty(),
-                ContextCompat.getColor(requireContext(), ColorIds.CARD_PRIMARY_COLOR)
+                ContextCompat.getColor(requireContext(), R.color.CARD_PRIMARY_COLOR)
             ), tintAlpha
         )
     }
@@ -167,9 +166,9 @@ class ValbeVelETQuestionsFragment : BaseValbeVelQuestionStyleFragment<FragmentVa
         // The range message needs both bounds; with only one or none the generic invalid message
         // is shown.
         return if (min != null && max != null) {
-            getString(ValbeVelStrings.RANGE_MESSAGE_FORMAT, min.toString(), max.toString())
+            getString(R.string.RANGE_MESSAGE_FORMAT, min.toString(), max.toString())
         } else {
-            getString(ValbeVelStrings.INVALID_VALUE)
+            getString(R.string.INVALID_VALUE)
         }
     }
 

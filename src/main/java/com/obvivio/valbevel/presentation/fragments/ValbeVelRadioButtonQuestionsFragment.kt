@@ -18,10 +18,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.id as IdRes
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as ValbeVelStrings
+import com.obvivio.basic.R
 import com.obvivio.valbevel.data.model.Option
 import com.obvivio.valbevel.data.model.ValbeVelQuestion
 import com.obvivio.valbevel.databinding.RadioButtonQuestionsBinding
@@ -89,7 +86,7 @@ class ValbeVelRadioButtonQuestionsFragment :
     private val onDialogClear = { dialog: Dialog, view: View ->
         clearRadioSelections()
         submitListener?.setSubmitVisible(false)
-        binding.selectedOptionText.text = getString(ValbeVelStrings.selectOptionHint)
+        binding.selectedOptionText.text = getString(R.string.selectOptionHint)
         refreshBackground()
         dialog.dismiss()
     }
@@ -102,11 +99,11 @@ class ValbeVelRadioButtonQuestionsFragment :
         if (!hasAnySelection()) {
             showShortToast(
                 requireContext().applicationContext,
-                getString(ValbeVelStrings.selectOptionFirst)
+                getString(R.string.selectOptionFirst)
             )
         } else {
             binding.selectedOptionText.text =
-                getSelectedOption()?.text ?: getString(ValbeVelStrings.selectOptionHint)
+                getSelectedOption()?.text ?: getString(R.string.selectOptionHint)
             refreshBackground()
             dialog.dismiss()
         }
@@ -136,7 +133,7 @@ class ValbeVelRadioButtonQuestionsFragment :
         binding.selectedOptionText?.visibility = View.VISIBLE
         val color = BaseUiUtils.getParsedColor(
             question?.sectionInfo?.color,
-            ContextCompat.getColor(requireContext(), ColorIds.defaultSectionColor)
+            ContextCompat.getColor(requireContext(), R.color.defaultSectionColor)
         )
         binding.selectedOptionText.background = ValbeVelStyleUtils.alphaBackground(color, .05f)
         binding.optionsListView?.visibility = View.GONE
@@ -150,10 +147,10 @@ class ValbeVelRadioButtonQuestionsFragment :
         }
 
         dialog.setCancelable(false)
-        dialog.setContentView(LayoutIds.dialogRadioOptions)
-        val tvOk = dialog.findViewById<View>(IdRes.tvDialogOk) as TextView
-        val tvCancel = dialog.findViewById<View>(IdRes.tvDialogCancel) as TextView
-        val radioGroup = dialog.findViewById<View>(IdRes.rgDialogOptions) as RadioGroup
+        dialog.setContentView(R.layout.dialogRadioOptions)
+        val tvOk = dialog.findViewById<View>(R.id.tvDialogOk) as TextView
+        val tvCancel = dialog.findViewById<View>(R.id.tvDialogCancel) as TextView
+        val radioGroup = dialog.findViewById<View>(R.id.rgDialogOptions) as RadioGroup
         tvOk.setOnClickListener { onDialogConfirm(dialog, it) }
         tvCancel.setOnClickListener { onDialogClear(dialog, it) }
         binding.selectedOptionText.setOnClickListener { showDialog(dialog, it) }
@@ -166,7 +163,7 @@ class ValbeVelRadioButtonQuestionsFragment :
             button.isChecked = isSelected
             if (isSelected) {
                 binding.selectedOptionText.text =
-                    option.text ?: getString(ValbeVelStrings.selectOptionHint)
+                    option.text ?: getString(R.string.selectOptionHint)
             }
             radioGroup.addView(button)
         }
@@ -270,9 +267,9 @@ class ValbeVelRadioButtonQuestionsFragment :
 
     override fun getErrorMessage(): String {
         return if (hasTextInputSelected()) {
-            getString(ValbeVelStrings.enterOptionDetails)
+            getString(R.string.enterOptionDetails)
         } else {
-            getString(ValbeVelStrings.selectAnOption)
+            getString(R.string.selectAnOption)
         }
     }
 
@@ -333,7 +330,7 @@ class ValbeVelRadioButtonQuestionsFragment :
 
         val color = BaseUiUtils.getParsedColor(
             q.sectionInfo?.color,
-            ContextCompat.getColor(requireContext(), ColorIds.defaultSectionColor)
+            ContextCompat.getColor(requireContext(), R.color.defaultSectionColor)
         )
         binding.optionEditText?.background = ValbeVelStyleUtils.themeBackground(requireContext(), color)
         refreshBackground()
@@ -351,7 +348,7 @@ class ValbeVelRadioButtonQuestionsFragment :
             val alpha = if (selection) .2f else .05f
             val color = BaseUiUtils.getParsedColor(
                 question?.sectionInfo?.color,
-                ContextCompat.getColor(requireContext(), ColorIds.defaultSectionColor)
+                ContextCompat.getColor(requireContext(), R.color.defaultSectionColor)
             )
             binding.selectedOptionText.background = ValbeVelStyleUtils.alphaBackground(color, alpha)
         }

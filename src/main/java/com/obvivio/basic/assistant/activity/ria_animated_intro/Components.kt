@@ -36,10 +36,9 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base_compose.text.rememberHtmlText
-import com.obvivio.basic.R.raw as RawResources
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
@@ -170,7 +169,7 @@ fun RiaBot(
     onIntroAnimationFinished: () -> Unit
 ) {
     // bot
-    val composition by rememberLottieComposition(spec = LottieCompositionSpec.RawRes(RawResources.ria_bot))
+    val composition by rememberLottieComposition(spec = LottieCompositionSpec.RawRes(R.raw.ria_bot))
     // Int.MAX_VALUE iterations keeps the bot looping for as long as this composable stays on
     // screen. Completion of the intro is therefore signalled by the visibility transition below,
     // not by the Lottie progress.
@@ -207,7 +206,7 @@ fun RalsaVelStarAnimation(
     onAnimationFinished: () -> Unit
 ) {
     // stars
-    val composition by rememberLottieComposition(spec = LottieCompositionSpec.RawRes(RawResources.ria_intro_stars))
+    val composition by rememberLottieComposition(spec = LottieCompositionSpec.RawRes(R.raw.ria_intro_stars))
     // The state object is kept rather than delegated, so both isPlaying and progress can be read
     // inside the effect.
     val progress = animateLottieCompositionAsState(
@@ -243,7 +242,7 @@ fun SpeakerIcon(isMuted: Boolean, onMuteUnmuteClick: () -> Unit, modifier: Modif
         modifier = modifier
     ) {
         val iconId =
-            if (isMuted) DrawableIds.ic_hm_mic_muted_vector else DrawableIds.ic_hm_mic_unmuted_vector
+            if (isMuted) R.drawable.ic_hm_mic_muted_vector else R.drawable.ic_hm_mic_unmuted_vector
 
         // The painter follows iconId, so toggling isMuted swaps the muted and unmuted drawables on
         // the next recomposition.
@@ -303,7 +302,7 @@ fun ActionButtons(
             ) {
                 // this takes over the RowScope of the button surface - so be careful
                 Image(
-                    painter = painterResource(DrawableIds.ic_hm_mic_unmuted_vector),
+                    painter = painterResource(R.drawable.ic_hm_mic_unmuted_vector),
                     contentDescription = "",
                     modifier = Modifier.size(32.dp)
                 )

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.obvivio.base.BaseApplication as AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.basic.R.raw as RawResources
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.AssistantPreference
 import app.assistant.api.RiaVoiceConfig
 import animation.RiaAnimationController
@@ -95,7 +95,7 @@ class RiaVoiceAnimatedIntroActivity : BaseComposeActivity() {
         introController = controller
         controller.start(
             context = this,
-            animationRes = RawResources.animation_ria_intro,
+            animationRes = R.raw.animation_ria_intro,
             onStartAnimation = ::stopAnimation
         )
     }

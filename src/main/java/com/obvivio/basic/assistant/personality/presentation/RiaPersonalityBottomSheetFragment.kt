@@ -14,16 +14,12 @@ import com.google.android.material.progressindicator.CircularProgressIndicatorSp
 import com.google.android.material.progressindicator.IndeterminateDrawable
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as ResourceIds
-import com.obvivio.basic.R.style as StyleRes
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.personality.domain.model.RiaPersonalityInfo
 import com.obvivio.basic.assistant.personality.presentation.viewmodel.RiaPersonalityViewModel
@@ -36,7 +32,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.assistant.state.AssistantState
-import com.obvivio.basic.R.color as ThemeColors
 import app.extensions.applyGradientColors as applyGradient
 import viewutils.isValidString
 
@@ -66,9 +61,9 @@ class RiaPersonalityBottomSheetFragment :
     }
 
     private fun bindInfo(info: RiaPersonalityInfo) {
-        val colorStart = ContextCompat.getColor(requireContext(), ThemeColors.color_start)
-        val colorMid = ContextCompat.getColor(requireContext(), ThemeColors.color_mid)
-        val colorEnd = ContextCompat.getColor(requireContext(), ThemeColors.color_end)
+        val colorStart = ContextCompat.getColor(requireContext(), R.color.color_start)
+        val colorMid = ContextCompat.getColor(requireContext(), R.color.color_mid)
+        val colorEnd = ContextCompat.getColor(requireContext(), R.color.color_end)
         val gradientColors = intArrayOf(colorStart, colorMid, colorEnd)
         binding.footerText.apply {
             text = info.title
@@ -101,7 +96,7 @@ class RiaPersonalityBottomSheetFragment :
             repeat(abs(diff)) {
                 View.inflate(
                     container.context,
-                    LayoutIds.ria_personality_item,
+                    R.layout.ria_personality_item,
                     container,
                 )
             }
@@ -129,7 +124,7 @@ class RiaPersonalityBottomSheetFragment :
 
     private fun showError(errorMessage: String) {
         binding.button.icon = null
-        binding.button.text = getString(StringIds.errorGeneric)
+        binding.button.text = getString(R.string.errorGeneric)
         ToastUtils.showMessage(errorMessage)
     }
 
@@ -141,13 +136,13 @@ class RiaPersonalityBottomSheetFragment :
         }
         isAnimating = true
         binding.button.icon = null
-        binding.button.text = getString(ResourceIds.saveProgress)
+        binding.button.text = getString(R.string.saveProgress)
 
         binding.secondLayout?.apply {
             visibility = View.GONE
         }
         binding.labelText.apply {
-            text = getString(ResourceIds.personalityLabel)
+            text = getString(R.string.personalityLabel)
         }
         successPersonalityConfig?.successSubtext?.let {
             binding.valueText.text = it
@@ -218,7 +213,7 @@ class RiaPersonalityBottomSheetFragment :
         )
 
         // Override the colors
-        val primaryColor = ContextCompat.getColor(requireContext(), ThemeColors.indicator_color)
+        val primaryColor = ContextCompat.getColor(requireContext(), R.color.indicator_color)
         spec.indicatorColors = intArrayOf(primaryColor)
 
         spec.indicatorSize = AppUtils.dpToPx(32)
@@ -246,7 +241,7 @@ class RiaPersonalityBottomSheetFragment :
             requireContext(),
             personality.imageUrl,
             binding.thumbnail,
-            DrawableResources.imagePlaceholder
+            R.drawable.imagePlaceholder
         )
         binding.subtitleText.text = personality.name
 
@@ -276,7 +271,7 @@ class RiaPersonalityBottomSheetFragment :
         super.onCreate(savedInstanceState)
         setStyle(
             STYLE_NORMAL,
-            StyleRes.styleBottomSheet
+            R.style.styleBottomSheet
         )
 
         // A missing argument becomes an empty string, and the source event is sent only when

@@ -9,12 +9,11 @@ import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.imageview.ShapeableImageView
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.beltatra.domain.usecase.BuddyFoundUseCase
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UIUtils
@@ -140,7 +139,7 @@ class HabitBuddyFoundActivity : BindingActivity<AnimatedCardBinding>() {
                 // The buddy name is placed into an HTML-formatted string resource, so markup in
                 // the resource is rendered as styled text.
                 binding.subtitleText.text =
-                    HtmlUtils.fromHtml(context.getString(StringIds.buddyFoundSubtitle, buddyFoundUiModel.buddyName))
+                    HtmlUtils.fromHtml(context.getString(R.string.buddyFoundSubtitle, buddyFoundUiModel.buddyName))
             }
         }
     }
@@ -176,7 +175,7 @@ class HabitBuddyFoundActivity : BindingActivity<AnimatedCardBinding>() {
             context,
             userImage,
             ivUserProfile,
-            DrawableIds.placeholder
+            R.drawable.placeholder
         )
 
         // Without a buddy picture, a rounded drawable built from the buddy name is set as the
@@ -186,7 +185,7 @@ class HabitBuddyFoundActivity : BindingActivity<AnimatedCardBinding>() {
                 context,
                 buddyImage,
                 ivBuddyProfile,
-                DrawableIds.placeholder
+                R.drawable.placeholder
             )
         } else {
             ViewUtils2.setViewBackground(

@@ -18,7 +18,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.R.style as Styles
+import com.obvivio.basic.R
 import com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel
 import databinding.ImageTextBinding
 import databinding.ScrollableFormBinding
@@ -52,7 +52,7 @@ class UserChoiceBillingBottomSheetFragment : BaseBindingBottomSheetFragment<Scro
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, Styles.bottomSheetDialogTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.bottomSheetDialogTheme)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

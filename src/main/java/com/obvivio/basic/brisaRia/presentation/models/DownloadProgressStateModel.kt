@@ -8,7 +8,6 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.offline.Download
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.basic.R
-import com.obvivio.basic.R.string as WorkoutEntry
 
 @UnstableApi
 class DownloadProgressStateModel(private val resource: Resources) {
@@ -46,7 +45,7 @@ class DownloadProgressStateModel(private val resource: Resources) {
                     resource.getString(R.string.download_failed)
                 }
                 // Keep all other download states as retry
-                else -> resource.getString(WorkoutEntry.retry_download)
+                else -> resource.getString(R.string.retry_download)
             }
         }
 

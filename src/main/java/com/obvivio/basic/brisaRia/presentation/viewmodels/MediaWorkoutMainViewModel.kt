@@ -22,9 +22,8 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.TextToSpeechManager
-import com.obvivio.basic.R.id as AppIcons
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
 import app.media.workout.MediaWorkoutApi
 import com.obvivio.basic.brisaRia.data.datasource.MediaWorkoutPreference
 import com.obvivio.basic.brisaRia.data.models.ImagePlaylist
@@ -99,7 +98,7 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
     var isPostWorkoutShown: Boolean = false
     private var isPlayerTracking: Boolean = false
 
-    var iconRes: Int = AppIcons.defaultIcon
+    var iconRes: Int = R.id.defaultIcon
     var userRatingData: UserRatingData? = null
     var workoutDetailModel: WorkoutDetailModel? = null
     var expert: Expert? = null
@@ -874,7 +873,7 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
             // the set as completed below.
             val title = if (playbackState.muted){
                 val side =  if (unilateralSetIndex % 2 == 0) 2 else 1
-                ObvivioApp.getInstance().getString(StringIds.unilateralSideLabel, side)
+                ObvivioApp.getInstance().getString(R.string.unilateralSideLabel, side)
             } else ""
             playbackState.screenTitle = title
         } catch (ex: Exception){

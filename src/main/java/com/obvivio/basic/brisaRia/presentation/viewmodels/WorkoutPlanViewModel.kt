@@ -15,7 +15,7 @@ import app.workoutplan.WorkoutDayPlanData
 import app.workoutplan.WorkoutDayPlanLog
 import analytics.BaseAndroidViewModel
 import com.obvivio.base.rx.OptionalValue
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.brisaRia.data.datasource.MediaWorkoutPreference
 import com.obvivio.basic.models.WorkoutDetails
 import com.obvivio.basic.utils.ObvivioUtils
@@ -71,7 +71,7 @@ class WorkoutPlanViewModel(application: Application) : BaseAndroidViewModel(appl
                 it
             }
         }
-        val promoText = ctx.getString(StringIds.promoCodeFormat, promoCode)
+        val promoText = ctx.getString(R.string.promoCodeFormat, promoCode)
         builder.append(promoText)
         // The span covers only the formatted code text appended so far, so the suffix added after
         // it keeps the default typeface.
@@ -81,7 +81,7 @@ class WorkoutPlanViewModel(application: Application) : BaseAndroidViewModel(appl
             builder.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        builder.append(" ").append(ctx.getString(StringIds.promoSuffix))
+        builder.append(" ").append(ctx.getString(R.string.promoSuffix))
         return builder
     }
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.viewbinding.ViewBinding
 
 import com.obvivio.base.BaseViewBindingFragment
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 
 @StabilityInferred(parameters = 0)
 abstract class BaseMediaWorkoutFragment<B : ViewBinding> : BaseViewBindingFragment<B>(),
@@ -30,7 +30,7 @@ abstract class BaseMediaWorkoutFragment<B : ViewBinding> : BaseViewBindingFragme
         super.onViewCreated(view, savedInstanceState)
         // Skips setup when there is no host or the layout has no toolbar view.
         val host = toolbarHost ?: return
-        val toolbar = view.findViewById<Toolbar>(ViewIds.toolbar) ?: return
+        val toolbar = view.findViewById<Toolbar>(R.id.toolbar) ?: return
         host.setUpToolbar(toolbar)
     }
 

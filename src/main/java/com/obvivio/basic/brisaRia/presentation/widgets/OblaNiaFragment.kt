@@ -33,15 +33,11 @@ import androidx.media3.exoplayer.trackselection.MappingTrackSelector
 import androidx.navigation.fragment.findNavController
 import com.daasuu.ei.Ease
 import com.facebook.shimmer.Shimmer
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as HmStringIds
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.activities.WorkoutDetailsActivity
 import com.obvivio.basic.diy.view.activity.PortraitVideoPlayerActivity
 import com.obvivio.basic.brisaRia.presentation.viewmodels.MediaWorkoutMainViewModel
@@ -59,7 +55,6 @@ import app.oblania.PlaybackStateBase
 import app.workout.viewmodel.MediaWorkoutViewModel
 import app.workout.viewmodel.SeekTimerViewModel
 import workout.analytics.AnalyticsTracker
-import com.obvivio.basic.R.string as BookAppointmentUiData
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import io.reactivex.disposables.Disposable
@@ -152,10 +147,10 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
                 val mappedTrackInfo = trackSelector?.currentMappedTrackInfo
                 if (mappedTrackInfo != null) {
                     if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
-                        ObvivioUtils.showToast(HmStringIds.video_not_supported)
+                        ObvivioUtils.showToast(R.string.video_not_supported)
                     }
                     if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_AUDIO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
-                        ObvivioUtils.showToast(HmStringIds.audio_not_supported)
+                        ObvivioUtils.showToast(R.string.audio_not_supported)
                     }
                 }
                 trackGroups = tracks.groups
@@ -223,7 +218,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
 
     @Suppress("DEPRECATION")
     private fun buildErrorMessage(e: PlaybackException): Pair<Int, String> {
-        var errorString: String = getString(HmStringIds.error_generic)
+        var errorString: String = getString(R.string.error_generic)
         if (e !is ExoPlaybackException) {
             CrashReporter.logError(e)
             return Pair.create(0, errorString)
@@ -239,17 +234,17 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
                     if (decoderName == null) {
                         when {
                             cause.cause is MediaCodecUtil.DecoderQueryException -> {
-                                getString(BookAppointmentUiData.error_querying_decoders)
+                                getString(R.string.error_querying_decoders)
                             }
                             cause.secureDecoderRequired -> {
-                                getString(BookAppointmentUiData.error_no_secure_decoder, cause.mimeType)
+                                getString(R.string.error_no_secure_decoder, cause.mimeType)
                             }
                             else -> {
-                                getString(BookAppointmentUiData.error_no_decoder, cause.mimeType)
+                                getString(R.string.error_no_decoder, cause.mimeType)
                             }
                         }
                     } else {
-                        getString(BookAppointmentUiData.error_instantiating_decoder, decoderName)
+                        getString(R.string.error_instantiating_decoder, decoderName)
                     }
             }
             pausePlayback()
@@ -365,7 +360,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
                 profilePic,
                 ObvivioUtils.dpToPx(32),
                 binding.caloriesText,
-                ContextCompat.getDrawable(requireContext(), DrawableIds.ic_personal)
+                ContextCompat.getDrawable(requireContext(), R.drawable.ic_personal)
             )
         } else {
             binding.caloriesText.setCompoundDrawables(null, null, null, null)
@@ -377,7 +372,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
      * with percent 45 gives the label, then "..  45%". Negative percents are shown as 0.
      */
     private fun buildCounterText(percent: Int): CharSequence {
-        val builder = StringBuilder(getString(HmStringIds.counter_text))
+        val builder = StringBuilder(getString(R.string.counter_text))
         for (i in 0 until 4) {
             if (i <= dotCount) {
                 builder.append(".")
@@ -395,9 +390,9 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
         HMeStringUtils.makeTextViewResizable(
             binding.titleText,
             2,
-            requireContext().getString(HmStringIds.read_more),
+            requireContext().getString(R.string.read_more),
             false,
-            ContextCompat.getColor(requireContext(), ResourceIds.text_link_color),
+            ContextCompat.getColor(requireContext(), R.color.text_link_color),
             false,
             null,
             null
@@ -446,12 +441,12 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
                         append(" - ")
                         WorkoutUtils.getDistanceDetailsText(requireContext(), profile, it, this)
                     }
-                    append("\n").append(requireContext().getString(HmStringIds.workout_distance_tracking_info))
+                    append("\n").append(requireContext().getString(R.string.workout_distance_tracking_info))
                 }
             }
             else -> {
                 requireContext().getString(
-                    HmStringIds.workout_total_set_info,
+                    R.string.workout_total_set_info,
                     melvoLor.getWorkoutDetails()
                         ?.workoutName?.replaceFirstChar { it.uppercase() }
                         .orEmpty(),
@@ -739,7 +734,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
                 }
             }
             20 -> {
-                val message = getString(HmStringIds.loading)
+                val message = getString(R.string.loading)
                 showProgressDialog("", message, false)
                 // The loading dialog stays up until the save callback runs. The callback exits
                 // early if the view is gone.
@@ -800,7 +795,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
                 ?.getWorkoutDetails()
                 ?.workoutName?.replaceFirstChar { it.uppercase() } ?: ""
         binding.footerLayout.visibility = if (melvoLor != null && melvoLor.showPreviewInstructions()) View.VISIBLE else View.GONE
-        binding.previewText.setText(if (melvoLor != null && melvoLor.hasCoachInstructions()) HmStringIds.preview_screen_turn_on_sound_subtitle else HmStringIds.preview_screen_learn_more_subtitle)
+        binding.previewText.setText(if (melvoLor != null && melvoLor.hasCoachInstructions()) R.string.preview_screen_turn_on_sound_subtitle else R.string.preview_screen_learn_more_subtitle)
         binding.playerView.scaleX = if (melvoLor != null && melvoLor.isMirrored()) -1f else 1f
         binding.flipperFrame.visibility = if (melvoLor != null && melvoLor.isFallbackPreview()) View.VISIBLE else View.GONE
 
@@ -810,7 +805,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
         // Without media, an error is shown and counters and artwork are hidden. No playback is
         // started.
         if (melvoLor == null) {
-            ToastUtils.showMessage(getString(HmStringIds.video_not_available))
+            ToastUtils.showMessage(getString(R.string.video_not_available))
             CrashReporter.logError(IllegalStateException("Workout media is null"))
             binding.repsText.visibility = View.GONE
             setDescriptionText("")
@@ -824,7 +819,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
             melvoLor.getWorkoutDetails()
                 ?.imageUrl.orEmpty(),
             binding.thumbnailImage,
-            ContextCompat.getDrawable(requireContext(), ResourceIds2.img_placeholder)
+            ContextCompat.getDrawable(requireContext(), R.drawable.img_placeholder)
         )
         setDescriptionText(if (melvoLor.hasCoachInstructions()) melvoLor.getCoachInstructions() else melvoLor.getDescription())
         val setNotAvailable: Boolean = !melvoLor.hasMedia() && !melvoLor.isFallbackPreview()
@@ -849,7 +844,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
                     melvoLor.getWorkoutDetails()
                         ?.imageUrl,
                     binding.coverImage,
-                    ResourceIds2.img_placeholder
+                    R.drawable.img_placeholder
                 )
                 progressViewModel.downloadVideos(videoFiles)
             } else if (!images.isNullOrEmpty()) {
@@ -938,7 +933,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
     }
 
     override fun getLayoutResId(): Int {
-        return ResourceIds3.mediaOblaNiaFragment
+        return R.id.mediaOblaNiaFragment
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): OblaNiaBinding {
@@ -1049,17 +1044,17 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
     private fun navigateToPreview() {
         // Each navigate call is skipped if the controller is already there, so repeated events do
         // not push duplicate destinations.
-        if (findNavController().currentDestination?.id == ResourceIds3.mediaCaltaTixFragment) return
+        if (findNavController().currentDestination?.id == R.id.mediaCaltaTixFragment) return
         findNavController().navigate(QuestionnaireNavDirections.actionToPreview())
     }
 
     private fun navigateToCountdown() {
-        if (findNavController().currentDestination?.id == ResourceIds3.mediaWorkoutCountdownFragment) return
+        if (findNavController().currentDestination?.id == R.id.mediaWorkoutCountdownFragment) return
         findNavController().navigate(QuestionnaireNavDirections.actionToCountdown())
     }
 
     private fun navigateToRest() {
-        if (findNavController().currentDestination?.id == ResourceIds3.mediaWorkoutBreakFragment) return
+        if (findNavController().currentDestination?.id == R.id.mediaWorkoutBreakFragment) return
         findNavController().navigate(QuestionnaireNavDirections.actionToBreak())
     }
 
@@ -1109,7 +1104,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
         pauseRequested = true
         val textToSpeechManager = mainViewModel.getTextToSpeech()
         textToSpeechManager.playSilence(20L, " ")
-        textToSpeechManager.speak(getString(HmStringIds.resume_video), 1f)
+        textToSpeechManager.speak(getString(R.string.resume_video), 1f)
         Handler(Looper.getMainLooper()).postDelayed({
             try {
                 if (isFragmentAlive()) {
@@ -1166,7 +1161,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
                 requireContext(),
                 it.profile_pic.orEmpty(),
                 binding.badgeIcon,
-                ContextCompat.getDrawable(requireContext(), DrawableIds.ic_personal)
+                ContextCompat.getDrawable(requireContext(), R.drawable.ic_personal)
             )
         } ?: run { binding.badgeIcon.visibility = View.GONE }
         loadExpertImage()
@@ -1230,16 +1225,16 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
             // The timer view model's states are the player's actions (see handleActionEvent):
             // 21 learn how, 19 instruction video, 6 pause, 11 coach instructions, 2 previous set,
             // 1 next set, 3 next workout, 16 skip the preview.
-            ResourceIds3.workoutTitleText -> timerViewModel.setStateCancelled()
-            ResourceIds3.workoutThumbnailImage -> timerViewModel.setStateAborted()
-            ResourceIds3.workoutNextIcon -> timerViewModel.setStateAborted()
-            ResourceIds3.workoutTimerText -> timerViewModel.setStateSkip()
-            ResourceIds3.workoutCaloriesText -> timerViewModel.setStateLoading()
-            ResourceIds3.workoutThumbnailCard -> timerViewModel.setStateAborted()
-            ResourceIds3.workoutPreviousButton -> timerViewModel.setStateStarted()
-            ResourceIds3.workoutNextButton -> timerViewModel.setStateIdle()
-            ResourceIds3.workoutTertiaryButton -> timerViewModel.setStatePaused()
-            ResourceIds3.workoutSecondaryButton -> timerViewModel.setStateCompleted()
+            R.id.workoutTitleText -> timerViewModel.setStateCancelled()
+            R.id.workoutThumbnailImage -> timerViewModel.setStateAborted()
+            R.id.workoutNextIcon -> timerViewModel.setStateAborted()
+            R.id.workoutTimerText -> timerViewModel.setStateSkip()
+            R.id.workoutCaloriesText -> timerViewModel.setStateLoading()
+            R.id.workoutThumbnailCard -> timerViewModel.setStateAborted()
+            R.id.workoutPreviousButton -> timerViewModel.setStateStarted()
+            R.id.workoutNextButton -> timerViewModel.setStateIdle()
+            R.id.workoutTertiaryButton -> timerViewModel.setStatePaused()
+            R.id.workoutSecondaryButton -> timerViewModel.setStateCompleted()
         }
     }
 }

@@ -30,7 +30,7 @@ import com.daasuu.ei.Ease
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.brisaRia.presentation.viewmodels.MediaWorkoutMainViewModel
 import com.obvivio.basic.brisaRia.data.models.VideoFile
 import com.obvivio.basic.utils.ToastUtils
@@ -47,7 +47,7 @@ class WorkoutDownloadFragment : BaseToolbarFragment<LottieCardBinding>() {
     private val mainViewModel: MediaWorkoutMainViewModel by activityViewModels()
     private val downloadViewModel: MediaWorkoutViewModel by viewModels()
     override fun getLayoutResId(): Int {
-        return ResourceIds3.STATE_SETUP
+        return R.id.STATE_SETUP
     }
 
     /**
@@ -145,9 +145,9 @@ class WorkoutDownloadFragment : BaseToolbarFragment<LottieCardBinding>() {
     private fun navigateByState() {
         val status = mainViewModel.targetDestinationId()
 
-        if (status == ResourceIds3.STATE_INTRO) {
+        if (status == R.id.STATE_INTRO) {
             navigateToIntro()
-        } else if (status == ResourceIds3.STATE_RESULT) {
+        } else if (status == R.id.STATE_RESULT) {
             navigateToResult()
         } else {
             navigateToSetup()
@@ -309,21 +309,21 @@ class WorkoutDownloadFragment : BaseToolbarFragment<LottieCardBinding>() {
         // Each navigate call returns early when already at the target, so a repeated signal does
         // not push the same destination twice.
         val currentDestination = findNavController().currentDestination
-        if (currentDestination?.id == ResourceIds3.STATE_INTRO)
+        if (currentDestination?.id == R.id.STATE_INTRO)
             return
         findNavController().navigate(WorkoutNavDirections.toIntro())
     }
 
     private fun navigateToSetup() {
         val currentDestination = findNavController().currentDestination
-        if (currentDestination?.id == ResourceIds3.STATE_SETUP)
+        if (currentDestination?.id == R.id.STATE_SETUP)
             return
         findNavController().navigate(WorkoutNavDirections.toSetup())
     }
 
     private fun navigateToResult() {
         val currentDestination = findNavController().currentDestination
-        if (currentDestination?.id == ResourceIds3.STATE_RESULT)
+        if (currentDestination?.id == R.id.STATE_RESULT)
             return
         findNavController().navigate(WorkoutNavDirections.toResult())
     }

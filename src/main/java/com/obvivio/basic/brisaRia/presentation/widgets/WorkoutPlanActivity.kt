@@ -15,10 +15,7 @@ import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
 import com.obvivio.basic.growth_triggers.GrowthTriggerViewModel
@@ -78,8 +75,8 @@ class WorkoutPlanActivity : WorkoutPlanBaseActivity<TabbedBannerBinding>(),
     }
 
     private fun setupViews(savedInstanceState: Bundle?) {
-        unselectedTextColor = ContextCompat.getColor(this, ResourceIds.tabTextUnselected)
-        selectedTextColor = ContextCompat.getColor(this, ResourceIds.tabTextSelected)
+        unselectedTextColor = ContextCompat.getColor(this, R.color.tabTextUnselected)
+        selectedTextColor = ContextCompat.getColor(this, R.color.tabTextSelected)
 
         // After this, diaryDate is non-null for the rest of setup.
         val date = diaryDate ?: CalendarSingleton.INSTANCE.diaryDate.also { diaryDate = it }
@@ -153,7 +150,7 @@ class WorkoutPlanActivity : WorkoutPlanBaseActivity<TabbedBannerBinding>(),
 
         if (ratingSubmitted) {
             binding.headerBlock.ratingTitle.text =
-                getString(ResourceIds4.ratePlanPrompt, getString(ResourceIds4.workoutPlanLabel))
+                getString(R.string.ratePlanPrompt, getString(R.string.workoutPlanLabel))
             // Click listeners are attached only when the card is shown, so onClick handles just
             // these two views.
             binding.headerBlock.ratingCard.setOnClickListener(this)
@@ -166,10 +163,10 @@ class WorkoutPlanActivity : WorkoutPlanBaseActivity<TabbedBannerBinding>(),
         val dateLabel = AppUtils2.getTodayRelativeDateString(calendar)
         // Only these exact labels use the relative title. Any other label is treated as a date.
         if (dateLabel == "Today" || dateLabel == "Yesterday") {
-            supportActionBar?.title = getString(ResourceIds4.workoutPlanTitleRelative, dateLabel)
+            supportActionBar?.title = getString(R.string.workoutPlanTitleRelative, dateLabel)
         } else {
             supportActionBar?.title =
-                getString(ResourceIds4.workoutPlanTitleForDate, dateLabel)
+                getString(R.string.workoutPlanTitleForDate, dateLabel)
         }
     }
 
@@ -215,7 +212,7 @@ class WorkoutPlanActivity : WorkoutPlanBaseActivity<TabbedBannerBinding>(),
         }
         dates.forEachIndexed { index, date ->
             inflater.inflate(
-                LayoutIds2.workoutDayTab,
+                R.layout.workoutDayTab,
                 binding.tabLayout
             ) { squareCardView, _, _ ->
                 val calendarInLocalTime = AppUtils2.getCalendarInLocalTime(date)
@@ -286,11 +283,11 @@ class WorkoutPlanActivity : WorkoutPlanBaseActivity<TabbedBannerBinding>(),
 
         // Select new tab
         selectedPosition = position
-        styleTab(position, ResourceIds2.tabSelectedBackground, selectedTextColor)
+        styleTab(position, R.drawable.tabSelectedBackground, selectedTextColor)
 
         // Keep the initial day's tab marked while another day is selected
         if (selectedPosition != initialPosition) {
-            styleTab(initialPosition, ResourceIds2.tabInitialBackground, unselectedTextColor)
+            styleTab(initialPosition, R.drawable.tabInitialBackground, unselectedTextColor)
         }
     }
 

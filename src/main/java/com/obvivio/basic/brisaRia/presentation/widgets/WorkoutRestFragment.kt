@@ -21,9 +21,7 @@ import app.oblania.WorkoutPlaybackState
 import workout.analytics.AnalyticsTracker
 import com.facebook.shimmer.Shimmer
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.brisaRia.presentation.viewmodels.MediaWorkoutMainViewModel
 import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.WorkoutUtils
@@ -50,7 +48,7 @@ class WorkoutRestFragment : BaseToolbarFragment<StatsCardsBinding>(), View.OnCli
         setNextWorkoutVisible(isVisible)
     }
 
-    override fun getLayoutResId() = ResourceIds.workoutRestScreen
+    override fun getLayoutResId() = R.color.workoutRestScreen
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): StatsCardsBinding {
         return StatsCardsBinding.inflate(inflater, container, false)
@@ -74,7 +72,7 @@ class WorkoutRestFragment : BaseToolbarFragment<StatsCardsBinding>(), View.OnCli
         // With null media, the set-count label shows 0 and 0 rather than being left stale.
         binding.labelOne.text =
             getString(
-                StringIds.workoutSetCount,
+                R.string.workoutSetCount,
                 melvoLor?.lastIndex ?: 0,
                 melvoLor?.windowIndex ?: 0
             )
@@ -89,15 +87,15 @@ class WorkoutRestFragment : BaseToolbarFragment<StatsCardsBinding>(), View.OnCli
             binding.imageFirst.isEnabled = binding.cardFirst.isEnabled
             // Elevation follows the enabled state so a disabled card also looks flat.
             binding.cardFirst.cardElevation = if (binding.cardFirst.isEnabled) {
-                resources.getDimension(ResourceValues.cardElevationEnabled)
+                resources.getDimension(R.dimen.cardElevationEnabled)
             } else {
-                resources.getDimension(ResourceValues.cardElevationDisabled)
+                resources.getDimension(R.dimen.cardElevationDisabled)
             }
         } else {
             binding.cardFirst.isEnabled = false
             binding.imageFirst.isEnabled = false
             binding.cardFirst.cardElevation =
-                resources.getDimension(ResourceValues.cardElevationDisabled)
+                resources.getDimension(R.dimen.cardElevationDisabled)
         }
         ProfileUtils.setRoundedUserImage(
             binding.avatarImage,
@@ -244,23 +242,23 @@ class WorkoutRestFragment : BaseToolbarFragment<StatsCardsBinding>(), View.OnCli
     }
 
     private fun showMotivationalMessage() {
-        val lastNameStatus = if (restViewModel.isPaused) StringIds.restStatusPaused else StringIds.restStatusRunning
+        val lastNameStatus = if (restViewModel.isPaused) R.string.restStatusPaused else R.string.restStatusRunning
         val statusText = getString(lastNameStatus)
         // The upper bound is exclusive, so the index runs from 1 to 6, and 6 selects the default
         // message.
         val randomIndex = Random.nextInt(1, 7)
         val message = when (randomIndex) {
-            1 -> getString(StringIds.restMessageCountdown, restViewModel.countdownDuration, statusText)
-            2 -> getString(StringIds.restMessageTimeLeft, restViewModel.countdownDuration, statusText)
-            3 -> getString(StringIds.restMessageStatus, statusText)
+            1 -> getString(R.string.restMessageCountdown, restViewModel.countdownDuration, statusText)
+            2 -> getString(R.string.restMessageTimeLeft, restViewModel.countdownDuration, statusText)
+            3 -> getString(R.string.restMessageStatus, statusText)
             4 -> {
                 // A missing first name becomes an empty string so the format call still receives
                 // its argument.
                 val userName = ObvivioApp.getInstance().profile.firstName ?: ""
-                getString(StringIds.restMessagePersonal, userName, statusText, restViewModel.countdownDuration)
+                getString(R.string.restMessagePersonal, userName, statusText, restViewModel.countdownDuration)
             }
-            5 -> getString(StringIds.restMessageEncourage, statusText)
-            else -> getString(StringIds.restMessageDefault)
+            5 -> getString(R.string.restMessageEncourage, statusText)
+            else -> getString(R.string.restMessageDefault)
         }
         mainViewModel.getTextToSpeech().speak(message, 1f)
     }

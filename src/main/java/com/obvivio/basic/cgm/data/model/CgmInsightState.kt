@@ -1,17 +1,16 @@
 package com.obvivio.basic.cgm.data.model
 
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 /**
  * NO_NEW_INSIGHT shares LOADING's drawable, and NONE carries 0, meaning no drawable.
  */
 enum class CgmInsightState(private val value: Int) {
-    LOADING(DrawableIds.loadingRes),
-    UPDATE(DrawableResources.updateRes),
-    ERROR(DrawableResources.errorRes),
-    NETWORK_ERROR(DrawableResources.networkErrorRes),
-    NO_NEW_INSIGHT(DrawableIds.loadingRes),
+    LOADING(R.drawable.loadingRes),
+    UPDATE(R.drawable.updateRes),
+    ERROR(R.drawable.errorRes),
+    NETWORK_ERROR(R.drawable.networkErrorRes),
+    NO_NEW_INSIGHT(R.drawable.loadingRes),
     NONE(0);
 
     companion object

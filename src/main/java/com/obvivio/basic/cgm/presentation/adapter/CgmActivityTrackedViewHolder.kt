@@ -7,14 +7,10 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.shape.MaterialShapeDrawable
-import com.obvivio.basic.R.drawable as AppIcons
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.KeyboardUtils
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.snap.SnapSource
 import formatter.ScoreFormatter
@@ -49,7 +45,7 @@ class CgmActivityTrackedViewHolder private constructor(
     }
 
     private val context: Context = binding.root.context
-    private val cornerRadius = context.resources.getDimensionPixelSize(DimenIds.image_corner_radius)
+    private val cornerRadius = context.resources.getDimensionPixelSize(R.dimen.image_corner_radius)
 
     private val allCornerRoundShape: MaterialShapeDrawable by lazy {
         ShapeUtils.createRoundedShape()
@@ -69,8 +65,8 @@ class CgmActivityTrackedViewHolder private constructor(
         // Tag lets the shared insight listener know which item was tapped after recycling.
         binding.layoutInsightSummary.tag = timelineData
 
-        ImageUtils.loadImage(context, timelineData.iconUrl, binding.ivActivityIcon, AppIcons.activity_placeholder)
-        binding.tvActivityTitle.text = timelineData.title ?: context.getString(StringRes2.default_activity_title)
+        ImageUtils.loadImage(context, timelineData.iconUrl, binding.ivActivityIcon, R.drawable.activity_placeholder)
+        binding.tvActivityTitle.text = timelineData.title ?: context.getString(R.string.default_activity_title)
 
         binding.tvTime.text = ObvivioUtils.getDisplayTime(
             CalendarProvider.getCalendar(timelineData.timestamp?.toLong() ?: System.currentTimeMillis()).time
@@ -83,7 +79,7 @@ class CgmActivityTrackedViewHolder private constructor(
             binding.tvCalories?.visibility = View.GONE
         } else {
             binding.tvCalories?.visibility = View.VISIBLE
-            binding.tvCalories.text = context.getString(StringRes2.calories_value, calories.toString())
+            binding.tvCalories.text = context.getString(R.string.calories_value, calories.toString())
         }
 
         var insightVisible = false
@@ -95,7 +91,7 @@ class CgmActivityTrackedViewHolder private constructor(
                     context,
                     sourceUrl,
                     binding.layoutImage.ivImage,
-                    DrawableIds.ic_add_image,
+                    R.drawable.ic_add_image,
                     cornerRadius
                 )
 
@@ -106,7 +102,7 @@ class CgmActivityTrackedViewHolder private constructor(
                 binding.layoutImage.cardAddImage.setOnClickListener(addImageClickListener)
                 binding.layoutImage.cardAddImage.tag = timelineData
 
-                binding.layoutImage.ivImage.setImageResource(DrawableIds.ic_add_image)
+                binding.layoutImage.ivImage.setImageResource(R.drawable.ic_add_image)
 
                 binding.layoutImage.tvAddImage.visibility = View.VISIBLE
                 binding.layoutImage.ivAddImage.visibility = View.VISIBLE
@@ -151,14 +147,14 @@ class CgmActivityTrackedViewHolder private constructor(
             // becomes 104, shown as 100.
             val scorePercentage = percentage?.toInt() ?: 0
             val parsedColor =
-                KeyboardUtils.getParsedColor(context, it.colorHex, ColorRes.default_score_color)
+                KeyboardUtils.getParsedColor(context, it.colorHex, R.color.default_score_color)
             // Unfinished track uses the score colour at 10% alpha.
             val unFinishColor = KeyboardUtils.changeColorAlpha(parsedColor, 0.1f)
             binding.tvScoreLabel.text = it.label ?: ""
             binding.progressScore.progress = scorePercentage.coerceIn(0, 100)
             binding.tvScore.text =
                 padding?.let { ScoreFormatter.formatScore(it.toInt()) }
-                    ?: context.getString(StringRes2.score_not_available)
+                    ?: context.getString(R.string.score_not_available)
             binding.tvScore.setTextColor(parsedColor)
             binding.progressScore.finishedStrokeColor = parsedColor
             binding.progressScore.unfinishedStrokeColor = unFinishColor

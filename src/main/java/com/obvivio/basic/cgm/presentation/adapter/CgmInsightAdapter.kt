@@ -14,10 +14,8 @@ import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.id as IdRes
-import com.obvivio.basic.R.layout as LayoutRes2
 import com.obvivio.basic.cgm.data.model.RiaInsight
 import com.obvivio.basic.cgm.data.model.RiaInsightParameter
 
@@ -42,15 +40,15 @@ class CgmInsightAdapter : RecyclerView.Adapter<CgmInsightAdapter.InsightViewHold
      * Holds references to the insight item views; any of them may be absent in the layout.
      */
     class InsightViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val iconView: ImageView? = itemView.findViewById(IdRes.iv_insight_icon)
-        val titleView: TextView? = itemView.findViewById(IdRes.tv_insight_title)
-        val descriptionView: TextView? = itemView.findViewById(IdRes.tv_insight_description)
-        val tagView: TextView? = itemView.findViewById(IdRes.tv_insight_tag)
-        val dividerView: View? = itemView.findViewById(IdRes.view_insight_divider)
+        val iconView: ImageView? = itemView.findViewById(R.id.iv_insight_icon)
+        val titleView: TextView? = itemView.findViewById(R.id.tv_insight_title)
+        val descriptionView: TextView? = itemView.findViewById(R.id.tv_insight_description)
+        val tagView: TextView? = itemView.findViewById(R.id.tv_insight_tag)
+        val dividerView: View? = itemView.findViewById(R.id.view_insight_divider)
 
         companion object {
             fun create(inflater: LayoutInflater, parent: ViewGroup?): InsightViewHolder {
-                val view = inflater.inflate(LayoutRes2.item_cgm_insight, parent, false)
+                val view = inflater.inflate(R.layout.item_cgm_insight, parent, false)
                 return InsightViewHolder(view)
             }
         }
@@ -96,7 +94,7 @@ class CgmInsightAdapter : RecyclerView.Adapter<CgmInsightAdapter.InsightViewHold
             holder.titleView?.text = null
             holder.descriptionView?.text = null
             holder.tagView?.text = null
-            holder.tagView?.setTag(IdRes.tag_insight_link, null)
+            holder.tagView?.setTag(R.id.tag_insight_link, null)
             holder.tagView?.visibility = View.GONE
             holder.dividerView?.visibility = View.GONE
             return
@@ -127,12 +125,12 @@ class CgmInsightAdapter : RecyclerView.Adapter<CgmInsightAdapter.InsightViewHold
             holder.tagView?.text = tagText
 
             // Parse color (falls back to a default color on failure)
-            val defaultColor = ContextCompat.getColor(context, ColorRes2.insight_tag_default)
+            val defaultColor = ContextCompat.getColor(context, R.color.insight_tag_default)
             val parsedColor = BaseUiUtils.getParsedColor(param.tagColor, defaultColor)
             holder.tagView?.setTextColor(parsedColor)
             // The link is stored on the view so the single click listener set in
             // onCreateViewHolder reads the current item's link.
-            holder.tagView?.setTag(IdRes.tag_insight_link, param.link)
+            holder.tagView?.setTag(R.id.tag_insight_link, param.link)
         }
 
         // Synchronize item heights after layout
@@ -198,7 +196,7 @@ class CgmInsightAdapter : RecyclerView.Adapter<CgmInsightAdapter.InsightViewHold
          */
         private fun openInsightLink(context: Context, view: View) {
             // The cast fails if no link was stored on the view.
-            val destinationUrl = view.getTag(IdRes.tag_insight_link) as String
+            val destinationUrl = view.getTag(R.id.tag_insight_link) as String
             ObvivioApp.getInstance().openDeepLink(context, destinationUrl, null)
         }
     }

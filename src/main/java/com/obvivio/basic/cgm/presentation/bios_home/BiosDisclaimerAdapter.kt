@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.BaseImageLoader
-import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.cgm.customview.HorizontalSwipeRV
 import com.obvivio.basic.databinding.DisclaimerFullWidthBinding
 import com.obvivio.basic.databinding.DisclaimerItemBinding
@@ -82,7 +82,7 @@ class BiosDisclaimerAdapter(
                 context,
                 disclaimer.imageUrl,
                 icon,
-                DrawableRes2.disclaimer_placeholder
+                R.drawable.disclaimer_placeholder
             )
             message.text = disclaimer.message
         }

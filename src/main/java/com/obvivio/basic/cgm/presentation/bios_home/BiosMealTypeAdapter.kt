@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.cgm.data.model.MealType
 import com.obvivio.basic.utils.UrlUtils
@@ -47,7 +47,7 @@ class BiosMealTypeAdapter : RecyclerView.Adapter<MealTypeViewHolder>() {
             // The toast is wrapped because showing one can throw, and any failure is logged rather
             // than crashing the click.
             try {
-                Toast.makeText(view.context, AppStrings.generic_error, Toast.LENGTH_SHORT).show()
+                Toast.makeText(view.context, R.string.generic_error, Toast.LENGTH_SHORT).show()
                 // Off the main thread only a debug line is logged; the toast has already been
                 // attempted.
                 if (Looper.myLooper() != Looper.getMainLooper()) {

@@ -29,10 +29,7 @@ import com.github.mikephil.charting.utils.Transformer
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.cgm.chart.CgmCombinedChart
 
 import analytics.AnalyticsTracker
@@ -51,7 +48,7 @@ internal class AmbulatoryGraphMarkerView(
     private val entryMap: Map<Float, GlucoseData>?,
     private val stepsMap: HashMap<Float, StepsData>,
     private val listener: SelectionListener
-) : BaseMarkerView(context, LayoutIds.ambulatoryGraphMarker) {
+) : BaseMarkerView(context, R.layout.ambulatoryGraphMarker) {
     private var selectedSeries: GlucoseData? = null
     private var pixelY: Float = 0f
     private var showStepsOnly: Boolean = false
@@ -69,7 +66,7 @@ internal class AmbulatoryGraphMarkerView(
     }
 
     private val blackColor: Int by lazy {
-        ContextCompat.getColor(context, ColorRes.black)
+        ContextCompat.getColor(context, R.color.black)
     }
 
     private val paintBlack: Paint by lazy {
@@ -79,10 +76,10 @@ internal class AmbulatoryGraphMarkerView(
     }
 
     private val dimen4Dp: Float by lazy {
-        context.resources.getDimensionPixelSize(DimenRes.dp4).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.dp4).toFloat()
     }
     private val dimen6Dp: Float by lazy {
-        context.resources.getDimensionPixelSize(DimenRes.dp6).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.dp6).toFloat()
     }
 
     private val paintShadow: Paint by lazy {
@@ -102,10 +99,10 @@ internal class AmbulatoryGraphMarkerView(
     }
 
     init {
-        glucoseText = findViewById(ViewIds.glucoseValue)
-        stepsText = findViewById(ViewIds.stepsValue)
-        timeText = findViewById(ViewIds.markerTime)
-        markerContainer = findViewById(ViewIds.markerContainer)
+        glucoseText = findViewById(R.id.glucoseValue)
+        stepsText = findViewById(R.id.stepsValue)
+        timeText = findViewById(R.id.markerTime)
+        markerContainer = findViewById(R.id.markerContainer)
     }
 
     private fun buildGlucoseText(value: Float): SpannedString {
@@ -272,8 +269,8 @@ internal class AmbulatoryGraphMarkerView(
                     markerContainer?.visibility = View.GONE
                 } else {
                     markerContainer?.visibility = View.VISIBLE
-                    markerContainer?.findViewById<Button>(ViewIds.markerButton)?.visibility = View.VISIBLE
-                    markerContainer?.findViewById<View>(ViewIds.markerIndicator)?.visibility = View.VISIBLE
+                    markerContainer?.findViewById<Button>(R.id.markerButton)?.visibility = View.VISIBLE
+                    markerContainer?.findViewById<View>(R.id.markerIndicator)?.visibility = View.VISIBLE
 
                     glucoseText?.text = buildGlucoseText(seriesData.value?.toFloat() ?: e.y)
                     val stepData = stepsMap[e.x]
@@ -304,8 +301,8 @@ internal class AmbulatoryGraphMarkerView(
                 markerContainer?.visibility = View.VISIBLE
                 // The button and indicator belong to glucose readings only, so they are hidden for
                 // steps.
-                markerContainer?.findViewById<Button>(ViewIds.markerButton)?.visibility = View.GONE
-                markerContainer?.findViewById<View>(ViewIds.markerIndicator)?.visibility = View.GONE
+                markerContainer?.findViewById<Button>(R.id.markerButton)?.visibility = View.GONE
+                markerContainer?.findViewById<View>(R.id.markerIndicator)?.visibility = View.GONE
 
                 glucoseText?.text = "- -"
                 stepsText?.text = buildStepsText(stepData.steps)

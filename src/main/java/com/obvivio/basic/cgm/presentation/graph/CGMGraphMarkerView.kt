@@ -21,11 +21,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.cgm.libre1.data.GlucoseData
 import insights.GraphInsight
 import tracking.GraphTracker
@@ -43,7 +39,7 @@ class CGMGraphMarkerView(
     private val stepsMap: HashMap<Float, StepsEntry>,
     private val offsetMap: Map<Float, OffsetEntry>,
     private val listener: MarkerListener
-) : FaDataGroup(context, LayoutIds.V5) {
+) : FaDataGroup(context, R.layout.V5) {
 
     interface MarkerListener {
         fun onGlucoseHidden(glucoseData: GlucoseData)
@@ -51,20 +47,20 @@ class CGMGraphMarkerView(
         fun onInsightSelected(glucoseData: GlucoseData, insight: GraphInsight)
     }
 
-    private val valueText : TextView? = findViewById(ViewIds.bi0)
-    private val stepsText : TextView? = findViewById(ViewIds.ew0)
-    private val dateText : TextView? = findViewById(ViewIds.Mc0)
-    private val coachText : TextView? = findViewById(ViewIds.fo0)
-    private val actionButton : Button? = findViewById(ViewIds.z2)
-    private val separatorView : View? = findViewById(ViewIds.bi)
-    private val containerLayout : LinearLayout? = findViewById(ViewIds.jN)
+    private val valueText : TextView? = findViewById(R.id.bi0)
+    private val stepsText : TextView? = findViewById(R.id.ew0)
+    private val dateText : TextView? = findViewById(R.id.Mc0)
+    private val coachText : TextView? = findViewById(R.id.fo0)
+    private val actionButton : Button? = findViewById(R.id.z2)
+    private val separatorView : View? = findViewById(R.id.bi)
+    private val containerLayout : LinearLayout? = findViewById(R.id.jN)
 
     private val mediumTypefaceSpan: TypefaceSpan = TypefaceSpan("sans-serif-medium")
-    private val circleBlueColor by lazy { ContextCompat.getColor(context, ColorRes.M) }
-    private val circleWhiteColor by lazy { ContextCompat.getColor(context, ColorRes.R2) }
+    private val circleBlueColor by lazy { ContextCompat.getColor(context, R.color.M) }
+    private val circleWhiteColor by lazy { ContextCompat.getColor(context, R.color.R2) }
 
-    private val dimen4Dp by lazy { context.resources.getDimensionPixelSize(DimenRes.B0).toFloat() }
-    private val dimen6Dp by lazy { context.resources.getDimensionPixelSize(DimenRes.v).toFloat() }
+    private val dimen4Dp by lazy { context.resources.getDimensionPixelSize(R.dimen.B0).toFloat() }
+    private val dimen6Dp by lazy { context.resources.getDimensionPixelSize(R.dimen.v).toFloat() }
 
     private val paintBlue : Paint by lazy {
         Paint().apply {
@@ -126,9 +122,9 @@ class CGMGraphMarkerView(
      */
     private fun formatCountText(count: Int): String {
         return if (count == 0) {
-            context.getString(StringRes2.br)
+            context.getString(R.string.br)
         } else {
-            context.getString(StringRes2.ar, count, unit)
+            context.getString(R.string.ar, count, unit)
         }
     }
 

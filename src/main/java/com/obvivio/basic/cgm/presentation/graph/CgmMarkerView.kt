@@ -29,9 +29,7 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.color as Colors
-import com.obvivio.basic.R.dimen as Dimens
-import com.obvivio.basic.R.id as Ids
+import com.obvivio.basic.R
 import com.obvivio.basic.Layouts
 import com.obvivio.cgm.chart.CgmCombinedChart
 
@@ -59,9 +57,9 @@ class CgmMarkerView(
     private val transformer by lazy { chartView.d(YAxis.AxisDependency.LEFT) }
     private val sansSerifSpan = TypefaceSpan("sans-serif-medium")
 
-    private val blackColor by lazy { ContextCompat.getColor(context, Colors.black) }
-    private val dimen4Dp by lazy { context.resources.getDimensionPixelSize(Dimens.dp4).toFloat() }
-    private val dimen6Dp by lazy { context.resources.getDimensionPixelSize(Dimens.dp6).toFloat() }
+    private val blackColor by lazy { ContextCompat.getColor(context, R.color.black) }
+    private val dimen4Dp by lazy { context.resources.getDimensionPixelSize(R.dimen.dp4).toFloat() }
+    private val dimen6Dp by lazy { context.resources.getDimensionPixelSize(R.dimen.dp6).toFloat() }
     private val paintBlack by lazy { Paint().apply { color = blackColor } }
     private val paintShadow by lazy {
         Paint().apply {
@@ -78,10 +76,10 @@ class CgmMarkerView(
         }
     }
 
-    private val glucoseText: TextView? = findViewById(Ids.tvGlucoseValue)
-    private val stepsText: TextView? = findViewById(Ids.tvStepsValue)
-    private val timeText: TextView? = findViewById(Ids.tvTime)
-    private val detailsLayout: LinearLayout? = findViewById(Ids.llDetails)
+    private val glucoseText: TextView? = findViewById(R.id.tvGlucoseValue)
+    private val stepsText: TextView? = findViewById(R.id.tvStepsValue)
+    private val timeText: TextView? = findViewById(R.id.tvTime)
+    private val detailsLayout: LinearLayout? = findViewById(R.id.llDetails)
 
     private var selectedGlucoseData: SeriesData? = null
     private var insights: HashMap<Float, Triple<Entry, Drawable, TimelineInsightParameter>>? = null
@@ -210,8 +208,8 @@ class CgmMarkerView(
                     detailsLayout?.visibility = View.GONE
                 } else {
                     detailsLayout?.visibility = View.VISIBLE
-                    detailsLayout?.findViewById<Button>(Ids.btnViewDetails)?.visibility = View.VISIBLE
-                    detailsLayout?.findViewById<View>(Ids.glucoseActionView)?.visibility = View.VISIBLE
+                    detailsLayout?.findViewById<Button>(R.id.btnViewDetails)?.visibility = View.VISIBLE
+                    detailsLayout?.findViewById<View>(R.id.glucoseActionView)?.visibility = View.VISIBLE
                     glucoseText?.text = formatGlucoseLabel(predictedValue.toFloat())
                     if (stepsMap.containsKey(e.g())) {
                         stepsText?.text = formatStepsLabel(stepsMap[e.g()]?.stepsValue ?: 0)
@@ -237,8 +235,8 @@ class CgmMarkerView(
             val stepsData = stepsMap[e.g()]
             stepsData?.apply {
                 detailsLayout?.visibility = View.VISIBLE
-                detailsLayout?.findViewById<Button>(Ids.btnViewDetails)?.visibility = View.GONE
-                detailsLayout?.findViewById<View>(Ids.glucoseActionView)?.visibility = View.GONE
+                detailsLayout?.findViewById<Button>(R.id.btnViewDetails)?.visibility = View.GONE
+                detailsLayout?.findViewById<View>(R.id.glucoseActionView)?.visibility = View.GONE
                 glucoseText?.text = "- -" // Show na
                 stepsText?.text = formatStepsLabel(stepsValue)
                 val calendar = DateUtils2.getCalendar(timestamp)

@@ -22,11 +22,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.cgm.libre1.data.GlucoseData
 import app.cgm.data.TimelineInsightParameter
 import java.util.Calendar
@@ -44,7 +40,7 @@ class GlucoseMarkerView(
     private val stepsMap: HashMap<Float, StepsAggregatedData>,
     private val offsetMap: Map<Float, OffsetHistoryItem>,
     private val listener: GlucoseMarkerListener,
-) : AbstractCgmMarkerView(context, LayoutIds.glucoseMarker) {
+) : AbstractCgmMarkerView(context, R.layout.glucoseMarker) {
 
     private var selectedData: GlucoseData? = null
     private var isInsight = false
@@ -53,19 +49,19 @@ class GlucoseMarkerView(
     private var lastXValue = 0f
 
     private val circleBlueColor: Int by lazy {
-        ContextCompat.getColor(context, ResourceIds.circleBlue)
+        ContextCompat.getColor(context, R.color.circleBlue)
     }
 
     private val circleWhiteColor: Int by lazy {
-        ContextCompat.getColor(context, ResourceIds.circleWhite)
+        ContextCompat.getColor(context, R.color.circleWhite)
     }
 
     private val dimen4Dp: Float by lazy {
-        context.resources.getDimensionPixelSize(ResourceValues.dimen4dp).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.dimen4dp).toFloat()
     }
 
     private val dimen6Dp: Float by lazy {
-        context.resources.getDimensionPixelSize(ResourceValues.dimen6dp).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.dimen6dp).toFloat()
     }
 
     private val whitePaint by lazy {
@@ -106,9 +102,9 @@ class GlucoseMarkerView(
      */
     private fun formatOffsetText(value: Int): String {
         return if (value == 0) {
-            context.getString(ResourceIds4.offsetZero)
+            context.getString(R.string.offsetZero)
         } else {
-            context.getString(ResourceIds4.offsetValue, value, unit)
+            context.getString(R.string.offsetValue, value, unit)
         }
     }
 
@@ -150,14 +146,14 @@ class GlucoseMarkerView(
      */
     private var insightsMap: HashMap<Float, Triple<Entry, Drawable, TimelineInsightParameter>>? = null
 
-    private var containerLayout: LinearLayout? = findViewById(ResourceIds3.markerContainer)
-    private var valueView: TextView? = findViewById(ResourceIds3.markerGlucose)
-    private var stepsView: TextView? = findViewById(ResourceIds3.markerSteps)
-    private var timeView: TextView? = findViewById(ResourceIds3.markerTime)
+    private var containerLayout: LinearLayout? = findViewById(R.id.markerContainer)
+    private var valueView: TextView? = findViewById(R.id.markerGlucose)
+    private var stepsView: TextView? = findViewById(R.id.markerSteps)
+    private var timeView: TextView? = findViewById(R.id.markerTime)
 
-    private var insightView: TextView? = findViewById(ResourceIds3.markerInsight)
-    private var actionButton: Button? = findViewById(ResourceIds3.markerAction)
-    private var dividerView: View? = findViewById(ResourceIds3.markerDivider)
+    private var insightView: TextView? = findViewById(R.id.markerInsight)
+    private var actionButton: Button? = findViewById(R.id.markerAction)
+    private var dividerView: View? = findViewById(R.id.markerDivider)
 
     private val boldTypefaceSpan = TypefaceSpan("sans-serif-medium")
 

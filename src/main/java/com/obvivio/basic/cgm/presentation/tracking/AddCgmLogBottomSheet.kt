@@ -21,7 +21,6 @@ import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.basic.R
-import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType
 import com.obvivio.basic.cgm.domain.tracking.model.CgmLogSource
@@ -82,7 +81,7 @@ class AddCgmLogBottomSheet : BaseBindingBottomSheetFragment<RecyclerTextBinding>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleRes2.bottomSheetTheme)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetTheme)
     }
 
     override fun onDestroyView() {

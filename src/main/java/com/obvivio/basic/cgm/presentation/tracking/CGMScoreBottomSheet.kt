@@ -21,15 +21,11 @@ import app.binding3.ScrollGroupBinding
 import app.cgm.CGMScoreInfoConfig
 import app.cgm2.CgmTrackingViewModel
 import com.obvivio.base.BaseBindingBottomSheetFragment
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.style as StyleRes2
 
 /**
  * CGM Score Info Bottom Sheet.
@@ -49,7 +45,7 @@ class CGMScoreBottomSheet : BaseBindingBottomSheetFragment<ScrollGroupBinding>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, StyleRes2.bottomSheet)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.bottomSheet)
 
         // A missing or null argument becomes an empty string, which onViewCreated treats as
         // invalid and dismisses on.
@@ -63,7 +59,7 @@ class CGMScoreBottomSheet : BaseBindingBottomSheetFragment<ScrollGroupBinding>()
         if (scoreConfigKey.isEmpty()) {
             CrashReporter.logException(Exception("ScoreType invalid onViewCreated"))
             val context: Context = requireContext()
-            val message = getString(ResourceIds4.cgm_invalid_score_type_message)
+            val message = getString(R.string.cgm_invalid_score_type_message)
             // A toast failure is recorded instead of thrown, so dismiss still runs.
             try {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
@@ -152,7 +148,7 @@ class CGMScoreBottomSheet : BaseBindingBottomSheetFragment<ScrollGroupBinding>()
         // spacing, not position.
         val generation = bindGeneration
         AsyncLayoutInflater(requireContext())
-            .inflate(LayoutIds2.question_item, rootLayout) { view, _, parent ->
+            .inflate(R.layout.question_item, rootLayout) { view, _, parent ->
                 if (generation != bindGeneration) return@inflate
                 LinearTextPairBinding.bind(view).apply {
                     secondText.setText(data.summaryTitle)
@@ -160,7 +156,7 @@ class CGMScoreBottomSheet : BaseBindingBottomSheetFragment<ScrollGroupBinding>()
                     // Every question after the first gets a top spacing
                     if (index != 0) {
                         root.updateLayoutParams<LinearLayout.LayoutParams> {
-                            topMargin = root.resources.getDimensionPixelSize(DimenIds.question_spacing)
+                            topMargin = root.resources.getDimensionPixelSize(R.dimen.question_spacing)
                         }
                     }
                     // The inflater does not attach the view itself; without this addView the
@@ -173,13 +169,13 @@ class CGMScoreBottomSheet : BaseBindingBottomSheetFragment<ScrollGroupBinding>()
     private fun addBreakupView(rootLayout: LinearLayout, data: CGMScoreInfoConfig.ScoreBreakup) {
         val context: Context = requireContext()
         val generation = bindGeneration
-        AsyncLayoutInflater(context).inflate(LayoutIds2.breakup_item, rootLayout) { view, _, parent ->
+        AsyncLayoutInflater(context).inflate(R.layout.breakup_item, rootLayout) { view, _, parent ->
             if (generation != bindGeneration) return@inflate
             val colorStateList = ColorStateList.valueOf(
                 ViewUtils2.getParsedColor(
                     context,
                     data.rangeTextColor,
-                    ResourceIds.text_color_1
+                    R.color.text_color_1
                 )
             )
             ImageTextBinding.bind(view)

@@ -29,13 +29,12 @@ import app.search2.EventHistoryAdapter
 import app.async.ResultCallback
 import cgmcore.CgmAnalytics
 import cgmcore.CgmInjector
-import com.obvivio.basic.R.string as CgmStrings
+import com.obvivio.basic.R
 import cgmui.CgmFormatter
 import app.glucose.ui.CgmPhotoViewer
 import com.cloudinary.android.callback.ErrorInfo
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.ViewBindingActivity
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.utils.ApiErrorUtils
@@ -44,11 +43,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.ImageUploadValidator
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.getLongFromDeeplink
-import com.obvivio.basic.R.dimen as AppDimens
-import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.LifecycleForwarder
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType
 import com.obvivio.basic.cgm.domain.tracking.model.CgmLogSource
 import com.obvivio.basic.insights.view.activity.InsightActivity
@@ -61,7 +56,6 @@ import com.obvivio.mealtype.MealTypeInterface
 import com.obvivio.snap.SnapSource
 import com.obvivio.snap.data.model.SnapMethod
 import com.obvivio.snap.review.presentation.ui.SnapReviewActivity
-import com.obvivio.basic.R.string as CommonStrings
 import divider.DividerAdapter
 import glucose.chart.BannerAdapter
 import glucose.chart.ActionListAdapter as CgmCardAdapter
@@ -85,7 +79,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
         CgmViewModelFactory(application, CgmInjector.provideLogService())
     }
 
-    private val toolbarElevation: Float by lazy { resources.getDimension(DimenIds.toolbar_elevation) }
+    private val toolbarElevation: Float by lazy { resources.getDimension(R.dimen.toolbar_elevation) }
 
     private var cgmLogId: String? = null
     private var cgmTimestamp = -1L
@@ -149,7 +143,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
     }
 
     private val linkClickListener = View.OnClickListener { v ->
-        val url = v.getTag(ViewIds.url) as? String ?: run {
+        val url = v.getTag(R.id.url) as? String ?: run {
             showToastSafely(v.context, StringResourceIds.something_went_wrong)
             return@OnClickListener
         }
@@ -464,7 +458,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
             ) { onPhotoUploadFailed() }
             return
         }
-        showToastSafely(this, CgmStrings.invalid_image_file)
+        showToastSafely(this, R.string.invalid_image_file)
     }
 
     override fun onImageProcessingCancelled() {
@@ -488,7 +482,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
 
     private fun setupRecyclerView() {
         binding.recyclerView.addItemDecoration(
-            CgmSummaryItemDecoration(resources.getDimensionPixelSize(DimenIds.list_item_spacing))
+            CgmSummaryItemDecoration(resources.getDimensionPixelSize(R.dimen.list_item_spacing))
         )
     }
 
@@ -598,7 +592,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
         if (progressState.isVisible) {
             when (progressState.requestId) {
                 LOG_SUMMARY_REQUEST_ID -> binding.layoutLoading.visibility = View.VISIBLE
-                else -> startProgressDialog("", getString(StringIds.please_wait), false)
+                else -> startProgressDialog("", getString(R.string.please_wait), false)
             }
         } else {
             when (progressState.requestId) {
@@ -641,7 +635,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
     private fun onPhotoUploadFailed() {
         showToastSafely(
             this,
-            getString(CommonStrings.upload_failed),
+            getString(R.string.upload_failed),
             Toast.LENGTH_SHORT
         )
         // An exception is created here only so the failure gets reported; nothing was actually
@@ -667,15 +661,15 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
         val ctaRes: Int
         val actionColor: Int
         if (logType == CGMLogType.WORKOUT) {
-            headlineRes = CgmStrings.tagged_summary_no_workout_header
-            detailRes = StringIds.tagged_summary_no_workout_detail
-            ctaRes = StringIds.confirm_log_activity
-            actionColor = ColorIds.c_2d73ff
+            headlineRes = R.string.tagged_summary_no_workout_header
+            detailRes = R.string.tagged_summary_no_workout_detail
+            ctaRes = R.string.confirm_log_activity
+            actionColor = R.color.c_2d73ff
         } else {
-            headlineRes = CgmStrings.tagged_summary_no_food_header
-            detailRes = StringIds.tagged_summary_no_food_detail
-            ctaRes = StringIds.log_meal_heading
-            actionColor = ColorIds.c_009688
+            headlineRes = R.string.tagged_summary_no_food_header
+            detailRes = R.string.tagged_summary_no_food_detail
+            ctaRes = R.string.log_meal_heading
+            actionColor = R.color.c_009688
         }
 
         binding.run {
@@ -714,7 +708,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             this@CgmInsightSummaryActivity,
-                            ColorIds.c_009688
+                            R.color.c_009688
                         )
                     ).apply {
                         summaryItemAdapter.submitFoodLogItems(
@@ -733,7 +727,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             this@CgmInsightSummaryActivity,
-                            ColorIds.c_2d73ff
+                            R.color.c_2d73ff
                         )
                     ).apply {
                         summaryItemAdapter.submitFoodLogItems(
@@ -751,7 +745,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             this@CgmInsightSummaryActivity,
-                            ColorIds.black
+                            R.color.black
                         )
                     ).apply {
                         sectionAdapter.submitItem(data.combinedEvent)
@@ -829,14 +823,14 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
     ) {
         if (taggedActivities.isEmpty()) return
 
-        val targetSize = resources.getDimensionPixelSize(AppDimens.tagged_activity_size)
+        val targetSize = resources.getDimensionPixelSize(R.dimen.tagged_activity_size)
         viewModel.loadTagDrawables(resources, targetSize, cgmTimestamp, taggedActivities)
     }
 
     private fun onImageUploadStarts() {
         // Skips starting a second dialog if one is already showing.
         if (isProgressDialogShowing()) return
-        startProgressDialog("", getString(StringIds.please_wait), false)
+        startProgressDialog("", getString(R.string.please_wait), false)
     }
 
     private fun onImagesUploadOnProgress() {
@@ -859,7 +853,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
 
     private fun onImageUploadError(err: ErrorInfo?) {
         dismissProgressDialog()
-        val message = getString(StringIds.image_upload_failed)
+        val message = getString(R.string.image_upload_failed)
         showToastSafely(this, message)
     }
 

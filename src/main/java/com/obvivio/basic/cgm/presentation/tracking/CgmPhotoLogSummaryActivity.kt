@@ -17,7 +17,7 @@ import app.glucose.ui.formatGlucoseValue
 import app.glucose.ui.CgmPhotoViewer
 import com.cloudinary.android.callback.ErrorInfo
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingActivity
 import com.obvivio.base.utils.ApiErrorUtils
@@ -27,15 +27,11 @@ import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoaderUtils
 import com.obvivio.base.utils.ImageUploadValidator
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.LifecycleForwarder
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType
 import com.obvivio.basic.cgm.domain.tracking.model.CgmLogSource
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
-import com.obvivio.basic.R.string as CommonStrings
 import core.AnalyticsTracker
 import core.AppDependencies
 import app.binding3.ToolbarPanelBinding
@@ -100,7 +96,7 @@ class CgmPhotoLogSummaryActivity : ViewBindingActivity<ToolbarPanelBinding>() {
         cgmLogId?.let { cgmLogId ->
             cgmLogTimestamp?.let { timestamp ->
                 binding.headerInclude.root.post {
-                    startProgressDialog("", getString(StringIds.please_wait), false)
+                    startProgressDialog("", getString(R.string.please_wait), false)
                     viewModel.fetchTagData(
                         requestBody = CgmImageSummaryRequestBody(
                             dimensions = listOf(
@@ -151,7 +147,7 @@ class CgmPhotoLogSummaryActivity : ViewBindingActivity<ToolbarPanelBinding>() {
 
         viewModel.loading.observe(this, NonNullObserver { loadingState ->
             if (loadingState.isVisible) {
-                startProgressDialog("", getString(StringIds.please_wait), false)
+                startProgressDialog("", getString(R.string.please_wait), false)
             } else {
                 dismissProgressDialog()
             }
@@ -189,20 +185,20 @@ class CgmPhotoLogSummaryActivity : ViewBindingActivity<ToolbarPanelBinding>() {
     }
 
     private fun showUploadFailedToast() {
-        val message = getString(CommonStrings.error_while_fetching_image)
+        val message = getString(R.string.error_while_fetching_image)
         showToast { Toast.makeText(this, message, Toast.LENGTH_SHORT) }
     }
 
     private fun onImageUploadError(error: ErrorInfo?) {
         dismissProgressDialog()
-        val message = getString(StringIds.image_not_uploaded_try_again)
+        val message = getString(R.string.image_not_uploaded_try_again)
         showToast { Toast.makeText(this, message, Toast.LENGTH_SHORT) }
     }
 
     private fun onImageUploadStarts() {
         // Checked first so repeated progress callbacks during one upload don't stack dialogs.
         if (!isProgressDialogShowing()) {
-            startProgressDialog("", getString(StringIds.please_wait), false)
+            startProgressDialog("", getString(R.string.please_wait), false)
         }
     }
 
@@ -245,7 +241,7 @@ class CgmPhotoLogSummaryActivity : ViewBindingActivity<ToolbarPanelBinding>() {
             binding.headerInclude.placeholderSubtitle?.isVisible = true
             binding.groupPanel?.isVisible = false
             binding.headerInclude.imageOverlay?.isVisible = false
-            binding.headerInclude.imageView.setImageResource(DrawableIds.image_placeholder)
+            binding.headerInclude.imageView.setImageResource(R.drawable.image_placeholder)
         } else {
             binding.backButton.tag = cgmImageSummary.taggedImageLogId
             binding.closeButton.tag = cgmImageSummary.taggedImageLogId
@@ -255,7 +251,7 @@ class CgmPhotoLogSummaryActivity : ViewBindingActivity<ToolbarPanelBinding>() {
             binding.headerInclude.imageOverlay?.isVisible = true
             ImageLoaderUtils.loadRoundedCornerImage(
                 this, imageInfo.imageUrl, binding.headerInclude.imageView,
-                DrawableIds.image_placeholder, resources.getDimensionPixelSize(DimenIds.itemSpacing)
+                R.drawable.image_placeholder, resources.getDimensionPixelSize(R.dimen.itemSpacing)
             )
         }
 
@@ -272,7 +268,7 @@ class CgmPhotoLogSummaryActivity : ViewBindingActivity<ToolbarPanelBinding>() {
         binding.searchInput.hint = cgmImageSummary.placeholderText
         // Stored under ViewIds.tagKey, which onSubmitClick reads; a null id there blocks submit
         // with a toast.
-        binding.actionButton.setTag(ViewIds.tagKey, cgmImageSummary.taggedImageLogId)
+        binding.actionButton.setTag(R.id.tagKey, cgmImageSummary.taggedImageLogId)
         binding.titleView.text = cgmImageSummary.glucoseValue?.let {
             formatGlucoseValue(it)
         }
@@ -396,9 +392,9 @@ class CgmPhotoLogSummaryActivity : ViewBindingActivity<ToolbarPanelBinding>() {
 
     private fun onSubmitClick(view: View) {
         // Nullable cast: an unset tag yields null and is rejected below.
-        val taggedImageLogId = view.getTag(ViewIds.tagKey) as String?
+        val taggedImageLogId = view.getTag(R.id.tagKey) as String?
         if (taggedImageLogId == null) {
-            val message = getString(StringIds.empty_logged_image_log_id)
+            val message = getString(R.string.empty_logged_image_log_id)
             showToast { Toast.makeText(this, message, Toast.LENGTH_SHORT) }
             return
         }

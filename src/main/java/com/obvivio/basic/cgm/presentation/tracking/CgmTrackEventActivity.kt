@@ -24,10 +24,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.BaseContainerFragment
-import com.obvivio.basic.R.id as IdR
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as StringR
-import com.obvivio.basic.R.style as StyleRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.NutritionSearchActivity
 import com.obvivio.basic.activities.WorkoutSearchActivity
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType
@@ -108,11 +105,11 @@ class CgmTrackEventActivity : BaseContainerFragment() {
     }
 
     private fun bindViews() {
-        titleView = findViewById(IdR.cgm_log_title)
-        subtitleView = findViewById(IdR.tv_subtitle)
-        recyclerView = findViewById(IdR.rv_foods)
-        saveButton = findViewById(IdR.btn_save)
-        addMoreButton = findViewById(IdR.btn_negative)
+        titleView = findViewById(R.id.cgm_log_title)
+        subtitleView = findViewById(R.id.tv_subtitle)
+        recyclerView = findViewById(R.id.rv_foods)
+        saveButton = findViewById(R.id.btn_save)
+        addMoreButton = findViewById(R.id.btn_negative)
     }
 
     private fun observeViewModel() {
@@ -162,7 +159,7 @@ class CgmTrackEventActivity : BaseContainerFragment() {
             finishWithSummary()
         } else {
             showToast(StringResourceIds.genericError)
-            saveButton?.text = getString(StringR.cgm_finish)
+            saveButton?.text = getString(R.string.cgm_finish)
         }
     }
 
@@ -184,7 +181,7 @@ class CgmTrackEventActivity : BaseContainerFragment() {
 
     private fun showProgress(loadingState: LoadingLiveData.LoadingState) {
         if (loadingState.isVisible) {
-            startProgressDialog("", getString(StringR.progress_dialog_message), false)
+            startProgressDialog("", getString(R.string.progress_dialog_message), false)
         } else {
             dismissProgressDialog()
         }
@@ -251,7 +248,7 @@ class CgmTrackEventActivity : BaseContainerFragment() {
     private fun onSubmitClicked(view: View) {
         val items = adapter.selectedItems()
         if (items.isEmpty()) {
-            showToast(getString(StringR.cgm_please_continue_to_review))
+            showToast(getString(R.string.cgm_please_continue_to_review))
             return
         }
         val id = logId
@@ -273,7 +270,7 @@ class CgmTrackEventActivity : BaseContainerFragment() {
     }
 
     override fun getDefaultLayout(): Int {
-        return LayoutIds2.activity_cgm_track_event
+        return R.layout.activity_cgm_track_event
     }
 
     /**
@@ -365,9 +362,9 @@ class CgmTrackEventActivity : BaseContainerFragment() {
 
     private fun applyThemeFromLogType() {
         if (extractCGMLogType() == CGMLogType.FOOD) {
-            setTheme(StyleRes2.cgm_food_theme)
+            setTheme(R.style.cgm_food_theme)
         } else {
-            setTheme(StyleRes2.cgm_workout_theme)
+            setTheme(R.style.cgm_workout_theme)
         }
     }
 

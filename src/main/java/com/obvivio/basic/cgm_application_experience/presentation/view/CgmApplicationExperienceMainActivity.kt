@@ -15,7 +15,6 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.ActionBar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import com.obvivio.basic.R.drawable as AppImages
 import dl.CgmLearnViewModel
 import dl.CgmViewModelFactory
 import com.obvivio.base.BindingActivity
@@ -33,7 +32,6 @@ import com.obvivio.exoplayer.PlayerFragment
 import com.obvivio.exoplayer.VideoPlayer
 import com.obvivio.basic.databinding.ActivityCgmApplicationExperienceBinding as ProgressToolbarBinding
 import app.binding3.RecyclerListBinding14
-import com.obvivio.basic.R.drawable as DesignDrawables
 import injection.ConfidenceModule
 import analytics.SingleEventObserver
 import app.cgm.repo.CgmRepository
@@ -213,7 +211,7 @@ class CgmApplicationExperienceMainActivity :
         if (currentStepIndex == tutorialSize) currentStepIndex--
         else {
             binding.subtitleText.isClickable = true
-            binding.subtitleText.background = ContextCompat.getDrawable(this, DesignDrawables.drawable_rounded_green_gradient)
+            binding.subtitleText.background = ContextCompat.getDrawable(this, R.drawable.drawable_rounded_green_gradient)
             binding.subtitleText.setTextColor(ContextCompat.getColor(this, R.color.white))
         }
         // The last step is never shown in step mode; reaching it opens CgmMainActivity instead.
@@ -282,13 +280,13 @@ class CgmApplicationExperienceMainActivity :
             }
             binding.header.textFive.apply {
                 isClickable = false
-                background = ContextCompat.getDrawable(this@CgmApplicationExperienceMainActivity, AppImages.bg_toggle_selected)
+                background = ContextCompat.getDrawable(this@CgmApplicationExperienceMainActivity, R.drawable.bg_toggle_selected)
                 setTextColor(ContextCompat.getColor(this@CgmApplicationExperienceMainActivity, R.color.md_white))
             }
         } else {
             binding.header.textSix.apply {
                 isClickable = false
-                background = ContextCompat.getDrawable(this@CgmApplicationExperienceMainActivity, AppImages.bg_toggle_selected)
+                background = ContextCompat.getDrawable(this@CgmApplicationExperienceMainActivity, R.drawable.bg_toggle_selected)
                 setTextColor(ContextCompat.getColor(this@CgmApplicationExperienceMainActivity, R.color.md_white))
             }
             binding.header.textFive.apply {

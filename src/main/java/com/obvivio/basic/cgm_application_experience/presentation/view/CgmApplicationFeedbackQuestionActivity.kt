@@ -21,15 +21,12 @@ import app.prefs.AppPreferences
 import app.binding3.ToolbarFormBinding
 import app.tracking.FlowEventLogger
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.color as BookingDetails
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import com.obvivio.basic.cgm.presentation.CgmMainActivity
 import dl.CgmLearnViewModel
@@ -162,9 +159,9 @@ class CgmApplicationFeedbackQuestionActivity :
                     )
                     layoutParams = it
                 }
-                background = context.getDrawable(DrawableResources.radioOptionBackground)
+                background = context.getDrawable(R.drawable.radioOptionBackground)
                 setPadding(20, 0, 0, 0)
-                setTextColor(ContextCompat.getColorStateList(context, BookingDetails.radioOptionTextColor))
+                setTextColor(ContextCompat.getColorStateList(context, R.color.radioOptionTextColor))
 
                 // The checked state is listed first because a ColorStateList picks the first
                 // matching state set, and a checked button is also enabled.
@@ -173,8 +170,8 @@ class CgmApplicationFeedbackQuestionActivity :
                     intArrayOf(android.R.attr.state_enabled)
                 )
                 val colors = intArrayOf(
-                    ContextCompat.getColor(this@CgmApplicationFeedbackQuestionActivity, BoolIds.checkedColor),
-                    ContextCompat.getColor(this@CgmApplicationFeedbackQuestionActivity, BoolIds.enabledColor)
+                    ContextCompat.getColor(this@CgmApplicationFeedbackQuestionActivity, R.color.checkedColor),
+                    ContextCompat.getColor(this@CgmApplicationFeedbackQuestionActivity, R.color.enabledColor)
                 )
                 buttonTintList = ColorStateList(states, colors)
                 gravity = Gravity.CENTER_VERTICAL
@@ -236,16 +233,16 @@ class CgmApplicationFeedbackQuestionActivity :
         binding.secondButton.setOnClickListener(navigationClickListener)
         binding.imageView.setOnClickListener { onBackButtonClick(it) }
 
-        binding.subtitleText.text = helpScreenConfig.title ?: getString(StringIds.defaultTitle)
+        binding.subtitleText.text = helpScreenConfig.title ?: getString(R.string.defaultTitle)
 
-        binding.titleText.text = helpScreenConfig.subText ?: getString(StringIds.defaultSubText)
+        binding.titleText.text = helpScreenConfig.subText ?: getString(R.string.defaultSubText)
 
         // With no options nothing is rendered, so no option can be checked and every action button
         // stays hidden.
         helpScreenConfig.options?.let { options -> renderOptions(options.filterNotNull()) }
 
         binding.firstButton.text =
-            helpScreenConfig.buttonConfig?.text ?: getString(StringIds.defaultButtonText)
+            helpScreenConfig.buttonConfig?.text ?: getString(R.string.defaultButtonText)
         binding.firstButton.setOnClickListener(navigationClickListener)
     }
 

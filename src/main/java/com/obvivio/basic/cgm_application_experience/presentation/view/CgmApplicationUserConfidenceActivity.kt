@@ -14,7 +14,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import com.obvivio.basic.cgm.presentation.CgmMainActivity
 import com.obvivio.basic.databinding.ActivityCgmUserConfidenceBinding as ToolbarRecyclerBinding
@@ -142,10 +142,10 @@ class CgmApplicationUserConfidenceActivity : BindingActivity<ToolbarRecyclerBind
     private fun bindData(data: LearnToApplyData) = with(binding) {
         // Each text falls back to a string resource when the server value is null, so the views
         // never receive null text.
-        actionButton.text = data.buttonConfig?.text ?: getString(ResourceIds.defaultActionText)
-        iconImage.text = data.dismissScreenButtonConfig?.text ?: getString(ResourceIds.defaultSensorText)
-        emptyText.text = data.subText ?: getString(ResourceIds.defaultSubtitle)
-        footerText.text = data.title ?: getString(ResourceIds.defaultTitle)
+        actionButton.text = data.buttonConfig?.text ?: getString(R.string.defaultActionText)
+        iconImage.text = data.dismissScreenButtonConfig?.text ?: getString(R.string.defaultSensorText)
+        emptyText.text = data.subText ?: getString(R.string.defaultSubtitle)
+        footerText.text = data.title ?: getString(R.string.defaultTitle)
         // The video URL is only stored on the button's tag here; the click handler does not read
         // it.
         actionButton.tag = data.videoUrl

@@ -16,7 +16,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import injection.ConfidenceModule
 import app.cgm.repo.CgmRepository
@@ -121,9 +121,9 @@ class CgmLearnToApplyStepsActivity : BindingActivity<ToolbarListBinding>() {
     private fun bindData(data: StartTutorialData) {
         // Title and subtitle fall back to default strings when absent; the button text has no
         // fallback and stays empty when buttonConfig or its text is null.
-        binding.secondaryText.text = data.title ?: getString(ResourceIds.defaultTitle)
-        binding.primaryText.text = data.subText ?: getString(ResourceIds.defaultSubText)
-        binding.bodyText.text = getString(ResourceIds.bodyText)
+        binding.secondaryText.text = data.title ?: getString(R.string.defaultTitle)
+        binding.primaryText.text = data.subText ?: getString(R.string.defaultSubText)
+        binding.bodyText.text = getString(R.string.bodyText)
 
         binding.actionButton.text = data.buttonConfig?.text
 

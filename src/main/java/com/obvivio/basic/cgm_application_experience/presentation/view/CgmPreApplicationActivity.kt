@@ -20,7 +20,6 @@ import app.binding3.ButtonRowBinding
 import injection.ConfidenceModule
 import com.obvivio.basic.cgm_application_experience.data.model.ApplyAndPairData
 import app.cgm.repo.CgmRepository
-import com.obvivio.basic.R.drawable as DrawableIds
 import app.tracking.FlowEventLogger
 import dl.CgmLearnViewModel
 import dl.CgmViewModelFactory
@@ -111,7 +110,7 @@ class CgmPreApplicationActivity : BindingActivity<ButtonRowBinding>() {
                 this@CgmPreApplicationActivity,
                 imageLink,
                 iconView,
-                DrawableIds.placeholder,
+                R.drawable.placeholder,
             )
 
             actionButton.text = actionButtonText

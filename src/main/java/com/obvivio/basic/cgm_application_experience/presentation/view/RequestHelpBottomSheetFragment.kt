@@ -20,8 +20,6 @@ import app.binding3.ButtonImageTextBinding
 import injection.ConfidenceModule
 import com.obvivio.basic.cgm_application_experience.data.model.RequestHelpConfigData
 import app.cgm.repo.CgmRepository
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.style as AppTheme
 import dl.CgmLearnViewModel
 import dl.CgmViewModelFactory
 
@@ -85,7 +83,7 @@ class RequestHelpBottomSheetFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Applied in onCreate so the style is in place before the dialog is created.
-        setStyle(STYLE_NORMAL, AppTheme.BottomSheetDialogTheme)
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
     }
 
     override fun createBinding(
@@ -141,7 +139,7 @@ class RequestHelpBottomSheetFragment :
 
         // The dismiss text comes from a separate config than the action button, with its own
         // fallback.
-        binding.titleText.text = data?.dismissButtonConfig?.text ?: getString(StringIds.no_thanks)
+        binding.titleText.text = data?.dismissButtonConfig?.text ?: getString(R.string.no_thanks)
         binding.titleText.setOnClickListener(clickListener)
     }
 

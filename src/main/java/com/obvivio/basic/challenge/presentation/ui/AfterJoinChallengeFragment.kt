@@ -14,14 +14,12 @@ import com.obvivio.base.DebugLog
 import com.obvivio.base.utils.CrashReporter as ErrorReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.color as ColorResIds
-import com.obvivio.basic.R.string as StringResIds
+import com.obvivio.basic.R
 import com.obvivio.basic.challenge.presentation.viewmodel.ChallengeViewModel
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ProfileUtils
 import cl.ChallengeFragmentBinding
 import com.obvivio.base.BaseBindingFragment2 as BaseBindingFragment
-import com.obvivio.basic.R.string as CommonStringResIds
 import listener.ChallengeHostListener
 import qh.CruiserAdapter
 import qh.MilestoneRewardsAdapter
@@ -94,7 +92,7 @@ class AfterJoinChallengeFragment : BaseBindingFragment<ChallengeFragmentBinding>
             } else {
                 val context = requireContext()
                 try {
-                    Toast.makeText(context, CommonStringResIds.errorMessage, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, R.string.errorMessage, Toast.LENGTH_SHORT).show()
                     // The toast is still shown; this only logs when the click arrives off the main
                     // thread.
                     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -110,11 +108,11 @@ class AfterJoinChallengeFragment : BaseBindingFragment<ChallengeFragmentBinding>
     }
 
     private fun setupAdapters() {
-        binding.rulesSection.tvTitle.text = getString(StringResIds.challengeRulesTitle)
-        binding.aboutSection.tvTitle.text = getString(StringResIds.aboutChallengeTitle)
+        binding.rulesSection.tvTitle.text = getString(R.string.challengeRulesTitle)
+        binding.aboutSection.tvTitle.text = getString(R.string.aboutChallengeTitle)
 
-        cruiserRulesRVAdapter = CruiserAdapter(requireContext(), ColorResIds.rulesAccentColor)
-        cruiserAboutRVAdapter = CruiserAdapter(requireContext(), ColorResIds.aboutAccentColor)
+        cruiserRulesRVAdapter = CruiserAdapter(requireContext(), R.color.rulesAccentColor)
+        cruiserAboutRVAdapter = CruiserAdapter(requireContext(), R.color.aboutAccentColor)
 
         binding.rulesSection.rvChallengeRules.apply {
             setHasFixedSize(true)
@@ -160,14 +158,14 @@ class AfterJoinChallengeFragment : BaseBindingFragment<ChallengeFragmentBinding>
 
             binding.tvCurrentStreak.text = HtmlUtils.fromHtml(
                 getString(
-                    StringResIds.currentStreakFormat,
+                    R.string.currentStreakFormat,
                     timelineInfo.currentStreak,
                     timelineInfo.targetStreak,
                 ),
             )
 
             binding.streakSummary.text = getString(
-                StringResIds.streakSummaryFormat,
+                R.string.streakSummaryFormat,
                 timelineInfo.streakSummary,
             )
 

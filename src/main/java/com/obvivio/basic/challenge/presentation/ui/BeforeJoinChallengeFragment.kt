@@ -18,9 +18,8 @@ import com.obvivio.base.BaseBindingFragment
 import binding.ChallengeBeforeJoinBinding
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.color as ColorResIds
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringResIds
 import com.obvivio.basic.challenge.presentation.viewmodel.ChallengeViewModel
 import com.obvivio.basic.utils.ToastUtils
 import rh.ChallengeRepository
@@ -121,7 +120,7 @@ class BeforeJoinChallengeFragment : BaseBindingFragment<ChallengeBeforeJoinBindi
                         requireBinding().lottieJoin.u()
                         // The error toast is shown on each Error emission, so a retained error may
                         // show it again when the view is recreated.
-                        ToastUtils.showMessage(getString(StringResIds.try_again_toast_message))
+                        ToastUtils.showMessage(getString(R.string.try_again_toast_message))
                         AnalyticsLogger.logEventWithState("CruiserJoin", "status", "error")
                     }
                 }
@@ -133,7 +132,7 @@ class BeforeJoinChallengeFragment : BaseBindingFragment<ChallengeBeforeJoinBindi
             val details = it.details
             requireBinding().tvPromoMsg.text = HtmlUtils.fromHtml(details.promoMessage)
             requireBinding().tvPromoTitle.text =
-                getString(StringResIds.stick_to_you_cheat_days_title, details.challengeName)
+                getString(R.string.stick_to_you_cheat_days_title, details.challengeName)
         }
 
 
@@ -191,12 +190,12 @@ class BeforeJoinChallengeFragment : BaseBindingFragment<ChallengeBeforeJoinBindi
     private fun setupRecyclerViews() {
         // The bottom section shows the rules list and the top section the about list, matching the
         // titles set here.
-        requireBinding().bottomRulesSection.tvSectionTitle.text = getString(StringResIds.cruiser_what_to_expect_title)
-        requireBinding().topRulesSection.tvSectionTitle.text = getString(StringResIds.cruiser_what_you_earn_title)
+        requireBinding().bottomRulesSection.tvSectionTitle.text = getString(R.string.cruiser_what_to_expect_title)
+        requireBinding().topRulesSection.tvSectionTitle.text = getString(R.string.cruiser_what_you_earn_title)
 
-        cruiserRulesRVAdapter = CruiserAdapter(requireContext(), ColorResIds.cruiser_rules_color)
+        cruiserRulesRVAdapter = CruiserAdapter(requireContext(), R.color.cruiser_rules_color)
 
-        cruiserAboutRVAdapter = CruiserAdapter(requireContext(), ColorResIds.cruiser_about_color)
+        cruiserAboutRVAdapter = CruiserAdapter(requireContext(), R.color.cruiser_about_color)
 
         requireBinding().bottomRulesSection.rvChallengeRules.apply {
             setHasFixedSize(true)

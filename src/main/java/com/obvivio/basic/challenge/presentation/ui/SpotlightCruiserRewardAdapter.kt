@@ -15,7 +15,7 @@ import cl.ItemCruiserRewardBinding
 import com.obvivio.base.DebugLog
 import com.obvivio.base.utils.BaseImageLoader as ImageLoaderUtils
 import com.obvivio.base.utils.CrashReporter as ErrorReporter
-import com.obvivio.basic.R.drawable as Drawables
+import com.obvivio.basic.R
 import com.obvivio.basic.persistence.OneTimeEventHelper as OneTimeEventStore
 import com.obvivio.basic.rewards.analytics.RewardsCleverTapUtils
 
@@ -191,7 +191,7 @@ class SpotlightCruiserRewardAdapter(
                 context,
                 item?.imageUrl,
                 binding.ivBackGround,
-                ContextCompat.getDrawable(context, Drawables.imagePlaceholder)
+                ContextCompat.getDrawable(context, R.drawable.imagePlaceholder)
             )
             // Each visibility is set on every bind, in both branches, because recycled views keep
             // state from their last item.

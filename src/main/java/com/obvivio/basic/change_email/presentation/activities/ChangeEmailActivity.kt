@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.change_email.presentation.viewmodels.ChangeEmailViewModel
 import com.obvivio.basic.helpers.LogoutHelper
 import com.obvivio.basic.helpers.logoutUser
@@ -47,7 +47,7 @@ class ChangeEmailActivity : BaseComposeActivity() {
 
     // After the email is changed the user is logged out and has to sign in again
     private fun onLogoutConfirmed(unit: Unit) {
-        ToastUtils.showMessage(getString(StringIds.change_email_success))
+        ToastUtils.showMessage(getString(R.string.change_email_success))
         LogoutHelper.logoutAndRestart(this, true)
         logoutUser(this, true)
     }

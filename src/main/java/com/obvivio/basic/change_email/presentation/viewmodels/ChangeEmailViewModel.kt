@@ -13,7 +13,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.rest.models.ChangeEmailResponse
 import com.obvivio.basic.utils.ObvivioUtils
 import app.emailchange.analytics.EmailChangeAnalytics
@@ -21,7 +21,6 @@ import account.ChangeEmailService as ChangeEmailApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Response
 
 /**
@@ -110,7 +109,7 @@ class ChangeEmailViewModel(private val application: Application) :
         when {
             !StringUtils.isValidEmail(newEmail) -> {
                 setErrorMessage(
-                    application.getString(StyleIds.invalidEmailError)
+                    application.getString(R.string.invalidEmailError)
                 )
             }
 
@@ -118,7 +117,7 @@ class ChangeEmailViewModel(private val application: Application) :
                 newEmail,
                 true
             ) -> {
-                setErrorMessage(application.getString(ResourceIds4.sameEmailError))
+                setErrorMessage(application.getString(R.string.sameEmailError))
             }
 
             else -> {

@@ -28,7 +28,7 @@ import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.expert_selection.paid_user.views.RalreRiaActivity
 import com.obvivio.basic.helpers.ExpertConnectHelper
 
-import com.obvivio.basic.R.style as AppTheme
+import com.obvivio.basic.R
 
 import com.obvivio.basic.coach_migration.data.model.MigrationReasonData as Expert2
 
@@ -68,7 +68,7 @@ class MigrationReasonBottomSheetFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, AppTheme.bottomSheet)
+        setStyle(STYLE_NORMAL, R.style.bottomSheet)
     }
 
     /**

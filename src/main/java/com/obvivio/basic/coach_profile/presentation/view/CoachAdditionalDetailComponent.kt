@@ -10,8 +10,7 @@ import app.binding3.CoachAdditionalDetailBinding
 import app.welrinex.AdditionalInfoSection
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import java.util.Locale
 
 @StabilityInferred(parameters = 0)
@@ -48,7 +47,7 @@ class CoachAdditionalDetailComponent @JvmOverloads constructor(
                         context,
                         it.locationInfo.iconUrl,
                         image2,
-                        ResourceIds2.IC_LOCATION
+                        R.drawable.IC_LOCATION
                     )
                     // Both parts are combined when present, otherwise whichever one exists is shown
                     text2.text = it.locationInfo.location?.city.takeIf { bio ->
@@ -57,7 +56,7 @@ class CoachAdditionalDetailComponent @JvmOverloads constructor(
                         it.locationInfo.location?.country.takeIf { title ->
                             !title.isNullOrEmpty()
                         }?.let { title ->
-                            context.getString(ResourceIds4.STR_LOCATION_FORMAT, description, title)
+                            context.getString(R.string.STR_LOCATION_FORMAT, description, title)
                         } ?: description
                     } ?: it.locationInfo.location?.country
                 }
@@ -74,7 +73,7 @@ class CoachAdditionalDetailComponent @JvmOverloads constructor(
                         context,
                         it.languagesInfo.iconUrl,
                         image1,
-                        ResourceIds2.IC_LANGUAGES
+                        R.drawable.IC_LANGUAGES
                     )
                     // Each language is shown capitalised, separated by commas
                     text1.text = it.languagesInfo.languages?.joinTo(
@@ -96,7 +95,7 @@ class CoachAdditionalDetailComponent @JvmOverloads constructor(
                         context,
                         it.shiftTimingsInfo.iconUrl,
                         image3,
-                        ResourceIds2.IC_SHIFT_TIMING
+                        R.drawable.IC_SHIFT_TIMING
                     )
 
                     // Shift times are parsed with the hour-minute-second formatter and shown again
@@ -124,7 +123,7 @@ class CoachAdditionalDetailComponent @JvmOverloads constructor(
                     }
 
                     text3.text = context.getString(
-                        ResourceIds4.STR_SHIFT_TIME_RANGE, amPmFormatter.format(startDate), amPmFormatter.format(endDate)
+                        R.string.STR_SHIFT_TIME_RANGE, amPmFormatter.format(startDate), amPmFormatter.format(endDate)
                     )
                 }
             }

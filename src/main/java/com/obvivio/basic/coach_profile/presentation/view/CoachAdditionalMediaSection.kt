@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.CardImageBinding as CardImageBinding8
 import app.binding3.DualItemListBinding
 import app.welrinex.CoachAdditionalMedia
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 @StabilityInferred(parameters = 0)
@@ -52,14 +52,14 @@ class CoachAdditionalMediaSection @JvmOverloads constructor(
                         context,
                         firstAdditionalMedia?.url,
                         firstItem.image,
-                        DrawableIds.IMG_PLACEHOLDER
+                        R.drawable.IMG_PLACEHOLDER
                     )
 
                     ImageLoader2.loadImage(
                         context,
                         secondAdditionalMedia?.url,
                         secondItem.image,
-                        DrawableIds.IMG_PLACEHOLDER
+                        R.drawable.IMG_PLACEHOLDER
                     )
 
                     firstItem.root.setOnClickListener {

@@ -11,8 +11,7 @@ import binding.CoachBioBinding
 import app.welrinex.BioSection
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.HMeStringUtils
 
 @StabilityInferred(parameters = 0)
@@ -48,9 +47,9 @@ class CoachBioComponent @JvmOverloads constructor(
         HMeStringUtils.makeTextViewResizable(
             binding.tvCoachStory,
             5,
-            context.getString(ResourceIds4.STR_READ_MORE),
+            context.getString(R.string.STR_READ_MORE),
             true,
-            ContextCompat.getColor(context, ResourceIds.COLOR_READ_MORE),
+            ContextCompat.getColor(context, R.color.COLOR_READ_MORE),
             true,
             null,
             null

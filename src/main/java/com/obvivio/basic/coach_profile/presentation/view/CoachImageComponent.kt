@@ -8,11 +8,9 @@ import android.widget.FrameLayout
 import app.welrinex.ProfilePic
 import app.welrinex.ProfilePicSection
 import app.welrinex.SocialMedia
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.drawable as ResourceIds
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.ObvivioUtils
 import app.binding3.ButtonCardBinding
 
@@ -80,7 +78,7 @@ class CoachImageComponent : FrameLayout {
             val coachInfo = it.coachInfo
 
             binding.let { c ->
-                ImageLoader.loadImage(context, it.profilePic?.imageUrl, c.imageView, ResourceIds.imagePlaceholder)
+                ImageLoader.loadImage(context, it.profilePic?.imageUrl, c.imageView, R.drawable.imagePlaceholder)
 
                 c.root.run {
                     tag = it.profilePic
@@ -88,7 +86,7 @@ class CoachImageComponent : FrameLayout {
                 }
 
                 c.textFirst.text = coachInfo?.name
-                c.textSecond.text = context.getString(StringIds.designationExperienceFormat, coachInfo?.designation, coachInfo?.experience)
+                c.textSecond.text = context.getString(R.string.designationExperienceFormat, coachInfo?.designation, coachInfo?.experience)
 
                 val socialList = it.coachInfo?.socialMedia
 
@@ -101,7 +99,7 @@ class CoachImageComponent : FrameLayout {
 
                     socialMedia1?.apply {
                         c.buttonFirst?.visibility = View.VISIBLE
-                        ImageLoader.loadImage(context, iconUrl, c.buttonFirst, DrawableIds.iconPlaceholder)
+                        ImageLoader.loadImage(context, iconUrl, c.buttonFirst, R.drawable.iconPlaceholder)
 
                         c.buttonFirst.run {
                             contentDescription = name
@@ -112,7 +110,7 @@ class CoachImageComponent : FrameLayout {
 
                     socialMedia2?.apply {
                         c.buttonSecond?.visibility = View.VISIBLE
-                        ImageLoader.loadImage(context, iconUrl, c.buttonSecond, DrawableIds.iconPlaceholder)
+                        ImageLoader.loadImage(context, iconUrl, c.buttonSecond, R.drawable.iconPlaceholder)
 
                         c.buttonSecond.run {
                             contentDescription = name
@@ -123,7 +121,7 @@ class CoachImageComponent : FrameLayout {
 
                     socialMedia3?.apply {
                         c.buttonThird?.visibility = View.VISIBLE
-                        ImageLoader.loadImage(context, iconUrl, c.buttonThird, DrawableIds.iconPlaceholder)
+                        ImageLoader.loadImage(context, iconUrl, c.buttonThird, R.drawable.iconPlaceholder)
 
                         c.buttonThird.run {
                             contentDescription = name

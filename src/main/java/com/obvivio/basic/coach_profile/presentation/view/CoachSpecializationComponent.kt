@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.welrinex.SpecialisationQualificationSection as CoachSpecializationData
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import databinding.SingleTextBinding
 import app.binding3.TwoColumnLinearBinding
 import kotlin.math.abs
@@ -90,7 +90,7 @@ class CoachSpecializationComponent : FrameLayout {
                             extraViewCount = abs(diff)
 
                             for (i in 1..extraViewCount) {
-                                inflate(context, LayoutIds.text_view_card_text, this)
+                                inflate(context, R.layout.text_view_card_text, this)
                             }
                         }
                         else -> {
@@ -159,7 +159,7 @@ class CoachSpecializationComponent : FrameLayout {
                             extraViewCount = abs(diff)
 
                             for (i in 1..extraViewCount) {
-                                inflate(context, LayoutIds.text_view_card_text, this)
+                                inflate(context, R.layout.text_view_card_text, this)
                             }
                         }
                         else -> {

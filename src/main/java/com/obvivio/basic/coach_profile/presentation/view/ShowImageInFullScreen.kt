@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.drawable as ResourceIds
+import com.obvivio.basic.R
 import app.binding3.ToolbarImageBinding
 
 /**
@@ -45,7 +45,7 @@ class ShowImageInFullScreen :
 
         binding.imageButton.setOnClickListener(::closeOnClick)
 
-        ImageLoader.loadImage(this, imageUrl, binding.imageView, ResourceIds.imagePlaceholder)
+        ImageLoader.loadImage(this, imageUrl, binding.imageView, R.drawable.imagePlaceholder)
     }
 
     private fun closeOnClick(v: View) {

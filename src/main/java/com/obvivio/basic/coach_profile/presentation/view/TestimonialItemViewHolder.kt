@@ -7,7 +7,7 @@ import app.welrinex.AdditionalMedia
 import app.welrinex.CoachAdditionalMedia
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.drawable as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.zenrovia.data.model.AnalyticsAction
 import databinding.CardImageBinding
 
@@ -34,7 +34,7 @@ class TestimonialItemViewHolder(
         // The position must be inside the media list, because get throws for an index out of
         // range; a null list or null entry leaves the holder unbound.
         data.additionalMedia?.get(position)?.let { b ->
-            ImageLoader.loadImage(context, b.url, binding.image, ResourceIds.imagePlaceholder)
+            ImageLoader.loadImage(context, b.url, binding.image, R.drawable.imagePlaceholder)
 
             // The same view action is shared by every image in the list.
             val key = data.analyticsInfo?.findViewAction()

@@ -28,8 +28,7 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.utils.getBooleanFromDeepLink
 import com.obvivio.base.utils.getIntFromDeeplink
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.ralritix.presentation.activity.CallBookingActivity
 import com.obvivio.basic.expert_selection.paid_user.views.CoachSelectedFeedbackShownActivity
 import com.obvivio.basic.helpers.ExpertConnectHelper
@@ -151,7 +150,7 @@ class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),
             binding.emptyGroup?.show()
             with(binding.secondButton) {
                 text = getString(
-                    ResourceIds4.selectExpertCta,
+                    R.string.selectExpertCta,
                     expert.designation
                 )
                 setOnClickListener {
@@ -159,7 +158,7 @@ class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),
                     // assignment answers.
                     startProgressDialog(
                         "",
-                        getString(ResourceIds4.pleaseWait),
+                        getString(R.string.pleaseWait),
                         false
                     )
                     ralreRiaPresenter.assignExpert(this@WelriNexActivity, expert.username)
@@ -184,7 +183,7 @@ class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),
         if (slotData != null) {
             slotBottomSheet.showSlots(slotData)
         } else {
-            toast(getString(ResourceIds4.slotsNotAvailable))
+            toast(getString(R.string.slotsNotAvailable))
         }
         // A missing result and a result without a next slot both log the no-slots event, so
         // analytics can tell empty clicks apart.
@@ -256,14 +255,14 @@ class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),
                 toast(StringResourceIds.genericError)
             }
         } else {
-            toast(getString(ResourceIds4.ralreRiaFailed))
+            toast(getString(R.string.ralreRiaFailed))
         }
     }
 
     override fun onSlotSelected(bookingSlot: BookingSlot) {
         val selectedExpert = expert
         if (selectedExpert != null) {
-            startProgressDialog("", getString(ResourceIds4.pleaseWait), false)
+            startProgressDialog("", getString(R.string.pleaseWait), false)
             // A normal selection books by username. A migration instead passes the numeric
             // expertId, the previous expert id (-1 if none) and the reason to the booking view
             // model.
@@ -312,7 +311,7 @@ class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),
                 toast(StringResourceIds.genericError)
             }
         } else {
-            toast(getString(ResourceIds4.ralreRiaFailed))
+            toast(getString(R.string.ralreRiaFailed))
         }
     }
 
@@ -514,9 +513,9 @@ class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),
 
         // Each server colour falls back to the same resource colour when it is missing or
         // unparseable.
-        val buttonBgColor = ColorStateList.valueOf(ViewUtils2.getParsedColor(bookAction?.backgroundColor, ContextCompat.getColor(this, ResourceIds.fallbackColor)))
-        val buttonTxtColor = ViewUtils2.getParsedColor(bookAction?.textColor, ContextCompat.getColor(this, ResourceIds.fallbackColor))
-        val titleColor = ViewUtils2.getParsedColor(slot?.textColor, ContextCompat.getColor(this, ResourceIds.fallbackColor))
+        val buttonBgColor = ColorStateList.valueOf(ViewUtils2.getParsedColor(bookAction?.backgroundColor, ContextCompat.getColor(this, R.color.fallbackColor)))
+        val buttonTxtColor = ViewUtils2.getParsedColor(bookAction?.textColor, ContextCompat.getColor(this, R.color.fallbackColor))
+        val titleColor = ViewUtils2.getParsedColor(slot?.textColor, ContextCompat.getColor(this, R.color.fallbackColor))
 
         // Binding data ends the loading state, so the shimmer and header placeholder are hidden
         // here.

@@ -15,11 +15,7 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.comm_settings.CommunicationSettingType
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelData
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelPostData
@@ -104,7 +100,7 @@ class CommunicationChannelActivity :
         supportActionBar?.title = channelData?.channelType ?: ""
         binding.toolbar.navigationIcon?.let {
             binding.toolbar.navigationIcon =
-                UIUtils.getDrawableWithColorFilterForRes(this, it, ResourceIds.navigationIconColor)
+                UIUtils.getDrawableWithColorFilterForRes(this, it, R.color.navigationIconColor)
         }
         CleverTapUtils2.sendEventWithExtra(
             "comms_settings",
@@ -118,10 +114,10 @@ class CommunicationChannelActivity :
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(MenuRes.channelSettingsMenu, menu)
+        menuInflater.inflate(R.menu.channelSettingsMenu, menu)
 
-        val item = menu.findItem(ResourceIds3.menuSwitchItem)
-        notificationSwitch = item.actionView?.findViewById(ResourceIds3.toggleSwitch)
+        val item = menu.findItem(R.id.menuSwitchItem)
+        notificationSwitch = item.actionView?.findViewById(R.id.toggleSwitch)
         // The menu can be created after data has loaded, so the switch is seeded from the current
         // channelData here as well as in onChannelDataLoaded.
         notificationSwitch?.isChecked =
@@ -190,7 +186,7 @@ class CommunicationChannelActivity :
         binding.container?.isVisible = true
         supportActionBar?.hide()
 
-        ImageLoader2.loadImage(this, text, binding.icon, ResourceIds2.channelImagePlaceholder)
+        ImageLoader2.loadImage(this, text, binding.icon, R.drawable.channelImagePlaceholder)
     }
 
     private fun showMainContent() {
@@ -245,15 +241,15 @@ class CommunicationChannelActivity :
         // channel type text.
         when (CommunicationSettingType.fromValue(channelData?.channelType)) {
             CommunicationSettingType.SMS -> {
-                binding.titleText.text = getString(ResourceIds4.phoneSettingText, userProfile.phoneNumber)
+                binding.titleText.text = getString(R.string.phoneSettingText, userProfile.phoneNumber)
             }
 
             CommunicationSettingType.EMAIL -> {
-                binding.titleText.text = getString(ResourceIds4.emailSettingText, userProfile.email)
+                binding.titleText.text = getString(R.string.emailSettingText, userProfile.email)
             }
 
             CommunicationSettingType.WHATSAPP -> {
-                binding.titleText.text = getString(ResourceIds4.phoneSettingText, userProfile.phoneNumber)
+                binding.titleText.text = getString(R.string.phoneSettingText, userProfile.phoneNumber)
             }
 
             else -> {

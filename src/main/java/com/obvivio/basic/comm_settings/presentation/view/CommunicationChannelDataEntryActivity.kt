@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.telephony.PhoneNumberUtils
 import android.view.View
-import com.obvivio.basic.R.array as AuthArrayRes
+import com.obvivio.basic.R
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -14,9 +14,7 @@ import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.comm_settings.CommunicationSettingType
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.services.ProfileSaveService
@@ -28,7 +26,6 @@ import app.binding3.AppBarFormBinding
 import app.featureflags2.FeatureFlagPreferences
 import app.otp.OtpVerificationController
 import com.obvivio.auth.otp_flow.VerifyOtpBottomSheet as OtpVerificationFragment
-import com.obvivio.basic.R.string as CommonStringIds
 import app.ui.events.PhoneNumberEvent as ProfileSaveCompleteEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -80,7 +77,7 @@ class CommunicationChannelDataEntryActivity : ViewBindingFragment<AppBarFormBind
         val closeIcon = binding.toolbar.navigationIcon
         if (closeIcon != null) {
             binding.toolbar.navigationIcon =
-                UIUtils.getDrawableWithColorFilterForRes(this, closeIcon, ColorIds.primary_color)
+                UIUtils.getDrawableWithColorFilterForRes(this, closeIcon, R.color.primary_color)
         }
 
         isdCodePickerHelper = CountryCodeSpinner(binding.spinner, null, this)
@@ -93,8 +90,8 @@ class CommunicationChannelDataEntryActivity : ViewBindingFragment<AppBarFormBind
     }
 
     private fun setupCountryCodePicker() {
-        val countryNames = resources.getStringArray(AuthArrayRes.country_names)
-        val isoCodes = resources.getStringArray(AuthArrayRes.country_iso_codes)
+        val countryNames = resources.getStringArray(R.array.country_names)
+        val isoCodes = resources.getStringArray(R.array.country_iso_codes)
 
         // Default to India
         var defaultIndex = countryNames.indexOf("India").coerceAtLeast(0)
@@ -138,19 +135,19 @@ class CommunicationChannelDataEntryActivity : ViewBindingFragment<AppBarFormBind
                 binding.group?.visibility = View.GONE
                 binding.textInputLayout?.visibility = View.VISIBLE
 
-                binding.summaryText.text = getString(ResourceIds.hm_comm_settings_whatsapp_sub_text)
+                binding.summaryText.text = getString(R.string.hm_comm_settings_whatsapp_sub_text)
 
-                binding.textInputLayout.hint = getString(ResourceIds.complete_profile_step_email_field)
+                binding.textInputLayout.hint = getString(R.string.complete_profile_step_email_field)
                 setupEmailField()
             }
 
             CommunicationSettingType.SMS -> {
-                binding.summaryText.text = getString(ResourceIds.hm_sms_sub_title)
+                binding.summaryText.text = getString(R.string.hm_sms_sub_title)
                 showPhoneInput()
             }
 
             CommunicationSettingType.WHATSAPP -> {
-                binding.summaryText.text = getString(ResourceIds.onboarding_whatsapp_title)
+                binding.summaryText.text = getString(R.string.onboarding_whatsapp_title)
                 showPhoneInput()
             }
 
@@ -169,7 +166,7 @@ class CommunicationChannelDataEntryActivity : ViewBindingFragment<AppBarFormBind
                 CommunicationSettingType.EMAIL -> {
                     val enteredText = binding.textInput.text.toString()
                     if (!StringUtils.isValidEmail(enteredText)) {
-                        binding.textInputLayout.error = getString(CommonStringIds.plz_enter_valid_email)
+                        binding.textInputLayout.error = getString(R.string.plz_enter_valid_email)
                         return@setOnClickListener
                     }
                     presenter?.showEmailVerification(
@@ -186,7 +183,7 @@ class CommunicationChannelDataEntryActivity : ViewBindingFragment<AppBarFormBind
                     // Validate phone number
                     val isdCode = binding.footerText.text.toString()
                     if (ObvivioUtils.isEmpty(isdCode)) {
-                        binding.headerText.text = getString(ResourceIds.please_enter_country_code)
+                        binding.headerText.text = getString(R.string.please_enter_country_code)
                         return@setOnClickListener
                     } else {
                         // The ISD code is stored before the number is validated, so it is kept
@@ -202,7 +199,7 @@ class CommunicationChannelDataEntryActivity : ViewBindingFragment<AppBarFormBind
                             enteredText, isdCodePickerHelper.getCountryCodeForIsd(isdCode)
                         )
                     if (!isValid) {
-                        binding.headerText.text = getString(ResourceIds.trainer_edit_phone_error)
+                        binding.headerText.text = getString(R.string.trainer_edit_phone_error)
                         return@setOnClickListener
                     }
 
@@ -243,7 +240,7 @@ class CommunicationChannelDataEntryActivity : ViewBindingFragment<AppBarFormBind
     private fun showPhoneInput() {
         binding.group?.visibility = View.VISIBLE
         binding.textInputLayout?.visibility = View.GONE
-        binding.inputField.hint = getString(ResourceIds.complete_profile_step_phone_field)
+        binding.inputField.hint = getString(R.string.complete_profile_step_phone_field)
 
         // The default country is selected first so that a code parsed from the stored number can
         // override it.
@@ -268,7 +265,7 @@ class CommunicationChannelDataEntryActivity : ViewBindingFragment<AppBarFormBind
         ViewUtils2.hideKeyboard(this)
 
         // The dialog stays up until the save-complete event dismisses it.
-        startProgressDialog("", getString(ResourceIds.profile_updating), false)
+        startProgressDialog("", getString(R.string.profile_updating), false)
         profileSaveRequested = true
         ProfileSaveService.startProfileSave(this)
     }

@@ -18,9 +18,7 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.consent.presentation.viewmodel.ConsentViewModel
 import com.obvivio.basic.utils.ToastUtils
 import extensions.showOrHide
@@ -39,7 +37,7 @@ class SeekConsentActivity : BindingActivity<ProgressScreenBinding>(), View.OnCli
     private fun populateKnowMoreItems(itemContainer: ViewGroup, data: ConsentScreenConfig?) {
         val items = data?.changes ?: emptyList()
         val itemCount = items.size
-        val layoutRes = LayoutIds.know_more_item
+        val layoutRes = R.layout.know_more_item
         itemContainer?.apply {
             // childCount minus item count picks the branch: positive hides surplus rows, negative
             // inflates the shortfall, zero just shows every row. Rows are reused, never removed,
@@ -80,7 +78,7 @@ class SeekConsentActivity : BindingActivity<ProgressScreenBinding>(), View.OnCli
             }
         }
 
-        val linkColor = ContextCompat.getColor(this@SeekConsentActivity, ResourceIds.linkColor)
+        val linkColor = ContextCompat.getColor(this@SeekConsentActivity, R.color.linkColor)
         // Relies on the container holding at least itemCount children, which the resizing above
         // guarantees; row index maps one to one onto the change list.
         items.forEachIndexed { index, item ->
@@ -220,13 +218,13 @@ class SeekConsentActivity : BindingActivity<ProgressScreenBinding>(), View.OnCli
             // The close icon shows only when canSkipConsent is exactly true; null counts as not
             // skippable.
             this.primaryIconView.showOrHide(data?.canSkipConsent == true)
-            this.secondButton.text = data?.acceptButtonText ?: getString(StringIds.DEFAULT)
+            this.secondButton.text = data?.acceptButtonText ?: getString(R.string.DEFAULT)
             populateKnowMoreItems(this.contentLayout, data)
-            this.firstButton.text = data?.acceptButtonText ?: getString(StringIds.DEFAULT)
-            StringUtils.setTextViewDeepLinkHTML(this.actionText, data?.title ?: "", ContextCompat.getColor(this@SeekConsentActivity, ResourceIds.linkColor))
-            StringUtils.setTextViewDeepLinkHTML(this.footerText,  data?.disclaimerShort ?: "", ContextCompat.getColor(this@SeekConsentActivity, ResourceIds.linkColor))
-            StringUtils.setTextViewDeepLinkHTML(this.bodyText,  data?.title ?: "", ContextCompat.getColor(this@SeekConsentActivity, ResourceIds.linkColor))
-            StringUtils.setTextViewDeepLinkHTML(this.headingText,   data?.disclaimerLong ?: "", ContextCompat.getColor(this@SeekConsentActivity, ResourceIds.linkColor))
+            this.firstButton.text = data?.acceptButtonText ?: getString(R.string.DEFAULT)
+            StringUtils.setTextViewDeepLinkHTML(this.actionText, data?.title ?: "", ContextCompat.getColor(this@SeekConsentActivity, R.color.linkColor))
+            StringUtils.setTextViewDeepLinkHTML(this.footerText,  data?.disclaimerShort ?: "", ContextCompat.getColor(this@SeekConsentActivity, R.color.linkColor))
+            StringUtils.setTextViewDeepLinkHTML(this.bodyText,  data?.title ?: "", ContextCompat.getColor(this@SeekConsentActivity, R.color.linkColor))
+            StringUtils.setTextViewDeepLinkHTML(this.headingText,   data?.disclaimerLong ?: "", ContextCompat.getColor(this@SeekConsentActivity, R.color.linkColor))
         }
     }
 

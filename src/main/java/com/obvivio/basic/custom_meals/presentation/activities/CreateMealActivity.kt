@@ -18,9 +18,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 import com.obvivio.basic.custom_meals.presentation.fragments.NameMealFragment
 import com.obvivio.basic.custom_meals.presentation.viewmodels.CreateMealViewModel
@@ -60,10 +58,10 @@ class CreateMealActivity : BindingActivity<ButtonFrameToolbarBinding>() {
         // A true argument enables the button and applies the enabled colour; false disables it and
         // applies the disabled colour.
         if (shouldDisable!!) {
-            backgroundColor = ResourceIds.save_button_enabled
+            backgroundColor = R.color.save_button_enabled
             shouldEnable = true
         } else {
-            backgroundColor = ResourceIds.save_button_disabled
+            backgroundColor = R.color.save_button_disabled
             shouldEnable = false
         }
         binding.button.setEnabled(shouldEnable)
@@ -123,7 +121,7 @@ class CreateMealActivity : BindingActivity<ButtonFrameToolbarBinding>() {
         if (source == "edit_food") {
             supportActionBar?.apply {
                 setDisplayShowTitleEnabled(true)
-                setTitle(getString(ResourceIds4.meal_edit_title))
+                setTitle(getString(R.string.meal_edit_title))
             }
             binding.image?.visibility = View.GONE
             binding.text?.visibility = View.GONE
@@ -133,14 +131,14 @@ class CreateMealActivity : BindingActivity<ButtonFrameToolbarBinding>() {
             binding.text?.visibility = View.VISIBLE
         }
         binding.text.text = if (source == "add_food") {
-            getString(ResourceIds4.custom_meal_name_heading)
+            getString(R.string.custom_meal_name_heading)
         } else {
-            getString(ResourceIds4.create_your_meal)
+            getString(R.string.create_your_meal)
         }
         binding.button.text = if (source == "add_food") {
-            getString(ResourceIds4.custom_meal_proceed_heading)
+            getString(R.string.custom_meal_proceed_heading)
         } else {
-            getString(ResourceIds4.done)
+            getString(R.string.done)
         }
         // The button does not build the meal itself; it starts a name check, and creation goes on
         // only after nameCheckLiveData reports success.
@@ -157,7 +155,7 @@ class CreateMealActivity : BindingActivity<ButtonFrameToolbarBinding>() {
             FragmentUtils.replaceFragmentWithBackStackAndTag(
                 supportFragmentManager,
                 NameMealFragment.newInstance(mealType, source),
-                ResourceIds3.content_container,
+                R.id.content_container,
                 false,
                 "NameMealFragment"
             )
@@ -170,7 +168,7 @@ class CreateMealActivity : BindingActivity<ButtonFrameToolbarBinding>() {
         viewModel.nameCheckLiveData.observe(this, ChangeObserver { nameCheckResult ->
             when (nameCheckResult) {
                 is ConsumableState.Loading -> {
-                    startProgressDialog("", getString(ResourceIds4.custom_meal_name_check_progress_text), false)
+                    startProgressDialog("", getString(R.string.custom_meal_name_check_progress_text), false)
                 }
 
                 is ConsumableState.Success -> {

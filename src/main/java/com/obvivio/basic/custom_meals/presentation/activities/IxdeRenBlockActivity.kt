@@ -7,7 +7,7 @@ import app.binding3.ScrollButtonBinding
 import app.renretra.IxdeRenCleverTapUtils
 import app.renretra.MyMealsUtils
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.plans.plan_showcase.PlansActivity
 
 /**
@@ -25,9 +25,9 @@ class IxdeRenBlockActivity: BindingActivity<ScrollButtonBinding>() {
         // With no free-user create limit a generic message is shown; otherwise the limit is put
         // into the dynamic message.
         val text = if (myMealsUtils.freeUserCreateLimit == null) {
-            getString(ResourceIds4.custom_meal_block_message)
+            getString(R.string.custom_meal_block_message)
         } else {
-            getString(ResourceIds4.custom_meal_block_message_dynamic, myMealsUtils.freeUserCreateLimit)
+            getString(R.string.custom_meal_block_message_dynamic, myMealsUtils.freeUserCreateLimit)
         }
         binding.messageText.text = text
         // The plans screen is started before this one finishes, and the click is tracked after

@@ -9,7 +9,7 @@ import app.renretra.IxdeRenCleverTapUtils
 import app.renretra.MyMealsUtils
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import meals.CustomMealPreferences
 
 /**
@@ -33,9 +33,9 @@ class IxdeRenOnboardingActivity : BindingActivity<ScrollDetailBinding2>() {
         MyMealsUtils.showCustomMealDialog(this@IxdeRenOnboardingActivity)
         // The onboarding strings hold HTML, so they pass through HtmlUtils.fromHtml and the markup
         // is shown as formatting instead of raw tags.
-        binding.subtitleText.text = HtmlUtils.fromHtml(getString(ResourceIds4.merge_meal_onboarding_text_1))
-        binding.infoText.text = HtmlUtils.fromHtml(getString(ResourceIds4.merge_meal_onboarding_text_2))
-        binding.noteText.text = HtmlUtils.fromHtml(getString(ResourceIds4.merge_meal_onboarding_text_3))
+        binding.subtitleText.text = HtmlUtils.fromHtml(getString(R.string.merge_meal_onboarding_text_1))
+        binding.infoText.text = HtmlUtils.fromHtml(getString(R.string.merge_meal_onboarding_text_2))
+        binding.noteText.text = HtmlUtils.fromHtml(getString(R.string.merge_meal_onboarding_text_3))
         binding.titleText.setOnClickListener(View.OnClickListener {
             IxdeRenCleverTapUtils.trackAction("click_proceed_on_onboarding_screen")
             finish()

@@ -17,9 +17,7 @@ import com.obvivio.base.singleton.Singletons.CalendarSingleton
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 import com.obvivio.basic.custom_meals.presentation.viewmodels.MyMealsViewModel
 import com.obvivio.basic.utils.ObvivioUtils
@@ -138,7 +136,7 @@ class MyMealsActivity : BindingActivity<MyMealsScreenBinding>(), MealsAdapter.Me
         viewModel.getDeleteMealResult().observe(this, StateObserver { resultEvent ->
             when (resultEvent) {
                 is ConsumableState.Loading -> {
-                    startProgressDialog("", getString(StringRes.please_wait), false)
+                    startProgressDialog("", getString(R.string.please_wait), false)
                 }
                 is ConsumableState.Success -> {
                     // The progress dialog stays up here; fetchMealNames follows, and its Success
@@ -157,7 +155,7 @@ class MyMealsActivity : BindingActivity<MyMealsScreenBinding>(), MealsAdapter.Me
         viewModel.getRemoveMealResult().observe(this, StateObserver { resultEvent ->
             when (resultEvent) {
                 is ConsumableState.Loading -> {
-                    startProgressDialog("", getString(StringRes.please_wait), false)
+                    startProgressDialog("", getString(R.string.please_wait), false)
                 }
                 is ConsumableState.Success -> {
                     // As with delete, the dialog from Loading is dismissed by the mealNamesResult
@@ -179,7 +177,7 @@ class MyMealsActivity : BindingActivity<MyMealsScreenBinding>(), MealsAdapter.Me
                     // the check avoids stacking a second one.
                     if (!isProgressDialogShowing()) startProgressDialog(
                         "",
-                        getString(StringRes.please_wait),
+                        getString(R.string.please_wait),
                         false
                     )
                 }
@@ -197,15 +195,15 @@ class MyMealsActivity : BindingActivity<MyMealsScreenBinding>(), MealsAdapter.Me
             when (result) {
                 is ConsumableState.Loading -> {
                     startProgressDialog(
-                        getString(StringRes.please_wait),
-                        getString(StringRes.logging),
+                        getString(R.string.please_wait),
+                        getString(R.string.logging),
                         false
                     )
                 }
                 is ConsumableState.Success -> {
                     IxtevoLogger.debug("debug-my-meals", "Track success")
                     dismissProgressDialog()
-                    ObvivioUtils.showToast(StringRes.meal_logged)
+                    ObvivioUtils.showToast(R.string.meal_logged)
                 }
                 is ConsumableState.Failure -> {
                     dismissProgressDialog()
@@ -252,11 +250,11 @@ class MyMealsActivity : BindingActivity<MyMealsScreenBinding>(), MealsAdapter.Me
         snackbar?.dismiss()
         snackbar = Snackbar.make(
             rootView,
-            getString(StringRes.meal_deleted, meal.name),
+            getString(R.string.meal_deleted, meal.name),
             Snackbar.LENGTH_LONG
         )
         // The action holds the deleted meal, so undo passes the same model back to removeMeal.
-        snackbar?.setAction(StringRes.undo) {
+        snackbar?.setAction(R.string.undo) {
             viewModel.removeMeal(meal)
         }
         snackbar?.show()
@@ -284,7 +282,7 @@ class MyMealsActivity : BindingActivity<MyMealsScreenBinding>(), MealsAdapter.Me
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(MenuRes.resMenu, menu)
+        menuInflater.inflate(R.menu.resMenu, menu)
         return super.onCreateOptionsMenu(menu)
     }
 

@@ -8,14 +8,13 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.BaseContainerFragment
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.models.CallOptions
 import com.obvivio.basic.persistence.CallOptionsPreference
 import com.obvivio.basic.rest.CallOptionsApi
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import app.obvevex.ObveVexManager
-import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Response
 import app.base.rx.ErrorAwareObserver
 import rxutils.RxSchedulers
@@ -76,7 +75,7 @@ class CallOptionsActivity : BaseContainerFragment(), CallSlotsFragment.CallBackS
         // finish the screen in onDismiss.
         slotConfirmed = true
         if (ObvivioUtils.isFinished(this)) return
-        startProgressDialog("", getString(ResourceIds4.progressMessage), false)
+        startProgressDialog("", getString(R.string.progressMessage), false)
         CallOptionsApi.saveSelectedCallSlot(selectedSlot.getApiPostFormat(phoneNumber))
             .compose(RxSchedulers.applySchedulers())
             .subscribe(object : ErrorAwareObserver<Response<JsonElement>>() {
@@ -105,7 +104,7 @@ class CallOptionsActivity : BaseContainerFragment(), CallSlotsFragment.CallBackS
                         finish()
                     } else {
                         ObveVexManager.sync(true)
-                        ToastUtils.showMessage(getString(ResourceIds4.callbackConfirmedMessage))
+                        ToastUtils.showMessage(getString(R.string.callbackConfirmedMessage))
                         finish()
                     }
                 }
@@ -114,7 +113,7 @@ class CallOptionsActivity : BaseContainerFragment(), CallSlotsFragment.CallBackS
                     super.onError(e)
                     if (ObvivioUtils.isFinished(this@CallOptionsActivity)) return
                     dismissProgressDialog()
-                    ToastUtils.showMessage(getString(StyleIds.errorMessage))
+                    ToastUtils.showMessage(getString(R.string.errorMessage))
                     finish()
                 }
             })

@@ -5,7 +5,7 @@ import app.dashboard.model3.CgmAggregateAndConfig
 import app.dashboard.model3.GlucoseGraphData
 import app.dashboard.model3.PredictedGlucoseGraphData
 import cgmshared.GlucoseOffsetCalculator
-import com.obvivio.basic.R.string as ResString
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.DateUtils2
@@ -204,7 +204,7 @@ private fun buildStateWithGraphData(
         // average and never show a sync label or the add button.
         if (isToday) {
             value = offsetAppliedGlucoseValue
-            lastLiveReadingText = ResString.liveReadingLabel
+            lastLiveReadingText = R.string.liveReadingLabel
             // A sync time of 0 or less means no sync is known, so the synced text stays null
             // rather than showing a formatted epoch.
             if (cgmAggregateAndConfig.lastSyncedTimeMillis > 0) {
@@ -221,7 +221,7 @@ private fun buildStateWithGraphData(
             }
         } else {
             value = avgGlucoseValue
-            lastLiveReadingText = ResString.averageReadingLabel
+            lastLiveReadingText = R.string.averageReadingLabel
         }
 
         CgmUiState.CgmGraph(
@@ -299,8 +299,8 @@ private fun generateStateForNoLogsForDay(
         val expiryState = CgmUiState.CgmGraph(
             graphDataStartTime = 0L,
             lastLiveReadingValue = 0,
-            lastLiveReadingText = ResString.liveReadingLabel,
-            lastSyncedText = action?.text ?: application.getString(ResString.defaultActionText),
+            lastLiveReadingText = R.string.liveReadingLabel,
+            lastSyncedText = action?.text ?: application.getString(R.string.defaultActionText),
             showAddButton = true,
             latestGlucoseReading = false,
             liveGraphData = null
@@ -309,7 +309,7 @@ private fun generateStateForNoLogsForDay(
         // string. The other status paths leave the button text null in that case.
         val updatedStatus = status?.copy(
             actionIconUrl = null,
-            ctaButtonText = action?.ctaText ?: application.getString(ResString.sensorCtaText)
+            ctaButtonText = action?.ctaText ?: application.getString(R.string.sensorCtaText)
         ) ?: buildSensorStatusNew(
             application = application,
             cgmSensorState = cgmSensorState
@@ -342,8 +342,8 @@ private fun generateStateForNoLogsForDay(
         val graph = CgmUiState.CgmGraph(
             graphDataStartTime = 0L,
             lastLiveReadingValue = 0,
-            lastLiveReadingText = ResString.liveReadingLabel,
-            lastSyncedText = action?.text ?: application.getString(ResString.defaultActionText),
+            lastLiveReadingText = R.string.liveReadingLabel,
+            lastSyncedText = action?.text ?: application.getString(R.string.defaultActionText),
             showAddButton = true,
             latestGlucoseReading = false,
             liveGraphData = null
@@ -373,7 +373,7 @@ private fun generateStateForNoLogsForDay(
             // If the current sensor already has readings, a fixed sensor CTA text is shown.
             // Otherwise the server action text is shown, which may be null.
             val text = if (currentSensorHasData) {
-                application.getString(ResString.sensorCtaText)
+                application.getString(R.string.sensorCtaText)
             } else {
                 action?.text
             }
@@ -381,7 +381,7 @@ private fun generateStateForNoLogsForDay(
             CgmUiState.CgmGraph(
                 graphDataStartTime = 0L,
                 lastLiveReadingValue = 0,
-                lastLiveReadingText = ResString.liveReadingLabel,
+                lastLiveReadingText = R.string.liveReadingLabel,
                 lastSyncedText = text,
                 showAddButton = true,
                 latestGlucoseReading = false,
@@ -393,8 +393,8 @@ private fun generateStateForNoLogsForDay(
             CgmUiState.CgmGraph(
                 graphDataStartTime = 0L,
                 lastLiveReadingValue = 0,
-                lastLiveReadingText = ResString.liveReadingLabel,
-                lastSyncedText = application.getString(ResString.noReadingsForDayText),
+                lastLiveReadingText = R.string.liveReadingLabel,
+                lastSyncedText = application.getString(R.string.noReadingsForDayText),
                 showAddButton = false,
                 latestGlucoseReading = false,
                 liveGraphData = null
@@ -455,8 +455,8 @@ private fun buildSensorStatusNew(
             CgmUiState.Status2(
                 actionIconUrl = null,
                 cta = "hmein://activity/Cgm",
-                subtitle = application.getString(ResString.sensorWarmingUpSubtitle),
-                text = application.getString(ResString.sensorWarmingUpTitle),
+                subtitle = application.getString(R.string.sensorWarmingUpSubtitle),
+                text = application.getString(R.string.sensorWarmingUpTitle),
                 ctaButtonText = null
             )
 
@@ -467,8 +467,8 @@ private fun buildSensorStatusNew(
             CgmUiState.Status2(
                 actionIconUrl = null,
                 cta = "hmein://activity/Cgm",
-                subtitle = application.getString(ResString.sensorFailureSubtitle),
-                text = application.getString(ResString.sensorFailureTitle),
+                subtitle = application.getString(R.string.sensorFailureSubtitle),
+                text = application.getString(R.string.sensorFailureTitle),
                 ctaButtonText = null
             )
 
@@ -476,18 +476,18 @@ private fun buildSensorStatusNew(
             CgmUiState.Status2(
                 actionIconUrl = null,
                 cta = "hmein://activity/Cgm",
-                subtitle = application.getString(ResString.sensorExpiredSubtitle),
-                text = application.getString(ResString.sensorExpiredTitle),
-                ctaButtonText = application.getString(ResString.sensorExpiredCta)
+                subtitle = application.getString(R.string.sensorExpiredSubtitle),
+                text = application.getString(R.string.sensorExpiredTitle),
+                ctaButtonText = application.getString(R.string.sensorExpiredCta)
             )
 
         CGMSensorState.RECEIVED ->
             CgmUiState.Status2(
                 actionIconUrl = null,
                 cta = "hmein://activity/Cgm",
-                subtitle = application.getString(ResString.sensorReceivedSubtitle),
-                text = application.getString(ResString.sensorReceivedTitle),
-                ctaButtonText = application.getString(ResString.sensorReceivedCta)
+                subtitle = application.getString(R.string.sensorReceivedSubtitle),
+                text = application.getString(R.string.sensorReceivedTitle),
+                ctaButtonText = application.getString(R.string.sensorReceivedCta)
             )
     }
 }
@@ -506,11 +506,11 @@ fun formatLastSyncedText(
 ): String {
     val label =
         if (DateUtils2.isToday(lastScanTs, nowTs, timeZone)) {
-            application.getString(ResString.lastSyncedTodayLabel)
+            application.getString(R.string.lastSyncedTodayLabel)
         } else if (DateUtils2.isYesterday(lastScanTs, nowTs, timeZone)) {
-            application.getString(ResString.lastSyncedYesterdayLabel)
+            application.getString(R.string.lastSyncedYesterdayLabel)
         } else {
-            application.getString(ResString.lastSyncedOnLabel)
+            application.getString(R.string.lastSyncedOnLabel)
         }
 
     return "$label $lastSyncedTimeText"

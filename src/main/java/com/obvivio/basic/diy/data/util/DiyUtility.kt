@@ -30,9 +30,7 @@ import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.color as ColorRes2
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.branch.BranchHelper
 import com.obvivio.basic.branch.BranchReferralParams
@@ -366,27 +364,27 @@ fun allMealsEmpty(meals: HashMap<Int, NorreLiaMeals.Meal>?): Boolean {
 fun getMealPrefDrawable(context: Context, mealPref: Int): Drawable? {
     // 1 shows the plain dot, 2 shows the tinted dot, and any other value shows the default icon.
     return when (mealPref) {
-        1 -> ContextCompat.getDrawable(context, DrawableRes2.ic_meal_pref_dot)
-        2 -> BaseUiUtils.getCompatTintedDrawable(context, DrawableRes2.ic_meal_pref_dot, ColorRes2.meal_pref_tint)
-        else -> ContextCompat.getDrawable(context, DrawableRes2.ic_meal_pref_default)
+        1 -> ContextCompat.getDrawable(context, R.drawable.ic_meal_pref_dot)
+        2 -> BaseUiUtils.getCompatTintedDrawable(context, R.drawable.ic_meal_pref_dot, R.color.meal_pref_tint)
+        else -> ContextCompat.getDrawable(context, R.drawable.ic_meal_pref_default)
     }
 }
 
 fun setMealPrefIcon(mealPref: Int, tvMealMessage: TextView) {
     when (mealPref) {
         // Keep these cases in step with getMealPrefDrawable, which maps the same values.
-        1 -> tvMealMessage.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes2.ic_meal_pref_dot, 0, 0, 0)
+        1 -> tvMealMessage.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_meal_pref_dot, 0, 0, 0)
         2 -> tvMealMessage.setCompoundDrawablesRelativeWithIntrinsicBounds(
             BaseUiUtils.getCompatTintedDrawable(
                 tvMealMessage.context,
-                DrawableRes2.ic_meal_pref_dot,
-                ColorRes2.meal_pref_tint
+                R.drawable.ic_meal_pref_dot,
+                R.color.meal_pref_tint
             ),
             null,
             null,
             null
         )
-        else -> tvMealMessage.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes2.ic_meal_pref_default, 0, 0, 0)
+        else -> tvMealMessage.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_meal_pref_default, 0, 0, 0)
     }
 }
 
@@ -1149,7 +1147,7 @@ fun ellipsizeWithReadMore(
         append(detailMessageShortened)
             .append("… ")
             .setSpan(
-                AbsoluteSizeSpan(tvMealMessage.resources.getDimensionPixelSize(DimenRes.read_more_text_size)),
+                AbsoluteSizeSpan(tvMealMessage.resources.getDimensionPixelSize(R.dimen.read_more_text_size)),
                 0,
                 length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

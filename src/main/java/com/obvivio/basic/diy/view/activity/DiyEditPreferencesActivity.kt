@@ -12,8 +12,7 @@ import com.obvivio.base.ViewBindingActivity
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.string as ResourceIds
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.helpers.ProfileFetcher
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.ProfileExtrasFormBuilder
@@ -60,7 +59,7 @@ class DiyEditPreferencesActivity : ViewBindingActivity<CoordinatorScreenBinding>
         rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        title = getString(ResourceIds.editPreferencesTitle)
+        title = getString(R.string.editPreferencesTitle)
         // Restoring the flag keeps pending-save state across recreation. It is written back in
         // onSaveInstanceState.
         dataChanged = savedInstanceState?.getBoolean("data_changed", false) ?: false
@@ -164,7 +163,7 @@ class DiyEditPreferencesActivity : ViewBindingActivity<CoordinatorScreenBinding>
     }
 
     private fun computeScrollThreshold() =
-        resources.getDimensionPixelSize(ResourceValues.scrollShadowThreshold)
+        resources.getDimensionPixelSize(R.dimen.scrollShadowThreshold)
 
     override fun onClick(v: View?) {
         if (v?.id == binding.actionButton.id) {

@@ -34,15 +34,12 @@ import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.anim as LayoutAnimations
+import com.obvivio.basic.R
 import animations.PlanDetailAnimations
 import app.diy.payment.BillingAnalytics
 import com.google.android.material.appbar.AppBarLayout
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.color as BaseColors
-import com.obvivio.basic.R.dimen as BaseDimens
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
-import com.obvivio.basic.R.string as BaseStrings
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
@@ -50,11 +47,6 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.widgets.BaseSpinner
-import com.obvivio.basic.R.color as AppColors
-import com.obvivio.basic.R.dimen as AppDimens
-import com.obvivio.basic.R.drawable as AppDrawables
-import com.obvivio.basic.R.layout as AppLayouts
-import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.billing.presentation.fragment.UserChoiceBillingBottomSheetFragment
 import com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel
@@ -71,8 +63,6 @@ import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.basic.helpers.AppBarStateChangeListener
 import app.extensions.runOnMainThread
 import databinding.ActivityDiyFeaturesV5Binding
-import com.obvivio.basic.R.color as DsColors
-import com.obvivio.basic.R.drawable as DsDrawables
 import lornevik.LorneVikViewModel as DiyFeaturesViewModel
 import lornevik.LorneVikViewModelFactory as DiyFeaturesViewModelFactory
 import events.DiyPlanActivatedEvent
@@ -169,10 +159,10 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
     }
 
     private fun setupViews() {
-        defaultOverlayColor = ContextCompat.getColor(this, AppColors.featureOverlayStart)
-        activeOverlayColor = ContextCompat.getColor(this, DsColors.overlayActive)
-        toolbarTitleColor = ContextCompat.getColor(this, AppColors.toolbarTitle)
-        toolbarIconColor = ContextCompat.getColor(this, AppColors.toolbarIcon)
+        defaultOverlayColor = ContextCompat.getColor(this, R.color.featureOverlayStart)
+        activeOverlayColor = ContextCompat.getColor(this, R.color.overlayActive)
+        toolbarTitleColor = ContextCompat.getColor(this, R.color.toolbarTitle)
+        toolbarIconColor = ContextCompat.getColor(this, R.color.toolbarIcon)
 
         // Without an active plan the screen cannot be shown, so it closes before any view or
         // observer is set up.
@@ -191,7 +181,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
 
             PagerSnapHelper().attachToRecyclerView(binding.rvFeatures)
 
-            scrollThreshold = resources.getDimensionPixelSize(AppDimens.featuresScrollThreshold)
+            scrollThreshold = resources.getDimensionPixelSize(R.dimen.featuresScrollThreshold)
             binding.rvPlans.addOnScrollListener(
                 object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -263,7 +253,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
             this,
             imageUrl,
             binding.ivHeaderImage,
-            DsDrawables.imagePlaceholder,
+            R.drawable.imagePlaceholder,
         )
     }
 
@@ -271,7 +261,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
         val option = diyFeaturesViewModel.selectedSku
         if (option == null) {
             ErrorLogger.logException(IllegalStateException("Last selected plan is null in onAlternatePaymentRedirect"))
-            showToast(BaseStrings.genericError)
+            showToast(R.string.genericError)
             return
         }
 
@@ -487,7 +477,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
     private fun handlePurchaseResult(it: BillingOption) {
         val option = diyFeaturesViewModel.selectedSku
         if (option == null) {
-            showToast(BaseStrings.genericError)
+            showToast(R.string.genericError)
             return
         }
 
@@ -512,7 +502,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
                     18828,
                 )
             } else {
-                showToast(BaseStrings.genericError)
+                showToast(R.string.genericError)
             }
         } else {
             purchasePresenter?.let { presenter ->
@@ -526,7 +516,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
         val option = diyFeaturesViewModel.selectedSku
         if (option == null) {
             ErrorLogger.logException(IllegalStateException("Last selected plan is null in openUserChoiceBillingNativeBottomSheet"))
-            showToast(BaseStrings.genericError)
+            showToast(R.string.genericError)
             return
         }
 
@@ -547,7 +537,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
                 18828,
             )
         } else {
-            showToast(BaseStrings.genericError)
+            showToast(R.string.genericError)
         }
     }
 
@@ -563,7 +553,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
         binding.btnBuy?.visibility = View.VISIBLE
 
         binding.rvPlans.adapter = planSectionAdapter
-        binding.rvPlans.layoutAnimation = AnimationUtils.loadLayoutAnimation(this, LayoutAnimations.itemsEnter)
+        binding.rvPlans.layoutAnimation = AnimationUtils.loadLayoutAnimation(this, R.anim.itemsEnter)
         binding.btnBuy.setOnClickListener {
             monthDropdownPresenter?.selection?.let {
                 startPurchase(it.first, it.second)
@@ -605,7 +595,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
             this,
             initialImageUrl,
             binding.ivInitialImage,
-            DsDrawables.imagePlaceholder,
+            R.drawable.imagePlaceholder,
             object : ImageLoadingListener {
                 override fun onLoadingSuccess(
                     imageUri: String?,
@@ -664,7 +654,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
         binding.tvPlanTitle.text = HtmlUtils.fromHtml(model.title)
         binding.tvPlanSubtitle.text =
             getString(
-                AppStrings.planSubtitleFormat,
+                R.string.planSubtitleFormat,
                 HtmlUtils.fromHtml(model.subtitle),
             )
 
@@ -673,7 +663,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
                 model.titleColor,
                 ContextCompat.getColor(
                     this,
-                    BaseColors.defaultTitle,
+                    R.color.defaultTitle,
                 ),
             )
 
@@ -692,7 +682,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
 
         val collapseThreshold =
             binding.appBarLayout.height - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 81f, resources.displayMetrics)
-        val limitThreshold = resources.getDimensionPixelSize(BaseDimens.titleCollapseOffset)
+        val limitThreshold = resources.getDimensionPixelSize(R.dimen.titleCollapseOffset)
         val transparent = Color.parseColor("#B7FFFFFF")
 
         binding.appBarLayout.addOnOffsetChangedListener(
@@ -751,7 +741,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
                     try {
                         binding.appBarLayout.elevation =
                             if (state == AppBarStateChangeListener.State.COLLAPSED) {
-                                resources.getDimensionPixelSize(AppDimens.appBarElevation).toFloat()
+                                resources.getDimensionPixelSize(R.dimen.appBarElevation).toFloat()
                             } else {
                                 0f
                             }
@@ -813,7 +803,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
                 first.baseInfo?.bgColor,
                 ContextCompat.getColor(
                     this,
-                    AppColors.planTheme,
+                    R.color.planTheme,
                 ),
             )
 
@@ -864,7 +854,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
         monthDropdownPresenter =
             MonthDropdownAdapter.create(
                 this,
-                AppLayouts.monthDropdownItem,
+                R.layout.monthDropdownItem,
                 first,
             )
 
@@ -892,7 +882,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
             }
 
         binding.spinnerMonths.apply {
-            setPopupBackgroundDrawable(ContextCompat.getDrawable(this@DiyFeaturesV5Activity, AppDrawables.spinnerPopupBackground))
+            setPopupBackgroundDrawable(ContextCompat.getDrawable(this@DiyFeaturesV5Activity, R.drawable.spinnerPopupBackground))
             adapter = monthDropdownPresenter
             eventListener =
                 object : BaseSpinner.SpinnerEventListener {
@@ -948,7 +938,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
                     first.baseInfo?.bgColor,
                     ContextCompat.getColor(
                         this,
-                        AppColors.planTheme,
+                        R.color.planTheme,
                     ),
                 ),
             )
@@ -1001,7 +991,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
     }
 
     private fun showErrorAndFinish() {
-        ToastUtils.showMessage(AppStrings.planLoadError)
+        ToastUtils.showMessage(R.string.planLoadError)
         finish()
     }
 
@@ -1298,7 +1288,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
         // The view model marks activation as pending, so onStart repeats this step if the
         // activated event was missed while stopped.
         lorneVikDetailViewModel.resetPlan()
-        startProgressDialog(getString(AppStrings.planActivationTitle), getString(AppStrings.planActivationMessage), false)
+        startProgressDialog(getString(R.string.planActivationTitle), getString(R.string.planActivationMessage), false)
         PaymentUtils.startRefreshAfterLorneVikActivation(
             ObvivioApp.getInstance(),
             true,

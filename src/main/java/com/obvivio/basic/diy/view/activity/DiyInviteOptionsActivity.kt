@@ -16,9 +16,7 @@ import analytics.EventObserver
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.R
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.diy.view.fragment.DiyInviteOptionsFragmentDirections
-import com.obvivio.basic.R.string as CommonStrings
 import lornevik.UiDataViewModel
 
 @StabilityInferred(parameters = 0)
@@ -50,7 +48,7 @@ class DiyInviteOptionsActivity : ViewBindingFragment<ToolbarScreenBinding>() {
         rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        setTitle(StringIds.inviteTitle)
+        setTitle(R.string.inviteTitle)
 
         setupNavController()
         observeInviteType()
@@ -77,7 +75,7 @@ class DiyInviteOptionsActivity : ViewBindingFragment<ToolbarScreenBinding>() {
                         DiyInviteOptionsFragmentDirections.actionToPhoneFragment(prefillData)
                     )
                 }
-                setTitle(StringIds.phoneTitle)
+                setTitle(R.string.phoneTitle)
             }
 
             inviteType.equals("email", ignoreCase = true) -> {
@@ -86,7 +84,7 @@ class DiyInviteOptionsActivity : ViewBindingFragment<ToolbarScreenBinding>() {
                         DiyInviteOptionsFragmentDirections.actionToEmailFragment(prefillData)
                     )
                 }
-                setTitle(StringIds.emailTitle)
+                setTitle(R.string.emailTitle)
             }
 
             inviteType.equals("link", ignoreCase = true) -> {
@@ -95,7 +93,7 @@ class DiyInviteOptionsActivity : ViewBindingFragment<ToolbarScreenBinding>() {
                         DiyInviteOptionsFragmentDirections.actionToHome()
                     )
                 }
-                setTitle(StringIds.linkTitle)
+                setTitle(R.string.linkTitle)
             }
 
             else -> {
@@ -142,18 +140,18 @@ class DiyInviteOptionsActivity : ViewBindingFragment<ToolbarScreenBinding>() {
         // The match is case-sensitive, unlike navigateForInviteType; any other value, "link"
         // included, gives an empty label in the message.
         val label = when (inviteType) {
-            "phone" -> getString(StringIds.phoneLabel)
-            "email" -> getString(StringIds.emailLabel)
+            "phone" -> getString(R.string.phoneLabel)
+            "email" -> getString(R.string.emailLabel)
             else -> ""
         }
 
         AlertDialog.Builder(this)
             .setTitle("")
-            .setMessage(getString(StringIds.confirmMessage, label))
-            .setPositiveButton(StringIds.confirmButton) { _, _ ->
+            .setMessage(getString(R.string.confirmMessage, label))
+            .setPositiveButton(R.string.confirmButton) { _, _ ->
                 navigateToDefaultInvite()
             }
-            .setNegativeButton(CommonStrings.cancel) { dialog, _ ->
+            .setNegativeButton(R.string.cancel) { dialog, _ ->
                 dialog?.dismiss()
             }
             .show()

@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.diet.ui.PlanSwitcherAdapter
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ToastUtils
 import databinding.RecyclerToolbarBinding
 import lornevik.DataViewModel
@@ -24,7 +23,7 @@ class DiySwitcherOptionsActivity : ViewBindingFragment<RecyclerToolbarBinding>()
 	 * Lazy, so the resources are read only on first scroll, after the screen exists.
 	 */
 	private val scrollThreshold by lazy {
-		resources.getDimensionPixelSize(ResourceValues.scrollThreshold)
+		resources.getDimensionPixelSize(R.dimen.scrollThreshold)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,7 +35,7 @@ class DiySwitcherOptionsActivity : ViewBindingFragment<RecyclerToolbarBinding>()
 	}
 
 	private fun initViews() {
-		setTitle(ResourceIds4.switcherTitle)
+		setTitle(R.string.switcherTitle)
 		// The listener stays on the RecyclerView, so adding it before any adapter is set still
 		// works.
 		addScrollListener()
@@ -56,7 +55,7 @@ class DiySwitcherOptionsActivity : ViewBindingFragment<RecyclerToolbarBinding>()
 	}
 
 	private fun showErrorAndFinish() {
-		ToastUtils.showMessage(ResourceIds4.errorMessage)
+		ToastUtils.showMessage(R.string.errorMessage)
 		finish()
 	}
 

@@ -19,7 +19,6 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.ConcatAdapter
-import com.obvivio.basic.R.anim as AnimationResources
 import app.diet.ui.CouponBannerAdapter
 import com.obvivio.basic.diy.data.util.buildPaymentWebUrl as buildCheckoutUrl
 import com.obvivio.base.utils.CleverTapUtils2
@@ -202,7 +201,7 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
 
         val layoutAnimation = AnimationUtils.loadLayoutAnimation(
             this,
-            AnimationResources.listLayoutAnimation
+            R.anim.listLayoutAnimation
         )
         binding.recyclerView.layoutAnimation = layoutAnimation
         binding.recyclerView.adapter = concatAdapter

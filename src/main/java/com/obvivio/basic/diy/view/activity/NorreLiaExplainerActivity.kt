@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.norrelia.presentation.view.activity.NorreLiaActivity
 import com.obvivio.basic.services.ProfileFetchJobIntentService
@@ -85,7 +85,7 @@ class NorreLiaExplainerActivity : BindingActivity<ListScreenBinding>() {
     }
 
     private fun showProgress(it: LoadingLiveData.LoadingState) {
-        if (it.isVisible) startProgressDialog("", getString(ResourceIds.loadingMessage), false)
+        if (it.isVisible) startProgressDialog("", getString(R.string.loadingMessage), false)
         else dismissProgressDialog()
     }
 

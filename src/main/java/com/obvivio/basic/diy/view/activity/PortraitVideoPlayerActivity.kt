@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.ActionBar
 import app.binding.FrameContainerBinding
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.basic.R.id as AppIcons
+import com.obvivio.basic.R
 import com.obvivio.exoplayer.PlayerFragment
 import com.obvivio.exoplayer.VideoPlayer
 import app.resid.AdPlaceholder

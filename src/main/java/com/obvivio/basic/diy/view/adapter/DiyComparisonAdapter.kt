@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.diy.data.model.DiyComparisonItem
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 
 /**
  * The DIY plan's comparison table: an optional title row (shown when [showTitle] and the title is not
@@ -44,7 +44,7 @@ class DiyComparisonAdapter(
         val cells = List(if (viewType == TYPE_TITLE) 1 else 3) { index ->
             TextView(context).apply {
                 layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
-                setTextColor(ContextCompat.getColor(context, ColorIds.default_text))
+                setTextColor(ContextCompat.getColor(context, R.color.default_text))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, if (viewType == TYPE_TITLE) 18f else 14f)
                 if (viewType == TYPE_TITLE || index == 1) setTypeface(typeface, Typeface.BOLD)
             }

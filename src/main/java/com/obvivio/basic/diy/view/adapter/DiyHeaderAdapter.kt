@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 
 /** The DIY plan list's first row: one header text (html). */
 class DiyHeaderAdapter(
@@ -28,7 +28,7 @@ class DiyHeaderAdapter(
             )
             setPadding(padding, padding, padding, padding)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            setTextColor(ContextCompat.getColor(context, ColorIds.default_text))
+            setTextColor(ContextCompat.getColor(context, R.color.default_text))
         }
         return HeaderViewHolder(textView)
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import ui.plans.FlipperItemBinding
 import java.security.SecureRandom
 
@@ -14,14 +14,14 @@ class FlipperAdapter(context: Context) : BaseAdapter() {
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     private val random: SecureRandom by lazy { SecureRandom() }
     private val imageIds: IntArray = intArrayOf(
-            DrawableIds.flipperImage1,
-            DrawableIds.flipperImage2,
-            DrawableIds.flipperImage3,
-            DrawableIds.flipperImage4,
-            DrawableIds.flipperImage5,
-            DrawableIds.flipperImage6,
-            DrawableIds.flipperImage7,
-            DrawableIds.flipperImage8)
+            R.drawable.flipperImage1,
+            R.drawable.flipperImage2,
+            R.drawable.flipperImage3,
+            R.drawable.flipperImage4,
+            R.drawable.flipperImage5,
+            R.drawable.flipperImage6,
+            R.drawable.flipperImage7,
+            R.drawable.flipperImage8)
 
     /**
      * Position must be within 0..7; anything else throws from the array access.

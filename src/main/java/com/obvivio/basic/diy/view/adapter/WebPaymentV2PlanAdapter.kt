@@ -16,12 +16,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.WebPaymentPlanOptionBinding
 import com.google.android.material.card.MaterialCardView
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.MapBuilder
-import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.diy.data.model.AvailableMonthOption
 
 @StabilityInferred(parameters = 0)
@@ -42,7 +39,7 @@ class WebPaymentV2PlanAdapter(
     init {
         selectedOption = monthOptions.firstOrNull()
         val optionMonth = selectedOption?.months ?: 0
-        selectedHeader = context.resources.getQuantityString(PluralsRes.months, optionMonth, optionMonth)
+        selectedHeader = context.resources.getQuantityString(R.plurals.months, optionMonth, optionMonth)
     }
 
     @Suppress("NotifyDataSetChanged")
@@ -106,18 +103,18 @@ class WebPaymentV2PlanAdapter(
             // Every colour is reassigned on each bind because recycled holders keep the styling of
             // the row they showed before.
             if (isSelected) {
-                strokeColor = ContextCompat.getColor(context, ResourceIds.selectedStroke)
-                backgroundColor = ContextCompat.getColor(context, ResourceIds.selectedBackground)
-                caption = ContextCompat.getColor(context, ResourceIds.selectedCaption)
-                title = ContextCompat.getColor(context, ResourceIds.selectedTitle)
-                value = ContextCompat.getColor(context, ResourceIds.selectedValue)
+                strokeColor = ContextCompat.getColor(context, R.color.selectedStroke)
+                backgroundColor = ContextCompat.getColor(context, R.color.selectedBackground)
+                caption = ContextCompat.getColor(context, R.color.selectedCaption)
+                title = ContextCompat.getColor(context, R.color.selectedTitle)
+                value = ContextCompat.getColor(context, R.color.selectedValue)
                 caseIsSelected = true
             } else {
-                strokeColor = ContextCompat.getColor(context, ResourceIds.unselectedStroke)
-                backgroundColor = ContextCompat.getColor(context, ResourceIds.unselectedBackground)
-                caption = ContextCompat.getColor(context, ResourceIds.unselectedText)
-                title = ContextCompat.getColor(context, ResourceIds.unselectedText)
-                value = ContextCompat.getColor(context, ResourceIds.unselectedValue)
+                strokeColor = ContextCompat.getColor(context, R.color.unselectedStroke)
+                backgroundColor = ContextCompat.getColor(context, R.color.unselectedBackground)
+                caption = ContextCompat.getColor(context, R.color.unselectedText)
+                title = ContextCompat.getColor(context, R.color.unselectedText)
+                value = ContextCompat.getColor(context, R.color.unselectedValue)
                 caseIsSelected = false
             }
             mcvRoot.strokeColor = strokeColor
@@ -143,14 +140,14 @@ class WebPaymentV2PlanAdapter(
             }
             // The same offset is applied to both the top and bottom guidelines, so recommended
             // cards grow evenly at both edges.
-            val dimenId = if (option.isRecommended) DimenIds.recommendedGuidelineOffset else DimenIds.defaultGuidelineOffset
+            val dimenId = if (option.isRecommended) R.dimen.recommendedGuidelineOffset else R.dimen.defaultGuidelineOffset
             val topMargin = context.resources.getDimension(dimenId).toInt()
             glTop.setGuidelineBegin(topMargin)
             glBottom.setGuidelineEnd(topMargin)
 
             // The first row never gets the larger recommended top margin, even when it is
             // recommended.
-            val dimenId2 = if (bindingAdapterPosition > 0 && option.isRecommended) DimenIds.recommendedTopMargin else DimenIds.defaultTopMargin
+            val dimenId2 = if (bindingAdapterPosition > 0 && option.isRecommended) R.dimen.recommendedTopMargin else R.dimen.defaultTopMargin
             val addTopMargin = context.resources.getDimension(dimenId2).toInt()
             val cardParams = flRoot.layoutParams as RecyclerView.LayoutParams
             cardParams.topMargin = addTopMargin
@@ -179,25 +176,25 @@ class WebPaymentV2PlanAdapter(
 
             // Formatting helper methods
             @VisibleForTesting
-            internal fun formatMonthsLabel(context: Context, totalMonths: Int): String = context.resources.getQuantityString(PluralsRes.months, totalMonths, totalMonths)
+            internal fun formatMonthsLabel(context: Context, totalMonths: Int): String = context.resources.getQuantityString(R.plurals.months, totalMonths, totalMonths)
 
             @VisibleForTesting
             internal fun formatMonthlyAmount(context: Context, currency: String, monthlyAmount: Int): String = context.getString(
-                ResourceIds4.monthlyAmountFormat,
+                R.string.monthlyAmountFormat,
                 currency,
                 monthlyAmount
             )
 
             @VisibleForTesting
             internal fun formatTotalAmount(context: Context, currency: String, totalMonths: Int, totalAmount: Int): String = if (totalMonths > 1) {
-                context.getString(ResourceIds4.totalAmountFormat, currency, totalAmount)
+                context.getString(R.string.totalAmountFormat, currency, totalAmount)
             } else {
-                context.getString(ResourceIds4.singleMonthTotal)
+                context.getString(R.string.singleMonthTotal)
             }
 
             @VisibleForTesting
             internal fun formatSavings(context: Context, currency: String, monthlyStrikeAmount: Int, monthlyAmount: Int): String = context.getString(
-                ResourceIds4.savingsFormat,
+                R.string.savingsFormat,
                 currency,
                 monthlyStrikeAmount - monthlyAmount
             )

@@ -22,9 +22,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import app.binding3.ToolbarRecyclerLayoutBinding
 import decoration.GridSpacingItemDecoration as GridSpacingDecoration
@@ -57,9 +55,9 @@ class DiyFoodsOfCategoryFragment : BaseBindingFragment<ToolbarRecyclerLayoutBind
     }
 
     override fun setupViews() {
-        scrollThreshold = resources.getDimensionPixelSize(ResourceValues.scrollShadowThreshold)
+        scrollThreshold = resources.getDimensionPixelSize(R.dimen.scrollShadowThreshold)
         val space =
-            resources.getDimensionPixelSize(ResourceValues.foodGridSpacing) * 3
+            resources.getDimensionPixelSize(R.dimen.foodGridSpacing) * 3
 
         // Three columns with spacing on both sides of each give six gaps, so the width left after
         // the fixed spacing is split six ways; e.g. 1080 px minus 48 px gives 172 px.
@@ -137,7 +135,7 @@ class DiyFoodsOfCategoryFragment : BaseBindingFragment<ToolbarRecyclerLayoutBind
             binding.tvPickerHeader.text =
                 HtmlUtils.fromHtml(
                     getString(
-                        StringIds.categoryFoodsHeader,
+                        R.string.categoryFoodsHeader,
                         viewModel.repositoryCount,
                         viewModel.getCategoryTitle()
                     )
@@ -185,7 +183,7 @@ class DiyFoodsOfCategoryFragment : BaseBindingFragment<ToolbarRecyclerLayoutBind
                     View.GONE
                 }
                 binding.button.isEnabled = event.showDoneButton
-                binding.textView1.text = getString(StringIds.selectedFoodsCount, event.likesCount)
+                binding.textView1.text = getString(R.string.selectedFoodsCount, event.likesCount)
                 updateProgressBar()
             }
             "move_next_fragment" -> {
@@ -220,11 +218,11 @@ class DiyFoodsOfCategoryFragment : BaseBindingFragment<ToolbarRecyclerLayoutBind
         val context: Context = requireContext()
         val progressBarsToMake = totalCount
         val marginBetweenProgressBars =
-            resources.getDimensionPixelSize(ResourceValues.progressBarMargin)
+            resources.getDimensionPixelSize(R.dimen.progressBarMargin)
         for (i in 0 until progressBarsToMake) {
             val progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
             progressBar.run {
-                progressDrawable = ContextCompat.getDrawable(context, ResourceIds2.progressDrawable)
+                progressDrawable = ContextCompat.getDrawable(context, R.drawable.progressDrawable)
                 layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.MATCH_PARENT,

@@ -13,7 +13,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import app.binding3.TextInputFormBinding
@@ -22,7 +22,6 @@ import io.reactivex.disposables.Disposable
 import app.inputfilter.TextWatcherAdapter2
 import app.diy.model.InviteInfo
 import app.base.rx.ErrorAwareObserver
-import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Response
 import app.sync4.InviteeRepository
 
@@ -54,7 +53,7 @@ class DiyInviteEmailFragment : BaseBindingFragment<TextInputFormBinding>() {
         // left to the layout until typing begins.
         if (StringUtils.isValidEmail(prefillEmail)) {
             binding.submitButton.isEnabled = true
-            binding.submitButton.text = getString(ResourceIds4.inviteButtonPrefilled)
+            binding.submitButton.text = getString(R.string.inviteButtonPrefilled)
         }
         binding.inputField.addTextChangedListener(object : TextWatcherAdapter2() {
             override fun afterTextChanged(s: Editable?) {
@@ -72,8 +71,8 @@ class DiyInviteEmailFragment : BaseBindingFragment<TextInputFormBinding>() {
 
                 prefillEmail?.also {
                     binding.submitButton.text =
-                        if (it == string) getString(ResourceIds4.inviteButtonPrefilled)
-                        else getString(ResourceIds4.inviteButtonEdited)
+                        if (it == string) getString(R.string.inviteButtonPrefilled)
+                        else getString(R.string.inviteButtonEdited)
                 }
             }
         })
@@ -110,11 +109,11 @@ class DiyInviteEmailFragment : BaseBindingFragment<TextInputFormBinding>() {
     private fun showConfirmDialog(enteredEmail: String) {
         AlertDialog.Builder(requireActivity())
             .setTitle("")
-            .setMessage(getString(ResourceIds4.confirmInviteEmail, prefillEmail, enteredEmail))
-            .setPositiveButton(ResourceIds4.confirm) { _, _ ->
+            .setMessage(getString(R.string.confirmInviteEmail, prefillEmail, enteredEmail))
+            .setPositiveButton(R.string.confirm) { _, _ ->
                 requestInvite(enteredEmail)
             }
-            .setNegativeButton(ResourceIds4.cancel) { dialog: DialogInterface?, _: Int ->
+            .setNegativeButton(R.string.cancel) { dialog: DialogInterface?, _: Int ->
                 dialog?.dismiss()
             }
             .show()
@@ -124,7 +123,7 @@ class DiyInviteEmailFragment : BaseBindingFragment<TextInputFormBinding>() {
 
         // An empty URL is reported and logged, and the composer is not opened.
         if (inviteUrl.isEmpty()) {
-            ToastUtils.showMessage(StyleIds.genericError)
+            ToastUtils.showMessage(R.string.genericError)
 
             // Track this case
             CrashReporter.logError(IllegalArgumentException("Illegal url - empty"))
@@ -134,20 +133,20 @@ class DiyInviteEmailFragment : BaseBindingFragment<TextInputFormBinding>() {
         // The pending subject fills in inviteLabel, which can be null when the response has no UI
         // data.
         val subject = if (isInvitePending) {
-            getString(ResourceIds4.inviteSubjectPending, inviteLabel)
+            getString(R.string.inviteSubjectPending, inviteLabel)
         } else {
-            getString(ResourceIds4.inviteSubject)
+            getString(R.string.inviteSubject)
         }
         val userName = ObvivioApp.getInstance().profile.shortDisplayName
         // Wording comes from the activated-buddy-plan body first, then the pending body, then the
         // plain body; only the last two include the user's name.
         val body = if (isBuddyPlanActivated) getString(
-            ResourceIds4.inviteBodyPlanActivated,
-            getString(ResourceIds4.activatedPlanName),
+            R.string.inviteBodyPlanActivated,
+            getString(R.string.activatedPlanName),
             inviteUrl
         ) else
-            if (isInvitePending) getString(ResourceIds4.inviteBodyPending, inviteUrl, userName) else
-                getString(ResourceIds4.inviteBody, inviteUrl, userName)
+            if (isInvitePending) getString(R.string.inviteBodyPending, inviteUrl, userName) else
+                getString(R.string.inviteBody, inviteUrl, userName)
 
         try {
             ObvivioUtils.startEmailComposer(requireContext(), email, subject, body)
@@ -165,7 +164,7 @@ class DiyInviteEmailFragment : BaseBindingFragment<TextInputFormBinding>() {
             .subscribe(object : ErrorAwareObserver<Response<InviteInfo>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    ToastUtils.showMessage(ResourceIds4.inviteRequestFailed)
+                    ToastUtils.showMessage(R.string.inviteRequestFailed)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -180,7 +179,7 @@ class DiyInviteEmailFragment : BaseBindingFragment<TextInputFormBinding>() {
                         // A successful status with an empty body counts as an error and stops the
                         // invite.
                         val inviteInfo = response.body() ?: run {
-                            ToastUtils.showMessage(StyleIds.genericError)
+                            ToastUtils.showMessage(R.string.genericError)
                             CrashReporter.logException(IllegalStateException("Illegal state - response body null"))
                             return
                         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 
 @StabilityInferred(parameters = 1)
 class DiyInviteOptionsFragmentDirections {
@@ -14,7 +14,7 @@ class DiyInviteOptionsFragmentDirections {
   private class ActionToPhoneFragment(
     private val prefillData: String?
   ) : NavDirections {
-    override val actionId: Int = ResourceIds3.resIdPhoneFragment
+    override val actionId: Int = R.id.resIdPhoneFragment
 
     override val arguments: Bundle
       get() {
@@ -51,7 +51,7 @@ class DiyInviteOptionsFragmentDirections {
   private class ActionToEmailFragment(
     private val prefillData: String?
   ) : NavDirections {
-    override val actionId: Int = ResourceIds3.resIdEmailFragment
+    override val actionId: Int = R.id.resIdEmailFragment
 
     override val arguments: Bundle
       get() {
@@ -92,6 +92,6 @@ class DiyInviteOptionsFragmentDirections {
      * Home takes no arguments, so a plain action-only direction is enough.
      */
     public fun actionToHome(): NavDirections =
-        ActionOnlyNavDirections(ResourceIds3.resIdHome)
+        ActionOnlyNavDirections(R.id.resIdHome)
   }
 }

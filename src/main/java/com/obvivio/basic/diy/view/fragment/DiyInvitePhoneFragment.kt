@@ -12,7 +12,7 @@ import app.base.rx.ErrorAwareObserver
 import app.binding3.FormEditSpinnerBinding
 import app.diy.model.InviteInfo
 import app.inputfilter.TextWatcherAdapter2
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.sync4.InviteeRepository
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.base.BaseBindingFragment
@@ -20,7 +20,6 @@ import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.PhoneNumberHelper
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ShareUtils
 import com.obvivio.basic.utils.ToastUtils
 import lornevik.UiDataViewModel
@@ -92,11 +91,11 @@ class DiyInvitePhoneFragment : BaseBindingFragment<FormEditSpinnerBinding>() {
                         )
                     ) {
                         getString(
-                            ResourceIds4.inviteButtonPrefilled
+                            R.string.inviteButtonPrefilled
                         )
                     } else {
                         getString(
-                            ResourceIds4.inviteButtonDefault
+                            R.string.inviteButtonDefault
                         )
                     }
                 }
@@ -118,7 +117,7 @@ class DiyInvitePhoneFragment : BaseBindingFragment<FormEditSpinnerBinding>() {
                 )
             ) {
                 ToastUtils.showMessage(
-                    StyleIds.invalidPhoneNumber
+                    R.string.invalidPhoneNumber
                 )
                 return@setOnClickListener
             }
@@ -141,12 +140,12 @@ class DiyInvitePhoneFragment : BaseBindingFragment<FormEditSpinnerBinding>() {
         AlertDialog.Builder(requireActivity())
             .setTitle("")
             .setMessage(getString(
-                ResourceIds4.confirmPhoneNumberMessage,
+                R.string.confirmPhoneNumberMessage,
                 prefillData, phoneNumberToVerify)
             )
-            .setPositiveButton(ResourceIds4.dialogPositiveLabel)
+            .setPositiveButton(R.string.dialogPositiveLabel)
             { _, _ -> sendInviteForPhone(phoneNumberToVerify) }
-            .setNegativeButton(ResourceIds4.dialogNegativeLabel) { dialog, _ -> dialog?.dismiss() }
+            .setNegativeButton(R.string.dialogNegativeLabel) { dialog, _ -> dialog?.dismiss() }
             .show()
     }
 
@@ -225,22 +224,22 @@ class DiyInvitePhoneFragment : BaseBindingFragment<FormEditSpinnerBinding>() {
         val body = when {
             isAltTemplate -> {
                 getString(
-                    ResourceIds4.inviteSmsAltTemplate,
+                    R.string.inviteSmsAltTemplate,
                     getString(
-                        ResourceIds4.inviteSmsDefaultSender
+                        R.string.inviteSmsDefaultSender
                     ), inviteUrl)
             }
 
             isPremiumInvite -> {
                 getString(
-                    ResourceIds4.inviteSmsPremiumTemplate,
+                    R.string.inviteSmsPremiumTemplate,
                     senderName, inviteUrl
                 )
             }
 
             else -> {
                 getString(
-                    ResourceIds4.inviteSmsTemplate,
+                    R.string.inviteSmsTemplate,
                     inviteUrl
                 )
             }
@@ -264,7 +263,7 @@ class DiyInvitePhoneFragment : BaseBindingFragment<FormEditSpinnerBinding>() {
                 binding.inputField.setText(phoneData.second)
                 binding.submitButton.text =
                     getString(
-                        ResourceIds4.inviteButtonPrefilled
+                        R.string.inviteButtonPrefilled
                     )
             }
         }

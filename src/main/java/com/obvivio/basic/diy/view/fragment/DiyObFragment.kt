@@ -19,11 +19,8 @@ import com.obvivio.base.BaseBindingFragment2
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.diet_plan.DietPlanActivityV2
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.diy.data.api.DiyPlansApi
@@ -260,14 +257,14 @@ class DiyObFragment : BaseBindingFragment2<FragmentDiyObBinding>() {
         val faPreference = FaPreference.getInstance()
         val proceedText = when {
             faPreference.isDiyPremiumDietPlan ->
-                getString(StringRes.setup_diet_plan)
+                getString(R.string.setup_diet_plan)
 
             faPreference.isDiyPremiumWorkoutPlan -> {
-                getString(StringRes.setup_workout_plan)
+                getString(R.string.setup_workout_plan)
             }
 
             else -> {
-                getString(StringRes.setup_plan)
+                getString(R.string.setup_plan)
             }
         }
         requireBinding().btnAction
@@ -337,9 +334,9 @@ class DiyObFragment : BaseBindingFragment2<FragmentDiyObBinding>() {
          * neighbouring card stays visible.
          */
         private val itemWidth =
-            res.displayMetrics.widthPixels - res.getDimensionPixelSize(DimenRes.diy_card_offset)
-        private val defaultColor = ContextCompat.getColor(context, ColorRes.diy_text_default)
-        private val highlightColor = ContextCompat.getColor(context, ColorRes.diy_text_highlight)
+            res.displayMetrics.widthPixels - res.getDimensionPixelSize(R.dimen.diy_card_offset)
+        private val defaultColor = ContextCompat.getColor(context, R.color.diy_text_default)
+        private val highlightColor = ContextCompat.getColor(context, R.color.diy_text_highlight)
 
         private var proceedButton: Button? = null
 
@@ -370,7 +367,7 @@ class DiyObFragment : BaseBindingFragment2<FragmentDiyObBinding>() {
             parent: ViewGroup,
             viewType: Int
         ): PlanViewHolder {
-            return if (viewType == LayoutIds.item_diy_first) {
+            return if (viewType == R.layout.item_diy_first) {
                 FirstItemViewHolder(
                     ItemDiyFirstBinding.inflate(inflater, parent, false)
                 )
@@ -395,9 +392,9 @@ class DiyObFragment : BaseBindingFragment2<FragmentDiyObBinding>() {
 
         override fun getItemViewType(position: Int): Int {
             return if (position == 0) {
-                LayoutIds.item_diy_first
+                R.layout.item_diy_first
             } else {
-                LayoutIds.item_diy_second
+                R.layout.item_diy_second
             }
         }
 
@@ -434,16 +431,16 @@ class DiyObFragment : BaseBindingFragment2<FragmentDiyObBinding>() {
                 uiList: List<Description>?
             ) {
                 nameView.text = context.getString(
-                    StringRes.greeting_name,
+                    R.string.greeting_name,
                     ObvivioApp.getInstance().profile.shortDisplayName
                 )
                 titleView.text = context.getString(
-                    StringRes.plan_title,
-                    lorneVik?.info?.name ?: context.getString(StringRes.default_plan_name)
+                    R.string.plan_title,
+                    lorneVik?.info?.name ?: context.getString(R.string.default_plan_name)
                 )
                 subtitleView.text = HtmlUtils.fromHtml(
                     lorneVik?.baseInfo?.subtitle
-                        ?: context.getString(StringRes.default_plan_subtitle)
+                        ?: context.getString(R.string.default_plan_subtitle)
                 )
             }
 

@@ -19,10 +19,7 @@ import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.menu as MenuIds
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UrlUtils
@@ -84,7 +81,7 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
     @SuppressLint("SetJavaScriptEnabled")
     override fun initViews() {
         setHasOptionsMenu(true)
-        scrollThreshold = resources.getDimensionPixelSize(DimenRes.tabWebScrollThreshold)
+        scrollThreshold = resources.getDimensionPixelSize(R.dimen.tabWebScrollThreshold)
         requireBinding().retryButton.setOnClickListener(this)
         val activity = requireActivity()
 
@@ -257,7 +254,7 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
     override fun onClick(v: View?) {
         // Without network a toast is shown, yet the load is still attempted.
         if (!BaseUtils.isNetworkAvailable()) {
-            ObvivioUtils.showToast(StringRes2.noInternetConnection)
+            ObvivioUtils.showToast(R.string.noInternetConnection)
         }
         loadWebPage(url ?: "")
     }
@@ -282,9 +279,9 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        inflater.inflate(MenuIds.tabWebMenu, menu)
-        reloadMenuItem = menu.findItem(ViewIds.actionReload)
-        shareMenuItem = menu.findItem(ViewIds.actionShare)
+        inflater.inflate(R.menu.tabWebMenu, menu)
+        reloadMenuItem = menu.findItem(R.id.actionReload)
+        shareMenuItem = menu.findItem(R.id.actionShare)
 
         val activity = requireActivity()
         if (activity is DashboardActivity) {
@@ -299,9 +296,9 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
-        if (id == ViewIds.actionReload) {
+        if (id == R.id.actionReload) {
             reloadPage()
-        } else if (id == ViewIds.actionShare) {
+        } else if (id == R.id.actionShare) {
             val activity = requireActivity()
             if (activity is DashboardActivity) {
                 activity.shareCurrentPage()

@@ -15,7 +15,7 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.model.WeightGoal
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.api.DiyPlansResponse
 import com.obvivio.basic.diy.data.model.LorneVik
 import com.obvivio.basic.utils.Profile
@@ -111,7 +111,7 @@ class LorneVikDetailViewModel(
 
     fun getWeightGoalText(context: Context, profile: Profile, weightGoal: WeightGoal?): String {
         if (weightGoal == null) {
-            return context.getString(StringIds.noWeightGoal)
+            return context.getString(R.string.noWeightGoal)
         }
 
         // A positive difference is a loss and a negative one a gain; the sign is dropped before
@@ -124,26 +124,26 @@ class LorneVikDetailViewModel(
             // The gap is converted to the user's unit before rounding, so the text shows that
             // unit's whole number.
             gap = profile.getWeightInUserWeightUnit(difference.toDouble()).roundToInt()
-            weightText = context.getString(StringIds.lose).lowercase(Locale.ROOT)
+            weightText = context.getString(R.string.lose).lowercase(Locale.ROOT)
         } else if (difference < 0) {
             difference = -difference
             gap = profile.getWeightInUserWeightUnit(difference.toDouble()).roundToInt()
-            weightText = context.getString(StringIds.gain).lowercase(Locale.ROOT)
+            weightText = context.getString(R.string.gain).lowercase(Locale.ROOT)
         } else {
             // Equal start and target weights give the maintain text, with no number or unit.
-            return context.getString(StringIds.maintainWeight)
+            return context.getString(R.string.maintainWeight)
         }
 
         val uontWeightUnit = if (profile.weightUnit == WeightUnit.KG) {
-            context.getString(StringIds.unitKg)
+            context.getString(R.string.unitKg)
         } else {
-            context.getString(StringIds.unitLbs)
+            context.getString(R.string.unitLbs)
         }
 
         // The summary argument reads like "lose 5kg": the verb is lowercased with Locale.ROOT,
         // then the gap and the unit are joined with no space.
         return context.getString(
-            StringIds.weightGoalSummary,
+            R.string.weightGoalSummary,
             "$weightText $gap$uontWeightUnit"
         )
     }

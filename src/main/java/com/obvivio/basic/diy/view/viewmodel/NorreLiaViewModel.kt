@@ -9,7 +9,7 @@ import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.diy.data.model.NorreLiaMeals
 import com.obvivio.basic.diy.data.model.NorreLiaMeals.Meal
@@ -491,7 +491,7 @@ class NorreLiaViewModel(dateShowingFor: String, application: Application) :
 
                                 if (!isFallbackShown) {
                                     ToastUtils.showMessage(
-                                        getApplication<Application>().getString(StringRes2.dietPlanLoadFailed)
+                                        getApplication<Application>().getString(R.string.dietPlanLoadFailed)
                                     )
                                     postMeals()
                                 }

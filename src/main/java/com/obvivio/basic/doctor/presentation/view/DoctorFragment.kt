@@ -12,12 +12,9 @@ import androidx.fragment.app.viewModels
 import app.binding3.DoctorCardsBinding
 import app.doctor.DoctorSyncTask
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.drawable as ImageIds
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.WebViewActivityv2
 import com.obvivio.basic.doctor.data.model.DoctorStatus
 import com.obvivio.basic.doctor.presentation.viewmodel.DoctorViewModel
@@ -144,12 +141,12 @@ class DoctorFragment : BaseBindingFragment<DoctorCardsBinding>() {
     }
 
     private fun bindEmptyState() {
-        binding.firstInclude.tvTitle.text = getString(StringIds.coach_connect_to_doctor_title, expertTypeName)
+        binding.firstInclude.tvTitle.text = getString(R.string.coach_connect_to_doctor_title, expertTypeName)
         binding.firstInclude.viewInfo.visibility = View.GONE
         binding.firstInclude.viewBadge.visibility = View.GONE
         binding.firstInclude.ivIcon.apply {
             setBackgroundResource(R.drawable.dr_rounded_radius_8_2dp_white_border)
-            setImageResource(ImageIds.vc_stroke_doctor)
+            setImageResource(R.drawable.vc_stroke_doctor)
             setColorFilter(ContextCompat.getColor(context, R.color.black_900))
         }
     }
@@ -162,9 +159,9 @@ class DoctorFragment : BaseBindingFragment<DoctorCardsBinding>() {
             requireContext(),
             expert?.profile_pic,
             binding.secondInclude.ivProfile,
-            DrawableIds.vc_doctor
+            R.drawable.vc_doctor
         )
-        binding.secondInclude.tvName.text = expert?.name ?: getString(StringIds.default_doctor_name)
+        binding.secondInclude.tvName.text = expert?.name ?: getString(R.string.default_doctor_name)
         binding.secondInclude.tvExpertType.visibility = View.VISIBLE
         binding.secondInclude.tvExpertType.text = expertTypeName
         binding.secondInclude.viewAction.visibility = View.GONE

@@ -43,14 +43,8 @@ import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObser
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.color as Colors
-import com.obvivio.basic.R.dimen as Dimens
-import com.obvivio.basic.R.drawable as Drawables
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.id as Ids
-import com.obvivio.basic.R.menu as Menus
-import com.obvivio.basic.R.string as Strings
-import com.obvivio.basic.R.style as Styles
 import com.obvivio.basic.activities.YouTubePlayerActivity
 import com.obvivio.basic.database.FoodNameDatabaseHelper
 import com.obvivio.basic.diy.view.activity.DiyFeaturesActivity
@@ -171,18 +165,18 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = ""
 
-        val navWhiteColor = ContextCompat.getColor(this, Colors.toolbarIconCollapsed)
+        val navWhiteColor = ContextCompat.getColor(this, R.color.toolbarIconCollapsed)
 
         binding.toolbar.navigationIcon =
             UIUtils.getDrawableWithColorFilterForColor(binding.toolbar.navigationIcon, Color.WHITE)
-        binding.toolbar.setTitleTextAppearance(this, Styles.toolbarTitle)
+        binding.toolbar.setTitleTextAppearance(this, R.style.toolbarTitle)
 
         val backIconColorFilter = ArgbEvaluatorCompat.getInstance()
 
         binding.subtitleText.text = ""
 
         foodImageBaseUrl = FoodLogUtils.getFoodImageHashedBaseUrl(foodId!!.toLong())
-        scrollThreshold = resources.getDimensionPixelSize(Dimens.scrollThreshold)
+        scrollThreshold = resources.getDimensionPixelSize(R.dimen.scrollThreshold)
 
         // Posted because the app bar's height is 0 until layout. setupAppBarListener derives its
         // scroll range from that height.
@@ -421,8 +415,8 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(Menus.recipeDetail, menu)
-        val item = menu.findItem(Ids.menuVideo)
+        menuInflater.inflate(R.menu.recipeDetail, menu)
+        val item = menu.findItem(R.id.menuVideo)
         // Hidden until a recipe with a non-blank video link loads. If that load finishes first,
         // the stored video link makes the item visible here.
         item?.isVisible = videoUrl != null
@@ -431,7 +425,7 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == Ids.menuVideo) {
+        if (item.itemId == R.id.menuVideo) {
             openVideo()
             return true
         }
@@ -624,7 +618,7 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
     }
 
     private fun finishWithError() {
-        ToastUtils.showMessage(Strings.recipeLoadError)
+        ToastUtils.showMessage(R.string.recipeLoadError)
         finish()
     }
 
@@ -675,10 +669,10 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
 
         binding.titleText.text = buildNutritionSummary(recipe, totalCals)
 
-        nutritionItems.add(buildNutritionItem(Strings.protein, Drawables.icProtein, recipe.protein, qty))
-        nutritionItems.add(buildNutritionItem(Strings.fat, Drawables.icFat, recipe.fats, qty))
-        nutritionItems.add(buildNutritionItem(Strings.carbs, Drawables.icCarbs, recipe.carbs, qty))
-        nutritionItems.add(buildNutritionItem(Strings.fibre, Drawables.icFibre, recipe.fibre, qty))
+        nutritionItems.add(buildNutritionItem(R.string.protein, R.drawable.icProtein, recipe.protein, qty))
+        nutritionItems.add(buildNutritionItem(R.string.fat, R.drawable.icFat, recipe.fats, qty))
+        nutritionItems.add(buildNutritionItem(R.string.carbs, R.drawable.icCarbs, recipe.carbs, qty))
+        nutritionItems.add(buildNutritionItem(R.string.fibre, R.drawable.icFibre, recipe.fibre, qty))
         adapterItems.add(ItemSection(1, nutritionItems, nutritionItems.isNotEmpty()))
 
         val ingredientItems = ArrayList<TitleQuantityItem>()
@@ -716,7 +710,7 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
 
             val viewAll = View.OnClickListener { v ->
 
-                val isFreeUserFlow = (v.getTag(Ids.tagFreeUserFlow)
+                val isFreeUserFlow = (v.getTag(R.id.tagFreeUserFlow)
                         as? Boolean)?.takeIf { it } ?: false
 
                 if (isFreeUserFlow) {
@@ -737,7 +731,7 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
                     v.context,
                     similarItems,
                     if (recipe.name.isNullOrEmpty()) "" else getString(
-                        Strings.similarRecipesFor,
+                        R.string.similarRecipesFor,
                         recipe.name
                     )
                 )
@@ -760,11 +754,11 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
                 )
             )
 
-            binding.header.similarRecipes.title.text = getString(Strings.similarRecipes)
+            binding.header.similarRecipes.title.text = getString(R.string.similarRecipes)
             // The tag marks this "view all" as the lock-screen copy, so its clicks are logged
             // under the free-user flow. The list section's button has no tag and logs the regular
             // event.
-            binding.header.similarRecipes.textView2.setTag(Ids.tagFreeUserFlow, true)
+            binding.header.similarRecipes.textView2.setTag(R.id.tagFreeUserFlow, true)
             binding.header.similarRecipes.textView2.setOnClickListener(viewAll)
 
             binding.header.similarRecipes.recyclerView.adapter = RecipeSectionAdapter.RecipeRowAdapter(
@@ -809,9 +803,9 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
         val builder = SpannableStringBuilder()
         val ctx = this
 
-        ContextCompat.getDrawable(ctx, Drawables.icPrepTime)?.let { dr ->
+        ContextCompat.getDrawable(ctx, R.drawable.icPrepTime)?.let { dr ->
             val cloned = dr.mutate()
-            val size = resources.getDimensionPixelSize(Dimens.infoIconSize)
+            val size = resources.getDimensionPixelSize(R.dimen.infoIconSize)
             cloned.setBounds(0, 0, size, size)
             val span = ImageSpan(cloned)
             val start = builder.length
@@ -824,9 +818,9 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
             builder.append("      ")
         }
 
-        ContextCompat.getDrawable(ctx, Drawables.icServes)?.let { dr ->
+        ContextCompat.getDrawable(ctx, R.drawable.icServes)?.let { dr ->
             val cloned = dr.mutate()
-            val size = resources.getDimensionPixelSize(Dimens.infoIconSize)
+            val size = resources.getDimensionPixelSize(R.dimen.infoIconSize)
             cloned.setBounds(0, 0, size, size)
             val span = ImageSpan(cloned)
             val start = builder.length
@@ -834,13 +828,13 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
             builder.setSpan(span, start, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             builder.append("  ")
             val servesText = if (recipe.serves > 0) recipe.serves.toString() else "--"
-            builder.append(getString(Strings.servesFormat, servesText))
+            builder.append(getString(R.string.servesFormat, servesText))
             builder.append("      ")
         }
 
-        ContextCompat.getDrawable(ctx, Drawables.icCalories)?.let { dr ->
+        ContextCompat.getDrawable(ctx, R.drawable.icCalories)?.let { dr ->
             val cloned = dr.mutate()
-            val size = resources.getDimensionPixelSize(Dimens.infoIconSize)
+            val size = resources.getDimensionPixelSize(R.dimen.infoIconSize)
             cloned.setBounds(0, 0, size, size)
             val span = ImageSpan(cloned)
             val start = builder.length
@@ -849,7 +843,7 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
             builder.append("  ")
             builder.append(
                 getString(
-                    Strings.caloriesFormat,
+                    R.string.caloriesFormat,
                     ObvivioUtils.roundedIntValue(totalCals).toString()
                 )
             )
@@ -892,7 +886,7 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
             getString(labelRes),
             iconRes,
             getString(
-                Strings.nutrientValue,
+                R.string.nutrientValue,
                 ObvivioUtils.ceilRoundToDoubleDecimal(value * quantity)
             )
         )

@@ -12,14 +12,10 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.Shimmer
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds
-import com.obvivio.basic.R.color as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.style as StyleRes2
 import recipe.RecipeSection
 import databinding.ShimmerToolbarBinding
 import analytics.LoadingLiveData
@@ -90,12 +86,12 @@ class RecipeLandingActivity : ViewBindingFragment<ShimmerToolbarBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.title = getString(ResourceIds.title)
+        supportActionBar?.title = getString(R.string.title)
         rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
         // Set before the scroll listener can fire; it stays 0 until here, which would show the
         // extra view at any offset.
-        scrollThreshold = resources.getDimensionPixelSize(DimenIds.scrollThreshold)
+        scrollThreshold = resources.getDimensionPixelSize(R.dimen.scrollThreshold)
         addScrollListener(binding.recyclerView)
 
         // Builds one alpha shimmer with a one-second cycle and 0.35 intensity, shown over the list
@@ -110,8 +106,8 @@ class RecipeLandingActivity : ViewBindingFragment<ShimmerToolbarBinding>() {
         recipesAdapter = RecipeSectionAdapter(this, "home_screen")
         binding.recyclerView.adapter = recipesAdapter
 
-        binding.toolbar.setTitleTextAppearance(this, StyleRes2.toolbarTitle)
-        setNavigationIconColor(ResourceIds4.navigationIconColor)
+        binding.toolbar.setTitleTextAppearance(this, R.style.toolbarTitle)
+        setNavigationIconColor(R.color.navigationIconColor)
         viewModel.loading.observe(this) { loadingState ->
             updateLoadingState(loadingState)
         }
@@ -145,7 +141,7 @@ class RecipeLandingActivity : ViewBindingFragment<ShimmerToolbarBinding>() {
         if (visible) {
             binding.titleText?.isVisible = true
             val params = binding.extraView.layoutParams as? CoordinatorLayout.LayoutParams
-            params?.topMargin = resources.getDimensionPixelSize(ResourceValues.searchBarTopMargin)
+            params?.topMargin = resources.getDimensionPixelSize(R.dimen.searchBarTopMargin)
             binding.titleText.setOnClickListener { RecipeSearchActivity.start(this, null) }
         } else {
             // With the search title hidden, the extra view's top margin falls back to the theme's
@@ -155,7 +151,7 @@ class RecipeLandingActivity : ViewBindingFragment<ShimmerToolbarBinding>() {
             val topOffset = if (theme.resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
                 TypedValue.complexToDimensionPixelSize(typedValue.data, resources.displayMetrics)
             } else {
-                resources.getDimensionPixelSize(ResourceValues.actionBarHeight)
+                resources.getDimensionPixelSize(R.dimen.actionBarHeight)
             }
             val params = binding.extraView.layoutParams as? CoordinatorLayout.LayoutParams
             params?.topMargin = topOffset

@@ -17,13 +17,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import decoration.SpacingItemDecoration as ApplyAndPair
 import com.facebook.shimmer.Shimmer
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.elsalor.recipe.data.Item
 import com.obvivio.basic.utils.ToastUtils
 import analytics.LoadingLiveData
@@ -54,13 +50,13 @@ class RecipeListActivity : ViewBindingFragment<ShimmerListBinding>() {
         @Suppress("DEPRECATION")
         rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
-        headerHeight = resources.getDimensionPixelSize(DimenIds.divider_scroll_offset)
+        headerHeight = resources.getDimensionPixelSize(R.dimen.divider_scroll_offset)
 
         // Argument-less starts are rejected here: without a category id and without preloaded
         // items there is nothing to fetch or show. A supplied but empty item list with a valid id
         // still falls through to a network fetch.
         if (categoryId == -1 && recipeItems.isNullOrEmpty()) {
-            ToastUtils.showMessage(ResourceIds4.something_went_wrong_recipe)
+            ToastUtils.showMessage(R.string.something_went_wrong_recipe)
             finish()
             return
         }
@@ -69,12 +65,12 @@ class RecipeListActivity : ViewBindingFragment<ShimmerListBinding>() {
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.title = categoryName ?: ""
-        binding.toolbar.setTitleTextAppearance(this, StyleRes2.toolbar_title_text_appearance)
-        tintNavigationIcon(ResourceIds.navigation_icon_tint)
+        binding.toolbar.setTitleTextAppearance(this, R.style.toolbar_title_text_appearance)
+        tintNavigationIcon(R.color.navigation_icon_tint)
         binding.shimmerView.setShimmer(Shimmer.AlphaHighlightBuilder().setDuration(1000).setIntensity(0.35F).build())
 
-        val spacing = resources.getDimensionPixelSize(ResourceValues.grid_horizontal_padding)
-        val horizontalPadding = resources.getDimensionPixelSize(ResourceValues.grid_item_width)
+        val spacing = resources.getDimensionPixelSize(R.dimen.grid_horizontal_padding)
+        val horizontalPadding = resources.getDimensionPixelSize(R.dimen.grid_item_width)
         // Column count is the usable width divided by the per-item width, truncated. For example
         // 1080px wide, 32px of total padding and a 240px item width gives 1048 / 240 = 4 columns.
         val columns = (resources.displayMetrics.widthPixels -

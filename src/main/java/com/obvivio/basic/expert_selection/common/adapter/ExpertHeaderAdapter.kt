@@ -4,9 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.expert_selection.PelmeTorHelper
 import mk.ExpertHeaderItemBinding
 
@@ -34,18 +32,18 @@ class ExpertHeaderAdapter(
         // Both branches set the text on every bind, so a recycled holder never keeps the other
         // variant's title.
         binding.tvExpertTitle.text = if (isShowingForPremier)
-            context.getString(StringRes.expert_title_premier)
+            context.getString(R.string.expert_title_premier)
         else
-            context.getString(StringRes.expert_title_standard)
+            context.getString(R.string.expert_title_standard)
 
         // A resource id of 0 clears the start drawable, so a non-premier header shows no icon.
         binding.tvExpertTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            if (isShowingForPremier) DrawableIds.icon_meet_our_coaches else 0, 0, 0, 0
+            if (isShowingForPremier) R.drawable.icon_meet_our_coaches else 0, 0, 0, 0
         )
 
         // Padding is zeroed when there is no icon, so the title is not shifted by empty space.
         binding.tvExpertTitle.compoundDrawablePadding = if (isShowingForPremier)
-            context.resources.getDimensionPixelSize(DimenRes.spacing_one)
+            context.resources.getDimensionPixelSize(R.dimen.spacing_one)
         else
             0
 

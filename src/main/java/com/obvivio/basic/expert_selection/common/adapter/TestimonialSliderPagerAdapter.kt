@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.basic.expert_selection.model.ExpertsTestimonials
 import mk.TestimonialItemBinding
@@ -45,7 +45,7 @@ internal class TestimonialSliderPagerAdapter(
             tvUsername.text = it.name
 
             val displayPic = binding.ivTestimonialUser
-            ImageUtils.loadRoundedImage(context, it.imageUrl, displayPic, AppIcons.ic_category_placeholder)
+            ImageUtils.loadRoundedImage(context, it.imageUrl, displayPic, R.drawable.ic_category_placeholder)
 
             // The page is added to the container only when a testimonial exists at this position.
             container.addView(itemView)

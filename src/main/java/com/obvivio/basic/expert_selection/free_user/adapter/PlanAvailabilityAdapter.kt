@@ -7,8 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.plans.model.PlansV3EachPlan
 import com.obvivio.basic.plans.plan_detail.PlanDetailsActivity
 import com.obvivio.basic.utils.UIUtils
@@ -43,7 +42,7 @@ internal class PlanAvailabilityAdapter(val context : Context,
         // Falls back to the rupee sign when the plan has no currency symbol. A missing amount is
         // shown as 0.
         val symbol = plan.info?.currencyInfo?.symbol ?: "₹"
-        holder.binding.tvPlanPrice.text = context.getString(StringRes.plan_per_month_price, symbol, plan.info?.amount ?: 0)
+        holder.binding.tvPlanPrice.text = context.getString(R.string.plan_per_month_price, symbol, plan.info?.amount ?: 0)
         holder.binding.tvPlanPrice.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, tintedDrawable, null)
 
         // The click listener reads this tag. It is set on every bind so a recycled row opens the
@@ -54,7 +53,7 @@ internal class PlanAvailabilityAdapter(val context : Context,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlanViewHolder {
         // Mutated so the tint does not affect other users of the drawable
-        val drawable = ContextCompat.getDrawable(context, DrawableIds.ic_arrow_forward_in_circle)?.mutate()
+        val drawable = ContextCompat.getDrawable(context, R.drawable.ic_arrow_forward_in_circle)?.mutate()
         tintedDrawable = drawable
         // Tinted with primaryColor and kept for the rows bound after this holder is created.
         tintedDrawable = UIUtils.getDrawableWithColorFilterForColor(drawable, primaryColor)

@@ -13,7 +13,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.SyncTimeUtils
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.doctor.data.DoctorDataRepository
 import com.obvivio.basic.doctor.data.getDoctorStatus
 import com.obvivio.basic.doctor.data.model.DoctorStatus
@@ -627,7 +627,7 @@ object RalreRiaUtils {
             add(Calendar.DAY_OF_MONTH, daysToAdd)
         }.time
         val formattedDate = CalendarProvider.getDateMonthInEnglishShortFormatter(timeZone).format(availableDate)
-        return context.getString(StringRes2.available_from_date, formattedDate)
+        return context.getString(R.string.available_from_date, formattedDate)
     }
 
     /**
@@ -672,17 +672,17 @@ object RalreRiaUtils {
      */
     fun buildGenderOptions(context: Context): List<Option> = listOf(
         Option().apply {
-            setTitle(context.getString(StringRes2.male))
+            setTitle(context.getString(R.string.male))
             setSelected(false)
             setExtraInfo(ExtraInfo().apply { setGender("male") })
         },
         Option().apply {
-            setTitle(context.getString(StringRes2.female))
+            setTitle(context.getString(R.string.female))
             setSelected(false)
             setExtraInfo(ExtraInfo().apply { setGender("female") })
         },
         Option().apply {
-            setTitle(context.getString(StringRes2.no_preference))
+            setTitle(context.getString(R.string.no_preference))
             setSelected(true)
             setExtraInfo(ExtraInfo().apply { setGender("no_preference") })
         }
@@ -1104,10 +1104,10 @@ object RalreRiaUtils {
                 // Today and tomorrow get relative labels. Other dates show the full weekday name.
                 // The time part is the same in every case.
                 CalendarProvider.isToday(startTime, today, timeZone) ->
-                    context.getString(StringRes2.today) to formatter.format(startTime)
+                    context.getString(R.string.today) to formatter.format(startTime)
 
                 CalendarProvider.isTomorrow(startTime.time, today.time, timeZone) ->
-                    context.getString(StringRes2.tomorrow) to formatter.format(startTime)
+                    context.getString(R.string.tomorrow) to formatter.format(startTime)
 
                 else ->
                     CalendarProvider.getFullWeekdayFormatter(timeZone)

@@ -42,8 +42,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.ralritix.presentation.activity.CallBookingActivity
 import com.obvivio.basic.expert_selection.paid_user.viewmodel.CoachCallPreferenceViewModel
 import app.coach.onboarding.CoachOnboardingAnalytics
@@ -242,7 +241,7 @@ class CoachCallPreferenceActivity : Analytics() {
                 )
                 VerticalSpacer(GapSizes.size20)
                 Text(
-                    text = stringResource(ResourceIds4.coachCallPreferenceSubtitle),
+                    text = stringResource(R.string.coachCallPreferenceSubtitle),
                     modifier = Modifier.fillMaxWidth(),
                     color = ExtendedColors.extraColor18,
                     fontSize = FontSizes.fontSize14,
@@ -251,7 +250,7 @@ class CoachCallPreferenceActivity : Analytics() {
                 )
                 VerticalSpacer(GapSizes.size4)
                 Text(
-                    text = stringResource(ResourceIds4.coachCallPreferenceTitle),
+                    text = stringResource(R.string.coachCallPreferenceTitle),
                     modifier = Modifier.fillMaxWidth(),
                     color = MaterialTheme.colors.primary,
                     fontSize = FontSizes.LargeFontSizes.fontSize24,
@@ -330,9 +329,9 @@ class CoachCallPreferenceActivity : Analytics() {
      */
     private fun buildFeatureItems(): List<Pair<Int, String>> {
         val connectSlotFeatures = mutableListOf<Pair<Int, String>>()
-        connectSlotFeatures.add(Pair(ResourceIds2.coachCallPreferenceFeatureIcon1, getString(ResourceIds4.coachCallPreferenceFeature1)))
-        connectSlotFeatures.add(Pair(ResourceIds2.coachCallPreferenceFeatureIcon2, getString(ResourceIds4.coachCallPreferenceFeature2)))
-        connectSlotFeatures.add(Pair(ResourceIds2.coachCallPreferenceFeatureIcon3, getString(ResourceIds4.coachCallPreferenceFeature3)))
+        connectSlotFeatures.add(Pair(R.drawable.coachCallPreferenceFeatureIcon1, getString(R.string.coachCallPreferenceFeature1)))
+        connectSlotFeatures.add(Pair(R.drawable.coachCallPreferenceFeatureIcon2, getString(R.string.coachCallPreferenceFeature2)))
+        connectSlotFeatures.add(Pair(R.drawable.coachCallPreferenceFeatureIcon3, getString(R.string.coachCallPreferenceFeature3)))
         return connectSlotFeatures
     }
 

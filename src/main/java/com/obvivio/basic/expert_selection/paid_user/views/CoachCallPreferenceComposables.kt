@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 /**
  * Button contents for the call preference screen, kept as RowScope lambdas so they can be passed
@@ -18,14 +18,14 @@ object CoachCallPreferenceComposables {
      */
     val textButtonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(id = StringIds.callPreferenceTextButton),
+            text = stringResource(id = R.string.callPreferenceTextButton),
             textAlign = TextAlign.Center
         )
     }
 
     val buttonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(id = StringIds.callPreferenceButton),
+            text = stringResource(id = R.string.callPreferenceButton),
             textAlign = TextAlign.Center
         )
     }

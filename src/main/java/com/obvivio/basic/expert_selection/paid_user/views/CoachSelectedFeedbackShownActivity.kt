@@ -34,8 +34,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.basic.R.raw as RawResources
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import nornero.ExpertDimens
 import kotlinx.coroutines.delay
 import ui.sizes.FontSizes
@@ -69,7 +68,7 @@ class CoachSelectedFeedbackShownActivity : BaseComposeActivity() {
     ) {
         var visible by remember { mutableStateOf(false) }
         val composition by rememberLottieComposition(
-            LottieCompositionSpec.RawRes(RawResources.coachSelectedAnimation),
+            LottieCompositionSpec.RawRes(R.raw.coachSelectedAnimation),
         )
         // Stays at 0 while visible is false or the composition has not loaded, so the first frame
         // shows until the delay passes.
@@ -112,9 +111,9 @@ class CoachSelectedFeedbackShownActivity : BaseComposeActivity() {
 
             Text(
                 text = stringResource(
-                    StringIds.coachSelectedMessage,
-                    expertName ?: getString(StringIds.defaultExpertName),
-                    expertType ?: getString(StringIds.defaultExpertType)
+                    R.string.coachSelectedMessage,
+                    expertName ?: getString(R.string.defaultExpertName),
+                    expertType ?: getString(R.string.defaultExpertType)
                 ),
                 modifier = Modifier
                     .fillMaxWidth()

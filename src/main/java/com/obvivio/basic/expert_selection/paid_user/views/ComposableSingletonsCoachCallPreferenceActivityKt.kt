@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 
 /**
  * Holds composable lambdas as single shared instances, so each recomposition reuses the same
@@ -17,7 +17,7 @@ object ComposableSingletonsCoachCallPreferenceActivityKt {
     // Label of the filled button
     val buttonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(StringRes2.call_preference_primary_action),
+            text = stringResource(R.string.call_preference_primary_action),
             textAlign = TextAlign.Center
         )
     }
@@ -25,7 +25,7 @@ object ComposableSingletonsCoachCallPreferenceActivityKt {
     // Label of the text button
     val textButtonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(StringRes2.call_preference_secondary_action),
+            text = stringResource(R.string.call_preference_secondary_action),
             textAlign = TextAlign.Center
         )
     }

@@ -7,8 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import theme.AppColors
 import app.theme3.AppFonts
 import com.obvivio.base_compose.HorizontalSpacer
@@ -25,13 +24,13 @@ object ComposableSingletonsRalreRiaSuccessV2ActivityKt {
     // Content of the outlined button: calendar icon, gap, label
     val calendarButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
-            painter = painterResource(DrawableIds.ic_calendar),
+            painter = painterResource(R.drawable.ic_calendar),
             contentDescription = "calendar icon",
             tint = AppColors.contentColor()
         )
         HorizontalSpacer(Spacing.standard())
         Text(
-            text = stringResource(StringRes2.calendar_action),
+            text = stringResource(R.string.calendar_action),
             color = AppColors.contentColor(),
             fontSize = AppTypography.bodyFontSize(),
             fontFamily = AppFonts.bodyFontFamily()
@@ -41,7 +40,7 @@ object ComposableSingletonsRalreRiaSuccessV2ActivityKt {
     // Label of the filled button
     val buttonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(StringRes2.coach_selection_success_action),
+            text = stringResource(R.string.coach_selection_success_action),
             textAlign = TextAlign.Center
         )
     }

@@ -30,8 +30,7 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.string as BasicStrings
-import com.obvivio.basic.R.plurals as PluralsRes
+import com.obvivio.basic.R
 import com.obvivio.basic.coach_profile.presentation.view.WelriNexActivity
 import com.obvivio.basic.expert_selection.common.ExpertBioActivity
 import com.obvivio.basic.expert_selection.paid_user.viewmodel.RalreRiaViewModel
@@ -135,7 +134,7 @@ class RalreRiaActivity :
         with(binding) {
             (rightFrame.layoutParams as CoordinatorLayout.LayoutParams)
                 .behavior = StickyBehaviour(flFiltersRalreRiaContent, rvFiltersRalreRia)
-            toolbar.title = getString(BasicStrings.toolbarTitleFormat, ExpertConnectHelper.getExpertTypeName(this@RalreRiaActivity, viewModel.expertType).lowercase(Locale.getDefault()))
+            toolbar.title = getString(R.string.toolbarTitleFormat, ExpertConnectHelper.getExpertTypeName(this@RalreRiaActivity, viewModel.expertType).lowercase(Locale.getDefault()))
             toolbar.setNavigationOnClickListener {
                 if (isVideoCallOnbFlow) {
                     setResult(RESULT_VIDEO_CALL_FLOW_INTERRUPTED)
@@ -231,7 +230,7 @@ class RalreRiaActivity :
         }
 
         val previousList = state.previousExperts ?: emptyList()
-        previousAdapter.submitList(NewCoachUIData(getString(BasicStrings.previousExpertsHeader), previousList))
+        previousAdapter.submitList(NewCoachUIData(getString(R.string.previousExpertsHeader), previousList))
 
         val recommendedList = state.recommendedExperts ?: emptyList()
         val recommendedSize = recommendedList.size
@@ -240,11 +239,11 @@ class RalreRiaActivity :
         filteredAdapter.submitList(
             NewCoachUIData(
                 getString(
-                    BasicStrings.recommendedExpertsHeader,
+                    R.string.recommendedExpertsHeader,
                     getString(
-                        BasicStrings.recommendedCountFormat,
+                        R.string.recommendedCountFormat,
                         recommendedSize,
-                        resources.getQuantityString(PluralsRes.coachCount, recommendedSize),
+                        resources.getQuantityString(R.plurals.coachCount, recommendedSize),
                     ),
                 ),
                 recommendedList,
@@ -252,7 +251,7 @@ class RalreRiaActivity :
         )
 
         val otherList = state.otherExperts ?: emptyList()
-        otherAdapter.submitList(NewCoachUIData(getString(BasicStrings.otherExpertsHeader), otherList))
+        otherAdapter.submitList(NewCoachUIData(getString(R.string.otherExpertsHeader), otherList))
 
         // --- Analytics ---
         val currentExpertType = viewModel.expertType
@@ -334,7 +333,7 @@ class RalreRiaActivity :
         // profile screen opens.
         if (expertFromDb == null) {
             try {
-                Toast.makeText(this, BasicStrings.expertNotFound, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.expertNotFound, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.logDebug("debug-toast", "Toast on non UI Thread")
                 }

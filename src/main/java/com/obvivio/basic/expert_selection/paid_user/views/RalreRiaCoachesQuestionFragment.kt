@@ -9,8 +9,7 @@ import app.binding3.ChipGroupLayoutBinding
 import app.coach.onboarding.RalreRiaUtils
 import app.questions.ui.CheckableQuestionFragment
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.expert_selection.paid_user.viewmodel.RalreRiaPreferencesViewModel
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option
@@ -37,7 +36,7 @@ class RalreRiaCoachesQuestionFragment : CheckableQuestionFragment<ChipGroupLayou
     private val itemMarginPx = BaseApplication
         .getContext()
         .resources
-        .getDimensionPixelSize(ResourceValues.optionMargin)
+        .getDimensionPixelSize(R.dimen.optionMargin)
 
     /**
      * One listener is shared by all boxes, and any toggle revalidates the whole answer.
@@ -66,17 +65,17 @@ class RalreRiaCoachesQuestionFragment : CheckableQuestionFragment<ChipGroupLayou
         // more.
         if (!isAnswerValid && count != 0) {
             binding.textView1.text = when {
-                count < min -> getString(ResourceIds4.selectMoreOptions, min - count)
+                count < min -> getString(R.string.selectMoreOptions, min - count)
                 count > max -> {
                     // The wording follows max: with max 1 the singular string is used, and larger
                     // limits get the plural.
                     if (max > 1) {
-                        getString(ResourceIds4.selectAtMostOptionsPlural, max)
+                        getString(R.string.selectAtMostOptionsPlural, max)
                     } else {
-                        getString(ResourceIds4.selectAtMostOptionsSingular, max)
+                        getString(R.string.selectAtMostOptionsSingular, max)
                     }
                 }
-                else -> getString(ResourceIds4.invalidAnswerMessage)
+                else -> getString(R.string.invalidAnswerMessage)
             }
         } else {
             binding.textView1.text = ""
@@ -104,7 +103,7 @@ class RalreRiaCoachesQuestionFragment : CheckableQuestionFragment<ChipGroupLayou
     }
 
     override val toastMessage: String
-        get() =getString(ResourceIds4.invalidAnswerMessage)
+        get() =getString(R.string.invalidAnswerMessage)
     override fun getExtraText(): String = ""
 
     override fun getCheckBoxContainer(): ViewGroup =binding.llCspCheckbox

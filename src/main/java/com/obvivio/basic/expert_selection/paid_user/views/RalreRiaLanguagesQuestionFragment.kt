@@ -9,8 +9,7 @@ import app.binding3.ChipGroupLayoutBinding
 import app.coach.onboarding.RalreRiaUtils
 import app.questions.ui.CheckableQuestionFragment
 import com.google.android.material.chip.Chip
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.expert_selection.paid_user.viewmodel.RalreRiaPreferencesViewModel
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option
@@ -63,7 +62,7 @@ class RalreRiaLanguagesQuestionFragment : CheckableQuestionFragment<ChipGroupLay
     }
 
     override val toastMessage: String
-        get() =getString(ResourceIds4.invalidAnswerMessage)
+        get() =getString(R.string.invalidAnswerMessage)
     override fun getExtraText(): String = ""
 
     override fun getCheckBoxContainer(): ViewGroup =binding.cgCspCheckbox
@@ -76,7 +75,7 @@ class RalreRiaLanguagesQuestionFragment : CheckableQuestionFragment<ChipGroupLay
         // The chip is inflated with attachToRoot false so it takes its layout params from parent
         // without being added; the caller adds it to the container.
         val chip = LayoutInflater.from(requireContext())
-            .inflate(LayoutIds2.chipOption, parent, false) as Chip
+            .inflate(R.layout.chipOption, parent, false) as Chip
 
         // Each chip toggle recomputes validity and progress.
         chip.setOnCheckedChangeListener(checkedChangeListener)

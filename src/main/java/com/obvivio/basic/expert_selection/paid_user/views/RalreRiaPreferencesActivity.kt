@@ -18,9 +18,6 @@ import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.expert_selection.paid_user.viewmodel.RalreRiaPreferencesViewModel
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.utils.ObvivioUtils
@@ -121,16 +118,16 @@ class RalreRiaPreferencesActivity : ViewBindingFragment<SegmentedProgressBinding
         activity.theme.resolveAttribute(R.attr.dimenIdOne, typedValue, true)
         val enabledNextButtonColor = typedValue.resourceId
 
-        disabledTextColor = ContextCompat.getColor(activity, ResourceIds.colorDisabled)
-        enabledBackTextColor = ContextCompat.getColor(activity, ResourceIds.colorBackEnabled)
+        disabledTextColor = ContextCompat.getColor(activity, R.color.colorDisabled)
+        enabledBackTextColor = ContextCompat.getColor(activity, R.color.colorBackEnabled)
         enabledNextTextColor = ContextCompat.getColor(activity, enabledNextButtonColor)
 
         // The tinted arrows are built once here, so the enable and disable helpers reuse them on
         // every state change.
-        enabledNextDrawable = ViewUtils2.getCompatTintedDrawable(activity, ResourceIds2.icNextArrow, enabledNextButtonColor)
-        disabledNextDrawable = ViewUtils2.getCompatTintedDrawable(activity, ResourceIds2.icNextArrow, ResourceIds.colorDisabled)
-        enabledBackDrawable = ViewUtils2.getCompatTintedDrawable(activity, ResourceIds2.icBackArrow, ResourceIds.colorBackEnabled)
-        disabledBackDrawable = ViewUtils2.getCompatTintedDrawable(activity, ResourceIds2.icBackArrow, ResourceIds.colorDisabled)
+        enabledNextDrawable = ViewUtils2.getCompatTintedDrawable(activity, R.drawable.icNextArrow, enabledNextButtonColor)
+        disabledNextDrawable = ViewUtils2.getCompatTintedDrawable(activity, R.drawable.icNextArrow, R.color.colorDisabled)
+        enabledBackDrawable = ViewUtils2.getCompatTintedDrawable(activity, R.drawable.icBackArrow, R.color.colorBackEnabled)
+        disabledBackDrawable = ViewUtils2.getCompatTintedDrawable(activity, R.drawable.icBackArrow, R.color.colorDisabled)
 
 
         binding.includedRow.overlay?.visibility = View.GONE
@@ -179,7 +176,7 @@ class RalreRiaPreferencesActivity : ViewBindingFragment<SegmentedProgressBinding
     private fun handleProgressState(state: LoadingLiveData.LoadingState) {
         // The dialog title is empty and only the loading message is shown.
         if (state.isVisible)
-            startProgressDialog("", getString(ResourceIds4.loadingMessage), false)
+            startProgressDialog("", getString(R.string.loadingMessage), false)
         else
             dismissProgressDialog()
     }
@@ -261,7 +258,7 @@ class RalreRiaPreferencesActivity : ViewBindingFragment<SegmentedProgressBinding
             // whether a question can be built from it. buildQuestion is reached only once the
             // fragment reports a valid answer.
             if (!currentFragment.hasAnswer()) {
-                val message = getString(ResourceIds4.selectAnswerMessage)
+                val message = getString(R.string.selectAnswerMessage)
                 try {
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {

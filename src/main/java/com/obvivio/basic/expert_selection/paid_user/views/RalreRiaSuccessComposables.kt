@@ -9,8 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base_compose.HorizontalSpacer
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -23,7 +22,7 @@ object RalreRiaSuccessComposables {
 
     val buttonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(id = StringIds.successButton),
+            text = stringResource(id = R.string.successButton),
             textAlign = TextAlign.Center
         )
     }
@@ -34,13 +33,13 @@ object RalreRiaSuccessComposables {
      */
     val outlinedButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
-            painter = painterResource(id = ResourceIds2.calendarIcon),
+            painter = painterResource(id = R.drawable.calendarIcon),
             contentDescription = "calendar icon",
             tint = ExtendedColors.extraColor18
         )
         HorizontalSpacer(GapSizes.iconGap)
         Text(
-            text = stringResource(id = StringIds.successCalendarButton),
+            text = stringResource(id = R.string.successCalendarButton),
             color = ExtendedColors.extraColor18,
             fontSize = FontSizes.body,
             fontFamily = AppFonts.defaultFontFamily()

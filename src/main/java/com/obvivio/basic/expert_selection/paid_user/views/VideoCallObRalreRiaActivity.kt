@@ -12,7 +12,7 @@ import analytics.LoadingLiveData
 import app.ui.events.ExpertSyncEvent
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.BaseContainerFragment
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.ralritix.presentation.activity.CallBookingActivity
 import com.obvivio.basic.expert_selection.paid_user.viewmodel.VideoCallRalreRiaVM
 import com.obvivio.basic.helpers.ExpertConnectHelper
@@ -131,7 +131,7 @@ class VideoCallObRalreRiaActivity : BaseContainerFragment() {
 
     private fun onLoadingState(loadingState: LoadingLiveData.LoadingState) {
         if (loadingState.isVisible) {
-            startProgressDialog("", getString(StringIds.progressMessage), false)
+            startProgressDialog("", getString(R.string.progressMessage), false)
         } else {
             hideLoader()
         }

@@ -65,7 +65,6 @@ import post.usecase.GratificationSeenUseCase
 import post.usecase.RegisterChallengeUseCase
 import app.challenge2.ChallengeViewModel
 import app.challenge2.ChallengeViewModelFactory
-import com.obvivio.basic.R.string as StyleIds
 import app.binding3.RoundedAvatarBinding
 import app.binding3.ShimmerScreenBinding
 import app.featureflags2.FeatureFlagPreferences
@@ -729,7 +728,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
         if (cta != null) {
             AppComponentHolder.getInstance().openUrl(requireActivity(), cta, "pro_tab")
         } else {
-            ToastUtils.showMessage(StyleIds.genericErrorMessage)
+            ToastUtils.showMessage(R.string.genericErrorMessage)
             CrashReporter.logException(Exception("cta is null in openCta"))
         }
     }

@@ -23,21 +23,14 @@ import androidx.cardview.widget.CardView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.drawable as AuthDrawables
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.model.AnalyticsActionV2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.premium_onboarding.PremiumPreference
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
@@ -54,7 +47,6 @@ import app.dashboard.model2.GroupCoach
 import app.dashboard.model2.GroupMessageDetails
 import app.dashboard.model2.JoinCallInfo
 import app.dashboard.model2.FenvaTorCallDetails
-import com.obvivio.basic.R.string as StyleIds
 
 @Suppress("LongMethod")
 @StabilityInferred(parameters = 0)
@@ -92,15 +84,15 @@ class CoachesComponent @JvmOverloads constructor(
         // Inflating with this as the root attaches the layout to this component and returns this
         // component. Later lookups on this and on parentView therefore search the same tree.
         val parentView =
-            LayoutInflater.from(context).inflate(LayoutIds2.layout_coaches_component, this)
-        titleView = parentView.findViewById(ResourceIds3.tv_header)
-        containerLayout = parentView.findViewById(ResourceIds3.ll_call_details_container)
-        callOptionsLayout = parentView.findViewById(ResourceIds3.ll_call_options)
-        premiumCallOptionsLayout = parentView.findViewById(ResourceIds3.cl_premium_call_options)
-        ralreRiaLayout = parentView.findViewById(ResourceIds3.ll_coach_selection)
-        callDetailsCard = parentView.findViewById(ResourceIds3.cv_call_details)
-        groupInfoView = parentView.findViewById(ResourceIds3.tv_group_info)
-        groupHeaderView = findViewById<View>(ResourceIds3.cl_group_coach)
+            LayoutInflater.from(context).inflate(R.layout.layout_coaches_component, this)
+        titleView = parentView.findViewById(R.id.tv_header)
+        containerLayout = parentView.findViewById(R.id.ll_call_details_container)
+        callOptionsLayout = parentView.findViewById(R.id.ll_call_options)
+        premiumCallOptionsLayout = parentView.findViewById(R.id.cl_premium_call_options)
+        ralreRiaLayout = parentView.findViewById(R.id.ll_coach_selection)
+        callDetailsCard = parentView.findViewById(R.id.cv_call_details)
+        groupInfoView = parentView.findViewById(R.id.tv_group_info)
+        groupHeaderView = findViewById<View>(R.id.cl_group_coach)
     }
 
     fun bind(
@@ -113,7 +105,7 @@ class CoachesComponent @JvmOverloads constructor(
         this.source = source
         // The header falls back to the default string when there is no group coach or it has no
         // header.
-        titleView?.text = groupCoach?.header ?: context.getString(ResourceIds4.coaches_default_header)
+        titleView?.text = groupCoach?.header ?: context.getString(R.string.coaches_default_header)
         if (groupCoach != null) {
             groupHeaderView?.visibility = VISIBLE
             groupInfoView?.visibility = VISIBLE
@@ -165,26 +157,26 @@ class CoachesComponent @JvmOverloads constructor(
 
     private fun addCallDetailView(callDetail: FenvaTorCallDetails, isSeperatorNeeded: Boolean) {
         val view = LayoutInflater.from(context)
-            .inflate(LayoutIds2.item_call_details, this, false)
+            .inflate(R.layout.item_call_details, this, false)
         val separator = LayoutInflater.from(context)
-            .inflate(LayoutIds2.layout_separator, this, false)
-        val titleView = view.findViewById<TextView>(ResourceIds3.tv_title)
-        val coachDetailView = view.findViewById<TextView>(ResourceIds3.tv_call_details)
-        val coachImageView = view.findViewById<ImageView>(ResourceIds3.iv_coach_icon)
-        val callTypeImageView = view.findViewById<ImageView>(ResourceIds3.iv_coach_image)
-        val roundedImageView = view.findViewById<RoundedImageView>(ResourceIds3.riv_call_type_icon)
-        val viewContainer = view.findViewById<ConstraintLayout>(ResourceIds3.cl_join_call)
-        val joinTimerView = view.findViewById<TextView>(ResourceIds3.tv_join_timer)
-        val timerTypeIcon = view.findViewById<ImageView>(ResourceIds3.iv_timer_type)
-        val joinButtonView = view.findViewById<Button>(ResourceIds3.btn_join_call)
-        val callDetailView = view.findViewById<ConstraintLayout>(ResourceIds3.cl_call_details)
+            .inflate(R.layout.layout_separator, this, false)
+        val titleView = view.findViewById<TextView>(R.id.tv_title)
+        val coachDetailView = view.findViewById<TextView>(R.id.tv_call_details)
+        val coachImageView = view.findViewById<ImageView>(R.id.iv_coach_icon)
+        val callTypeImageView = view.findViewById<ImageView>(R.id.iv_coach_image)
+        val roundedImageView = view.findViewById<RoundedImageView>(R.id.riv_call_type_icon)
+        val viewContainer = view.findViewById<ConstraintLayout>(R.id.cl_join_call)
+        val joinTimerView = view.findViewById<TextView>(R.id.tv_join_timer)
+        val timerTypeIcon = view.findViewById<ImageView>(R.id.iv_timer_type)
+        val joinButtonView = view.findViewById<Button>(R.id.btn_join_call)
+        val callDetailView = view.findViewById<ConstraintLayout>(R.id.cl_call_details)
         titleView.text = HtmlUtils.fromHtml(callDetail.title)
         coachDetailView.text = buildCallDetailsText(callDetail)
         ImageLoader2.loadImage(
             context,
             callDetail.coachImage,
             callTypeImageView,
-            ResourceIds2.ic_coach_image_placeholder
+            R.drawable.ic_coach_image_placeholder
         )
         if (callDetail.callTypeIcon.isNullOrEmpty()) {
             roundedImageView.visibility = GONE
@@ -198,7 +190,7 @@ class CoachesComponent @JvmOverloads constructor(
             context,
             callDetail.iconUrl,
             coachImageView,
-            ContextCompat.getDrawable(context, AuthDrawables.ic_placeholder)
+            ContextCompat.getDrawable(context, R.drawable.ic_placeholder)
         )
         callDetailView.tag = callDetail
         callDetailView.setOnClickListener(callDetailsClickListener)
@@ -242,8 +234,8 @@ class CoachesComponent @JvmOverloads constructor(
     }
 
     fun bindGroupCoach(coachGroup: GroupCoach?, isFromNotification: Boolean = false) {
-        val groupHeaderView = findViewById<View>(ResourceIds3.layout_group_coach_header)
-        val coachImageView = groupHeaderView.findViewById<AvatarView>(ResourceIds3.av_group_coach)
+        val groupHeaderView = findViewById<View>(R.id.layout_group_coach_header)
+        val coachImageView = groupHeaderView.findViewById<AvatarView>(R.id.av_group_coach)
         val imageList = coachGroup?.groupImage
         val imageUrl = imageList?.dietUrl
         val imageUrl2 = imageList?.trainerUrl
@@ -271,11 +263,11 @@ class CoachesComponent @JvmOverloads constructor(
             coachImageView.loadImage(images)
         }
 
-        val titleView = groupHeaderView.findViewById<TextView>(ResourceIds3.tv_title)
+        val titleView = groupHeaderView.findViewById<TextView>(R.id.tv_title)
         titleView.text = coachGroup?.title ?: ""
-        val subTitleView = groupHeaderView.findViewById<TextView>(ResourceIds3.tv_subtitle)
-        val messageCountView = groupHeaderView.findViewById<TextView>(ResourceIds3.tv_message_count)
-        val messageIconView = groupHeaderView.findViewById<ImageView>(ResourceIds3.iv_message_icon)
+        val subTitleView = groupHeaderView.findViewById<TextView>(R.id.tv_subtitle)
+        val messageCountView = groupHeaderView.findViewById<TextView>(R.id.tv_message_count)
+        val messageIconView = groupHeaderView.findViewById<ImageView>(R.id.iv_message_icon)
         if (coachGroup?.subTitle.isNullOrEmpty()) {
             subTitleView.visibility = GONE
         } else {
@@ -312,7 +304,7 @@ class CoachesComponent @JvmOverloads constructor(
                     context,
                     groupMessageDetails.icon,
                     messageIconView,
-                    ResourceIds2.ic_message_placeholder
+                    R.drawable.ic_message_placeholder
                 )
                 messageIconView.tag = groupMessageDetails
                 messageIconView.setOnClickListener(callDetailsClickListener)
@@ -328,10 +320,10 @@ class CoachesComponent @JvmOverloads constructor(
         audioCallOption: FenvaTorCallOption?,
     ) {
 
-        premiumCallOptionsLayout?.findViewById<TextView>(ResourceIds3.tv_video_call_option)?.let {
-            val optionTapLayout = premiumCallOptionsLayout?.findViewById<LinearLayout>(ResourceIds3.ll_option_tap)
+        premiumCallOptionsLayout?.findViewById<TextView>(R.id.tv_video_call_option)?.let {
+            val optionTapLayout = premiumCallOptionsLayout?.findViewById<LinearLayout>(R.id.ll_option_tap)
             val callOptionColor = if (videoCallOption?.enabled == true)
-                ResourceIds.call_option_enabled else ResourceIds.call_option_disabled
+                R.color.call_option_enabled else R.color.call_option_disabled
 
             it.setTextColor(ContextCompat.getColor(context, callOptionColor))
             it.text = videoCallOption?.text
@@ -347,17 +339,17 @@ class CoachesComponent @JvmOverloads constructor(
             it.postDelayed({
                 try {
                     val linearLayout =
-                        premiumCallOptionsLayout?.findViewById<LinearLayout>(ResourceIds3.ll_audio_call_option)
+                        premiumCallOptionsLayout?.findViewById<LinearLayout>(R.id.ll_audio_call_option)
                     val callTypeText =
-                        premiumCallOptionsLayout?.findViewById<TextView>(ResourceIds3.tv_call_option_primary)
-                    val imageView = premiumCallOptionsLayout?.findViewById<ImageView>(ResourceIds3.iv_video_call_icon)
-                    val titleView = premiumCallOptionsLayout?.findViewById<TextView>(ResourceIds3.tv_option_title)
+                        premiumCallOptionsLayout?.findViewById<TextView>(R.id.tv_call_option_primary)
+                    val imageView = premiumCallOptionsLayout?.findViewById<ImageView>(R.id.iv_video_call_icon)
+                    val titleView = premiumCallOptionsLayout?.findViewById<TextView>(R.id.tv_option_title)
                     if (imageView != null) {
                         ImageLoader2.loadImage(
                             context,
                             videoCallOption?.iconUrl,
                             imageView,
-                            ResourceIds2.ic_video_call_placeholder,
+                            R.drawable.ic_video_call_placeholder,
                             object : ImageLoadListener {
                                 override fun onLoadingFailed(imageUri: String?, view: ImageView?, loadedImageDrawable: Drawable?) {
                                 }
@@ -392,7 +384,7 @@ class CoachesComponent @JvmOverloads constructor(
                     linearLayout?.setOnClickListener(callOptionClickListener)
                     callTypeText?.text = audioCallOption?.text
 
-                    val textToUse = context.getString(ResourceIds4.premium_video_call_text)
+                    val textToUse = context.getString(R.string.premium_video_call_text)
                     animateText(it, textToUse, null)
                     if (callTypeText != null) {
                         // Animating to "" erases the primary call text. The end listener then
@@ -403,7 +395,7 @@ class CoachesComponent @JvmOverloads constructor(
                                 try {
                                     titleView?.visibility = VISIBLE
 
-                                    val width = context.resources.getDimensionPixelSize(ResourceValues.premium_option_width)
+                                    val width = context.resources.getDimensionPixelSize(R.dimen.premium_option_width)
                                     val tempLayoutParams = linearLayout?.layoutParams
                                     tempLayoutParams?.width = width
                                     linearLayout?.layoutParams = tempLayoutParams
@@ -473,7 +465,7 @@ class CoachesComponent @JvmOverloads constructor(
     private fun bindCallOption(option: FenvaTorCallOption, tv: TextView, iconSize: Int, placeHolder: Drawable?) {
         tv.text = option.text
         val callOptionEnabledState =
-            if (option.enabled) ResourceIds.call_option_enabled else ResourceIds.call_option_disabled
+            if (option.enabled) R.color.call_option_enabled else R.color.call_option_disabled
         tv.setTextColor(ContextCompat.getColor(context, callOptionEnabledState))
         ImageLoader2.loadTextViewDrawable(
             context, option.iconUrl, iconSize, tv, placeHolder,
@@ -501,19 +493,19 @@ class CoachesComponent @JvmOverloads constructor(
     }
 
     private fun setUpCallOptions(callOptionData: FenvaTorCallOptionWrapper) {
-        val audioCallOptionView = findViewById<TextView>(ResourceIds3.tv_call_option_secondary)
-        val videoCallOptionView = findViewById<TextView>(ResourceIds3.tv_call_option_primary)
-        val dimen = context.resources.getDimensionPixelSize(DimenIds.call_option_icon_size)
+        val audioCallOptionView = findViewById<TextView>(R.id.tv_call_option_secondary)
+        val videoCallOptionView = findViewById<TextView>(R.id.tv_call_option_primary)
+        val dimen = context.resources.getDimensionPixelSize(R.dimen.call_option_icon_size)
         bindCallOption(
             callOptionData.audioCallOption, videoCallOptionView,
-            dimen, ContextCompat.getDrawable(context, AuthDrawables.ic_placeholder)
+            dimen, ContextCompat.getDrawable(context, R.drawable.ic_placeholder)
         )
         val videoCallOption = callOptionData.videoCallOption
         if (videoCallOption != null) {
             audioCallOptionView?.visibility = VISIBLE
             bindCallOption(
                 videoCallOption, audioCallOptionView,
-                dimen, ContextCompat.getDrawable(context, ResourceIds2.ic_call_option_placeholder)
+                dimen, ContextCompat.getDrawable(context, R.drawable.ic_call_option_placeholder)
             )
         } else {
             audioCallOptionView?.visibility = GONE
@@ -530,9 +522,9 @@ class CoachesComponent @JvmOverloads constructor(
             ralreRiaLayout?.removeAllViews()
             val inflater = LayoutInflater.from(context)
             itemList.forEachIndexed { index, data ->
-                val view = inflater.inflate(LayoutIds2.item_coach_selection, ralreRiaLayout, false)
-                val titleView = view.findViewById<TextView>(ResourceIds3.tv_coach_selection_title)
-                val iconView = view.findViewById<RoundedImageView>(ResourceIds3.riv_coach_selection_icon)
+                val view = inflater.inflate(R.layout.item_coach_selection, ralreRiaLayout, false)
+                val titleView = view.findViewById<TextView>(R.id.tv_coach_selection_title)
+                val iconView = view.findViewById<RoundedImageView>(R.id.riv_coach_selection_icon)
                 titleView.text = HtmlUtils.fromHtml(data.title)
                 ImageLoader2.loadImage(context, data.iconUrl, iconView)
                 view.tag = data
@@ -540,7 +532,7 @@ class CoachesComponent @JvmOverloads constructor(
                 ralreRiaLayout?.addView(view)
                 // Separators go between items only, never after the last one.
                 if (itemList.isNotEmpty() && index != itemList.size - 1) {
-                    val separator = inflater.inflate(LayoutIds2.layout_separator, this, false)
+                    val separator = inflater.inflate(R.layout.layout_separator, this, false)
                     ralreRiaLayout?.addView(separator)
                 }
             }
@@ -549,35 +541,35 @@ class CoachesComponent @JvmOverloads constructor(
 
     private fun onCallDetailsClick(view: View) {
         when (view.id) {
-            ResourceIds3.cl_group_coach -> {
+            R.id.cl_group_coach -> {
                 val groupCoach = view.tag as? GroupCoach
                 openCta(groupCoach?.cta)
                 groupCoach?.analyticsInfo.let {
                     trackAction(it?.findClickAction())
                 }
             }
-            ResourceIds3.tv_message_count -> {
+            R.id.tv_message_count -> {
                 val groupMessageDetails = view.tag as? GroupMessageDetails
                 openCta(groupMessageDetails?.cta)
                 groupMessageDetails?.analyticsInfo?.let {
                     trackAction(it.findClickAction())
                 }
             }
-            ResourceIds3.iv_message_icon -> {
+            R.id.iv_message_icon -> {
                 val groupMessageDetails = view.tag as? GroupMessageDetails
                 openCta(groupMessageDetails?.cta)
                 groupMessageDetails?.analyticsInfo.let {
                     trackAction(it?.findClickAction())
                 }
             }
-            ResourceIds3.cl_call_details, ResourceIds3.iv_coach_icon -> {
+            R.id.cl_call_details, R.id.iv_coach_icon -> {
                 val callDetails = view.tag as? FenvaTorCallDetails
                 openCta(callDetails?.cta)
                 callDetails?.analyticsInfo.let {
                     trackAction(it?.findClickAction())
                 }
             }
-            ResourceIds3.btn_join_call -> {
+            R.id.btn_join_call -> {
                 val joinInfo = view.tag as? JoinCallInfo
                 openUrl(joinInfo?.joinUrl)
                 joinInfo?.analyticsInfo.let {
@@ -619,7 +611,7 @@ class CoachesComponent @JvmOverloads constructor(
         if (cta != null) {
             BaseApplication.getInstance().handleDeepLink(context, cta, source)
         } else {
-            ToastUtils.showMessage(StyleIds.error_message)
+            ToastUtils.showMessage(R.string.error_message)
             CrashReporter.logException(Exception("cta is null in openCta"))
         }
     }
@@ -647,7 +639,7 @@ class CoachesComponent @JvmOverloads constructor(
                 val textColor =
                     ViewUtils2.getParsedColor(
                         callDetail.stateTextColor,
-                        ContextCompat.getColor(context, ResourceIds.call_state_default)
+                        ContextCompat.getColor(context, R.color.call_state_default)
                     )
                 // The span covers only the state, because the newline and subtitle are appended
                 // after it. An exclusive span does not grow to include them.

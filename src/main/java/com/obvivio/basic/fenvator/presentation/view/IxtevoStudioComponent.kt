@@ -12,16 +12,12 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.model.AnalyticsActionV2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.id as PlaceholderIds
 import com.obvivio.basic.R
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.ToastUtils
 import analytics.sendAnalytics
 import app.dashboard.model2.AllSessions
 import app.dashboard.model2.CurrentSession
 import app.dashboard.model2.LiveWorkouts
-import com.obvivio.basic.R.string as CommonStrings
 
 class IxtevoStudioComponent @JvmOverloads constructor(
     context: Context,
@@ -70,7 +66,7 @@ class IxtevoStudioComponent @JvmOverloads constructor(
         // Inflating with this as the root attaches the layout's children to this view, so later
         // findViewById calls on this find them.
         val v = LayoutInflater.from(context)
-            .inflate(LayoutIds.ixtevoStudio, this)
+            .inflate(R.layout.ixtevoStudio, this)
         titleView = v.findViewById<TextView>(R.id.studioTitle)
         ctaButton = v.findViewById<MaterialButton>(R.id.studioCtaButton)
     }
@@ -83,7 +79,7 @@ class IxtevoStudioComponent @JvmOverloads constructor(
         if (cta != null) {
             BaseApplication.getInstance().handleDeepLink(context, cta, null)
         } else {
-            ToastUtils.showMessage(CommonStrings.missingCtaMessage)
+            ToastUtils.showMessage(R.string.missingCtaMessage)
             CrashReporter.logException(Exception("cta is null in openCta"))
         }
     }
@@ -92,7 +88,7 @@ class IxtevoStudioComponent @JvmOverloads constructor(
         allSessionsView = findViewById<View>(R.id.allSessionsContainer)
         val textView = findViewById<TextView>(R.id.allSessionsCtaText)
         if (allSession.ctaText.isNullOrEmpty()) {
-            textView.setText(this.resources.getString(StringIds.allSessionsDefaultCta))
+            textView.setText(this.resources.getString(R.string.allSessionsDefaultCta))
         } else {
             textView.setText(allSession.ctaText)
         }
@@ -110,7 +106,7 @@ class IxtevoStudioComponent @JvmOverloads constructor(
                 context,
                 sessionDetails.image,
                 imageView,
-                PlaceholderIds.sessionImagePlaceholder
+                R.id.sessionImagePlaceholder
             )
         } else {
             imageView?.let {
@@ -118,13 +114,13 @@ class IxtevoStudioComponent @JvmOverloads constructor(
                     context,
                     sessionDetails.image,
                     it,
-                    PlaceholderIds.sessionImagePlaceholder
+                    R.id.sessionImagePlaceholder
                 )
             }
         }
 
         if (sessionDetails.title.isNullOrEmpty()) {
-            titleView?.setText(this.resources.getString(StringIds.currentSessionDefaultTitle))
+            titleView?.setText(this.resources.getString(R.string.currentSessionDefaultTitle))
         } else {
             titleView?.setText(sessionDetails.title)
         }
@@ -139,7 +135,7 @@ class IxtevoStudioComponent @JvmOverloads constructor(
         }
         // A null or empty ctaText falls back to the default button label.
         if (sessionDetails.ctaText.isNullOrEmpty()) {
-            ctaButton?.setText(this.resources.getString(StringIds.currentSessionDefaultCta))
+            ctaButton?.setText(this.resources.getString(R.string.currentSessionDefaultCta))
         } else {
             ctaButton?.setText(sessionDetails.ctaText)
         }
@@ -155,7 +151,7 @@ class IxtevoStudioComponent @JvmOverloads constructor(
      * A null workout falls back to the default title and hides the current-session section.
      */
     fun setData(workout: LiveWorkouts?) {
-        titleView?.text = workout?.uiInfo?.title ?: context.getString(StringIds.studioDefaultTitle)
+        titleView?.text = workout?.uiInfo?.title ?: context.getString(R.string.studioDefaultTitle)
         val sessionDetails = workout?.data?.currentSession
         val allSession = workout?.data?.allSessions
 

@@ -13,16 +13,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.model.AnalyticsActionV2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.id as PlaceholderIds
 import com.obvivio.basic.R
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.ToastUtils
 import analytics.sendAnalytics
 import app.dashboard.model2.MetabolicPanel
@@ -31,7 +26,6 @@ import app.dashboard.model2.PanelDetail
 import app.dashboard.model2.ReportCtaDetails
 import app.dashboard.model2.ReportDetail
 import app.dashboard.model2.ReportParameter
-import com.obvivio.basic.R.string as CommonStrings
 
 class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -115,8 +109,8 @@ class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs:
             context,
             panelDetail?.icon,
             icon,
-            PlaceholderIds.panelIconPlaceholder,
-            context.resources.getDimensionPixelSize(DimenIds.imageCornerRadius)
+            R.id.panelIconPlaceholder,
+            context.resources.getDimensionPixelSize(R.dimen.imageCornerRadius)
         )
         panelView?.tag = panelDetail
         panelView?.setOnClickListener(clickListener)
@@ -126,7 +120,7 @@ class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs:
         // Report rows and the panel detail are alternatives, so adding a row hides the panel.
         panelView?.visibility = GONE
         val reportRowView = LayoutInflater.from(context)
-            .inflate(LayoutIds.reportParameterRow, this, false)
+            .inflate(R.layout.reportParameterRow, this, false)
         val reportIcon = reportRowView.findViewById<ImageView>(R.id.reportParameterIcon)
         val reportTitle = reportRowView.findViewById<TextView>(R.id.reportParameterTitle)
         val reportSubtitle = reportRowView.findViewById<TextView>(R.id.reportParameterSubtitle)
@@ -142,14 +136,14 @@ class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs:
         reportTitle?.setTextColor(
             ViewUtils2.getParsedColor(
                 reportParams?.titleColor,
-                ContextCompat.getColor(context, ColorIds.fallbackTextColor)
+                ContextCompat.getColor(context, R.color.fallbackTextColor)
             )
         )
         reportSubtitle?.text = reportParams?.subtitle
         reportSubtitle?.setTextColor(
             ViewUtils2.getParsedColor(
                 reportParams?.subtitleColor,
-                ContextCompat.getColor(context, ColorIds.fallbackTextColor)
+                ContextCompat.getColor(context, R.color.fallbackTextColor)
             )
         )
         reportIcon?.let {
@@ -157,8 +151,8 @@ class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs:
                 context,
                 reportParams?.imageUrl,
                 it,
-                PlaceholderIds.reportParameterPlaceholder,
-                context.resources.getDimensionPixelSize(DimenIds.imageCornerRadius)
+                R.id.reportParameterPlaceholder,
+                context.resources.getDimensionPixelSize(R.dimen.imageCornerRadius)
             )
         }
         reportsContainer?.addView(reportRowView)
@@ -172,7 +166,7 @@ class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs:
         // inflate with this as the root attaches the layout and returns this, so v and this give
         // the same lookups.
         val v = LayoutInflater.from(context)
-            .inflate(LayoutIds.metabolicPanel, this)
+            .inflate(R.layout.metabolicPanel, this)
         titleView = v.findViewById<TextView>(R.id.metabolicPanelTitle)
         panelView = v.findViewById<View>(R.id.panelDetailContainer)
         rowReportView = v.findViewById<View>(R.id.reportRowContainer)
@@ -190,7 +184,7 @@ class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs:
         if (cta != null) {
             BaseApplication.getInstance().handleDeepLink(context, cta, null)
         } else {
-            ToastUtils.showMessage(CommonStrings.missingCtaMessage)
+            ToastUtils.showMessage(R.string.missingCtaMessage)
             CrashReporter.logException(Exception("cta is null in openCta"))
         }
     }
@@ -207,14 +201,14 @@ class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs:
         if (prefixText.isNullOrEmpty() || suffixText.isNullOrEmpty()) {
             if (!prefixText.isNullOrEmpty()) {
                 nextReport.text = prefixText
-                nextReport.setTextColor(ContextCompat.getColor(context, ColorIds.fallbackTextColor))
+                nextReport.setTextColor(ContextCompat.getColor(context, R.color.fallbackTextColor))
             } else if (!suffixText.isNullOrEmpty()) {
                 nextReport.text = suffixText
                 val color = nextReportDetails?.suffixTextColor
                 nextReport.setTextColor(
                     ViewUtils2.getParsedColor(
                         color,
-                        ContextCompat.getColor(context, ColorIds.fallbackTextColor)
+                        ContextCompat.getColor(context, R.color.fallbackTextColor)
                     )
                 )
             } else {
@@ -227,7 +221,7 @@ class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs:
             val color = nextReportDetails?.suffixTextColor
             val spanColor = ViewUtils2.getParsedColor(
                 color,
-                ContextCompat.getColor(context, ColorIds.fallbackTextColor)
+                ContextCompat.getColor(context, R.color.fallbackTextColor)
             )
             // The span starts right after the prefix and its added space. For prefix "Due" (3
             // chars), spanStart is 4, and the span runs to the builder's end so it covers the
@@ -249,7 +243,7 @@ class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs:
 
         // Only a null ctaText falls back to the default label. Unlike the other fields here, an
         // empty string is shown as is.
-        val ctaText = nextReportDetails?.ctaText ?: context.getString(StringIds.nextReportDefaultCta)
+        val ctaText = nextReportDetails?.ctaText ?: context.getString(R.string.nextReportDefaultCta)
         ctaButton.text = ctaText
 
         nextReportView?.tag = nextReportDetails
@@ -261,7 +255,7 @@ class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs:
         val titleView = findViewById<TextView>(R.id.viewReportCardTitle)
 
         if (reportDetails?.title.isNullOrEmpty()) {
-            titleView.text = getResources().getString(StringIds.viewReportCardDefaultTitle)
+            titleView.text = getResources().getString(R.string.viewReportCardDefaultTitle)
         } else {
             titleView.text = reportDetails?.title
         }
@@ -274,7 +268,7 @@ class MetabolicPanelComponent @JvmOverloads constructor(context: Context, attrs:
         // A null panel returns early and leaves whatever was bound before on screen.
         if (metabolicPanelData == null) return
 
-        titleView?.text = metabolicPanelData.uiInfo?.title ?: context.getString(StringIds.metabolicPanelDefaultTitle)
+        titleView?.text = metabolicPanelData.uiInfo?.title ?: context.getString(R.string.metabolicPanelDefaultTitle)
 
         val data = metabolicPanelData.data
         val panelDetail = data?.panelDetail

@@ -14,16 +14,12 @@ import com.obvivio.base.BaseApplication as AnalyticsLogger
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.id as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import holders.FeedbackAnswer
 import app.dashboard.model2.MoreProFeatures
 import app.dashboard.model2.ProFeaturesData
-import com.obvivio.basic.R.string as StyleIds
 
 /**
  * Titled horizontal list of pro features; tapping a card opens that feature's actionUrl as a deep
@@ -40,9 +36,9 @@ class MoreDetailsComponent : LinearLayout {
     }
 
     private fun initViews() {
-        val view = LayoutInflater.from(context).inflate(LayoutIds.layoutMoreDetails, this)
-        val recyclerView: RecyclerView = view.findViewById(ResourceIds.resIdRecyclerView)
-        titleView = view.findViewById(ResourceIds.resIdMoreDetailsTitle)
+        val view = LayoutInflater.from(context).inflate(R.layout.layoutMoreDetails, this)
+        val recyclerView: RecyclerView = view.findViewById(R.id.resIdRecyclerView)
+        titleView = view.findViewById(R.id.resIdMoreDetailsTitle)
 
         adapter = MoreDetailsAdapter(context)
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -53,7 +49,7 @@ class MoreDetailsComponent : LinearLayout {
         // Null data returns early, so the title and cards already on screen stay as they were.
         if (data == null) return
 
-        val title = data.uiInfo?.title ?: context.getString(ResourceIds4.resDefaultTitle)
+        val title = data.uiInfo?.title ?: context.getString(R.string.resDefaultTitle)
         val items: List<ProFeaturesData>? = data.proFeaturesDataList
 
         titleView?.text = title
@@ -87,7 +83,7 @@ class MoreDetailsComponent : LinearLayout {
                     context,
                     iconUrl,
                     iconView,
-                    ResourceIds2.resIconPlaceholder
+                    R.drawable.resIconPlaceholder
                 )
                 // The bound item rides on the tag so one shared listener serves every card;
                 // recycled views get the new item on each bind.
@@ -98,7 +94,7 @@ class MoreDetailsComponent : LinearLayout {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view = LayoutInflater.from(parent.context)
-                .inflate(LayoutIds.layoutMoreDetailsItem, parent, false)
+                .inflate(R.layout.layoutMoreDetailsItem, parent, false)
             return FeedbackAnswer(view)
         }
 
@@ -127,7 +123,7 @@ class MoreDetailsComponent : LinearLayout {
                     actionUrl?.apply {
                         AnalyticsLogger.getInstance().handleDeepLink(context, this, null)
                     } ?: run {
-                        ToastUtils.showMessage(StyleIds.genericErrorMessage)
+                        ToastUtils.showMessage(R.string.genericErrorMessage)
                         CrashReporter.logException(Exception("cta is null in openCta"))
                     }
                 }

@@ -9,18 +9,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.obvivio.base.BaseApplication as AnalyticsLogger
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.model.AnalyticsActionV2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.id as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ToastUtils
 import app.dashboard.model2.MySubscriptions
 import app.dashboard.model2.SubscriptionData
-import com.obvivio.basic.R.string as StyleIds
 
 /**
  * Vertical list of subscribed devices under a title, one row per device with dividers between
@@ -37,16 +32,16 @@ class MyDevicesComponent : LinearLayout {
     }
 
     private fun initViews() {
-        val view = LayoutInflater.from(context).inflate(LayoutIds.layoutMyDevicesSection, this)
-        titleView = view.findViewById(ResourceIds.resIdMyDevicesTitle)
-        container = view.findViewById(ResourceIds.resIdMyDevicesContainer)
+        val view = LayoutInflater.from(context).inflate(R.layout.layoutMyDevicesSection, this)
+        titleView = view.findViewById(R.id.resIdMyDevicesTitle)
+        container = view.findViewById(R.id.resIdMyDevicesContainer)
     }
 
     fun setData(subscriptions: MySubscriptions?) {
         if (subscriptions == null) return
 
         titleView?.let { titleView ->
-            val title = subscriptions.uiInfo?.title ?: context.getString(ResourceIds4.resMyDevicesTitle)
+            val title = subscriptions.uiInfo?.title ?: context.getString(R.string.resMyDevicesTitle)
             titleView.text = title
         }
 
@@ -79,18 +74,18 @@ class MyDevicesComponent : LinearLayout {
         // Inflating against this with attachToRoot false gives the row LinearLayout params without
         // attaching it. The row is attached to container below.
         val rowView: View =
-            LayoutInflater.from(context).inflate(LayoutIds.layoutDeviceRow, this, false)
+            LayoutInflater.from(context).inflate(R.layout.layoutDeviceRow, this, false)
         // A divider is inflated for every row but added only after non-last rows. For 3 devices,
         // dividers follow rows 0 and 1.
         val dividerView: View =
-            LayoutInflater.from(context).inflate(LayoutIds.layoutDivider, this, false)
+            LayoutInflater.from(context).inflate(R.layout.layoutDivider, this, false)
 
 
-        val titleView: TextView = rowView.findViewById(ResourceIds.resIdItemTitle)
-        val descriptionView: TextView = rowView.findViewById(ResourceIds.resIdItemDescription)
-        val largeImageView: ImageView = rowView.findViewById(ResourceIds.resIdLargeDeviceImage)
-        val smallImageView: ImageView = rowView.findViewById(ResourceIds.resIdSmallDeviceImage)
-        val previouslScaledImage: ImageView = rowView.findViewById(ResourceIds.resIdItemImage)
+        val titleView: TextView = rowView.findViewById(R.id.resIdItemTitle)
+        val descriptionView: TextView = rowView.findViewById(R.id.resIdItemDescription)
+        val largeImageView: ImageView = rowView.findViewById(R.id.resIdLargeDeviceImage)
+        val smallImageView: ImageView = rowView.findViewById(R.id.resIdSmallDeviceImage)
+        val previouslScaledImage: ImageView = rowView.findViewById(R.id.resIdItemImage)
 
         // Configure image based on size
         val imageView = if (imageSize == "large") {
@@ -110,12 +105,12 @@ class MyDevicesComponent : LinearLayout {
         titleView.text = data.title
         descriptionView.text = data.subtitle
 
-        val cornerRadius = context.resources.getDimensionPixelSize(DimenIds.cornerRadius)
+        val cornerRadius = context.resources.getDimensionPixelSize(R.dimen.cornerRadius)
         ImageLoader2.loadRoundedCornerImage(
             context,
             data.icon,
             imageView,
-            ResourceIds2.resRoundedPlaceholder,
+            R.drawable.resRoundedPlaceholder,
             cornerRadius
         )
 
@@ -138,7 +133,7 @@ class MyDevicesComponent : LinearLayout {
         cta?.also {
             AnalyticsLogger.getInstance().handleDeepLink(context, cta, null)
         } ?: run {
-            ToastUtils.showMessage(StyleIds.genericErrorMessage)
+            ToastUtils.showMessage(R.string.genericErrorMessage)
             CrashReporter.logException(Exception("cta is null in openCta"))
         }
     }
@@ -156,7 +151,7 @@ class MyDevicesComponent : LinearLayout {
     private fun onItemClick(view: View) {
         // The listener sits on the row root, so the row layout's root must carry
         // resIdItemClickable or clicks do nothing.
-        if (view.id == ResourceIds.resIdItemClickable) {
+        if (view.id == R.id.resIdItemClickable) {
             val data = view.tag as? SubscriptionData
 
             // The deep link runs first. Analytics is still sent when cta is null. A tag that is

@@ -13,18 +13,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.obvivio.base.BaseApplication as AnalyticsLogger
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.model.AnalyticsActionV2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.id as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ToastUtils
 import app.dashboard.model2.PlanAndGuides
 import app.dashboard.model2.PlansData
-import com.obvivio.basic.R.string as StyleIds
 
 /**
  * Vertical list of plans and guides under a title. It reuses the device row layout but always uses
@@ -41,9 +36,9 @@ class PlanAndGuidesComponent : LinearLayout {
     }
 
     private fun initViews() {
-        val view = LayoutInflater.from(context).inflate(LayoutIds.layoutPlanAndGuidesSection, this)
-        titleView = view.findViewById(ResourceIds.resIdPlanAndGuidesTitle)
-        container = view.findViewById(ResourceIds.resIdPlanAndGuidesContainer)
+        val view = LayoutInflater.from(context).inflate(R.layout.layoutPlanAndGuidesSection, this)
+        titleView = view.findViewById(R.id.resIdPlanAndGuidesTitle)
+        container = view.findViewById(R.id.resIdPlanAndGuidesContainer)
     }
 
 
@@ -51,7 +46,7 @@ class PlanAndGuidesComponent : LinearLayout {
         if (planAndGuides == null) return
 
         titleView?.let { titleView ->
-            val title = planAndGuides.uiInfo?.title ?: context.getString(ResourceIds4.resPlanAndGuidesTitle)
+            val title = planAndGuides.uiInfo?.title ?: context.getString(R.string.resPlanAndGuidesTitle)
             titleView.text = title
         }
 
@@ -73,16 +68,16 @@ class PlanAndGuidesComponent : LinearLayout {
         listSize: Int,
     ) {
         val rowView: View =
-            LayoutInflater.from(context).inflate(LayoutIds.layoutDeviceRow, this, false)
+            LayoutInflater.from(context).inflate(R.layout.layoutDeviceRow, this, false)
         val dividerView: View =
-            LayoutInflater.from(context).inflate(LayoutIds.layoutDivider, this, false)
+            LayoutInflater.from(context).inflate(R.layout.layoutDivider, this, false)
 
 
-        val titleView: TextView = rowView.findViewById(ResourceIds.resIdItemTitle)
-        val descriptionView: TextView = rowView.findViewById(ResourceIds.resIdItemDescription)
-        val largeImageView: ImageView = rowView.findViewById(ResourceIds.resIdLargeDeviceImage)
-        val smallImageView: ImageView = rowView.findViewById(ResourceIds.resIdSmallDeviceImage)
-        val previouslScaledImage: ImageView = rowView.findViewById(ResourceIds.resIdItemImage)
+        val titleView: TextView = rowView.findViewById(R.id.resIdItemTitle)
+        val descriptionView: TextView = rowView.findViewById(R.id.resIdItemDescription)
+        val largeImageView: ImageView = rowView.findViewById(R.id.resIdLargeDeviceImage)
+        val smallImageView: ImageView = rowView.findViewById(R.id.resIdSmallDeviceImage)
+        val previouslScaledImage: ImageView = rowView.findViewById(R.id.resIdItemImage)
 
         // Configure image based on size
         previouslScaledImage.visibility = View.VISIBLE
@@ -116,12 +111,12 @@ class PlanAndGuidesComponent : LinearLayout {
             descriptionView.text = SpannedString(sb)
         }
 
-        val cornerRadius = context.resources.getDimensionPixelSize(DimenIds.cornerRadius)
+        val cornerRadius = context.resources.getDimensionPixelSize(R.dimen.cornerRadius)
         ImageLoader2.loadRoundedCornerImage(
             context,
             data.image,
             imageView,
-            ResourceIds2.resRoundedPlaceholder,
+            R.drawable.resRoundedPlaceholder,
             cornerRadius
         )
 
@@ -140,7 +135,7 @@ class PlanAndGuidesComponent : LinearLayout {
         cta?.also {
             AnalyticsLogger.getInstance().handleDeepLink(context, cta, null)
         } ?: run {
-            ToastUtils.showMessage(StyleIds.genericErrorMessage)
+            ToastUtils.showMessage(R.string.genericErrorMessage)
             CrashReporter.logException(Exception("cta is null in openCta"))
         }
     }
@@ -158,7 +153,7 @@ class PlanAndGuidesComponent : LinearLayout {
     private fun onItemClick(view: View) {
         // Clicks arrive from the row root, so that root must have the id resIdItemClickable for
         // anything to happen.
-        if (view.id == ResourceIds.resIdItemClickable) {
+        if (view.id == R.id.resIdItemClickable) {
             val data = view.tag as? PlansData
 
             // The deep link runs before analytics. A null cta or a non-PlansData tag shows the

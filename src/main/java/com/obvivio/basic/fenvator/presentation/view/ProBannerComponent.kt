@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.zenrovia.data.Banners
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.id as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.zenrovia.presentation.view.LorriLioView
 
 /**
@@ -23,8 +22,8 @@ class ProBannerComponent : LinearLayout {
     }
 
     private fun initView() {
-        val view = LayoutInflater.from(context).inflate(LayoutIds.layoutProBanner, this)
-        bannerView = view.findViewById(ResourceIds.resIdProBanner)
+        val view = LayoutInflater.from(context).inflate(R.layout.layoutProBanner, this)
+        bannerView = view.findViewById(R.id.resIdProBanner)
     }
 
 

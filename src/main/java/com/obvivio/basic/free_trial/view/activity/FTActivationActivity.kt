@@ -38,7 +38,7 @@ import com.obvivio.onboarding_growth_flow.BaseSlot
 import util.livedata.ConsumableState
 import util.livedata.StateObserver
 
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 import freetrial3.FTActivationViewModel
 
@@ -133,7 +133,7 @@ class FTActivationActivity : BindingActivity<FtActivationBinding>() {
         val startDate = BaseSlot.getFormattedDate(selectedSlot.getStartTime())
         binding.tvSlotTime.text = HtmlUtils.fromHtml(
             getString(
-                StringIds.slotTimeFormat,
+                R.string.slotTimeFormat,
                 "$startTime, $startDate"
             )
         )

@@ -29,10 +29,8 @@ import androidx.transition.TransitionSet
 
 import com.obvivio.common_ui.whatsappconsent.WhatsappConsentHelper
 
-import com.obvivio.basic.R.array as AuthArrayRes
 import com.obvivio.auth.CountryCodeSpinner
 import com.obvivio.base.ViewBindingFragment
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.EventLogger
@@ -42,10 +40,6 @@ import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.activities.BookingActivity
 import com.obvivio.basic.activities.SendPreferredTimeActivity
 import com.obvivio.basic.coach_profile.presentation.view.WelriNexActivity
@@ -74,7 +68,6 @@ import app.ui.events.ExpertSyncEvent
 import app.binding3.ExpenseFormBinding
 import app.binding3.FreeTrialExpertDetailsBinding
 import app.binding3.LottieCoordinatorBinding
-import com.obvivio.basic.R.string as StyleIds
 import analytics.EventObserver
 import com.obvivio.base.interfaces.BitmapLoadCallback
 import freetrial3.FreeTrialViewModel2
@@ -186,7 +179,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
                 } else {
                     // OK without an expert is reported as a generic error, but the field has
                     // already been cleared to null.
-                    ToastUtils.showMessage(getString(StringIds.generic_error_message))
+                    ToastUtils.showMessage(getString(R.string.generic_error_message))
                 }
             }
         }
@@ -424,7 +417,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
             if (splashText.isNullOrBlank()) {
                 // A blank or missing splash text from the launcher is replaced with a greeting
                 // built from the trimmed display name.
-                splashText = getString(StringIds.splash_greeting, profile.getDisplayName().trim())
+                splashText = getString(R.string.splash_greeting, profile.getDisplayName().trim())
             }
 
             binding.label5.text = splashText
@@ -439,7 +432,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
         progressOverlay = WhatsappConsentHelper(contentBinding.consentLayout.root)
 
         //Setup constraint set
-        constraintSet.clone(this, LayoutIds2.free_trial_expert_details)
+        constraintSet.clone(this, R.layout.free_trial_expert_details)
 
         contentBinding.changeSlot.setOnClickListener(this)
         contentBinding.editPhoneNumber.setOnClickListener(this)
@@ -453,7 +446,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
         contentBinding.isdCodeText.setOnClickListener(this)
         contentBinding.phoneInput.setOnEditorActionListener(editorActionListener)
 
-        val calSoftwareDrawable = ContextCompat.getDrawable(this, ResourceIds2.label_start_icon)
+        val calSoftwareDrawable = ContextCompat.getDrawable(this, R.drawable.label_start_icon)
         val drawableWithColorFilterForColor = UIUtils.getDrawableWithColorFilterForColor(
             calSoftwareDrawable
                 ?.mutate(), Color.BLACK
@@ -466,7 +459,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
             null
         )
         binding.label4.compoundDrawablePadding =
-            resources.getDimension(ResourceValues.compound_drawable_padding).toInt()
+            resources.getDimension(R.dimen.compound_drawable_padding).toInt()
 
         //Setup spinner
         isdCodePickerHelper = CountryCodeSpinner(contentBinding.spnCountryCode, null, this)
@@ -648,7 +641,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
             this,
             expert.profile_pic,
             binding.iconTwo,
-            DrawableIds.expert_placeholder,
+            R.drawable.expert_placeholder,
             object : BitmapLoadCallback {
                 override fun onBitmapLoadFailed(imageUri: String?, brokenImage: Drawable?) {
                     // The callback can arrive after the activity has finished. The guard stops
@@ -656,7 +649,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
                     if (ObvivioUtils.isFinished(this@FreeTrialActivityV2)) {
                         return
                     }
-                    contentBinding.expertImage.setImageResource(DrawableIds.expert_placeholder)
+                    contentBinding.expertImage.setImageResource(R.drawable.expert_placeholder)
                     onAvatarLoaded()
                 }
 
@@ -736,18 +729,18 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
         // An unknown or null expert type leaves the title and subtitle as laid out.
         when (expert?.expertType) {
             "yoga" -> {
-                contentBinding.expertTypeTitle.text = getString(StringIds.yoga_title)
-                binding.label12.text = getString(StringIds.yoga_subtitle)
+                contentBinding.expertTypeTitle.text = getString(R.string.yoga_title)
+                binding.label12.text = getString(R.string.yoga_subtitle)
             }
 
             "trainer" -> {
-                contentBinding.expertTypeTitle.text = getString(StringIds.trainer_title)
-                binding.label12.text = getString(StringIds.trainer_subtitle)
+                contentBinding.expertTypeTitle.text = getString(R.string.trainer_title)
+                binding.label12.text = getString(R.string.trainer_subtitle)
             }
 
             "dietitian" -> {
-                contentBinding.expertTypeTitle.text = getString(StringIds.dietitian_title)
-                binding.label12.text = getString(StringIds.dietitian_subtitle)
+                contentBinding.expertTypeTitle.text = getString(R.string.dietitian_title)
+                binding.label12.text = getString(R.string.dietitian_subtitle)
             }
         }
 
@@ -782,11 +775,11 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
     private fun showLoadingState() {
         binding.label5.visibility = View.VISIBLE
         binding.label6.visibility = View.GONE
-        binding.label5.text = getString(StringIds.coach_loading_title)
+        binding.label5.text = getString(R.string.coach_loading_title)
         binding.lottieView.visibility = View.VISIBLE
         binding.lottieView.playAnimation()
         binding.label7.visibility = View.VISIBLE
-        binding.label7.text = getString(StringIds.coach_loading_message)
+        binding.label7.text = getString(R.string.coach_loading_message)
         binding.iconThree.visibility = View.GONE
         binding.buttonRow.visibility = View.VISIBLE
         binding.tertiaryButton.visibility = View.GONE
@@ -849,9 +842,9 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
         binding.iconThree.visibility = View.VISIBLE
         binding.label5.visibility = View.VISIBLE
         binding.label6.visibility = View.GONE
-        binding.label5.text = getString(StyleIds.error_title)
+        binding.label5.text = getString(R.string.error_title)
         binding.label7.visibility = View.VISIBLE
-        binding.label7.text = getString(StringIds.coach_load_error_message)
+        binding.label7.text = getString(R.string.coach_load_error_message)
         binding.buttonRow.visibility = View.GONE
         // On error, the action row is hidden and only the retry button is offered.
         binding.tertiaryButton.visibility = View.VISIBLE
@@ -935,7 +928,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
         }
 
         getBindingOf().slotText.text = getString(
-            StringIds.slot_date_time,
+            R.string.slot_date_time,
             selectedSlot.getDisplayDateForZenroViaUpcomingCall(),
             selectedSlot.displayStartTime
         )
@@ -946,11 +939,11 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
         val profile = this.profile
         val ethnicity = profile.getEthnicity().lowercase(Locale.ENGLISH)
         when (ethnicity) {
-            "chinese" -> binding.secondaryButton.text = getString(StringIds.activate_label_chinese)
+            "chinese" -> binding.secondaryButton.text = getString(R.string.activate_label_chinese)
             "malay", "sarawakian", "sabahan", "malaysian" -> binding.secondaryButton.text =
-            getString(StringIds.activate_label_malaysian)
+            getString(R.string.activate_label_malaysian)
 
-            "indian" -> binding.secondaryButton.text = getString(StringIds.activate_label_indian)
+            "indian" -> binding.secondaryButton.text = getString(R.string.activate_label_indian)
         }
     }
 
@@ -967,9 +960,9 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
         val context = rootView.context
 
         val isdCodes =
-            context.resources.getStringArray(AuthArrayRes.country_names)
+            context.resources.getStringArray(R.array.country_names)
         val countriesCode = context.resources.getStringArray(
-            AuthArrayRes.country_codes
+            R.array.country_codes
         )
 
         //Get country Code from pref
@@ -1023,7 +1016,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
 
         // ISD Code is shown, but empty
         if (isShowingISDCode && ObvivioUtils.isEmpty(isdCode)) {
-            ToastUtils.showMessage(ObvivioApp.getInstance().getString(StringIds.empty_isd_code_message))
+            ToastUtils.showMessage(ObvivioApp.getInstance().getString(R.string.empty_isd_code_message))
 
             val params = HashMap<String, String>(2)
             params["status"] = "empty_isd"
@@ -1069,7 +1062,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
                 PhoneNumberHelper.isValidPhoneNumberForRegion(phoneNumber, isd)
             )
         ) {
-            ToastUtils.showMessage(getString(StyleIds.invalid_phone_number_message))
+            ToastUtils.showMessage(getString(R.string.invalid_phone_number_message))
             // After a bad number, the input opens without resetting the typed text, so the user
             // can correct it.
             showPhoneNumberInput(false)
@@ -1122,22 +1115,22 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
     ) {
         val dialog =
             AlertDialog.Builder(this)
-                .setTitle(getString(StringIds.activation_confirm_title))
+                .setTitle(getString(R.string.activation_confirm_title))
                 .setMessage(
                     String.format(
-                        getString(StringIds.activation_confirm_message),
+                        getString(R.string.activation_confirm_message),
                         this.expert?.name ?: "",
                         selectedSlot?.getDisplayDayMonth() ?: "",
                         selectedSlot?.displayTimeRange ?: ""
                     )
                 )
                 .setPositiveButton(
-                    StringIds.confirm_and_activate
+                    R.string.confirm_and_activate
                 ) { d: DialogInterface?, i: Int ->
                     onActivationConfirmed(expert, shouldUpdatePhoneNumber, shouldBookSlot, d, i)
                 }
                 .setNegativeButton(
-                    StyleIds.cancel
+                    R.string.cancel
                 ) { d: DialogInterface?, i: Int ->
                     onActivationCancelled(d, i)
                 }
@@ -1229,7 +1222,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
         if ("ft_activate_failed" == status) {
             var myMessage: String? = null
             if (myMessage.isNullOrBlank()) {
-                myMessage = getString(StringIds.generic_error_message)
+                myMessage = getString(R.string.generic_error_message)
             }
             val myMessage1 = myMessage
             ToastUtils.showMessage(myMessage1)
@@ -1241,8 +1234,8 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
         // title.
         if ("ft_activation_start" == status) {
             startProgressDialog(
-                getString(StringIds.activation_progress_title),
-                getString(StringIds.progress_wait_message),
+                getString(R.string.activation_progress_title),
+                getString(R.string.progress_wait_message),
                 false
             )
             return
@@ -1250,14 +1243,14 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
 
         if ("conforming_slot_start" == status) {
             startProgressDialog(
-                getString(StringIds.slot_confirmation_progress_title),
-                getString(StringIds.progress_wait_message),
+                getString(R.string.slot_confirmation_progress_title),
+                getString(R.string.progress_wait_message),
                 false
             )
         }
 
         if ("fetch_allocated_expert_start" == status) {
-            startProgressDialog(null, getString(StringIds.fetching_expert_message), false)
+            startProgressDialog(null, getString(R.string.fetching_expert_message), false)
         }
     }
 

@@ -23,16 +23,13 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.diy.view.activity.PortraitVideoPlayerActivity
 import com.obvivio.basic.expert_selection.free_user.AllExpertListActivity
 import com.obvivio.basic.free_consultations.questions_flow.presentation.activities.FCPhoneNumberSheetActivity
@@ -44,7 +41,6 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.ToastUtils
 import databinding.RecyclerScreenBinding
-import com.obvivio.basic.R.dimen as DimenRes
 import app.ui.events.PhoneNumberEvent
 import app.testimonial.FeatureCarouselAdapter as ExpertListAdapter
 import app.testimonial.FeatureListAdapter as FeatureAdapter
@@ -124,7 +120,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
     private fun onFreeTrialIntroStateChanged(state: ConsumableState<Pair<FreeTrialPageResponse?, List<LiveSession>?>?>) {
         when (state) {
             is ConsumableState.Loading -> {
-                startProgressDialog(getString(ResourceIds.ft_loading), "", false)
+                startProgressDialog(getString(R.string.ft_loading), "", false)
             }
 
             is ConsumableState.Success -> {
@@ -209,13 +205,13 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
         views.ivBack.visibility = View.VISIBLE
 
         val screenHeight = resources.displayMetrics.heightPixels
-        padding = resources.getDimensionPixelSize(DimenIds.ft_card_padding)
+        padding = resources.getDimensionPixelSize(R.dimen.ft_card_padding)
 
         // The detail carousel peeks at 70% of the screen height, with equal top and bottom
         // margins. For example, on a 2000px screen the peek is 1400px and each margin is 300px.
         peekHeight = (0.70 * screenHeight).toFloat()
-        cardWidth = resources.displayMetrics.widthPixels - resources.getDimension(DimenRes.card_side_margin)
-        backgroundColor = ContextCompat.getColor(this, BoolIds.overlay_color)
+        cardWidth = resources.displayMetrics.widthPixels - resources.getDimension(R.dimen.card_side_margin)
+        backgroundColor = ContextCompat.getColor(this, R.color.overlay_color)
 
         val sideMargin = ((screenHeight - peekHeight) / 2).toInt()
 
@@ -331,7 +327,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
         }
         if (isExpanded) {
             bottomSheetBehavior?.isDraggable = false
-            binding.clBottomSheet.setBackgroundColor(ContextCompat.getColor(this, ColorIds.ft_sheet_background))
+            binding.clBottomSheet.setBackgroundColor(ContextCompat.getColor(this, R.color.ft_sheet_background))
             ftCoachFlipper?.startFlipping()
         }
 
@@ -423,7 +419,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
             return
         }
 
-        val themeColor = ViewUtils2.getParsedColor(freeTrialResponse.themeColor, ContextCompat.getColor(this, ColorIds.ft_default_theme))
+        val themeColor = ViewUtils2.getParsedColor(freeTrialResponse.themeColor, ContextCompat.getColor(this, R.color.ft_default_theme))
         // A missing variantType counts as 1, so only an explicit 2 shows the banner header. Any
         // other value shows the social-text header.
         val showBanner = (freeTrialResponse.variantType ?: 1) == 2
@@ -447,7 +443,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
             ftCoachData = freeTrialResponse.coachUiInfo
 
             val changeExpertLabel = ftCoachData?.bookSlotButtonActivateText
-                ?: getString(ResourceIds.ft_change_coach)
+                ?: getString(R.string.ft_change_coach)
 
             // The coach card is built whenever coach details exist, and that is what unlocks the
             // activation path in startOnStartTrialClicked.
@@ -475,7 +471,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
             featuresSection.features?.takeIf { it.isNotEmpty() }?.let { items ->
                 if (!showBanner) {
                     val sectionTitle = featuresSection.title
-                    val title = if (sectionTitle.isNullOrEmpty()) getString(ResourceIds.ft_features_title) else sectionTitle
+                    val title = if (sectionTitle.isNullOrEmpty()) getString(R.string.ft_features_title) else sectionTitle
                     concatAdapter.addAdapter(TextPairAdapter(this, TextPairHolder().apply {
                         first = title
                     }))
@@ -491,7 +487,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
 
         liveSessions?.takeIf { it.isNotEmpty() }?.let { items ->
             val sectionTitle = freeTrialResponse.liveWorkoutSection?.title
-            val title = if (sectionTitle.isNullOrEmpty()) getString(ResourceIds.ft_live_workout_title) else sectionTitle
+            val title = if (sectionTitle.isNullOrEmpty()) getString(R.string.ft_live_workout_title) else sectionTitle
             concatAdapter.addAdapter(TextPairAdapter(this, TextPairHolder().apply {
                 first = title
                 second = freeTrialResponse.liveWorkoutSection?.subtitle
@@ -510,7 +506,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
             // testimonials or a playable video. Otherwise its title is left out too.
             if (!profileImage.isNullOrEmpty() || !testimonials.isNullOrEmpty() || hasVideo) {
                 val sectionTitle = ftTestimonialSection.title
-                val title = if (sectionTitle.isNullOrEmpty()) getString(ResourceIds.ft_testimonial_title) else sectionTitle
+                val title = if (sectionTitle.isNullOrEmpty()) getString(R.string.ft_testimonial_title) else sectionTitle
                 concatAdapter.addAdapter(TextPairAdapter(this, TextPairHolder().apply {
                     first = title
                     second = if (showBanner) ftTestimonialSection.iconUrl else null
@@ -545,14 +541,14 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
             }
 
             val knowMore = freeTrialResponse.knowMoreText
-            val knowMoreText = if (knowMore.isNullOrEmpty()) getString(ResourceIds.ft_know_more) else knowMore
+            val knowMoreText = if (knowMore.isNullOrEmpty()) getString(R.string.ft_know_more) else knowMore
             binding.btKnowMore.apply {
                 text = knowMoreText
                 background = ViewStyles.createPillBackground(themeColor)
             }
 
             val cta = freeTrialResponse.ctaText
-            val ctaText = if (cta.isNullOrEmpty()) getString(ResourceIds.ft_start_trial) else cta
+            val ctaText = if (cta.isNullOrEmpty()) getString(R.string.ft_start_trial) else cta
             binding.btnTrial.apply {
                 text = ctaText
                 setBackgroundColor(themeColor)
@@ -583,7 +579,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
                 startActivation()
             } else {
                 CrashReporter.logException(Exception(event.message))
-                ToastUtils.showMessage(getString(ResourceIds.ft_phone_error))
+                ToastUtils.showMessage(getString(R.string.ft_phone_error))
             }
         }
     }
@@ -771,7 +767,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
             PortraitVideoPlayerActivity.launch(this, videoUrl, null)
         } else {
             CrashReporter.logException(Exception("videoUrl is null on onVideoPlayClicked"))
-            val message = getString(ResourceIds.message_err_general)
+            val message = getString(R.string.message_err_general)
             try {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -798,7 +794,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
                 TimeSlotUiModel(
                     id = -1,
                     slotId = -1,
-                    dateTime = getString(ResourceIds.ft_slot_loading),
+                    dateTime = getString(R.string.ft_slot_loading),
                     coachCallTextWithName = ftCoachData?.buildSlotInfo()?.coachCallTextWithName.orEmpty()
                 )
             ))
@@ -807,7 +803,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
                 TimeSlotUiModel(
                     id = -1,
                     slotId = -1,
-                    dateTime = getString(ResourceIds.generic_error),
+                    dateTime = getString(R.string.generic_error),
                     coachCallTextWithName = ftCoachData?.buildSlotInfo()?.coachCallTextWithName.orEmpty()
                 )
             ))
@@ -858,7 +854,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
                 }
             } else {
                 CrashReporter.logException(Exception("Error selecting expert"))
-                ToastUtils.showMessage(getString(ResourceIds.generic_error))
+                ToastUtils.showMessage(getString(R.string.generic_error))
             }
         }
 

@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import databinding.ButtonBarBinding
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -140,7 +139,7 @@ class FtActivationSuccessActivityV2 : ViewBindingFragment<ButtonBarBinding>(), V
 
     private fun setupViews() {
         supportActionBar?.hide()
-        ImageLoader2.loadRoundedImage(this, expert?.profile_pic, binding.imageView, DrawableIds.placeholder)
+        ImageLoader2.loadRoundedImage(this, expert?.profile_pic, binding.imageView, R.drawable.placeholder)
         binding.titleText.text = expert?.name
         binding.bodyText.text =
             slot?.let { getString(R.string.meal_type_date, it.getDisplayDate(), it.displayTimeRange) }

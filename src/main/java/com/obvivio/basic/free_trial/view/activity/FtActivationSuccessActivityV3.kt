@@ -10,7 +10,6 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.binding3.ConstraintGuidelineBinding
 import com.obvivio.common_ui.whatsappconsent.WhatsappConsentHelper
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.ObvivioApp
@@ -114,7 +113,7 @@ class FtActivationSuccessActivityV3 : ViewBindingFragment<ConstraintGuidelineBin
                 R.string.call_info_share_number_with_coach,
                 getProfile().shortDisplayName
             )
-        ImageLoader2.loadRoundedImage(this, expert?.profile_pic, binding.imageCenter, DrawableIds.placeholder)
+        ImageLoader2.loadRoundedImage(this, expert?.profile_pic, binding.imageCenter, R.drawable.placeholder)
         // Without a slot the whole booking detail group is hidden rather than showing empty text.
         slot?.let {
             binding.labelFourth.text =

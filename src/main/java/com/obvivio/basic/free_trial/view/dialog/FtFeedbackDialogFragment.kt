@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.obvivio.base.BaseViewBindingDialogFragment
 import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.FtFeedbackDialogBinding
 import com.obvivio.basic.free_trial.data.model.FtBackSurvey
 import com.obvivio.basic.free_trial.view.adapter.FtBackSurveyAdapter
@@ -75,11 +75,11 @@ class FtFeedbackDialogFragment : BaseViewBindingDialogFragment<FtFeedbackDialogB
         survey = findActiveSurvey()
         // Falls back to five built-in options when no survey matches or the survey has no options.
         var options = survey?.surveyOptions ?: listOf(
-            getString(StringRes2.ft_feedback_option_1),
-            getString(StringRes2.ft_feedback_option_2),
-            getString(StringRes2.ft_feedback_option_3),
-            getString(StringRes2.ft_feedback_option_4),
-            getString(StringRes2.ft_feedback_option_5)
+            getString(R.string.ft_feedback_option_1),
+            getString(R.string.ft_feedback_option_2),
+            getString(R.string.ft_feedback_option_3),
+            getString(R.string.ft_feedback_option_4),
+            getString(R.string.ft_feedback_option_5)
         )
         // Caps the list at five, so a survey with eight options shows only its first five.
         if (options.size > 5) {
@@ -87,7 +87,7 @@ class FtFeedbackDialogFragment : BaseViewBindingDialogFragment<FtFeedbackDialogB
         }
 
         // Uses the default question when the survey has none.
-        binding.questionText.text = survey?.surveyQuestion ?: getString(StringRes2.ft_feedback_question)
+        binding.questionText.text = survey?.surveyQuestion ?: getString(R.string.ft_feedback_question)
 
         val adapter = FtBackSurveyAdapter(requireActivity(), options, optionClickListener)
         binding.optionsList.adapter = adapter

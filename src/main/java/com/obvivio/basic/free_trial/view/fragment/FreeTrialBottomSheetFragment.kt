@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import com.obvivio.auth.CountryCodeSpinner as IsdCodePickerHelper
-import com.obvivio.basic.R.array as IsdResources
+import com.obvivio.basic.R
 import com.obvivio.base.BaseViewBindingBottomSheetFragment
 import com.obvivio.base.utils.BaseAlertManager
 import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
@@ -24,9 +24,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.isValidPhoneNumber
 import com.obvivio.base.utils.getPhoneNumberUtil
-import com.obvivio.basic.R.color as ColorRes2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.activities.BookingActivity
 import com.obvivio.basic.databinding.FreeTrialBottomSheetBinding
 import com.obvivio.basic.models.Expert
@@ -37,7 +35,6 @@ import com.obvivio.basic.utils.FreeTrialUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.basic.R.string as CommonStrings
 import java.util.Locale
 
 /**
@@ -98,8 +95,8 @@ class FreeTrialBottomSheetFragment : BaseViewBindingBottomSheetFragment<FreeTria
             return
         }
 
-        val isdCodes = requireContext().resources.getStringArray(IsdResources.isd_codes)
-        val countryCodes = requireContext().resources.getStringArray(IsdResources.country_codes)
+        val isdCodes = requireContext().resources.getStringArray(R.array.isd_codes)
+        val countryCodes = requireContext().resources.getStringArray(R.array.country_codes)
 
         // Uppercased with Locale.ENGLISH so the lookup in country_codes does not depend on the
         // device locale.
@@ -177,7 +174,7 @@ class FreeTrialBottomSheetFragment : BaseViewBindingBottomSheetFragment<FreeTria
 
         val isdCode = binding?.tvIsdCode?.text?.toString() ?: ""
         if (hasISDCode && ObvivioUtils.isEmpty(isdCode)) {
-            ToastUtils.showMessage(ObvivioApp.getInstance().getString(StringRes2.plz_select_isd_code))
+            ToastUtils.showMessage(ObvivioApp.getInstance().getString(R.string.plz_select_isd_code))
             BaseAlertManager.logEventWithParams(
                 "FtActivationFailure",
                 hashMapOf(
@@ -218,7 +215,7 @@ class FreeTrialBottomSheetFragment : BaseViewBindingBottomSheetFragment<FreeTria
                 isPhoneValid
             )
         ) {
-            ToastUtils.showMessage(getString(CommonStrings.invalid_phone_no_dialog))
+            ToastUtils.showMessage(getString(R.string.invalid_phone_no_dialog))
             if (shouldFocusOnUi) {
                 updatePhoneInputVisibility(false)
                 BaseUiUtils.showKeyboard(binding?.etPhoneNumber, requireContext())
@@ -290,13 +287,13 @@ class FreeTrialBottomSheetFragment : BaseViewBindingBottomSheetFragment<FreeTria
         binding?.layoutSlot?.visibility = if (selectedSlot != null) View.VISIBLE else View.GONE
         if (selectedSlot == null) {
             binding?.tvSlot?.apply {
-                text = getString(StringRes2.select_date_slot_call)
-                setTextColor(ContextCompat.getColor(requireContext(), ColorRes2.ft_confirmation_grey))
+                text = getString(R.string.select_date_slot_call)
+                setTextColor(ContextCompat.getColor(requireContext(), R.color.ft_confirmation_grey))
             }
         } else {
             binding?.tvSlot?.apply {
-                text = getString(StringRes2.free_trial_date_slot, selectedSlot?.getDisplayDate(), selectedSlot?.displayStartTime)
-                setTextColor(ContextCompat.getColor(requireContext(), ColorRes2.ft_secondary_color))
+                text = getString(R.string.free_trial_date_slot, selectedSlot?.getDisplayDate(), selectedSlot?.displayStartTime)
+                setTextColor(ContextCompat.getColor(requireContext(), R.color.ft_secondary_color))
             }
         }
     }

@@ -30,7 +30,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import app.theme3.AppFonts
@@ -71,7 +71,7 @@ fun DisplayFreemiumExtensionUI(
             is UiState.Loading -> {
                 CircularProgressIndicator(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                    color = colorResource(id = ResourceIds.progressIndicatorColor)
+                    color = colorResource(id = R.color.progressIndicatorColor)
                 )
             }
 
@@ -88,7 +88,7 @@ fun DisplayFreemiumExtensionUI(
                     fontFamily = AppFonts.textFontFamily(),
                     textAlign = TextAlign.Center,
                     fontSize = FontSizes.fontSize18,
-                    color = colorResource(id = ResourceIds.titleTextColor),
+                    color = colorResource(id = R.color.titleTextColor),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = GapSizes.size24)

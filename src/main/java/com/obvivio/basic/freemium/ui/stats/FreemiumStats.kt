@@ -48,13 +48,11 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R
 import app.freemium.CtaInfo
 import app.freemium.TrackInfo
 import ui.image.AsyncImage
 import ui.image.AsyncImageWithPlaceholder
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.drawable as DrawableIds
 import ui.sizes.DividerSizes
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -87,29 +85,29 @@ fun FreemiumStatsCountDownItem(
     // not dimmed.
     if (highlightColor != null) {
         titleColor = Color(android.graphics.Color.parseColor(highlightColor))
-        subtextColor = colorResource(ColorRes.textPrimary)
+        subtextColor = colorResource(R.color.textPrimary)
         borderWidth = DividerSizes.size1
         borderColor = Color(android.graphics.Color.parseColor(highlightColor))
     } else {
         // Only an item without a highlight and in the last position gets the secondary title
         // colour. All other plain items use the primary colour.
         if (isLast) {
-            titleColor = colorResource(ColorRes.textSecondary)
+            titleColor = colorResource(R.color.textSecondary)
         } else {
-            titleColor = colorResource(ColorRes.textPrimary)
+            titleColor = colorResource(R.color.textPrimary)
         }
-        subtextColor = colorResource(ColorRes.textSecondary)
+        subtextColor = colorResource(R.color.textSecondary)
         // With no highlight, the border has zero width and takes the card background colour, so a
         // plain card keeps the same size and shape as a highlighted one but shows no outline.
         borderWidth = 0.dp
-        borderColor = colorResource(ResourceIds.cardBackground)
+        borderColor = colorResource(R.color.cardBackground)
     }
     // The card background always uses cardBackground, whether or not the item is highlighted.
     // Elevation is zero, so only the border separates a highlighted card.
     Card(
         modifier = modifier,
         shape = MaterialTheme.shapes.large,
-        backgroundColor = colorResource(ResourceIds.cardBackground),
+        backgroundColor = colorResource(R.color.cardBackground),
         border = BorderStroke(borderWidth, borderColor),
         elevation = NoSpacing.size0
     ) {
@@ -185,7 +183,7 @@ fun FreemiumStatsCtaTextItem(ctaInfo: CtaInfo, viewModel: FreemiumStatsViewModel
                     onDeeplinkCtaClick(ctaInfo.deeplink)
                 },
             text = ctaInfo.text,
-            color = ColorUtils.colorOrDefault(ctaInfo.textColor, colorResource(ColorRes.ctaText)),
+            color = ColorUtils.colorOrDefault(ctaInfo.textColor, colorResource(R.color.ctaText)),
             fontSize = FontSizes.fontSize14,
             fontFamily = AppFonts.headingFamily(),
         )
@@ -208,7 +206,7 @@ fun FreemiumStatsHeaderIconItem(headerIconUrl: String?, modifier: Modifier, ) {
             modifier = Modifier
                 .widthIn(min = CardDimens.iconSize)
                 .heightIn(min = CardDimens.headerHeight),
-            error = ImageVector.vectorResource(DrawableIds.placeholderIcon),
+            error = ImageVector.vectorResource(R.drawable.placeholderIcon),
             colorFilter = ColorFilter.tint(Color.Black),
         )
     }
@@ -229,7 +227,7 @@ fun FreemiumStatsHeaderItem(header: String?, modifier: Modifier, ) {
         Text(
             modifier = Modifier.wrapContentWidth(),
             text = header ?: "",
-            color = colorResource(ColorRes.textPrimary),
+            color = colorResource(R.color.textPrimary),
             fontSize = FontSizes.LargeFontSizes.fontSize20,
             fontFamily = AppFonts.headingFamily(),
         )
@@ -253,7 +251,7 @@ fun FreemiumStatsSubtextItem(subtext: String?, modifier: Modifier, ) {
                 .wrapContentWidth()
                 .padding(horizontal = GapSizes.size16),
             text = subtext ?: "",
-            color = colorResource(ColorRes.textSecondary),
+            color = colorResource(R.color.textSecondary),
             fontSize = FontSizes.fontSize14,
             fontFamily = AppFonts.bodyFamily(),
         )
@@ -361,7 +359,7 @@ fun FreemiumStatsBannerItem(bannerUrl: String, modifier: Modifier, ) {
             contentDescription = null,
             placeholder = {
                 Image(
-                    imageVector = ImageVector.vectorResource(DrawableIds.placeholderIcon),
+                    imageVector = ImageVector.vectorResource(R.drawable.placeholderIcon),
                     contentDescription = null,
                     modifier = Modifier.size(CardDimens.defaultImageSize),
                 )
@@ -396,7 +394,7 @@ fun FreemiumStatsButtonItem(ctaInfo: CtaInfo, viewModel: FreemiumStatsViewModel,
             elevation = ButtonDefaults.elevation(defaultElevation = 0.dp),
             shape = MaterialTheme.shapes.medium,
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = ColorUtils.colorOrDefault(ctaInfo.bgColor, colorResource(ColorRes.buttonBackground)),
+                backgroundColor = ColorUtils.colorOrDefault(ctaInfo.bgColor, colorResource(R.color.buttonBackground)),
             ),
             contentPadding = PaddingValues(0.dp) // Remove default padding
         ) {
@@ -404,7 +402,7 @@ fun FreemiumStatsButtonItem(ctaInfo: CtaInfo, viewModel: FreemiumStatsViewModel,
             // Button Text
             Text(
                 text = ctaInfo.text,
-                color = ColorUtils.colorOrDefault(ctaInfo.textColor, colorResource(ColorRes.buttonText)),
+                color = ColorUtils.colorOrDefault(ctaInfo.textColor, colorResource(R.color.buttonText)),
                 fontSize = FontSizes.fontSize14,
                 fontFamily = AppFonts.headingFamily(),
             )

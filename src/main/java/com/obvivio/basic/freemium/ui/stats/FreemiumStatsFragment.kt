@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.DeeplinkRouter
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
-import com.obvivio.basic.R.style as StyleRes2
+import com.obvivio.basic.R
 import freemium.theme.FreemiumStatsTheme
 import com.obvivio.basic.freemium.ui.stats.Hilt_FreemiumStatsFragment as SuggestionItemKt
 import com.obvivio.basic.freemium.ui.stats.DisplayFreemiumStatsBottomSheetListItems as bottomSheetListItems
@@ -97,7 +97,7 @@ class FreemiumStatsFragment : SuggestionItemKt() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleRes2.bottomSheetDialogTheme)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetDialogTheme)
         // Runs on every onCreate, so a recreated fragment reloads stats and sends the view event
         // again.
         viewModel.loadFreemiumStats(featureType)

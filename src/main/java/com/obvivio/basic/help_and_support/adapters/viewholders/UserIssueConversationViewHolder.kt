@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.SentBinding
 import com.obvivio.basic.databinding.SentNormalBinding
 import com.obvivio.basic.databinding.ReceivedBinding
@@ -43,7 +43,7 @@ class UserIssueConversationViewHolder {
                 UIUtils.getDrawableWithColorFilterForRes(
                     itemView.context,
                     binding.messageContainer.background,
-                    ColorRes2.sentMessageBubble
+                    R.color.sentMessageBubble
                 )
             // Found once here rather than on every bind; the lists are used to show attachments
             // and their loading state.
@@ -80,7 +80,7 @@ class UserIssueConversationViewHolder {
             binding.messageContainer.background =
                 UIUtils.getDrawableWithColorFilterForRes(
                     itemView.context,
-                    binding.messageContainer.background, ColorRes2.sentMessageBubble
+                    binding.messageContainer.background, R.color.sentMessageBubble
                 )
             images = UserIssuesUtils.getImageViews(binding.viewMessageSentNormal)
             progressBars = UserIssuesUtils.getProgressBars(binding.viewMessageSentNormal)

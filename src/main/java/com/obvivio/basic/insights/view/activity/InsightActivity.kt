@@ -18,7 +18,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.elsalor.ElsaLorAnalysisFragment as FoodAnalysisFragment
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ObvivioUtils
@@ -160,7 +160,7 @@ class InsightActivity : BindingActivity<ToolbarScreenBinding4>() {
 
     FragmentUtils.replaceFragment(
       supportFragmentManager,
-      fragment, ResourceIds3.container
+      fragment, R.id.container
     )
 
     CleverTapUtils2.sendEventWithExtra(

@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ConcatAdapter
-import com.obvivio.basic.R.anim as AnimationResources
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity as BaseActivity
 import com.obvivio.base.utils.CleverTapUtils2
@@ -102,7 +101,7 @@ class LowCostWebPaymentActivity : BaseActivity<LottieListBinding>() {
         val controller =
             AnimationUtils.loadLayoutAnimation(
                 this,
-                AnimationResources.layoutAnimationRes
+                R.anim.layoutAnimationRes
             )
         binding.recyclerView.layoutAnimation = controller
         binding.recyclerView.adapter = concatAdapter

@@ -11,12 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.binding3.MaterialCardDetailBinding
 
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.low_cost_plan.model.LowCostAvailableMonthOption
 import com.obvivio.basic.low_cost_plan.model.LowCostPlan
 import com.obvivio.basic.low_cost_plan.model.LowCostPriceComparison
@@ -47,12 +45,12 @@ internal class LowCostPlanAdapter(
         val bgColor = plan.baseInfo?.bgColor
         ViewUtils2.getParsedColor(
             bgColor,
-            ContextCompat.getColor(context, ResourceIds.defaultPlanColor),
+            ContextCompat.getColor(context, R.color.defaultPlanColor),
         )
     }
 
     private val defaultColor: Int by lazy {
-        ContextCompat.getColor(context, ResourceIds.defaultTextColor)
+        ContextCompat.getColor(context, R.color.defaultTextColor)
     }
 
     private val regularTypeface: Typeface by lazy {
@@ -118,7 +116,7 @@ internal class LowCostPlanAdapter(
             val lowCostInfo = plan.info ?: return
 
             val strokeWidth =
-                if (isSelected) context.resources.getDimensionPixelSize(ResourceValues.selectedStrokeWidth) else 0
+                if (isSelected) context.resources.getDimensionPixelSize(R.dimen.selectedStrokeWidth) else 0
 
             binding.cardView.tag = "${monthOption.months} months plan"
             // The position is read at click time, not captured at bind, so it stays right after
@@ -132,7 +130,7 @@ internal class LowCostPlanAdapter(
             binding.valueText.setText(HtmlUtils.fromHtml(monthOption.priceText))
             binding.labelText.text =
                 context.getString(
-                    StringIds.currencyAmountFormat,
+                    R.string.currencyAmountFormat,
                     lowCostInfo.currency,
                     monthOption.subscriptionAmount,
                 )

@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.WebPaymentPlanOptionBinding
 import com.google.android.material.card.MaterialCardView
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.R
@@ -156,8 +155,8 @@ class LowCostWebPaymentPlanAdapter(
 
             // One margin value drives both guidelines, so a recommended card is inset equally at
             // top and bottom.
-            val margin = (if (option.isRecommended) context.resources.getDimension(DimenIds.recommendedGuideline)
-            else context.resources.getDimension(DimenIds.defaultGuideline)).toInt()
+            val margin = (if (option.isRecommended) context.resources.getDimension(R.dimen.recommendedGuideline)
+            else context.resources.getDimension(R.dimen.defaultGuideline)).toInt()
 
             topGuideline.setGuidelineBegin(margin)
             bottomGuideline.setGuidelineEnd(margin)
@@ -165,8 +164,8 @@ class LowCostWebPaymentPlanAdapter(
             // Only a recommended card below the first row gets the larger top margin. The first
             // row keeps the default so the list does not start with an extra gap.
             val defaultPageMargin = (if (bindingAdapterPosition > 0 && option.isRecommended) {
-                context.resources.getDimension(DimenIds.recommendedTopMargin)
-            } else context.resources.getDimension(DimenIds.defaultTopMargin)).toInt()
+                context.resources.getDimension(R.dimen.recommendedTopMargin)
+            } else context.resources.getDimension(R.dimen.defaultTopMargin)).toInt()
             (rootFrame.layoutParams as RecyclerView.LayoutParams).apply {
                 topMargin = defaultPageMargin
             }

@@ -19,8 +19,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.zenrovia.data.model.AnalyticsInfo
 import components2.FooterComponentData
 import components2.HeaderComponentData
@@ -29,7 +28,6 @@ import components2.SurveyFinalScreenModel
 import app.binding3.CardSummaryBinding
 import app.binding3.DetailCardBinding
 import app.schedulers.CgmRepository
-import com.obvivio.basic.R.drawable as DrawableIds
 import activity.viewmodel.ActivityViewModel
 import activity.viewmodel.ActivityViewModelFactory
 
@@ -44,7 +42,7 @@ class ThankYouScreenActivity : BindingActivity<DetailCardBinding>() {
         }
 
         binding.captionText?.visibility = View.VISIBLE
-        val title = footerComponentData.title ?: getString(ResourceIds4.footer_default_title)
+        val title = footerComponentData.title ?: getString(R.string.footer_default_title)
         val cta = footerComponentData.cta
         val eventName = footerComponentData.analyticsInfo
         binding.captionText.text = title
@@ -55,10 +53,10 @@ class ThankYouScreenActivity : BindingActivity<DetailCardBinding>() {
 
     private fun bindHeader(headerComponentData: HeaderComponentData?) {
         val iconUrl = headerComponentData?.iconUrl
-        ImageLoader2.loadImage(this, iconUrl, binding.endIcon, ResourceIds2.header_placeholder)
+        ImageLoader2.loadImage(this, iconUrl, binding.endIcon, R.drawable.header_placeholder)
 
-        val title = headerComponentData?.title ?: getString(ResourceIds4.header_default_title)
-        val subTitle = headerComponentData?.subTitle ?: getString(ResourceIds4.header_default_subtitle)
+        val title = headerComponentData?.title ?: getString(R.string.header_default_title)
+        val subTitle = headerComponentData?.subTitle ?: getString(R.string.header_default_subtitle)
         binding.secondaryLabel.text = title
         binding.primaryLabel.text = subTitle
     }
@@ -141,7 +139,7 @@ class ThankYouScreenActivity : BindingActivity<DetailCardBinding>() {
 
         // Set image
         val iconUrl = listTileComponent.iconUrl
-        ImageLoader2.loadImage(this, iconUrl, itemBinding.iconSecondary, DrawableIds.list_tile_placeholder)
+        ImageLoader2.loadImage(this, iconUrl, itemBinding.iconSecondary, R.drawable.list_tile_placeholder)
 
         val cta = listTileComponent.cta
         val eventName = listTileComponent.analyticsInfo

@@ -30,8 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.button
@@ -87,7 +86,7 @@ fun RdSkuWelcomeScreen(
         ) {
             Spacer(Modifier.height(28.dp))
             Image(
-                painter = painterResource(ResourceIds2.welcomeIcon),
+                painter = painterResource(R.drawable.welcomeIcon),
                 contentDescription = "",
                 contentScale = ContentScale.Fit,
                 modifier = Modifier.size(72.dp)
@@ -142,7 +141,7 @@ fun RdSkuWelcomeScreen(
                 .padding(horizontal = 24.dp, vertical = 8.dp)
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter),
-            text = stringResource(ResourceIds4.continueLabel),
+            text = stringResource(R.string.continueLabel),
             onClick = { onContinueClick() }
         )
     }
@@ -175,14 +174,14 @@ fun RdSkuWelcomeErrorScreen(onRetryClick: () -> Unit) {
                 .padding(16.dp)
         ) {
             Image(
-                painter = painterResource(ResourceIds2.errorIllustration),
+                painter = painterResource(R.drawable.errorIllustration),
                 contentDescription = "",
                 contentScale = ContentScale.None
             )
         }
         Spacer(modifier = Modifier.height(24.dp))
         Text(
-            text = stringResource(ResourceIds4.errorTitle),
+            text = stringResource(R.string.errorTitle),
             color = AppTheme.colors.textPrimary,
             fontWeight = AppTheme.fontWeight.bold,
             textAlign = TextAlign.Center,
@@ -190,7 +189,7 @@ fun RdSkuWelcomeErrorScreen(onRetryClick: () -> Unit) {
         )
         Spacer(modifier = Modifier.height(8.dp))
         Text(
-            text = stringResource(ResourceIds4.errorMessage),
+            text = stringResource(R.string.errorMessage),
             color = AppTheme.colors.textPrimary,
             fontWeight = AppTheme.fontWeight.regular,
             textAlign = TextAlign.Center,
@@ -198,7 +197,7 @@ fun RdSkuWelcomeErrorScreen(onRetryClick: () -> Unit) {
         )
         Spacer(modifier = Modifier.height(16.dp))
         button(
-            text = stringResource(ResourceIds4.retry),
+            text = stringResource(R.string.retry),
             onClick = { onRetryClick() }
         )
     }
@@ -221,7 +220,7 @@ fun RdSkuWelcomeLoadingScreen() {
         progressIndicator(color = Color.Black)
         Spacer(modifier = Modifier.height(24.dp))
         Text(
-            text = stringResource(ResourceIds4.loadingMessage),
+            text = stringResource(R.string.loadingMessage),
             color = AppTheme.colors.textPrimary,
             fontWeight = AppTheme.fontWeight.medium,
             textAlign = TextAlign.Center,

@@ -10,8 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.layout as LayoutIds
+import com.obvivio.basic.R
 import com.obvivio.basic.passive_tracking.PassiveTrackingDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,9 +24,9 @@ class ExerciseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activityExercise)
+        setContentView(R.layout.activityExercise)
         
-        val tvLog = findViewById<AppCompatTextView>(AppIcons.tvExerciseLog)
+        val tvLog = findViewById<AppCompatTextView>(R.id.tvExerciseLog)
         
         // Database reads run on the IO dispatcher; the TextView is only touched after switching
         // back to Main, since views must be updated on the main thread.

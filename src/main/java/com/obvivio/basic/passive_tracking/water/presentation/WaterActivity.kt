@@ -12,8 +12,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.id as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.passive_tracking.PassiveTrackingDatabase
 import com.obvivio.basic.utils.UIUtils
 import java.util.Date
@@ -33,9 +32,9 @@ class WaterActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_water)
+        setContentView(R.layout.activity_water)
 
-        val tvWater = findViewById<AppCompatTextView>(ResourceIds.tv_water)
+        val tvWater = findViewById<AppCompatTextView>(R.id.tv_water)
 
         // Drawing edge to edge means the system bars overlap content, so padding is added to the
         // root view for both top and bottom bars.

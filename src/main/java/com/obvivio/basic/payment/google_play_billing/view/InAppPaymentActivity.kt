@@ -19,7 +19,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventLogger
 import com.obvivio.basic.BaseContainerFragment
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.diy.view.activity.DiyPaymentSuccessActivity
 import com.obvivio.basic.utils.ObvivioUtils
@@ -114,7 +114,7 @@ class InAppPaymentActivity : BaseContainerFragment(), BillingManager.BillingUpda
         // Without a SKU there is nothing to query, so the screen reports failure and closes before
         // any observer or billing connection is set up.
         if (sku.isNullOrBlank()) {
-            ToastUtils.showMessage(getString(ResourceIds.diy_payment_process_failed))
+            ToastUtils.showMessage(getString(R.string.diy_payment_process_failed))
             finish()
             return
         }
@@ -216,7 +216,7 @@ class InAppPaymentActivity : BaseContainerFragment(), BillingManager.BillingUpda
         ) {
             // The progress dialog stays up until navigateAfterPayment dismisses it after
             // verification.
-            startProgressDialog("", getString(ResourceIds.please_wait), false)
+            startProgressDialog("", getString(R.string.please_wait), false)
 
             MealTypeUtils.recordGooglePlayPurchase(
                 this,

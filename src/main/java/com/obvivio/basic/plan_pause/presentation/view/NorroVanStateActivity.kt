@@ -21,7 +21,7 @@ import databinding.PlanPauseActionItemBinding as ImageTextBinding
 import app.binding3.ShimmerToolbarBinding
 import app.contract.CoachScreenPresenter
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.color as BaseColors
+import com.obvivio.basic.R
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
@@ -31,12 +31,8 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as BasicColors
-import com.obvivio.basic.R.drawable as BasicDrawables
-import com.obvivio.basic.R.string as BasicStrings
 import com.obvivio.basic.plan_pause.data.model.PauseSubscriptionFlowData
 import com.obvivio.basic.utils.CalendarUtils
-import com.obvivio.basic.R.string as SettingsStrings
 import planpause.PlanPauseListener
 import norrovan.viewmodel.NorroVanViewModel
 import norrovan.viewmodel.NorroVanViewModelFactory
@@ -159,7 +155,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.title = getString(BasicStrings.manage_plan)
+        supportActionBar?.title = getString(R.string.manage_plan)
         binding.toolbar.setNavigationOnClickListener { finish() }
 
         observeViewState()
@@ -228,15 +224,15 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
 
             // The last format argument is a plural suffix. Durations 0 and 1 get "" and 3 gets
             // "s".
-            textPlanInterval.text = if (duration <= 1) getString(BasicStrings.plan_month, duration, "")
-            else getString(BasicStrings.plan_month, duration, "s")
+            textPlanInterval.text = if (duration <= 1) getString(R.string.plan_month, duration, "")
+            else getString(R.string.plan_month, duration, "s")
 
             textActiveStatus.text = statusText
             val statusBgColor = data?.subscriptionPlanDetails?.status?.color
             textActiveStatus.backgroundTintList = ColorStateList.valueOf(
                 ViewUtils2.getParsedColor(
                     statusBgColor,
-                    ContextCompat.getColor(this@NorroVanStateActivity, BaseColors.status_background_default)
+                    ContextCompat.getColor(this@NorroVanStateActivity, R.color.status_background_default)
                 )
             )
 
@@ -270,7 +266,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
                 val resumeDate = CalendarUtils.getDateStringBasedOnPattern(pauseDate, "dd MMM, yyyy")
                 val resumeDatePauseDays =
                     getString(
-                        BasicStrings.msg_plan_resume_date,
+                        R.string.msg_plan_resume_date,
                         resumeDate,
                         pauseDaysRemaining
                     )
@@ -307,7 +303,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
         if (remainingDaysPercentage != 0) {
             progressDataList.add(
                 ProgressSegment(
-                    color = ContextCompat.getColor(this, BasicColors.plan_progress_used),
+                    color = ContextCompat.getColor(this, R.color.plan_progress_used),
                     percent = remainingDaysPercentage
                 )
             )
@@ -321,7 +317,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
             remaining -= pauseDaysRemaining
             progressDataList.add(
                 ProgressSegment(
-                    color = ContextCompat.getColor(this, BasicColors.plan_progress_paused),
+                    color = ContextCompat.getColor(this, R.color.plan_progress_paused),
                     percent = pauseDaysRemaining * 100 / totalRemainingDays
                 )
             )
@@ -330,7 +326,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
         // The remaining segment is always added last, even when its value is zero or below.
         progressDataList.add(
             ProgressSegment(
-                color = ContextCompat.getColor(this, BasicColors.plan_progress_remaining),
+                color = ContextCompat.getColor(this, R.color.plan_progress_remaining),
                 percent = remaining * 100 / totalRemainingDays
             )
         )
@@ -350,7 +346,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
             append(remainingDays.toString())
             val end = length
             setSpan(RelativeSizeSpan(1.2f), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-            append(getString(BasicStrings.remaining_days_total, "$remainingDaysPrefix$pauseAllowedDays"))
+            append(getString(R.string.remaining_days_total, "$remainingDaysPrefix$pauseAllowedDays"))
         }
         tv.text = SpannedString(spannableString)
     }
@@ -435,7 +431,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
                     this@NorroVanStateActivity,
                     action.icon,
                     imageLoadImageView,
-                    BasicDrawables.img_placeholder
+                    R.drawable.img_placeholder
                 )
                 root.setOnClickListener {
                     handleActionClick(textForCT, action.deeplink, action.identifier)
@@ -457,7 +453,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
             // instance. A recreated activity allows another request.
             if (isInvoiceRequested) {
                 try {
-                    Toast.makeText(this, SettingsStrings.invoice_already_requested, Toast.LENGTH_LONG).show()
+                    Toast.makeText(this, R.string.invoice_already_requested, Toast.LENGTH_LONG).show()
                     // This only logs when the toast was made off the main thread. The toast is
                     // still shown.
                     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -498,7 +494,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
             binding.containerResume?.visibility = View.VISIBLE
             // A null text from the server falls back to the resume_plan string.
             val resuePlanText = resumeData.text
-                ?: this.getString(BasicStrings.resume_plan)
+                ?: this.getString(R.string.resume_plan)
             binding.containerResume.text = resuePlanText
         }
 
@@ -535,7 +531,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
                 this@NorroVanStateActivity,
                 supportData.icon,
                 imageLoadImageView,
-                BasicDrawables.img_placeholder
+                R.drawable.img_placeholder
             )
             root.setOnClickListener {
                 // A null identifier means support clicks only follow the deeplink or toast
@@ -562,7 +558,7 @@ class NorroVanStateActivity : BindingActivity<ShimmerToolbarBinding>(), PlanPaus
                 this@NorroVanStateActivity,
                 conciergeData.icon,
                 imageLoadImageView,
-                BasicDrawables.img_placeholder
+                R.drawable.img_placeholder
             )
             root.setOnClickListener {
                 handleActionClick(textForCT, conciergeData.deeplink, null)

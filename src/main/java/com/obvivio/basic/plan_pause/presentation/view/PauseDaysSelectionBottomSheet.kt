@@ -30,7 +30,6 @@ import planpause.PlanPauseListener
 import retrofit2.Response
 import schedulers.IoScheduler
 import app.inputfilter.TextWatcherAdapter2
-import com.obvivio.basic.R.style as AppTheme
 import com.obvivio.basic.plans.state.view.PlanStateViewModel as ChatViewModel
 
 class PauseDaysSelectionBottomSheet() : BaseBindingBottomSheetFragment<NestedScrollFormBinding>() {
@@ -56,7 +55,7 @@ class PauseDaysSelectionBottomSheet() : BaseBindingBottomSheetFragment<NestedScr
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		setStyle(STYLE_NORMAL, AppTheme.bottomSheetDialog)
+		setStyle(STYLE_NORMAL, R.style.bottomSheetDialog)
 		
 		// Missing arguments fall back to an empty reason and zero days. With zero remaining days,
 		// the slider max is 0 and save can never be enabled.

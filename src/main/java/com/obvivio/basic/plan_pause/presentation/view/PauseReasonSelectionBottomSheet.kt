@@ -13,7 +13,7 @@ import android.widget.CompoundButton
 import android.widget.Toast
 
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import com.obvivio.base.BaseViewBindingBottomSheetFragment
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -23,7 +23,6 @@ import com.obvivio.basic.databinding.PauseReasonCheckboxBinding
 import com.obvivio.basic.plan_pause.data.model.PauseSubscriptionFlowData.PauseReasons
 import com.obvivio.basic.plan_pause.presentation.analytics.PauseAnalytics
 import app.inputfilter.TextWatcherAdapter2 as TextWatcherAdapter
-import com.obvivio.basic.R.style as FoodUiStyles
 
 import java.util.Locale
 
@@ -135,7 +134,7 @@ class PauseReasonSelectionBottomSheet :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, FoodUiStyles.bottomSheetTheme)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetTheme)
 
         // The typed getter exists only from Tiramisu on; older versions use the deprecated untyped
         // form. A missing argument leaves the list null.
@@ -161,7 +160,7 @@ class PauseReasonSelectionBottomSheet :
         if (pauseReasons.isNullOrEmpty()) {
             val context: Context = requireContext()
             try {
-                Toast.makeText(context, AppStrings.errorMessage, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.errorMessage, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     AppLogger.d("debug-toast", "Toast on non UI Thread")
                 }

@@ -21,7 +21,7 @@ import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.plan_pause.data.model.PauseSubscriptionFlowData
-import com.obvivio.basic.R.style as AppTheme
+import com.obvivio.basic.R
 import java.util.ArrayList
 import java.util.Locale
 
@@ -62,7 +62,7 @@ class PauseReasonsBottomSheet : BaseBindingBottomSheetFragment<FormScrollBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, AppTheme.bottomSheetDialog)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetDialog)
 
         // From API 33 the typed getter is used; older releases use the untyped one.
         pauseReasons = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -17,14 +17,13 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.plan_pause.data.model.PauseSubscriptionFlowData
 import com.obvivio.basic.utils.ToastUtils
 import eligibility.EligibilityManager
 import app.binding3.CoordinatorScreenBinding7 as CoordinatorScreenBinding
 import app.ui.binding6.SingleTextBinding
 import schedulers.SchedulerProviderFactory
-import com.obvivio.basic.R.drawable as DrawableIds
 import support.config.PremiumSupportProvider as ProfileSupportCache
 import norrovan.viewmodel.NorroVanViewModel
 import norrovan.viewmodel.NorroVanViewModelFactory
@@ -66,7 +65,7 @@ class PauseSubscriptionBottomSheetActivity : BindingActivity<CoordinatorScreenBi
         // Free users never reach the view model, so no fetch starts and no observers or listeners
         // are set up. The activity shows a toast and finishes at once.
         if (isFreeUser) {
-            val message = getString(ResourceIds.pauseUnavailableMessage)
+            val message = getString(R.string.pauseUnavailableMessage)
             try {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 // This check only logs when the toast was shown off the main thread. It does not
@@ -187,7 +186,7 @@ class PauseSubscriptionBottomSheetActivity : BindingActivity<CoordinatorScreenBi
         // the sheet closes.
         if (flow == null) {
             ErrorLogger.logException(Exception("planPauseFlow is null"))
-            ToastUtils.showMessage(getString(ResourceIds.pauseUnavailableMessage))
+            ToastUtils.showMessage(getString(R.string.pauseUnavailableMessage))
             finish()
             return
         }
@@ -218,11 +217,11 @@ class PauseSubscriptionBottomSheetActivity : BindingActivity<CoordinatorScreenBi
     }
 
     private fun bindNotAllowedFlow(planPauseFlow: PauseSubscriptionFlowData.PlanPauseFlow) {
-        val title = planPauseFlow.title ?: getString(ResourceIds.pausePlanTitle)
+        val title = planPauseFlow.title ?: getString(R.string.pausePlanTitle)
         val remaining = planPauseFlow.remainingPauseDays ?: 0
         val total = planPauseFlow.totalPauseDays ?: 0
-        val status = planPauseFlow.currentStatus ?: getString(ResourceIds.pauseDaysRemainingStatus)
-        val cta = planPauseFlow.ctaText ?: getString(ResourceIds.pauseContinueCta)
+        val status = planPauseFlow.currentStatus ?: getString(R.string.pauseDaysRemainingStatus)
+        val cta = planPauseFlow.ctaText ?: getString(R.string.pauseContinueCta)
 
         binding.detailLabel.text = title
         // The "{remaining_days}" placeholder is replaced with "remaining/total". For example, 3
@@ -234,16 +233,16 @@ class PauseSubscriptionBottomSheetActivity : BindingActivity<CoordinatorScreenBi
     }
 
     private fun bindAllowedFlow(planPauseFlow: PauseSubscriptionFlowData.PlanPauseFlow) {
-        val title = planPauseFlow.title ?: getString(ResourceIds.pausePlanTitle)
+        val title = planPauseFlow.title ?: getString(R.string.pausePlanTitle)
         val remaining = planPauseFlow.remainingPauseDays ?: 0
         val total = planPauseFlow.totalPauseDays ?: 0
-        val status = planPauseFlow.currentStatus ?: getString(ResourceIds.pauseDaysRemainingStatus)
+        val status = planPauseFlow.currentStatus ?: getString(R.string.pauseDaysRemainingStatus)
         val removeAccess = planPauseFlow.removeAccessFrom
-        val removeTitle = removeAccess?.listTitle ?: getString(ResourceIds.pauseRemovedAccessTitle)
+        val removeTitle = removeAccess?.listTitle ?: getString(R.string.pauseRemovedAccessTitle)
         val removeItems = removeAccess?.components
         val pauseIcon = planPauseFlow.pauseInfoIcon
-        val pauseInfo = planPauseFlow.pauseInfo ?: getString(ResourceIds.pauseInfoDefault)
-        val cta = planPauseFlow.ctaText ?: getString(ResourceIds.pauseContinueCta)
+        val pauseInfo = planPauseFlow.pauseInfo ?: getString(R.string.pauseInfoDefault)
+        val cta = planPauseFlow.ctaText ?: getString(R.string.pauseContinueCta)
 
         binding.hintText.text = title
         binding.titleText.text = status.replace("{remaining_days}", "$remaining/$total")
@@ -273,7 +272,7 @@ class PauseSubscriptionBottomSheetActivity : BindingActivity<CoordinatorScreenBi
             this,
             pauseIcon,
             binding.cover,
-            DrawableIds.imagePlaceholder
+            R.drawable.imagePlaceholder
         )
         binding.bodyText.text = pauseInfo
         binding.secondaryButton.text = cta

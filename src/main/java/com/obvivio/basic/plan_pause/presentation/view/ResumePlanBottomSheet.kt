@@ -22,7 +22,6 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.showWarningDialog
-import com.obvivio.basic.R.style as AppTheme
 import schedulers.IoScheduler
 import retrofit2.Response
 import app.schedulers.android.MainScheduler
@@ -65,7 +64,7 @@ class ResumePlanBottomSheet : BaseBindingBottomSheetFragment<GroupedLayoutBindin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, AppTheme.bottomSheetDialog)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetDialog)
         resumeDate = arguments?.getString("plan_resume_date")
         resumeDaysRemaining = arguments?.getInt("plan_resume_remaining_days") ?: 0
     }

@@ -5,8 +5,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.Button
 import android.widget.TextView
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
-import com.obvivio.basic.R.id as IdRes
-import com.obvivio.basic.R.layout as LayoutRes
+import com.obvivio.basic.R
 import com.obvivio.basic.plans.model.Carousel
 
 /**
@@ -38,13 +37,13 @@ open class PlanShowcase1 : PlanShowcaseBase() {
         }
     }
 
-    override fun getLayoutResId(): Int = LayoutRes.planShowcase1
+    override fun getLayoutResId(): Int = R.layout.planShowcase1
 
     override fun findViews() {
         // super must run first so the base views and getRootView are available.
         super.findViews()
-        introText = rootView?.findViewById(IdRes.introText)
-        actionButton2 = rootView?.findViewById(IdRes.actionButtonTwo)
+        introText = rootView?.findViewById(R.id.introText)
+        actionButton2 = rootView?.findViewById(R.id.actionButtonTwo)
     }
 
     override fun animateVisibility(isVisible: Boolean) {

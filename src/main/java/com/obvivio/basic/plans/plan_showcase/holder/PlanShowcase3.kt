@@ -1,11 +1,11 @@
 package com.obvivio.basic.plans.plan_showcase.holder
 
-import com.obvivio.basic.R.layout as LayoutRes
+import com.obvivio.basic.R
 
 /**
  * Same views and binding as PlanShowcase1, only a different layout.
  */
 class PlanShowcase3 : PlanShowcase1() {
 
-    override fun getLayoutResId(): Int = LayoutRes.planShowcase3
+    override fun getLayoutResId(): Int = R.layout.planShowcase3
 }

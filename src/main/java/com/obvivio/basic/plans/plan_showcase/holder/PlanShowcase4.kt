@@ -3,8 +3,7 @@ package com.obvivio.basic.plans.plan_showcase.holder
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
-import com.obvivio.basic.R.id as IdRes
-import com.obvivio.basic.R.layout as LayoutRes
+import com.obvivio.basic.R
 import com.obvivio.basic.plans.model.Carousel
 
 /**
@@ -20,11 +19,11 @@ open class PlanShowcase4 : PlanShowcase5() {
         subtitleText?.text = BaseHmeStringUtils.fromHtml(carousel.subTitleText)
     }
 
-    override fun getLayoutResId(): Int = LayoutRes.planShowcase4
+    override fun getLayoutResId(): Int = R.layout.planShowcase4
 
     override fun findViews() {
         super.findViews()
-        subtitleText = rootView?.findViewById(IdRes.subtitleText)
+        subtitleText = rootView?.findViewById(R.id.subtitleText)
     }
 
     override fun animateVisibility(isVisible: Boolean) {

@@ -3,8 +3,7 @@ package com.obvivio.basic.plans.plan_showcase.holder
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
-import com.obvivio.basic.R.id as IdRes
-import com.obvivio.basic.R.layout as LayoutRes
+import com.obvivio.basic.R
 import com.obvivio.basic.plans.model.Carousel
 
 /**
@@ -20,12 +19,12 @@ open class PlanShowcase5 : PlanShowcaseBase() {
 
     }
 
-    override fun getLayoutResId(): Int = LayoutRes.planShowcase5
+    override fun getLayoutResId(): Int = R.layout.planShowcase5
 
     override fun findViews() {
         super.findViews()
         // Null if the layout lacks this id; the safe calls then skip binding and animation.
-        introText = rootView?.findViewById(IdRes.introText)
+        introText = rootView?.findViewById(R.id.introText)
     }
 
     override fun animateVisibility(isVisible: Boolean) {

@@ -13,8 +13,7 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.basic.R.id as IdRes
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.plans.model.BaseHmePlanAnalyticsEventData
 import com.obvivio.basic.plans.model.Carousel
 import com.obvivio.basic.utils.ObvivioUtils
@@ -40,9 +39,9 @@ abstract class PlanShowcaseBase {
 
     open fun findViews() {
         rootView?.run {
-            titleView = findViewById(IdRes.tv_title)
-            expiryView = findViewById(IdRes.tv_expiry)
-            actionButton = findViewById(IdRes.btn_action)
+            titleView = findViewById(R.id.tv_title)
+            expiryView = findViewById(R.id.tv_expiry)
+            actionButton = findViewById(R.id.btn_action)
         }
     }
 
@@ -86,7 +85,7 @@ abstract class PlanShowcaseBase {
         if (carousel.showExpiryRibbon && carousel.expiryInMillis >= System.currentTimeMillis()) {
             expiryView?.visibility = View.VISIBLE
             expiryView?.let {
-                it.text = it.context.getString(StringRes2.carousel_expiry_text,
+                it.text = it.context.getString(R.string.carousel_expiry_text,
                         DateUtils.getRelativeTimeSpanString(carousel.expiryInMillis, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS))
             }
         } else {

@@ -13,8 +13,7 @@ import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.OngoingBannerBinding
 import com.obvivio.basic.premium_group_challenge.data.Challenge
 import com.obvivio.basic.utils.UrlUtils
@@ -45,7 +44,7 @@ class OngoingBanner {
       ).toString()
       // Lowercased so the span fits mid-sentence in the ends-in string.
       binding.tvTime.text = binding.root.context.getString(
-          StringRes2.ends_in_time,
+          R.string.ends_in_time,
           timeAgoSpan.lowercase(Locale.getDefault())
       )
     }
@@ -54,7 +53,7 @@ class OngoingBanner {
       if (BaseCalendarUtils.isDatePassed(endDate)) {
         // Toast failures are logged rather than allowed to crash the click handler.
         try {
-          Toast.makeText(it.context, StringRes2.challenge_ended, Toast.LENGTH_SHORT).show()
+          Toast.makeText(it.context, R.string.challenge_ended, Toast.LENGTH_SHORT).show()
           if (Looper.myLooper() != Looper.getMainLooper()) {
             AppLogger.d("debug-toast", "Toast on non UI Thread")
           }
@@ -69,7 +68,7 @@ class OngoingBanner {
     val resources = binding.btnCta.resources
     // Example: a 1080px-wide screen with a 32px margin caps the button at 1048px.
     binding.btnCta.maxWidth = resources.displayMetrics.widthPixels -
-        resources.getDimensionPixelSize(DimenRes.cta_horizontal_margin)
+        resources.getDimensionPixelSize(R.dimen.cta_horizontal_margin)
 
     // INVISIBLE rather than GONE keeps the guide's space so the layout does not shift.
     if (challenge.instructionLink != null) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.SubmittedBannerBinding
 import com.obvivio.basic.premium_group_challenge.data.Challenge
 
@@ -21,7 +21,7 @@ class SubmittedBanner {
     // Reads the current user's display name at build time; it does not refresh if the name changes
     // later.
     binding.tvStatus.text = binding.root.context.getString(
-        StringRes2.submitted_message,
+        R.string.submitted_message,
         ObvivioApp.getInstance().user.displayName
     )
     return binding.root

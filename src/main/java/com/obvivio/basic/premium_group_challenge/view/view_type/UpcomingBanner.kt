@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.basic.R.layout as LayoutRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.UpcomingBannerBinding
 import com.obvivio.basic.free_consultations.TimerFragment
 import com.obvivio.basic.premium_group_challenge.data.Challenge
@@ -31,8 +31,8 @@ class UpcomingBanner {
         manager,
         TimerFragment.newInstanceFromDate(
             BaseCalendarUtils.convertToISODateWithTz(challenge.endsAt),
-            LayoutRes2.timer_layout,
-            LayoutRes2.tv_description
+            R.layout.timer_layout,
+            R.layout.tv_description
         ),
         binding.flContainer.id
     )

@@ -19,9 +19,8 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.UrlUtils
-import com.obvivio.basic.R.string as CommonStrings
 import app.core.resource.Resource
 import app.binding3.RecyclerLayoutBinding3
 import app.challenge.viewmodel.ChallengeDetailViewModel
@@ -75,7 +74,7 @@ class ChallengeProgressActivity : ViewBindingFragment<RecyclerLayoutBinding3>(),
 
         binding.valueText.setOnClickListener(this)
         binding.image.setOnClickListener(this)
-        startProgressDialog("", getString(StringIds.loading_message), false)
+        startProgressDialog("", getString(R.string.loading_message), false)
         challengeViewModel.load().observe(this) {
             handleResource(it)
         }
@@ -137,7 +136,7 @@ class ChallengeProgressActivity : ViewBindingFragment<RecyclerLayoutBinding3>(),
      */
     private fun showErrorAndExit() {
         dismissProgressDialog()
-        val stringUtils: Int = CommonStrings.error_message
+        val stringUtils: Int = R.string.error_message
         try {
             Toast.makeText(this, stringUtils, Toast.LENGTH_SHORT).show()
             if (Looper.myLooper() != Looper.getMainLooper()) {

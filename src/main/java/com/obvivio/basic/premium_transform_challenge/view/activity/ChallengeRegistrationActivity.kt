@@ -18,9 +18,8 @@ import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.UrlUtils
-import com.obvivio.basic.R.string as BaseStrings
 import app.binding3.PagerBinding
 import app.core.resource.Resource
 
@@ -90,7 +89,7 @@ class ChallengeRegistrationActivity : ViewBindingFragment<PagerBinding>(), View.
         binding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
         binding.viewPager.addOnPageChangeListener(this)
 
-        startProgressDialog("", getString(AppStrings.loading), false)
+        startProgressDialog("", getString(R.string.loading), false)
 
         viewModel.load().observe(this, ::handleChallengeInfoResult)
         // The same status handler serves both this stream and the loaded details; its Boolean
@@ -154,7 +153,7 @@ class ChallengeRegistrationActivity : ViewBindingFragment<PagerBinding>(), View.
             )
             finish()
         } else {
-            showToast(AppStrings.registrationFailed)
+            showToast(R.string.registrationFailed)
             CleverTapUtils.sendEventWithExtra(
                 "transformation_challenge_registration", "status", "registration_failed"
             )
@@ -169,7 +168,7 @@ class ChallengeRegistrationActivity : ViewBindingFragment<PagerBinding>(), View.
         }
 
         if (status == "not_available") {
-            showToast(AppStrings.challengeNotAvailable)
+            showToast(R.string.challengeNotAvailable)
             finish()
             return true
         }
@@ -245,7 +244,7 @@ class ChallengeRegistrationActivity : ViewBindingFragment<PagerBinding>(), View.
     private fun showLoadError() {
         dismissProgressDialog()
         showToast(
-            BaseStrings.loadError
+            R.string.loadError
         )
         finish()
     }

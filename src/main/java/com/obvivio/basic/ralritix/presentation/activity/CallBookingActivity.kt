@@ -21,10 +21,8 @@ import android.utils.setLightStatusBar
 import app.booking.call.CallTypeAdapter as ApplyAndPair
 import app.booking.call.SlotsAdapter as CoachListAdapter
 import com.google.android.material.snackbar.Snackbar
-import com.obvivio.basic.R.string as AuthStringRes
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
@@ -35,8 +33,6 @@ import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.activities.CustomSlotBookedActivity
 import com.obvivio.basic.activities.ExpertMessagesActivity
 import com.obvivio.basic.ralritix.presentation.viewmodel.CallBookingViewModel
@@ -58,15 +54,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.webpage.CoachConsultationDialog
 import app.webpage.CoachConsultationDialog.ConsultationChoiceListener
-import com.obvivio.basic.R.color as ThemeColors
-import com.obvivio.basic.R.drawable as CallDrawables
 import app.coroutines.dispatchers.DispatcherProvider
 import app.binding3.CustomSnackbarBinding
 import app.coach6.CoachCallBookingStatusFactory
 import app.coach.onboarding.CoachOnboardingAnalytics
 import app.adapters.CustomSlotsAdapter as PreferredSlotAdapter
-import com.obvivio.basic.R.color as ColorResources
-import com.obvivio.basic.R.string as CommonStrings
 import app.featureflags2.FeatureFlagPreferences
 import ralreria.CallSlotUIModel
 import ralreria.RalriTixSuccessEvent
@@ -325,7 +317,7 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
 
         // A null position means the adapter has not been built yet; -1 means nothing is selected.
         if((slotPos == null) || (slotPos == -1)){
-            ToastUtils.showMessage(getString(ResourceIds4.select_preferred_slot))
+            ToastUtils.showMessage(getString(R.string.select_preferred_slot))
             return
         }
 
@@ -423,15 +415,15 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
         return when (position) {
             BookingConstants.CallType.CALL_TYPE_AUDIO.value -> {
                 callType = position
-                getString(ResourceIds4.book_audio_call)
+                getString(R.string.book_audio_call)
             }
             BookingConstants.CallType.CALL_TYPE_VIDEO.value -> {
                 callType = position
-                getString(ResourceIds4.book_video_call)
+                getString(R.string.book_video_call)
             }
             else -> {
                 callType = BookingConstants.CallType.CALL_TYPE_AUDIO.value
-                getString(CommonStrings.book_call)
+                getString(R.string.book_call)
             }
         }
     }
@@ -545,7 +537,7 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
             binding.header.actionButton.setTextColor(
                 ContextCompat.getColor(
                     this,
-                    it?.let { ThemeColors.enabled_text } ?: ColorResources.disabled_text
+                    it?.let { R.color.enabled_text } ?: R.color.disabled_text
                 )
             )
         }
@@ -579,10 +571,10 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
         // We are re-using empty state here
         binding.footer.root.visibility = View.VISIBLE
         binding.footer.apply {
-            avatar.setImageResource(ResourceIds2.technical_issue_image)
-            button.text = getString(ResourceIds4.try_again)
-            subtitleText.text = getString(ResourceIds4.technical_issue_message)
-            nameText.text = getString(ResourceIds4.technical_issue_title)
+            avatar.setImageResource(R.drawable.technical_issue_image)
+            button.text = getString(R.string.try_again)
+            subtitleText.text = getString(R.string.technical_issue_message)
+            nameText.text = getString(R.string.technical_issue_title)
             // Retry refetches slots when the screen was already set up. If the first attempt was
             // offline, the whole screen is set up now. Offline, the same error screen is shown
             // again.
@@ -600,7 +592,7 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
                     try {
                         Toast.makeText(
                             this@CallBookingActivity,
-                            StringIds.no_internet_connection,
+                            R.string.no_internet_connection,
                             Toast.LENGTH_SHORT
                         ).show()
                         if (Looper.myLooper() != Looper.getMainLooper()) IxtevoLogger.debug("debug-toast", "Toast on non UI Thread")
@@ -709,9 +701,9 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
         // used for every non-video type.
         if (expertIds.size <= 1 && !isVideoCallObFlow) {
             if (callType == BookingConstants.CallType.CALL_TYPE_VIDEO.value)
-                binding.header.coverImage.setImageResource(ResourceIds2.video_call_cover)
+                binding.header.coverImage.setImageResource(R.drawable.video_call_cover)
             else
-                binding.header.coverImage.setImageResource(CallDrawables.audio_call_cover)
+                binding.header.coverImage.setImageResource(R.drawable.audio_call_cover)
 
         } else {
             binding.header.coverImage.visibility = View.GONE
@@ -721,7 +713,7 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
     private fun updateAvatarImages(activity: CallBookingActivity, urls: List<String>) {
         val binding = activity.binding.header
         if (urls.isEmpty()) {
-            binding.avatar.setImageResource(DrawableIds.profile_placeholder)
+            binding.avatar.setImageResource(R.drawable.profile_placeholder)
         } else {
             // Several URLs go to the stacked avatar view. A single URL goes to the round profile
             // image with a placeholder. Each branch hides the other view.
@@ -736,7 +728,7 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
                     activity,
                     urls.first(),
                     binding.profileImage,
-                    DrawableIds.profile_placeholder
+                    R.drawable.profile_placeholder
                 )
             }
         }
@@ -756,40 +748,40 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
                 when {
                     isOb -> {
                         val name = names.first()
-                        subtitleText.text = activity.getString(ResourceIds4.subtitle_ob_call_with_coach, name)
+                        subtitleText.text = activity.getString(R.string.subtitle_ob_call_with_coach, name)
                     }
                     (activity.isVideoCallObFlow) && (activity.expertIds.size > 1) -> {
-                        subtitleText.text = activity.getString(ResourceIds4.subtitle_ob_call_with_coaches)
+                        subtitleText.text = activity.getString(R.string.subtitle_ob_call_with_coaches)
                     }
                     activity.callType == BookingConstants.CallType.CALL_TYPE_AUDIO.value && activity.expertIds.size == 1 -> {
                         val name = names.first()
                         subtitleText.text = activity.getString(
-                            ResourceIds4.subtitle_audio_call_with_coach,
+                            R.string.subtitle_audio_call_with_coach,
                             name
                         )
                     }
                     activity.callType == BookingConstants.CallType.CALL_TYPE_VIDEO.value && activity.expertIds.size == 1 -> {
                         val name = names.first()
                         subtitleText.text = activity.getString(
-                            ResourceIds4.subtitle_video_call_with_coach,
+                            R.string.subtitle_video_call_with_coach,
                             name
                         )
                     }
                     activity.callType == BookingConstants.CallType.CALL_TYPE_VIDEO.value && activity.expertIds.size > 1 -> {
-                        subtitleText.text = activity.getString(ResourceIds4.subtitle_video_call_with_coaches)
+                        subtitleText.text = activity.getString(R.string.subtitle_video_call_with_coaches)
                     }
                     activity.callType == BookingConstants.CallType.CALL_TYPE_AUDIO.value && activity.expertIds.size > 1 -> {
-                        subtitleText.text = activity.getString(ResourceIds4.subtitle_audio_call_with_coaches)
+                        subtitleText.text = activity.getString(R.string.subtitle_audio_call_with_coaches)
                     }
                     else -> {
-                        subtitleText.text = activity.getString(ResourceIds4.subtitle_default)
+                        subtitleText.text = activity.getString(R.string.subtitle_default)
                     }
                 }
             } catch (e: Exception) {
-                activity.binding.header.subtitleText.text = activity.getString(ResourceIds4.subtitle_default)
+                activity.binding.header.subtitleText.text = activity.getString(R.string.subtitle_default)
             }
         } else {
-            activity.binding.header.subtitleText.text = activity.getString(ResourceIds4.subtitle_default)
+            activity.binding.header.subtitleText.text = activity.getString(R.string.subtitle_default)
         }
     }
 
@@ -829,15 +821,15 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
                 urls.add(it)
             }
             avatar.loadImage(urls, onError = { _, _ ->
-                avatar.setImageResource(DrawableIds.profile_placeholder)
+                avatar.setImageResource(R.drawable.profile_placeholder)
             })
-            button.text = getString(AuthStringRes.go_back)
+            button.text = getString(R.string.go_back)
             if (expertIds.size > 1) {
-                subtitleText.text = getString(ResourceIds4.no_slots_available_coaches)
+                subtitleText.text = getString(R.string.no_slots_available_coaches)
             } else {
-                subtitleText.text = getString(ResourceIds4.no_slots_available_coach)
+                subtitleText.text = getString(R.string.no_slots_available_coach)
             }
-            nameText.text = getString(ResourceIds4.no_slots_title)
+            nameText.text = getString(R.string.no_slots_title)
 
             button.setOnClickListener(this@CallBookingActivity::onEmptySlotsBack)
             image.visibility = View.GONE
@@ -853,7 +845,7 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
                 // Display the layout
                 binding.content.root.visibility = View.VISIBLE
                 // Only the first word of the expert's name is used in the title.
-                binding.content.titleText.text = String.format(getString(ResourceIds4.coach_on_vacation_title), expert.name.split(" ").first())
+                binding.content.titleText.text = String.format(getString(R.string.coach_on_vacation_title), expert.name.split(" ").first())
 
                 // Calculate the vacation start and end dates
                 val timeZone = TimeZone.getDefault()
@@ -866,11 +858,11 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
                 if (startTime != null && endTime != null) {
                     val startDate = CalendarUtils.getDateInReadableFormat(DateUtils2.getDateString(startTime), false)
                     val endDate = CalendarUtils.getDateInReadableFormat(DateUtils2.getDateString(endTime), false)
-                    binding.content.messageText.text = HtmlUtils.fromHtml(getString(ResourceIds4.coach_on_vacation_dates, startDate, endDate))
+                    binding.content.messageText.text = HtmlUtils.fromHtml(getString(R.string.coach_on_vacation_dates, startDate, endDate))
                 }
 
                 ImageLoader2.loadImageWithErrorPlaceHolder(
-                    this, expert.profile_pic, binding.content.profileImage, DrawableIds.profile_placeholder
+                    this, expert.profile_pic, binding.content.profileImage, R.drawable.profile_placeholder
                 )
                 CleverTapUtils.sendEventWithExtra(
                     "book_coach_consultation",
@@ -939,13 +931,13 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
 
             headerSubtitleText.text = expert?.designation ?: ""
 
-            toolbar.title =  getString(ResourceIds4.book_call_with_designation, expert?.designation ?: "")
+            toolbar.title =  getString(R.string.book_call_with_designation, expert?.designation ?: "")
 
             ImageLoader2.loadImageWithErrorPlaceHolder(
                 this@CallBookingActivity,
                 expert?.profile_pic,
                 binding.action.avatarImage,
-                DrawableIds.profile_placeholder
+                R.drawable.profile_placeholder
             )
 
             // onConfirmPreferredSlotClicked reads the expert back from this tag.
@@ -981,7 +973,7 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
         binding.header.toolbar.setNavigationOnClickListener { onToolbarBackClicked(this, it) }
         binding.header.toolbar.title = when {
             isReschedule -> {
-                getString(ResourceIds4.reschedule_call)
+                getString(R.string.reschedule_call)
             }
 
             isVideoCallObFlow -> {
@@ -992,18 +984,18 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
                     // generic consultation title is shown.
                     expertName.isNullOrEmpty().not() -> {
                         getString(
-                            ResourceIds4.book_call_with_designation,
+                            R.string.book_call_with_designation,
                             expertDesignation
                         )
                     }
                     else -> {
-                        getString(CommonStrings.book_consultation)
+                        getString(R.string.book_consultation)
                     }
                 }
             }
 
             else -> {
-                getString(CommonStrings.book_consultation)
+                getString(R.string.book_consultation)
             }
         }
     }
@@ -1037,7 +1029,7 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
             isScreenInitialized = true
         } else {
             try {
-                Toast.makeText(this, StringIds.no_internet_connection, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) IxtevoLogger.debug("debug-toast", "Toast on non UI Thread")
             } catch (e: Exception) {
                 CrashReporter.recordException(e, true)

@@ -30,21 +30,16 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoaderUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import com.obvivio.basic.ralritix.presentation.CalendarPermissionHookSheet
 import com.obvivio.basic.ralritix.presentation.viewmodel.CallSuccessViewModel
 import com.obvivio.basic.constants.BookingConstants
 import app.binding3.CoordinatorProgressBinding
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.drawable as CallIcons
 import io.getstream.avatarview.coil.loadImage
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import permissions.registerMultiplePermissionsLauncher
 import android.utils.setLightStatusBar
-import com.obvivio.basic.R.string as CommonStrings
 import ralreria.CallSuccessUIModel as CallSuccessUiModel
 
 class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>() {
@@ -153,7 +148,7 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
             WindowCompat.getInsetsController(this, decorView).isAppearanceLightStatusBars = true
             statusBarColor = ContextCompat.getColor(
                 this@CallSuccessActivity,
-                ResourceIds.statusBarColor,
+                R.color.statusBarColor,
             )
         }
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
@@ -179,7 +174,7 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
                     }
 
                     is UiState.Error -> {
-                        val message = it.message ?: getString(StringResources.genericErrorMessage)
+                        val message = it.message ?: getString(R.string.genericErrorMessage)
                         try {
                             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                             if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -274,9 +269,9 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
                 endIcon?.visibility = View.VISIBLE
                 endIcon.setImageResource(
                     if (callSuccessUIModel.preferredCallType == BookingConstants.CallType.CALL_TYPE_VIDEO.value) {
-                        DrawableResources.videoCallIcon
+                        R.drawable.videoCallIcon
                     } else {
-                        CallIcons.audioCallIcon
+                        R.drawable.audioCallIcon
                     },
                 )
             }
@@ -311,7 +306,7 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
                 this@CallSuccessActivity,
                 zoomDetails.iconUrl,
                 profileImage,
-                DrawableResources.zoomPlaceholder,
+                R.drawable.zoomPlaceholder,
             )
             secondaryButton.apply {
                 text = zoomDetails.ctaText
@@ -360,7 +355,7 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
 
     private fun buildSubtitle(config: CallSuccessUiModel): String =
         String.format(
-            getString(CommonStrings.slotTimeFormat),
+            getString(R.string.slotTimeFormat),
             config.displayDate,
             config.displayStartTime,
         )
@@ -375,16 +370,16 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
                 // A negative event id means the call is not in the calendar yet
                 setText(
                     if (config.calendarEventId < 0) {
-                        StringResources.addToCalendarText
+                        R.string.addToCalendarText
                     } else {
-                        StringResources.addedToCalendarText
+                        R.string.addedToCalendarText
                     },
                 )
                 setIconResource(
                     if (config.calendarEventId < 0) {
-                        DrawableIds.calendarAddIcon
+                        R.drawable.calendarAddIcon
                     } else {
-                        DrawableIds.calendarAddedIcon
+                        R.drawable.calendarAddedIcon
                     },
                 )
                 // The button is clickable only while the event id is below 1 and the model does

@@ -1,32 +1,26 @@
 package com.obvivio.basic.ralritix.presentation.activity
 
 import app.booking.call.RalreRiaAdapter
-import com.obvivio.basic.R.anim as AnimationResources
+import com.obvivio.basic.R
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.drawable as BaseDrawableIds
 import ralreria.RalriTixSuccessEvent
 import ralreria.RalreRiaUIModel
 import ralreria.RalreRiaUIModel.Coach
-import com.obvivio.basic.R.color as ColorResources
 import com.google.android.material.divider.MaterialDividerItemDecoration
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.ralritix.presentation.viewmodel.RalreRiaViewModel
 import com.obvivio.basic.constants.BookingConstants.CallType
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import android.utils.setLightStatusBar
-import com.obvivio.basic.R.color as ThemeColors
 import app.binding3.ToolbarRecyclerBinding3
 
 class CoachGroupSelectionActivity : BaseBindingActivity<ToolbarRecyclerBinding3>() {
@@ -92,8 +86,8 @@ class CoachGroupSelectionActivity : BaseBindingActivity<ToolbarRecyclerBinding3>
             setTextColor(
                 ContextCompat.getColor(
                     this@CoachGroupSelectionActivity, if (coach == null) {
-                        ColorResources.disabledButtonText
-                    } else ThemeColors.enabledButtonText
+                        R.color.disabledButtonText
+                    } else R.color.enabledButtonText
                 )
             )
         }
@@ -108,17 +102,17 @@ class CoachGroupSelectionActivity : BaseBindingActivity<ToolbarRecyclerBinding3>
             binding.footerText.apply {
                 text = if (coach.isGroupCall) {
                     getString(
-                        StringIds.groupCallZenveLor,
+                        R.string.groupCallZenveLor,
                         if (callType == CallType.CALL_TYPE_VIDEO.value) {
-                            getString(StringIds.videoCall)
-                        } else getString(StringIds.audioCall)
+                            getString(R.string.videoCall)
+                        } else getString(R.string.audioCall)
                     )
                 } else {
                     getString(
-                        StringIds.coachCallSummary,
+                        R.string.coachCallSummary,
                         if (callType == CallType.CALL_TYPE_VIDEO.value) {
-                            getString(StringIds.videoCall)
-                        } else getString(StringIds.audioCall),
+                            getString(R.string.videoCall)
+                        } else getString(R.string.audioCall),
                         coach.title
                     )
                 }
@@ -129,7 +123,7 @@ class CoachGroupSelectionActivity : BaseBindingActivity<ToolbarRecyclerBinding3>
                     visibility = View.VISIBLE
                     startAnimation(
                         AnimationUtils.loadAnimation(
-                            this@CoachGroupSelectionActivity, AnimationResources.revealAnimation
+                            this@CoachGroupSelectionActivity, R.anim.revealAnimation
                         )
                     )
                 }
@@ -210,7 +204,7 @@ class CoachGroupSelectionActivity : BaseBindingActivity<ToolbarRecyclerBinding3>
      */
     private fun setupCoachList(coaches: List<Coach>) {
         val divider = MaterialDividerItemDecoration(this, MaterialDividerItemDecoration.VERTICAL)
-        divider.setDividerColorResource(this, ResourceIds.dividerColor)
+        divider.setDividerColorResource(this, R.color.dividerColor)
         divider.isLastItemDecorated = false
         binding.recyclerView.addItemDecoration(divider)
 
@@ -221,22 +215,22 @@ class CoachGroupSelectionActivity : BaseBindingActivity<ToolbarRecyclerBinding3>
 
     private fun bindTitle(title: String) {
         if (title.isEmpty()) {
-            binding.titleText.text = getString(StringIds.defaultRalreRiaTitle)
+            binding.titleText.text = getString(R.string.defaultRalreRiaTitle)
         } else {
             // A non-empty title is treated as a format pattern, and the localized call-type label
             // is filled into it.
             binding.titleText.text = String.format(
                 title,
                 if (callType == CallType.CALL_TYPE_VIDEO.value) {
-                    getString(StringIds.videoCall)
-                } else getString(StringIds.audioCall)
+                    getString(R.string.videoCall)
+                } else getString(R.string.audioCall)
             )
         }
 
         binding.imageView.setImageResource(
             if (callType == CallType.CALL_TYPE_VIDEO.value) {
-                DrawableIds.videoCallImage
-            } else BaseDrawableIds.audioCallImage
+                R.drawable.videoCallImage
+            } else R.drawable.audioCallImage
         )
     }
 

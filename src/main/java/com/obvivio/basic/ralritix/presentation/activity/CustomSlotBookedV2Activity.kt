@@ -30,8 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.coach.onboarding.CoachOnboardingAnalytics
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import nornero.ExpertDimens
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -90,7 +89,7 @@ class CustomSlotBookedV2Activity : BaseComposeActivity() {
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Image(
-                    painter = painterResource(id = DrawableResources.customSlotBookedImage),
+                    painter = painterResource(id = R.drawable.customSlotBookedImage),
                     contentDescription = null,
                     modifier = Modifier.size(LayoutSizes.size64)
                 )
@@ -98,7 +97,7 @@ class CustomSlotBookedV2Activity : BaseComposeActivity() {
                 VerticalSpacer(GapSizes.size24)
 
                 Text(
-                    text = stringResource(id = StringIds.customSlotBookedTitle),
+                    text = stringResource(id = R.string.customSlotBookedTitle),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
@@ -117,8 +116,8 @@ class CustomSlotBookedV2Activity : BaseComposeActivity() {
                 val expert = expertName.orEmpty()
                 // A missing slot falls back to generic text, while a missing expert name becomes
                 // an empty string, so the description still formats without null arguments.
-                val slot = customSlot ?: stringResource(id = StringIds.customSlotFallback)
-                val customSlotDescription = stringResource(id = StringIds.customSlotBookedDescription, expert, slot)
+                val slot = customSlot ?: stringResource(id = R.string.customSlotFallback)
+                val customSlotDescription = stringResource(id = R.string.customSlotBookedDescription, expert, slot)
 
                 Text(
                     text = customSlotDescription,
@@ -146,7 +145,7 @@ class CustomSlotBookedV2Activity : BaseComposeActivity() {
                     .fillMaxWidth(),
             ) {
                 Text(
-                    text = stringResource(id = StringIds.customSlotBookedButton),
+                    text = stringResource(id = R.string.customSlotBookedButton),
                     textAlign = TextAlign.Center
                 )
             }

@@ -16,16 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.R.string as ColorRes
-import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.R.style as StyleRes
 import databinding.ItemSlotsBinding
-import com.obvivio.basic.R.string as AppColors
-import com.obvivio.basic.R.string as ThemeColors
 import coachslots.TimeSlot
 import java.util.LinkedHashMap
 import java.util.Locale
@@ -93,7 +88,7 @@ class CallSlotsRecyclerViewAdapter private constructor(
         // The remaining-slots text is set only for a non-empty list. Otherwise the text is
         // cleared.
         if (slots != null && slots.isNotEmpty()) {
-            holder.remainingSlotsText.text = context.resources.getQuantityString(PluralsRes.B, slots.size, slots.size)
+            holder.remainingSlotsText.text = context.resources.getQuantityString(R.plurals.B, slots.size, slots.size)
         } else {
             holder.remainingSlotsText.text = ""
         }
@@ -190,27 +185,27 @@ class CallSlotsRecyclerViewAdapter private constructor(
         @SuppressLint("ResourceType")
         private fun buildChip(context: Context, enabled: Boolean): Chip {
             val shapeAppearanceModel = ShapeAppearanceModel().toBuilder()
-                .setAllCornerSizes(context.resources.getDimension(DimenRes.p))
+                .setAllCornerSizes(context.resources.getDimension(R.dimen.p))
                 .build()
-            val disableBgChipColor = context.getString(AppColors.v)
-            val checkedBgChipColor = context.getString(ColorRes.M1)
-            val unCheckedBgChipColor = context.getString(AppColors.v)
+            val disableBgChipColor = context.getString(R.string.v)
+            val checkedBgChipColor = context.getString(R.string.M1)
+            val unCheckedBgChipColor = context.getString(R.string.v)
            val colorBackgroundState = createColorStateList(
                disableBgChipColor,
                checkedBgChipColor,
                unCheckedBgChipColor
            )
-            val disableBorderChipColor = context.getString(ThemeColors.a)
-            val checkedBorderChipColor = context.getString(ColorRes.M1)
-            val unCheckedBorderChipColor = context.getString(ColorRes.L0)
+            val disableBorderChipColor = context.getString(R.string.a)
+            val checkedBorderChipColor = context.getString(R.string.M1)
+            val unCheckedBorderChipColor = context.getString(R.string.L0)
            val colorBorderState = createColorStateList(
                disableBorderChipColor,
                checkedBorderChipColor,
                unCheckedBorderChipColor
            )
-            val disableTextChipColor = context.getString(ThemeColors.a)
-            val checkedTextChipColor = context.getString(AppColors.v)
-            val unCheckedTextChipColor = context.getString(ColorRes.k)
+            val disableTextChipColor = context.getString(R.string.a)
+            val checkedTextChipColor = context.getString(R.string.v)
+            val unCheckedTextChipColor = context.getString(R.string.k)
            val colorTextState = createColorStateList(
                disableTextChipColor,
                checkedTextChipColor,
@@ -224,7 +219,7 @@ class CallSlotsRecyclerViewAdapter private constructor(
                 setHeight(BaseUtils.dpToPx(32))
                 setWidth(BaseUtils.dpToPx(66))
                 gravity = Gravity.CENTER
-                TextViewCompat.setTextAppearance(this, StyleRes.y)
+                TextViewCompat.setTextAppearance(this, R.style.y)
                 isCheckable = true
                 checkedIcon = null
                 isEnabled = enabled

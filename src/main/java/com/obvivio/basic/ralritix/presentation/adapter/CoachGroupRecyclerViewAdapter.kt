@@ -8,9 +8,8 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
-import com.obvivio.basic.R.id as ViewIds
 import io.getstream.avatarview.AvatarView
 import io.getstream.avatarview.coil.loadImage
 import databinding.CoachGroupItemBinding
@@ -39,12 +38,12 @@ class CoachGroupRecyclerViewAdapter(
 
     // Checks the clicked coach, unchecks the previously selected one and reports the new selection
     private val _onItemClick: (View) -> Unit = {
-        it.findViewById<RadioButton>(ViewIds.rb_coach).isChecked = true
+        it.findViewById<RadioButton>(R.id.rb_coach).isChecked = true
         val view = selectedView
         if (view != null && view !== it) {
             // Safe call because the remembered view may have been rebound to another coach when
             // recycled.
-            view.findViewById<RadioButton>(ViewIds.rb_coach)?.isChecked = false
+            view.findViewById<RadioButton>(R.id.rb_coach)?.isChecked = false
         }
         coaches.forEach { coach -> coach.selected = false }
         (it.tag as? CoachListResponse.CoachItem)?.let {
@@ -81,7 +80,7 @@ class CoachGroupRecyclerViewAdapter(
         holder.subtitleView.text = coach.subtitle
         // A failed avatar load falls back to the placeholder icon.
         holder.avatarView.loadImage(coach.imageUrl, onError = { _, _ ->
-            holder.avatarView.setImageResource(AppIcons.avatarPlaceholder)
+            holder.avatarView.setImageResource(R.drawable.avatarPlaceholder)
         })
         // An empty info text hides the view so it takes no space.
         if (coach.infoText.isEmpty()) {

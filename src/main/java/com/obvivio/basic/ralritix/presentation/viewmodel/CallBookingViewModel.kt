@@ -17,7 +17,7 @@ import com.google.gson.JsonObject
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.ralritix.data.model.BookingResponseConfig
 import com.obvivio.basic.ralritix.domain.usecase.CallBookingCalendarUseCase
 import com.obvivio.basic.ralritix.domain.usecase.GetCallSlotUseCase
@@ -31,7 +31,6 @@ import dispatchers.DispatcherProvider
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Response
-import com.obvivio.basic.R.string as CommonStrings
 
 class CallBookingViewModel(
     application: Application,
@@ -103,11 +102,11 @@ class CallBookingViewModel(
             val coachNamesCombined = if (counsellorNameList.isNotEmpty()) {
                 counsellorNameList.joinToString()
             } else {
-                app.getString(CommonStrings.noCounsellors)
+                app.getString(R.string.noCounsellors)
             }
 
             val customTitle = String.format(
-                app.getString(CommonStrings.counsellorNamesFormat, coachNamesCombined)
+                app.getString(R.string.counsellorNamesFormat, coachNamesCombined)
             )
 
             val customDescription = CounsellorMessageBuilder.buildCounsellorMessage(
@@ -116,7 +115,7 @@ class CallBookingViewModel(
                 meetingId,
                 counsellorNameList.isNotEmpty() && counsellorNameList.size > 1,
                 counsellorNameList.ifEmpty {
-                    listOf(app.getString(CommonStrings.noCounsellors))
+                    listOf(app.getString(R.string.noCounsellors))
                 }
             )
 
@@ -147,8 +146,8 @@ class CallBookingViewModel(
                 selectedSlot.postValue(null)
                 messageDialog.postValue(
                     MessageDialogModel(
-                        app.getString(ResourceIds4.bookingErrorTitle),
-                        app.getString(ResourceIds4.bookingErrorMessage)
+                        app.getString(R.string.bookingErrorTitle),
+                        app.getString(R.string.bookingErrorMessage)
                     )
                 )
                 return@launch
@@ -164,8 +163,8 @@ class CallBookingViewModel(
 
                 messageDialog.postValue(
                     MessageDialogModel(
-                        app.getString(ResourceIds4.bookingFailedTitle),
-                        app.getString(ResourceIds4.bookingFailedMessage)
+                        app.getString(R.string.bookingFailedTitle),
+                        app.getString(R.string.bookingFailedMessage)
                     )
                 )
                 return@launch

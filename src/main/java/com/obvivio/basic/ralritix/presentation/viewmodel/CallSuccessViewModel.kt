@@ -15,7 +15,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.ralritix.domain.usecase.CallBookingCalendarUseCase
 import com.obvivio.basic.ralritix.domain.usecase.GetSuccessConfigUseCase
 import com.obvivio.basic.helpers.CounsellorMessageBuilder
@@ -24,7 +24,6 @@ import java.net.SocketTimeoutException
 import java.util.TimeZone
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import com.obvivio.basic.R.string as CommonStrings
 import kotlinx.coroutines.launch
 
 class CallSuccessViewModel(
@@ -101,10 +100,10 @@ class CallSuccessViewModel(
                 }
             } catch (e: SocketTimeoutException) {
                 CrashReporter.logExceptionWithTag(e, "call_book")
-                mutableSlotState.value = UiState.Error(getApplication<Application>().getString(StringIds.timeoutError))
+                mutableSlotState.value = UiState.Error(getApplication<Application>().getString(R.string.timeoutError))
             } catch (e: Exception) {
                 CrashReporter.logExceptionWithTag(e, "call_book")
-                mutableSlotState.value = UiState.Error(getApplication<Application>().getString(StringIds.genericError))
+                mutableSlotState.value = UiState.Error(getApplication<Application>().getString(R.string.genericError))
             }
         }
     }
@@ -167,14 +166,14 @@ class CallSuccessViewModel(
                 
                 // joinToString uses ", ", so ["A", "B"] gives "A, B". An empty list falls back to
                 // the default counsellor name.
-                val counsellorName = if (counsellorNameList.isNotEmpty()) counsellorNameList.joinToString() else application.getString(CommonStrings.defaultCounsellorName)
-                val title = String.format(application.getString(CommonStrings.calendarEventTitle, counsellorName))
+                val counsellorName = if (counsellorNameList.isNotEmpty()) counsellorNameList.joinToString() else application.getString(R.string.defaultCounsellorName)
+                val title = String.format(application.getString(R.string.calendarEventTitle, counsellorName))
                 val description = CounsellorMessageBuilder.buildCounsellorMessage(
                     application,
                     zoomLinkModel?.meetingLink,
                     zoomLinkModel?.meetingId,
                     counsellorNameList.isNotEmpty() && counsellorNameList.size > 1,
-                    counsellorNameList.ifEmpty { listOf(application.getString(CommonStrings.defaultCounsellorName)) },
+                    counsellorNameList.ifEmpty { listOf(application.getString(R.string.defaultCounsellorName)) },
                 )
 
                 val newCalendarEventId = calendarUseCase.addEventToCalendar(

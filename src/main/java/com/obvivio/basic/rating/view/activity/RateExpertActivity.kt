@@ -18,14 +18,12 @@ import app.binding3.ProfileFormBinding
 import app.expert.feedback.ExpertRatingViewModel
 import ratings.RatingLabels
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.array as ResIds
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.utils.ExpertConnectUtils
@@ -73,7 +71,7 @@ class RateExpertActivity : BindingActivity<ProfileFormBinding>() {
         observeViewModel()
         val username = expertUsername
         if (username.isNullOrEmpty()) {
-            val errorMsg = getString(ResourceIds4.expert_username_missing)
+            val errorMsg = getString(R.string.expert_username_missing)
             ToastUtils.showMessage(errorMsg)
             CrashReporter.logError(Exception(errorMsg))
             // With no username no expert is loaded, so a later submit falls through to the generic
@@ -92,7 +90,7 @@ class RateExpertActivity : BindingActivity<ProfileFormBinding>() {
                 setHomeButtonEnabled(true)
             }
 
-            val labels = resources.getStringArray(ResIds.expert_rating_labels)
+            val labels = resources.getStringArray(R.array.expert_rating_labels)
             ratingBar.setOnRatingBarChangeListener { rb, rating, fromUser ->
                 updateRatingLabel(
                     this,
@@ -137,10 +135,10 @@ class RateExpertActivity : BindingActivity<ProfileFormBinding>() {
 
     private fun showPlayStoreDialog() {
         dialog = AlertDialog.Builder(this)
-            .setTitle(getString(ResourceIds4.rate_app_title))
-            .setMessage(getString(ResourceIds4.rate_app_message))
-            .setPositiveButton(ResourceIds4.rate_app_positive) { dialogInterface, _ -> onPlayStoreConfirmed(this, dialogInterface) }
-            .setNegativeButton(ResourceIds4.rate_app_negative) { dialogInterface, _ -> onPlayStoreDeclined(this, dialogInterface) }
+            .setTitle(getString(R.string.rate_app_title))
+            .setMessage(getString(R.string.rate_app_message))
+            .setPositiveButton(R.string.rate_app_positive) { dialogInterface, _ -> onPlayStoreConfirmed(this, dialogInterface) }
+            .setNegativeButton(R.string.rate_app_negative) { dialogInterface, _ -> onPlayStoreDeclined(this, dialogInterface) }
             .create()
         // The dialog is not cancelable, so it closes only through its two buttons, and both of
         // them finish the activity.
@@ -201,7 +199,7 @@ class RateExpertActivity : BindingActivity<ProfileFormBinding>() {
 
             // An error on 2436 leaves the form open, so the user can submit again.
             2436 -> {
-                ToastUtils.showMessage(ResourceIds4.rating_submit_failed)
+                ToastUtils.showMessage(R.string.rating_submit_failed)
             }
         }
     }
@@ -210,7 +208,7 @@ class RateExpertActivity : BindingActivity<ProfileFormBinding>() {
         when (state.requestId) {
             1684 -> {
                 if (state.isVisible) {
-                    activity.startProgressDialog("", activity.getString(ResourceIds4.please_wait), false)
+                    activity.startProgressDialog("", activity.getString(R.string.please_wait), false)
                 } else {
                     activity.dismissProgressDialog()
                 }
@@ -219,8 +217,8 @@ class RateExpertActivity : BindingActivity<ProfileFormBinding>() {
             2436 -> {
                 if (state.isVisible) {
                     activity.startProgressDialog(
-                        activity.getString(ResourceIds4.submitting_rating),
-                        activity.getString(ResourceIds4.please_wait),
+                        activity.getString(R.string.submitting_rating),
+                        activity.getString(R.string.please_wait),
                         false
                     )
                 } else {
@@ -242,12 +240,12 @@ class RateExpertActivity : BindingActivity<ProfileFormBinding>() {
 
         activity.binding.run {
             toolbar.title =
-                activity.getString(ResourceIds4.rate_expert_title, nameOfTheExpert)
+                activity.getString(R.string.rate_expert_title, nameOfTheExpert)
             ImageLoader.loadImage(
                 activity,
                 expert.profile_pic,
                 avatarImage,
-                DrawableIds.profile_placeholder
+                R.drawable.profile_placeholder
             )
             firstText.text = nameOfTheExpert
             secondText.text = design

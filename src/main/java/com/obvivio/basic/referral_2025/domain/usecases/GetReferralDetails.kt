@@ -2,7 +2,7 @@ package com.obvivio.basic.referral_2025.domain.usecases
 
 import android.content.Context
 import app.invitefriends.ReferralDetails
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import app.repository.ReferralRepository as PelmeTorApi
 import format.Resource
@@ -28,7 +28,7 @@ class GetReferralDetails(
             CrashReporter.logException(e)
             // Unlike the expert use cases, the error carries the generic error string from
             // resources.
-            emit(Resource.Error(context.getString(StyleIds.genericError)))
+            emit(Resource.Error(context.getString(R.string.genericError)))
         }
     }.flowOn(Dispatchers.IO)
 }

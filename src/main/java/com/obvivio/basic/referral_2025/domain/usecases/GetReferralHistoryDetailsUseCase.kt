@@ -1,7 +1,7 @@
 package com.obvivio.basic.referral_2025.domain.usecases
 
 import android.content.Context
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import app.repository.ReferralRepository as PelmeTorApi
 import format.Resource
@@ -27,7 +27,7 @@ class GetReferralHistoryDetailsUseCase(
         } catch (e: Exception) {
             CrashReporter.logException(e)
             // On any exception the failure is reported and the generic error string is emitted.
-            emit(Resource.Error(context.getString(StyleIds.genericError)))
+            emit(Resource.Error(context.getString(R.string.genericError)))
         }
     }.flowOn(Dispatchers.IO)
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R
 import renvono.renvoNoScreen
 import renvono.renvoNoScreenError
 import renvono.renvoNoScreenLoading
@@ -76,7 +76,7 @@ class RenvoNoComposeActivity : AnalyticsUtils2(), RenvoNoCallbacks {
         viewModel.onEvent(
             RenvoNoEvent.OnSendMessageClicked(
                 this,
-                ResourceIds2.renvoNoImage
+                R.drawable.renvoNoImage
             ),
         )
     }

@@ -5,7 +5,7 @@ import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.reminder.data.model.RemindersPauseData
 import com.obvivio.basic.utils.CalendarUtils
@@ -53,13 +53,13 @@ object ReminderScheduleUtils {
             val date: Date = calendar.time
             if (DateUtils2.isTomorrow(calendar)) {
                 context.getString(
-                    ResourceIds4.nextReminderFormat, context.getString(
-                        ResourceIds4.tomorrow
+                    R.string.nextReminderFormat, context.getString(
+                        R.string.tomorrow
                     )
                 )
             } else {
                 context.getString(
-                    ResourceIds4.nextReminderFormat,
+                    R.string.nextReminderFormat,
                     CalendarUtils.getDateWithDayMonthFormatter().format(date)
                 )
             }
@@ -80,13 +80,13 @@ object ReminderScheduleUtils {
             val date: Date = calendar.time
             if (DateUtils2.isTomorrow(calendar)) {
                 context.getString(
-                    ResourceIds4.reminderTimeTomorrowFormat, context.getString(
-                        ResourceIds4.tomorrow
+                    R.string.reminderTimeTomorrowFormat, context.getString(
+                        R.string.tomorrow
                     )
                 )
             } else {
                 context.getString(
-                    ResourceIds4.reminderTimeDateFormat,
+                    R.string.reminderTimeDateFormat,
                     CalendarUtils.getDateWithDayMonthFormatter().format(date)
                 )
             }

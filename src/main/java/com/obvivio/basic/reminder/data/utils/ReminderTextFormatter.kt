@@ -3,8 +3,7 @@ package com.obvivio.basic.reminder.data.utils
 import android.content.Context
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.basic.R.array as ResIds
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.reminder.data.model.ReminderSettingsData
 import com.obvivio.basic.reminder.data.model.ReminderWrapper
 import kotlin.math.roundToInt
@@ -44,26 +43,26 @@ object ReminderTextFormatter {
                         // Null only when the conversion above failed; a missing value has already
                         // become 0 minutes.
                         if (reminderTime == null) {
-                            return context.getString(ResourceIds4.foodReminderDefaultText)
+                            return context.getString(R.string.foodReminderDefaultText)
                         } else {
                             // The value is a count of minutes from the start of the day and is
                             // turned into a Calendar only so it can be formatted as an AM/PM time.
                             val foodReminderTime = DateUtils2.convertTotalMinuteToCalendar(reminderTime)
                             return String.format(
-                                context.getString(ResourceIds4.foodReminderDaysAtTimeFormat),
+                                context.getString(R.string.foodReminderDaysAtTimeFormat),
                                 reminderDayCount,
                                 DateUtils2.getTimeFormattedStringAMPM(foodReminderTime)
                             )
                         }
                     } else {
-                        return String.format(context.getString(ResourceIds4.foodReminderDaysFormat), reminderDayCount)
+                        return String.format(context.getString(R.string.foodReminderDaysFormat), reminderDayCount)
                     }
                 } else {
                     // No day is enabled, so the text depends only on the one-time reminder. A
                     // missing or disabled one-time reminder gives the default text.
                     val foodReminderOnce = objFoodReminder.remindOnce
                     return when {
-                        foodReminderOnce == null -> context.getString(ResourceIds4.foodReminderDefaultText)
+                        foodReminderOnce == null -> context.getString(R.string.foodReminderDefaultText)
                         foodReminderOnce.status -> {
                             // A one-time reminder holds either a minute-of-day time or a weekday,
                             // and this check decides which one the value is read as.
@@ -85,7 +84,7 @@ object ReminderTextFormatter {
                                     }.onFailure { CrashReporter.logException(it) }.getOrDefault(1290)
                                 )
                                 return String.format(
-                                    context.getString(ResourceIds4.reminderAtTimeFormat),
+                                    context.getString(R.string.reminderAtTimeFormat),
                                     DateUtils2.getTimeFormattedStringAMPM(convertMinuteToCalendar)
                                 )
                             } else {
@@ -100,21 +99,21 @@ object ReminderTextFormatter {
                                     }
                                 }.onFailure { CrashReporter.logException(it) }.getOrNull()
                                 return String.format(
-                                    context.getString(ResourceIds4.reminderOnWeekdayFormat),
+                                    context.getString(R.string.reminderOnWeekdayFormat),
                                     ReminderUtils.getWeekdayLabel(weekDay)
                                 )
                             }
                         }
-                        else -> context.getString(ResourceIds4.foodReminderDefaultText)
+                        else -> context.getString(R.string.foodReminderDefaultText)
                     }
                 }
             }
-            context.getString(ResourceIds4.foodReminderDefaultText)
+            context.getString(R.string.foodReminderDefaultText)
         } catch (e: Exception) {
             // Any exception raised while formatting, such as a bad index or a bad format string,
             // is logged and the default text is shown, so this method never throws.
             CrashReporter.logException(e)
-            context.getString(ResourceIds4.foodReminderDefaultText)
+            context.getString(R.string.foodReminderDefaultText)
         }
     }
 
@@ -137,7 +136,7 @@ object ReminderTextFormatter {
                     }.onFailure { CrashReporter.logException(it) }.getOrNull()
                     // A weekday that cannot be read falls back to "SUN".
                     String.format(
-                        context.getString(ResourceIds4.reminderOnWeekdayFormat),
+                        context.getString(R.string.reminderOnWeekdayFormat),
                         ReminderUtils.getWeekdayLabel(weekDay ?: "SUN")
                     )
                 } else {
@@ -156,18 +155,18 @@ object ReminderTextFormatter {
                         }.onFailure { CrashReporter.logException(it) }.getOrDefault(25)
                         // The stored day is 1-based
                         String.format(
-                            context.getString(ResourceIds4.reminderOnDayFormat),
-                            context.resources.getStringArray(ResIds.reminderDayLabels)[remindTime - 1]
+                            context.getString(R.string.reminderOnDayFormat),
+                            context.resources.getStringArray(R.array.reminderDayLabels)[remindTime - 1]
                         )
                     } else {
-                        context.getString(ResourceIds4.renmeNexReminderDefaultText)
+                        context.getString(R.string.renmeNexReminderDefaultText)
                     }
                 }
             }
-            context.getString(ResourceIds4.renmeNexReminderDefaultText)
+            context.getString(R.string.renmeNexReminderDefaultText)
         } catch (e: Exception) {
             CrashReporter.logException(e)
-            context.getString(ResourceIds4.renmeNexReminderDefaultText)
+            context.getString(R.string.renmeNexReminderDefaultText)
         }
     }
 
@@ -192,7 +191,7 @@ object ReminderTextFormatter {
                     } ?: 570
 
                 String.format(
-                    context.getString(ResourceIds4.reminderAtTimeFormat),
+                    context.getString(R.string.reminderAtTimeFormat),
                     DateUtils2.getTimeFormattedStringAMPM(
                         DateUtils2.convertTotalMinuteToCalendar(
                             reminderTime
@@ -200,11 +199,11 @@ object ReminderTextFormatter {
                     )
                 )
             } else {
-                context.getString(ResourceIds4.sleepReminderDefaultText)
+                context.getString(R.string.sleepReminderDefaultText)
             }
         } catch (e: Exception) {
             CrashReporter.logException(e)
-            context.getString(ResourceIds4.sleepReminderDefaultText)
+            context.getString(R.string.sleepReminderDefaultText)
         }
     }
 
@@ -219,7 +218,7 @@ object ReminderTextFormatter {
                     // catch block returns the default text.
                     if (options[0].status) {
                         context.getString(
-                            ResourceIds4.waterReminderTimesFormat,
+                            R.string.waterReminderTimesFormat,
                             runCatching {
                                 (options[0].value ?: 3).let { value ->
                                     when (value) {
@@ -245,17 +244,17 @@ object ReminderTextFormatter {
                         // Intervals up to 45 are shown in minutes, longer ones in hours
                         if (reminderHour <= 45) {
                             context.getString(
-                                ResourceIds4.waterReminderIntervalFormat,
+                                R.string.waterReminderIntervalFormat,
                                 reminderHour,
-                                context.getString(ResourceIds4.minutesUnit)
+                                context.getString(R.string.minutesUnit)
                             )
                         } else {
                             // Integer division truncates, so an interval of 90 is shown as 1 hour
                             // and 60 as 1 hour.
                             context.getString(
-                                ResourceIds4.waterReminderIntervalFormat,
+                                R.string.waterReminderIntervalFormat,
                                 reminderHour / 60,
-                                context.getString(ResourceIds4.hoursUnit)
+                                context.getString(R.string.hoursUnit)
                             )
                         }
                     }
@@ -264,7 +263,7 @@ object ReminderTextFormatter {
                     // as the food one, with the same fallback time of 1290.
                     val foodReminderOnce = objWaterReminder.remindOnce
                     when {
-                        foodReminderOnce == null -> context.getString(ResourceIds4.waterReminderDefaultText)
+                        foodReminderOnce == null -> context.getString(R.string.waterReminderDefaultText)
                         // This test matches foodReminderOnce.status, since foodReminderOnce is the
                         // same object and is not null at this point.
                         objWaterReminder.remindOnce?.status == true -> {
@@ -281,7 +280,7 @@ object ReminderTextFormatter {
                                         }.onFailure { CrashReporter.logException(it) }.getOrDefault(1290)
                                     )
                                 String.format(
-                                    context.getString(ResourceIds4.reminderAtTimeFormat),
+                                    context.getString(R.string.reminderAtTimeFormat),
                                     DateUtils2.getTimeFormattedStringAMPM(convertMinuteToCalendar)
                                 )
                             } else {
@@ -293,18 +292,18 @@ object ReminderTextFormatter {
                                     }
                                 }.onFailure { CrashReporter.logException(it) }.getOrNull()
                                 String.format(
-                                    context.getString(ResourceIds4.reminderOnWeekdayFormat),
+                                    context.getString(R.string.reminderOnWeekdayFormat),
                                     ReminderUtils.getWeekdayLabel(weekDay)
                                 )
                             }
                         }
-                        else -> context.getString(ResourceIds4.waterReminderDefaultText)
+                        else -> context.getString(R.string.waterReminderDefaultText)
                     }
                 }
-            } ?: context.getString(ResourceIds4.waterReminderDefaultText)
+            } ?: context.getString(R.string.waterReminderDefaultText)
         } catch (e: Exception) {
             CrashReporter.logException(e)
-            context.getString(ResourceIds4.waterReminderDefaultText)
+            context.getString(R.string.waterReminderDefaultText)
         }
     }
 
@@ -314,7 +313,7 @@ object ReminderTextFormatter {
      */
     fun getNotificationText(context: Context, reminderNotification: ReminderWrapper): String {
         return try {
-            var reminderText = context.getString(ResourceIds4.waterReminderDefaultText)
+            var reminderText = context.getString(R.string.waterReminderDefaultText)
             reminderNotification.reminder?.let { reminder ->
                 reminder.waterSchedule?.let { schedule ->
                     schedule.options?.let { options ->
@@ -324,7 +323,7 @@ object ReminderTextFormatter {
                         reminderText = if (reminderDayCount > 0) {
                             if (options[0].status) {
                                 context.getString(
-                                    ResourceIds4.waterNotificationTimesFormat,
+                                    R.string.waterNotificationTimesFormat,
                                     runCatching {
                                         (options[0].value ?: 3).let { value ->
                                             when (value) {
@@ -349,15 +348,15 @@ object ReminderTextFormatter {
                                 // Intervals up to 45 are shown in minutes, longer ones in hours
                                 if (reminderHour <= 45) {
                                     context.getString(
-                                        ResourceIds4.waterNotificationIntervalFormat,
+                                        R.string.waterNotificationIntervalFormat,
                                         reminderHour,
-                                        context.getString(ResourceIds4.minutesUnit)
+                                        context.getString(R.string.minutesUnit)
                                     )
                                 } else {
                                     context.getString(
-                                        ResourceIds4.waterNotificationIntervalFormat,
+                                        R.string.waterNotificationIntervalFormat,
                                         reminderHour / 60,
-                                        context.getString(ResourceIds4.hoursUnit)
+                                        context.getString(R.string.hoursUnit)
                                     )
                                 }
                             }
@@ -384,7 +383,7 @@ object ReminderTextFormatter {
                                                 }.onFailure { CrashReporter.logException(it) }.getOrDefault(1290)
                                             )
                                         String.format(
-                                            context.getString(ResourceIds4.waterNotificationAtTimeFormat),
+                                            context.getString(R.string.waterNotificationAtTimeFormat),
                                             DateUtils2.getTimeFormattedStringAMPM(
                                                 convertMinuteToCalendar
                                             )
@@ -398,7 +397,7 @@ object ReminderTextFormatter {
                                             }
                                         }.onFailure { CrashReporter.logException(it) }.getOrNull()
                                         String.format(
-                                            context.getString(ResourceIds4.waterNotificationOnWeekdayFormat),
+                                            context.getString(R.string.waterNotificationOnWeekdayFormat),
                                             ReminderUtils.getWeekdayLabel(weekDay)
                                         )
                                     }
@@ -411,7 +410,7 @@ object ReminderTextFormatter {
                                     // reminder settings.
                                     reminderNotification.reminder?.waterSchedule = schedule
                                     ReminderUtils.saveReminderConfig(reminderNotification)
-                                    context.getString(ResourceIds4.waterReminderDefaultText)
+                                    context.getString(R.string.waterReminderDefaultText)
                                 }
                             }
                         }
@@ -422,14 +421,14 @@ object ReminderTextFormatter {
             reminderText
         } catch (e: Exception) {
             CrashReporter.logException(e)
-            context.getString(ResourceIds4.waterReminderDefaultText)
+            context.getString(R.string.waterReminderDefaultText)
         }
     }
 
     fun getWeightReminderText(context: Context, objWeightReminder: ReminderSettingsData?): String {
         return try {
             if (objWeightReminder == null) {
-                context.getString(ResourceIds4.weightReminderDefaultText)
+                context.getString(R.string.weightReminderDefaultText)
             } else {
                 val remindOnce = objWeightReminder.remindOnce?.status ?: false
                 // As in the health log method, only the first option is read, and an empty list
@@ -439,7 +438,7 @@ object ReminderTextFormatter {
                 // option is also enabled.
                 if (remindOnce) {
                     String.format(
-                        context.getString(ResourceIds4.reminderOnWeekdayFormat),
+                        context.getString(R.string.reminderOnWeekdayFormat),
                         ReminderUtils.getWeekdayLabel(
                             runCatching {
                                 when (val value = objWeightReminder.remindOnce?.value) {
@@ -453,8 +452,8 @@ object ReminderTextFormatter {
                 } else if (remindAt?.status == true) {
                     // The stored day is 1-based
                     String.format(
-                        context.getString(ResourceIds4.reminderOnDayFormat),
-                        context.resources.getStringArray(ResIds.reminderDayLabels)[runCatching {
+                        context.getString(R.string.reminderOnDayFormat),
+                        context.resources.getStringArray(R.array.reminderDayLabels)[runCatching {
                             (remindAt.value ?: 25).let { value ->
                                 when (value) {
                                     is String -> value.toInt()
@@ -465,12 +464,12 @@ object ReminderTextFormatter {
                         }.onFailure { CrashReporter.logException(it) }.getOrDefault(25) - 1]
                     )
                 } else {
-                    context.getString(ResourceIds4.weightReminderDefaultText)
+                    context.getString(R.string.weightReminderDefaultText)
                 }
             }
         } catch (e: Exception) {
             CrashReporter.logException(e)
-            context.getString(ResourceIds4.weightReminderDefaultText)
+            context.getString(R.string.weightReminderDefaultText)
         }
     }
 
@@ -494,15 +493,15 @@ object ReminderTextFormatter {
                 } ?: 570
 
                 String.format(
-                    context.getString(ResourceIds4.reminderAtTimeFormat),
+                    context.getString(R.string.reminderAtTimeFormat),
                     DateUtils2.getTimeFormattedStringAMPM(DateUtils2.convertTotalMinuteToCalendar(reminderTime))
                 )
             } else {
-                context.getString(ResourceIds4.reminderTimeDefaultText)
+                context.getString(R.string.reminderTimeDefaultText)
             }
         } catch (e: Exception) {
             CrashReporter.logException(e)
-            context.getString(ResourceIds4.reminderTimeDefaultText)
+            context.getString(R.string.reminderTimeDefaultText)
         }
     }
 }

@@ -35,12 +35,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.ExactAlarmUtils
 import com.obvivio.base.utils.NotificationUtils2
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.style as StyleRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.helpers.PermissionScreenHelper
 import com.obvivio.basic.reminder.data.model.ReminderDetails
 import com.obvivio.basic.reminder.data.utils.ReminderScheduleUtils
@@ -56,10 +51,7 @@ import app.binding3.NestedScrollBinding
 import app.binding3.TextViewBinding17
 import app.featureflags2.FeatureFlagPreferences
 import app.permission2.PermissionScreenTracker
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.string as StringIds
 import permission.screens.PermissionScreenController
-import com.obvivio.basic.R.color as ApplyAndPair
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.text.ParseException
@@ -135,7 +127,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
         // observer is set up.
         if (!FeatureFlagPreferences.instance.reminders) {
             try {
-                Toast.makeText(this, ResourceIds4.reminders_not_available, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.reminders_not_available, Toast.LENGTH_SHORT).show()
                 // This only logs an off-main-thread toast; the toast is still shown.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.debugInternal("debug-toast", "Toast on non UI Thread")
@@ -160,17 +152,17 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
-            setTitle(ResourceIds4.reminders_title)
+            setTitle(R.string.reminders_title)
         }
 
-        binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, ResourceIds.toolbar_background))
+        binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.toolbar_background))
 
-        tintNavigationIcon(ApplyAndPair.navigation_icon_tint)
+        tintNavigationIcon(R.color.navigation_icon_tint)
 
         setUpScrollListener()
 
-        activeTextColor = ContextCompat.getColor(this, ResourceIds.reminder_active_text)
-        inactiveTextColor = ContextCompat.getColor(this, ResourceIds.reminder_inactive_text)
+        activeTextColor = ContextCompat.getColor(this, R.color.reminder_active_text)
+        inactiveTextColor = ContextCompat.getColor(this, R.color.reminder_inactive_text)
 
         // A missing source is replaced so that the analytics event always carries a value.
         if (source.isNullOrEmpty()) {
@@ -315,9 +307,9 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
         }
 
         val color = if (shadowVisible) {
-            ContextCompat.getColor(this, ApplyAndPair.toolbar_scrolled_background)
+            ContextCompat.getColor(this, R.color.toolbar_scrolled_background)
         } else {
-            ContextCompat.getColor(this, ResourceIds.toolbar_background)
+            ContextCompat.getColor(this, R.color.toolbar_background)
         }
 
         binding.toolbar.setBackgroundColor(color)
@@ -325,7 +317,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
 
     private fun showErrorAndFinish() {
         dismissProgressDialog()
-        ToastUtils.showMessage(StringIds.error_message)
+        ToastUtils.showMessage(R.string.error_message)
         finish()
     }
 
@@ -366,7 +358,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
             }
 
             if (inactiveReminders.isNotEmpty()) {
-                addSectionTitle(getString(ResourceIds4.inactive_reminders_title), binding.llReminderOptions)
+                addSectionTitle(getString(R.string.inactive_reminders_title), binding.llReminderOptions)
                 for (ui in inactiveReminders) {
                     addInactiveItem(ui, binding.llReminderOptions)
                 }
@@ -378,7 +370,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
 
     private fun addHeaderView(parentView: ViewGroup) {
         asyncLayoutInflater.inflate(
-            LayoutIds2.layout_exact_alarm_permission_card,
+            R.layout.layout_exact_alarm_permission_card,
             parentView
         ) { view: View, _: Int, parent: ViewGroup? ->
             val b = CardButtonBinding4.bind(view)
@@ -425,7 +417,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
             if (activeList.isNotEmpty()) {
                 // Items still paused are listed under the paused title with a resume action; the
                 // remaining ones go under the active title.
-                addSectionTitle(getString(ResourceIds4.paused_reminders_title), parentView)
+                addSectionTitle(getString(R.string.paused_reminders_title), parentView)
                 for (ui in activeList) {
                     addActiveItem(ui, parentView)
                 }
@@ -436,7 +428,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
             }
 
             if (inactiveList.isNotEmpty()) {
-                addSectionTitle(getString(ResourceIds4.active_reminders_title), parentView)
+                addSectionTitle(getString(R.string.active_reminders_title), parentView)
                 for (ui in inactiveList) {
                     addInactiveItem(ui, parentView)
                 }
@@ -446,7 +438,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
 
     private fun addInactiveSection(checkedList: List<ReminderDetails>, parentView: ViewGroup) {
         if (checkedList.isNotEmpty()) {
-            addSectionTitle(getString(ResourceIds4.active_reminders_title), parentView)
+            addSectionTitle(getString(R.string.active_reminders_title), parentView)
             for (ui in checkedList) {
                 addInactiveItem(ui, parentView)
             }
@@ -454,14 +446,14 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
     }
 
     private fun addDivider(parentView: ViewGroup) {
-        asyncLayoutInflater.inflate(LayoutIds2.layout_reminder_divider, parentView, { view, _, parent ->
+        asyncLayoutInflater.inflate(R.layout.layout_reminder_divider, parentView, { view, _, parent ->
             parent?.addView(view)
         })
     }
 
     private fun addSectionTitle(titleText: String, parentView: ViewGroup) {
         asyncLayoutInflater.inflate(
-            LayoutIds2.layout_reminder_section_title,
+            R.layout.layout_reminder_section_title,
             parentView
         ) { view: View, _: Int, parent: ViewGroup? ->
             val b = TextViewBinding17.bind(view)
@@ -475,7 +467,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
      */
     private fun addActiveItem(ui: ReminderDetails, parentView: ViewGroup) {
         asyncLayoutInflater.inflate(
-            LayoutIds2.layout_reminder_item,
+            R.layout.layout_reminder_item,
             parentView
         ) { view: View, _: Int, parent: ViewGroup? ->
             val b: ItemCardBinding2 = ItemCardBinding2.bind(view)
@@ -484,7 +476,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
             b.badgeImage.setImageDrawable(ContextCompat.getDrawable(this, ui.priority))
             if (ui.message == "weight_reminder") {
                 b.badgeImage.imageTintList = ColorStateList.valueOf(
-                    ContextCompat.getColor(this, ColorIds.weight_icon_tint)
+                    ContextCompat.getColor(this, R.color.weight_icon_tint)
                 )
             }
             b.subtitleText.text = getString(ui.repeatCount)
@@ -496,7 +488,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
 
             b.valueText.visibility = View.VISIBLE
             b.valueText.setTextColor(activeTextColor)
-            b.valueText.setText(ResourceIds4.resume)
+            b.valueText.setText(R.string.resume)
             b.valueText.setOnClickListener { resumeReminder(ui, it) }
 
             b.group.visibility = View.GONE
@@ -512,7 +504,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
 
     private fun addInactiveItem(ui: ReminderDetails, parentView: ViewGroup) {
         asyncLayoutInflater.inflate(
-            LayoutIds2.layout_reminder_item,
+            R.layout.layout_reminder_item,
             parentView
         ) { view: View, _: Int, parent: ViewGroup? ->
             val b: ItemCardBinding2 = ItemCardBinding2.bind(view)
@@ -520,7 +512,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
             b.badgeImage.setImageDrawable(ContextCompat.getDrawable(this, ui.priority))
             if (ui.message == "weight_reminder") {
                 b.badgeImage.imageTintList = ColorStateList.valueOf(
-                    ContextCompat.getColor(this, ColorIds.weight_icon_tint)
+                    ContextCompat.getColor(this, R.color.weight_icon_tint)
                 )
             }
             b.subtitleText.text = getString(ui.repeatCount)
@@ -554,7 +546,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
         } else {
             itemBinding.valueText.visibility = View.VISIBLE
             itemBinding.group.visibility = View.GONE
-            itemBinding.valueText.text = getString(ResourceIds4.edit)
+            itemBinding.valueText.text = getString(R.string.edit)
             itemBinding.valueText.setTextColor(activeTextColor)
             itemBinding.valueText.tag = ui.message
             itemBinding.valueText.setOnClickListener(this)
@@ -564,7 +556,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
     private fun bindDisabledItem(itemBinding: ItemCardBinding2, ui: ReminderDetails) {
         itemBinding.titleText.visibility = View.GONE
         itemBinding.valueText.visibility = View.VISIBLE
-        itemBinding.valueText.text = getString(ResourceIds4.set_reminder)
+        itemBinding.valueText.text = getString(R.string.set_reminder)
         itemBinding.group.visibility = View.GONE
         itemBinding.valueText.setTextColor(inactiveTextColor)
         itemBinding.valueText.tag = ui.message
@@ -577,7 +569,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
 
     private fun showPopupMenu(v: View) {
         val popup = PopupMenu(this, v)
-        popup.inflate(MenuRes.menu_pause_reminder)
+        popup.inflate(R.menu.menu_pause_reminder)
         popup.setOnMenuItemClickListener { item: MenuItem ->
             onPopupMenuItemClick(v, item)
             true
@@ -586,7 +578,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
     }
 
     private fun updatePermissionCard() {
-        val card = binding.llReminderOptions.findViewById<MaterialCardView>(ResourceIds3.card_exact_alarm_permission)
+        val card = binding.llReminderOptions.findViewById<MaterialCardView>(R.id.card_exact_alarm_permission)
         // The card is inflated asynchronously, so it may not exist yet; in that case this does
         // nothing.
         if (card != null) {
@@ -600,31 +592,31 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
 
     private fun onPopupMenuItemClick(v: View, item: MenuItem) {
         val id = item.itemId
-        if (id == ResourceIds3.menu_pause_one_day) {
+        if (id == R.id.menu_pause_one_day) {
             // Pause until start of today plus 1, 7 or 30 days
             val date = ReminderScheduleUtils.startOfDayMillis()
             // One day in milliseconds is 24 × 60 × 60 × 1000 = 86,400,000, so the pause runs to
             // the start of tomorrow.
             val pauseDate = date + 86400000
             showPauseDialog(v.tag as String, pauseDate)
-        } else if (id == ResourceIds3.menu_pause_one_week) {
+        } else if (id == R.id.menu_pause_one_week) {
             val date = ReminderScheduleUtils.startOfDayMillis()
             // Seven days: 7 × 86,400,000 = 604,800,000 ms.
             val pauseDate = date + 604800000
             showPauseDialog(v.tag as String, pauseDate)
-        } else if (id == ResourceIds3.menu_pause_one_month) {
+        } else if (id == R.id.menu_pause_one_month) {
             val date = ReminderScheduleUtils.startOfDayMillis()
             // Thirty days: 30 × 86,400,000 = 2,592,000,000 ms, which is past Int.MAX_VALUE and so
             // needs the Long suffix.
             val pauseDate = date + 2592000000L
             showPauseDialog(v.tag as String, pauseDate)
-        } else if (id == ResourceIds3.menu_pause_custom) {
+        } else if (id == R.id.menu_pause_custom) {
             val calendar = DateUtils2.getCalendar()
             // Saved here because the date listener has no access to the view that opened the menu.
             pendingReminderType = v.tag as String
             val dpd = DatePickerDialog(
                 this,
-                StyleRes2.DatePickerDialogTheme,
+                R.style.DatePickerDialogTheme,
                 dateSetListener,
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
@@ -648,7 +640,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
     private fun showPauseDialog(reminderType: String, currentDateWithoutTime: Long) {
         val builder = AlertDialog.Builder(this)
         val dialog: AlertDialog = builder.create()
-        dialog.setTitle(getString(ResourceIds4.pause_reminder_title))
+        dialog.setTitle(getString(R.string.pause_reminder_title))
         val message = ReminderScheduleUtils.getReminderTimeText(
             this,
             currentDateWithoutTime
@@ -656,14 +648,14 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
         dialog.setMessage(message)
         dialog.setButton(
             AlertDialog.BUTTON_POSITIVE,
-            getString(ResourceIds4.pause).uppercase(Locale.ROOT)
+            getString(R.string.pause).uppercase(Locale.ROOT)
         ) { dialogInterface: DialogInterface, which: Int ->
             dialogInterface.dismiss()
             pauseReminder(reminderType, currentDateWithoutTime)
         }
         dialog.setButton(
             AlertDialog.BUTTON_NEGATIVE,
-            getString(StringIds.cancel).uppercase(Locale.ROOT)
+            getString(R.string.cancel).uppercase(Locale.ROOT)
         ) { dialogInterface: DialogInterface, which: Int ->
             dialogInterface.dismiss()
         }

@@ -18,8 +18,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.helpers.PermissionScreenHelper
 import com.obvivio.basic.utils.UIUtils
 import com.obvivio.permission.common.utils.PermissionScreenType
@@ -116,27 +115,27 @@ class ReminderViewsActivity : BindingActivity<SettingsBarBinding>(),
 
         when {
             fragmentName.equals("food_reminder", true) -> {
-                title = StringIds.foodReminderTitle
+                title = R.string.foodReminderTitle
                 fragment = FoodReminderFragment.newInstance()
             }
             fragmentName.equals("workout_reminder", true) -> {
-                title = StringIds.workoutReminderTitle
+                title = R.string.workoutReminderTitle
                 fragment = WorkoutReminderFragment.newInstance()
             }
             fragmentName.equals("weight_reminder", true) -> {
-                title = StringIds.weightReminderTitle
+                title = R.string.weightReminderTitle
                 fragment = WeightReminderFragment.newInstance()
             }
             fragmentName.equals("walk_reminder", true) -> {
-                title = StringIds.walkReminderTitle
+                title = R.string.walkReminderTitle
                 fragment = AdvancedReminderFragment.create()
             }
             fragmentName.equals("water_reminder", true) -> {
-                title = StringIds.waterReminderTitle
+                title = R.string.waterReminderTitle
                 fragment = WaterReminderFragment.create()
             }
             fragmentName.equals("health_log_reminder", true) -> {
-                title = StringIds.renmeNexReminderTitle
+                title = R.string.renmeNexReminderTitle
                 fragment = RenmeNexReminderFragment.newInstance()
             }
         }
@@ -224,7 +223,7 @@ class ReminderViewsActivity : BindingActivity<SettingsBarBinding>(),
         // or permission observers are set up.
         if (!FeatureFlagPreferences.instance.reminders) {
             try {
-                Toast.makeText(this, StringIds.remindersDisabledMessage, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.remindersDisabledMessage, Toast.LENGTH_SHORT).show()
                 // This only logs. The toast has already been attempted, and a failure in it must
                 // not stop finish().
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -258,7 +257,7 @@ class ReminderViewsActivity : BindingActivity<SettingsBarBinding>(),
             binding.toolbar.navigationIcon = UIUtils.getDrawableWithColorFilterForRes(
                 this,
                 navIcon,
-                ResourceIds.navigationIconTint
+                R.color.navigationIconTint
             )
         }
 

@@ -12,9 +12,7 @@ import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.id as IdRes
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.AssistantDietReminderBinding
 import com.obvivio.basic.databinding.MealRowBinding
 import com.obvivio.basic.databinding.OnceReminderRowBinding
@@ -29,7 +27,6 @@ import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.reminder.helper.ReminderHelper
 import com.obvivio.basic.utils.SingleNumberPickerDialog
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.basic.R.string as FoodStringRes
 import java.util.ArrayList
 import java.util.Calendar
 import kotlin.math.roundToInt
@@ -71,7 +68,7 @@ class MealReminderFragment : ReminderBaseFragment<AssistantDietReminderBinding>(
         if (v.id == binding.containerRemindOnceWeek.tvValue.id) {
             binding.containerRemindOnceWeek.cbReminder.isChecked = true
             WeekPickerDialog(this@MealReminderFragment).showWeekDialog(activity,
-                    selectedWeekDay, resources.getString(StringRes.remind_once_week))
+                    selectedWeekDay, resources.getString(R.string.remind_once_week))
         } else if (v.id == binding.containerRemindOnceWeek.tvTitle.id) {
             binding.containerRemindOnceWeek.cbReminder.isChecked = true
         }
@@ -323,7 +320,7 @@ class MealReminderFragment : ReminderBaseFragment<AssistantDietReminderBinding>(
             binding.containerSnack.cbReminder.isChecked = false
             binding.containerDinner.cbReminder.isChecked = false
         }
-        val color = ColorRes.reminder_inactive_text
+        val color = R.color.reminder_inactive_text
 
         ReminderUtils.setTextColor(activity, binding.containerBreakfast.tvMealName, color)
         ReminderUtils.setTextColor(activity, binding.containerBreakfast.tvTime, color)
@@ -343,7 +340,7 @@ class MealReminderFragment : ReminderBaseFragment<AssistantDietReminderBinding>(
      */
     fun applyTimeViewStyles(isChecked: Boolean, mealTextLabel: TextView, mealText: TextView) {
         val labelContentColor =
-            ColorRes.reminder_inactive_text
+            R.color.reminder_inactive_text
         if (isChecked) {
             ReminderUtils.applyUncheckedStyle(
                 activity, binding.containerRemindOnceMeal.cbReminder,
@@ -353,11 +350,11 @@ class MealReminderFragment : ReminderBaseFragment<AssistantDietReminderBinding>(
                 activity, binding.containerRemindOnceWeek.cbReminder,
                 binding.containerRemindOnceWeek.tvTitle, binding.containerRemindOnceWeek.tvValue
             )
-            ReminderUtils.setTextColor(activity, mealTextLabel, ColorRes.reminder_active_label)
+            ReminderUtils.setTextColor(activity, mealTextLabel, R.color.reminder_active_label)
             ReminderUtils.setTextColor(
                 activity,
                 mealText,
-                ColorRes.reminder_active_time
+                R.color.reminder_active_time
             )
         } else {
             if (isNoneChecked(binding)) {
@@ -450,7 +447,7 @@ class MealReminderFragment : ReminderBaseFragment<AssistantDietReminderBinding>(
                     val id = timeView.id
                     // Meal rows share the tv_time id and the once row uses tv_value. That is why
                     // the meal is chosen by tag rather than by id.
-                    if (id == IdRes.tv_time) {
+                    if (id == R.id.tv_time) {
                         // Minutes since midnight, e.g. 9:30 -> 9*60+30 = 570, the same unit as the
                         // option's min and max.
                         val selectedTime = BaseCalendarUtils.getTotalMinutes(hourOfDay, minute).toInt()
@@ -468,7 +465,7 @@ class MealReminderFragment : ReminderBaseFragment<AssistantDietReminderBinding>(
                                     breakfastHour = hourOfDay
                                     breakfastMinute = minute
                                 } else {
-                                    showTimeRangeToast(0, FoodStringRes.breakfast, options)
+                                    showTimeRangeToast(0, R.string.breakfast, options)
                                     binding.containerBreakfast.tvTime.text = currentTime
                                 }
                             }
@@ -479,7 +476,7 @@ class MealReminderFragment : ReminderBaseFragment<AssistantDietReminderBinding>(
                                     morningSnackHour = hourOfDay
                                     morningSnackMinute = minute
                                 } else {
-                                    showTimeRangeToast(1, FoodStringRes.morning_snack, options)
+                                    showTimeRangeToast(1, R.string.morning_snack, options)
                                     binding.containerMorningSnack.tvTime.text = currentTime
                                 }
                             }
@@ -490,7 +487,7 @@ class MealReminderFragment : ReminderBaseFragment<AssistantDietReminderBinding>(
                                     lunchHour = hourOfDay
                                     lunchMinute = minute
                                 } else {
-                                    showTimeRangeToast(2, FoodStringRes.lunch, options)
+                                    showTimeRangeToast(2, R.string.lunch, options)
                                     binding.containerLunch.tvTime.text = currentTime
                                 }
                             }
@@ -501,7 +498,7 @@ class MealReminderFragment : ReminderBaseFragment<AssistantDietReminderBinding>(
                                     snackHour = hourOfDay
                                     snackMinute = minute
                                 } else {
-                                    showTimeRangeToast(3, FoodStringRes.evening_snack, options)
+                                    showTimeRangeToast(3, R.string.evening_snack, options)
                                     binding.containerSnack.tvTime.text = currentTime
                                 }
                             }
@@ -512,12 +509,12 @@ class MealReminderFragment : ReminderBaseFragment<AssistantDietReminderBinding>(
                                     dinnerHour = hourOfDay
                                     dinnerMinute = minute
                                 } else {
-                                    showTimeRangeToast(4, FoodStringRes.dinner, options)
+                                    showTimeRangeToast(4, R.string.dinner, options)
                                     binding.containerDinner.tvTime.text = currentTime
                                 }
                             }
                         }
-                    } else if (id == IdRes.tv_value) {
+                    } else if (id == R.id.tv_value) {
                         // The remind-once time is taken without any range check.
                         when {
                             //Ask remind me once
@@ -551,7 +548,7 @@ class MealReminderFragment : ReminderBaseFragment<AssistantDietReminderBinding>(
             else -> (maxValue ?: 0) as Int
         } } catch (t: Throwable) { ErrorLogger.logException(t); null } ?: 0
         val maxTimeOfADay = BaseCalendarUtils.getTimeFormattedStringAMPM(maxTime)
-        val template = getString(StringRes.meal_reminder_time_range)
+        val template = getString(R.string.meal_reminder_time_range)
         val message = String.format(template, getString(mealResId), minTimeOfADay, maxTimeOfADay)
         ToastUtils.showMessageLong(message)
     }
@@ -819,8 +816,8 @@ class MealReminderFragment : ReminderBaseFragment<AssistantDietReminderBinding>(
         setupTags(binding)
         bindListeners(binding)
 
-        binding.layoutHeader.tvTitle.text = getString(StringRes.meal_reminder_title)
-        binding.layoutHeader.tvDescription.text = getString(StringRes.meal_reminder_description)
+        binding.layoutHeader.tvTitle.text = getString(R.string.meal_reminder_title)
+        binding.layoutHeader.tvDescription.text = getString(R.string.meal_reminder_description)
 
         // Every row starts at the current time. loadReminder then overwrites these with the saved
         // values when a food reminder exists.
@@ -940,10 +937,10 @@ class MealReminderFragment : ReminderBaseFragment<AssistantDietReminderBinding>(
         // its generic label.
         if (isOnceEveryDayChecked) {
             binding.containerRemindOnceMeal.tvTitle.text = reminder?.getOnceOption()?.getName()
-            binding.containerRemindOnceWeek.tvTitle.text = getString(StringRes.remind_once_week)
+            binding.containerRemindOnceWeek.tvTitle.text = getString(R.string.remind_once_week)
         } else {
             binding.containerRemindOnceWeek.tvTitle.text = reminder?.getOnceOption()?.getName()
-            binding.containerRemindOnceMeal.tvTitle.text = getString(StringRes.remind_once_meal)
+            binding.containerRemindOnceMeal.tvTitle.text = getString(R.string.remind_once_meal)
         }
 
         var cal = BaseCalendarUtils.convertTotalMinuteToCalendar(mealTimeMinutes)

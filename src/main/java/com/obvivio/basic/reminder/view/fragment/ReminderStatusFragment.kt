@@ -6,8 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.utils.EventBusUtils
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.ReminderStatusBinding
 import com.obvivio.basic.events.ReminderNotificationEvent
 import com.obvivio.basic.reminder.data.model.ReminderWrapper
@@ -83,8 +82,8 @@ class ReminderStatusFragment : BaseViewBindingFragment<ReminderStatusBinding>() 
     }
 
     fun showDefaultStatus() {
-        binding.imgReminder.setImageResource(DrawableRes2.ic_info_active)
-        binding.txtStatusReminder.text = getString(StringRes2.reminder_status_default)
+        binding.imgReminder.setImageResource(R.drawable.ic_info_active)
+        binding.txtStatusReminder.text = getString(R.string.reminder_status_default)
     }
 
     /**
@@ -135,14 +134,14 @@ class ReminderStatusFragment : BaseViewBindingFragment<ReminderStatusBinding>() 
     fun showReminderStatus(objReminderNotification: ReminderWrapper) {
         when (reminderType) {
             "food_reminder" -> {
-                binding.txtMealName.text = getString(StringRes2.food_reminder_title)
-                binding.imgReminder.setBackgroundResource(DrawableRes2.quick_notification_food)
+                binding.txtMealName.text = getString(R.string.food_reminder_title)
+                binding.imgReminder.setBackgroundResource(R.drawable.quick_notification_food)
 
                 if (null != objReminderNotification.reminder &&
                     null != objReminderNotification.reminder!!.foodSchedule &&
                     objReminderNotification.reminder!!.foodSchedule!!.status
                 ) {
-                    binding.imgReminder.setImageResource(DrawableRes2.ic_active)
+                    binding.imgReminder.setImageResource(R.drawable.ic_active)
                     binding.txtStatusReminder.text =
                         ReminderTextFormatter.getFoodReminderText(
                             requireContext(),
@@ -154,14 +153,14 @@ class ReminderStatusFragment : BaseViewBindingFragment<ReminderStatusBinding>() 
             }
 
             "water_reminder" -> {
-                binding.txtMealName.text = getString(StringRes2.water_reminder_title)
-                binding.imgReminder.setBackgroundResource(DrawableRes2.quick_notification_water)
+                binding.txtMealName.text = getString(R.string.water_reminder_title)
+                binding.imgReminder.setBackgroundResource(R.drawable.quick_notification_water)
 
                 if (null != objReminderNotification.reminder &&
                     null != objReminderNotification.reminder!!.waterSchedule &&
                     objReminderNotification.reminder!!.waterSchedule!!.status
                 ) {
-                    binding.imgReminder.setImageResource(DrawableRes2.ic_active)
+                    binding.imgReminder.setImageResource(R.drawable.ic_active)
                                         binding.txtStatusReminder.text =
                         ReminderTextFormatter.getWaterReminderText(
                             requireContext(),
@@ -173,14 +172,14 @@ class ReminderStatusFragment : BaseViewBindingFragment<ReminderStatusBinding>() 
             }
 
             "workout_reminder" -> {
-                binding.txtMealName.text = getString(StringRes2.workout_reminder_title)
-                binding.imgReminder.setBackgroundResource(DrawableRes2.quick_notification_workout)
+                binding.txtMealName.text = getString(R.string.workout_reminder_title)
+                binding.imgReminder.setBackgroundResource(R.drawable.quick_notification_workout)
 
                 if (null != objReminderNotification.reminder &&
                     null != objReminderNotification.reminder!!.workoutSchedule &&
                     objReminderNotification.reminder!!.workoutSchedule!!.status
                 ) {
-                    binding.imgReminder.setImageResource(DrawableRes2.ic_active)
+                    binding.imgReminder.setImageResource(R.drawable.ic_active)
                     binding.txtStatusReminder.text =
                         ReminderTextFormatter.getReminderTimeText(
                             requireContext(),
@@ -192,8 +191,8 @@ class ReminderStatusFragment : BaseViewBindingFragment<ReminderStatusBinding>() 
             }
 
             "walk_reminder" -> {
-                binding.txtMealName.text = getString(StringRes2.walk_reminder_title)
-                binding.imgReminder.setBackgroundResource(DrawableRes2.quick_notification_steps)
+                binding.txtMealName.text = getString(R.string.walk_reminder_title)
+                binding.imgReminder.setBackgroundResource(R.drawable.quick_notification_steps)
 
                 if (null != objReminderNotification.reminder &&
                     null != objReminderNotification.reminder!!.walkSchedule &&
@@ -204,15 +203,15 @@ class ReminderStatusFragment : BaseViewBindingFragment<ReminderStatusBinding>() 
                             requireContext(),
                             objReminderNotification.reminder!!.walkSchedule
                         )
-                    binding.imgReminder.setImageResource(DrawableRes2.ic_active)
+                    binding.imgReminder.setImageResource(R.drawable.ic_active)
                 } else {
                     showDefaultStatus()
                 }
             }
 
             "weight_reminder" -> {
-                binding.txtMealName.text = getString(StringRes2.weight_reminder_title)
-                binding.imgReminder.setBackgroundResource(DrawableRes2.quick_notification_weight)
+                binding.txtMealName.text = getString(R.string.weight_reminder_title)
+                binding.imgReminder.setBackgroundResource(R.drawable.quick_notification_weight)
 
                 if (null != objReminderNotification.reminder &&
                     null != objReminderNotification.reminder!!.weightSchedule &&
@@ -223,7 +222,7 @@ class ReminderStatusFragment : BaseViewBindingFragment<ReminderStatusBinding>() 
                             requireContext(),
                             objReminderNotification.reminder!!.weightSchedule
                         )
-                    binding.imgReminder.setImageResource(DrawableRes2.ic_active)
+                    binding.imgReminder.setImageResource(R.drawable.ic_active)
                 } else {
                     showDefaultStatus()
                 }

@@ -4,7 +4,7 @@ import android.widget.TextView
 import android.widget.TimePicker
 import androidx.fragment.app.FragmentActivity
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ToastUtils
 
 internal class TimeSetListener(
@@ -24,7 +24,7 @@ internal class TimeSetListener(
             if (selectedHour > fragment.endHour - 1 || selectedHour == fragment.endHour - 1 &&
                 selectedMinute > fragment.endMinute
             ) {
-                ToastUtils.showMessage(StringRes2.invalid_time_range)
+                ToastUtils.showMessage(R.string.invalid_time_range)
                 // A rejected choice restores the label from the stored start time.
                 fragment.updateStartTimeText()
             } else {
@@ -37,7 +37,7 @@ internal class TimeSetListener(
             if (selectedHour < fragment.startHour + 1 || selectedHour == fragment.startHour + 1 &&
                 selectedMinute < fragment.startMinute
             ) {
-                ToastUtils.showMessage(StringRes2.invalid_time_range)
+                ToastUtils.showMessage(R.string.invalid_time_range)
                 fragment.updateEndTimeText()
             } else {
                 fragment.endHour = selectedHour

@@ -12,7 +12,7 @@ import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.MealRowBinding
 import com.obvivio.basic.databinding.WalkReminderBinding
 import com.obvivio.basic.events.ReminderNotificationEvent
@@ -52,8 +52,8 @@ class WalkReminderFragment : ReminderBaseFragment<WalkReminderBinding>(), View.O
             "advanced_settings",
             "steps"
         )
-        binding.defaultReminder.txtMealName.text = getString(StringRes2.walk_reminder_header)
-        binding.defaultReminder.txtDescription.text = getString(StringRes2.walk_reminder_description)
+        binding.defaultReminder.txtMealName.text = getString(R.string.walk_reminder_header)
+        binding.defaultReminder.txtDescription.text = getString(R.string.walk_reminder_description)
         loadReminderState()
         bindCheckboxListeners()
     }

@@ -11,10 +11,7 @@ import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.integer as IntegerIds
-import com.obvivio.basic.R.array as ArrayIds
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.color as ColorRes3
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.FragmentWaterReminderBinding
 import com.obvivio.basic.databinding.OnceReminderRowBinding
 import com.obvivio.basic.events.ReminderNotificationEvent
@@ -117,7 +114,7 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
             WeekDayPickerDialog(this).showWeekDialog(
                 activity,
                 weekDayIndex,
-                resources.getString(StringRes2.remind_once_a_week)
+                resources.getString(R.string.remind_once_a_week)
             )
         }
     }
@@ -262,7 +259,7 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
         startMinute = calendar[Calendar.MINUTE]
         endMinute = startMinute
         remindOnceMinute = startMinute
-        binding.layoutHeader.tvTitle.text = getString(StringRes2.water_reminder_title)
+        binding.layoutHeader.tvTitle.text = getString(R.string.water_reminder_title)
         subscribeWaterGoal()
         setHasOptionsMenu(true)
         bindListeners()
@@ -361,15 +358,15 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
     }
 
     private fun disableTimeButtons() {
-        ReminderUtils.setTextColorRes(activity, binding.tvStartTime, ColorRes3.text_disabled)
-        ReminderUtils.setTextColorRes(activity, binding.tvEndTime, ColorRes3.text_disabled)
+        ReminderUtils.setTextColorRes(activity, binding.tvStartTime, R.color.text_disabled)
+        ReminderUtils.setTextColorRes(activity, binding.tvEndTime, R.color.text_disabled)
         binding.tvStartTime.isEnabled = false
         binding.tvEndTime.isEnabled = false
     }
 
     private fun enableTimeButtons() {
-        ReminderUtils.setTextColorRes(activity, binding.tvStartTime, ColorRes3.text_enabled)
-        ReminderUtils.setTextColorRes(activity, binding.tvEndTime, ColorRes3.text_enabled)
+        ReminderUtils.setTextColorRes(activity, binding.tvStartTime, R.color.text_enabled)
+        ReminderUtils.setTextColorRes(activity, binding.tvEndTime, R.color.text_enabled)
         binding.tvStartTime.isEnabled = true
         binding.tvEndTime.isEnabled = true
     }
@@ -392,7 +389,7 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
 
     override fun saveSettings() {
         val waterGoal = requireContext().resources.getInteger(
-            IntegerIds.glass_volume
+            R.integer.glass_volume
         )
         val totalWaterLog = WaterLogUtils.getWaterLogged(
             Singletons.CalendarSingleton.diaryDate
@@ -524,11 +521,11 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
         // The value is always stored in minutes. Minute entries are saved as they are, and hour
         // entries are multiplied by 60, so "2" hours becomes "120".
         if (remindEveryUnit == 0) {
-            currentName = resources.getStringArray(ArrayIds.remind_every_minutes)[remindEveryIndex]
+            currentName = resources.getStringArray(R.array.remind_every_minutes)[remindEveryIndex]
             objRemindMeEvery.value = currentName
         } else { //1
             currentName = resources.getStringArray(
-                ArrayIds.remind_every_hours
+                R.array.remind_every_hours
             )[remindEveryIndex].toInt().times(60).toString()
             objRemindMeEvery.value = currentName
         }
@@ -634,7 +631,7 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
 
     private fun reloadSettingsUi() {
         try {
-            binding.layoutHeader.tvWalkWater.text = getString(StringRes2.glass_goal_text, glassGoal)
+            binding.layoutHeader.tvWalkWater.text = getString(R.string.glass_goal_text, glassGoal)
 
             loadReminderState()
             // Set only after loadReminderState, so the applyEnabledState call inside it does not
@@ -766,7 +763,7 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
         weekDayIndex = parseWeekDay(loadedWeekDay)
         val weekDay = ReminderUtils.getWeekDayLabel(loadedWeekDay)
         binding.weekHeader.btnTime.text = weekDay
-        binding.weekHeader.tvLabelHeader.text = getString(StringRes2.remind_once_a_week)
+        binding.weekHeader.tvLabelHeader.text = getString(R.string.remind_once_a_week)
 
         binding.tvStartTime.text = BaseCalendarUtils.getTimeFormattedStringAMPM(startCal)
         binding.tvEndTime.text = BaseCalendarUtils.getTimeFormattedStringAMPM(endCalendar)
@@ -777,13 +774,13 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
         remindCount = parseIntValue(
             remindMeCumulative[0].value, 3
         )
-        binding.remindCountHeader.btnTime.text = getString(StringRes2.times_format, remindCount)
+        binding.remindCountHeader.btnTime.text = getString(R.string.times_format, remindCount)
         remindCount -= 1
 
         binding.remindEveryHeader.rbHeader.isChecked = remindMeCumulative[1].enabled
         binding.remindEveryHeader.tvLabelHeader.text = remindMeCumulative[1].name
 
-        binding.remindCountHeader.tvLabelHeader.text = getString(StringRes2.remind_count_label)
+        binding.remindCountHeader.tvLabelHeader.text = getString(R.string.remind_count_label)
 
         val remindMeEveryVal =
             parseIntValue(remindMeCumulative[1].value, 60)
@@ -793,13 +790,13 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
         val hour = calendar[Calendar.HOUR_OF_DAY]
         val minute = calendar[Calendar.MINUTE]
         if (hour == 0 && minute > 0) {
-            binding.remindEveryHeader.btnTime.text = getString(StringRes2.minutes_format, minute)
+            binding.remindEveryHeader.btnTime.text = getString(R.string.minutes_format, minute)
             remindEveryUnit = 0
             selectRemindEveryIndex(minute)
         } else {
             // An interval that converts to 0:00, such as 1440 minutes, is shown as 24 hours.
             val hourVal = if (hour == 0) 24 else hour
-            binding.remindEveryHeader.btnTime.text = getString(StringRes2.hours_format, hourVal)
+            binding.remindEveryHeader.btnTime.text = getString(R.string.hours_format, hourVal)
             remindEveryUnit = 1
             selectRemindEveryIndex(hourVal)
         }
@@ -811,7 +808,7 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
      */
     private fun selectRemindEveryIndex(value: Int) {
         if (remindEveryUnit == 0) {
-            val stringArray = resources.getStringArray(ArrayIds.remind_every_minutes)
+            val stringArray = resources.getStringArray(R.array.remind_every_minutes)
             for (position in stringArray.indices) {
                 val data = stringArray[position]
                 if (data.equals(value.toString(), ignoreCase = true)) {
@@ -820,7 +817,7 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
                 }
             }
         } else {
-            val stringArray = resources.getStringArray(ArrayIds.remind_every_hours)
+            val stringArray = resources.getStringArray(R.array.remind_every_hours)
             for (position in stringArray.indices) {
                 val data = stringArray[position]
                 if (data.equals(value.toString(), ignoreCase = true)) {
@@ -874,15 +871,15 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
                         secondArray[newSecondIndex]
                     )
                 } else {
-                    ToastUtils.showMessage(getString(StringRes2.invalid_selection))
+                    ToastUtils.showMessage(getString(R.string.invalid_selection))
                 }
             }
         }.showTimeDifferenceDialog(
             activity,
             remindEveryIndex,
             remindEveryUnit,
-            getString(StringRes2.remind_every_title),
-            getString(StringRes2.remind_every_message, glassGoal)
+            getString(R.string.remind_every_title),
+            getString(R.string.remind_every_message, glassGoal)
         )
     }
 
@@ -910,15 +907,15 @@ class WaterReminderFragment : ReminderBaseFragment<FragmentWaterReminderBinding>
                         secondArray[newUnit]
                     )
                 } else {
-                    ToastUtils.showMessage(getString(StringRes2.invalid_selection))
+                    ToastUtils.showMessage(getString(R.string.invalid_selection))
                 }
             }
         }.showRemindCountDialog(
             activity,
             remindCount,
             0,
-            getString(StringRes2.remind_count_title),
-            getString(StringRes2.remind_count_message, glassGoal)
+            getString(R.string.remind_count_title),
+            getString(R.string.remind_count_message, glassGoal)
         )
     }
 

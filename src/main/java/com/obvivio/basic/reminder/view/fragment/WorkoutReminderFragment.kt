@@ -12,7 +12,7 @@ import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.TimePickerHelper
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.FragmentWorkoutReminderBinding
 import com.obvivio.basic.events.ReminderNotificationEvent
 import com.obvivio.basic.reminder.data.model.Reminder
@@ -41,8 +41,8 @@ class WorkoutReminderFragment : ReminderBaseFragment<FragmentWorkoutReminderBind
     override fun initViews() {
         BaseClevertapUtils.sendEventWithExtra("reminder", "advanced_settings", "activity")
 
-        binding.layoutHeader.tvTitle.text = getString(StringRes2.workout_reminder_title)
-        binding.layoutHeader.tvSubtitle.text = getString(StringRes2.workout_reminder_subtitle)
+        binding.layoutHeader.tvTitle.text = getString(R.string.workout_reminder_title)
+        binding.layoutHeader.tvSubtitle.text = getString(R.string.workout_reminder_subtitle)
 
         restoreSavedTime()
         bindListeners()

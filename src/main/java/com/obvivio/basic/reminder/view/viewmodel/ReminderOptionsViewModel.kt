@@ -15,8 +15,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import reminder.builder.ReminderListBuilder
 import app.featureflags2.FeatureFlagPreferences
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 
 class ReminderOptionsViewModel : BaseViewModel(), KoinComponent {
     private val reminderRepository = ReminderListBuilder()
@@ -86,9 +85,9 @@ class ReminderOptionsViewModel : BaseViewModel(), KoinComponent {
                         // exists.
                         enabled = MedicineReminderScheduler.hasActiveMedicine(medicines)
                         message = "medicine_reminder"
-                        repeatCount = StringRes2.medicine_reminder
-                        category = ObvivioApp.getInstance().getString(StringRes2.meals)
-                        priority = DrawableRes2.ic_medicine
+                        repeatCount = R.string.medicine_reminder
+                        category = ObvivioApp.getInstance().getString(R.string.meals)
+                        priority = R.drawable.ic_medicine
                     }
 
                     // A fresh list is built, so the list passed in is never mutated.

@@ -30,7 +30,7 @@ import n50.AppTypography
 import n50.ChipBorderTokens
 import n50.Spacing
 
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 
 /**
  * Shows the page title, a full-width "none of these" chip, a divider, then one chip per item.
@@ -69,7 +69,7 @@ fun MedicalConditionChipGroupComponent(
             // This chip's checked state comes only from isNoneSelected, separate from
             // selectedItems, and its click ignores the label it is given.
             TextFilterChip(
-                label = stringResource(id = ResourceIds.noneOfTheseLabel),
+                label = stringResource(id = R.string.noneOfTheseLabel),
                 selected = isNoneSelected,
                 onSelected = { onNoMedicalConditionClicked() },
                 modifier = Modifier

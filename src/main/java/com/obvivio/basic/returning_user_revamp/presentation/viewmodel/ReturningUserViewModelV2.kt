@@ -9,13 +9,12 @@ import androidx.lifecycle.viewModelScope
 import analytics.SingleEvent
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.returning_user_revamp.domain.usecase.GetReturningUserConfigUseCase
 import com.obvivio.basic.returning_user_revamp.presentation.ReturningUserState
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.onboarding_growth_flow.returning_user_v2.AnalysisInfo
 import com.obvivio.profile_units.WeightUnit
-import com.obvivio.basic.R.string as SettingsStrings
 import dispatchers.DispatcherProvider
 import kotlinx.coroutines.launch
 import returninguser.onboarding.OnboardingResetter
@@ -100,7 +99,7 @@ class ReturningUserViewModelV2(
     val isViewMoreExpanded: Boolean
         get() = medicalConditionsExpanded.value
 
-    private val viewMoreText = application.getString(ResourceIds4.view_more)
+    private val viewMoreText = application.getString(R.string.view_more)
 
     private val bottomSheetVisible = mutableStateOf(false)
     val isBottomSheetVisible: Boolean
@@ -371,9 +370,9 @@ class ReturningUserViewModelV2(
         // The formatted text, e.g. "80.5 kg", is the value compared against the last saved text to
         // decide whether to save.
         val savedWeightText = uiWeight.toString() + if (savedWeightUnit.value == WeightUnit.KG) {
-            " ${getApplication<Application>().getString(SettingsStrings.kg)}"
+            " ${getApplication<Application>().getString(R.string.kg)}"
         } else {
-            " ${getApplication<Application>().getString(SettingsStrings.pounds)}"
+            " ${getApplication<Application>().getString(R.string.pounds)}"
         }
 
         if (savedWeightText != _weightText.value) {
@@ -474,7 +473,7 @@ class ReturningUserViewModelV2(
         // The first text is built in kilograms, matching the unit set below.
         _weightText.value =
             (_weightValue.value.first + 0.1 * _weightValue.value.second).toString() + " ${
-                getApplication<Application>().getString(SettingsStrings.kg)
+                getApplication<Application>().getString(R.string.kg)
             }"
         // The starting range is the kilogram range, since the unit always starts as KG.
         _weightRange.addAll(30..300)

@@ -18,14 +18,12 @@ import app.util4.RewardsHistoryViewModel
 import adapters.BannerAdapter
 import adapters.ContactAdapter
 import adapters.StyledTextAdapter
-import com.obvivio.basic.R.style as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import com.obvivio.basic.R.color as ResourceIds
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.Section
-import com.obvivio.basic.R.color as ColorIds
 
 class ReferralRewardsHistoryActivity : ReferralRewardsHistoryBaseActivity<ToolbarRecyclerBinding>() {
 
@@ -47,14 +45,14 @@ class ReferralRewardsHistoryActivity : ReferralRewardsHistoryBaseActivity<Toolba
         BannerAdapter(
             context = this,
             bannerItem = banner,
-            color = ViewUtils.getParsedColor(this, banner.bgColor, ResourceIds.defaultBannerColor)
+            color = ViewUtils.getParsedColor(this, banner.bgColor, R.color.defaultBannerColor)
         )
 
     private fun createRewardItem(footer: ReferralItem.ReferralFooterItem): StyledTextAdapter =
-        StyledTextAdapter(footer.footerText, StyleIds.footerStyle, ContextCompat.getColor(this, ColorIds.footerColor))
+        StyledTextAdapter(footer.footerText, R.style.footerStyle, ContextCompat.getColor(this, R.color.footerColor))
 
     private fun createRedeemItem(header: ReferralItem.ReferralHeaderItem): StyledTextAdapter =
-        StyledTextAdapter(header.header, StyleIds.headerStyle, ContextCompat.getColor(this, ColorIds.headerColor))
+        StyledTextAdapter(header.header, R.style.headerStyle, ContextCompat.getColor(this, R.color.headerColor))
 
     private fun createRewardRow(
         rewardItem: ReferralReward,
@@ -132,7 +130,7 @@ class ReferralRewardsHistoryActivity : ReferralRewardsHistoryBaseActivity<Toolba
             "view_screen",
             sourceScreen
         )
-        window.statusBarColor = ContextCompat.getColor(this, ColorIds.statusBarColor)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.statusBarColor)
         setLightStatusBar()
 
         // The banner section is added before the rewards section, so it always renders above the

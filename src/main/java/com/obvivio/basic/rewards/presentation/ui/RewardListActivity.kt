@@ -13,7 +13,6 @@ import com.obvivio.base.BindingActivity as BaseActivity
 import com.obvivio.base.utils.ApiErrorUtils as ErrorUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
-import com.obvivio.basic.R.string as StringResIds
 import com.obvivio.basic.activities.WebViewActivityv2
 import com.obvivio.basic.helpers.AppBarStateChangeListener
 import com.obvivio.basic.helpers.AppBarStateChangeListener.State
@@ -24,7 +23,6 @@ import com.obvivio.basic.rewards.presentation.viewmodel.RewardsViewModel
 import com.obvivio.basic.utils.ToastUtils
 import databinding.RewardListBinding
 import di.ServiceLocator
-import com.obvivio.basic.R.dimen as ListDimens
 import errors.ErrorMessageMapper
 import androidx.lifecycle.Observer
 import format.Resource
@@ -83,8 +81,8 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
     private fun initViews() {
         // Both sizes are read before the listeners are attached, so the alpha and shadow math
         // never sees the initial zero values.
-        collapseRange = resources.getDimensionPixelSize(ListDimens.COLLAPSE_RANGE)
-        scrollThreshold = resources.getDimensionPixelSize(ListDimens.SCROLL_THRESHOLD)
+        collapseRange = resources.getDimensionPixelSize(R.dimen.COLLAPSE_RANGE)
+        scrollThreshold = resources.getDimensionPixelSize(R.dimen.SCROLL_THRESHOLD)
 
         setupToolbar()
 
@@ -92,7 +90,7 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
         binding.rvReward.addOnScrollListener(scrollListener)
 
         // Set header text once
-        binding.tvRewardsHeader.text = getString(StringResIds.rewards_header)
+        binding.tvRewardsHeader.text = getString(R.string.rewards_header)
     }
 
     private fun setupToolbar() {
@@ -158,7 +156,7 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
     private fun updateToolbarTitle(state: State) {
         binding.toolbar.title = when (state) {
             State.EXPANDED -> ""
-            else -> getString(StringResIds.rewards_title)
+            else -> getString(R.string.rewards_title)
         }
     }
 
@@ -223,8 +221,8 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
             when (result) {
                 is Resource.Loading -> {
                     showProgressDialog(
-                        getString(StringResIds.claim_progress_title),
-                        getString(StringResIds.claim_progress_message),
+                        getString(R.string.claim_progress_title),
+                        getString(R.string.claim_progress_message),
                         false
                     )
                 }
@@ -239,7 +237,7 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
                             RewardDetailsActivity.startDetails(this, reward.rewardId, true)
 
                         4 ->
-                            ToastUtils.showMessage(getString(StringResIds.reward_claim_error))
+                            ToastUtils.showMessage(getString(R.string.reward_claim_error))
                     }
                 }
 
@@ -299,13 +297,13 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
                 resources.getDimensionPixelSize(R.dimen.rewards_state_image_size)
             ivEmptyState.layoutParams.height =
                 resources.getDimensionPixelSize(R.dimen.rewards_state_image_size)
-            tvEmptyStateTitle.text = getString(StringResIds.rewards_empty_title)
+            tvEmptyStateTitle.text = getString(R.string.rewards_empty_title)
             // Users who arrive from referrals see a separate empty message, based on the intent
             // flag read at creation.
             tvEmptyStateMessage.text =
                 if (fromReferrals) {
-                    getString(StringResIds.rewards_empty_message_referrals)
-                } else getString(StringResIds.rewards_empty_message)
+                    getString(R.string.rewards_empty_message_referrals)
+                } else getString(R.string.rewards_empty_message)
 
             btnEmptyState.visibility = View.GONE
         }
@@ -325,7 +323,7 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
             tvErrorStateTitle.text = title
             tvErrorStateMessage.text = message
 
-            btnErrorState.text = getString(StringResIds.retry)
+            btnErrorState.text = getString(R.string.retry)
             // Retry only reloads the rewards; it does not refresh the balance.
             btnErrorState.setOnClickListener {
                 viewModel.requestFirstPage()

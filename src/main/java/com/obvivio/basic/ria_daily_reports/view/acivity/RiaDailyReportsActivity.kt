@@ -24,21 +24,14 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.facebook.shimmer.Shimmer
 import com.google.android.material.snackbar.Snackbar
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.R.anim as AttrResIds
-import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.R.array as ResIds
-import com.obvivio.basic.R.string as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.activity.AssistantActivity
 import com.obvivio.basic.assistant.onboarding.PremiumOnboardingActivity as AssistantIntroActivity
@@ -103,11 +96,11 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
             Snackbar
                 .make(
                     binding.coordinator,
-                    getString(ResourceIds.ria_pending_trial_value, sevenDaysBefore),
+                    getString(R.string.ria_pending_trial_value, sevenDaysBefore),
                     Snackbar.LENGTH_LONG
                 )
                 .setAction(
-                    getString(ResourceIds.ria_snackbar_action_view),
+                    getString(R.string.ria_snackbar_action_view),
                     ::onSnackbarActionClick
                 )
                 .show()
@@ -133,7 +126,7 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
         // dark status bar icons on a light background
         rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
-        headerOffset = resources.getDimensionPixelSize(DimenIds.HEADER_OFFSET)
+        headerOffset = resources.getDimensionPixelSize(R.dimen.HEADER_OFFSET)
 
         // The saved date wins over the launch argument, so after recreation the date chosen in the
         // picker is kept.
@@ -143,7 +136,7 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
 
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
-        actionBar?.setTitle(getString(ResourceIds.ria_daily_reports_title))
+        actionBar?.setTitle(getString(R.string.ria_daily_reports_title))
 
         // Default source for the analytics event sent at the end of onCreate.
         if (source == null) {
@@ -160,7 +153,7 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
             }
         }
         // Must be loaded before setupDialog, which builds the dialog from this list.
-        reminderLabels = resources.getStringArray(ResIds.ria_daily_reminder_options).toList()
+        reminderLabels = resources.getStringArray(R.array.ria_daily_reminder_options).toList()
         // Paired with the unregister in onDestroy.
         EventBusHelper.register(this@RiaDailyReportsActivity)
         setupDialog()
@@ -227,7 +220,7 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
         reminderDialog = UIUtils.getDialog(
             this,
             reminderLabels,
-            getString(ResourceIds.ria_daily_reminder),
+            getString(R.string.ria_daily_reminder),
             this
         )
         reminderDialog?.let(::addToDialogDismisser)
@@ -251,7 +244,7 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
 
     private fun showErrorAndFinish() {
         try {
-            Toast.makeText(this, ResourceIds.generic_error, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, R.string.generic_error, Toast.LENGTH_SHORT).show()
             // A failed toast is reported, and finish() still runs.
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
@@ -285,17 +278,17 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
             binding.tvRiaInsight.visibility = View.VISIBLE
             binding.ivIntroImage.visibility = View.VISIBLE
             binding.tvHeading.text =
-                getString(ResourceIds.ria_daily_reports_header, baseProfile.getShortDisplayName(), summary.daysSinceJoined)
+                getString(R.string.ria_daily_reports_header, baseProfile.getShortDisplayName(), summary.daysSinceJoined)
             binding.tvDate.text = summary.date?.parseHtml()
-            val drawSize = resources.getDimensionPixelSize(DimenIds.ICON_SIZE_MEDIUM)
+            val drawSize = resources.getDimensionPixelSize(R.dimen.ICON_SIZE_MEDIUM)
             // mutate() gives this screen its own copy, so the tint does not spread to other users
             // of the same icon.
-            val drawable = ContextCompat.getDrawable(this, ResourceIds2.ria_says_icon)?.mutate()
+            val drawable = ContextCompat.getDrawable(this, R.drawable.ria_says_icon)?.mutate()
             if (drawable != null) {
                 drawable.setColorFilter(
                     ContextCompat.getColor(
                         this,
-                        ColorIds.ria_says_icon_tint
+                        R.color.ria_says_icon_tint
                     ), PorterDuff.Mode.SRC_IN
                 )
                 // setCompoundDrawablesRelative does not size the drawable itself, so bounds must
@@ -305,7 +298,7 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
             }
             binding.tvRiaInsight.text = summary.insight?.parseHtml()
             binding.tvRiaSays.text = getString(
-                ResourceIds.ria_daily_report_subject,
+                R.string.ria_daily_report_subject,
                 AssistantManager.getAssistantName()
             )
         } else {
@@ -328,7 +321,7 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
     private fun showDiyLockAnimation() {
         if (!viewModel.isDiyLocked()) return
 
-        binding.summary.tvLockMessage.text = getString(ResourceIds.ria_daily_lock_builds_habits)
+        binding.summary.tvLockMessage.text = getString(R.string.ria_daily_lock_builds_habits)
 
         // Posted so it runs after layout, when tvRiaInsight.top is measured. The overlay is then
         // sized to cover everything above the insight text.
@@ -359,7 +352,7 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
 
         val animation: LayoutAnimationController = AnimationUtils.loadLayoutAnimation(
             this,
-            AttrResIds.LAYOUT_ANIMATION_SLIDE_FROM_BOTTOM_TO_ZERO
+            R.anim.LAYOUT_ANIMATION_SLIDE_FROM_BOTTOM_TO_ZERO
         )
         // The layout animation is attached before the data changes and scheduled after, so the new
         // rows slide in.
@@ -373,20 +366,20 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(MenuRes.ria_daily_report, menu)
+        menuInflater.inflate(R.menu.ria_daily_report, menu)
 
         val menuSize = menu.size()
         if (menuSize > 0) {
             (0 until menuSize).forEach { i ->
                 menu.getItem(i)?.icon?.mutate()
                     ?.setColorFilter(
-                        ContextCompat.getColor(this, ColorIds.toolbar_icon_tint),
+                        ContextCompat.getColor(this, R.color.toolbar_icon_tint),
                         PorterDuff.Mode.SRC_ATOP
                     )
             }
         }
 
-        val rateItem = menu.findItem(ResourceIds3.menu_rate_experience)
+        val rateItem = menu.findItem(R.id.menu_rate_experience)
         // This item opens the reminder dialog when selected.
         rateItem?.isVisible = viewModel.shouldShowSurvey()
 
@@ -447,31 +440,31 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
         when (position) {
             0 -> {
                 reminderDays = StatusInfo(false, -1, if (reminderLabels.isNotEmpty()) reminderLabels[0] else "")
-                message = getString(ResourceIds.ria_daily_reminder_off)
+                message = getString(R.string.ria_daily_reminder_off)
             }
             1 -> {
                 reminderDays = StatusInfo(true, 480, if (reminderLabels.size > 1) reminderLabels[1] else "")
-                message = getString(ResourceIds.ria_daily_reminder_on, DateUtils2.getTimeFormattedStringAMPM("480"))
+                message = getString(R.string.ria_daily_reminder_on, DateUtils2.getTimeFormattedStringAMPM("480"))
             }
             2 -> {
                 reminderDays = StatusInfo(true, 720, if (reminderLabels.size > 2) reminderLabels[2] else "")
-                message = getString(ResourceIds.ria_daily_reminder_on, DateUtils2.getTimeFormattedStringAMPM("720"))
+                message = getString(R.string.ria_daily_reminder_on, DateUtils2.getTimeFormattedStringAMPM("720"))
             }
             3 -> {
                 reminderDays = StatusInfo(true, 840, if (reminderLabels.size > 3) reminderLabels[3] else "")
-                message = getString(ResourceIds.ria_daily_reminder_on, DateUtils2.getTimeFormattedStringAMPM("840"))
+                message = getString(R.string.ria_daily_reminder_on, DateUtils2.getTimeFormattedStringAMPM("840"))
             }
             4 -> {
                 reminderDays = StatusInfo(true, 1080, if (reminderLabels.size > 4) reminderLabels[4] else "")
-                message = getString(ResourceIds.ria_daily_reminder_on, DateUtils2.getTimeFormattedStringAMPM("1080"))
+                message = getString(R.string.ria_daily_reminder_on, DateUtils2.getTimeFormattedStringAMPM("1080"))
             }
             5 -> {
                 reminderDays = StatusInfo(true, 0, if (reminderLabels.size > 5) reminderLabels[5] else "")
-                message = getString(ResourceIds.ria_daily_reminder_on, DateUtils2.getTimeFormattedStringAMPM("0"))
+                message = getString(R.string.ria_daily_reminder_on, DateUtils2.getTimeFormattedStringAMPM("0"))
             }
             else -> {
                 reminderDays = StatusInfo(true, 480, "morning")
-                message = getString(ResourceIds.ria_daily_reminder_on, DateUtils2.getTimeFormattedStringAMPM("480"))
+                message = getString(R.string.ria_daily_reminder_on, DateUtils2.getTimeFormattedStringAMPM("480"))
             }
         }
         try {
@@ -501,7 +494,7 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val itemId = item.itemId
-        if (itemId == ResourceIds3.menu_calendar) {
+        if (itemId == R.id.menu_calendar) {
             CleverTapUtils2.sendEventWithExtra("daily_reports", "user_actions", "calendar_click")
             // With no date, there is nothing to seed the picker, so the item is passed to super.
             val c = diaryDate ?: return super.onOptionsItemSelected(item)
@@ -523,7 +516,7 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
                     datePickerDialog.show()
                 } else {
                     try {
-                        Toast.makeText(this, ResourceIds.ria_daily_report_unavailable, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, R.string.ria_daily_report_unavailable, Toast.LENGTH_SHORT).show()
                         if (Looper.myLooper() != Looper.getMainLooper()) {
                             IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                         }
@@ -534,7 +527,7 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
             } catch (e: Throwable) {
                 CrashReporter.logException(e)
             }
-        } else if (itemId == ResourceIds3.menu_rate_experience) {
+        } else if (itemId == R.id.menu_rate_experience) {
             // This local value shadows the field so the smart cast to non-null holds.
             val reminderDialog = reminderDialog ?: return super.onOptionsItemSelected(item)
 

@@ -21,10 +21,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.base.utils.ViewShareUtils
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.AssistantHelper
 import com.obvivio.basic.branch.BranchHelper
 import com.obvivio.basic.ria_daily_reports.view.acivity.RiaDailyReportsActivity
@@ -56,7 +53,7 @@ class InsightsAdapter(context: RiaDailyReportsActivity, private var insights: Li
      * Blur radius is the blurRadius dimension divided by 2.5, e.g. 25 px gives 10.0.
      */
     private var blurMaskFilter: BlurMaskFilter = BlurMaskFilter(
-            (context.resources.getDimensionPixelSize(DimenRes.blurRadius) / 2.5).toFloat(),
+            (context.resources.getDimensionPixelSize(R.dimen.blurRadius) / 2.5).toFloat(),
             BlurMaskFilter.Blur.NORMAL)
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     /**
@@ -77,7 +74,7 @@ class InsightsAdapter(context: RiaDailyReportsActivity, private var insights: Li
     }
 
     private fun shareWithBranchLink(view: View, bitmap: Bitmap?) {
-        activity.showProgressDialog("", activity.getString(StringRes2.progressMessage), false)
+        activity.showProgressDialog("", activity.getString(R.string.progressMessage), false)
         // The share text is read from the view tag set in onBindViewHolder; a missing tag prints
         // as "null" in the message.
         val tagText = view.tag as? String
@@ -121,7 +118,7 @@ class InsightsAdapter(context: RiaDailyReportsActivity, private var insights: Li
      * image, and shown again when the chain ends either way.
      */
     private fun shareRiaInsight(holder: InsightViewHolder) {
-        ObvivioUtils.startProgressDialogForContext(activity, "", activity.getString(StringRes2.progressMessage), false)
+        ObvivioUtils.startProgressDialogForContext(activity, "", activity.getString(R.string.progressMessage), false)
         holder.shareButton()?.visibility = View.INVISIBLE
         // If capture fails the share still goes ahead with a null bitmap, which falls back to
         // sharing the view itself.
@@ -139,10 +136,10 @@ class InsightsAdapter(context: RiaDailyReportsActivity, private var insights: Li
 
         holder.titleView().text = HtmlUtils.fromHtml(insight.title())
         holder.shareContentView().tag = insight.shareText()
-        holder.assistantView().text = activity.getString(StringRes2.assistantLabel, AssistantHelper.assistantName())
+        holder.assistantView().text = activity.getString(R.string.assistantLabel, AssistantHelper.assistantName())
         ImageUtils.loadImage(activity, insight.imageUrl(), holder.iconView())
 
-        val bgColorForProgress = KeyboardUtils.getParsedColor(insight.progressColor(), ContextCompat.getColor(activity, ColorRes.defaultInsightColor))
+        val bgColorForProgress = KeyboardUtils.getParsedColor(insight.progressColor(), ContextCompat.getColor(activity, R.color.defaultInsightColor))
         val totalProgress = getProgressPercent(insight)
 
 
@@ -159,13 +156,13 @@ class InsightsAdapter(context: RiaDailyReportsActivity, private var insights: Li
         holder.progressBar().progressDrawable = UIUtils.getDrawableWithColorFilterForColor(holder.progressBar().progressDrawable, bgColorForProgress)
         holder.descriptionView().text = HtmlUtils.fromHtml(insight.description())
 
-        val ctaColor = KeyboardUtils.getParsedColor(insight.ctaColor(), ContextCompat.getColor(activity, ColorRes.defaultInsightColor))
+        val ctaColor = KeyboardUtils.getParsedColor(insight.ctaColor(), ContextCompat.getColor(activity, R.color.defaultInsightColor))
         val cta = insight.cta()
 
         if (cta != null) {
             holder.ctaView()?.visibility = View.VISIBLE
             // mutate keeps the color filter from tinting the shared drawable used elsewhere.
-            val drawable = ContextCompat.getDrawable(activity, DrawableIds.ctaIcon)
+            val drawable = ContextCompat.getDrawable(activity, R.drawable.ctaIcon)
             val drawableWithColorFilter = UIUtils.getDrawableWithColorFilterForColor(drawable?.mutate(), ctaColor)
             holder.ctaView().setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawableWithColorFilter, null)
             holder.ctaView().setTextColor(ctaColor)
@@ -197,11 +194,11 @@ class InsightsAdapter(context: RiaDailyReportsActivity, private var insights: Li
         holder.itemsRecyclerView().setRecycledViewPool(recycledViewPool)
         holder.shareButton().setOnClickListener { view -> onShareClick(holder, view) }
 
-        val defaultImageSize = activity.resources.getDimensionPixelSize(DimenRes.iconSize)
-        val drawable = ContextCompat.getDrawable(activity, DrawableIds.assistantIcon)
+        val defaultImageSize = activity.resources.getDimensionPixelSize(R.dimen.iconSize)
+        val drawable = ContextCompat.getDrawable(activity, R.drawable.assistantIcon)
         // The icon is tinted and sized once per holder since it doesn't depend on the insight.
         drawable?.mutate()?.let {
-            it.setColorFilter(ContextCompat.getColor(activity, ColorRes.iconTint), PorterDuff.Mode.SRC_IN)
+            it.setColorFilter(ContextCompat.getColor(activity, R.color.iconTint), PorterDuff.Mode.SRC_IN)
             it.setBounds(0, 0, defaultImageSize, defaultImageSize)
             holder.assistantView().setCompoundDrawablesRelative(it, null, null, null)
         }

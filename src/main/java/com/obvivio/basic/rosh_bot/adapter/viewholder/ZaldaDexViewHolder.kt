@@ -1,7 +1,7 @@
 package com.obvivio.basic.rosh_bot.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.CarouselBinding
 import com.obvivio.basic.databinding.ButtonBinding
 import com.obvivio.basic.databinding.CardBinding
@@ -30,7 +30,7 @@ class ZaldaDexViewHolder {
             binding.viewHeader.background = UIUtils.getDrawableWithColorFilterForRes(
                 binding.root.context,
                 binding.viewHeader.background,
-                ColorRes2.headerTint
+                R.color.headerTint
             )
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R
 import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository2
 import com.obvivio.basic.rosh_bot.model.Actions
 import com.obvivio.basic.rosh_bot.model.Button
@@ -20,7 +20,7 @@ object ButtonMessageViewBinder {
 
     private fun bindMedia(context: Context, url: String, title: String?, binding: LinearCardBinding) {
         binding.layoutMedia?.visibility = View.VISIBLE
-        ImageLoader2.loadImage(context, url, binding.ivMedia, ResourceIds2.imagePlaceholder)
+        ImageLoader2.loadImage(context, url, binding.ivMedia, R.drawable.imagePlaceholder)
         if (!ObvivioUtils.isEmpty(title)) {
             binding.tvMediaTitle?.visibility = View.VISIBLE
             binding.tvMediaTitle.text = HtmlUtils.fromHtml(title)

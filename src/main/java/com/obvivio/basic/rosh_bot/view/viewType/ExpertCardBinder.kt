@@ -8,11 +8,9 @@ import android.text.style.StyleSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.binding3.CardProgressBinding
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseDateUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoadUtils
-import com.obvivio.basic.R.color as ColorResources
-import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.free_consultations.FcUpcomingConsultation
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository
@@ -59,7 +57,7 @@ object ExpertCardBinder {
             ForegroundColorSpan(
                 ContextCompat.getColor(
                     context,
-                    ColorResources.detailValueColor
+                    R.color.detailValueColor
                 )
             ), colonIndex + 1, spannableString.length, 0
         )
@@ -119,7 +117,7 @@ object ExpertCardBinder {
                         context,
                         data.profile_pic,
                         binding.photo,
-                        DrawableIds.placeholder
+                        R.drawable.placeholder
                     )
 
                     binding.statusText.text = data.name
@@ -145,7 +143,7 @@ object ExpertCardBinder {
                             applyLabelSpans(
                                 SpannableString(
                                     context.getString(
-                                        StringResources.resIdLanguages,
+                                        R.string.resIdLanguages,
                                         data.languages
                                     )
                                 ), context
@@ -161,7 +159,7 @@ object ExpertCardBinder {
                             applyLabelSpans(
                                 SpannableString(
                                     context.getString(
-                                        StringResources.resIdExperience,
+                                        R.string.resIdExperience,
                                         data.experience
                                     )
                                 ), context
@@ -175,7 +173,7 @@ object ExpertCardBinder {
                             applyLabelSpans(
                                 SpannableString(
                                     context.getString(
-                                        StringResources.resIdTotalClients,
+                                        R.string.resIdTotalClients,
                                         data.totalClients
                                     )
                                 ), context
@@ -190,9 +188,9 @@ object ExpertCardBinder {
                         HMeStringUtils.makeTextViewResizable(
                             binding.titleText,
                             3,
-                            context.getString(StringResources.resIdReadMore),
+                            context.getString(R.string.resIdReadMore),
                             false,
-                            ContextCompat.getColor(context, ColorResources.accentColor),
+                            ContextCompat.getColor(context, R.color.accentColor),
                             true,
                             null,
                             null

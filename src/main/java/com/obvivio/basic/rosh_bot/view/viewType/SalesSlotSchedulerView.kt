@@ -2,7 +2,7 @@ package com.obvivio.basic.rosh_bot.view.viewType
 
 import android.content.Context
 import android.view.View
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.utils.NetworkUtils
@@ -71,7 +71,7 @@ object SalesSlotSchedulerView {
         BookingSchedulerPref.getInstance().clear()
 
         if (!BaseUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(ObvivioApp.X().getString(BaseStringRes.no_internet_msg))
+            ToastUtils.showMessage(ObvivioApp.X().getString(R.string.no_internet_msg))
             showRetryState(context, actions, activityViewInteractor, binding, callOptions, adapter)
             return
         }

@@ -3,7 +3,7 @@ package com.obvivio.basic.rosh_bot.view.viewType
 import android.content.Context
 import app.binding3.RoundedImageItemBinding5 as RoundedImageItemBinding
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.basic.R.color as ColorResources
+import com.obvivio.basic.R
 import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository2
 import com.obvivio.basic.rosh_bot.model.Actions
 import com.obvivio.basic.utils.UIUtils
@@ -22,7 +22,7 @@ object UserHeaderBinder {
         binding.frameContainer.background = UIUtils.getDrawableWithColorFilterForRes(
             context,
             binding.frameContainer.background,
-            ColorResources.accentColor
+            R.color.accentColor
         )
 
         binding.labelText.text = HtmlUtils.fromHtml(actions.title)

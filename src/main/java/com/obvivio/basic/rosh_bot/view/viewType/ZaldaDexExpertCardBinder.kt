@@ -4,10 +4,8 @@ import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.binding3.CardItemBinding16
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R
-import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository
 import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository2
@@ -104,7 +102,7 @@ object ZaldaDexExpertCardBinder {
                 context,
                 expert.profile_pic,
                 binding.avatarImage,
-                DrawableIds.defaultAvatar
+                R.drawable.defaultAvatar
             )
             binding.textThree.text = expert.name
             binding.textFour.text = savedBookedSlotDetail
@@ -132,7 +130,7 @@ object ZaldaDexExpertCardBinder {
                     3,
                     context.getString(R.string.readMore),
                     false,
-                    ContextCompat.getColor(context, ResourceIds.readMoreColor),
+                    ContextCompat.getColor(context, R.color.readMoreColor),
                     true,
                     null,
                     null

@@ -14,8 +14,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import app.binding3.ProfileHeaderBinding3 as ProfileHeaderBinding
 import app.branch2.BranchCallback
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import app.dranerix.FocusArea
 import analytics.ChangeObserver
 import com.obvivio.base.ViewBindingFragment
@@ -25,9 +24,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ShareUtils
@@ -83,25 +80,25 @@ class SharePremiumPlanActivity : ViewBindingFragment<ProfileHeaderBinding>() {
             if (clipboardManager != null) {
                 clipboardManager.setPrimaryClip(
                     ClipData.newPlainText(
-                        getString(StringIds.shareClipLabel),
+                        getString(R.string.shareClipLabel),
                         shareText
                     )
                 )
-                ToastUtils.showMessage(StringIds.copiedToClipboard)
+                ToastUtils.showMessage(R.string.copiedToClipboard)
             } else {
-                ObvivioUtils.showToast(StringIds.copyToClipboardFailed)
+                ObvivioUtils.showToast(R.string.copyToClipboardFailed)
             }
         } catch (e: Exception) {
             CrashReporter.logException(e)
-            ObvivioUtils.showToast(StringIds.copyToClipboardFailed)
+            ObvivioUtils.showToast(R.string.copyToClipboardFailed)
         }
     }
 
     private fun setupViews() {
         // Setup header
-        val planLabel = if ("diet_plan".equals(shareType, ignoreCase = true)) getString(StringIds.dietPlanTitleLabel) else getString(StringIds.workoutPlanLabel)
+        val planLabel = if ("diet_plan".equals(shareType, ignoreCase = true)) getString(R.string.dietPlanTitleLabel) else getString(R.string.workoutPlanLabel)
         setSupportActionBar(binding.toolbar)
-        title = getString(StringIds.sharePlanTitle, planLabel)
+        title = getString(R.string.sharePlanTitle, planLabel)
 
         // Set footer message
         binding.footerText.text = getShareMessage()
@@ -111,10 +108,10 @@ class SharePremiumPlanActivity : ViewBindingFragment<ProfileHeaderBinding>() {
             binding.statsContainer?.isVisible = true
             binding.headerContainer?.isVisible = false
             binding.detailsContainer?.isVisible = false
-            binding.photoContainer.background = ContextCompat.getDrawable(this, DrawableIds.dietPlanShareBackground)
+            binding.photoContainer.background = ContextCompat.getDrawable(this, R.drawable.dietPlanShareBackground)
         } else {
             binding.statsContainer?.isVisible = false
-            binding.photoContainer.background = ContextCompat.getDrawable(this, DrawableIds.workoutPlanShareBackground)
+            binding.photoContainer.background = ContextCompat.getDrawable(this, R.drawable.workoutPlanShareBackground)
         }
 
         viewModel.observePreview().observe(this, ChangeObserver {
@@ -130,7 +127,7 @@ class SharePremiumPlanActivity : ViewBindingFragment<ProfileHeaderBinding>() {
             // An empty title is passed and the dialog is not cancelable, so the user cannot
             // dismiss the loading state.
             if (it.isVisible) {
-                startProgressDialog("", getString(StringIds.progressMessage), false)
+                startProgressDialog("", getString(R.string.progressMessage), false)
             } else {
                 dismissProgressDialog()
             }
@@ -179,8 +176,8 @@ class SharePremiumPlanActivity : ViewBindingFragment<ProfileHeaderBinding>() {
     }
 
     private fun getShareMessage(): String {
-        val planType = if ("diet_plan".equals(shareType, ignoreCase = true)) getString(StringIds.dietPlanMessageLabel) else getString(StringIds.workoutPlanLabel)
-        return getString(StringIds.sharePlanMessage, ObvivioApp.getInstance().profile.shortDisplayName, planType, AppUtils2.getTodayRelativeDateString(AppUtils2.getCalendarFromDateString(date)))
+        val planType = if ("diet_plan".equals(shareType, ignoreCase = true)) getString(R.string.dietPlanMessageLabel) else getString(R.string.workoutPlanLabel)
+        return getString(R.string.sharePlanMessage, ObvivioApp.getInstance().profile.shortDisplayName, planType, AppUtils2.getTodayRelativeDateString(AppUtils2.getCalendarFromDateString(date)))
     }
 
     private fun shareContent() {
@@ -260,9 +257,9 @@ class SharePremiumPlanActivity : ViewBindingFragment<ProfileHeaderBinding>() {
     private fun addFocusAreaViews(focusAreas: List<FocusArea>) {
         val inflater = LayoutInflater.from(this)
         focusAreas.forEach { focusArea ->
-            val layoutView = inflater.inflate(LayoutIds.draneRixAreaItem, binding.tabsLayout, false)
-            val tab = layoutView.findViewById<TextView>(ViewIds.focusAreaName)
-            val image = layoutView.findViewById<ImageView>(ViewIds.focusAreaImage)
+            val layoutView = inflater.inflate(R.layout.draneRixAreaItem, binding.tabsLayout, false)
+            val tab = layoutView.findViewById<TextView>(R.id.focusAreaName)
+            val image = layoutView.findViewById<ImageView>(R.id.focusAreaImage)
             tab.text = HMeStringUtils.stringCapitalize(focusArea.name)
             ImageLoader2.loadImage(this, focusArea.imageUrl, image)
             binding.tabsLayout.addView(layoutView)
@@ -271,11 +268,11 @@ class SharePremiumPlanActivity : ViewBindingFragment<ProfileHeaderBinding>() {
 
     private fun bindPreview(planModel: PlanPreviewModel) {
         if("diet_plan".equals(shareType, ignoreCase = true)) {
-            binding.footerText.text = getString(StringIds.dietPlanPreviewTitle, planModel.count())
-            binding.carbsText.text = getString(StringIds.nutrientValue, planModel.carbs)
-            binding.bioText.text = getString(StringIds.nutrientValue, planModel.protein)
-            binding.postsText.text = getString(StringIds.nutrientValue, planModel.fats)
-            binding.websiteText.text = getString(StringIds.nutrientValue, planModel.fibre)
+            binding.footerText.text = getString(R.string.dietPlanPreviewTitle, planModel.count())
+            binding.carbsText.text = getString(R.string.nutrientValue, planModel.carbs)
+            binding.bioText.text = getString(R.string.nutrientValue, planModel.protein)
+            binding.postsText.text = getString(R.string.nutrientValue, planModel.fats)
+            binding.websiteText.text = getString(R.string.nutrientValue, planModel.fibre)
         } else {
             binding.statsContainer?.isVisible = false
             // A non-null focus-area list selects the detailed workout layout; a null list selects
@@ -284,13 +281,13 @@ class SharePremiumPlanActivity : ViewBindingFragment<ProfileHeaderBinding>() {
             planModel.focusAreas?.let {
                 addFocusAreaViews(it)
                 binding.detailsContainer?.isVisible = true
-                binding.nameText.text = getString(StringIds.workoutScheduleSummary, planModel.workoutsPerWeek, planModel.days)
-                binding.footerText.text = getString(StringIds.draneRixTitle, planModel.focusSummary)
+                binding.nameText.text = getString(R.string.workoutScheduleSummary, planModel.workoutsPerWeek, planModel.days)
+                binding.footerText.text = getString(R.string.draneRixTitle, planModel.focusSummary)
             } ?: run {
                 binding.headerContainer?.isVisible = true
-                binding.footerText.text = getString(StringIds.workoutDaysTitle, planModel.days)
-                ImageLoader2.loadImage(this, planModel.imageUrl, binding.avatarImage, DrawableIds.planImagePlaceholder)
-                binding.followingText.text = "${getString(StringIds.workoutLabelPrefix)} ${planModel.label}"
+                binding.footerText.text = getString(R.string.workoutDaysTitle, planModel.days)
+                ImageLoader2.loadImage(this, planModel.imageUrl, binding.avatarImage, R.drawable.planImagePlaceholder)
+                binding.followingText.text = "${getString(R.string.workoutLabelPrefix)} ${planModel.label}"
             }
         }
         // Bitmaps past index 4 are ignored; only the first five fill slots, in order.
@@ -307,15 +304,15 @@ class SharePremiumPlanActivity : ViewBindingFragment<ProfileHeaderBinding>() {
             // case matches, so the leftover slots keep whatever image they already had.
             val remaining = 5 - (planModel.bitmaps?.size ?: 0)
             when (remaining) {
-                1 -> binding.badgeImage4.setImageResource(DrawableIds.workoutPlaceholderFifth)
+                1 -> binding.badgeImage4.setImageResource(R.drawable.workoutPlaceholderFifth)
                 2 -> {
-                    binding.badgeImage3.setImageResource(DrawableIds.workoutPlaceholderFourth)
-                    binding.badgeImage4.setImageResource(DrawableIds.workoutPlaceholderFifth)
+                    binding.badgeImage3.setImageResource(R.drawable.workoutPlaceholderFourth)
+                    binding.badgeImage4.setImageResource(R.drawable.workoutPlaceholderFifth)
                 }
                 3 -> {
-                    binding.badgeImage2.setImageResource(DrawableIds.workoutPlaceholderThird)
-                    binding.badgeImage3.setImageResource(DrawableIds.workoutPlaceholderFourth)
-                    binding.badgeImage4.setImageResource(DrawableIds.workoutPlaceholderFifth)
+                    binding.badgeImage2.setImageResource(R.drawable.workoutPlaceholderThird)
+                    binding.badgeImage3.setImageResource(R.drawable.workoutPlaceholderFourth)
+                    binding.badgeImage4.setImageResource(R.drawable.workoutPlaceholderFifth)
                 }
             }
         }

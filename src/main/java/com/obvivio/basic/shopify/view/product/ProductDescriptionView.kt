@@ -23,7 +23,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
-import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.extensions.ListUtils
 import com.obvivio.basic.extensions.ViewUtils.hide
 import com.obvivio.basic.extensions.ViewUtils.show

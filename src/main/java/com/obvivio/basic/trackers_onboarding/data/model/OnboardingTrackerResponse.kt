@@ -4,8 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.obvivio.basic.R.string as AuthStringRes
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.dashboard.model.Cards
 import com.obvivio.basic.dashboard.model.HooksData
 
@@ -81,12 +80,12 @@ data class OnboardingTrackerResponse(
         // Registration texts take no arguments; the coach-call branch fills coachName and callTime
         // into its format strings.
         val contextUi = if (isRegistration) {
-            val ctaText = context.getString(AuthStringRes.ctaText)
-            val infoText = context.getString(ResourceIds4.registrationInfoText)
-            val headerText = context.getString(ResourceIds4.registrationHeaderText)
+            val ctaText = context.getString(R.string.ctaText)
+            val infoText = context.getString(R.string.registrationInfoText)
+            val headerText = context.getString(R.string.registrationHeaderText)
             val subTexts = arrayListOf(
-                context.getString(ResourceIds4.commonSubText),
-                context.getString(ResourceIds4.registrationSubText)
+                context.getString(R.string.commonSubText),
+                context.getString(R.string.registrationSubText)
             )
             ContextScreenUi(
                 ctaText = ctaText,
@@ -95,12 +94,12 @@ data class OnboardingTrackerResponse(
                 subTexts = subTexts
             )
         } else {
-            val ctaText = context.getString(AuthStringRes.ctaText)
-            val infoText = context.getString(ResourceIds4.coachCallInfoText, coachName, callTime)
-            val headerText = context.getString(ResourceIds4.coachCallHeaderText)
+            val ctaText = context.getString(R.string.ctaText)
+            val infoText = context.getString(R.string.coachCallInfoText, coachName, callTime)
+            val headerText = context.getString(R.string.coachCallHeaderText)
             val subTexts = arrayListOf(
-                context.getString(ResourceIds4.commonSubText),
-                context.getString(ResourceIds4.coachSubText, coachName)
+                context.getString(R.string.commonSubText),
+                context.getString(R.string.coachSubText, coachName)
             )
             ContextScreenUi(
                 ctaText = ctaText,

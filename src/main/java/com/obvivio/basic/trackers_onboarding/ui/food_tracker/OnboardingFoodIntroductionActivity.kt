@@ -13,9 +13,8 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import com.obvivio.basic.trackers_onboarding.ui.food_tracker.Hilt_OnboardingFoodIntroductionActivity as BaseOnboardingBindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.activities.AllTrackersActivity
 import com.obvivio.basic.dashboard.custom_view.LanleTorCardView
 import com.obvivio.basic.dashboard.custom_view.TrackerViewModel
@@ -139,7 +138,7 @@ class OnboardingFoodIntroductionActivity : BaseOnboardingBindingActivity<LanleTo
         } catch (_: Exception) {
             ""
         }
-        binding.firstText.text = headerText ?: getString(StringIds.foodIntroHeader, ProfileUtils.getFirstName())
+        binding.firstText.text = headerText ?: getString(R.string.foodIntroHeader, ProfileUtils.getFirstName())
         // Each animated view starts pushed down by half the screen height and is added to
         // animatedViews, which startAnimations moves back into place.
         binding.firstText.translationY = halfScreenHeight
@@ -157,10 +156,10 @@ class OnboardingFoodIntroductionActivity : BaseOnboardingBindingActivity<LanleTo
             binding.secondText?.visibility = View.GONE
         }
 
-        val skipText = getString(StringIds.foodIntroHintStart)
-        val swipeText = getString(StringIds.foodIntroHintEnd)
+        val skipText = getString(R.string.foodIntroHintStart)
+        val swipeText = getString(R.string.foodIntroHintEnd)
         val text = "$skipText$swipeText"
-        val swipeDrawable = ContextCompat.getDrawable(this, DrawableResources.foodIntroHintIcon)
+        val swipeDrawable = ContextCompat.getDrawable(this, R.drawable.foodIntroHintIcon)
         // The span range runs from the end of skipText to one past the start of swipeText. For
         // example, with a skipText of length 4 immediately followed by swipeText, the range is 4
         // to 5, which covers the single character where the hint icon is placed.

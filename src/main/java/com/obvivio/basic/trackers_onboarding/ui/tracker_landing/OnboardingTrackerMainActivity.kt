@@ -18,9 +18,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.views.NewProfileOnboardingActivity
 import com.obvivio.basic.persistence.OnboardingPreferences
 import com.obvivio.basic.persistence.OnboardingPreferences2
@@ -172,11 +170,11 @@ class OnboardingTrackerMainActivity :
     }
 
     private fun resolveOtherItemColor(context: Context): Int {
-        return ContextCompat.getColor(context, ResourceIds.otherBulletTextColor)
+        return ContextCompat.getColor(context, R.color.otherBulletTextColor)
     }
 
     private fun resolveFirstItemColor(context: Context): Int {
-        return ContextCompat.getColor(context, ResourceIds.firstBulletTextColor)
+        return ContextCompat.getColor(context, R.color.firstBulletTextColor)
     }
 
     private fun createLoggedStateConfig(): DashboardTrackingFlowDoneRequest {
@@ -360,7 +358,7 @@ class OnboardingTrackerMainActivity :
         if (isProfileOnboardingPending) {
             when {
                 isRegistrationOnly -> {
-                    binding.iconImage.setImageResource(ResourceIds2.registrationOnlyIcon)
+                    binding.iconImage.setImageResource(R.drawable.registrationOnlyIcon)
                 }
                 else -> {
                     CleverTapUtils.sendEventWithExtra(
@@ -387,7 +385,7 @@ class OnboardingTrackerMainActivity :
         // Falls back to the default CTA string when the server text is missing or HTML conversion
         // returns null.
         binding.ctaButton.text = HtmlUtils.fromHtml(ui?.ctaText)
-            ?: getString(ResourceIds4.defaultCtaText)
+            ?: getString(R.string.defaultCtaText)
 
         ui?.subTexts?.let {
             val inflater = LayoutInflater.from(this)

@@ -36,24 +36,20 @@ import app.chat.models.ExpertAvailabilityResponse
 import app.chat.models.GetStreamModel
 import app.chat.models.OneConnectStories
 import app.schedulers.CgmRepository as ChatRepository
-import com.obvivio.basic.R.string as ChatStrings
+import com.obvivio.basic.R
 import obvivio.stories.StoryAdapter as StoriesAdapter
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.drawable as BaseDrawables
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils2 as BaseAnalyticsUtils
 import com.obvivio.base.utils.BaseImageLoader
-import com.obvivio.basic.R.string as BaseStrings
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.ViewUtils2 as UiUtils
 import com.obvivio.base_coroutines.debounce
-import com.obvivio.basic.R.drawable as AppDrawables
-import com.obvivio.basic.R.string as AppStrings
 import com.obvivio.basic.ChatThemeHelper
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.fa.FaPreference
@@ -277,7 +273,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
             } else if (hasText(member?.user?.image)) {
                 member?.user?.image
             } else {
-                BaseDrawables.placeholder
+                R.drawable.placeholder
             }
             avatarView.l(image, null, StreamImageLoader.ImageTransformation.Circle)
             val isOnline = member?.user?.online ?: false
@@ -403,7 +399,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
             CrashReporter.logError(Exception("GetStream ChatClient is null"))
 
             try {
-                Toast.makeText(this, BaseStrings.somethingWentWrong, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.somethingWentWrong, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     AppLogger.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -453,7 +449,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
             connectOrSetUp(client, user, channelId)
         } else {
             try {
-                Toast.makeText(this, BaseStrings.somethingWentWrong, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.somethingWentWrong, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     AppLogger.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -898,7 +894,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
 
             is Result.Failure -> {
                 try {
-                    Toast.makeText(this, BaseStrings.somethingWentWrong, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, R.string.somethingWentWrong, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         AppLogger.d("debug-toast", "Toast on non UI Thread")
                     }
@@ -1166,7 +1162,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
      */
     private fun onCoachCtaClick(cta: CoachCta?) {
         if (streamChatViewModel.isChatEnabled()) {
-            chatViewModel.setMessageInput(getMentionPrefix() + getString(AppStrings.talkToCoachRequest))
+            chatViewModel.setMessageInput(getMentionPrefix() + getString(R.string.talkToCoachRequest))
             chatViewModel.sendMessage(chatViewModel.buildNewMessage())
             return
         }
@@ -1212,7 +1208,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
     private fun loadThumbnail(
         imageUrl: String?,
         ivThumb: ImageView,
-        placeHolderRes: Int = BaseDrawables.placeholder
+        placeHolderRes: Int = R.drawable.placeholder
     ) {
         // A missing image hides the thumbnail unless both one-connect and the new availability UI
         // are on, in which case the placeholder is shown.
@@ -1269,13 +1265,13 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
                     llAvailOld.visibility = View.GONE
                     llAvailNew.visibility = View.GONE
                     tvAvailOnline.text = getString(
-                        AppStrings.coachAvailableOnline,
-                        firstExpert?.expertName ?: getString(AppStrings.yourCoach)
+                        R.string.coachAvailableOnline,
+                        firstExpert?.expertName ?: getString(R.string.yourCoach)
                     )
                     loadThumbnail(
                         firstExpert?.expertProfilePic,
                         ivCoachPicOnline,
-                        AppDrawables.coachPlaceholder
+                        R.drawable.coachPlaceholder
                     )
                     ivCloseOnline.setOnClickListener {
                         hideCoachBanner(availabilityBinding)
@@ -1289,13 +1285,13 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
                 loadThumbnail(
                     firstExpert?.expertProfilePic,
                     ivCoachPic,
-                    AppDrawables.coachPlaceholder
+                    R.drawable.coachPlaceholder
                 )
 
                 if (firstExpert != null && firstExpert.isAvailable) {
-                    ivOnlineStatus.setImageResource(AppDrawables.onlineIndicator)
+                    ivOnlineStatus.setImageResource(R.drawable.onlineIndicator)
                 } else {
-                    ivOnlineStatus.setImageResource(AppDrawables.offlineIndicator)
+                    ivOnlineStatus.setImageResource(R.drawable.offlineIndicator)
                 }
 
                 tvAvailMessage.text = topMessage
@@ -1448,7 +1444,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
 
     private fun showEmptyState() {
         binding.tvEmptyState.visibility = View.VISIBLE
-        binding.tvEmptyState.text = getString(ChatStrings.chatUnavailable)
+        binding.tvEmptyState.text = getString(R.string.chatUnavailable)
         binding.messageListView.visibility = View.GONE
         binding.groupStories.visibility = View.GONE
         binding.messageListHeaderView.visibility = View.GONE
@@ -1544,11 +1540,11 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
             // otherwise last-seen or offline.
             val showGeneralSubtitle = isOnline && coachTriple?.second.isNullOrBlank()
             val subtitle = if (showGeneralSubtitle) {
-                getString(AppStrings.online)
+                getString(R.string.online)
             } else if (chatUser != null) {
                 LastSeenFormatter.format(chatUser.lastActive, this)
             } else {
-                getString(AppStrings.offline)
+                getString(R.string.offline)
             }
 
             binding.messageListHeaderView.setOnlineStateSubtitle(subtitle)

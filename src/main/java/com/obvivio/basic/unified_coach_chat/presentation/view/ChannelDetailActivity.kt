@@ -16,7 +16,7 @@ import app.chat.models.ExpertAvailabilityResponse
 import app.chat.models.GetStreamModel
 import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModelFactory
 import chat.factory.ViewModelFactory
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.ViewBindingFragment
@@ -25,9 +25,6 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.unified_coach_chat.presentation.viewModel.StreamChatViewModel
 import com.obvivio.basic.utils.GetStreamUtils
 import com.makeramen.roundedimageview.RoundedImageView
@@ -244,7 +241,7 @@ class ChannelDetailActivity : ViewBindingFragment<ToolbarProgressBinding>() {
         // instead of showing an empty list.
         if (members.isEmpty()) {
             try {
-                Toast.makeText(this, getString(ResourceIds4.noMembersInChannel), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.noMembersInChannel), Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -256,7 +253,7 @@ class ChannelDetailActivity : ViewBindingFragment<ToolbarProgressBinding>() {
             return
         }
         val memberCount = members.size
-        binding.subtitleText.text = getString(ResourceIds4.membersCount, memberCount)
+        binding.subtitleText.text = getString(R.string.membersCount, memberCount)
         // Rows are reused: extra rows are hidden and missing ones inflated. E.g. 5 rows and 3
         // members gives 2, so rows 3 and 4 are hidden; 2 rows and 4 members gives -2, so 2 rows
         // are inflated.
@@ -271,7 +268,7 @@ class ChannelDetailActivity : ViewBindingFragment<ToolbarProgressBinding>() {
             repeat(kotlin.math.abs(difference)) {
                 View.inflate(
                     binding.contentLayout.context,
-                    LayoutIds2.channelMemberItem,
+                    R.layout.channelMemberItem,
                     binding.contentLayout
                 )
             }
@@ -282,23 +279,23 @@ class ChannelDetailActivity : ViewBindingFragment<ToolbarProgressBinding>() {
         // getChildAt(index) is never out of range here.
         members.forEachIndexed { index, member ->
             val avatar = binding.contentLayout.getChildAt(index)
-                .findViewById<RoundedImageView>(ResourceIds3.memberAvatar)
+                .findViewById<RoundedImageView>(R.id.memberAvatar)
             val txt = binding.contentLayout.getChildAt(index)
-                .findViewById<TextView>(ResourceIds3.memberName)
+                .findViewById<TextView>(R.id.memberName)
             val statusImage = binding.contentLayout.getChildAt(index)
-                .findViewById<ImageView>(ResourceIds3.onlineStatus)
+                .findViewById<ImageView>(R.id.onlineStatus)
 
             ImageLoader2.loadImage(
                 this,
                 member.user.image,
                 avatar,
-                DrawableIds.avatarPlaceholder
+                R.drawable.avatarPlaceholder
             )
             var username = member.user.name
             // The current user is shown with the self label, matched on display name equal to the
             // profile email or name.
             if (username == profile.email || username == profile.name)
-                username = getString(ResourceIds4.selfMemberLabel)
+                username = getString(R.string.selfMemberLabel)
             txt.text = username
 
             // Check online status using map

@@ -17,9 +17,7 @@ import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.style as StyleRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.unified_coach_chat.presentation.viewModel.StreamChatViewModel
 import chat.factory.ViewModelFactory
 import viewutils.TextUtils2
@@ -81,7 +79,7 @@ internal class ChannelNameChangeBottomSheet : BaseBindingBottomSheetFragment<Edi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleRes2.bottomSheetStyle)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetStyle)
         // Observing with the fragment as owner, not the view owner, so a Success or Error that
         // arrives during the sheet's lifetime still reaches handleViewState.
         viewModel.getRefreshState().observe(this) { handleViewState(it) }
@@ -123,9 +121,9 @@ internal class ChannelNameChangeBottomSheet : BaseBindingBottomSheetFragment<Edi
         when (viewState) {
             is UiState.Loading -> {
                 binding.actionButton.setLoadingIcon(
-                    ContextCompat.getColor(requireContext(), ResourceIds.loaderColor),
+                    ContextCompat.getColor(requireContext(), R.color.loaderColor),
                     2,
-                    getString(ResourceIds4.loadingText)
+                    getString(R.string.loadingText)
                 )
             }
 
@@ -178,11 +176,11 @@ internal class ChannelNameChangeBottomSheet : BaseBindingBottomSheetFragment<Edi
     }
 
     private fun getButtonText(): String {
-        return if (isEdit) getString(ResourceIds4.channelNameEditButton) else getString(ResourceIds4.channelNameCreateButton)
+        return if (isEdit) getString(R.string.channelNameEditButton) else getString(R.string.channelNameCreateButton)
     }
 
     private fun getTitleText(): String {
-        return if (isEdit) getString(ResourceIds4.channelNameEditTitle) else getString(ResourceIds4.channelNameCreateTitle)
+        return if (isEdit) getString(R.string.channelNameEditTitle) else getString(R.string.channelNameCreateTitle)
     }
 
     companion object {

@@ -37,7 +37,7 @@ import zenrovia.ui.ZenroViaErrorView
 import zenrovia.ui.USZenroViaLoading as ZenroViaLoading
 import zenrovia.ui.coachPopup
 import appointments.USCoachAppointmentsMainContent
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.ExtendedColors
 import ui.sizes.GapSizes
 import analytics2.CoachAnalytics as USCoachLogEventHelper
@@ -162,7 +162,7 @@ class USCoachAppointmentsActivity : BaseComposeActivity() {
     private fun ErrorContent(message: String, onRetry: () -> Unit) {
         ZenroViaErrorView(
             modifier = Modifier.fillMaxSize(),
-            title = getString(StyleIds.errorTitle),
+            title = getString(R.string.errorTitle),
             message = message,
             onRetry = onRetry,
         )

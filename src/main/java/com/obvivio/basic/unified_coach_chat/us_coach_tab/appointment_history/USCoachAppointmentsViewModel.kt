@@ -17,7 +17,7 @@ import zenrovia.ui.USZenroViaUIData
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.ui.appointments.AppointmentStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -119,7 +119,7 @@ class USCoachAppointmentsViewModel(private val repository: BookingApi) : ViewMod
                 sessionInfo = apiCard.serviceDurationMin?.let {
                     // The duration label appears only when the server sends a duration; otherwise
                     // it is an empty string.
-                    resources.getString(ResourceIds4.appointmentDurationMinutes, it.toInt())
+                    resources.getString(R.string.appointmentDurationMinutes, it.toInt())
                 }.orEmpty(),
                 deeplink = apiCard.meetingLink ?: "",
                 null,
@@ -178,7 +178,7 @@ class USCoachAppointmentsViewModel(private val repository: BookingApi) : ViewMod
             }
         // The expert id falls back to 0 when the server sends no expert info.
         return AppointmentsUiState(
-            title = resources.getString(ResourceIds4.appointmentsTitle),
+            title = resources.getString(R.string.appointmentsTitle),
             expertId = apiRes.expertInfo?.expertId ?: 0,
             upcomingAppointments = upcomingAppointments,
             historyAppointments = historyAppointments,

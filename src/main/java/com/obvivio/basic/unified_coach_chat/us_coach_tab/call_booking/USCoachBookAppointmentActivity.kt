@@ -29,12 +29,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import analytics2.CoachAnalytics
 import app.resources2.DrawableIds
-import com.obvivio.basic.R.string as StyleIds
 import app.theme3.ExtendedColors
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
@@ -136,15 +134,15 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
-                        Toolbar(getString(ResourceIds4.confirmAppointmentTitle))
+                        Toolbar(getString(R.string.confirmAppointmentTitle))
                         Spacer(Modifier.size(GapSizes.size32))
                         ConfirmAppointmentScreen(
                             modifier = Modifier.fillMaxSize(),
                             uiData = screenState.data,
                             ctaText = if (appointmentId == null) {
-                                stringResource(id = ResourceIds4.confirmBookingCta)
+                                stringResource(id = R.string.confirmBookingCta)
                             } else {
-                                stringResource(id = ResourceIds4.confirmRescheduleCta)
+                                stringResource(id = R.string.confirmRescheduleCta)
                             },
                             onConfirmClick = {
                                 if (appointmentId == null) {
@@ -167,9 +165,9 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
                     if (screenState.isBooking) {
                         BookingLoader(
                             text = if (appointmentId == null) {
-                                getString(ResourceIds4.bookingInProgress)
+                                getString(R.string.bookingInProgress)
                             } else {
-                                getString(ResourceIds4.reschedulingInProgress)
+                                getString(R.string.reschedulingInProgress)
                             }
                         )
                     } else {
@@ -189,9 +187,9 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
                     BookingStatusView(
                         modifier = Modifier.fillMaxSize(),
                         title = if (appointmentId == null) {
-                            getString(ResourceIds4.appointmentBookedTitle)
+                            getString(R.string.appointmentBookedTitle)
                         } else {
-                            getString(ResourceIds4.appointmentRescheduledTitle)
+                            getString(R.string.appointmentRescheduledTitle)
                         },
                         icon = painterResource(id = R.drawable.bookedIllustration),
                         details = screenState.bookingDetails,
@@ -215,7 +213,7 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
                         BackIcon()
                         ZenroViaErrorView(
                             modifier = Modifier.fillMaxSize(),
-                            title = getString(StyleIds.genericErrorMessage),
+                            title = getString(R.string.genericErrorMessage),
                             message = screenState.errorSubText,
                             onRetry = {
                                 viewModel.getSlotsData(expertId)
@@ -234,8 +232,8 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
 
         // An explicit title takes priority; without one the title follows the booking mode, chosen
         // by whether an appointment id was passed.
-        val toolbarTitle = title ?: if (appointmentId == null) getString(ResourceIds4.bookAppointmentTitle)
-        else getString(ResourceIds4.rescheduleAppointmentTitle)
+        val toolbarTitle = title ?: if (appointmentId == null) getString(R.string.bookAppointmentTitle)
+        else getString(R.string.rescheduleAppointmentTitle)
 
         Row(
             horizontalArrangement = Arrangement.Start,
@@ -305,7 +303,7 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
         // error toast and closes instead of rendering a screen with no expert to load slots for.
         if (expertId == -1) {
             CrashReporter.logException(Exception("expertId is -1"))
-            val message = getString(StyleIds.genericErrorMessage)
+            val message = getString(R.string.genericErrorMessage)
             // Toast creation can throw, for example off a thread with a Looper, so failures are
             // reported as non-fatal and finish() still runs.
             try {

@@ -31,7 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.call_summary.USCoachCallSummaryViewModel.CallSummaryUiState
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppScaffold
@@ -43,7 +43,6 @@ import app.zenvelor.CallSummarySection
 import app.zenvelor.USCoachCallSummaryUIData
 import zenvelor.provideCallSummaryViewModelFactory
 import app.resources2.DrawableIds
-import com.obvivio.basic.R.string as StyleIds
 import app.theme3.ExtendedColors
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
@@ -93,7 +92,7 @@ class USCoachCallSummaryActivity : BaseComposeActivity() {
     private fun errorContent(message: String, onRetry: () -> Unit) {
         ZenroViaErrorView(
             modifier = Modifier.fillMaxSize(),
-            title = getString(StyleIds.errorTitle),
+            title = getString(R.string.errorTitle),
             message = message,
             onRetry = onRetry
         )
@@ -285,7 +284,7 @@ class USCoachCallSummaryActivity : BaseComposeActivity() {
                 if (showMore) {
                     Spacer(modifier = Modifier.size(GapSizes.instance.size6))
                     text(
-                        text = stringResource(StringIds.showMore),
+                        text = stringResource(R.string.showMore),
                         color = BrewColorPalette.instance.accent,
                         fontWeight = AppTheme.fontWeight.body,
                         style = AppTheme.typography.body,

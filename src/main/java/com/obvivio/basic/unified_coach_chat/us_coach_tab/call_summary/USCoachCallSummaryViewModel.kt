@@ -12,7 +12,7 @@ import expert.appointment.repository.BookingApi
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class USCoachCallSummaryViewModel(private val repo: BookingApi) : ViewModel() {
                 val parsedDate = apiDateFormat.parse(normalizeDateString(startDate)) ?: return null
                 displayDateFormat.format(parsedDate)
             }
-            resources.getString(ResourceIds4.callSummaryDateTitle, formattedDate)
+            resources.getString(R.string.callSummaryDateTitle, formattedDate)
         } catch (e: Exception) {
             CrashReporter.logException(e)
             null
@@ -113,7 +113,7 @@ class USCoachCallSummaryViewModel(private val repo: BookingApi) : ViewModel() {
                 } else {
                     CrashReporter.logException(Exception("Empty call summary data"))
                     CallSummaryUiState.Error(
-                        resources.getString(ResourceIds4.callSummaryEmptyError)
+                        resources.getString(R.string.callSummaryEmptyError)
                     )
                 }
             } catch (e: Exception) {

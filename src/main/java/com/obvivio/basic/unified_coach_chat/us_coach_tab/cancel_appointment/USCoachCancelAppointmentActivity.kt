@@ -27,7 +27,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.call_booking.USCoachBookAppointmentActivity
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.brew.AppIcon
@@ -36,7 +35,6 @@ import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import app.resources2.DrawableIds
-import com.obvivio.basic.R.string as StyleIds
 import app.theme3.ExtendedColors
 import analytics2.CoachAnalytics
 import zenrovia.ui.CancelBookingScreen
@@ -142,8 +140,8 @@ class USCoachCancelAppointmentActivity : BaseComposeActivity() {
                             BackIcon()
                             ZenroViaErrorView(
                                 modifier = Modifier.fillMaxSize(),
-                                title = getString(StyleIds.errorTitle),
-                                message = getString(StyleIds.errorMessage)
+                                title = getString(R.string.errorTitle),
+                                message = getString(R.string.errorMessage)
                             ) {
                                 // Retry repeats the same fetch that onCreate makes, with the id
                                 // taken from the launching intent.
@@ -155,7 +153,7 @@ class USCoachCancelAppointmentActivity : BaseComposeActivity() {
                     is USCoachCancelAppointmentVM.CancelBookingState.BookingCancelled -> {
                         CancelStatusView(
                             modifier = Modifier.fillMaxSize(),
-                            title = stringResource(ResourceIds4.cancelledTitle),
+                            title = stringResource(R.string.cancelledTitle),
                             icon = painterResource(R.drawable.cancelledIcon),
                             uiData = screenState.data,
                             onScheduleClick = {
@@ -182,7 +180,7 @@ class USCoachCancelAppointmentActivity : BaseComposeActivity() {
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start,
                         ) {
-                            Toolbar(title = stringResource(ResourceIds4.cancelTitle))
+                            Toolbar(title = stringResource(R.string.cancelTitle))
                             Spacer(modifier = Modifier.size(GapSizes.size24))
                             CancelBookingScreen(
                                 modifier = Modifier
@@ -213,7 +211,7 @@ class USCoachCancelAppointmentActivity : BaseComposeActivity() {
         // toast and closes before any fetch is made with an invalid id.
         if (appointmentId == -1L) {
             CrashReporter.logException(Exception("appointmentId is -1"))
-            ObvivioUtils.showToast(getString(StyleIds.errorTitle))
+            ObvivioUtils.showToast(getString(R.string.errorTitle))
             finish()
             return
         }

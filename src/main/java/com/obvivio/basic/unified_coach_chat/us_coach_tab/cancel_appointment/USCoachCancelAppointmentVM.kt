@@ -12,7 +12,7 @@ import zenrovia.ui.CoachCardWithCTAUIData as CoachCardWithCtaUiData
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ApiWrapperHolder
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.calendar.formatTimestamp
 import app.calendar.parseApiDateTime
 import kotlinx.collections.immutable.persistentListOf
@@ -65,9 +65,9 @@ internal class USCoachCancelAppointmentVM : ViewModel() {
                                         it.toInt() > 0
                                     }
                                     ?.let {
-                                        "${it.toInt()}  ${resources.getString(StringIds.duration_unit)}"
+                                        "${it.toInt()}  ${resources.getString(R.string.duration_unit)}"
                                     },
-                                resources.getString(StringIds.appointment_type_label)
+                                resources.getString(R.string.appointment_type_label)
                             ).joinToString(" "),
                             timeAndDateInfo = appointmentInfo.startDate?.let { parseApiDateTime(it, timeZone = timeZone) }
                                 ?.timeInMillis
@@ -123,7 +123,7 @@ internal class USCoachCancelAppointmentVM : ViewModel() {
             photoUrl = expertInfo?.profilePic,
             fullName = expertInfo?.expertName.orEmpty(),
             insuranceInfo = insuranceInfo,
-            title = resources.getString(StringIds.booking_cancelled_cta),
+            title = resources.getString(R.string.booking_cancelled_cta),
             subText = expertInfo?.qualificationInfo.orEmpty()
         )
     }

@@ -35,7 +35,6 @@ import com.obvivio.brew.text
 
 import zenrovia.BookingData
 
-import com.obvivio.basic.R.drawable as DrawableIds
 
 import ui.sizes.GapSizes
 
@@ -137,7 +136,7 @@ private fun BookingOptionsBottomSheet(
                 // clickable comes before padding, so the 4 dp padding is part of the close
                 // button's tap area.
                 AppIcon(
-                    painter = painterResource(DrawableIds.close_icon),
+                    painter = painterResource(R.drawable.close_icon),
                     contentDescription = stringResource(R.string.close_description),
                     modifier = Modifier
                         .clickable(onClick = onDismiss)
@@ -152,7 +151,7 @@ private fun BookingOptionsBottomSheet(
             ) {
                 // Both options pass back the same bookingData this sheet was given, unchanged.
                 SheetOptionRow(
-                    iconRes = DrawableIds.sheet_icon,
+                    iconRes = R.drawable.sheet_icon,
                     label = stringResource(R.string.in_person_label),
                     textColor = BrewTheme.colors.onSurface,
                     iconColor = BrewTheme.colors.onSurface,
@@ -161,7 +160,7 @@ private fun BookingOptionsBottomSheet(
                 )
 
                 SheetOptionRow(
-                    iconRes = DrawableIds.virtual_icon,
+                    iconRes = R.drawable.virtual_icon,
                     label = stringResource(R.string.virtual_label),
                     textColor = BrewTheme.colors.accent,
                     iconColor = BrewTheme.colors.accent,
@@ -213,7 +212,7 @@ private fun SheetOptionRow(
             )
         }
         AppIcon(
-            painter = painterResource(DrawableIds.chevron_icon),
+            painter = painterResource(R.drawable.chevron_icon),
             contentDescription = null,
             modifier = Modifier.padding(4.dp),
             tint = chevronColor

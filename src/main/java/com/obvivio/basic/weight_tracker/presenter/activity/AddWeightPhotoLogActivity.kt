@@ -29,12 +29,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ImageUploadValidator
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.style as StyleRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.MultipleImagePreviewActivity
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity
 import com.obvivio.basic.onboarding.views.WeightGoalDialog
@@ -53,7 +48,6 @@ import java.util.Locale
 import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.obvivio.basic.R.string as CommonStrings
 import com.google.android.material.internal.TextWatcherAdapter
 
 /**
@@ -243,12 +237,12 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(MenuRes.G, menu)
+        menuInflater.inflate(R.menu.G, menu)
         WeightTrackerUtils.updateUnitMenu(binding.toolbar, weightUnit)
         // In pounds the label step converts the profile's kg value; in kg the value is only
         // written into the field.
         if (weightUnit == WeightUnit.POUNDS) {
-            setUnitLabel(getString(ResourceIds4.gl))
+            setUnitLabel(getString(R.string.gl))
         } else {
             setWeightInput(weightValue)
         }
@@ -259,11 +253,11 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
         val id = item.itemId
         if (id == android.R.id.home) {
             exitScreen()
-        } else if (id == ResourceIds3.RN) {
-            changeWeightUnit(getString(ResourceIds4.Dk), WeightUnit.KG)
+        } else if (id == R.id.RN) {
+            changeWeightUnit(getString(R.string.Dk), WeightUnit.KG)
             WeightTrackerUtils.trackWeightAction("change_units_kg")
-        } else if (id == ResourceIds3.SN) {
-            changeWeightUnit(getString(ResourceIds4.gl), WeightUnit.POUNDS)
+        } else if (id == R.id.SN) {
+            changeWeightUnit(getString(R.string.gl), WeightUnit.POUNDS)
             WeightTrackerUtils.trackWeightAction("change_units_pounds")
         }
         return super.onOptionsItemSelected(item)
@@ -375,16 +369,16 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
     }
 
     private fun setupDialog() {
-        dialog = Dialog(this, StyleRes2.y).apply {
-            setContentView(LayoutIds2.Wi)
+        dialog = Dialog(this, R.style.y).apply {
+            setContentView(R.layout.Wi)
         }
 
-        dialog?.findViewById<Button>(ResourceIds3.D5)?.setOnClickListener {
+        dialog?.findViewById<Button>(R.id.D5)?.setOnClickListener {
             dialog?.dismiss()
             selectPhoto()
         }
 
-        dialog?.findViewById<Button>(ResourceIds3.i4)?.setOnClickListener {
+        dialog?.findViewById<Button>(R.id.i4)?.setOnClickListener {
             saveWeightLog()
         }
         dialog?.let { addToDialogDismisser(it) }
@@ -392,7 +386,7 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
 
     private fun selectPhoto() {
         val eventToLog =
-            if (binding.titleText.getTag(ResourceIds3.u10) == true) "Change photo" else "upload_photo"
+            if (binding.titleText.getTag(R.id.u10) == true) "Change photo" else "upload_photo"
         WeightTrackerUtils.trackWeightEvent(eventToLog)
         openPhotoFlow()
     }
@@ -410,19 +404,19 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
         )
         // Editing an existing entry hides confirm until the weight or photo changes.
         binding.confirmButton?.isVisible = false
-        binding.confirmButton.text = getString(CommonStrings.I0)
+        binding.confirmButton.text = getString(R.string.I0)
         imageUrl?.let { url ->
             ImageLoader2.loadRoundedImage(this, url, binding.avatarImage)
             binding.titleText.apply {
-                setTag(ResourceIds3.u10, true)
-                text = getString(ResourceIds4.Y4)
-                setTextColor(ContextCompat.getColor(this@AddWeightPhotoLogActivity, ResourceIds.e0))
+                setTag(R.id.u10, true)
+                text = getString(R.string.Y4)
+                setTextColor(ContextCompat.getColor(this@AddWeightPhotoLogActivity, R.color.e0))
             }
         }
 
         // Past dates get a hint naming the entry date.
         if (!DateUtils2.isToday(DateUtils2.getDateFromStorageFormatDateString(storageDate))) {
-            binding.hintText.text = getString(ResourceIds4.YN, CalendarUtils.getDateInReadableFormat(storageDate))
+            binding.hintText.text = getString(R.string.YN, CalendarUtils.getDateInReadableFormat(storageDate))
         }
     }
 
@@ -510,9 +504,9 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
         if (!BaseUtils.isNetworkAvailable()) {
             val builder =
                 AlertDialog.Builder(this).apply {
-                    setMessage(ResourceIds4.yc).setTitle(ResourceIds4.zc).setCancelable(false)
+                    setMessage(R.string.yc).setTitle(R.string.zc).setCancelable(false)
                         .setPositiveButton(
-                            resources.getString(ResourceIds4.cr)
+                            resources.getString(R.string.cr)
                         ) { _, _ -> exitScreen() }
                 }
             addToDialogDismisser(builder.show())
@@ -541,15 +535,15 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
         // stacked.
         if (!isResetDialogShown) {
             val builder =
-                AlertDialog.Builder(this, StyleRes2.i)
-                    .setTitle(resources.getString(ResourceIds4.yK))
-                    .setMessage(resources.getString(ResourceIds4.xK))
+                AlertDialog.Builder(this, R.style.i)
+                    .setTitle(resources.getString(R.string.yK))
+                    .setMessage(resources.getString(R.string.xK))
                     .setCancelable(false)
-                    .setPositiveButton(resources.getString(ResourceIds4.AM)) { _, _ ->
+                    .setPositiveButton(resources.getString(R.string.AM)) { _, _ ->
                         WeightTrackerUtils.trackWeightEvent("reset_goal_post_weight_update")
                         showTargetWeightFlow()
                     }
-                    .setNegativeButton(resources.getString(ResourceIds4.Ep)) { _, _ ->
+                    .setNegativeButton(resources.getString(R.string.Ep)) { _, _ ->
                         exitScreen()
                     }
             val resetDialog = builder.create()
@@ -630,8 +624,8 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            ResourceIds3.B90 -> selectPhoto()
-            ResourceIds3.OD -> {
+            R.id.B90 -> selectPhoto()
+            R.id.OD -> {
                 // An existing photo opens the preview for that date; without one, tapping starts
                 // photo selection.
                 if (imageUrl != null && dateString != null) {
@@ -641,15 +635,15 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
                 }
             }
 
-            ResourceIds3.eq -> {
+            R.id.eq -> {
                 stepWeight(true)
             }
 
-            ResourceIds3.Xp -> {
+            R.id.Xp -> {
                 stepWeight(false)
             }
 
-            ResourceIds3.i2 -> {
+            R.id.i2 -> {
                 WeightTrackerUtils.trackWeightEvent("update_weight_log")
                 saveWeightLog()
             }
@@ -665,7 +659,7 @@ class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), V
         // showing, so that second call saves without a photo.
         if (hasChallenge.first && imagePath2.isNullOrEmpty() && dialog?.isShowing == false) {
             dialog?.apply {
-                findViewById<TextView>(ResourceIds3.Rb0)?.text =
+                findViewById<TextView>(R.id.Rb0)?.text =
                     hasChallenge.second
                 show()
             }

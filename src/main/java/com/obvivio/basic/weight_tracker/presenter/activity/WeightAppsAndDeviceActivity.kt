@@ -11,8 +11,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.compose.runtime.internal.StabilityInferred
 import app.binding3.ToolbarBinding2 as ToolbarBinding
-import com.obvivio.basic.R.string as StringRes
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import analytics.ChangeObserver
 import analytics.PreferenceLiveData
 import com.obvivio.base.BindingActivity
@@ -20,7 +19,6 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallba
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.rest.ApiUrls
 import com.obvivio.basic.rest.User
@@ -121,16 +119,16 @@ class WeightAppsAndDeviceActivity :
     private fun updateUi() {
         val isOmronConnected = WeightTrackerUtils.isOmronConnected(profileExtrasPref)
         binding.subtitleText.text = if (isOmronConnected) {
-            getString(StringRes.connectedSubtitle)
+            getString(R.string.connectedSubtitle)
         } else {
-            getString(ResourceIds.notConnectedSubtitle)
+            getString(R.string.notConnectedSubtitle)
         }
 
         binding.titleText.text =
             if (isOmronConnected) {
-                getString(ResourceIds.disconnect)
+                getString(R.string.disconnect)
             } else {
-                getString(ResourceIds.connect)
+                getString(R.string.connect)
             }
 
         binding.titleText.setOnClickListener(if (isOmronConnected) disconnectClickListener else connectClickListener)
@@ -141,7 +139,7 @@ class WeightAppsAndDeviceActivity :
     }
 
     private fun disconnectOmron(clearLogs: Boolean) {
-        startProgressDialog("", getString(ResourceIds.disconnectProgressMessage), false)
+        startProgressDialog("", getString(R.string.disconnectProgressMessage), false)
 
         // Clearing local logs is chained after the server call, so logs are never deleted if the
         // remote disconnect fails.
@@ -187,7 +185,7 @@ class WeightAppsAndDeviceActivity :
         if (wasConnected != isOmronConnected) {
 
             if (!wasConnected && isOmronConnected) {
-                toast(getString(ResourceIds.deviceConnectedMessage))
+                toast(getString(R.string.deviceConnectedMessage))
 
                 // Runs only on a false-to-true transition, so weight logs are pulled once per new
                 // connection and not on every pref update.
@@ -196,7 +194,7 @@ class WeightAppsAndDeviceActivity :
                 CleverTapUtils.sendEventWithExtra("weight_track_new", "user_actions", "connected_to_device")
 
             } else {
-                toast(getString(ResourceIds.deviceDisconnectedMessage))
+                toast(getString(R.string.deviceDisconnectedMessage))
             }
 
             wasConnected = isOmronConnected
@@ -205,10 +203,10 @@ class WeightAppsAndDeviceActivity :
 
     private fun showDisconnectDialog() {
         val dialog: Dialog = AlertDialog.Builder(this)
-            .setTitle(getString(ResourceIds.disconnectDialogTitle))
-            .setMessage(getString(ResourceIds.disconnectDialogMessage))
-            .setPositiveButton(getString(ResourceIds.disconnect)) { _: DialogInterface?, _: Int -> disconnectOmron(false) }
-            .setNegativeButton(resources.getString(StyleIds.cancel))
+            .setTitle(getString(R.string.disconnectDialogTitle))
+            .setMessage(getString(R.string.disconnectDialogMessage))
+            .setPositiveButton(getString(R.string.disconnect)) { _: DialogInterface?, _: Int -> disconnectOmron(false) }
+            .setNegativeButton(resources.getString(R.string.cancel))
             { dialogInterface: DialogInterface, _: Int -> dialogInterface.dismiss() }.create()
 
         // Registered so the dialog is dismissed along with the activity and does not outlive its

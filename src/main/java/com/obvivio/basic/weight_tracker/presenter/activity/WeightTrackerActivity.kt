@@ -38,11 +38,7 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.style as StyleRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.MultipleImagePreviewActivity
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.services.WeightLogSyncIntentService
@@ -57,10 +53,8 @@ import com.obvivio.healthconnect.domain.HealthConnectPermissions
 import com.obvivio.healthconnect.domain.HealthConnectWeightSyncHelper
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.GarbeRioPref
-import com.obvivio.basic.R.string as GarbeRioResources
 import com.obvivio.basic.weight_tracker.presenter.fragment.AddWeightLogBottomSheet as ApplyAndPair
 import app.async.ResultCallback
-import com.obvivio.basic.R.string as CommonStrings
 import dagger.hilt.android.AndroidEntryPoint
 import app.featureflags2.FeatureFlagPreferences
 import app.feedback2.TrackerFeedbackPreference
@@ -135,7 +129,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     private var retryView: TextView? = null
     private var shimmerLayout: ShimmerFrameLayout? = null
 
-    override val defaultLayout: Int = LayoutIds2.activityWeightTracker
+    override val defaultLayout: Int = R.layout.activityWeightTracker
     override val optInForEdgeToEdge: Boolean = true
     override val applyTopInset: Boolean = true
     override val applyBottomInset: Boolean = true
@@ -144,13 +138,13 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     private var bottomSheetSource: String? = null
 
     fun bindViews() {
-        toolbar = findViewById(ResourceIds3.toolbar)
-        addFab = findViewById(ResourceIds3.fabAddWeight)
-        recyclerView = findViewById(ResourceIds3.rvWeightTracker)
-        emptyStateLayout = findViewById(ResourceIds3.clErrorState)
-        retryView = findViewById(ResourceIds3.tvRetry)
-        errorMessageView = findViewById(ResourceIds3.tvErrorMessage)
-        shimmerLayout = findViewById(ResourceIds3.shimmerWeightTracker)
+        toolbar = findViewById(R.id.toolbar)
+        addFab = findViewById(R.id.fabAddWeight)
+        recyclerView = findViewById(R.id.rvWeightTracker)
+        emptyStateLayout = findViewById(R.id.clErrorState)
+        retryView = findViewById(R.id.tvRetry)
+        errorMessageView = findViewById(R.id.tvErrorMessage)
+        shimmerLayout = findViewById(R.id.shimmerWeightTracker)
     }
 
     override fun onImageProcessed(file: File?, bitmap: Bitmap?) {
@@ -527,7 +521,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         // Any id of -1 or below is rejected with a toast and a logged exception, before the cache
         // is cleared. The chart then keeps showing its previous data.
         if (measureId <= -1) {
-            val message = getString(ResourceIds4.invalidMeasureId)
+            val message = getString(R.string.invalidMeasureId)
             try {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -562,9 +556,9 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         // The message depends on connectivity at the moment the error is shown, not at the moment
         // the request failed.
         if (BaseUtils.isNetworkAvailable()) {
-            errorMessageView?.text = getString(GarbeRioResources.loadErrorMessage)
+            errorMessageView?.text = getString(R.string.loadErrorMessage)
         } else {
-            errorMessageView?.text = getString(CommonStrings.noInternetMessage)
+            errorMessageView?.text = getString(R.string.noInternetMessage)
             WeightTrackAnalytics.trackScreenName("no_internet_error")
         }
     }
@@ -596,7 +590,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
 
     override fun onClick(v: View) {
         val id = v.id
-        if (id == ResourceIds3.fabAddWeight) {
+        if (id == R.id.fabAddWeight) {
             WeightTrackAnalytics.trackUserAction("click_plus")
             // The feature flag chooses between the bottom sheet and the manual-entry screen. The
             // sheet gets the source from the last timeline response.
@@ -605,7 +599,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
             }else{
                 ManualWeightLogEntryActivity.start(this)
             }
-        } else if (id == ResourceIds3.tvRetry) {
+        } else if (id == R.id.tvRetry) {
             // Retry goes through the same debounced refresh path and turns the shimmer back on.
             progressState?.setVisible(true)
             refreshSubject?.onNext(Pair(null, true))
@@ -634,40 +628,40 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(MenuRes.menuWeightTracker, menu)
+        menuInflater.inflate(R.menu.menuWeightTracker, menu)
         // The unit shown in the menu is read again from the profile, not from the cached
         // weightUnit.
         WeightTrackerUtils.updateUnitMenu(toolbar, baseProfile.weightUnit)
         updateOmronMenuItem()
-        menu.findItem(ResourceIds3.menuReminder)?.isVisible = FeatureFlagPreferences.getInstance().reminders
+        menu.findItem(R.id.menuReminder)?.isVisible = FeatureFlagPreferences.getInstance().reminders
         return super.onCreateOptionsMenu(menu)
     }
 
     private fun updateOmronMenuItem() {
         val isOmronEnabled = FeatureFlagPreferences.getInstance().omronTrackerEnabled
-        toolbar?.menu?.findItem(ResourceIds3.menuConnectDevices)?.isVisible = isOmronEnabled
+        toolbar?.menu?.findItem(R.id.menuConnectDevices)?.isVisible = isOmronEnabled
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val itemId = item.itemId
-        if (itemId == ResourceIds3.menuReminder) {
+        if (itemId == R.id.menuReminder) {
             WeightTrackAnalytics.trackUserAction("click_weight_reminder")
             ReminderUtils.openReminderView(this, "weight_reminder")
             return true
-        } else if (itemId == ResourceIds3.menuChat) {
+        } else if (itemId == R.id.menuChat) {
             ExpertConnectUtils.openRelevantCSMChatActivity(this, null)
             return true
-        } else if (itemId == ResourceIds3.menu_unit_kg) {
+        } else if (itemId == R.id.menu_unit_kg) {
             changeWeightUnit(WeightUnit.KG)
             WeightTrackerUtils.updateUnitMenu(toolbar, WeightUnit.KG)
             WeightTrackerUtils.trackWeightAction("change_units_kg")
             return true
-        } else if (itemId == ResourceIds3.menu_unit_lbs) {
+        } else if (itemId == R.id.menu_unit_lbs) {
             changeWeightUnit(WeightUnit.POUNDS)
             WeightTrackerUtils.updateUnitMenu(toolbar, WeightUnit.POUNDS)
             WeightTrackerUtils.trackWeightAction("change_units_pounds")
             return true
-        } else if (itemId == ResourceIds3.menuSync) {
+        } else if (itemId == R.id.menuSync) {
             progressState?.setVisible(true)
             // A manual sync starts the sync service, resets the view model, and forces a Health
             // Connect sync that skips the time check.
@@ -675,7 +669,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
             weightViewModel.scheduleReset()
             checkAndSyncWeightFromHealthConnect(true)
             return true
-        } else if (itemId == ResourceIds3.menuConnectDevices) {
+        } else if (itemId == R.id.menuConnectDevices) {
             WeightAppsAndDeviceActivity.start(this)
             CleverTapUtils2.sendEventWithExtra(
                 "weight_track_new",
@@ -683,12 +677,12 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
                 "click_connect_omron"
             )
             return true
-        } else if (itemId == ResourceIds3.menuSendFeedback) {
+        } else if (itemId == R.id.menuSendFeedback) {
             WeightTrackAnalytics.trackUserAction("click_send_feedback")
             TrackerFeedbackHelper.launch(
                 this,
                 "weight_tracker",
-                StyleRes2.feedbackTheme
+                R.style.feedbackTheme
             )
             return true
         }
@@ -780,7 +774,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
 
     private fun showFeedbackRatingCard() {
         val preference = TrackerFeedbackPreference(this)
-        val feedbackItem = toolbar?.menu?.findItem(ResourceIds3.menuSendFeedback)
+        val feedbackItem = toolbar?.menu?.findItem(R.id.menuSendFeedback)
         // The feedback menu item shows only when the helper says feedback is due, based on the log
         // count and the last submission date.
         feedbackItem?.isVisible = TrackerFeedbackHelper.isFeedbackDue(

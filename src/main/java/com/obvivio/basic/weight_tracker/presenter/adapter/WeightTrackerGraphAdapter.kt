@@ -18,11 +18,8 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.weight_tracker.domain.WeightConverter
 import com.obvivio.basic.weight_tracker.presenter.view.WeightGraphMarkerView
@@ -91,7 +88,7 @@ class WeightTrackerGraphAdapter(private val context: Context) : RecyclerView.Ada
         o1(0.1f)
         q1(true)
         b1(true)
-        O0(ContextCompat.getColor(context, ColorRes.weight_graph_line))
+        O0(ContextCompat.getColor(context, R.color.weight_graph_line))
         k1(listOf(Color.BLACK))
         l1(Color.BLACK)
         m(12f)
@@ -222,9 +219,9 @@ class WeightTrackerGraphAdapter(private val context: Context) : RecyclerView.Ada
             }
             b0(
                 0f,
-                this@WeightTrackerGraphAdapter.context.resources.getDimensionPixelSize(DimenRes.graph_top_offset).toFloat(),
+                this@WeightTrackerGraphAdapter.context.resources.getDimensionPixelSize(R.dimen.graph_top_offset).toFloat(),
                 0f,
-                context.resources.getDimensionPixelSize(DimenRes.graph_bottom_offset).toFloat()
+                context.resources.getDimensionPixelSize(R.dimen.graph_bottom_offset).toFloat()
             )
             legend.g(false)
             description.g(false)
@@ -292,7 +289,7 @@ class WeightTrackerGraphAdapter(private val context: Context) : RecyclerView.Ada
                 lineChartView.j()
             }
             nextDate = null
-            if (isFirstTimeDataLoad) showError(context.getString(StringRes2.no_graph_data))
+            if (isFirstTimeDataLoad) showError(context.getString(R.string.no_graph_data))
             return
         }
 
@@ -404,7 +401,7 @@ class WeightTrackerGraphAdapter(private val context: Context) : RecyclerView.Ada
             // Old limit lines are removed first so repeated binds do not stack lines.
             J()
             Q(true)
-            val idealRangeColor = ContextCompat.getColor(detailChart.context, ColorRes.ideal_range)
+            val idealRangeColor = ContextCompat.getColor(detailChart.context, R.color.ideal_range)
             val addUpToLabel =
                 toggleData.idealRange?.label ?: ""
             viewHolder?.setIdealRangeVisible(true)
@@ -415,7 +412,7 @@ class WeightTrackerGraphAdapter(private val context: Context) : RecyclerView.Ada
             limitUpper.apply {
                 u(idealRangeColor)
                 t(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
-                h(ContextCompat.getColor(context, ColorRes.ideal_range_label))
+                h(ContextCompat.getColor(context, R.color.ideal_range_label))
             }
             l(limitUpper)
 
@@ -427,11 +424,11 @@ class WeightTrackerGraphAdapter(private val context: Context) : RecyclerView.Ada
 
             if (goal != null) {
                 val goalLabelText = toggleData.goal?.label ?: context
-                    .getString(StringRes2.goal_label)
+                    .getString(R.string.goal_label)
                 viewHolder?.setGoalLabelVisible(true)
                 viewHolder?.setGoalLabel(goalLabelText)
                 val limitGraph = LimitLine(goal).apply {
-                    u(ContextCompat.getColor(context, ColorRes.goal_line))
+                    u(ContextCompat.getColor(context, R.color.goal_line))
                     l(10f, 10f, 0f)
                 }
                 l(limitGraph)
@@ -453,7 +450,7 @@ class WeightTrackerGraphAdapter(private val context: Context) : RecyclerView.Ada
         parent: ViewGroup,
         viewType: Int
     ): WeightGraphViewHolder {
-        val itemView = LayoutInflater.from(context).inflate(LayoutIds.item_weight_tracker_graph, parent, false)
+        val itemView = LayoutInflater.from(context).inflate(R.layout.item_weight_tracker_graph, parent, false)
         return WeightGraphViewHolder(itemView, context).apply {
             // Stored before setupChart, which reads viewHolder to reach the chart.
             viewHolder = this

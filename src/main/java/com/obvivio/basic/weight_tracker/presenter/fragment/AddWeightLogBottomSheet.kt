@@ -6,9 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.obvivio.basic.R.style as ColorRes
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutRes
 import com.obvivio.basic.databinding.AddWeightLogBottomSheetBinding
 import weight.tracking.WeightTrackAnalytics
 import com.obvivio.basic.weight_tracker.presenter.activity.ManualWeightLogEntryActivity
@@ -22,7 +21,7 @@ class AddWeightLogBottomSheet : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, ColorRes.bottomSheetStyle)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetStyle)
     }
 
     override fun onCreateView(
@@ -32,7 +31,7 @@ class AddWeightLogBottomSheet : BottomSheetDialogFragment() {
     ): View? {
         // The layout inflated here must match AddWeightLogBottomSheetBinding, because
         // onViewCreated binds to this view.
-        return inflater.inflate(LayoutRes.addWeightLogBottomSheet, container, false)
+        return inflater.inflate(R.layout.addWeightLogBottomSheet, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

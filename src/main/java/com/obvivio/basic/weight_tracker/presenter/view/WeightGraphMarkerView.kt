@@ -11,10 +11,7 @@ import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.CalendarUtils
 import weightdata.EventUtils
 import java.util.Calendar
@@ -23,24 +20,24 @@ import java.util.Calendar
  * entryMap may be null; then only the value line is refreshed and the date text keeps its previous
  * content.
  */
-class WeightGraphMarkerView(context: Context, private val unit: String, private val entryMap: Map<Float, EventUtils.WeightEntry>?) : MarkerView(context, LayoutIds.weightGraphMarkerLayout) {
+class WeightGraphMarkerView(context: Context, private val unit: String, private val entryMap: Map<Float, EventUtils.WeightEntry>?) : MarkerView(context, R.layout.weightGraphMarkerLayout) {
     private val circleRedColor by lazy {
-        ContextCompat.getColor(context, ColorRes.circleRed)
+        ContextCompat.getColor(context, R.color.circleRed)
     }
     private val circleWhiteColor by lazy {
-        ContextCompat.getColor(context, ColorRes.circleWhite)
+        ContextCompat.getColor(context, R.color.circleWhite)
     }
     private val dimen4Dp by lazy {
-        context.resources.getDimensionPixelSize(DimenRes.dimen4Dp).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.dimen4Dp).toFloat()
     }
     private val dimen6Dp by lazy {
-        context.resources.getDimensionPixelSize(DimenRes.dimen6Dp).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.dimen6Dp).toFloat()
     }
     private val cardWidth by lazy {
-        context.resources.getDimensionPixelSize(DimenRes.markerCardWidth).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.markerCardWidth).toFloat()
     }
     private val cardHeight by lazy {
-        context.resources.getDimensionPixelSize(DimenRes.markerCardHeight).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.markerCardHeight).toFloat()
     }
 
     private val paintWhite by lazy {
@@ -61,8 +58,8 @@ class WeightGraphMarkerView(context: Context, private val unit: String, private 
         }
     }
 
-    private var valueText: TextView? = findViewById(ViewIds.markerValueText)
-    private var dateText: TextView? = findViewById(ViewIds.markerDateText)
+    private var valueText: TextView? = findViewById(R.id.markerValueText)
+    private var dateText: TextView? = findViewById(R.id.markerDateText)
 
     override fun draw(canvas: Canvas, posX: Float, posY: Float) {
         val offset = getOffsetForDrawingAtPoint(posX, posY)

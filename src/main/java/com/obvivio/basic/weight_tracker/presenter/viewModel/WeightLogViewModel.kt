@@ -13,7 +13,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R
 import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.rest.ApiUrls
 import com.obvivio.basic.utils.ImageLoader
@@ -41,7 +41,7 @@ import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 class WeightLogViewModel(application: Application) : BaseViewModel(application) {
 
     private val resources: Resources = application.resources
-    private val imageSizePx: Int = resources.getDimensionPixelSize(DimenRes.CHART_AVATAR_SIZE_DP)
+    private val imageSizePx: Int = resources.getDimensionPixelSize(R.dimen.CHART_AVATAR_SIZE_DP)
 
     private var isLoadingMore: Boolean = false
     private var hasMore: Boolean = true

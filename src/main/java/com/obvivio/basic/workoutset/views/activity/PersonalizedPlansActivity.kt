@@ -8,8 +8,7 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.diet_plan.DietPlanActivityV2
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.diy.view.activity.DiyFeaturesActivity
@@ -63,13 +62,13 @@ class PersonalizedPlansActivity :
         super.onCreate(savedInstanceState)
         supportActionBar?.hide()
 
-        binding.subtitleText.text = getString(ResourceIds4.personalizedPlansTitle, profile.shortDisplayName)
+        binding.subtitleText.text = getString(R.string.personalizedPlansTitle, profile.shortDisplayName)
 
         // The button keeps its layout text unless an unlock label is available; the label is HTML
         // and is rendered before formatting.
         LowCostUtils.getUnlockLabel(null)?.let { talkToNutritionistLabel ->
             binding.primaryButton.text = getString(
-                ResourceIds4.unlockAllPlansButton,
+                R.string.unlockAllPlansButton,
                 HtmlUtils.fromHtml(talkToNutritionistLabel)
             )
         }
@@ -138,18 +137,18 @@ class PersonalizedPlansActivity :
     private fun updateCards() {
         val dietGuide = binding.dietGuide
         dietGuide.root.setOnClickListener(dietClickListener)
-        dietGuide.avatarImage.setImageResource(ResourceIds2.dietGuideImage)
+        dietGuide.avatarImage.setImageResource(R.drawable.dietGuideImage)
 
         val shouldAskForDietPreference = DpUtils.shouldAskForPreference()
         if (shouldAskForDietPreference) {
-            dietGuide.nameText.setText(getString(ResourceIds4.createDietPlanTitle))
+            dietGuide.nameText.setText(getString(R.string.createDietPlanTitle))
             dietGuide.nameText?.visibility = View.VISIBLE
             dietGuide.detailText?.visibility = View.GONE
             dietGuide.subtitleText?.visibility = View.GONE
             dietGuide.actionButton?.visibility = View.GONE
         } else {
             dietGuide.nameText?.visibility = View.GONE
-            dietGuide.detailText.setText(getString(ResourceIds4.dietPlanForUser, profile.shortDisplayName))
+            dietGuide.detailText.setText(getString(R.string.dietPlanForUser, profile.shortDisplayName))
             dietGuide.detailText?.visibility = View.VISIBLE
             dietGuide.subtitleText.setText(getDietSubTitle())
             dietGuide.subtitleText?.visibility = View.VISIBLE
@@ -159,7 +158,7 @@ class PersonalizedPlansActivity :
 
         val workoutGuide = binding.workoutGuide
         workoutGuide.root.setOnClickListener(workoutClickListener)
-        workoutGuide.avatarImage.setImageResource(ResourceIds2.workoutGuideImage)
+        workoutGuide.avatarImage.setImageResource(R.drawable.workoutGuideImage)
 
         val workoutResponse = WorkoutSetPreference().getQuestionnaireResponse()
         // A null or empty saved response both show the "create routine" prompt.
@@ -168,13 +167,13 @@ class PersonalizedPlansActivity :
             // response. Example: ["Beginner", "Home"] becomes "Beginner | Home | <suffix>".
             val chipValueList = ArrayList<String>()
             chipValueList.addAll(workoutResponse)
-            val label = getString(ResourceIds4.workoutChipSuffix)
+            val label = getString(R.string.workoutChipSuffix)
             chipValueList.add(label)
 
             workoutGuide.nameText?.visibility = View.GONE
             workoutGuide.detailText.setText(
                 getString(
-                    ResourceIds4.workoutPlanForUser,
+                    R.string.workoutPlanForUser,
                     profile.shortDisplayName
                 )
             )
@@ -184,7 +183,7 @@ class PersonalizedPlansActivity :
             workoutGuide.actionButton?.visibility = View.VISIBLE
             workoutGuide.actionButton.setOnClickListener(workoutClickListener)
         } else {
-            workoutGuide.nameText.setText(getString(ResourceIds4.createWorkoutRoutineTitle))
+            workoutGuide.nameText.setText(getString(R.string.createWorkoutRoutineTitle))
             workoutGuide.nameText?.visibility = View.VISIBLE
             workoutGuide.detailText?.visibility = View.GONE
             workoutGuide.subtitleText?.visibility = View.GONE
@@ -207,7 +206,7 @@ class PersonalizedPlansActivity :
             GsonProvider.getGson().fromJson(profileExtrasPref.getDietPreferencesJson(), type)
         val preferences: String = if (preferencesList.isNullOrEmpty()) {
             // Default preference label when none are saved
-            getString(ResourceIds4.defaultDietPreference)
+            getString(R.string.defaultDietPreference)
         } else {
             // joinToString uses ", " by default, so preferences read as "Veg, Low carb" inside the
             // " | " segments.
@@ -218,7 +217,7 @@ class PersonalizedPlansActivity :
         // Daily targets
         stringBuilder.append(
             String.format(
-                getString(ResourceIds4.dailyCalorieTargetFormat),
+                getString(R.string.dailyCalorieTargetFormat),
                 profile.defaultBudgetKcalRounded.toInt()
             )
         )

@@ -31,10 +31,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.drawable as ResourceDrawables
-import com.obvivio.basic.R.id as ResourceIds
-import com.obvivio.basic.R.string as ResourceStrings
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.diy.view.activity.DiyFeaturesActivity
 import com.obvivio.basic.diy.view.activity.DiyPlansListActivity
 import com.obvivio.basic.fragments.YoutubePlayerFragment
@@ -125,7 +122,7 @@ class WorkoutDetailActivity : BaseBindingActivity<VideoDetailBinding>(), PlayerF
         // The navigation icon is tinted white so it stays visible over the header image or video.
         binding.toolbar.navigationIcon =
             UIUtils.getDrawableWithColorFilterForColor(binding.toolbar.navigationIcon, Color.WHITE)
-        appBarOffset = resources.getDimensionPixelOffset(ResourceValues.action_bar_size)
+        appBarOffset = resources.getDimensionPixelOffset(R.dimen.action_bar_size)
         scrollableViews.add(binding.scrollView)
         bindWorkoutInfo()
         viewModel.loading.observe(this) { loadingState ->
@@ -314,7 +311,7 @@ class WorkoutDetailActivity : BaseBindingActivity<VideoDetailBinding>(), PlayerF
             this,
             inImageUrl,
             binding.imageView,
-            ResourceDrawables.img_placeholder,
+            R.drawable.img_placeholder,
         )
     }
 
@@ -357,7 +354,7 @@ class WorkoutDetailActivity : BaseBindingActivity<VideoDetailBinding>(), PlayerF
     }
 
     private fun showErrorAndFinish() {
-        ToastUtils.showMessageLong(ResourceStrings.WorkoutNotFound)
+        ToastUtils.showMessageLong(R.string.WorkoutNotFound)
         finish()
     }
 
@@ -438,7 +435,7 @@ class WorkoutDetailActivity : BaseBindingActivity<VideoDetailBinding>(), PlayerF
          * set in onBindViewHolder.
          */
         private val clickListener = View.OnClickListener { view ->
-            val workoutSet = view.getTag(ResourceIds.TagCategoryIdWorkoutSet) as? WorkoutSet
+            val workoutSet = view.getTag(R.id.TagCategoryIdWorkoutSet) as? WorkoutSet
             CleverTapUtils.sendEventWithMap(
                 "diy_workout_details_screen",
                 MapBuilder.create(2)
@@ -482,12 +479,12 @@ class WorkoutDetailActivity : BaseBindingActivity<VideoDetailBinding>(), PlayerF
             val workoutSet = smartWorkoutSets[position]
             holder.nameView.text = HtmlUtils.fromHtml(workoutSet.title)
             holder.descriptionView.text = context.getString(
-                ResourceStrings.DIY_Workout_Set_Time_Calories,
+                R.string.DIY_Workout_Set_Time_Calories,
                 workoutSet.duration,
                 workoutSet.calories,
             )
             ImageLoader.loadImage(context, workoutSet.thumbnailUrl, holder.imageView)
-            holder.itemView.setTag(ResourceIds.TagCategoryIdWorkoutSet, workoutSet)
+            holder.itemView.setTag(R.id.TagCategoryIdWorkoutSet, workoutSet)
         }
 
         override fun getItemCount(): Int = smartWorkoutSets.size

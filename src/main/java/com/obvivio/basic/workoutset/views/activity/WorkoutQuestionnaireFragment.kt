@@ -13,7 +13,7 @@ import android.widget.RadioButton
 import androidx.fragment.app.activityViewModels
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
-import com.obvivio.basic.R.string as Strings
+import com.obvivio.basic.R
 import com.obvivio.basic.brisaRia.presentation.models.Option
 import com.obvivio.basic.brisaRia.presentation.models.Question
 import com.obvivio.basic.brisaRia.presentation.models.UserWorkoutPreference
@@ -239,7 +239,7 @@ class WorkoutQuestionnaireFragment : BaseBindingFragment<FormScrollBinding>() {
             }
             isRendering = false
         } ?: run {
-            ToastUtils.showMessage(getString(Strings.error_message))
+            ToastUtils.showMessage(getString(R.string.error_message))
             requireActivity().finish()
         }
     }

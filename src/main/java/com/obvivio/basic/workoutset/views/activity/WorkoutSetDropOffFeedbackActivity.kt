@@ -14,7 +14,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.workoutset.data.model.UserRatingData
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import com.obvivio.questionnaire_data.models.Option
@@ -98,21 +98,21 @@ class WorkoutSetDropOffFeedbackActivity : ViewBindingFragment<ButtonListBinding2
                     }
                 }
             })
-            binding.tvHeader.text = HtmlUtils.fromHtml(it.title ?: getString(ResourceIds4.defaultDropOffHeader))
+            binding.tvHeader.text = HtmlUtils.fromHtml(it.title ?: getString(R.string.defaultDropOffHeader))
             binding.tvDescription.text = HtmlUtils.fromHtml(it.header)
         } ?: kotlin.run {
-            binding.tvHeader.text = getString(ResourceIds4.defaultDropOffHeader)
+            binding.tvHeader.text = getString(R.string.defaultDropOffHeader)
         }
 
         data.fenlalioRatingsQuestion?.questionInfo?.let {
             // Question content fills the description only when the UI data left it empty.
             if (binding.tvDescription.text.isNullOrEmpty()) {
-                binding.tvDescription.text = HtmlUtils.fromHtml(it.content ?: getString(ResourceIds4.defaultDropOffDescription))
+                binding.tvDescription.text = HtmlUtils.fromHtml(it.content ?: getString(R.string.defaultDropOffDescription))
             }
             adapter = FeedbackOptionsAdapter(this, it, this)
             binding.itemList.adapter = adapter
         } ?: kotlin.run {
-            binding.tvDescription.text = getString(ResourceIds4.defaultDropOffDescription)
+            binding.tvDescription.text = getString(R.string.defaultDropOffDescription)
         }
 
         // The primary button skips and the secondary one submits.

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import app.binding3.CoordinatorFormBinding
 import com.obvivio.base.BaseViewBindingActivity
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 /**
  * The thank-you screen after a workout set rating was sent (the rating screen opens it when none
@@ -30,12 +30,12 @@ class WorkoutSetFeedbackSuccessActivity : BaseViewBindingActivity<CoordinatorFor
         rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         supportActionBar?.hide()
 
-        binding.titleText.text = getString(StringIds.thanks_for_the_feedback)
+        binding.titleText.text = getString(R.string.thanks_for_the_feedback)
         binding.titleText.isVisible = true
         binding.subtitleText.isVisible = false
         binding.image.isVisible = false
 
-        binding.actionButton.text = getString(StringIds.done)
+        binding.actionButton.text = getString(R.string.done)
         binding.actionButton.isVisible = true
         binding.actionButton.setOnClickListener { finish() }
         binding.backButton.setOnClickListener { finish() }

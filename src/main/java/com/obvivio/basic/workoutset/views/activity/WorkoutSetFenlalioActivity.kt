@@ -19,8 +19,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.UiHelper
@@ -79,9 +78,9 @@ class WorkoutSetFenlalioActivity : BindingActivity<SearchListBinding>() {
 
         rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
 
-        scrollThreshold = resources.getDimensionPixelSize(ResourceValues.scrollThreshold)
+        scrollThreshold = resources.getDimensionPixelSize(R.dimen.scrollThreshold)
 
-        title = getString(ResourceIds4.fenlalioTitle)
+        title = getString(R.string.fenlalioTitle)
         // Must be set before isMandatory is first read further down, since the lock depends on it.
         isFromWhatsNew = source == "whats_new"
         val recyclerView = binding.list
@@ -135,7 +134,7 @@ class WorkoutSetFenlalioActivity : BindingActivity<SearchListBinding>() {
                 is DownloadStarted -> {
                     // The dialog is not cancelable, so the user cannot leave while the submission
                     // is in progress.
-                    startProgressDialog("", getString(ResourceIds4.progressMessage), false)
+                    startProgressDialog("", getString(R.string.progressMessage), false)
                 }
 
                 is DownloadFailed -> {

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.drawable as ResourceIds2
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.workoutset.data.model.WorkoutSetCategory
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
@@ -107,7 +107,7 @@ class WorkoutSetPostQuestionnaireActivity : BindingActivity<RecyclerPanelBinding
                 item.option.extraInfo?.workoutExplainerScreen?.uiData?.let {
                     holder.titleView.text = HtmlUtils.fromHtml(it.text)
                     holder.iconView.visibility = View.VISIBLE
-                    ImageLoader2.loadImage(context, it.iconUrl, holder.iconView, ResourceIds2.placeholderIcon)
+                    ImageLoader2.loadImage(context, it.iconUrl, holder.iconView, R.drawable.placeholderIcon)
                 } ?: kotlin.run {
                     holder.titleView.text = HtmlUtils.fromHtml(item.option.label)
                     holder.iconView.visibility = View.GONE

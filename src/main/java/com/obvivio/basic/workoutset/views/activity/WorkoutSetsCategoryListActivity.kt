@@ -39,10 +39,6 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoaderUtils
 import com.obvivio.base.widgets.CheckableImageView
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.style as StyleRes
-import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.diy.view.activity.DiyFeaturesActivity
 import com.obvivio.basic.diy.view.activity.DiyPlansListActivity
 import com.obvivio.basic.brisaRia.data.models.WorkoutDetailModel
@@ -53,7 +49,6 @@ import com.obvivio.basic.workoutset.data.model.WorkoutSet
 import com.obvivio.basic.workoutset.data.model.WorkoutSetCategory
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import com.obvivio.exoplayer.ExoPlayerProvider
-import com.obvivio.basic.R.string as CommonStringIds
 import diyplans.LorneVikUtils
 import io.reactivex.disposables.Disposable
 import app.featureflags2.FeatureFlagPreferences
@@ -167,16 +162,16 @@ class WorkoutSetsCategoryListActivity :
         // Store the latest active category details
         WorkoutSetPreference().setCategoryLastActive(WorkoutDetailModel(categoryName, categoryImage))
 
-        val colorAccent = ContextCompat.getColor(this, ColorIds.accent)
+        val colorAccent = ContextCompat.getColor(this, R.color.accent)
         binding.toolbar.navigationIcon =
             UIUtils.getDrawableWithColorFilterForColor(binding.toolbar.navigationIcon, Color.WHITE)
-        binding.toolbar.setTitleTextAppearance(this, StyleRes.ToolbarTitleText)
+        binding.toolbar.setTitleTextAppearance(this, R.style.ToolbarTitleText)
         val evaluator = ArgbEvaluatorCompat.getInstance()
 
         scrollThreshold =
-            resources.getDimensionPixelSize(ResourceValues.workout_header_scroll_threshold)
+            resources.getDimensionPixelSize(R.dimen.workout_header_scroll_threshold)
         val translationLimit =
-            resources.getDimensionPixelSize(ResourceValues.workout_list_translation).toFloat()
+            resources.getDimensionPixelSize(R.dimen.workout_list_translation).toFloat()
 
         // The listener is added after layout because maxScroll needs the measured app bar height,
         // which is zero before the first layout pass.
@@ -478,7 +473,7 @@ class WorkoutSetsCategoryListActivity :
                     }
                 }
             }
-            .setNegativeButton(CommonStringIds.cancel) { dialog, id ->
+            .setNegativeButton(R.string.cancel) { dialog, id ->
                 iv?.isChecked = true
             }.show()
         addToDialogDismisser(createDialog)
@@ -494,11 +489,11 @@ class WorkoutSetsCategoryListActivity :
 
         private val random = SecureRandom()
         private val titleBlur = BlurMaskFilter(
-            (context.resources.getDimensionPixelSize(ResourceValues.title_blur_size) / 4).toFloat(),
+            (context.resources.getDimensionPixelSize(R.dimen.title_blur_size) / 4).toFloat(),
             BlurMaskFilter.Blur.NORMAL
         )
         private val descriptionBlur = BlurMaskFilter(
-            (context.resources.getDimensionPixelSize(ResourceValues.description_blur_size) / 3).toFloat(),
+            (context.resources.getDimensionPixelSize(R.dimen.description_blur_size) / 3).toFloat(),
             BlurMaskFilter.Blur.NORMAL
         )
         private val favouriteStates = hashMapOf<Int, Boolean>()
@@ -506,13 +501,13 @@ class WorkoutSetsCategoryListActivity :
         private val playClickListener = View.OnClickListener(::onMediaClick)
         private val favouriteListener = CheckableImageView.CheckChangeListener { iv, isChecked ->
             if (iv?.isPressed == true) {
-                val tag = iv.getTag(ViewIds.item_tag) as? WorkoutSet ?: return@CheckChangeListener
+                val tag = iv.getTag(R.id.item_tag) as? WorkoutSet ?: return@CheckChangeListener
                 confirmFavouriteToggle(iv, tag, isChecked)
             }
         }
 
         private fun onItemClick(view: View) {
-            val tag = view.getTag(ViewIds.item_tag) as? WorkoutSet
+            val tag = view.getTag(R.id.item_tag) as? WorkoutSet
             CleverTapUtils.sendEventWithExtra(
                 "diy_workout_sets",
                 when {
@@ -544,7 +539,7 @@ class WorkoutSetsCategoryListActivity :
         }
 
         private fun onMediaClick(view: View) {
-            val tag = view.getTag(ViewIds.item_tag) as? Int
+            val tag = view.getTag(R.id.item_tag) as? Int
             if (tag != null) {
                 MediaWorkoutMainActivity.startForWorkoutSet(context, tag)
             }
@@ -580,7 +575,7 @@ class WorkoutSetsCategoryListActivity :
 
             holder.favouriteButton.isChecked = isFavourite
             holder.favouriteButton.isVisible = isFavourite && !showBlur
-            holder.favouriteButton.setTag(ViewIds.item_tag, workoutSet)
+            holder.favouriteButton.setTag(R.id.item_tag, workoutSet)
 
             // Recent categories show the completion time when one is stored; a zero completedAt
             // falls back to duration and calories.
@@ -616,7 +611,7 @@ class WorkoutSetsCategoryListActivity :
                 holder.lockIcon.isVisible = true
                 // Clearing the tag on blurred rows makes onItemClick take the locked path, sending
                 // the user to plans or the feature screen instead of the set detail.
-                holder.itemView.setTag(ViewIds.item_tag, null)
+                holder.itemView.setTag(R.id.item_tag, null)
             } else {
                 // Recycled holders may still carry the blur from a locked row, so the unblurred
                 // branch must always reset the filter and alpha.
@@ -627,7 +622,7 @@ class WorkoutSetsCategoryListActivity :
                 holder.startButton.isVisible = true
                 holder.disabledView.isVisible = false
                 holder.lockIcon.isVisible = false
-                holder.itemView.setTag(ViewIds.item_tag, workoutSet)
+                holder.itemView.setTag(R.id.item_tag, workoutSet)
             }
 
             val userStats = workoutSet.userStats
@@ -654,7 +649,7 @@ class WorkoutSetsCategoryListActivity :
             holder.downloadedText.isVisible = isDownloaded
             // The play button carries the set id as an Int, which onMediaClick reads back; rows
             // without one do nothing on tap.
-            holder.startButton.setTag(ViewIds.item_tag, workoutSet.id)
+            holder.startButton.setTag(R.id.item_tag, workoutSet.id)
         }
 
         fun updateFavourites(map: HashMap<Int, Boolean>) {

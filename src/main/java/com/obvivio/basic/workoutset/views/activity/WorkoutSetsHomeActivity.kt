@@ -18,15 +18,11 @@ import app.workout.isStrengthCategory
 import app.workout.openCategory
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.MapBuilder
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.menu as MenuRes
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.PremiumAppUtils
@@ -48,7 +44,6 @@ import analytics.ErrorLiveData
 import analytics.LoadingLiveData
 import app.schedulers.android.MainScheduler as MainThreadSchedulers
 import app.base.rx.ErrorAwareObserver
-import com.obvivio.basic.R.string as QuestionnaireStrings
 import retrofit2.Response
 import app.sync4.MealTypeUtils
 import touch.DragTouchListener
@@ -85,14 +80,14 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
         super.onCreate(savedInstanceState)
         // Dark status bar icons
         rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        scrollThreshold = resources.getDimensionPixelSize(DimenIds.scrollThreshold)
+        scrollThreshold = resources.getDimensionPixelSize(R.dimen.scrollThreshold)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.title = getString(StringIds.workoutSetsTitle)
+        supportActionBar?.title = getString(R.string.workoutSetsTitle)
 
         val featureFlags = FeatureFlagPreferences.instance
         if (!featureFlags.pelsaNoSet && !featureFlags.diyPremiumWorkoutPlan) {
-            ToastUtils.showMessage(StringIds.workoutSetsUnavailable)
+            ToastUtils.showMessage(R.string.workoutSetsUnavailable)
             finish()
             return
         }
@@ -110,7 +105,7 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
         // title removed.
         if (viewModel.hasSubscription) {
             val params = binding.divider.layoutParams as? CoordinatorLayout.LayoutParams
-            params?.topMargin = resources.getDimensionPixelSize(DimenRes.dividerTopMargin)
+            params?.topMargin = resources.getDimensionPixelSize(R.dimen.dividerTopMargin)
             binding.divider.layoutParams = params
             binding.titleText.setOnClickListener { onSearchClick(it) }
         } else {
@@ -204,7 +199,7 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
                     if (!preference.isQuestionnaireFilled()) {
                         WorkoutSetsExplainerActivity.start(this)
                     } else {
-                        ToastUtils.showMessageLong(QuestionnaireStrings.preferencesUpdated)
+                        ToastUtils.showMessageLong(R.string.preferencesUpdated)
                     }
                     preference.setQuestionnaireFilled(true)
                 }
@@ -471,13 +466,13 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
     // --- Menu & Navigation Callbacks ---
 
     public override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(MenuRes.workoutSetsMenu, menu)
+        menuInflater.inflate(R.menu.workoutSetsMenu, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The menu click is still passed on to super, so default handling runs as well.
-        if (item.itemId == ViewIds.menuEditPreferences) {
+        if (item.itemId == R.id.menuEditPreferences) {
             onCreateClick()
             AnalyticsUtils.sendEventWithExtra(
                 "diy_workout_sets",

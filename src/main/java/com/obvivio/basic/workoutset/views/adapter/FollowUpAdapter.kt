@@ -15,11 +15,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.basic.R.id as IdRes
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.LayoutCheckBoxBinding
 import com.obvivio.basic.databinding.LayoutFeedbackBinding
 import com.obvivio.basic.databinding.LayoutRadioBinding
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.utils.ToastUtils
 import app.inputfilter.TextWatcherAdapter2 as TextWatcherAdapter
 import com.obvivio.questionnaire_data.models.Option
@@ -74,7 +73,7 @@ class FollowUpAdapter(
      */
     fun buildPostData(): List<QuestionnairePostData>? {
         if (selectedOptions.isEmpty()) {
-            ToastUtils.showMessage(if (isSingleChoice()) StringRes2.please_select_one_option else StringRes2.please_select_atleast_one_option)
+            ToastUtils.showMessage(if (isSingleChoice()) R.string.please_select_one_option else R.string.please_select_atleast_one_option)
             return null
         }
 
@@ -83,7 +82,7 @@ class FollowUpAdapter(
         // feedbackText is sent as it is.
         if (hasFeedbackOption && feedbackText.isEmpty()) {
             ToastUtils.showMessage(
-                StringRes2.please_enter_required_details
+                R.string.please_enter_required_details
             )
             BaseUiUtils.showKeyboard(feedbackEditText)
             return null
@@ -160,14 +159,14 @@ class FollowUpAdapter(
             is CheckBoxViewHolder -> {
                 holder.checkBox.text =
                     BaseHmeStringUtils.fromHtml(option.text)
-                holder.checkBox.setTag(IdRes.tag_option, option)
+                holder.checkBox.setTag(R.id.tag_option, option)
                 holder.checkBox.isChecked =
                     selectedOptions.contains(option)
             }
             is RadioViewHolder -> {
                 holder.radioButton.text =
                     BaseHmeStringUtils.fromHtml(option.text)
-                holder.radioButton.setTag(IdRes.tag_option, option)
+                holder.radioButton.setTag(R.id.tag_option, option)
                 holder.radioButton.isChecked =
                     selectedOptions.contains(option)
             }
@@ -208,7 +207,7 @@ class FollowUpAdapter(
             // isPressed filters out changes made by setting isChecked in onBindViewHolder, so only
             // user taps change the selection.
             if (buttonView?.isPressed == true) {
-                val option = buttonView.getTag(IdRes.tag_option) as? Option ?: return
+                val option = buttonView.getTag(R.id.tag_option) as? Option ?: return
                 val isSingleChoice = isSingleChoice()
                 // For single choice, checking a row replaces the earlier choice. Unchecking is
                 // ignored, so one option stays selected.

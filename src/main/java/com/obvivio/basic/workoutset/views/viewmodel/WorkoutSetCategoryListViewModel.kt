@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.workoutset.domain.WorkoutSetCategoryInteractor
@@ -59,7 +59,7 @@ class WorkoutSetCategoryListViewModel(application: Application) : BaseViewModel(
     fun toggleFavorite(categoryId: Int, id: Int, isUnFav: Boolean, resultListener: ResultListener<Boolean>) {
         // Offline, the listener gets false at once and no request is made.
         if (!BaseUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(StringRes2.no_internet_connection)
+            ToastUtils.showMessage(R.string.no_internet_connection)
             resultListener.onResult(false)
             return
         }

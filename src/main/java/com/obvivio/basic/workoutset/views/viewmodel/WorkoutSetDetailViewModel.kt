@@ -11,7 +11,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.utils.ErrorUtil as ResponseErrorUtils
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.workoutset.domain.WorkoutSetCategoryInteractor
 import com.obvivio.diyworkoutplan.dailyplan.data.PelsaNoPlanApi
@@ -142,7 +142,7 @@ class WorkoutSetDetailViewModel(application: Application) : BaseViewModel(applic
      */
     fun toggleFavorite(setId: Int, isUnFav: Boolean) {
         if (!BaseUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(StringRes2.no_internet_connection)
+            ToastUtils.showMessage(R.string.no_internet_connection)
             checkFavoriteStatus(setId)
             return
         }

@@ -9,8 +9,7 @@ import app.workout.WorkoutDiaryFragment
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import java.util.Calendar
 
 /**
@@ -42,7 +41,7 @@ class WorkoutInsightActivity : ViewBindingFragment<CoordinatorSearchBinding>() {
     private fun setupViews() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            title = getString(ResourceIds4.workoutInsightTitle)
+            title = getString(R.string.workoutInsightTitle)
             setDisplayHomeAsUpEnabled(true)
         }
         // The fallback date is assigned before the fragment is built, so the !! below cannot fail
@@ -52,11 +51,11 @@ class WorkoutInsightActivity : ViewBindingFragment<CoordinatorSearchBinding>() {
         }
         // Replacing the fragment rather than adding it keeps a single diary fragment in the
         // container; a fragment already restored there is kept as it is.
-        if (supportFragmentManager.findFragmentById(ResourceIds3.fragmentContainer) == null) {
+        if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
             FragmentUtils.replaceFragment(
                 supportFragmentManager,
                 WorkoutDiaryFragment.newInstance(diaryDate!!),
-                ResourceIds3.fragmentContainer
+                R.id.fragmentContainer
             )
         }
     }

@@ -17,8 +17,7 @@ import androidx.media3.common.util.UnstableApi
 import app.resid.AdPlaceholder
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
@@ -27,11 +26,7 @@ import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2 as ViewUtils
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.string as BasicStringIds
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.fragments.WODistancePickerFragment as DistanceQuantityFragment
 import com.obvivio.basic.fragments.DurationQuantityFragment
 import com.obvivio.basic.fragments.RepsQuantityFragment
@@ -182,7 +177,7 @@ class WorkoutPickerActivity :
     override fun getPlayerListener(): VideoPlayer.VideoPlayerListener? = null
 
     override fun getAnchorView(): View = binding.flYoutubePlayer
-    override fun getAnchorId(): Int = resources.getDimensionPixelOffset(ResourceValues.playerOffset)
+    override fun getAnchorId(): Int = resources.getDimensionPixelOffset(R.dimen.playerOffset)
 
     override fun getHostActionBar(): ActionBar? = supportActionBar
 
@@ -192,12 +187,12 @@ class WorkoutPickerActivity :
      */
     override fun onExitFullscreen() {
         val layoutParams = binding.cvWorkoutPickerPlayer.layoutParams as ViewGroup.MarginLayoutParams
-        val margin = resources.getDimensionPixelSize(DimenIds.playerMargin)
+        val margin = resources.getDimensionPixelSize(R.dimen.playerMargin)
         layoutParams.marginStart = margin
         layoutParams.marginEnd = margin
         layoutParams.bottomMargin = margin
-        layoutParams.topMargin = resources.getDimensionPixelSize(ResourceValues.playerTopMargin)
-        binding.cvWorkoutPickerPlayer.radius = resources.getDimensionPixelSize(DimenIds.playerCornerRadius).toFloat()
+        layoutParams.topMargin = resources.getDimensionPixelSize(R.dimen.playerTopMargin)
+        binding.cvWorkoutPickerPlayer.radius = resources.getDimensionPixelSize(R.dimen.playerCornerRadius).toFloat()
         binding.cvWorkoutPickerPlayer.layoutParams = layoutParams
     }
 
@@ -261,7 +256,7 @@ class WorkoutPickerActivity :
                     if (BaseUtils.isNetworkAvailable()) {
                         viewModel.fetchWorkout(workoutId, 2)
                     } else {
-                        showToast(StringIds.networkErrorMessage)
+                        showToast(R.string.networkErrorMessage)
                     }
                 }
             }
@@ -291,7 +286,7 @@ class WorkoutPickerActivity :
         }
 
         viewModel.getProgressLiveData().observe(this) {
-            binding.titleText.text = getString(BasicStringIds.quantityFormat, it)
+            binding.titleText.text = getString(R.string.quantityFormat, it)
         }
 
         // A refresh, request 3, is issued only when loadCachedWorkout returns true.
@@ -402,7 +397,7 @@ class WorkoutPickerActivity :
         }
 
         fragment?.let {
-            FragmentUtils.replaceFragmentWithArgs(supportFragmentManager, it, null, AppIcons.pickerContainer)
+            FragmentUtils.replaceFragmentWithArgs(supportFragmentManager, it, null, R.id.pickerContainer)
         }
     }
 
@@ -470,7 +465,7 @@ class WorkoutPickerActivity :
         binding.ycvWorkoutPickerPlayer.visibility = View.GONE
         binding.flYoutubePlayer.visibility = View.GONE
         binding.ivWorkoutPickerPlayer.visibility = View.VISIBLE
-        ImageLoader.loadImage(this, imageUrl, binding.ivWorkoutPickerPlayer, DrawableIds.placeholder_banner)
+        ImageLoader.loadImage(this, imageUrl, binding.ivWorkoutPickerPlayer, R.drawable.placeholder_banner)
     }
 
     /**

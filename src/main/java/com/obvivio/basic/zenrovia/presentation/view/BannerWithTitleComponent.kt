@@ -6,8 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.zenrovia.data.Banners
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 
 /**
  * Inflating with this component as the root attaches the layout's children directly, so the
@@ -24,9 +23,9 @@ class BannerWithTitleComponent : LinearLayout {
     }
 
     private fun initViews() {
-        val view = LayoutInflater.from(context).inflate(LayoutIds2.bannerWithTitle, this)
-        titleView = view.findViewById(ResourceIds3.bannerTitle)
-        bannerView = view.findViewById(ResourceIds3.lorriLio)
+        val view = LayoutInflater.from(context).inflate(R.layout.bannerWithTitle, this)
+        titleView = view.findViewById(R.id.bannerTitle)
+        bannerView = view.findViewById(R.id.lorriLio)
     }
 
     /**

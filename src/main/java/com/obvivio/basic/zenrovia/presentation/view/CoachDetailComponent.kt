@@ -21,18 +21,12 @@ import app.zenrovia.data.ZenveLorCard
 import app.zenrovia.data.PlanAndCoachDetail
 import app.zenrovia.data.PlanCard
 import app.zenrovia.data.RescheduleState
-import com.obvivio.basic.R.drawable as AuthDrawables
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.id as AppIcons
-import com.obvivio.basic.R.color as BookingDetails
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.zenrovia.data.model.AnalyticsAction
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.unified_coach_chat.presentation.view.ChannelActivity
@@ -73,15 +67,15 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
     private fun addCoachDetailView(coachDetail: CoachDetailedComponent) {
         // Inflated with attachToRoot false so the row gets this view's layout params, but it is
         // added to the inner container rather than to this view.
-        val view = LayoutInflater.from(context).inflate(LayoutIds2.coachDetailItem, this, false)
-        val coachDetailSection = view.findViewById<ConstraintLayout>(AppIcons.coachDetailSection)
-        val coachNameText = view.findViewById<TextView>(AppIcons.coachNameText)
-        val coachDescTextView = view.findViewById<TextView>(AppIcons.coachDescriptionText)
-        val imageView = view.findViewById<RoundedImageView>(AppIcons.coachImage)
-        val imageButton = view.findViewById<ImageButton>(AppIcons.callButton)
-        val callStateIcon = view.findViewById<ImageView>(AppIcons.callStateIcon)
-        val unreadCountView = view.findViewById<TextView>(AppIcons.unreadCountText)
-        val onlineStatusIndicatorView = view.findViewById<ImageView>(AppIcons.onlineStatusIndicator)
+        val view = LayoutInflater.from(context).inflate(R.layout.coachDetailItem, this, false)
+        val coachDetailSection = view.findViewById<ConstraintLayout>(R.id.coachDetailSection)
+        val coachNameText = view.findViewById<TextView>(R.id.coachNameText)
+        val coachDescTextView = view.findViewById<TextView>(R.id.coachDescriptionText)
+        val imageView = view.findViewById<RoundedImageView>(R.id.coachImage)
+        val imageButton = view.findViewById<ImageButton>(R.id.callButton)
+        val callStateIcon = view.findViewById<ImageView>(R.id.callStateIcon)
+        val unreadCountView = view.findViewById<TextView>(R.id.unreadCountText)
+        val onlineStatusIndicatorView = view.findViewById<ImageView>(R.id.onlineStatusIndicator)
         val coachName = coachDetail.coachName
         coachNameText.text = coachName
         // The model is kept in the tag so the shared click handler can recover its cta and
@@ -97,11 +91,11 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
             onlineStatusIndicatorView.visibility = VISIBLE
             coachDescTextView.text = coachDetail.subtitle?.trim()
         }
-        ImageLoader2.loadImage(context, coachDetail.imageUrl, imageView, DrawableIds.coachImagePlaceholder)
+        ImageLoader2.loadImage(context, coachDetail.imageUrl, imageView, R.drawable.coachImagePlaceholder)
         val callAction = coachDetail.callAction
         if (callAction != null) {
             imageButton.visibility = VISIBLE
-            ImageLoader2.loadImage(context, callAction.iconUrl, imageButton, AuthDrawables.callIconPlaceholder)
+            ImageLoader2.loadImage(context, callAction.iconUrl, imageButton, R.drawable.callIconPlaceholder)
             imageButton.tag = coachDetail
             imageButton.setOnClickListener(clickListener)
         } else {
@@ -109,16 +103,16 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
         }
 
         val whatsappMessaging = coachDetail.whatsappMessaging
-        val whatsappContainer = view.findViewById<LinearLayout>(AppIcons.whatsappContainer)
+        val whatsappContainer = view.findViewById<LinearLayout>(R.id.whatsappContainer)
 
         // The WhatsApp row is only offered when unified chat is off, even if the server sent
         // messaging info.
         if (whatsappMessaging != null && !isChatEnabled) {
             whatsappContainer.visibility = VISIBLE
-            val whatsappTextView = view.findViewById<TextView>(AppIcons.whatsappText)
-            whatsappTextView.text = context.getString(StringIds.chatOnWhatsappWith, coachName)
+            val whatsappTextView = view.findViewById<TextView>(R.id.whatsappText)
+            whatsappTextView.text = context.getString(R.string.chatOnWhatsappWith, coachName)
             val size = ObvivioUtils.dpToPx(24)
-            val drawable = ContextCompat.getDrawable(context, DrawableResources.whatsappIcon)
+            val drawable = ContextCompat.getDrawable(context, R.drawable.whatsappIcon)
             if (null != drawable) {
                 ImageLoader2.loadTextViewDrawable(context, whatsappMessaging.iconUrl, size, whatsappTextView, drawable)
             } else {
@@ -139,7 +133,7 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
             unreadCountView.visibility = GONE
         }
 
-        val callStateSection = view.findViewById<ConstraintLayout>(AppIcons.callStateSection)
+        val callStateSection = view.findViewById<ConstraintLayout>(R.id.callStateSection)
         val callState = coachDetail.callDetails?.state
 
         // The call state drives both the section and its icon, and both are tinted with the same
@@ -147,10 +141,10 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
         if (callState != null) {
             callStateSection.visibility = VISIBLE
             callStateIcon.visibility = VISIBLE
-            val titleTextView = callStateSection.findViewById<TextView>(AppIcons.callStateTitle)
-            val descTextView = callStateSection.findViewById<TextView>(AppIcons.callStateDescription)
+            val titleTextView = callStateSection.findViewById<TextView>(R.id.callStateTitle)
+            val descTextView = callStateSection.findViewById<TextView>(R.id.callStateDescription)
             // The default call-state color is passed in as the fallback for callState.color.
-            val parsedColor = ViewUtils2.getParsedColor(callState.color, ContextCompat.getColor(context, BookingDetails.callStateDefaultColor))
+            val parsedColor = ViewUtils2.getParsedColor(callState.color, ContextCompat.getColor(context, R.color.callStateDefaultColor))
             ViewCompat.setBackgroundTintList(callStateSection, ColorStateList.valueOf(parsedColor))
             callStateIcon.setColorFilter(parsedColor)
             titleTextView.text = HMeStringUtils.stringCapitalize(callState.title)
@@ -167,7 +161,7 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
         val rescheduleState = coachDetail.callDetails?.rescheduleState
         // The reschedule text lives inside callStateSection. When there is no call state that
         // section is GONE, so the reschedule text is hidden too, whatever is set here.
-        val rescheduleTextView = callStateSection.findViewById<TextView>(AppIcons.rescheduleText)
+        val rescheduleTextView = callStateSection.findViewById<TextView>(R.id.rescheduleText)
         if (rescheduleState != null) {
             rescheduleTextView.visibility = VISIBLE
             rescheduleTextView.text = rescheduleState.ctaText
@@ -184,14 +178,14 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
 
     private fun addRalreRiaView(ralreRiaInfo: RalreRia) {
         val view = LayoutInflater.from(context).inflate(
-            LayoutIds2.ralreRiaItem,
+            R.layout.ralreRiaItem,
             this, false
         )
-        val ralreRia = view.findViewById<TextView>(AppIcons.ralreRiaText)
-        val coachIconImageView = view.findViewById<RoundedImageView>(AppIcons.ralreRiaIcon)
+        val ralreRia = view.findViewById<TextView>(R.id.ralreRiaText)
+        val coachIconImageView = view.findViewById<RoundedImageView>(R.id.ralreRiaIcon)
         val ralreRiaText = ralreRiaInfo.text
         val coachIcon = ralreRiaInfo.iconUrl
-        ImageLoader2.loadImage(context, coachIcon, coachIconImageView, DrawableResources.ralreRiaPlaceholder)
+        ImageLoader2.loadImage(context, coachIcon, coachIconImageView, R.drawable.ralreRiaPlaceholder)
         ralreRia.text = ralreRiaText
         view.tag = ralreRiaInfo
         view.setOnClickListener(clickListener)
@@ -200,15 +194,15 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
 
     private fun initViews() {
         // Inflated with this as root, so the layout is attached directly under this LinearLayout.
-        val view = LayoutInflater.from(context).inflate(LayoutIds2.coachDetailComponent, this)
-        titleText = view.findViewById(AppIcons.titleText)
-        container = view.findViewById(AppIcons.coachContainer)
+        val view = LayoutInflater.from(context).inflate(R.layout.coachDetailComponent, this)
+        titleText = view.findViewById(R.id.titleText)
+        container = view.findViewById(R.id.coachContainer)
 
-        singlePlanButton = view.findViewById(AppIcons.singlePlanButton)
-        twoPlanButton = view.findViewById(AppIcons.twoPlanButton)
-        threePlanButton = view.findViewById(AppIcons.threePlanButton)
-        chatWithCoachLayout = view.findViewById(AppIcons.chatWithCoachLayout)
-        viewSeparator = view.findViewById(AppIcons.viewSeparator)
+        singlePlanButton = view.findViewById(R.id.singlePlanButton)
+        twoPlanButton = view.findViewById(R.id.twoPlanButton)
+        threePlanButton = view.findViewById(R.id.threePlanButton)
+        chatWithCoachLayout = view.findViewById(R.id.chatWithCoachLayout)
+        viewSeparator = view.findViewById(R.id.viewSeparator)
     }
 
     private fun hideAllPlanButtons() {
@@ -220,8 +214,8 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun updateChatPreview(unreadCount: Int?, lastMessage: String?, lastAttachmentType: String?) {
-        val chatWithCoachUnreadCountText = chatWithCoachLayout.findViewById<TextView>(AppIcons.unreadCountText)
-        val coachDetailDescriptionTextView = chatWithCoachLayout.findViewById<TextView>(AppIcons.coachDescriptionText)
+        val chatWithCoachUnreadCountText = chatWithCoachLayout.findViewById<TextView>(R.id.unreadCountText)
+        val coachDetailDescriptionTextView = chatWithCoachLayout.findViewById<TextView>(R.id.coachDescriptionText)
         // The count and the preview are only shown when both values are present. Otherwise a
         // dotted placeholder is shown and the badge is hidden.
         if (unreadCount != null && lastMessage != null) {
@@ -237,23 +231,23 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
             // through and shows lastMessage.
             when (lastAttachmentType) {
                 "giphy" -> {
-                    coachDetailDescriptionTextView.text = context.getString(StringIds.lastMessageGif)
+                    coachDetailDescriptionTextView.text = context.getString(R.string.lastMessageGif)
                     return
                 }
                 "audio" -> {
-                    coachDetailDescriptionTextView.text = context.getString(StringIds.lastMessageAudio)
+                    coachDetailDescriptionTextView.text = context.getString(R.string.lastMessageAudio)
                     return
                 }
                 "unknown", "file", "link" -> {
-                    coachDetailDescriptionTextView.text = context.getString(StringIds.lastMessageAttachment)
+                    coachDetailDescriptionTextView.text = context.getString(R.string.lastMessageAttachment)
                     return
                 }
                 "video" -> {
-                    coachDetailDescriptionTextView.text = context.getString(StringIds.lastMessageVideo)
+                    coachDetailDescriptionTextView.text = context.getString(R.string.lastMessageVideo)
                     return
                 }
                 "image" -> {
-                    coachDetailDescriptionTextView.text = context.getString(StringIds.lastMessageImage)
+                    coachDetailDescriptionTextView.text = context.getString(R.string.lastMessageImage)
                     return
                 }
             }
@@ -267,7 +261,7 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
     private fun formatUnreadCount(number: Int): String {
         // Counts above 9 collapse to a fixed string. For example, 7 shows "7" and 12 shows the
         // unreadCountMax text.
-        return if (number > 9) context.getString(StringIds.unreadCountMax) else number.toString()
+        return if (number > 9) context.getString(R.string.unreadCountMax) else number.toString()
     }
 
     private fun openWhatsapp(cta: String?, cleverTapAction: AnalyticsAction?) {
@@ -308,27 +302,27 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
     private fun setAllPlanButtons(planFeatureButtonInfoList: List<PlanCard>) {
         hideAllPlanButtons()
         threePlanButton.visibility = VISIBLE
-        val firstPlanButtonLayout = threePlanButton.findViewById<View>(AppIcons.threePlanFirstButton)
-        val secondPlanButtonLayout = threePlanButton.findViewById<View>(AppIcons.threePlanSecondButton)
-        val thirdButtonLayout = threePlanButton.findViewById<View>(AppIcons.threePlanThirdButton)
+        val firstPlanButtonLayout = threePlanButton.findViewById<View>(R.id.threePlanFirstButton)
+        val secondPlanButtonLayout = threePlanButton.findViewById<View>(R.id.threePlanSecondButton)
+        val thirdButtonLayout = threePlanButton.findViewById<View>(R.id.threePlanThirdButton)
         // getOrNull lets a shorter list still fill the three-button layout. Missing slots get a
         // null title and icon and a null tag, and a click on them does nothing beyond a null cta.
         val button1info = planFeatureButtonInfoList.getOrNull(0)
         val button2info = planFeatureButtonInfoList.getOrNull(1)
         val button3info = planFeatureButtonInfoList.getOrNull(2)
-        firstPlanButtonLayout.setBackgroundResource(DrawableResources.planButtonBackground)
-        secondPlanButtonLayout.setBackgroundResource(DrawableResources.planButtonBackground)
-        thirdButtonLayout.setBackgroundResource(DrawableResources.planButtonBackground)
-        val planFeatureImagePlaceholder1 = firstPlanButtonLayout.findViewById<ImageView>(AppIcons.planFeatureImage)
-        val firstPlanButtonText = firstPlanButtonLayout.findViewById<TextView>(AppIcons.planButtonText)
+        firstPlanButtonLayout.setBackgroundResource(R.drawable.planButtonBackground)
+        secondPlanButtonLayout.setBackgroundResource(R.drawable.planButtonBackground)
+        thirdButtonLayout.setBackgroundResource(R.drawable.planButtonBackground)
+        val planFeatureImagePlaceholder1 = firstPlanButtonLayout.findViewById<ImageView>(R.id.planFeatureImage)
+        val firstPlanButtonText = firstPlanButtonLayout.findViewById<TextView>(R.id.planButtonText)
         firstPlanButtonText.text = HMeStringUtils.stringCapitalize(button1info?.title)
         ImageLoader2.loadImage(context, button1info?.iconUrl, planFeatureImagePlaceholder1)
-        val planFeatureImagePlaceholder2 = secondPlanButtonLayout.findViewById<ImageView>(AppIcons.planFeatureImage)
-        val secondPlanButtonText = secondPlanButtonLayout.findViewById<TextView>(AppIcons.planButtonText)
+        val planFeatureImagePlaceholder2 = secondPlanButtonLayout.findViewById<ImageView>(R.id.planFeatureImage)
+        val secondPlanButtonText = secondPlanButtonLayout.findViewById<TextView>(R.id.planButtonText)
         secondPlanButtonText.text = HMeStringUtils.stringCapitalize(button2info?.title)
         ImageLoader2.loadImage(context, button2info?.iconUrl, planFeatureImagePlaceholder2)
-        val planFeatureImagePlaceholder3 = thirdButtonLayout.findViewById<ImageView>(AppIcons.planFeatureImage)
-        val thirdPlanButtonText = thirdButtonLayout.findViewById<TextView>(AppIcons.planButtonText)
+        val planFeatureImagePlaceholder3 = thirdButtonLayout.findViewById<ImageView>(R.id.planFeatureImage)
+        val thirdPlanButtonText = thirdButtonLayout.findViewById<TextView>(R.id.planButtonText)
         thirdPlanButtonText.text = HMeStringUtils.stringCapitalize(button3info?.title)
         ImageLoader2.loadImage(context, button3info?.iconUrl, planFeatureImagePlaceholder3)
         firstPlanButtonLayout.tag = button1info
@@ -345,14 +339,14 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
     private fun setSinglePlanButton(planFeatureButtonInfo: PlanCard) {
         hideAllPlanButtons()
         singlePlanButton.visibility = VISIBLE
-        singlePlanButton.setBackgroundResource(DrawableResources.planButtonBackground)
-        val singlePlanButtonText = singlePlanButton.findViewById<TextView>(AppIcons.singlePlanButtonText)
-        val planFeatureImagePlaceholder = singlePlanButton.findViewById<ImageView>(AppIcons.planFeatureImage)
-        val planFeatureExclamationIcon = singlePlanButton.findViewById<ImageView>(AppIcons.planFeatureExclamationIcon)
-        val planUpcomingInfo = singlePlanButton.findViewById<TextView>(AppIcons.planUpcomingInfo)
-        val upcomingInfoSection = singlePlanButton.findViewById<ConstraintLayout>(AppIcons.upcomingInfoSection)
-        val upcomingInfoTitle = singlePlanButton.findViewById<TextView>(AppIcons.upcomingInfoTitle)
-        val upcomingInfoDescription = singlePlanButton.findViewById<TextView>(AppIcons.upcomingInfoDescription)
+        singlePlanButton.setBackgroundResource(R.drawable.planButtonBackground)
+        val singlePlanButtonText = singlePlanButton.findViewById<TextView>(R.id.singlePlanButtonText)
+        val planFeatureImagePlaceholder = singlePlanButton.findViewById<ImageView>(R.id.planFeatureImage)
+        val planFeatureExclamationIcon = singlePlanButton.findViewById<ImageView>(R.id.planFeatureExclamationIcon)
+        val planUpcomingInfo = singlePlanButton.findViewById<TextView>(R.id.planUpcomingInfo)
+        val upcomingInfoSection = singlePlanButton.findViewById<ConstraintLayout>(R.id.upcomingInfoSection)
+        val upcomingInfoTitle = singlePlanButton.findViewById<TextView>(R.id.upcomingInfoTitle)
+        val upcomingInfoDescription = singlePlanButton.findViewById<TextView>(R.id.upcomingInfoDescription)
 
         singlePlanButtonText.text = HMeStringUtils.stringCapitalize(planFeatureButtonInfo.title)
         ImageLoader2.loadImage(context, planFeatureButtonInfo.iconUrl, planFeatureImagePlaceholder)
@@ -385,20 +379,20 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
     private fun setTwoPlanButtons(planFeatureButtonInfoList: List<PlanCard>) {
         hideAllPlanButtons()
         twoPlanButton.visibility = VISIBLE
-        val firstPlanButtonLayout = twoPlanButton.findViewById<View>(AppIcons.twoPlanFirstButton)
-        val secondPlanButtonLayout = twoPlanButton.findViewById<View>(AppIcons.twoPlanSecondButton)
+        val firstPlanButtonLayout = twoPlanButton.findViewById<View>(R.id.twoPlanFirstButton)
+        val secondPlanButtonLayout = twoPlanButton.findViewById<View>(R.id.twoPlanSecondButton)
         // Same getOrNull handling as the three-button layout: a missing second entry leaves that
         // button blank with a null tag.
         val button1info = planFeatureButtonInfoList.getOrNull(0)
         val button2info = planFeatureButtonInfoList.getOrNull(1)
-        firstPlanButtonLayout.setBackgroundResource(DrawableResources.planButtonBackground)
-        secondPlanButtonLayout.setBackgroundResource(DrawableResources.planButtonBackground)
-        val planFeatureImagePlaceholder1 = firstPlanButtonLayout.findViewById<ImageView>(AppIcons.planFeatureImage)
-        val firstPlanButtonText = firstPlanButtonLayout.findViewById<TextView>(AppIcons.planButtonText)
+        firstPlanButtonLayout.setBackgroundResource(R.drawable.planButtonBackground)
+        secondPlanButtonLayout.setBackgroundResource(R.drawable.planButtonBackground)
+        val planFeatureImagePlaceholder1 = firstPlanButtonLayout.findViewById<ImageView>(R.id.planFeatureImage)
+        val firstPlanButtonText = firstPlanButtonLayout.findViewById<TextView>(R.id.planButtonText)
         firstPlanButtonText.text = HMeStringUtils.stringCapitalize(button1info?.title)
         ImageLoader2.loadImage(context, button1info?.iconUrl, planFeatureImagePlaceholder1)
-        val planFeatureImagePlaceholder2 = secondPlanButtonLayout.findViewById<ImageView>(AppIcons.planFeatureImage)
-        val secondPlanButtonText = secondPlanButtonLayout.findViewById<TextView>(AppIcons.planButtonText)
+        val planFeatureImagePlaceholder2 = secondPlanButtonLayout.findViewById<ImageView>(R.id.planFeatureImage)
+        val secondPlanButtonText = secondPlanButtonLayout.findViewById<TextView>(R.id.planButtonText)
         secondPlanButtonText.text = HMeStringUtils.stringCapitalize(button2info?.title)
         ImageLoader2.loadImage(context, button2info?.iconUrl, planFeatureImagePlaceholder2)
         firstPlanButtonLayout.tag = button1info
@@ -486,44 +480,44 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
             val id = view.id
             // Each branch casts the tag with as?, so a missing or mismatched tag yields null
             // values instead of a crash.
-            if (id == AppIcons.ralreRiaRoot) {
+            if (id == R.id.ralreRiaRoot) {
                 val ralreRiaInfo = view.tag as? RalreRia
                 val cta = ralreRiaInfo?.cta
                 val analyticsInfo = ralreRiaInfo?.analyticsInfo
                 val clevertapAction = analyticsInfo?.findClickAction()
                     ?.let { AnalyticsAction(it.action, it.eventName).apply { eventMap = it.eventMap } }
                 component.handleCtaAction(cta, clevertapAction)
-            } else if (id == AppIcons.chatWithCoachLayout) {
+            } else if (id == R.id.chatWithCoachLayout) {
                 // Opened with no channel arguments, leaving it to ChannelActivity to choose what
                 // to show.
                 ChannelActivity.start(component.context, null, null)
                 CleverTapUtils2.sendEventWithExtra("send_chat", "chat_type", "unified_chat_new_hook")
-            } else if (id == AppIcons.callButton) {
+            } else if (id == R.id.callButton) {
                 val coachDetail = view.tag as? CoachDetailedComponent
                 val action = coachDetail?.callAction
                 val cta = action?.cta
                 val clevertapAction = action?.analyticsInfo?.findClickAction()
                 component.handleCtaAction(cta, clevertapAction)
-            } else if (id == AppIcons.rescheduleText) {
+            } else if (id == R.id.rescheduleText) {
                 val rescheduleState = view.tag as? RescheduleState
                 val cta = rescheduleState?.cta
                 val clevertapAction = rescheduleState?.analyticsInfo?.findClickAction()
                 component.handleCtaAction(cta, clevertapAction)
-            } else if (id == AppIcons.coachDetailSection) {
+            } else if (id == R.id.coachDetailSection) {
                 val coachDetail = view.tag as? CoachDetailedComponent
                 val cta = coachDetail?.cta
                 val clevertapAction = coachDetail?.analyticsInfo?.findClickAction()
                 component.handleCtaAction(cta, clevertapAction)
-            } else if (id == AppIcons.whatsappText) {
+            } else if (id == R.id.whatsappText) {
                 val zenveLorCard = view.tag as? ZenveLorCard
                 val clevertapAction = zenveLorCard?.analyticsInfo?.findClickAction()
                 component.openWhatsapp(zenveLorCard?.cta, clevertapAction)
-            } else if (id == AppIcons.callStateSection) {
+            } else if (id == R.id.callStateSection) {
                 val callState = view.tag as? CallState
                 val clevertapAction = callState?.analyticsInfo?.findClickAction()
                 component.handleCtaAction(callState?.cta, clevertapAction)
-            } else if (id == AppIcons.singlePlanButton || id == AppIcons.twoPlanFirstButton || id == AppIcons.twoPlanSecondButton ||
-                id == AppIcons.threePlanThirdButton || id == AppIcons.threePlanSecondButton || id == AppIcons.threePlanFirstButton
+            } else if (id == R.id.singlePlanButton || id == R.id.twoPlanFirstButton || id == R.id.twoPlanSecondButton ||
+                id == R.id.threePlanThirdButton || id == R.id.threePlanSecondButton || id == R.id.threePlanFirstButton
             ) {
                 val planFeatureButtonInfo = view.tag as? PlanCard
                 val clevertapAction = planFeatureButtonInfo?.analyticsInfo?.findClickAction()

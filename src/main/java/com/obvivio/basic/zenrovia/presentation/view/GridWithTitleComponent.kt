@@ -17,10 +17,7 @@ import itemdecoration.SpacingItemDecoration
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 
 /**
@@ -38,17 +35,17 @@ class GridWithTitleComponent : LinearLayout {
     }
 
     private fun initViews() {
-        val view = LayoutInflater.from(context).inflate(LayoutIds2.gridWithTitle, this)
+        val view = LayoutInflater.from(context).inflate(R.layout.gridWithTitle, this)
         
-        val recyclerView: RecyclerView = view.findViewById(ResourceIds3.gridRecycler)
-        titleView = view.findViewById(ResourceIds3.gridTitle)
+        val recyclerView: RecyclerView = view.findViewById(R.id.gridRecycler)
+        titleView = view.findViewById(R.id.gridTitle)
         
         // Setup adapter and layout manager
         gridAdapter = GridAdapter(context)
         recyclerView.apply {
             layoutManager = GridLayoutManager(context, 3)
             addItemDecoration(
-                SpacingItemDecoration(context, ResourceValues.gridSpacing)
+                SpacingItemDecoration(context, R.dimen.gridSpacing)
             )
             adapter = gridAdapter
         }
@@ -113,7 +110,7 @@ class GridWithTitleComponent : LinearLayout {
 
             (holder as CardViewHolder).apply {
                 this.title.text = title
-                ImageLoader2.loadImage(context, iconUrl, this.icon, ResourceIds2.gridItemPlaceholder)
+                ImageLoader2.loadImage(context, iconUrl, this.icon, R.drawable.gridItemPlaceholder)
                 // The tag is reset on every bind so that a recycled card reports its current item,
                 // not an earlier one.
                 container.tag = item
@@ -126,7 +123,7 @@ class GridWithTitleComponent : LinearLayout {
                 viewType: Int
         ): RecyclerView.ViewHolder {
             val view = LayoutInflater.from(parent.context)
-                .inflate(LayoutIds2.gridItem, parent, false)
+                .inflate(R.layout.gridItem, parent, false)
             return CardViewHolder(view)
         }
 

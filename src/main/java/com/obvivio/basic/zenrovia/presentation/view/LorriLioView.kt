@@ -16,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import app.zenrovia.data.BannerData
 import app.zenrovia.data.Banners
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
@@ -27,12 +25,9 @@ import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.ResAttrs
-import com.obvivio.basic.R.color as ResourceIds
 import com.ixvatia.autoswipebanner.snap_helper.OverflowPagerIndicator
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
-import com.obvivio.basic.R.drawable as AppImages
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -40,7 +35,6 @@ import snap.OverflowSnapHelper
 import app.pager.snap.SnapPositionListener as PageChangeListener
 import app.pager.snap.SnapPositionScrollListener as PageScrollListener
 import lorrilio.BannerPreferences
-import com.obvivio.basic.R.style as StyleIds
 import app.viewholder.BindingViewHolder
 import app.viewholder.DetailViewHolder
 import app.viewholder.RowViewHolder
@@ -196,12 +190,12 @@ class LorriLioView constructor(
 
         // With attachToRoot true the returned view is this layout, so the lookups below search its
         // inflated children.
-        val view = LayoutInflater.from(context).inflate(LayoutIds.lorriLioView, this, true)
+        val view = LayoutInflater.from(context).inflate(R.layout.lorriLioView, this, true)
 
         adapter = BannerAdapter()
 
-        recyclerView = view.findViewById(ViewIds.recyclerView)
-        val pagerIndicator: OverflowPagerIndicator? = view.findViewById(ViewIds.indicator)
+        recyclerView = view.findViewById(R.id.recyclerView)
+        val pagerIndicator: OverflowPagerIndicator? = view.findViewById(R.id.indicator)
         indicator = pagerIndicator
         // The indicator stays hidden until showBanners finds more than one banner.
         pagerIndicator?.visibility = GONE
@@ -315,7 +309,7 @@ class LorriLioView constructor(
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         private val inflater = LayoutInflater.from(context)
-        private val textColor = ContextCompat.getColor(context, ResourceIds.bannerTextColor)
+        private val textColor = ContextCompat.getColor(context, R.color.bannerTextColor)
 
         private var bannerList: List<BannerData>? = null
 
@@ -343,17 +337,17 @@ class LorriLioView constructor(
         }
 
         private fun createLargeViewHolder(parent: ViewGroup): BindingViewHolder {
-            val view = inflater.inflate(LayoutIds.largeBannerItem, parent, false)
+            val view = inflater.inflate(R.layout.largeBannerItem, parent, false)
             return BindingViewHolder(view)
         }
 
         private fun createSmallViewHolder(parent: ViewGroup): DetailViewHolder {
-            val view = inflater.inflate(LayoutIds2.smallBannerItem, parent, false)
+            val view = inflater.inflate(R.layout.smallBannerItem, parent, false)
             return DetailViewHolder(view)
         }
 
         private fun createCompactViewHolder(parent: ViewGroup): RowViewHolder {
-            val view = inflater.inflate(LayoutIds2.compactBannerItem, parent, false)
+            val view = inflater.inflate(R.layout.compactBannerItem, parent, false)
             return RowViewHolder(view)
         }
 
@@ -420,11 +414,11 @@ class LorriLioView constructor(
                     // Text appearance is applied on every bind so that recycled holders match the
                     // current snap mode.
                     if (useOverflowSnap) {
-                        binding.titleText.setTextAppearance(StyleIds.titleOverflow)
-                        binding.subtitleText.setTextAppearance(StyleIds.subtitleOverflow)
+                        binding.titleText.setTextAppearance(R.style.titleOverflow)
+                        binding.subtitleText.setTextAppearance(R.style.subtitleOverflow)
                     } else {
-                        binding.titleText.setTextAppearance(StyleIds.titleRegular)
-                        binding.subtitleText.setTextAppearance(StyleIds.subtitleRegular)
+                        binding.titleText.setTextAppearance(R.style.titleRegular)
+                        binding.subtitleText.setTextAppearance(R.style.subtitleRegular)
                     }
                 }
 
@@ -485,7 +479,7 @@ class LorriLioView constructor(
                 ivRightIcon.post {
                     ImageLoader.loadImage(
                         context,
-                        bannerData.rightIconUrl, ivRightIcon, AppImages.iconPlaceholder
+                        bannerData.rightIconUrl, ivRightIcon, R.drawable.iconPlaceholder
                     )
                 }
             }
@@ -500,7 +494,7 @@ class LorriLioView constructor(
                 ivLeftIcon.post {
                     ImageLoader.loadImage(
                         context,
-                        bannerData.leftIconUrl, ivLeftIcon, AppImages.iconPlaceholder
+                        bannerData.leftIconUrl, ivLeftIcon, R.drawable.iconPlaceholder
                     )
                 }
             }
@@ -510,13 +504,13 @@ class LorriLioView constructor(
             if (bannerData.bannerImgUrl.isNullOrEmpty()) {
                 val backgroundColor = ViewUtils.getParsedColor(
                     bannerData.backgroundColor,
-                    ContextCompat.getColor(context, ResourceIds.bannerBackgroundColor)
+                    ContextCompat.getColor(context, R.color.bannerBackgroundColor)
                 )
                 clAsbParent.setBackgroundColor(backgroundColor)
             } else {
                 ImageLoader.loadImage(
                     context,
-                    bannerData.bannerImgUrl, ivAsbImage, DrawableIds.bannerPlaceholder
+                    bannerData.bannerImgUrl, ivAsbImage, R.drawable.bannerPlaceholder
                 )
             }
 

@@ -13,13 +13,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import app.coach.Ria
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.activity.AssistantActivity
 import com.obvivio.basic.models.Prompt
@@ -38,18 +34,18 @@ class RiaAssistantComponent : FrameLayout {
     }
 
     private fun initViews() {
-        val view = LayoutInflater.from(context).inflate(LayoutIds2.riaAssistant, this)
+        val view = LayoutInflater.from(context).inflate(R.layout.riaAssistant, this)
         // During construction the component has no parent yet, so rootView is the component itself
         // and gets the white background.
         view.rootView.setBackgroundColor(Color.WHITE)
 
-        val description: TextView = view.findViewById(ResourceIds3.riaDescription)
-        val imageView: ImageView = view.findViewById(ResourceIds3.riaImage)
-        titleView = view.findViewById(ResourceIds3.riaQuestion)
-        promptContainer = view.findViewById(ResourceIds3.riaPrompts)
-        loadingView = view.findViewById(ResourceIds3.riaProgress)
+        val description: TextView = view.findViewById(R.id.riaDescription)
+        val imageView: ImageView = view.findViewById(R.id.riaImage)
+        titleView = view.findViewById(R.id.riaQuestion)
+        promptContainer = view.findViewById(R.id.riaPrompts)
+        loadingView = view.findViewById(R.id.riaProgress)
         // Hide the empty view
-        val emptyView = view.findViewById<View>(ResourceIds3.riaEmptyView)
+        val emptyView = view.findViewById<View>(R.id.riaEmptyView)
         emptyView?.visibility = View.GONE
 
         // Click listener
@@ -63,7 +59,7 @@ class RiaAssistantComponent : FrameLayout {
         }
 
         description.text = resources.getString(
-                ResourceIds4.riaDescriptionText,
+                R.string.riaDescriptionText,
                 AssistantManager.getAssistantName()
         )
 
@@ -114,7 +110,7 @@ class RiaAssistantComponent : FrameLayout {
                     // View.inflate with this container as the root appends each new button,
                     // leaving exactly one child per prompt.
                     for (i in 1..abs(nUiElements)) {
-                        View.inflate(context, LayoutIds2.promptButton, this)
+                        View.inflate(context, R.layout.promptButton, this)
                     }
                 }
                 else -> {
@@ -134,13 +130,13 @@ class RiaAssistantComponent : FrameLayout {
                 // with zero on the left.
                 layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
-                        resources.getDimensionPixelSize(ResourceValues.promptButtonHeight)
+                        resources.getDimensionPixelSize(R.dimen.promptButtonHeight)
                 ).apply {
                     setMargins(
                             0,
-                            resources.getDimensionPixelSize(DimenIds.defaultMargin),
-                            resources.getDimensionPixelSize(DimenIds.defaultMargin),
-                            resources.getDimensionPixelSize(DimenIds.defaultMargin)
+                            resources.getDimensionPixelSize(R.dimen.defaultMargin),
+                            resources.getDimensionPixelSize(R.dimen.defaultMargin),
+                            resources.getDimensionPixelSize(R.dimen.defaultMargin)
                     )
                 }
                 text = prompt.displayText

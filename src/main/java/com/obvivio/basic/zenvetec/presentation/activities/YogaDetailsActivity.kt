@@ -18,15 +18,11 @@ import app.resid.AdPlaceholder
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
-import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.R.drawable as ResourceIds
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.fragments.YoutubePlayerFragment
 import com.obvivio.basic.fragments.YoutubeVideoFragment
 import com.obvivio.basic.persistence.AppConfigPreference
@@ -137,13 +133,13 @@ class YogaDetailsActivity :
                 contentLayout.layoutParams =
                     (contentLayout.layoutParams as CollapsingToolbarLayout.LayoutParams).apply {
                         height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        val horizontalMargin = resources.getDimensionPixelSize(DimenIds.horizontalMargin)
+                        val horizontalMargin = resources.getDimensionPixelSize(R.dimen.horizontalMargin)
                         marginStart = horizontalMargin
                         marginEnd = horizontalMargin
-                        topMargin = resources.getDimensionPixelSize(ResourceValues.videoCardTopMargin)
+                        topMargin = resources.getDimensionPixelSize(R.dimen.videoCardTopMargin)
                     }
 
-                cardView.radius = resources.getDimensionPixelSize(DimenIds.cornerRadius).toFloat()
+                cardView.radius = resources.getDimensionPixelSize(R.dimen.cornerRadius).toFloat()
 
                 cardView.layoutParams =
                     (cardView.layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -262,7 +258,7 @@ class YogaDetailsActivity :
         scrollableViews.add(binding.nsvYogaDetails)
         // 16:9 height for the padded screen width
         videoHeight = (
-            (resources.displayMetrics.widthPixels - resources.getDimensionPixelSize(DimenIds.horizontalPadding)) *
+            (resources.displayMetrics.widthPixels - resources.getDimensionPixelSize(R.dimen.horizontalPadding)) *
                 9.0 / 16.0
             ).roundToInt()
 
@@ -277,7 +273,7 @@ class YogaDetailsActivity :
             onBackPressed()
         }
 
-        val bottomRadius = resources.getDimensionPixelSize(DimenIds.cornerRadius)
+        val bottomRadius = resources.getDimensionPixelSize(R.dimen.cornerRadius)
         binding.appBarLayout.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
                 scrollOffset = abs(verticalOffset)
@@ -384,7 +380,7 @@ class YogaDetailsActivity :
             this,
             inImageUrl,
             binding.imageView,
-            ResourceIds.placeholderImage
+            R.drawable.placeholderImage
         )
     }
 
@@ -396,7 +392,7 @@ class YogaDetailsActivity :
                     ZenveTecAnalytics.trackUserAction("track_yoga_from_details")
                 }
                 is Event.ErrorEvent -> {
-                    ToastUtils.showMessage(getString(StringIds.errorMessage))
+                    ToastUtils.showMessage(getString(R.string.errorMessage))
                 }
 
                 else -> {}
@@ -436,7 +432,7 @@ class YogaDetailsActivity :
         text = when (yogaInfoItem.type) {
             1 -> {
                 resources.getQuantityString(
-                    PluralsRes.repsCount,
+                    R.plurals.repsCount,
                     yogaInfoItem.reps,
                     yogaInfoItem.reps
                 )
@@ -446,7 +442,7 @@ class YogaDetailsActivity :
             // formatted. A duration of 1.5 picks the quantity-1 form yet prints 1.5.
             2 -> {
                 resources.getQuantityString(
-                    PluralsRes.durationTypeTwo,
+                    R.plurals.durationTypeTwo,
                     yogaInfoItem.duration.toInt(),
                     yogaInfoItem.duration
                 )
@@ -454,7 +450,7 @@ class YogaDetailsActivity :
 
             else -> {
                 resources.getQuantityString(
-                    PluralsRes.durationTypeOther,
+                    R.plurals.durationTypeOther,
                     yogaInfoItem.duration.toInt(),
                     yogaInfoItem.duration
                 )

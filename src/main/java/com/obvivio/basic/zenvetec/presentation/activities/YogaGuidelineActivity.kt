@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.AppBarListBinding
 import app.yoga.ui.GuidelineAdapter
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import yoga.guidelines.YogaGuidelineViewModel
 import zenvetec.ZenveTecAnalytics
 import kotlin.jvm.JvmStatic
@@ -45,7 +45,7 @@ class YogaGuidelineActivity : BindingActivity<AppBarListBinding>() {
         }
 
         // Scroll offset in pixels below which the overlay stays hidden.
-        val scrollTriggerThreshold = resources.getDimensionPixelSize(DimenIds.scrollOverlayThreshold)
+        val scrollTriggerThreshold = resources.getDimensionPixelSize(R.dimen.scrollOverlayThreshold)
 
         // Overlay view scroll handler
         binding.sleepDayDetailsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {

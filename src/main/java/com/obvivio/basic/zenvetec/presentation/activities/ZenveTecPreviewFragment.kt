@@ -10,11 +10,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.singleton.Singletons
-import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.zenvetec.presentation.viewmodels.ZenveTecViewModel
 import databinding.RecyclerScreenBinding
@@ -99,7 +97,7 @@ class ZenveTecPreviewFragment : BaseBindingFragment<RecyclerScreenBinding>() {
 
     private fun setupRecyclerView() {
         binding.list.run {
-            addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(DimenIds.itemSpacing)))
+            addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.itemSpacing)))
             setHasFixedSize(true)
             adapter = this@ZenveTecPreviewFragment.adapter
         }
@@ -150,19 +148,19 @@ class ZenveTecPreviewFragment : BaseBindingFragment<RecyclerScreenBinding>() {
             is LoadingState -> adapter.setItems(emptyList())
             is EmptyState -> {
                 adapter.setItems(emptyList())
-                binding.leftIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableResources.emptyStateImage))
-                binding.labelTwo.text = getString(ResourceIds.emptyStateTitle)
-                binding.labelOne.text = getString(ResourceIds.emptyStateMessage)
+                binding.leftIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.emptyStateImage))
+                binding.labelTwo.text = getString(R.string.emptyStateTitle)
+                binding.labelOne.text = getString(R.string.emptyStateMessage)
                 binding.firstButton.isVisible = true
-                binding.firstButton.text = getString(ResourceIds.viewGuidelines)
+                binding.firstButton.text = getString(R.string.viewGuidelines)
                 binding.firstButton.setOnClickListener(::openGuidelines)
             }
             is RestState -> {
                 adapter.setItems(emptyList())
 
-                binding.leftIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableResources.restStateImage))
-                binding.labelTwo.text = getString(ResourceIds.restStateTitle)
-                binding.labelOne.text = getString(ResourceIds.restStateMessage)
+                binding.leftIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.restStateImage))
+                binding.labelTwo.text = getString(R.string.restStateTitle)
+                binding.labelOne.text = getString(R.string.restStateMessage)
                 // The empty state makes this button visible, so the rest state must hide it
                 // explicitly when it reuses the container.
                 binding.firstButton.visibility = View.GONE

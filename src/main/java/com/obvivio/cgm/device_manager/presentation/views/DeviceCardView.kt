@@ -33,7 +33,7 @@ import app.insights.card.CardAction
 import devicestatus.StatusModels.StatusCardItem
 import devicestatus.StatusModels.StatusCardState
 
-import com.obvivio.basic.R.color as ColorIds
+import com.obvivio.basic.R
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.common_compose.image.AsyncImage
 
@@ -49,7 +49,6 @@ import n50.Spacing
 
 import androidx.core.graphics.ColorUtils
 
-import com.obvivio.basic.R.string as AppStringIds
 
 @Composable
 fun DeviceCardView(
@@ -127,7 +126,7 @@ fun DeviceCardView(
                 data.statusText?.let {
                     Text(
                         text = it,
-                        color = colorResource(ColorIds.activeText),
+                        color = colorResource(R.color.activeText),
                         fontSize = AppTypography.bodyFontSize
                     )
                 }
@@ -150,7 +149,7 @@ fun DeviceCardView(
                         // If the button has no label, a default string resource is used, so the
                         // button is never blank.
                         Text(
-                            text = button.label ?: stringResource(AppStringIds.defaultLabel),
+                            text = button.label ?: stringResource(R.string.defaultLabel),
                             color = ColorUtils.resolveColor(button.textColor, AppColors.surface()),
                             fontSize = AppTypography.bodyFontSize
                         )

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.cgm.device_manager.presentation.viewmodel.SmartDeviceViewModel
@@ -46,7 +46,7 @@ private fun SensorInfoScreenError(
         // Falls back to the default error string when no message can be derived from the
         // exception.
         Text(
-            text = message ?: stringResource(StringIds.defaultError),
+            text = message ?: stringResource(R.string.defaultError),
             color = Color.Black,
         )
 

@@ -31,7 +31,7 @@ import n50.Spacing
 import n50.AppTypography
 import q40.StatusColors
 import r40.ColorTokens
-import com.obvivio.basic.R.string as OffsetStrings
+import com.obvivio.basic.R
 
 /**
  * Shows a label above a value; a non-null changed marks this as the updated reading and tints it
@@ -58,7 +58,7 @@ private fun GlItem(
         Text(
             text = buildValueLabel(
                 value = value,
-                unit = stringResource(OffsetStrings.unitLabel),
+                unit = stringResource(R.string.unitLabel),
                 changed = changed,
                 color = if (changed != null) MaterialTheme.colors.primaryVariant else AppColors.onSurface()
             )
@@ -90,7 +90,7 @@ fun OffsetConfirmCard(
                 .padding(top = Spacing.paddingXL, bottom = Spacing.paddingXXXL)
         ) {
             Text(
-                text = stringResource(OffsetStrings.confirmTitle),
+                text = stringResource(R.string.confirmTitle),
                 color = MaterialTheme.colors.primaryVariant,
                 fontSize = AppTypography.title(),
                 fontFamily = AppFonts.medium()
@@ -106,7 +106,7 @@ fun OffsetConfirmCard(
                 // Passing null for changed makes this the struck-through previous value, drawn in
                 // the on-surface colour with no bracketed suffix.
                 GlItem(
-                    label = stringResource(OffsetStrings.previousLabel),
+                    label = stringResource(R.string.previousLabel),
                     value = value1,
                     changed = null,
                     modifier = Modifier.weight(1f)
@@ -120,7 +120,7 @@ fun OffsetConfirmCard(
                 // Padding is applied before weight so the gap after the divider sits inside this
                 // item's half of the row, keeping both items at equal weight.
                 GlItem(
-                    label = stringResource(OffsetStrings.updatedLabel),
+                    label = stringResource(R.string.updatedLabel),
                     value = value2,
                     changed = changed,
                     modifier = Modifier

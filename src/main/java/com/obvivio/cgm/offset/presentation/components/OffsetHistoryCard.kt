@@ -33,7 +33,7 @@ import n50.AppTypography
 import model.StatusModels
 
 import tokens.ColorTokens
-import com.obvivio.basic.R.string as OffsetStrings
+import com.obvivio.basic.R
 
 /**
  * Card showing a previous offset entry, with an optional note and an edit button.
@@ -75,7 +75,7 @@ internal fun OffsetHistoryCard(
                 // The unit label comes from a string resource, so it follows the device locale
                 // while the number itself stays unlocalized.
                 Text(
-                    text = offset.offsetValue.formatOffset(stringResource(OffsetStrings.offsetDetail)),
+                    text = offset.offsetValue.formatOffset(stringResource(R.string.offsetDetail)),
                     color = if (isEditable && offset.offsetValue != 0) MaterialTheme.colors.primaryVariant else AppColors.textPrimary,
                 )
                 // A null note adds no second Text, so the column then holds the value line alone.
@@ -102,7 +102,7 @@ internal fun OffsetHistoryCard(
 
                     content = {
                         HmeCaption(
-                            text = stringResource(OffsetStrings.editLabel),
+                            text = stringResource(R.string.editLabel),
                         )
                     }
                 )

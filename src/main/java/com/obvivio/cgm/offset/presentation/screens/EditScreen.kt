@@ -53,9 +53,8 @@ import n50.AppTypography
 import n50.SizeTokens
 import n50.Spacing
 
-import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R
 
-import com.obvivio.basic.R.string as OffsetStrings
 
 /**
  * Row of decrement button, read-only value field and increment button. Each button's tint follows
@@ -85,7 +84,7 @@ private fun EditBar(
         ) {
             Icon(
                 imageVector = Icons.Rounded.RemoveCircle,
-                contentDescription = stringResource(AppStringIds.decrease),
+                contentDescription = stringResource(R.string.decrease),
                 tint = if (isDecrementEnabled) MaterialTheme.colors.primary else AppColors.disabled()
             )
         }
@@ -99,7 +98,7 @@ private fun EditBar(
             value = TextFieldValue(
                 annotatedString = buildValueLabel(
                     value = value,
-                    unit = stringResource(OffsetStrings.valueUnit)
+                    unit = stringResource(R.string.valueUnit)
                 )
             ),
             onValueChange = {},
@@ -139,7 +138,7 @@ private fun EditBar(
         ) {
             Icon(
                 imageVector = Icons.Rounded.AddCircle,
-                contentDescription = stringResource(AppStringIds.increase),
+                contentDescription = stringResource(R.string.increase),
                 tint = if (isIncrementEnabled) MaterialTheme.colors.primary else AppColors.disabled()
             )
         }
@@ -168,7 +167,7 @@ fun EditScreen(
         topBar = {
             OffsetTopAppBar(
                 onBackClick = onBackClick,
-                title = data.title ?: stringResource(OffsetStrings.defaultTitle)
+                title = data.title ?: stringResource(R.string.defaultTitle)
             )
         },
         content = { paddingValues ->
@@ -239,7 +238,7 @@ fun EditScreen(
 
                     Text(
                         modifier = Modifier.padding(horizontal = spacing.contentPadding()),
-                        text = stringResource(OffsetStrings.valueEditError),
+                        text = stringResource(R.string.valueEditError),
                         color = MaterialTheme.colors.error,
                         fontSize = typography.captionFontSize(),
                         fontFamily = AppFonts.bodyFontFamily()

@@ -37,7 +37,7 @@ import n50.AppTypography
 import n50.SizeTokens
 import n50.Spacing
 
-import com.obvivio.basic.R.string as OffsetStrings
+import com.obvivio.basic.R
 
 /**
  * Stateless screen: the caller owns the feedback text and decides when the button is enabled;
@@ -60,7 +60,7 @@ fun FeedbackScreen(
             // Falls back to the default title when the data carries none
             OffsetTopAppBar(
                 onBackClick = onBackClick,
-                title = data.appBarTitle ?: stringResource(OffsetStrings.offset_app_bar_title)
+                title = data.appBarTitle ?: stringResource(R.string.offset_app_bar_title)
             )
         },
         modifier = modifier
@@ -108,7 +108,7 @@ fun FeedbackScreen(
                 // is empty and is not a floating label.
                 FeedbackTextField(
                     feedbackState,
-                    stringResource(OffsetStrings.offset_feedback_hint),
+                    stringResource(R.string.offset_feedback_hint),
                     onValueChange = onFeedbackChange,
                     modifier = Modifier
                         .padding(horizontal = Spacing.l)

@@ -37,8 +37,7 @@ import n50.AppDimens
 import n50.SizeTokens
 import n50.Spacing
 import n50.AppTypography
-import com.obvivio.basic.R.string as AppStringIds
-import com.obvivio.basic.R.string as OffsetStrings
+import com.obvivio.basic.R
 
 @Composable
 internal fun IntroScreen(
@@ -55,7 +54,7 @@ internal fun IntroScreen(
         topBar = {
             OffsetTopAppBar(
                 onNavigationClick = onBackClick,
-                title = data.toolbarTitle ?: stringResource(OffsetStrings.defaultAppBarTitle),
+                title = data.toolbarTitle ?: stringResource(R.string.defaultAppBarTitle),
             )
         },
     ) { paddingValues ->
@@ -113,7 +112,7 @@ internal fun IntroScreen(
             // sits directly after the section spacer.
             data.disclaimer?.let { disclaimer ->
                 Text(
-                    text = buildDisclaimer(stringResource(AppStringIds.disclaimerLabel), disclaimer),
+                    text = buildDisclaimer(stringResource(R.string.disclaimerLabel), disclaimer),
                     modifier = Modifier
                         .padding(horizontal = Spacing.contentPadding)
                         .fillMaxWidth(),

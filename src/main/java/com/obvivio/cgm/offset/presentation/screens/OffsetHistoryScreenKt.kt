@@ -29,7 +29,7 @@ import n50.AppDimens
 import n50.AppTypography
 import n50.SizeTokens
 import n50.Spacing
-import com.obvivio.basic.R.string as OffsetStrings
+import com.obvivio.basic.R
 
 /**
  * Read-only view of one FeedbackUiState.Content. All actions are handed to the caller through the
@@ -48,7 +48,7 @@ fun OffsetHistoryScreen(
         topBar = {
             OffsetTopAppBar(
                 onBackClick = onBackClick,
-                title = data.title ?: stringResource(OffsetStrings.defaultTitle)
+                title = data.title ?: stringResource(R.string.defaultTitle)
             )
         }
     ) { paddingValues ->
@@ -74,7 +74,7 @@ fun OffsetHistoryScreen(
                     // the end of the row.
                     Text(
                         modifier = Modifier.weight(1f),
-                        text = stringResource(OffsetStrings.currentOffset),
+                        text = stringResource(R.string.currentOffset),
                         fontFamily = appFontFamily(),
                         fontSize = AppTypography.headerFontSize,
                         color = MaterialTheme.colors.primaryVariant
@@ -88,7 +88,7 @@ fun OffsetHistoryScreen(
                         },
                         enabled = data.resetEnabled,
                     ) {
-                        Text(text = stringResource(OffsetStrings.reset))
+                        Text(text = stringResource(R.string.reset))
                     }
                 }
             }

@@ -8,11 +8,10 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.cgm.databinding.SimilarEventsFooterBinding
-import com.obvivio.basic.R.string as CommonStrings
 
 class SimilarEventsFooterAdapter : RecyclerView.Adapter<SimilarEventsFooterAdapter.FooterViewHolder>() {
 
@@ -28,7 +27,7 @@ class SimilarEventsFooterAdapter : RecyclerView.Adapter<SimilarEventsFooterAdapt
             // With no deeplink, a short toast is shown instead of navigating.
             val context = view.context
             try {
-                Toast.makeText(context, AppStrings.missing_deeplink_message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.missing_deeplink_message, Toast.LENGTH_SHORT).show()
                 // Report toasts shown off the main thread
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     AppLogger.log("debug-toast", "Toast on non UI Thread")
@@ -48,7 +47,7 @@ class SimilarEventsFooterAdapter : RecyclerView.Adapter<SimilarEventsFooterAdapt
 
     override fun onBindViewHolder(holder: FooterViewHolder, position: Int) {
         val binding = SimilarEventsFooterBinding.bind(holder.itemView)
-        binding.btnOpenGlucoseSheet.text = ctaText ?: binding.btnOpenGlucoseSheet.context.getString(CommonStrings.default_cta_text)
+        binding.btnOpenGlucoseSheet.text = ctaText ?: binding.btnOpenGlucoseSheet.context.getString(R.string.default_cta_text)
     }
 
     /**
@@ -70,7 +69,7 @@ class SimilarEventsFooterAdapter : RecyclerView.Adapter<SimilarEventsFooterAdapt
             // Text and listener are set once at creation, and onBindViewHolder refreshes the text
             // on every bind so later updateFooter text also shows on existing holders.
             binding.btnOpenGlucoseSheet.setOnClickListener(clickListener)
-            binding.btnOpenGlucoseSheet.text = ctaText ?: binding.btnOpenGlucoseSheet.context.getString(CommonStrings.default_cta_text)
+            binding.btnOpenGlucoseSheet.text = ctaText ?: binding.btnOpenGlucoseSheet.context.getString(R.string.default_cta_text)
         }
     }
 

@@ -7,8 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.basic.R.anim as AnimationResources
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 class CPDietQuestionnaireLaunchActivity : BindingActivity<ActivityCpDietQuestionnaireLaunchBinding>() {
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
@@ -50,7 +49,7 @@ class CPDietQuestionnaireLaunchActivity : BindingActivity<ActivityCpDietQuestion
             "screen_name", "diet_questionnaire_landing")
 
         binding.tvTitle.text =
-            getString(StringIds.questionnaireLaunchTitle,
+            getString(R.string.questionnaireLaunchTitle,
                 BaseApplication.AppComponentHolder.getInstance().getProfile().shortDisplayName ?: "")
         bottomSheetBehavior = BottomSheetBehavior.from(binding.clDietBottomSheet.root)
         // Posted so the bottom sheet is laid out before its state is set and its animation runs.
@@ -63,7 +62,7 @@ class CPDietQuestionnaireLaunchActivity : BindingActivity<ActivityCpDietQuestion
                 }
                 binding.clDietBottomSheet.root.layoutAnimation = AnimationUtils.loadLayoutAnimation(
                     this,
-                    AnimationResources.bottomSheetLayoutAnimation
+                    R.anim.bottomSheetLayoutAnimation
                 )
                 binding.clDietBottomSheet.root.scheduleLayoutAnimation()
                 binding.clDietBottomSheet.root.invalidate()

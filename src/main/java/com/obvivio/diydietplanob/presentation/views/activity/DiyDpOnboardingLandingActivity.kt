@@ -30,9 +30,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.diydietplanob.presentation.viewmodel.DiyDpOnboardingLandingViewModel
-import com.obvivio.basic.R.anim as AnimationResources
-import com.obvivio.basic.R.color as ColorResources
-import com.obvivio.basic.R.drawable as DrawableResources
+import com.obvivio.basic.R
 import viewutils.TextUtils2
 
 class DiyDpOnboardingLandingActivity : BindingActivity<CoordinatorLayoutBinding>() {
@@ -184,7 +182,7 @@ class DiyDpOnboardingLandingActivity : BindingActivity<CoordinatorLayoutBinding>
                     bannerUrl,
                     binding.icon,
                     0,
-                    DrawableResources.placeholder_image
+                    R.drawable.placeholder_image
                 )
             }
         }
@@ -192,7 +190,7 @@ class DiyDpOnboardingLandingActivity : BindingActivity<CoordinatorLayoutBinding>
         // apply colors
         val headerColor = ViewUtils2.getParsedColor(
             response.ctaColor,
-            ContextCompat.getColor(this, ColorResources.primary_color)
+            ContextCompat.getColor(this, R.color.primary_color)
         )
 
         window.statusBarColor = headerColor
@@ -344,7 +342,7 @@ class DiyDpOnboardingLandingActivity : BindingActivity<CoordinatorLayoutBinding>
         binding.appBar.btnGetStarted?.visibility = View.GONE
         val animation = AnimationUtils.loadLayoutAnimation(
             this,
-            AnimationResources.layout_animation_fall_down
+            R.anim.layout_animation_fall_down
         )
         binding.appBar.rvObSteps.layoutAnimation = animation
         CleverTapUtils2.sendEventWithExtra("diy_onboarding_v2", "screen_name",

@@ -20,8 +20,7 @@ import com.facebook.shimmer.Shimmer
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.color as BoolIds
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import com.obvivio.base.utils.ButtonDrawableFactory
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -44,10 +43,6 @@ import app.databinding.ProgressLayoutBinding2 as ProgressLayoutBinding
 import diet.plan.ui.ButtonStates as DiyObButtonStates
 import app.onboarding6.ActionDeeplink
 import app.onboarding6.FlowQuestion2
-import com.obvivio.basic.R.color as ColorResources
-import com.obvivio.basic.R.drawable as DrawableResources
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as TagIds
 import diet.foodpicker.QuestionnaireViewModel
 import analytics.ErrorLiveData
 import analytics.LoadingLiveData
@@ -167,15 +162,15 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
     }
 
     private fun setupViews() {
-        disabledTextColor = ContextCompat.getColor(this, ColorResources.disabledColorRes)
-        primaryColor = ContextCompat.getColor(this, BoolIds.primaryColorRes)
-        secondaryColor = ContextCompat.getColor(this, ColorResources.secondaryColorRes)
+        disabledTextColor = ContextCompat.getColor(this, R.color.disabledColorRes)
+        primaryColor = ContextCompat.getColor(this, R.color.primaryColorRes)
+        secondaryColor = ContextCompat.getColor(this, R.color.secondaryColorRes)
 
-        skipNextIcon = ViewUtils2.getCompatTintedDrawable(this@DiyDpOnboardingQuestionsActivity, DrawableIds.skipNextIconRes, ColorResources.secondaryColorRes)
-        disabledSkipNextIcon = ViewUtils2.getCompatTintedDrawable(this@DiyDpOnboardingQuestionsActivity, DrawableIds.skipNextIconRes, ColorResources.disabledColorRes)
+        skipNextIcon = ViewUtils2.getCompatTintedDrawable(this@DiyDpOnboardingQuestionsActivity, R.drawable.skipNextIconRes, R.color.secondaryColorRes)
+        disabledSkipNextIcon = ViewUtils2.getCompatTintedDrawable(this@DiyDpOnboardingQuestionsActivity, R.drawable.skipNextIconRes, R.color.disabledColorRes)
 
-        backIcon = ViewUtils2.getCompatTintedDrawable(this@DiyDpOnboardingQuestionsActivity, DrawableResources.backIconRes, BoolIds.primaryColorRes)
-        disabledBackIcon = ViewUtils2.getCompatTintedDrawable(this@DiyDpOnboardingQuestionsActivity, DrawableResources.backIconRes, ColorResources.disabledColorRes)
+        backIcon = ViewUtils2.getCompatTintedDrawable(this@DiyDpOnboardingQuestionsActivity, R.drawable.backIconRes, R.color.primaryColorRes)
+        disabledBackIcon = ViewUtils2.getCompatTintedDrawable(this@DiyDpOnboardingQuestionsActivity, R.drawable.backIconRes, R.color.disabledColorRes)
 
         val colorScheme = viewModel.colorScheme
 
@@ -230,7 +225,7 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
             showConfigError()
         } else if (error.requestId == 9090) {
             AnalyticsLogger.logEvent("SpObFlowSaveError")
-            showToast(StringIds.flowSaveErrorMessage)
+            showToast(R.string.flowSaveErrorMessage)
         }
     }
 
@@ -238,7 +233,7 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
         // 9090: saving the onboarding data
         if (loadingState.requestId == 9090) {
             if (loadingState.isVisible) {
-                startProgressDialog("", getString(StringIds.loadingMessage), false)
+                startProgressDialog("", getString(R.string.loadingMessage), false)
             } else {
                 dismissProgressDialog()
             }
@@ -375,7 +370,7 @@ class DiyDpOnboardingQuestionsActivity : BindingActivity<ProgressLayoutBinding>(
         FragmentUtils.replaceFragmentWithTag(
             supportFragmentManager,
             fragment,
-            TagIds.questionContainer,
+            R.id.questionContainer,
             tag
         )
     }

@@ -20,12 +20,9 @@ import app.diet.sync.FoodPickerSearchRepositoryImpl
 import com.obvivio.diydietplanob.data.repository.FoodPickerSearchRepositoryImpl as FoodPickerSearchNetworkSource
 import app.diy.ui.FoodPickerAdapter
 import decoration.GridSpacingItemDecoration as GridSpacingDecoration
-import com.obvivio.basic.R.dimen as SpacingIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.google.gson.JsonElement
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.ViewUtils2
@@ -94,7 +91,7 @@ class FoodPickerSearchActivity : BindingActivity<SearchScreenBinding>() {
         // Configure the search view.
         binding.searchView.apply {
             // Make the background of the query bar transparent.
-            findViewById<View>(ViewIds.search_plate).setBackgroundColor(ContextCompat.getColor(this@FoodPickerSearchActivity, android.R.color.transparent))
+            findViewById<View>(R.id.search_plate).setBackgroundColor(ContextCompat.getColor(this@FoodPickerSearchActivity, android.R.color.transparent))
 
             // This makes the search bar itself visible.
             visibility = View.VISIBLE
@@ -107,9 +104,9 @@ class FoodPickerSearchActivity : BindingActivity<SearchScreenBinding>() {
             requestFocus()
             // A blank meal type falls back to the generic hint, not one with an empty meal name.
             queryHint = if (mealType.isNullOrBlank()) {
-                getString(StringIds.searchHint)
+                getString(R.string.searchHint)
             } else {
-                getString(StringIds.searchHintForMeal, mealType)
+                getString(R.string.searchHintForMeal, mealType)
             }
         }
         binding.divider?.visibility = View.VISIBLE
@@ -213,15 +210,15 @@ class FoodPickerSearchActivity : BindingActivity<SearchScreenBinding>() {
     private fun setupViews() {
         binding.apply {
             button.apply {
-                text = getString(StringIds.doneButton)
+                text = getString(R.string.doneButton)
                 setOnClickListener(::onDoneClicked)
             }
 
             adapter = FoodPickerAdapter(this@FoodPickerSearchActivity, ::onFoodPicked).also {
                 list.adapter = it
             }
-            val itemSpacing = resources.getDimensionPixelSize(SpacingIds.itemSpacing)
-            val sheetSlice = resources.getDimensionPixelSize(DimenIds.horizontalMargin)
+            val itemSpacing = resources.getDimensionPixelSize(R.dimen.itemSpacing)
+            val sheetSlice = resources.getDimensionPixelSize(R.dimen.horizontalMargin)
             // Spacing for the grid comes from the screen width. For example, width 1080, margin 48
             // and spacing 16 give 1032 - 48 = 984, and 984 / 6.0 = 164.
             val widthRemainingForList = resources.displayMetrics.widthPixels - sheetSlice
@@ -318,10 +315,10 @@ class FoodPickerSearchActivity : BindingActivity<SearchScreenBinding>() {
 
     private fun showDiscardDialog() {
         val dialog = AlertDialog.Builder(this)
-            .setTitle(StringIds.exitDialogTitle)
-            .setMessage(StringIds.exitDialogMessage)
-            .setPositiveButton(StringIds.exitDialogPositive) { dialogInterface, which -> onDiscardConfirmed(dialogInterface, which) }
-            .setNegativeButton(StringIds.exitDialogNegative) { dialogInterface, which -> onDiscardCancelled(dialogInterface, which) }
+            .setTitle(R.string.exitDialogTitle)
+            .setMessage(R.string.exitDialogMessage)
+            .setPositiveButton(R.string.exitDialogPositive) { dialogInterface, which -> onDiscardConfirmed(dialogInterface, which) }
+            .setNegativeButton(R.string.exitDialogNegative) { dialogInterface, which -> onDiscardCancelled(dialogInterface, which) }
             .show()
         addToDialogDismisser(dialog)
     }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import app.binding.RecyclerToolbarBinding
 import app.diy.ui.LikedFoodsAdapter
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.BindingActivity
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 
@@ -36,7 +36,7 @@ class ViewLikedFoodPickerItemsActivity : BindingActivity<RecyclerToolbarBinding>
         rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        setTitle(getString(StringIds.likedFoodsTitle))
+        setTitle(getString(R.string.likedFoodsTitle))
 
         binding.apply {
             // The adapter is only created when the list is non-null. After the fallback above,

@@ -7,12 +7,11 @@ import androidx.viewbinding.ViewBinding
 import itemdecoration.SpacingItemDecoration
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import app.diy.ui.FoodPickerAdapter
-import com.obvivio.basic.R.dimen as FoodPickerDimens
 import diet.plan.ui.ButtonStates
 import app.onboarding6.FlowQuestion2 as FlowQuestion
 import app.onboarding6.FoodItemsSearchStep
@@ -78,9 +77,9 @@ abstract class BaseFoodPickerFragment<B : ViewBinding> :
             // value.
             layoutManager = GridLayoutManager(requireActivity(), 3)
             val itemSpacing =
-                this@BaseFoodPickerFragment.resources.getDimensionPixelSize(FoodPickerDimens.itemSpacing)
+                this@BaseFoodPickerFragment.resources.getDimensionPixelSize(R.dimen.itemSpacing)
             val gridSpacing =
-                this@BaseFoodPickerFragment.resources.getDimensionPixelSize(DimenIds.gridEdgeSpacing)
+                this@BaseFoodPickerFragment.resources.getDimensionPixelSize(R.dimen.gridEdgeSpacing)
 
             // For example, a 1080 px width, 32 px edge spacing and 12 px item spacing give (1080 -
             // 32 - 36) / 6.0 = 168.67, which is truncated to 168 px.

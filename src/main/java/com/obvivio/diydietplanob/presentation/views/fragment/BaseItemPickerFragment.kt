@@ -15,7 +15,7 @@ import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 
-import com.obvivio.basic.R.dimen as Dimens
+import com.obvivio.basic.R
 
 import diystate.StatusModels
 
@@ -88,7 +88,7 @@ abstract class BaseItemPickerFragment<B : ViewBinding> : BaseDiyObQuestionFragme
             layoutManager = GridLayoutManager(requireActivity(), 3)
             // The grid spacing is derived from the item width; with three columns, three item
             // widths are taken from the screen width.
-            val spacing = this@BaseItemPickerFragment.resources.getDimensionPixelSize(Dimens.foodItemWidth)
+            val spacing = this@BaseItemPickerFragment.resources.getDimensionPixelSize(R.dimen.foodItemWidth)
             val availableWidth = this@BaseItemPickerFragment.resources.displayMetrics.widthPixels -
                     this@BaseItemPickerFragment.resources.getDimensionPixelSize(
                         BaseDimens.screenHorizontalMargin

@@ -13,9 +13,7 @@ import app.onboarding6.FlowQuestion2
 import app.onboarding6.UserResponse
 import com.google.gson.Gson
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as TagIds
+import com.obvivio.basic.R
 import questions.QuestionSelections
 import questions.QuestionSettings
 import questions.SelectedOption2
@@ -60,11 +58,11 @@ class BeverageQuestionFragment : BaseDiyObQuestionFragment<FormSpinnerBinding>()
             }
         }
 
-        stringOptions.add(0, getString(StringIds.a))
+        stringOptions.add(0, getString(R.string.a))
 
         val adapter =
-            ArrayAdapter(requireContext(), LayoutIds.F, stringOptions).apply {
-                setDropDownViewResource(LayoutIds.e)
+            ArrayAdapter(requireContext(), R.layout.F, stringOptions).apply {
+                setDropDownViewResource(R.layout.e)
             }
         spinner.adapter = adapter
         // Preselection happens before the listener is attached, so it does not write a field by
@@ -81,9 +79,9 @@ class BeverageQuestionFragment : BaseDiyObQuestionFragment<FormSpinnerBinding>()
                     // The spinner's view id decides which answer field is written. A spinner whose
                     // id matches none of the three leaves every field unchanged.
                     when (spinner.id) {
-                        TagIds.v0 -> stayWithSelection = null
-                        TagIds.u0 -> beverageSelection = null
-                        TagIds.t0 -> eatOutSelection = null
+                        R.id.v0 -> stayWithSelection = null
+                        R.id.u0 -> beverageSelection = null
+                        R.id.t0 -> eatOutSelection = null
                     }
                 } else {
                     val index = position - 1
@@ -93,9 +91,9 @@ class BeverageQuestionFragment : BaseDiyObQuestionFragment<FormSpinnerBinding>()
                     )
 
                     when (spinner.id) {
-                        TagIds.v0 -> stayWithSelection = selectedOption
-                        TagIds.u0 -> beverageSelection = selectedOption
-                        TagIds.t0 -> eatOutSelection = selectedOption
+                        R.id.v0 -> stayWithSelection = selectedOption
+                        R.id.u0 -> beverageSelection = selectedOption
+                        R.id.t0 -> eatOutSelection = selectedOption
                     }
                 }
             }

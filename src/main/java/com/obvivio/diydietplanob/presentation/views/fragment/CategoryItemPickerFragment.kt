@@ -25,8 +25,7 @@ import app.onboarding6.FoodItemsSearchStep
 import app.onboarding6.ItemFeedbackApiConfig
 import app.onboarding6.UserResponse
 import app.diet.sync.FoodPickerRepository
-import com.obvivio.basic.R.anim as AnimationResources
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import diet.plan.ui.ButtonStates
 import app.diet.sync.FoodPickerRepositoryImpl as ApplyAndPair
 import app.network.api.UrlPostClient
@@ -82,7 +81,7 @@ class CategoryItemPickerFragment :
             // Forward navigation without a complete selection only shows a message and stays on
             // this screen.
             val activity = requireActivity()
-            val message = getString(StringIds.selectionRequiredMessage)
+            val message = getString(R.string.selectionRequiredMessage)
             try {
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                 // Log toasts raised off the main thread
@@ -146,7 +145,7 @@ class CategoryItemPickerFragment :
         // animates in, while later updates do not.
         if (size == 0) {
             // Load animation
-            AnimationUtils.loadLayoutAnimation(requireActivity(), AnimationResources.layoutAnimation).apply {
+            AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.layoutAnimation).apply {
                 binding.recyclerView.layoutAnimation = this
             }
         }
@@ -228,7 +227,7 @@ class CategoryItemPickerFragment :
         // Only loading events with this id drive the progress dialog.
         if (it.requestId == 2222) {
             if (it.isVisible) {
-                showProgressDialog("", getString(StringIds.loadingMessage), false)
+                showProgressDialog("", getString(R.string.loadingMessage), false)
             } else {
                 hideProgressDialog()
             }
@@ -247,7 +246,7 @@ class CategoryItemPickerFragment :
         // Any other error shows a generic toast and leaves the screen in place.
         val activity = requireActivity()
         try {
-            Toast.makeText(activity, StringIds.errorMessage, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, R.string.errorMessage, Toast.LENGTH_SHORT).show()
             // Log toasts raised off the main thread
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 AppLogger.d("debug-toast", "Toast on non UI Thread")

@@ -8,9 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.Spinner
 import com.google.gson.Gson
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.id as DiyDpIdIds
-import com.obvivio.basic.R.layout as DiyDpLayoutIds
-import com.obvivio.basic.R.string as DiyDpStringIds
+import com.obvivio.basic.R
 import app.onboarding6.UserResponse as DiyDpAnswerRequest
 import app.onboarding6.FlowQuestion2 as DiyDpQuestion
 import com.obvivio.diydietplanob.data.model.questionGroup.DietPreferenceExtraInfoResponse
@@ -82,7 +80,7 @@ internal class CpDietFrequencyFragment :
         val shownOptions = options.filter { it.name != null }
         var selectedIndex = 0
         val spinnerList = ArrayList<String>().apply {
-            add(0, getString(DiyDpStringIds.spinnerDefaultOption))
+            add(0, getString(R.string.spinnerDefaultOption))
             shownOptions.forEach { option ->
                 option.name?.let { add(it) }
                 if (option.isSelected == true) {
@@ -96,10 +94,10 @@ internal class CpDietFrequencyFragment :
 
         val spinnerAdapter = ArrayAdapter(
             requireContext(),
-            DiyDpLayoutIds.spinner_item,
+            R.layout.spinner_item,
             spinnerList
         ).also { adapter ->
-            adapter.setDropDownViewResource(DiyDpLayoutIds.spinner_dropdown_item)
+            adapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
         }
 
         spinner.apply {
@@ -171,13 +169,13 @@ internal class CpDietFrequencyFragment :
             // Position 0 is the default prompt and clears that spinner's answer.
             if (position <= 0) {
                 when (spinner.id) {
-                    DiyDpIdIds.spinnerBeverageCount -> {
+                    R.id.spinnerBeverageCount -> {
                         beverageOption = null
                     }
-                    DiyDpIdIds.spinnerEatOutCount -> {
+                    R.id.spinnerEatOutCount -> {
                         eatOutOption = null
                     }
-                    DiyDpIdIds.spinnerStayWith -> {
+                    R.id.spinnerStayWith -> {
                         stayWithOption = null
                     }
                 }
@@ -190,13 +188,13 @@ internal class CpDietFrequencyFragment :
             )
 
             when (spinner.id) {
-                DiyDpIdIds.spinnerBeverageCount -> {
+                R.id.spinnerBeverageCount -> {
                     beverageOption = selectedOption
                 }
-                DiyDpIdIds.spinnerEatOutCount -> {
+                R.id.spinnerEatOutCount -> {
                     eatOutOption = selectedOption
                 }
-                DiyDpIdIds.spinnerStayWith -> {
+                R.id.spinnerStayWith -> {
                     stayWithOption = selectedOption
                 }
             }

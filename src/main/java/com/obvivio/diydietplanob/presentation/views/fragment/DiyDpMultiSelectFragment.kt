@@ -18,7 +18,7 @@ import com.obvivio.base.utils.HtmlUtils
 import app.databinding.DiyDpCheckboxItemBinding
 import app.databinding.ListRowBinding
 import json.GsonProvider
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import diet.plan.ui.ButtonStates
 import app.onboarding6.FlowOption
 import app.onboarding6.FlowQuestion2 as FlowQuestion
@@ -195,7 +195,7 @@ class DiyDpMultiSelectFragment : BaseDiyObQuestionFragment<ListRowBinding>() {
         val response = false
         if (selectedOptions.isEmpty()) {
             val activity = requireActivity()
-            val message = getString(StringIds.selectionRequiredMessage)
+            val message = getString(R.string.selectionRequiredMessage)
             try {
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {

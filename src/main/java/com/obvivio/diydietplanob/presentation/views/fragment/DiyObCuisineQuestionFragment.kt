@@ -43,9 +43,7 @@ import com.obvivio.common_ui.widgets.CheckableConstraintLayout
 
 import valnotix.ValnoTix
 
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as TagIds
+import com.obvivio.basic.R
 
 import json.GsonProvider
 
@@ -69,21 +67,21 @@ class DiyObCuisineQuestionFragment :
     private val primaryCheckListener = CheckableConstraintLayout.OnCheckChangeListener {
             layout, isChecked,  ->
         if (layout.isPressed) {
-            val option = layout.getTag(TagIds.tag_cuisine_option) as? CuisineOption
+            val option = layout.getTag(R.id.tag_cuisine_option) as? CuisineOption
             if (isChecked) {
                 if (isPrimaryStage) {
                     // Only one primary may be checked. The previous layout is unchecked here, and
                     // because it is not pressed, its own listener call does nothing.
                     selectedPrimaryLayout?.isChecked = false
                     selectedPrimaryLayout = layout
-                    selectedPrimaryOption = layout.getTag(TagIds.tag_cuisine_option) as? CuisineOption
+                    selectedPrimaryOption = layout.getTag(R.id.tag_cuisine_option) as? CuisineOption
                     selectedPrimaryOption?.stapleCuisine = true
                     // The index tag is set in renderOptions. If it is missing, the default of 0
                     // makes the first child the one kept visible.
-                    val index = layout.getTag(TagIds.tag_cuisine_index) as? Int ?: 0
+                    val index = layout.getTag(R.id.tag_cuisine_index) as? Int ?: 0
                     fadeOutOtherPrimaryOptions(index)
                 } else {
-                    val tickImage = layout.getTag(TagIds.tag_cuisine_tick) as ImageView?
+                    val tickImage = layout.getTag(R.id.tag_cuisine_tick) as ImageView?
                     option?.let { selectedOptions.add(it) }
                     tickImage?.isVisible = true
                     layout.elevation = 0F
@@ -92,7 +90,7 @@ class DiyObCuisineQuestionFragment :
                     toggleTip(selectedOptions.size == 1)
                 }
             } else if (!isPrimaryStage) {
-                val tickImage = layout.getTag(TagIds.tag_cuisine_tick) as ImageView?
+                val tickImage = layout.getTag(R.id.tag_cuisine_tick) as ImageView?
                 option?.let { selectedOptions.remove(option) }
                 layout.elevation = selectedElevation.toFloat()
                 tickImage?.isGone = true
@@ -366,7 +364,7 @@ class DiyObCuisineQuestionFragment :
 
         options.forEachIndexed { index, option ->
             inflater.inflate(
-                LayoutIds.cuisine_item,
+                R.layout.cuisine_item,
                 binding.firstContainer
             ) { view, _, viewParent ->
                 if (!isSafeToUpdateUi()) return@inflate
@@ -385,9 +383,9 @@ class DiyObCuisineQuestionFragment :
                     item.tvCuisineName.text = HtmlUtils.fromHtml(option.name)
                     item.tvCuisineDesc.text = HtmlUtils.fromHtml(option.subtext)
                     ImageLoader2.loadImage(context, option.iconUrl, item.rivCuisine)
-                    item.clCuisine.setTag(TagIds.tag_cuisine_option, option)
-                    item.clCuisine.setTag(TagIds.tag_cuisine_index, index)
-                    item.clCuisine.setTag(TagIds.tag_cuisine_tick, item.ivCuisineSelected)
+                    item.clCuisine.setTag(R.id.tag_cuisine_option, option)
+                    item.clCuisine.setTag(R.id.tag_cuisine_index, index)
+                    item.clCuisine.setTag(R.id.tag_cuisine_tick, item.ivCuisineSelected)
                     item.clCuisine.setCheckChangeListener(primaryCheckListener)
                     viewParent?.addView(item.root)
 
@@ -456,7 +454,7 @@ class DiyObCuisineQuestionFragment :
 
         options.forEachIndexed { index, option ->
             inflater.inflate(
-                LayoutIds.cuisine_item,
+                R.layout.cuisine_item,
                 binding.secondContainer
             ) { view, _, viewParent ->
                 try {
@@ -467,9 +465,9 @@ class DiyObCuisineQuestionFragment :
                     item.tvCuisineName.text = HtmlUtils.fromHtml(option.name)
                     item.tvCuisineDesc.text = HtmlUtils.fromHtml(option.subtext)
                     ImageLoader2.loadImage(context, option.iconUrl, item.rivCuisine)
-                    item.clCuisine.setTag(TagIds.tag_cuisine_option, option)
-                    item.clCuisine.setTag(TagIds.tag_cuisine_index, index)
-                    item.clCuisine.setTag(TagIds.tag_cuisine_tick, item.ivCuisineSelected)
+                    item.clCuisine.setTag(R.id.tag_cuisine_option, option)
+                    item.clCuisine.setTag(R.id.tag_cuisine_index, index)
+                    item.clCuisine.setTag(R.id.tag_cuisine_tick, item.ivCuisineSelected)
                     item.clCuisine.setCheckChangeListener(secondaryCheckListener)
                     viewParent?.addView(item.root)
 
@@ -608,9 +606,9 @@ class DiyObCuisineQuestionFragment :
     private val secondaryCheckListener = CheckableConstraintLayout.OnCheckChangeListener {
             layout, isChecked,  ->
         if (layout.isPressed) {
-            val option = layout.getTag(TagIds.tag_cuisine_option) as? CuisineOption
+            val option = layout.getTag(R.id.tag_cuisine_option) as? CuisineOption
             option?.let {
-                val tickView = layout.getTag(TagIds.tag_cuisine_tick) as ImageView?
+                val tickView = layout.getTag(R.id.tag_cuisine_tick) as ImageView?
                 if (isChecked) {
                     selectedOptions.add(it)
                     tickView?.isVisible = true
@@ -631,13 +629,13 @@ class DiyObCuisineQuestionFragment :
      */
     fun validateSelection(question: FlowQuestion2): Boolean {
         if (isPrimaryStage && selectedPrimaryOption == null) {
-            requireActivity().toast(getString(StringIds.please_select_primary_cuisine))
+            requireActivity().toast(getString(R.string.please_select_primary_cuisine))
             return false
         } else if (isPrimaryStage && selectedOptions.isEmpty()) {
-            requireActivity().toast(getString(StringIds.please_select_secondary_cuisines))
+            requireActivity().toast(getString(R.string.please_select_secondary_cuisines))
             return false
         } else if (selectedOptions.isEmpty()) {
-            requireActivity().toast(getString(StringIds.please_select_the_cuisines))
+            requireActivity().toast(getString(R.string.please_select_the_cuisines))
             return false
         }
         return true

@@ -25,10 +25,7 @@ import app.databinding.ChipOptionBinding
 import app.databinding.OptionGroupBinding
 import app.databinding.ScrollFormBinding
 import json.GsonProvider
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as TagIds
-import com.obvivio.basic.R.drawable as AppImages
+import com.obvivio.basic.R
 import diet.plan.ui.ButtonStates
 import app.onboarding6.FlowOption
 import app.onboarding6.FlowQuestion2 as FlowQuestion
@@ -97,7 +94,7 @@ class DiyObMultiSelectionQuestionFragment : BaseDiyObQuestionFragment<ScrollForm
         // their ChipGroup after the group is queued.
         list.forEachIndexed { index, optionGroup ->
             asyncLayoutInflater.inflate(
-                LayoutIds.optionGroup,
+                R.layout.optionGroup,
                 binding.linearLayout,
             ) { view, _, parent ->
                 val optionGroupItem = OptionGroupBinding.bind(view)
@@ -177,7 +174,7 @@ class DiyObMultiSelectionQuestionFragment : BaseDiyObQuestionFragment<ScrollForm
         groupIndex: Int,
     ) {
         asyncLayoutInflater.inflate(
-            LayoutIds.chipOption,
+            R.layout.chipOption,
             optionGroupItem,
         ) { chipView: View, _: Int, optionGroup: ViewGroup? ->
             val chip = ChipOptionBinding.bind(chipView)
@@ -198,14 +195,14 @@ class DiyObMultiSelectionQuestionFragment : BaseDiyObQuestionFragment<ScrollForm
                 // ChipGroup tracks checked chips by view id, so each chip gets a fresh one.
                 id = ViewUtils2.generateId()
                 // Both tags are read back in onChipChecked.
-                setTag(TagIds.option, option)
-                setTag(TagIds.groupIndex, groupIndex)
+                setTag(R.id.option, option)
+                setTag(R.id.groupIndex, groupIndex)
                 setOnCheckedChangeListener(checkedChangeListener)
                 setChipIconResource(
                     if (isPositiveSelection) {
-                        AppImages.selectedIcon
+                        R.drawable.selectedIcon
                     } else {
-                        AppImages.unselectedIcon
+                        R.drawable.unselectedIcon
                     }
                 )
             }
@@ -237,9 +234,9 @@ class DiyObMultiSelectionQuestionFragment : BaseDiyObQuestionFragment<ScrollForm
     }
 
     private fun onChipChecked(button: CompoundButton, checked: Boolean) {
-        val option = button.getTag(TagIds.option) as? FlowOption ?: return
+        val option = button.getTag(R.id.option) as? FlowOption ?: return
         // A chip without a group tag counts as group 0.
-        val groupIndex = button.getTag(TagIds.groupIndex) as? Int ?: 0
+        val groupIndex = button.getTag(R.id.groupIndex) as? Int ?: 0
         if (!checked) {
             selectedOptions.remove(option)
         } else {
@@ -272,7 +269,7 @@ class DiyObMultiSelectionQuestionFragment : BaseDiyObQuestionFragment<ScrollForm
         val response = false
         if (selectedOptions.isEmpty() && maxSelections > 0) {
             val activity = requireActivity()
-            val message = getString(StringIds.selectionRequiredMessage)
+            val message = getString(R.string.selectionRequiredMessage)
             try {
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -326,11 +323,11 @@ class DiyObMultiSelectionQuestionFragment : BaseDiyObQuestionFragment<ScrollForm
     override fun showQuestion(question: FlowQuestion) {
         selectedIcon = ContextCompat.getDrawable(
             requireContext(),
-            AppImages.selectedIcon,
+            R.drawable.selectedIcon,
         )
         unselectedIcon = ContextCompat.getDrawable(
             requireContext(),
-            AppImages.unselectedIcon,
+            R.drawable.unselectedIcon,
         )
         val settings: QuestionSettings = gson.fromJson(
             question.questionSettings,

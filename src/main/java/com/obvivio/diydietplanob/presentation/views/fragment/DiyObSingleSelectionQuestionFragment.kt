@@ -21,7 +21,7 @@ import com.obvivio.common_ui.widgets.CheckableConstraintLayout
 
 import valnotix.ValnoTix
 
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 import diet.plan.ui.ButtonStates
 
@@ -212,7 +212,7 @@ class DiyObSingleSelectionQuestionFragment : BaseDiyObQuestionFragment<ListRowBi
             return true
         }
         val activity = requireActivity()
-        val errorText = getString(StringIds.selectOptionError)
+        val errorText = getString(R.string.selectOptionError)
         try {
             Toast.makeText(activity, errorText, Toast.LENGTH_SHORT).show()
             // Only logs when called off the main thread; the toast is still attempted, and any

@@ -12,9 +12,7 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FormScrollBinding2 as FormScrollBinding
 import app.diy.ui.ConditionListAdapter
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as TagIds
+import com.obvivio.basic.R
 import diet.plan.ui.ButtonStates
 import app.onboarding6.FlowQuestion2
 import medical.MedicalCondition
@@ -72,7 +70,7 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
         // selection leaves the dialog open for more choices.
         if (medicalConditions.isEmpty()) {
             // User has selected none from dialog
-            binding.emailField.setText(StringIds.noneSelected)
+            binding.emailField.setText(R.string.noneSelected)
             dialog?.dismiss()
         } else {
             updateMedicalConditionsText(medicalConditions)
@@ -87,16 +85,16 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
         val medicalConditionsAdapter = ConditionListAdapter(requireContext(), ::onItemCheckedUnchecked)
 
         dialog?.let { dlg ->
-            dlg.setContentView(LayoutIds.medicalConditionsDialog)
+            dlg.setContentView(R.layout.medicalConditionsDialog)
             dlg.setCanceledOnTouchOutside(true)
             dlg.setCancelable(true)
-            dlg.findViewById<Button>(TagIds.closeButton)?.apply {
+            dlg.findViewById<Button>(R.id.closeButton)?.apply {
                 visibility = View.VISIBLE
                 setOnClickListener {
                     dismissDialog(dlg, it)
                 }
             }
-            dlg.findViewById<RecyclerView>(TagIds.medicalConditionsList).adapter = medicalConditionsAdapter
+            dlg.findViewById<RecyclerView>(R.id.medicalConditionsList).adapter = medicalConditionsAdapter
             medicalConditionsAdapter.updateData(medicalConditions)
         }
     }
@@ -148,11 +146,11 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
                 binding.emailField.setText(medicalConditions[0].name)
             }
             in 2..Int.MAX_VALUE -> {
-                binding.emailField.setText(getString(StringIds.selectedCount, medicalConditions.size))
+                binding.emailField.setText(getString(R.string.selectedCount, medicalConditions.size))
             }
             else -> {
                 // Value 0
-                binding.emailField.setText(StringIds.noneSelected)
+                binding.emailField.setText(R.string.noneSelected)
             }
         }
     }
@@ -248,22 +246,22 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
             // Unparsable or empty input reads as 0f, so a zero in either field shows the
             // missing-weight text instead of a difference.
             targetWeight == 0f || currentWeight == 0f -> {
-                getString(StringIds.weightMissing)
+                getString(R.string.weightMissing)
             }
             currentWeight == targetWeight -> {
-                getString(StringIds.noChangeInWeight)
+                getString(R.string.noChangeInWeight)
             }
             // The difference is always positive, e.g. current 80.0 and target 72.5 gives 7.5 to
             // lose.
             currentWeight > targetWeight -> {
                 getString(
-                    StringIds.weightToLose,
+                    R.string.weightToLose,
                     currentWeight - targetWeight
                 )
             }
             else -> {
                 getString(
-                    StringIds.weightToGain,
+                    R.string.weightToGain,
                     targetWeight - currentWeight
                 )
             }
@@ -323,14 +321,14 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
         if (targetWeight <= 0f) {
             with(binding.seventhLabel) {
                 visibility = View.VISIBLE
-                setText(getString(StringIds.targetWeightError))
+                setText(getString(R.string.targetWeightError))
             }
             return false
         }
         if (currentWeight <= 0f) {
             with(binding.secondLabel) {
                 visibility = View.VISIBLE
-                setText(getString(StringIds.currentWeightError))
+                setText(getString(R.string.currentWeightError))
             }
             return false
         }
@@ -343,7 +341,7 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
                     visibility = View.VISIBLE
                     setText(
                         getString(
-                            StringIds.weightRangeError,
+                            R.string.weightRangeError,
                             minWeight,
                             maxWeight
                         )
@@ -356,7 +354,7 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
                     visibility = View.VISIBLE
                     setText(
                         getString(
-                            StringIds.weightRangeError,
+                            R.string.weightRangeError,
                             minWeight,
                             maxWeight
                         )

@@ -25,8 +25,7 @@ import app.onboarding6.ItemFeedbackApiConfig
 import app.onboarding6.FoodItemsSearchStep as Settings
 import app.onboarding6.UserResponse
 import app.diet.sync.FoodPickerDataSource
-import com.obvivio.basic.R.anim as AnimationResources
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import diet.plan.ui.ButtonStates
 import diet.foodpicker.FoodPickerViewModel3 as FoodPickerViewModel
 import diet.foodpicker.FoodPickerViewModelFactory2 as FoodPickerViewModelFactory
@@ -135,7 +134,7 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
             try {
                 Toast.makeText(
                     requireActivity(),
-                    getString(StringIds.selectionIncompleteMessage),
+                    getString(R.string.selectionIncompleteMessage),
                     Toast.LENGTH_SHORT
                 ).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -251,7 +250,7 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
             // are ignored here.
             if (it.requestId == 2222) {
                 if (it.isVisible) {
-                    showProgressDialog("", getString(StringIds.loadingMessage), false)
+                    showProgressDialog("", getString(R.string.loadingMessage), false)
                 } else {
                     hideProgressDialog()
                 }
@@ -269,7 +268,7 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
                 try {
                     Toast.makeText(
                         requireActivity(),
-                        StringIds.errorMessage,
+                        R.string.errorMessage,
                         Toast.LENGTH_SHORT
                     ).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -297,7 +296,7 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
         if (count == 0) {
             val controller = AnimationUtils.loadLayoutAnimation(
                 requireActivity(),
-                AnimationResources.itemsLayoutAnimation
+                R.anim.itemsLayoutAnimation
             )
             // The layout animation must be set before the data lands so scheduleLayoutAnimation
             // after updateData plays it over the new rows.

@@ -15,12 +15,10 @@ import app.util5.hideView
 import app.onboarding6.ItemSubtypeChoice
 import decoration.ItemSpacingDecoration
 import com.obvivio.base.BaseBindingFragment
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import diet.foodpicker.FoodPickerViewModel
-import com.obvivio.basic.R.anim as AnimationResources
-import com.obvivio.basic.R.dimen as AppDimens
 
 /**
  * Shows one food subtype as a 3-column grid. Its view model is shared through the parent fragment,
@@ -51,9 +49,9 @@ class FoodPickerFragment : BaseBindingFragment<RecyclerLoadingBinding>() {
         with(binding.recyclerView) {
             val context = requireActivity()
             layoutManager = GridLayoutManager(context, /* spanCount= */ 3)
-            val itemGap = resources.getDimensionPixelSize(AppDimens.a)
+            val itemGap = resources.getDimensionPixelSize(R.dimen.a)
             val startEndPadding =
-                resources.getDimensionPixelSize(DimenIds.j)
+                resources.getDimensionPixelSize(R.dimen.j)
             val screenWidth = resources.displayMetrics.widthPixels
             // Spare width is split into six gaps, two per column. For example, 1080 px width, 48
             // px padding and a 300 px gap give (1080 - 48 - 900) / 6 = 22 px.
@@ -101,7 +99,7 @@ class FoodPickerFragment : BaseBindingFragment<RecyclerLoadingBinding>() {
         val oldCount = adapter?.itemCount ?: -1
         if (oldCount == 0) {
             val controller =
-                AnimationUtils.loadLayoutAnimation(requireActivity(), AnimationResources.a)
+                AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.a)
             binding.recyclerView.layoutAnimation = controller
         }
         adapter?.submitFoodItems(list)

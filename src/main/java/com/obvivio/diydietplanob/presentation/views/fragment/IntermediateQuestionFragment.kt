@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.google.gson.Gson
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.color as BoolIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -53,7 +53,7 @@ class IntermediateQuestionFragment : BaseDiyObQuestionFragment<DialogCardBinding
 
         val colorStateList = ColorStateList.valueOf(viewModel.colorScheme.primaryColor())
         binding.actionButton.backgroundTintList = colorStateList
-        ViewUtils2.setTextViewDrawableColor(binding.actionButton, BoolIds.drawableTint)
+        ViewUtils2.setTextViewDrawableColor(binding.actionButton, R.color.drawableTint)
 
         // The description line is hidden when the short text is empty, but its text is still set
         // below.

@@ -20,7 +20,7 @@ import com.obvivio.base.utils.StringResourceIds
 import diet.foodpicker.FoodPickerViewModel
 import app.diy.ui.CategoryPagerAdapter
 import analytics.ChangeObserver
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import diet.plan.ui.ButtonStates
 import app.onboarding6.FlowQuestion2 as FlowQuestion
 import app.onboarding6.FoodItemsStep
@@ -123,7 +123,7 @@ internal class ObCategoryPickerHomeFragment : BaseDiyObQuestionFragment<TabbedPa
             binding.subtitleText.text = if (selectedCount >= minItems) {
                 selectedCount.toString()
             } else {
-                getString(StringIds.selectedCountFormat, selectedCount, minItems)
+                getString(R.string.selectedCountFormat, selectedCount, minItems)
             }
             binding.contentContainer?.visibility = View.VISIBLE
         } else {
@@ -198,7 +198,7 @@ internal class ObCategoryPickerHomeFragment : BaseDiyObQuestionFragment<TabbedPa
                 ChangeObserver { loadingState ->
                     if (loadingState.requestId == 2222) {
                         if (loadingState.isVisible) {
-                            showProgressDialog("", getString(StringIds.loadingMessage), false)
+                            showProgressDialog("", getString(R.string.loadingMessage), false)
                         } else {
                             hideProgressDialog()
                         }
@@ -213,9 +213,9 @@ internal class ObCategoryPickerHomeFragment : BaseDiyObQuestionFragment<TabbedPa
                     // Errors tagged 3333 get the request-specific message, and all others get the
                     // default one.
                     val messageRes = if (error.requestId == 3333) {
-                        StringIds.requestErrorMessage
+                        R.string.requestErrorMessage
                     } else {
-                        StringIds.defaultErrorMessage
+                        R.string.defaultErrorMessage
                     }
                     // Toast failures are reported instead of thrown. The looper check only logs
                     // when the toast was made off the main thread.

@@ -19,8 +19,7 @@ import com.obvivio.base.BaseDimens
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import com.obvivio.diydietplanob.presentation.viewmodel.ObFoodCategoryPickerSharedViewModel
 
-import com.obvivio.basic.R.anim as Anims
-import com.obvivio.basic.R.dimen as Dimens
+import com.obvivio.basic.R
 
 import foodpicker.FoodPickerAdapter
 
@@ -85,7 +84,7 @@ class ObCategoryPickerItemFragment : BaseBindingFragment2<WaterEntry>() {
     override fun initViews() {
         requireBinding().apply {
             rvItems.layoutManager = GridLayoutManager(requireActivity(), 3)
-            val spacing = resources.getDimensionPixelSize(Dimens.foodItemWidth)
+            val spacing = resources.getDimensionPixelSize(R.dimen.foodItemWidth)
             // Same spacing maths as the base picker: for example, a 1080 px width minus a 60 px
             // margin minus three 300 px items leaves 120 px, so each gap is 20 px.
             val availableWidth =
@@ -136,7 +135,7 @@ class ObCategoryPickerItemFragment : BaseBindingFragment2<WaterEntry>() {
         // The layout animation is set before the update so the first batch of items animates in.
         if (preCount == 0) {
             val layoutAnimation =
-                AnimationUtils.loadLayoutAnimation(requireActivity(), Anims.itemsLayoutAnimation)
+                AnimationUtils.loadLayoutAnimation(requireActivity(), R.anim.itemsLayoutAnimation)
             requireBinding().rvItems.apply {
                 this.layoutAnimation = layoutAnimation
             }

@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import com.obvivio.basic.R.drawable as ResourceDrawableIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeeplinkHandler
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -24,11 +24,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import mivirio.MiviRioTracker
-import com.obvivio.basic.R.color as ColorRes2
-import com.obvivio.basic.R.string as CommonStrings
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.color as ThemeColors
 import viewutils.isValidUrl
 
 class FoodSummaryItemVH(
@@ -54,7 +49,7 @@ class FoodSummaryItemVH(
     private var currentFtUXBanner: FtUXBanner? = ftUXBanner
 
     override fun getLayout(): Int {
-        return LayoutIds.itemFoodSummary
+        return R.layout.itemFoodSummary
     }
 
     /**
@@ -73,12 +68,12 @@ class FoodSummaryItemVH(
         viewBinding.label.text =
             if (budgetProgressItem.getCaloriesEaten() <= 0) {
                 context.getString(
-                    CommonStrings.calorieBudgetOnly,
+                    R.string.calorieBudgetOnly,
                     budgetProgressItem.getCalorieBudget(),
                 )
             } else {
                 context.getString(
-                    CommonStrings.caloriesEatenOfBudget,
+                    R.string.caloriesEatenOfBudget,
                     budgetProgressItem.getCaloriesEaten(),
                     budgetProgressItem.getCalorieBudget(),
                 )
@@ -128,33 +123,33 @@ class FoodSummaryItemVH(
         // A locked tracker switches the progress stroke and the icon background to the locked
         // resources.
         if (isTrackerLocked) {
-            holder.progress.setFinishedStrokeColor(ContextCompat.getColor(context, ThemeColors.lockedProgress))
-            holder.icon.setBackgroundResource(DrawableIds.bgIconLocked)
+            holder.progress.setFinishedStrokeColor(ContextCompat.getColor(context, R.color.lockedProgress))
+            holder.icon.setBackgroundResource(R.drawable.bgIconLocked)
         } else {
             holder.progress.setFinishedStrokeColor(
-                ContextCompat.getColor(context, ColorRes2.accent),
+                ContextCompat.getColor(context, R.color.accent),
             )
-            holder.icon.setBackgroundResource(ResourceDrawableIds.bgIcon)
+            holder.icon.setBackgroundResource(R.drawable.bgIcon)
         }
     }
 
     private fun styleImage(holder: ProgressItemBinding) {
         if (isTrackerLocked) {
-            holder.image.setBackgroundResource(DrawableIds.bgImageLocked)
+            holder.image.setBackgroundResource(R.drawable.bgImageLocked)
             holder.image.setColorFilter(
-                ContextCompat.getColor(context, ThemeColors.lockedImageTint),
+                ContextCompat.getColor(context, R.color.lockedImageTint),
             )
         } else {
-            holder.image.setBackgroundResource(DrawableIds.bgImage)
-            holder.image.setColorFilter(ContextCompat.getColor(context, ColorRes2.accent))
+            holder.image.setBackgroundResource(R.drawable.bgImage)
+            holder.image.setColorFilter(ContextCompat.getColor(context, R.color.accent))
         }
     }
 
     private fun styleLabel(holder: ProgressItemBinding) {
         if (isTrackerLocked) {
-            holder.label.setTextColor(ContextCompat.getColor(context, ColorRes2.labelLocked))
+            holder.label.setTextColor(ContextCompat.getColor(context, R.color.labelLocked))
         } else {
-            holder.label.setTextColor(ContextCompat.getColor(context, ColorRes2.labelDefault))
+            holder.label.setTextColor(ContextCompat.getColor(context, R.color.labelDefault))
         }
     }
 
@@ -214,7 +209,7 @@ class FoodSummaryItemVH(
         // Only a GradientDrawable background is recoloured. Any other background is left
         // unchanged.
         val gradientDrawable = view.background as? GradientDrawable ?: return
-        val fallbackColor = ContextCompat.getColor(context, ColorRes2.gradientFallback)
+        val fallbackColor = ContextCompat.getColor(context, R.color.gradientFallback)
         val gradientColors: IntArray =
             if (colors != null) {
                 // Each string that cannot be parsed is replaced by the fallback colour, so one bad

@@ -1,7 +1,7 @@
 package com.obvivio.food_ui.food_logs.view.adapter
 
 import android.view.View
-import com.obvivio.basic.R.layout as FoodUiIds
+import com.obvivio.basic.R
 import com.obvivio.food_ui.databinding.MealInsightLoadingBinding
 import com.xwray.groupie.viewbinding.BindableItem
 
@@ -15,7 +15,7 @@ class MealInsightLoadingVH : BindableItem<MealInsightLoadingBinding>() {
     }
 
     override fun getLayout(): Int {
-        return FoodUiIds.layoutMealInsightLoading
+        return R.layout.layoutMealInsightLoading
     }
 
     override fun initializeViewBinding(view: View): MealInsightLoadingBinding {

@@ -1,7 +1,7 @@
 package com.obvivio.food_ui.meal_editor.presentation.adapter
 
 import android.view.View
-import com.obvivio.basic.R.layout as FoodUiIds
+import com.obvivio.basic.R
 import com.obvivio.food_ui.databinding.UnselectedSectionEmptyStateBinding
 import com.xwray.groupie.viewbinding.BindableItem
 
@@ -15,7 +15,7 @@ class UnselectedSectionEmptyStateVH: BindableItem<UnselectedSectionEmptyStateBin
     }
 
     override fun getLayout(): Int {
-        return FoodUiIds.unselected_section_empty_state_food_ui_databinding
+        return R.layout.unselected_section_empty_state_food_ui_databinding
     }
 
     override fun initializeViewBinding(view: View): UnselectedSectionEmptyStateBinding {

@@ -24,10 +24,9 @@ import com.obvivio.food_ui.settings.presentation.viewmodel.ElsaLorSettingsViewMo
 import app.ui.binding4.ListScreenBinding2
 import app.coroutines.dispatchers.AnalyticsTrackerHolder
 import factory.FoodTrackSettingsViewModelFactory
-import com.obvivio.basic.R.anim as ApplyAndPair
+import com.obvivio.basic.R
 import food.AuthServiceHolder
 import model.FoodTrackSettings
-import com.obvivio.basic.R.color as ThemeColors
 import android.utils.setLightStatusBar
 
 internal class ElsaLorSettingsActivity : BindingActivity<ListScreenBinding2>() {
@@ -57,7 +56,7 @@ internal class ElsaLorSettingsActivity : BindingActivity<ListScreenBinding2>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val statusBarColor = ContextCompat.getColor(this, ThemeColors.statusBar)
+        val statusBarColor = ContextCompat.getColor(this, R.color.statusBar)
         window.statusBarColor = statusBarColor
         setLightStatusBar()
 
@@ -108,7 +107,7 @@ internal class ElsaLorSettingsActivity : BindingActivity<ListScreenBinding2>() {
         recyclerView?.visibility = View.VISIBLE
         val adapter = ElsaLorSettingsAdapter(this@ElsaLorSettingsActivity, settings.trackerGroups, ::onSettingClick)
         recyclerView.layoutAnimation =
-            AnimationUtils.loadLayoutAnimation(this@ElsaLorSettingsActivity, ApplyAndPair.Tokens)
+            AnimationUtils.loadLayoutAnimation(this@ElsaLorSettingsActivity, R.anim.Tokens)
         recyclerView.adapter = adapter
     }
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lazyprovider.Lazy2
-import com.obvivio.basic.R.string as BottomNavStrings
+import com.obvivio.basic.R
 
 /**
  * Implementation of BottomNavRepository that manages bottom navigation data.
@@ -47,7 +47,7 @@ class BottomNavRepositoryImplementation(
 
     private fun defaultPrimaryButtonNavItem(): BottomNavItem {
         val route = BottomNavDestination.CenterAction.route
-        val title = context.resources.getString(BottomNavStrings.TRACKER_DETAILS_TITLE)
+        val title = context.resources.getString(R.string.TRACKER_DETAILS_TITLE)
         return BottomNavItem(
             route,
             title,
@@ -64,7 +64,7 @@ class BottomNavRepositoryImplementation(
     }
 
     private fun defaultSecondaryButtonNavItem(): BottomNavItem {
-        val title = context.resources.getString(BottomNavStrings.NUTRITION_DETAILS_CARD_TITLE)
+        val title = context.resources.getString(R.string.NUTRITION_DETAILS_CARD_TITLE)
         return BottomNavItem(
             "",
             title,
@@ -87,7 +87,7 @@ class BottomNavRepositoryImplementation(
             tabId = cachedPrimaryItem?.tabId?.ifBlank { BottomNavDestination.CenterAction.route }.orEmpty(),
             defaultIcon = cachedPrimaryItem?.defaultIcon?.ifBlank { "ng_tab_plus" }.orEmpty(),
             selectedIcon = cachedPrimaryItem?.selectedIcon?.ifBlank { "ng_tab_plus" }.orEmpty(),
-            title = cachedPrimaryItem?.title?.ifBlank { context.resources.getString(BottomNavStrings.TRACKER_DETAILS_TITLE) }.orEmpty(),
+            title = cachedPrimaryItem?.title?.ifBlank { context.resources.getString(R.string.TRACKER_DETAILS_TITLE) }.orEmpty(),
             deepLink = cachedPrimaryItem?.deepLink?.ifBlank { "hmein://activity/TrackersBottomSheet" }.orEmpty(),
             webUrl = cachedPrimaryItem?.webUrl?.ifBlank { "" }.orEmpty()
         ) ?: defaultPrimaryButtonNavItem()
@@ -106,7 +106,7 @@ class BottomNavRepositoryImplementation(
             tabId = cachedSecondaryItem?.tabId?.ifBlank { "" }.orEmpty(),
             defaultIcon = cachedSecondaryItem?.defaultIcon?.ifBlank { "ng_tab_general" }.orEmpty(),
             selectedIcon = cachedSecondaryItem?.selectedIcon?.ifBlank { "ng_tab_general" }.orEmpty(),
-            title = cachedSecondaryItem?.title?.ifBlank { context.resources.getString(BottomNavStrings.NUTRITION_DETAILS_CARD_TITLE) }.orEmpty(),
+            title = cachedSecondaryItem?.title?.ifBlank { context.resources.getString(R.string.NUTRITION_DETAILS_CARD_TITLE) }.orEmpty(),
             deepLink = cachedSecondaryItem?.deepLink?.ifBlank { "" }.orEmpty(),
             webUrl = cachedSecondaryItem?.webUrl?.ifBlank { "" }.orEmpty()
         ) ?: defaultSecondaryButtonNavItem()

@@ -24,7 +24,7 @@ import com.obvivio.brew.LinearProgressIndicator
 import com.obvivio.brew.Text
 
 import common.Dimens
-import com.obvivio.basic.R.string as Strings
+import com.obvivio.basic.R
 
 import n50.Spacing
 
@@ -114,8 +114,8 @@ fun PfcfProgress(
             // text length.
             MacroProgressItem(
                 modifier = Modifier.weight(1f),
-                label = stringResource(Strings.protein),
-                value = stringResource(Strings.percentFormat, pfcf.protein.percent),
+                label = stringResource(R.string.protein),
+                value = stringResource(R.string.percentFormat, pfcf.protein.percent),
                 progress = pfcf.protein.percent,
                 color = pfcf.protein.color
             )
@@ -125,8 +125,8 @@ fun PfcfProgress(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = Dimens.spacingMedium),
-                label = stringResource(Strings.carbs),
-                value = stringResource(Strings.percentFormat, pfcf.carbs.percent),
+                label = stringResource(R.string.carbs),
+                value = stringResource(R.string.percentFormat, pfcf.carbs.percent),
                 progress = pfcf.carbs.percent,
                 color = pfcf.carbs.color
             )
@@ -138,8 +138,8 @@ fun PfcfProgress(
         ) {
             MacroProgressItem(
                 modifier = Modifier.weight(1f),
-                label = stringResource(Strings.fat),
-                value = stringResource(Strings.percentFormat, pfcf.fat.percent),
+                label = stringResource(R.string.fat),
+                value = stringResource(R.string.percentFormat, pfcf.fat.percent),
                 progress = pfcf.fat.percent,
                 color = pfcf.fat.color
             )
@@ -147,8 +147,8 @@ fun PfcfProgress(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = Dimens.spacingMedium),
-                label = stringResource(Strings.fiber),
-                value = stringResource(Strings.percentFormat, pfcf.fiber.percent),
+                label = stringResource(R.string.fiber),
+                value = stringResource(R.string.percentFormat, pfcf.fiber.percent),
                 progress = pfcf.fiber.percent,
                 color = pfcf.fiber.color
             )

@@ -30,14 +30,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import com.obvivio.base_compose.VerticalSpacer
-import com.obvivio.basic.R.drawable as Placeholders
-import com.obvivio.basic.R.string as SaveSettingsStrings
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import analytics3.AnalyticsTracker
 import analytics3.ComponentSizes
 import app.mellalor.components.DoneCtaItem
 import app.mellalor.components.TagIconItem
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.base_compose.text.rememberHtmlText
 import com.obvivio.nfc_actions.water_tag.presentation.view.components.BottleWithTextItem
@@ -104,17 +102,17 @@ class MellaLorSaveSettingsActivity : BaseComposeActivity() {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 TagIconItem(
-                    iconRes = Placeholders.tagIcon,
-                    contentDescription = stringResource(SaveSettingsStrings.tagIconDescription),
+                    iconRes = R.drawable.tagIcon,
+                    contentDescription = stringResource(R.string.tagIconDescription),
                     modifier = Modifier
                         .height(ComponentSizes.largeSize)
                         .width(ComponentSizes.largeSize)
                 )
                 VerticalSpacer(space = GapSizes.size24)
                 titleAndSubtitle(
-                    title = stringResource(SaveSettingsStrings.saveSettingsTitle),
+                    title = stringResource(R.string.saveSettingsTitle),
                     subtitle = rememberHtmlText(
-                        text = stringResource(SaveSettingsStrings.saveSettingsSubtitle, glassCountText)
+                        text = stringResource(R.string.saveSettingsSubtitle, glassCountText)
                     ).value,
                     modifier = Modifier
                         .wrapContentHeight()
@@ -126,15 +124,15 @@ class MellaLorSaveSettingsActivity : BaseComposeActivity() {
                 BottleWithTextItem(
                     modifier = Modifier.fillMaxWidth(0.7f),
                     textOnBottle = stringResource(
-                        SaveSettingsStrings.bottleHeader,
+                        R.string.bottleHeader,
                         glassCountText
                     ),
-                    contentDescription = stringResource(SaveSettingsStrings.bottleBody)
+                    contentDescription = stringResource(R.string.bottleBody)
                 )
                 // There is no spacer before the Done button, so it sits right under the bottle
                 // item.
                 DoneCtaItem(
-                    text = stringResource(StringIds.done),
+                    text = stringResource(R.string.done),
                     modifier = Modifier
                         .height(ImageSizes.size64)
                         .fillMaxWidth(),
@@ -190,9 +188,9 @@ class MellaLorSaveSettingsActivity : BaseComposeActivity() {
         val numOfGlass = arguments.getInt("num_of_glass")
         // Plural text for more than one glass, singular otherwise
         glassCountText = if (numOfGlass > 1) {
-            getString(SaveSettingsStrings.glassCountPlural, numOfGlass)
+            getString(R.string.glassCountPlural, numOfGlass)
         } else {
-            getString(SaveSettingsStrings.glassCountSingular, numOfGlass)
+            getString(R.string.glassCountSingular, numOfGlass)
         }
     }
 }

@@ -45,7 +45,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.core.content.ContextCompat
 import com.obvivio.base.AppLogger as LogUtils
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
@@ -55,10 +55,7 @@ import com.obvivio.base_compose.components.SquareProgressDialog
 import com.obvivio.nfc_actions.tag_actions.data.model.CalviTraSettingsDataItem
 import com.obvivio.nfc_actions.tag_actions.data.model.HmeTagsEnum
 import configstate.ConfigState
-import com.obvivio.basic.R.color as CoreColors
-import com.obvivio.basic.R.string as CoreStrings
 import dagger.hilt.android.AndroidEntryPoint
-import com.obvivio.basic.R.string as MellaLorAppString
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
@@ -98,8 +95,8 @@ class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
                             Text(
                                 text = when (configState) {
                                     is ConfigState.MellaLor -> (configState.config as CalviTraSettingsDataItem.MellaLorSettings).settings.data.tagName
-                                        ?: stringResource(MellaLorAppString.home_card_title)
-                                    else -> stringResource(MellaLorAppString.home_card_title)
+                                        ?: stringResource(R.string.home_card_title)
+                                    else -> stringResource(R.string.home_card_title)
                                 },
                                 color = ExtendedColors.textPrimary,
                                 fontSize = FontSizes.Title.large,
@@ -141,15 +138,15 @@ class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
                                 // fallback, except subtitle, which falls back to an empty string,
                                 // and the two nullable labels, which are passed through as null.
                                 SettingsScreen(
-                                    title = header?.title ?: stringResource(MellaLorAppString.title),
+                                    title = header?.title ?: stringResource(R.string.title),
                                     subtitle = header?.subtitle ?: "",
                                     tagNameLabel = glass?.title,
-                                    tagNameHint = subHeader?.title ?: stringResource(MellaLorAppString.set_up_tag_name_title),
-                                    sectionTitle = subHeader?.subtitle ?: stringResource(MellaLorAppString.set_up_tag_name_hint),
-                                    sectionSubtitle = info?.title ?: stringResource(MellaLorAppString.water_glass_label),
+                                    tagNameHint = subHeader?.title ?: stringResource(R.string.set_up_tag_name_title),
+                                    sectionTitle = subHeader?.subtitle ?: stringResource(R.string.set_up_tag_name_hint),
+                                    sectionSubtitle = info?.title ?: stringResource(R.string.water_glass_label),
                                     countLabel = info?.subtitle,
-                                    countValue = glass?.unit ?: stringResource(CoreStrings.water_glass_tracker),
-                                    finishLabel = config.ctaText ?: stringResource(MellaLorAppString.cta_finish_setup),
+                                    countValue = glass?.unit ?: stringResource(R.string.water_glass_tracker),
+                                    finishLabel = config.ctaText ?: stringResource(R.string.cta_finish_setup),
                                     totalCount = glass?.count ?: 1,
                                     maxCount = glass?.quantity ?: 250,
                                     modifier = Modifier
@@ -172,7 +169,7 @@ class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
                                     try {
                                         Toast.makeText(
                                             this@MellaLorSettingsActivity,
-                                            StringIds.server_error_waiting,
+                                            R.string.server_error_waiting,
                                             Toast.LENGTH_SHORT
                                         ).show()
                                         // Toasts raised off the main thread are logged for debugging
@@ -235,7 +232,7 @@ class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
      * observes the Loading state.
      */
     override fun shouldSetContent(): Boolean {
-        val statusBarColor = ContextCompat.getColor(this, CoreColors.colorPrimary)
+        val statusBarColor = ContextCompat.getColor(this, R.color.colorPrimary)
         window.statusBarColor = statusBarColor
         viewModel.fetchTagConfigData(listOf(HmeTagsEnum.WATER_TAG.tagValue), HmeTagsEnum.WATER_TAG)
 
@@ -267,7 +264,7 @@ class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = stringResource(CoreStrings.server_error),
+                text = stringResource(R.string.server_error),
                 fontSize = FontSizes.body,
                 fontFamily = bodyFontFamily,
                 textAlign = TextAlign.Center
@@ -277,7 +274,7 @@ class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
                 onClick = onRetry,
             ) {
                 Text(
-                    text = stringResource(CoreStrings.retry)
+                    text = stringResource(R.string.retry)
                 )
             }
         }
@@ -329,7 +326,7 @@ class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
             ) {
                 append(
                     stringResource(
-                        MellaLorAppString.x_out_of_y,
+                        R.string.x_out_of_y,
                         totalCount,
                         maxCount,
                         countValue,
@@ -516,7 +513,7 @@ class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
         // only the invalid-name toast is shown.
         if (viewModel.tagName.value.isEmpty()) {
             try {
-                Toast.makeText(this, MellaLorAppString.invalid_tag_name, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.invalid_tag_name, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     LogUtils.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -542,7 +539,7 @@ class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
             return
         } else if (hasTagId() && viewModel.isCacheEnabled()) {
             try {
-                Toast.makeText(this, MellaLorAppString.cache_time_err_str, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.cache_time_err_str, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     LogUtils.d("debug-toast", "Toast on non UI Thread")
                 }

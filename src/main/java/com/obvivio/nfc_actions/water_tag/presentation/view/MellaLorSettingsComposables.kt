@@ -7,8 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
 /**
  * Shared slot contents for Material components that take composable lambdas.
@@ -20,8 +19,8 @@ object MellaLorSettingsComposables {
      */
     val iconLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.icon),
-            contentDescription = stringResource(StyleIds.iconDescription)
+            imageVector = ImageVector.vectorResource(R.drawable.icon),
+            contentDescription = stringResource(R.string.iconDescription)
         )
     }
 
@@ -31,7 +30,7 @@ object MellaLorSettingsComposables {
      */
     val buttonLambda: (@Composable RowScope.() -> Unit) = {
         Text(
-            text = stringResource(StyleIds.buttonLabel)
+            text = stringResource(R.string.buttonLabel)
         )
     }
 }

@@ -15,8 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.permission.common.utils.PermissionScreenType
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import app.permission2.PermissionScreenTracker
 
 /**
@@ -85,7 +84,7 @@ class AlarmPermissionObActivity : FragmentActivity() {
         } ?: PermissionScreenType.ONBOARDING
         viewModel.trackScreen(type)
 
-        setContentView(LayoutIds.activityAlarmPermissionOb)
+        setContentView(R.layout.activityAlarmPermissionOb)
 
         viewModel.skipClicks.observe(this) {
             AlarmPermissionAnalytics.trackCancel()
@@ -128,7 +127,7 @@ class AlarmPermissionObActivity : FragmentActivity() {
         if (showCancelToast) {
             val toastMessage = getString(
                 com.obvivio.basic.R.string.cancelToastFormat,
-                getString(StringIds.permissionName)
+                getString(R.string.permissionName)
             )
             // Failures in creating or showing the toast are reported and then swallowed. The
             // result is still set and the activity still finishes.

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CrashReporter
 import app.util.ext.isNetworkConnected
-import com.obvivio.basic.R.style as StyleIds
+import com.obvivio.basic.R
 import permission.sheet.PermissionBottomSheet
 import com.obvivio.permission.common.theme.BasePermissionTheme as PermissionTheme
 import app.permission2.PermissionScreenTracker
@@ -42,7 +42,7 @@ class AlarmPermissionBottomSheetFragment : BaseBottomSheetFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleIds.alarmPermissionBottomSheet)
+        setStyle(STYLE_NORMAL, R.style.alarmPermissionBottomSheet)
         AlarmPermissionAnalytics.trackOpened(viewModel.screenType)
     }
 

@@ -10,12 +10,10 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.permission.common.utils.PermissionScreenType
 import notification.flow.NotificationPermissionTracker
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as PermissionStrings
 import permission.screens.PermissionScreenController
 
 class NotificationPermissionObActivity : FragmentActivity() {
@@ -42,7 +40,7 @@ class NotificationPermissionObActivity : FragmentActivity() {
             screen = permissionScreen
         )
 
-        setContentView(LayoutIds.activityNotificationPermissionOb)
+        setContentView(R.layout.activityNotificationPermissionOb)
         // A back request from the screen counts as a skip for tracking and then ends the activity
         // as cancelled.
         viewModel.skipEvents.observe(this) { handleBack() }
@@ -60,8 +58,8 @@ class NotificationPermissionObActivity : FragmentActivity() {
     private fun finishWithCancel(showCancelToast: Boolean) {
         if (showCancelToast) {
             val message = getString(
-                StringIds.cancelToastFormat,
-                getString(PermissionStrings.notificationPermissionLabel)
+                R.string.cancelToastFormat,
+                getString(R.string.notificationPermissionLabel)
             )
             try {
                 Toast.makeText(this, message, Toast.LENGTH_LONG).show()

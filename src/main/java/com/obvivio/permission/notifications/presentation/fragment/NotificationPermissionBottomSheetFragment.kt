@@ -8,8 +8,7 @@ import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
 import app.compose.demo.BaseBottomSheetFragment
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.style as StyleIds
+import com.obvivio.basic.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.BaseUtils as AppUtils
@@ -56,7 +55,7 @@ class NotificationPermissionBottomSheetFragment : BaseBottomSheetFragment() {
         super.onCreate(savedInstanceState)
         // The style must be set in onCreate, before the dialog is created, or it has no effect on
         // this sheet.
-        setStyle(STYLE_NORMAL, StyleIds.bottomSheetStyle)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetStyle)
 
         // Track screen shown
         NotificationPermissionTracker.trackScreenShown(viewModel.screenType)
@@ -160,7 +159,7 @@ class NotificationPermissionBottomSheetFragment : BaseBottomSheetFragment() {
         // The denial toast is skipped when the next tap will open settings.
         if (!isGranted && !NotificationPermissionChecker.shouldOpenSettings(requireActivity())) {
             val context = requireContext()
-            val message = getString(StringIds.permissionDeniedMessage)
+            val message = getString(R.string.permissionDeniedMessage)
             try {
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {

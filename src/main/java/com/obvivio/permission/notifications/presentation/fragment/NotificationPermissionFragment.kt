@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
 import com.obvivio.base_compose.BaseComposeFragment
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.BaseUtils as AppUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -71,7 +71,7 @@ class NotificationPermissionFragment : BaseComposeFragment() {
     private fun onPermissionResult(isGranted: Boolean) {
         if (!isGranted && !NotificationPermissionChecker.shouldOpenSettings(requireActivity())) {
             val context = requireContext()
-            val message = getString(StringIds.permissionDeniedMessage)
+            val message = getString(R.string.permissionDeniedMessage)
             try {
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {

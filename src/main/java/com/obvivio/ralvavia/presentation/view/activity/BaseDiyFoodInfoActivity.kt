@@ -25,9 +25,8 @@ import androidx.core.view.isVisible
 import com.facebook.shimmer.Shimmer
 import com.google.android.material.appbar.AppBarLayout
 import com.obvivio.base.BaseApplication as AnalyticsLogger
-import com.obvivio.basic.R.color as BaseColors
+import com.obvivio.basic.R
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2
@@ -48,11 +47,6 @@ import io.reactivex.disposables.Disposable
 
 import food.swap.FoodSearchAdapter
 
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.id as ViewIds
 
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
@@ -65,10 +59,7 @@ import model.SwapFoodDetails
 
 import com.obvivio.base.interfaces.ImageLoadListener
 
-import com.obvivio.basic.R.color as ThemeColors
 
-import com.obvivio.basic.R.drawable as Drawables
-import com.obvivio.basic.R.color as UiColors
 
 import kotlin.math.abs
 
@@ -155,7 +146,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
 
         val argbEvaluator = ArgbEvaluator()
         val floatEvaluator = FloatEvaluator()
-        val colorPrimary = ContextCompat.getColor(this, ThemeColors.colorPrimary)
+        val colorPrimary = ContextCompat.getColor(this, R.color.colorPrimary)
         val spacingMax = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics
         )
@@ -389,7 +380,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
                     isFoodTracked = isTracked
                     if (isTracked) {
                         setTrackedText(
-                            getString(StringRes2.tracked)
+                            getString(R.string.tracked)
                         )
                     } else if (hasTrackableFood()) {
                         applyTrackedStyle()
@@ -413,10 +404,10 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
             bindFoodDetails(foodDetail)
 
             swapButton.setTextColor(
-                ContextCompat.getColor(this@BaseDiyFoodInfoActivity, ThemeColors.colorPrimary)
+                ContextCompat.getColor(this@BaseDiyFoodInfoActivity, R.color.colorPrimary)
             )
             ViewUtils2.setTextViewDrawableColor(
-                swapButton, ColorRes.hm_plan_screen_background
+                swapButton, R.color.hm_plan_screen_background
             )
 
             // Brand visibility is set here and again below. Both follow whether brand() is null.
@@ -445,7 +436,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
             val serveSize = "$quantity ${foodDetail.unit()}"
             val quantitySize = foodDetail.quantity()
             val subtitle = getString(
-                StringRes2.foodServingDetail,
+                R.string.foodServingDetail,
                 serveSize,
                 quantitySize.toInt()
             )
@@ -453,19 +444,19 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
             supportActionBar?.subtitle = subtitle
 
             nutrientOneText.text = getString(
-                StringRes2.nutrientValue,
+                R.string.nutrientValue,
                 foodDetail.nutrientOne()
             )
             nutrientTwoText.text = getString(
-                StringRes2.nutrientValue,
+                R.string.nutrientValue,
                 foodDetail.nutrientTwo()
             )
             nutrientThreeText.text = getString(
-                StringRes2.nutrientValue,
+                R.string.nutrientValue,
                 foodDetail.nutrientThree()
             )
             nutrientFourText.text = getString(
-                StringRes2.nutrientValue,
+                R.string.nutrientValue,
                 foodDetail.nutrientFour()
             )
 
@@ -486,7 +477,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
                         resources.displayMetrics
                     ).toInt()
                     val topMargin = (if (isCompactLayout) {
-                        resources.getDimensionPixelSize(DimenIds.hmes_dp_20)
+                        resources.getDimensionPixelSize(R.dimen.hmes_dp_20)
                     } else {
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
@@ -509,25 +500,25 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
         binding.viewRecipeButton.setOnClickListener(clickListener)
         val drawableColor: Int
         val textColor = if (foodDetail.hasRecipe()) {
-            drawableColor = ColorRes.hm_plan_screen_background
+            drawableColor = R.color.hm_plan_screen_background
             // The recipe link appears only for a swap candidate that has a recipe. Without a
             // recipe it is always hidden.
             if (foodIdSwappedWith > -1) {
                 binding.recipeLinkButton?.visibility = View.VISIBLE
             }
             binding.recipeLinkButton.setOnClickListener(clickListener)
-            ContextCompat.getColor(this, ThemeColors.colorPrimary)
+            ContextCompat.getColor(this, R.color.colorPrimary)
         } else {
-            drawableColor = ColorRes.hmesBlackColor2
+            drawableColor = R.color.hmesBlackColor2
             binding.recipeLinkButton?.visibility = View.GONE
-            ContextCompat.getColor(this, ColorRes.hmesBlackColor2)
+            ContextCompat.getColor(this, R.color.hmesBlackColor2)
         }
         binding.viewRecipeButton.setTextColor(textColor)
         ViewUtils2.setTextViewDrawableColor(
             binding.viewRecipeButton,
             drawableColor
         )
-        ViewUtils2.setTextViewDrawableColor(binding.recipeLinkButton, UiColors.colorPrimary)
+        ViewUtils2.setTextViewDrawableColor(binding.recipeLinkButton, R.color.colorPrimary)
     }
 
     /**
@@ -572,7 +563,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
         item: FoodDetailRow
     ) {
         asyncLayoutInflater.inflate(
-            LayoutIds.title_row,
+            R.layout.title_row,
             llFoodDetails,
             { inflatedView: View, i: Int, viewGroup: ViewGroup? ->
                 val binding = TitleRowBinding.bind(inflatedView)
@@ -663,7 +654,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
 
             // The compact header image gets a fixed 320dp height.
             var layoutParams = headerImage.layoutParams
-            layoutParams.height = resources.getDimensionPixelSize(DimenRes.hmes_dp_320)
+            layoutParams.height = resources.getDimensionPixelSize(R.dimen.hmes_dp_320)
             headerImage.layoutParams = layoutParams
 
             layoutParams = binding.toolbar.layoutParams
@@ -680,7 +671,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
             // The bottom margin applies only when the footer sits in a FrameLayout. Otherwise null
             // layout params are assigned back.
             val flParams = footerContainer.layoutParams as? FrameLayout.LayoutParams
-            flParams?.bottomMargin = resources.getDimensionPixelSize(DimenIds.hmes_dp_24)
+            flParams?.bottomMargin = resources.getDimensionPixelSize(R.dimen.hmes_dp_24)
             binding.footerContainer.layoutParams = flParams
         }
 
@@ -710,7 +701,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
             try {
                 Toast.makeText(
                     this@BaseDiyFoodInfoActivity,
-                    StringRes2.hmes_no_recepie_for_food,
+                    R.string.hmes_no_recepie_for_food,
                     Toast.LENGTH_SHORT
                 )
                     .show()
@@ -724,7 +715,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
 
         // Clicks from the compact swap CTA log a swap-screen event. All other recipe buttons log
         // the shared food info action.
-        if (view.id == ViewIds.swapCtaButton) {
+        if (view.id == R.id.swapCtaButton) {
             CleverTapUtils2.sendEventWithExtra(
                 "diy_swap_food_screen",
                 "swap_food_info_page_actions",
@@ -751,16 +742,16 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
 
     private fun showSwapConfirmation() {
         val dialog = AlertDialog.Builder(this)
-            .setTitle(getString(StringRes2.hmes_swap_confirmation_title, this.foodName))
-            .setMessage(StringRes2.hmes_swap_confirmation_message)
+            .setTitle(getString(R.string.hmes_swap_confirmation_title, this.foodName))
+            .setMessage(R.string.hmes_swap_confirmation_message)
             .setPositiveButton(
-                StringRes2.hmes_swap_confirmation_yes
+                R.string.hmes_swap_confirmation_yes
             ) { _, _ ->
                 viewModel.openDietPlan(foodId, mealId, foodIdSwappedWith)
                 trackSwapConfirmation(true)
             }
             .setNegativeButton(
-                StringRes2.hmes_swap_confirmation_no
+                R.string.hmes_swap_confirmation_no
             ) { dialog, _ ->
                 trackSwapConfirmation(false)
                 dialog.dismiss()
@@ -814,7 +805,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
         try {
             Toast.makeText(
                 this,
-                if (message.isNullOrBlank()) getString(StringRes2.defaultError) else message,
+                if (message.isNullOrBlank()) getString(R.string.defaultError) else message,
                 Toast.LENGTH_SHORT
             )
                 .show()
@@ -857,16 +848,16 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
 
     private fun applyActionColors() {
         val actionTextColor =
-            ContextCompat.getColor(this, ColorRes.hmesBlackColor2)
+            ContextCompat.getColor(this, R.color.hmesBlackColor2)
         binding.viewRecipeButton.setTextColor(actionTextColor)
         ViewUtils2.setTextViewDrawableColor(
             binding.viewRecipeButton,
-            ColorRes.hmesBlackColor2
+            R.color.hmesBlackColor2
         )
         binding.swapButton.setTextColor(actionTextColor)
-        ViewUtils2.setTextViewDrawableColor(binding.swapButton, ColorRes.hmesBlackColor2)
+        ViewUtils2.setTextViewDrawableColor(binding.swapButton, R.color.hmesBlackColor2)
         binding.trackButton.setTextColor(actionTextColor)
-        ViewUtils2.setTextViewDrawableColor(binding.trackButton, ColorRes.hmesBlackColor2)
+        ViewUtils2.setTextViewDrawableColor(binding.trackButton, R.color.hmesBlackColor2)
     }
 
     protected fun markFoodTracked() {
@@ -878,13 +869,13 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
     }
 
     protected fun resetTrackButton() {
-        binding.trackButton.text = getString(StringRes2.track)
+        binding.trackButton.text = getString(R.string.track)
         binding.trackButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
             0,
-            Drawables.add_plus, 0, 0
+            R.drawable.add_plus, 0, 0
         )
         binding.trackButton.setTextColor(
-            ContextCompat.getColor(this, ThemeColors.colorPrimary)
+            ContextCompat.getColor(this, R.color.colorPrimary)
         )
     }
 
@@ -893,7 +884,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
     // region Track Snackbar
 
     protected fun showTrackSnackbar(trackedFoodName: String) {
-        val trackingTextRef = getString(StringRes2.tracked)
+        val trackingTextRef = getString(R.string.tracked)
 
         val updatedText = "$trackedFoodName $trackingTextRef"
         binding.trackSnackbar.message.text = updatedText
@@ -918,17 +909,17 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
         binding.trackButton.text = trackedText
         binding.trackButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
             0,
-            Drawables.ic_tracked_small, 0, 0
+            R.drawable.ic_tracked_small, 0, 0
         )
         binding.trackButton.setTextColor(
-            ContextCompat.getColor(this, ColorRes.hmesPurpleColor1)
+            ContextCompat.getColor(this, R.color.hmesPurpleColor1)
         )
     }
 
     private fun applyTrackedStyle() {
-        val color = ContextCompat.getColor(this, BaseColors.hmesWhiteColor)
+        val color = ContextCompat.getColor(this, R.color.hmesWhiteColor)
         binding.trackButton.setTextColor(color)
-        ViewUtils2.setTextViewDrawableColor(binding.trackButton, BaseColors.hmesWhiteColor)
+        ViewUtils2.setTextViewDrawableColor(binding.trackButton, R.color.hmesWhiteColor)
     }
 
     // endregion

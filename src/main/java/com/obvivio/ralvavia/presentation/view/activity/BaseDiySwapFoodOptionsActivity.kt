@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder
@@ -20,7 +20,6 @@ import adapters.ShimmerAdapter
 import bindings.ActivityDiySwapFoodOptionsBinding
 import io.reactivex.Single
 import ralvavia.data.model.FoodItem2 as FoodItem
-import com.obvivio.basic.R.string as StringRes
 import ralvavia.DiyFoodListViewModel
 
 /**
@@ -74,7 +73,7 @@ abstract class BaseDiySwapFoodOptionsActivity : BindingActivity<ActivityDiySwapF
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Read before initViews so the pixel padding is available once the views are set up.
-        paddingPx = resources.getDimensionPixelSize(DimenIds.swapGridPadding)
+        paddingPx = resources.getDimensionPixelSize(R.dimen.swapGridPadding)
         initViews()
 
         // The screen-open event is sent only when a source came in the arguments; the food name
@@ -95,7 +94,7 @@ abstract class BaseDiySwapFoodOptionsActivity : BindingActivity<ActivityDiySwapF
             setDisplayHomeAsUpEnabled(true)
             // The food name is put into the title; when it is absent, the format gets null in its
             // place.
-            title = getString(StringRes.swapFoodOptionsTitle, foodName)
+            title = getString(R.string.swapFoodOptionsTitle, foodName)
         }
 
         viewModel.foodListLiveData.observe(this, ::showResults)
@@ -136,7 +135,7 @@ abstract class BaseDiySwapFoodOptionsActivity : BindingActivity<ActivityDiySwapF
         // The shimmer grid gets side padding only, so its placeholder cards line up with the
         // two-column results grid.
         val swapRecyclerViewPadding =
-            resources.getDimensionPixelSize(DimenIds.swapGridPadding)
+            resources.getDimensionPixelSize(R.dimen.swapGridPadding)
         with(binding.rvShimmer) {
             setPadding(
                 swapRecyclerViewPadding,

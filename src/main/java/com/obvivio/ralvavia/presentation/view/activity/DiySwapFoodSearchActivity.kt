@@ -20,8 +20,7 @@ import ralvavia.FoodSearchViewModelFactory
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import app.schedulers.android.MainScheduler
 
 class DiySwapFoodSearchActivity : BindingActivity<FoodSearchBinding>() {
@@ -76,11 +75,11 @@ class DiySwapFoodSearchActivity : BindingActivity<FoodSearchBinding>() {
 		binding.searchView.visibility = View.VISIBLE
 		// The search plate's default background is replaced with a transparent one so the toolbar
 		// colour shows through.
-		binding.searchView.findViewById<View>(ViewIds.searchPlate)
+		binding.searchView.findViewById<View>(R.id.searchPlate)
 			?.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent))
 		binding.searchView.setOnQueryTextListener(queryTextListener)
 		binding.searchView.isIconified = false
-		binding.searchView.queryHint = getString(StringRes2.searchHint)
+		binding.searchView.queryHint = getString(R.string.searchHint)
 
 		val layoutManager = GridLayoutManager(this, 2)
 		// The lambda's mealId parameter shadows the field, so this.mealId is the value from the

@@ -39,20 +39,19 @@ import java.util.ArrayList
 import java.util.Calendar
 import kotlin.math.roundToInt
 import model.InsightData
-import com.obvivio.basic.R.color as RiaColors
+import com.obvivio.basic.R
 import resources.RiaLayouts
-import com.obvivio.basic.R.string as RiaStrings
 
 class ChartCardVH(context: Context, mealType: MealType, date: Calendar, shouldShowEmptyState: Boolean, private val shouldShowLockState: Boolean, private val param: InsightData, private val onItemChanged: (() -> Unit) -> Unit) : DietPlanRepository<ChartCardBinding>(context, mealType, date, shouldShowEmptyState, param) {
     private var chartInitialized = false
 
     private var locked = false
 
-    private val colorInRange = ContextCompat.getColor(context, RiaColors.IN_RANGE)
+    private val colorInRange = ContextCompat.getColor(context, R.color.IN_RANGE)
 
-    private val colorWarning = ContextCompat.getColor(context, RiaColors.WARNING)
+    private val colorWarning = ContextCompat.getColor(context, R.color.WARNING)
 
-    private val colorOutOfRange = ContextCompat.getColor(context, RiaColors.OUT_OF_RANGE)
+    private val colorOutOfRange = ContextCompat.getColor(context, R.color.OUT_OF_RANGE)
 
     private var weeklyValues: List<Float>
 
@@ -299,7 +298,7 @@ class ChartCardVH(context: Context, mealType: MealType, date: Calendar, shouldSh
         val weekEnd = CalendarProvider.getCalendar()
         weekEnd.add(5, minOffset.minus(21))
         // Once the last bar is in view, the header and totals show the latest seven days
-        val weekLabel = if (maxOffset >= 27) getResourcesRef().getString(RiaStrings.ALL_WEEKS) else getResourcesRef().getString(RiaStrings.WEEK_RANGE, CalendarProvider.getDateMonthString(weekStart), CalendarProvider.getDateMonthString(weekEnd))
+        val weekLabel = if (maxOffset >= 27) getResourcesRef().getString(R.string.ALL_WEEKS) else getResourcesRef().getString(R.string.WEEK_RANGE, CalendarProvider.getDateMonthString(weekStart), CalendarProvider.getDateMonthString(weekEnd))
         // Mid-history the window is the seven values starting at minOffset, e.g. minOffset 3 sums
         // indices 3..9; slice throws if fewer than minOffset + 7 values exist.
         val weekValues = if (maxOffset >= 27) weeklyValues.takeLast(7) else weeklyValues.slice(minOffset..minOffset.plus(6))

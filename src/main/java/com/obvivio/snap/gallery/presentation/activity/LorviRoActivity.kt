@@ -39,16 +39,14 @@ import com.obvivio.snap.home.presentation.SnapHomeActivity
 import com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel
 import com.obvivio.snap.manual_snap.presentation.components.SnapToast
 import drararo.DraraRoDisableWarningScreen
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import dagger.hilt.android.AndroidEntryPoint
 import analytics.SingleEvent
 import app.ui.state.SnapData as SnapImageItem
 import kotlinx.coroutines.launch
-import com.obvivio.basic.R.string as MediaStrings
 import app.sysaria.SnapBlockEvent
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions
-import com.obvivio.basic.R.string as SnapStrings
 import lorviro.view.LorviRoScreen
 import snap.home.components.SnapHomeTopAppBar
 import theme2.SnapBlackTheme
@@ -265,20 +263,20 @@ class LorviRoActivity : BaseSnapActivity() {
 
     private fun showDialogWithSettings() {
         galleryViewModel.showDialog(
-            title = getString(SnapStrings.permission_dialog_title),
-            message = getString(SnapStrings.permission_dialog_settings_message),
-            negativeText = getString(StyleIds.settings_action),
-            positiveText = getString(StyleIds.dialog_secondary_action),
+            title = getString(R.string.permission_dialog_title),
+            message = getString(R.string.permission_dialog_settings_message),
+            negativeText = getString(R.string.settings_action),
+            positiveText = getString(R.string.dialog_secondary_action),
             isSettingsDialog = false,
         )
     }
 
     private fun showMediaDialog() {
         galleryViewModel.showDialog(
-            title = getString(SnapStrings.permission_dialog_title),
-            message = getString(SnapStrings.permission_dialog_media_message),
-            negativeText = getString(MediaStrings.access_media),
-            positiveText = getString(StyleIds.dialog_secondary_action),
+            title = getString(R.string.permission_dialog_title),
+            message = getString(R.string.permission_dialog_media_message),
+            negativeText = getString(R.string.access_media),
+            positiveText = getString(R.string.dialog_secondary_action),
             isSettingsDialog = true,
         )
     }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import androidx.compose.material3.SwitchDefaults
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppText
@@ -36,7 +36,7 @@ fun LorviRoHeaderView(
         // is bound and the other three refs go unused.
         val (tvTitle, tvLabelValue, space, toggleValue) = createRefs()
         AppText(
-            text = stringResource(SnapStrings.galleryHeaderTitle),
+            text = stringResource(R.string.galleryHeaderTitle),
             modifier = Modifier.constrainAs(tvTitle) {
                 start.linkTo(parent.start)
                 top.linkTo(parent.top)
@@ -50,7 +50,7 @@ fun LorviRoHeaderView(
         // The label and toggle are shown only when details are requested or auto-snap is on
         if (showDetails || isChecked) {
             AppText(
-                text = stringResource(SnapStrings.draraRoLabel),
+                text = stringResource(R.string.draraRoLabel),
                 modifier = Modifier.constrainAs(tvLabelValue) {
                     // The label is chained leftward from the switch through the spacer, so its
                     // position depends on the switch width plus the spacer width.

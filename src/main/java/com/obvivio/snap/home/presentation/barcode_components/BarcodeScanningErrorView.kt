@@ -26,9 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.drararo.CameraAnalytics
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.AppColors as BrewColorPalette
@@ -61,7 +59,7 @@ private fun BarcodeButtons(primaryAction: () -> Unit = {}, secondaryAction: () -
         ) {
 
             text(
-                stringResource(SnapStrings.enter_manually),
+                stringResource(R.string.enter_manually),
                 color = AppTheme.colors.onBackgroundAccent,
                 fontWeight = AppTheme.fontWeight.bold,
                 textAlign = TextAlign.Center,
@@ -82,13 +80,13 @@ private fun BarcodeButtons(primaryAction: () -> Unit = {}, secondaryAction: () -
             verticalAlignment = Alignment.CenterVertically,
         ) {
             AppIcon(
-                painter = painterResource(DrawableIds.ic_go_back),
+                painter = painterResource(R.drawable.ic_go_back),
                 contentDescription = null,
                 tint = AppTheme.colors.backgroundAccent
             )
             Spacer(modifier = Modifier.size(GapSizes.size6))
             text(
-                stringResource(SnapStrings.go_back),
+                stringResource(R.string.go_back),
                 color = AppTheme.colors.backgroundAccent,
                 fontWeight = AppTheme.fontWeight.bold,
                 textAlign = TextAlign.Center,
@@ -136,13 +134,13 @@ fun BarcodeScanningErrorView(
                     // Unspecified tint keeps the drawable's own colours. The padding insets the
                     // icon inside the circle.
                     Icon(
-                        painter = painterResource(DrawableRes2.barcode_error_black_icon),
+                        painter = painterResource(R.drawable.barcode_error_black_icon),
                         contentDescription = null, modifier = Modifier.fillMaxSize().padding(GapSizes.size24),
                         tint = Color.Unspecified
                     )
                 }
                 text(
-                    stringResource(SnapStrings.barcode_scanning_no_product_found),
+                    stringResource(R.string.barcode_scanning_no_product_found),
                     modifier = Modifier.padding(horizontal = GapSizes.size16),
                     color = AppTheme.colors.textHMax,
                     fontWeight = AppTheme.fontWeight.semiBold,
@@ -153,7 +151,7 @@ fun BarcodeScanningErrorView(
                 // This is a plain label and has no click handler. Retrying happens only through
                 // the buttons below.
                 text(
-                    stringResource(SnapStrings.try_again),
+                    stringResource(R.string.try_again),
                     modifier = Modifier.padding(horizontal = GapSizes.size16),
                     color = AppTheme.colors.textL1,
                     fontWeight = AppTheme.fontWeight.bold,

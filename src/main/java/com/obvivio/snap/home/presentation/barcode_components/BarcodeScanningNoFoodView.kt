@@ -33,8 +33,6 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 
 import app.drararo.CameraAnalytics
-import com.obvivio.basic.R.drawable as SnapDrawables
-import com.obvivio.basic.R.string as SnapStrings
 
 import app.resources2.DrawableIds
 
@@ -75,7 +73,7 @@ private fun BoxScope.BarcodeButtons(
             Spacer(Modifier.size(currentGapSizes.iconGap))
 
             text(
-                text = stringResource(SnapStrings.secondaryAction),
+                text = stringResource(R.string.secondaryAction),
                 style = BrewTheme.typography.button,
                 color = BrewTheme.colors.onPrimary,
                 fontWeight = BrewTheme.fontWeight.medium,
@@ -93,7 +91,7 @@ private fun BoxScope.BarcodeButtons(
             verticalAlignment = Alignment.CenterVertically
         ) {
             AppIcon(
-                painter = painterResource(SnapDrawables.retryIcon),
+                painter = painterResource(R.drawable.retryIcon),
                 contentDescription = null,
                 tint = BrewTheme.colors.primary
             )
@@ -101,7 +99,7 @@ private fun BoxScope.BarcodeButtons(
             Spacer(Modifier.size(currentGapSizes.iconGap))
 
             text(
-                text = stringResource(SnapStrings.retry),
+                text = stringResource(R.string.retry),
                 style = BrewTheme.typography.button,
                 color = BrewTheme.colors.primary,
                 fontWeight = BrewTheme.fontWeight.medium,
@@ -173,7 +171,7 @@ fun BarcodeScanningNoFoodView(
                     // Color.Unspecified keeps the drawable's own colours instead of tinting it.
                     // The fill size plus 24 padding inset the art within the 120dp circle.
                     Icon(
-                        painter = painterResource(SnapDrawables.noFoodIllustration),
+                        painter = painterResource(R.drawable.noFoodIllustration),
                         contentDescription = null,
                         modifier = Modifier
                             .fillMaxSize()
@@ -186,7 +184,7 @@ fun BarcodeScanningNoFoodView(
             Spacer(Modifier.size(currentGapSizes.size24))
 
             text(
-                text = stringResource(SnapStrings.noFoodTitle),
+                text = stringResource(R.string.noFoodTitle),
                 style = BrewTheme.typography.label,
                 color = BrewTheme.colors.contentMuted,
                 fontWeight = BrewTheme.fontWeight.medium,

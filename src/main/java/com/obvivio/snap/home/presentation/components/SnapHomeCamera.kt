@@ -32,8 +32,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.camera.CameraXPreview
 import com.obvivio.common_compose.modifier.debounceClickable
 import com.obvivio.snap.home.presentation.CameraUiState
-import com.obvivio.basic.R.drawable as AppDrawables
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import com.obvivio.brew.BrewTheme as AppTheme
 import n50.Dimens
 import n50.Spacing
@@ -82,9 +81,9 @@ private fun CameraButton(
         // description stays the camera hint for both.
         Icon(
             painter = if (cameraUiState == CameraUiState.EXPANDED) rememberVectorPainter(Icons.Default.Search) else painterResource(
-                AppDrawables.cameraIcon
+                R.drawable.cameraIcon
             ),
-            contentDescription = stringResource(AppStrings.cameraHint),
+            contentDescription = stringResource(R.string.cameraHint),
             modifier = Modifier
                 .size(Dimens.cameraButtonSize)
                 .graphicsLayer {
@@ -144,7 +143,7 @@ fun SnapHomeCamera(
         // A null text falls back to the camera hint string. This is also aligned bottom-centre, so
         // it can overlap the button; only the padding differs.
         Text(
-            text = text ?: stringResource(AppStrings.cameraHint),
+            text = text ?: stringResource(R.string.cameraHint),
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(horizontal = Spacing.medium, vertical = Spacing.small),

@@ -18,9 +18,8 @@ import com.obvivio.brew.BrewTheme as AppTheme
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 
-import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Top bar with a back button; title and back icon share textColor so they stay legible on the
@@ -42,7 +41,7 @@ internal fun SnapHomeTopAppBar(
             ProvideTextStyle(defaultTextStyle()) {
                 Text(
                     // A null title falls back to the default string resource
-                    title ?: stringResource(AppStrings.defaultTitle),
+                    title ?: stringResource(R.string.defaultTitle),
                     color = textColor,
                     style = AppTheme.typography.title,
                     fontWeight = AppTheme.fontWeights.bold
@@ -55,7 +54,7 @@ internal fun SnapHomeTopAppBar(
                 // The back icon gets a string content description so screen readers announce it.
                 Icon(
                     imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                    contentDescription = stringResource(AppStringIds.backButton),
+                    contentDescription = stringResource(R.string.backButton),
                     tint = textColor
                 )
             }

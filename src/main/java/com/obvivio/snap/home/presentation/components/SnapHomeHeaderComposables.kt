@@ -9,8 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.obvivio.base_compose.components.TextStyles
-import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R
 
 /**
  * Lambdas held as values so callers can pass them straight into slot parameters.
@@ -19,7 +18,7 @@ internal object SnapHomeHeaderComposables {
 
     val headerTitle: @Composable () -> Unit = {
         Text(
-            text = stringResource(id = SnapStrings.title),
+            text = stringResource(id = R.string.title),
             color = Color.White
         )
     }
@@ -38,7 +37,7 @@ internal object SnapHomeHeaderComposables {
     val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Rounded.ArrowBack,
-            contentDescription = stringResource(id = CommonStrings.backDescription),
+            contentDescription = stringResource(id = R.string.backDescription),
             tint = Color.White
         )
     }

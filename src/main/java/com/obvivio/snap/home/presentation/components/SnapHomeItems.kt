@@ -25,7 +25,7 @@ import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.LocalRippleEnabled
 import com.obvivio.brew.BrewText as SnapText
 
-import com.obvivio.basic.R.drawable as DrawableRes
+import com.obvivio.basic.R
 
 import ui.image.AsyncImage
 import ui.sizes.GapSizes
@@ -73,7 +73,7 @@ fun SnapSwitch(
                     modifier = Modifier.size(40.dp),
                     model = imageUrl,
                     contentDescription = "",
-                    placeholderRes = DrawableRes.placeholder,
+                    placeholderRes = R.drawable.placeholder,
                 )
 
                 Spacer(Modifier.size(GapSizes.size16))

@@ -17,8 +17,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.window.Dialog
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import app.food.api.FoodCheckResult
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -54,7 +53,7 @@ fun InternalDashboardScope.DetectResultDialog(
                     modifier = Modifier.align(Alignment.End)
                 ) {
                     Icon(
-                        imageVector = ImageVector.vectorResource(DrawableIds.ic_close),
+                        imageVector = ImageVector.vectorResource(R.drawable.ic_close),
                         contentDescription = "Close"
                     )
                 }
@@ -102,11 +101,11 @@ fun InternalDashboardScope.DetectResultDialog(
                     trailing = {
                         Icon(
                             imageVector = ImageVector.vectorResource(
-                                if (data.isFood) DrawableIds.ic_food else DrawableIds.ic_no_food
+                                if (data.isFood) R.drawable.ic_food else R.drawable.ic_no_food
                             ),
                             contentDescription = if (data.isFood) "Food" else "No Food",
                             tint = if (data.isFood) {
-                                colorResource(ColorIds.food_tint)
+                                colorResource(R.color.food_tint)
                             } else {
                                 // Fixed black rather than a theme colour, so the no-food icon does
                                 // not follow dark-theme colours.

@@ -55,11 +55,9 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import kotlin.math.roundToInt
 
-import com.obvivio.basic.R.color as DraraRoColors
+import com.obvivio.basic.R
 import com.obvivio.snap.internal_dashboard.presentation.ui.ReportDialogMarker as DetectedImageItemScope
 import app.compose.components.RotateZAnimation
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.base.utils.BaseImageUtils
@@ -247,12 +245,12 @@ private fun ColumnScope.ExtrasItem(
                 if (data.uuid != null) {
                     IconButton(
                         onClick = { onCopyClick(data.uuid) },
-                        content = { Icon(painterResource(id = DrawableIds.ic_copy), contentDescription = "Copy UUID") }
+                        content = { Icon(painterResource(id = R.drawable.ic_copy), contentDescription = "Copy UUID") }
                     )
 
                     IconButton(
                         onClick = { onUuidClick(data.uuid) },
-                        content = { Icon(painterResource(id = DrawableIds.ic_open), contentDescription = "Open in Dashboard") }
+                        content = { Icon(painterResource(id = R.drawable.ic_open), contentDescription = "Open in Dashboard") }
                     )
                 }
             }
@@ -276,7 +274,7 @@ private fun ColumnScope.ExtrasItem(
 
                     IconButton(
                         onClick = { onCopyClick(latLonText) },
-                        content = { Icon(painterResource(id = DrawableIds.ic_copy), contentDescription = "Copy UUID") }
+                        content = { Icon(painterResource(id = R.drawable.ic_copy), contentDescription = "Copy UUID") }
                     )
 
                 }
@@ -353,7 +351,7 @@ private fun FoodInfo(isSynced: Boolean, isFood: Boolean, modifier: Modifier = Mo
         // synced, and non-food items get no status icon.
         if (isSynced) {
             Icon(
-                imageVector = ImageVector.vectorResource(id = DrawableIds.ic_checkmark),
+                imageVector = ImageVector.vectorResource(id = R.drawable.ic_checkmark),
                 contentDescription = "Synced",
                 tint = Color.Green
             )
@@ -361,7 +359,7 @@ private fun FoodInfo(isSynced: Boolean, isFood: Boolean, modifier: Modifier = Mo
             RotateZAnimation(
                 content = {
                     Icon(
-                        painter = painterResource(id = DrawableIds.ic_waiting),
+                        painter = painterResource(id = R.drawable.ic_waiting),
                         contentDescription = "Piling food",
                         modifier = Modifier
                     )
@@ -370,9 +368,9 @@ private fun FoodInfo(isSynced: Boolean, isFood: Boolean, modifier: Modifier = Mo
         }
 
         Icon(
-            imageVector = ImageVector.vectorResource(id = if (isFood) DrawableIds.ic_burger else DrawableIds.ic_no_food),
+            imageVector = ImageVector.vectorResource(id = if (isFood) R.drawable.ic_burger else R.drawable.ic_no_food),
             contentDescription = if (isFood) "Food" else "No Food",
-            tint = if (isFood) colorResource(id = DraraRoColors.foodColor) else Color.Black
+            tint = if (isFood) colorResource(id = R.color.foodColor) else Color.Black
         )
     }
 }
@@ -392,7 +390,7 @@ private fun SwipeRevealItem(enabled: Boolean, onClick: () -> Unit, modifier: Mod
             contentAlignment = Alignment.TopStart
         ) {
             Icon(
-                imageVector = ImageVector.vectorResource(id = DrawableIds.ic_close),
+                imageVector = ImageVector.vectorResource(id = R.drawable.ic_close),
                 contentDescription = "Report",
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
@@ -458,8 +456,8 @@ private fun FileImage(path: String, modifier: Modifier = Modifier) {
 
             isError -> {
                 Icon(
-                    imageVector = ImageVector.vectorResource(id = DrawableIds.ic_close),
-                    contentDescription = stringResource(id = StringIds.image_error),
+                    imageVector = ImageVector.vectorResource(id = R.drawable.ic_close),
+                    contentDescription = stringResource(id = R.string.image_error),
                 )
             }
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 
 import food.model2.AllFoodEntity
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 /**
  * Composable lambdas kept in one object, so each recomposition reuses the same instances instead
@@ -25,7 +25,7 @@ object DetectedImageItemSingletons {
      */
     val detectedSyncingIcon: @Composable BoxScope.() -> Unit = {
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.syncIcon),
+            imageVector = ImageVector.vectorResource(R.drawable.syncIcon),
             contentDescription = "Syncing",
             tint = Color.Blue
         )
@@ -33,7 +33,7 @@ object DetectedImageItemSingletons {
 
     val copyUuidIcon: @Composable () -> Unit = {
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.copyIcon),
+            imageVector = ImageVector.vectorResource(R.drawable.copyIcon),
             contentDescription = "Copy UUID",
             tint = Color.Black
         )
@@ -41,7 +41,7 @@ object DetectedImageItemSingletons {
 
     val openIcon: @Composable () -> Unit = {
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.openIcon),
+            imageVector = ImageVector.vectorResource(R.drawable.openIcon),
             contentDescription = "Open",
             tint = Color.Black
         )
@@ -52,7 +52,7 @@ object DetectedImageItemSingletons {
      */
     val copyUuidIconPreview: @Composable () -> Unit = {
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.copyIcon),
+            imageVector = ImageVector.vectorResource(R.drawable.copyIcon),
             contentDescription = "Copy UUID",
             tint = Color.Black
         )

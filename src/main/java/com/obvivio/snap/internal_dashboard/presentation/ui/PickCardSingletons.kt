@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 /**
  * Holds the icon lambda once so callers share one instance.
@@ -17,7 +17,7 @@ object PickCardSingletons {
      */
     val pickCardIcon: @Composable () -> Unit = {
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.pickCardIcon),
+            imageVector = ImageVector.vectorResource(R.drawable.pickCardIcon),
             contentDescription = null
         )
     }

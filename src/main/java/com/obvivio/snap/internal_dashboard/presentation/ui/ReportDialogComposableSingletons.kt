@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.ExtendedColors
 import ui.sizes.GapSizes
 import ui.sizes.PaddingSizes
@@ -56,12 +56,12 @@ object ReportDialogComposableSingletons {
     @Composable
     private fun TitleTextContent() {
         // Resolved with stringResource, so it follows the current locale and configuration.
-        Text(text= stringResource(StyleIds.reportDialogTitle))
+        Text(text= stringResource(R.string.reportDialogTitle))
     }
 
     @Composable
     private fun ActionTextContent() {
-        Text(text= stringResource(StyleIds.reportDialogButton))
+        Text(text= stringResource(R.string.reportDialogButton))
     }
 
     @Composable
@@ -71,7 +71,7 @@ object ReportDialogComposableSingletons {
 
     @Composable
     private fun ButtonTextContent() {
-        Text(text= stringResource(StyleIds.reportDialogButton))
+        Text(text= stringResource(R.string.reportDialogButton))
     }
 
     val cardLambda: @Composable () -> Unit = {

@@ -15,9 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.drararo.SnapPermissions
-import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.basic.R.string as StyleIds
-import com.obvivio.basic.R.color as PaletteColors
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.playcore.dynamic_feature.ModuleStatus
 import com.obvivio.playcore.dynamic_feature.SplitInstallManagerImpl
@@ -101,9 +99,9 @@ class SnapInternalDashboardActivity : IncludedSearchBarBinding() {
 
     private fun showCameraRationale(isCamera: Boolean) {
         val dialog = AlertDialog.Builder(this)
-            .setTitle(SnapStrings.permissionTitle)
-            .setMessage(SnapStrings.cameraRationaleMessage)
-            .setPositiveButton(StyleIds.positiveButton) { dialog, _ ->
+            .setTitle(R.string.permissionTitle)
+            .setMessage(R.string.cameraRationaleMessage)
+            .setPositiveButton(R.string.positiveButton) { dialog, _ ->
                 if (isCamera) {
                     cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
                 } else {
@@ -111,7 +109,7 @@ class SnapInternalDashboardActivity : IncludedSearchBarBinding() {
                 }
                 dialog.dismiss()
             }
-            .setNegativeButton(StyleIds.negativeButton) { dialog, _ -> dialog.dismiss() }
+            .setNegativeButton(R.string.negativeButton) { dialog, _ -> dialog.dismiss() }
             .create()
         dialog.show()
         // The reference is kept only so onDestroy can dismiss the dialog if it is still showing.
@@ -120,13 +118,13 @@ class SnapInternalDashboardActivity : IncludedSearchBarBinding() {
 
     private fun showSettingsRationale() {
         val dialog = AlertDialog.Builder(this)
-            .setTitle(SnapStrings.permissionTitle)
-            .setMessage(SnapStrings.settingsRationaleMessage)
-            .setPositiveButton(StyleIds.positiveButton) { dialog, _ ->
+            .setTitle(R.string.permissionTitle)
+            .setMessage(R.string.settingsRationaleMessage)
+            .setPositiveButton(R.string.positiveButton) { dialog, _ ->
                 AppUtils2.startInstalledAppDetailsActivity(this)
                 dialog.dismiss()
             }
-            .setNegativeButton(StyleIds.negativeButton) { dialog, _ -> dialog.dismiss() }
+            .setNegativeButton(R.string.negativeButton) { dialog, _ -> dialog.dismiss() }
             .create()
         dialog.show()
         settingsRationaleDialog = dialog
@@ -242,7 +240,7 @@ class SnapInternalDashboardActivity : IncludedSearchBarBinding() {
     }
 
     private fun setupStatusBar(): Boolean {
-        window.statusBarColor = ContextCompat.getColor(this, PaletteColors.statusBar)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.statusBar)
         return true
     }
 

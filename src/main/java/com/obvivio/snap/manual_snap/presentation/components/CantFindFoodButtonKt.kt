@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import app.theme3.AppFonts
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import n50.AppTypography
 import n50.Spacing
 
@@ -36,7 +36,7 @@ internal object `ComposableSingletons$CantFindFoodButtonKt` {
     // Underlined label shown inside the text button
     val buttonLabelLambda: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(AppStrings.cantFindFoodLabel),
+            text = stringResource(R.string.cantFindFoodLabel),
             fontSize = AppTypography.labelFontSize(),
             fontFamily = AppFonts.headingFamily(),
             textDecoration = TextDecoration.Underline

@@ -8,7 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.dorvatra.components.CloseWarningDialogSingletons
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import components.button.HmeButtons
@@ -31,13 +31,13 @@ fun CloseWarningDialog(
         onDismissRequest = onDismissClick,
         confirmButton = {
             DialogButton(
-                text = stringResource(StyleIds.dismissButtonLabel),
+                text = stringResource(R.string.dismissButtonLabel),
                 onClick = onDismissClick
             )
         },
         dismissButton = {
             DialogButton(
-                text = stringResource(StyleIds.goBackButtonLabel),
+                text = stringResource(R.string.goBackButtonLabel),
                 onClick = onGoBackClick
             )
         },

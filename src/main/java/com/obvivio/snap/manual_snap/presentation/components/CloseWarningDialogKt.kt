@@ -5,9 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import theme.AppColors
 import app.theme3.AppFonts
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import n50.AppTypography
-import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * Shared title, body and preview lambdas for the close warning dialog. The preview passes three
@@ -24,7 +23,7 @@ internal object `ComposableSingletons$CloseWarningDialogKt` {
      */
     val titleLambda: @Composable () -> Unit = {
         Text(
-            text = stringResource(AppStringIds.closeWarningTitle),
+            text = stringResource(R.string.closeWarningTitle),
             color = AppColors.dialogTextColor(),
             fontSize = AppTypography.Headings.getOneH(),
             fontFamily = AppFonts.headingFamily()
@@ -36,7 +35,7 @@ internal object `ComposableSingletons$CloseWarningDialogKt` {
      */
     val bodyLambda: @Composable () -> Unit = {
         Text(
-            text = stringResource(AppStrings.closeWarningMessage),
+            text = stringResource(R.string.closeWarningMessage),
             color = AppColors.dialogTextColor(),
             fontSize = AppTypography.bodyFontSize(),
             fontFamily = AppFonts.bodyFamily()

@@ -16,12 +16,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import n50.AppTypography
 import n50.Spacing
 import foodmodels.FoodAttributes
 import foodmodels.StatusModels
-import com.obvivio.basic.R.string as AppStrings
 import food.model.FoodItem2
 import theme.AppColors
 import app.theme3.AppFonts
@@ -80,7 +79,7 @@ object ComposableSingletons {
         var `lambda-1`: @Composable () -> Unit = {
             Icon(
                 Icons.Rounded.Add,
-                stringResource(BaseStringRes.add),
+                stringResource(R.string.add),
                 tint = AppColors.iconTint()
             )
         }
@@ -89,7 +88,7 @@ object ComposableSingletons {
          */
         var `lambda-2`: @Composable RowScope.() -> Unit = {
             Text(
-                text = stringResource(AppStrings.buttonLabel),
+                text = stringResource(R.string.buttonLabel),
                 fontFamily = AppFonts.fontFamily(),
                 fontSize = AppTypography.fontSize()
             )

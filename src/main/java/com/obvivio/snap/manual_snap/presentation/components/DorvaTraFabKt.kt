@@ -32,7 +32,7 @@ import com.obvivio.common_compose.components.DotPulseIndicator as DotIndicators
 import com.obvivio.common_compose.components.IntAnimatedContent
 import com.obvivio.snap.manual_snap.domain.usecase.DorvaTraMode
 import theme.AppColors
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import spacer.HorizontalSpacer
 import n50.ElevationTokens
 import tokens.IndicatorTokens
@@ -72,7 +72,7 @@ private fun RowScope.FabContent(
                 Text(text = value.toString())
             }
             HorizontalSpacer(3.dp)
-            Text(text = stringResource(AppStrings.fabLabel))
+            Text(text = stringResource(R.string.fabLabel))
             // Keeps a gap between the label and the arrow icon, which sits outside the animated
             // block and is always shown.
             HorizontalSpacer(FabSpacing)

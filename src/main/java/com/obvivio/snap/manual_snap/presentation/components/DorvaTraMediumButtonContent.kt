@@ -9,8 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import com.obvivio.basic.R.drawable as AppIcons
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import n50.AppTypography
 import n50.Spacing
 
@@ -21,12 +20,12 @@ import n50.Spacing
 @Composable
 fun RowScope.DorvaTraMediumButtonContent() {
     Icon(
-        painter = painterResource(AppIcons.manualIcon),
-        contentDescription = stringResource(AppStrings.snapOtherLabel)
+        painter = painterResource(R.drawable.manualIcon),
+        contentDescription = stringResource(R.string.snapOtherLabel)
     )
     // The horizontal padding keeps the label apart from the icon and the button's end edge.
     Text(
-        text = stringResource(AppStrings.snapOtherLabel),
+        text = stringResource(R.string.snapOtherLabel),
         modifier = Modifier.padding(
             start = Spacing.medium,
             end = Spacing.medium

@@ -48,7 +48,7 @@ import com.obvivio.brew.text
 
 import com.obvivio.common_compose.components.VerticalTextPager
 
-import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R
 import app.food.api.WarningBannerState
 import ui.image.AsyncImage
 import ui.sizes.GapSizes
@@ -231,7 +231,7 @@ private fun ProcessingUI(
         TitleSubTitleUI(
             titles = state.title,
             subtitle = state.subtitle,
-            icon = DrawableRes2.DRAWABLE_DRARARO,
+            icon = R.drawable.DRAWABLE_DRARARO,
             startIndex = state.startTitleIndex,
             onPageChange = {
                 onProgress(it)
@@ -328,7 +328,7 @@ private fun ButtonUI(
             modifier = Modifier.weight(1.5f),
             titles = titles,
             subtitle = subtitle,
-            icon = DrawableRes2.DRAWABLE_DRARARO
+            icon = R.drawable.DRAWABLE_DRARARO
         )
 
         // A blank label hides the chip entirely, and the title column keeps its weight in the row.
@@ -372,7 +372,7 @@ private fun ImageUI(
             modifier = Modifier.fillMaxSize(),
             source = imageUrl,
             contentDescription = null,
-            errorDrawableRef = DrawableRes2.DRAWABLE_NO_FOOD
+            errorDrawableRef = R.drawable.DRAWABLE_NO_FOOD
         )
 
         // The dark scrim is drawn only when something sits on top of the thumbnail. A drawable

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import n50.AppTypography
 import app.theme3.AppFonts
-import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R
 
 /**
  * Must be called inside a Row, since it is a RowScope extension.
@@ -14,7 +14,7 @@ import com.obvivio.basic.R.string as AppStringIds
 @Composable
 fun RowScope.DorvaTraTextButtonContent() {
     Text(
-        text = stringResource(AppStringIds.dorvaTraButton),
+        text = stringResource(R.string.dorvaTraButton),
         fontSize = AppTypography.body,
         fontFamily = AppFonts.primary
     )

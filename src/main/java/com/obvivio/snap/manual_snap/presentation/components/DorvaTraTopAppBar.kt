@@ -20,8 +20,7 @@ import com.obvivio.base_compose.components.button.HmeTextButton
 import theme.AppColors
 import app.theme3.AppFonts
 
-import com.obvivio.basic.R.drawable as AppDrawables
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 
 import n50.AppTypography
 import n50.SizeTokens
@@ -42,7 +41,7 @@ internal fun DorvaTraLabel(onSearchClick: () -> Unit, modifier: Modifier = Modif
         // ellipsis keeps a long or translated title from wrapping or pushing the button out of the
         // row.
         Text(
-            text = stringResource(id = AppStrings.dorvaTraLabel),
+            text = stringResource(id = R.string.dorvaTraLabel),
             modifier = Modifier.weight(1f),
             color = AppColors.onBackground,
             fontSize = AppTypography.titleFontSize,
@@ -56,7 +55,7 @@ internal fun DorvaTraLabel(onSearchClick: () -> Unit, modifier: Modifier = Modif
         HmeTextButton(
             label = {
                 Text(
-                    text = stringResource(id = AppStrings.searchLabel).uppercase(),
+                    text = stringResource(id = R.string.searchLabel).uppercase(),
                     style = AppTypography.buttonTextStyle
                 )
             },
@@ -82,8 +81,8 @@ internal fun DorvaTraTopAppBar(
                 // The content description is what accessibility services read aloud for this
                 // icon-only button.
                 Icon(
-                    painter = painterResource(id = AppDrawables.backArrow),
-                    contentDescription = stringResource(id = AppStrings.back),
+                    painter = painterResource(id = R.drawable.backArrow),
+                    contentDescription = stringResource(id = R.string.back),
                 )
             }
         },

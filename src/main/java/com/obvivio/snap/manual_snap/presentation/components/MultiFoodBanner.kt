@@ -25,9 +25,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import app.sysaria.SnapResult
-import com.obvivio.basic.R.drawable as DrawableIds
 import app.theme3.AppFonts
 import ui.image.AsyncImage
 import ui.sizes.ElevationSizes
@@ -89,12 +88,12 @@ private fun BannerRow(data: SnapResult.MultiFoodData) {
 private fun RowScope.BannerText(data: SnapResult.MultiFoodData) {
     // A null text falls back to the default string, which also serves as the fallback icon's
     // content description.
-    val text = data.text ?: stringResource(SnapStrings.defaultBannerText)
+    val text = data.text ?: stringResource(R.string.defaultBannerText)
     // A null or empty URL shows the bundled vector. Otherwise that vector is the placeholder while
     // the image loads.
     if (data.iconUrl.isNullOrEmpty()) {
         Icon(
-            imageVector = ImageVector.vectorResource(id = DrawableIds.bannerIcon),
+            imageVector = ImageVector.vectorResource(id = R.drawable.bannerIcon),
             contentDescription = text,
         )
     } else {
@@ -103,7 +102,7 @@ private fun RowScope.BannerText(data: SnapResult.MultiFoodData) {
             contentDescription = null,
             modifier = Modifier.size(LayoutSizes.icon),
             contentScale = ContentScale.Crop,
-            placeholderVector = ImageVector.vectorResource(id = DrawableIds.bannerIcon)
+            placeholderVector = ImageVector.vectorResource(id = R.drawable.bannerIcon)
         )
     }
 

@@ -24,9 +24,7 @@ import com.obvivio.base_compose.components.button.HmeButton
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import compose.spacer.HeightSpacer
 import app.theme3.ExtendedColors
 import app.theme3.AppFonts.buttonFontFamily
@@ -66,20 +64,20 @@ internal fun MultiFoodDialog(
                     // A null description makes accessibility services skip the icon; the message
                     // below carries the meaning.
                     Icon(
-                        imageVector = ImageVector.vectorResource(DrawableIds.multiFoodIcon),
+                        imageVector = ImageVector.vectorResource(R.drawable.multiFoodIcon),
                         contentDescription = null,
                     )
                     HeightSpacer(height = GapSizes.instance.size24)
                     Text(
-                        text = stringResource(id = SnapStrings.multiFoodDialogMessage),
+                        text = stringResource(id = R.string.multiFoodDialogMessage),
                         fontSize = FontSizes.instance.fontSize18,
                         fontFamily = titleFontFamily(),
                         textAlign = TextAlign.Center,
                     )
                     HeightSpacer(height = GapSizes.instance.size24)
-                    DialogButton(label = stringResource(id = StyleIds.cancel), onClick = onCancel)
+                    DialogButton(label = stringResource(id = R.string.cancel), onClick = onCancel)
                     HeightSpacer(height = GapSizes.instance.size8)
-                    DialogButton(label = stringResource(id = StyleIds.continueLabel), onClick = onContinueClick)
+                    DialogButton(label = stringResource(id = R.string.continueLabel), onClick = onContinueClick)
                 }
             }
         }

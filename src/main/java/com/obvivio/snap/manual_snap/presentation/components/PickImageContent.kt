@@ -15,7 +15,7 @@ import com.obvivio.base_compose.components.button.HmeOutlineButton
 import theme.AppColors
 import app.theme3.AppFonts
 
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 
 import n50.AppTypography
 import n50.Spacing
@@ -42,7 +42,7 @@ internal fun PickImageContent(
         HmeOutlineButton(
             label = {
                 Text(
-                    text = stringResource(id = AppStrings.pickFromCamera),
+                    text = stringResource(id = R.string.pickFromCamera),
                     style = AppTypography.buttonTextStyle,
                     fontFamily = AppFonts.fontFamily
                 )
@@ -54,7 +54,7 @@ internal fun PickImageContent(
         HmeOutlineButton(
             label = {
                 Text(
-                    text = stringResource(id = AppStrings.pickFromGallery),
+                    text = stringResource(id = R.string.pickFromGallery),
                     style = AppTypography.buttonTextStyle,
                     fontFamily = AppFonts.fontFamily
                 )

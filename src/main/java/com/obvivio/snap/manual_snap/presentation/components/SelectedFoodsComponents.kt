@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import theme.AppColors
 import app.theme3.AppFonts
 
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 
 import kl0.SelectedFoodInfo
 
@@ -182,7 +182,7 @@ fun SelectedFoodsSheetContent(
                 tint = AppColors.Success
             )
             Text(
-                text = stringResource(AppStrings.selectedFoodsTitle),
+                text = stringResource(R.string.selectedFoodsTitle),
                 fontFamily = AppFonts.Family,
                 fontSize = AppTypography.Title,
                 color = AppColors.TextPrimary,
@@ -269,7 +269,7 @@ private fun buildFoodNameText(data: SelectedFoodInfo): String {
         // so a quantity of 0 with a portion falls through to the portion-only text.
         data.quantity > 0 && data.portion != null -> {
             stringResource(
-                resId = AppStrings.foodNameWithPortionAndQuantity,
+                resId = R.string.foodNameWithPortionAndQuantity,
                 data.food.name,
                 data.portion,
                 data.quantity
@@ -279,7 +279,7 @@ private fun buildFoodNameText(data: SelectedFoodInfo): String {
         // Reached when a portion exists but quantity is zero or negative.
         data.portion != null -> {
             stringResource(
-                resId = AppStrings.foodNameWithPortion,
+                resId = R.string.foodNameWithPortion,
                 data.food.name,
                 data.portion
             )
@@ -287,7 +287,7 @@ private fun buildFoodNameText(data: SelectedFoodInfo): String {
 
         else -> {
             stringResource(
-                resId = AppStrings.foodName,
+                resId = R.string.foodName,
                 data.food.name
             )
         }

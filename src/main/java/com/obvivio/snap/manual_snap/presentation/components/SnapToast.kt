@@ -29,12 +29,12 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import kotlinx.coroutines.delay
 import ui.sizes.GapSizes
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 
 @Composable
 fun SnapToast(
     modifier: Modifier = Modifier,
-    text: String = stringResource(SnapStrings.errorGeneralized),
+    text: String = stringResource(R.string.errorGeneralized),
     duration: Int = 3,
     source: String,
     onToastClosed: (analyticsSource: String) -> Unit = {},

@@ -7,9 +7,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import com.obvivio.snap.review.presentation.viewmodel.ReviewOutcome
-import com.obvivio.basic.R.drawable as ImmunityIcons
 import ui.sizes.GapSizes
 import com.obvivio.base_compose.VerticalSpacer
 import app.theme3.ExtendedColors
@@ -25,18 +24,18 @@ object ReviewScreenComposables {
      */
     val buttonLambda: @Composable RowScope.() -> Unit = {
         Icon(
-            painter = painterResource(id = ImmunityIcons.snapCameraIcon),
+            painter = painterResource(id = R.drawable.snapCameraIcon),
             contentDescription = null
         )
         VerticalSpacer(GapSizes.instance.size16)
         Text(
-            text = stringResource(id = SnapStrings.reviewButtonText)
+            text = stringResource(id = R.string.reviewButtonText)
         )
     }
 
     val textButtonLambda: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(id = SnapStrings.reviewTextButtonText)
+            text = stringResource(id = R.string.reviewTextButtonText)
         )
     }
 

@@ -86,8 +86,7 @@ import ui.animation.easing.easeOutCurve
 import app.review.edit.ReviewableLogs
 import ui.info.FoodDeleteConfirmationInfo
 import ui.info.MealTypeChangeEvent
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import kotlinx.coroutines.delay
@@ -241,9 +240,9 @@ private fun ColumnScope.reviewDoneContent(
         Text(
             text = stringResource(
                 if (outcome.notifyState) {
-                    SnapStrings.reviewDoneNotifyTitle
+                    R.string.reviewDoneNotifyTitle
                 } else {
-                    SnapStrings.reviewDoneTitle
+                    R.string.reviewDoneTitle
                 }
             ),
             color = MaterialTheme.colors.primary,
@@ -253,7 +252,7 @@ private fun ColumnScope.reviewDoneContent(
         )
         if (outcome.notifyState) {
             Text(
-                text = stringResource(SnapStrings.reviewDoneNotifySubtitle),
+                text = stringResource(R.string.reviewDoneNotifySubtitle),
                 color = ExtendedColors.instance.extraColor05,
                 fontSize = FontSizes.instance.fontSize14,
                 fontFamily = AppFonts.bodyFontFamily(),
@@ -296,14 +295,14 @@ private fun ReviewEmptyScreen(
             horizontalAlignment = Alignment.Start
         ) {
             Image(
-                painter = painterResource(DrawableRes2.reviewEmptyImage),
+                painter = painterResource(R.drawable.reviewEmptyImage),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ratio = 1f)
             )
             Text(
-                text = stringResource(SnapStrings.reviewEmptyTitle),
+                text = stringResource(R.string.reviewEmptyTitle),
                 modifier = Modifier.fillMaxWidth(),
                 color = ExtendedColors.instance.extraColor03,
                 fontWeight = FontWeight.W700,
@@ -325,7 +324,7 @@ private fun ReviewEmptyScreen(
                 )
             ) {
                 Text(
-                    text = stringResource(SnapStrings.reviewEmptyPrimaryCta),
+                    text = stringResource(R.string.reviewEmptyPrimaryCta),
                     fontWeight = FontWeight.Bold,
                     fontSize = FontSizes.fontSize16,
                     fontFamily = AppFonts.titleFontFamily()
@@ -340,7 +339,7 @@ private fun ReviewEmptyScreen(
                 )
             ) {
                 Text(
-                    text = stringResource(SnapStrings.reviewEmptySecondaryCta),
+                    text = stringResource(R.string.reviewEmptySecondaryCta),
                     fontWeight = FontWeight.Bold,
                     fontSize = FontSizes.fontSize16,
                     fontFamily = AppFonts.titleFontFamily()

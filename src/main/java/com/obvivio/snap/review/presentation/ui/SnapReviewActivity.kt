@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import screens.ScreenKeys
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import java.util.Calendar
 
 class SnapReviewActivity : SnapReviewBaseActivity() {
@@ -288,7 +288,7 @@ class SnapReviewActivity : SnapReviewBaseActivity() {
         // analytics action and then opens it with the popup source tag.
         if (deeplink.isEmpty()) {
             try {
-                Toast.makeText(this, StyleIds.MirrorWorkoutCTA, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.MirrorWorkoutCTA, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     AppLogger.debug("debug-toast", "Toast on non UI Thread")
                 }

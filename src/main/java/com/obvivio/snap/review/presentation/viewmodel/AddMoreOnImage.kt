@@ -1,6 +1,6 @@
 package com.obvivio.snap.review.presentation.viewmodel
 
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import app.review.edit.ReviewableLogs
 
@@ -16,6 +16,6 @@ internal suspend fun SnapReviewViewModel.addMoreOnImage(item: ReviewableLogs.Rev
         ErrorLogger.log(ex, "snap_tag")
         // Error event goes out before the toast so the image loader leaves its init state first.
         imageLoadChannel.emit(ImageLoadEvent.ImageLoadError)
-        toastChannel.emit(StringIds.errorMessage)
+        toastChannel.emit(R.string.errorMessage)
     }
 }

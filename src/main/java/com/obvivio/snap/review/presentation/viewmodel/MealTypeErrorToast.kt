@@ -1,6 +1,6 @@
 package com.obvivio.snap.review.presentation.viewmodel
 
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 /**
  * Emits the shared generic error message on the view model's toast channel; carries no detail
@@ -8,6 +8,6 @@ import com.obvivio.basic.R.string as StringIds
  */
 internal class MealTypeErrorToast(private val viewModel: SnapReviewViewModel) {
     suspend operator fun invoke() {
-        viewModel.toastChannel.emit(StringIds.errorToastMessage)
+        viewModel.toastChannel.emit(R.string.errorToastMessage)
     }
 }

@@ -2,7 +2,7 @@ package com.obvivio.snap.review.presentation.viewmodel
 
 import app.drararo.SnapAnalytics
 import app.review.edit.ReviewableLogs
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.snap.review.presentation.model.SearchMoreData
 
@@ -37,7 +37,7 @@ internal class SearchMoreClickHandler(
             SnapAnalytics.logReviewAutoTrackedActions("edit_food_from_search_icon")
         } catch (e: Exception) {
             CrashReporter.logExceptionWithTag(e, "snap_tag")
-            viewModel.toastChannel.emit(StringIds.errorToastMessage)
+            viewModel.toastChannel.emit(R.string.errorToastMessage)
         }
     }
 }

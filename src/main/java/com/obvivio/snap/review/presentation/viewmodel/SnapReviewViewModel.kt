@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.mealtype.MealTypeInterface
@@ -17,7 +17,6 @@ import com.obvivio.snap.review.domain.ImageCacheUseCase
 import com.obvivio.snap.review.domain.ReviewDataUseCase
 import com.obvivio.snap.review.domain.model.ReviewOnboardingData
 import com.obvivio.snap.review.presentation.model.SearchMoreData
-import com.obvivio.basic.R.string as CommonStrings
 import app.consent.ConsentManager
 import app.food.api.FoodId
 import app.food.api.FoodLogServerId
@@ -52,7 +51,6 @@ import ui.info.MealTypeChangeEvent
 import app.meal.sync.ImageCleanupUseCase
 import app.meal.sync.MealEditSubmitter
 import app.drararo.SnapAnalytics
-import com.obvivio.basic.R.string as SnapStrings
 import analytics.BaseViewModel
 
 class SnapReviewViewModel(
@@ -286,11 +284,11 @@ class SnapReviewViewModel(
         // A searched or chosen alternative with a quantity below 1 is rejected before anything is
         // submitted. The edit stays open so the user can correct it.
         if (savedData.searchedAlternativeFood != null && savedData.searchedAlternativeFood.quantity.value < 1L) {
-            toastChannel.emit(SnapStrings.INVALID_FOOD_EDIT)
+            toastChannel.emit(R.string.INVALID_FOOD_EDIT)
             return
         }
         if (savedData.alternativeFood != null && savedData.alternativeFood.quantity.value < 1L) {
-            toastChannel.emit(SnapStrings.INVALID_FOOD_EDIT)
+            toastChannel.emit(R.string.INVALID_FOOD_EDIT)
             return
         }
         loadingState.value = true
@@ -401,7 +399,7 @@ class SnapReviewViewModel(
             if (imageUrl == null) {
                 CrashReporter.logExceptionWithTag(NullPointerException("Image Url is Empty on onAddMoreOnImageClick"), "snap_tag")
                 navigationChannel.emit(ImageLoadState.Error)
-                toastChannel.emit(StringIds.errorMessage)
+                toastChannel.emit(R.string.errorMessage)
             } else {
                 navigationChannel.emit(ImageLoadState.Init(review.imageId, imageUrl))
             }
@@ -428,10 +426,10 @@ class SnapReviewViewModel(
 
     fun showFoodDeleteDialog(food: FoodItem) {
         foodDeleteDialog.value = FoodDeleteConfirmationInfo(
-            SnapStrings.FOOD_DELETE_TITLE,
-            SnapStrings.FOOD_DELETE_MESSAGE,
-            CommonStrings.POSITIVE_ACTION,
-            CommonStrings.NEGATIVE_ACTION,
+            R.string.FOOD_DELETE_TITLE,
+            R.string.FOOD_DELETE_MESSAGE,
+            R.string.POSITIVE_ACTION,
+            R.string.NEGATIVE_ACTION,
             food,
         )
     }
@@ -455,17 +453,17 @@ class SnapReviewViewModel(
                 foodDeleteDialog.value = null
                 editedFood.value = null
                 loadingState.value = false
-                toastChannel.emit(StringIds.ERROR_GENERIC)
+                toastChannel.emit(R.string.ERROR_GENERIC)
             }
         }
     }
 
     fun showImageDeleteDialog(review: ReviewItem, nextReview: ReviewItem?) {
         imageDeleteDialog.value = ImageDeleteConfirmationInfo(
-            SnapStrings.IMAGE_DELETE_TITLE,
-            SnapStrings.IMAGE_DELETE_MESSAGE,
-            SnapStrings.IMAGE_DELETE_POSITIVE,
-            SnapStrings.IMAGE_DELETE_NEGATIVE,
+            R.string.IMAGE_DELETE_TITLE,
+            R.string.IMAGE_DELETE_MESSAGE,
+            R.string.IMAGE_DELETE_POSITIVE,
+            R.string.IMAGE_DELETE_NEGATIVE,
             review.imageId,
             nextReview,
         )
@@ -491,7 +489,7 @@ class SnapReviewViewModel(
                 CrashReporter.logExceptionWithTag(e, "snap_tag")
                 loadingState.value = false
                 imageDeleteDialog.value = null
-                toastChannel.emit(StringIds.ERROR_GENERIC)
+                toastChannel.emit(R.string.ERROR_GENERIC)
             }
         }
     }
@@ -506,7 +504,7 @@ class SnapReviewViewModel(
             } catch (e: Exception) {
                 CrashReporter.logExceptionWithTag(e, "snap_tag")
                 loadingState.value = false
-                toastChannel.emit(StringIds.ERROR_GENERIC)
+                toastChannel.emit(R.string.ERROR_GENERIC)
             }
         }
     }
@@ -532,7 +530,7 @@ class SnapReviewViewModel(
                 SnapAnalytics.logReviewAutoTrackedActions("edit_food_from_search_icon")
             } catch (e: Exception) {
                 CrashReporter.logExceptionWithTag(e, "snap_tag")
-                toastChannel.emit(StringIds.errorMessage)
+                toastChannel.emit(R.string.errorMessage)
             }
         }
     }
@@ -564,7 +562,7 @@ class SnapReviewViewModel(
                 loadingState.value = false
             } catch (e: Exception) {
                 CrashReporter.logExceptionWithTag(e, "snap_tag")
-                toastChannel.emit(StringIds.ERROR_GENERIC)
+                toastChannel.emit(R.string.ERROR_GENERIC)
                 loadingState.value = false
             }
         }
@@ -755,7 +753,7 @@ class SnapReviewViewModel(
             } catch (e: Exception) {
                 CrashReporter.logExceptionWithTag(e, "snap_tag")
                 loadingState.value = false
-                toastChannel.emit(StringIds.ERROR_GENERIC)
+                toastChannel.emit(R.string.ERROR_GENERIC)
             }
         }
     }

@@ -26,7 +26,7 @@ import com.obvivio.common_compose.image.AsyncImage
 import theme.AppColors
 import app.theme3.AppFonts
 
-import com.obvivio.basic.R.drawable as Drawables
+import com.obvivio.basic.R
 
 import com.obvivio.base_compose.VerticalSpacer
 
@@ -77,7 +77,7 @@ fun ManualUserEducationBottomSheet(
                 .clip(shape = MaterialTheme.shapes.large),
             path = data.imageUrl,
             contentDescription = null,
-            placeholderId = Drawables.placeholder,
+            placeholderId = R.drawable.placeholder,
             contentScale = ContentScale.Crop
         )
 

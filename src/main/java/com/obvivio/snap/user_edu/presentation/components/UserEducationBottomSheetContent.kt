@@ -36,7 +36,7 @@ import com.obvivio.common_compose.image.AsyncImage
 import com.obvivio.snap.user_edu.presentation.UserEduPrivacyState
 import compose.gif.AnimatedImage
 import ui.sizes.GapSizes
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 
 /**
  * The auto-tracking education sheet: a loader while the content loads, an error with retry when
@@ -54,7 +54,7 @@ fun UserEducationBottomSheetContent(
 ) {
     Column(modifier = modifier, horizontalAlignment = Alignment.Start) {
         IconButton(onClick = onCancelCloseScreen, modifier = Modifier.align(Alignment.End)) {
-            Icon(imageVector = Icons.Filled.Close, contentDescription = stringResource(StringIds.close))
+            Icon(imageVector = Icons.Filled.Close, contentDescription = stringResource(R.string.close))
         }
         when (uiData) {
             is UserEduPrivacyState.Idle -> Box(
@@ -69,9 +69,9 @@ fun UserEducationBottomSheetContent(
                 verticalArrangement = Arrangement.spacedBy(GapSizes.size16),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                Text(text = stringResource(StringIds.errorMessage), color = MaterialTheme.colors.primary)
+                Text(text = stringResource(R.string.errorMessage), color = MaterialTheme.colors.primary)
                 HmeButton(onClick = onTryAgain) {
-                    Text(stringResource(StringIds.retry))
+                    Text(stringResource(R.string.retry))
                 }
             }
 

@@ -13,7 +13,7 @@ import model.BadgeInfo
 import model.BenefitItem
 import model.PrivacyNotice
 import n50.AppTypography
-import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R
 
 /**
  * Lambda held as a top-level value so every composition reuses one instance instead of allocating
@@ -22,7 +22,7 @@ import com.obvivio.basic.R.string as AppStringIds
 internal val closeIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Rounded.Close,
-        contentDescription = stringResource(AppStringIds.close),
+        contentDescription = stringResource(R.string.close),
     )
 }
 
@@ -33,7 +33,7 @@ internal val closeIcon: @Composable () -> Unit = {
 internal val closeIconAlt: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Rounded.Close,
-        contentDescription = stringResource(AppStringIds.close),
+        contentDescription = stringResource(R.string.close),
     )
 }
 
@@ -43,7 +43,7 @@ internal val closeIconAlt: @Composable () -> Unit = {
  */
 internal val ctaButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
-        text = stringResource(AppStringIds.ctaButton),
+        text = stringResource(R.string.ctaButton),
         fontSize = AppTypography.instance.buttonFontSize(),
         fontFamily = AppFonts.fontFamily(),
     )
@@ -55,7 +55,7 @@ internal val ctaButtonLabel: @Composable RowScope.() -> Unit = {
 internal val sheetCloseIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Rounded.Close,
-        contentDescription = stringResource(AppStringIds.close),
+        contentDescription = stringResource(R.string.close),
     )
 }
 

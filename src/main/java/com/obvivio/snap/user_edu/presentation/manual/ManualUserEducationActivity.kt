@@ -43,12 +43,10 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import com.obvivio.base_compose.components.button.HmeButton
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.snap.user_edu.presentation.UserEduLoadState
 import app.theme3.AppFonts.defaultFontFamily as appFontFamily
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
@@ -265,16 +263,16 @@ private fun ErrorBottomSheet(
             modifier = Modifier.align(Alignment.End)
         ) {
             Icon(
-                imageVector = ImageVector.vectorResource(DrawableIds.icClose),
-                contentDescription = stringResource(StyleIds.close),
+                imageVector = ImageVector.vectorResource(R.drawable.icClose),
+                contentDescription = stringResource(R.string.close),
                 tint = MaterialTheme.colors.secondary
             )
         }
         Text(
             text = if (BaseUtils.isNetworkAvailable()) {
-                stringResource(StringIds.genericError)
+                stringResource(R.string.genericError)
             } else {
-                stringResource(StyleIds.noInternet)
+                stringResource(R.string.noInternet)
             },
             color = MaterialTheme.colors.primary,
             fontSize = FontSizes.instance.fontSize14,
@@ -285,7 +283,7 @@ private fun ErrorBottomSheet(
         HmeButton(
             onClick = onRetry
         ) {
-            Text(stringResource(StyleIds.retry))
+            Text(stringResource(R.string.retry))
         }
     }
 }

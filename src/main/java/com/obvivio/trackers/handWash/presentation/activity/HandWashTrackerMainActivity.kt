@@ -59,10 +59,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import com.obvivio.basic.R.color as ResColor
-import com.obvivio.basic.R.dimen as ResDimen
-import com.obvivio.basic.R.string as ResString
-import com.obvivio.basic.R.array as ResStringArray
+import com.obvivio.basic.R
 import res.ScreenType
 
 import handwashmodel.CounterState as HandWashProgressData
@@ -102,9 +99,9 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
 
     private fun updateTrackLabel() {
         val labelTxt = if (BaseApplication.getInstance().featureFlagProvider().isEnabled()) {
-            getString(ResString.trackLabelEnabled).uppercase(Locale.getDefault())
+            getString(R.string.trackLabelEnabled).uppercase(Locale.getDefault())
         } else {
-            getString(ResString.trackLabelDefault).uppercase(Locale.getDefault())
+            getString(R.string.trackLabelDefault).uppercase(Locale.getDefault())
         }
         binding.content.reminderLink.text = labelTxt
     }
@@ -142,7 +139,7 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             setSpan(
-                ForegroundColorSpan(ContextCompat.getColor(this@HandWashTrackerMainActivity, ResColor.accent)),
+                ForegroundColorSpan(ContextCompat.getColor(this@HandWashTrackerMainActivity, R.color.accent)),
                 0,
                 length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -151,7 +148,7 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
             // builder, so each text gets the span on its own count range.
             setSpan(progressSpan, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             append(" ")
-            append(context.getString(ResString.goalCountSuffix, handWashProgressData.goal))
+            append(context.getString(R.string.goalCountSuffix, handWashProgressData.goal))
         }
 
         textView.text = goalText
@@ -233,7 +230,7 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
             xAxis.apply {
                 setPosition(XAxis.XAxisPosition.BOTTOM)
                 setDrawGridLines(false)
-                textColor = ContextCompat.getColor(this@HandWashTrackerMainActivity, ResColor.accent)
+                textColor = ContextCompat.getColor(this@HandWashTrackerMainActivity, R.color.accent)
                 granularity = 1f
                 valueFormatter = customLabelFormatter
             }
@@ -302,10 +299,10 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
      * fewer than [MAX_GRAPH_DAYS] days are present, with a dashed limit line at [getGoal].
      */
     private fun renderWeeklyChart(graph: BarChart, handWashWeeklyProgress: HandWashWeeklyProgress) {
-        val completedColor = ContextCompat.getColor(this@HandWashTrackerMainActivity, ResColor.chartBar)
-        val transparentColor = ContextCompat.getColor(this@HandWashTrackerMainActivity, ResColor.accent)
-        val lineWidth = resources.getDimension(ResDimen.toolbarElevation)
-        val defaultColor = ContextCompat.getColor(this@HandWashTrackerMainActivity, ResColor.chartValueText)
+        val completedColor = ContextCompat.getColor(this@HandWashTrackerMainActivity, R.color.chartBar)
+        val transparentColor = ContextCompat.getColor(this@HandWashTrackerMainActivity, R.color.accent)
+        val lineWidth = resources.getDimension(R.dimen.toolbarElevation)
+        val defaultColor = ContextCompat.getColor(this@HandWashTrackerMainActivity, R.color.chartValueText)
         val valueFormatter = IntegerValueFormatter(this@HandWashTrackerMainActivity)
 
         val days: List<HandWashProgressData> = handWashWeeklyProgress.days
@@ -401,7 +398,7 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
                 // Edits are refused while a save is running, so the counter cannot change under an
                 // in-flight save.
                 if (syncing) {
-                    showToastSafely(ResString.syncInProgressMessage)
+                    showToastSafely(R.string.syncInProgressMessage)
                     return@setOnCheckedChangeListener
                 }
                 // The flag must be set before syncLogsIfPending, which saves only when it is true.
@@ -414,8 +411,8 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
                 syncLogsIfPending()
             }
 
-            val maxElevationInPx = resources.getDimensionPixelSize(ResDimen.toolbarElevationScrollThreshold)
-            val toolbarElevation = resources.getDimensionPixelSize(ResDimen.toolbarElevation).toFloat()
+            val maxElevationInPx = resources.getDimensionPixelSize(R.dimen.toolbarElevationScrollThreshold)
+            val toolbarElevation = resources.getDimensionPixelSize(R.dimen.toolbarElevation).toFloat()
 
             // The app bar stays flat until the content scrolls past the threshold, then takes the
             // toolbar elevation.
@@ -442,7 +439,7 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
                 FeedbackGate.openFeedback(this@HandWashTrackerMainActivity, "handwash_tracker", ScreenType.HANDWASH)
             }
 
-            card.tvFeedbackTitle.text = getString(ResString.feedbackCardTitle, getString(ResString.feedbackTrackerName))
+            card.tvFeedbackTitle.text = getString(R.string.feedbackCardTitle, getString(R.string.feedbackTrackerName))
             card.cardFeedback?.visibility = View.VISIBLE
         } else {
             card.cardFeedback?.visibility = View.GONE
@@ -479,7 +476,7 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
 
             binding.content.progressSection.trackButton.id -> {
                 if (syncing) {
-                    showToastSafely(ResString.syncInProgressMessage)
+                    showToastSafely(R.string.syncInProgressMessage)
                     return
                 }
                 pendingSync = true
@@ -499,7 +496,7 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
 
             binding.content.progressSection.undoButton.id -> {
                 if (syncing) {
-                    showToastSafely(ResString.syncInProgressMessage)
+                    showToastSafely(R.string.syncInProgressMessage)
                     return
                 }
                 pendingSync = true
@@ -531,7 +528,7 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
         val resourceProvider = BaseApplication.getInstance().getProfile()
         HandWashLogSyncApiController.getInstance().syncForProfile(resourceProvider)
 
-        val handwashTips = resources.getStringArray(ResStringArray.handWashTips)
+        val handwashTips = resources.getStringArray(R.array.handWashTips)
 
         calendarPicker = CalendarPicker(
             this@HandWashTrackerMainActivity,
@@ -546,7 +543,7 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
             handwashTips.getOrNull(SecureRandom().nextInt(handwashTips.size))
 
         val pressOnHandsText = binding.content.description.tvDescription
-        pressOnHandsText.text = HtmlUtils.fromHtml(getString(ResString.handSanitizerDescription))
+        pressOnHandsText.text = HtmlUtils.fromHtml(getString(R.string.handSanitizerDescription))
         binding.content.description.root.setOnClickListener {
             BaseApplication.getInstance().handleDeepLink(
                 it.context,

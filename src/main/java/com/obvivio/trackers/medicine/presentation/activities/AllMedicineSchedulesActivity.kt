@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import arch.EventUtils
 import com.obvivio.base.BaseBindingActivity
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
@@ -21,7 +21,6 @@ import databinding.FaDataGroup
 import display.ScreenUtils
 import viewholder.AddMedicineAdapter
 import medicineadapters.MedicineSchedulesAdapter
-import com.obvivio.basic.R.string as MedicineStrings
 import recycler.CompositeAdapter
 
 class AllMedicineSchedulesActivity : BaseBindingActivity<FaDataGroup>() {
@@ -75,7 +74,7 @@ class AllMedicineSchedulesActivity : BaseBindingActivity<FaDataGroup>() {
 
         // The add row is registered before the schedules adapter, so it always sits at the top of
         // the list.
-        concatAdapter.addAdapter(AddMedicineAdapter(this, getString(MedicineStrings.addMedicine), ::onAddMedicineClicked))
+        concatAdapter.addAdapter(AddMedicineAdapter(this, getString(R.string.addMedicine), ::onAddMedicineClicked))
         adapter?.let { concatAdapter.addAdapter(it) }
         getBinding().recyclerView.adapter = concatAdapter
     }
@@ -94,18 +93,18 @@ class AllMedicineSchedulesActivity : BaseBindingActivity<FaDataGroup>() {
 
     private fun showDeleteConfirmation(medicine: Medicine) {
         AlertDialog.Builder(this).apply {
-            setMessage(MedicineStrings.deleteMedicineConfirmation)
+            setMessage(R.string.deleteMedicineConfirmation)
             // Without a network the dialog stays open and nothing is deleted, so the user can
             // retry once connected.
-            setPositiveButton(MedicineStrings.delete) { dialog, _ ->
+            setPositiveButton(R.string.delete) { dialog, _ ->
                 if (BaseUtils.isNetworkAvailable()) {
                     viewModel.deleteMedicine(medicine)
                     dialog?.dismiss()
                 } else {
-                    showToast(BaseStringRes.noInternetConnection)
+                    showToast(R.string.noInternetConnection)
                 }
             }
-            setNegativeButton(MedicineStrings.cancel) { dialog, _ ->
+            setNegativeButton(R.string.cancel) { dialog, _ ->
                 dialog?.dismiss()
             }
         }.create().apply {
@@ -129,7 +128,7 @@ class AllMedicineSchedulesActivity : BaseBindingActivity<FaDataGroup>() {
                 viewModel.onMedicineDeleted()
             })
             getErrorLiveData().observe(this@AllMedicineSchedulesActivity,
-                EventUtils { showToast(BaseStringRes.somethingWentWrong) }
+                EventUtils { showToast(R.string.somethingWentWrong) }
             )
         }
     }

@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import app.binding.MedicineEditorBinding
 import resources.PickerRequestCodes
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import app.tracking2.AnalyticsLogger
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger
@@ -176,7 +176,7 @@ class TrackMedicineActivity : BindingActivity<MedicineEditorBinding>(), View.OnC
                 // The field's value and its raw text are both checked, so a zero, negative or
                 // blank entry never reaches a save.
                 if (binding.cvcetQuantity.getValue() <= 0 || editTextInput.isBlank()) {
-                    safeToast(StringRes2.quantityError)
+                    safeToast(R.string.quantityError)
                 } else {
                     val schedule = viewModel.schedule.value
                     // A schedule means an existing log is updated. If that schedule has no

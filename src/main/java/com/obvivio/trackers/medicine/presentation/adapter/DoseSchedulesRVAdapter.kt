@@ -11,9 +11,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemAddReminderBinding
 import databinding.ItemDoseBinding
-import com.obvivio.basic.R.id as ResId
-import com.obvivio.basic.R.menu as ResMenu
-import com.obvivio.basic.R.string as ResString
+import com.obvivio.basic.R
 import viewholder.AddReminderViewHolder
 import viewholder.DoseViewHolder
 
@@ -79,7 +77,7 @@ internal class DoseSchedulesRVAdapter(
             val doseTiming = doseTimings.elementAt(position)
             // Headers are numbered from the position, so "Dose 1" is at position 0. Removing a
             // dose renumbers every row after it.
-            val header = ctx.getString(ResString.dose_number, position + 1)
+            val header = ctx.getString(R.string.dose_number, position + 1)
 
             holder.bind(header, doseTiming)
 
@@ -111,7 +109,7 @@ internal class DoseSchedulesRVAdapter(
         // A missing tag falls back to 0.
         val doseTiming = v.tag as Int? ?: 0
         val popupMenu = PopupMenu(context, v, Gravity.END)
-        popupMenu.inflate(ResMenu.dose_options)
+        popupMenu.inflate(R.menu.dose_options)
         popupMenu.setOnMenuItemClickListener(DoseTimingMenuListener(doseTiming))
         popupMenu.show()
     }
@@ -120,10 +118,10 @@ internal class DoseSchedulesRVAdapter(
 
         override fun onMenuItemClick(item: MenuItem): Boolean {
             when (item.itemId) {
-                ResId.action_remove_dose -> {
+                R.id.action_remove_dose -> {
                     removeDose(doseTiming)
                 }
-                ResId.action_edit_dose -> {
+                R.id.action_edit_dose -> {
                     onEditDose(doseTiming)
                 }
             }

@@ -53,11 +53,8 @@ import symptoms.ui.SymptomThumbItem
 import medicinehome.MedicineHomeLambdas
 import medicinehome.SuggestionItemKt
 
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.string as StringRes2
 
 import com.obvivio.base_compose.image.BaseAsyncImage
 
@@ -111,7 +108,7 @@ fun MedicineHomeMainContent(
             ) {
                 Header(
                     Modifier.weight(1F),
-                    stringResource(StringRes2.medicinesTitle)
+                    stringResource(R.string.medicinesTitle)
                 )
 
                 // The Add link appears here only when nothing is tracked. Otherwise hasTrackedMeds
@@ -119,7 +116,7 @@ fun MedicineHomeMainContent(
                 // carries the Add action instead.
                 if (!hasTrackedMeds) {
                     text(
-                        stringResource(StyleIds.addLabel),
+                        stringResource(R.string.addLabel),
                         Modifier
                             .clickable(onClick = clickListeners::onAddSymptomClick),
                         color = BrewColorPalette.actionColor(),
@@ -220,14 +217,14 @@ private fun MedicineItem(
         // dose using the item's id and timestamp.
         if (isLogged) {
             AppIcon(
-                painterResource(DrawableIds.checkIcon),
+                painterResource(R.drawable.checkIcon),
                 null,
                 Modifier.size(sizes.size24),
                 BrewColorPalette.actionColor(),
             )
         } else {
             AppIcon(
-                painterResource(DrawableIds.medicineIcon),
+                painterResource(R.drawable.medicineIcon),
                 null,
                 Modifier
                     .size(sizes.size24)
@@ -239,7 +236,7 @@ private fun MedicineItem(
         Spacer(Modifier.width(gap.size6))
         Box(contentAlignment = Alignment.TopStart) {
             AppIcon(
-                painterResource(DrawableRes2.moreIcon),
+                painterResource(R.drawable.moreIcon),
                 null,
                 Modifier
                     .size(sizes.size24)
@@ -305,7 +302,7 @@ private fun MoreItemBox(isExpanded: Boolean, remainingMedicines: Int, onMoreClic
                 contentAlignment = Alignment.Center
             ) {
                 text(
-                    stringResource(StringRes2.deleteLabel),
+                    stringResource(R.string.deleteLabel),
                     color = BrewColorPalette.actionColor(),
                     weight = BrewTheme.fontWeight.regular(),
                     textAlign = TextAlign.Center,
@@ -313,7 +310,7 @@ private fun MoreItemBox(isExpanded: Boolean, remainingMedicines: Int, onMoreClic
                 )
             }
             text(
-                stringResource(StringRes2.cancelLabel),
+                stringResource(R.string.cancelLabel),
                 Modifier.padding(horizontal = gap.size16),
                 color = BrewColorPalette.actionColor(),
                 weight = BrewTheme.fontWeight.regular(),
@@ -340,7 +337,7 @@ private fun MoreItemBox(isExpanded: Boolean, remainingMedicines: Int, onMoreClic
                 contentAlignment = Alignment.Center
             ) {
                 text(
-                    stringResource(StringRes2.moreBadgeLabel),
+                    stringResource(R.string.moreBadgeLabel),
                     color = BrewColorPalette.actionColor(),
                     weight = BrewTheme.fontWeight.regular(),
                     textAlign = TextAlign.Center,
@@ -349,7 +346,7 @@ private fun MoreItemBox(isExpanded: Boolean, remainingMedicines: Int, onMoreClic
             }
             // remainingMedicines is passed as the format argument of the show-more string.
             text(
-                stringResource(StringRes2.showMoreCount, remainingMedicines),
+                stringResource(R.string.showMoreCount, remainingMedicines),
                 modifier = Modifier.padding(horizontal = gap.size16),
                 color = BrewColorPalette.actionColor(),
                 weight = BrewTheme.fontWeight.regular(),
@@ -371,14 +368,14 @@ private fun NoMedicineToday() {
         verticalAlignment = Alignment.CenterVertically
     ) {
         AppIcon(
-            painterResource(DrawableRes2.emptyIcon),
+            painterResource(R.drawable.emptyIcon),
             null,
             Modifier.size(LayoutSizes.size24),
             Color.Unspecified
         )
 
         text(
-            label = stringResource(StringRes2.noMedicineMessage),
+            label = stringResource(R.string.noMedicineMessage),
             modifier = Modifier.padding(horizontal = gap.size16),
             color = BrewTheme.colors.textSecondary(),
             weight = BrewTheme.fontWeight.regular(),
@@ -417,7 +414,7 @@ private fun LazyListScope.medicineUIMainLazyList(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 text(
-                    stringResource(StringRes2.upcomingTitle),
+                    stringResource(R.string.upcomingTitle),
                     Modifier.weight(1F),
                     color = BrewTheme.colors.textPrimary(),
                     weight = BrewTheme.fontWeight.regular(),
@@ -426,7 +423,7 @@ private fun LazyListScope.medicineUIMainLazyList(
                 )
 
                 text(
-                    stringResource(StyleIds.addLabel),
+                    stringResource(R.string.addLabel),
                     Modifier.clickable(onClick = clickListeners::onAddMedicineClick),
                     color = BrewColorPalette.actionColor(),
                     weight = BrewTheme.fontWeight.bold(),
@@ -511,11 +508,11 @@ private fun LazyListScope.symptomsUIMainLazyList(
                         ) {
                             SubHeader(
                                 modifier = Modifier.weight(1F),
-                                label = stringResource(StringRes2.symptomsTitle)
+                                label = stringResource(R.string.symptomsTitle)
                             )
 
                             text(
-                                stringResource(StyleIds.addLabel),
+                                stringResource(R.string.addLabel),
                                 Modifier.clickable(onClick = clickListeners::onAddSymptomClick),
                                 color = BrewColorPalette.actionColor(),
                                 weight = BrewTheme.fontWeight.bold(),

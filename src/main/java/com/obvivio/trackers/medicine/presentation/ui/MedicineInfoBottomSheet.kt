@@ -49,7 +49,6 @@ import com.obvivio.base_compose.image.BaseAsyncImage
 import kotlinx.coroutines.delay
 import zenvilio.ExpandableFabAction
 import com.obvivio.basic.R
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.brew.AppText
 
 /**
@@ -219,7 +218,7 @@ private fun MedicineInfoBottomSheetContent(
             contentAlignment = Alignment.Center
         ) {
             text(
-                text = stringResource(StringRes2.logSymptoms),
+                text = stringResource(R.string.logSymptoms),
                 style = AppTheme.typography.labelLarge,
                 fontWeight = AppTheme.fontWeight.bold,
                 color = Color.White,

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.BaseAndroidViewModel
 import zenvilio.BaseProfile
 import zenvilio.ExpandableFabAction
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.base.utils.CrashReporter
@@ -80,13 +80,13 @@ class AllMedicineSchedulesViewModel(application: Application) : BaseAndroidViewM
             val frequency = buildAnnotatedString {
                 if (!it.frequency.isNullOrEmpty()) {
                     withStyle(SpanStyle(color = AppColors.j02)) {
-                        append(appContext.getText(StringRes.frequency_str))
+                        append(appContext.getText(R.string.frequency_str))
                     }
 
                     append(" ")
                     append(medicineScheduler.getFrequencyDescription(appContext, it))
                 } else {
-                    append(appContext.getText(StringRes.as_needed))
+                    append(appContext.getText(R.string.as_needed))
                 }
             }
 

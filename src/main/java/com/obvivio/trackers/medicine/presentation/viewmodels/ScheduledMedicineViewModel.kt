@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.medicine.model.MedicineTimingsState
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import org.koin.core.component.inject
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger
@@ -68,11 +68,11 @@ class ScheduledMedicineViewModel(application: Application) :
         return try {
             val calendar = DateUtils2.getCalendarFromDateTimeString(dateInString, "yyyy-MM-dd")
             if (DateUtils2.isToday(calendar)) {
-                BaseApplication.getAppComponent().getString(StringRes.today)
+                BaseApplication.getAppComponent().getString(R.string.today)
             } else {
                 // The date is formatted in English regardless of device locale, for example "05
                 // Mar". A null calendar yields an empty date argument.
-                BaseApplication.getAppComponent().getString(StringRes.for_date, calendar?.time?.let { SimpleDateFormat("dd MMM", Locale.ENGLISH).format(it) } ?: "")
+                BaseApplication.getAppComponent().getString(R.string.for_date, calendar?.time?.let { SimpleDateFormat("dd MMM", Locale.ENGLISH).format(it) } ?: "")
             }
         } catch (t: Throwable) {
             CrashReporter.logException(t)
@@ -121,8 +121,8 @@ class ScheduledMedicineViewModel(application: Application) :
                         // reads "2 tablet • 500 mg". A missing unit leaves a blank between the
                         // quantity and the bullet.
                         isLogged -> "${schedule.medicineLog?.quantity ?: medicine.quantity} ${medicineUnit?.unitName ?: ""} • ${medicine.doseStrength}"
-                        isOverdue -> BaseApplication.getAppComponent().getString(StringRes.overdue)
-                        else -> BaseApplication.getAppComponent().getString(StringRes.upcoming)
+                        isOverdue -> BaseApplication.getAppComponent().getString(R.string.overdue)
+                        else -> BaseApplication.getAppComponent().getString(R.string.upcoming)
                     }
                     // Only overdue, unlogged doses get a distinct palette; logged and upcoming
                     // doses share one.

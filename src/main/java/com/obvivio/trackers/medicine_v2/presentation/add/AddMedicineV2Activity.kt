@@ -28,7 +28,7 @@ import com.obvivio.brew.ProgressBar2 as ProgressBar
 import com.obvivio.trackers.medicine_v2.presentation.common.MedicineV2ReminderPermissionHandler
 import app.medicine.reminder.AlarmPermissions
 import checker.NotificationPermissionChecker
-import com.obvivio.basic.R.string as MedicineStrings
+import com.obvivio.basic.R
 import app.tracking2.AnalyticsLogger
 import app.util.ext.isNetworkConnected
 import kotlinx.coroutines.launch
@@ -232,11 +232,11 @@ class AddMedicineV2Activity : BaseComposeActivity() {
 
     private fun getErrorString(errorType: AddMedicineErrorType): String {
         return when (errorType) {
-            AddMedicineErrorType.MEDICINE_NAME_EMPTY -> getString(MedicineStrings.medicineNameEmptyError)
-            AddMedicineErrorType.DOSE_STRENGTH_EMPTY -> getString(MedicineStrings.doseStrengthEmptyError)
-            AddMedicineErrorType.START_DATE_TOO_OLD -> getString(MedicineStrings.startDateTooOldError)
-            AddMedicineErrorType.START_DATE_TOO_FUTURE -> getString(MedicineStrings.startDateTooFutureError)
-            AddMedicineErrorType.SAVE_FAILED -> getString(MedicineStrings.saveFailedError)
+            AddMedicineErrorType.MEDICINE_NAME_EMPTY -> getString(R.string.medicineNameEmptyError)
+            AddMedicineErrorType.DOSE_STRENGTH_EMPTY -> getString(R.string.doseStrengthEmptyError)
+            AddMedicineErrorType.START_DATE_TOO_OLD -> getString(R.string.startDateTooOldError)
+            AddMedicineErrorType.START_DATE_TOO_FUTURE -> getString(R.string.startDateTooFutureError)
+            AddMedicineErrorType.SAVE_FAILED -> getString(R.string.saveFailedError)
         }
     }
 
@@ -272,7 +272,7 @@ class AddMedicineV2Activity : BaseComposeActivity() {
                     val success = viewModel.updateReminderEnabled(medicineId = medicineId, false)
                     if (!success) {
                         viewModel.applyReminderOn(previousEnabled)
-                        showToast(getString(MedicineStrings.saveFailedError))
+                        showToast(getString(R.string.saveFailedError))
                     }
                 } finally {
                     // Runs in finally so the progress state is cleared even when the update
@@ -306,7 +306,7 @@ class AddMedicineV2Activity : BaseComposeActivity() {
                     viewModel.applyReminderOn(true)
                 } else {
                     viewModel.applyReminderOn(previousEnabled)
-                    showToast(getString(MedicineStrings.saveFailedError))
+                    showToast(getString(R.string.saveFailedError))
                 }
             } finally {
                 viewModel.setUpdatingState(false)

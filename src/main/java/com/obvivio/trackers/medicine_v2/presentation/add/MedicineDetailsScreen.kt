@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import kotlinx.collections.immutable.ImmutableList
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppTextField
 import com.obvivio.brew.BrewSwitch
 import com.obvivio.brew.BrewTheme
@@ -48,7 +48,6 @@ import com.obvivio.brew.DropdownMenuItem
 import com.obvivio.brew.text
 import com.obvivio.trackers.medicine_v2.domain.model.MedicineType
 import ui.sizes.GapSizes
-import com.obvivio.basic.R.string as StringRes2
 
 // Accent color for selected chips, the step title, the save button and the scroll thumb
 private val SelectedChipColor = Color(0xFF2D4739)
@@ -352,7 +351,7 @@ fun MedicineDetailsScreen(
 
             // ── Medicine name header ──────────────────────────────────────────
             text(
-                stringResource(StringRes2.medicine_v2_step1_title),
+                stringResource(R.string.medicine_v2_step1_title),
                 color = SelectedChipColor,
                 fontWeight = BrewTheme.fontWeights.semiBold,
                 style = BrewTheme.typography.label,
@@ -366,7 +365,7 @@ fun MedicineDetailsScreen(
             )
             Spacer(Modifier.height(2.dp))
             text(
-                stringResource(StringRes2.medicine_v2_step1_subtitle),
+                stringResource(R.string.medicine_v2_step1_subtitle),
                 color = BrewTheme.colors.textSecondary,
                 style = BrewTheme.typography.caption,
             )
@@ -375,7 +374,7 @@ fun MedicineDetailsScreen(
 
             // ── Medicine type ─────────────────────────────────────────────────
             text(
-                stringResource(StringRes2.medicine_v2_medicine_type),
+                stringResource(R.string.medicine_v2_medicine_type),
                 color = BrewTheme.colors.textPrimary,
                 fontWeight = BrewTheme.fontWeights.medium,
                 style = BrewTheme.typography.body,
@@ -400,7 +399,7 @@ fun MedicineDetailsScreen(
 
             // ── Dose amount + unit ────────────────────────────────────────────
             text(
-                stringResource(StringRes2.medicine_v2_dose_amount),
+                stringResource(R.string.medicine_v2_dose_amount),
                 color = BrewTheme.colors.textPrimary,
                 fontWeight = BrewTheme.fontWeights.medium,
                 style = BrewTheme.typography.body,
@@ -416,7 +415,7 @@ fun MedicineDetailsScreen(
                 HybridDoseField(
                     modifier = Modifier.weight(1f),
                     value = doseAmount,
-                    label = stringResource(StringRes2.medicine_v2_amount_label),
+                    label = stringResource(R.string.medicine_v2_amount_label),
                     options = availableDoseAmounts.toList(),
                     enabled = isAmountEnabled,
                     onValueChange = { onEvent(AddMedicineAction.DoseAmountTyped(it)) },
@@ -433,7 +432,7 @@ fun MedicineDetailsScreen(
                 HybridDoseField(
                     modifier = Modifier.weight(1f),
                     value = doseUnit,
-                    label = stringResource(StringRes2.medicine_v2_unit_label),
+                    label = stringResource(R.string.medicine_v2_unit_label),
                     options = availableDoseUnits.toList(),
                     enabled = isUnitEnabled,
                     onValueChange = { onEvent(AddMedicineAction.DoseUnitTyped(it)) },
@@ -447,7 +446,7 @@ fun MedicineDetailsScreen(
 
             // ── Quantity ──────────────────────────────────────────────────────
             text(
-                stringResource(StringRes2.medicine_v2_quantity),
+                stringResource(R.string.medicine_v2_quantity),
                 color = BrewTheme.colors.textPrimary,
                 fontWeight = BrewTheme.fontWeights.medium,
                 style = BrewTheme.typography.body,
@@ -475,14 +474,14 @@ fun MedicineDetailsScreen(
                         verticalArrangement = Arrangement.Top,
                     ) {
                         text(
-                            stringResource(StringRes2.medicine_v2_remind_toggle),
+                            stringResource(R.string.medicine_v2_remind_toggle),
                             color = BrewTheme.colors.textPrimary,
                             fontWeight = BrewTheme.fontWeights.medium,
                             style = BrewTheme.typography.body,
                         )
                         Spacer(Modifier.height(4.dp))
                         text(
-                            stringResource(StringRes2.medicine_v2_remind_subtitle),
+                            stringResource(R.string.medicine_v2_remind_subtitle),
                             color = BrewTheme.colors.textSecondary,
                             style = BrewTheme.typography.caption,
                         )
@@ -518,7 +517,7 @@ fun MedicineDetailsScreen(
             contentAlignment = Alignment.Center,
         ) {
             text(
-                stringResource(StringIds.save),
+                stringResource(R.string.save),
                 color = Color.White,
                 fontWeight = BrewTheme.fontWeights.semiBold,
                 style = BrewTheme.typography.button,

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import com.obvivio.trackers.medicine_v2.domain.model.DurationUnit
@@ -67,7 +67,7 @@ fun MedicineScheduleScreen(
                 style = BrewTheme.typography.heading,
                 fontWeight = BrewTheme.fontWeights.semiBold,
             )
-            text(stringResource(StringIds.frequency), style = BrewTheme.typography.body)
+            text(stringResource(R.string.frequency), style = BrewTheme.typography.body)
             MedicineFrequency.entries.chunked(2).forEach { row ->
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     row.forEach { frequency ->
@@ -86,7 +86,7 @@ fun MedicineScheduleScreen(
                     }
                 }
             }
-            text(stringResource(StringIds.duration_label), style = BrewTheme.typography.body)
+            text(stringResource(R.string.duration_label), style = BrewTheme.typography.body)
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 ScheduleChip("-", false) { onEvent(AddMedicineAction.DurationValueChanged(durationValue - 1)) }
                 text(durationValue.toString(), style = BrewTheme.typography.body)
@@ -98,12 +98,12 @@ fun MedicineScheduleScreen(
                 }
             }
             text(
-                stringResource(StringIds.medicine_v2_start_date) + ": " +
+                stringResource(R.string.medicine_v2_start_date) + ": " +
                     SimpleDateFormat("d MMM yyyy", Locale.getDefault()).format(Date(startDate)),
                 style = BrewTheme.typography.body,
             )
             text(
-                stringResource(StringIds.medicine_v2_dose_times) + ": " +
+                stringResource(R.string.medicine_v2_dose_times) + ": " +
                     selectedDoseTimes.joinToString(", ") { it.format12Hour("AM", "PM") },
                 style = BrewTheme.typography.body,
             )
@@ -117,7 +117,7 @@ fun MedicineScheduleScreen(
                 .padding(vertical = 16.dp),
             contentAlignment = Alignment.Center,
         ) {
-            text(stringResource(StringIds.save), color = Color.White, style = BrewTheme.typography.button)
+            text(stringResource(R.string.save), color = Color.White, style = BrewTheme.typography.button)
         }
         Spacer(Modifier.height(16.dp))
     }

@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.brew.AppTextField
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
@@ -75,14 +75,14 @@ fun MedicineSearchScreen(
     ) {
         Spacer(modifier = Modifier.height(8.dp))
         text(
-            text = stringResource(StringRes2.title),
+            text = stringResource(R.string.title),
             color = accentColor,
             style = BrewTheme.typography.titleMedium,
             fontWeight = BrewTheme.fontWeight.semiBold
         )
         Spacer(modifier = Modifier.height(4.dp))
         text(
-            text = stringResource(StringRes2.subtitle),
+            text = stringResource(R.string.subtitle),
             color = BrewTheme.colors.onSurfaceVariant,
             style = BrewTheme.typography.bodySmall
         )
@@ -121,13 +121,13 @@ fun MedicineSearchScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             text(
-                text = stringResource(StringRes2.doseLabel),
+                text = stringResource(R.string.doseLabel),
                 color = BrewTheme.colors.onSurfaceVariant,
                 style = BrewTheme.typography.bodyMedium,
                 fontWeight = BrewTheme.fontWeight.medium
             )
             text(
-                text = stringResource(StringRes2.nextLabel),
+                text = stringResource(R.string.nextLabel),
                 color = accentColor,
                 style = BrewTheme.typography.labelLarge,
                 fontWeight = BrewTheme.fontWeight.medium
@@ -171,7 +171,7 @@ fun MedicineSearchScreen(
             contentAlignment = Alignment.Center
         ) {
             text(
-                text = stringResource(StringRes2.addLabel),
+                text = stringResource(R.string.addLabel),
                 color = Color.White,
                 style = BrewTheme.typography.bodyLarge,
                 fontWeight = BrewTheme.fontWeight.medium,

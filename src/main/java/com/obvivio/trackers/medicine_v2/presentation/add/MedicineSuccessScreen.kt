@@ -24,13 +24,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringRes2
 import ui.sizes.GapSizes
 
 /**
@@ -71,7 +69,7 @@ fun MedicineSuccessScreen(
                     .background(Color.White.copy(alpha = 0.2f), CircleShape),
                 contentAlignment = Alignment.Center
             ) {
-                val painter = painterResource(DrawableIds.pill)
+                val painter = painterResource(R.drawable.pill)
                 // The icon gets a null content description, so it is treated as decorative; the
                 // title text carries the meaning for accessibility.
                 AppIcon.icon(painter, null, Modifier.size(22.dp), Color.White)
@@ -82,7 +80,7 @@ fun MedicineSuccessScreen(
         // medicineName fills the title's format argument; an empty name still renders the rest of
         // the title.
         text(
-            text = stringResource(StringRes2.medicineAddedTitle, medicineName),
+            text = stringResource(R.string.medicineAddedTitle, medicineName),
             textStyle = BrewTheme.typography.heading,
             fontWeight = BrewTheme.fontWeight.title,
             color = successColor,
@@ -90,7 +88,7 @@ fun MedicineSuccessScreen(
         )
         Spacer(Modifier.height(8.dp))
         text(
-            text = stringResource(StringRes2.medicineAddedSubtitle),
+            text = stringResource(R.string.medicineAddedSubtitle),
             textStyle = BrewTheme.typography.subtitle,
             color = BrewTheme.colors.secondaryText,
             textAlign = TextAlign.Center
@@ -108,10 +106,10 @@ fun MedicineSuccessScreen(
         ) {
             // The icon is an emoji passed as a surrogate-pair string and drawn as text, not a
             // drawable, so it sizes with the body typography inside the 40.dp tile.
-            SummaryRow("\uD83D\uDC8A", stringResource(StringRes2.medicineLabel), medicineSummary)
+            SummaryRow("\uD83D\uDC8A", stringResource(R.string.medicineLabel), medicineSummary)
             SummaryRow(
                 "\uD83D\uDCC5",
-                stringResource(StringRes2.scheduleLabel), scheduleSummary
+                stringResource(R.string.scheduleLabel), scheduleSummary
             )
         }
 
@@ -129,7 +127,7 @@ fun MedicineSuccessScreen(
             contentAlignment = Alignment.Center
         ) {
             text(
-                stringResource(StringIds.done),
+                stringResource(R.string.done),
                 textStyle = BrewTheme.typography.body,
                 fontWeight = BrewTheme.fontWeight.emphasis,
                 color = Color.White,
@@ -147,7 +145,7 @@ fun MedicineSuccessScreen(
             contentAlignment = Alignment.Center
         ) {
             text(
-                stringResource(StringRes2.addMoreLabel),
+                stringResource(R.string.addMoreLabel),
                 textStyle = BrewTheme.typography.body,
                 fontWeight = BrewTheme.fontWeight.emphasis,
                 color = successColor,

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import medicine.logall.LogAllMedCallbacks
 import medicine.logall.LogAllMedItem
 import medicine.ui.LoggedSymptomUiItem
@@ -21,7 +21,6 @@ import medicine.ui.MedicineListItem
 import medicine.ui.MedicineV2UiItem
 import medicine.ui.WeekDayItem
 import rj1.b
-import com.obvivio.basic.R.string as ScreenStrings
 import ui.sizes.GapSizes
 
 /**
@@ -38,7 +37,7 @@ internal object MedicineHomeV2ComposableSingletons {
         // Scoped to LazyItemScope, so it can only be passed where a lazy list item body is
         // expected.
         AppText(
-            text = stringResource(StringRes.sectionTitle),
+            text = stringResource(R.string.sectionTitle),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = GapSizes.size24, vertical = GapSizes.size16),
@@ -60,7 +59,7 @@ internal object MedicineHomeV2ComposableSingletons {
      */
     val ButtonLabelLambda: @Composable RowScope.() -> Unit = @Composable {
         AppText(
-            text = stringResource(ScreenStrings.buttonLabel),
+            text = stringResource(R.string.buttonLabel),
             style = BrewTheme.typography.bodyLarge,
             fontWeight = BrewTheme.fontWeight.semiBold,
             color = Color.White

@@ -34,7 +34,7 @@ import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
 import com.obvivio.brew.ProgressBar2
 import com.obvivio.brew.buttonSurface
 import com.obvivio.trackers.medicine_v2.presentation.home.components.ScrollableCalendarStrip as MedicineCalendarStrip
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import ui.sizes.GapSizes
 import medicine.logall.LogAllMedCallbacks
 import medicine.ui.MedicineHomeV2UiData
@@ -47,7 +47,6 @@ import medicine.MedicineCard
 import medicineviews.MedicineEditDialog
 import medicineviews.MedicineTimeDialog
 import medicine.SymptomRow
-import com.obvivio.basic.R.string as StringRes2
 
 /**
  * Medicine tracker home screen: shows the loading, error, empty or content
@@ -217,7 +216,7 @@ private fun LazyListScope.buildMedicineList(
                 // The badge appears only while at least one of today's medicines is untaken, the
                 // same filter the sheet applies, so the sheet never opens with an empty list from
                 // here.
-                val logAllMedicines = stringResource(StringRes2.logAllMedicines)
+                val logAllMedicines = stringResource(R.string.logAllMedicines)
                 BrewText(
                     text = logAllMedicines,
                     modifier = Modifier
@@ -245,7 +244,7 @@ private fun LazyListScope.buildMedicineList(
         // the cards, so the header and symptom sections keep their positions.
         item {
             AppText(
-                text = stringResource(StringRes2.sectionTitle),
+                text = stringResource(R.string.sectionTitle),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = GapSizes.size24, vertical = GapSizes.size16),
@@ -278,7 +277,7 @@ private fun LazyListScope.buildMedicineList(
             verticalAlignment = Alignment.CenterVertically
         ) {
             BrewText(
-                text = stringResource(StringRes2.symptomsTitle),
+                text = stringResource(R.string.symptomsTitle),
                 style = AppTheme.typography.sectionTitle,
                 color = AppTheme.colors.textPrimary,
                 fontWeight = AppTheme.fontWeights.semiBold,
@@ -286,7 +285,7 @@ private fun LazyListScope.buildMedicineList(
             )
 
             // Add-symptom button, dimmed for future dates
-            val addLabel = stringResource(StringRes2.addSymptom)
+            val addLabel = stringResource(R.string.addSymptom)
             BrewText(
                 text = addLabel,
                 style = AppTheme.typography.body,
@@ -337,7 +336,7 @@ private fun LazyListScope.buildMedicineList(
                 val activeMedicinesCount = uiState.allMedicines.count { !it.isComplete }
 
                 BrewText(
-                    text = stringResource(StringRes2.cabinetTitle),
+                    text = stringResource(R.string.cabinetTitle),
                     style = AppTheme.typography.sectionTitle,
                     color = AppTheme.colors.textPrimary,
                     fontWeight = AppTheme.fontWeights.semiBold
@@ -345,7 +344,7 @@ private fun LazyListScope.buildMedicineList(
 
                 if (activeMedicinesCount > 0) {
                     BrewText(
-                        text = stringResource(StringRes2.activeMedicinesCount, activeMedicinesCount),
+                        text = stringResource(R.string.activeMedicinesCount, activeMedicinesCount),
                         style = AppTheme.typography.caption,
                         color = AppTheme.colors.textSecondary
                     )
@@ -354,7 +353,7 @@ private fun LazyListScope.buildMedicineList(
 
             // Add-medicine button
             BrewText(
-                text = stringResource(StringRes2.addMedicine),
+                text = stringResource(R.string.addMedicine),
                 style = AppTheme.typography.body,
                 color = accentColor,
                 fontWeight = AppTheme.fontWeights.semiBold,
@@ -414,7 +413,7 @@ private fun CabinetEmptyStateCard() {
             .background(AppTheme.colors.cardBackground, RoundedCornerShape(16.dp))
             .padding(16.dp)
     ) {
-        val title = stringResource(StringRes2.emptyMedicinesTitle)
+        val title = stringResource(R.string.emptyMedicinesTitle)
         BrewText(
             text = title,
             style = AppTheme.typography.cardTitle,
@@ -422,7 +421,7 @@ private fun CabinetEmptyStateCard() {
             fontWeight = AppTheme.fontWeights.semiBold
         )
         Spacer(Modifier.height(GapSizes.headerGap))
-        val subtitle = stringResource(StringRes2.emptyMedicinesSubtitle)
+        val subtitle = stringResource(R.string.emptyMedicinesSubtitle)
         BrewText(
             text = subtitle,
             style = AppTheme.typography.body,
@@ -442,7 +441,7 @@ private fun EmptyMedicineView(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        val title = stringResource(StringRes2.emptyMedicinesTitle)
+        val title = stringResource(R.string.emptyMedicinesTitle)
         BrewText(
             text = title,
             style = AppTheme.typography.sectionTitle,
@@ -450,7 +449,7 @@ private fun EmptyMedicineView(
             fontWeight = AppTheme.fontWeights.bold
         )
         Spacer(Modifier.height(GapSizes.itemGap))
-        val subtitle = stringResource(StringRes2.emptyMedicinesSubtitle)
+        val subtitle = stringResource(R.string.emptyMedicinesSubtitle)
         BrewText(
             text = subtitle,
             style = AppTheme.typography.body,
@@ -458,7 +457,7 @@ private fun EmptyMedicineView(
             textAlign = TextAlign.Center
         )
         Spacer(Modifier.height(GapSizes.itemGap))
-        val addLabel = stringResource(StringRes2.addMedicine)
+        val addLabel = stringResource(R.string.addMedicine)
         BrewText(
             text = addLabel,
             style = AppTheme.typography.sectionTitle,
@@ -482,7 +481,7 @@ private fun MedicineHomeErrorView(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // ifBlank also treats whitespace-only messages as missing, not just the empty string.
-        val displayMessage = reason.ifBlank { stringResource(StyleIds.genericError) }
+        val displayMessage = reason.ifBlank { stringResource(R.string.genericError) }
         BrewText(
             text = displayMessage,
             style = AppTheme.typography.cardTitle,
@@ -498,7 +497,7 @@ private fun MedicineHomeErrorView(
             ),
             content = {
                 AppText(
-                    text = stringResource(StringRes2.buttonLabel),
+                    text = stringResource(R.string.buttonLabel),
                     style = AppTheme.typography.bodyLarge,
                     fontWeight = AppTheme.fontWeight.semiBold,
                     color = Color.White

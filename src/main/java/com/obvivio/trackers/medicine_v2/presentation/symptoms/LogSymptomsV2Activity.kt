@@ -30,12 +30,11 @@ import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import com.obvivio.basic.R.string as CommonStrings
+import com.obvivio.basic.R
 import app.icons.backArrow as ArrowBack
 import app.icons.IconSet
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
-import com.obvivio.basic.R.string as TrackerStrings
 import tracking.AppConfigPreference
 
 class LogSymptomsV2Activity : BaseComposeActivity() {
@@ -114,7 +113,7 @@ class LogSymptomsV2Activity : BaseComposeActivity() {
             // retry.
             LaunchedEffect(saveFailure) {
                 if (saveFailure) {
-                    Toast.makeText(this@LogSymptomsV2Activity, getString(TrackerStrings.something_went_wrong), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@LogSymptomsV2Activity, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -147,7 +146,7 @@ class LogSymptomsV2Activity : BaseComposeActivity() {
                     // the activity closes.
                     AppIcon(
                         imageVector = IconSet.ArrowBack,
-                        contentDescription = stringResource(CommonStrings.back),
+                        contentDescription = stringResource(R.string.back),
                         modifier = Modifier
                             .size(LayoutSizes.size24)
                             .clickable { onBackPressedDispatcher.onBackPressed() },
@@ -155,7 +154,7 @@ class LogSymptomsV2Activity : BaseComposeActivity() {
                     )
 
                     text(
-                        text = if (isEditing) stringResource(TrackerStrings.edit_symptom_title) else stringResource(TrackerStrings.report_symptoms_title),
+                        text = if (isEditing) stringResource(R.string.edit_symptom_title) else stringResource(R.string.report_symptoms_title),
                         modifier = Modifier
                             .weight(1f)
                             .padding(horizontal = GapSizes.size16),
@@ -168,7 +167,7 @@ class LogSymptomsV2Activity : BaseComposeActivity() {
                     // remove.
                     if (isEditing) {
                         text(
-                            text = stringResource(CommonStrings.delete),
+                            text = stringResource(R.string.delete),
                             modifier = Modifier.clickable {
                                 viewModel.deleteEntry()
                             },

@@ -8,8 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as StringRes
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme as AppTheme
 import immutable.ImmutableLists
@@ -56,7 +55,7 @@ internal object LogSymptomsV2ComposableSingletons {
     @Composable
     private fun BodyText() {
         AppText.text(
-            text = stringResource(StringRes2.symptoms_body),
+            text = stringResource(R.string.symptoms_body),
             style = AppTheme.typography.body,
             color = AppTheme.colors.content,
         )
@@ -65,7 +64,7 @@ internal object LogSymptomsV2ComposableSingletons {
     @Composable
     private fun HeaderLabel() {
         AppText.text(
-            text = stringResource(StringRes2.symptoms_header),
+            text = stringResource(R.string.symptoms_header),
             style = AppTheme.typography.label,
             color = AppTheme.colors.content,
         )
@@ -90,7 +89,7 @@ internal object LogSymptomsV2ComposableSingletons {
     @Composable
     private fun RowScope.OutlinedButtonLabel() {
         AppText.text(
-            text = stringResource(StringRes.outlined_button_label),
+            text = stringResource(R.string.outlined_button_label),
             style = AppTheme.typography.label,
             color = AppTheme.colors.buttonContent,
             fontWeight = AppTheme.fontWeight.emphasis,
@@ -101,7 +100,7 @@ internal object LogSymptomsV2ComposableSingletons {
     private fun SubtitleText() {
         // Shows the same string resource as BodyText, so both change together.
         AppText.text(
-            text = stringResource(StringRes2.symptoms_body),
+            text = stringResource(R.string.symptoms_body),
             style = AppTheme.typography.body,
             color = AppTheme.colors.content,
         )

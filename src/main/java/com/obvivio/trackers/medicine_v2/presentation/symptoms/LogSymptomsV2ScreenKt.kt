@@ -38,8 +38,6 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import app.resources2.DrawableIds
-import com.obvivio.basic.R.string as StyleIds
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.brew.Button as AppButton
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.outlinedButtonCustom as AppSecondaryButton
@@ -50,7 +48,6 @@ import com.obvivio.brew.ButtonDefaults
 import ui.sizes.GapSizes
 import kotlinx.collections.immutable.ImmutableList
 import symptoms.ui.SymptomColors
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.R
 
 /**
@@ -160,7 +157,7 @@ fun LogSymptomsV2Screen(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         AppText(
-                            text = stringResource(StringRes2.severityLabel),
+                            text = stringResource(R.string.severityLabel),
                             color = AppTheme.colors.onSurface,
                             style = AppTheme.typography.body,
                             fontWeight = AppTheme.fontWeight.regular,
@@ -182,7 +179,7 @@ fun LogSymptomsV2Screen(
 
                 item {
                     AppText(
-                        text = stringResource(StringRes2.customSymptomsTitle),
+                        text = stringResource(R.string.customSymptomsTitle),
                         color = AppTheme.colors.onSurface,
                         style = AppTheme.typography.body,
                         fontWeight = AppTheme.fontWeight.regular,
@@ -198,7 +195,7 @@ fun LogSymptomsV2Screen(
                         textStyle = AppTheme.typography.body,
                         placeholder = {
                             AppText(
-                                text = stringResource(StringRes2.notesPlaceholder),
+                                text = stringResource(R.string.notesPlaceholder),
                                 color = AppTheme.colors.onSurfaceVariant,
                                 style = AppTheme.typography.body,
                             )
@@ -221,8 +218,8 @@ fun LogSymptomsV2Screen(
                 ),
             ) {
                 AppText(
-                    text = if (isSubmitting) stringResource(StringRes2.saveLabel)
-                    else stringResource(StyleIds.skipLabel),
+                    text = if (isSubmitting) stringResource(R.string.saveLabel)
+                    else stringResource(R.string.skipLabel),
                     color = Color.White,
                     style = AppTheme.typography.button,
                     fontWeight = AppTheme.fontWeight.medium,
@@ -246,14 +243,14 @@ fun LogSymptomsV2Screen(
                             horizontalAlignment = Alignment.Start,
                         ) {
                             AppText(
-                                text = if (step == 1) stringResource(StringRes2.stepOneTitle) else stringResource(StringRes2.stepTwoTitle),
+                                text = if (step == 1) stringResource(R.string.stepOneTitle) else stringResource(R.string.stepTwoTitle),
                                 color = AppTheme.colors.onSurface,
                                 style = AppTheme.typography.title,
                                 fontWeight = AppTheme.fontWeight.medium,
                             )
                             Spacer(modifier = Modifier.height(4.dp))
                             AppText(
-                                text = if (step == 1) stringResource(StringRes2.stepOneSubtitle) else stringResource(StringRes2.stepTwoSubtitle),
+                                text = if (step == 1) stringResource(R.string.stepOneSubtitle) else stringResource(R.string.stepTwoSubtitle),
                                 color = AppTheme.colors.onSurfaceVariant,
                                 style = AppTheme.typography.bodySmall,
                             )
@@ -270,7 +267,7 @@ fun LogSymptomsV2Screen(
                     if (step == 1 && selectedSymptoms.isNotEmpty()) {
                         Spacer(modifier = Modifier.height(GapSizes.size6))
                         AppText(
-                            text = stringResource(StringRes2.selectedCountFormat, selectedSymptoms.size),
+                            text = stringResource(R.string.selectedCountFormat, selectedSymptoms.size),
                             color = AppTheme.colors.primary,
                             style = AppTheme.typography.caption,
                             fontWeight = AppTheme.fontWeight.regular,
@@ -332,7 +329,7 @@ fun LogSymptomsV2Screen(
                         // This toggle both opens the field below and decides whether the
                         // searchable list is shown under it.
                         SecondaryActionChip(
-                            text = if (isAdditionalNotesExpanded) stringResource(StringRes2.hideNotesLabel) else stringResource(StringRes2.addNotesLabel),
+                            text = if (isAdditionalNotesExpanded) stringResource(R.string.hideNotesLabel) else stringResource(R.string.addNotesLabel),
                             onClick = { isAdditionalNotesExpanded = !isAdditionalNotesExpanded },
                         )
                         Spacer(modifier = Modifier.height(GapSizes.size16))
@@ -347,7 +344,7 @@ fun LogSymptomsV2Screen(
                                 horizontalAlignment = Alignment.Start,
                             ) {
                                 AppText(
-                                    text = stringResource(StringRes2.notesTitle),
+                                    text = stringResource(R.string.notesTitle),
                                     color = AppTheme.colors.onSurface,
                                     style = AppTheme.typography.body,
                                     fontWeight = AppTheme.fontWeight.regular,
@@ -364,7 +361,7 @@ fun LogSymptomsV2Screen(
                                     textStyle = AppTheme.typography.body,
                                     placeholder = {
                                         AppText(
-                                            text = stringResource(StringRes2.searchPlaceholder),
+                                            text = stringResource(R.string.searchPlaceholder),
                                             color = AppTheme.colors.onSurfaceVariant,
                                             style = AppTheme.typography.body,
                                         )
@@ -408,14 +405,14 @@ fun LogSymptomsV2Screen(
                                     horizontalAlignment = Alignment.Start,
                                 ) {
                                     AppText(
-                                        text = stringResource(StringRes2.noSymptomsTitle),
+                                        text = stringResource(R.string.noSymptomsTitle),
                                         color = AppTheme.colors.onSurface,
                                         style = AppTheme.typography.body,
                                         fontWeight = AppTheme.fontWeight.regular,
                                     )
                                     Spacer(modifier = Modifier.height(4.dp))
                                     AppText(
-                                        text = stringResource(StringRes2.noSymptomsBody),
+                                        text = stringResource(R.string.noSymptomsBody),
                                         color = AppTheme.colors.onSurfaceVariant,
                                         style = AppTheme.typography.caption,
                                     )
@@ -425,7 +422,7 @@ fun LogSymptomsV2Screen(
                                     if (localSearchQuery.isNotBlank()) {
                                         Spacer(modifier = Modifier.height(GapSizes.size16))
                                         SecondaryActionChip(
-                                            text = stringResource(StringRes2.addCustomFormat, localSearchQuery),
+                                            text = stringResource(R.string.addCustomFormat, localSearchQuery),
                                             onClick = {
                                                 onCustomSymptomAdded(localSearchQuery)
                                                 localSearchQuery = ""
@@ -450,13 +447,13 @@ fun LogSymptomsV2Screen(
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             AppText(
-                                text = stringResource(StringRes2.selectedSymptomsTitle),
+                                text = stringResource(R.string.selectedSymptomsTitle),
                                 color = AppTheme.colors.onSurface,
                                 style = AppTheme.typography.body,
                                 fontWeight = AppTheme.fontWeight.medium,
                             )
                             AppText(
-                                text = stringResource(StyleIds.clearLabel),
+                                text = stringResource(R.string.clearLabel),
                                 color = AppTheme.colors.onSurfaceVariant,
                                 style = AppTheme.typography.caption,
                                 fontWeight = AppTheme.fontWeight.regular,
@@ -488,7 +485,7 @@ fun LogSymptomsV2Screen(
                     item {
                         Spacer(modifier = Modifier.height(GapSizes.size6))
                         AppText(
-                            text = stringResource(StringRes2.customSymptomsTitle),
+                            text = stringResource(R.string.customSymptomsTitle),
                             color = AppTheme.colors.onSurface,
                             style = AppTheme.typography.body,
                             fontWeight = AppTheme.fontWeight.regular,
@@ -504,7 +501,7 @@ fun LogSymptomsV2Screen(
                             textStyle = AppTheme.typography.body,
                             placeholder = {
                                 AppText(
-                                    text = stringResource(StringRes2.notesPlaceholder),
+                                    text = stringResource(R.string.notesPlaceholder),
                                     color = AppTheme.colors.onSurfaceVariant,
                                     style = AppTheme.typography.body,
                                 )
@@ -540,9 +537,9 @@ fun LogSymptomsV2Screen(
                 ),
             ) {
                 AppText(
-                    text = if (step == 1) stringResource(StringIds.confirmLabel)
-                    else if (isSubmitting) stringResource(StringRes2.saveLabel)
-                    else stringResource(StringRes2.continueLabel),
+                    text = if (step == 1) stringResource(R.string.confirmLabel)
+                    else if (isSubmitting) stringResource(R.string.saveLabel)
+                    else stringResource(R.string.continueLabel),
                     color = Color.White,
                     style = AppTheme.typography.button,
                     fontWeight = AppTheme.fontWeight.medium,
@@ -584,7 +581,7 @@ private fun SeverityGuideDialog(onDismiss: () -> Unit) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 AppText(
-                    text = stringResource(StringRes2.severityGuideTitle),
+                    text = stringResource(R.string.severityGuideTitle),
                     color = AppTheme.colors.onSurface,
                     style = AppTheme.typography.title,
                     fontWeight = AppTheme.fontWeight.medium,
@@ -603,18 +600,18 @@ private fun SeverityGuideDialog(onDismiss: () -> Unit) {
             Spacer(modifier = Modifier.height(GapSizes.size16))
 
             SeverityGuideRow(
-                title = stringResource(StringRes2.mildLabel),
-                description = stringResource(StringRes2.mildDescription)
+                title = stringResource(R.string.mildLabel),
+                description = stringResource(R.string.mildDescription)
             )
             Spacer(modifier = Modifier.height(8.dp))
             SeverityGuideRow(
-                title = stringResource(StringRes2.moderateLabel),
-                description = stringResource(StringRes2.moderateDescription)
+                title = stringResource(R.string.moderateLabel),
+                description = stringResource(R.string.moderateDescription)
             )
             Spacer(modifier = Modifier.height(8.dp))
             SeverityGuideRow(
-                title = stringResource(StringRes2.severeLabel),
-                description = stringResource(StringRes2.severeDescription)
+                title = stringResource(R.string.severeLabel),
+                description = stringResource(R.string.severeDescription)
             )
 
             Spacer(modifier = Modifier.height(GapSizes.size32))
@@ -625,7 +622,7 @@ private fun SeverityGuideDialog(onDismiss: () -> Unit) {
                     .fillMaxWidth()
                     .height(44.dp),
                 shape = RoundedCornerShape(22.dp),
-                content = { AppText(stringResource(StyleIds.closeLabel)) }
+                content = { AppText(stringResource(R.string.closeLabel)) }
             )
         }
     }
@@ -811,21 +808,21 @@ private fun SeveritySelector(
     ) {
         SeverityRow(
             modifier = Modifier.weight(1f),
-            label = stringResource(StringRes2.mildLabel),
+            label = stringResource(R.string.mildLabel),
             selected = currentSeverity == 1,
             selectedColor = SymptomColors.baseColor,
             onClick = { onSelect(1) },
         )
         SeverityRow(
             modifier = Modifier.weight(1f),
-            label = stringResource(StringRes2.moderateLabel),
+            label = stringResource(R.string.moderateLabel),
             selected = currentSeverity == 2,
             selectedColor = SymptomColors.calmColor,
             onClick = { onSelect(2) },
         )
         SeverityRow(
             modifier = Modifier.weight(1f),
-            label = stringResource(StringRes2.severeLabel),
+            label = stringResource(R.string.severeLabel),
             selected = currentSeverity == 3,
             selectedColor = SymptomColors.alertColor,
             onClick = { onSelect(3) },
@@ -894,7 +891,7 @@ private fun SeverityGuidePill(onClick: () -> Unit) {
         )
         Spacer(modifier = Modifier.width(6.dp))
         AppText(
-            text = stringResource(StringRes2.severityGuideTitle),
+            text = stringResource(R.string.severityGuideTitle),
             color = AppTheme.colors.onSurface,
             style = AppTheme.typography.caption,
             fontWeight = AppTheme.fontWeight.regular,

@@ -16,12 +16,7 @@ import app.binding.TrackerItemBinding
 import com.obvivio.trackers.sleep.presentation.activities.SleepBaseActivity as BaseBindingActivity
 import app.fitbit.FitbitAuthHelper
 import app.healthconnect.HealthConnectBannerUtils
-import com.obvivio.basic.R.string as StringResources
-import com.obvivio.basic.R.string as CommonStrings
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.layout as LayoutRes2
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import app.sleep.data.ConnectedSleepTrackerData
 import app.sleep.data.ConnectedTrackerState
 import app.sleep.tracker.TrackerStatePartitioner
@@ -31,9 +26,6 @@ import analytics.LoadingLiveData
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.tasks.Task
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.dimen as DimenIds
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.persistence.GoogleFitPrefs
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.DateUtils2
@@ -73,11 +65,11 @@ class ConnectAppAndDeviceActivity : BaseBindingActivity<ConnectAppAndDeviceBindi
 
     private fun deviceDialog(connectedDeviceType: ConnectedSleepTracker?): Dialog {
         // When no connected tracker is known, the message names a default tracker.
-        val body = connectedDeviceType?.getTrackerName(this) ?: getString(StringRes2.defaultTrackerName)
-        val message = getString(StringRes2.trackerAlreadyConnectedMessage, body)
-        val positiveText = getString(CommonStrings.positiveAction).uppercase()
+        val body = connectedDeviceType?.getTrackerName(this) ?: getString(R.string.defaultTrackerName)
+        val message = getString(R.string.trackerAlreadyConnectedMessage, body)
+        val positiveText = getString(R.string.positiveAction).uppercase()
         return AlertDialog.Builder(this)
-            .setTitle(StringRes2.trackerAlreadyConnectedTitle)
+            .setTitle(R.string.trackerAlreadyConnectedTitle)
             .setMessage(message)
             .setPositiveButton(positiveText, this::dismissDialog)
             .setCancelable(false)
@@ -96,13 +88,13 @@ class ConnectAppAndDeviceActivity : BaseBindingActivity<ConnectAppAndDeviceBindi
         binding.llDisconnectedDevices.setupFlexboxChildren(
             viewGroup = binding.llDisconnectedDevices,
             desiredChildCount = unavailable.size,
-            templateLayout = LayoutRes2.trackerItem
+            templateLayout = R.layout.trackerItem
         )
 
         binding.llConnectedTo.setupFlexboxChildren(
             viewGroup = binding.llConnectedTo,
             desiredChildCount = available.size,
-            templateLayout = LayoutRes2.trackerItem
+            templateLayout = R.layout.trackerItem
         )
 
         // With no connected trackers, the "connected to" header is hidden and the remaining list
@@ -111,11 +103,11 @@ class ConnectAppAndDeviceActivity : BaseBindingActivity<ConnectAppAndDeviceBindi
             if (available.isEmpty()) {
                 connectedToTitle?.gone()
                 connectedToDivider?.gone()
-                tvDevicesTitle.setText(StringRes2.connectAppsAndDevicesTitle)
+                tvDevicesTitle.setText(R.string.connectAppsAndDevicesTitle)
             } else {
                 connectedToTitle?.visible()
                 connectedToDivider?.visible()
-                tvDevicesTitle.setText(StringRes2.otherAppsAndDevicesTitle)
+                tvDevicesTitle.setText(R.string.otherAppsAndDevicesTitle)
             }
 
             available.forEachIndexed { index, connectedTrackerData ->
@@ -166,7 +158,7 @@ class ConnectAppAndDeviceActivity : BaseBindingActivity<ConnectAppAndDeviceBindi
     private fun handleHealthConnectStatus(isConnected: Boolean) {
         when (healthConnectViewModel.currentStatus) {
             HealthConnectStatus.NOT_SUPPORTED -> {
-                showToastSafe(StringResources.notSupported)
+                showToastSafe(R.string.notSupported)
                 HealthConnectAnalytics.trackNotSupportedClick("sleep")
             }
 
@@ -188,7 +180,7 @@ class ConnectAppAndDeviceActivity : BaseBindingActivity<ConnectAppAndDeviceBindi
             // Health Connect needs a device screen lock, so the user is sent to permission
             // settings after the toast.
             HealthConnectStatus.SCREEN_LOCK_DISABLED -> {
-                showToastSafe(getString(StringResources.enableScreenLock))
+                showToastSafe(getString(R.string.enableScreenLock))
                 healthConnectViewModel.openPermissionSettings(this)
                 HealthConnectAnalytics.trackScreenLockClick("sleep")
             }
@@ -233,7 +225,7 @@ class ConnectAppAndDeviceActivity : BaseBindingActivity<ConnectAppAndDeviceBindi
 
         // Only visibility is used here. The request id is read but not shown.
         if (show) {
-            startProgressDialog(null, getString(StringRes2.pleaseWait), false)
+            startProgressDialog(null, getString(R.string.pleaseWait), false)
         } else {
             dismissProgressDialog()
         }
@@ -320,7 +312,7 @@ class ConnectAppAndDeviceActivity : BaseBindingActivity<ConnectAppAndDeviceBindi
             if (syncTime != null && syncTime > 0) {
                 tvConnectedTrackerDeviceSyncTime.visible()
                 tvConnectedTrackerDeviceSyncTime.text = getString(
-                    StringRes2.lastSyncedAt,
+                    R.string.lastSyncedAt,
                     DateUtils2.convertLongToDisplayTimeAndDate(
                         this, syncTime, TimeZone.getDefault()
                     )
@@ -345,14 +337,14 @@ class ConnectAppAndDeviceActivity : BaseBindingActivity<ConnectAppAndDeviceBindi
         } else {
             if (connectedTrackerData.sourceType == ConnectedSleepTracker.GOOGLE_FIT
                 && appViewModel.isAutoSyncEnabled()) {
-                itemBinding.ivHealthConnectBadge.setImageResource(DrawableIds.healthConnectBadge)
+                itemBinding.ivHealthConnectBadge.setImageResource(R.drawable.healthConnectBadge)
                 itemBinding.ivHealthConnectBadge.setOnClickListener(itemClickListener)
                 // The badge's bottom margin depends on the connection state. The layout params are
                 // reassigned so the new margin takes effect.
                 val bottomMargin: Int = if (connectedTrackerData.isConnected) {
-                    resources.getDimensionPixelSize(DimenIds.trackerBadgeMarginConnected)
+                    resources.getDimensionPixelSize(R.dimen.trackerBadgeMarginConnected)
                 } else {
-                    resources.getDimensionPixelSize(DimenIds.trackerBadgeMarginDisconnected)
+                    resources.getDimensionPixelSize(R.dimen.trackerBadgeMarginDisconnected)
                 }
                 val layoutParams = itemBinding.ivHealthConnectBadge.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.bottomMargin = bottomMargin
@@ -366,44 +358,44 @@ class ConnectAppAndDeviceActivity : BaseBindingActivity<ConnectAppAndDeviceBindi
 
         // Setting device connection state & color
         if (connectedTrackerData.sourceType == ConnectedSleepTracker.APPLE_HEALTH && !connectedTrackerData.isConnected) {
-            textConnectionState.text = getString(StringRes2.notAvailable)
-            textConnectionState.setTextColor(ContextCompat.getColor(this, ColorRes.trackerStateDisabled))
+            textConnectionState.text = getString(R.string.notAvailable)
+            textConnectionState.setTextColor(ContextCompat.getColor(this, R.color.trackerStateDisabled))
             itemBinding.root.isEnabled = false
         } else if (connectedTrackerData.sourceType == ConnectedSleepTracker.HEALTH_CONNECT) {
             val status = healthConnectViewModel.currentStatus
             val message = when (status) {
                 HealthConnectStatus.NOT_SUPPORTED -> {
-                    getString(StringResources.notSupported)
+                    getString(R.string.notSupported)
                 }
 
                 HealthConnectStatus.INSTALLED_UPDATE_REQUIRED -> {
-                    getString(StringResources.updateRequired)
+                    getString(R.string.updateRequired)
                 }
 
                 HealthConnectStatus.SCREEN_LOCK_DISABLED -> {
-                    getString(StringResources.screenLockDisabled)
+                    getString(R.string.screenLockDisabled)
                 }
 
                 HealthConnectStatus.NOT_INSTALLED -> {
-                    getString(StringResources.notInstalled)
+                    getString(R.string.notInstalled)
                 }
 
                 HealthConnectStatus.INSTALLED -> {
                     if (connectedTrackerData.isConnected) {
-                        getString(StringRes2.healthConnectConnected)
+                        getString(R.string.healthConnectConnected)
                     } else {
-                        getString(StringRes2.connect)
+                        getString(R.string.connect)
                     }
                 }
             }
             textConnectionState.text = message
         } else {
             textConnectionState.text = if (connectedTrackerData.isConnected) {
-                getString(StringRes2.trackerConnected)
+                getString(R.string.trackerConnected)
             } else {
-                getString(StringRes2.connect)
+                getString(R.string.connect)
             }
-            textConnectionState.setTextColor(ContextCompat.getColor(this, ColorRes.trackerStateEnabled))
+            textConnectionState.setTextColor(ContextCompat.getColor(this, R.color.trackerStateEnabled))
             itemBinding.root.isEnabled = true
         }
 
@@ -417,8 +409,8 @@ class ConnectAppAndDeviceActivity : BaseBindingActivity<ConnectAppAndDeviceBindi
         }
         // onItemClick reads these tags back. The row's own state and the currently connected
         // tracker both travel with the view.
-        itemBinding.root.setTag(ViewIds.trackerDataTag, connectedTrackerData)
-        itemBinding.root.setTag(ViewIds.connectedTrackerTag, connectedDeviceType)
+        itemBinding.root.setTag(R.id.trackerDataTag, connectedTrackerData)
+        itemBinding.root.setTag(R.id.connectedTrackerTag, connectedDeviceType)
         itemBinding.root.setOnClickListener { view -> this.onItemClick(view) }
     }
 
@@ -437,16 +429,16 @@ class ConnectAppAndDeviceActivity : BaseBindingActivity<ConnectAppAndDeviceBindi
 
     fun onItemClick(view: View) {
         if (!BaseUtils.isNetworkAvailable()) {
-            showToastSafe(StringIds.noInternetConnection)
+            showToastSafe(R.string.noInternetConnection)
         } else {
             // A row whose tag was never set reports a generic error instead of acting.
-            val item = view.getTag(ViewIds.trackerDataTag) as ConnectedTrackerState?
+            val item = view.getTag(R.id.trackerDataTag) as ConnectedTrackerState?
             if (item == null) {
                 showToastSafe(StringResourceIds.genericError)
                 return
             }
 
-            val selectedTracker = view.getTag(ViewIds.connectedTrackerTag) as ConnectedSleepTracker?
+            val selectedTracker = view.getTag(R.id.connectedTrackerTag) as ConnectedSleepTracker?
             val type = item.sourceType
             val connected = item.isConnected
 

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import app.sleep.data.SleepSession
 import app.sleep.tracker.SleepSyncCallback
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -114,7 +114,7 @@ abstract class GoogleFitSyncActivity<B : ViewBinding> : BindingActivity<B>(),
      * analytics event.
      */
     override fun onSuccess() {
-        val message = getString(StringRes2.gfit_sync_skipped)
+        val message = getString(R.string.gfit_sync_skipped)
         try {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
             if (Looper.myLooper() != Looper.getMainLooper()) {

@@ -63,9 +63,8 @@ import app.sleep.data.SleepSession
 import app.sleep.data.SleepTrackerErrorEvent
 import app.featureflags2.FeatureFlagPreferences
 import reminder.PendingSleepReminderStateChange
-import com.obvivio.basic.R.string as SleepStrings
+import com.obvivio.basic.R
 import norlefen.NorleFenAnalytics
-import com.obvivio.basic.R.string as StringRes
 import app.toast.ToastEvent
 import java.time.LocalDate
 import kotlin.math.hypot
@@ -320,7 +319,7 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
 
     private fun onProgressDialogStateChanged(state: LoadingLiveData.LoadingState) {
         if (state.isVisible) {
-            startProgressDialog(null, getString(SleepStrings.progressMessage), false)
+            startProgressDialog(null, getString(R.string.progressMessage), false)
         } else {
             dismissProgressDialog()
         }
@@ -636,7 +635,7 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
                 )
             }
         } else if (fromSync) {
-            showToast(StringRes.toastMessage)
+            showToast(R.string.toastMessage)
         }
     }
 

@@ -21,7 +21,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import mapper.FitDataTypeMapper
 import mapper.FitSyncTypeMapper
 import model.SleepLogSessionData
-import com.obvivio.basic.R.string as ResString
+import com.obvivio.basic.R
 
 /**
  * Base for sleep screens that sync from Google Fit. Subclasses are told through
@@ -62,7 +62,7 @@ internal abstract class SleepGfitBaseActivity<B : ViewBinding> : BaseBindingActi
     }
 
     override fun onGoogleFitSyncSkipped() {
-        val message = getString(ResString.gfit_sync_skipped)
+        val message = getString(R.string.gfit_sync_skipped)
 
         try {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()

@@ -8,8 +8,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import analytics.ChangeObserver
 import app.binding.FrameContainerBinding
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
@@ -71,7 +70,7 @@ class SleepTrackerGoalActivity : BindingActivity<FrameContainerBinding>() {
         viewModel.getGoalEnabled().observe(this, ChangeObserver { goalEnabled ->
             if (!goalEnabled) {
                 awaitingGoalSave = true
-                startProgressDialog(null, getString(StringRes2.updating_info_title), false)
+                startProgressDialog(null, getString(R.string.updating_info_title), false)
                 viewModel.loadGoalEnabled()
             } else {
                 // The main screen opens only after a save started from here, and only while the
@@ -110,7 +109,7 @@ class SleepTrackerGoalActivity : BindingActivity<FrameContainerBinding>() {
                 FragmentUtils.replaceFragmentWithTag(
                     supportFragmentManager,
                     NorleFenGoalFragment.newInstance(source),
-                    ViewIds.fragment_container,
+                    R.id.fragment_container,
                     NorleFenGoalFragment::class.java.simpleName
                 )
             }
@@ -121,7 +120,7 @@ class SleepTrackerGoalActivity : BindingActivity<FrameContainerBinding>() {
                 FragmentUtils.replaceFragmentWithTag(
                     supportFragmentManager,
                     NorleFenOnboardingFragment(),
-                    ViewIds.fragment_container,
+                    R.id.fragment_container,
                     NorleFenGoalFragment::class.java.simpleName
                 )
             }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.binding.ActionCardBinding
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.trackers.sleep.presentation.viewmodel.NorleFenGoalViewModel
@@ -50,7 +50,7 @@ internal class NorleFenOnboardingFragment : BaseBindingFragment<ActionCardBindin
         // The label and screen-view event are set once when the view is created; a goal marked by
         // the click does not relabel this button.
         if (viewModel.isGoalSet()) {
-            binding.confirmButton.text = getString(StringRes.premium)
+            binding.confirmButton.text = getString(R.string.premium)
             NorleFenAnalytics.trackScreenView("lock_screen")
         } else {
             NorleFenAnalytics.trackScreenView("onboarding_sleep_screen")

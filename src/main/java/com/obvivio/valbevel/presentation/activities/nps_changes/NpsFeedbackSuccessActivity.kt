@@ -8,8 +8,7 @@ import androidx.activity.viewModels
 import databinding.NpsFeedbackSuccessBinding
 import app.config.model.NpsFollowUpConfigItem
 import analytics.ChangeObserver
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import app.diy.viewmodel.ConfigViewModel
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
@@ -147,7 +146,7 @@ abstract class NpsFeedbackSuccessActivity : BindingActivity<NpsFeedbackSuccessBi
                     this,
                     followUpConfig.iconUrl,
                     binding.thanksLayout.thanksImage,
-                    DrawableIds.imagePlaceholder,
+                    R.drawable.imagePlaceholder,
                 )
 
                 binding.thanksLayout.tvThanksMessage.text =
@@ -156,7 +155,7 @@ abstract class NpsFeedbackSuccessActivity : BindingActivity<NpsFeedbackSuccessBi
                     HtmlUtils.fromHtml(followUpConfig.subtitle)
                 binding.thanksLayout.btnDone.text =
                     HtmlUtils.fromHtml(followUpConfig.primaryCtaText)
-                binding.thanksLayout.btnDone.setTag(ViewIds.analyticsActionTag, followUpConfig.primaryCtaText)
+                binding.thanksLayout.btnDone.setTag(R.id.analyticsActionTag, followUpConfig.primaryCtaText)
                 binding.thanksLayout.btnDone.setTag(followUpConfig.primaryCtaAction)
                 binding.thanksLayout.btnDone.setOnClickListener(clickListener)
             }else{
@@ -166,19 +165,19 @@ abstract class NpsFeedbackSuccessActivity : BindingActivity<NpsFeedbackSuccessBi
                     this@NpsFeedbackSuccessActivity,
                     followUpConfig.iconUrl,
                     binding.feedbackLayout.feedbackImage,
-                    DrawableIds.imagePlaceholder,
+                    R.drawable.imagePlaceholder,
                 )
                 binding.feedbackLayout.tvFeedbackHeading.text = HtmlUtils.fromHtml(followUpConfig.title)
                 binding.feedbackLayout.tvFeedbackSubheading.text = HtmlUtils.fromHtml(followUpConfig.subtitle)
                 binding.feedbackLayout.tvSupportTeamOutro.text = HtmlUtils.fromHtml(followUpConfig.supportText)
                 binding.feedbackLayout.btnRequestCall.text = HtmlUtils.fromHtml(followUpConfig.primaryCtaText)
-                binding.feedbackLayout.btnRequestCall.setTag(ViewIds.analyticsActionTag, followUpConfig.primaryCtaText)
+                binding.feedbackLayout.btnRequestCall.setTag(R.id.analyticsActionTag, followUpConfig.primaryCtaText)
                 binding.feedbackLayout.btnRequestCall.setTag(followUpConfig.primaryCtaAction)
 
                 if(!followUpConfig.secondaryCtaText.isNullOrBlank()){
                     binding.feedbackLayout.tvChatSupport?.visibility = View.VISIBLE
                     binding.feedbackLayout.tvChatSupport.text = HtmlUtils.fromHtml(followUpConfig.secondaryCtaText)
-                    binding.feedbackLayout.tvChatSupport.setTag(ViewIds.analyticsActionTag, followUpConfig.secondaryCtaText)
+                    binding.feedbackLayout.tvChatSupport.setTag(R.id.analyticsActionTag, followUpConfig.secondaryCtaText)
                     binding.feedbackLayout.tvChatSupport.setTag(followUpConfig.secondaryCtaAction)
                 }else{
                     binding.feedbackLayout.tvChatSupport?.visibility = View.GONE
@@ -208,7 +207,7 @@ abstract class NpsFeedbackSuccessActivity : BindingActivity<NpsFeedbackSuccessBi
      */
     private val clickListener = View.OnClickListener {
         val deeplink = it.tag as? String ?: return@OnClickListener
-        val extraAnalyticsAction = it.getTag(ViewIds.analyticsActionTag) as? String ?: ""
+        val extraAnalyticsAction = it.getTag(R.id.analyticsActionTag) as? String ?: ""
         // The deep link is opened before finish so this activity is still a valid context for the
         // call.
         BaseApplication.getInstance().openDeepLink(this, deeplink, null)

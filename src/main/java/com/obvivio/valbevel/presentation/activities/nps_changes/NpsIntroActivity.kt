@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseViewBindingActivity
 import com.obvivio.base.utils.CleverTapUtils2 as BaseClevertapUtils
@@ -15,7 +15,6 @@ import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.base.utils.BaseIntentUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
-import com.obvivio.basic.R.string as ValbeVelStrings
 import com.obvivio.valbevel.databinding.NpsIntroBinding
 import com.obvivio.valbevel.presentation.activities.ValbeVelQuestionsActivity
 import com.obvivio.valbevel.utils.ValbeVelUtils
@@ -138,31 +137,31 @@ abstract class NpsIntroActivity : BaseViewBindingActivity<NpsIntroBinding>() {
 
         binding.tvGreeting.text =
             getString(
-                ValbeVelStrings.greeting_with_name,
+                R.string.greeting_with_name,
                 BaseApplication.get().getProfile().shortDisplayName.orEmpty()
             )
 
         // 48: survey (cp_nps), 52: coach NPS, anything else: smart plan NPS
         when (questionType) {
             48 -> {
-                binding.tvTitle.text = getString(ValbeVelStrings.cp_nps_intro_title)
-                binding.btnCta.text = getString(ValbeVelStrings.cp_nps_intro_cta)
-                binding.tvDescription.text = getString(ValbeVelStrings.cp_nps_intro_description)
+                binding.tvTitle.text = getString(R.string.cp_nps_intro_title)
+                binding.btnCta.text = getString(R.string.cp_nps_intro_cta)
+                binding.tvDescription.text = getString(R.string.cp_nps_intro_description)
                 sendSurveyViewEvent()
             }
 
             52 -> {
-                binding.tvTitle.text = getString(ValbeVelStrings.coach_nps_intro_title)
-                binding.btnCta.text = getString(ValbeVelStrings.coach_nps_intro_cta)
-                binding.tvDescription.text = getString(ValbeVelStrings.coach_nps_intro_description)
+                binding.tvTitle.text = getString(R.string.coach_nps_intro_title)
+                binding.btnCta.text = getString(R.string.coach_nps_intro_cta)
+                binding.tvDescription.text = getString(R.string.coach_nps_intro_description)
 
                 sendCoachNpsEvent("bottom_sheet_view", htmSource)
             }
 
             else -> {
-                binding.tvTitle.text = getString(ValbeVelStrings.sp_nps_intro_title)
-                binding.btnCta.text = getString(ValbeVelStrings.sp_nps_intro_cta)
-                binding.tvDescription.text = getString(ValbeVelStrings.sp_nps_intro_description)
+                binding.tvTitle.text = getString(R.string.sp_nps_intro_title)
+                binding.btnCta.text = getString(R.string.sp_nps_intro_cta)
+                binding.tvDescription.text = getString(R.string.sp_nps_intro_description)
 
                 // Gives the smart plan intro a non-blank plan name, so the back press always sends
                 // a plan event.
@@ -237,7 +236,7 @@ abstract class NpsIntroActivity : BaseViewBindingActivity<NpsIntroBinding>() {
                 finish()
             } else {
                 try {
-                    Toast.makeText(this, AppStrings.no_internet_connection, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show()
                     // Only logs a toast shown from a non-main thread; it is still shown.
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         AppLogger.d("debug-toast", "Toast on non UI Thread")

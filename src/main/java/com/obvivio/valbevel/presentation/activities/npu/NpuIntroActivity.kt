@@ -11,12 +11,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import valbevel.utils.ValbeVelAnalytics
 import app.config.model.NpuIntroScreenData
-import com.obvivio.basic.R.anim as AnimIds
 import app.npu.data.NpuIntroRepository
 import app.diy.viewmodel.NpuIntroViewModel
 import app.diy.viewmodel.NpuIntroViewModelFactory
@@ -83,7 +82,7 @@ class NpuIntroActivity : BindingActivity<ButtonConfig2>() {
             binding.bottomSheet.layoutAnimation =
                 AnimationUtils.loadLayoutAnimation(
                     this,
-                    AnimIds.npu_layout_animation_fall_down_stagger
+                    R.anim.npu_layout_animation_fall_down_stagger
                 )
             binding.bottomSheet.scheduleLayoutAnimation()
             binding.bottomSheet.invalidate()
@@ -114,7 +113,7 @@ class NpuIntroActivity : BindingActivity<ButtonConfig2>() {
             finish()
         } else {
             try {
-                Toast.makeText(this, StringIds.no_internet_connection, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show()
                 // The toast is still attempted off the main thread; this check only logs the case
                 // for debugging.
                 if (Looper.myLooper() != Looper.getMainLooper()) {

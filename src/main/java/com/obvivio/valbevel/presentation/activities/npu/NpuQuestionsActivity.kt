@@ -12,8 +12,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import com.obvivio.basic.R.anim as BaseAnimIds
-import com.obvivio.basic.R.string as BaseStringIds
+import com.obvivio.basic.R
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
@@ -30,10 +29,6 @@ import valbevel.question.MultiSelectQuestionFragment
 import valbevel.question.ValbeVelQuestionFragment
 import valbevel.question.QuestionOptionsFragment
 import valbevel.question.RatingQuestionFragment
-import com.obvivio.basic.R.anim as AnimIds
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.style as StyleIds
 import valbevel.utils.ColorHelper
 import planrecoutils.LoadingViewUtils
 import valbevel.utils.ValbeVelAnalytics
@@ -56,7 +51,7 @@ class NpuQuestionsActivity : BindingActivity<ActivityNpuQuestionsBinding>(), Bas
             try {
                 Toast.makeText(
                     applicationContext,
-                    getString(BaseStringIds.inconvenience_regret_fetching_data),
+                    getString(R.string.inconvenience_regret_fetching_data),
                     Toast.LENGTH_SHORT
                 ).show()
                 // The toast is still shown off the main thread; this only logs the case so it can
@@ -201,8 +196,8 @@ class NpuQuestionsActivity : BindingActivity<ActivityNpuQuestionsBinding>(), Bas
         binding.backBtn.apply {
             isEnabled = hasPreviousQuestion
             setColorFilter(
-                if (hasPreviousQuestion) ContextCompat.getColor(context, ColorIds.black)
-                else ContextCompat.getColor(context, ColorIds.color_grey_alpha)
+                if (hasPreviousQuestion) ContextCompat.getColor(context, R.color.black)
+                else ContextCompat.getColor(context, R.color.color_grey_alpha)
             )
         }
         binding.backBtn.isEnabled = viewModel.hasPreviousQuestion()
@@ -221,7 +216,7 @@ class NpuQuestionsActivity : BindingActivity<ActivityNpuQuestionsBinding>(), Bas
         val color = question.sectionInfo?.colorHex ?: ""
 
         binding.submitBtn.background = ColorHelper.createPressableBackground(ViewUtils2.getParsedColor(
-            color, ContextCompat.getColor(this, ColorIds.black)
+            color, ContextCompat.getColor(this, R.color.black)
         ))
         binding.progressBarQuestion?.isVisible = true
         updateSectionProgress(question.sectionInfo)
@@ -280,8 +275,8 @@ class NpuQuestionsActivity : BindingActivity<ActivityNpuQuestionsBinding>(), Bas
             supportFragmentManager,
             fragment,
             binding.frameLayoutQuestions.id,
-            if (isBackPress) AnimIds.slide_in_left else AnimIds.slide_in_right,
-            if (isBackPress) BaseAnimIds.slide_out_right else BaseAnimIds.slide_out_left,
+            if (isBackPress) R.anim.slide_in_left else R.anim.slide_in_right,
+            if (isBackPress) R.anim.slide_out_right else R.anim.slide_out_left,
             NpuQuestionsActivity::class.java.name
         )
     }
@@ -310,17 +305,17 @@ class NpuQuestionsActivity : BindingActivity<ActivityNpuQuestionsBinding>(), Bas
     }
 
     private fun showExitDialog() {
-        AlertDialog.Builder(this, StyleIds.DIYDialogStyle)
-            .setTitle(StringIds.exit_quiz)
-            .setMessage(getString(StringIds.are_you_sure_you_want_to_quit_the_quiz))
-            .setPositiveButton(StringIds.yes) { _: DialogInterface?, _: Int -> finish() }
-            .setNegativeButton(StringIds.no) { dialog: DialogInterface?, _: Int -> dialog?.dismiss() }
+        AlertDialog.Builder(this, R.style.DIYDialogStyle)
+            .setTitle(R.string.exit_quiz)
+            .setMessage(getString(R.string.are_you_sure_you_want_to_quit_the_quiz))
+            .setPositiveButton(R.string.yes) { _: DialogInterface?, _: Int -> finish() }
+            .setNegativeButton(R.string.no) { dialog: DialogInterface?, _: Int -> dialog?.dismiss() }
             .show()
     }
 
     private fun showSomethingWentWrongToast() {
         try {
-            Toast.makeText(applicationContext, getString(StringIds.something_went_wrong), Toast.LENGTH_SHORT).show()
+            Toast.makeText(applicationContext, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
             }
@@ -338,7 +333,7 @@ class NpuQuestionsActivity : BindingActivity<ActivityNpuQuestionsBinding>(), Bas
     private fun onBackClicked() {
         if (!BaseUtils.isNetworkAvailable()) {
             try {
-                Toast.makeText(applicationContext, StringIds.please_come_back_online, Toast.LENGTH_SHORT).show()
+                Toast.makeText(applicationContext, R.string.please_come_back_online, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -370,7 +365,7 @@ class NpuQuestionsActivity : BindingActivity<ActivityNpuQuestionsBinding>(), Bas
         // and the fragment's own toast only covers selections it rejects.
         if (!currentFragment.hasSelection()) {
             try {
-                Toast.makeText(applicationContext, getString(StringIds.make_a_selection), Toast.LENGTH_SHORT).show()
+                Toast.makeText(applicationContext, getString(R.string.make_a_selection), Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.d("debug-toast", "Toast on non UI Thread")
                 }

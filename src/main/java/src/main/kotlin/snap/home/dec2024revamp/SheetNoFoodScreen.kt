@@ -14,8 +14,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.text
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.base_compose.VerticalSpacer
@@ -46,7 +45,7 @@ fun SheetNoFoodScreen(modifier: Modifier) {
             // Decorative only, so contentDescription is null and screen readers skip it; Crop
             // fills the 52 square without letterboxing.
             Image(
-                painter = painterResource(DrawableIds.noFoodImage),
+                painter = painterResource(R.drawable.noFoodImage),
                 contentDescription = null,
                 modifier = Modifier.size(LayoutSizes.size52),
                 contentScale = ContentScale.Crop
@@ -55,7 +54,7 @@ fun SheetNoFoodScreen(modifier: Modifier) {
             VerticalSpacer(GapSizes.size16)
 
             text(
-                text = stringResource(SnapStrings.noFoodTitle),
+                text = stringResource(R.string.noFoodTitle),
                 modifier = Modifier.padding(horizontal = GapSizes.size16),
                 style = AppTheme.typography.titleStyle,
                 fontWeight = AppTheme.fontWeight.titleWeight,
@@ -67,7 +66,7 @@ fun SheetNoFoodScreen(modifier: Modifier) {
             // Only the subtitle is centre-aligned, so wrapped lines stay centred; its wider 32
             // side padding keeps it narrower than the title.
             text(
-                text = stringResource(SnapStrings.noFoodSubtitle),
+                text = stringResource(R.string.noFoodSubtitle),
                 modifier = Modifier.padding(horizontal = GapSizes.size32),
                 textAlign = TextAlign.Center,
                 style = AppTheme.typography.bodyStyle,

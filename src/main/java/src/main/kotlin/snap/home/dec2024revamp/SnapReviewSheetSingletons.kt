@@ -7,8 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
 
@@ -35,7 +34,7 @@ object SnapReviewSheetSingletons {
     @Composable
     private fun firstButtonText() {
         Text(
-            text = stringResource(SnapStrings.firstButtonLabel),
+            text = stringResource(R.string.firstButtonLabel),
             color = AppColors.palette48,
             fontWeight = AppTheme.fontWeight.buttonWeight,
             style = AppTheme.typography.buttonStyle
@@ -45,7 +44,7 @@ object SnapReviewSheetSingletons {
     @Composable
     private fun secondButtonText() {
         Text(
-            text = stringResource(SnapStrings.secondButtonLabel),
+            text = stringResource(R.string.secondButtonLabel),
             color = AppColors.palette28,
             fontWeight = AppTheme.fontWeight.buttonWeight,
             style = AppTheme.typography.buttonStyle
@@ -57,8 +56,8 @@ object SnapReviewSheetSingletons {
         // Unlike the sheet image, this icon carries a content description because it is announced
         // by screen readers.
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.reviewIcon),
-            contentDescription = stringResource(SnapStrings.reviewIconDescription)
+            imageVector = ImageVector.vectorResource(R.drawable.reviewIcon),
+            contentDescription = stringResource(R.string.reviewIconDescription)
         )
     }
 }

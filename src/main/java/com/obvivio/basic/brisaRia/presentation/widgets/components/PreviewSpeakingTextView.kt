@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.brisaRia.presentation.viewmodels.MediaWorkoutMainViewModel
 import app.workout.viewmodel.SeekTimerViewModel
 import app.oblania.PlayListLoaded
@@ -73,18 +73,18 @@ class PreviewSpeakingTextView(context: Context, attributeSet: AttributeSet) :
             val randomRes = (1..2).random()
             val intro = resources.getString(
                 if (isStartPhase)
-                    StringIds.previewIntroFirst
+                    R.string.previewIntroFirst
                 else
-                    StringIds.previewIntroNext
+                    R.string.previewIntroNext
             )
 
             return if (randomRes == 1)
-                resources.getString(StringIds.caltaTixShort,
+                resources.getString(R.string.caltaTixShort,
                     intro,
                     newName,
                     durationSeconds)
             else
-                resources.getString(StringIds.caltaTixWithIndex,
+                resources.getString(R.string.caltaTixWithIndex,
                     intro,
                     newName,
                     index,

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.media3.common.util.UnstableApi
 import app.async.ResultCallback
-import com.obvivio.basic.R.array as ResIds
+import com.obvivio.basic.R
 import com.obvivio.basic.brisaRia.presentation.viewmodels.MediaWorkoutMainViewModel
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -33,10 +33,10 @@ class StartWorkoutCountTextView(context: Context, attributeSet: AttributeSet) :
     private var playerViewModel: SeekTimerViewModel? = null
     private var workoutState: WorkoutPlaybackState? = null
     private val startMsgArray: Array<String> by lazy {
-        context.resources.getStringArray(ResIds.workoutStartMessages)
+        context.resources.getStringArray(R.array.workoutStartMessages)
     }
     private val switchMsgArray: Array<String> by lazy {
-        context.resources.getStringArray(ResIds.workoutSwitchMessages)
+        context.resources.getStringArray(R.array.workoutSwitchMessages)
     }
     private var messageIndex: Int = 0
     private var timerDisposable: Disposable? = null

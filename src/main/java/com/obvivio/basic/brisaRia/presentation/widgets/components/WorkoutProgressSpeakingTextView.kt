@@ -13,8 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.Observer
-import com.obvivio.basic.R.dimen as DimenResources
-import com.obvivio.basic.R.string as StringResources
+import com.obvivio.basic.R
 import com.obvivio.basic.brisaRia.presentation.viewmodels.MediaWorkoutMainViewModel
 import com.obvivio.basic.utils.ObvivioUtils
 import java.util.concurrent.TimeUnit
@@ -84,7 +83,7 @@ internal class WorkoutProgressSpeakingTextView @JvmOverloads constructor(
                 if (currentCount > totalCount) {
                     return
                 }
-                val text = context.getString(StringResources.repCounter, currentCount, totalCount)
+                val text = context.getString(R.string.repCounter, currentCount, totalCount)
                 val spannable = SpannableStringBuilder(text)
                 // When muted, the screen title is appended in a smaller size so the instruction is
                 // still readable.
@@ -96,7 +95,7 @@ internal class WorkoutProgressSpeakingTextView @JvmOverloads constructor(
                     spannable.append(subTitle)
 
                     spannable.setSpan(
-                        AbsoluteSizeSpan(resources.getDimensionPixelSize(DimenResources.subtitleTextSize)),
+                        AbsoluteSizeSpan(resources.getDimensionPixelSize(R.dimen.subtitleTextSize)),
                         start,
                         spannable.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -122,7 +121,7 @@ internal class WorkoutProgressSpeakingTextView @JvmOverloads constructor(
                     return
                 }
 
-                val text = context.getString(StringResources.timeCounter, currentSeconds, totalSeconds)
+                val text = context.getString(R.string.timeCounter, currentSeconds, totalSeconds)
                 val spannable = SpannableStringBuilder(text)
                 if (melvoLor.isMuted) {
                     spannable.append(" ")
@@ -132,7 +131,7 @@ internal class WorkoutProgressSpeakingTextView @JvmOverloads constructor(
                     spannable.append(subTitle)
 
                     spannable.setSpan(
-                        AbsoluteSizeSpan(resources.getDimensionPixelSize(DimenResources.subtitleTextSize)),
+                        AbsoluteSizeSpan(resources.getDimensionPixelSize(R.dimen.subtitleTextSize)),
                         start,
                         spannable.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -148,12 +147,12 @@ internal class WorkoutProgressSpeakingTextView @JvmOverloads constructor(
 
                     val message: String = when {
                         countDown == 30 -> resources.getString(
-                            StringResources.secondsLeft,
+                            R.string.secondsLeft,
                             30
                         )
 
                         countDown == 15 -> resources.getString(
-                            StringResources.secondsLeft,
+                            R.string.secondsLeft,
                             15
                         )
 

@@ -11,15 +11,12 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.string as AppResources
+import com.obvivio.basic.R
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.color as ColorRes2
-import com.obvivio.basic.R.drawable as DrawableRes2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.id as IdRes
 import com.obvivio.basic.cgm.domain.tracking.model.CGMTagSummaryData
 import com.obvivio.basic.databinding.CgmCardTypeBinding
 
@@ -60,7 +57,7 @@ class CgmCardTypeAdapter : RecyclerView.Adapter<CgmCardTypeAdapter.CardViewHolde
             binding.tvTitle.text = data.title
             binding.tvMessage.text = BaseHmeStringUtils.fromHtml(data.message)
 
-            BaseImageLoader.loadRoundedImage(context, data.iconUrl, binding.ivIcon, DrawableRes2.imagePlaceholder)
+            BaseImageLoader.loadRoundedImage(context, data.iconUrl, binding.ivIcon, R.drawable.imagePlaceholder)
 
             // Without a deeplink the button area is hidden; the container may be absent in some
             // layouts, hence the safe call.
@@ -69,14 +66,14 @@ class CgmCardTypeAdapter : RecyclerView.Adapter<CgmCardTypeAdapter.CardViewHolde
             } else {
                 binding.ctaContainer?.visibility = View.VISIBLE
                 // A missing or unparseable hex code falls back to the default accent color.
-                val buttonColor = BaseUiUtils.getParsedColor(data.ctaColorHexCode, ContextCompat.getColor(context, ColorRes2.defaultAccentColor))
+                val buttonColor = BaseUiUtils.getParsedColor(data.ctaColorHexCode, ContextCompat.getColor(context, R.color.defaultAccentColor))
                 binding.btnCta.apply {
                     setTextColor(buttonColor)
                     iconTint = ColorStateList.valueOf(buttonColor)
                     text = data.ctaText
                     // The deeplink travels on the view tag so that one shared listener can serve
                     // every row.
-                    setTag(IdRes.deeplinkTag, data.deeplink)
+                    setTag(R.id.deeplinkTag, data.deeplink)
                     // Rows are recycled, so the listener and tag are set again on each bind; a
                     // hidden row keeps its old values but cannot be tapped.
                     setOnClickListener(clickListener)
@@ -87,14 +84,14 @@ class CgmCardTypeAdapter : RecyclerView.Adapter<CgmCardTypeAdapter.CardViewHolde
 
     // Opens the deeplink stored on the clicked view, or shows an error toast when it is missing
     private val clickListener = View.OnClickListener { view ->
-        val deepLink = view.getTag(IdRes.deeplinkTag) as? String
+        val deepLink = view.getTag(R.id.deeplinkTag) as? String
         // A blank or non-string tag shows a toast instead of opening a link.
         if (deepLink.isNullOrBlank()) {
             val context = view.context
             // Toast creation can throw off the main thread; any failure is logged rather than
             // crashing the click.
             try {
-                Toast.makeText(context, AppResources.deeplinkErrorMessage, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.deeplinkErrorMessage, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     AppLogger.d("debug-toast", "Toast on non UI Thread")
                 }

@@ -7,10 +7,9 @@ import android.widget.TextView
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import com.obvivio.basic.R.dimen as BaseDimens
+import com.obvivio.basic.R
 import com.obvivio.basic.cgm.domain.tracking.model.CGMTagSummaryData
 import com.obvivio.basic.databinding.CgmNutrientsItemBinding
-import com.obvivio.basic.R.drawable as CommonIconIds
 import com.obvivio.common_ui.CommonTypes
 import com.obvivio.common_ui.databinding.CommonHeaderBinding
 
@@ -67,7 +66,7 @@ class CgmNutrientsInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             binding.root.updateLayoutParams<RecyclerView.LayoutParams> {
                 // Sets the bottom margin in code to separate the header from the first nutrient
                 // row.
-                bottomMargin = binding.root.context.resources.getDimensionPixelSize(BaseDimens.headerBottomMargin)
+                bottomMargin = binding.root.context.resources.getDimensionPixelSize(R.dimen.headerBottomMargin)
             }
         }
 
@@ -81,10 +80,10 @@ class CgmNutrientsInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             binding.tvQuantity.text = info.quantity
             // Unknown or missing icon keys fall back to the default nutrient icon.
             val icon = when (info.icon) {
-                "fa-fat" -> CommonIconIds.icFat
-                "fa-carb" -> CommonIconIds.icCarb
-                "fa-fibre" -> CommonIconIds.icFibre
-                else -> CommonIconIds.icNutrientDefault
+                "fa-fat" -> R.drawable.icFat
+                "fa-carb" -> R.drawable.icCarb
+                "fa-fibre" -> R.drawable.icFibre
+                else -> R.drawable.icNutrientDefault
             }
             binding.ivIcon.setImageResource(icon)
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.BaseUiUtils
-import com.obvivio.basic.R.color as ColorRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.cgm.domain.tracking.model.CGMTagSummaryData
 import com.obvivio.basic.databinding.ScoreMetricItemBinding
 import com.obvivio.basic.databinding.ScoreMetricsBinding
@@ -64,7 +64,7 @@ class ScoreMetricsAdapter : RecyclerView.Adapter<ScoreMetricsAdapter.MetricsView
                 return
             }
             // Falls back to the default accent color when the color code cannot be parsed.
-            val colorRes = BaseUiUtils.getParsedColor(childBinding.root.context, metric.colorCode, ColorRes2.defaultAccentColor)
+            val colorRes = BaseUiUtils.getParsedColor(childBinding.root.context, metric.colorCode, R.color.defaultAccentColor)
             childBinding.tvValue.text = metric.value
             childBinding.tvValue.setTextColor(ColorStateList.valueOf(colorRes))
             childBinding.tvTitle.text = metric.title

@@ -28,7 +28,7 @@ import extensions.showOrHide
 import analytics.LoadingLiveData as ProgressCallback
 import org.koin.android.ext.android.inject
 import app.schedulers.CgmRepository
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.search2.EventListAdapter
 import app.search2.SearchViewModel
 import app.search2.TrackingViewModelFactory
@@ -189,7 +189,7 @@ class CgmSearchEventHistoryActivity :
                 try {
                     Toast.makeText(
                         context,
-                        StyleIds.emptyQueryMessage,
+                        R.string.emptyQueryMessage,
                         Toast.LENGTH_SHORT
                     ).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {

@@ -10,9 +10,8 @@ import app.analytics6.FreemiumPaidConsultationAnalytics
 import app.binding3.CardItemBinding17
 import app.diy.analytics.DiyConsultationAnalytics
 import app.featureflags2.FeatureFlagPreferences
-import com.obvivio.basic.R.string as CoachResIds
+import com.obvivio.basic.R
 import app.webpage.CoachConsultationDialog
-import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter
@@ -20,9 +19,6 @@ import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringUtils
-import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.free_consultations.questions_flow.presentation.activities.FCBookingConfirmationActivity
 import com.obvivio.basic.free_consultations.questions_flow.presentation.activities.FCCoachDetailsSlotActivity
@@ -141,7 +137,7 @@ class SmartPlanConsultationActivity :
                 // The expert is null until the first successful load has been bound, so a tap
                 // before that only shows an error and logs it.
                 if (expert == null) {
-                    ToastUtils.showMessage(getString(ResourceIds4.genericError))
+                    ToastUtils.showMessage(getString(R.string.genericError))
                     CrashReporter.logException(Exception("expert null on cl_card_parent click"))
                     return@setOnClickListener
                 }
@@ -159,23 +155,23 @@ class SmartPlanConsultationActivity :
             this,
             selectedExpert.profilePic,
             binding.photo,
-            DrawableIds.roundedImagePlaceholder
+            R.drawable.roundedImagePlaceholder
         )
         binding.noteText.text = getString(
-            ResourceIds4.noteWithUserName,
+            R.string.noteWithUserName,
             baseProfile.shortDisplayName.orEmpty()
         )
         // The configured sub text wins when it is non-empty. Otherwise the label is built from the
         // user's short name and the expert's name.
         val labelText = lowCostConfig?.subText.takeIf { it.isNullOrEmpty().not() }
             ?: getString(
-                ResourceIds4.labelWithUserAndExpertName,
+                R.string.labelWithUserAndExpertName,
                 baseProfile.shortDisplayName.orEmpty(),
                 selectedExpert.name.orEmpty()
             )
 
         binding.labelText.text = labelText
-        binding.valueText.text = getString(ResourceIds4.valueWithExpertName, selectedExpert.name.orEmpty())
+        binding.valueText.text = getString(R.string.valueWithExpertName, selectedExpert.name.orEmpty())
 
         // A missing experience value shows as 1 year, so the plural resource always gets a
         // positive count.
@@ -183,7 +179,7 @@ class SmartPlanConsultationActivity :
         val languages =
             StringUtils.getCommaSeparatedStringFromList(selectedExpert.specializations, true)
         val detailTextBuilder = StringBuilder()
-        detailTextBuilder.append(resources.getQuantityString(PluralsRes.yearsOfExperience, yoe, yoe))
+        detailTextBuilder.append(resources.getQuantityString(R.plurals.yearsOfExperience, yoe, yoe))
         if (languages.isNullOrEmpty().not()) {
             detailTextBuilder.append(" • $languages")
         }
@@ -201,7 +197,7 @@ class SmartPlanConsultationActivity :
                 binding.infoLayout.addView(listItem)
             }
 
-        binding.subtitleText.text = getString(ResourceIds4.subtitleWithExpertName, selectedExpert.name.orEmpty())
+        binding.subtitleText.text = getString(R.string.subtitleWithExpertName, selectedExpert.name.orEmpty())
 
         val displayDateShort: String? = selectedSlot?.getDisplayDateShort()
         val displayStartTime: String? = selectedSlot?.displayStartTime
@@ -220,7 +216,7 @@ class SmartPlanConsultationActivity :
         if (titleBuilder.isNotEmpty()) {
             binding.titleText.text = titleBuilder
         } else {
-            binding.titleText.setText(ResourceIds4.defaultSlotTitle)
+            binding.titleText.setText(R.string.defaultSlotTitle)
         }
 
         // The expectations heading is hidden when there are no expectation lines, so a title never
@@ -240,7 +236,7 @@ class SmartPlanConsultationActivity :
 
             //if subtitle text is empty use default text
             if (subtitleText.isEmpty()) {
-                subtitleText = getString(ResourceIds4.defaultExpectationsTitle)
+                subtitleText = getString(R.string.defaultExpectationsTitle)
             }
             binding.unitText?.text = subtitleText
             binding.unitText?.visibility = View.VISIBLE
@@ -248,7 +244,7 @@ class SmartPlanConsultationActivity :
 
         // An empty configured CTA falls back to the default button text.
         val ctaText = lowCostConfig?.ctaText.takeIf { it.isNullOrEmpty().not() }
-            ?: getString(CoachResIds.defaultCta)
+            ?: getString(R.string.defaultCta)
         binding.actionButton.text = ctaText
     }
 
@@ -265,7 +261,7 @@ class SmartPlanConsultationActivity :
 
     private fun showSnackbar() {
         val bundle = Bundle().apply {
-            putInt("snackbar_icon", ResourceIds2.snackbarIcon)
+            putInt("snackbar_icon", R.drawable.snackbarIcon)
             putString("snackbar_message", "")
         }
         // The last argument is true outside the Smart Plan flow.
@@ -276,12 +272,12 @@ class SmartPlanConsultationActivity :
         // If the expert or slot is missing, a toast is shown and the user is sent to the dashboard
         // coach tab instead of a confirmation screen.
         val expert = selectedExpert ?: kotlin.run {
-            ToastUtils.showMessage(ResourceIds4.bookingDetailsMissing)
+            ToastUtils.showMessage(R.string.bookingDetailsMissing)
             showSnackbar()
             return
         }
         val slot = selectedSlot ?: kotlin.run {
-            ToastUtils.showMessage(ResourceIds4.bookingDetailsMissing)
+            ToastUtils.showMessage(R.string.bookingDetailsMissing)
             showSnackbar()
             return
         }
@@ -341,7 +337,7 @@ class SmartPlanConsultationActivity :
         // A missing slot here finishes the screen, because nothing can be booked without it.
         val slot = selectedSlot
         if (slot == null) {
-            ToastUtils.showMessage(getString(ResourceIds4.genericError))
+            ToastUtils.showMessage(getString(R.string.genericError))
             CrashReporter.logException(Exception("selectedSlot null exception"))
             finish()
             return
@@ -417,7 +413,7 @@ class SmartPlanConsultationActivity :
             StateObserver {
                 when (it) {
                     is ConsumableState.Loading -> {
-                        startProgressDialog("", getString(ResourceIds4.loadingMessage), false)
+                        startProgressDialog("", getString(R.string.loadingMessage), false)
                     }
                     is ConsumableState.Success -> {
                         // The success value is cast without checking its type parameters. A value
@@ -428,7 +424,7 @@ class SmartPlanConsultationActivity :
                         val slot = pair?.second
                         if (slot == null || expert == null) {
                             CrashReporter.logException(Exception("SmartPlanFC - Slots or Expert null exception"))
-                            ToastUtils.showMessage(getString(ResourceIds4.expertOrSlotsMissing))
+                            ToastUtils.showMessage(getString(R.string.expertOrSlotsMissing))
                             finish()
                         } else {
                             // selectedSlot must be assigned before bindExpertDetails, because the
@@ -467,14 +463,14 @@ class SmartPlanConsultationActivity :
             StateObserver {
                 when (it) {
                     is ConsumableState.Loading -> {
-                        startProgressDialog("", getString(ResourceIds4.loadingMessage), false)
+                        startProgressDialog("", getString(R.string.loadingMessage), false)
                     }
                     is ConsumableState.Success -> {
                         val result = it.value as? Pair<*, *>
                         // An unconfirmed result only shows a toast. It is still tracked as booked
                         // and continues to the refresh and booking result, like a confirmed one.
                         if (result?.first == false) {
-                            ToastUtils.showMessage(ResourceIds4.bookingUnconfirmed)
+                            ToastUtils.showMessage(R.string.bookingUnconfirmed)
                         }
                         trackSlotBooked(true)
                         ProfileExtrasHelper.fetchProfileExtrasAsync()
@@ -513,7 +509,7 @@ class SmartPlanConsultationActivity :
             if (event.isPhoneNumberSaved()) {
                 showCallTypeOrBook()
             } else {
-                ToastUtils.showMessage(getString(ResourceIds4.genericError))
+                ToastUtils.showMessage(getString(R.string.genericError))
             }
         }
     }

@@ -10,7 +10,7 @@ import app.ui.binding6.FrameLayoutBinding
 import app.contacts.ContactsInfoViewModel
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.id as ResourceIds3
+import com.obvivio.basic.R
 import com.obvivio.basic.contacts_experiment.ui.presentation.fragment.AllowContactPermissionBottomSheetFragment
 import com.obvivio.basic.contacts_experiment.ui.presentation.fragment.RegisteredUserContactFragment
 import subscription.PlanLabelProvider
@@ -97,7 +97,7 @@ class AccessContactsBookActivity : BaseBindingActivity<FrameLayoutBinding>() {
         FragmentUtils.replaceFragmentWithTag(
             supportFragmentManager,
             fragment,
-            ResourceIds3.fragmentContainer,
+            R.id.fragmentContainer,
             tag
         )
     }

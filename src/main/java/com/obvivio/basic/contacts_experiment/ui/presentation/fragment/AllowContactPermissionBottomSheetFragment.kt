@@ -12,8 +12,7 @@ import androidx.fragment.app.activityViewModels
 import app.binding3.SecondaryButtonBinding
 import app.contacts.ContactsInfoViewModel
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.style as StyleRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 
 class AllowContactPermissionBottomSheetFragment : BaseBindingFragment<SecondaryButtonBinding>() {
@@ -67,8 +66,8 @@ class AllowContactPermissionBottomSheetFragment : BaseBindingFragment<SecondaryB
                 dismissAndFinish()
                 ObvivioUtils.showToast(
                     requireContext().getString(
-                        ResourceIds4.permissionDeniedToast,
-                        getString(ResourceIds4.permissionDeniedToastArg)
+                        R.string.permissionDeniedToast,
+                        getString(R.string.permissionDeniedToastArg)
                     )
                 )
             }
@@ -88,7 +87,7 @@ class AllowContactPermissionBottomSheetFragment : BaseBindingFragment<SecondaryB
     }
 
     companion object {
-        private const val STYLE_ID = StyleRes2.BottomSheetDialogTheme
+        private const val STYLE_ID = R.style.BottomSheetDialogTheme
 
 
         fun newInstance(screenVersion: String?, userType: String?) =

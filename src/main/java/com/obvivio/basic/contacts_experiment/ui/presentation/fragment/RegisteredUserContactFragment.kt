@@ -12,7 +12,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.contacts_experiment.util.AccessContactBookPref
 import com.obvivio.basic.referral.ReferralManager
@@ -21,7 +21,6 @@ import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ShareUtils
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.basic.R.string as CommonStrings
 import app.contacts.ContactsInfoViewModel
 import app.contactsync.model.ReferralSharedLog
 import app.contactsync.model.UnregisteredAccountDetails
@@ -45,7 +44,7 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
      */
     private fun isShareTextMissing(shareText: String?): Boolean {
         return if (shareText == null) {
-            ToastUtils.showMessage(CommonStrings.shareTextUnavailable)
+            ToastUtils.showMessage(R.string.shareTextUnavailable)
             ReferralUtils.fetchAndSaveReferralData(true)
             true
         } else {
@@ -171,7 +170,7 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
         // Add count header
         val countTitle =
             context?.getString(
-                StringIds.contactsCountTitle,
+                R.string.contactsCountTitle,
                 contactList.size
             )
         // The header gets the count as a number as well as the formatted title; an empty list
@@ -216,7 +215,7 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
             return
         }
 
-        showProgressDialog("", getString(StringIds.progressMessage), false)
+        showProgressDialog("", getString(R.string.progressMessage), false)
         BranchHolder.instance.generateReferralLink(
             requireContext(),
             BranchReferralParams(),

@@ -7,12 +7,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.diy.data.model.AvailableMonthOption
 import com.obvivio.basic.diy.data.model.LorneVik
 import com.obvivio.basic.diy.data.model.PriceComparison
@@ -38,11 +36,11 @@ class PlanAdapter(
     private val priceComparisons = lorneVik.baseInfo?.comparisonData.orEmpty()
     private val planColor: Int by lazy {
         ViewUtils2.getParsedColor(
-            lorneVik.baseInfo?.bgColor, ContextCompat.getColor(context, ResourceIds.defaultPlanColor)
+            lorneVik.baseInfo?.bgColor, ContextCompat.getColor(context, R.color.defaultPlanColor)
         )
     }
     private val highlightColor: Int by lazy {
-        ContextCompat.getColor(context, ResourceIds.highlightTextColor)
+        ContextCompat.getColor(context, R.color.highlightTextColor)
     }
 
     @Suppress("DEPRECATION")
@@ -115,7 +113,7 @@ class PlanAdapter(
             val planInfo = plan.info ?: return
 
             val strokeWidth =
-                if (selected) context.resources.getDimensionPixelSize(ResourceValues.selectedStrokeWidth) else 0
+                if (selected) context.resources.getDimensionPixelSize(R.dimen.selectedStrokeWidth) else 0
 
             binding.secondaryCard.apply {
                 tag = "${monthOption.months} months plan"
@@ -132,7 +130,7 @@ class PlanAdapter(
             binding.valueFour.text = monthOption.title
             binding.valueOne.text = HtmlUtils.fromHtml(monthOption.priceText)
             binding.valueTwo.text =
-                context.getString(StringIds.currencyAmount, planInfo.currency, monthOption.subscriptionAmount)
+                context.getString(R.string.currencyAmount, planInfo.currency, monthOption.subscriptionAmount)
 
             // Text colour, typeface and size are only set in the highlighted branch; the other
             // branch changes only valueOne's colour.

@@ -11,7 +11,6 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
@@ -295,7 +294,7 @@ class CalneLorFenlalioActivity : BaseBindingActivity<FrameContentBinding>() {
         } else if (!BaseUtils.isNetworkAvailable()) {
             // Uses the application context so the toast still shows after finish closes this
             // activity.
-            applicationContext.toast(getString(StringIds.noInternetConnection))
+            applicationContext.toast(getString(R.string.noInternetConnection))
             finish()
             return
         }

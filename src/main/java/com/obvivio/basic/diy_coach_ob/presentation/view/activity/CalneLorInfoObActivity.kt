@@ -41,8 +41,7 @@ import com.obvivio.base_compose.VerticalSpacer
 import app.calnelor.ui.HeaderItem
 import app.calnelor.ui.ImageItem
 import app.calnelor.ui.InfoListItem
-import com.obvivio.basic.R.drawable as Drawables
-import com.obvivio.basic.R.string as Strings
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import app.theme4.BaseBlackTheme
@@ -52,8 +51,6 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base_compose.components.SquareProgressDialog
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel
 import pelmetec.CalneLorInfoConfigUiModel
 import ui.sizes.FontSizes
@@ -186,7 +183,7 @@ class CalneLorInfoObActivity : CalneLorInfoObActivityHiltBase() {
                         text =
                             uiModel.ctaText?.uppercase(
                                 Locale.ENGLISH
-                            ) ?: stringResource(StringIds.cont),
+                            ) ?: stringResource(R.string.cont),
                         color = ExtendedColors.instance.extraColor11,
                         fontSize = FontSizes.instance.fontSize14,
                         fontFamily = AppFonts.buttonFontFamily()
@@ -195,7 +192,7 @@ class CalneLorInfoObActivity : CalneLorInfoObActivityHiltBase() {
                     Spacer(modifier = Modifier.width(GapSizes.instance.size8))
 
                     Icon(
-                        imageVector = ImageVector.vectorResource(Drawables.arrowRight),
+                        imageVector = ImageVector.vectorResource(R.drawable.arrowRight),
                         tint = ExtendedColors.instance.extraColor11,
                         contentDescription = "right arrow"
                     )
@@ -259,7 +256,7 @@ class CalneLorInfoObActivity : CalneLorInfoObActivityHiltBase() {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = stringResource(id = Strings.errorMessage),
+                text = stringResource(id = R.string.errorMessage),
                 fontFamily = AppFonts.bodyFontFamily(),
                 fontSize = FontSizes.instance.fontSize16,
                 textAlign = TextAlign.Center
@@ -326,5 +323,5 @@ class CalneLorInfoObActivity : CalneLorInfoObActivityHiltBase() {
  */
 @Composable
 private fun RowScope.CalneLorInfoButtonText() {
-    Text(text = stringResource(StyleIds.infoButtonText))
+    Text(text = stringResource(R.string.infoButtonText))
 }

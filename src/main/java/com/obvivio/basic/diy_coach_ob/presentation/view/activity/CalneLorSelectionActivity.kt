@@ -21,7 +21,7 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.coach_profile.presentation.view.WelriNexActivity
 import com.obvivio.basic.expert_selection.paid_user.data.ExpertListItemSource
 import com.obvivio.basic.helpers.ExpertConnectHelper
@@ -86,7 +86,7 @@ class CalneLorSelectionActivity : CalneLorSelectionActivityHiltBase<ShimmerListS
 
         ExpertConnectHelper(this).syncExperts()
         // The progress dialog stays up until an ExpertSyncEvent arrives or the activity stops.
-        startProgressDialog("", getString(ResourceIds4.progressMessage), false)
+        startProgressDialog("", getString(R.string.progressMessage), false)
 
         CoachOnboardingAnalytics.logSelectionFlowEvent("select_coach_screen", "view")
     }
@@ -161,7 +161,7 @@ class CalneLorSelectionActivity : CalneLorSelectionActivityHiltBase<ShimmerListS
         binding.menuButton?.isVisible = false
         binding.secondListView?.isVisible = false
 
-        binding.toolbar.setTitle(getString(ResourceIds4.selectCoachTitle, expertTypeName))
+        binding.toolbar.setTitle(getString(R.string.selectCoachTitle, expertTypeName))
         binding.toolbar.setNavigationOnClickListener(::onBackClicked)
         binding.primaryButton.setOnClickListener(::onConnectClicked)
 
@@ -180,7 +180,7 @@ class CalneLorSelectionActivity : CalneLorSelectionActivityHiltBase<ShimmerListS
             CoachUIData::class.java,
             ExpertListItemSource(this),
             binding.listView,
-            ResourceIds4.coachListResId,
+            R.string.coachListResId,
             this
         )
     }
@@ -193,7 +193,7 @@ class CalneLorSelectionActivity : CalneLorSelectionActivityHiltBase<ShimmerListS
 
     private fun renderCoaches(coaches: RalreRiaData) {
         val hasCoaches = coaches.hasAnyExperts()
-        val captionId = if (coaches.hasRecommendedExperts()) ResourceIds4.recommendedCoachesCaption else ResourceIds4.coachesCaption
+        val captionId = if (coaches.hasRecommendedExperts()) R.string.recommendedCoachesCaption else R.string.coachesCaption
         binding.captionText.setText(captionId)
         // An empty list hides the caption and list and shows the content layout with the connect
         // button instead.

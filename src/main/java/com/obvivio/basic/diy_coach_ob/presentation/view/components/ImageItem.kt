@@ -3,7 +3,7 @@ package com.obvivio.basic.diy_coach_ob.presentation.view.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.common_compose.image.AsyncImage
 
 /**
@@ -16,6 +16,6 @@ fun ImageItem(url: String?, modifier: Modifier = Modifier, contentDescription: S
         contentDescription = contentDescription,
         modifier = modifier,
         contentScale = ContentScale.Crop,
-        placeholder = DrawableIds.placeholder_image
+        placeholder = R.drawable.placeholder_image
     )
 }

@@ -17,10 +17,8 @@ import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.plans.plan_comparison.view.activity.PlanComparisonActivityV3
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
@@ -109,14 +107,14 @@ class AllNutrientsActivity : ViewBindingFragment<RecyclerScreenBinding4>() {
         rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         // Read before the scroll listener is attached, because the listener compares offsets
         // against this value.
-        toolbarHeight = resources.getDimensionPixelSize(DimenIds.toolbarHeight)
+        toolbarHeight = resources.getDimensionPixelSize(R.dimen.toolbarHeight)
 
         // extractArguments always assigns a date, but this keeps it non-null if the arguments were
         // never extracted.
         diaryDate = diaryDate ?: DateUtils2.getCalendar()
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.setTitle(ResourceIds4.allNutrientsTitle)
+        supportActionBar?.setTitle(R.string.allNutrientsTitle)
 
         // The header starts fully transparent and fades in only after a synced load.
         binding.headerBinding.content.animate().alpha(0f).setDuration(0L).start()
@@ -199,7 +197,7 @@ class AllNutrientsActivity : ViewBindingFragment<RecyclerScreenBinding4>() {
                     // The header sits below the measured list view plus a fixed margin, for
                     // example 600 px + 24 px = 624 px.
                     layoutParams.topMargin =
-                        view.height + activity.resources.getDimensionPixelSize(ResourceValues.headerTopMargin)
+                        view.height + activity.resources.getDimensionPixelSize(R.dimen.headerTopMargin)
                     activity.binding.headerBinding.content.layoutParams = layoutParams
                 } catch (e: Exception) {
 

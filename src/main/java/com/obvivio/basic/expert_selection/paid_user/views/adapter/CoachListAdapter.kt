@@ -9,14 +9,12 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.expert_selection.paid_user.data.CoachDataSource
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ExpertConnectUtils
@@ -64,11 +62,11 @@ class CoachListAdapter(
      */
     private fun formatDateLabel(date: Date): String {
         val dayStr = when {
-            CalendarProvider.isToday(date) -> context.getString(StringIds.today)
-            CalendarProvider.isTomorrow(date.time) -> context.getString(StringIds.tomorrow)
+            CalendarProvider.isToday(date) -> context.getString(R.string.today)
+            CalendarProvider.isTomorrow(date.time) -> context.getString(R.string.tomorrow)
             else -> weekdayFormatter.format(date)
         }
-        return context.getString(StringIds.dateLabelFormat, dayStr)
+        return context.getString(R.string.dateLabelFormat, dayStr)
     }
 
     /**
@@ -83,7 +81,7 @@ class CoachListAdapter(
             // Toast failures are reported to ErrorLogger instead of crashing the click. The looper
             // check only logs a non-UI-thread call and still shows the toast.
             try {
-                Toast.makeText(context, BaseStringRes.errorMessage, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.errorMessage, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     Logger.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -124,9 +122,9 @@ class CoachListAdapter(
         // With no expert the row shows a placeholder name and image and clears the language and
         // slot text.
         if (expert == null) {
-            binding.tvName.text = context.getString(StringIds.noExpert)
+            binding.tvName.text = context.getString(R.string.noExpert)
             binding.tvLanguages.text = ""
-            binding.ivProfile.setImageResource(DrawableIds.expertPlaceholder)
+            binding.ivProfile.setImageResource(R.drawable.expertPlaceholder)
             binding.tvNextSlot.text = ""
             binding.tvSlotMessage.visibility = View.GONE
             binding.root.tag = null
@@ -142,7 +140,7 @@ class CoachListAdapter(
         binding.tvName.text = HMeStringUtils.stringCapitalize(expert.name.trim())
         binding.tvLanguages.text = expert.getLanguagesFormatted()
 
-        ImageUtils.loadImage(context, expert.profile_pic, binding.ivProfile, DrawableIds.expertPlaceholder)
+        ImageUtils.loadImage(context, expert.profile_pic, binding.ivProfile, R.drawable.expertPlaceholder)
 
         val date = item.schedule?.date
         if (date != null) {

@@ -8,15 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.string as BaseStringRes
+import com.obvivio.basic.R
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.models.Expert
 import gn.WorkoutEntry
@@ -40,12 +37,12 @@ class NewCoachListAdapter(
     private fun handleItemClick(v: View) {
         // Position and expert are read back from tags set in onBindViewHolder, so this one
         // listener serves every recycled row; a missing position tag falls back to 0.
-        val position = (v.getTag(ViewIds.positionTag) as? Int) ?: 0
+        val position = (v.getTag(R.id.positionTag) as? Int) ?: 0
         val newEligibleExpert = (v.tag as? Expert)
         // A row without an Expert tag is not passed on; the user gets an error toast instead.
         if (newEligibleExpert == null) {
             try {
-                Toast.makeText(context, BaseStringRes.errorMessage, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.errorMessage, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     Logger.d("debug-toast", "Toast on non UI Thread")
                 }
@@ -110,7 +107,7 @@ class NewCoachListAdapter(
                 with(holder) {
                     with(binding) {
                         root.tag = expert
-                        root.setTag(ViewIds.positionTag, realPos)
+                        root.setTag(R.id.positionTag, realPos)
 
                         tvName.text = HMeStringUtils.stringCapitalize(expert.name.trim())
                         val specialities = expert.specialities ?: emptyList()
@@ -124,14 +121,14 @@ class NewCoachListAdapter(
                                                     2
                                             ), true
                                     ) + context.getString(
-                                            StringRes2.moreCountSuffix,
+                                            R.string.moreCountSuffix,
                                             specialities.size - 2
                                     )
                                 } else {
                                     StringUtils.getCommaSeparatedStringFromList(specialities, true)
                                 }
 
-                        ImageUtils.loadImage(context, expert.imageUrl, ivImage, DrawableIds.expertPlaceholder)
+                        ImageUtils.loadImage(context, expert.imageUrl, ivImage, R.drawable.expertPlaceholder)
 
                         tvExperience.text = expert.experience
 
@@ -163,14 +160,14 @@ class NewCoachListAdapter(
                         second.tag = coachSize
 
                         if (coachSize == 0) {
-                            tvTitle.text = context.getString(StringRes2.noCoachesTitle)
-                            tvSubtitle.text = context.getString(StringRes2.noCoachesSubtitle)
-                            ivImage.setImageResource(DrawableIds.noCoachesImage)
+                            tvTitle.text = context.getString(R.string.noCoachesTitle)
+                            tvSubtitle.text = context.getString(R.string.noCoachesSubtitle)
+                            ivImage.setImageResource(R.drawable.noCoachesImage)
 
                         } else {
-                            tvTitle.text = context.getString(StringRes2.coachesTitle)
-                            tvSubtitle.text = context.getString(StringRes2.coachesSubtitle)
-                            ivImage.setImageResource(DrawableIds.coachesImage)
+                            tvTitle.text = context.getString(R.string.coachesTitle)
+                            tvSubtitle.text = context.getString(R.string.coachesSubtitle)
+                            ivImage.setImageResource(R.drawable.coachesImage)
                         }
                     }
                 }

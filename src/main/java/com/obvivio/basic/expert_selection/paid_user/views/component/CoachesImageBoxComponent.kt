@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.common_compose.image.AsyncImage
 
 /**
@@ -31,7 +31,7 @@ fun CoachesImageBoxComponent(
         when(imagesList.size){
             0 -> {
                 Image(
-                    painter = painterResource(DrawableIds.coach_placeholder),
+                    painter = painterResource(R.drawable.coach_placeholder),
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop
@@ -40,7 +40,7 @@ fun CoachesImageBoxComponent(
             1 -> {
                 AsyncImage(
                     model = imagesList.first(),
-                    placeholderRes = DrawableIds.coach_placeholder,
+                    placeholderRes = R.drawable.coach_placeholder,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop,
                     contentDescription = null
@@ -50,7 +50,7 @@ fun CoachesImageBoxComponent(
             2 -> {
                 TwoAsyncImageComponent(
                     imagesList = imagesList,
-                    placeholder = DrawableIds.coach_placeholder,
+                    placeholder = R.drawable.coach_placeholder,
                     modifier = Modifier.fillMaxSize()
                 )
             }
@@ -65,14 +65,14 @@ fun CoachesImageBoxComponent(
                     // the bottom half of the box height.
                     TwoAsyncImageComponent(
                         imagesList = imagesList,
-                        placeholder = DrawableIds.coach_placeholder,
+                        placeholder = R.drawable.coach_placeholder,
                         modifier = Modifier.weight(1f)
                     )
                     // With exactly three images this is the third; with more it is the final one,
                     // not the next in order.
                     AsyncImage(
                         model = imagesList.last(),
-                        placeholderRes = DrawableIds.coach_placeholder,
+                        placeholderRes = R.drawable.coach_placeholder,
                         modifier = Modifier.weight(1f).fillMaxSize(),
                         contentScale = ContentScale.Crop,
                         contentDescription = null

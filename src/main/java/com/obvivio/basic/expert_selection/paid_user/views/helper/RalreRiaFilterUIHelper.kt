@@ -17,9 +17,7 @@ import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.id as IdRes
-import com.obvivio.basic.R.layout as LayoutRes
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.ClearAllDialogBinding
 import com.obvivio.basic.databinding.FilterSheetBinding
 import com.obvivio.basic.expert_selection.paid_user.domain.RalreRiaAnalyticsHelper
@@ -120,7 +118,7 @@ class RalreRiaFilterUIHelper {
 
         adapter?.notifyDataSetChanged()
         val context = binding.root.context
-        val message = binding.root.context.getString(StringRes.all_filters_cleared)
+        val message = binding.root.context.getString(R.string.all_filters_cleared)
         try {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             // The toast is still attempted off the main thread. The check only logs that case.
@@ -254,7 +252,7 @@ class RalreRiaFilterUIHelper {
             binding.llCheckFilterOptionsBottomSheet.isVisible = true
 
             binding.llCheckFilterOptionsBottomSheet
-                .initOptions(filterOptionsUIData.getOptionsList().size, LayoutRes.item_filter_option_checkbox)
+                .initOptions(filterOptionsUIData.getOptionsList().size, R.layout.item_filter_option_checkbox)
 
             bindOptionViews(
                 parentView = binding.llCheckFilterOptionsBottomSheet,
@@ -269,7 +267,7 @@ class RalreRiaFilterUIHelper {
             binding.rgRadioFilterOptionsBottomSheet.removeAllViews()
 
             binding.rgRadioFilterOptionsBottomSheet
-                .initOptions(filterOptionsUIData.getOptionsList().size, LayoutRes.item_filter_option_radio)
+                .initOptions(filterOptionsUIData.getOptionsList().size, R.layout.item_filter_option_radio)
 
             bindOptionViews(
                 parentView = binding.rgRadioFilterOptionsBottomSheet,
@@ -340,7 +338,7 @@ class RalreRiaFilterUIHelper {
     }
 
     private fun CompoundButton.getTagFilterNameData(): NewFilterUIData? {
-        return getTag(IdRes.filter_name_data_tag) as? NewFilterUIData
+        return getTag(R.id.filter_name_data_tag) as? NewFilterUIData
     }
 
     // Shows the first optionsCount children, hiding extra ones or inflating missing ones
@@ -395,7 +393,7 @@ class RalreRiaFilterUIHelper {
     }
 
     private fun CompoundButton.setTagFilterNameData(data: NewFilterUIData) {
-        setTag(IdRes.filter_name_data_tag, data)
+        setTag(R.id.filter_name_data_tag, data)
     }
 
     private class BottomSheetVisibilityCallback(private val tintView: View) :

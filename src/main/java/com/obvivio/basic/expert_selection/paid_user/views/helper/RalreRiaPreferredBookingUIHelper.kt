@@ -8,13 +8,12 @@ import android.widget.Toast
 import androidx.annotation.WorkerThread
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.ImageDefaults
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.adapters.SlotListAdapter
 import com.obvivio.basic.databinding.PreferredBookingLayoutBinding
 import com.obvivio.basic.expert_selection.paid_user.domain.RalreRiaAnalyticsHelper
@@ -63,7 +62,7 @@ class RalreRiaPreferredBookingUIHelper {
                     // before that view is shown finds no Expert and only shows a toast.
                     val expert =
                         it.tag as? Expert ?: return@setOnClickListener it.context.showToast(
-                            AppStrings.GENERIC_ERROR
+                            R.string.GENERIC_ERROR
                         )
 
                     proceedBooking(expert)
@@ -107,7 +106,7 @@ class RalreRiaPreferredBookingUIHelper {
     private fun fetchPreferredSlots(activity: BaseActivity, expert: Expert) {
         activity.showProgressDialog(
             null,
-            activity.getString(StringRes2.FETCH_SLOTS_PROGRESS), false
+            activity.getString(R.string.FETCH_SLOTS_PROGRESS), false
         )
         // Every subscription is added to disposables in onSubscribe, so clearing that container
         // cancels any in-flight fetch or booking.
@@ -133,7 +132,7 @@ class RalreRiaPreferredBookingUIHelper {
                     // An empty list is treated like an error: a message is shown and the whole
                     // layout hides, and the adapter is left as it was.
                     if (t.isEmpty()) {
-                        val message = activity.getString(StringRes2.NO_SLOTS_AVAILABLE)
+                        val message = activity.getString(R.string.NO_SLOTS_AVAILABLE)
                         activity.showMessageAndHide(message)
                         return
                     }
@@ -147,10 +146,10 @@ class RalreRiaPreferredBookingUIHelper {
         activity ?: return
         // The adapter exists only after fetchPreferredSlots delivered a non-empty list, so tapping
         // proceed before slots load ends here with a generic error.
-        slotAdapter ?: return activity!!.showToast(AppStrings.GENERIC_ERROR)
+        slotAdapter ?: return activity!!.showToast(R.string.GENERIC_ERROR)
 
         val selectedSlot =
-            slotAdapter!!.selectedSlot() ?: return activity!!.showToast(StringRes2.SELECT_SLOT_ERROR)
+            slotAdapter!!.selectedSlot() ?: return activity!!.showToast(R.string.SELECT_SLOT_ERROR)
         bookPreferredSlot(activity!!, expert, selectedSlot)
     }
 
@@ -161,7 +160,7 @@ class RalreRiaPreferredBookingUIHelper {
     ) {
         activity.showProgressDialog(
             "",
-            activity.getString(StringRes2.BOOKING_PROGRESS), false
+            activity.getString(R.string.BOOKING_PROGRESS), false
         )
         Single.fromCallable { assignAndBookSlot(activity, expert, customTimeSlot) }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -185,7 +184,7 @@ class RalreRiaPreferredBookingUIHelper {
                     if (t.first) {
                         showBookingResult(expert, t.second)
                     } else {
-                        activity.showToast(AppStrings.GENERIC_ERROR)
+                        activity.showToast(R.string.GENERIC_ERROR)
                     }
                 }
             })
@@ -285,13 +284,13 @@ class RalreRiaPreferredBookingUIHelper {
                 }
 
                 slotsSection.slotsContent.apply {
-                    titleText.setText(StringRes2.SLOTS_TITLE)
-                    subtitleText.setText(StringRes2.SLOTS_SUBTITLE)
+                    titleText.setText(R.string.SLOTS_TITLE)
+                    subtitleText.setText(R.string.SLOTS_SUBTITLE)
                 }
                 // The slot fetch needs the activity passed to inflate; without it only a generic
                 // error is shown while the picker stays open.
                 activity?.let { currentActivity -> fetchPreferredSlots(currentActivity, expert) }
-                    ?: it.context.showToast(AppStrings.GENERIC_ERROR)
+                    ?: it.context.showToast(R.string.GENERIC_ERROR)
             }
 
             RalreRiaAnalyticsHelper.trackEvent("no_slot_preferred_time")
@@ -339,8 +338,8 @@ class RalreRiaPreferredBookingUIHelper {
                                 this,
                                 expert.expertType.orEmpty()
                             )
-                            messageText.text = getString(StringRes2.BOOKING_FAILED_MESSAGE, expertType)
-                            gotItText.text = getString(StringRes2.BOOKING_FAILED_DETAIL)
+                            messageText.text = getString(R.string.BOOKING_FAILED_MESSAGE, expertType)
+                            gotItText.text = getString(R.string.BOOKING_FAILED_DETAIL)
                         }
                     }
                 }

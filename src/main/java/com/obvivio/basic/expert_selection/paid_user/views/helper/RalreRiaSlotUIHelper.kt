@@ -12,9 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.CoachSlotBottomSheetBinding
 import com.obvivio.basic.expert_selection.paid_user.domain.RalreRiaAnalyticsHelper
 import com.obvivio.basic.expert_selection.paid_user.domain.RalreRiaUtils
@@ -127,11 +126,11 @@ class RalreRiaSlotUIHelper {
         // itself re-reads slotUIData instead of this tag.
         binding.bookButton.tag = hasValidSlot
         binding.bookButton.text = if (hasValidSlot) {
-            context.getString(StringRes2.bookSlotButtonText)
+            context.getString(R.string.bookSlotButtonText)
         } else {
-            context.getString(StringRes2.noSlotsButtonText, expert?.name ?: context.getString(StringRes2.coachNameFallback))
+            context.getString(R.string.noSlotsButtonText, expert?.name ?: context.getString(R.string.coachNameFallback))
         }
-        binding.subtitleView.text = context.getString(StringRes2.slotSubtitle, expert?.name ?: "")
+        binding.subtitleView.text = context.getString(R.string.slotSubtitle, expert?.name ?: "")
 
         if (hasValidSlot) {
             activity?.let { safeActivity ->
@@ -201,7 +200,7 @@ class RalreRiaSlotUIHelper {
         val data = slotUIData
         if (data == null) {
             try {
-                Toast.makeText(view.context, AppStrings.slotDataNotLoaded, Toast.LENGTH_SHORT).show()
+                Toast.makeText(view.context, R.string.slotDataNotLoaded, Toast.LENGTH_SHORT).show()
                 // The toast is shown first and the thread check only logs, so a call off the main
                 // thread is recorded rather than prevented.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -227,7 +226,7 @@ class RalreRiaSlotUIHelper {
         val selectedSlot = viewModel?.selectedSlot?.value
         if (selectedSlot == null) {
             try {
-                Toast.makeText(view.context, view.context.getString(StringRes2.selectSlotPrompt), Toast.LENGTH_SHORT).show()
+                Toast.makeText(view.context, view.context.getString(R.string.selectSlotPrompt), Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     AppLogger.d("debug-toast", "Toast on non UI Thread")
                 }

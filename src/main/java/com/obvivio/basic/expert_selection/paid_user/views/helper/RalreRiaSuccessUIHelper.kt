@@ -11,18 +11,15 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.RalreRiaSuccessBinding
 import com.obvivio.basic.expert_selection.paid_user.domain.RalreRiaAnalyticsHelper
 import com.obvivio.basic.extensions.ViewSetAnimatorListener
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.utils.ExpertConnectUtils
-import com.obvivio.basic.R.color as CommonColors
 
 
 
@@ -103,13 +100,13 @@ class RalreRiaSuccessUIHelper {
             RalreRiaSuccessBinding.bind(root).apply {
                 // 1) Texts and CTA
                 tvTitle.text =
-                    context.getString(StringRes2.selection_success_title, ExpertConnectUtils.getExpertTypeNameForKey(root.context,expert.expertType?:""))
+                    context.getString(R.string.selection_success_title, ExpertConnectUtils.getExpertTypeNameForKey(root.context,expert.expertType?:""))
                 tvSubtitle.text =
-                    context.getString(StringRes2.selection_success_subtitle, expert.name ?: "")
+                    context.getString(R.string.selection_success_subtitle, expert.name ?: "")
 
                 btnNextSuccessScreen.text =
-                    context.getString(StringRes2.success_next_cta)
-                btnNextSuccessScreen.setBackgroundColor(ContextCompat.getColor(context, CommonColors.cta_background_color))
+                    context.getString(R.string.success_next_cta)
+                btnNextSuccessScreen.setBackgroundColor(ContextCompat.getColor(context, R.color.cta_background_color))
                 // The time row and the calendar button stay hidden here because no slot exists in
                 // this flow. The calendar tag is left unset, so onCalendarClick would show the
                 // missing-slot toast.
@@ -120,7 +117,7 @@ class RalreRiaSuccessUIHelper {
                     context,
                     expert.profile_pic ?: "",
                     ivCoachSuccessScreen,
-                    DrawableRes2.coach_image_placeholder
+                    R.drawable.coach_image_placeholder
                 )
 
                 btnCalendarSuccessScreen?.isVisible = false
@@ -225,10 +222,10 @@ class RalreRiaSuccessUIHelper {
             RalreRiaSuccessBinding.bind(root).apply {
                 // 1) Texts and CTA
                 tvTitle.text =
-                    context.getString(StringRes2.no_booking_success_title)
+                    context.getString(R.string.no_booking_success_title)
                 tvSubtitle.text =
                     context.getString(
-                        StringRes2.no_booking_success_subtitle,
+                        R.string.no_booking_success_subtitle,
                         expert.name ?: "",
                         ExpertConnectUtils.getExpertTypeNameForKey(root.context, expert.expertType ?: "")
                     )
@@ -236,7 +233,7 @@ class RalreRiaSuccessUIHelper {
                 // The Next label depends on the migration flag, but the value sent on click comes
                 // from inflateBookingView, not from this parameter.
                 btnNextSuccessScreen.text =
-                    if(isCoachMigrationFlow.not()) context.getString(StringRes2.no_booking_next_cta) else context.getString(StringRes2.coach_migration_next_cta)
+                    if(isCoachMigrationFlow.not()) context.getString(R.string.no_booking_next_cta) else context.getString(R.string.coach_migration_next_cta)
                 tvBookingTime?.isVisible = false
 
                 // Coach image
@@ -244,7 +241,7 @@ class RalreRiaSuccessUIHelper {
                     context,
                     expert.profile_pic ?: "",
                     ivCoachSuccessScreen,
-                    DrawableRes2.coach_image_placeholder
+                    R.drawable.coach_image_placeholder
                 )
 
                 btnCalendarSuccessScreen?.isVisible = false
@@ -338,25 +335,25 @@ class RalreRiaSuccessUIHelper {
             RalreRiaSuccessBinding.bind(root).apply {
                 // 1) Texts and CTA
                 tvTitle.text =
-                    context.getString(StringRes2.selection_success_title, ExpertConnectUtils.getExpertTypeNameForKey(root.context,expert.expertType?:""))
+                    context.getString(R.string.selection_success_title, ExpertConnectUtils.getExpertTypeNameForKey(root.context,expert.expertType?:""))
                 tvSubtitle.text =
                     if(isBookingSlotSuccess)
-                        context.getString(StringRes2.booking_success_subtitle, expert.name ?: "")
+                        context.getString(R.string.booking_success_subtitle, expert.name ?: "")
                     else
-                        context.getString(StringRes2.booking_failed_subtitle)
+                        context.getString(R.string.booking_failed_subtitle)
 
                 btnNextSuccessScreen.text =
-                     if(isCoachMigrationFlow) context.getString(StringRes2.coach_migration_next_cta) else context.getString(StringRes2.success_next_cta)
+                     if(isCoachMigrationFlow) context.getString(R.string.coach_migration_next_cta) else context.getString(R.string.success_next_cta)
                 // The time text is set even when the booking failed; line 316 hides the row in
                 // that case.
-                tvBookingTime.text = context.getString(StringRes2.booking_slot_time_format, slot.getDisplayDateShort(), slot.displayTimeRange)
+                tvBookingTime.text = context.getString(R.string.booking_slot_time_format, slot.getDisplayDateShort(), slot.displayTimeRange)
 
                 // Coach image
                 BaseImageLoader.loadImage(
                     context,
                     expert.profile_pic ?: "",
                     ivCoachSuccessScreen,
-                    DrawableRes2.coach_image_placeholder
+                    R.drawable.coach_image_placeholder
                 )
 
                 // A failed booking hides the time row and leaves the calendar button out of the
@@ -458,7 +455,7 @@ class RalreRiaSuccessUIHelper {
         if(slot == null) {
             val context = view.context
             try {
-                Toast.makeText(context, AppStrings.slot_missing_error, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.slot_missing_error, Toast.LENGTH_SHORT).show()
                 // Toasts are expected on the main thread only
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     AppLogger.logEvent("debug-toast", "Toast on non UI Thread")

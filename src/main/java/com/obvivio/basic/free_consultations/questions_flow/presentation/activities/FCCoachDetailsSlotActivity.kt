@@ -31,10 +31,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.free_consultations.sp_cp.presentation.activity.SPCPCallBookedActivity
 import com.obvivio.basic.free_consultations.sp_cp.presentation.fragment.SPCPCallTypeBottomSheetFragment
@@ -63,7 +60,6 @@ import snap.lowcost.LowCostPrefs
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.mitevex.WelneTorPreferences
-import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Response
 import app.coach4.SlotAdapter
 import app.booking.slots.BookingSlotFilter
@@ -177,7 +173,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
                 getUserProfile()
             )
         ) {
-            ToastUtils.showMessage(getString(ResourceIds4.genericErrorMessage))
+            ToastUtils.showMessage(getString(R.string.genericErrorMessage))
             finish()
             return
         }
@@ -202,7 +198,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
         binding.toolbar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             topMargin = ViewUtils.getStatusBarHeight(this@FCCoachDetailsSlotActivity)
         }
-        binding.toolbar.setTitle(ResourceIds4.toolbarTitle)
+        binding.toolbar.setTitle(R.string.toolbarTitle)
 
         binding.actionButton.setOnClickListener { onConfirmClick(it, currentExpert) }
 
@@ -214,7 +210,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
         val currentUsername1 = currentUsername
         viewModel.loadExpertSlots(currentUsername1)
 
-        val elevationThreshold = resources.getDimensionPixelSize(ResourceValues.toolbarElevation)
+        val elevationThreshold = resources.getDimensionPixelSize(R.dimen.toolbarElevation)
         binding.scrollView.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
                 onScrollElevation(elevationThreshold, scrollY)
@@ -257,7 +253,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
             if (event.isSuccess) {
                 proceedWithBooking()
             } else {
-                ToastUtils.showMessage(getString(ResourceIds4.phoneNumberRequiredMessage))
+                ToastUtils.showMessage(getString(R.string.phoneNumberRequiredMessage))
             }
             awaitingPhoneNumber = false
         }
@@ -295,7 +291,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
             is ConsumableState.Loading -> {
                 // The empty title and false argument are passed unchanged to every progress dialog
                 // on this screen.
-                startProgressDialog("", getString(ResourceIds4.loadingMessage), false)
+                startProgressDialog("", getString(R.string.loadingMessage), false)
             }
 
             is ConsumableState.Success -> {
@@ -315,7 +311,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
     private fun handleBookingResult(state: ConsumableState<Pair<Response<*>?, BookingSlot>?>) {
         when (state) {
             is ConsumableState.Loading -> {
-                startProgressDialog("", getString(ResourceIds4.loadingMessage), false)
+                startProgressDialog("", getString(R.string.loadingMessage), false)
             }
 
             is ConsumableState.Success -> {
@@ -333,7 +329,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
                     // parsed when present, otherwise the generic message is shown.
                     dismissProgressDialog()
                     val errBody: ErrorResponse? = ApiErrorUtils.parseErrorBody(state.value?.first)
-                    val errMsg = errBody?.errorMessage ?: getString(ResourceIds4.genericErrorMessage)
+                    val errMsg = errBody?.errorMessage ?: getString(R.string.genericErrorMessage)
                     ToastUtils.showMessage(errMsg)
                     ConsultationAnalytics.sendErrorEvent("booking_error")
                 }
@@ -351,7 +347,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
     private fun handleBookingStatus(state: ConsumableState<Pair<Boolean?, BookingSlot>?>) {
         when (state) {
             is ConsumableState.Loading -> {
-                startProgressDialog("", getString(ResourceIds4.loadingMessage), false)
+                startProgressDialog("", getString(R.string.loadingMessage), false)
             }
 
             is ConsumableState.Success -> {
@@ -362,7 +358,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
                 selectedSlot = data?.second
 
                 if (data?.first == false) {
-                    ToastUtils.showMessage(ResourceIds4.bookingNoticeMessage)
+                    ToastUtils.showMessage(R.string.bookingNoticeMessage)
                 }
 
                 trackSlotBooked(true)
@@ -418,7 +414,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
     private fun bookSelectedSlot(preferredCallType: Int = -1) {
         val slot = findSelectedSlot()
         if (slot == null) {
-            ToastUtils.showMessage(getString(ResourceIds4.selectSlotMessage))
+            ToastUtils.showMessage(getString(R.string.selectSlotMessage))
         } else {
             bookSlot(slot, preferredCallType)
         }
@@ -447,7 +443,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
         // Without both the expert and the slot no confirmation screen can be built, so the user is
         // sent to the dashboard's coach tab instead.
         if (currentExpert == null || localSelectedSlot == null) {
-            ToastUtils.showMessage(ResourceIds4.bookingDetailsMissingMessage)
+            ToastUtils.showMessage(R.string.bookingDetailsMissingMessage)
             showSnackbar()
             return
         }
@@ -486,7 +482,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
 
     private fun showSnackbar() {
         val bundle = Bundle().apply {
-            putInt("snackbar_icon", ResourceIds2.snackbarIcon)
+            putInt("snackbar_icon", R.drawable.snackbarIcon)
             putString("snackbar_message", "")
         }
         GarlaNixUtils.syncAndOpenDashboard(this, bundle, !isLowCostFc)
@@ -514,10 +510,10 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
             this,
             currentExpert.profilePic,
             binding.headerImage,
-            ResourceIds2.expertPlaceholder,
+            R.drawable.expertPlaceholder,
         )
         binding.headerBinding.titleText.text =
-            getString(ResourceIds4.expertTitleFormat, currentExpert.name, currentExpert.designation)
+            getString(R.string.expertTitleFormat, currentExpert.name, currentExpert.designation)
         val description = HtmlUtils.fromHtml(currentExpert.bio)
         if (description.isNullOrEmpty()) {
             binding.headerBinding.descriptionText.visibility = View.GONE
@@ -526,9 +522,9 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
             HMeStringUtils.makeTextViewResizable(
                 binding.headerBinding.descriptionText,
                 3,
-                getString(ResourceIds4.expandLabel),
+                getString(R.string.expandLabel),
                 false,
-                ContextCompat.getColor(this, ResourceIds.expandLabelColor),
+                ContextCompat.getColor(this, R.color.expandLabelColor),
                 true,
                 null,
                 null,
@@ -625,7 +621,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
                 layoutManager = LinearLayoutManager(this@FCCoachDetailsSlotActivity)
                 adapter = slotAdapter
             }
-            binding.actionButton.text = sessionInfo?.ctaText ?: getString(ResourceIds4.defaultCtaText)
+            binding.actionButton.text = sessionInfo?.ctaText ?: getString(R.string.defaultCtaText)
             trackSlotLoaded(true)
         }
     }
@@ -682,7 +678,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
     }
 
     private fun showErrorAndFinish() {
-        ToastUtils.showMessage(getString(StyleIds.slotsErrorMessage))
+        ToastUtils.showMessage(getString(R.string.slotsErrorMessage))
         finish()
     }
 

@@ -13,26 +13,22 @@ import app.diy.analytics.DiyConsultationAnalytics as SPCPCallBookedActivityTrack
 import videocall.SpcpBookingSlotInfo
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.DateUtils2 as IsoDateUtils
-import com.obvivio.basic.R.drawable as BasicDrawableIds
-import com.obvivio.basic.R.string as BasicStringIds
 import com.obvivio.basic.constants.BookingConstants
 import com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel
 import com.obvivio.basic.helpers.CounsellorMessageBuilder
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PremiumAppUtils
 import databinding.ProgressStateBinding
-import com.obvivio.basic.R.drawable as DrawableIds
 import io.getstream.avatarview.coil.loadImage
 import java.text.ParseException
 import kotlin.math.roundToInt
 import android.utils.setLightStatusBar
-import com.obvivio.basic.R.string as CommonStrings
 import com.obvivio.common_ui.whatsappconsent.WhatsappConsentHelper
 
 class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
@@ -118,7 +114,7 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
     private fun buildBookedMessage(slotInfo: SpcpBookingSlotInfo): String {
         val dateTime = slotInfo.formatCallEndDate(viewModel.dateSerializer)
         val time = slotInfo.formatCallEndTime(viewModel.dateSerializer)
-        return String.format(getString(BasicStringIds.timeRangeFormat), dateTime, time)
+        return String.format(getString(R.string.timeRangeFormat), dateTime, time)
     }
 
     private fun bindSlotDetails(slotInfo: SpcpBookingSlotInfo) {
@@ -203,9 +199,9 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
             // images, or none, the icon is left as it was.
             if (slotInfo.getCoachImages()?.size == 1) {
                 val iconRes = if (slotInfo.preferredCall == BookingConstants.CallType.CALL_TYPE_VIDEO.value) {
-                    BasicDrawableIds.videoCallIcon
+                    R.drawable.videoCallIcon
                 } else {
-                    DrawableIds.phoneCallIcon
+                    R.drawable.phoneCallIcon
                 }
                 iconImage?.isVisible = true
                 iconImage.setImageResource(iconRes)
@@ -292,11 +288,11 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
             val counsellorName = if (coachNames.isNotEmpty()) {
                 coachNames.joinToString()
             } else {
-                getString(CommonStrings.DEFAULT_COUNSELLOR_NAME)
+                getString(R.string.DEFAULT_COUNSELLOR_NAME)
             }
             putExtra(
                 CalendarContract.Events.TITLE,
-                String.format(getString(BasicStringIds.calendarTitleFormat, counsellorName))
+                String.format(getString(R.string.calendarTitleFormat, counsellorName))
             )
             putExtra(
                 CalendarContract.Events.DESCRIPTION,
@@ -305,7 +301,7 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
                     meetingDetails?.getJoinUrl(),
                     meetingDetails?.getMeetingId(),
                     coachNames.isNotEmpty() && coachNames.size > 1,
-                    coachNames.ifEmpty { listOf(getString(CommonStrings.DEFAULT_COUNSELLOR_NAME)) }
+                    coachNames.ifEmpty { listOf(getString(R.string.DEFAULT_COUNSELLOR_NAME)) }
                 )
             )
         }
@@ -313,7 +309,7 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
         BaseApplication.getInstance().activityStarter().startActivitySafely(
             this,
             intent,
-            getString(StringIds.ADD_TO_CALENDAR_TITLE)
+            getString(R.string.ADD_TO_CALENDAR_TITLE)
         )
     }
 

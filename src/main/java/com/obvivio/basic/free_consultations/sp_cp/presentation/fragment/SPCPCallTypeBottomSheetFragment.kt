@@ -14,7 +14,7 @@ import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.layout as LayoutIds2
+import com.obvivio.basic.R
 import com.obvivio.basic.constants.BookingConstants
 import logging.config.HistoryRepo
 import app.binding3.ImageTextLinearBinding
@@ -123,7 +123,7 @@ class SPCPCallTypeBottomSheetFragment :
             // Inflated rows are attached to the list, so after this the child count equals the
             // number of options.
             repeat(abs(childCountDiff)) {
-                View.inflate(binding.list.context, LayoutIds2.image_text_linear, binding.list)
+                View.inflate(binding.list.context, R.layout.image_text_linear, binding.list)
             }
         } else {
             for (index in 0 until binding.list.childCount) {

@@ -8,12 +8,11 @@ import app.schedulers.android.MainScheduler
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.journey.JourneyUtils
 import app.binding3.CoordinatorButtonBinding
 import journey.api.JourneyRepository
-import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Response
 import app.base.rx.ErrorAwareObserver
 import schedulers.IoScheduler
@@ -26,7 +25,7 @@ class AllSetActivity : ViewBindingFragment<CoordinatorButtonBinding>() {
         // When offline, the screen closes after the toast without submitting or opening the goals
         // screen.
         if (!BaseUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(StyleIds.networkErrorRes)
+            ToastUtils.showMessage(R.string.networkErrorRes)
             finish()
             return
         }
@@ -56,7 +55,7 @@ class AllSetActivity : ViewBindingFragment<CoordinatorButtonBinding>() {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         supportActionBar?.hide()
         // The title is filled with the user's short display name through a format argument.
-        binding.titleText.text = getString(ResourceIds4.allSetTitle, appPreferences.shortDisplayName)
+        binding.titleText.text = getString(R.string.allSetTitle, appPreferences.shortDisplayName)
         binding.actionButton.setOnClickListener {
             navigateToGoals()
             // The event is sent after navigateToGoals returns. It is therefore also recorded when

@@ -15,15 +15,13 @@ import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.journey.JourneyUtils
 import com.obvivio.journey.data.model.Goal
 import app.binding3.CoordinatorScreenBinding
 import io.reactivex.disposables.CompositeDisposable
 import app.feedback3.FeedbackBottomSheet
-import com.obvivio.basic.R.string as FeedbackStrings
 import goals.GoalRejectionBody
 import app.journey.prefs.JourneyPreference
 import goals.GoalState
@@ -49,8 +47,8 @@ class GoalDetailActivity : ViewBindingFragment<CoordinatorScreenBinding>(), View
             return
         }
         val feedbackOptions = FeedbackBottomSheet.FeedbackOptions(
-            text = getString(FeedbackStrings.titleRes, appPreferences.displayName),
-            subText = getString(FeedbackStrings.subtitleRes),
+            text = getString(R.string.titleRes, appPreferences.displayName),
+            subText = getString(R.string.subtitleRes),
             options = responseOptions.map { option ->
                 FeedbackBottomSheet.FeedbackOptions.FeedbackOption(
                     option.id,
@@ -110,7 +108,7 @@ class GoalDetailActivity : ViewBindingFragment<CoordinatorScreenBinding>(), View
         if (noOfPeople > 0) {
             binding.headerBinding.container.isVisible = true
             // The shown count adds a random offset below 100 to the active user count.
-            binding.headerBinding.titleText.text = getString(ResourceIds4.goalPeopleCount, noOfPeople + random.nextInt(100))
+            binding.headerBinding.titleText.text = getString(R.string.goalPeopleCount, noOfPeople + random.nextInt(100))
             val avatarColors = AvatarColors.colors
             val totalColors = avatarColors.size
             // Each avatar colour is drawn independently, so the three may repeat.
@@ -228,7 +226,7 @@ class GoalDetailActivity : ViewBindingFragment<CoordinatorScreenBinding>(), View
             if (transitionView != null) {
                 val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     activity, transitionView,
-                    activity.getString(ResourceIds4.goalImageTransition)
+                    activity.getString(R.string.goalImageTransition)
                 )
                 activity.startActivity(intent, options.toBundle())
             } else {

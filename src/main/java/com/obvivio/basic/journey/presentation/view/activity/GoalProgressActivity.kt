@@ -26,17 +26,14 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as ResourceIds4
-import com.obvivio.basic.R.color as ResourceIds2
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.journey.JourneyUtils
 import com.obvivio.journey.data.model.Goal
 import com.obvivio.journey.data.model.Tip
-import com.obvivio.basic.R.string as GarbeRioResources
 import app.binding3.ActionRowBinding
 import app.binding3.ScrollableCardsBinding
 import app.constants.AvatarColors
@@ -47,18 +44,13 @@ import app.feedback3.FeedbackBottomSheet.FeedbackOptions
 import app.feedback3.FeedbackBottomSheet.FeedbackOptions.FeedbackOption
 import app.ui.binding8.ImageTextLayoutBinding
 import app.ui.binding8.ImageTwoTextLayoutBinding
-import com.obvivio.basic.R.string as DialogStrings
 import goals.GoalState
 import plan.state.TrackingStatusEvent
 import goals.feedback.FailureFeedbackBody
 import goals.GoalCompletionData
 import goals.GoalFollowUpData
 import app.journey.prefs.JourneyPreference
-import com.obvivio.basic.R.drawable as FeedbackDrawables
-import com.obvivio.basic.R.layout as FeedbackLayouts
-import com.obvivio.basic.R.string as FeedbackStrings
 import app.ui.listeners.ViewClickListener
-import com.obvivio.basic.R.color as ResourceIds
 import viewmodel.GoalProgressViewModel
 import viewmodel.GoalProgressViewModelFactory
 import viewutils.AnalysisInfo
@@ -112,7 +104,7 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
         goal ?: return
         val dialog = BottomSheetDialog(this)
         val binding = ActionRowBinding.inflate(layoutInflater)
-        binding.subtitleText.text = getString(ResourceIds4.congrats_message, profile.displayName)
+        binding.subtitleText.text = getString(R.string.congrats_message, profile.displayName)
         renderProgressSegments(binding.llProgressContainerBottomSheet, true, goal)
         val trackingLog = journeyViewModel.getTrackingLog(goal.id)
         // The day of the month is passed in with the positive follow-ups, so the default message
@@ -120,12 +112,12 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
         var title = AnalysisInfo.formatMessage(
             goal.followUpsPositive,
             DateUtils2.getCalendar()[Calendar.DAY_OF_MONTH],
-            getString(ResourceIds4.default_progress_message)
+            getString(R.string.default_progress_message)
         )
         // The first-day message replaces the computed title only when exactly one tracking entry
         // exists and there are no other active goals.
         if (trackingLog.size == 1 && JourneyUtils.hasNoActiveGoals()) {
-            title = getString(ResourceIds4.first_day_message)
+            title = getString(R.string.first_day_message)
         }
         binding.titleText.text = title
         binding.actionButton.setOnClickListener { onCongratsFeedbackSubmit(dialog, it) }
@@ -207,7 +199,7 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
                 if (childCount > 1 && iterIndex < childCount - 1) {
                     binding1.section4.addView(
                         layoutInflater.inflate(
-                            FeedbackLayouts.tip_divider,
+                            R.layout.tip_divider,
                             binding1.section4,
                             false
                         )
@@ -257,9 +249,9 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
             binding.includedRow.root?.visibility = View.VISIBLE
 
             binding.includedRow.questionText.text = g.title
-                ?: getString(DialogStrings.default_follow_up_question)
+                ?: getString(R.string.default_follow_up_question)
 
-            binding.includedRow.noButton.setText(GarbeRioResources.no_label)
+            binding.includedRow.noButton.setText(R.string.no_label)
 
             val image = binding.includedRow.image
             val iconUrl = g.followUpIcon
@@ -421,12 +413,12 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
         AlertDialog.Builder(this@GoalProgressActivity)
             .setMessage(
                 getString(
-                    ResourceIds4.goal_expired_message,
+                    R.string.goal_expired_message,
                     name
                 )
             )
             .setCancelable(false)
-            .setPositiveButton(ResourceIds4.positive_button) { dialog, which ->
+            .setPositiveButton(R.string.positive_button) { dialog, which ->
                 onGoalExpiredOk(
                     this,
                     dialog,
@@ -453,10 +445,10 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
         val failureOptions = failureOptionsResponse.options ?: return
 
         val title = getString(
-            FeedbackStrings.goal_failure_title,
+            R.string.goal_failure_title,
             profile.displayName
         )
-        val action = getString(ResourceIds4.feedback_action)
+        val action = getString(R.string.feedback_action)
         // Failure options are copied in order into the sheet's option type, keeping text, id and
         // type.
         val options = ArrayList<FeedbackOption>(failureOptions.size)
@@ -512,7 +504,7 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
 
     private fun onNoClick(context: GoalProgressActivity, view: View?) {
         context.dismissTourAndReset()
-        context.startProgressDialog("", context.getString(ResourceIds4.progress_message), false)
+        context.startProgressDialog("", context.getString(R.string.progress_message), false)
         // "No" sends false; the progress dialog is dismissed only when the callback runs.
         context.viewModel?.submitFollowUp(false, true) {
             context.onNoProgressDone(context)
@@ -529,7 +521,7 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
 
     private fun onYesClick(context: GoalProgressActivity, view: View?) {
         context.dismissTourAndReset()
-        context.startProgressDialog("", context.getString(ResourceIds4.progress_message), false)
+        context.startProgressDialog("", context.getString(R.string.progress_message), false)
         context.viewModel?.submitFollowUp(true, true) {
             context.onYesProgressDone(context)
         }
@@ -551,28 +543,28 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
         val trackingLog = journeyViewModel.getTrackingLog(goal.id)
         val currentCount = trackingLog.size
         val inflater = LayoutInflater.from(this)
-        val unfilledTextColor = ContextCompat.getColor(this, ResourceIds2.pending_day_text)
+        val unfilledTextColor = ContextCompat.getColor(this, R.color.pending_day_text)
         val maxCount = goal.successfulTrackDays
         // Draws one numbered circle per required day, 1..successfulTrackDays; days up to the
         // logged count are marked done. Example: 5 required and 2 logged gives 1-2 done and 3-5
         // pending. Zero required days draws nothing.
         for (i in 1..maxCount) {
             val numberView = inflater.inflate(
-                FeedbackLayouts.progress_day,
+                R.layout.progress_day,
                 container,
                 false
             ) as TextView
             numberView.text = i.toString()
             if (i <= currentCount) {
-                numberView.setBackgroundResource(FeedbackDrawables.bg_day_done)
+                numberView.setBackgroundResource(R.drawable.bg_day_done)
             } else {
-                numberView.setBackgroundResource(if (isOnWhiteBg) FeedbackDrawables.bg_day_pending_white else DrawableIds.bg_pending_day)
+                numberView.setBackgroundResource(if (isOnWhiteBg) R.drawable.bg_day_pending_white else R.drawable.bg_pending_day)
                 numberView.setTextColor(unfilledTextColor)
             }
             container.addView(numberView)
             // Connectors go only between circles, so n circles get n-1 lines.
             if (i in 1 until maxCount) {
-                val line = inflater.inflate(FeedbackLayouts.progress_connector, container, false)
+                val line = inflater.inflate(R.layout.progress_connector, container, false)
                 container.addView(line)
             }
         }
@@ -587,7 +579,7 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
      */
     private fun onLaterClick(context: GoalProgressActivity, view: View?) {
         context.followUpDialog?.dismiss()
-        context.startProgressDialog("", context.getString(ResourceIds4.progress_message), false)
+        context.startProgressDialog("", context.getString(R.string.progress_message), false)
         context.viewModel?.submitFollowUp(false, false) {
             context.onLaterProgressDone(context)
         }
@@ -606,7 +598,7 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
      */
     private fun onDoneClick(context: GoalProgressActivity, view: View?) {
         context.followUpDialog?.dismiss()
-        context.startProgressDialog("", context.getString(ResourceIds4.progress_message), false)
+        context.startProgressDialog("", context.getString(R.string.progress_message), false)
         context.viewModel?.submitFollowUp(true, false) {
             context.onDoneProgressDone(context)
         }
@@ -624,12 +616,12 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
                 .fitSystemWindows(true)
                 .focusOn(mainView)
                 .focusShape(FocusShape.ROUNDED_RECTANGLE)
-                .customView(FeedbackLayouts.tour_message, TourStepListener(mainView)::onViewClicked)
+                .customView(R.layout.tour_message, TourStepListener(mainView)::onViewClicked)
                 .focusCircleRadiusFactor(0.1)
                 .disableFocusAnimation()
                 .backgroundColor(
                     ContextCompat.getColor(
-                        this, ResourceIds.showcase_background
+                        this, R.color.showcase_background
                     )
                 )
                 .closeOnTouch(false)
@@ -683,7 +675,7 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
                 )
                 b.primaryText.layoutParams = params1
 
-                b.primaryText.text = getString(FeedbackStrings.tour_message_text, profile.displayName)
+                b.primaryText.text = getString(R.string.tour_message_text, profile.displayName)
 
                 val constraintLayoutParams = b.image.layoutParams as ConstraintLayout.LayoutParams
                 constraintLayoutParams.setMargins(

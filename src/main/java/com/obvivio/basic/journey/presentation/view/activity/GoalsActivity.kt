@@ -23,7 +23,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.R.dimen as ResourceValues
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.journey.JourneyUtils
@@ -40,7 +40,6 @@ import goallistener.GoalCallback as GoalsItemListener
 import goalitems.SectionHeaderItem
 import app.journey.ui.StageProgressAdapter as StageUnlockItem
 import schedulers.IoScheduler
-import com.obvivio.basic.R.drawable as DrawableResources
 import goals.GoalApiResponse
 import app.schedulers.android.MainScheduler
 import goals.GoalState
@@ -124,7 +123,7 @@ class GoalsActivity : ViewBindingFragment<SearchScreenBinding>(), GoalsItemListe
     }
 
     private val peekHeight by lazy {
-        resources.getDimensionPixelSize(ResourceValues.peekHeight)
+        resources.getDimensionPixelSize(R.dimen.peekHeight)
     }
 
     fun setupScrollListener() {
@@ -281,11 +280,11 @@ class GoalsActivity : ViewBindingFragment<SearchScreenBinding>(), GoalsItemListe
         binding.toolbar.setNavigationIcon(
             when {
                 haveActiveGoals -> {
-                    DrawableResources.closeIcon
+                    R.drawable.closeIcon
                 }
 
                 haveFinishedGoals -> {
-                    DrawableResources.closeIcon
+                    R.drawable.closeIcon
                 }
 
                 else -> {
@@ -510,7 +509,7 @@ class GoalsActivity : ViewBindingFragment<SearchScreenBinding>(), GoalsItemListe
                 // offset below the top of the screen.
                 val moveUpAnimValue =
                     ObvivioUtils.getScreenHeight(this) - resources.getDimension(
-                        ResourceValues.animationBottomOffset
+                        R.dimen.animationBottomOffset
                     )
                 binding.clearIcon.visibility = View.VISIBLE
                 binding.clearIcon.animate().translationY(-moveUpAnimValue)

@@ -9,8 +9,7 @@ import app.binding3.ItemCheckboxBinding
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.string as ResourceIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.journey.JourneyUtils
@@ -18,13 +17,11 @@ import com.obvivio.questionnaire_data.api.QuestionnaireApi
 import com.obvivio.questionnaire_data.models.Answer
 import com.obvivio.questionnaire_data.models.Option
 import com.obvivio.questionnaire_data.models.Question
-import com.obvivio.basic.R.drawable as FeedbackDrawables
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.journey.prefs.JourneyPreference
-import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 
@@ -49,7 +46,7 @@ class JourneyOnboardActivity : ViewBindingFragment<FormBinding>(), View.OnClickL
         if (binding.submitButton.isEnabled) return
         binding.submitButton.isEnabled = true
         binding.submitButton.setBackgroundResource(
-            FeedbackDrawables.bg_button_enabled
+            R.drawable.bg_button_enabled
         )
     }
 
@@ -75,7 +72,7 @@ class JourneyOnboardActivity : ViewBindingFragment<FormBinding>(), View.OnClickL
 
     private fun loadQuestionnaire() {
         if (!BaseUtils.isNetworkAvailable()) {
-            ToastUtils.showMessage(StyleIds.no_internet_connection)
+            ToastUtils.showMessage(R.string.no_internet_connection)
             return
         }
         // Questionnaire 19 is fetched; only its first question is rendered, and an empty list
@@ -142,9 +139,9 @@ class JourneyOnboardActivity : ViewBindingFragment<FormBinding>(), View.OnClickL
             val option = view.tag as Option
             // This match ignores case, like renderOptions, so every row that shows the input field
             // also gets the non-empty check here.
-            if (itemBinding.checkBox.isChecked && option.text?.contains(getString(ResourceIds.other), true) == true) {
+            if (itemBinding.checkBox.isChecked && option.text?.contains(getString(R.string.other), true) == true) {
                 if (ObvivioUtils.isEmpty(binding.inputField.text?.toString())) {
-                    ToastUtils.showMessage(getString(ResourceIds.please_specify_other))
+                    ToastUtils.showMessage(getString(R.string.please_specify_other))
                     return
                 }
             }
@@ -156,7 +153,7 @@ class JourneyOnboardActivity : ViewBindingFragment<FormBinding>(), View.OnClickL
 
         // Reached only when every row is unchecked, since the submit button enables on any toggle.
         if (selectedOptions.isEmpty()) {
-            ToastUtils.showMessage(ResourceIds.select_at_least_one_option)
+            ToastUtils.showMessage(R.string.select_at_least_one_option)
             return
         }
 
@@ -227,7 +224,7 @@ class JourneyOnboardActivity : ViewBindingFragment<FormBinding>(), View.OnClickL
             )
             itemCheckboxBinding.label.text = option.text
 
-            val isCheckBoxOther = option.text?.contains(getString(ResourceIds.other), true) == true
+            val isCheckBoxOther = option.text?.contains(getString(R.string.other), true) == true
 
             // Tapping the row toggles the box; for the "other" row, the checked-change listener
             // below also fires, so the input shows either way.
@@ -261,7 +258,7 @@ class JourneyOnboardActivity : ViewBindingFragment<FormBinding>(), View.OnClickL
         binding.submitButton.setBackgroundColor(
             ContextCompat.getColor(
                 this,
-                ColorIds.button_disabled
+                R.color.button_disabled
             )
         )
     }

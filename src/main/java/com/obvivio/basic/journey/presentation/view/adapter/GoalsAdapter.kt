@@ -8,10 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.journey.JourneyUtils
 import com.obvivio.journey.data.model.Goal
 import goals.GoalState
@@ -30,8 +27,8 @@ class GoalsAdapter(
     private val showPlaceholderImage = JourneyUtils.isJourneyEmpty()
     private val inflater = LayoutInflater.from(context)
 
-    private val defaultTextColor = ContextCompat.getColor(context, ColorRes.goalTextDefault)
-    private val highlightTextColor = ContextCompat.getColor(context, ColorRes.goalTextHighlight)
+    private val defaultTextColor = ContextCompat.getColor(context, R.color.goalTextDefault)
+    private val highlightTextColor = ContextCompat.getColor(context, R.color.goalTextHighlight)
 
     /**
      * One listener is shared by every row. It returns without calling back if either tag is
@@ -39,7 +36,7 @@ class GoalsAdapter(
      */
     private val clickListener = View.OnClickListener { view ->
         val goal = view.tag as? Goal ?: return@OnClickListener
-        val imgView = view.getTag(ViewIds.idImgGoal) as? View ?: return@OnClickListener
+        val imgView = view.getTag(R.id.idImgGoal) as? View ?: return@OnClickListener
         callback.onGoalClick(goal, goalState, imgView)
     }
 
@@ -51,7 +48,7 @@ class GoalsAdapter(
             tvText.text = HtmlUtils.fromHtml(goal.name)
 
             if (showPlaceholderImage) {
-                imgGoal.setImageResource(DrawableIds.goalPlaceholder)
+                imgGoal.setImageResource(R.drawable.goalPlaceholder)
             } else {
                 ImageUtils.loadImage(context, goal.imageUrl, imgGoal)
             }
@@ -62,10 +59,10 @@ class GoalsAdapter(
                 if (pref.getTrackingLog(goal.id).isNotEmpty()) {
                     // The count shown is the number of progress entries stored in the pref for
                     // this goal.
-                    tvSubtext.text = context.getString(StringRes2.goalProgressCount, pref.getTrackingLog(goal.id).size)
+                    tvSubtext.text = context.getString(R.string.goalProgressCount, pref.getTrackingLog(goal.id).size)
                     tvSubtext.setTextColor(highlightTextColor)
                 } else {
-                    tvSubtext.setText(StringRes2.goalNoProgress)
+                    tvSubtext.setText(R.string.goalNoProgress)
                     tvSubtext.setTextColor(defaultTextColor)
                 }
             } else {
@@ -75,7 +72,7 @@ class GoalsAdapter(
 
             // The click listener reads the goal and its image view back from these tags
             root.tag = goal
-            root.setTag(ViewIds.idImgGoal, imgGoal)
+            root.setTag(R.id.idImgGoal, imgGoal)
         }
     }
 
@@ -94,9 +91,9 @@ class GoalsAdapter(
 
             ivAction.setImageResource(
                 if (goalState == GoalState.InProgress) {
-                    DrawableIds.goalActionInProgress
+                    R.drawable.goalActionInProgress
                 } else {
-                    DrawableIds.goalActionDefault
+                    R.drawable.goalActionDefault
                 }
             )
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.journey.JourneyUtils
 import app.journey.prefs.JourneyPreference as GoalPref
 import databinding.GoalsHeaderBinding
@@ -43,25 +43,25 @@ class GoalsHeaderAdapter(
             when {
 
                 hasInProgressGoal -> {
-                    tvGoalHeaderTitle.setText(context.getString(StringRes2.goalsHeaderInProgressTitle))
-                    tvGoalHeaderSubtitle.setText(context.getString(StringRes2.goalsHeaderInProgressSubtitle))
+                    tvGoalHeaderTitle.setText(context.getString(R.string.goalsHeaderInProgressTitle))
+                    tvGoalHeaderSubtitle.setText(context.getString(R.string.goalsHeaderInProgressSubtitle))
                 }
 
                 JourneyUtils.isJourneyEmpty() -> {
-                    tvGoalHeaderTitle.setText(context.getString(StringRes2.goalsHeaderPlaceholderTitle))
-                    tvGoalHeaderSubtitle.setText(context.getString(StringRes2.goalsHeaderPlaceholderSubtitle))
+                    tvGoalHeaderTitle.setText(context.getString(R.string.goalsHeaderPlaceholderTitle))
+                    tvGoalHeaderSubtitle.setText(context.getString(R.string.goalsHeaderPlaceholderSubtitle))
                 }
 
                 // In-progress is already caught by the first arm, so this arm is reached only when
                 // there are completed goals and placeholder mode is off.
                 hasCompletedGoal || hasInProgressGoal -> {
-                    tvGoalHeaderTitle.setText(context.getString(StringRes2.goalsHeaderDefaultTitle))
-                    tvGoalHeaderSubtitle.setText(context.getString(StringRes2.goalsHeaderDefaultSubtitle))
+                    tvGoalHeaderTitle.setText(context.getString(R.string.goalsHeaderDefaultTitle))
+                    tvGoalHeaderSubtitle.setText(context.getString(R.string.goalsHeaderDefaultSubtitle))
                 }
 
                 else -> {
-                    tvGoalHeaderTitle.setText(context.getString(StringRes2.goalsHeaderEmptyTitle))
-                    tvGoalHeaderSubtitle.setText(context.getString(StringRes2.goalsHeaderEmptySubtitle))
+                    tvGoalHeaderTitle.setText(context.getString(R.string.goalsHeaderEmptyTitle))
+                    tvGoalHeaderSubtitle.setText(context.getString(R.string.goalsHeaderEmptySubtitle))
                 }
             }
         }

@@ -16,14 +16,10 @@ import com.facebook.shimmer.Shimmer
 import com.google.android.material.appbar.AppBarLayout
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import com.obvivio.basic.R.anim as AttrResIds
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.dimen as ResourceValues
-import com.obvivio.basic.R.style as StyleRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.UIUtils
 import app.binding3.HomeScreenBinding
 import app.norvotor.MealStackAdapter
-import com.obvivio.basic.R.drawable as DrawableResources
 import kotlin.math.abs
 
 abstract class BaseNorreLiaActivity : BindingActivity<HomeScreenBinding>() {
@@ -79,7 +75,7 @@ abstract class BaseNorreLiaActivity : BindingActivity<HomeScreenBinding>() {
                 // A white status bar is used only when the bar is fully collapsed; any partial
                 // expansion uses the expanded color.
                 absolutePercent <= 0f -> activity.setStatusBarColor(Color.WHITE)
-                else -> activity.setStatusBarColorRes(ResourceIds.expandedStatusBarColor)
+                else -> activity.setStatusBarColorRes(R.color.expandedStatusBarColor)
             }
 
             // Once the scroll passes twice the content padding, the header texts are hidden
@@ -119,7 +115,7 @@ abstract class BaseNorreLiaActivity : BindingActivity<HomeScreenBinding>() {
     open fun setupScreen() {
         // This must run before loadFoodImage, because the placeholder size and radius come from
         // these fields.
-        imageSize = resources.getDimensionPixelSize(ResourceValues.foodImageSize)
+        imageSize = resources.getDimensionPixelSize(R.dimen.foodImageSize)
         // Corner radius is 40% of the image size; for example, a 100px image gets a 40px radius.
         imageCornerRadius = (imageSize / 2.5).toInt()
         setSupportActionBar(binding.toolbar)
@@ -128,7 +124,7 @@ abstract class BaseNorreLiaActivity : BindingActivity<HomeScreenBinding>() {
         setScreenTitle(getPageTitle())
         // contentPadding is read by the scroll and offset listeners, so it has to be set before
         // either one fires.
-        contentPadding = resources.getDimensionPixelSize(ResourceValues.contentPadding)
+        contentPadding = resources.getDimensionPixelSize(R.dimen.contentPadding)
 
         // Positions and height are measured only after layout, since before that they would read
         // as zero.
@@ -209,7 +205,7 @@ abstract class BaseNorreLiaActivity : BindingActivity<HomeScreenBinding>() {
 
         binding.recyclerList.layoutManager = LinearLayoutManager(this)
 
-        binding.recyclerList.layoutAnimation = AnimationUtils.loadLayoutAnimation(this, AttrResIds.listLayoutAnimation)
+        binding.recyclerList.layoutAnimation = AnimationUtils.loadLayoutAnimation(this, R.anim.listLayoutAnimation)
         val itemAnimator = binding.recyclerList.itemAnimator
         if (itemAnimator is DefaultItemAnimator) {
             // Change animations are turned off so that updated items are redrawn in place instead
@@ -239,9 +235,9 @@ abstract class BaseNorreLiaActivity : BindingActivity<HomeScreenBinding>() {
         // the color and background but leaves the earlier click listener, padding and margins in
         // place.
         if (descClick != null) {
-            binding.titleText?.setTextAppearance(StyleRes2.clickableTextAppearance)
-            binding.titleText.setTextColor(ContextCompat.getColor(this, ResourceIds.clickableTextColor))
-            binding.titleText.setBackgroundResource(DrawableResources.clickableTextBackground)
+            binding.titleText?.setTextAppearance(R.style.clickableTextAppearance)
+            binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.clickableTextColor))
+            binding.titleText.setBackgroundResource(R.drawable.clickableTextBackground)
             binding.titleText.setOnClickListener(descClick)
             val layoutParams = binding.titleText.layoutParams
 
@@ -252,7 +248,7 @@ abstract class BaseNorreLiaActivity : BindingActivity<HomeScreenBinding>() {
 
             binding.titleText.setPadding(contentPadding)
         } else {
-            binding.titleText.setTextColor(ContextCompat.getColor(this, ResourceIds.descriptionTextColor))
+            binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.descriptionTextColor))
             binding.titleText.setBackgroundResource(0)
         }
     }

@@ -28,7 +28,6 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.norrelia.data.model.LikedSearchResult
 import com.obvivio.basic.elsalor.recipe.view.RecipeListActivity
@@ -93,7 +92,7 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        scrollThreshold = resources.getDimensionPixelSize(ResourceValues.contentPadding)
+        scrollThreshold = resources.getDimensionPixelSize(R.dimen.contentPadding)
         
         val application = ObvivioApp.getInstance()
         val factory = FoodPickerViewModelFactory(
@@ -124,12 +123,12 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
         supportActionBar?.setDisplayHomeAsUpEnabled(!DpUtils.shouldAskForPreference())
         
         if (DpUtils.shouldAskForPreference()) {
-            val insets = resources.getDimensionPixelSize(ResourceValues.toolbarInsetStart)
+            val insets = resources.getDimensionPixelSize(R.dimen.toolbarInsetStart)
             binding.toolbar.setContentInsetStartWithNavigation(insets)
-            binding.toolbar.setContentInsetsRelative(insets, resources.getDimensionPixelSize(ResourceValues.toolbarInsetEnd))
+            binding.toolbar.setContentInsetsRelative(insets, resources.getDimensionPixelSize(R.dimen.toolbarInsetEnd))
         }
 
-        val gridOffset = resources.getDimensionPixelSize(ResourceValues.gridItemSpacing)
+        val gridOffset = resources.getDimensionPixelSize(R.dimen.gridItemSpacing)
         val columnCount = 3
         // Horizontal spacing per item, in pixels. For example, with a 1080 px wide screen and a 30
         // px gap: (1080 - 3 * 30) / 6 = 165.
@@ -179,7 +178,7 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
             .setIntensity(0.35f)
         binding.shimmerLayout.setShimmer(builder.build())
 
-        val padding = resources.getDimensionPixelSize(ResourceValues.contentPadding)
+        val padding = resources.getDimensionPixelSize(R.dimen.contentPadding)
         binding.includedItem.placeholderGrid.recyclerView.setPadding(padding, 0, padding, 0)
         val gridPlaceholder = GridLayoutManager(this, columnCount)
         binding.includedItem.placeholderGrid.recyclerView.layoutManager = gridPlaceholder

@@ -20,14 +20,10 @@ import com.facebook.shimmer.Shimmer
 import com.google.android.material.appbar.AppBarLayout
 import com.obvivio.base.BaseViewBindingActivity
 import com.obvivio.base.utils.BaseImageLoader
-import com.obvivio.basic.R.anim as AnimRes
-import com.obvivio.basic.R.color as ColorRes2
-import com.obvivio.basic.R.style as ColorRes3
-import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.DiyLikedBinding
 import com.obvivio.basic.norrelia.presentation.view.adapter.MealCardStackAdapter
 import com.obvivio.basic.utils.UIUtils
-import com.obvivio.basic.R.drawable as DrawableRes2
 
 import kotlin.math.abs
 
@@ -75,7 +71,7 @@ abstract class DiyLikedBaseActivity : BaseViewBindingActivity<DiyLikedBinding>()
             if (rawFraction <= 0.0f) {
                 activity.setStatusBarColorOf(Color.WHITE)
             } else {
-                activity.setStatusBarColorResOf(ColorRes2.headerBackground)
+                activity.setStatusBarColorResOf(R.color.headerBackground)
             }
 
             // Past two gutters of scroll the texts are hidden regardless of the fraction.
@@ -128,13 +124,13 @@ abstract class DiyLikedBaseActivity : BaseViewBindingActivity<DiyLikedBinding>()
     }
 
     open fun setupViews() {
-        imageSize = resources.getDimensionPixelSize(DimenRes.foodImageSize)
+        imageSize = resources.getDimensionPixelSize(R.dimen.foodImageSize)
         // Placeholder text is 40% of the image size, e.g. 100px image gives 40px text.
         textSize = (imageSize / 2.5).toInt()
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setScreenTitle(screenTitle)
-        gutter = resources.getDimensionPixelSize(DimenRes.gutter)
+        gutter = resources.getDimensionPixelSize(R.dimen.gutter)
         val header = binding.appbar
         // Posted so the app bar and image are laid out and their screen positions and height are
         // real.
@@ -215,7 +211,7 @@ abstract class DiyLikedBaseActivity : BaseViewBindingActivity<DiyLikedBinding>()
 
         binding.rvMeals.setLayoutManager(LinearLayoutManager(this))
         val controller =
-            AnimationUtils.loadLayoutAnimation(this, AnimRes.listItemLayoutAnimation)
+            AnimationUtils.loadLayoutAnimation(this, R.anim.listItemLayoutAnimation)
         binding.rvMeals.setLayoutAnimation(controller)
         val animator = binding.rvMeals.getItemAnimator()
 
@@ -244,22 +240,22 @@ abstract class DiyLikedBaseActivity : BaseViewBindingActivity<DiyLikedBinding>()
         binding.tvDescription.setText(description)
 
         if (descClick == null) {
-            binding.tvDescription.setTextColor(ContextCompat.getColor(this, ColorRes2.descriptionText))
+            binding.tvDescription.setTextColor(ContextCompat.getColor(this, R.color.descriptionText))
             binding.tvDescription.setBackgroundResource(ResourcesCompat.ID_NULL)
         } else {
             // The single-argument setTextAppearance exists only from API 23; older devices need
             // the Context overload.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                binding.tvDescription?.setTextAppearance(ColorRes3.descriptionClickableAppearance)
+                binding.tvDescription?.setTextAppearance(R.style.descriptionClickableAppearance)
             } else {
                 binding.tvDescription?.setTextAppearance(
                     this,
-                    ColorRes3.descriptionClickableAppearance
+                    R.style.descriptionClickableAppearance
                 )
             }
             // Colour and background are set after the appearance so they override it.
-            binding.tvDescription.setTextColor(ContextCompat.getColor(this, ColorRes2.descriptionClickableText))
-            binding.tvDescription.setBackgroundResource(DrawableRes2.descriptionClickableBackground)
+            binding.tvDescription.setTextColor(ContextCompat.getColor(this, R.color.descriptionClickableText))
+            binding.tvDescription.setBackgroundResource(R.drawable.descriptionClickableBackground)
             binding.tvDescription.setOnClickListener(descClick)
             val layoutParams: ViewGroup.LayoutParams =
                 binding.tvDescription.getLayoutParams()

@@ -20,7 +20,6 @@ import com.obvivio.basic.diy.data.model.LegendMealInfo
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.mealtype.MealTypeInterface
-import com.obvivio.basic.R.string as CommonStrings
 import com.obvivio.basic.R
 
 /**
@@ -303,7 +302,7 @@ class DiyMealOptionsActivity : BaseNorreLiaActivity() , MealStackAdapter.MealCar
     override fun getPageTitle(): CharSequence {
         val str = getString(
             R.string.mealOptionsTitle,
-            mealType?.displayName ?: getString(CommonStrings.defaultMealName)
+            mealType?.displayName ?: getString(R.string.defaultMealName)
         )
         return str
     }

@@ -13,9 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
-import com.obvivio.basic.R.id as AppIcons
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.mealtype.MealTypeInterface
 import app.binding3.SearchListBinding4 as SearchListBinding
 import analytics.EventObserver
@@ -111,7 +110,7 @@ class HealthyFoodSearchActivity : BaseBindingActivity<SearchListBinding>() {
         binding.divider.visibility = View.VISIBLE
 
         // Clear the background of the search view's text plate
-        val plate: View = binding.searchView.findViewById(AppIcons.search_plate)
+        val plate: View = binding.searchView.findViewById(R.id.search_plate)
         plate.setBackgroundColor(
             ContextCompat.getColor(
                 this,
@@ -122,7 +121,7 @@ class HealthyFoodSearchActivity : BaseBindingActivity<SearchListBinding>() {
         binding.searchView.setOnQueryTextListener(queryListener)
         binding.searchView.isIconified = false
         binding.searchView.queryHint =
-            getString(StringIds.searchHint)
+            getString(R.string.searchHint)
 
         // Results are laid out in three columns.
         val layoutManager = GridLayoutManager(this, 3)

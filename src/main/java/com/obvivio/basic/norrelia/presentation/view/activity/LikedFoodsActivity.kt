@@ -15,9 +15,8 @@ import com.facebook.shimmer.Shimmer
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.DateUtils2 as DateUtils
-import com.obvivio.basic.R.dimen as DimenIds
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.norrelia.data.model.LikedSearchResult
 import app.diet.plan.LikedFood
 import com.obvivio.basic.elsalor.recipe.view.RecipeListActivity
@@ -26,7 +25,6 @@ import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.mealtype.MealTypeInterface
-import com.obvivio.basic.R.string as CommonStrings
 import app.binding3.ShimmerCollapsingBinding
 import decoration.GridSpacingItemDecoration
 import analytics.ErrorLiveData
@@ -89,7 +87,7 @@ class LikedFoodsActivity : BindingActivity<ShimmerCollapsingBinding>(), LikedFoo
 
         // Read before setupViews because the scroll listener and AppBarOffsetListener compare
         // offsets to it.
-        scrollThreshold = resources.getDimensionPixelSize(DimenIds.contentSpacing)
+        scrollThreshold = resources.getDimensionPixelSize(R.dimen.contentSpacing)
         setupViews()
         observeViewModel()
 
@@ -130,7 +128,7 @@ class LikedFoodsActivity : BindingActivity<ShimmerCollapsingBinding>(), LikedFoo
      * Every error gives the same generic message and closes the screen.
      */
     private fun showErrorAndFinish(error: ErrorLiveData.ErrorState) {
-        ToastUtils.showMessage(StringIds.genericError)
+        ToastUtils.showMessage(R.string.genericError)
         finish()
     }
 
@@ -145,12 +143,12 @@ class LikedFoodsActivity : BindingActivity<ShimmerCollapsingBinding>(), LikedFoo
     private fun setupViews() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        title = getString(StringIds.likedFoodsTitle)
+        title = getString(R.string.likedFoodsTitle)
 
         binding.titleText.text =
             getString(
-                StringIds.likedFoodsHeader,
-                mealType?.displayName ?: getString(CommonStrings.defaultMealName),
+                R.string.likedFoodsHeader,
+                mealType?.displayName ?: getString(R.string.defaultMealName),
                 CalendarUtils.getDayNameString(
                     DateUtils.getCalendarFromDateTimeString(
                         date,
@@ -205,7 +203,7 @@ class LikedFoodsActivity : BindingActivity<ShimmerCollapsingBinding>(), LikedFoo
             }
         })
 
-        val itemWidth = resources.getDimensionPixelSize(DimenIds.foodItemWidth)
+        val itemWidth = resources.getDimensionPixelSize(R.dimen.foodItemWidth)
         val usedWidth = resources.displayMetrics.widthPixels - (binding.recyclerView.paddingStart + binding.recyclerView.paddingEnd)
 
         // Column count is how many whole items fit across the padded screen width; it is 0 if an
@@ -242,7 +240,7 @@ class LikedFoodsActivity : BindingActivity<ShimmerCollapsingBinding>(), LikedFoo
 
         // Side padding on the placeholder grid, with the same column count and margin, so the
         // shimmer matches the real layout.
-        val padding = resources.getDimensionPixelSize(DimenIds.contentSpacing)
+        val padding = resources.getDimensionPixelSize(R.dimen.contentSpacing)
         binding.shimmerPlaceholder.placeholderContent.placeholderList.setPadding(padding, 0, padding, 0)
         binding.shimmerPlaceholder.placeholderContent.placeholderList.layoutManager = GridLayoutManager(this, rows)
         binding.shimmerPlaceholder.placeholderContent.placeholderList.addItemDecoration(GridSpacingItemDecoration(margin))

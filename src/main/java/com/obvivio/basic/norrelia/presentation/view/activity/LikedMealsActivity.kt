@@ -15,12 +15,10 @@ import app.norrelia.ui.MealFoodViewModelFactory
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.mealtype.MealTypeInterface.MealType
-import com.obvivio.basic.R.string as CommonStrings
 
 class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealCardListener {
     private var mealType: MealType? = null
@@ -61,8 +59,8 @@ class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealCardList
     }
 
     override fun getPageTitle(): CharSequence {
-        val title = mealType?.displayName ?: getString(CommonStrings.default_meal)
-        return getString(StringIds.liked_meals, title)
+        val title = mealType?.displayName ?: getString(R.string.default_meal)
+        return getString(R.string.liked_meals, title)
     }
 
     override fun setupScreen() {
@@ -74,7 +72,7 @@ class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealCardList
         )
 
         setFoodImage(resIdFor(mealType))
-        setDescription(getString(StringIds.dp_liked_meal_test), null)
+        setDescription(getString(R.string.dp_liked_meal_test), null)
         stackAdapter = MealStackAdapter(
             context = this,
             cardListener = this,
@@ -106,8 +104,8 @@ class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealCardList
             } else if (it != null && it.requestId == 3334) {
                 if (it.isVisible) {
                     startProgressDialog(
-                        getString(StringIds.please_wait_text),
-                        getString(StringIds.adding_meal),
+                        getString(R.string.please_wait_text),
+                        getString(R.string.adding_meal),
                         false
                     )
                 } else {
@@ -121,10 +119,10 @@ class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealCardList
                 // A failed list load (1000) leaves nothing to show, so the screen closes; any
                 // other failed request only shows a toast.
                 if (it.requestId == 1000) {
-                    ToastUtils.showMessage(StringIds.error_loading_plan)
+                    ToastUtils.showMessage(R.string.error_loading_plan)
                     finish()
                 } else {
-                    ToastUtils.showMessage(StringIds.error_adding_plan)
+                    ToastUtils.showMessage(R.string.error_adding_plan)
                 }
             })
         getLoadingState().observe(
@@ -142,7 +140,7 @@ class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealCardList
                     startActivity(intent)
                     finish()
                 } else {
-                    ToastUtils.showMessage(StringIds.error_loading_plan)
+                    ToastUtils.showMessage(R.string.error_loading_plan)
                 }
             }
         )
@@ -177,7 +175,7 @@ class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealCardList
                 // The action button is set again on every emission; the label falls back to an
                 // empty name when the meal type is null.
                 setActionButton(
-                    getString(StringIds.explore_more_meal_title, mealType?.displayName ?: "")
+                    getString(R.string.explore_more_meal_title, mealType?.displayName ?: "")
                 ) {
                     startActivity(LikedFoodsActivity.createIntent(this@LikedMealsActivity, date, mealType))
                     CleverTapUtils.sendEventWithExtra(
@@ -198,11 +196,11 @@ class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealCardList
          */
         fun resIdFor(mealType: MealType?): Int {
             return when (mealType) {
-                MealType.BREAKFAST -> DrawableIds.liked_meals_breakfast
-                MealType.EVENING_SNACK -> DrawableIds.liked_meals_evening_snack
-                MealType.MORNING_SNACK -> DrawableIds.liked_meals_morning_snack
-                MealType.LUNCH -> DrawableIds.liked_meals_lunch
-                MealType.DINNER -> DrawableIds.liked_meals_dinner
+                MealType.BREAKFAST -> R.drawable.liked_meals_breakfast
+                MealType.EVENING_SNACK -> R.drawable.liked_meals_evening_snack
+                MealType.MORNING_SNACK -> R.drawable.liked_meals_morning_snack
+                MealType.LUNCH -> R.drawable.liked_meals_lunch
+                MealType.DINNER -> R.drawable.liked_meals_dinner
                 else -> 0
             }
         }

@@ -33,12 +33,7 @@ import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.dimen as DimenRes
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.diy.data.model.NorreLiaMeals.Item
 import com.obvivio.basic.diy.data.model.NorreLiaMeals.Meal
@@ -57,7 +52,6 @@ import databinding.ShowMoreBinding
 import diyutils.MealViewUtils
 import kotlin.math.abs
 import messages.ErrorMessages
-import com.obvivio.basic.R.drawable as AppResources
 
 class DiyDpMealItemAdapter(
     private val context: Context,
@@ -73,10 +67,10 @@ class DiyDpMealItemAdapter(
     private var mealType: MealType = FoodLogUtils.getMealType(CalendarProvider.getCalendar())
     private var meal: Meal? = null
     private val imgUrls: kotlin.Lazy<LongSparseArray<String?>> = lazy { LongSparseArray() }
-    private val imageSize: Int = context.resources.getDimensionPixelSize(DimenRes.diy_food_image_size)
+    private val imageSize: Int = context.resources.getDimensionPixelSize(R.dimen.diy_food_image_size)
     private val placeholderDrawable: Drawable? = ContextCompat.getDrawable(
         context,
-        DrawableIds.app_icon_new
+        R.drawable.app_icon_new
     )
     /**
      * The image height is 2.5 times smaller than the size. For example, 100 px gives 40 px.
@@ -85,7 +79,7 @@ class DiyDpMealItemAdapter(
     private val suggestionCache = HashMap<Item, HealthySuggestion>()
     private var date: String? = null
     private var screenWidth: Int = context.resources.displayMetrics.widthPixels
-    private val emptyLabel: String = context.getString(StringRes2.diy_empty_label)
+    private val emptyLabel: String = context.getString(R.string.diy_empty_label)
     private var timeOfDay = 0
     private var isFutureDate = false
 
@@ -93,13 +87,13 @@ class DiyDpMealItemAdapter(
     private var hideIndicator = false
 
     @ColorInt
-    private val enabledTextColor: Int = ContextCompat.getColor(context, ColorRes.tracked_text)
+    private val enabledTextColor: Int = ContextCompat.getColor(context, R.color.tracked_text)
 
     @ColorInt
-    private val defaultTextColor: Int = ContextCompat.getColor(context, ColorRes.default_text)
+    private val defaultTextColor: Int = ContextCompat.getColor(context, R.color.default_text)
 
     @ColorInt
-    private val disabledTextColor: Int = ContextCompat.getColor(context, ColorRes.disabled_text)
+    private val disabledTextColor: Int = ContextCompat.getColor(context, R.color.disabled_text)
 
     private var shouldAnimate = false
     private var pulseRequested = false
@@ -124,7 +118,7 @@ class DiyDpMealItemAdapter(
         .setBaseAlpha(1f)
         .setHighlightAlpha(0.4f)
         .setBaseColor(legendColor)
-        .setHighlightColor(ContextCompat.getColor(context, ColorRes.shimmer_highlight))
+        .setHighlightColor(ContextCompat.getColor(context, R.color.shimmer_highlight))
         .setDuration(1200)
         .setRepeatCount(4)
         .setRepeatDelay(400)
@@ -143,8 +137,8 @@ class DiyDpMealItemAdapter(
 
     private fun handleAddFoodClick(view: View) {
         // A missing meal id tag is logged and reported to the user instead of sending an empty id.
-        val mealId = view.getTag(ViewIds.add_food_meal_id) ?: run {
-            val msg = context.getString(StringRes2.add_food_error)
+        val mealId = view.getTag(R.id.add_food_meal_id) ?: run {
+            val msg = context.getString(R.string.add_food_error)
             ErrorLogger.logException(Exception(msg))
             ToastUtils.showMessage(msg)
             return
@@ -156,7 +150,7 @@ class DiyDpMealItemAdapter(
     private val onSwapClick = View.OnClickListener { handleSwapClick(it) }
 
     private fun handleSwapClick(view: View) {
-        val item = view.getTag(ViewIds.diy_food_item) as? Item ?: return
+        val item = view.getTag(R.id.diy_food_item) as? Item ?: return
 
         meal?.let {
 
@@ -225,7 +219,7 @@ class DiyDpMealItemAdapter(
 
         // Position may be absent. In that case only the whole meal is refreshed through
         // refreshItem.
-        val position = view.getTag(ViewIds.diy_item_position) as? Int
+        val position = view.getTag(R.id.diy_item_position) as? Int
         val diySuggestion = MealViewUtils.createSuggestion(meal, item, timeOfDay)
         adapterCallback.trackSuggestion(
             diySuggestion,
@@ -258,7 +252,7 @@ class DiyDpMealItemAdapter(
                 }
 
                 override fun onRemoved(removeItem: Boolean) {
-                    ToastUtils.showMessage(StringRes2.food_removed)
+                    ToastUtils.showMessage(R.string.food_removed)
                     refreshListener.refreshItem(mealIndex)
                 }
 
@@ -277,7 +271,7 @@ class DiyDpMealItemAdapter(
     private val onInfoClick = View.OnClickListener { handleInfoClick(it) }
 
     private fun handleInfoClick(view: View) {
-        val item = view.getTag(ViewIds.diy_food_item) as? Item ?: return
+        val item = view.getTag(R.id.diy_food_item) as? Item ?: return
         meal?.let {
             context.startActivity(DiyFoodInfoActivity.createIntent(context, it, item, date))
         }
@@ -431,7 +425,7 @@ class DiyDpMealItemAdapter(
                     getChildAt(i)?.visibility = View.VISIBLE
                 }
                 for (i in 0 until abs(diff)) {
-                    View.inflate(context, LayoutIds.diy_meal_food_item, this)
+                    View.inflate(context, R.layout.diy_meal_food_item, this)
                 }
             } else {
                 for (i in 0 until childCount) {
@@ -492,7 +486,7 @@ class DiyDpMealItemAdapter(
         val cItem = binding.root
         val isTracked = DpUtils.isSuggestionTracked(diySuggestion, mealType, dateToBind)
         val isInTrackQueue = adapterCallback.isInTrackQueue(diySuggestion)
-        var serving = context.getString(StringRes2.serving_calories_format, value, cals.toInt())
+        var serving = context.getString(R.string.serving_calories_format, value, cals.toInt())
 
         binding.tvFoodName.text = StringUtils.wordCapitalize(itemName, ' ') ?: ""
 
@@ -538,7 +532,7 @@ class DiyDpMealItemAdapter(
         if (isTracked) {
             // The already formatted serving text is wrapped a second time with the tracked format
             // and parsed as HTML.
-            serving = context.getString(StringRes2.tracked_serving_format, serving)
+            serving = context.getString(R.string.tracked_serving_format, serving)
             binding.tvServing.text = HtmlUtils.fromHtml(serving)
             binding.ivImg.background = placeholderDrawable
         } else {
@@ -560,19 +554,19 @@ class DiyDpMealItemAdapter(
             // Items waiting in the track queue already show as tracked, before the server
             // confirms.
             if (isInTrackQueue || isTracked) {
-                binding.tvTrack.text = context.getString(StringRes2.food_tracked)
+                binding.tvTrack.text = context.getString(R.string.food_tracked)
                 binding.tvTrack.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     0,
-                    AppResources.ic_tracked,
+                    R.drawable.ic_tracked,
                     0,
                     0,
                 )
                 binding.tvTrack.setTextColor(enabledTextColor)
             } else {
-                binding.tvTrack.text = context.getString(StringRes2.track_food)
+                binding.tvTrack.text = context.getString(R.string.track_food)
                 binding.tvTrack.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     0,
-                    DrawableIds.ic_log_food,
+                    R.drawable.ic_log_food,
                     0,
                     0,
                 )
@@ -580,21 +574,21 @@ class DiyDpMealItemAdapter(
                 // also rejects the tap.
                 if (isFutureDate) {
                     binding.tvTrack.setTextColor(disabledTextColor)
-                    KeyboardUtils.setTextViewDrawableColor(binding.tvTrack, ColorRes.disabled_text)
+                    KeyboardUtils.setTextViewDrawableColor(binding.tvTrack, R.color.disabled_text)
                 } else {
                     binding.tvTrack.setTextColor(defaultTextColor)
-                    KeyboardUtils.setTextViewDrawableColor(binding.tvTrack, ColorRes.default_text)
+                    KeyboardUtils.setTextViewDrawableColor(binding.tvTrack, R.color.default_text)
                 }
             }
 
             binding.layoutFood.setOnClickListener { handleSwipeOptions(swipeRevealLayout, position , it) } //Opens the swipe options when the food layout is clicked
 
-            binding.btnInfo.setTag(ViewIds.diy_food_item, item)
-            binding.btnInfo.setTag(ViewIds.diy_meal_id, toBind.mealId)
+            binding.btnInfo.setTag(R.id.diy_food_item, item)
+            binding.btnInfo.setTag(R.id.diy_meal_id, toBind.mealId)
             binding.btnInfo.setOnClickListener(onInfoClick)
 
             if (isSwapFoodEnabled) {
-                binding.btnSwap?.setTag(ViewIds.diy_food_item, item)
+                binding.btnSwap?.setTag(R.id.diy_food_item, item)
                 binding.btnSwap?.setOnClickListener(onSwapClick)
             } else {
                 binding.btnSwap?.visibility = View.GONE
@@ -614,8 +608,8 @@ class DiyDpMealItemAdapter(
         }
 
         cItem?.visibility = View.VISIBLE
-        binding.layoutFood.setTag(ViewIds.diy_food_item, item)
-        binding.layoutFood.setTag(ViewIds.diy_meal_id, toBind.mealId)
+        binding.layoutFood.setTag(R.id.diy_food_item, item)
+        binding.layoutFood.setTag(R.id.diy_meal_id, toBind.mealId)
     }
 
     private fun createLayoutAnimation(): LayoutAnimationController {

@@ -16,12 +16,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.dimen as DimenRes
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.fa.FaPreference
 import com.obvivio.mealtype.MealTypeInterface
 import e90.ItemCallbacks
@@ -52,25 +48,25 @@ class MealCardStackAdapter(
      * A view with no meal tag is ignored.
      */
     private val selectMealClickListener = View.OnClickListener { view ->
-        val meal = view.getTag(ViewIds.tag_meal) as? WaterEntry ?: return@OnClickListener
+        val meal = view.getTag(R.id.tag_meal) as? WaterEntry ?: return@OnClickListener
         listener.onSelectMealClick(meal)
     }
 
     private val cardClickListener = View.OnClickListener { view ->
-        val meal = view.getTag(ViewIds.tag_meal) as? WaterEntry ?: return@OnClickListener
+        val meal = view.getTag(R.id.tag_meal) as? WaterEntry ?: return@OnClickListener
         listener.onMealCardClick(meal)
     }
 
     private val inflater = LayoutInflater.from(context)
     private val imgUrls by lazy { LongSparseArray<String>() }
-    private val cardWidth: Int = context.resources.getDimensionPixelSize(DimenRes.meal_card_width)
+    private val cardWidth: Int = context.resources.getDimensionPixelSize(R.dimen.meal_card_width)
     /**
      * For example, a 300 px card gives 120 px.
      */
     private val peekWidth: Int = (cardWidth / 2.5).toInt()
     private val faPreference = FaPreference.getInstance()
-    private val ellipsis = context.getString(StringRes2.read_more)
-    private val defaultColor = ContextCompat.getColor(context, ColorRes.read_more_default)
+    private val ellipsis = context.getString(R.string.read_more)
+    private val defaultColor = ContextCompat.getColor(context, R.color.read_more_default)
     private val legendColor = ObvivioApp.getInstance().getLegendSettings().getLegendColor(defaultColor)
     private var maxTextWidth: Float = 0f
     private val messageCache = hashMapOf<String, CharSequence>()
@@ -95,7 +91,7 @@ class MealCardStackAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MealViewHolder {
         val binding = MealCardBinding.inflate(inflater, parent, false)
         return MealViewHolder(binding).apply {
-            selectMealButton.text = context.getString(StringRes2.select_meal, mealType?.displayName ?: context.getString(ItemCallbacks.meal))
+            selectMealButton.text = context.getString(R.string.select_meal, mealType?.displayName ?: context.getString(ItemCallbacks.meal))
             itemView.setOnClickListener(cardClickListener)
             selectMealButton.setOnClickListener(selectMealClickListener)
         }
@@ -106,8 +102,8 @@ class MealCardStackAdapter(
         val meal = meals[position]
         // Tags are reset on every bind because holders are recycled and the shared click listeners
         // read the meal from the tag.
-        holder.itemView.setTag(ViewIds.tag_meal, meal)
-        holder.selectMealButton.setTag(ViewIds.tag_meal, meal)
+        holder.itemView.setTag(R.id.tag_meal, meal)
+        holder.selectMealButton.setTag(R.id.tag_meal, meal)
 
         val legendDetailMessage = meal.mealItem.legendInfo?.message
         // A non-blank legend message wins and is drawn in the legend colour. Otherwise the default
@@ -149,7 +145,7 @@ class MealCardStackAdapter(
             for (j in 0 until abs(noOfViewsToCreate)) {
                 // Passing the container as root attaches the new view to it, so the child count
                 // grows.
-                View.inflate(holder.mealItemsContainer.context, LayoutIds.meal_item, holder.mealItemsContainer)
+                View.inflate(holder.mealItemsContainer.context, R.layout.meal_item, holder.mealItemsContainer)
             }
         } else {
             for (j in 0 until childCount) {
@@ -206,7 +202,7 @@ class MealCardStackAdapter(
         // margin gives 2 × 1032 = 2064 px, minus the width of the "… read more" suffix.
         if (maxTextWidth == 0f) {
             val ellipsisWidth = tvMealMessage.paint.measureText("\u2026 $ellipsis")
-            maxTextWidth = 2 * (context.resources.displayMetrics.widthPixels - context.resources.getDimensionPixelSize(DimenRes.meal_card_margin)) - ellipsisWidth
+            maxTextWidth = 2 * (context.resources.displayMetrics.widthPixels - context.resources.getDimensionPixelSize(R.dimen.meal_card_margin)) - ellipsisWidth
         }
         // breakText counts the characters that fit in that width, and min keeps the cut within the
         // string. The suffix is appended even when the whole message fits.

@@ -30,10 +30,7 @@ import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as ResourceIds
-import com.obvivio.basic.R.style as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.basic.constants.UtilityConstants.NutrientBalance
 import com.obvivio.basic.diy.data.model.NorreLiaMeals
 import com.obvivio.basic.norrelia.presentation.view.activity.DiySwapRecommendationActivity
@@ -72,7 +69,7 @@ class EditMealBottomSheetFragment : BaseBindingBottomSheetFragment<DashboardBind
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleIds.bottomSheetStyle)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetStyle)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -177,7 +174,7 @@ class EditMealBottomSheetFragment : BaseBindingBottomSheetFragment<DashboardBind
         binding.textView11.text = mealType.displayName
         val calories = mealViewModel.sumMealItemCalories(meal)
         binding.textView1.text = getString(
-            ResourceIds.resCaloriesOfBudget,
+            R.string.resCaloriesOfBudget,
             calories,
             norvoTor
         )
@@ -186,16 +183,16 @@ class EditMealBottomSheetFragment : BaseBindingBottomSheetFragment<DashboardBind
         val percentage = mealViewModel.calculateCaloriePercentage(calories, norvoTor)
         binding.progressBar.progress = percentage.coerceAtMost(100)
         binding.progressBar.progressDrawable =
-            ContextCompat.getDrawable(requireContext(), DrawableIds.mealProgressDrawable)
+            ContextCompat.getDrawable(requireContext(), R.drawable.mealProgressDrawable)
         val mealWithinRangeColor =
-            ContextCompat.getColor(requireActivity(), ColorIds.nutrientBalanced)
+            ContextCompat.getColor(requireActivity(), R.color.nutrientBalanced)
         binding.progressBar.progressTintList =
             ColorStateList.valueOf(mealWithinRangeColor)
 
-        binding.textView13.text = getString(ResourceIds.resGrams, meal?.protein)
-        binding.textView7.text = getString(ResourceIds.resGrams, meal?.fats)
-        binding.textView3.text = getString(ResourceIds.resGrams, meal?.carbs)
-        binding.textView9.text = getString(ResourceIds.resGrams, meal?.fibre)
+        binding.textView13.text = getString(R.string.resGrams, meal?.protein)
+        binding.textView7.text = getString(R.string.resGrams, meal?.fats)
+        binding.textView3.text = getString(R.string.resGrams, meal?.carbs)
+        binding.textView9.text = getString(R.string.resGrams, meal?.fibre)
         meal?.let { meal ->
             mealViewModel.loadMacroBalances(mealType, meal)
             // A new observer is added each time bindMealData runs; it is tied to
@@ -213,8 +210,8 @@ class EditMealBottomSheetFragment : BaseBindingBottomSheetFragment<DashboardBind
         }
 
         binding.image.setOnClickListener { this.onCloseClicked(it) }
-        val backgroundColor = ContextCompat.getColor(requireContext(), ColorIds.defaultPrimaryColor)
-        val paletteColor = ContextCompat.getColor(requireContext(), ColorIds.defaultBackgroundColor)
+        val backgroundColor = ContextCompat.getColor(requireContext(), R.color.defaultPrimaryColor)
+        val paletteColor = ContextCompat.getColor(requireContext(), R.color.defaultBackgroundColor)
         binding.leftColumn.setBackgroundColor(sharedViewModel.getConfigColor(paletteColor))
         val color3 = sharedViewModel.getPrimaryColor(backgroundColor)
         binding.tvChangeMeal.setTextColor(color3)
@@ -236,7 +233,7 @@ class EditMealBottomSheetFragment : BaseBindingBottomSheetFragment<DashboardBind
         // An item with no amount is shown as a quantity of 1.0.
         val quantity = "${foodItem.quantity.low ?: 1.0f} ${foodItem.measureName}"
         binding.secondText.text =
-            getString(ResourceIds.resFoodItemQuantity, quantity, foodItem.calories.toInt())
+            getString(R.string.resFoodItemQuantity, quantity, foodItem.calories.toInt())
         if (hasSwapOption) {
             // The item is stored in the view tag so the single shared click listener can find
             // which row was tapped.
@@ -330,9 +327,9 @@ class EditMealBottomSheetFragment : BaseBindingBottomSheetFragment<DashboardBind
     @ColorInt
     private fun getBalanceColor(nutrientBalance: NutrientBalance): Int {
         return when (nutrientBalance) {
-            NutrientBalance.LOW -> ContextCompat.getColor(requireContext(), ColorIds.nutrientLow)
-            NutrientBalance.BALANCED -> ContextCompat.getColor(requireContext(), ColorIds.nutrientBalanced)
-            NutrientBalance.HIGH -> ContextCompat.getColor(requireContext(), ColorIds.nutrientHigh)
+            NutrientBalance.LOW -> ContextCompat.getColor(requireContext(), R.color.nutrientLow)
+            NutrientBalance.BALANCED -> ContextCompat.getColor(requireContext(), R.color.nutrientBalanced)
+            NutrientBalance.HIGH -> ContextCompat.getColor(requireContext(), R.color.nutrientHigh)
         }
     }
 

@@ -29,9 +29,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutIds2
-import com.obvivio.basic.R.color as ResourceIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.database.UserDatabase
 import com.obvivio.basic.diet_plan.DietPlanMapper
 import com.obvivio.basic.diet_plan.DpUtils
@@ -57,7 +55,6 @@ import com.obvivio.mealtype.MealTypeHelper
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import com.obvivio.mealtype.database.MealPreferenceEntity
 import analytics.EventObserver
-import com.obvivio.basic.R.string as CommonStrings
 import databinding.FlFlFragContainerBindingInflater
 import app.binding3.IconMessageBinding
 import app.binding3.ScrollDetailBinding
@@ -68,7 +65,6 @@ import lornevik.DietPlanViewModelFactory
 import lornevik.NorreLiaViewModel
 import app.ui.events.DatesEvent
 import app.ui.events.FoodLogAddEvent
-import com.obvivio.basic.R.drawable as AppIcons
 import io.reactivex.Single
 import diy.ui.TextInputListener
 import meal.MealCard
@@ -78,8 +74,6 @@ import app.norvotor.MealItemsAdapter2
 import me.toptas.fancyshowcase.FancyShowCaseView
 import org.greenrobot.eventbus.ThreadMode
 import app.recycler.concat.ConcatAdapter2
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.string as StringRes2
 import app.base.rx.ErrorAwareObserver
 import app.sync4.MealTypeUtils
 import planrecoutils.LoadingViewUtils
@@ -280,7 +274,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
                     viewModel.setView(listener)
                     // The activity, when it implements the listener, is driven as though the user
                     // typed the next-step text.
-                    listener?.onTextEntered(getString(StringIds.next))
+                    listener?.onTextEntered(getString(R.string.next))
                 } else {
                     showPendingCoach()
                 }
@@ -313,7 +307,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         }
 
         binding.sectionFour.root.visibility = View.VISIBLE
-        multiActionSnackBarVH.setCountText(getString(StringIds.snackbarFoodMessage, msg))
+        multiActionSnackBarVH.setCountText(getString(R.string.snackbarFoodMessage, msg))
         listViewModel.setPlaceholderHidden(true)
 
         // The snack bar hides itself after three seconds; the view may be gone by then, so
@@ -353,7 +347,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
 
     private fun setupMultiActionSnackBar() {
         multiActionSnackBarVH = BubbleTooltip(binding.sectionFour.root,
-                getString(StringRes2.snackbarFirstAction), getString(StringIds.snackbarSecondAction), this)
+                getString(R.string.snackbarFirstAction), getString(R.string.snackbarSecondAction), this)
         MealTypeUtils.refreshDiyPlans()
         requestDietPlan(false)
     }
@@ -372,7 +366,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
                 "open_liked_foods" -> startActivity(LikedFoodsActivity.createIntent(context, viewModel.getDateShowingFor(), it.mealType))
                 "open_liked_meals" -> startActivity(LikedMealsActivity.createIntent(context, it.mealType, viewModel.getDateShowingFor()))
                 "open_all_meal_options" -> startActivity(DiyMealOptionsActivity.createIntent(context, it.mealType, viewModel.getDateShowingFor()))
-                "feedback_error" -> ToastUtils.showMessage(StringIds.feedbackError)
+                "feedback_error" -> ToastUtils.showMessage(R.string.feedbackError)
                 "open_edit_meal_bottomsheet" -> showEditMeal(it.meal)
             }
         })
@@ -420,10 +414,10 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
             // id.
             if (it.requestId != 4444 && it.requestId != 4445) {
                 val msg = when (it.requestId) {
-                    3333, 3335 -> getString(StringIds.loadingMealAction)
-                    3334 -> getString(StringIds.loadingSnackAction)
-                    3336 -> getString(StringIds.loadingSelectedDatePlan)
-                    else -> getString(StringIds.loadingDefault)
+                    3333, 3335 -> getString(R.string.loadingMealAction)
+                    3334 -> getString(R.string.loadingSnackAction)
+                    3336 -> getString(R.string.loadingSelectedDatePlan)
+                    else -> getString(R.string.loadingDefault)
                 }
                 binding.refreshLayout.isRefreshing = false
                 if (it.isVisible) {
@@ -548,12 +542,12 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
     private fun showNotAvailable() {
         // Future dates and past or current dates get different subtitles.
         val subtitle = if (DateUtils2.isDateInFutureFromToday(DateUtils2.getDateFromStorageFormatDateString(viewModel.getDateShowingFor()))) {
-            getString(StringIds.planNotAvailableFuture)
+            getString(R.string.planNotAvailableFuture)
         } else {
-            getString(StringIds.planNotAvailablePast)
+            getString(R.string.planNotAvailablePast)
         }
 
-        val title = getString(StringIds.planNotAvailableTitle)
+        val title = getString(R.string.planNotAvailableTitle)
         binding.sectionOne.apply {
             container.visibility = View.VISIBLE
             this.bodyText.text = subtitle
@@ -564,11 +558,11 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
     private fun showWaitState(uiModel: DietPlanScreenState) {
         // Without a server config a default with no CTAs and local title and subtitle strings is
         // used.
-        val config = uiModel.waitStateConfig ?: WaitStateConfig(emptyList(), getString(StringIds.waitStateSubtitle), getString(CommonStrings.null_state_sub_title), null)
+        val config = uiModel.waitStateConfig ?: WaitStateConfig(emptyList(), getString(R.string.waitStateSubtitle), getString(R.string.null_state_sub_title), null)
         binding.sectionTwo.apply {
             container.visibility = View.VISIBLE
 
-            ImageLoader2.loadImage(requireContext(), config.waitIconUrl, icon, AppIcons.placeholder, AppIcons.placeholder)
+            ImageLoader2.loadImage(requireContext(), config.waitIconUrl, icon, R.drawable.placeholder, R.drawable.placeholder)
             titleText.text = HtmlUtils.fromHtml(config.title)
             bodyText.text = HtmlUtils.fromHtml(config.subtitle)
             showDietPlanCtas(this, config)
@@ -582,7 +576,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
     private fun showDietPlanCtas(binding: ScrollDetailBinding, config: WaitStateConfig) {
         config.ctaList?.let { ctas ->
             val container = binding.footer
-            val drawable = LayoutIds2.dietPlanCtaItem
+            val drawable = R.layout.dietPlanCtaItem
 
             // Existing CTA views are reused: surplus ones are hidden, missing ones inflated, so
             // repeated wait states do not keep adding children. For example 4 children and 2 CTAs
@@ -646,13 +640,13 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
     override fun onSecondAction() {
         viewModel.deleteSelectedEntry()
         binding.sectionFour.root?.visibility = View.GONE
-        ToastUtils.showMessage(StringIds.foodEntryDeleted)
+        ToastUtils.showMessage(R.string.foodEntryDeleted)
         // A deleted entry can change counts across several meals, so the whole list is rebound.
         mealAdapter.notifyDataSetChanged()
     }
 
     override fun onLoadStart() {
-        showProgressDialog("", getString(StringIds.loadingEntryAction), false)
+        showProgressDialog("", getString(R.string.loadingEntryAction), false)
     }
 
     override fun onLoadEnd() {
@@ -666,8 +660,8 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         profileExtrasPref = ProfileExtrasPref.getInstance()
-        val defaultColor = ContextCompat.getColor(requireActivity(), ResourceIds.defaultPrimaryColor)
-        val defaultDarkColor = ContextCompat.getColor(requireContext(), ColorIds.refreshSecondColor)
+        val defaultColor = ContextCompat.getColor(requireActivity(), R.color.defaultPrimaryColor)
+        val defaultDarkColor = ContextCompat.getColor(requireContext(), R.color.refreshSecondColor)
         highlightColor = listViewModel.getPrimaryColor(defaultColor)
         setupAdapters()
         observeViewModel()
@@ -697,7 +691,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         // The concat adapter outlives the view, so the header is only added once.
         if (calorieAdapter == null) {
             val config = listViewModel.getColorConfig()
-            val default = ContextCompat.getColor(context, ResourceIds.defaultHeaderColor)
+            val default = ContextCompat.getColor(context, R.color.defaultHeaderColor)
             val parsedColor = ViewUtils2.getParsedColor(config?.brandPrimary, default)
             val headerAdapter = DaySelectorAdapter(context, viewModel, emptyList(), false, date, themeColor = parsedColor)
             calorieAdapter = headerAdapter
@@ -742,7 +736,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
                         // the header, so meal sections keep preference order.
                         list.forEachIndexed { index, _ ->
                             val legendAdapter = DiyMealLegendAdapter(context, highlightColor, index > 0, viewModel)
-                            val adapter = MealItemsAdapter2(context, index, viewModel, this@NorreLiaFragment, highlightColor, listViewModel.getConfigColor(ContextCompat.getColor(requireContext(), ResourceIds.defaultItemColor)))
+                            val adapter = MealItemsAdapter2(context, index, viewModel, this@NorreLiaFragment, highlightColor, listViewModel.getConfigColor(ContextCompat.getColor(requireContext(), R.color.defaultItemColor)))
                             items.add(adapter)
                             legends.add(legendAdapter)
                             mealAdapter.addAdapter(legendAdapter)

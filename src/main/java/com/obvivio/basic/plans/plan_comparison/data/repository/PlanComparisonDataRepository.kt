@@ -6,9 +6,8 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
-import com.obvivio.basic.R.drawable as DrawableRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.diy.domain.LorneVikInteractor
 import com.obvivio.basic.expert_selection.model.ExpertMinimalInfo
 import com.obvivio.basic.helpers.ExpertConnectHelper
@@ -73,7 +72,7 @@ class PlanComparisonDataRepository {
             // gets isFiltered true but the full list.
             if (shouldFilterCategory && categoryId != -1) {
                 filterCategoryList = categories?.filter { category -> category.categoryInfo?.categoryId == categoryId }
-                val defaultCategoryName = ObvivioApp.instance().getString(StringRes2.default_category_name)
+                val defaultCategoryName = ObvivioApp.instance().getString(R.string.default_category_name)
                 // Uses the first matching category's name; the default name covers no match or a
                 // null name.
                 val categoryName = if (!filterCategoryList.isNullOrEmpty()) {
@@ -133,7 +132,7 @@ class PlanComparisonDataRepository {
             }
             // Covers an empty default from PlansHelper as well as a null name.
             if (ObvivioUtils.isEmpty(customizedPlan.categoryName)) {
-                customizedPlan.categoryName = ObvivioApp.instance().getString(StringRes2.default_category_name)
+                customizedPlan.categoryName = ObvivioApp.instance().getString(R.string.default_category_name)
             }
             customizedPlan.pitchedExpertName = expertName
             customizedPlan.recommendedPlans = recommendedPlans.toTypedArray()
@@ -245,11 +244,11 @@ class PlanComparisonDataRepository {
                             ExpertCardModel(
                             profileImage = null,
                             expertName = ObvivioApp.instance().getString(
-                                StringRes2.more_experts_count,
+                                R.string.more_experts_count,
                                 (experts.size - expertsCardList.size),
                             ),
                             expert = null,
-                            showMoreIcon = DrawableRes2.ic_more_experts,
+                            showMoreIcon = R.drawable.ic_more_experts,
                         ),
                         )
                     }
@@ -291,11 +290,11 @@ class PlanComparisonDataRepository {
                                 profileImage = null,
                                 expertName = ObvivioApp.instance()
                                     .getString(
-                                        StringRes2.more_experts_count,
+                                        R.string.more_experts_count,
                                         (experts.size - expertsCardList.size),
                                     ),
                                 expert = null,
-                                showMoreIcon = DrawableRes2.ic_more_experts,
+                                showMoreIcon = R.drawable.ic_more_experts,
                             ),
                             )
                         }

@@ -37,7 +37,6 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.basic.R.string as CommonStrings
 import app.binding3.FabScreenBinding
 import app.binding3.ShimmerLayoutBinding
 import app.binding3.TextViewBinding7
@@ -140,7 +139,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
         val positionInUi = v?.getTag(R.id.tag_plan_position) as? Int
         val planAmount = v?.getTag(R.id.tag_plan_amount) as? Int ?: 0
         if (planId == null) {
-            ToastUtils.showMessage(CommonStrings.generic_error)
+            ToastUtils.showMessage(R.string.generic_error)
             return
         }
 
@@ -281,7 +280,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
 
     private fun showErrorAndFinish() {
         dismissProgressDialog()
-        ToastUtils.showMessage(CommonStrings.generic_error)
+        ToastUtils.showMessage(R.string.generic_error)
         finish()
     }
 

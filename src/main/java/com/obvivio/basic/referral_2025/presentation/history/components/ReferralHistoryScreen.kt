@@ -38,8 +38,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.obvivio.basic.R.drawable as ResourceIds2
-import com.obvivio.basic.R.string as ResourceIds4
+import com.obvivio.basic.R
 import com.obvivio.basic.referral_2025.presentation.history.BottomSheetAction
 import com.obvivio.basic.referral_2025.presentation.history.BottomSheetState2
 import com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryCallbacks
@@ -180,7 +179,7 @@ private fun ReferralHistoryLoadingScreen(modifier: Modifier) {
                 .fillMaxWidth()
         ) {
             Image(
-                painter = painterResource(id = ResourceIds2.ic_nav_back),
+                painter = painterResource(id = R.drawable.ic_nav_back),
                 contentDescription = "image description",
                 modifier = Modifier
                     .size(24.dp)
@@ -189,7 +188,7 @@ private fun ReferralHistoryLoadingScreen(modifier: Modifier) {
             )
 
             com.obvivio.brew.text(
-                text = stringResource(id = ResourceIds4.referral_history_title),
+                text = stringResource(id = R.string.referral_history_title),
                 modifier = Modifier
                     .align(Alignment.Center),
                 color = BrewTheme.colors.textPrimary,
@@ -215,7 +214,7 @@ private fun ReferralHistoryLoadingScreen(modifier: Modifier) {
                 Progress(color = Color.White)
                 Spacer(modifier = Modifier.height(24.dp))
                 Text(
-                    text = stringResource(id = ResourceIds4.referral_history_loading),
+                    text = stringResource(id = R.string.referral_history_loading),
                     color = Color.White,
                     fontWeight = BrewTheme.fontWeight.bold,
                     style = BrewTheme.typography.bodyLarge,
@@ -239,7 +238,7 @@ private fun ReferralHistoryErrorScreen(modifier: Modifier, listener: ReferralHis
                 .fillMaxWidth()
         ) {
             Image(
-                painter = painterResource(id = ResourceIds2.ic_nav_back),
+                painter = painterResource(id = R.drawable.ic_nav_back),
                 contentDescription = "image description",
                 modifier = Modifier
                     .size(24.dp)
@@ -251,7 +250,7 @@ private fun ReferralHistoryErrorScreen(modifier: Modifier, listener: ReferralHis
             )
 
             com.obvivio.brew.text(
-                text = stringResource(id = ResourceIds4.referral_history_title),
+                text = stringResource(id = R.string.referral_history_title),
                 modifier = Modifier
                     .align(Alignment.Center),
                 color = BrewTheme.colors.textPrimary,
@@ -285,7 +284,7 @@ private fun ReferralHistoryErrorScreen(modifier: Modifier, listener: ReferralHis
                     .padding(16.dp)
             ) {
                 Image(
-                    painter = painterResource(id = ResourceIds2.ic_referral_history_error),
+                    painter = painterResource(id = R.drawable.ic_referral_history_error),
                     contentDescription = "image description",
                     contentScale = ContentScale.None
                 )
@@ -293,7 +292,7 @@ private fun ReferralHistoryErrorScreen(modifier: Modifier, listener: ReferralHis
             Spacer(modifier = Modifier.height(24.dp))
 
             Text(
-                text = stringResource(id = ResourceIds4.referral_history_error_title),
+                text = stringResource(id = R.string.referral_history_error_title),
                 color = BrewTheme.colors.textPrimary,
                 fontWeight = BrewTheme.fontWeight.medium,
                 style = BrewTheme.typography.titleMedium,
@@ -301,7 +300,7 @@ private fun ReferralHistoryErrorScreen(modifier: Modifier, listener: ReferralHis
             )
             Spacer(modifier = Modifier.height(8.dp))
             Text(
-                text = stringResource(id = ResourceIds4.referral_history_error_message),
+                text = stringResource(id = R.string.referral_history_error_message),
                 color = BrewTheme.colors.textPrimary,
                 fontWeight = BrewTheme.fontWeight.light,
                 style = BrewTheme.typography.labelLarge,
@@ -321,7 +320,7 @@ private fun ReferralHistoryErrorScreen(modifier: Modifier, listener: ReferralHis
                     .padding(12.dp)
             ) {
                 Text(
-                    text = stringResource(id = ResourceIds4.referral_history_error_action),
+                    text = stringResource(id = R.string.referral_history_error_action),
                     modifier = Modifier
                         .align(Alignment.Center)
                         .clickable {
@@ -359,7 +358,7 @@ private fun ReferralHistoryScreen(
                 .fillMaxWidth()
         ) {
             Image(
-                painter = painterResource(id = ResourceIds2.ic_nav_back),
+                painter = painterResource(id = R.drawable.ic_nav_back),
                 contentDescription = "image description",
                 modifier = Modifier
                     .size(24.dp)
@@ -371,7 +370,7 @@ private fun ReferralHistoryScreen(
             )
 
             com.obvivio.brew.text(
-                text = stringResource(id = ResourceIds4.referral_history_title),
+                text = stringResource(id = R.string.referral_history_title),
                 modifier = Modifier
                     .align(Alignment.Center),
                 color = BrewTheme.colors.textPrimary,

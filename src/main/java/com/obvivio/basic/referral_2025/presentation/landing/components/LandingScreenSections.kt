@@ -40,8 +40,7 @@ import app.invitefriends.InviteFriends
 import app.invitefriends.Question
 import app.invitefriends.ReferralBalance
 import app.invitefriends.TopBar
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R
 import com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingCallbacks
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ProgressIndicator
@@ -88,7 +87,7 @@ internal fun LandingScreenComponents.landingScreenHeader(
                 // The history of the user's referrals opens from here.
                 if (header.showHistoryButton) {
                     Image(
-                        painter = painterResource(id = DrawableIds.ic_chevron_right),
+                        painter = painterResource(id = R.drawable.ic_chevron_right),
                         contentDescription = null,
                         modifier = Modifier
                             .size(24.dp)
@@ -149,7 +148,7 @@ private fun headerBar(topBar: TopBar?, callbacks: ReferralLandingCallbacks) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         if (topBar?.showBackButton != false) {
             Image(
-                painter = painterResource(id = DrawableIds.ic_nav_back),
+                painter = painterResource(id = R.drawable.ic_nav_back),
                 contentDescription = null,
                 modifier = Modifier
                     .size(24.dp)
@@ -165,7 +164,7 @@ private fun headerBar(topBar: TopBar?, callbacks: ReferralLandingCallbacks) {
         )
         if (topBar?.showInfoButton == true) {
             Image(
-                painter = painterResource(id = DrawableIds.ic_info),
+                painter = painterResource(id = R.drawable.ic_info),
                 contentDescription = null,
                 modifier = Modifier
                     .size(24.dp)
@@ -238,7 +237,7 @@ internal fun LandingScreenComponents.InviteSection(
         }
         inviteFriends?.shareOptions?.let { shareOptions ->
             Spacer(modifier = Modifier.height(16.dp))
-            text(text = context.getString(StringIds.referral_your_code), color = BrewTheme.colors.textSecondary, style = BrewTheme.typography.caption1)
+            text(text = context.getString(R.string.referral_your_code), color = BrewTheme.colors.textSecondary, style = BrewTheme.typography.caption1)
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -349,7 +348,7 @@ internal fun LandingScreenComponents.FaqSection(
         if (questions.size > FAQ_PREVIEW_COUNT) {
             Spacer(modifier = Modifier.height(8.dp))
             text(
-                text = context.getString(StringIds.referral_get_more_answers),
+                text = context.getString(R.string.referral_get_more_answers),
                 modifier = Modifier.clickable { callbacks.onGetMoreAnswersClicked() },
                 color = BrewTheme.colors.primary,
                 style = BrewTheme.typography.labelLarge,
@@ -390,14 +389,14 @@ internal fun LandingScreenComponents.BottomActionBar(
         horizontalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         OutlinedButton(onClick = { callbacks.onShareCodeClicked() }, modifier = Modifier.weight(1f)) {
-            Text(text = context.getString(StringIds.referral_share_code), color = BrewTheme.colors.primary)
+            Text(text = context.getString(R.string.referral_share_code), color = BrewTheme.colors.primary)
         }
         Button(
             onClick = { callbacks.onWhatsappCtaClicked() },
             modifier = Modifier.weight(1f),
             colors = ButtonDefaults.buttonColors(backgroundColor = BrewTheme.colors.primary),
         ) {
-            Text(text = context.getString(StringIds.referral_share_on_whatsapp), color = BrewTheme.colors.surface)
+            Text(text = context.getString(R.string.referral_share_on_whatsapp), color = BrewTheme.colors.surface)
         }
     }
 }
@@ -419,13 +418,13 @@ internal fun LandingScreenComponents.ApplyCodeBottomSheet(
     Column(modifier = modifier.padding(24.dp)) {
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             text(
-                text = context.getString(StringIds.enter_referral_code),
+                text = context.getString(R.string.enter_referral_code),
                 modifier = Modifier.weight(1f),
                 color = BrewTheme.colors.textPrimary,
                 style = BrewTheme.typography.titleMedium,
             )
             Image(
-                painter = painterResource(id = DrawableIds.ic_close),
+                painter = painterResource(id = R.drawable.ic_close),
                 contentDescription = null,
                 modifier = Modifier
                     .size(24.dp)
@@ -439,7 +438,7 @@ internal fun LandingScreenComponents.ApplyCodeBottomSheet(
             modifier = Modifier.fillMaxWidth(),
             singleLine = true,
             isError = message.isNotEmpty(),
-            placeholder = { Text(text = context.getString(StringIds.enter_referral_code)) },
+            placeholder = { Text(text = context.getString(R.string.enter_referral_code)) },
         )
         if (message.isNotEmpty()) {
             Spacer(modifier = Modifier.height(4.dp))
@@ -452,7 +451,7 @@ internal fun LandingScreenComponents.ApplyCodeBottomSheet(
             modifier = Modifier.fillMaxWidth(),
             colors = ButtonDefaults.buttonColors(backgroundColor = BrewTheme.colors.primary),
         ) {
-            Text(text = context.getString(StringIds.referral_apply), color = BrewTheme.colors.surface)
+            Text(text = context.getString(R.string.referral_apply), color = BrewTheme.colors.surface)
         }
     }
 }
@@ -467,13 +466,13 @@ internal fun LandingScreenComponents.InfoBottomSheet(
     Column(modifier = modifier.padding(24.dp)) {
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             text(
-                text = context.getString(StringIds.referral_info_title),
+                text = context.getString(R.string.referral_info_title),
                 modifier = Modifier.weight(1f),
                 color = BrewTheme.colors.textPrimary,
                 style = BrewTheme.typography.titleMedium,
             )
             Image(
-                painter = painterResource(id = DrawableIds.ic_close),
+                painter = painterResource(id = R.drawable.ic_close),
                 contentDescription = null,
                 modifier = Modifier
                     .size(24.dp)
@@ -481,9 +480,9 @@ internal fun LandingScreenComponents.InfoBottomSheet(
             )
         }
         listOf(
-            StringIds.referral_info_step_share,
-            StringIds.referral_info_step_apply,
-            StringIds.referral_info_step_reward,
+            R.string.referral_info_step_share,
+            R.string.referral_info_step_apply,
+            R.string.referral_info_step_reward,
         ).forEachIndexed { index, step ->
             Spacer(modifier = Modifier.height(12.dp))
             text(
@@ -531,7 +530,7 @@ internal fun LandingScreenComponents.ReferralLandingError(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         text(
-            text = context.getString(StringIds.something_went_wrong),
+            text = context.getString(R.string.something_went_wrong),
             color = BrewTheme.colors.textPrimary,
             style = BrewTheme.typography.bodyLarge,
             textAlign = TextAlign.Center,
@@ -541,7 +540,7 @@ internal fun LandingScreenComponents.ReferralLandingError(
             onClick = { callbacks.onRetryClicked() },
             colors = ButtonDefaults.buttonColors(backgroundColor = BrewTheme.colors.primary),
         ) {
-            Text(text = context.getString(StringIds.try_again), color = BrewTheme.colors.surface)
+            Text(text = context.getString(R.string.try_again), color = BrewTheme.colors.surface)
         }
     }
 }

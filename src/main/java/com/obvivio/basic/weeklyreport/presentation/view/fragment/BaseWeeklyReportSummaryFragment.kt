@@ -14,8 +14,7 @@ import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.widgets.CheckableImageView
-import com.obvivio.basic.R.id as IdRes
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.WeeklySummaryBinding
 import com.obvivio.basic.weeklyreport.ErrorDisplay
 import com.obvivio.basic.weeklyreport.WeeklyReportAnalytics
@@ -341,9 +340,9 @@ abstract class BaseWeeklyReportSummaryFragment : BaseViewBindingFragment<WeeklyS
         views?.goalShare?.apply {
             // The click type, data object and stat key are stored as tags on the share view, so
             // one shared listener can tell which card was tapped.
-            setTag(IdRes.key_click_type, 200)
-            setTag(IdRes.key_activity_data, activityGoalData)
-            setTag(IdRes.key_stat_key, activityGoalData.statKey)
+            setTag(R.id.key_click_type, 200)
+            setTag(R.id.key_activity_data, activityGoalData)
+            setTag(R.id.key_stat_key, activityGoalData.statKey)
             setOnClickListener(shareClickListener)
         }
     }
@@ -355,9 +354,9 @@ abstract class BaseWeeklyReportSummaryFragment : BaseViewBindingFragment<WeeklyS
         views?.communityStatsHeader?.text = communityStatsData.header
         views?.communityStatsSubHeader?.text = communityStatsData.subHeader
         views?.shareCommunityStats?.apply {
-            setTag(IdRes.key_click_type, 204)
-            setTag(IdRes.key_activity_data, communityStatsData)
-            setTag(IdRes.key_stat_key, communityStatsData.statKey)
+            setTag(R.id.key_click_type, 204)
+            setTag(R.id.key_activity_data, communityStatsData)
+            setTag(R.id.key_stat_key, communityStatsData.statKey)
             setOnClickListener(shareClickListener)
         }
     }
@@ -449,7 +448,7 @@ abstract class BaseWeeklyReportSummaryFragment : BaseViewBindingFragment<WeeklyS
         tvPercentage.text = if (percents.isEmpty() || position >= percents.size) {
             ""
         } else {
-            getString(StringRes2.percentage_format, percents[position])
+            getString(R.string.percentage_format, percents[position])
         }
         tvCalorie.text = if (calories.isEmpty() || position >= calories.size) {
             ""
@@ -529,7 +528,7 @@ abstract class BaseWeeklyReportSummaryFragment : BaseViewBindingFragment<WeeklyS
         }
 
         when (v.id) {
-            IdRes.weeklyActivityFavLayout, IdRes.weeklyActivityGoodBadFoodsLayout -> {
+            R.id.weeklyActivityFavLayout, R.id.weeklyActivityGoodBadFoodsLayout -> {
                 WeeklyReportCardBinder.onCardClicked(v)
             }
         }

@@ -4,14 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.color as ColorRes2
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.id as IdRes2
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.weeklyreport.presentation.view.MetricViews
 import com.obvivio.basic.weeklyreport.presentation.view.SummarySection
 import com.obvivio.basic.weeklyreport.presentation.view.WeeklyReportCardBinder
-import com.obvivio.basic.R.string as FoodStringRes
 
 @StabilityInferred(parameters = 0)
 class WeeklyReportFoodSummaryFragment : BaseWeeklyReportSummaryFragment() {
@@ -40,7 +36,7 @@ class WeeklyReportFoodSummaryFragment : BaseWeeklyReportSummaryFragment() {
     override fun onClick(v: View?) {
         super.onClick(v)
         if (v == null) return
-        if (v.id == IdRes2.share_good_foods) {
+        if (v.id == R.id.share_good_foods) {
             WeeklyReportCardBinder.share(v)
         }
 
@@ -50,19 +46,19 @@ class WeeklyReportFoodSummaryFragment : BaseWeeklyReportSummaryFragment() {
      * A detached fragment has no context, so this returns 0.
      */
     override fun getThemeColor(): Int =
-        context?.let { ContextCompat.getColor(it, ColorRes2.weekly_report_food_theme) } ?: 0
+        context?.let { ContextCompat.getColor(it, R.color.weekly_report_food_theme) } ?: 0
 
-    override fun getEmptyLogText(): String = getString(StringRes2.weekly_report_food_empty_log)
+    override fun getEmptyLogText(): String = getString(R.string.weekly_report_food_empty_log)
 
-    override fun getCommunityImageRes(): Int = DrawableRes2.weekly_report_food_community
+    override fun getCommunityImageRes(): Int = R.drawable.weekly_report_food_community
 
-    override fun getGoalImageRes(): Int = DrawableRes2.weekly_report_food_goal
+    override fun getGoalImageRes(): Int = R.drawable.weekly_report_food_goal
 
-    override fun getEmptyLogImageRes(): Int = DrawableRes2.weekly_report_food_empty_log
+    override fun getEmptyLogImageRes(): Int = R.drawable.weekly_report_food_empty_log
 
-    override fun getDailyAvgTemplateRes(): Int = StringRes2.weekly_report_food_daily_avg
+    override fun getDailyAvgTemplateRes(): Int = R.string.weekly_report_food_daily_avg
 
-    override fun getGoalFormatRes(): Int = FoodStringRes.food_goal_format
+    override fun getGoalFormatRes(): Int = R.string.food_goal_format
 
     override fun getCategory(): String = "nutrition"
 
@@ -71,7 +67,7 @@ class WeeklyReportFoodSummaryFragment : BaseWeeklyReportSummaryFragment() {
         summaryReport?.let { summary ->
             views?.let { view ->
 
-                view.goodFoodsLabel.text = getString(StringRes2.weekly_report_good_foods)
+                view.goodFoodsLabel.text = getString(R.string.weekly_report_good_foods)
                 val goodFoodsMetric =
                     MetricViews(view.goodFoodNameOne, view.goodFoodEnergyOne, view.goodFoodQuantityOne)
                 val secondGoodFoodsMetric =
@@ -90,7 +86,7 @@ class WeeklyReportFoodSummaryFragment : BaseWeeklyReportSummaryFragment() {
                     thirdGoodFoodsMetric
                 )
 
-                view.badFoodsLabel.text = getString(StringRes2.weekly_report_bad_foods)
+                view.badFoodsLabel.text = getString(R.string.weekly_report_bad_foods)
                 val badFoodsMetric =
                     MetricViews(view.badFoodNameOne, view.badFoodEnergyOne, view.badFoodQuantityOne)
                 val secondBadFoodsMetric =
@@ -123,9 +119,9 @@ class WeeklyReportFoodSummaryFragment : BaseWeeklyReportSummaryFragment() {
                     views?.goodBadFoodsLayout?.visibility = View.VISIBLE
                     WeeklyReportCardBinder.bind(goodFoodData, topGoodFoods)
                     views?.shareGoodFoods?.let { shareView ->
-                        shareView.setTag(IdRes2.tag_share_type, 201)
-                        shareView.setTag(IdRes2.tag_share_data, goodFoodData)
-                        shareView.setTag(IdRes2.tag_share_source, "food_good_bad")
+                        shareView.setTag(R.id.tag_share_type, 201)
+                        shareView.setTag(R.id.tag_share_data, goodFoodData)
+                        shareView.setTag(R.id.tag_share_source, "food_good_bad")
                         shareView.setOnClickListener(this)
                     }
                 }

@@ -8,10 +8,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.base.utils.BaseUtils as BaseObviVioUtils
 import com.obvivio.base.utils.EventBusUtils
-import com.obvivio.basic.R.color as ColorRes2
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.id as IdRes
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 import com.obvivio.basic.databinding.WeeklyReportOverviewBinding
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.weeklyreport.ErrorDisplay
@@ -95,7 +92,7 @@ class WeeklyReportOverviewFragment : BaseViewBindingFragment<WeeklyReportOvervie
     override fun onClick(v: View?) {
         if (v == null) return
         when (v.id) {
-            IdRes.layout_weekly_report_card -> WeeklyReportCardBinder.onCardClicked(v)
+            R.id.layout_weekly_report_card -> WeeklyReportCardBinder.onCardClicked(v)
         }
     }
 
@@ -103,58 +100,58 @@ class WeeklyReportOverviewFragment : BaseViewBindingFragment<WeeklyReportOvervie
         super.onCreate(savedInstanceState)
         // With no context attached, every color stays 0 and the cards are drawn with that value.
         context?.let { ctx ->
-            headerBackgroundColor = ContextCompat.getColor(ctx, ColorRes2.color_0377FF)
+            headerBackgroundColor = ContextCompat.getColor(ctx, R.color.color_0377FF)
 
             foodColor = ContextCompat.getColor(
                 ctx,
-                ColorRes2.color_F69827
+                R.color.color_F69827
             )
             foodGoalColor = ContextCompat.getColor(
                 ctx,
-                ColorRes2.color_FFA111
+                R.color.color_FFA111
             )
             elsaLorColor = ContextCompat.getColor(
                 ctx,
-                ColorRes2.color_EE8D0F
+                R.color.color_EE8D0F
             )
 
             waterColor = ContextCompat.getColor(
                 ctx,
-                ColorRes2.color_4DFEC2
+                R.color.color_4DFEC2
             )
             waterGoalColor = ContextCompat.getColor(
                 ctx,
-                ColorRes2.color_47DDD5
+                R.color.color_47DDD5
             )
             waterTrackColor = ContextCompat.getColor(
                 ctx,
-                ColorRes2.color_3AC3B4
+                R.color.color_3AC3B4
             )
 
             walkColor = ContextCompat.getColor(
                 ctx,
-                ColorRes2.color_F3679E
+                R.color.color_F3679E
             )
             walkGoalColor = ContextCompat.getColor(
                 ctx,
-                ColorRes2.color_F23289
+                R.color.color_F23289
             )
             walkTrackColor = ContextCompat.getColor(
                 ctx,
-                ColorRes2.color_D32D7A
+                R.color.color_D32D7A
             )
 
             fitnessColor = ContextCompat.getColor(
                 ctx,
-                ColorRes2.color_CE6EFE
+                R.color.color_CE6EFE
             )
             fitnessGoalColor = ContextCompat.getColor(
                 ctx,
-                ColorRes2.color_B954ED
+                R.color.color_B954ED
             )
             fitnessTrackColor = ContextCompat.getColor(
                 ctx,
-                ColorRes2.color_AB42D7
+                R.color.color_AB42D7
             )
         }
     }
@@ -260,13 +257,13 @@ class WeeklyReportOverviewFragment : BaseViewBindingFragment<WeeklyReportOvervie
 
     fun bindOverviewData(overviewData: OverviewReport.OverviewData) {
         binding.header.root.visibility = View.VISIBLE
-        binding.header.title.text = getString(StringRes2.overview_header_title)
+        binding.header.title.text = getString(R.string.overview_header_title)
         binding.header.headerBackground.setBackgroundColor(headerBackgroundColor)
 
         // A goal card needs a rounded progress of at least 10; otherwise the stats card is shown.
         overviewData.food?.goal?.takeIf { it.percent.roundToInt() >= 10 }?.let { data ->
             val info = GoalCardData(
-                DrawableRes2.food_goal_icon,
+                R.drawable.food_goal_icon,
                 foodColor,
                 foodGoalColor,
                 elsaLorColor,
@@ -282,7 +279,7 @@ class WeeklyReportOverviewFragment : BaseViewBindingFragment<WeeklyReportOvervie
             WeeklyReportCardBinder.bindGoalCard(binding.foodGoalCard, info, this)
         } ?: overviewData.food?.stats?.let { data ->
             val info = SummaryCardData(
-                DrawableRes2.food_stats_icon,
+                R.drawable.food_stats_icon,
                 foodColor,
                 data.title ?: "",
                 data.subtitle ?: "",
@@ -295,7 +292,7 @@ class WeeklyReportOverviewFragment : BaseViewBindingFragment<WeeklyReportOvervie
 
         overviewData.water?.goal?.takeIf { it.percent.roundToInt() >= 10 }?.let { data ->
             val info = GoalCardData(
-                DrawableRes2.water_goal_icon,
+                R.drawable.water_goal_icon,
                 waterColor,
                 waterGoalColor,
                 waterTrackColor,
@@ -309,7 +306,7 @@ class WeeklyReportOverviewFragment : BaseViewBindingFragment<WeeklyReportOvervie
             WeeklyReportCardBinder.bindGoalCard(binding.waterGoalCard, info, this)
         } ?: overviewData.water?.stats?.let { data ->
             val info = SummaryCardData(
-                DrawableRes2.water_stats_icon,
+                R.drawable.water_stats_icon,
                 waterColor,
                 data.title ?: "",
                 data.subtitle ?: "",
@@ -322,7 +319,7 @@ class WeeklyReportOverviewFragment : BaseViewBindingFragment<WeeklyReportOvervie
 
         overviewData.walk?.goal?.takeIf { it.percent.roundToInt() >= 10 }?.let { data ->
             val info = GoalCardData(
-                DrawableRes2.walk_goal_icon,
+                R.drawable.walk_goal_icon,
                 walkColor,
                 walkGoalColor,
                 walkTrackColor,
@@ -336,7 +333,7 @@ class WeeklyReportOverviewFragment : BaseViewBindingFragment<WeeklyReportOvervie
             WeeklyReportCardBinder.bindGoalCard(binding.walkGoalCard, info, this)
         } ?: overviewData.walk?.stats?.let { data ->
             val info = SummaryCardData(
-                DrawableRes2.walk_stats_icon,
+                R.drawable.walk_stats_icon,
                 walkColor,
                 data.title ?: "",
                 data.subtitle ?: "",
@@ -349,7 +346,7 @@ class WeeklyReportOverviewFragment : BaseViewBindingFragment<WeeklyReportOvervie
 
         overviewData.fitness?.goal?.takeIf { it.percent.roundToInt() >= 10 }?.let { data ->
             val info = GoalCardData(
-                DrawableRes2.fitness_goal_icon,
+                R.drawable.fitness_goal_icon,
                 fitnessColor,
                 fitnessGoalColor,
                 fitnessTrackColor,
@@ -363,7 +360,7 @@ class WeeklyReportOverviewFragment : BaseViewBindingFragment<WeeklyReportOvervie
             WeeklyReportCardBinder.bindGoalCard(binding.fitnessGoalCard, info, this)
         } ?: overviewData.fitness?.stats?.let { data ->
             val info = SummaryCardData(
-                DrawableRes2.fitness_stats_icon,
+                R.drawable.fitness_stats_icon,
                 fitnessColor,
                 data.title ?: "",
                 data.subtitle ?: "",

@@ -4,9 +4,7 @@ import android.os.Bundle
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.color as ColorRes2
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 
 /**
  * The steps version of the summary screen. Only resources and the category key differ from the
@@ -31,20 +29,20 @@ class WeeklyReportStepsSummaryFragment : BaseWeeklyReportSummaryFragment() {
 
     override fun getThemeColor(): Int {
         // Returns 0 when the fragment is detached.
-        return context?.let { ContextCompat.getColor(it, ColorRes2.color_0FBC89) } ?: 0
+        return context?.let { ContextCompat.getColor(it, R.color.color_0FBC89) } ?: 0
     }
 
     @DrawableRes
-    override fun getCommunityImageRes(): Int = DrawableRes2.steps_community_image
+    override fun getCommunityImageRes(): Int = R.drawable.steps_community_image
     @StringRes
-    override fun getDailyAvgTemplateRes(): Int = StringRes2.steps_daily_avg_template
+    override fun getDailyAvgTemplateRes(): Int = R.string.steps_daily_avg_template
     @DrawableRes
-    override fun getEmptyLogImageRes(): Int = DrawableRes2.steps_empty_log_image
-    override fun getEmptyLogText(): String = getString(StringRes2.steps_empty_log_text)
+    override fun getEmptyLogImageRes(): Int = R.drawable.steps_empty_log_image
+    override fun getEmptyLogText(): String = getString(R.string.steps_empty_log_text)
     @DrawableRes
-    override fun getGoalImageRes(): Int = DrawableRes2.steps_goal_image
+    override fun getGoalImageRes(): Int = R.drawable.steps_goal_image
     @StringRes
-    override fun getGoalFormatRes(): Int = StringRes2.steps_goal_format
+    override fun getGoalFormatRes(): Int = R.string.steps_goal_format
     /**
      * The steps summary has nothing beyond the shared views to bind.
      */

@@ -4,9 +4,7 @@ import android.os.Bundle
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.color as ColorRes2
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.string as StringRes2
+import com.obvivio.basic.R
 
 /**
  * The water version of the summary screen. Only resources and the category key differ from the
@@ -31,20 +29,20 @@ class WeeklyReportWaterSummaryFragment : BaseWeeklyReportSummaryFragment() {
 
     override fun getThemeColor(): Int {
         // Returns 0 when the fragment is detached.
-        return context?.let { ContextCompat.getColor(it, ColorRes2.color_1781E0) } ?: 0
+        return context?.let { ContextCompat.getColor(it, R.color.color_1781E0) } ?: 0
     }
 
     @DrawableRes
-    override fun getCommunityImageRes(): Int = DrawableRes2.water_community_image
+    override fun getCommunityImageRes(): Int = R.drawable.water_community_image
     @StringRes
-    override fun getDailyAvgTemplateRes(): Int = StringRes2.water_daily_avg_template
+    override fun getDailyAvgTemplateRes(): Int = R.string.water_daily_avg_template
     @DrawableRes
-    override fun getEmptyLogImageRes(): Int = DrawableRes2.water_empty_log_image
-    override fun getEmptyLogText(): String = getString(StringRes2.water_empty_log_text)
+    override fun getEmptyLogImageRes(): Int = R.drawable.water_empty_log_image
+    override fun getEmptyLogText(): String = getString(R.string.water_empty_log_text)
     @DrawableRes
-    override fun getGoalImageRes(): Int = DrawableRes2.water_goal_image
+    override fun getGoalImageRes(): Int = R.drawable.water_goal_image
     @StringRes
-    override fun getGoalFormatRes(): Int = StringRes2.water_goal_format
+    override fun getGoalFormatRes(): Int = R.string.water_goal_format
     /**
      * The water summary has nothing beyond the shared views to bind.
      */

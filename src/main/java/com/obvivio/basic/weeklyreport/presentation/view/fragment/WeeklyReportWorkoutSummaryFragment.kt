@@ -3,13 +3,9 @@ package com.obvivio.basic.weeklyreport.presentation.view.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.obvivio.basic.R.color as ColorRes
-import com.obvivio.basic.R.drawable as DrawableRes
-import com.obvivio.basic.R.id as IdRes
-import com.obvivio.basic.R.string as StringRes
+import com.obvivio.basic.R
 import com.obvivio.basic.weeklyreport.data.model.ActivityGoalData
 import com.obvivio.basic.weeklyreport.data.model.ActivityReport
-import com.obvivio.basic.R.string as FoodStringRes
 
 class WeeklyReportWorkoutSummaryFragment : BaseWeeklyReportSummaryFragment() {
 
@@ -32,17 +28,17 @@ class WeeklyReportWorkoutSummaryFragment : BaseWeeklyReportSummaryFragment() {
         // Common stuffs for following layouts
         viewHolder.goalAndFavExtraName?.visibility = View.VISIBLE
 
-        viewHolder.titleText.text = getString(StringRes.favourite_workout)
+        viewHolder.titleText.text = getString(R.string.favourite_workout)
         viewHolder.titleUnderline.setBackgroundColor(getThemeColor())
 
-        viewHolder.goalAndFavIcon.setImageResource(DrawableRes.ic_favourite_workout)
+        viewHolder.goalAndFavIcon.setImageResource(R.drawable.ic_favourite_workout)
         viewHolder.goalAndFavSummary.text = favouriteWorkoutData.name
         viewHolder.goalAndFavMessage.text = favouriteWorkoutData.message
         viewHolder.goalAndFavExtraName.text = favouriteWorkoutData.extraName
         // Null fields become empty strings because the shared goal data takes non-null text; the
         // name and message shown above may still be null.
         val favouriteGoal = ActivityGoalData(
-            DrawableRes.ic_favourite_workout,
+            R.drawable.ic_favourite_workout,
             favouriteWorkoutData.name ?: "",
             favouriteWorkoutData.message ?: "",
             favouriteWorkoutData.extraValue ?: "",
@@ -51,36 +47,36 @@ class WeeklyReportWorkoutSummaryFragment : BaseWeeklyReportSummaryFragment() {
             "workout_favourite"
         )
         // Share button carries its share type, goal data and extra type as view tags
-        viewHolder.shareGoalAndFav.setTag(IdRes.tag_share_type, 200)
-        viewHolder.shareGoalAndFav.setTag(IdRes.tag_share_data, favouriteGoal)
+        viewHolder.shareGoalAndFav.setTag(R.id.tag_share_type, 200)
+        viewHolder.shareGoalAndFav.setTag(R.id.tag_share_data, favouriteGoal)
         // The extra type is tagged separately from the goal data so the click handler can read it
         // without unpacking the whole object.
-        viewHolder.shareGoalAndFav.setTag(IdRes.tag_share_extra, favouriteGoal.extraType)
+        viewHolder.shareGoalAndFav.setTag(R.id.tag_share_extra, favouriteGoal.extraType)
         // Clicks go to the base fragment's listener, which reads the three tags set above.
         viewHolder.shareGoalAndFav.setOnClickListener(this)
     }
 
     override fun getCategory() = "workout"
 
-    override fun getDailyAvgTemplateRes() = StringRes.workout_daily_avg_template
+    override fun getDailyAvgTemplateRes() = R.string.workout_daily_avg_template
 
-    override fun getCommunityImageRes() = DrawableRes.img_workout_community
+    override fun getCommunityImageRes() = R.drawable.img_workout_community
 
-    override fun getGoalFormatRes() = FoodStringRes.goal_format
+    override fun getGoalFormatRes() = R.string.goal_format
 
-    override fun getGoalImageRes() = DrawableRes.img_workout_goal
+    override fun getGoalImageRes() = R.drawable.img_workout_goal
 
-    override fun getEmptyLogImageRes() = DrawableRes.img_workout_empty_log
+    override fun getEmptyLogImageRes() = R.drawable.img_workout_empty_log
 
     /**
      * Returns 0 when the fragment is detached, which paints the underline fully transparent
      * instead of throwing.
      */
     override fun getThemeColor(): Int {
-        return context?.let { ContextCompat.getColor(it, ColorRes.workout_theme) } ?: 0
+        return context?.let { ContextCompat.getColor(it, R.color.workout_theme) } ?: 0
     }
 
-    override fun getEmptyLogText() = getString(StringRes.workout_empty_log)
+    override fun getEmptyLogText() = getString(R.string.workout_empty_log)
 
     companion object {
 

@@ -18,13 +18,8 @@ import androidx.viewpager.widget.ViewPager
 import analytics.EventObserver
 import app.binding3.TabbedPagerBinding
 import app.layout.binding.TwoTextBinding
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.menu as MenuIds
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.color as BaseColorIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.BaseViewBindingActivity
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
@@ -94,12 +89,12 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
         unselectedTextSize = 14
         selectedDateTextSize = 16
         selectedDayTextSize = 20
-        selectedTextColor = ContextCompat.getColor(this, BaseColorIds.selected_tab_text)
-        unselectedTextColor = ContextCompat.getColor(this, ColorIds.unselected_tab_text)
+        selectedTextColor = ContextCompat.getColor(this, R.color.selected_tab_text)
+        unselectedTextColor = ContextCompat.getColor(this, R.color.unselected_tab_text)
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            setTitle(StringIds.string_id_diy_workout_plan)
+            setTitle(R.string.string_id_diy_workout_plan)
             setDisplayHomeAsUpEnabled(true)
         }
 
@@ -116,8 +111,8 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(MenuIds.menu_diy_workout_plan, menu)
-        menuItem = menu.findItem(ViewIds.menu_share)
+        menuInflater.inflate(R.menu.menu_diy_workout_plan, menu)
+        menuItem = menu.findItem(R.id.menu_share)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -138,7 +133,7 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
             )
             val futureRefresh = DeepLinkUtils.getBooleanFromDeepLink(it, "future_refresh", false)
             if (forceRefresh) {
-                startProgressDialog("", getString(StringIds.string_id_please_wait), true)
+                startProgressDialog("", getString(R.string.string_id_please_wait), true)
                 // A forced refresh with a date reloads that date, passing future_refresh through.
                 // Without a date it reloads the default plan.
                 if (date != null){
@@ -150,7 +145,7 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
                 }
             }
             else if (date != null) {
-                startProgressDialog("", getString(StringIds.string_id_please_wait), true)
+                startProgressDialog("", getString(R.string.string_id_please_wait), true)
                 viewModel.refreshPlan(date, null, null)
                 viewModel.refreshData()
             }
@@ -180,7 +175,7 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
         if (id == android.R.id.home) {
             finish()
             return true
-        } else if (id == ViewIds.menu_edit_preferences) {
+        } else if (id == R.id.menu_edit_preferences) {
             openQuestionnaire("edit_preferences")
             CleverTapUtils2.sendEventWithExtra(
                 "diy_workout_sets_plan_view",
@@ -188,7 +183,7 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
                 "edit_preferences"
             )
             return true
-        } else if (id == ViewIds.menu_share) {
+        } else if (id == R.id.menu_share) {
             sharePlan(false)
             return true
         }
@@ -235,7 +230,7 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
         binding.tabs.setSelectedTabIndicatorColor(
             ContextCompat.getColor(
                 this,
-                ColorIds.tab_indicator
+                R.color.tab_indicator
             )
         )
         val asyncLayoutInflater = AsyncLayoutInflater(this)
@@ -243,7 +238,7 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
         val getLayoutCount = Ref.IntRef()
         weekDates.forEachIndexed { it, dateString ->
             asyncLayoutInflater.inflate(
-                LayoutIds.layout_plan_date_tab,
+                R.layout.layout_plan_date_tab,
                 binding.tabs
             ) { view, i, _ ->
                 val tabBinding = TwoTextBinding.bind(view)
@@ -325,11 +320,11 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
             @ColorInt selectedTextColor: Int
     ) {
         val unselectedTab = binding.tabs.getTabAt(position)?.customView
-        unselectedTab?.findViewById<TextView>(ViewIds.tv_day)?.let {
+        unselectedTab?.findViewById<TextView>(R.id.tv_day)?.let {
             it.setTextColor(selectedTextColor)
             it.textSize = day.toFloat()
         }
-        unselectedTab?.findViewById<TextView>(ViewIds.tv_date)?.let {
+        unselectedTab?.findViewById<TextView>(R.id.tv_date)?.let {
             it.setTextColor(selectedTextColor)
             it.textSize = date.toFloat()
         }
@@ -356,7 +351,7 @@ private fun sharePlan(isBanner: Boolean) {
         try {
             val toast = Toast.makeText(
                 this,
-                StringIds.string_id_workout_share_valid_for_future,
+                R.string.string_id_workout_share_valid_for_future,
                 Toast.LENGTH_SHORT
             )
             toast.show()
@@ -388,10 +383,10 @@ private fun sharePlan(isBanner: Boolean) {
      */
     private fun showRefreshDialog() {
         val refreshDialog = AlertDialog.Builder(this)
-                .setTitle(StringIds.string_id_procedure_refresh_dialog_title)
-                .setMessage(StringIds.string_id_procedure_refresh_dialog_msg)
+                .setTitle(R.string.string_id_procedure_refresh_dialog_title)
+                .setMessage(R.string.string_id_procedure_refresh_dialog_msg)
                 .setCancelable(false)
-                .setPositiveButton(StringIds.string_id_refresh_plan) { _, _ ->
+                .setPositiveButton(R.string.string_id_refresh_plan) { _, _ ->
                     onRefreshConfirmed()
                 }
                 .setNegativeButton(com.obvivio.base.StringIds.cancel) { _, _ -> /*do nothing*/ }

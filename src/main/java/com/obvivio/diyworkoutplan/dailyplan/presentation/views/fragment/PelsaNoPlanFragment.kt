@@ -24,7 +24,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
-import com.obvivio.basic.R.color as ColorRes
+import com.obvivio.basic.R
 import domain.WorkoutPlan
 import mergeadapter.MergeAdapter
 import adapters.CalorieSummaryAdapter
@@ -317,8 +317,8 @@ class PelsaNoPlanFragment : BaseBindingFragment2<DiyWorkoutPlanBinding>() {
         // Registered here and not in initViews because the refresh listener needs the shared view
         // model that was just obtained.
         binding.pullToRefresh.setColorSchemeResources(
-            ColorRes.teal,
-            ColorRes.light_blue
+            R.color.teal,
+            R.color.light_blue
         )
         binding.pullToRefresh.setOnRefreshListener {
             refreshPlan()

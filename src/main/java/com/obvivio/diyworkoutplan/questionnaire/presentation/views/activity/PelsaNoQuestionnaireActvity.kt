@@ -12,9 +12,8 @@ import androidx.core.content.ContextCompat
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.obvivio.basic.R.string as BaseStringIds
+import com.obvivio.basic.R
 import com.obvivio.base.BindingActivity
-import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseUtils
@@ -31,8 +30,6 @@ import synenix.BaseQuestionFragment
 import synenix.CheckboxQuestionFragment
 import synenix.SingleChoiceFragment as SingleChoiceQuestionFragment
 import synenix.TextQuestionFragment
-import com.obvivio.basic.R.color as ColorIds
-import com.obvivio.basic.R.string as StringIds
 import pelsano.api.QuestionnaireRepository
 import java.util.Locale
 import retrofit2.Response
@@ -125,10 +122,10 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
     private fun setBackEnabled(enabled: Boolean) {
         binding.coverImage.isEnabled = enabled
         if (enabled)
-            binding.coverImage.setColorFilter(ContextCompat.getColor(this, BoolIds.colorAccent))
+            binding.coverImage.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent))
         else
             binding.coverImage.setColorFilter(
-                ContextCompat.getColor(this, ColorIds.colorDisabled))
+                ContextCompat.getColor(this, R.color.colorDisabled))
     }
 
     private fun hideNavigation() {
@@ -220,7 +217,7 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
 
         if (!BaseUtils.isNetworkAvailable()) {
             try {
-                Toast.makeText(this, BaseStringIds.noInternet, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.noInternet, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.debug("debug-toast", "Toast on non UI Thread")
                 }
@@ -238,7 +235,7 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
             }
         } else if (!questionFragment.hasValidInput()) {
             try {
-                Toast.makeText(this, getString(StringIds.answerRequired), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.answerRequired), Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     IxtevoLogger.debug("debug-toast", "Toast on non UI Thread")
                 }
@@ -290,7 +287,7 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
                 // Otherwise the generic invalid-answer text is shown.
                 if (minCount != null) {
                     try {
-                        Toast.makeText(this, getString(StringIds.selectionRequirement, minCount), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, getString(R.string.selectionRequirement, minCount), Toast.LENGTH_SHORT).show()
                         if (Looper.myLooper() != Looper.getMainLooper()) {
                             IxtevoLogger.debug("debug-toast", "Toast on non UI Thread")
                         }
@@ -299,7 +296,7 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
                     }
                 } else {
                     try {
-                        Toast.makeText(this, getString(StringIds.invalidAnswer), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, getString(R.string.invalidAnswer), Toast.LENGTH_SHORT).show()
                         if (Looper.myLooper() != Looper.getMainLooper()) {
                             IxtevoLogger.debug("debug-toast", "Toast on non UI Thread")
                         }
@@ -309,7 +306,7 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
                 }
             } else {
                 try {
-                    Toast.makeText(this, getString(StringIds.invalidAnswer), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, getString(R.string.invalidAnswer), Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         IxtevoLogger.debug("debug-toast", "Toast on non UI Thread")
                     }
@@ -356,7 +353,7 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
             this,
             currentQuestionNumber + 1,
             questions.size,
-            BoolIds.colorAccent, ColorIds.colorDisabled
+            R.color.colorAccent, R.color.colorDisabled
         )
 
         binding.loadingBar.progress = currentQuestionNumber + 1
@@ -421,7 +418,7 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
         // Cleared in both onSuccess and onError, so onStart stops resubmitting once any result
         // arrives.
         isSubmitting = true
-        startProgressDialog("", getString(StringIds.savingAnswers), false)
+        startProgressDialog("", getString(R.string.savingAnswers), false)
 
         val single = QuestionnaireRepository.saveQuestionnairePreference(answers).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -474,9 +471,9 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
         // becomes submit.
         setBackEnabled(indexShown > 0)
         if (isLastQuestion()) {
-            setButtonText(getString(BaseStringIds.submit).uppercase(Locale.ROOT))
+            setButtonText(getString(R.string.submit).uppercase(Locale.ROOT))
         } else {
-            setButtonText(getString(BaseStringIds.next).uppercase(Locale.ROOT))
+            setButtonText(getString(R.string.next).uppercase(Locale.ROOT))
         }
     }
 
@@ -524,9 +521,9 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
      */
     private fun configureButtons(questions: List<Question>) {
         if (questions.size == 1) {
-            binding.actionButton.text = getString(StringIds.singleQuestionAction)
+            binding.actionButton.text = getString(R.string.singleQuestionAction)
         } else {
-            binding.actionButton.text = getString(BaseStringIds.next)
+            binding.actionButton.text = getString(R.string.next)
         }
         setBackEnabled(false)
     }

@@ -15,8 +15,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.activity.viewModels
 import com.obvivio.base.AppLogger
 import com.obvivio.food_ui.meal_editor.presentation.view.activity.Hilt_CalorieBudgetEditActivity as BindingActivity
-import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.style as StyleIds
+import com.obvivio.basic.R
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
@@ -33,13 +32,8 @@ import app.ixradex.items.MealCalorieBudgetVh
 import app.inputfilter.TextWatcherAdapter2
 import app.screen.ToastUtils2
 import com.obvivio.food_ui.meal_editor.presentation.view.fragment.bottom_sheet.UpSellBottomSheetFragment as UpsellBottomSheetFragment
-import com.obvivio.basic.R.color as ColorRes2
-import com.obvivio.basic.R.string as CommonStrings
-import com.obvivio.basic.R.drawable as DrawableIds
 import adapters.BudgetItemAdapter
 import androidx.recyclerview.widget.ConcatAdapter
-import com.obvivio.basic.R.color as ApplyAndPair
-import com.obvivio.basic.R.string as DialogStrings
 import model.CalorieBudgetData
 import kotlin.math.abs
 import android.utils.setLightStatusBar
@@ -60,7 +54,7 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
             }
             // Empty text is replaced by a fallback string so that parsing below always receives
             // something.
-            val safeValue = s.toString().ifEmpty { getString(CommonStrings.emptyFieldValue) }
+            val safeValue = s.toString().ifEmpty { getString(R.string.emptyFieldValue) }
             onCalorieTextChanged(safeValue, true)
         }
     }
@@ -72,11 +66,11 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
             if (!budgetViewModel.isCalorieEditable) {
                 enableCalorieInput()
             }
-            val value = s.toString().ifEmpty { getString(CommonStrings.emptyFieldValue) }
+            val value = s.toString().ifEmpty { getString(R.string.emptyFieldValue) }
             AppLogger.debug("MealCalorieBudget", "Percent afterTextChanged: $value")
             onCalorieTextChanged(
                 if (value.length == 1 && value.first() == '.') {
-                    getString(CommonStrings.pointOnlyValue)
+                    getString(R.string.pointOnlyValue)
                 } else {
                     value
                 },
@@ -180,11 +174,11 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
 
     private fun showResetDialog() {
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(getString(CommonStrings.resetDialogTitle))
+        builder.setTitle(getString(R.string.resetDialogTitle))
         builder.setCancelable(false)
-        builder.setMessage(getString(CommonStrings.resetDialogMessage))
-        builder.setNegativeButton(getString(StringIds.cancel)) { dialog, _ -> dialog.dismiss() }
-        builder.setPositiveButton(DialogStrings.confirm) { dialog, _ ->
+        builder.setMessage(getString(R.string.resetDialogMessage))
+        builder.setNegativeButton(getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+        builder.setPositiveButton(R.string.confirm) { dialog, _ ->
             budgetViewModel.trackEvent("user_actions", "reset_click")
             budgetViewModel.resetBudget()
             dialog.dismiss()
@@ -338,13 +332,13 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
         budgetViewModel.setPercentInput(null)
         binding.value2.apply {
             isActivated = true
-            setTextAppearance(this@CalorieBudgetEditActivity, StyleIds.selectedToggleText)
-            setTextColor(ContextCompat.getColor(this@CalorieBudgetEditActivity, ApplyAndPair.accent))
+            setTextAppearance(this@CalorieBudgetEditActivity, R.style.selectedToggleText)
+            setTextColor(ContextCompat.getColor(this@CalorieBudgetEditActivity, R.color.accent))
         }
         binding.value3.apply {
             isActivated = false
-            setTextAppearance(this@CalorieBudgetEditActivity, StyleIds.unselectedToggleText)
-            setTextColor(ContextCompat.getColor(this@CalorieBudgetEditActivity, ApplyAndPair.secondaryText))
+            setTextAppearance(this@CalorieBudgetEditActivity, R.style.unselectedToggleText)
+            setTextColor(ContextCompat.getColor(this@CalorieBudgetEditActivity, R.color.secondaryText))
         }
     }
 
@@ -353,13 +347,13 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
         budgetViewModel.setPercentInput(null)
         binding.value3.apply {
             isActivated = true
-            setTextAppearance(this@CalorieBudgetEditActivity, StyleIds.selectedToggleText)
-            setTextColor(ContextCompat.getColor(this@CalorieBudgetEditActivity, ApplyAndPair.accent))
+            setTextAppearance(this@CalorieBudgetEditActivity, R.style.selectedToggleText)
+            setTextColor(ContextCompat.getColor(this@CalorieBudgetEditActivity, R.color.accent))
         }
         binding.value2.apply {
             isActivated = false
-            setTextAppearance(this@CalorieBudgetEditActivity, StyleIds.unselectedToggleText)
-            setTextColor(ContextCompat.getColor(this@CalorieBudgetEditActivity, ApplyAndPair.secondaryText))
+            setTextAppearance(this@CalorieBudgetEditActivity, R.style.unselectedToggleText)
+            setTextColor(ContextCompat.getColor(this@CalorieBudgetEditActivity, R.color.secondaryText))
         }
     }
 
@@ -431,7 +425,7 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
         // not modified before it is set again.
         val totalItem: DailyCalorieBudgetTotal? = budgetViewModel.dailyTotal.value?.copy()
         totalItem?.totalCal = getString(
-            CommonStrings.totalCaloriesFormat,
+            R.string.totalCaloriesFormat,
             totalCalories
         )
         // The percent shows one decimal place, for example 99.5 becomes "99.5%". The format
@@ -443,10 +437,10 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
     private fun enableCalorieInput() {
         budgetViewModel.setPercentEnabled(true)
 
-        val tickIconRes = DrawableIds.resetIcon
+        val tickIconRes = R.drawable.resetIcon
 
         val editDrawable = AppCompatResources.getDrawable(this, tickIconRes)
-        val overrideColor = ContextCompat.getColor(this, ApplyAndPair.accent)
+        val overrideColor = ContextCompat.getColor(this, R.color.accent)
         editDrawable?.let {
             DrawableCompat.setTint(it, overrideColor)
         }
@@ -493,16 +487,16 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
         binding.button.apply {
             isEnabled = isBtnEnabled
             if (isEnabled) {
-                setTextColor(ContextCompat.getColor(this@CalorieBudgetEditActivity, ApplyAndPair.buttonText))
+                setTextColor(ContextCompat.getColor(this@CalorieBudgetEditActivity, R.color.buttonText))
                 backgroundTintList =
                     ColorStateList.valueOf(
-                        ContextCompat.getColor(this@CalorieBudgetEditActivity, ApplyAndPair.accent)
+                        ContextCompat.getColor(this@CalorieBudgetEditActivity, R.color.accent)
                     )
             } else {
-                setTextColor(ContextCompat.getColor(this@CalorieBudgetEditActivity, ApplyAndPair.secondaryText))
+                setTextColor(ContextCompat.getColor(this@CalorieBudgetEditActivity, R.color.secondaryText))
                 backgroundTintList =
                     ColorStateList.valueOf(
-                        ContextCompat.getColor(this@CalorieBudgetEditActivity, ColorRes2.disabled)
+                        ContextCompat.getColor(this@CalorieBudgetEditActivity, R.color.disabled)
                     )
             }
         }
@@ -529,7 +523,7 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
             // the small rounding gap. This writes into the live value in place rather than posting
             // a new one.
             budgetViewModel.dailyTotal.value?.totalCal = getString(
-                CommonStrings.totalCaloriesFormat,
+                R.string.totalCaloriesFormat,
                 totalCalorieBudget
             )
             budgetViewModel.dailyTotal.value?.totalPercentage = "100%"
@@ -551,8 +545,8 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
     @Suppress("DEPRECATION")
     private fun disablePercentField() {
         budgetViewModel.setPercentEnabled(false)
-        val editDrawable = AppCompatResources.getDrawable(this, DrawableIds.resetIcon)
-        val overrideColor = ContextCompat.getColor(this, ColorRes2.disabled)
+        val editDrawable = AppCompatResources.getDrawable(this, R.drawable.resetIcon)
+        val overrideColor = ContextCompat.getColor(this, R.color.disabled)
         editDrawable?.let {
             DrawableCompat.setTint(it, overrideColor)
         }
@@ -580,7 +574,7 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
         val spannedSubWarningText: String?
         if (addCalorie) {
             spannedMainWarningText = getString(
-                CommonStrings.addCaloriesWarning,
+                R.string.addCaloriesWarning,
                 totalCalorieBudget,
                 calRequired
             )
@@ -596,7 +590,7 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
         } else {
             spannedMainWarningText =
                 getString(
-                    CommonStrings.reduceCaloriesWarning,
+                    R.string.reduceCaloriesWarning,
                     totalCalorieBudget,
                     abs(calRequired)
                 )
@@ -663,7 +657,7 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
         resetCalorieState()
 
         binding.toolbar.title =
-            data.title() ?: getString(CommonStrings.defaultToolbarTitle)
+            data.title() ?: getString(R.string.defaultToolbarTitle)
 
         if (data.hasCustomTarget()) {
             budgetViewModel.setCustomTarget(data.customTarget())
@@ -710,7 +704,7 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.statusBarColor = ContextCompat.getColor(this, ApplyAndPair.statusBar)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.statusBar)
         setLightStatusBar()
         // Editing starts locked. Reset and save become active only once input or a balanced total
         // allows it.
@@ -730,9 +724,9 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
 
     override fun onStart() {
         super.onStart()
-        val editDrawable = AppCompatResources.getDrawable(this, DrawableIds.resetIcon)
+        val editDrawable = AppCompatResources.getDrawable(this, R.drawable.resetIcon)
         editDrawable?.let {
-            DrawableCompat.setTint(it, ContextCompat.getColor(this, ApplyAndPair.accent))
+            DrawableCompat.setTint(it, ContextCompat.getColor(this, R.color.accent))
         }
     }
 }

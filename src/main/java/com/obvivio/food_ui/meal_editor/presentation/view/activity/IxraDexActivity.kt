@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import com.obvivio.basic.R.color as Colors
+import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.food_ui.meal_editor.presentation.view.fragment.IxraDexFragment
@@ -16,11 +16,9 @@ import com.obvivio.food_ui.meal_editor.presentation.view.fragment.bottom_sheet.T
 import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem
 import app.ui.binding4.FrameContainerBinding
-import com.obvivio.basic.R.id as ViewIds
 import timeselection.TimeSelectionBottomSheetListener as ApplyAndPair
 import app.screen.ScreenRoute
 import android.utils.setLightStatusBar
-import com.obvivio.basic.R.string as Strings
 import com.obvivio.food_ui.meal_editor.presentation.view.fragment.bottom_sheet.UpSellBottomSheetFragment as UpsellBottomSheetFragment
 import com.obvivio.food_ui.meal_editor.presentation.view.activity.Hilt_IxraDexActivity as BaseBindingActivity
 
@@ -66,7 +64,7 @@ class IxraDexActivity : BaseBindingActivity<FrameContainerBinding>(), ApplyAndPa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val color = ContextCompat.getColor(this, Colors.statusBar)
+        val color = ContextCompat.getColor(this, R.color.statusBar)
         window.statusBarColor = color
         setLightStatusBar()
         viewModel.logMealEditingEvent("source", source ?: "notifications")
@@ -159,7 +157,7 @@ class IxraDexActivity : BaseBindingActivity<FrameContainerBinding>(), ApplyAndPa
         FragmentUtils.replaceFragmentWithTagAndBackStack(
             supportFragmentManager,
             fragment,
-            ViewIds.fragmentContainer,
+            R.id.fragmentContainer,
             tag,
             addToBackStack
         )
@@ -191,7 +189,7 @@ class IxraDexActivity : BaseBindingActivity<FrameContainerBinding>(), ApplyAndPa
         val builder: AlertDialog.Builder = AlertDialog.Builder(this@IxraDexActivity)
         builder.setCancelable(false)
         builder.setMessage(errorMsg)
-        builder.setPositiveButton(Strings.positiveButton) {
+        builder.setPositiveButton(R.string.positiveButton) {
             dialogInterface,
             i ->
             dismissDialog(dialogInterface, i)

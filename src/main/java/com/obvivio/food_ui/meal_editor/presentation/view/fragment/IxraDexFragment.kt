@@ -19,11 +19,10 @@ import app.fasting.EatingWindow
 import app.ixradex.items.MealHeadingVh
 import app.ixradex.items.MealTypeItem as MealsAndTimingsVH
 import app.ixradex.items.SpacerItem
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.screen.ScreenRoute
 import app.ui.binding4.ScreenContentBinding
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
@@ -35,13 +34,9 @@ import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem
 import com.obvivio.mealtype.data.model.RequiredMealType
 import com.obvivio.mealtype.data.model.UserSelectedMealsPostBody
-import com.obvivio.basic.R.color as ColorRes2
-import com.obvivio.basic.R.string as CommonStrings
 import com.xwray.groupie.Group
 import com.xwray.groupie.Section
 import com.xwray.groupie.GroupieAdapter
-import com.obvivio.basic.R.color as ApplyAndPair
-import com.obvivio.basic.R.string as BaseBindingActivity
 import com.obvivio.food_ui.meal_editor.presentation.view.fragment.Hilt_IxraDexFragment as Answer
 
 
@@ -113,21 +108,21 @@ class IxraDexFragment : Answer<ScreenContentBinding>() {
         // are updated only while it is visible.
         binding.group.isVisible = showSaveParent
         if (showSaveParent) {
-            val enabledColor = ContextCompat.getColor(requireContext(), ApplyAndPair.enabledButtonText)
-            val disabledColor = ContextCompat.getColor(requireContext(), ApplyAndPair.disabledButtonText)
+            val enabledColor = ContextCompat.getColor(requireContext(), R.color.enabledButtonText)
+            val disabledColor = ContextCompat.getColor(requireContext(), R.color.disabledButtonText)
             binding.button.apply {
                 isEnabled = isSaveEnabled
                 if (isSaveEnabled) {
                     setTextColor(enabledColor)
                     backgroundTintList =
                         ColorStateList.valueOf(
-                            ContextCompat.getColor(requireContext(), ApplyAndPair.enabledButtonBackground)
+                            ContextCompat.getColor(requireContext(), R.color.enabledButtonBackground)
                         )
                 } else {
                     setTextColor(disabledColor)
                     backgroundTintList =
                         ColorStateList.valueOf(
-                            ContextCompat.getColor(requireContext(), ColorRes2.disabledButtonBackground)
+                            ContextCompat.getColor(requireContext(), R.color.disabledButtonBackground)
                         )
                 }
             }
@@ -159,7 +154,7 @@ class IxraDexFragment : Answer<ScreenContentBinding>() {
         selectedGroupMap = viewModel.getSelectedMealsMap().toMutableMap()
         requiredMealTypes = data.third
         binding.toolbar.title =
-            data.second.toolbarTitle ?: requireContext().getString(CommonStrings.defaultToolbarTitle)
+            data.second.toolbarTitle ?: requireContext().getString(R.string.defaultToolbarTitle)
         populateGroups(data.first)
         viewModel.setToolbarTitleAndLockedState(data.second)
     }
@@ -377,13 +372,13 @@ class IxraDexFragment : Answer<ScreenContentBinding>() {
         }
         val alertDialog = AlertDialog.Builder(requireContext())
         alertDialog.run {
-            setTitle(getString(CommonStrings.resetDialogTitle))
+            setTitle(getString(R.string.resetDialogTitle))
             setCancelable(false)
-            setMessage(getString(CommonStrings.resetDialogMessage))
-            setNegativeButton(getString(StringIds.dialogNegativeButton)) { dialog, _ ->
+            setMessage(getString(R.string.resetDialogMessage))
+            setNegativeButton(getString(R.string.dialogNegativeButton)) { dialog, _ ->
                 dialog.dismiss()
             }
-            setPositiveButton(BaseBindingActivity.resetConfirmButton) { dialog, _ ->
+            setPositiveButton(R.string.resetConfirmButton) { dialog, _ ->
                 viewModel.submitMealPreferences()
                 dialog.dismiss()
             }
@@ -540,14 +535,14 @@ class IxraDexFragment : Answer<ScreenContentBinding>() {
             // A null or empty alert text falls back to the generic message formatted with the
             // meal's display name.
             val msg = if (alertText.isNullOrEmpty()) {
-                getString(CommonStrings.mealAlertMessage, mealTypeDisplayName)
+                getString(R.string.mealAlertMessage, mealTypeDisplayName)
             } else {
                 alertText
             }
             this.setMessage(msg)
             // Not cancelable, so the dialog closes only through its button.
             this.setCancelable(false)
-            this.setPositiveButton(getString(StyleIds.dialogPositiveButton)) { dialog, _ ->
+            this.setPositiveButton(getString(R.string.dialogPositiveButton)) { dialog, _ ->
                 dialog.dismiss()
             }
             alertDialog.create()

@@ -42,8 +42,7 @@ import n50.AppDimens
 import n50.AppTypography
 import n50.Spacing
 import model.StatusModels
-import com.obvivio.basic.R.drawable as Drawables
-import com.obvivio.basic.R.string as Strings
+import com.obvivio.basic.R
 import theme.AppColors
 import app.theme3.AppFonts
 
@@ -90,7 +89,7 @@ fun TagCard(
                 modifier = Modifier
                     .size(AppDimens.iconSize())
                     .clip(RoundedCornerShape(50)),
-                placeholder = Drawables.tagPlaceholder,
+                placeholder = R.drawable.tagPlaceholder,
             )
 
             // onGloballyPositioned records the field's pixel size after every layout, so the
@@ -114,7 +113,7 @@ fun TagCard(
                 ),
                 placeholder = {
                     Text(
-                        text = stringResource(id = Strings.emptyTagName),
+                        text = stringResource(id = R.string.emptyTagName),
                         fontSize = AppTypography.textSize(),
                         fontFamily = AppFonts.textFont(),
                         color = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled)
@@ -180,7 +179,7 @@ fun TagCard(
                                         // placeholder text as the empty field, so the menu has no
                                         // blank rows; picking it still sets the field to the empty
                                         // string.
-                                        stringResource(id = Strings.emptyTagName)
+                                        stringResource(id = R.string.emptyTagName)
                                     },
                                     fontSize = AppTypography.textSize(),
                                     fontFamily = AppFonts.textFont(),

@@ -40,13 +40,12 @@ import androidx.compose.ui.res.vectorResource
 import com.obvivio.base.utils.BaseImageUtils
 import com.obvivio.base.utils.CrashReporter
 import ui.animation.easing.easeOutCurve
-import com.obvivio.basic.R.drawable as VectorDrawableIds
+import com.obvivio.basic.R
 import java.io.File
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import com.obvivio.basic.R.drawable as DrawableIds
 import ui.sizes.DividerSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
@@ -277,7 +276,7 @@ private fun FirstRowItem(
         } else {
             if (isAnyCrashReporter) {
                 Image(
-                    painter = painterResource(id = DrawableIds.default_upload_image),
+                    painter = painterResource(id = R.drawable.default_upload_image),
                     contentDescription = null,
                     modifier = Modifier
                         .wrapContentSize()
@@ -297,7 +296,7 @@ private fun FirstRowItem(
 
         // Drawn after the photo so it lies on top, inset by 16 on each side.
         Image(
-            painter = painterResource(id = DrawableIds.white_background_round_18),
+            painter = painterResource(id = R.drawable.white_background_round_18),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxSize()
@@ -336,7 +335,7 @@ private fun FoodNoFoodAnimation(
         Box(modifier = Modifier.fillMaxSize()) {
             if (isFood) {
                 Image(
-                    painter = painterResource(id = DrawableIds.ic_checkbox),
+                    painter = painterResource(id = R.drawable.ic_checkbox),
                     contentDescription = null,
                     modifier = Modifier
                         .align(Alignment.Center)
@@ -345,7 +344,7 @@ private fun FoodNoFoodAnimation(
                 )
             } else {
                 Icon(
-                    imageVector = ImageVector.vectorResource(id = VectorDrawableIds.ic_vector__ic_delete_item),
+                    imageVector = ImageVector.vectorResource(id = R.drawable.ic_vector__ic_delete_item),
                     contentDescription = null,
                     modifier = Modifier
                         .align(Alignment.Center)

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
-import com.obvivio.basic.R.drawable as DrawableRes
+import com.obvivio.basic.R
 import com.obvivio.base.utils.BaseImageUtils
 import com.obvivio.base.utils.CrashReporter
 import kotlinx.coroutines.Dispatchers
@@ -76,7 +76,7 @@ fun ActualOnboardingSecondRowItem(bitmapFile: File, modifier: Modifier = Modifie
         if (loadedBitmap == null) {
             if (failed) {
                 Image(
-                    painter = painterResource(id = DrawableRes.loadFailedImage),
+                    painter = painterResource(id = R.drawable.loadFailedImage),
                     contentDescription = null,
                     modifier = Modifier
                         .wrapContentSize()

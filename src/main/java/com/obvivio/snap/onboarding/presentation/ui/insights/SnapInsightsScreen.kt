@@ -51,7 +51,7 @@ import o50.ColorUtils2
 
 import ol0.TorvaViaData
 
-import com.obvivio.basic.R.drawable as AppResources
+import com.obvivio.basic.R
 
 /**
  * Displays a list of food insight cards with a "Done" button pinned to the bottom.
@@ -132,7 +132,7 @@ fun SnapInsightsScreen(
                         // while the label stays at the start. The icon is decorative, so it has no
                         // content description.
                         Icon(
-                            painter = painterResource(AppResources.chevronIcon),
+                            painter = painterResource(R.drawable.chevronIcon),
                             contentDescription = null,
                             modifier = Modifier.align(Alignment.CenterEnd),
                         )
@@ -198,7 +198,7 @@ private fun TorvaViaCard(
                         .align(Alignment.CenterVertically)
                         .clip(RoundedCornerShape(ShapeTokens.smallShape())),
                     contentScale = ContentScale.Crop,
-                    placeholder = AppResources.placeholderRes,
+                    placeholder = R.drawable.placeholderRes,
                 )
 
                 SpacerWidth(Spacing.standard())

@@ -7,14 +7,14 @@ import androidx.compose.ui.res.stringResource
 import theme.AppColors
 import app.theme3.AppFonts
 import n50.AppTypography
-import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R
 
 /**
  * Button content of the insights screen: the label text.
  */
 internal val snapInsightsButtonContent: @Composable RowScope.() -> Unit = {
     Text(
-        text = stringResource(AppStringIds.snapInsightsButtonLabel),
+        text = stringResource(R.string.snapInsightsButtonLabel),
         color = AppColors.buttonTextColor,
         fontSize = AppTypography.buttonTextSize,
         fontFamily = AppFonts.defaultFontFamily()

@@ -22,13 +22,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import app.drararo.SnapAnalytics
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.snap.onboarding.presentation.MireVikUiState
 import snap.onboarding.compose.IntermediateScreenComposables
 import ui.image.AsyncImageWithPlaceholder
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import compose.spacer.WidthSpacer
@@ -110,15 +108,15 @@ fun IntermediateScreen(
         ) {
             // A null ctaText falls back to the default string resource. Any non-null value, even
             // an empty one, is shown as given.
-            val ctaText = state.ctaText ?: stringResource(SnapStrings.defaultCtaText)
+            val ctaText = state.ctaText ?: stringResource(R.string.defaultCtaText)
             Text(
                 text = ctaText,
                 fontFamily = AppFonts.bold()
             )
             WidthSpacer(GapSizes.size8)
             Icon(
-                imageVector = ImageVector.vectorResource(id = DrawableIds.arrow),
-                contentDescription = stringResource(StyleIds.arrowContentDescription)
+                imageVector = ImageVector.vectorResource(id = R.drawable.arrow),
+                contentDescription = stringResource(R.string.arrowContentDescription)
             )
         }
     }

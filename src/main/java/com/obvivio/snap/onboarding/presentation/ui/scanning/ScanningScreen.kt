@@ -43,13 +43,11 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.obvivio.snap.onboarding.presentation.MireVikUiState
 
-import com.obvivio.basic.R.drawable as DrawableRes
+import com.obvivio.basic.R
 import app.drararo.SnapAnalytics
-import com.obvivio.basic.R.string as SnapStrings
 import app.snap.classifier.SnapUiState
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import com.obvivio.basic.R.string as StyleIds
 import ui.animation.easing.easeInOutCurve
 import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.FontSizes
@@ -166,7 +164,7 @@ private fun FileDownloadProgress(
                 horizontalAlignment = Alignment.Start,
             ) {
                 Text(
-                    text = stringResource(StyleIds.downloadProgressLabel),
+                    text = stringResource(R.string.downloadProgressLabel),
                     color = ExtendedColors.extraColor03,
                     fontSize = FontSizes.fontSize14,
                     fontFamily = AppFonts.titleFontFamily(),
@@ -182,7 +180,7 @@ private fun FileDownloadProgress(
 
         is SnapUiState.Idle -> {
             Text(
-                text = stringResource(SnapStrings.idleMessage),
+                text = stringResource(R.string.idleMessage),
                 color = ExtendedColors.extraColor10,
                 fontSize = FontSizes.fontSize14,
                 fontFamily = AppFonts.bodyFontFamily(),
@@ -258,7 +256,7 @@ private fun DataProcessLottieAnimation(
         // Drawn under the Lottie view at 35% of the box, so it stays visible before the reveal and
         // wherever the animation is transparent.
         Image(
-            painter = painterResource(DrawableRes.scanPlaceholder),
+            painter = painterResource(R.drawable.scanPlaceholder),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxSize(0.35f)

@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import com.obvivio.mealtype.MealTypeInterface
 import app.review.edit.ReviewableLogs
 import ui.sizes.FontSizes
@@ -43,7 +43,7 @@ fun ChooseMealBottomSheet(
                 .padding(horizontal = gapSizes.size16, vertical = gapSizes.size8)
                 .wrapContentHeight()
                 .fillMaxWidth(),
-        text = stringResource(SnapStrings.choose_meal_title),
+        text = stringResource(R.string.choose_meal_title),
         color = MaterialTheme.colors.primary,
         fontSize = FontSizes.instance.titleSize,
         fontFamily = AppFonts.titleFont(),

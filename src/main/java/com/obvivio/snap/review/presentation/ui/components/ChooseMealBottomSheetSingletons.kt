@@ -8,8 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 
 /**
  * Holds composable lambdas as fixed values, so each one is created once and every caller shares
@@ -18,8 +17,8 @@ import com.obvivio.basic.R.string as SnapStrings
 internal object ChooseMealBottomSheetSingletons {
     val iconLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.chooseMealIcon),
-            contentDescription = stringResource(SnapStrings.chooseMealIconDescription)
+            imageVector = ImageVector.vectorResource(R.drawable.chooseMealIcon),
+            contentDescription = stringResource(R.string.chooseMealIconDescription)
         )
     }
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import reviewmodel.ReviewModels
 import n50.Spacing
-import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R
 
 /**
  * Composable lambdas for the edit-quantity field decoration and its preview.
@@ -33,7 +33,7 @@ private object ComposableSingletons {
           // shown.
           innerTextField()
         }
-        Icon(Icons.Rounded.ExpandMore, stringResource(AppStringIds.cd_expand_arrow_dropdown),
+        Icon(Icons.Rounded.ExpandMore, stringResource(R.string.cd_expand_arrow_dropdown),
             tint = MaterialTheme.colors.secondaryVariant)
       }
   }

@@ -20,10 +20,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.obvivio.base_compose.components.shimmerBrush
 import app.theme3.AppFonts
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import n50.AppTypography
 import n50.Spacing
-import com.obvivio.basic.R.string as AppStringIds
 
 /**
  * These lambdas are built once and reused, so the same instance is passed on every recomposition.
@@ -36,10 +35,10 @@ internal object `ComposableSingletons$ReviewCardImageKt` {
 
     // Content of the delete button: icon, gap and label
     val `lambda-2`: @Composable RowScope.() -> Unit = {
-        Icon(Icons.Rounded.Delete, stringResource(AppStrings.deleteIconDescription))
+        Icon(Icons.Rounded.Delete, stringResource(R.string.deleteIconDescription))
         Spacer(Modifier.width(Spacing.iconSpacing))
         Text(
-            stringResource(AppStringIds.deleteLabel),
+            stringResource(R.string.deleteLabel),
             fontSize = AppTypography.buttonFontSize,
             fontFamily = AppFonts.fontFamily()
         )

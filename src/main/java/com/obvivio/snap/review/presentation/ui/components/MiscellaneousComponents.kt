@@ -17,7 +17,7 @@ import app.theme3.AppFonts
 import n50.Spacing
 import n50.AppTypography
 
-import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R
 
 /**
  * Shows a centred error message with a retry button; the caller owns the retry action and decides
@@ -34,7 +34,7 @@ fun ReviewError(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = stringResource(AppStringIds.reviewError),
+            text = stringResource(R.string.reviewError),
             fontSize = AppTypography.bodyFontSize(),
             fontFamily = AppFonts.fontFamily(),
             textAlign = TextAlign.Center
@@ -42,7 +42,7 @@ fun ReviewError(
         Button(
             onClick = onRetryClick,
             content = {
-                Text(stringResource(AppStringIds.retry))
+                Text(stringResource(R.string.retry))
             }
         )
     }

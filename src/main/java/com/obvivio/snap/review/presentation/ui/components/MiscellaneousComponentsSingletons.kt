@@ -6,14 +6,14 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
 /**
  * Keeps shared composable lambdas as single instances rather than rebuilding them at each use.
  */
 internal object MiscellaneousComponentsSingletons {
     val buttonTextLambda: @Composable RowScope.() -> Unit = {
-        Text(stringResource(StyleIds.buttonText))
+        Text(stringResource(R.string.buttonText))
     }
 
     val previewLambda: @Composable () -> Unit = {

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.withStyle
 import com.obvivio.snap.review.presentation.viewmodel.ReviewViewModel
 import theme.AppColors
 import app.theme3.AppFonts
-import com.obvivio.basic.R.string as AppStrings
+import com.obvivio.basic.R
 import n50.AppTypography
 import n50.ElevationTokens
 import n50.Spacing
@@ -90,7 +90,7 @@ fun ReviewAppBar(
                 // The weight(1f) modifier makes the title take all the width left between the
                 // progress text and the icon button, and the text is centered within that width.
                 Text(
-                    text = state.title ?: stringResource(AppStrings.defaultTitle),
+                    text = state.title ?: stringResource(R.string.defaultTitle),
                     modifier = Modifier.weight(1f),
                     textAlign = TextAlign.Center
                 )

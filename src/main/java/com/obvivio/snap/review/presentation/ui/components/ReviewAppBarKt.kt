@@ -20,7 +20,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.snap.review.presentation.viewmodel.ReviewOutcome.Success as ReviewOutcomeSuccess
@@ -119,7 +119,7 @@ private fun ReviewAppBarTitleText(scope: RowScope, state: ReviewOutcomeSuccess) 
         Modifier.weight(1f)
     }
     Text(
-        text = state.title ?: stringResource(id = SnapStrings.default_title),
+        text = state.title ?: stringResource(id = R.string.default_title),
         modifier = modifier,
         textAlign = TextAlign.Center
     )

@@ -5,8 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.theme3.ExtendedColors
 
 /**
@@ -15,8 +14,8 @@ import app.theme3.ExtendedColors
  */
 internal val appBarIconLambda: @Composable () -> Unit = {
     Icon(
-        imageVector = ImageVector.vectorResource(DrawableIds.appBarIcon),
-        contentDescription = stringResource(StyleIds.appBarIconDescription),
+        imageVector = ImageVector.vectorResource(R.drawable.appBarIcon),
+        contentDescription = stringResource(R.string.appBarIconDescription),
         tint = ExtendedColors.appBarIconColor
     )
 }

@@ -16,8 +16,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import app.review.edit.ReviewableLogs
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import ui.sizes.GapSizes
 
 internal object ReviewCardEditQuantityLambdas {
@@ -45,8 +44,8 @@ internal object ReviewCardEditQuantityLambdas {
                     innerTextField()
                 }
                 Icon(
-                    imageVector = ImageVector.vectorResource(id = DrawableIds.editFieldIcon),
-                    contentDescription = stringResource(id = StyleIds.editFieldIconDescription),
+                    imageVector = ImageVector.vectorResource(id = R.drawable.editFieldIcon),
+                    contentDescription = stringResource(id = R.string.editFieldIconDescription),
                     tint = MaterialTheme.colors.secondaryVariant
                 )
             }

@@ -44,10 +44,7 @@ import app.review.edit.ReviewableLogs
 import app.food.api.FoodId
 import app.food.api.FoodLogServerId
 import app.food.api.FoodNameId
-import com.obvivio.basic.R.drawable as DrawableRes2
-import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import app.compose.components.DashedDivider
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
@@ -192,8 +189,8 @@ private fun CollapsedFoodInfo(
             // text column, so long names wrap instead of pushing the icons off the row.
             IconButton(onClick = onEditClick) {
                 Icon(
-                    imageVector = ImageVector.vectorResource(DrawableIds.editIcon),
-                    contentDescription = stringResource(StyleIds.iconContentDescription),
+                    imageVector = ImageVector.vectorResource(R.drawable.editIcon),
+                    contentDescription = stringResource(R.string.iconContentDescription),
                     modifier = Modifier.size(LayoutSizes.size20),
                     tint = MaterialTheme.colors.primary
                 )
@@ -204,8 +201,8 @@ private fun CollapsedFoodInfo(
             if (expanded) {
                 IconButton(onClick = onDeleteClick) {
                     Icon(
-                        imageVector = ImageVector.vectorResource(DrawableIds.deleteIcon),
-                        contentDescription = stringResource(StyleIds.iconContentDescription),
+                        imageVector = ImageVector.vectorResource(R.drawable.deleteIcon),
+                        contentDescription = stringResource(R.string.iconContentDescription),
                         modifier = Modifier.size(LayoutSizes.size20),
                         tint = MaterialTheme.colors.primary
                     )
@@ -320,7 +317,7 @@ private fun ExpandedFoodInfo(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
-                painter = painterResource(DrawableRes2.instance),
+                painter = painterResource(R.drawable.instance),
                 contentDescription = null,
                 modifier = Modifier.size(LayoutSizes.size20)
             )
@@ -336,7 +333,7 @@ private fun ExpandedFoodInfo(
             )
 
             Text(
-                text = stringResource(StyleIds.headerActionText),
+                text = stringResource(R.string.headerActionText),
                 color = ExtendedColors.extraColor18,
                 fontSize = FontSizes.fontSize14,
                 fontWeight = FontWeight.Medium
@@ -359,7 +356,7 @@ private fun ExpandedFoodInfo(
         // Search more is then reachable only from the header row above.
         food.alternatives?.takeIf { it.isNotEmpty() }?.let { alternatives ->
             Text(
-                text = stringResource(SnapStrings.alternativesTitle),
+                text = stringResource(R.string.alternativesTitle),
                 modifier = Modifier.heightIn(ImageSizes.size40).padding(horizontal = GapSizes.size16, vertical = GapSizes.size8).wrapContentHeight(),
                 color = ExtendedColors.extraColor03,
                 fontSize = FontSizes.fontSize14,
@@ -393,7 +390,7 @@ private fun ExpandedFoodInfo(
             verticalAlignment = Alignment.Top,
         ) {
             Text(
-                text = stringResource(SnapStrings.quantityTitle),
+                text = stringResource(R.string.quantityTitle),
                 modifier = Modifier.weight(1f),
                 color = ExtendedColors.extraColor03,
                 fontSize = FontSizes.fontSize14,
@@ -444,14 +441,14 @@ private fun SearchMoreChip(onClick: () -> Unit, modifier: Modifier = Modifier) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
-            imageVector = ImageVector.vectorResource(DrawableIds.searchIcon),
-            contentDescription = stringResource(StyleIds.iconContentDescription),
+            imageVector = ImageVector.vectorResource(R.drawable.searchIcon),
+            contentDescription = stringResource(R.string.iconContentDescription),
             modifier = Modifier.size(LayoutSizes.size20),
             tint = primaryContent
         )
         Spacer(Modifier.size(GapSizes.size8))
         Text(
-            text = stringResource(SnapStrings.searchMoreText),
+            text = stringResource(R.string.searchMoreText),
             color = primaryTextStyle,
             fontSize = FontSizes.fontSize14,
             fontWeight = FontWeight.Medium

@@ -8,13 +8,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import n50.AppDimens2
-import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R
 
 private object ReviewCardFoodInfoKt1 {
   /**
    * Edit icon at the shared icon size, with a content description so screen readers announce it.
    */
   val `lambda-1`: @Composable () -> Unit = { Icon(Icons.Rounded.Edit,
-      stringResource(AppStringIds.cd_edit),
+      stringResource(R.string.cd_edit),
       Modifier.size(AppDimens2.iconSize)) }
 }

@@ -9,13 +9,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import colors.AppColors
 import n50.AppDimens2
-import com.obvivio.basic.R.string as AppStringIds
+import com.obvivio.basic.R
 
 private object ReviewCardFoodInfoKt2 {
   /**
    * Delete icon tinted with the destructive colour, at the same size as the edit icon.
    */
   val `lambda-2`: @Composable () -> Unit = { Icon(Icons.Rounded.Delete,
-      stringResource(AppStringIds.cd_delete),
+      stringResource(R.string.cd_delete),
       Modifier.size(AppDimens2.iconSize), tint = AppColors.destructiveColor) }
 }

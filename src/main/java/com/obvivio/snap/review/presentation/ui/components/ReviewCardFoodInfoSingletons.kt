@@ -15,8 +15,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import app.food.api.FoodLogServerId
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 import reviewmodel.FoodInfoModel
 import app.theme3.ExtendedColors
 import ui.sizes.GapSizes
@@ -29,8 +28,8 @@ import ui.sizes.LayoutSizes
 internal val iconLambda: @Composable () -> Unit = {
 
     Icon(
-        imageVector = ImageVector.vectorResource(DrawableIds.foodInfoIcon),
-        contentDescription = stringResource(StyleIds.foodInfoIconDescription),
+        imageVector = ImageVector.vectorResource(R.drawable.foodInfoIcon),
+        contentDescription = stringResource(R.string.foodInfoIconDescription),
         modifier = Modifier.size(LayoutSizes.size24),
     )
 }
@@ -42,8 +41,8 @@ internal val iconLambda: @Composable () -> Unit = {
 internal val tintedIconLambda: @Composable () -> Unit = {
 
     Icon(
-        imageVector = ImageVector.vectorResource(DrawableIds.foodInfoTintedIcon),
-        contentDescription = stringResource(StyleIds.foodInfoTintedIconDescription),
+        imageVector = ImageVector.vectorResource(R.drawable.foodInfoTintedIcon),
+        contentDescription = stringResource(R.string.foodInfoTintedIconDescription),
         modifier = Modifier.size(LayoutSizes.size24),
         tint = ExtendedColors.foregroundColor
     )

@@ -27,7 +27,7 @@ import ui.info.SnapDisclaimerUIData
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 
@@ -218,7 +218,7 @@ fun UnprocessedReviewFooterButtons(
                 .fillMaxWidth(),
             content = {
                 Text(
-                    text = text ?: stringResource(SnapStrings.NOTIFY_BUTTON_TEXT),
+                    text = text ?: stringResource(R.string.NOTIFY_BUTTON_TEXT),
                     fontSize = FontSizes.fontSize14,
                     fontFamily = AppFonts.defaultFontFamily(),
                 )

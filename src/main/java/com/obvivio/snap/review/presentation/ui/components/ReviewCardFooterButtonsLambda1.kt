@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
-import com.obvivio.basic.R.drawable as AppIcons
+import com.obvivio.basic.R
 import theme.AppColors
 import app.theme3.AppFonts
 import n50.AppDimens2
@@ -30,7 +30,7 @@ internal object ReviewCardFooterButtonsLambda1 : (RowScope, Composer, Int) -> Un
         // The contentDescription is null because the label Text next to it already describes the
         // action.
         Image(
-            painter = painterResource(AppIcons.addMore),
+            painter = painterResource(R.drawable.addMore),
             contentDescription = null,
             modifier = Modifier.size(AppDimens2.iconSize),
             colorFilter = ColorFilter.tint(AppColors.primary)

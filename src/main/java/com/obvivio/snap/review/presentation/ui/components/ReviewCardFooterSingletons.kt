@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.font.FontWeight
 
-import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R
 
 import com.obvivio.base_compose.VerticalSpacer
 
@@ -24,7 +24,6 @@ import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 
-import com.obvivio.basic.R.drawable as Drawables
 
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
@@ -54,7 +53,7 @@ internal object ReviewCardFooterSingletons {
   @Composable
   private fun RowScope.AddMoreButtonContent() {
     Image(
-      painterResource(DrawableIds.addMoreIcon),
+      painterResource(R.drawable.addMoreIcon),
       contentDescription = null,
       modifier = Modifier.Companion.size(LayoutSizes.size24),
       colorFilter = ColorFilter.Companion.tint(ExtendedColors.extraColor08),
@@ -76,7 +75,7 @@ internal object ReviewCardFooterSingletons {
   @Composable
   private fun RowScope.CorrectedContent() {
     Image(
-      imageVector = ImageVector.vectorResource(Drawables.correctIcon),
+      imageVector = ImageVector.vectorResource(R.drawable.correctIcon),
       contentDescription = null,
       colorFilter = ColorFilter.Companion.tint(ExtendedColors.extraColor04),
     )

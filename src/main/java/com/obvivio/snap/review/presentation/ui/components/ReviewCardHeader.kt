@@ -15,9 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import com.obvivio.base_compose.components.button.HmeTextButton
-import com.obvivio.basic.R.drawable as DrawableIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
@@ -69,8 +68,8 @@ fun ReviewCardHeader(
             // The icon sits inside the button, so tapping the text or the icon fires the same
             // callback.
             Icon(
-                imageVector = ImageVector.vectorResource(DrawableIds.meal_type_icon),
-                contentDescription = stringResource(SnapStrings.meal_type_icon_description),
+                imageVector = ImageVector.vectorResource(R.drawable.meal_type_icon),
+                contentDescription = stringResource(R.string.meal_type_icon_description),
             )
         }
     }

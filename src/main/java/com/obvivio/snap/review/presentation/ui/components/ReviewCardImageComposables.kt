@@ -19,10 +19,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
-import com.obvivio.basic.R.string as SnapStrings
+import com.obvivio.basic.R
 import com.obvivio.base_compose.components.BrewBoxLayout
-import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import app.theme3.AppFonts
@@ -37,8 +35,8 @@ object ReviewCardImageComposables {
      */
     val rowLabelLambda: @Composable RowScope.() -> Unit = {
         Icon(
-            imageVector = ImageVector.vectorResource(id = DrawableIds.reviewLabelIcon),
-            contentDescription = stringResource(id = SnapStrings.reviewLabelIconDescription)
+            imageVector = ImageVector.vectorResource(id = R.drawable.reviewLabelIcon),
+            contentDescription = stringResource(id = R.string.reviewLabelIconDescription)
         )
 
         Spacer(
@@ -47,7 +45,7 @@ object ReviewCardImageComposables {
         )
 
         Text(
-            text = stringResource(id = StyleIds.reviewLabelText),
+            text = stringResource(id = R.string.reviewLabelText),
             fontSize = FontSizes.instance.fontSize14,
             fontFamily = AppFonts.defaultFontFamily()
         )

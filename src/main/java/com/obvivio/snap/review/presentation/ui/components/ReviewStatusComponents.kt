@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 
-import com.obvivio.basic.R.string as StyleIds
+import com.obvivio.basic.R
 
 import app.theme3.AppFonts
 
@@ -31,7 +31,7 @@ fun ReviewError(onRetryClick: () -> Unit, modifier: Modifier = Modifier) {
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {
     Text(
-      text = stringResource(StyleIds.reviewErrorMessage),
+      text = stringResource(R.string.reviewErrorMessage),
       fontSize = FontSizes.fontSize16,
       fontFamily = AppFonts.secondary(),
       textAlign = TextAlign.Center,

@@ -11,16 +11,13 @@ import android.widget.TimePicker
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import app.ui.binding4.TimePickerBinding
-import com.obvivio.basic.R.color as BaseColors
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem
-import com.obvivio.basic.R.style as AppTheme
 import com.obvivio.food_ui.meal_editor.presentation.view.fragment.bottom_sheet.Hilt_TimePickerBottomSheetFragment as BaseBottomSheetFragment
-import com.obvivio.basic.R.color as ColorRes2
-import com.obvivio.basic.R.string as CommonStrings
 import timeselection.TimeSelectionBottomSheetListener
 import java.util.Calendar
 
@@ -63,7 +60,7 @@ class TimePickerBottomSheetFragment : BaseBottomSheetFragment<TimePickerBinding>
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setStyle(STYLE_NORMAL, AppTheme.bottomSheetDialog)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetDialog)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,11 +85,11 @@ class TimePickerBottomSheetFragment : BaseBottomSheetFragment<TimePickerBinding>
                 }
             }
 
-            val mealType = currentListItem?.option?.mealTypeDisplayName ?: getString(CommonStrings.meal)
-            val mealTypeText = resources.getString(CommonStrings.timePickerTitle, mealType)
+            val mealType = currentListItem?.option?.mealTypeDisplayName ?: getString(R.string.meal)
+            val mealTypeText = resources.getString(R.string.timePickerTitle, mealType)
 
             valueText.text = HtmlUtils.fromHtml(mealTypeText)
-            subtitleText.text = getString(CommonStrings.timePickerSubtitle)
+            subtitleText.text = getString(R.string.timePickerSubtitle)
         }
     }
 
@@ -158,7 +155,7 @@ class TimePickerBottomSheetFragment : BaseBottomSheetFragment<TimePickerBinding>
             binding.titleText.visibility = View.VISIBLE
             updateDoneButton(false)
             binding.titleText.text =
-                resources.getString(CommonStrings.mealWithSameTimeError, existingCompParam.option.mealTypeDisplayName)
+                resources.getString(R.string.mealWithSameTimeError, existingCompParam.option.mealTypeDisplayName)
             viewModel.logMealEditingEvent(
                 "error_shown",
                 "meal_with_same_time"
@@ -167,7 +164,7 @@ class TimePickerBottomSheetFragment : BaseBottomSheetFragment<TimePickerBinding>
             binding.titleText.visibility = View.VISIBLE
             updateDoneButton(false)
             binding.titleText.text =
-                resources.getString(CommonStrings.notInEatingWindowError)
+                resources.getString(R.string.notInEatingWindowError)
         } else {
             updateDoneButton(true)
             // INVISIBLE rather than GONE keeps the error line's space, so the layout does not jump
@@ -181,18 +178,18 @@ class TimePickerBottomSheetFragment : BaseBottomSheetFragment<TimePickerBinding>
             button.isEnabled = isBtnEnabled
 
             val colorWhite =
-                ContextCompat.getColor(requireContext(), BaseColors.white)
+                ContextCompat.getColor(requireContext(), R.color.white)
             val colorLightWhite =
-                ContextCompat.getColor(requireContext(), BaseColors.lightWhite)
+                ContextCompat.getColor(requireContext(), R.color.lightWhite)
 
             if (button.isEnabled) {
                 button.setTextColor(colorWhite)
                 button.backgroundTintList =
-                    ColorStateList.valueOf(ContextCompat.getColor(requireContext(), BaseColors.enabledButtonBackground))
+                    ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.enabledButtonBackground))
             } else {
                 button.setTextColor(colorLightWhite)
                 button.backgroundTintList =
-                    ColorStateList.valueOf(ContextCompat.getColor(requireContext(), ColorRes2.disabledButtonBackground))
+                    ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.disabledButtonBackground))
             }
         }
     }

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.obvivio.common_compose.image.AsyncImage
 import com.obvivio.mealtype.data.model.LockStateInfo
-import com.obvivio.basic.R.color as AppColors
+import com.obvivio.basic.R
 import app.theme3.AppFonts
 import n50.AppDimens2
 import n50.AppTypography
@@ -86,7 +86,7 @@ fun HeaderItem(header: String, subtext: String) {
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            color = colorResource(id = AppColors.assist_chip_color),
+            color = colorResource(id = R.color.assist_chip_color),
             fontSize = AppTypography.subtitleTextSize,
             fontWeight = FontWeight.Medium,
             fontFamily = AppFonts.bodyFontFamily()
@@ -99,7 +99,7 @@ fun HeaderItem(header: String, subtext: String) {
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            color = colorResource(id = AppColors.header_text_color),
+            color = colorResource(id = R.color.header_text_color),
             fontSize = AppTypography.Palette.headerTextSize,
             fontWeight = FontWeight.Black,
             fontFamily = AppFonts.headingFontFamily()
@@ -133,7 +133,7 @@ fun UpSellItem(iconUrl: String, description: String) {
             text = description,
             modifier = Modifier
                 .fillMaxWidth(),
-            color = colorResource(AppColors.food_report_primary_color),
+            color = colorResource(R.color.food_report_primary_color),
             fontSize = AppTypography.bodyTextSize,
             fontFamily = AppFonts.bodyFontFamily()
         )
@@ -170,7 +170,7 @@ fun ButtonItem(
             shape = MaterialTheme.shapes.medium,
             colors = ButtonDefaults.buttonColors(
                 colorResource(
-                    AppColors.button_background_color
+                    R.color.button_background_color
                 )
             ),
             contentPadding = PaddingValues(0.dp)
@@ -178,7 +178,7 @@ fun ButtonItem(
         {
             Text(
                 text = btnText,
-                color = colorResource(id = AppColors.white)
+                color = colorResource(id = R.color.white)
             )
         }
     }

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.compose.runtime.Composable
 import com.obvivio.base.BaseApplication
-import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
@@ -40,7 +39,7 @@ class UpSellBottomSheetFragment : BaseComposeBottomSheetFragment() {
         } ?: run {
             val context = requireContext()
             try {
-                Toast.makeText(context, BaseStringRes.generic_error, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.generic_error, Toast.LENGTH_SHORT).show()
                 // This only logs an off-main-thread toast; the toast has already been attempted.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     Logger.d("debug-toast", "Toast on non UI Thread")
@@ -72,7 +71,7 @@ class UpSellBottomSheetFragment : BaseComposeBottomSheetFragment() {
         if (lockStateInfo == null) {
             val context = requireContext()
             try {
-                Toast.makeText(context, BaseStringRes.generic_error, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.generic_error, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     Logger.d("debug-toast", "Toast on non UI Thread")
                 }
