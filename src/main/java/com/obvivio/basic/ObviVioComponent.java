@@ -602,7 +602,7 @@ public final class ObviVioComponent {
 
     /**
      * View-model-level component. It declares the providers for view models and their
-     * repositories: the view models the knot's Hilt screens take from HiltViewModelFactory
+     * repositories: the view models the built Hilt screens take from HiltViewModelFactory
      * (GarbeRio success and weight tracker screens, call booking, the onboarding food success
      * screen). A view model missing from the map falls back to the screen's default factory.
      */

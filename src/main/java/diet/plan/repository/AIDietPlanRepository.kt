@@ -28,7 +28,7 @@ import java.time.LocalDate
 import java.util.TimeZone
 
 /**
- * The AI diet plan's repository (written for the knot: the tree's DietPlanRepositoryImpl is another version, on a
+ * The AI diet plan's repository (the tree's DietPlanRepositoryImpl is another version, on a
  * DietRepository of other names). Plans, guides and preferences come from DietPlanApi; the feature switches from the
  * feature flags (ai_diet_plan, ai_diet_plan_paywall, ai_diet_guide); the plan config and the onboarding date from
  * AiDietPlanPreference. The foods a plan's meals log go through [foodLogStore]; without one (the app's food log

@@ -1357,7 +1357,7 @@ public class FoodLogUtils implements app.placeholder.FoodLogUtils2 {
         }
     }
 
-    // ---- members whose neighbours build with the knot ----
+    // ---- members that built callers use ----
 
     /**
      * The stored IFL list of the meal type as entries to log on the calendar's day; empty when

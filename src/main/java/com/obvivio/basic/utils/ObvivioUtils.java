@@ -1337,7 +1337,7 @@ public class ObvivioUtils extends BaseUtils {
         }
     }
 
-    // ---- app data the knot's screens read and refresh ----
+    // ---- app data the screens read and refresh ----
 
     public static void goToDashboard(Context context) {
         PremiumAppUtils.goToDashboard(context);

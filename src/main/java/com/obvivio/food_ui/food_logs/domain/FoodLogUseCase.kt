@@ -33,7 +33,7 @@ import org.koin.java.KoinJavaComponent
  * extras, meal pick), and the snap discovery sheet's record of a food search started from the food
  * log (its start time and the day's food log count then, in SnapPreferences).
  *
- * Written for the knot from FoodLogsViewModel's calls.
+ * Written from FoodLogsViewModel's calls.
  */
 class FoodLogUseCase(
     private val context: Context,
