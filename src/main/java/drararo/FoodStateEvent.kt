@@ -1,6 +1,6 @@
 package drararo
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 import com.obvivio.snap.full_screen_sheet.FoodStateData
 
 /**
@@ -8,4 +8,4 @@ import com.obvivio.snap.full_screen_sheet.FoodStateData
  */
 class FoodStateEvent(
   val data: FoodStateData?
-) : ApiError()
+) : BaseEvent()

@@ -7,8 +7,8 @@ import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
 import app.fenlalio.request.AnswerRequest
-import welcomeback2.UserTargetSegmentResponse as QuestionnaireResponse
-import welcomeback2.BookConsultationResponse as UserTypeResponse
+import welcomeback2.UserTargetSegmentResponse
+import welcomeback2.BookConsultationResponse
 import welcomeback2.WelcomeBackInfoResponse
 
 /**
@@ -21,7 +21,7 @@ class FenlalioRepositoryImpl(
     private val profile: AppPreferences
 ) : FenlalioRepository {
 
-    override suspend fun fetchQuizConfig(userType: String): UserTypeResponse {
+    override suspend fun fetchQuizConfig(userType: String): BookConsultationResponse {
         return remoteService.fetchBookingConsultation(userType)
     }
 
@@ -50,7 +50,7 @@ class FenlalioRepositoryImpl(
     /**
      * Quiz status comes from the target segment call.
      */
-    override suspend fun fetchQuizStatus(): QuestionnaireResponse {
+    override suspend fun fetchQuizStatus(): UserTargetSegmentResponse {
         return remoteService.fetchTargetSegment()
     }
 

@@ -19,8 +19,8 @@ import com.obvivio.basic.models.FoodItem
 import com.obvivio.basic.models.FoodSearchResult
 import com.obvivio.basic.utils.FoodLogUtils
 import io.reactivex.disposables.Disposable
-import food.tracking.FoodSearchListener as CgmCardData
-import food.tracking.FoodSearchPresenter as DiscoveryState
+import food.tracking.FoodSearchListener
+import food.tracking.FoodSearchPresenter
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import schedulers.IoScheduler
@@ -38,7 +38,7 @@ class FoodSearchViewModel : BaseViewModel() {
      * The meal type comes from the time when this view model is built and is not refreshed
      * afterwards.
      */
-    private val searchPresenter: DiscoveryState = DiscoveryState(true, FoodLogUtils.getMealType(DateUtils.getCalendar()), object : CgmCardData {
+    private val searchPresenter: FoodSearchPresenter = FoodSearchPresenter(true, FoodLogUtils.getMealType(DateUtils.getCalendar()), object : FoodSearchListener {
         override fun onSearchStarted() = Unit
         override fun onSearchCleared() = Unit
         override fun onRemoteSearchStarted() = Unit

@@ -29,7 +29,7 @@ import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.FreeTrialUtils
 import com.obvivio.basic.utils.PremiumSchedulerUtil
 import app.budget2.BookingDatabaseHelper
-import com.obvivio.basic.events.BookingCompleteEvent as ButtonConfig
+import com.obvivio.basic.events.BookingCompleteEvent
 import constants.ExpertSourceUtils
 import freetrial.FreeTrialRepository
 import io.reactivex.Single
@@ -337,7 +337,7 @@ class FreeTrialUseCase {
                 "",
                 0
             )
-            ButtonConfig().post()
+            BookingCompleteEvent().post()
         }
     }
 

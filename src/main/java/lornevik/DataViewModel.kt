@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.rx.ErrorAwareObserver
 import app.diy.LorneVikInfoApi
 import app.diy.LorneVikInfoRepository
-import app.diy.model.PlanSwitchResponse as BookAppointmentUiData
+import app.diy.model.PlanSwitchResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
@@ -17,7 +17,7 @@ import retrofit2.Response
  */
 class DataViewModel(application: Application) : BaseAndroidViewModel(application){
 
-    private var dataLiveData = MutableLiveData<BookAppointmentUiData>()
+    private var dataLiveData = MutableLiveData<PlanSwitchResponse>()
 
     private var repository: LorneVikInfoApi = LorneVikInfoRepository()
 
@@ -25,7 +25,7 @@ class DataViewModel(application: Application) : BaseAndroidViewModel(application
         repository.getPlanInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe( object : ErrorAwareObserver<Response<BookAppointmentUiData?>?>() {
+            .subscribe( object : ErrorAwareObserver<Response<PlanSwitchResponse?>?>() {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -36,7 +36,7 @@ class DataViewModel(application: Application) : BaseAndroidViewModel(application
                     )
                 }
 
-                override fun onSuccess(response: Response<BookAppointmentUiData?>) {
+                override fun onSuccess(response: Response<PlanSwitchResponse?>) {
                     super.onSuccess(response)
                     // A failed response and a null body both return without setting an error, so
                     // observers just get no value.
@@ -60,7 +60,7 @@ class DataViewModel(application: Application) : BaseAndroidViewModel(application
 
     }
 
-    fun getData(): LiveData<BookAppointmentUiData>{
+    fun getData(): LiveData<PlanSwitchResponse>{
         return dataLiveData
     }
 }

@@ -1,8 +1,8 @@
 package nornero
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Marker item that shows an error row in the list.
  */
-class ExpertErrorItem : ApiError()
+class ExpertErrorItem : BaseEvent()

@@ -1,8 +1,8 @@
 package nornero
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Marker item that shows a loading row in the list.
  */
-class ExpertLoadingItem : ApiError()
+class ExpertLoadingItem : BaseEvent()

@@ -1,6 +1,6 @@
 package nornero
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 import com.obvivio.basic.models.CoachTag
 
 /**
@@ -10,4 +10,4 @@ class PelmeTorParams(
     val coachTag: CoachTag?,
     val expertType: String?,
     val shiftIdSet: Set<Int>
-) : ApiError()
+) : BaseEvent()

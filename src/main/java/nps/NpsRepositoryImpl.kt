@@ -1,6 +1,6 @@
 package nps
 
-import com.obvivio.basic.nps.PlanActivityRequest as AnalyticsTracker2
+import com.obvivio.basic.nps.PlanActivityRequest
 import com.obvivio.basic.nps.NpsActivityHelper
 import com.obvivio.basic.nps.NpsApiService
 
@@ -22,7 +22,7 @@ class NpsRepositoryImpl(private val npsApiService: NpsApiService) : NpsRepositor
     override fun logActivity(activityName: String): Completable {
         // Every activity is logged under the fixed "coach_plan" category; only the activity name
         // varies per call.
-        val analyticsTracker = AnalyticsTracker2("coach_plan", activityName)
+        val analyticsTracker = PlanActivityRequest("coach_plan", activityName)
         return NpsActivityHelper.updateActivity(analyticsTracker)
     }
 }

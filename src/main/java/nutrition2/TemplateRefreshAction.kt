@@ -1,8 +1,8 @@
 package nutrition2
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Adds no members. It only marks this case as a distinct ApiError subtype.
  */
-class TemplateRefreshAction: ApiError()
+class TemplateRefreshAction: BaseEvent()

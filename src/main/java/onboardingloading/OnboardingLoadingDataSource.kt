@@ -3,7 +3,7 @@ package onboardingloading
 import android.content.Context
 import com.obvivio.onboarding_growth_flow.BaseSlot
 import com.obvivio.onboarding_growth_flow.CoachBenefit
-import com.obvivio.auth.model.SignUpResponse as ItemCallbacks
+import com.obvivio.auth.model.SignUpResponse
 
 /**
  * What the onboarding loading flow reads from and does to the user's profile, preferences and the
@@ -31,7 +31,7 @@ interface OnboardingLoadingDataSource {
     fun onLoginComplete(context: Context, isLogin: Boolean)
     fun isCorporateUser444(): Boolean
     fun getGender(): Pair<String, Int>
-    fun saveSignUpV2Data(signUpResponse: ItemCallbacks, userName: String)
+    fun saveSignUpV2Data(signUpResponse: SignUpResponse, userName: String)
     fun getWeightUnitString(context: Context): String
     fun fetchDataFastFromAllApis()
     fun updateApisForFlow(flowType: String, slot: BaseSlot?)

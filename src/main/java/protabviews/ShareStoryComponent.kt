@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.dashboard.model2.ShareSuccessStory
-import com.obvivio.base.BaseApplication as AnalyticsLogger
+import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -55,7 +55,7 @@ class ShareStoryComponent : LinearLayout {
                 CleverTapUtils2.sendEventWithMap(eventName, eventMap)
             }
             data.cta?.url?.let { url ->
-                AnalyticsLogger.getInstance().handleDeepLink(context, url, null)
+                BaseApplication.getInstance().handleDeepLink(context, url, null)
             } ?: run {
                 ToastUtils.showMessage(R.string.genericErrorMessage)
                 CrashReporter.logException(Exception("cta is null in share story"))

@@ -1,10 +1,10 @@
 package result
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Immutable success flag; carries only whether the finishing step succeeded.
  */
-class FinishOutcome(private val isSuccessful: Boolean) : ApiError() {
+class FinishOutcome(private val isSuccessful: Boolean) : BaseEvent() {
     fun isSuccessful() = isSuccessful
 }

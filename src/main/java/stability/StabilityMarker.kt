@@ -1,8 +1,8 @@
 package stability
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Distinct [ApiError] subtype used as a marker, so it can be told apart from other API errors.
  */
-class StabilityMarker : ApiError()
+class StabilityMarker : BaseEvent()

@@ -1,8 +1,8 @@
 package suggestions
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * The flag is private and has no getter, so callers can only distinguish this state by its type.
  */
-class SuccessState(private val isSuccess: Boolean) : ApiError()
+class SuccessState(private val isSuccess: Boolean) : BaseEvent()

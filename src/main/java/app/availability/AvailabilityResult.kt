@@ -1,12 +1,12 @@
 package app.availability
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * The request id is stored but never read here.
  */
 class AvailabilityResult(private val isSuccess: Boolean, private val requestId: Int) :
-    ApiError() {
+    BaseEvent() {
 
     fun isSuccess(): Boolean {
         return isSuccess

@@ -22,7 +22,7 @@ import app.base.rx.ErrorAwareObserver
 import retrofit2.Response
 import schedulers.IoScheduler
 import app.booking.slots.BookingSlotFilter
-import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModel as ApplyAndPair
+import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModel
 
 class CoachSelector(
     private val listener: RalreRiaListener
@@ -151,7 +151,7 @@ class CoachSelector(
         newAllocExpertId: Int,
         previouslyAllocExpertId: Int,
         bookingSlot: BookingSlot,
-        coachMigrationViewModel: ApplyAndPair
+        coachMigrationViewModel: CoachMigrationViewModel
     ) {
         Single.fromCallable {
             migrateCoach(migrationReason, newAllocExpertId, previouslyAllocExpertId, bookingSlot, coachMigrationViewModel)
@@ -183,7 +183,7 @@ class CoachSelector(
         newAllocExpertId: Int,
         previouslyAllocExpertId: Int,
         bookingSlot: BookingSlot,
-        coachMigrationViewModel: ApplyAndPair
+        coachMigrationViewModel: CoachMigrationViewModel
     ): Pair<Boolean, Boolean> {
         val migrationCoachPostData = MigrationCoachPostData(
             newAllocExpertId,

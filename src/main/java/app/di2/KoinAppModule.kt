@@ -29,7 +29,7 @@ import cgm.sync.StepsApi
 import cgm.tagging.CgmTaggingApi as CgmTrackingApi
 import chat2.ChatRepository
 import chatstate.ChatStateHolder
-import ordermanagement.LocalDataSource as CoachActivitiesRepo
+import ordermanagement.LocalDataSource
 import coach.api.CoachChatApi
 import coach.api.ExpertAvailabilityApi
 import app.coach.onboarding.CoachOnboardingDataSource
@@ -267,7 +267,7 @@ val module = module {
             ProfileExtrasPref.getInstance(),
             PreferenceHelper(),
             UserStatePreference.getInstance(),
-            CoachActivitiesRepo.getInstance()
+            LocalDataSource.getInstance()
         )
     }
 

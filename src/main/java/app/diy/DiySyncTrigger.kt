@@ -1,10 +1,10 @@
 package app.diy
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Posted after food likes are reset to trigger a sync.
  */
 @StabilityInferred(parameters = 0)
-class DiySyncTrigger : ApiError()
+class DiySyncTrigger : BaseEvent()

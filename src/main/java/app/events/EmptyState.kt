@@ -1,8 +1,8 @@
 package app.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Event with no payload, signalling there is nothing to display.
  */
-class EmptyState : ApiError()
+class EmptyState : BaseEvent()

@@ -1,8 +1,8 @@
 package app.fenlalio
 
 import app.fenlalio.request.AnswerRequest
-import welcomeback2.UserTargetSegmentResponse as QuestionnaireResponse
-import welcomeback2.BookConsultationResponse as UserTypeResponse
+import welcomeback2.UserTargetSegmentResponse
+import welcomeback2.BookConsultationResponse
 import welcomeback2.WelcomeBackInfoResponse
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
 
@@ -11,9 +11,9 @@ import com.obvivio.fenlalio_data.model.FenlalioQuestion
  * local state.
  */
 interface FenlalioRepository {
-    suspend fun fetchQuizConfig(userType: String): UserTypeResponse
+    suspend fun fetchQuizConfig(userType: String): BookConsultationResponse
     suspend fun fetchQuizVariant(userType: String, variant: String): WelcomeBackInfoResponse
-    suspend fun fetchQuizStatus(): QuestionnaireResponse
+    suspend fun fetchQuizStatus(): UserTargetSegmentResponse
     suspend fun fetchQuestions(questionType: Int): List<FenlalioQuestion>
     suspend fun postAnswers(body: AnswerRequest)
     fun hasPendingData(): Boolean

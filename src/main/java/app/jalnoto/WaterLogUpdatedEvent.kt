@@ -1,8 +1,8 @@
 package app.jalnoto
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Adds no members. It only gives ApiError a separate type.
  */
-class WaterLogUpdatedEvent : ApiError()
+class WaterLogUpdatedEvent : BaseEvent()

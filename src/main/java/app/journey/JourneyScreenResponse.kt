@@ -1,8 +1,8 @@
 package app.journey
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Journey screen response.
  */
-class JourneyScreenResponse : ApiError()
+class JourneyScreenResponse : BaseEvent()

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.location.Location
 import androidx.annotation.VisibleForTesting
-import com.obvivio.auth.LaunchIntentPreference as DiscoveryState
+import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.auth.model.OnboardingScreenConfig
 import com.obvivio.base.extensions.Quadruple
@@ -218,7 +218,7 @@ object OnboardingScreenHelper {
         screenConfigMap: Map<String, OnboardingScreenConfig>,
     ): Boolean {
 
-        val authPreference = DiscoveryState.instance
+        val authPreference = LaunchIntentPreference.instance
         val screenKey = getScreenKey(currentScreen)
             ?: return true // Screens without a key are shown
         // Note the inverted sense: true means the screen is shown, so a key in the skip list
@@ -253,7 +253,7 @@ object OnboardingScreenHelper {
     @VisibleForTesting
     fun isScreenVisibleForAuth(
         onboardingScreenConfig: OnboardingScreenConfig?,
-        authPreference: DiscoveryState = DiscoveryState.instance,
+        authPreference: LaunchIntentPreference = LaunchIntentPreference.instance,
     ): Boolean {
         // Shown only if configured and enabled; then shown by default when no intent mapping or no
         // saved intents exist, otherwise only when a saved intent matches the mapping ignoring
@@ -1172,7 +1172,7 @@ object OnboardingScreenHelper {
     }
 
     @JvmStatic
-    fun buildScreenConfigMap(authPreference: DiscoveryState): Map<String, OnboardingScreenConfig> {
+    fun buildScreenConfigMap(authPreference: LaunchIntentPreference): Map<String, OnboardingScreenConfig> {
         val screenConfigs: List<OnboardingScreenConfig>? =
             if (authPreference.isPrePostSignupFlow()) {
                 // Signed-in users get the after-signup configs; others get the before-signup ones.
@@ -1199,7 +1199,7 @@ object OnboardingScreenHelper {
 
     @JvmStatic
     fun getVisibleScreens(screenList: Array<Int> = ProfileFieldConstants.fieldOrder): Array<Int> {
-        val authPreference = DiscoveryState.instance
+        val authPreference = LaunchIntentPreference.instance
         val onboardingData = authPreference.onboardingData
         return if (authPreference.isPrePostSignupFlow()) {
 
@@ -1216,7 +1216,7 @@ object OnboardingScreenHelper {
                 var index = 0
                 for (config in filteredConfigs) {
                     // Re-reads the shared state on each pass.
-                    if (!DiscoveryState.instance.getObQuestionsSkipList().contains(config.sectionId)) {
+                    if (!LaunchIntentPreference.instance.getObQuestionsSkipList().contains(config.sectionId)) {
                         // An unknown section id maps to -1 here too.
                         screens[index] = getScreenIndex(config.sectionId)
                         index++
@@ -1277,7 +1277,7 @@ object OnboardingScreenHelper {
     }
 
     private fun isScreenInSavedList(i: Int): Boolean {
-        val authPreference = DiscoveryState.instance
+        val authPreference = LaunchIntentPreference.instance
         return authPreference.getObQuestionsSkipList().contains(getScreenKey(i))
     }
 

@@ -1,7 +1,7 @@
 package app.onboarding6
 
 import com.google.gson.annotations.SerializedName
-import app.onboarding6.SummaryInfo as MedicineActionButtons
+import app.onboarding6.SummaryInfo
 
 /**
  * Per-question settings. minItemsRequired is nullable, so null means no minimum was sent, which
@@ -9,7 +9,7 @@ import app.onboarding6.SummaryInfo as MedicineActionButtons
  */
 class QuestionSettings {
     @SerializedName("feedback_text_config")
-    lateinit var feedbackTextConfig: MedicineActionButtons
+    lateinit var feedbackTextConfig: SummaryInfo
         private set
 
     @SerializedName("question_subtext")

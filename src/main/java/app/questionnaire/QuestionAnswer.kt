@@ -1,10 +1,10 @@
 package app.questionnaire
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 import com.obvivio.questionnaire_data.models.Option
 import com.obvivio.questionnaire_data.models.Question
 
 /**
  * Published by QuestionFragment whenever a radio option is checked.
  */
-class QuestionAnswer(val question: Question, val selectedOption: Option, val questionNumber: Int) : ApiError()
+class QuestionAnswer(val question: Question, val selectedOption: Option, val questionNumber: Int) : BaseEvent()

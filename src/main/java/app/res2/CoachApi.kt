@@ -11,9 +11,9 @@ import com.obvivio.onboarding_growth_flow.coach_guidance_pre_sign_up.BookSlotWit
 import com.obvivio.onboarding_growth_flow.primary_deeplink.OBSettingsResponse
 import io.reactivex.Single
 import retrofit2.Response
-import onboarding.ExpertBookingRequest as Answer
-import onboarding.BookSlotRequest as ApplyAndPair
-import app.res2.BookSlotResponse as AnalyticsLogger
+import onboarding.ExpertBookingRequest
+import onboarding.BookSlotRequest
+import app.res2.BookSlotResponse
 import app.res2.BookRealTimeCoachResponse as RealTimeCoachResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -59,10 +59,10 @@ object CoachApi {
         return unauthorizedApi.signUp(version, signupPostData)
     }
 
-    fun bookRealTime(body: Answer): Single<Response<RealTimeCoachResponse>> =
+    fun bookRealTime(body: ExpertBookingRequest): Single<Response<RealTimeCoachResponse>> =
         authorizedApi.bookRealTimeSlot(body)
 
-    fun bookSlot(body: ApplyAndPair): Single<Response<AnalyticsLogger>> =
+    fun bookSlot(body: BookSlotRequest): Single<Response<BookSlotResponse>> =
         authorizedApi.bookSlotRequest(body)
 
     /**
@@ -130,9 +130,9 @@ object CoachApi {
         suspend fun fetchAppConfigs(@Body configKeys: AppConfigRequest): OBSettingsResponse
 
         @POST("booking/real-time/book")
-        fun bookRealTimeSlot(@Body body: Answer): Single<Response<RealTimeCoachResponse>>
+        fun bookRealTimeSlot(@Body body: ExpertBookingRequest): Single<Response<RealTimeCoachResponse>>
 
         @POST("booking/slots/book")
-        fun bookSlotRequest(@Body body: ApplyAndPair): Single<Response<AnalyticsLogger>>
+        fun bookSlotRequest(@Body body: BookSlotRequest): Single<Response<BookSlotResponse>>
     }
 }

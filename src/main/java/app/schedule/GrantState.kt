@@ -1,8 +1,8 @@
 package app.schedule
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Carries a granted flag as an ApiError; defaults to not granted.
  */
-class GrantState(val isGranted: Boolean = false) : ApiError()
+class GrantState(val isGranted: Boolean = false) : BaseEvent()

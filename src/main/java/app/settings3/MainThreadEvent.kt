@@ -1,10 +1,10 @@
 package app.settings3
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Adds no members; only its type sets it apart from ApiError.
  */
 @StabilityInferred(parameters = 0)
-class MainThreadEvent : ApiError()
+class MainThreadEvent : BaseEvent()

@@ -1,8 +1,8 @@
 package app.successresult
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * An ApiError subtype that carries only a success flag.
  */
-class SuccessResult(private val success: Boolean) : ApiError()
+class SuccessResult(private val success: Boolean) : BaseEvent()

@@ -23,7 +23,7 @@ import com.obvivio.basic.R
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.activities.TabWebActivity
 import com.obvivio.basic.utils.ObvivioUtils
-import com.obvivio.basic.utils.PaymentWebviewUtils as LoadingSkeleton
+import com.obvivio.basic.utils.PaymentWebviewUtils
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.basic.utils.WebViewHelper
 import com.obvivio.basic.utils.WebviewListener
@@ -148,11 +148,11 @@ class WebViewFragment :
     }
 
     override fun onParamsSuccess(response: PaymentGenerateParamsResponse) {
-        LoadingSkeleton.onPaymentResponseForWeb(this, response)
+        PaymentWebviewUtils.onPaymentResponseForWeb(this, response)
     }
 
     override fun onParamsError(loading: Boolean) {
-        LoadingSkeleton.setLoading(this, loading)
+        PaymentWebviewUtils.setLoading(this, loading)
     }
 
     override fun loadDefaultPage() {
@@ -179,7 +179,7 @@ class WebViewFragment :
     }
 
     override fun onIndefiniteLoading() {
-        LoadingSkeleton.hideLoader(this)
+        PaymentWebviewUtils.hideLoader(this)
     }
 
     override fun onPageStarted(url: String?, favicon: Bitmap?) {

@@ -3,8 +3,8 @@ package app.welcomeback
 import com.obvivio.base.utils.BaseApiUtils
 import retrofit2.http.GET
 import retrofit2.http.Query
-import welcomeback2.UserTargetSegmentResponse as QuestionnaireResponse
-import welcomeback2.BookConsultationResponse as UserTypeResponse
+import welcomeback2.UserTargetSegmentResponse
+import welcomeback2.BookConsultationResponse
 import welcomeback2.WelcomeBackInfoResponse
 
 /**
@@ -22,14 +22,14 @@ interface WelcomeBackApi {
     @GET("user/welcome_back_booking_consultation")
     suspend fun fetchBookingConsultation(
         @Query("user_type") userType: String,
-    ):UserTypeResponse
+    ):BookConsultationResponse
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root, ignoring any path in
      * the base URL that the other two endpoints are relative to.
      */
     @GET("/api/v3/user/compute/target_segment")
-    suspend fun fetchTargetSegment(): QuestionnaireResponse
+    suspend fun fetchTargetSegment(): UserTargetSegmentResponse
     companion object {
         /**
          * Uses the authorized adapter, so every call carries the signed-in user's auth.

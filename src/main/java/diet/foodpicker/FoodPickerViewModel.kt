@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import analytics.SingleEvent
-import app.diet.sync.FoodPickerApi as EventHistoryInsight
+import app.diet.sync.FoodPickerApi
 import app.diet.sync.FoodPickerDataSource
 import app.onboarding6.FoodItemsStep
 import app.onboarding6.ItemFeedbackApiConfig
@@ -22,7 +22,7 @@ import java.util.LinkedList
 
 class FoodPickerViewModel(application: Application) : BaseAndroidViewModel(application) {
 
-    private val repository: EventHistoryInsight = FoodPickerDataSource()
+    private val repository: FoodPickerApi = FoodPickerDataSource()
     private var apiConfig: ItemFeedbackApiConfig? = null
 
     private var initialLoad = true

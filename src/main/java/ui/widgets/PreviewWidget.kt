@@ -1,8 +1,8 @@
 package ui.widgets
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
-class PreviewWidget : ApiError() {
+class PreviewWidget : BaseEvent() {
 
     companion object {
         /**

@@ -1,13 +1,13 @@
 package valbevel.question
 
 import androidx.viewbinding.ViewBinding
-import com.obvivio.base.BaseViewBindingFragment as Answer
+import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.valbevel.data.model.ValbeVelQuestion
 
 /**
  * A question page; the host sets a SubmitListener to show submit and to advance.
  */
-abstract class BaseQuestionFragment<B : ViewBinding> : Answer<B>() {
+abstract class BaseQuestionFragment<B : ViewBinding> : BaseViewBindingFragment<B>() {
     private var listener: SubmitListener? = null
 
     /**

@@ -1,8 +1,8 @@
 package app.diet.plan
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Carries no fields of its own beyond what ApiError provides.
  */
-class DietPlanError : ApiError()
+class DietPlanError : BaseEvent()

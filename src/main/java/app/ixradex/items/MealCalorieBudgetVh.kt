@@ -16,7 +16,7 @@ import com.obvivio.basic.R
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.mealtype.data.model.CalorieBudgetItem
 import com.obvivio.mealtype.data.model.LockStateInfo
-import budget.CalorieBudgetViewModel as AppConfigPreference
+import budget.CalorieBudgetViewModel
 
 /**
  * Row for one meal type's budget, shown both as calories and as a percent; exactly one of the two
@@ -24,7 +24,7 @@ import budget.CalorieBudgetViewModel as AppConfigPreference
  */
 class MealCalorieBudgetVh(
     private val context: Context,
-    private val viewModel: AppConfigPreference,
+    private val viewModel: CalorieBudgetViewModel,
     private val lockStateInfo: LockStateInfo?,
     private val calorieTextWatcherAdapter: TextWatcherAdapter,
     private val caloriePercentTextWatcherAdapter: TextWatcherAdapter,

@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.TimePicker
 import app.binding3.CheckableItemBinding4
 import app.binding3.HeaderFooterBinding2
-import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent
 import com.google.gson.Gson
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -164,10 +164,10 @@ class AdvancedReminderFragment : BaseReminderFragment<HeaderFooterBinding2>(), V
         // The scheduler follows the checkbox even when saveReminder2 returned null and saved
         // nothing.
         if (isCheckboxChecked()) {
-            AnalyticsLogger.post(3, true)
+            ReminderNotificationEvent.post(3, true)
             scheduler.scheduleNightReminder(reminderNotification, true)
         } else {
-            AnalyticsLogger.post(3, false)
+            ReminderNotificationEvent.post(3, false)
             scheduler.cancelNightAlarm()
         }
 

@@ -10,7 +10,7 @@ import android.widget.TimePicker
 import app.binding.CheckableItemBinding
 import app.binding3.RadioRowBinding
 import app.binding.ScrollFormBinding
-import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent
 import com.google.gson.Gson
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
@@ -164,10 +164,10 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
         // If every row, meal and remind-once alike, is off, the daily alarms are cancelled rather
         // than rescheduled.
         if (hasAnyMealChecked()) {
-            AnalyticsLogger.post(1, true)
+            ReminderNotificationEvent.post(1, true)
             scheduler.scheduleDailyReminders(reminderData, true, true)
         } else {
-            AnalyticsLogger.post(1, false)
+            ReminderNotificationEvent.post(1, false)
             ReminderScheduler.cancelDailyAlarms()
         }
 

@@ -17,7 +17,7 @@ import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.reminder.view.activity.ReminderViewsActivity
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import org.greenrobot.eventbus.Subscribe
-import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -100,7 +100,7 @@ class ReminderFragment : BaseBindingFragment<GuidelineImageBinding>() {
      * Event bus callback for reminder updates.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(reminderNotificationEvent: AnalyticsLogger) {
+    fun onEventMainThread(reminderNotificationEvent: ReminderNotificationEvent) {
         // Any event of this type re-reads the whole config; the event's own contents are not used.
         refreshReminder()
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import app.binding3.HeaderDetailPairBinding
-import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent
 import com.google.gson.Gson
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -373,10 +373,10 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
         // Both boxes unchecked cancels the weekly alarms; otherwise the reminders are rescheduled
         // from the wrapper, which buildReminders has just updated.
         if (!binding.leadRowSecondary.radioButton.isChecked && !binding.leadRowItem.radioButton.isChecked) {
-            AnalyticsLogger.post(6, false)
+            ReminderNotificationEvent.post(6, false)
             ReminderScheduler.cancelWeeklyAlarms()
         } else {
-            AnalyticsLogger.post(6, true)
+            ReminderNotificationEvent.post(6, true)
             remindScheduler.scheduleWeeklyReminders(reminder, true, false)
         }
         // An event is sent only when buildReminders returned entries to report.

@@ -29,7 +29,7 @@ import app.binding3.RadioRowBinding
 import app.binding3.StatsRowsBinding
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent
 import java.util.Calendar
 import kotlin.math.roundToInt
 import reminders.ReminderScheduler
@@ -235,10 +235,10 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
             // reminderResponse and saves it, and that is the object the scheduler is handed next.
             val fields = buildReminders()
             if (isAnyChecked()) {
-                AnalyticsLogger.post(2, true)
+                ReminderNotificationEvent.post(2, true)
                 reminderScheduler.scheduleIntervalReminders(reminderResponse, true, true)
             } else {
-                AnalyticsLogger.post(2, false)
+                ReminderNotificationEvent.post(2, false)
                 ReminderScheduler.cancelIntervalAlarms()
             }
 
@@ -251,7 +251,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
                 )
             }
         } else {
-            AnalyticsLogger.post(2, false)
+            ReminderNotificationEvent.post(2, false)
             ReminderScheduler.cancelIntervalAlarms()
         }
     }

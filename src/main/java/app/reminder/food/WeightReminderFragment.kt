@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import app.binding3.LinearRowsBinding
-import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent
 import com.google.gson.Gson
 import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -454,10 +454,10 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
         // With both options unchecked, the day-of-month alarms are cancelled. Otherwise, reminders
         // are rescheduled from the root saved by collectReminders.
         if (!binding.secondRadioRow.radioButton.isChecked && !binding.firstRadioRow.radioButton.isChecked) {
-            AnalyticsLogger.post(5, false)
+            ReminderNotificationEvent.post(5, false)
             ReminderScheduler.cancelDayOfMonthAlarms()
         } else {
-            AnalyticsLogger.post(5, true)
+            ReminderNotificationEvent.post(5, true)
             scheduler.scheduleMonthlyReminders(reminderRoot, true, false)
         }
 

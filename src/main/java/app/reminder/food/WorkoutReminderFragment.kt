@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import android.widget.TimePicker
 import app.binding3.ContainerLayoutBinding
-import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent
 import com.google.gson.Gson
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -286,11 +286,11 @@ class WorkoutReminderFragment : BaseReminderFragment<ContainerLayoutBinding>(), 
         val updated = buildReminderUpdate()
         val reminderScheduler = ReminderScheduler.getInstance(requireContext())
         if (isSwitchChecked()) {
-            AnalyticsLogger.post(4, true)
+            ReminderNotificationEvent.post(4, true)
             // When reminderResponse is null because no JSON was stored, null is passed through.
             reminderScheduler.scheduleSpecialReminder(reminderResponse, true)
         } else {
-            AnalyticsLogger.post(4, false)
+            ReminderNotificationEvent.post(4, false)
             ReminderScheduler.cancelSpecialAlarm()
         }
         // Holds at most the one update; an empty list sends no analytics event.

@@ -1,8 +1,8 @@
 package app.snap.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Adds nothing to ApiError; it exists only as a distinct type.
  */
-class SnapConfigParams : ApiError()
+class SnapConfigParams : BaseEvent()

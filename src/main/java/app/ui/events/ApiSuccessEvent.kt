@@ -1,8 +1,8 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * A success event that still carries a flag, which can be false.
  */
-class ApiSuccessEvent(val isSuccess: Boolean) : ApiError()
+class ApiSuccessEvent(val isSuccess: Boolean) : BaseEvent()

@@ -1,11 +1,11 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Pairs a back stack entry with whether it was added or removed.
  */
-class BackStackChangeEvent(val entry: BackStackEntry, val isAdded: Boolean) : ApiError() {
+class BackStackChangeEvent(val entry: BackStackEntry, val isAdded: Boolean) : BaseEvent() {
 
     /**
      * Identity is uniqueId plus type; name is ignored, so two entries differing only by name are

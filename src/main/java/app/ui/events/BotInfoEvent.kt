@@ -1,8 +1,8 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Image and name are both nullable; receivers need fallbacks.
  */
-class BotInfoEvent(val botImage: String?, val botName: String?) : ApiError()
+class BotInfoEvent(val botImage: String?, val botName: String?) : BaseEvent()

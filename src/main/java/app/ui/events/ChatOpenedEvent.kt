@@ -1,8 +1,8 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Fieldless event sent when chat is opened.
  */
-class ChatOpenedEvent : ApiError()
+class ChatOpenedEvent : BaseEvent()

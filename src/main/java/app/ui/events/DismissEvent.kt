@@ -1,8 +1,8 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Fieldless event signalling a dismiss; no data travels with it.
  */
-class DismissEvent : ApiError()
+class DismissEvent : BaseEvent()

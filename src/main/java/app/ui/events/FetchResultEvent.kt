@@ -1,8 +1,8 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * IsApiSuccessful is var and may change after posting.
  */
-class FetchResultEvent(var isApiSuccessful: Boolean) : ApiError()
+class FetchResultEvent(var isApiSuccessful: Boolean) : BaseEvent()

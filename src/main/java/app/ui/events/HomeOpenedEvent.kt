@@ -1,8 +1,8 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Marker event with no fields; its type alone carries the meaning.
  */
-class HomeOpenedEvent : ApiError()
+class HomeOpenedEvent : BaseEvent()

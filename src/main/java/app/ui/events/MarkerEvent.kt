@@ -1,8 +1,8 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Fieldless event; receivers match on the class, not on data.
  */
-class MarkerEvent : ApiError()
+class MarkerEvent : BaseEvent()

@@ -1,8 +1,8 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * PlanType is passed as a raw string with no checks.
  */
-class PlanTypeEvent(val planType: String) : ApiError()
+class PlanTypeEvent(val planType: String) : BaseEvent()

@@ -1,8 +1,8 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Holds the config keys that were reported; see hasProPlanTabConfig for a lookup.
  */
-class ProConfigKeysEvent(val keys:List<String>) : ApiError()
+class ProConfigKeysEvent(val keys:List<String>) : BaseEvent()

@@ -1,8 +1,8 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Carries only the purchase outcome flag.
  */
-class PurchaseResultEvent(val isSuccessful: Boolean) : ApiError()
+class PurchaseResultEvent(val isSuccessful: Boolean) : BaseEvent()

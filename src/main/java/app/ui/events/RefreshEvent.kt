@@ -1,8 +1,8 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Fieldless event asking receivers to refresh.
  */
-class RefreshEvent : ApiError()
+class RefreshEvent : BaseEvent()

@@ -1,8 +1,8 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Carries only whether the operation succeeded; no payload.
  */
-class ResultEvent(val isSuccessful: Boolean) : ApiError()
+class ResultEvent(val isSuccessful: Boolean) : BaseEvent()

@@ -1,8 +1,8 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Carries only the save outcome flag.
  */
-class SaveResultEvent(val isSuccessful: Boolean) : ApiError()
+class SaveResultEvent(val isSuccessful: Boolean) : BaseEvent()

@@ -1,8 +1,8 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * IsSuccessful is private and not readable by receivers.
  */
-class SubmitResultEvent(private val isSuccessful: Boolean) : ApiError()
+class SubmitResultEvent(private val isSuccessful: Boolean) : BaseEvent()

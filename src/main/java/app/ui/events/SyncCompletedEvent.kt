@@ -1,8 +1,8 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Both fields are private, so receivers can't read them from outside the class.
  */
-class SyncCompletedEvent(private val isSuccessFul: Boolean, private val syncLocalStartTime: Long) : ApiError()
+class SyncCompletedEvent(private val isSuccessFul: Boolean, private val syncLocalStartTime: Long) : BaseEvent()

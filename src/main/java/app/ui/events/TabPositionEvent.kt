@@ -1,8 +1,8 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * TabPosition is var and may be changed after creation.
  */
-class TabPositionEvent(var tabPosition: Int) : ApiError()
+class TabPositionEvent(var tabPosition: Int) : BaseEvent()

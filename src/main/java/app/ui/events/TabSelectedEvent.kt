@@ -1,8 +1,8 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Position is passed through unchecked; receivers must handle out-of-range values.
  */
-class TabSelectedEvent(val position: Int) : ApiError()
+class TabSelectedEvent(val position: Int) : BaseEvent()

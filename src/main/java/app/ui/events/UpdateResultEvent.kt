@@ -1,8 +1,8 @@
 package app.ui.events
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * IsSuccessful is private; receivers see only the event type.
  */
-class UpdateResultEvent(private val isSuccessful: Boolean) : ApiError()
+class UpdateResultEvent(private val isSuccessful: Boolean) : BaseEvent()

@@ -1,8 +1,8 @@
 package com.obvivio.auth
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Adds nothing to ApiError; used only as a distinct type.
  */
-internal class AuthSecondaryBase : ApiError()
+internal class AuthSecondaryBase : BaseEvent()

@@ -1,8 +1,8 @@
 package com.obvivio.auth
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * A subclass of ApiError that adds no members of its own.
  */
-class EmptyBaseHolder : ApiError()
+class EmptyBaseHolder : BaseEvent()

@@ -1,8 +1,8 @@
 package com.obvivio.base
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Adds no members; it inherits everything from ApiError.
  */
-class PlaceholderDgSubclassT : ApiError()
+class PlaceholderDgSubclassT : BaseEvent()

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.ButtonColors
-import com.obvivio.brew.ButtonDefaults as DietPlanRepository
+import com.obvivio.brew.ButtonDefaults
 
 /**
  * A text button showing one line of [text].
@@ -18,7 +18,7 @@ fun TextButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    colors: ButtonColors = DietPlanRepository.textButtonColors(),
+    colors: ButtonColors = ButtonDefaults.textButtonColors(),
 ) = TextButton(onClick = onClick, modifier = modifier, enabled = enabled, colors = colors) {
     text(text = text)
 }
@@ -32,7 +32,7 @@ fun miniTextButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    color: ButtonColors = DietPlanRepository.textButtonColors(),
+    color: ButtonColors = ButtonDefaults.textButtonColors(),
 ) = MiniButton(
     text = text,
     onClick = onClick,
@@ -50,8 +50,8 @@ fun buttonSurface(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     shape: Shape = AppTheme.shapes.small,
-    colors: ButtonColors = DietPlanRepository.buttonColors(),
-    contentPadding: PaddingValues = DietPlanRepository.buttonContentPadding(),
+    colors: ButtonColors = ButtonDefaults.buttonColors(),
+    contentPadding: PaddingValues = ButtonDefaults.buttonContentPadding(),
     content: @Composable RowScope.() -> Unit,
 ) = Button(
     onClick = onClick,

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme as AppTheme
 
-import com.obvivio.brew.ButtonDefaults as DietPlanRepository
+import com.obvivio.brew.ButtonDefaults
 
 /**
  * Colours, padding and minimum size default to the theme's button values; content is laid out in a
@@ -37,8 +37,8 @@ fun Button(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     shape: Shape = AppTheme.shapes.small,
     border: BorderStroke? = null,
-    colors: ButtonColors = DietPlanRepository.buttonColors(),
-    contentPadding: PaddingValues = DietPlanRepository.buttonContentPadding(),
+    colors: ButtonColors = ButtonDefaults.buttonColors(),
+    contentPadding: PaddingValues = ButtonDefaults.buttonContentPadding(),
     spacing: Dp = 0.dp,
     content: @Composable RowScope.() -> Unit
 ) {
@@ -73,8 +73,8 @@ fun Button(
                 Row(
                     modifier = Modifier
                         .defaultMinSize(
-                            minWidth = DietPlanRepository.minWidth,
-                            minHeight = DietPlanRepository.minHeight
+                            minWidth = ButtonDefaults.minWidth,
+                            minHeight = ButtonDefaults.minHeight
                         )
                         .padding(contentPadding),
                     horizontalArrangement = Arrangement.spacedBy(
@@ -98,8 +98,8 @@ fun MiniButton(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     shape: Shape = AppTheme.shapes.small,
     border: BorderStroke? = null,
-    colors: ButtonColors = DietPlanRepository.buttonColors(),
-    contentPadding: PaddingValues = DietPlanRepository.miniButtonContentPadding(),
+    colors: ButtonColors = ButtonDefaults.buttonColors(),
+    contentPadding: PaddingValues = ButtonDefaults.miniButtonContentPadding(),
 ) {
 
     // This calls the content-slot overload, so text buttons and custom-content mini buttons share
@@ -135,8 +135,8 @@ fun MiniButton(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     shape: Shape = AppTheme.shapes.small,
     border: BorderStroke? = null,
-    colors: ButtonColors = DietPlanRepository.buttonColors(),
-    contentPadding: PaddingValues = DietPlanRepository.miniButtonContentPadding(),
+    colors: ButtonColors = ButtonDefaults.buttonColors(),
+    contentPadding: PaddingValues = ButtonDefaults.miniButtonContentPadding(),
     spacing: Dp = 0.dp,
     content: @Composable RowScope.() -> Unit
 ) {
@@ -165,8 +165,8 @@ fun MiniButton(
                 Row(
                     modifier = Modifier
                         .defaultMinSize(
-                            minWidth = DietPlanRepository.miniMinWidth,
-                            minHeight = DietPlanRepository.miniMinHeight
+                            minWidth = ButtonDefaults.miniMinWidth,
+                            minHeight = ButtonDefaults.miniMinHeight
                         )
                         .padding(contentPadding),
                     horizontalArrangement = Arrangement.spacedBy(
@@ -189,8 +189,8 @@ fun TextButton(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     shape: Shape = AppTheme.shapes.small,
     border: BorderStroke? = null,
-    colors: ButtonColors = DietPlanRepository.textButtonColors(),
-    contentPadding: PaddingValues = DietPlanRepository.textButtonContentPadding(),
+    colors: ButtonColors = ButtonDefaults.textButtonColors(),
+    contentPadding: PaddingValues = ButtonDefaults.textButtonContentPadding(),
     spacing: Dp = 0.dp,
     content: @Composable RowScope.() -> Unit
 ) {

@@ -19,7 +19,7 @@ import com.obvivio.budget.models.GoalUpdationValues
 import app.ui.binding.AppBarBinding
 import app.budget.goal.GoalDetailsMapper
 import budget.config.GoalDetailsState
-import app.budget3.BudgetGoalsViewModel as ButtonConfig2
+import app.budget3.BudgetGoalsViewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 
@@ -36,8 +36,8 @@ class ConfirmScreenChangesActivity : BindingActivity<AppBarBinding>() {
      * The factory builds the view model from the profile; initialize() must run before uiModel is
      * observed in setupViews().
      */
-    private val viewModel: ButtonConfig2 by viewModels {
-        viewModelFactory { initializer { ButtonConfig2(GoalDetailsMapper(baseProfile)) } }
+    private val viewModel: BudgetGoalsViewModel by viewModels {
+        viewModelFactory { initializer { BudgetGoalsViewModel(GoalDetailsMapper(baseProfile)) } }
     }
 
     @Suppress("DEPRECATION")

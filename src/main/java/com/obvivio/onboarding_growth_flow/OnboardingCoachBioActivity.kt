@@ -10,15 +10,15 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import binding.OnboardingCoachBioBinding as Answer
-import onboarding.coach.BenefitHeaderAdapter as DeviceUtils2
-import app.res2.OfferBannerAdapter as BaseFragment
-import app.res2.ExpertAdapter as ButtonConfig2
-import app.res2.ReviewSectionAdapter as Chip2
+import binding.OnboardingCoachBioBinding
+import onboarding.coach.BenefitHeaderAdapter
+import app.res2.OfferBannerAdapter
+import app.res2.ExpertAdapter
+import app.res2.ReviewSectionAdapter
 import app.res2.CoachAnalytics
 import app.res2.DividerAdapter
 import app.res2.ExpertTagSectionAdapter as ExpertTagsAdapter
-import app.res2.IconSectionAdapter as FeedbackAnswer
+import app.res2.IconSectionAdapter
 import com.obvivio.basic.R
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity as BaseBindingActivity
@@ -31,7 +31,7 @@ import com.obvivio.base.utils.StringUtils
 import app.extensions.isNotNullOrBlank
 import app.recycler.concat.ConcatAdapter2
 
-class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
+class OnboardingCoachBioActivity : BaseBindingActivity<OnboardingCoachBioBinding>() {
 
     private var expert: Expert? = null
     private var onboardingData: OnboardingUiDataModel? = null
@@ -49,8 +49,8 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
 
     private var adapter = ConcatAdapter2()
 
-    override fun inflateBinding(): Answer {
-        return Answer.inflate(layoutInflater)
+    override fun inflateBinding(): OnboardingCoachBioBinding {
+        return OnboardingCoachBioBinding.inflate(layoutInflater)
     }
 
     override fun extractArguments(arguments: Bundle) {
@@ -230,7 +230,7 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
         if (coachBenefits.isNullOrEmpty()) return
 
         adapter.addAdapter(
-            DeviceUtils2(
+            BenefitHeaderAdapter(
                 this,
                 variantInfo?.coachBenefit?.title,
                 false,
@@ -241,7 +241,7 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
     }
 
     private fun bindExpertInfo() {
-        adapter.addAdapter(ButtonConfig2(this, expert))
+        adapter.addAdapter(ExpertAdapter(this, expert))
     }
 
     private fun setupClickListeners() {
@@ -256,7 +256,7 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
         if (variantInfo?.isDisplayCoachGoalsIntent == true && !onboardingData?.icons.isNullOrEmpty()) {
             val show = variantInfo?.titleCoachGoalsIntent ?: getString(R.string.userIntentsDefaultTitle)
             adapter.addAdapter(
-                FeedbackAnswer(this, show, onboardingData?.icons.orEmpty())
+                IconSectionAdapter(this, show, onboardingData?.icons.orEmpty())
             )
         }
     }
@@ -267,7 +267,7 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
         HtmlUtils.fromHtml(variantInfo?.offerText)?.let { a ->
             CoachAnalytics.logOfferTextViewed("onboarding_coach_flow_v3")
             adapter.addAdapter(
-                BaseFragment(
+                OfferBannerAdapter(
                     this,
                     a,
                     variantInfo?.isAnimationEnabledForOffer ?: false
@@ -296,7 +296,7 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
         if (reviews.isNullOrEmpty()) return
         CoachAnalytics.logReviewsViewed("onboarding_coach_flow_v3")
         adapter.addAdapter(
-            Chip2(
+            ReviewSectionAdapter(
                 this,
                 expert?.userReviewInfo?.title,
                 reviews

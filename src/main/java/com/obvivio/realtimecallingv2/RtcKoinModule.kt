@@ -4,12 +4,12 @@ package com.obvivio.realtimecallingv2
 
 import org.koin.dsl.module
 import app.food.di.FoodRepositoryProvider as RTCV3RepositoryFactory
-import expert.connect.state.ExpertConnectState as RTCV3Repository
+import expert.connect.state.ExpertConnectState
 
 /**
  * One repository instance is built by the factory and shared by every injection of
  * RTCV3Repository.
  */
 val rtcKoinModule = module {
-    single<RTCV3Repository> { RTCV3RepositoryFactory().provideRepository() }
+    single<ExpertConnectState> { RTCV3RepositoryFactory().provideRepository() }
 }

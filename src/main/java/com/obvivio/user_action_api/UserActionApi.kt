@@ -6,7 +6,7 @@ import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
-import user.action.UserActionResponse as FaDataGroup
+import user.action.UserActionResponse
 import user.action.UserActionPostBody as UserActionRequest
 
 class UserActionApi {
@@ -23,7 +23,7 @@ class UserActionApi {
      * Both calls post to the same endpoint; this one returns the response wrapped in a reactive
      * type.
      */
-    fun submitUserAction(body: UserActionRequest): Single<Response<FaDataGroup>> {
+    fun submitUserAction(body: UserActionRequest): Single<Response<UserActionResponse>> {
         return apiServiceV1.postUserAction(body)
     }
 
@@ -31,16 +31,16 @@ class UserActionApi {
      * Takes an already built body of type k_2 instead of a UserActionRequest, so the caller
      * controls the serialized shape.
      */
-    suspend fun submitUserActionSuspend(body: JsonObject): Response<FaDataGroup> {
+    suspend fun submitUserActionSuspend(body: JsonObject): Response<UserActionResponse> {
         return apiServiceV1.postUserActionSuspend(body)
     }
 
     interface UserActionApiService {
 
         @POST("user/action/done/")
-        fun postUserAction(@Body body: UserActionRequest): Single<Response<FaDataGroup>>
+        fun postUserAction(@Body body: UserActionRequest): Single<Response<UserActionResponse>>
 
         @POST("user/action/done/")
-        suspend fun postUserActionSuspend(@Body body: JsonObject): Response<FaDataGroup>
+        suspend fun postUserActionSuspend(@Body body: JsonObject): Response<UserActionResponse>
     }
 }

@@ -13,7 +13,7 @@ import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.mealtype.MealTypeHelper
 import com.obvivio.mealtype.database.MealPreferenceEntity
 import com.obvivio.riainsights.mealtype.MealType
-import com.obvivio.riainsights.view.activity.RiaInsightActivity as BlurFilters
+import com.obvivio.riainsights.view.activity.RiaInsightActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -99,7 +99,7 @@ class MealTypeInsightsViewModel(
             CleverTapUtils2.sendEventWithMap(
                 "insights_v3",
                 EventMapBuilder.create(4)
-                    .put("user_type", BlurFilters.getUserType())
+                    .put("user_type", RiaInsightActivity.getUserType())
                     .put("source", this.source)
                     .put(
                         "screen_state", when {

@@ -1,8 +1,8 @@
 package com.obvivio.auth.merge
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * An ApiError that carries an OTP string.
  */
-class OtpHolder(val otp: String) : ApiError()
+class OtpHolder(val otp: String) : BaseEvent()

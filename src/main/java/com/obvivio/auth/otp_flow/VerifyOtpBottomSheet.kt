@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.otp.OtpTimeUtils as ItemCallbacks
+import app.otp.OtpTimeUtils
 import app.otp.VerifyEmailOtpResponse as VerifyOtpResponse
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.gson.JsonElement
@@ -109,7 +109,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
      * view is created.
      */
     private fun setupOtpItemCount() {
-        val otpCount = if (isOtp4Digits) 4 else ItemCallbacks.getOtpLength(
+        val otpCount = if (isOtp4Digits) 4 else OtpTimeUtils.getOtpLength(
             BaseApplication.getInstance().appConfigPreference()
         )
         binding?.otpView?.setItemCount(otpCount)
@@ -164,7 +164,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun handleSmsBundle(extras: Bundle) {
-        val extractedCode = ItemCallbacks.extractOtpFromSms(
+        val extractedCode = OtpTimeUtils.extractOtpFromSms(
             extras.getString("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")
         )
 
@@ -212,7 +212,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
         val remainingSeconds = 0L
         val lastSent = preference.getLastSentTime(identifier)
         val currentTime = System.currentTimeMillis()
-        val timeLapsed = ItemCallbacks.calculateResendDelay(
+        val timeLapsed = OtpTimeUtils.calculateResendDelay(
             currentTime,
             lastSent,
             remainingSeconds

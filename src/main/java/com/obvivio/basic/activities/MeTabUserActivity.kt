@@ -13,7 +13,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R
 import com.obvivio.base.rx.DefaultApiObserver
 import com.obvivio.base.utils.CleverTapUtils2
-import com.obvivio.base.utils.StringUtils as DiscoveryState
+import com.obvivio.base.utils.StringUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.expert_selection.common.ViewProfileImageActivity
 import com.obvivio.basic.models.MeTabProfile
@@ -162,7 +162,7 @@ class MeTabUserActivity : BindingActivity<ToolbarScreenBinding6>() {
      */
     private fun populateProfile(meTabProfile: MeTabProfile) {
         // A null display name becomes an empty string before capitalising.
-        val name = DiscoveryState.wordCapitalize(meTabProfile.displayName ?: "")
+        val name = StringUtils.wordCapitalize(meTabProfile.displayName ?: "")
 
         binding.headerBinding.tvName.text = name
         binding.headerBinding.tvSince.text = getString(

@@ -14,7 +14,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase
 import io.reactivex.Completable
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as BaseCompletableObserver
-import viewutils.TaskRunner as EditTextUtils
+import viewutils.TaskRunner
 import java.util.TimeZone
 
 @StabilityInferred(parameters = 1)
@@ -28,7 +28,7 @@ object DauAnalyticsHelper {
     fun onAppLaunch() {
         // The launch event and timestamp are handled in this block regardless of the DAU tracking
         // flag checked below.
-        EditTextUtils.execute {
+        TaskRunner.execute {
             val timeInMins =
                 CalendarProvider.getTimeInMinutes(CalendarProvider.getCalendar()).toString()
             Analytics.sendEvent(

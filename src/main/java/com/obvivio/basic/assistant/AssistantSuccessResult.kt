@@ -1,10 +1,10 @@
 package com.obvivio.basic.assistant
 
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Carries only a success flag on top of the ApiError type.
  */
-class AssistantSuccessResult(private val success: Boolean) : ApiError() {
+class AssistantSuccessResult(private val success: Boolean) : BaseEvent() {
     fun isSuccess(): Boolean = success
 }

@@ -1,7 +1,7 @@
 package com.obvivio.basic.assistant
 
 import com.obvivio.basic.assistant.model.MessageUIModel
-import com.obvivio.base.events.BaseEvent as ApiError
+import com.obvivio.base.events.BaseEvent
 
 /**
  * Pairs a question with its outcome and whether voice input produced it.
@@ -10,4 +10,4 @@ class QuestionEvent(
         val question: MessageUIModel,
         val isSuccess: Boolean,
         val isFromVoiceInput: Boolean
-) : ApiError()
+) : BaseEvent()

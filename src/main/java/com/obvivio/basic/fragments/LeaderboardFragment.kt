@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.LeaderboardAdapter
 import app.binding3.LeaderboardBinding
-import com.obvivio.basic.events.LoadRelativeLeaderboardEvent as AppTheme
-import com.obvivio.basic.events.LoadTopLeaderboardEvent as TimelineInsight
+import com.obvivio.basic.events.LoadRelativeLeaderboardEvent
+import com.obvivio.basic.events.LoadTopLeaderboardEvent
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils
@@ -86,7 +86,7 @@ class LeaderboardFragment : BaseBindingFragment<LeaderboardBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: AppTheme) {
+    fun onEventMainThread(event: LoadRelativeLeaderboardEvent) {
         // Both events only switch mode when showing the live leaderboard. In last-week mode the
         // winners come from arguments, and reloading would replace them with live data.
         if (!shouldShowLastWeek) {
@@ -96,7 +96,7 @@ class LeaderboardFragment : BaseBindingFragment<LeaderboardBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: TimelineInsight) {
+    fun onEventMainThread(event: LoadTopLeaderboardEvent) {
         if (!shouldShowLastWeek) {
             isRelativeMode = false
             loadRelativeLeaderboard()

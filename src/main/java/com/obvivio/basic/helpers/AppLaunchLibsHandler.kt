@@ -31,7 +31,7 @@ import com.obvivio.basic.utils.PersistentProfile
 import com.obvivio.basic.utils.ToastUtils
 import com.facebook.FacebookSdk
 import rxutils.RxSchedulers
-import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as StatusModels
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter
 
 class AppLaunchLibsHandler private constructor(private val app: ObvivioApp) {
 
@@ -316,7 +316,7 @@ class AppLaunchLibsHandler private constructor(private val app: ObvivioApp) {
     private fun initOthersAsync() {
         io.reactivex.Completable.fromAction {
             initEmojiCompat()
-        }.compose(RxSchedulers.backgroundScheduler<Any>()).subscribe(StatusModels())
+        }.compose(RxSchedulers.backgroundScheduler<Any>()).subscribe(EmptyCompletableObserverAdapter())
     }
 
 }

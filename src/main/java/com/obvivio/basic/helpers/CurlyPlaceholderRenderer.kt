@@ -1,10 +1,10 @@
 package com.obvivio.basic.helpers
 
 import androidx.compose.runtime.internal.StabilityInferred
-import text.GreetingFormatter as ApplyAndPair
+import text.GreetingFormatter
 
 @StabilityInferred(parameters = 0)
-class CurlyPlaceholderRenderer : ApplyAndPair {
+class CurlyPlaceholderRenderer : GreetingFormatter {
 
     /**
      * Braces are regex-escaped. With an empty key map, every placeholder is replaced with an empty string by

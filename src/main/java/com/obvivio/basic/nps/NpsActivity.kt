@@ -1,6 +1,6 @@
 package com.obvivio.basic.nps
 
-import com.obvivio.basic.nps.PlanActivityRequest as AnalyticsTracker2
+import com.obvivio.basic.nps.PlanActivityRequest
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -695,7 +695,7 @@ class NpsActivity : BindingActivity<FormCheckboxBinding>() {
     // Nothing is reported when no plan name was passed, so the dismissed and answered actions are
     // sent only for plan-linked prompts.
     planName?.let { planCode ->
-      NpsRepository.updateActivity(AnalyticsTracker2(planCode, action))
+      NpsRepository.updateActivity(PlanActivityRequest(planCode, action))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(CompletableObserverAdapter())

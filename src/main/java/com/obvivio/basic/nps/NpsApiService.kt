@@ -1,6 +1,6 @@
 package com.obvivio.basic.nps
 
-import com.obvivio.basic.nps.PlanActivityRequest as AnalyticsTracker2
+import com.obvivio.basic.nps.PlanActivityRequest
 import components2.SurveyFinalScreenModel
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -23,7 +23,7 @@ interface NpsApiService {
     ): Single<Response<Any?>>
 
     @POST("nps/activity/update")
-    fun updateActivity(@Body npsActivityPostBody: AnalyticsTracker2): Completable
+    fun updateActivity(@Body npsActivityPostBody: PlanActivityRequest): Completable
 
     @GET("nps/thank_you_screen")
     fun getThankYouScreen(): Single<SurveyFinalScreenModel>

@@ -1,6 +1,6 @@
 package com.obvivio.basic.nps
 
-import com.obvivio.basic.nps.PlanActivityRequest as AnalyticsTracker2
+import com.obvivio.basic.nps.PlanActivityRequest
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -28,7 +28,7 @@ object NpsRepository {
         return api.postNps(npsPostData)
     }
 
-    fun updateActivity(npsActivityPostBody: AnalyticsTracker2): Completable {
+    fun updateActivity(npsActivityPostBody: PlanActivityRequest): Completable {
         return api.updateActivity(npsActivityPostBody)
     }
 

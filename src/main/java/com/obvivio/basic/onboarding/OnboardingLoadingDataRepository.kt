@@ -49,10 +49,10 @@ import com.obvivio.profile_units.WeightUnit
 import com.obvivio.user_action_api.UserActionApi
 import objectives.ObjectiveSyncManager
 import java.util.TimeZone
-import com.obvivio.auth.model.SignUpResponse as ItemCallbacks
+import com.obvivio.auth.model.SignUpResponse
 import onboardingloading.ChipFactory
 import onboardingloading.OnboardingLoadingDataSource
-import user.action.UserActionPostBody as StatusModels
+import user.action.UserActionPostBody
 import consultation.ConsultationEvents
 
 /**
@@ -188,7 +188,7 @@ class OnboardingLoadingDataRepository(
         return Pair(profile.gender, R.drawable.ic_dumbbell_gender_purple)
     }
 
-    override fun saveSignUpV2Data(signUpResponse: ItemCallbacks, userName: String) {
+    override fun saveSignUpV2Data(signUpResponse: SignUpResponse, userName: String) {
         // Shadows the constructor profile; the values go into the app-wide profile instance and
         // are saved by commit().
         val profile = ObvivioApp.getInstance().profile
@@ -319,7 +319,7 @@ class OnboardingLoadingDataRepository(
         // stays false so a later run tries again.
         if (shouldCallObDoneApi && (userDirtyBitSetOnProfile || !weightPrefs.isObDone)) {
             // Report onboarding completion when the profile changed or it was not reported yet
-            val statusModel = StatusModels("profile_ob_done")
+            val statusModel = UserActionPostBody("profile_ob_done")
             val response = userActionApi.submitUserAction(statusModel).blockingGet()
 
             if (!response.isSuccessful) {

@@ -8,7 +8,7 @@ import com.obvivio.basic.onboarding.views.ReturningProfileOnboardingActivity
 import com.obvivio.basic.persistence.HmePref
 import dashboard.ObDashboardOverrideData
 import app.res2.ProfileService
-import delegate.ReturningUserDelegate as AnalyticsLogger
+import delegate.ReturningUserDelegate
 import com.obvivio.basic.ObvivioApp
 
 class ReturningUserOnboardingHandler : ProfileService {
@@ -17,7 +17,7 @@ class ReturningUserOnboardingHandler : ProfileService {
         LaunchIntentPreference.instance
     }
 
-    private val returningUserDelegate: AnalyticsLogger by lazy {
+    private val returningUserDelegate: ReturningUserDelegate by lazy {
         ReturningUserDelegateImpl()
     }
 

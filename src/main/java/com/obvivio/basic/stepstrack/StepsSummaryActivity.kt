@@ -83,8 +83,8 @@ import com.obvivio.basic.s_health.SHealthConnectedEvent
 import stepevents.SummaryRefreshEvent
 import com.obvivio.basic.activity_trackers.GoogleFitActivityTracker as GoogleFitTracker
 import com.obvivio.basic.activity_trackers.HealthConnectActivityTracker as HealthConnectTracker
-import com.obvivio.basic.activity_trackers.StepsTracker as ProfileInfo
-import com.obvivio.basic.activity_trackers.ActivityTrackerHelper as ProfileUtils2
+import com.obvivio.basic.activity_trackers.StepsTracker
+import com.obvivio.basic.activity_trackers.ActivityTrackerHelper
 import com.obvivio.basic.activity_trackers.SamsungHealthActivityTracker as SamsungHealthTracker
 import com.obvivio.basic.activity_trackers.StepsReceivedCallback as TrackerCallback
 
@@ -99,7 +99,7 @@ class StepsSummaryActivity : Hilt_StepsSummaryActivity<PageScrollBinding>() {
     private var connectedMenuItem: MenuItem? = null
     private var source: String? = null
     @Volatile
-    private var activityTracker: ProfileInfo? = null
+    private var activityTracker: StepsTracker? = null
 
     private val healthConnectViewModelLazy = viewModels<ActivityHealthConnectViewModel>()
     private val vitalsViewModelLazy = viewModels<VitalsHealthConnectViewModel>()
@@ -469,10 +469,10 @@ class StepsSummaryActivity : Hilt_StepsSummaryActivity<PageScrollBinding>() {
      * again.
      */
     private fun loadStepsFromTracker(fromUserClick: Boolean) {
-        activityTracker = ProfileUtils2.createTracker(this)
+        activityTracker = ActivityTrackerHelper.createTracker(this)
         if (activityTracker == null) {
             localUtils.setConnectedActivityTracker(ActivityTracker.GOOGLE_FIT)
-            activityTracker = ProfileUtils2.createTracker(this)
+            activityTracker = ActivityTrackerHelper.createTracker(this)
         }
         activityTracker?.fetchSteps(fromUserClick, selectedCalendar, object : TrackerCallback() {
             override fun onStepsReceived(
@@ -666,7 +666,7 @@ class StepsSummaryActivity : Hilt_StepsSummaryActivity<PageScrollBinding>() {
         refreshTrackerState()
         if (localUtils.isAnyActivityTrackerConnected) {
             CleverTapUtils.sendTrackAllEventOnTracking(selectedCalendar, "steps")
-            activityTracker = ProfileUtils2.createTracker(this)
+            activityTracker = ActivityTrackerHelper.createTracker(this)
 
             // Tracker syncing waits until the workout log sync has finished
             if ((activityTracker is GoogleFitTracker ||

@@ -66,7 +66,7 @@ import com.obvivio.basic.activity_trackers.FitBitActivityTracker as FitbitTracke
 import com.obvivio.basic.activity_trackers.GarminActivityTracker as GarminTracker
 import com.obvivio.basic.activity_trackers.GoogleFitActivityTracker as GoogleFitTracker
 import com.obvivio.basic.activity_trackers.HealthConnectActivityTracker as HealthConnectTracker
-import com.obvivio.basic.activity_trackers.ActivityTrackerHelper as ProfileUtils2
+import com.obvivio.basic.activity_trackers.ActivityTrackerHelper
 import com.obvivio.basic.activity_trackers.SamsungHealthActivityTracker as SamsungHealthTracker
 import com.obvivio.basic.activity_trackers.StepsTracker as Tracker
 import healthconnectresources.R as HealthConnectR
@@ -312,7 +312,7 @@ class TrackerConnectedFragment : BaseBindingFragment<TrackerConnectedBinding>() 
     }
 
     private fun onTrackerCardClick(view: View) {
-        openTrackerConnectActivity(ProfileUtils2.createTracker(activity))
+        openTrackerConnectActivity(ActivityTrackerHelper.createTracker(activity))
     }
 
     private fun openTrackerConnectActivity(tracker: Tracker?) {
@@ -479,7 +479,7 @@ class TrackerConnectedFragment : BaseBindingFragment<TrackerConnectedBinding>() 
 
     private fun updateTrackerUi() {
         with(binding.layoutTrackerCard) {
-            val currentTracker = ProfileUtils2.createTracker(activity)
+            val currentTracker = ActivityTrackerHelper.createTracker(activity)
 
             // The connected-account row starts hidden on every call and is shown again only for
             // Health Connect with a linked account.

@@ -25,7 +25,7 @@ import app.binding3.AppBarCoordinatorBinding
 import app.feedback2.TrackerFeedbackPreference
 import app.jalnoto.WaterLogUpdatedEvent
 import app.trigger.TriggerManager
-import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent
 import app.ui.events.SaveResultEvent
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.BaseApplication
@@ -310,7 +310,7 @@ class BriroRaActivity : BaseBindingActivity<AppBarCoordinatorBinding>(), View.On
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(reminderNotificationEvent: AnalyticsLogger) {
+    fun onEventMainThread(reminderNotificationEvent: ReminderNotificationEvent) {
         try {
             loadWaterReminder()
         } catch (e: Throwable) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import analytics.BaseViewModel
-import app.ids.DataCallback as Answer
+import app.ids.DataCallback
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.gardelin.data.model.GardeLinIntentData
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 class GardeLinViewModel(
-    private val intentDelegate: Answer,
+    private val intentDelegate: DataCallback,
     private val repository: PhotoTaggingRepository
 ) : BaseViewModel() {
 

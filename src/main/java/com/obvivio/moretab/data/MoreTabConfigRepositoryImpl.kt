@@ -6,7 +6,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.moretab.data.local.MoreTabLocalDataSource
 import com.obvivio.moretab.data.remote.MoreTabRemoteDataSource
 import kotlinx.coroutines.flow.Flow
-import dispatchers.DispatcherProvider as StatusModels
+import dispatchers.DispatcherProvider
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -17,7 +17,7 @@ import app.moretab.MoreTabData as MoreTabComponent
 class MoreTabConfigRepositoryImpl internal constructor(
     private val remoteDataSource: MoreTabRemoteDataSource,
     private val localDataSource: MoreTabLocalDataSource,
-    private val dispatcher: StatusModels
+    private val dispatcher: DispatcherProvider
 ) {
 
     suspend fun updateMoreTabComponents(forceUpdate: Boolean) {

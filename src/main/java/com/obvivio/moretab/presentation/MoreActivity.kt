@@ -17,9 +17,9 @@ import com.obvivio.brew.IconButton
 import com.obvivio.brew.titles
 import com.obvivio.moretab.R
 import com.obvivio.moretab.viewmodel.MoreTabViewModel
-import com.obvivio.moretab.presentation.MoreActivityBase as FeedbackAnswer
+import com.obvivio.moretab.presentation.MoreActivityBase
 
-class MoreActivity : FeedbackAnswer() {
+class MoreActivity : MoreActivityBase() {
 
     /**
      * Scoped to this activity, so the state lives only as long as this screen and survives

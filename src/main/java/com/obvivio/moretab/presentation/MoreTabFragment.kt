@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.moretab.presentation.Hilt_MoreTabFragment as DateUtils2
+import com.obvivio.moretab.presentation.Hilt_MoreTabFragment
 import com.obvivio.brew.BrewTheme as BrewContainer
 import com.obvivio.moretab.viewmodel.MoreTabViewModel
 
-class MoreTabFragment : DateUtils2() {
+class MoreTabFragment : Hilt_MoreTabFragment() {
 
     /**
      * Activity-scoped, so the fragment shares one view model instance with its host activity and

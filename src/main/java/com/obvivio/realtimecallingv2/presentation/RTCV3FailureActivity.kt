@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.res2.OnboardingLoadingRepository
 import com.obvivio.basic.R
 import com.bumptech.glide.request.transition.ViewPropertyTransition
-import com.obvivio.base.BaseApplication as AnalyticsLogger
+import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.ViewBindingFragment
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import analytics.RealtimeAnalytics
 import rtcbinding.RtcV3FailureBinding
-import expert.connect.state.ExpertConnectState as RtcV3Repository
+import expert.connect.state.ExpertConnectState
 import app.apiresult.RTCV3Config as RtcV3Config
 import app.quaratia.RtcV3IntroViewModelFactory
 import viewutils.TextUtils2
@@ -44,7 +44,7 @@ class RTCV3FailureActivity : ViewBindingFragment<RtcV3FailureBinding>() {
 
     private val viewModel by viewModels<RTCV3IntroViewModel> {
         val onboardingLoadingRepository: OnboardingLoadingRepository by inject()
-        val rtcV3Repository: RtcV3Repository by inject()
+        val rtcV3Repository: ExpertConnectState by inject()
         val utilityProvider: UtilityProvider by inject()
         RtcV3IntroViewModelFactory(onboardingLoadingRepository, rtcV3Repository, utilityProvider)
     }
@@ -266,7 +266,7 @@ class RTCV3FailureActivity : ViewBindingFragment<RtcV3FailureBinding>() {
      */
     private fun proceedToDashboard() {
         AppLogger.debug(TAG, "proceeding to default flow")
-        AnalyticsLogger.getInstance().openDeepLink(this, "hmein://activity/DashboardActivity", null)
+        BaseApplication.getInstance().openDeepLink(this, "hmein://activity/DashboardActivity", null)
         finish()
     }
 
@@ -298,10 +298,10 @@ class RTCV3FailureActivity : ViewBindingFragment<RtcV3FailureBinding>() {
         RealtimeAnalytics.sendEvent("real_time_flow_v3", "view_coach_cta_click")
         val deeplink =errorCta?.deeplink
         if (errorCta == null || deeplink.isNullOrEmpty()) {
-            AnalyticsLogger.getInstance()
+            BaseApplication.getInstance()
                 .openDeepLink(activity, "hmein://activity/DashboardActivity", null)
         } else {
-            AnalyticsLogger.getInstance()
+            BaseApplication.getInstance()
                 .openDeepLink(
                     activity,
                     errorCta.deeplink ?: "",
@@ -326,7 +326,7 @@ class RTCV3FailureActivity : ViewBindingFragment<RtcV3FailureBinding>() {
             deeplink
         }
 
-        AnalyticsLogger.getInstance()
+        BaseApplication.getInstance()
             .openDeepLink(activity, finalDeeplink, null)
         activity.finish()
     }

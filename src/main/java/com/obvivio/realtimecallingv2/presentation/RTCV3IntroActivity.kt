@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 import realtimecalling.R
-import expert.connect.state.ExpertConnectState as RtcRepository
+import expert.connect.state.ExpertConnectState
 import viewutils.TextUtils2
 import evtafen.network.EvtaFenApi
 import evtafen.network.EvtaFenRepositoryImpl
@@ -94,7 +94,7 @@ class RTCV3IntroActivity :
 
     private val introViewModel: RTCV3IntroViewModel by viewModels {
         val onboardingRepository: OnboardingRepository by inject()
-        val rtcRepository: RtcRepository by inject()
+        val rtcRepository: ExpertConnectState by inject()
         val preference: BasePreference by inject()
         RTCV3IntroViewModelFactory(onboardingRepository, rtcRepository, preference)
     }

@@ -28,14 +28,14 @@ import app.apiresult.RTCV3Config.LoadingScreen
 import app.res2.OnboardingLoadingRepository
 import org.koin.android.ext.android.inject
 import com.obvivio.basic.R
-import expert.connect.state.ExpertConnectState as RtcV3Repository
+import expert.connect.state.ExpertConnectState
 import app.quaratia.RtcV3IntroViewModelFactory
 
 class RTCV3LoaderActivity : ViewBindingFragment<RtcV3LoaderBinding>() {
     private var isLoaderAnimating = false
     private val viewModel by viewModels<RTCV3IntroViewModel> {
         val onboardingLoadingRepo: OnboardingLoadingRepository by inject()
-        val rtcV3Repo: RtcV3Repository by inject()
+        val rtcV3Repo: ExpertConnectState by inject()
         val faDelegate: DataSyncer by inject()
         RtcV3IntroViewModelFactory(
             onboardingLoadingRepo = onboardingLoadingRepo,

@@ -20,7 +20,7 @@ import com.obvivio.base.utils.DataSyncer as UtilityProvider
 import com.obvivio.base.utils.getParsedColor
 import com.obvivio.realtimecallingv2.presentation.viewmodel.RTCV3IntroViewModel
 import drawables.DrawableUtils
-import expert.connect.state.ExpertConnectState as RtcV3Repository
+import expert.connect.state.ExpertConnectState
 import org.koin.android.ext.android.inject
 import com.obvivio.basic.R
 
@@ -42,7 +42,7 @@ class RTCV3SuccessActivity : ViewBindingFragment<RtcV3SuccessBinding>() {
 
     private val viewModel by viewModels<RTCV3IntroViewModel> {
         val onboardingLoadingRepository: OnboardingLoadingRepository by inject()
-        val rtcV3Repository: RtcV3Repository by inject()
+        val rtcV3Repository: ExpertConnectState by inject()
         val utilityProvider: UtilityProvider by inject()
         RtcV3IntroViewModelFactory(onboardingLoadingRepository, rtcV3Repository, utilityProvider)
     }

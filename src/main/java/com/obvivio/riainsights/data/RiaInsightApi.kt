@@ -5,7 +5,7 @@ import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Completable
 import io.reactivex.Single
 import model.ApiResponse
-import com.obvivio.riainsights.data.RiaInsightService as StatusModels
+import com.obvivio.riainsights.data.RiaInsightService
 
 /**
  * Thin wrapper over the authorized V2 Retrofit service; the service is created lazily on first
@@ -15,7 +15,7 @@ object RiaInsightApi {
 
     private val apiServiceV2 by lazy {
         BaseApiUtils.getAuthorizedApiRetrofitAdapterV2()
-            .create(StatusModels::class.java)
+            .create(RiaInsightService::class.java)
     }
 
     fun fetchInsights(mealTypeChar: String?, date: String, forced: Boolean): Single<ApiResponse> {

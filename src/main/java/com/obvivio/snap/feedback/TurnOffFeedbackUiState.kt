@@ -1,6 +1,6 @@
 package com.obvivio.snap.feedback
 
-import state.CtaState as ApplyAndPair
+import state.CtaState
 
 import com.obvivio.fenlalio_data.model.FenlalioOption
 
@@ -15,5 +15,5 @@ data class TurnOffFeedbackUiState(
     val ctaEnabled: Boolean,
     val selectedOptionId: Int,
     val typingFieldEnabled: Boolean,
-    val ctaState: ApplyAndPair
+    val ctaState: CtaState
 )

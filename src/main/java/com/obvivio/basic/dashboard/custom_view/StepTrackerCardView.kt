@@ -71,8 +71,8 @@ import shealth.SHealthConnector
 import stepevents.SummaryRefreshEvent
 import com.obvivio.basic.activity_trackers.GoogleFitActivityTracker as GoogleFitTracker
 import com.obvivio.basic.activity_trackers.HealthConnectActivityTracker as HealthConnectTracker
-import com.obvivio.basic.activity_trackers.StepsTracker as ProfileInfo
-import com.obvivio.basic.activity_trackers.ActivityTrackerHelper as ProfileUtils2
+import com.obvivio.basic.activity_trackers.StepsTracker
+import com.obvivio.basic.activity_trackers.ActivityTrackerHelper
 import com.obvivio.basic.activity_trackers.SamsungHealthActivityTracker as SamsungHealthTracker
 import com.obvivio.basic.activity_trackers.StepsReceivedCallback as StepsCallback
 import app.binding3.LottieOverlayBinding
@@ -82,7 +82,7 @@ class StepTrackerCardView(context: Context, attrs: AttributeSet?) :
 
     private var viewModel: TrackerViewModel? = null
     @Volatile
-    private var tracker: ProfileInfo? = null
+    private var tracker: StepsTracker? = null
     private var gFitSyncHelper: SHealthConnector? = null
     private var trackerConnected: Boolean = false
     private var initialLoadDone: Boolean = false
@@ -285,7 +285,7 @@ class StepTrackerCardView(context: Context, attrs: AttributeSet?) :
             }
             // A new tracker is built on every load. Its type selects the sync path used in
             // startStepsSync and the action shown in showPermissionRequiredView.
-            tracker = ProfileUtils2.createTracker(context as Activity)
+            tracker = ActivityTrackerHelper.createTracker(context as Activity)
             if (tracker != null) {
                 // Show the syncing spinner on the UI thread
                 (context as? Activity)?.runOnUiThread {

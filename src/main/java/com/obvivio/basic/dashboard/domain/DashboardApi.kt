@@ -3,13 +3,13 @@ package com.obvivio.basic.dashboard.domain
 import com.google.gson.JsonElement
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.dashboard.model.DashboardApiResponse
-import dashboard.model.SocialDataResponse as EventUtils
+import dashboard.model.SocialDataResponse
 import io.reactivex.Single
 import app.analytics.persistence.PersistentEventRecord
 import app.fab.FabContainer
 import retrofit2.Response
-import app.glucose.data.CgmPredictedGraphData as ItemCallbacks
-import app.dashboard.DashboardService as StatusModels
+import app.glucose.data.CgmPredictedGraphData
+import app.dashboard.DashboardService
 
 /**
  * Dashboard-specific HTTP calls: dashboard payload, open count, CGM predicted graph, social
@@ -21,19 +21,19 @@ object DashboardApi {
      * Created on first call. Shares the service interface with the V2 and cached adapters, which
      * differ only in the Retrofit adapter used.
      */
-    private val apiService: StatusModels by lazy {
+    private val apiService: DashboardService by lazy {
         BaseApiUtils.getAuthorizedApiRetrofitAdapter()
-            .create(StatusModels::class.java)
+            .create(DashboardService::class.java)
     }
 
-    private val authorizedServiceV2: StatusModels by lazy {
+    private val authorizedServiceV2: DashboardService by lazy {
         BaseApiUtils.getAuthorizedApiRetrofitAdapterV2()
-            .create(StatusModels::class.java)
+            .create(DashboardService::class.java)
     }
 
-    private val apiServiceWithCache: StatusModels by lazy {
+    private val apiServiceWithCache: DashboardService by lazy {
         BaseApiUtils.getAuthorizedApiRetrofitAdapterWithCache()
-            .create(StatusModels::class.java)
+            .create(DashboardService::class.java)
     }
 
     fun fetchDashboard(): Single<DashboardApiResponse> =
@@ -46,13 +46,13 @@ object DashboardApi {
     fun fetchDashboardForOpen(openCount: Int, dashboardRefresh: Boolean): Single<Response<FabContainer>> =
         apiService.getDashboardOptions(openCount, dashboardRefresh)
 
-    fun fetchCgmPredictedGraph(): Single<ItemCallbacks> =
+    fun fetchCgmPredictedGraph(): Single<CgmPredictedGraphData> =
         authorizedServiceV2.getCgmGraph()
 
     /**
      * Uses the caching adapter, so repeated calls may be served without a network round trip.
      */
-    fun fetchSocialProofing(): Single<EventUtils> =
+    fun fetchSocialProofing(): Single<SocialDataResponse> =
         apiServiceWithCache.getSocialData()
 
     fun postReasonFeedback(reasonPostResponse: PersistentEventRecord): Single<Response<JsonElement>> =

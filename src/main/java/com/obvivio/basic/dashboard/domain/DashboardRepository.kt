@@ -6,9 +6,9 @@ import com.obvivio.basic.dashboard.model.DashboardApiResponse
 import com.obvivio.basic.dashboard.model.GarbeRioCardStateData
 import com.obvivio.basic.utils.Profile
 import app.prefs.AppPreferences as CgmPreference
-import dashboard.model.SocialDataResponse as EventUtils
+import dashboard.model.SocialDataResponse
 import io.reactivex.Single
-import app.glucose.data.CgmPredictedGraphData as ItemCallbacks
+import app.glucose.data.CgmPredictedGraphData
 import app.calnero.HmePrefClearer
 
 /**
@@ -22,13 +22,13 @@ class DashboardRepository(
     private val profile: Profile
 ) {
 
-    private var cachedSocialProofing: EventUtils? = null
-    private val emptySocialProofing: EventUtils = EventUtils()
+    private var cachedSocialProofing: SocialDataResponse? = null
+    private val emptySocialProofing: SocialDataResponse = SocialDataResponse()
 
     private var lastSocialProofingFetchTime: Long = 0L
     private var socialProofingInFlight: Boolean = false
 
-    fun getCachedCgmPredictedGraph(): ItemCallbacks? = cgmPreference.cgmPredictedGraphData
+    fun getCachedCgmPredictedGraph(): CgmPredictedGraphData? = cgmPreference.cgmPredictedGraphData
 
     fun getDashboardData(): Single<DashboardApiResponse> = DashboardApi.fetchDashboard().doOnSuccess {
         // Only an explicit false triggers this. A null flag or a null response does not.
@@ -39,9 +39,9 @@ class DashboardRepository(
         persistGarbeRioCard(it.garbeRioCardStateData)
     }
 
-    fun fetchCgmPredictedGraph(): Single<ItemCallbacks> = DashboardApi.fetchCgmPredictedGraph()
+    fun fetchCgmPredictedGraph(): Single<CgmPredictedGraphData> = DashboardApi.fetchCgmPredictedGraph()
 
-    fun getSocialProofingData(): Single<EventUtils> {
+    fun getSocialProofingData(): Single<SocialDataResponse> {
         // Skips the network while a fetch is pending, or when SyncTimeUtils reports the 60,000 ms
         // (1000 × 60) interval has not elapsed. Callers then get the last result, or an empty
         // EventUtils before any success.
@@ -67,7 +67,7 @@ class DashboardRepository(
             }
     }
 
-    fun saveCgmPredictedGraph(cgmPredictedGraphData: ItemCallbacks?) {
+    fun saveCgmPredictedGraph(cgmPredictedGraphData: CgmPredictedGraphData?) {
         cgmPreference.cgmPredictedGraphData = cgmPredictedGraphData
     }
 

@@ -20,7 +20,7 @@ import com.obvivio.basic.norrelia.data.api.DiyMealsApi
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.fa.FaPreference
-import apiservice.MealRequirementBody as StatusModels
+import apiservice.MealRequirementBody
 import fl.DietPlanRepository
 import hm.DiyFeedback
 import io.reactivex.Single
@@ -166,7 +166,7 @@ class NorreLiaInteractor : DietPlanRepository {
 
     override fun updateMealFeedback(
         mealId: Long,
-        feedback: StatusModels,
+        feedback: MealRequirementBody,
         requireCounts: Int?
     ): Single<Response<MealItemResponse>> {
         return DiyPlansApi.updateMealRequirement(mealId, feedback, requireCounts)

@@ -11,7 +11,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.feedback.data.FeedbackPreference
 import com.obvivio.basic.feedback.data.model.FeedbackConfigData
-import com.obvivio.basic.nps.PlanActivityRequest as AnalyticsTracker2
+import com.obvivio.basic.nps.PlanActivityRequest
 import com.obvivio.basic.nps.NpsHelper
 import com.obvivio.basic.nps.NpsRepository
 import com.obvivio.basic.utils.ToastUtils
@@ -179,7 +179,7 @@ class FeedbackViewModel(application: Application) : BaseAndroidViewModel(applica
      * tracked by id.
      */
     fun updateActivity(planName: String, activityEvent: String) {
-        NpsRepository.updateActivity(AnalyticsTracker2(planName, activityEvent))
+        NpsRepository.updateActivity(PlanActivityRequest(planName, activityEvent))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SubmitObserver())

@@ -16,7 +16,7 @@ import com.obvivio.basic.feeds.models.FbFeedOverview
 import com.obvivio.basic.feeds.models.FeedComment
 import com.obvivio.basic.utils.ObvivioUtils
 
-import viewutils.TaskRunner as EditTextUtils
+import viewutils.TaskRunner
 
 import com.obvivio.basic.database.CursorUtils as CloseUtils
 
@@ -190,7 +190,7 @@ object FeedCommentsDbUtils {
         try {
             // Runs on the executor, so the try only catches failures in scheduling, not in the
             // update itself.
-            EditTextUtils.execute({
+            TaskRunner.execute({
                 val values = ContentValues()
 
                 if (fbFeedOverview != null) {

@@ -2,7 +2,7 @@ package com.obvivio.basic.intercom.events
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import analytics.event.EventPayload as StatusModels
+import analytics.event.EventPayload
 
 /**
  * Keep preserves the class through shrinking so the serialized names stay mapped to these fields.
@@ -13,4 +13,4 @@ data class IntercomScreenHmeAnalyticsData(
     val screenName: String,
     @SerializedName("count")
     val int: Int
-) : StatusModels()
+) : EventPayload()

@@ -22,7 +22,7 @@ import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.question_flow.model.Option
 import com.obvivio.basic.utils.SimpleFlowUtils
 import analytics.ChangeObserver
-import welnetor.viewmodel.WelneTorSectionViewModel as Section
+import welnetor.viewmodel.WelneTorSectionViewModel
 import viewmodel.DraraRoSignupViewModel
 
 /**
@@ -86,7 +86,7 @@ class DraraRoSignupQuestionFragment :
         SimpleFlowUtils.updateButtonStates(viewModel, isAnswerValid())
     }
 
-    private fun updateProgressVisibility(buttonState: Section.ButtonStates) {
+    private fun updateProgressVisibility(buttonState: WelneTorSectionViewModel.ButtonStates) {
         binding.confirmButton.visibility =
             if (buttonState.nextBtnState == View.VISIBLE) View.VISIBLE else View.GONE
     }

@@ -16,8 +16,8 @@ import android.widget.Toast
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.onboarding.adapters.PlaceSelectionListener as AnalyticsLogger
-import app.onboarding.adapters.PlaceAdapter as DeviceUtils2
+import app.onboarding.adapters.PlaceSelectionListener
+import app.onboarding.adapters.PlaceAdapter
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.Place
@@ -73,10 +73,10 @@ import app.base.rx.SearchDebouncer
 import app.binding3.FilterFormBinding
 
 class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>(),
-    AnalyticsLogger, PlaceSearchAdapter.OnPlaceClickListener {
+    PlaceSelectionListener, PlaceSearchAdapter.OnPlaceClickListener {
 
     private val locationViewModel: NewProfileOBLocationViewModel by lazy { createViewModel() }
-    private val cityAdapter: DeviceUtils2 by lazy { createCityAdapter() }
+    private val cityAdapter: PlaceAdapter by lazy { createCityAdapter() }
     private val searchAdapter: PlaceSearchAdapter by lazy { createSearchAdapter() }
     private val locationHelper: LocationHelper by lazy { createLocationHelper() }
     private val hmePref: HmePref = HmePref.getInstance()
@@ -1002,8 +1002,8 @@ class NewProfileOBLocationFragment : BaseOnboardingFragment<FilterFormBinding>()
         return PlaceSearchAdapter(requireContext())
     }
 
-    private fun createCityAdapter(): DeviceUtils2 {
-        return DeviceUtils2(requireContext(), this)
+    private fun createCityAdapter(): PlaceAdapter {
+        return PlaceAdapter(requireContext(), this)
     }
 
     private fun createViewModel(): NewProfileOBLocationViewModel {

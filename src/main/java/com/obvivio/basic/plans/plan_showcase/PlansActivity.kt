@@ -21,7 +21,7 @@ import com.obvivio.basic.plans.persistance.CategoryPlansPreference
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PremiumAppUtils
 import app.analytics2.AnalyticsEvents
-import com.obvivio.basic.plans.plan_showcase.PremiumUserPlansEmptyFragment as FragmentFactory
+import com.obvivio.basic.plans.plan_showcase.PremiumUserPlansEmptyFragment
 import app.midetix.MideTixHelper
 import app.binding3.FrameToolbarBinding
 
@@ -72,7 +72,7 @@ class PlansActivity : BindingActivity<FrameToolbarBinding>() {
         val fragManager = supportFragmentManager
         if (isPaidCategoryEmpty) {
             fragManager.commit {
-                replace(binding.contentFrame.id, FragmentFactory.newInstance())
+                replace(binding.contentFrame.id, PremiumUserPlansEmptyFragment.newInstance())
             }
             binding.toolbar.setNavigationIcon(R.drawable.defaultBackArrow)
         } else {

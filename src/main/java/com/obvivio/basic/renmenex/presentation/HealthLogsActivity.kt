@@ -19,13 +19,13 @@ import support.compose.CountedState
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 import viewutils.EdgeToEdgeUtils
-import com.obvivio.basic.renmenex.presentation.HealthLogsBaseActivity as Analytics2
+import com.obvivio.basic.renmenex.presentation.HealthLogsBaseActivity
 
 /**
  * Shows the logged measurements in a list, refreshing on start and whenever a counted event
  * arrives.
  */
-class HealthLogsActivity : Analytics2<RecyclerToolbarBinding>() {
+class HealthLogsActivity : HealthLogsBaseActivity<RecyclerToolbarBinding>() {
 
     private val renmeNexViewModel: RenmeNexListViewModel by viewModels()
 

@@ -8,7 +8,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
-import com.obvivio.basic.booking_scheduler.model.ChatMessage as DietPlanRepository
+import com.obvivio.basic.booking_scheduler.model.ChatMessage
 import com.obvivio.basic.free_consultations.v2.GarlaNixActivity
 import app.growth4.GrowthTriggerPreference
 import com.obvivio.basic.models.UserValidationData
@@ -153,10 +153,10 @@ object ZaldaDexUtils {
      * The header is always the first item. View types 8 and 10 each add two items: a media prompt
      * and then the user text.
      */
-    fun buildChatItems(actionList: ArrayList<Actions>?): ArrayList<DietPlanRepository> {
-        val items = ArrayList<DietPlanRepository>()
+    fun buildChatItems(actionList: ArrayList<Actions>?): ArrayList<ChatMessage> {
+        val items = ArrayList<ChatMessage>()
 
-        items.add(DietPlanRepository("header", pref.getCurrentNodeId()))
+        items.add(ChatMessage("header", pref.getCurrentNodeId()))
 
         if (actionList != null) {
             for (action in actionList) {
@@ -164,18 +164,18 @@ object ZaldaDexUtils {
                 when (action.viewType) {
                     8 -> {
                         val mediaTitle = action.validMediaTitle
-                        items.add(DietPlanRepository("video", ObvivioApp.getInstance().getString(R.string.placeholder_zaldadex_watch_here, mediaTitle)))
-                        items.add(DietPlanRepository("user", chatText))
+                        items.add(ChatMessage("video", ObvivioApp.getInstance().getString(R.string.placeholder_zaldadex_watch_here, mediaTitle)))
+                        items.add(ChatMessage("user", chatText))
                     }
 
                     10 -> {
                         val imageTitle = action.validMediaTitle
-                        items.add(DietPlanRepository("image", ObvivioApp.getInstance().getString(R.string.placeholder_zaldadex_view_image, imageTitle)))
-                        items.add(DietPlanRepository("user", chatText))
+                        items.add(ChatMessage("image", ObvivioApp.getInstance().getString(R.string.placeholder_zaldadex_view_image, imageTitle)))
+                        items.add(ChatMessage("user", chatText))
                     }
 
                     else -> {
-                        items.add(DietPlanRepository(
+                        items.add(ChatMessage(
                             when (action.viewType) {
                                 // View type 5 is rendered as a user message and every other type
                                 // as a bot message.

@@ -13,12 +13,12 @@ import workoutplan.sync.WorkoutDayPlanHelper
 import app.caltatix.CaltaTixDisplayModel
 import app.caltatix.CaltaTixItemDto
 import app.caltatix.CaltaTixResponse
-import obvivio.workoutsync.WorkoutSetRepository as AnalyticsLogger
-import obvivio.workoutsync.WorkoutSetDataSource as ButtonConfig2
+import obvivio.workoutsync.WorkoutSetRepository
+import obvivio.workoutsync.WorkoutSetDataSource
 
 @StabilityInferred(parameters = 0)
 class WorkoutPlanSetPreviewInteractor : DiaryDataSource, KoinComponent {
-    private val scheduler: ButtonConfig2 = AnalyticsLogger()
+    private val scheduler: WorkoutSetDataSource = WorkoutSetRepository()
     /**
      * The repository is resolved on first use, so building the interactor does no lookup and every
      * later call reuses the same instance.

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.consultation.booking2.ExpertDetailUiModel as BookSlotUiModel
 import app.consultation.booking2.BookSlotViewModel
 import app.consultation.booking2.BookSlotViewModelFactory
-import app.consultation.booking2.PhoneNoUseCase as DeviceUtils2
+import app.consultation.booking2.PhoneNoUseCase
 import com.google.android.material.textview.MaterialTextView
 import com.obvivio.base.UiState as BaseResult
 import com.obvivio.base.BindingActivity
@@ -205,7 +205,7 @@ abstract class BaseConsultationBookSlotActivity : BindingActivity<ActivityBookSl
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         val repository = VelroVexRepositoryImpl()
         val useCase = ExpertDetailUseCase(repository)
-        val deviceUtils = DeviceUtils2(repository)
+        val deviceUtils = PhoneNoUseCase(repository)
         return BookSlotViewModelFactory(source, useCase, deviceUtils)
     }
 

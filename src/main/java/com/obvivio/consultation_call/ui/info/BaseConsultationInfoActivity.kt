@@ -20,10 +20,10 @@ import consultation.call.SpConsultationCallUseCase as ConsultationInfoRepository
 import consultation.call.ConsultationInfoUiModel
 import consultation.call.ConsultationInfoViewModel
 import consultation.call.ConsultationInfoViewModelFactory
-import databinding.ItemConsultationBenefitBinding as ButtonConfig2
+import databinding.ItemConsultationBenefitBinding
 import databinding.ConsultationInfoBinding
 import velrovex.VelroVexRepositoryImpl
-import app.consultation.config.Benefits as Answer
+import app.consultation.config.Benefits
 import java.util.Calendar
 
 abstract class BaseConsultationInfoActivity : BindingActivity<ConsultationInfoBinding>() {
@@ -168,7 +168,7 @@ abstract class BaseConsultationInfoActivity : BindingActivity<ConsultationInfoBi
         }
     }
 
-    private fun addBenefitView(rootLayout: LinearLayout, benefit: Answer) {
+    private fun addBenefitView(rootLayout: LinearLayout, benefit: Benefits) {
         // AsyncLayoutInflater uses rootLayout only for layout params and does not attach the view.
         // The callback runs on the main thread, and the view is attached in bindBenefit.
         AsyncLayoutInflater(this).inflate(R.layout.item_consultation_benefit, rootLayout) { view, _, root ->
@@ -176,8 +176,8 @@ abstract class BaseConsultationInfoActivity : BindingActivity<ConsultationInfoBi
         }
     }
 
-    private fun bindBenefit(benefit: Answer, context: Context, view: View, root: ViewGroup?) {
-        ButtonConfig2.bind(view).apply {
+    private fun bindBenefit(benefit: Benefits, context: Context, view: View, root: ViewGroup?) {
+        ItemConsultationBenefitBinding.bind(view).apply {
             tvBenefit.text = benefit.text
             // getDrawable may return null, in which case the image loads with no placeholder;
             // otherwise the placeholder is tinted before use.

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import analytics.BaseSingleEventLiveData
 import analytics.SingleEventLiveData
-import app.diet.sync.FoodPickerStepTracker as ItemHeaderBinding
+import app.diet.sync.FoodPickerStepTracker
 import app.diet.sync.StepProgressSource
 import app.onboarding6.DiyObLandingPageConfig
 import app.onboarding6.OnboardingStep
@@ -22,12 +22,12 @@ import user.action.UserActionApi
 import user.action.UserActionPostBody
 import user.action.UserActionResponse
 import com.obvivio.basic.R
-import text.GreetingFormatter as ApplyAndPair
+import text.GreetingFormatter
 
 class DiyDpOnboardingLandingViewModel(application: Application) : BaseAndroidViewModel(application) {
 
-    private val disposables5: StepProgressSource = ItemHeaderBinding()
-    private val repository: ApplyAndPair by inject()
+    private val disposables5: StepProgressSource = FoodPickerStepTracker()
+    private val repository: GreetingFormatter by inject()
 
     private val api: UserActionApi by lazy { UserActionApi() }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
 import bindings.Answer
-import com.obvivio.integrations.presentation.activity.HealthConnectV2TestingBaseActivity as CategoryItem
+import com.obvivio.integrations.presentation.activity.HealthConnectV2TestingBaseActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.R
 import com.obvivio.base.UiState
@@ -22,7 +22,7 @@ import healthconfig.HealthConnectSyncData
 /**
  * Testing Activity for Health Connect V2.
  */
-class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
+class HealthConnectV2TestingActivity: HealthConnectV2TestingBaseActivity<Answer>() {
 
     /**
      * The vitals model does the profile read and the sync; status and permission requests come

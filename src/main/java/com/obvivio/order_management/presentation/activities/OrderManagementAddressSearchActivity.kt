@@ -29,12 +29,12 @@ import com.obvivio.order_management.presentation.viewmodels.OrderManagementAddre
 import app.address.model.PlaceSuggestion
 import location.AddressAnalytics
 import location.SearchTextDebouncer
-import adapter.AddressSearchAdapter as ButtonConfig2
+import adapter.AddressSearchAdapter
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 
-class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.OnAddressSelectedListener {
+class OrderManagementAddressSearchActivity : BaseActivity(), AddressSearchAdapter.OnAddressSelectedListener {
 
-    private var addressAdapter: ButtonConfig2? = null
+    private var addressAdapter: AddressSearchAdapter? = null
 
     private val textChangeBinder = SearchTextDebouncer()
     private var product: AllProductAddress.Product? = null
@@ -113,7 +113,7 @@ class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.OnAdd
         finish()
     }
 
-    private fun onClearClicked(adapter: ButtonConfig2, view: View) {
+    private fun onClearClicked(adapter: AddressSearchAdapter, view: View) {
         findViewById<EditText>(R.id.searchEditText).setText("")
         adapter.updateAddresses(emptyList())
         findViewById<ImageView>(R.id.clearButton)?.visibility = View.GONE
@@ -225,7 +225,7 @@ class OrderManagementAddressSearchActivity : BaseActivity(), ButtonConfig2.OnAdd
 
         // The activity is passed as the adapter's ErrorState, which is how row taps reach
         // onAddressSelected.
-        val adapter = ButtonConfig2(this, this)
+        val adapter = AddressSearchAdapter(this, this)
         val addressListRv: RecyclerView = findViewById(R.id.addressList)
 
         addressAdapter = adapter

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.BaseApplication as AnalyticsLogger
+import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
@@ -266,7 +266,7 @@ class RiaInsightFragment : BaseBindingFragment<RefreshListBinding>() {
         // The shared calendar is moved to this fragment's date before the deep link opens, so the
         // tracking screen opens on the same day.
         CalendarSingleton.INSTANCE.setDiaryTimeInMillis(calendar.timeInMillis)
-        AnalyticsLogger.getInstance()
+        BaseApplication.getInstance()
             .handleDeepLink(requireContext(), trackMealUrl, null)
         CleverTapUtils2.sendEventWithMap(
             INSIGHTS_EVENT_V3,
@@ -410,7 +410,7 @@ class RiaInsightFragment : BaseBindingFragment<RefreshListBinding>() {
                         ::trackCtaClicked,
                     ) { action ->
                         if (action != null) {
-                            AnalyticsLogger.getInstance().handleDeepLink(requireContext(), action, null)
+                            BaseApplication.getInstance().handleDeepLink(requireContext(), action, null)
                         } else {
                             val context = requireContext()
                             try {

@@ -40,8 +40,8 @@ import com.qn.device.out.QNBleDevice
 import com.qn.device.out.QNBleKitchenDevice
 import com.qn.device.out.QNScaleData
 import com.qn.device.out.QNUser
-import com.qn.device.out.QNBleApi as a_2
-import com.qn.device.out.QNScaleStoreData as c
+import com.qn.device.out.QNBleApi
+import com.qn.device.out.QNScaleStoreData
 import java.io.File
 import scalelistener.ConnectionListener
 import scalelistener.DiscoveryListener
@@ -77,7 +77,7 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
     private val pref: GarbeRioPref = GarbeRioPref.getInstance()
     private val userUnitsPref: AppPreferences = BaseApplication.getAppComponent().appPreferences()!!
     override var imagePath: String? = null
-    private val sdkLazy: Lazy<a_2> = lazy { a_2.getInstance(this) }
+    private val sdkLazy: Lazy<QNBleApi> = lazy { QNBleApi.getInstance(this) }
     lateinit var garbeRioUseCase: GarbeRioActions
     private val viewModelLazy = ViewModelLazy(
         GarbeRioRepository::class, { viewModelStore },
@@ -85,7 +85,7 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
 
     private var currentPage = GarbeRioEnum.INTRO
 
-    private val scaleSdk: a_2
+    private val scaleSdk: QNBleApi
         get() = sdkLazy.value
 
     private val viewModel: GarbeRioRepository
@@ -629,7 +629,7 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
 
         override fun onGetStoredScale(
             device: QNBleDevice?,
-            list: MutableList<c>?
+            list: MutableList<QNScaleStoreData>?
         ) {
             AppLogger.debug(TAG, "GarbeRio onGetStoredScale: ${list?.size}")
         }

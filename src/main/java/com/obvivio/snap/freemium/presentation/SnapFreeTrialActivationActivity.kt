@@ -9,7 +9,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.obvivio.base.BaseApplication as AnalyticsLogger
+import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger
 import com.obvivio.snap.freemium.viewmodel.SnapFreemiumConfigViewModel
 import app.theme3.ExtendedColors
@@ -41,8 +41,8 @@ class SnapFreeTrialActivationActivity : Hilt_SnapFreeTrialActivationActivity() {
         when {
             // A non-empty argument deeplink wins even when the view model delivers one; an empty
             // string from extractArguments falls through to the delivered value.
-            !deeplinkToOpen.isNullOrEmpty() -> AnalyticsLogger.getInstance().handleDeepLink(this, deeplinkToOpen!!, null)
-            deeplink != null -> AnalyticsLogger.getInstance().handleDeepLink(this, deeplink, null)
+            !deeplinkToOpen.isNullOrEmpty() -> BaseApplication.getInstance().handleDeepLink(this, deeplinkToOpen!!, null)
+            deeplink != null -> BaseApplication.getInstance().handleDeepLink(this, deeplink, null)
         }
         // Finishes on every delivery, including a null deeplink, so this screen never outlives the
         // first result.

@@ -1,6 +1,6 @@
 package com.obvivio.valbevel.presentation.activities
 
-import app.valbevel.ui.SingleCardAdapter as DoseTimeItem
+import app.valbevel.ui.SingleCardAdapter
 import app.valbevel.ui.SectionCardAdapter as ReportCardsItem
 import android.app.AlertDialog
 import android.content.Context
@@ -178,7 +178,7 @@ class ValbeVelReportActivity : BindingActivity<ListScreenBinding>() {
                 DateUtils2.getDateInEnglishFormat(cal)
             }
             // A missing target date shows as an empty string rather than hiding the card.
-            DoseTimeItem(this, it, targetDateDisplayValue ?: "")
+            SingleCardAdapter(this, it, targetDateDisplayValue ?: "")
         }
 
         // Each section is added only when its source data is present, so a report with neither

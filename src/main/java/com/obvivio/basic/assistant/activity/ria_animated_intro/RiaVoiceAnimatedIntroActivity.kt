@@ -2,7 +2,7 @@ package com.obvivio.basic.assistant.activity.ria_animated_intro
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
-import com.obvivio.base.BaseApplication as AnalyticsLogger
+import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.basic.R
@@ -57,7 +57,7 @@ class RiaVoiceAnimatedIntroActivity : BaseComposeActivity() {
      * return to the intro.
      */
     private fun openDeeplink(deeplink: String) {
-        AnalyticsLogger.getInstance()
+        BaseApplication.getInstance()
             .handleDeepLink(context = this, deeplink, deeplinkSource)
         finish()
     }

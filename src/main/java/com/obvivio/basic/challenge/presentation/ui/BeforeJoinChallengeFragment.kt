@@ -5,8 +5,8 @@ import qh.CruiserAdapter
 import qh.MilestoneInfoAdapter
 import com.obvivio.base.utils.EventLogger as AnalyticsLogger
 import androidx.lifecycle.Observer
-import app.coach5.gone as u
-import app.extensions.show as v
+import app.coach5.gone
+import app.extensions.show
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -90,13 +90,13 @@ class BeforeJoinChallengeFragment : BaseBindingFragment<ChallengeBeforeJoinBindi
                     is Resource.Loading -> {
                         EventTracker.track("join_challenge_from_challenge_screen")
                         listener?.getAcceptButton()?.visibility = View.GONE
-                        requireBinding().btnJoin.u()
+                        requireBinding().btnJoin.gone()
                     }
 
                     is Resource.Success -> {
                         listener?.getAcceptButton()?.visibility = View.GONE
-                        requireBinding().btnJoin.u()
-                        requireBinding().lottieJoin.v()
+                        requireBinding().btnJoin.gone()
+                        requireBinding().lottieJoin.show()
 
                         // Finish the join flow once the success animation is nearly done
                         requireBinding().lottieJoin.addAnimatorUpdateListener {
@@ -105,7 +105,7 @@ class BeforeJoinChallengeFragment : BaseBindingFragment<ChallengeBeforeJoinBindi
                             // the view model guards it.
                             if (it.animatedFraction >= 0.95f) {
                                 challengeViewModel.onJoinAnimationEnd()
-                                requireBinding().lottieJoin.u()
+                                requireBinding().lottieJoin.gone()
                             }
                         }
 
@@ -116,8 +116,8 @@ class BeforeJoinChallengeFragment : BaseBindingFragment<ChallengeBeforeJoinBindi
                         listener?.getAcceptButton()?.visibility = View.VISIBLE
                         requireBinding().cslJoinChallengeLoader.visibility = View.GONE
                         requireBinding().cslJoinChallengeSuccess.visibility = View.GONE
-                        requireBinding().btnJoin.u()
-                        requireBinding().lottieJoin.u()
+                        requireBinding().btnJoin.gone()
+                        requireBinding().lottieJoin.gone()
                         // The error toast is shown on each Error emission, so a retained error may
                         // show it again when the view is recreated.
                         ToastUtils.showMessage(getString(R.string.try_again_toast_message))

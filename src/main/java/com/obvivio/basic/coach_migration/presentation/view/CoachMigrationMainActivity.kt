@@ -12,8 +12,8 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.coach_migration.data.model.ExpertData
 import com.obvivio.basic.utils.ObvivioUtils
-import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModelFactory as AnalyticsLogger
-import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModel as ApplyAndPair
+import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModelFactory
+import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModel
 import app.schedulers.CgmRepository
 
 class CoachMigrationMainActivity :
@@ -21,12 +21,12 @@ class CoachMigrationMainActivity :
 
     companion object
 
-    private val viewModel: ApplyAndPair by viewModels { createViewModelFactory() }
+    private val viewModel: CoachMigrationViewModel by viewModels { createViewModelFactory() }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         val cgmRepository = CgmRepository
 
-        return AnalyticsLogger(
+        return CoachMigrationViewModelFactory(
             cgmRepository,
             ApiLocator.provideApi(),
             ApiLocator.provideUserPreferences()

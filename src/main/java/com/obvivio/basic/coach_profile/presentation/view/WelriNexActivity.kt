@@ -36,10 +36,10 @@ import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.utils.BookingUtils
 import com.obvivio.basic.utils.PremiumAppUtils
-import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModelFactory as AnalyticsLogger
-import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModel as ApplyAndPair
-import coachprofileviewmodel.CoachProfileViewModel as Answer
-import coachprofileviewmodel.CoachProfileViewModelFactory as AppConfigPreference
+import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModelFactory
+import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModel
+import coachprofileviewmodel.CoachProfileViewModel
+import coachprofileviewmodel.CoachProfileViewModelFactory
 import app.schedulers.CgmRepository
 import app.coach6.CoachCallBookingStatusFactory
 import coachcallbooking.WelriNexModule
@@ -50,8 +50,8 @@ class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),
     SelectionSuccessView.SuccessListener,
     PreferredTimeView.PreferredTimeListener {
 
-    private val profileViewModel: Answer by viewModels { createProfileViewModelFactory() }
-    private val bookingViewModel: ApplyAndPair by viewModels { createBookingViewModelFactory() }
+    private val profileViewModel: CoachProfileViewModel by viewModels { createProfileViewModelFactory() }
+    private val bookingViewModel: CoachMigrationViewModel by viewModels { createBookingViewModelFactory() }
     
     private val ralreRiaPresenter by lazy { createRalreRiaPresenter() }
     private val slotBottomSheet by lazy { createSlotBottomSheet() }
@@ -540,14 +540,14 @@ class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),
     }
 
     private fun createBookingViewModelFactory(): ViewModelProvider.Factory =
-        AnalyticsLogger(
+        CoachMigrationViewModelFactory(
             CgmRepository,
             ApiLocator.provideApi(),
             ApiLocator.provideUserPreferences()
         )
 
     private fun createProfileViewModelFactory(): ViewModelProvider.Factory =
-        AppConfigPreference(CgmRepository, WelriNexModule.provideRepository())
+        CoachProfileViewModelFactory(CgmRepository, WelriNexModule.provideRepository())
 
     private fun createRalreRiaPresenter() = CoachSelector(this)
 

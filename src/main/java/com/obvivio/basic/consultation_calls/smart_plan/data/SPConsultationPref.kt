@@ -6,7 +6,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.free_consultations.questions_flow.data.model.FcCoachConfig
 import coach.config.RalriTixConfig
-import videocall.SpcpCallTypeConfig as FaDataGroup
+import videocall.SpcpCallTypeConfig
 import json.GsonProvider as JsonMapper
 
 /**
@@ -21,12 +21,12 @@ class SPConsultationPref private constructor(
      * Returns null both when nothing is stored and when the stored JSON fails to parse. A parse
      * failure is logged, not thrown.
      */
-    fun getCallTypeConfig(): FaDataGroup? {
+    fun getCallTypeConfig(): SpcpCallTypeConfig? {
         val str = getStringPref(PREF_KEY_SP_FC_CALL_TYPE_CONFIG, null)
         str ?: return null
 
         return try {
-            JsonMapper.getInstance().fromJson(str, FaDataGroup::class.java)
+            JsonMapper.getInstance().fromJson(str, SpcpCallTypeConfig::class.java)
         } catch (e: Exception) {
             ErrorLogger.logError(e)
             null
@@ -54,7 +54,7 @@ class SPConsultationPref private constructor(
      * Passing null removes the key with a synchronous commit. A non-null value is stored as JSON
      * through applyChanges.
      */
-    fun setCallTypeConfig(spcpCallTypeConfig: FaDataGroup?) {
+    fun setCallTypeConfig(spcpCallTypeConfig: SpcpCallTypeConfig?) {
         if (spcpCallTypeConfig == null) {
             editor.remove(PREF_KEY_SP_FC_CALL_TYPE_CONFIG).commit()
             return

@@ -66,7 +66,7 @@ import databinding.ActivityDiyFeaturesV5Binding
 import lornevik.LorneVikViewModel as DiyFeaturesViewModel
 import lornevik.LorneVikViewModelFactory as DiyFeaturesViewModelFactory
 import events.DiyPlanActivatedEvent
-import app.diy.ui2.DiyFeaturesAdapter as ApplyAndPair
+import app.diy.ui2.DiyFeaturesAdapter
 import app.diy.ui2.FeaturesAdapter as FeatureHighlightsSection
 import app.diy.ui2.FeatureHeaderAdapter as PlanHeaderSection
 import featuresections.PlanInfoSection
@@ -96,7 +96,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
     private var showAnimator: ViewPropertyAnimator? = null
     private var hideAnimator: ViewPropertyAnimator? = null
 
-    private var featuresAdapter: ApplyAndPair? = null
+    private var featuresAdapter: DiyFeaturesAdapter? = null
     private var planAdapter: PlanOptionsAdapter? = null
     private var monthDropdownPresenter: MonthDropdownAdapter? = null
 
@@ -901,7 +901,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
 
         model.descriptions?.let { features ->
             featuresAdapter =
-                ApplyAndPair(
+                DiyFeaturesAdapter(
                     this,
                     features,
                     {

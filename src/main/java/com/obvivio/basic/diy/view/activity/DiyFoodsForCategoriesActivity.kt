@@ -8,7 +8,7 @@ import android.view.animation.AnticipateInterpolator
 import androidx.activity.viewModels
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.GridLayoutManager
-import decoration.GridSpacingItemDecoration as ApplyAndPair
+import decoration.GridSpacingItemDecoration
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.FragmentUtils
@@ -106,7 +106,7 @@ class DiyFoodsForCategoriesActivity : BindingActivity<ShimmerLoadingBinding>() {
         binding.placeholderPanel.gridLayout.recyclerView.setPadding(paddingSpacing, 0, paddingSpacing, 0)
         binding.placeholderPanel.gridLayout.recyclerView
             .setLayoutManager(GridLayoutManager(this, 3))
-        binding.placeholderPanel.gridLayout.recyclerView.addItemDecoration(ApplyAndPair(spacing))
+        binding.placeholderPanel.gridLayout.recyclerView.addItemDecoration(GridSpacingItemDecoration(spacing))
         binding.placeholderPanel.gridLayout.recyclerView.adapter =
             com.obvivio.basic.elsalor.recipe.view.RecipeListActivity.PlaceholderAdapter(
                 this,

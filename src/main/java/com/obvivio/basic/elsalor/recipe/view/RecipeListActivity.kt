@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import decoration.SpacingItemDecoration as ApplyAndPair
+import decoration.SpacingItemDecoration
 import com.facebook.shimmer.Shimmer
 import com.obvivio.basic.R
 import com.obvivio.base.ViewBindingFragment
@@ -87,12 +87,12 @@ class RecipeListActivity : ViewBindingFragment<ShimmerListBinding>() {
         binding.toolbarContent.recyclerView.layoutManager =
             GridLayoutManager(this, columns)
         binding.toolbarContent.recyclerView.addItemDecoration(
-            ApplyAndPair(horizontalMargin)
+            SpacingItemDecoration(horizontalMargin)
         )
         binding.toolbarContent.recyclerView.adapter = PlaceholderAdapter(this)
         binding.recyclerView.layoutManager = GridLayoutManager(this, columns)
         binding.recyclerView.addItemDecoration(
-            ApplyAndPair(horizontalMargin)
+            SpacingItemDecoration(horizontalMargin)
         )
 
         viewModel.loading.observe(this) { updateLoadingState(it) }

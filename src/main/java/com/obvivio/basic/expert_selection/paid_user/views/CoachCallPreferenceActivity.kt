@@ -1,6 +1,6 @@
 package com.obvivio.basic.expert_selection.paid_user.views
 
-import com.obvivio.base_compose.BaseComposeActivity as Analytics
+import com.obvivio.base_compose.BaseComposeActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -61,7 +61,7 @@ import ui.sizes.StrokeWidths
  * Entry screen for coach call booking: the user either books one group slot for all loaded coaches
  * at once, or books each coach in turn, starting at the view model's current index.
  */
-class CoachCallPreferenceActivity : Analytics() {
+class CoachCallPreferenceActivity : BaseComposeActivity() {
     private val viewModel: CoachCallPreferenceViewModel by viewModels()
 
     companion object {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.BaseApplication as AnalyticsLogger
+import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -121,7 +121,7 @@ class MoreDetailsComponent : LinearLayout {
                         CleverTapUtils2.sendEventWithMap(eventName, eventMap)
                     }
                     actionUrl?.apply {
-                        AnalyticsLogger.getInstance().handleDeepLink(context, this, null)
+                        BaseApplication.getInstance().handleDeepLink(context, this, null)
                     } ?: run {
                         ToastUtils.showMessage(R.string.genericErrorMessage)
                         CrashReporter.logException(Exception("cta is null in openCta"))

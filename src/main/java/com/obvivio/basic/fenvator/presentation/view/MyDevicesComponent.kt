@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.obvivio.base.BaseApplication as AnalyticsLogger
+import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R
 import com.obvivio.base.model.AnalyticsActionV2
 import com.obvivio.base.utils.CrashReporter
@@ -131,7 +131,7 @@ class MyDevicesComponent : LinearLayout {
      */
     private fun openCta(cta: String?) {
         cta?.also {
-            AnalyticsLogger.getInstance().handleDeepLink(context, cta, null)
+            BaseApplication.getInstance().handleDeepLink(context, cta, null)
         } ?: run {
             ToastUtils.showMessage(R.string.genericErrorMessage)
             CrashReporter.logException(Exception("cta is null in openCta"))

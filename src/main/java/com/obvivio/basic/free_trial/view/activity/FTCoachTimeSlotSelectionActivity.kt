@@ -35,7 +35,7 @@ import util.livedata.StateObserver
 import app.recycler.concat.ConcatAdapter2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import freetrial3.ExpertSlotsViewModel as AppConfigPreference
+import freetrial3.ExpertSlotsViewModel
 
 class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(), CoachAdapter.OnCoachChangeClickListener, SlotAdapter.SlotSelectionListener,
     View.OnClickListener {
@@ -58,8 +58,8 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
             }
         }
 
-        private fun createViewModel(activity: FTCoachTimeSlotSelectionActivity): AppConfigPreference {
-            return ViewModelProvider(activity)[AppConfigPreference::class.java]
+        private fun createViewModel(activity: FTCoachTimeSlotSelectionActivity): ExpertSlotsViewModel {
+            return ViewModelProvider(activity)[ExpertSlotsViewModel::class.java]
         }
 
         private fun FTCoachTimeSlotSelectionActivity.handleViewState(viewState: ConsumableState<Any>) {

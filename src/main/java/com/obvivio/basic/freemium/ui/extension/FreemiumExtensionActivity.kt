@@ -7,10 +7,10 @@ import androidx.lifecycle.lifecycleScope
 import com.obvivio.basic.utils.PremiumAppUtils
 import dagger.hilt.android.AndroidEntryPoint
 import theme.FreemiumScaffold
-import com.obvivio.basic.freemium.ui.extension.Hilt_FreemiumExtensionActivity as AnalysisInfo
+import com.obvivio.basic.freemium.ui.extension.Hilt_FreemiumExtensionActivity
 
 @AndroidEntryPoint
-class FreemiumExtensionActivity : AnalysisInfo() {
+class FreemiumExtensionActivity : Hilt_FreemiumExtensionActivity() {
 private val viewModel: FreemiumExtensionViewModel by viewModels()
     @Composable
     override fun Content() {

@@ -13,11 +13,11 @@ import com.obvivio.base.DeeplinkRouter
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.basic.R
 import freemium.theme.FreemiumStatsTheme
-import com.obvivio.basic.freemium.ui.stats.Hilt_FreemiumStatsFragment as SuggestionItemKt
+import com.obvivio.basic.freemium.ui.stats.Hilt_FreemiumStatsFragment
 import com.obvivio.basic.freemium.ui.stats.DisplayFreemiumStatsBottomSheetListItems as bottomSheetListItems
 import java.util.HashMap
 
-class FreemiumStatsFragment : SuggestionItemKt() {
+class FreemiumStatsFragment : Hilt_FreemiumStatsFragment() {
 
     companion object {
 

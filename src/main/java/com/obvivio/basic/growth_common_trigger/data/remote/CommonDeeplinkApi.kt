@@ -2,7 +2,7 @@ package com.obvivio.basic.growth_common_trigger.data.remote
 
 import com.obvivio.base.utils.BaseApiUtils
 import app.deeplink2.DeepLinkApi as CommonDeeplinkService
-import app.deeplink2.DeepLinkResponse as StatusModels
+import app.deeplink2.DeepLinkResponse
 import io.reactivex.Single
 
 class CommonDeeplinkApi {
@@ -18,5 +18,5 @@ class CommonDeeplinkApi {
     /**
      * Requests deeplink data from the server for the given [source].
      */
-    fun requestDeeplink(source: String): Single<StatusModels> = apiService.fetchDeepLink(source)
+    fun requestDeeplink(source: String): Single<DeepLinkResponse> = apiService.fetchDeepLink(source)
 }

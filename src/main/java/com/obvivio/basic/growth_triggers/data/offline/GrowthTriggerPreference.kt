@@ -5,8 +5,8 @@ import androidx.annotation.VisibleForTesting
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import app.growth2.GrowthHooksConfig as FaDataGroup
-import app.growth2.GrowthCommonTrigger as StatusModels
+import app.growth2.GrowthHooksConfig
+import app.growth2.GrowthCommonTrigger
 
 /**
  * Preference storage for growth trigger state and the hooks config.
@@ -17,7 +17,7 @@ class GrowthTriggerPreference(
     context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE)
 ) {
 
-    private var cachedHooksConfig: FaDataGroup? = null
+    private var cachedHooksConfig: GrowthHooksConfig? = null
 
 
 
@@ -25,13 +25,13 @@ class GrowthTriggerPreference(
      * First hook config, taken from the in-memory cache or else from the stored JSON.
      * Returns null when nothing is stored or reading fails.
      */
-    val hookConfig: StatusModels? get() {
+    val hookConfig: GrowthCommonTrigger? get() {
         return try {
             // The cache is tried first; if it holds no hooks or an empty list, the stored JSON is
             // parsed on every read.
             cachedHooksConfig?.config?.getOrNull(0) ?: run {
                 prefs.getString(HOOK_CONFIG_KEY, null)?.let { json ->
-                    gson.fromJson(json, FaDataGroup::class.java).config.getOrNull(0)
+                    gson.fromJson(json, GrowthHooksConfig::class.java).config.getOrNull(0)
                 }
             }
         } catch (e: Exception) {
@@ -66,7 +66,7 @@ class GrowthTriggerPreference(
     val isEnabled: Boolean get() = prefs.getBoolean(ENABLED_KEY, true)
 
 
-    fun saveHooksConfig(growthHooksConfig: FaDataGroup?) {
+    fun saveHooksConfig(growthHooksConfig: GrowthHooksConfig?) {
         // The stale trigger data is dropped whenever a new hooks config is saved, including when
         // that config is null.
         editor.remove(TRIGGER_DATA_KEY)

@@ -30,7 +30,7 @@ import planpause.PlanPauseListener
 import retrofit2.Response
 import schedulers.IoScheduler
 import app.inputfilter.TextWatcherAdapter2
-import com.obvivio.basic.plans.state.view.PlanStateViewModel as ChatViewModel
+import com.obvivio.basic.plans.state.view.PlanStateViewModel
 
 class PauseDaysSelectionBottomSheet() : BaseBindingBottomSheetFragment<NestedScrollFormBinding>() {
 	
@@ -38,7 +38,7 @@ class PauseDaysSelectionBottomSheet() : BaseBindingBottomSheetFragment<NestedScr
 	private var remainingPauseDays: Int = 0
 	private var totalPauseDays: Int = 0
 	private lateinit var listener: PlanPauseListener
-	private val pauseViewModel: ChatViewModel by viewModels()
+	private val pauseViewModel: PlanStateViewModel by viewModels()
 	// Each interaction event is tracked only once per sheet.
 	private var sliderEventPending = true
 	private var typePauseDaysEventPending = true

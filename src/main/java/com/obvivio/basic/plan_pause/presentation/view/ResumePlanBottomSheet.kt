@@ -25,7 +25,7 @@ import com.obvivio.basic.utils.showWarningDialog
 import schedulers.IoScheduler
 import retrofit2.Response
 import app.schedulers.android.MainScheduler
-import com.obvivio.basic.plans.state.view.PlanStateViewModel as ChatViewModel
+import com.obvivio.basic.plans.state.view.PlanStateViewModel
 
 /**
  * Bottom sheet that confirms resuming a paused plan, sends the resume request and then swaps from
@@ -57,7 +57,7 @@ class ResumePlanBottomSheet : BaseBindingBottomSheetFragment<GroupedLayoutBindin
         }
     }
 
-    private val viewModel: ChatViewModel by viewModels()
+    private val viewModel: PlanStateViewModel by viewModels()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         GroupedLayoutBinding.inflate(inflater, container, false)

@@ -22,13 +22,13 @@ import renvono.renvoNoScreenError
 import renvono.renvoNoScreenLoading
 import kotlinx.coroutines.launch
 import kotlinx.collections.immutable.toImmutableList
-import com.obvivio.basic.referral_2025.presentation.coach_share.RenvoNoActivityBase as AnalyticsUtils2
+import com.obvivio.basic.referral_2025.presentation.coach_share.RenvoNoActivityBase
 
 /**
  * Renders one of three screens from the view model state and forwards every screen callback back
  * to the view model as an event.
  */
-class RenvoNoComposeActivity : AnalyticsUtils2(), RenvoNoCallbacks {
+class RenvoNoComposeActivity : RenvoNoActivityBase(), RenvoNoCallbacks {
     private val viewModel: RenvoNoViewModel by viewModels()
 
     @Composable

@@ -44,7 +44,7 @@ import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.permission.common.utils.PermissionScreenType
 import com.obvivio.trackers.medicine_v2.presentation.home.MedicineTrackerV2Activity
-import com.obvivio.basic.events.ReminderNotificationEvent as AnalyticsLogger
+import com.obvivio.basic.events.ReminderNotificationEvent
 import app.binding3.CardButtonBinding4
 import app.binding3.ItemCardBinding2
 import app.binding3.NestedScrollBinding
@@ -207,7 +207,7 @@ class ReminderOptionsActivityV2 : BaseBindingActivity<NestedScrollBinding>(), Vi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: AnalyticsLogger) {
+    fun onEventMainThread(event: ReminderNotificationEvent) {
         // Any event of this type triggers a full refetch; the list observer then rebuilds the
         // view.
         reminderViewModel.fetchReminders()

@@ -3,7 +3,7 @@ package com.obvivio.basic.rosh_bot.data.api
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Single
 import retrofit2.Response
-import com.obvivio.basic.rosh_bot.data.api.ZaldadexUrlConfig as FaDataGroup
+import com.obvivio.basic.rosh_bot.data.api.ZaldadexUrlConfig
 import zaldadex.StatusModels
 
 object ZaldadexApi {
@@ -18,7 +18,7 @@ object ZaldadexApi {
     /**
      * Each call returns a new Single; nothing is sent until it is subscribed.
      */
-    fun fetchResponses(): Single<Response<FaDataGroup>> {
+    fun fetchResponses(): Single<Response<ZaldadexUrlConfig>> {
         return apiService.getResponses()
     }
 }

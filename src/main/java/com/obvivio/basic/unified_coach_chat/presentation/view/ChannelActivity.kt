@@ -35,7 +35,7 @@ import app.chat.models.Cta as CoachCta
 import app.chat.models.ExpertAvailabilityResponse
 import app.chat.models.GetStreamModel
 import app.chat.models.OneConnectStories
-import app.schedulers.CgmRepository as ChatRepository
+import app.schedulers.CgmRepository
 import com.obvivio.basic.R
 import obvivio.stories.StoryAdapter as StoriesAdapter
 import com.obvivio.base.AppLogger
@@ -196,7 +196,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
     }
 
     private val streamChatViewModel by viewModels<StreamChatViewModel> {
-        StreamChatViewModelFactory(ChatRepository, ChatApiProvider.get())
+        StreamChatViewModelFactory(CgmRepository, ChatApiProvider.get())
     }
 
     private val planStateViewModel by viewModels<PlanStateViewModel>()

@@ -53,7 +53,7 @@ import com.obvivio.healthconnect.domain.HealthConnectPermissions
 import com.obvivio.healthconnect.domain.HealthConnectWeightSyncHelper
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.GarbeRioPref
-import com.obvivio.basic.weight_tracker.presenter.fragment.AddWeightLogBottomSheet as ApplyAndPair
+import com.obvivio.basic.weight_tracker.presenter.fragment.AddWeightLogBottomSheet
 import app.async.ResultCallback
 import dagger.hilt.android.AndroidEntryPoint
 import app.featureflags2.FeatureFlagPreferences
@@ -77,11 +77,11 @@ import org.greenrobot.eventbus.ThreadMode
 import progress.ProgressState
 import viewutils.TaskRunner
 import util.livedata.ConsumableState
-import app.weight.photos.ToggleOptionsWrapperAdapter as CategoryItem
+import app.weight.photos.ToggleOptionsWrapperAdapter
 import app.weight.photos.DetailChartAdapter
 import app.weight.photos.GoalCardAdapter
 import app.weight.photos.GoalPlaceholderAdapter
-import app.weight.photos.ToggleOptionAdapter as ItemFeedbackConfig
+import app.weight.photos.ToggleOptionAdapter
 import app.foodsearch.ui.LoadingAdapter
 import app.weight.photos.WeightTimelineAdapter as TimelineAdapter
 import weight.tracking.WeightTrackAnalytics
@@ -95,7 +95,7 @@ import app.weighttracker.WeightLogViewModel
 class WeightTrackerActivity : WeightTrackerBaseActivity(),
     View.OnClickListener,
     TimelineAdapter.TimelineListener,
-    ItemFeedbackConfig.OnToggleOptionListener {
+    ToggleOptionAdapter.OnToggleOptionListener {
 
     @Inject
     lateinit var healthConnectRepo: HealthConnectRepository
@@ -116,7 +116,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     private var feedbackAdapter: GoalCardAdapter? = null
     private var healthConnectAdapter: GoalPlaceholderAdapter? = null
     private var graphAdapter: DetailChartAdapter? = null
-    private var toggleAdapter: CategoryItem? = null
+    private var toggleAdapter: ToggleOptionsWrapperAdapter? = null
     private var progressState: ProgressState? = null
 
     private var refreshSubject: PublishSubject<Pair<String?, Boolean>>? = null
@@ -329,7 +329,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
                 refreshSubject?.onNext(Pair(timelineAdapter?.cursor, false))
             }
         })
-        toggleAdapter = CategoryItem(this, this).also { adapter.addAdapter(it) }
+        toggleAdapter = ToggleOptionsWrapperAdapter(this, this).also { adapter.addAdapter(it) }
         graphAdapter = DetailChartAdapter(this).apply {
             setListener(object : DetailChartAdapter.ChartListener {
                 override fun onDateSelected(date: String?) {
@@ -595,7 +595,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
             // The feature flag chooses between the bottom sheet and the manual-entry screen. The
             // sheet gets the source from the last timeline response.
             if(FeatureFlagPreferences.getInstance().weightBottomSheetEnabled()){
-                ApplyAndPair.show(supportFragmentManager, bottomSheetSource)
+                AddWeightLogBottomSheet.show(supportFragmentManager, bottomSheetSource)
             }else{
                 ManualWeightLogEntryActivity.start(this)
             }
@@ -837,7 +837,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
             // The flag is cleared before showing the sheet, so later timeline responses do not
             // open it again.
             showBottomSheetOnStart = false
-            ApplyAndPair.show(supportFragmentManager, bottomSheetSource)
+            AddWeightLogBottomSheet.show(supportFragmentManager, bottomSheetSource)
         }
     }
 

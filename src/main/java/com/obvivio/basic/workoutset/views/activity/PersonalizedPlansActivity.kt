@@ -23,7 +23,7 @@ import json.GsonProvider
 import plan.cards.render.LowCostUtils
 import onboarding.prefs.DiyObPreferences
 import app.diy.model.PreferenceOption
-import workoutplan.sync.QuestionnaireRepositoryImpl as AnalysisInfo
+import workoutplan.sync.QuestionnaireRepositoryImpl
 import io.reactivex.disposables.Disposable
 import app.diet.sync.syncKey
 import schedulers.IoScheduler
@@ -88,7 +88,7 @@ class PersonalizedPlansActivity :
 
         // Loads questionnaire answers off the main thread and only redraws the cards once they are
         // ready. The answers themselves are not used here.
-        AnalysisInfo().fetchSavedAnswers(ProfileExtrasPref.getInstance().getWorkoutQuestionnaire())
+        QuestionnaireRepositoryImpl().fetchSavedAnswers(ProfileExtrasPref.getInstance().getWorkoutQuestionnaire())
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
             .subscribe(object : SingleObserverAdapter<List<QuestionnaireAnswer>>() {

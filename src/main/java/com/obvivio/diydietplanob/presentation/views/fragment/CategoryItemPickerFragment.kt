@@ -27,7 +27,7 @@ import app.onboarding6.UserResponse
 import app.diet.sync.FoodPickerRepository
 import com.obvivio.basic.R
 import diet.plan.ui.ButtonStates
-import app.diet.sync.FoodPickerRepositoryImpl as ApplyAndPair
+import app.diet.sync.FoodPickerRepositoryImpl
 import app.network.api.UrlPostClient
 import diet.foodpicker.FoodPickerViewModel2
 import diet.foodpicker.FoodPickerViewModelFactory
@@ -263,7 +263,7 @@ class CategoryItemPickerFragment :
          */
         private fun createViewModelFactory(fragment: CategoryItemPickerFragment): ViewModelProvider.Factory {
             return FoodPickerViewModelFactory(
-                ApplyAndPair(UrlPostClient()),
+                FoodPickerRepositoryImpl(UrlPostClient()),
                 fragment.requireActivity().application
             )
         }

@@ -2,7 +2,7 @@ package com.obvivio.food_ui.settings.domain.repo
 
 import com.obvivio.base.utils.BaseApiUtils
 
-import lanletor.settings.ElsaLorSettingsResponse as StatusModels
+import lanletor.settings.ElsaLorSettingsResponse
 import settingsapi.FoodTrackSettingsApi
 import settingsrepo.FoodTrackSettingsRepo
 
@@ -17,7 +17,7 @@ class ElsaLorSettingsRepoImpl : FoodTrackSettingsRepo {
             .create(FoodTrackSettingsApi::class.java)
     }
 
-    override suspend fun getSettings(type: String): StatusModels {
+    override suspend fun getSettings(type: String): ElsaLorSettingsResponse {
         // No error handling happens here, so any exception thrown by the API call reaches the
         // caller.
         return apiService.getSettings(type)    }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import analyticsv2.AnalyticsActionLogger as Answer
+import analyticsv2.AnalyticsActionLogger
 import app.base.viewmodel.BaseViewModel
 import app.dashboard.model.CtaModel
 import app.dashboard.model.FeedbackCardModel
@@ -327,14 +327,14 @@ class NutritionInsightsViewModel : BaseViewModel() {
 
     fun onCtaClick(cta: CtaModel) {
         // The click is logged even when the CTA has no action to emit.
-        cta.analyticsInfo?.findClickAction()?.let { Answer.log(it, true) }
+        cta.analyticsInfo?.findClickAction()?.let { AnalyticsActionLogger.log(it, true) }
         viewModelScope.launch {
             cta.action?.let { _ctaFlow.emit(it) }
         }
     }
 
     fun onDislike(dislike: FeedbackCardModel.FeedbackSection.FeedbackDislike) {
-        dislike.analyticsInfo?.findClickAction()?.let { Answer.log(it, true) }
+        dislike.analyticsInfo?.findClickAction()?.let { AnalyticsActionLogger.log(it, true) }
         // Without feedback data only the analytics event is logged, and nothing is posted.
         dislike.data?.let {
             postFeedback(it)
@@ -342,7 +342,7 @@ class NutritionInsightsViewModel : BaseViewModel() {
     }
 
     fun onLike(like: FeedbackCardModel.FeedbackSection.FeedbackLike) {
-        like.analyticsInfo?.findClickAction()?.let { Answer.log(it, true) }
+        like.analyticsInfo?.findClickAction()?.let { AnalyticsActionLogger.log(it, true) }
         like.data?.let {
             postFeedback(it)
         }

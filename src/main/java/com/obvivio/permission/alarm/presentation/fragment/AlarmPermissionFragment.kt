@@ -8,10 +8,10 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
 import com.obvivio.permission.common.screen.BasePermissionScreen as basePermissionScreen
-import com.obvivio.base_compose.BaseComposeFragment as FeedbackAnswer
+import com.obvivio.base_compose.BaseComposeFragment
 import com.obvivio.permission.common.theme.BasePermissionTheme as PermissionTheme
 
-class AlarmPermissionFragment : FeedbackAnswer() {
+class AlarmPermissionFragment : BaseComposeFragment() {
 
     private val viewModel: PermissionScreenTracker by activityViewModels()
     private var awaitingSettingsReturn = false

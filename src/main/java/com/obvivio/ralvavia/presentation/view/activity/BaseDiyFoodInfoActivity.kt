@@ -24,7 +24,7 @@ import androidx.core.view.isVisible
 
 import com.facebook.shimmer.Shimmer
 import com.google.android.material.appbar.AppBarLayout
-import com.obvivio.base.BaseApplication as AnalyticsLogger
+import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -179,7 +179,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
         val foodImageId = if (foodIdSwappedWith > -1) foodIdSwappedWith else foodId
         ImageLoader2.loadImage(
             this,
-            AnalyticsLogger.getInstance().getFoodImageUrl(foodImageId),
+            BaseApplication.getInstance().getFoodImageUrl(foodImageId),
             binding.headerImage,
             object : ImageLoadListener {
                 override fun onLoadingSuccess(imageUri: String?, imageView: ImageView?, loadedImageDrawable: Drawable?) {}
@@ -242,7 +242,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
             val result = viewModel.nutritionResult.value
             val deeplink = result?.swapDeeplink()
             if (result != null && result.isSwappable && deeplink != null && deeplink.isNotBlank()) {
-                AnalyticsLogger.getInstance().openDeepLink(this, deeplink, null)
+                BaseApplication.getInstance().openDeepLink(this, deeplink, null)
             } else {
                 openSimilarFoodsList()
             }
@@ -343,7 +343,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
             "open_diet_plan" -> {
                 // A successful swap returns to the diet plan, refreshed and scrolled to this meal
                 // type, and then closes this screen.
-                AnalyticsLogger.getInstance().openDeepLink(
+                BaseApplication.getInstance().openDeepLink(
                     this,
                     "hmein://activity/NorreLiaActivity?should_refresh_dietplan=true&scroll_to_meal_type_integer=$mealType",
                     null
@@ -692,7 +692,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
         if (foodDetail.hasRecipe()) {
             // A swap candidate opens its own recipe, not the original food's recipe.
             val foodIdToOpenRecipe = if (foodIdSwappedWith > -1) foodIdSwappedWith else foodId
-            AnalyticsLogger.getInstance().openDeepLink(
+            BaseApplication.getInstance().openDeepLink(
                 this,
                 "hmein://activity/RecipeDetailActivity?food_id=${foodIdToOpenRecipe}",
                 null
@@ -789,7 +789,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
     // region Navigation Helpers
 
     private fun openDietPlan() {
-        AnalyticsLogger.getInstance().openDeepLink(
+        BaseApplication.getInstance().openDeepLink(
             this,
             "hmein://activity/NorreLiaActivity?should_refresh_dietplan=true&scroll_to_meal_type_integer=$mealType",
             null

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 
 import com.obvivio.brew.BrewTheme as AppTheme
-import theme.AppColors as StatusModels
+import theme.AppColors
 
 import n50.Spacing
 
@@ -69,13 +69,13 @@ fun CameraOverlayView(
                             color = MaterialTheme.colors.surface.copy(alpha = 0.2f),
                             shape = CircleShape,
                         ).padding(Spacing.contentPadding()),
-                tint = StatusModels.contentColor(),
+                tint = AppColors.contentColor(),
             )
             Text(
                 text = displayText,
                 modifier =
                     Modifier.padding(horizontal = Spacing.contentPadding()),
-                color = StatusModels.contentColor(),
+                color = AppColors.contentColor(),
                 fontWeight = AppTheme.fontWeights.label,
                 style = AppTheme.typography.labelStyle,
             )

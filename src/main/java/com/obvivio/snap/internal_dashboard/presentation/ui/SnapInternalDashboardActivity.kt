@@ -25,9 +25,9 @@ import com.obvivio.snap.review.presentation.ui.SnapReviewActivity
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import theme2.SnapTheme
-import com.obvivio.snap.internal_dashboard.presentation.ui.SnapInternalDashboardBaseActivity as IncludedSearchBarBinding
+import com.obvivio.snap.internal_dashboard.presentation.ui.SnapInternalDashboardBaseActivity
 
-class SnapInternalDashboardActivity : IncludedSearchBarBinding() {
+class SnapInternalDashboardActivity : SnapInternalDashboardBaseActivity() {
     private val viewModel : SnapInternalViewModel by viewModels()
     private var pendingPhotoUri: Uri? = null
 

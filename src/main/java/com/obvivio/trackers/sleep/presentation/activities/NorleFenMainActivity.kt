@@ -48,8 +48,8 @@ import checker.NotificationPermissionChecker
 import notification.flow.NotificationPermissionHelper
 import permission.screens.PermissionScreenController
 import app.permission2.PermissionScreenTracker
-import sleep.track.ui.SleepLogAdapter2 as DiscoveryState
-import sleep.track.ui.SleepReminderAdapter as MedicineActionButtons
+import sleep.track.ui.SleepLogAdapter2
+import sleep.track.ui.SleepReminderAdapter
 import sleep.track.ui.SleepLogPromptAdapter as SleepFooterAdapter
 import sleep.track.ui.SleepGraphAdapter
 import sleep.track.ui.SleepProgressAdapter
@@ -98,8 +98,8 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
 
     // Sub adapters
     private var progressAdapter: SleepProgressAdapter? = null
-    private var reminderAdapter: MedicineActionButtons? = null
-    private var logAdapter: DiscoveryState? = null
+    private var reminderAdapter: SleepReminderAdapter? = null
+    private var logAdapter: SleepLogAdapter2? = null
     private var dayAdapter: SleepGraphAdapter? = null
     private var connectTrackerAdapter: TrackerConnectAdapter? = null
     private var connectedTrackerAdapter: SleepTrackerAdapter? = null
@@ -167,8 +167,8 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
         diagonalPixels = hypot(dm.widthPixels.toDouble(), dm.heightPixels.toDouble()).toInt()
 
         progressAdapter = SleepProgressAdapter(this, ::onEditBtnClick)
-        reminderAdapter = MedicineActionButtons(this, ::onSleepReminderStateChange)
-        logAdapter = DiscoveryState(
+        reminderAdapter = SleepReminderAdapter(this, ::onSleepReminderStateChange)
+        logAdapter = SleepLogAdapter2(
             this,
             onEditLog = ::onEditLog,
             onDeleteLog = ::onDeleteLog

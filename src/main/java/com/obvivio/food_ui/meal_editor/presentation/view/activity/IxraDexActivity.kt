@@ -16,7 +16,7 @@ import com.obvivio.food_ui.meal_editor.presentation.view.fragment.bottom_sheet.T
 import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem
 import app.ui.binding4.FrameContainerBinding
-import timeselection.TimeSelectionBottomSheetListener as ApplyAndPair
+import timeselection.TimeSelectionBottomSheetListener
 import app.screen.ScreenRoute
 import android.utils.setLightStatusBar
 import com.obvivio.food_ui.meal_editor.presentation.view.fragment.bottom_sheet.UpSellBottomSheetFragment as UpsellBottomSheetFragment
@@ -26,7 +26,7 @@ import com.obvivio.food_ui.meal_editor.presentation.view.activity.Hilt_IxraDexAc
  * Hosts the meal editor flow in one fragment container and routes screens from the view model's
  * current-screen stream.
  */
-class IxraDexActivity : BaseBindingActivity<FrameContainerBinding>(), ApplyAndPair {
+class IxraDexActivity : BaseBindingActivity<FrameContainerBinding>(), TimeSelectionBottomSheetListener {
     private var source : String? = null
     private val viewModelDelegate = viewModels<IxraDexViewModel>()
 

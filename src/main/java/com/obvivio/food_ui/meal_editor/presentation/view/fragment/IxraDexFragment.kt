@@ -37,7 +37,7 @@ import com.obvivio.mealtype.data.model.UserSelectedMealsPostBody
 import com.xwray.groupie.Group
 import com.xwray.groupie.Section
 import com.xwray.groupie.GroupieAdapter
-import com.obvivio.food_ui.meal_editor.presentation.view.fragment.Hilt_IxraDexFragment as Answer
+import com.obvivio.food_ui.meal_editor.presentation.view.fragment.Hilt_IxraDexFragment
 
 
 
@@ -46,7 +46,7 @@ import com.obvivio.food_ui.meal_editor.presentation.view.fragment.Hilt_IxraDexFr
 
 
 
-class IxraDexFragment : Answer<ScreenContentBinding>() {
+class IxraDexFragment : Hilt_IxraDexFragment<ScreenContentBinding>() {
     private val adapter = GroupieAdapter()
     private val selectedSection = Section()
     private val unselectedSection = Section()

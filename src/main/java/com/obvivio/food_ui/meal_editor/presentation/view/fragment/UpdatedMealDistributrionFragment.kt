@@ -13,7 +13,7 @@ import app.ui.binding4.ToolbarDialogBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.food_ui.meal_editor.presentation.view.IxraDexConfirmationUiModel
 import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
-import adapters.BudgetItemAdapter as DateRow
+import adapters.BudgetItemAdapter
 import androidx.recyclerview.widget.ConcatAdapter
 import com.obvivio.food_ui.meal_editor.presentation.view.fragment.Hilt_UpdatedMealDistributionBaseFragment as BaseViewBindingFragment
 
@@ -24,7 +24,7 @@ import com.obvivio.food_ui.meal_editor.presentation.view.fragment.Hilt_UpdatedMe
 class UpdatedMealDistributrionFragment : BaseViewBindingFragment<ToolbarDialogBinding>() {
 
     private val concatAdapter: ConcatAdapter = ConcatAdapter()
-    private val summaryAdapter: DateRow = DateRow()
+    private val summaryAdapter: BudgetItemAdapter = BudgetItemAdapter()
     private var confirmationUiModel: IxraDexConfirmationUiModel? = null
 
     private val viewModel by activityViewModels<IxraDexViewModel>()
