@@ -3,8 +3,8 @@ package bodyscale
 import com.google.gson.annotations.SerializedName
 
 /**
- * Field names come from the c annotation's value, not the property names, so renaming a property
- * leaves the mapped key unchanged while editing a value string changes it.
+ * Field names come from the SerializedName annotation's value, not the property names, so renaming
+ * a property leaves the mapped key unchanged while editing a value string changes it.
  */
 class BodyComposition(
     @field:SerializedName(value = "BMI") private val bmi: Double,

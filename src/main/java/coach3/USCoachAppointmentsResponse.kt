@@ -6,8 +6,8 @@ import app.coach3.ExpertInfo2
 import com.google.gson.annotations.SerializedName
 
 /**
- * Keys bound through the c annotation must match the server JSON names exactly; absent keys leave
- * null.
+ * Keys bound through the SerializedName annotation must match the server JSON names exactly; absent
+ * keys leave null.
  */
 data class USCoachAppointmentsResponse(
     @SerializedName("appointment_info")

@@ -4,7 +4,7 @@ import com.obvivio.base.events.BaseEvent
 import com.obvivio.snap.full_screen_sheet.FoodStateData
 
 /**
- * Carries optional food state data through the ApiError type.
+ * Carries optional food state data through the BaseEvent type.
  */
 class FoodStateEvent(
   val data: FoodStateData?

@@ -3,7 +3,7 @@ package feedback2
 import com.google.gson.annotations.SerializedName
 
 /**
- * Serialized names are fixed by the c annotations; extraInfo may be null.
+ * Serialized names are fixed by the SerializedName annotations; extraInfo may be null.
  */
 class RatingFeedback(
         @SerializedName("user_rating")

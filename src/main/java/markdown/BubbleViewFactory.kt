@@ -24,7 +24,7 @@ import tables.TableStyle
 import io.noties.markwon.ext.tasklist.TaskListPlugin
 
 /**
- * Same plugins as MarkdownTextRenderer, except that tables use TableSpanPlugin. Callers can parse
+ * Same plugins as MarkdownTextRenderer, except that tables use TableEntryPlugin. Callers can parse
  * once and render each returned node on its own.
  */
 class BubbleViewFactory(context: Context) {

@@ -67,7 +67,7 @@ object MedicineTrackerDialogComposables {
     }
 
     /**
-     * Delete and undo dialogs both read the shared CommonStrings.cancel rather than a tracker
+     * Delete and undo dialogs both read the shared R.string.cancel rather than a tracker
      * string, so a change to that text shows in both.
      */
     val deleteDialogCancelLabel: @Composable RowScope.() -> Unit = {

@@ -3,6 +3,6 @@ package stability
 import com.obvivio.base.events.BaseEvent
 
 /**
- * Distinct [ApiError] subtype used as a marker, so it can be told apart from other API errors.
+ * Distinct [BaseEvent] subtype used as a marker, so it can be told apart from other events.
  */
 class StabilityMarker : BaseEvent()

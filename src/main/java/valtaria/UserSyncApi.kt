@@ -11,7 +11,7 @@ import retrofit2.http.Query
 
 interface UserSyncApi {
     /**
-     * Suspending, unlike getUserData, which returns a b0_2 wrapper; the list goes out as repeated
+     * Suspending, unlike getUserData, which returns a Single wrapper; the list goes out as repeated
      * table_names parameters.
      */
     @POST("user_sync/data")

@@ -339,7 +339,7 @@ class MacroBudgetViewModel(
     fun checkBudgetStatus(newValue: Double, maxValue: Int, minValue: Int): Int =
         if (newValue > maxValue || newValue < minValue) {
             // The errorColor resource id doubles as the error code, and callers compare errorCode
-            // against StringIds.errorColor.
+            // against R.color.errorColor.
             R.color.errorColor
         } else {
             R.color.normalColor

@@ -7,7 +7,7 @@ import io.reactivex.Single
 import retrofit2.Response
 
 /**
- * Expert data source; each call returns a b0_2 wrapping the list or response.
+ * Expert data source; each call returns a Single wrapping the list or response.
  */
 interface ExpertRepository {
     fun getExperts(): Single<List<Expert2>>

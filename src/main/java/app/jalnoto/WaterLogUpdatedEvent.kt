@@ -3,6 +3,6 @@ package app.jalnoto
 import com.obvivio.base.events.BaseEvent
 
 /**
- * Adds no members. It only gives ApiError a separate type.
+ * Adds no members. It only gives BaseEvent a separate type.
  */
 class WaterLogUpdatedEvent : BaseEvent()

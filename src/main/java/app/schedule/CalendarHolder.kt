@@ -4,6 +4,6 @@ import com.obvivio.base.events.BaseEvent
 import java.util.Calendar
 
 /**
- * Wraps a Calendar so it can be passed where an ApiError is expected.
+ * Wraps a Calendar so it can be passed where a BaseEvent is expected.
  */
 class CalendarHolder(val cal: Calendar) : BaseEvent()

@@ -3,6 +3,6 @@ package app.successresult
 import com.obvivio.base.events.BaseEvent
 
 /**
- * An ApiError subtype that carries only a success flag.
+ * A BaseEvent subtype that carries only a success flag.
  */
 class SuccessResult(private val success: Boolean) : BaseEvent()

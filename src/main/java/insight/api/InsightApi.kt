@@ -18,7 +18,7 @@ interface InsightApi {
     ): NutritionInsightsData
 
     /**
-     * The body is sent as the given k value, and the call returns no parsed result.
+     * The body is sent as the given JsonElement value, and the call returns no parsed result.
      */
     @POST("/api/v2/insights/feedback")
     suspend fun postInsightFeedback(@Body data: JsonElement)

@@ -191,7 +191,7 @@ private fun BottomButtons(
     disableSheet: DisableSheet?,
     onClickListener: (type: IFSettingsClick?, data: Any?) -> Unit
 ) {
-    // Server texts win when present; otherwise the localized defaults from FastingStrings are
+    // Server texts win when present; otherwise the localized defaults from R.string are
     // used, so the buttons are never blank even when disableSheet is null.
     val turnOffText = disableSheet?.primaryCtaText ?: stringResource(R.string.disable_primary_cta)
     val cancelText = disableSheet?.secondaryCtaText ?: stringResource(R.string.disable_secondary_cta)

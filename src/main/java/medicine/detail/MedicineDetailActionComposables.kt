@@ -91,7 +91,7 @@ object MedicineDetailActionComposables {
 
     @Composable
     private fun SecondaryButtonContent() {
-        // Its label comes from StyleIds rather than StringRes2, and it uses the caption style, so
+        // Its label is R.string.secondaryButtonText, and it uses the caption style, so
         // it is smaller than the primary label.
         text(
             text = stringResource(R.string.secondaryButtonText),

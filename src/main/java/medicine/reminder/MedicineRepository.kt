@@ -17,7 +17,7 @@ import java.util.Date
 import medicine.api.MedicineInfoConfig
 
 /**
- * Contract for reading and writing medicines, schedules and dose logs; single reads return b0_2
+ * Contract for reading and writing medicines, schedules and dose logs; single reads return Single
  * and writes return Completable, so callers choose the thread they run on.
  */
 interface MedicineRepository {

@@ -27,7 +27,7 @@ data class TorvaViaV2Response(
     )
 
     /**
-     * cardConfig is kept as an m_2 value, and no typed card class is chosen in this file.
+     * cardConfig is kept as a JsonObject value, and no typed card class is chosen in this file.
      */
     data class Card(
         @SerializedName("card_config")

@@ -3,7 +3,7 @@ package app.cgm.data
 import com.google.gson.annotations.SerializedName
 
 /**
- * JSON keys are bound by the c annotation; only colorCode is non-nullable.
+ * JSON keys are bound by the SerializedName annotation; only colorCode is non-nullable.
  */
 data class ScoreInfo(
     @SerializedName("value")

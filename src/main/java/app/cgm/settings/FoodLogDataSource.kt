@@ -6,7 +6,7 @@ import io.reactivex.Single
 import java.util.Calendar
 
 /**
- * Meal data for a calendar day, exposed as b0_2 streams with observer registration.
+ * Meal data for a calendar day, exposed as Single streams with observer registration.
  */
 interface FoodLogDataSource {
     fun fetchMealsForDate(

@@ -3,7 +3,7 @@ package app.dailygoals.ui
 import kotlinx.collections.immutable.ImmutableList
 
 /**
- * dailyGoals uses the e_2 collection type rather than List.
+ * dailyGoals uses the ImmutableList collection type rather than List.
  */
 data class PathDailyGoalUIData(
     val progressData: DailyGoalProgressUIData,

@@ -161,7 +161,7 @@ object SelectedFoodsComposables {
 
     @Composable
     private fun vectorIcon() {
-        // Only this icon uses DrawableIds.secondaryIcon; contentDescription is null, so it is not
+        // Only this icon uses R.drawable.secondaryIcon; contentDescription is null, so it is not
         // announced as its own element.
         Icon(
             imageVector = ImageVector.vectorResource(R.drawable.secondaryIcon),

@@ -3,7 +3,7 @@ package app.guide.ui
 import kotlinx.collections.immutable.ImmutableList
 
 /**
- * Items are held in e_2, imported from rj1, not a standard Kotlin collection.
+ * Items are held in an ImmutableList, not a standard Kotlin collection.
  */
 data class PreferencesUIData(
     val items: ImmutableList<Preference>

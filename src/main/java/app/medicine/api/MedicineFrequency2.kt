@@ -13,7 +13,7 @@ class MedicineFrequency2(
         val frequencyType: String = ""
 ) {
     /**
-     * Equality relies on m_2's own equals for the frequency part.
+     * Equality relies on JsonObject's own equals for the frequency part.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -21,7 +21,7 @@ internal object MoreTabProfileSingletonsKt {
     @Composable
     private fun profileFormContent() {
         // Fixed sample data; only the full name, the initial and the email text are non-empty, and
-        // the image comes from DrawableIds.profileImage.
+        // the image comes from R.drawable.profileImage.
         val model = MoreTabProfileUiModel(
             "",
             "Full Name",

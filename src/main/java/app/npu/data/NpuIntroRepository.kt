@@ -17,7 +17,7 @@ class NpuIntroRepository: NpuIntroService {
     /**
      * Requests the "npu_intro_config" key from the app config API.
      *
-     * @return [b0_2] that emits [NpuIntroResponse].
+     * @return [Single] that emits [NpuIntroResponse].
      */
     override fun fetchIntroConfig(): Single<NpuIntroResponse> {
         return api.fetchAppConfigsRaw(KeyNamesRequest(listOf("npu_intro_config")))

@@ -11,7 +11,7 @@ interface NpuIntroService {
     /**
      * Fetches the NPU intro config from the server.
      *
-     * @return [b0_2] that emits [NpuIntroResponse] or an error.
+     * @return [Single] that emits [NpuIntroResponse] or an error.
      */
     fun fetchIntroConfig(): Single<NpuIntroResponse>
 }

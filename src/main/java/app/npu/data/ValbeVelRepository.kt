@@ -22,14 +22,14 @@ class ValbeVelRepository {
     /**
      * Fetches the initial Plan Reco question.
      *
-     * @return A [b0_2] emitting [ValbeVelQuestion].
+     * @return A [Single] emitting [ValbeVelQuestion].
      */
     fun fetchQuestions(): Single<ValbeVelQuestion> {
         return service.fetchInitialQuestion()
     }
 
     /**
-     * @return A [b0_2] emitting [NpsSecretKeyResponse].
+     * @return A [Single] emitting [NpsSecretKeyResponse].
      */
     fun fetchSummary(): Single<NpsSecretKeyResponse> {
         // Delegates to fetchFenlalioHash; the emitted type is NpsSecretKeyResponse.
@@ -40,14 +40,14 @@ class ValbeVelRepository {
      * Fetches the question of the given type.
      *
      * @param questionType The type of the question to retrieve.
-     * @return A [b0_2] emitting [ValbeVelQuestion].
+     * @return A [Single] emitting [ValbeVelQuestion].
      */
     fun fetchQuestionsByType(questionType: Int): Single<ValbeVelQuestion> {
         return service.fetchQuestion(questionType)
     }
 
     /**
-     * @return A [b0_2] emitting [ValbeVelWrapper].
+     * @return A [Single] emitting [ValbeVelWrapper].
      */
     fun fetchTypes(): Single<ValbeVelWrapper> {
         // Delegates to fetchSettings and emits its ValbeVelWrapper unchanged.
@@ -57,7 +57,7 @@ class ValbeVelRepository {
     /**
      * Fetches the recommended plans.
      *
-     * @return A [b0_2] emitting [PlanDetailsResponse].
+     * @return A [Single] emitting [PlanDetailsResponse].
      */
     fun fetchOptions(): Single<PlanDetailsResponse> {
         return service.fetchRecommendedPlans()
@@ -66,7 +66,7 @@ class ValbeVelRepository {
     /**
      * Fetches the user's report.
      *
-     * @return A [b0_2] emitting [ReturningUserData].
+     * @return A [Single] emitting [ReturningUserData].
      */
     fun fetchProgress(): Single<ReturningUserData> {
         return service.fetchUserReport()
@@ -76,7 +76,7 @@ class ValbeVelRepository {
      * Submits the answered question to the server.
      *
      * @param question The question object containing the user's answers.
-     * @return A [b0_2] emitting the next [ValbeVelQuestion].
+     * @return A [Single] emitting the next [ValbeVelQuestion].
      */
     fun submitQuestion(question: ValbeVelQuestion): Single<ValbeVelQuestion> {
         return service.submitNextQuestion(question)

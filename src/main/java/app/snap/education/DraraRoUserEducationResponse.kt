@@ -7,8 +7,8 @@ import app.onboarding2.UserEduTag
 import com.google.gson.annotations.SerializedName
 
 /**
- * Deserialized by field name through the c annotations; renaming a Kotlin property is safe but
- * changing a key string breaks parsing.
+ * Deserialized by field name through the SerializedName annotations; renaming a Kotlin property is
+ * safe but changing a key string breaks parsing.
  */
 data class DraraRoUserEducationResponse(
     @SerializedName("auto_snap_v2")

@@ -3,6 +3,6 @@ package app.snap.events
 import com.obvivio.base.events.BaseEvent
 
 /**
- * Adds nothing to ApiError; it exists only as a distinct type.
+ * Adds nothing to BaseEvent; it exists only as a distinct type.
  */
 class SnapConfigParams : BaseEvent()

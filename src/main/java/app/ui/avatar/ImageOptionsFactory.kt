@@ -86,7 +86,7 @@ object ImageOptionsFactory {
     }
 
     /**
-     * Returns the AvatarImageRequest itself rather than a Drawable, with the palette color taken
+     * Returns the TextDrawable itself rather than a Drawable, with the palette color taken
      * from the whole name.
      */
     @JvmStatic

@@ -13,7 +13,7 @@ import com.obvivio.brew.text
  */
 object DraraRoSnackBarSingletons {
     /**
-     * First and second lambdas render the same StyleIds.actionLabel text; changing one does not
+     * First and second lambdas render the same R.string.actionLabel text; changing one does not
      * change the other.
      */
     val firstTextLambda: @Composable (RowScope.() -> Unit) = { 

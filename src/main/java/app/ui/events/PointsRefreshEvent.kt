@@ -4,7 +4,7 @@ import com.obvivio.base.events.BaseEvent
 import com.obvivio.basic.utils.ObvivioUtils
 
 /**
- * Subclass of ApiError whose refresh also requests the user's points after the base refresh.
+ * Subclass of BaseEvent whose refresh also requests the user's points after the base refresh.
  */
 class PointsRefreshEvent : BaseEvent() {
 

@@ -15,7 +15,7 @@ interface WorkoutPreferenceRepository {
     fun getPreferenceOptions(): Single<WorkoutQuestionsModel?>
 
     /**
-     * Returns a_2 rather than the saved model, so nothing is read back after saving.
+     * Returns a Completable rather than the saved model, so nothing is read back after saving.
      */
     fun savePreferences(userWorkoutPreferenceModel: SaveUserPreferenceModel): Completable
 }

@@ -3,6 +3,6 @@ package com.obvivio.auth
 import com.obvivio.base.events.BaseEvent
 
 /**
- * Adds nothing to ApiError; used only as a distinct type.
+ * Adds nothing to BaseEvent; used only as a distinct type.
  */
 internal class AuthSecondaryBase : BaseEvent()

@@ -3,6 +3,6 @@ package com.obvivio.auth
 import com.obvivio.base.events.BaseEvent
 
 /**
- * A subclass of ApiError that adds no members of its own.
+ * A subclass of BaseEvent that adds no members of its own.
  */
 class EmptyBaseHolder : BaseEvent()

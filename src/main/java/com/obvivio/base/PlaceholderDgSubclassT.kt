@@ -3,6 +3,6 @@ package com.obvivio.base
 import com.obvivio.base.events.BaseEvent
 
 /**
- * Adds no members; it inherits everything from ApiError.
+ * Adds no members; it inherits everything from BaseEvent.
  */
 class PlaceholderDgSubclassT : BaseEvent()

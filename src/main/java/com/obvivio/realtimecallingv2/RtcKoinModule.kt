@@ -8,7 +8,7 @@ import expert.connect.state.ExpertConnectState
 
 /**
  * One repository instance is built by the factory and shared by every injection of
- * RTCV3Repository.
+ * ExpertConnectState.
  */
 val rtcKoinModule = module {
     single<ExpertConnectState> { RTCV3RepositoryFactory().provideRepository() }

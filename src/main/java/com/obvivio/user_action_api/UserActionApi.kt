@@ -28,7 +28,7 @@ class UserActionApi {
     }
 
     /**
-     * Takes an already built body of type k_2 instead of a UserActionRequest, so the caller
+     * Takes an already built body of type JsonObject instead of a UserActionRequest, so the caller
      * controls the serialized shape.
      */
     suspend fun submitUserActionSuspend(body: JsonObject): Response<UserActionResponse> {

@@ -5,7 +5,7 @@ import app.apiresult.SuccessResponse
 import io.reactivex.Single
 
 /**
- * Contract for expert-connect call and booking state. The fetch methods return b0_2 streams; the
+ * Contract for expert-connect call and booking state. The fetch methods return Single streams; the
  * flags and keys below are read and written synchronously.
  */
 interface ExpertConnectState {

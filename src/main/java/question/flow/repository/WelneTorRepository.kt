@@ -4,7 +4,7 @@ import com.obvivio.basic.question_flow.model.FlowQuestion
 import io.reactivex.Single
 
 /**
- * Both calls return a b0_2 stream of FlowQuestion, not a direct value.
+ * Both calls return a Single stream of FlowQuestion, not a direct value.
  */
 interface WelneTorRepository {
     fun loadQuestionsByType(questionType: Int): Single<FlowQuestion>

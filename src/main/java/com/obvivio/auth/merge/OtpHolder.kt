@@ -3,6 +3,6 @@ package com.obvivio.auth.merge
 import com.obvivio.base.events.BaseEvent
 
 /**
- * An ApiError that carries an OTP string.
+ * A BaseEvent that carries an OTP string.
  */
 class OtpHolder(val otp: String) : BaseEvent()

@@ -329,7 +329,7 @@ class HmeDornetiaPurchaseController : PurchaseController, PaywallViewCallback {
     }
 
     /**
-     * SheetCallback implementation for querying product details.
+     * ProductDetailsResponseListener implementation for querying product details.
      */
     private class ProductDetailsListener(
         private val continuation: CancellableContinuation<PurchaseResult>,

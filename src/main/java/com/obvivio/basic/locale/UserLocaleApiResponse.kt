@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 /**
- * Field names map to the server's JSON keys through the c annotation. Any field may be absent, so
- * all are nullable.
+ * Field names map to the server's JSON keys through the SerializedName annotation. Any field may be
+ * absent, so all are nullable.
  */
 class UserLocaleApiResponse(
     @field:SerializedName("country_code") val countryCode: String?,

@@ -15,7 +15,7 @@ class EmojiCompatInitializer : Initializer<EmojiCompat> {
 
     override fun create(context: Context): EmojiCompat {
         // Emoji font is fetched from the Google Play services font provider, verified against the
-        // certificates in ResIds.fontCerts.
+        // certificates in R.array.fontCerts.
         val config = FontRequestEmojiCompatConfig(
             context,
             FontRequest(

@@ -33,8 +33,8 @@ private object DraraRoSnackBarContent {
     }
 
     /**
-     * Text-only variant with no trailing icon; it reads the label from AppStrings rather than
-     * AppStringIds.
+     * Text-only variant with no trailing icon; it reads the label from R.string.lblGotIt rather
+     * than R.string.scanPlateMealDescription.
      */
     val buttonTextContent: @Composable RowScope.() -> Unit = {
         val lblGotIt = stringResource(R.string.lblGotIt)

@@ -74,7 +74,7 @@ class ReturningUserViewModel(
     private var quizActionCount = 0
 
     /**
-     * Emits ReturningUserEvent codes. It has no replay, so events emitted with no collector are
+     * Emits R.string ids. It has no replay, so events emitted with no collector are
      * lost.
      */
     private val eventChannel = MutableSharedFlow<Int>()

@@ -411,8 +411,8 @@ private fun ImageUi(imageUrl: String?, modifier: Modifier = Modifier, more: Bool
                     .clip(MaterialTheme.shapes.medium)
                     .background(Color.Black)
             )
-            // The stacked version uses DrawableRes2.placeholder, while the single version uses
-            // DrawableRes2.fallback.
+            // The stacked version uses R.drawable.placeholder, while the single version uses
+            // R.drawable.fallback.
             SnapAsyncImage(
                 url = imageUrl,
                 modifier = Modifier

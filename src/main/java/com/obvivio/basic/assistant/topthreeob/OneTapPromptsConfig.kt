@@ -3,7 +3,7 @@ package com.obvivio.basic.assistant.topthreeob
 import com.google.gson.annotations.SerializedName
 
 /**
- * Field names map to snake_case JSON keys through the c annotation.
+ * Field names map to snake_case JSON keys through the SerializedName annotation.
  */
 data class OneTapPromptsConfig(
     @SerializedName("ob_config")

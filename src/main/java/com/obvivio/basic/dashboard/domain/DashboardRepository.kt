@@ -44,7 +44,7 @@ class DashboardRepository(
     fun getSocialProofingData(): Single<SocialDataResponse> {
         // Skips the network while a fetch is pending, or when SyncTimeUtils reports the 60,000 ms
         // (1000 × 60) interval has not elapsed. Callers then get the last result, or an empty
-        // EventUtils before any success.
+        // SocialDataResponse before any success.
         if (socialProofingInFlight || !SyncTimeUtils.checkAndSync(lastSocialProofingFetchTime, 1000L * 60L)) {
             return Single.just(cachedSocialProofing ?: emptySocialProofing)
         }

@@ -35,7 +35,7 @@ class PassiveTrackingWorker(
 ) : BasePassiveTrackingWorker(context, parameters) {
 
     /**
-     * These are the dependencies this worker looks up through ComponentLocator with its own
+     * These are the dependencies this worker looks up through EntryPoints with its own
      * application context.
      */
     interface PassiveTrackingDependencies {

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 /**
- * The c annotations name the JSON keys. Absent keys fall back to the defaults, and appendBranch
- * defaults to true.
+ * The SerializedName annotations name the JSON keys. Absent keys fall back to the defaults, and
+ * appendBranch defaults to true.
  */
 class ReferralData(@field:SerializedName("incentive")
     val incentive: Incentive? = null,

@@ -476,7 +476,7 @@ internal class VitalsSyncApiController(
         @JvmStatic
         fun getInstance(): VitalsSyncApiController {
             // The first call builds the controller from the dependencies found through
-            // ComponentLocator and caches it. Later calls return the cached instance.
+            // EntryPoints and caches it. Later calls return the cached instance.
             return instance ?: run {
                 val dependencies = EntryPoints.get(
                     BaseApplication.getContext(),

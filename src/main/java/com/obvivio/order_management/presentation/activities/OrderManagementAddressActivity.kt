@@ -94,8 +94,8 @@ class OrderManagementAddressActivity : BaseActivity() {
         val saveButton = findViewById<Button>(R.id.saveButton)
         if (isFormValid()) {
             saveButton.isEnabled = true
-            // The enabled colour id comes from BoolIds, while the disabled one comes from
-            // ColorResources.
+            // The enabled colour id is R.color.enabledButton, while the disabled one is
+            // R.color.disabledButton.
             saveButton.setBackgroundColor(ContextCompat.getColor(this, R.color.enabledButton))
         } else {
             saveButton.isEnabled = false

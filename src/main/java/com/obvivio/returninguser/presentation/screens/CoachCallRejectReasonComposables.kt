@@ -20,8 +20,8 @@ import app.welcome.CoachCallRejectReason
 object CoachCallRejectReasonComposables {
 
     /**
-     * The title string is read through StyleIds rather than R.string, so its text depends on that
-     * mapping.
+     * The title string is read from R.string.coachCallRejectTitle, so its text depends on that
+     * resource.
      */
     val titleContent: @Composable () -> Unit = {
         val title = stringResource(R.string.coachCallRejectTitle)

@@ -266,7 +266,7 @@ class CgmPhotoLogSummaryActivity : ViewBindingActivity<ToolbarPanelBinding>() {
 
         binding.searchInput.setText(cgmImageSummary.notes)
         binding.searchInput.hint = cgmImageSummary.placeholderText
-        // Stored under ViewIds.tagKey, which onSubmitClick reads; a null id there blocks submit
+        // Stored under R.id.tagKey, which onSubmitClick reads; a null id there blocks submit
         // with a toast.
         binding.actionButton.setTag(R.id.tagKey, cgmImageSummary.taggedImageLogId)
         binding.titleView.text = cgmImageSummary.glucoseValue?.let {

@@ -30,8 +30,8 @@ import app.theme3.AppFonts
  */
 object ReviewCardImageComposables {
     /**
-     * Label row: icon, a 4-size gap, then 14-size text in the app font. The text id comes from
-     * StyleIds, not SnapStrings, and stringResource needs a string resource at that id.
+     * Label row: icon, a 4-size gap, then 14-size text in the app font. The text id is
+     * R.string.reviewLabelText, and stringResource needs a string resource at that id.
      */
     val rowLabelLambda: @Composable RowScope.() -> Unit = {
         Icon(
