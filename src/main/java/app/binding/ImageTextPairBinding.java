@@ -71,7 +71,7 @@ public final class ImageTextPairBinding implements ViewBinding {
       if (binding_element == null) {
         break missingId;
       }
-      ImageView imageIcon = (ImageView) binding_element;
+      ImageView imageIcon = binding_element;
 
       id = R.id.primaryLabel;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);

@@ -126,7 +126,7 @@ public final class MultiCardBinding implements ViewBinding {
       if (binding_element == null) {
         break missingId;
       }
-      AppCompatImageView badgeImage = (AppCompatImageView) binding_element;
+      AppCompatImageView badgeImage = binding_element;
 
       id = R.id.firstImage;
       ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);

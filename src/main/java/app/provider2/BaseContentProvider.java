@@ -152,7 +152,7 @@ public abstract class BaseContentProvider extends ContentProvider {
          this.raw = BaseContentProvider.isRawQuery(uri);
          this.rawSql = null;
          if (uri.getPathSegments().size() == 1) {
-            this.table = (String)uri.getPathSegments().get(0);
+            this.table = uri.getPathSegments().get(0);
             this.where = null;
             this.whereArgs = null;
          } else {
@@ -170,7 +170,7 @@ public abstract class BaseContentProvider extends ContentProvider {
          }
 
          if (uri.getPathSegments().size() == 1) {
-            this.table = (String)uri.getPathSegments().get(0);
+            this.table = uri.getPathSegments().get(0);
             this.where = selection;
             this.whereArgs = whereArgs;
          } else {
@@ -182,7 +182,7 @@ public abstract class BaseContentProvider extends ContentProvider {
                throw new UnsupportedOperationException("WHERE clause not supported: " + uri);
             }
 
-            this.table = (String)uri.getPathSegments().get(0);
+            this.table = uri.getPathSegments().get(0);
             this.where = "_id=" + ContentUris.parseId(uri);
             this.whereArgs = null;
          }

@@ -335,7 +335,7 @@ public class BodyCompositionCalculator {
         int height = user.getHeight();
         // Uses float arithmetic; for example, 170 cm male gives (170 - 80) * 0.7 = 63.0, and
         // female 160 cm gives (160*1.37 - 110) * 0.45 = 49.14.
-        float H2 = isFemale ? (float)(height * 1.37f - 110.0f) * 0.45f : (float)(height - 80) * 0.7f;
+        float H2 = isFemale ? (height * 1.37f - 110.0f) * 0.45f : (float)(height - 80) * 0.7f;
 
 
         return H2;

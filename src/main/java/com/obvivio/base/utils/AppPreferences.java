@@ -255,7 +255,7 @@ public class AppPreferences {
 	public int getHeightInInches() {
 		float cmHeight = getHeight();
 		// Example: 170 cm / 2.54 = 66.93, rounded to 67 inches.
-		double heightInInches = (double) cmHeight / (double) 2.54;
+		double heightInInches = (double) cmHeight / 2.54;
 		return (int) Math.round(heightInInches);
 	}
 

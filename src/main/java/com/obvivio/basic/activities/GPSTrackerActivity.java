@@ -335,7 +335,7 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
 
                 // Speeds are read by the same index as locations, so the service must keep both
                 // lists the same length.
-                Double iSpeed = (Double) trackerService.getSpeedHistory().get(i);
+                Double iSpeed = trackerService.getSpeedHistory().get(i);
                 iOptions.color(trackerService.getColorForSpeed(iSpeed));
 
                 map.addPolyline(iOptions);
@@ -364,7 +364,7 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
 
         // The start marker is added once and stays for the life of the activity.
         if(startMarker == null && trackerService.getLocations().size()>0) {
-            Location startLocation = (Location) trackerService.getLocations().get(0);
+            Location startLocation = trackerService.getLocations().get(0);
             LatLng startLatLng = new LatLng(startLocation.getLatitude(), startLocation.getLongitude());
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(startLatLng);

@@ -218,7 +218,7 @@ public class DurationQuantityFragment extends BaseQuantityFragment
         if (getActivity() instanceof QuantityPickerActivity) {
             if (calculatedCalories > 0) {
                 ((QuantityPickerActivity) getActivity()).setHeaderTitle(String.format(getString(R.string.calories_format),
-                        (long) Math.round(calculatedCalories)));
+                        Math.round(calculatedCalories)));
             } else {
                 ((QuantityPickerActivity) getActivity()).setHeaderTitle(String.format(getString(R.string.calories_format), 0));
             }

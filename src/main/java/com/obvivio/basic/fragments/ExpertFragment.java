@@ -586,7 +586,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
             @Nullable String source = UrlUtils.getStringParamFromUrl(deepLink, "source");
             WhatsappConsentUtils.sendUserClickEvent(source);
 
-            boolean isWhatsappUserMarketingConsent = (Boolean) hmePref.getWhatsappConsent().getSecond();
+            boolean isWhatsappUserMarketingConsent = hmePref.getWhatsappConsent().getSecond();
             if (ObvivioUtils.isEmpty(deepLink)) {
                 ObvivioUtils.showErrorToast();
                 return;
@@ -919,10 +919,10 @@ public class ExpertFragment extends BaseSupportFragmentV3
                                    expertNameResult) -> {
                                       return new SlotAndNameHolder(bookingSlotResult.isEmpty() ?
                                                                            null :
-                                                                           (BookingSlot) bookingSlotResult.get(),
+                                                                           bookingSlotResult.get(),
                                                                    expertNameResult.isEmpty() ?
                                                                            null :
-                                                                           (String) expertNameResult.get());
+                                                                           expertNameResult.get());
                                   }).compose(RxSchedulers.singleSchedulers())
                           .subscribe(new SingleObserverAdapter<SlotAndNameHolder>() {
 

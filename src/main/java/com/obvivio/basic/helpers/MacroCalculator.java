@@ -161,7 +161,7 @@ public class MacroCalculator {
             fibre = scaleByCalories(fibreBudget, this.calorieBudget);
         } else if (this.mealType != null) {
             Integer mealTypeIndex = MealTypeUtils.getMealTypeIndex(this.mealType);
-            OptionalValue<MealPreferenceEntity> entity = (OptionalValue<MealPreferenceEntity>) MealTypeHelper.INSTANCE
+            OptionalValue<MealPreferenceEntity> entity = MealTypeHelper.INSTANCE
                     .getMealTypePreference(calendar, mealTypeIndex)
                     .blockingGet();
             MealPreferenceEntity mealPreference = entity.isPresent() ? entity.get() : null;
@@ -205,10 +205,10 @@ public class MacroCalculator {
      */
     private PFCFPercentages computeFromProfile(Profile profile) throws Exception {
         double calorieBudget = getCalorieBudget(profile);
-        double proteinBudget = (Double) MacroBudgetUtils.getProteinBudgetFor(calendar, profile).blockingGet();
-        double carbBudget = (Double) MacroBudgetUtils.getCarbBudgetFor(calendar, profile).blockingGet();
-        double fibreBudget = (Double) MacroBudgetUtils.getFibreBudgetFor(profile).blockingGet();
-        double fatBudget = (Double) MacroBudgetUtils.getFatBudgetFor(calendar, profile).blockingGet();
+        double proteinBudget = MacroBudgetUtils.getProteinBudgetFor(calendar, profile).blockingGet();
+        double carbBudget = MacroBudgetUtils.getCarbBudgetFor(calendar, profile).blockingGet();
+        double fibreBudget = MacroBudgetUtils.getFibreBudgetFor(profile).blockingGet();
+        double fatBudget = MacroBudgetUtils.getFatBudgetFor(calendar, profile).blockingGet();
 
         return computePercentages(calorieBudget, proteinBudget, carbBudget, fibreBudget, fatBudget);
     }

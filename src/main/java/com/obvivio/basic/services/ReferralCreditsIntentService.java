@@ -145,7 +145,7 @@ public class ReferralCreditsIntentService extends IntentService {
 			if(referralCredits != null && !referralCredits.isEmpty()) {
 				for(ReferralCredit c : referralCredits) {
 					final ReferralCreditTable table = 
-							(ReferralCreditTable) ReferralCreditTable.getInstance(ObvivioApp.getInstance());
+							ReferralCreditTable.getInstance(ObvivioApp.getInstance());
 					final Context context = ObvivioApp.getInstance();
 					Cursor cursor = null;
 					try {

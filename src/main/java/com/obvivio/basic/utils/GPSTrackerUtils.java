@@ -95,7 +95,7 @@ public class GPSTrackerUtils
     {
         // Zero time gives an infinite or NaN speed, which is then narrowed to float before
         // rounding.
-        double timeInSec = (double) timeInMillis / (double) 1e3;
+        double timeInSec = (double) timeInMillis / 1e3;
         return convertMetersPerSecondToKilometersPerHour((float) (distanceInMeters / timeInSec));
     }
 

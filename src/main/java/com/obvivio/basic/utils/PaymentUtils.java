@@ -745,7 +745,7 @@ public class PaymentUtils {
             int amountPerMonth = plansV3EachPlan.getInfo().getAmount();
             int copayDiscount = availableMonth.getCopayDiscount();
             if (copayDiscount > 0) {
-                int discountedAmount = (int) ObvivioUtils.getDiscountedAmount(amountPerMonth, copayDiscount);
+                int discountedAmount = ObvivioUtils.getDiscountedAmount(amountPerMonth, copayDiscount);
                 // This works out to just discountedAmount. For example, 1000 with 10% copay gives
                 // 900.
                 cashBackAmount = amountPerMonth - (amountPerMonth - discountedAmount);
@@ -755,7 +755,7 @@ public class PaymentUtils {
 
             int buDiscount = availableMonth.getBuDiscount();
             if (buDiscount > 0) {
-                int discountedAmount = (int) ObvivioUtils.getDiscountedAmount(amountPerMonth, buDiscount);
+                int discountedAmount = ObvivioUtils.getDiscountedAmount(amountPerMonth, buDiscount);
                 cashBackAmount = cashBackAmount - (amountPerMonth - discountedAmount);
             }
 

@@ -485,7 +485,7 @@ public class WorkoutUtils {
     static double getCaloriesBurnByBodyWeight(String workoutName) {
         ArrayList<Double> listOfCalories = new ArrayList<>();
         SQLiteDatabase database = DbUtils.getDatabase();
-        int weight = (int) Math.round(ObvivioApp.getInstance().getProfile().getWeight());
+        int weight = Math.round(ObvivioApp.getInstance().getProfile().getWeight());
         Cursor cursor = null;
 
         try {

@@ -25,8 +25,8 @@ import java.util.LinkedHashMap;
  */
 public class GraphView extends View {
 	
-	float textSize = (float) getResources().getDimension(R.dimen.graph_text_size);
-	float legendWidth = (float) getResources().getDimension(R.dimen.graph_legend_width);
+	float textSize = getResources().getDimension(R.dimen.graph_text_size);
+	float legendWidth = getResources().getDimension(R.dimen.graph_legend_width);
 
 	ArrayList<DataPoint> dataPoints;
 	ArrayList<Integer> values;

@@ -39,9 +39,9 @@ public class ProgressbarView extends LinearLayout{
 		LayoutInflater li = (LayoutInflater) context.getSystemService(infService);
 		li.inflate(R.layout.pb_new, this, true);
 		
-		lineView = (View) findViewById(R.id.view_pb_bg);
+		lineView = findViewById(R.id.view_pb_bg);
 		setLineColor(bgColor);
-		statusView = (View) findViewById(R.id.view_pb_status);
+		statusView = findViewById(R.id.view_pb_status);
 		setStatusColor(statusColor);
 		
 		statusView.getViewTreeObserver().addOnGlobalLayoutListener(new StatusLayoutListener(this));

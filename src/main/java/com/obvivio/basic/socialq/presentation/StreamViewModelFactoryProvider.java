@@ -28,7 +28,7 @@ final class StreamViewModelFactoryProvider extends Lambda implements Function0 {
     public final StreamViewModel.Factory createViewModelFactory() {
         // The repository combines the shared database instance, the authorized Retrofit service
         // and fresh preferences.
-        QnaRepository qnaRepository = new QnaRepository(SocialQDatabase.Companion.getInstance(), (SocialQApiService) BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(SocialQApiService.class), new SocialQPrefs());
+        QnaRepository qnaRepository = new QnaRepository(SocialQDatabase.Companion.getInstance(), BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(SocialQApiService.class), new SocialQPrefs());
         return new StreamViewModel.Factory(qnaRepository);
     }
 }

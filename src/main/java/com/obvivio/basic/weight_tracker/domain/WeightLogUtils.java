@@ -373,7 +373,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         if (WeightUnit.POUNDS.equals(currentUnit)) {
             minWeight = (int) BaseUtils.convertKgToPound(profile.getIdealStartWeight());
             maxWeight = (int) BaseUtils.convertKgToPound(profile.getIdealEndWeight());
-            currentWeight = (float) BaseUtils.convertKgToPound(profile.getWeight());
+            currentWeight = BaseUtils.convertKgToPound(profile.getWeight());
         } else {
             minWeight = (int) profile.getIdealStartWeight();
             maxWeight = (int) profile.getIdealEndWeight();
@@ -1102,8 +1102,8 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
             // The existing goal's pace is turned into a level through its weekly rate; a rate off
             // the 0.25 steps gives -1, which resolveSourcePopup returns unchanged, so the result
             // is null.
-            level = (Integer) resolveSourcePopup(
-                    (Integer) getWeightGoalRate(existingGoal).first,
+            level = resolveSourcePopup(
+                    getWeightGoalRate(existingGoal).first,
                     quadruple
             ).second;
         } else {
@@ -1171,7 +1171,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
 
         float weightInKg;
         if (unit == WeightUnit.POUNDS) {
-            weightInKg = (float) BaseUtils.convertPoundToKg(weightInUnitFloat);
+            weightInKg = BaseUtils.convertPoundToKg(weightInUnitFloat);
         } else {
             weightInKg = weightInUnitFloat;
         }

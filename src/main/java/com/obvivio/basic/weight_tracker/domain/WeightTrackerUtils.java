@@ -408,7 +408,7 @@ public class WeightTrackerUtils implements OnEventListener {
             // Casting to int truncates the ideal range bounds toward zero before comparing.
             startIdealWeight = (int) BaseUtils.convertKgToPound(profile.getIdealStartWeight());
             endIdealWeight = (int) BaseUtils.convertKgToPound(profile.getIdealEndWeight());
-            currentWeight = (float) BaseUtils.convertKgToPound(profile.getWeight());
+            currentWeight = BaseUtils.convertKgToPound(profile.getWeight());
         } else {// KG
             startIdealWeight = (int) profile.getIdealStartWeight();
             endIdealWeight = (int) profile.getIdealEndWeight();
@@ -758,7 +758,7 @@ public class WeightTrackerUtils implements OnEventListener {
         // The range check below is in kilograms, so pound input is converted first, and the
         // kilogram string is what gets stored.
         if (unit == WeightUnit.POUNDS) {
-            weight = (float) BaseUtils.convertPoundToKg(weight);
+            weight = BaseUtils.convertPoundToKg(weight);
         }
 
         // The accepted range is 30 to 300 kg inclusive. For example, 700 lb is about 317.5 kg and

@@ -197,7 +197,7 @@ public final class AddressListView extends BaseListView implements SwipeRefreshL
                     if (firstItem instanceof AddressItem) {
                         AddressItem addressItem = (AddressItem) firstItem;
                         if (addressItem.payload() != null) {
-                            Address2 shopifyAddress = (Address2) addressItem.payload();
+                            Address2 shopifyAddress = addressItem.payload();
                             applySelection(shopifyAddress);
                         }
                     }

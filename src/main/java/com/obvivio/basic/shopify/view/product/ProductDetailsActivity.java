@@ -390,7 +390,7 @@ public final class ProductDetailsActivity extends BaseActivity4 {
                 LinearLayout productAddedView = (LinearLayout) this.findCachedView(R.id.ll_product_added);
                 ViewUtils.setGone(productAddedView);
             } else {
-                quantity = ((CartItem) cart.getItems().get(position)).getQuantity();
+                quantity = cart.getItems().get(position).getQuantity();
                 // An entry with quantity 0 counts as not in the cart, but its quantity is still
                 // shown.
                 if (quantity == 0) {

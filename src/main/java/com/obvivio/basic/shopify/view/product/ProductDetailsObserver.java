@@ -38,7 +38,7 @@ final class ProductDetailsObserver<T> implements Observer {
 
         if(pDetails != null) {
             if (!pDetails.getVariants().isEmpty()) {
-                Product2.Variant variant = (Product2.Variant) pDetails.getVariants().get(0);
+                Product2.Variant variant = pDetails.getVariants().get(0);
                 // The first variant's price replaces the intent price for later analytics events.
                 ProductDetailsActivity.access$setProductPrice$p(activity, variant.getPrice().doubleValue());
                 TextView discountView = (TextView) activity.findCachedView(R.id.tv_product_discount);
@@ -66,14 +66,14 @@ final class ProductDetailsObserver<T> implements Observer {
             if (options != null && !options.isEmpty()) {
                 // ViewModelProviders keeps the first instance per activity, so a second product
                 // emission reuses the view model built for the first product.
-                ProductListViewModel similarViewModel = (ProductListViewModel) (new ViewModelProvider((FragmentActivity) this.activity, (ViewModelProvider.Factory) (new SimilarProductsViewModelFactory(pDetails, this))).get(ProductListViewModel.class));
+                ProductListViewModel similarViewModel = (new ViewModelProvider((FragmentActivity) this.activity, (ViewModelProvider.Factory) (new SimilarProductsViewModelFactory(pDetails, this))).get(ProductListViewModel.class));
                 ProductDetailsActivity.access$setSimilarProductsViewModel$p(this.activity, similarViewModel);
                 similarViewModel = ProductDetailsActivity.access$getSimilarProductsViewModel$p(this.activity);
                 if (similarViewModel != null) {
                     ((ProductListView) this.activity.findCachedView(R.id.similar_product_list)).clear();
                     HashMap analyticsMap = new HashMap(2);
                     analyticsMap.put("source product name", pDetails.getTitle());
-                    analyticsMap.put("category", ((Product2.Option) pDetails.getOptions().get(0)).getName());
+                    analyticsMap.put("category", pDetails.getOptions().get(0).getName());
                     ((ProductListView) this.activity.findCachedView(R.id.similar_product_list)).setAnalyticsMap(analyticsMap);
                     ((ProductListView) this.activity.findCachedView(R.id.similar_product_list)).bindViewModel(similarViewModel, null);
                 }

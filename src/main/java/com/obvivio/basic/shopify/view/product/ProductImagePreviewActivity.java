@@ -222,7 +222,7 @@ public final class ProductImagePreviewActivity extends BaseActivity4 {
             Context context = viewGroup.getContext();
             com.obvivio.basic.shopify.view.widget.image.PreviewImageView imageView = new com.obvivio.basic.shopify.view.widget.image.PreviewImageView(context);
 
-            String url = (String) this.images.get(position);
+            String url = this.images.get(position);
             ImageLoadCallback callback = new ImageLoadCallback() {
                 @Override
                 public void onDrawableLoaded(String key, Drawable drawable) {
@@ -428,7 +428,7 @@ public final class ProductImagePreviewActivity extends BaseActivity4 {
                                 }
                             }
 
-                            ThumbnailAdapter.this.selectedView = (View) view;
+                            ThumbnailAdapter.this.selectedView = view;
                             // Updated before selectPage so the highlight state is consistent if
                             // the pager fires onPageSelected back into this adapter.
                             ThumbnailAdapter.this.selectedPosition = ((Number) tag).intValue();

@@ -19,7 +19,7 @@ public final class SimilarProductsViewModelFactory implements ViewModelProvider.
         } else {
             return (T)(new ProductListViewModel(
                     ProductDetailsActivity.access$getRepository$p(this.observer.activity),
-                    ((Product2.Option)this.product.getOptions().get(0)).getId(),
+                    this.product.getOptions().get(0).getId(),
                     "product details",
                     this.product.getId(),
                     true));
