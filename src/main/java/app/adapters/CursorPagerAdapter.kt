@@ -25,6 +25,7 @@ class CursorPagerAdapter(fm: FragmentManager, cursor: Cursor?) : SafeFragmentSta
         dataChanged = true
         this.cursor = cursor
         notifyDataSetChanged()
+        dataChanged = false
         DbUtils.closeCursor(oldCursor)
     }
 
@@ -53,10 +54,8 @@ class CursorPagerAdapter(fm: FragmentManager, cursor: Cursor?) : SafeFragmentSta
     }
 
     override fun getItemPosition(`object`: Any): Int {
-        // After a swap only the first page queried is reported as changed; the flag then resets
-        // and the rest keep their position.
+        // During a swap every page is reported as changed, so each is rebuilt from the new cursor.
         if (dataChanged) {
-            dataChanged = false
             return POSITION_NONE
         }
         return super.getItemPosition(`object`)

@@ -4,22 +4,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
-import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
 
 /**
- * Holds the views of the radio scroll layout, with a ScrollView as the root.
+ * Holds the views of the radio scroll layout, with a NestedScrollView as the root.
  */
 public final class RadioScrollBinding2 implements ViewBinding {
   @NonNull
-  private final ScrollView rootView;
+  private final NestedScrollView rootView;
 
   @NonNull
   public final RadioGroup radioGroup;
@@ -30,7 +30,7 @@ public final class RadioScrollBinding2 implements ViewBinding {
   @NonNull
   public final AppCompatTextView secondText;
 
-  private RadioScrollBinding2(@NonNull ScrollView rootView, @NonNull RadioGroup radioGroup,
+  private RadioScrollBinding2(@NonNull NestedScrollView rootView, @NonNull RadioGroup radioGroup,
       @NonNull AppCompatTextView firstText, @NonNull AppCompatTextView secondText) {
     this.rootView = rootView;
     this.radioGroup = radioGroup;
@@ -40,7 +40,7 @@ public final class RadioScrollBinding2 implements ViewBinding {
 
   @Override
   @NonNull
-  public ScrollView getRoot() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -81,8 +81,8 @@ public final class RadioScrollBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // The root must be a ScrollView, or the cast throws.
-      return new RadioScrollBinding2((ScrollView) rootView, radioGroup, firstText, secondText);
+      // The root must be a NestedScrollView, or the cast throws.
+      return new RadioScrollBinding2((NestedScrollView) rootView, radioGroup, firstText, secondText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

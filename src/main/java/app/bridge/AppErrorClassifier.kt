@@ -8,7 +8,7 @@ class AppErrorClassifier : ErrorClassifier {
     /**
      * Both checks take a nullable throwable and leave its handling to ErrorMessageUtils.
      */
-    override fun isAuthError(throwable: Throwable?): Boolean {
+    override fun isRetryableError(throwable: Throwable?): Boolean {
         return ErrorMessageUtils.isRetryableHttpException(throwable)
     }
 

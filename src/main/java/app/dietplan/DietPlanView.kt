@@ -31,11 +31,11 @@ interface DietPlanView {
     fun addToLog(dietPlanItem: HealthySuggestion, selectedDate: String, elsaLorCallback: ElsaLorCallback)
 
     /**
-     * Action to remove item from the log
+     * Action to open the recipe of an item
      *
-     * @param foodId the id of item to be removed from log diary
+     * @param foodId the id of item whose recipe is opened
      */
-    fun removeFood(foodId: String)
+    fun openRecipe(foodId: String)
 
     /**
      * Action to refresh diet plan data

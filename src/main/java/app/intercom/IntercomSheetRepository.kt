@@ -36,16 +36,16 @@ class IntercomSheetRepository {
     /**
      * Same cache-first order as the intercom sheet, reading a separate cached value.
      */
-    fun getValbeVelSheet(): Single<SheetDetail?> {
+    fun getValbeVelSheet(): Single<SheetDetail> {
         val valbeVelSheet = IntercomSheetSharedPref.getInstance().getValbeVelSheetData()
         return if (valbeVelSheet == null) {
             SettingsApi.getConfigSettingsV2Single(
                 ConfigKeys(listOf("bottom_sheet_config"))
             ).flatMap { settingsDTO: ConfigSettingsData ->
                 Single.fromCallable {
-                    // Emits null when the config has no plan recommendation sheet; the return type
-                    // is nullable to allow this.
-                    settingsDTO.valbeVelBottomSheet?.sheetDetailData
+                    // Emits an empty sheet when the config has no plan recommendation sheet, since
+                    // the callable may not return null.
+                    settingsDTO.valbeVelBottomSheet?.sheetDetailData ?: SheetDetail()
                 }
             }
         } else {

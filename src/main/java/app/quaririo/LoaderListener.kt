@@ -15,10 +15,9 @@ class LoaderListener(
     }
 
     /**
-     * hideLoaderView with 0 already calls onHidden, so the listener is notified twice here.
+     * hideLoaderView with 0 hides the loader at once and calls onHidden itself.
      */
     override fun onFinish() {
         QuariRioHelper.hideLoaderView(binding.root, 0, listener)
-        listener.onHidden()
     }
 }

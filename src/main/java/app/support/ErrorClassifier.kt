@@ -7,5 +7,5 @@ interface ErrorClassifier {
      */
     fun getErrorMessage(throwable: Throwable?): Pair<String, String>
     fun isRetryableCode(errorCode: Int): Boolean
-    fun isAuthError(throwable: Throwable?): Boolean
+    fun isRetryableError(throwable: Throwable?): Boolean
 }

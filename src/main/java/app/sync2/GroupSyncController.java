@@ -38,10 +38,10 @@ public class GroupSyncController extends BaseApiRequest<GroupSyncController.Grou
                 io.reactivex.Completable.defer(() -> {
                     ObvivioApp context = ObvivioApp.getInstance();
                     Profile appPreferences = context.getProfile();
-                    // The new token is committed before the groups are saved, so if saving fails
-                    // the next fetch still starts from the new token.
-                    appPreferences.setGroupSyncToken(groupV2ApiResponse.getSyncToken()).commit();
+                    // The new token is committed only after the groups are saved, so if saving
+                    // fails the next fetch starts again from the old token.
                     GroupChatDbHelper.saveGroupResponse(context, groupV2ApiResponse);
+                    appPreferences.setGroupSyncToken(groupV2ApiResponse.getSyncToken()).commit();
                     ShortcutHelper.refreshAllShortcuts(context);
                     new GroupSyncEvent(true).post();
                     return io.reactivex.Completable.complete();

@@ -115,11 +115,11 @@ public class CalendarPagerAdapter extends PagerAdapter {
     }
 
     public void setMinDate(Calendar min) {
-        settings.setDateLimit(min);
+        settings.setMinimumDate(min);
     }
 
     public void setMaxDate(Calendar max) {
-        settings.setDateLimit(max);
+        settings.setMaximumDate(max);
     }
 
     public void setDecorator(DateSelectListener listener) {

@@ -88,7 +88,7 @@ class BannerHooksPagerAdapter(context: Context) :
             // here set.
             if (!data.backgroundColor.isNullOrEmpty()) {
                 binding.cardInner.setCardBackgroundColor(
-                    ViewUtils2.getParsedColor(this, data.backgroundColor, R.drawable.bannerCardBackground)
+                    ViewUtils2.getParsedColor(this, data.backgroundColor, R.color.hookBackgroundDefault)
                 )
             }
 

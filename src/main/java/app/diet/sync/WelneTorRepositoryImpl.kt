@@ -35,7 +35,7 @@ class WelneTorRepositoryImpl : WelneTorRepository {
      * Touches only local preferences; no network call is made.
      */
     override fun resetFlow(flowId: Int) {
-        cache.setFlowAnswered(flowId)
+        cache.setFlowAnswered(flowId, false)
     }
 
     override fun observeFlow(flowId: Int): Single<FlowResponse> {

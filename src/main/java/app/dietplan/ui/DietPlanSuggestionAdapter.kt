@@ -277,7 +277,7 @@ class DietPlanSuggestionAdapter(
             ToastUtils.showMessage(errorMsg)
             return
         }
-        adapterCallback.removeFood(foodId.toString())
+        adapterCallback.openRecipe(foodId.toString())
     }
 
     /**

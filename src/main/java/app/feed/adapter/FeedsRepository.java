@@ -44,6 +44,7 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -365,17 +366,16 @@ public class FeedsRepository {
         }
 
         for (Post post : posts) {
-            contentValues[index++] = post.getContentValues();
-            // A non-ad post without an id stops the whole save, and nothing is inserted. On a
-            // fresh load the old posts are already gone by then.
+            // A non-ad post without an id is left out; the other posts are still inserted.
             if (!post.isAd() && ObvivioUtils.isEmpty(post.getId())) {
                 AppLogger.info(FeedsRepository.class.getSimpleName(), "saveFeeds: post id is null");
-                return;
+                continue;
             }
+            contentValues[index++] = post.getContentValues();
         }
 
         context.getContentResolver()
-                .bulkInsert(FeedsDatabaseProvider.Companion.getContentFeedsUri(), contentValues);
+                .bulkInsert(FeedsDatabaseProvider.Companion.getContentFeedsUri(), Arrays.copyOf(contentValues, index));
     }
 
     private static void updateLikeInDb(String feedId, int likesCount, boolean likedStatus) {

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class ImageSegmentationResponse(
 
     @SerializedName("image_id")
-    var imageId: Int = 0,
+    var imageId: Long = 0L,
 
     @SerializedName("segmented_foods_bboxes")
     var segmentedFoodsBoxes: List<Box>? = null

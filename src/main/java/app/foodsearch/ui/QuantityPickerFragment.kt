@@ -1160,8 +1160,8 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Both requests are disposed with the view, so their callbacks cannot touch a binding that
-        // has been destroyed.
+        // The search and a save the screen waits for are disposed with the view, so their callbacks
+        // cannot touch a binding that has been destroyed.
         if (searchDisposable != null && searchDisposable?.isDisposed == false) {
             searchDisposable?.dispose()
         }
@@ -1304,8 +1304,8 @@ class QuantityPickerFragment : BaseBindingFragment<ContainerStubBinding>(), View
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : CompletableObserver {
                     override fun onSubscribe(d: Disposable) {
-                        logDisposable = d
                         if (waitForSync) {
+                            logDisposable = d
                             showProgressDialog("", "", false)
                         }
                     }

@@ -105,6 +105,7 @@ class GattRequestHandler extends BleManager<WspOtaManager.OtaCallback>.e_2 {
           // the next OTA packet is sent.
           outer.sendNextRequest();
           outer.a.onCharacteristicWrite(gatt, bgc);
+          outer.inFlightData = null;
           outer.sendNextWrite();
       }
 
@@ -178,7 +179,9 @@ class GattRequestHandler extends BleManager<WspOtaManager.OtaCallback>.e_2 {
 
       @Override
       protected void j() {
-          // Only the ffa0 references are cleared; the OTA service characteristics are kept.
+          // Only the ffa0 references and the in-flight OTA packet, whose callback will not come,
+          // are cleared; the OTA service characteristics are kept.
+          outer.inFlightData = null;
           outer.otaThirdChar = null;
           outer.otaSecondChar = null;
           outer.otaReadChar = null;

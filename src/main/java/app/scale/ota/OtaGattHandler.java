@@ -188,6 +188,7 @@ class OtaGattHandler extends BleManager<ScaleOtaManager.OtaCallback>.e_2 {
         // the next OTA packet is sent.
         owner.sendNextCommand();
         owner.a.onWriteResponse(gatt, characteristic);
+        owner.pendingData = null;
         owner.sendNextPendingWrite();
     }
 
@@ -201,7 +202,9 @@ class OtaGattHandler extends BleManager<ScaleOtaManager.OtaCallback>.e_2 {
     @Override
     protected void j() {
         // Clears the characteristic and GATT references so that no later call touches objects from
-        // a closed connection. The service fields and notifySupported are left as they are.
+        // a closed connection, and the in-flight OTA packet, whose response will not come. The
+        // service fields and notifySupported are left as they are.
+        owner.pendingData = null;
         owner.currentTimeChar = null;
         owner.userControlChar = null;
         owner.userDataChar = null;

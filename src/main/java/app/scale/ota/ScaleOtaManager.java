@@ -44,7 +44,7 @@ public class ScaleOtaManager extends BleManager<ScaleOtaManager.OtaCallback> imp
      * clear it.
      */
     private volatile String currentCommandUuid;
-    private byte[] pendingData;
+    byte[] pendingData;
     private ConcurrentLinkedQueue<d_2> pendingCommands = new ConcurrentLinkedQueue<>();
     private ConcurrentLinkedQueue<a_2> pendingWrites = new ConcurrentLinkedQueue<>();
     BluetoothGattCharacteristic userControlChar;
@@ -124,8 +124,8 @@ public class ScaleOtaManager extends BleManager<ScaleOtaManager.OtaCallback> imp
     }
 
     /**
-     * pendingData stays set only for the length of this call and is cleared afterwards whatever
-     * the result.
+     * pendingData stays set until the write response clears it; a failed write gets no response,
+     * so it is cleared here.
      */
     private void writeOtaPacket(BluetoothGattCharacteristic characteristic, byte[] data) {
         if (data != null) {
@@ -133,8 +133,8 @@ public class ScaleOtaManager extends BleManager<ScaleOtaManager.OtaCallback> imp
         }
         characteristic.setValue(data);
         boolean sendCurrentResult = F(characteristic);
-        pendingData = null;
         if (!sendCurrentResult) {
+            pendingData = null;
             WspLogger.logWspVerbose("sendOTAData\u53d1\u9001\u547d\u4ee4\u65f6\u5931\u8d25 -> " + UuidUtils.bytesToHexWithSpaces(data));
         }
     }

@@ -86,7 +86,7 @@ public class WspOtaManager extends BleManager<WspOtaManager.OtaCallback> impleme
     /**
      * The OTA data being written
      */
-    private byte[]                inFlightData;
+    byte[]                        inFlightData;
 
     /**
      * Bytes that fit into one packet
@@ -144,10 +144,10 @@ public class WspOtaManager extends BleManager<WspOtaManager.OtaCallback> impleme
         }
         temp.setValue(b);
         boolean result = F(temp);
-        // Cleared as soon as F returns, whatever the result, so sendNextWrite does not wait on
-        // inFlightData after this point.
-        inFlightData = null;
+        // Kept until the write callback clears it; a failed write gets no callback, so it is
+        // cleared here.
         if (!result) {
+            inFlightData = null;
             WspLogger.logWspVerbose("sendOTAData\u53d1\u9001\u547d\u4ee4\u65f6\u5931\u8d25 -> " + UuidUtils.bytesToHexWithSpaces(b));
         }
     }

@@ -47,5 +47,5 @@ interface StepsDataDao : BaseDao<StepsData> {
     fun countSteps(): Int
 
     @Query("SELECT * FROM steps_data ORDER BY start_ts DESC LIMIT 1")
-    fun findLatest(): StepsData
+    fun findLatest(): StepsData?
 }

@@ -185,14 +185,12 @@ class StepsDataDaoImpl(__db: RoomDatabase) : StepsDataDao {
         }
     }
 
-    override fun findLatest(): StepsData {
+    override fun findLatest(): StepsData? {
         val _sql = "SELECT * FROM steps_data ORDER BY start_ts DESC LIMIT 1"
         return performBlocking(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
-                // The DAO declares a non-null result, so an empty table is an error, as Room reports it.
                 readSteps(_stmt, 1).firstOrNull()
-                    ?: error("The query result was empty, but expected a single row to return a NON-NULL object of type <app.glucose.data.StepsData>.")
             } finally {
                 _stmt.close()
             }

@@ -65,7 +65,7 @@ class DiyPreferencesAdapter(
         holder.ctaView.text = HtmlUtils.fromHtml(config.ctaText)
         UIUtils.setColorToTextViewDrawable(holder.ctaView, accentColor)
 
-        ImageLoader.loadImage(context, config.backgroundColor, holder.backgroundImageView)
+        ImageLoader.loadImage(context, config.cardBgUrl, holder.backgroundImageView)
         ImageLoader.loadImage(context, config.cardImageUrl, holder.iconView)
     }
 

@@ -29,7 +29,7 @@ object ErrorUtilHolder {
     }
 
     fun isCancellationError(throwable: Throwable?): Boolean {
-        return errorUtilWrapper?.isAuthError(throwable) ?: false
+        return errorUtilWrapper?.isRetryableError(throwable) ?: false
     }
 
 }

@@ -3,6 +3,7 @@ package com.obvivio.basic.intercom
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.intercom.IntercomSheetRepository
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
@@ -90,5 +91,10 @@ class IntercomSheetTest {
             .putExtra(IntercomSheetActivity.EXTRA_SOURCE, "plans").putExtra(IntercomSheetActivity.EXTRA_CTA_TYPE, 3))
         assertTrue(StartRoute.waitFor(5_000) { sheet.isFinishing })
         assertEquals(View.GONE, sheet.findViewById<View>(R.id.coordinatorLayout).visibility)
+    }
+
+    @Test
+    fun withNoPlanRecoSheetInTheConfigAnEmptySheetIsEmitted() {
+        IntercomSheetRepository().getValbeVelSheet().test().assertNoErrors().assertValueCount(1)
     }
 }

@@ -1,6 +1,7 @@
 package com.obvivio.basic.weight_tracker
 
 import android.content.ContentValues
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.obvivio.basic.ObvivioApp
@@ -14,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** A weight log's photo in the tracker's timeline opens the photo viewer on that day's photo, among the logged photos. */
@@ -55,5 +57,32 @@ class WeightPhotoPreviewTest {
         val pager = viewer.findViewById<ViewPager>(R.id.pager)
         assertTrue(StartRoute.describe(viewer), StartRoute.waitFor(5_000) { pager.adapter?.count == 3 })
         assertEquals(1, pager.currentItem)
+    }
+
+    @Test
+    fun aChangedWeightShowsOnEveryPageAfterTheViewerResumes() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "weight.swap-${System.nanoTime()}@example.com", registered = true)
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        noWeightLogs()
+        for (date in listOf("2026-01-05", "2026-01-12", "2026-01-19")) {
+            app.contentResolver.insert(LogProvider.weightLogsUri, ContentValues().apply {
+                put("date", date); put("weight", "74.0"); put("source", 1); put("image_url", "https://example.com/$date.jpg")
+            })
+        }
+        val intent = Intent(app, MultipleImagePreviewActivity::class.java).putExtra("date", "2026-01-12")
+        val controller = Robolectric.buildActivity(MultipleImagePreviewActivity::class.java, intent).setup()
+        try {
+            val viewer = controller.get()
+            // The middle page is shown, so all three pages are built.
+            assertTrue(StartRoute.describe(viewer), StartRoute.waitFor(5_000) { StartRoute.texts(viewer).count { it.contains("74.0") } == 3 })
+
+            app.contentResolver.update(LogProvider.weightLogsUri, ContentValues().apply { put("weight", "71.0") }, null, null)
+            controller.pause().resume()
+            val rebuilt = StartRoute.waitFor(3_000) { StartRoute.texts(viewer).count { it.contains("71.0") } == 3 }
+            assertTrue(StartRoute.describe(viewer), rebuilt)
+        } finally {
+            controller.pause().stop().destroy()
+        }
     }
 }

@@ -72,4 +72,26 @@ class FeedSourceActivityTest {
         assertFalse(StartRoute.texts(screen).contains("Oats in five minutes")) // (another source's post)
         assertTrue(server.log.any { it.contains("feeds/timeline/me") && it.contains("200") })
     }
+
+    @Test
+    fun fetchedPostsAreStoredWhenOnePostHasNoId() {
+        val server = StartRoute.prepare()
+        val launcher = StartRoute.newUserStart()
+        StartRoute.signIn(launcher, server, "feeds-${System.nanoTime()}@example.com", registered = true)
+        server.store.setting("feeds").add("sources", JsonParser.parseString("""
+            [{"source_id": 5, "name": "Recipes", "description": "Healthy recipes", "icon_type": "url", "feed_count": 2}]
+        """))
+        server.store.setting("feeds").add("posts", JsonParser.parseString("""
+            [{"id": "p4", "actor": 5, "verb": "post", "posted_at": "2026-12-15T10:00:00+0000",
+              "object": {"heading": "Quinoa salad", "summary": "A recipe", "type": "IMAGE", "is_sponsored": false}},
+             {"actor": 5, "verb": "post", "posted_at": "2026-12-14T10:00:00+0000",
+              "object": {"heading": "Lentil soup", "summary": "A recipe", "type": "IMAGE", "is_sponsored": false}}]
+        """))
+
+        FeedsRepository.fetchPostsSilently(null, 5, setOf(5))
+        val resolver = ApplicationProvider.getApplicationContext<Application>().contentResolver
+        assertTrue(StartRoute.waitFor(5_000) {
+            resolver.query(FeedsDatabaseProvider.getContentFeedsUri(), null, "post_id = ?", arrayOf("p4"), null)?.use { it.count == 1 } == true
+        })
+    }
 }
