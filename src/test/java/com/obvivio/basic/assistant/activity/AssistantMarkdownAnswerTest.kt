@@ -2,7 +2,9 @@ package com.obvivio.basic.assistant.activity
 
 import android.content.Context
 import android.text.Spanned
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
@@ -47,14 +49,17 @@ class AssistantMarkdownAnswerTest {
 
         val list = chat.binding.rvAssistant
         val answered = StartRoute.waitFor(10_000) {
-            list.adapter?.itemCount == 2 && list.getChildAt(1)?.findViewById<TextView>(R.id.tvMsg) != null
+            list.adapter?.itemCount == 2 && answerRow(list)?.findViewById<TextView>(R.id.tvMsg) != null
         }
         assertTrue(StartRoute.describe(chat), answered)
-        val shown = list.getChildAt(1).findViewById<TextView>(R.id.tvMsg).text as Spanned
+        val shown = answerRow(list)!!.findViewById<TextView>(R.id.tvMsg).text as Spanned
         val text = shown.toString()
         assertFalse(text, text.contains("**") || text.contains("|---"))
         val bold = shown.getSpans(0, shown.length, StrongEmphasisSpan::class.java).single()
         assertEquals("on track", text.substring(shown.getSpanStart(bold), shown.getSpanEnd(bold)))
         assertEquals(3, shown.getSpans(0, shown.length, TableRowSpan::class.java).size) // header and two rows
     }
+
+    /** The answer's row, the list's second item: a tall answer may push the question's row out of the list's view. */
+    private fun answerRow(list: RecyclerView): View? = list.findViewHolderForAdapterPosition(1)?.itemView
 }

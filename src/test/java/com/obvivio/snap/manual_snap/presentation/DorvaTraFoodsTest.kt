@@ -110,7 +110,8 @@ class DorvaTraFoodsTest {
         addFood(screen, "Vegetable poha")
         val banner = app.getString(R.string.selectedFoodBanner, "Vegetable poha")
         assertTrue(StartRoute.describe(screen), StartRoute.waitFor { banner in StartRoute.texts(screen) })
-        assertTrue(StartRoute.texts(screen).toString(), "1" in StartRoute.texts(screen))
+        // The log button animates in after the banner.
+        assertTrue(StartRoute.describe(screen), StartRoute.waitFor { "1" in StartRoute.texts(screen) })
 
         // The log button tracks the picked food on the photo and hands back the photo's review.
         click(screen, app.getString(R.string.READ_MEALS))
