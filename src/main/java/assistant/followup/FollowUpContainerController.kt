@@ -86,8 +86,8 @@ class FollowUpContainerController(
                 setOnClickListener(clickListener)
                 parent?.addView(this)
 
-                // totalCount includes follow-ups skipped for empty text, so when any are skipped
-                // the count never reaches it and visibility is not updated from here.
+                // totalCount counts only the follow-ups that are inflated, so the last callback
+                // to finish updates the visibility.
                 countRef.element++
                 if (countRef.element == totalCount) {
                     controller.updateVisibility(
@@ -122,9 +122,13 @@ class FollowUpContainerController(
 
         // Shared by all inflate callbacks; visibility is updated once every follow-up has been added
         val inflatedCount = Ref.IntRef()
-        // This counts every follow-up, including ones skipped below, so it can exceed the number
-        // of callbacks that actually run.
-        val totalCount = followUps.size
+        // Counts only the follow-ups the loop below inflates: those with a display text, or a
+        // plain text to fall back on. With none, no callback runs, so visibility is updated here.
+        val totalCount = followUps.count { followUp ->
+            val shownText = followUp.displayText.takeUnless { ObvivioUtils.isEmpty(it) || it.equals("null", true) } ?: followUp.text
+            !ObvivioUtils.isEmpty(shownText)
+        }
+        if (totalCount == 0) updateVisibility(followUpsContainer, isUserSentFirstResponse, isFollowUpStyleIsVertical)
 
         for (followUp in followUps) {
             val text = followUp.text

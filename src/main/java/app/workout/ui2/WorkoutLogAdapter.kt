@@ -132,7 +132,7 @@ class WorkoutLogAdapter(
 
     private fun deleteLog(item: WorkoutEntry): CompletableSource {
         // Removes the log for the current diary date, then from the yoga plan repo. Both calls
-        // take the entry's duration in minutes.
+        // take the entry's log row id, which WorkoutLogUtils stores in durationMinutes.
         WorkoutUtils.deleteWorkoutLog(context, item.getDurationMinutes(), diaryDate)
         @SuppressLint("CheckResult") val repo = ZenveTecRepo(
             FeatureFlagPreferences.instance

@@ -82,7 +82,7 @@ class NewYoutubePlayerActivity : BindingActivity<YoutubeVideoBinding>() {
             binding.youtubePlayer.matchParent()
         }
 
-        binding.backButton.setOnClickListener(this::onFullscreenButtonClick)
+        binding.backButton.setOnClickListener { onBackPressed() }
 
         // Both this callback and onReady call loadVideo; only the first call loads the video
         // once the player is ready.

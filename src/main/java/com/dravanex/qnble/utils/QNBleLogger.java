@@ -1,5 +1,7 @@
 package com.dravanex.qnble.utils;
 
+import android.util.Log;
+
 public class QNBleLogger {
     public static void logError(String... logs) {
         logWithLevel("Level-E", logs);
@@ -27,8 +29,8 @@ public class QNBleLogger {
 
     /**
      * Joins the level, the fixed "QN-BLE" tag and each message with single spaces. For example,
-     * ("Level-E", "a", "b") gives "Level-E QN-BLE a b". A null array throws; an empty one leaves
-     * only the prefix.
+     * ("Level-E", "a", "b") gives "Level-E QN-BLE a b", which is written to the Android log. A null
+     * array throws; an empty one leaves only the prefix.
      */
     public static void logWithLevel(String level, String... logs) {
         StringBuilder log = new StringBuilder();
@@ -39,6 +41,7 @@ public class QNBleLogger {
                 log.append(" ");
             }
         }
+        Log.i("QN-BLE", log.toString());
         BleLogFlusher.getInstance().flush();
     }
 }

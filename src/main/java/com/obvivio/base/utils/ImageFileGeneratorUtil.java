@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Decodes an image, bakes any EXIF rotation into the pixels, writes the result to a file, and then
@@ -74,9 +75,9 @@ public class ImageFileGeneratorUtil {
             String path = uri.toString();
             Bitmap bitmap = BaseImageLoader.getOriginalSizeBitmap(path);
             ImageResult result;
-            try {
+            try (InputStream in = ApplicationWrapperHolder.getContext().getContentResolver().openInputStream(uri)) {
                 // If reading EXIF throws, the bitmap is saved unrotated instead.
-                ExifInterface ei = new ExifInterface(path);
+                ExifInterface ei = new ExifInterface(in);
                 result = saveRotatedBitmap(bitmap, ei);
             } catch (Exception error) {
                 result = saveBitmapToFile(bitmap);

@@ -104,8 +104,8 @@ class EditStepsGoalActivity : BindingActivity<ToolbarSearchBinding>() {
                     ObvivioUtils.showErrorToast(e)
                 }
 
-                // The subscription is kept so onStop can dispose it. The progress dialog can't be
-                // cancelled while the save runs.
+                // The subscription is kept so onDestroy can dispose it. The progress dialog can't
+                // be cancelled while the save runs.
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     disposable = d
@@ -212,12 +212,12 @@ class EditStepsGoalActivity : BindingActivity<ToolbarSearchBinding>() {
         }
     }
 
-    override fun onStop() {
-        // Stopping disposes a save still in progress, so its callbacks, including finish, no
+    override fun onDestroy() {
+        // Destroying disposes a save still in progress, so its callbacks, including finish, no
         // longer run.
         disposable?.apply {
             if (!isDisposed) dispose()
         }
-        super.onStop()
+        super.onDestroy()
     }
 }

@@ -194,6 +194,10 @@ public class FoodSuggestActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         dismissDialog();
+        // Cancels the pending suggestion search so its callbacks cannot reach a destroyed
+        // activity. Only the search disposable is stored; the database check and the submit calls
+        // are not cancelled here.
+        CallbackRegistry.dispose(disposable);
         super.onDestroy();
     }
 
@@ -204,15 +208,6 @@ public class FoodSuggestActivity extends BaseActivity implements View.OnClickLis
         }
         // Every menu item counts as handled, not only home.
         return true;
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // Cancels the pending suggestion search so its callbacks cannot reach a stopped activity.
-        // Only the search disposable is stored; the database check and the submit calls are not
-        // cancelled here.
-        CallbackRegistry.dispose(disposable);
     }
 
     private void fetchFoodSuggestions() {

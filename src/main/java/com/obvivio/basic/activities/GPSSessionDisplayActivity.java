@@ -619,9 +619,12 @@ public class GPSSessionDisplayActivity extends BaseActivity3 implements ViewPage
     protected void onDestroy() {
         super.onDestroy();
 
-        // Temporary session data is cleared whenever the activity is destroyed, including through
-        // a plain finish, so an unsaved session cannot be reopened afterwards.
-        clearTempData();
+        // Temporary session data is cleared only when the activity finishes, so an unsaved session
+        // cannot be reopened afterwards, while a configuration change keeps it for the recreated
+        // activity.
+        if (isFinishing()) {
+            clearTempData();
+        }
 
         EventBusHelper.unregister(this);
     }

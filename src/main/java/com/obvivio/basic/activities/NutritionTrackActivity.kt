@@ -200,6 +200,7 @@ class NutritionTrackActivity : SubBaseActivity(), FoodSearchListener {
             buildFoodLogBundle(fid, calendar, mealTypeIndex, foodLoggingSource, foodName)
         }
             .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<Bundle>() {
                 override fun onSuccess(foodLogBundle: Bundle) {
                     // The screen may have closed while the bundle was built, so no UI is touched

@@ -44,8 +44,8 @@ public class WaterTrackActivity extends BaseContainerFragment {
     protected void extractArguments(@NonNull Bundle args) {
         // Number of glasses to add on open; 0 when the deep link does not give one.
         glassesToAdd = DeepLinkUtils.getIntFromDeeplink(args, "add_glasses", 0);
-        // This is the shared calendar itself, not a copy, so setting the diary date below changes
-        // that shared instance.
+        // getCalendar returns a copy of the shared diary date, so setting the diary date below
+        // leaves the shared calendar as it is.
         diaryDate = Singletons.CalendarSingleton.INSTANCE.getCalendar();
 
         String type = args.getString("activity_type", "");

@@ -73,7 +73,7 @@ class WebViewActivityv2 : DualBindingActivity<WebViewLayoutBinding, ToolbarBindi
             secondContainer?.visibility = View.VISIBLE
             webView?.visibility = View.GONE
             container?.visibility = View.GONE
-            showProgress(false)
+            progressBar?.visibility = View.GONE
         }
     }
 

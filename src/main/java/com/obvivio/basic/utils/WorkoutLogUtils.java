@@ -262,7 +262,7 @@ public class WorkoutLogUtils {
                 .setImageUrl(imageUrl)
                 .build();
 
-        workoutLogItem.setDurationMinutes(cursor.getInt(cursor.getColumnIndex("time")));
+        workoutLogItem.setDurationMinutes(cursor.getInt(cursor.getColumnIndex("_id")));
         workoutLogItem.setSets(cursor.getInt(cursor.getColumnIndex("workouttype")));
         workoutLogItem.setMetValue(cursor.getDouble(cursor.getColumnIndexOrThrow("energy")));
         workoutLogItem.setDetails(details);

@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -53,5 +54,24 @@ class EditStepsGoalTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
         assertEquals(8500, server.store.findUser(email)!!.extras.getAsJsonObject("data").get("steps_goal").asInt)
         assertEquals(8500, LocalUtils.instance.getStepsCountGoal())
+    }
+
+    @Test
+    fun aSaveStillRunningWhenTheUserLeavesStillClosesTheEditor() {
+        val server = StartRoute.prepare()
+        val email = "steps-${System.nanoTime()}@example.com"
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
+        LocalUtils.instance.setStepsCountGoal(8000)
+
+        val controller = Robolectric.buildActivity(EditStepsGoalActivity::class.java).setup()
+        val editor = controller.get()
+        editor.binding.clearIcon.performClick() // the step up
+        editor.binding.subtitleText.performClick() // save
+        controller.pause().stop() // the user switches apps while the save runs
+
+        assertTrue(StartRoute.waitFor(10_000) { editor.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        assertEquals(8500, LocalUtils.instance.getStepsCountGoal())
+        controller.destroy()
     }
 }

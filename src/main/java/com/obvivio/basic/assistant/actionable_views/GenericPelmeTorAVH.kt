@@ -266,6 +266,7 @@ class GenericPelmeTorAVH(
     }
 
     override fun bindMessage(message: MessageUIModel, prevMessage: MessageUIModel?, msgAtPosIsLastMsg: Boolean) {
+        if (this.message?.localId != message.localId) experts = null
         this.message = message
 
         super.bindCommonMessage(binding.viewAssistantMsg, message)
@@ -286,8 +287,8 @@ class GenericPelmeTorAVH(
             binding.cardView?.visibility = View.GONE
             return
         }
-        // A holder that already loaded experts rebuilds the list from them; otherwise it fetches
-        // again and enables tap-to-retry on the title.
+        // A holder rebound to the same message that already loaded experts rebuilds the list from
+        // them; otherwise it fetches again and enables tap-to-retry on the title.
         experts?.let {
             setUpExpertsView(it)
         } ?: run {

@@ -330,6 +330,7 @@ class PelmeTorAVH(
         previousMessage: MessageUIModel?,
         isAadDateRequired: Boolean
     ) {
+        if (this.message?.localId != message.localId) setExperts(null)
         this.message = message
         val header = binding.viewAssistantMsg
         (this).bindCommonMessage(header, message)
@@ -353,8 +354,8 @@ class PelmeTorAVH(
             binding.cvActionDataContainer.visibility = View.GONE
             return
         }
-        // A rebound holder that already has experts rebuilds the carousel from the cache without a
-        // network call. In that case the message tap listener is not set again.
+        // A holder rebound to the same message that already has experts rebuilds the carousel from
+        // the cache without a network call. In that case the message tap listener is not set again.
         experts?.let {
             setUpExpertsView(it)
             return

@@ -115,8 +115,8 @@ class AssistantWorkoutReminderFragment : BaseViewBindingFragment<AssistantWorkou
             }
 
             binding.dateText.id -> {
-                DatePickerCallback(this, requireActivity()).show(
-                    R.color.datePickerTheme,
+                DatePickerCallback(this, requireActivity()).showDatePickerWithMinDate(
+                    R.style.DatePickerDialogTheme,
                     BaseCalendarUtils.getCalendar(),
                     Calendar.getInstance()
                 )
