@@ -158,11 +158,14 @@ class CgmTrackingViewModel(
             })
     }
 
+    private var configKey: String? = null
+
     /**
      * The null check is already covered by the is-check, which fails for null; only a loaded
-     * Success counts, so an Error or an unset state both give false.
+     * Success for this key counts, so an Error, an unset state or another key's config give false.
      */
-    fun isConfigAvailable() = configState.value != null && configState.value is UiState.Success<*>
+    fun isConfigAvailable(configKey: String) =
+        this.configKey == configKey && configState.value != null && configState.value is UiState.Success<*>
 
     fun isTrackingEnabled(): Boolean = trackingRepo.isLogSyncEnabled()
 
@@ -642,6 +645,7 @@ class CgmTrackingViewModel(
 
 
     fun loadCgmConfig(configKey: String) {
+        this.configKey = configKey
         trackingRepo.fetchLogOptions(configKey)
             .subscribeOn(BackgroundSchedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())

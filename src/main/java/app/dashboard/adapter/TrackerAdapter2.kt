@@ -70,6 +70,8 @@ class TrackerAdapter2(
                 briroRa.setViewModel(trackerViewModel)
                 stepTracker.attachViewModel(trackerViewModel)
                 healthConnectTracker.bindViewModel(trackerViewModel)
+                sleepTracker.setViewModel(trackerViewModel)
+                medicineTracker.setViewModel(trackerViewModel)
             }
         }
     }

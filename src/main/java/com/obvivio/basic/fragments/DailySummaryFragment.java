@@ -2,6 +2,7 @@ package com.obvivio.basic.fragments;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.rx.ErrorAwareObserver;
 import rxutils.SchedulerUtils;
+import app.budget2.CursorAsyncLoader;
 import app.budget2.ObjectivesDatabase;
 import app.budget2.PointsSumLoader;
 import app.budget2.PrimaryObjectivesLoader;
@@ -291,9 +293,23 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
                     GamificationProvider.pointsUri, new String[]{"SUM(points_scored)"},
                     "date_string=? AND event_tag like ?", args2, null);
             case LOADER_ID_COMPLETED:
-                // The completed-count id is served by PointsSumLoader. Any unknown id falls back
-                // to the daily loader.
-                return createWeeklyLoader();
+                // The completed-count id counts the date's objectives that have a completed_at, as
+                // getDayStats does. Any unknown id falls back to the daily loader.
+                final ObjectivesDatabase objectives = dataSource;
+                final String completedDate = BaseUtils.getDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar());
+                return new CursorAsyncLoader(requireActivity()) {
+                    @Override
+                    public Cursor loadInBackground() {
+                        try {
+                            return objectives.getReadableDatabase().query("objectives_table", new String[]{"COUNT(*)"},
+                                "date =? AND is_deleted = 0 AND completed_at IS NOT NULL AND completed_at != ''",
+                                new String[]{completedDate}, null, null, null);
+                        } catch (SQLException e) {
+                            CrashReporter.logException(e);
+                            return null;
+                        }
+                    }
+                };
             default:
                 return createDailyLoader();
         }

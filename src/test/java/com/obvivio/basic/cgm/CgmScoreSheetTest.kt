@@ -88,4 +88,45 @@ class CgmScoreSheetTest {
             texts.containsAll(listOf("How your meal score works", "Score ranges", "What is it?", "80-100", "Great"))
         })
     }
+
+    @Test
+    fun aSecondScoreOpensItsOwnExplanation() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "cgm.score2-${System.nanoTime()}@example.com", true)
+        val start = 1_700_000_000_000L
+        server.store.setting("cgm_log_summaries").add("lunch-log", JsonParser.parseString("""{
+            "header": "Lunch", "activity_start_timestamp": $start, "activity_end_timestamp": ${start + 3_600_000L},
+            "score_info": {"score": 64, "title": "Meal score", "color_code": "#F9A825", "fill_percentage": 64,
+                           "info_app_config_key": "cgm_meal_score_info"},
+            "combined_event_info": {"header": "Meals together", "info_app_config_key": "cgm_combined_score_info",
+                                    "events_list": [{"title": "Lunch", "msg": "Two logs"}]}
+        }"""))
+        server.store.setting("app_configs").add("cgm_meal_score_info", JsonParser.parseString(
+            """{"header": "How your meal score works", "score_breakup_title": "Score ranges"}"""))
+        server.store.setting("app_configs").add("cgm_combined_score_info", JsonParser.parseString(
+            """{"header": "How combined meals are scored", "score_breakup_title": "Combined ranges"}"""))
+
+        val link = Uri.parse("hmein://activity/CgmInsightSummaryActivity?cgm_log_id=lunch-log&cgm_log_timestamp=$start")
+        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val summary = StartRoute.open(shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity)
+            as CgmInsightSummaryActivity
+        fun tap(id: Int): Boolean {
+            var view: View = all(laidOut(summary.binding.recyclerView), TextView::class.java)
+                .firstOrNull { it.id == id } ?: return false
+            while (!view.hasOnClickListeners()) view = view.parent as View
+            return view.performClick()
+        }
+        fun sheetTexts(): List<String> {
+            val sheet = summary.supportFragmentManager.fragments.filterIsInstance<CGMScoreBottomSheet>().firstOrNull()
+            return sheet?.view?.let { all(it, TextView::class.java).map { t -> t.text.toString() } }.orEmpty()
+        }
+        assertTrue(StartRoute.texts(summary).toString(), StartRoute.waitFor(10_000) { tap(R.id.banner_score) })
+        assertTrue(StartRoute.waitFor(10_000) { "How your meal score works" in sheetTexts() })
+        summary.supportFragmentManager.fragments.filterIsInstance<CGMScoreBottomSheet>().forEach { it.dismissNow() }
+
+        assertTrue(StartRoute.texts(summary).toString(), tap(R.id.section_header))
+        StartRoute.waitFor(10_000) { sheetTexts().containsAll(listOf("How combined meals are scored", "Combined ranges")) }
+        assertEquals("How combined meals are scored", sheetTexts().first { it.startsWith("How ") })
+    }
 }

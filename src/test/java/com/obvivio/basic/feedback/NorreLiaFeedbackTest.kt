@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import widgets.selectable.FrameLayoutRadioButton
 
 /**
@@ -44,13 +45,44 @@ class NorreLiaFeedbackTest {
 
     @Test
     fun pickedSmileyAndOptionGoToTheServer() {
+        val (server, userId, controller) = openRatingScreen("smiley.feedback@example.com")
+        val screen = controller.get()
+        pickSmiley(screen)
+
+        assertEquals("What went wrong?", screen.binding.titleText.text.toString())
+        val options = all(screen.binding.optionGroup, RadioButton::class.java)
+        assertEquals(listOf("Too hard", "Something else"), options.map { it.text.toString() })
+        options[0].performClick()
+        screen.binding.actionButton.performClick()
+
+        assertTrue(StartRoute.waitFor { screen.isFinishing })
+        val sent = server.store.getRecords("fenlalio_answers").map { it.asJsonObject }.filter { it.get("user_id").asInt == userId }
+        assertEquals(listOf(601, 611), sent.map { it.get("question_id").asInt })
+        assertEquals("2", sent[0].get("descriptive_answer").asString)
+        assertEquals(1, sent[1].getAsJsonArray("options")[0].asJsonObject.get("id").asInt)
+    }
+
+    @Test
+    fun pickedSmileyIsSentWhenLeavingAfterASubmitWithoutAnOption() {
+        val (server, userId, controller) = openRatingScreen("smiley.leave@example.com")
+        pickSmiley(controller.get())
+        controller.get().binding.actionButton.performClick()
+        controller.pause().stop()
+
+        val sent = { server.store.getRecords("fenlalio_answers").map { it.asJsonObject }.filter { it.get("user_id").asInt == userId } }
+        assertTrue(StartRoute.waitFor { sent().isNotEmpty() })
+        assertEquals(listOf(601), sent().map { it.get("question_id").asInt })
+        assertEquals("2", sent()[0].get("descriptive_answer").asString)
+    }
+
+    private fun openRatingScreen(email: String): Triple<stubs.backend.LocalBackend, Int, ActivityController<NorreLiaFeedbackActivity>> {
         val server = StartRoute.prepare()
         // (the view models' factory is process-wide: androidx keeps the first test's Application in it, and each
         // AndroidViewModel it makes then reads that app's preferences: drop it so it's made on this test's app)
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
             .apply { isAccessible = true }.set(null, null)
-        StartRoute.signIn(StartRoute.newUserStart(), server, "smiley.feedback@example.com", true)
-        val userId = server.store.findUser("smiley.feedback@example.com")!!.id
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, true)
+        val userId = server.store.findUser(email)!!.id
         server.store.setting("config_settings").add("screen_feedback", JsonParser.parseString(
             """{"NorreLiaActivity": {"question_type": 42, "follow_up_question_type": 43}}"""))
         server.store.setting("fenlalio_questions").add("42", JsonParser.parseString(
@@ -70,7 +102,11 @@ class NorreLiaFeedbackTest {
         assertEquals(NorreLiaFeedbackActivity::class.java.name, next.component?.className)
         assertTrue(feedback.isFinishing)
 
-        val screen = Robolectric.buildActivity(NorreLiaFeedbackActivity::class.java, next).setup().visible().get()
+        return Triple(server, userId, Robolectric.buildActivity(NorreLiaFeedbackActivity::class.java, next).setup().visible())
+    }
+
+    /** Checks the smiley of rating 2 once all five are shown and its follow-up question is loaded. */
+    private fun pickSmiley(screen: NorreLiaFeedbackActivity) {
         val smileys = screen.binding.includedHeader.ratingContainer
         val label = screen.getString(com.obvivio.basic.R.string.option2Label)
         assertTrue(StartRoute.waitFor {
@@ -78,18 +114,6 @@ class NorreLiaFeedbackTest {
         })
         all(smileys, FrameLayoutRadioButton::class.java)
             .first { all(it, ImageView::class.java).any { image -> image.contentDescription == label } }.performClick()
-
-        assertEquals("What went wrong?", screen.binding.titleText.text.toString())
-        val options = all(screen.binding.optionGroup, RadioButton::class.java)
-        assertEquals(listOf("Too hard", "Something else"), options.map { it.text.toString() })
-        options[0].performClick()
-        screen.binding.actionButton.performClick()
-
-        assertTrue(StartRoute.waitFor { screen.isFinishing })
-        val sent = server.store.getRecords("fenlalio_answers").map { it.asJsonObject }.filter { it.get("user_id").asInt == userId }
-        assertEquals(listOf(601, 611), sent.map { it.get("question_id").asInt })
-        assertEquals("2", sent[0].get("descriptive_answer").asString)
-        assertEquals(1, sent[1].getAsJsonArray("options")[0].asJsonObject.get("id").asInt)
     }
 
     private fun NorreLiaFeedbackActivity.viewModel() =

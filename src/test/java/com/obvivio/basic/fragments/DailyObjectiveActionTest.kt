@@ -61,6 +61,26 @@ class DailyObjectiveActionTest {
         })
     }
 
+    @Test
+    fun headerCountsTheCompletedObjectives() {
+        val server = StartRoute.prepare()
+        newInstall()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "objective-${System.nanoTime()}@example.com", registered = true)
+        val app = ObvivioApp.getInstance()
+        val today = BaseUtils.getDateString(Calendar.getInstance())
+        val objectives = listOf(""""id":911,"objective_id":911,"points":10,"completed_at":"$today 09:00:00"""", """"id":912,"objective_id":912,"points":15""")
+            .map { Gson().fromJson("""{$it,"header_text":"Objective r75","date":"$today","is_primary":true,"rule_id":0}""", ObjectiveResponse.Objective::class.java) }
+        ObjectivesDatabase.getInstance(app).saveObjectives(objectives)
+
+        StartRoute.startedIntents()
+        StartRoute.open(Intent(Intent.ACTION_VIEW, Uri.parse("hmein://activity/MeTabActivity")).setClass(app, ActivityUrlHandler::class.java))
+        val meTab = StartRoute.open(StartRoute.startedIntents().last())
+        // One of the two objectives is completed: the header's count is 1, not the objectives' points (25).
+        assertTrue(StartRoute.describe(meTab), StartRoute.waitFor {
+            StartRoute.texts(meTab).any { it.startsWith("Points and objectives count ") && it.endsWith(" 1") }
+        })
+    }
+
     /**
      * The install's sync times, the objectives sync and the objectives database (on an earlier test's app, whose files
      * its reads on the loader's thread no longer find) are kept for the process; made anew as on a new install.

@@ -283,7 +283,7 @@ class CustomAutoLorriLio(context: Context, attrs: AttributeSet?) :
     }
 
     private fun showBanner() {
-        if (isAttached().not()) {
+        if (isAttached()) {
             this.show()
         }
     }

@@ -39,6 +39,10 @@ class MedicineTrackerCardView(
         binding?.let { binding -> updateProgress(binding, it.first, it.second) }
     }
 
+    fun setViewModel(viewModel: TrackerViewModel) {
+        this.viewModel = viewModel
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Registration is paired with the unregister in onDetachedFromWindow so the bus does not

@@ -95,6 +95,10 @@ class SleepTrackerCardView(
         }
     }
 
+    fun setViewModel(viewModel: TrackerViewModel) {
+        this.viewModel = viewModel
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         EventBusHelper.register(this)

@@ -177,9 +177,6 @@ class NorreLiaFeedbackActivity : ViewBindingFragment<CoordinatorFormBinding>(), 
             return
         }
 
-        // Cleared before validation can return early, so a failed option or description check no
-        // longer triggers an automatic rating submit in onStop.
-        isFeedbackPending = false
         val answers = mutableListOf(Answer(questionId, rating.toString()))
 
         if (followUpQuestionId != -1) {
@@ -206,6 +203,9 @@ class NorreLiaFeedbackActivity : ViewBindingFragment<CoordinatorFormBinding>(), 
             answers += Answer(followUpQuestionId, listOf(selectedOption), extraText)
         }
 
+        // Cleared only once validation has passed, so a failed option or description check still
+        // leaves the rating for onStop to send.
+        isFeedbackPending = false
         trackFeedbackEvent()
         viewModel.submitAnswers(answers)
     }

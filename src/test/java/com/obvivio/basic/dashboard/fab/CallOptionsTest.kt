@@ -10,10 +10,12 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.dashboard.fab.view.CallOptionsActivity
+import com.obvivio.basic.models.CallOptions
 import com.obvivio.basic.persistence.CallOptionsPreference
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,5 +77,22 @@ class CallOptionsTest {
         assertTrue(shown.toString(), shown.contains(CallSlotsFragment::class.java.name))
         StartRoute.waitFor(10_000) { screen.isFinishing }
         assertTrue(screen.isFinishing)
+    }
+
+    /** A slot the server does not book (the stand-in has no booking route and answers 404) is not kept as the selected slot. */
+    @Test
+    fun rejectedSlotIsNotSaved() {
+        val server = StartRoute.prepare()
+        CallOptionsPreference.instance.clear()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "call-slot-${System.nanoTime()}@example.com", registered = true)
+        val screen = Robolectric.buildActivity(CallOptionsActivity::class.java).setup().get()
+        val slot = CallOptions.CallSlot().apply {
+            startTimeStr = "2030-01-01T10:00:00Z"
+            endTimeStr = "2030-01-01T10:30:00Z"
+        }
+        screen.onCallSlotSelected("9876543210", slot)
+        assertTrue(server.log.takeLast(10).toString(), StartRoute.waitFor { screen.isFinishing })
+        assertTrue(server.log.toString(), server.log.any { it.contains("slots/book/ -> 404") })
+        assertNull(CallOptionsPreference.instance.selectedCallSlot)
     }
 }

@@ -37,7 +37,8 @@ import java.util.Calendar
 
 /**
  * The dashboard's home tab (DashboardCardUiFragment) on a signed-in user's start: its list greets the user and its
- * trackers section shows the day's food calories, water glasses, steps and weight from the logs the user made; the water card's plus logs a
+ * trackers section shows the day's food calories, water glasses, steps and weight from the logs the user made (and its sleep and medicine cards
+ * their empty state without any); the water card's plus logs a
  * glass and the card shows it; a day picked in the action bar's calendar sheet becomes the title's and every card's date.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -106,6 +107,14 @@ class HomeTrackersTest {
         assertTrue(StartRoute.describe(dashboard), StartRoute.waitFor(10_000) {
             val texts = StartRoute.texts(dashboard).joinToString(" | ")
             shown.all { texts.contains(it) }
+        })
+    }
+
+    @Test
+    fun theSleepAndMedicineCardsShowTheDaysEmptyState() {
+        val dashboard = homeWithWater("home-sleep-medicine")
+        assertTrue(StartRoute.describe(dashboard), StartRoute.waitFor(10_000) {
+            StartRoute.texts(dashboard).containsAll(listOf(app.getString(R.string.sleep_card_empty_title), app.getString(R.string.medicine_empty_title)))
         })
     }
 

@@ -85,8 +85,8 @@ class CGMScoreBottomSheet : BaseBindingBottomSheetFragment<ScrollGroupBinding>()
 
     private fun observeViewModel() {
         // The view model is shared with the activity, so an already loaded config is reused and
-        // only a missing one triggers a load for this key.
-        if (!viewModel.isConfigAvailable()) {
+        // only a missing one or another key's triggers a load for this key.
+        if (!viewModel.isConfigAvailable(scoreConfigKey)) {
             viewModel.loadCgmConfig(scoreConfigKey)
         }
         // Each state shows exactly one of progress, error group or content group and hides the

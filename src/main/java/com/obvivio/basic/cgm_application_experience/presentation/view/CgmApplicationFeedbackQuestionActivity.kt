@@ -233,9 +233,9 @@ class CgmApplicationFeedbackQuestionActivity :
         binding.secondButton.setOnClickListener(navigationClickListener)
         binding.imageView.setOnClickListener { onBackButtonClick(it) }
 
-        binding.subtitleText.text = helpScreenConfig.title ?: getString(R.string.defaultTitle)
+        binding.titleText.text = helpScreenConfig.title ?: getString(R.string.defaultTitle)
 
-        binding.titleText.text = helpScreenConfig.subText ?: getString(R.string.defaultSubText)
+        binding.subtitleText.text = helpScreenConfig.subText ?: getString(R.string.defaultSubText)
 
         // With no options nothing is rendered, so no option can be checked and every action button
         // stays hidden.

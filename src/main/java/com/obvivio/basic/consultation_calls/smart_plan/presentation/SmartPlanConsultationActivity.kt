@@ -157,11 +157,12 @@ class SmartPlanConsultationActivity : BaseActivity() {
 
                 is Resource.Success -> {
                     // The first value of the pair tells whether the booked slot is the one
-                    // requested; only an explicit false shows the slot-changed message, while null
-                    // is treated like the same slot.
+                    // requested; only an explicit false shows the slot-changed message and takes
+                    // the assigned slot, while null is treated like the same slot.
                     val isSameSlot = result.data?.first
                     if (isSameSlot == false) {
                         ToastUtils.showMessage(R.string.slot_change_message)
+                        selectedSlot = result.data?.second ?: selectedSlot
                     }
                     SmartPlanTracker.onFcBookingSuccess(true)
                     ProfileExtrasHelper.fetchProfileExtrasAsync()

@@ -92,9 +92,8 @@ class CallOptionsActivity : BaseContainerFragment(), CallSlotsFragment.CallBackS
                         "confirm_callback_click",
                         selectedSlot.startTimeStr
                     )
-                    // The slot is saved to preferences before the isSuccessful check, so it is
-                    // stored even when the server rejects the request.
-                    CallOptionsPreference.instance.setSelectedCallSlot(selectedSlot).applyChanges()
+                    // Only a slot the server accepted is saved to preferences.
+                    if (response.isSuccessful) CallOptionsPreference.instance.setSelectedCallSlot(selectedSlot).applyChanges()
                     // The preference write and analytics event above still run if the screen
                     // finished while the request was in flight; only UI work is skipped.
                     if (ObvivioUtils.isFinished(this@CallOptionsActivity)) return

@@ -132,7 +132,7 @@ fun NewGenHomeActivity.checkAndStartPassiveTracking(
             lifecycleScope.launch(Dispatchers.IO) {
                 val hcRepo = vitalsHcVM.healthConnectRepo
                 val isPermissionGranted =
-                    hcRepo.getGrantedPermissions(HealthConnectPermissions.getHydrationPermissionStrings()).hasAllPermission
+                    hcRepo.getGrantedPermissions(HealthConnectPermissions.cgmPermissionStrings).hasAllPermission
 
                 // Without the granted permission set the glucose sync is skipped silently, and its
                 // last-sync timestamp is not updated.

@@ -1187,6 +1187,7 @@ object RalreRiaUtils {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { show ->
                 if (show) {
+                    lastSyncPreference.updateTimestamp(LAST_SYNC_TS_KEY)
                     RalreRiaLandingActivity.start(context)
                     Calm.log("", "RalreRiaLandingActivity")
                 }

@@ -90,14 +90,14 @@ class StartWorkoutCountTextView(context: Context, attributeSet: AttributeSet) :
     }
 
     private fun observeViewModel(mainViewModel: MediaWorkoutMainViewModel) {
-        // Visibility follows play state on every update and can show the view again after
-        // clearAndHide.
+        // Visibility follows play state on every update: hidden while playing, shown while the
+        // countdown can run, which can show the view again after clearAndHide.
         mainViewModel.workoutStateLiveData.observe(this) {
             workoutState = it
             if (isWorkoutPlaying()) {
-                visibility = View.VISIBLE
-            } else {
                 visibility = View.GONE
+            } else {
+                visibility = View.VISIBLE
             }
         }
     }

@@ -54,8 +54,11 @@ internal class WorkoutAdapterFlipper @JvmOverloads constructor(
     }
 
     private fun updateFlipper() {
-        // With no frames nothing is started, so an empty or null list leaves the flipper idle.
+        // With no frames the old ones are dropped and flipping stops, so an empty or null list
+        // leaves the flipper idle.
         if (images.isEmpty()) {
+            (adapter as? FlipImageAdapter)?.setImages(null, unilateral)
+            stopFlipping()
             return
         }
 

@@ -151,8 +151,6 @@ class SummaryChartAdapter : RecyclerView.Adapter<SummaryChartAdapter.SummaryChar
             // The origin is the first value in list order, not the sorted list's first value, so
             // unsorted input can yield negative x values. With no values the origin becomes -1.
             val startDate = getGlucoseValues().getOrNull(0)?.cgmLogTimestamp ?: -1L
-            // getEndTime reads the activity start timestamp and getStartTime the activity end one,
-            // so these two calls hand the renderer swapped bounds.
             renderer.setEndX(
                 toMinutesSince(
                     startDate = startDate,
@@ -226,11 +224,11 @@ class SummaryChartAdapter : RecyclerView.Adapter<SummaryChartAdapter.SummaryChar
      * Falls back to 0 when no summary is set.
      */
     private fun getStartTime(): Long {
-        return summary?.activityEndTimestamp ?: 0L
+        return summary?.activityStartTimestamp ?: 0L
     }
 
     private fun getEndTime(): Long {
-        return summary?.activityStartTimestamp ?: 0L
+        return summary?.activityEndTimestamp ?: 0L
     }
 
     private fun getGlucoseValues(): List<CGMTagSummaryData.GlucoseValue> {

@@ -467,10 +467,12 @@ class SmartPlanConsultationActivity :
                     }
                     is ConsumableState.Success -> {
                         val result = it.value as? Pair<*, *>
-                        // An unconfirmed result only shows a toast. It is still tracked as booked
-                        // and continues to the refresh and booking result, like a confirmed one.
+                        // An unconfirmed result shows a toast and takes the slot the server
+                        // assigned. It is still tracked as booked and continues to the refresh and
+                        // booking result, like a confirmed one.
                         if (result?.first == false) {
                             ToastUtils.showMessage(R.string.bookingUnconfirmed)
+                            selectedSlot = result.second as? BookingSlot ?: selectedSlot
                         }
                         trackSlotBooked(true)
                         ProfileExtrasHelper.fetchProfileExtrasAsync()
