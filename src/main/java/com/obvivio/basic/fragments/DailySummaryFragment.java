@@ -295,13 +295,12 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
             case LOADER_ID_COMPLETED:
                 // The completed-count id counts the date's objectives that have a completed_at, as
                 // getDayStats does. Any unknown id falls back to the daily loader.
-                final ObjectivesDatabase objectives = dataSource;
                 final String completedDate = BaseUtils.getDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar());
                 return new CursorAsyncLoader(requireActivity()) {
                     @Override
                     public Cursor loadInBackground() {
                         try {
-                            return objectives.getReadableDatabase().query("objectives_table", new String[]{"COUNT(*)"},
+                            return dataSource.getReadableDatabase().query("objectives_table", new String[]{"COUNT(*)"},
                                 "date =? AND is_deleted = 0 AND completed_at IS NOT NULL AND completed_at != ''",
                                 new String[]{completedDate}, null, null, null);
                         } catch (SQLException e) {

@@ -93,7 +93,9 @@ class CallOptionsActivity : BaseContainerFragment(), CallSlotsFragment.CallBackS
                         selectedSlot.startTimeStr
                     )
                     // Only a slot the server accepted is saved to preferences.
-                    if (response.isSuccessful) CallOptionsPreference.instance.setSelectedCallSlot(selectedSlot).applyChanges()
+                    if (response.isSuccessful) {
+                        CallOptionsPreference.instance.setSelectedCallSlot(selectedSlot).applyChanges()
+                    }
                     // The preference write and analytics event above still run if the screen
                     // finished while the request was in flight; only UI work is skipped.
                     if (ObvivioUtils.isFinished(this@CallOptionsActivity)) return
