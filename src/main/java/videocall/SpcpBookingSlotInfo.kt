@@ -92,17 +92,17 @@ class SpcpBookingSlotInfo {
      * Null or unparseable input depends on DateSerializer.parseDate; a null result gives empty
      * output below.
      */
-    private fun parseCallEndTime(dateSerializer: DateSerializer): Date? {
-        return dateSerializer.parseDate(callEndTime)
+    private fun parseCallStartTime(dateSerializer: DateSerializer): Date? {
+        return dateSerializer.parseDate(callStartTime)
     }
 
     /**
      * Returns a 12-hour time such as 05:30 PM in the device locale, or "" when the time is missing
      * or fails to parse; failures are reported, not thrown.
      */
-    fun formatCallEndTime(dateSerializer: DateSerializer): String {
+    fun formatCallStartTime(dateSerializer: DateSerializer): String {
         try {
-            return parseCallEndTime(dateSerializer)?.let {
+            return parseCallStartTime(dateSerializer)?.let {
                 SimpleDateFormat("hh:mm a", Locale.getDefault()).format(it)
             }.orEmpty()
         } catch (ex: Exception) {
@@ -114,9 +114,9 @@ class SpcpBookingSlotInfo {
     /**
      * Same fallback as the time: "" on a null date or any exception.
      */
-    fun formatCallEndDate(dateSerializer: DateSerializer): String {
+    fun formatCallStartDate(dateSerializer: DateSerializer): String {
         try {
-            return parseCallEndTime(dateSerializer)?.let {
+            return parseCallStartTime(dateSerializer)?.let {
                 DateUtils2.getWeekdayDateFormat(it)
             }.orEmpty()
         } catch (ex: Exception) {

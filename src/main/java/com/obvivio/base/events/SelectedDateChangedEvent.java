@@ -3,9 +3,9 @@ package com.obvivio.base.events;
 import java.util.Calendar;
 
 /**
- * Posted when a day is picked in a week strip (WeekViewDayFragment): the picked day, and whether
- * the user picked it. Subscribers read the day with getCalendar, or getDate in the form the diary
- * screens call.
+ * Posted when a day is picked in a week strip (WeekViewDayFragment, or today by the header's today
+ * button): the picked day, and whether the user picked it. Subscribers read the day with
+ * getCalendar, or getDate in the form the diary screens call.
  */
 public class SelectedDateChangedEvent extends BaseEvent {
 

@@ -526,8 +526,7 @@ public class MyTeamInformationActivity extends BaseActivity implements View.OnCl
                     return;
                 }
                 CleverTapUtils2.sendEventWithExtra("corporate_teams", "user_action", "delete_team");
-                // Saving null under the team id clears the cached team, so later reads do not show
-                // the deleted team.
+                // Saving null clears the cached team, so later reads do not show the deleted team.
                 ApiResponsePreference.getInstance().saveMyTeamResponse(mTeamId, null);
 
                 ObvivioUtils.showToast(R.string.team_deleted_msg);
@@ -869,7 +868,7 @@ public class MyTeamInformationActivity extends BaseActivity implements View.OnCl
                     ApiErrorUtils.showResponseErrorToast(response);
                     return;
                 }
-                // The fresh response is cached under this team id before the field is replaced.
+                // The fresh response is cached before the field is replaced.
                 // Other screens reading ApiResponsePreference then see the same state.
                 ApiResponsePreference.getInstance().saveMyTeamResponse(mTeamId, response.body());
                 mMyTeamResponseData = response.body();

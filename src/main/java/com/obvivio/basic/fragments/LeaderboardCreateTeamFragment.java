@@ -228,14 +228,13 @@ public class LeaderboardCreateTeamFragment extends BaseSupportFragmentV3 impleme
         // layout_item is checked too, but cards here only set this listener on the buttons.
         if (id == R.id.btn_view_team || id == R.id.layout_item) {
             openTeamDetails(requireContext(), teamConfig);
-        } else if (id == R.id.btn_join_team) {
+        } else if (id == R.id.btn_create_team) {
+            // The create flow is reached from the dialog's positive button.
             Dialog dialog = buildTeamDialog(view.getContext(), teamConfig);
             if (dialog != null) {
                 dialog.show();
             }
-        } else if(id == com.obvivio.basic.R.id.btn_create_team) {
-            // The create-team button opens the join flow. The create flow is reached from the
-            // dialog's positive button.
+        } else if(id == com.obvivio.basic.R.id.btn_join_team) {
             LeaderboardCreateTeamFragment.openJoinTeam(requireContext(), teamConfig);
         }
     }

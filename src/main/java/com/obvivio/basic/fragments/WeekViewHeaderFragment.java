@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.obvivio.base.events.SelectedDateChangedEvent;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.basic.BaseSupportFragmentV3;
@@ -150,9 +151,9 @@ public class WeekViewHeaderFragment extends BaseSupportFragmentV3 implements Vie
         int viewId = v.getId();
         if (viewId == IdRes.empty_day) {
             Calendar calendar = DateUtils2.getCalendar();
-            // Only the singleton is updated and no SelectedDateChangedEvent is posted, so cells
-            // that are already shown restyle only when they next resume.
+            // The singleton is updated before the event is posted, as a day cell's tap does.
             Singletons.CalendarSingleton.INSTANCE.setDiaryDate(calendar);
+            new SelectedDateChangedEvent(calendar, true).post();
         }
     }
 }

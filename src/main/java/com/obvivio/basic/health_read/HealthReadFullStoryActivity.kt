@@ -466,6 +466,7 @@ class HealthReadFullStoryActivity : BindingActivity<CollapsingWebBinding>(), Vie
     //region onNewIntent()
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         val frag =
             supportFragmentManager.findFragmentByTag("TestimonialBottomSheetFragment")
         if (frag != null && frag is TestimonialsFragment) {

@@ -47,15 +47,15 @@ class NutritionSearchAnalyticsHelper {
     }
 
     /**
-     * The current session object itself is added, not a copy, so later edits to the session also
-     * change the tracked entry; tracking twice adds the same object twice.
+     * A copy of the current session is added, so later edits to the session leave the tracked
+     * entry as it was; tracking twice adds one entry for each item.
      */
     fun trackItem(foodId: Long, foodName: String) {
         try {
             currentSession?.apply {
                 trackedItem = NutritionSearchHmeAnalytics.FoodItem(foodId, foodName, true)
                 endTs = System.currentTimeMillis()
-                trackedSessions.add(this)
+                trackedSessions.add(copy(queryList = queryList.toMutableList(), lastSearchResults = lastSearchResults.map { it.copy() }.toMutableList()))
             }
         } catch (e: Throwable) {
             CrashReporter.logException(e)
@@ -84,13 +84,13 @@ class NutritionSearchAnalyticsHelper {
     }
 
     /**
-     * Sends the open session, unless it is already in the tracked list, and then every tracked
-     * session under the same event name; neither is cleared afterwards, so calling this again sends
-     * them again.
+     * Sends the open session, unless a copy of it is already in the tracked list, and then every
+     * tracked session under the same event name; neither is cleared afterwards, so calling this
+     * again sends them again.
      */
     fun sendDropOffEvents() {
         try {
-            currentSession?.takeIf { session -> trackedSessions.none { it === session } }?.apply {
+            currentSession?.takeIf { session -> trackedSessions.none { it.sessionId == session.sessionId } }?.apply {
                 endTs = System.currentTimeMillis()
                 // The drop-off event always reports addedToCart as false.
                 addedToCart = false

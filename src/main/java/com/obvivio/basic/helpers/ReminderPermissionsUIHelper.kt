@@ -98,10 +98,10 @@ object ReminderPermissionsUIHelper {
 
     fun trackSkipCta(context: Context, permissionScreenType: PermissionScreenType) {
         if (!NotificationPermissionChecker.hasPermission(context)){
-            AlarmPermissionTracker.trackAction(permissionScreenType, "skip_cta_click")
+            ReminderPermissionTracker.trackAction(permissionScreenType, "skip_cta_click")
         }
         if(!AlarmPermissionChecker.hasPermission(context)) {
-            ReminderPermissionTracker.trackAction(permissionScreenType, "skip_cta_click")
+            AlarmPermissionTracker.trackAction(permissionScreenType, "skip_cta_click")
         }
     }
 }

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -17,10 +18,15 @@ import java.lang.reflect.Type;
  * valueClass.
  */
 public class SparseArrayTypeAdapter<T> extends TypeAdapter<SparseArray<T>> {
-    private Gson gson;
+    private Gson gson = new Gson();
     private Type writeType;
-    private Type readType;
+    private Type readType = new TypeToken<SparseArray<Object>>() {}.getType();
     private Class<T> valueClass;
+
+    public SparseArrayTypeAdapter(Class<T> valueClass) {
+        this.valueClass = valueClass;
+        this.writeType = TypeToken.getParameterized(SparseArray.class, valueClass).getType();
+    }
 
     @Override
     public void write(JsonWriter out, SparseArray<T> value) throws IOException {

@@ -40,6 +40,14 @@ public class TeamCardView implements View.OnClickListener {
     }
 
     /**
+     * A card without team data: createView fetches the team with this id.
+     */
+    public TeamCardView(Context context, int teamId) {
+        this.context = context;
+        this.teamId = teamId;
+    }
+
+    /**
      * Used only when no team data was given. Unsuccessful responses are ignored and the card stays
      * unbound.
      */

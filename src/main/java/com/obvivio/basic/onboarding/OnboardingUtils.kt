@@ -7,7 +7,6 @@ import com.google.gson.reflect.TypeToken
 import com.obvivio.base.singleton.Singletons
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
-import com.obvivio.basic.helpers.ObV2Helper
 import com.obvivio.basic.onboarding.model.MedicalConditionDetail
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.OnboardingPreferences
@@ -38,12 +37,7 @@ fun getProfileObStateJson(): String {
     // Versions 1 and 2 serialize the saved onboarding progress; any other version returns the
     // stored profile state, or an empty string if none is stored.
     return when (getProfileObState()) {
-        1 -> {
-            // Reset onboarding progress before reading it
-            ObV2Helper.markOnboardingStarted()
-            OnboardingProgress().loadFromPreferences().toJson6()
-        }
-        2 -> OnboardingProgress().loadFromPreferences().toJson6()
+        1, 2 -> OnboardingProgress().loadFromPreferences().toJson6()
         else -> ProfileExtrasPref.getInstance().obProfileState ?: ""
     }
 }

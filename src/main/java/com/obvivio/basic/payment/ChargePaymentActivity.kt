@@ -47,6 +47,7 @@ class ChargePaymentActivity : BindingActivity<ConstraintDualAnimationBinding>() 
 
     private var statusDisposable: Disposable? = null
     private var apiDisposable: Disposable? = null
+    private var charge: Observable<Response<PaymentResult>>? = null
     private lateinit var statusMessages: List<String>
     private var postBody: Serializable? = null
 
@@ -82,12 +83,18 @@ class ChargePaymentActivity : BindingActivity<ConstraintDualAnimationBinding>() 
         super.onCreate(savedInstanceState)
         // Must run before onStart, because startStatusCycle reads the lateinit statusMessages.
         initStatusMessages()
+        // A screen recreated on a configuration change takes the charge already sent.
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        charge = lastCustomNonConfigurationInstance as Observable<Response<PaymentResult>>?
         submitCharge()
     }
 
+    @Suppress("OVERRIDE_DEPRECATION")
+    override fun onRetainCustomNonConfigurationInstance(): Any? = charge
+
     /**
-     * The charge request is only disposed here, so it keeps running across stop/start. Only the
-     * status cycle follows onStart/onStop.
+     * Only this screen's observer of the charge is disposed here; the request itself runs to its
+     * end, so a recreated screen gets its result. Only the status cycle follows onStart/onStop.
      */
     override fun onDestroy() {
         apiDisposable?.takeIf { !it.isDisposed }?.dispose()
@@ -115,8 +122,9 @@ class ChargePaymentActivity : BindingActivity<ConstraintDualAnimationBinding>() 
             EventLogger.logEventWithParam("charge_api_error", "error", message)
             return
         }
-        PaymentApiClient.chargeStripe(postBody)
+        (charge ?: PaymentApiClient.chargeStripe(postBody)
             .compose(Schedulers.ioToMainTransformer())
+            .cache().also { charge = it })
             .subscribe(object : BaseErrorObserver<Response<PaymentResult>>() {
 
                 override fun onSubscribe(d: Disposable) {

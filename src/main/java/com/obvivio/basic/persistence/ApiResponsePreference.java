@@ -62,8 +62,6 @@ public class ApiResponsePreference extends com.obvivio.base.persistence.ApiRespo
 
     @Nullable
     public MyTeamResponseData getMyTeamResponse() {
-        // Reads the plain key, while saveMyTeamResponse writes the user-suffixed key from
-        // buildMyTeamKey.
         String myTeamJson = getPrefs().getString(KEY_MY_TEAM_API_RESPONSE, null);
         if (myTeamJson == null) {
             return null;
@@ -87,7 +85,7 @@ public class ApiResponsePreference extends com.obvivio.base.persistence.ApiRespo
         }
         // The put and commit are separate editor calls; the value only persists if getEditor()
         // hands back the same editor both times.
-        getEditor().putString(buildMyTeamKey(userId), myTeamJson);
+        getEditor().putString(KEY_MY_TEAM_API_RESPONSE, myTeamJson);
         getEditor().commit();
     }
 

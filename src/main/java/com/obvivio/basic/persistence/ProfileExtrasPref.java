@@ -21,6 +21,7 @@ import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.direct_conversion.DirectConversionPreferences;
+import com.obvivio.basic.direct_conversion.QuizSession;
 import com.obvivio.basic.helpers.DashboardBanner;
 import com.obvivio.basic.models.Allergy;
 import com.obvivio.basic.models.Cuisine;
@@ -296,13 +297,13 @@ public class ProfileExtrasPref extends UserPrefs {
             }
         }
 
-        // The segment is committed before the helper runs, so onDirectSegmentSet sees the new
-        // value. This commit also flushes everything staged earlier on the same editor.
+        // The segment is committed before the helper runs, so fetchTargetSegmentIfStale sees the
+        // new value. This commit also flushes everything staged earlier on the same editor.
         getEditor().putString(KEY_TARGET_SEGMENT, segment).commit();
 
         // Trigger only if done inside above block
         if (isDirect) {
-            DirectConversionPreferences.Companion.getInstance().markDirectSegmentSet();
+            QuizSession.fetchTargetSegmentIfStale();
         }
     }
 

@@ -137,9 +137,9 @@ class ReminderAlarmScheduler(private val context: Context) {
             return
         }
 
-        // Each remindOn entry sets its own alarm through the same PendingIntent. That can leave
-        // only the last future date armed, because an alarm set with a matching PendingIntent
-        // replaces the one before it.
+        // Each remindOn entry sets its alarm through the same PendingIntent, which replaces the
+        // one before it. The dates are set latest first, so the next future date stays armed; when
+        // it fires, the receiver's scheduleReminder arms the one after it.
         reminderDate
             .map {
                 try {
@@ -152,6 +152,7 @@ class ReminderAlarmScheduler(private val context: Context) {
                 }
             }
             .filterNotNull()
+            .sortedDescending()
             .forEach {
                 if (!DateUtils2.isDatePassed(it)) {
                     BaseLogger.debug(
@@ -328,11 +329,12 @@ class ReminderAlarmScheduler(private val context: Context) {
     }
 
     /**
-     * Only repeat_dates and repeat_days reminders are scheduled here. Once and any other type
-     * return without setting an alarm.
+     * Only once, repeat_dates and repeat_days reminders are scheduled here. Any other type
+     * returns without setting an alarm.
      */
     fun scheduleReminder(reminder: Reminder) {
         when (reminder.recurrenceDetails?.reminderType) {
+            "once",
             "repeat_dates",
             "repeat_days" -> {
             }

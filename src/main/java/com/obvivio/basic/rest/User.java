@@ -49,8 +49,6 @@ import com.obvivio.basic.rest.models.ScreenContentResponse;
 import com.obvivio.basic.rest.models.SetPasswordRequest;
 import com.obvivio.basic.rest.models.SetPasswordResponse;
 
-import app.featureflags2.FeatureFlagPreferences;
-
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.Observable;
@@ -395,13 +393,10 @@ public class User {
 
     public static Single<Response<AssignExpertResponse>> assignExpert(String expertId) {
         AssignExpertPostBody body = new AssignExpertPostBody(expertId);
-        // Runs only on success: after an expert is assigned, feature availability is refreshed
-        // unless the cached flags are still fresh, so a repeat assign does not trigger a second
-        // refresh.
+        // Runs only on success: after an expert is assigned, feature availability is refreshed,
+        // as the features may depend on the new expert.
         return getApiService().assignExpert(body).doOnSuccess(responseBody -> {
-            if (!FeatureFlagPreferences.getInstance().isFeatureAvailabilityFresh()) {
-                FeatureAvailabilityUtils.refreshFeatureAvailability();
-            }
+            FeatureAvailabilityUtils.refreshFeatureAvailability();
         });
     }
 

@@ -51,4 +51,20 @@ class FeedPostStoryLinkTest {
         assertEquals(cta, page.getStringExtra("url"))
         assertTrue(screen.isFinishing)
     }
+
+    @Test
+    fun aStoryLinkDeliveredToTheOpenScreenOpensThatStory() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        StartRoute.prepare()
+        app.getProfile().setApiKey("key").commit()
+        val story = { p: String -> Intent(app, HealthReadFullStoryActivity::class.java)
+            .setData(Uri.parse("https://site.example/blog/?p=$p")).putExtra("should_show_date", false) }
+        val screen = Robolectric.buildActivity(HealthReadFullStoryActivity::class.java,
+            story("101").putExtra("category", "Blog").putExtra("content", "<p>First story</p>")).setup()
+
+        screen.newIntent(story("living-with-diabetes"))
+        val page = shadowOf(screen.get()).nextStartedActivity
+        assertEquals(WebViewActivityv2::class.java.name, page?.component?.className)
+        assertEquals("https://site.example/blog/living-with-diabetes", page.getStringExtra("url"))
+    }
 }

@@ -4,10 +4,12 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.GenericRedirectActivity
+import com.obvivio.basic.reminder_v2.models.Reminder
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -111,6 +113,40 @@ class ReminderV2AlarmTest {
         ReminderAlarmScheduler(app).syncReminders() // (as each dashboard start does)
         assertTrue(StartRoute.waitFor { alarms.scheduledAlarms.any(isV2) })
         assertEquals(1, alarms.scheduledAlarms.count(isV2))
+    }
+
+    @Test
+    fun aOneTimeReminderWithTwoDatesArmsTheEarlierOneAndThenTheLater() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val server = StartRoute.prepare()
+        ReminderAlarmScheduler(app).clearAllAlarms()
+        val email = "reminder-v2-once-${System.nanoTime()}@example.com"
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
+        val user = server.store.findUser(email)!!.username.also { username = it }
+        val first = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 2); set(Calendar.MILLISECOND, 0) }
+        val later = (first.clone() as Calendar).apply { add(Calendar.DATE, 1) }
+        server.store.setting("reminders_v2").add(user, once(first, later))
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val armedAt = { alarms.scheduledAlarms.singleOrNull { shadowOf(it.operation).savedIntent.component?.className == ReminderV2AlarmReceiver::class.java.name }?.triggerAtTime }
+
+        ReminderAlarmScheduler(app).syncReminders()
+        assertTrue(StartRoute.waitFor { armedAt() != null })
+        StartRoute.waitFor(500) { false }
+        assertEquals(first.timeInMillis, armedAt())
+
+        // (as the receiver does once the first date has fired)
+        val fired = Gson().fromJson(once(Calendar.getInstance().apply { add(Calendar.MINUTE, -1) }, later)[0], Reminder::class.java)
+        ReminderAlarmScheduler(app).scheduleReminder(fired)
+        assertTrue(StartRoute.waitFor(5_000) { armedAt() == later.timeInMillis })
+    }
+
+    /** [reminders]' reminder (id 77) made one-time, on the dates [at]. */
+    private fun once(vararg at: Calendar) = reminders("21:30:00", deleted = false).asJsonArray.apply {
+        this[0].asJsonObject.getAsJsonObject("recurrence_details").apply {
+            addProperty("reminder_type", "once")
+            add("remind_on", JsonArray().apply { at.forEach { add(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(it.time)) } })
+        }
     }
 
     /** The server's list of one daily reminder (id 77) at [time], as `reminders/all` sends it. */

@@ -1,7 +1,9 @@
 package com.obvivio.basic.utils
 
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonObject
 import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.direct_conversion.DirectConversionPreferences
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
@@ -18,6 +20,7 @@ class ProfileExtrasFetchTest {
     @After
     fun reset() {
         ProfileExtrasPref.getInstance().clear()
+        DirectConversionPreferences.getInstance().clear() // (kept for the process)
         ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
     }
 
@@ -34,5 +37,16 @@ class ProfileExtrasFetchTest {
         assertTrue(server.log.takeLast(10).toString(), StartRoute.waitFor { pref.isProfileExtrasFetched })
         assertEquals("Swimmer r68", pref.userBio)
         assertEquals("[\"goan\"]", pref.checkedCuisines)
+    }
+
+    @Test
+    fun aDirectTargetSegmentFetchesTheSegmentInfo() {
+        val server = StartRoute.prepare()
+        val email = "profile.segment.${System.nanoTime()}@example.com"
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
+        server.store.findUser(email)!!.extras.add("data", JsonObject().apply { addProperty("target_segment", "direct") })
+
+        ProfileExtrasHelper.fetchProfileExtras(ProfileExtrasPref.getInstance()).blockingAwait()
+        assertTrue(server.log.takeLast(10).toString(), StartRoute.waitFor { DirectConversionPreferences.getInstance().getTargetSegmentInfoJson() != null })
     }
 }

@@ -199,10 +199,10 @@ public class SmartRemindersGCMHandler implements GCMHandler {
     }
 
     /**
-     * Reads food_id and meal_type from the action's query string and stores them in the fields.
-     * For example "x?food_id=42&meal_type=b" sets foodId to 42 and picks the meal type for "b". It
-     * returns false when either value is missing, when the food is unknown, or when the food is
-     * already tracked today for that meal.
+     * Reads food_id and meal_type from the action's query string and, when the button qualifies,
+     * stores them in the fields. For example "x?food_id=42&meal_type=b" sets foodId to 42 and picks
+     * the meal type for "b". It returns false when either value is missing, when the food is
+     * unknown, or when the food is already tracked today for that meal.
      */
     public final boolean isFoodAlreadyLogged(NotificationButton button) {
         String action = button.getAction();
@@ -230,17 +230,13 @@ public class SmartRemindersGCMHandler implements GCMHandler {
                     CrashReporter.logException(e);
                 }
                 // An unparsable id leaves -1 here, which later fails the foodId check.
-                this.foodId = foodId;
             } else if ("meal_type".equals(param.mParameter)) {
                 mealType = MealTypeInterface.MealType.getMealTypeFromCharOrNull(param.mValue);
-                this.mealType = mealType;
-                setRequestCodeForMealType(mealType);
             }
         }
 
         Calendar calendar = DateUtils2.getCalendar();
 
-        // The fields may already have been updated even when this returns false.
         if (foodId <= -1 || mealType == null) {
             return false;
         }
@@ -255,6 +251,9 @@ public class SmartRemindersGCMHandler implements GCMHandler {
             try {
                 // True only when a previously logged entry for this food and meal can be found.
                 if (FoodLogUtils.getAlreadyLoggedFood(foodItem, mealType, calendar, FoodLoggingSource.SEARCH) != null) {
+                    this.foodId = foodId;
+                    this.mealType = mealType;
+                    setRequestCodeForMealType(mealType);
                     return true;
                 }
             } catch (SQLiteCantOpenDatabaseException e) {

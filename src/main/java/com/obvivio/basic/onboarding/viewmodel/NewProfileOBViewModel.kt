@@ -351,6 +351,17 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
         )
     }
 
+    // Use it when we want to know if previous screen is available or not
+    fun canMoveBackward(): Boolean {
+        val currentIndex = screenIndexLiveData.value ?: return false
+        return -1 != OnboardingScreenHelper.getPreviousScreen(
+            currentIndex,
+            screenConfigs,
+            OnboardingScreenHelper.getVisibleScreens(getScreenOrder()),
+            isGoingForward
+        )
+    }
+
     private fun hasActivationCode(): Boolean {
         val preference = AppConfigPreference.getInstance()
         val activationCode = preference.activationCode

@@ -326,7 +326,7 @@ abstract class BaseProfileOnboardingActivity : BaseBindingActivity<SegmentedProg
             binding.logoImage.setOnClickListener {
                 // The logo steps back when there is an earlier screen, and otherwise it leaves the
                 // flow.
-                if (model.canMoveForward()) {
+                if (model.canMoveBackward()) {
                     requestPreviousScreen()
                 } else {
                     finish()

@@ -311,11 +311,12 @@ class MedicalConditionScreen : BaseOnboardingFragment<ScrollFilterBinding>() {
     }
 
     override fun onProceed(isGoingForward: Boolean) {
-        // Declining help saves null; choosing all saves every checked condition, not only the
-        // visible chips.
+        // Declining help saves null; choosing all saves every checked condition and emotional
+        // health entry the chips are built from, not only the visible chips.
         val chosenConditions = when (selectedOption) {
             "chosen_medical_conditions" -> getChosenConditions()
-            "all_medical_conditions" -> ProfileUtils.getAllCheckedMedicalConditions()
+            "all_medical_conditions" -> ProfileUtils.getAllCheckedMedicalConditions() +
+                ProfileUtils.getCheckedEmotionalHealth().filter { !it.isOther() && !it.isNone() }
             else -> null
         }
         // Consent is yes for every choice except the third option.

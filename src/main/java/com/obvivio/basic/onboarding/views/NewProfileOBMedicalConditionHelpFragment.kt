@@ -79,12 +79,13 @@ class NewProfileOBMedicalConditionHelpFragment : BaseNewProfileObFragment<Medica
     }
 
     override fun onScreenStateChanged(isGoingForward: Boolean) {
-        // "chosen" saves only the ticked chips, "all" saves every checked condition, and
-        // "dont_need_help" saves null.
+        // "chosen" saves only the ticked chips, "all" saves every checked condition and emotional
+        // health entry the chips are built from, and "dont_need_help" saves null.
         val selectedConditions = if (selectedOption == "chosen_medical_conditions") {
             getCheckedConditions()
         } else if (selectedOption == "all_medical_conditions") {
-            ProfileUtils.getAllCheckedMedicalConditions()
+            ProfileUtils.getAllCheckedMedicalConditions() +
+                ProfileUtils.getCheckedEmotionalHealth().filter { !it.isWarrior() && !it.isSaver() }
         } else {
             null
         }

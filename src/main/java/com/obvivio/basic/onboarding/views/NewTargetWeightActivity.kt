@@ -66,11 +66,10 @@ class NewTargetWeightActivity : BaseProfileOnboardingActivity() {
     }
 
     /**
-     * Back steps to the previous screen only when the view model allows moving; otherwise the
-     * activity closes.
+     * Back steps to the previous screen only when there is one; otherwise the activity closes.
      */
     override fun onBackPressed() {
-        if (viewModel.canMoveForward()) {
+        if (viewModel.canMoveBackward()) {
             requestPreviousScreen()
         } else {
             finish()

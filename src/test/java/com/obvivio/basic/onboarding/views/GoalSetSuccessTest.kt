@@ -10,6 +10,7 @@ import com.obvivio.basic.start.StartRoute
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +64,21 @@ class GoalSetSuccessTest {
         assertTrue(StartRoute.waitFor(8_000) { screen.binding.actionButton.visibility == View.VISIBLE })
         screen.binding.actionButton.performClick()
         assertTrue(screen.isFinishing)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun backOnTheGoalDurationStepStepsBackToTheTargetWeightStep() {
+        val app = ObvivioApp.getInstance()
+        val controller = Robolectric.buildActivity(NewTargetWeightActivity::class.java, Intent(app, NewTargetWeightActivity::class.java)).setup()
+        val target = controller.get()
+        assertEquals(9, target.viewModel.moveForward())
+        StartRoute.waitFor(1_000) { false }
+
+        target.onBackPressed()
+
+        assertFalse(target.isFinishing)
+        assertTrue(StartRoute.waitFor(5_000) { target.viewModel.getScreenIndexLiveData().value == 8 })
         controller.pause().stop().destroy()
     }
 }

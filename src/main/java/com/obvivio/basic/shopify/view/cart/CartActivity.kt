@@ -516,11 +516,11 @@ class CartActivity : BaseActivity4(), CartView {
 
         actionViewModel?.cartLiveData?.observe(this, androidx.lifecycle.Observer<Cart> { cart ->
             val cartItems = cart?.items
-            // Here an empty cart shows ll_cart_actions and hides ll_empty_cart. A null cart falls
+            // Here an empty cart shows ll_empty_cart and hides ll_cart_actions. A null cart falls
             // into the other branch.
             if (cart != null && cartItems != null && cartItems.isEmpty()) {
-                ViewUtils.display(findViewById(ViewIds.Id.ll_cart_actions))
-                ViewUtils.hide(findViewById(ViewIds.Id.ll_empty_cart))
+                ViewUtils.display(findViewById(ViewIds.Id.ll_empty_cart))
+                ViewUtils.hide(findViewById(ViewIds.Id.ll_cart_actions))
 
                 val cartMessage = shopifyHelper.customerNote
                 if (cartMessage.isNullOrBlank()) {
@@ -538,8 +538,8 @@ class CartActivity : BaseActivity4(), CartView {
                 ViewUtils.show(findViewById(ViewIds.Id.list))
                 ViewUtils.show(findViewById(ViewIds.Id.pb_cart))
             } else {
-                ViewUtils.show(findViewById(ViewIds.Id.ll_empty_cart))
-                ViewUtils.hide(findViewById(ViewIds.Id.ll_cart_actions))
+                ViewUtils.show(findViewById(ViewIds.Id.ll_cart_actions))
+                ViewUtils.hide(findViewById(ViewIds.Id.ll_empty_cart))
                 ViewUtils.hide(findViewById(ViewIds.Id.list))
 
                 findViewById<TextView>(ViewIds.Id.tv_details).text = buildCartSummary(cart)

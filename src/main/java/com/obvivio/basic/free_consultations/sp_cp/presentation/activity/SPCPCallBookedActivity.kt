@@ -112,8 +112,8 @@ class SPCPCallBookedActivity : BaseSlotActivity<ProgressStateBinding>() {
     }
 
     private fun buildBookedMessage(slotInfo: SpcpBookingSlotInfo): String {
-        val dateTime = slotInfo.formatCallEndDate(viewModel.dateSerializer)
-        val time = slotInfo.formatCallEndTime(viewModel.dateSerializer)
+        val dateTime = slotInfo.formatCallStartDate(viewModel.dateSerializer)
+        val time = slotInfo.formatCallStartTime(viewModel.dateSerializer)
         return String.format(getString(R.string.timeRangeFormat), dateTime, time)
     }
 
