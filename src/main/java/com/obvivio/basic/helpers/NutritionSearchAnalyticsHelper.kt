@@ -55,7 +55,10 @@ class NutritionSearchAnalyticsHelper {
             currentSession?.apply {
                 trackedItem = NutritionSearchHmeAnalytics.FoodItem(foodId, foodName, true)
                 endTs = System.currentTimeMillis()
-                trackedSessions.add(copy(queryList = queryList.toMutableList(), lastSearchResults = lastSearchResults.map { it.copy() }.toMutableList()))
+                trackedSessions.add(copy(
+                    queryList = queryList.toMutableList(),
+                    lastSearchResults = lastSearchResults.map { it.copy() }.toMutableList()
+                ))
             }
         } catch (e: Throwable) {
             CrashReporter.logException(e)
